@@ -1,0 +1,252 @@
+package com.ibm.appsure.common;
+
+import com.ibm.appsure.AppSureException;
+import com.ibm.appsure.db.AppSureSQL;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+/**
+ * <p>Title: Failure.java</p>
+ * <p>Description: When there is a failure, this object holds the details about each
+ * failure.  Each Failure(s) can only have 1 Log file associated with it.</p>
+ * 
+ */
+public class Failure extends DatabaseObject {
+
+	// Fields
+	private String appCode = null;
+	private String notified = null;
+	private String working = null;
+	private String closed = null;
+	private String resolution = null;
+	private int failureType = 0;
+	private LogFile logFile;
+	private String failureDescription = null;
+
+	public Failure() { 
+		// Status 2 selects the INSERT branch of writeToDatabase.
+		updateRecStatus(2);
+	}
+
+	/**
+	 * @return notified
+	 */
+	public String getNotified() {
+		return this.notified;
+	}
+
+	/**
+	 * @param string
+	 */
+	public void setNotified(String string) {
+		notified= string;
+		// Status 1 selects the UPDATE branch of writeToDatabase. Every setter here calls it.
+		updateRecStatus(1);
+	}	
+	
+	/**
+	 * @return working
+	 */
+	public String getWorking() {
+		return this.working;
+	}
+
+	/**
+	 * @param string
+	 */
+	public void setWorking(String string) {
+		working= string;
+		updateRecStatus(1);
+	}	
+	
+	/**
+	 * @return closed
+	 */
+	public String getClosed() {
+		return this.closed;
+	}
+
+	/**
+	 * @param string
+	 */
+	public void setClosed(String string) {
+		closed= string;
+		updateRecStatus(1);
+	}	
+	
+	/**
+	 * @return resolution
+	 */
+	public String getResolution() {
+		return this.resolution;
+	}
+
+	/**
+	 * @param string
+	 */
+	public void setResolution(String string) {
+		resolution= string;
+		updateRecStatus(1);
+	}
+	
+	/**
+	 * @return failureType
+	 */
+	public int getFailureType() {
+		return this.failureType;
+	}
+
+	/**
+	 * @param i
+	 */
+	public void setFailureType(int i) {
+		failureType= i;
+		updateRecStatus(1);
+	}
+	
+	public String getAppCode() {
+		return this.appCode;		
+	}
+
+	public int readFromDatabase() {
+		return 0;
+	}
+	
+	/**
+	 * Status 1 runs an UPDATE, 2 an INSERT and 3 a DELETE, each keyed by failureType and the log's
+	 * index. Any other status writes nothing. logFile must be set first, or getLogIndex throws
+	 * NullPointerException.
+	 */
+	public void writeToDatabase( Connection conn ) throws Exception {
+
+		switch( getRecStatus() ) {
+			
+			case 1:
+				PreparedStatement uStmt;
+				uStmt =
+					conn.prepareStatement( new StringBuffer()
+						.append( "UPDATE APPSURE.FAILURE SET NOTIFIED     = ?, " )
+						.append(                             "CLOSED       = ?, " )
+						.append(                             "WORKING      = ?, " )
+						.append(                             "RESOLUTION   = ? ")
+						.append(           "WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )
+						.append(           "      LOGINDEX    = " ).append( logFile.getLogIndex() ).toString() );
+				// String.valueOf turns a null field into the text "null", so the column gets that
+				// string rather than SQL NULL. resolution is bound as is and can be NULL.
+				uStmt.setString( 1, String.valueOf( notified ) );
+				uStmt.setString( 2, String.valueOf( closed ) );
+				uStmt.setString( 3, String.valueOf( working ) );
+				uStmt.setString( 4, resolution );
+				uStmt.execute();
+				uStmt.close();
+				break;
+				
+			case 2:
+				PreparedStatement stmt;
+				// No column list is given, so values must follow the table's column order: log
+				// index, failure type, notified, closed, working, resolution.
+				stmt = conn.prepareStatement( new StringBuffer()
+					.append( "INSERT INTO APPSURE.FAILURE VALUES (  " )
+					.append( logFile.getLogIndex() ).append( ", " ).append( " " ).append( failureType ).append( ", " )
+					.append( " ?, " )
+					.append( " ?, " )
+					.append( " ?, " )
+					.append( " ?" ).append( ")" ).toString() );
+				stmt.setString( 1, String.valueOf( notified ) );
+				stmt.setString( 2, String.valueOf( closed ) );
+				stmt.setString( 3, String.valueOf( working ) );
+				stmt.setString( 4, resolution );
+				stmt.execute();
+				stmt.close();	
+				break;
+				
+			case 3:
+				Statement dStmt;
+				dStmt = conn.createStatement();
+				dStmt.executeUpdate( new StringBuffer()
+					.append( "DELETE FROM APPSURE.FAILURE WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )
+					.append(           "      LOGINDEX    = " )
+					.append( logFile.getLogIndex() ).toString() );
+				dStmt.close();
+				
+				break;
+		}
+		
+	}
+	
+	public boolean isSevZero() {
+		// True only for failure type 0.
+		if( failureType == 0 ) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	public LogFile getLogFile() {
+		return this.logFile;
+	}
+	
+	public void setLogFile( LogFile l) {
+		this.logFile = l;
+	}
+	
+	public void setFailureDescription( String desc ) {
+		this.failureDescription = desc;
+	}
+	
+	/**
+	 * Mails the contact with number 1 and then the one with number 2 for the given appCode. The
+	 * log contents are the body. A missing contact or person is logged and skipped, so one absent
+	 * contact does not stop the other mail. Uses the parameter, not the appCode field.
+	 */
+	public void sendAlert( Connection conn, String appCode) throws AppSureException, Exception {
+		
+		try {
+			// The subject embeds this record's toString(), so the failure type must be readable
+			// before any mail goes out.
+			FailureType failureTypeRec = AppSureSQL.readFailureType( conn, getFailureType() );
+			Contact toUser = AppSureSQL.getContact( conn, appCode, 1 );
+			Contact secondUser = AppSureSQL.getContact( conn, appCode, 2 );
+			
+			
+			
+			// Send Mail to Primary
+			if( toUser != null ) {
+				if( toUser.getPerson() != null )  {
+					AppSureEMailer.sendMail( toUser.getPerson().getEmail(), 
+								appCode + " Failure. Reason:" + failureTypeRec.toString(), 
+								logFile.getLogContents() );
+				} else {
+					Log.log( "Could not find Primary Contact eMail for appliction " + appCode );
+				}
+			} else {
+				Log.log( "Could not find Primary Contact for appliction " + appCode );
+			}
+			
+			// Send Mail to Secondary
+			if( secondUser != null )  {
+				if( secondUser.getPerson() != null )  {
+					AppSureEMailer.sendMail( secondUser.getPerson().getEmail(), 
+										     appCode + " Failure. Reason:" + failureTypeRec.toString(),
+										     logFile.getLogContents() );
+				} else {
+					Log.log( "   Could not find Primary Contact eMail for appliction " + appCode );
+				}
+			} else {
+				Log.log( "   Could not find Primary Contact for appliction " + appCode );
+			}	
+		} catch(AppSureException appSureEx) {
+			throw appSureEx; 
+		} catch(Exception ex) {
+			throw ex; 
+		}
+	}
+	
+	public String getFailureDescription() {
+		return this.failureDescription;
+	}
+	
+}

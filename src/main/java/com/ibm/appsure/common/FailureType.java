@@ -1,0 +1,110 @@
+package com.ibm.appsure.common;
+
+/**
+ * <p>Title: FailureType.java</p>
+ * <p>Description: Representation of a failure type in the database.</p>
+ * 
+ */
+public class FailureType extends DatabaseObject {
+
+	// Fields
+	private int failureType;
+	private String description;
+	private boolean email;
+	private boolean page;
+	private int severity; 
+
+
+	/**
+	 * Constructor
+	 */
+	public FailureType() {
+		// Status 2 marks a type built without a number.
+		updateRecStatus(2);
+	}
+
+	/**
+	 * Constructor
+	 */
+	 public FailureType(int ft) {
+		this.failureType = ft;
+		// A type built from its number gets status 0. Setters then call updateRecStatus(1).
+		updateRecStatus(0); 
+	}
+
+	/**
+	 * @return failureType
+	 */
+	public int getFailureType() {
+		return this.failureType;
+	}
+
+	/**
+	 * @return description
+	 */
+	public String getDescription() {
+		return this.description;
+	}
+
+	/**
+	 * @param string
+	 */
+	public void setDescription(String string) {
+		description= string;
+		updateRecStatus(1);
+	}
+
+	/**
+	 * @return eMail
+	 */
+	public boolean getEmail() {
+		return this.email;
+	}
+
+	/**
+	 * @param boolean email
+	 */
+	public void setEmail(boolean b) {
+		email= b;
+		updateRecStatus(1); 
+	}
+
+	/**
+	 * @return page
+	 */
+	public boolean getPage() {
+		return this.page;
+	}
+
+	/**
+	 * @param boolean page
+	 */
+	public void setPage(boolean b) {
+		page= b;
+		updateRecStatus(1);
+	}
+
+	/**
+	 * @return severity
+	 */
+	public int getSeverity() {
+		return this.severity;
+	}
+
+	/**
+	 * @param int severity
+	 */
+	public void setSeverity(int i) {
+		severity= i;
+		updateRecStatus(1);
+	}
+
+	public int readFromDatabase() {
+		return 0;
+	}
+
+	public int saveToDatabase() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,195 @@
+package com.ibm.appsure.common;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class Util {
+	/**
+	 * Reads the whole file into one String, decoding each chunk with the platform default charset;
+	 * an empty file gives "". Throws FileNotFoundException if the path cannot be opened.
+	 */
+	public static String readFile(String fileName) throws FileNotFoundException, IOException {
+		String retStr = null;
+		File file = new File(fileName);
+		FileInputStream in = new FileInputStream(file);
+		int maxChunk = 1024;
+		byte[] fByte = new byte[maxChunk];
+		int i = 0;
+		int readCount = 0;
+		retStr = "";
+		// read returns -1 at end of stream; that value ends the loop and must never reach new
+		// String.
+		while (readCount >= 0) {
+			readCount = in.read(fByte);
+			if (readCount >= 0)
+				retStr += new String(fByte, 0, readCount);
+		}
+		in.close();
+		return retStr;
+	}
+	
+	/**
+	 * Today's day name cut to three lower-case letters, in the default locale and time zone, e.g.
+	 * "Mon" becomes "mon" in an English locale.
+	 */
+	public static String getDay() {
+		Date todayDate = new Date();
+		String day = "";
+		SimpleDateFormat format = null;
+		format = new SimpleDateFormat("E");
+		format.setTimeZone(TimeZone.getDefault());
+		day = format.format(todayDate).substring(0, 3).toLowerCase();
+		return day;
+	}
+	
+	public static String getTime() {
+		Date todayDate = new Date();
+		String time = "";
+		SimpleDateFormat format = null;
+		// hh is the 12-hour clock, and seconds are always written as 00, e.g. 14:37 gives
+		// "02:37:00".
+		format = new SimpleDateFormat("hh:mm:00");
+		format.setTimeZone(TimeZone.getDefault());
+		time = format.format(todayDate);
+		return time;
+	}
+
+	/**
+	 * Adds five minutes to an "HH:MM:SS" string and wraps past midnight, e.g. "23:58:10" gives
+	 * "00:03:00". The input needs two colons, or substring gets -1 and throws.
+	 */
+	public static String getAfterTime(String time) {
+		int numOfMinutes = 5;
+		int colonIndex = time.indexOf(":");
+		int hour = Integer.parseInt(time.substring(0, colonIndex));
+		int minute = Integer.parseInt(time.substring(colonIndex + 1, time.indexOf(":", colonIndex + 1)));
+		for (int i = 0; i < numOfMinutes; i++) {
+			minute++;
+			if (minute > 59) {
+				minute = 0;
+				hour++;
+				if (hour > 23) {
+					hour = 0;
+				}
+			}
+		}
+		time = "";
+		if (hour < 10) {
+			time = "0";
+		}
+		time += "" + hour + ":";
+		if (minute < 10) {
+			time += "0";
+		}
+		time += "" + minute + ":00";
+		
+		return time;
+	}
+
+
+	/**
+	 * Subtracts five minutes and wraps before midnight, e.g. "00:02:00" gives "23:57:00".
+	 */
+	public static String getBeforeTime(String time) {
+		int numOfMinutes = 5;
+		int colonIndex = time.indexOf(":");
+		int hour = Integer.parseInt(time.substring(0, colonIndex));
+		int minute = Integer.parseInt(time.substring(colonIndex + 1, time.indexOf(":", colonIndex + 1)));
+		for (int i = 0; i < numOfMinutes; i++) {
+			minute--;
+			if (minute < 0) {
+				minute = 59;
+				hour--;
+				if (hour < 0) {
+					hour = 23;
+				}
+			}
+		}
+		time = "";
+		if (hour < 10) {
+			time = "0";
+		}
+		time += "" + hour + ":";
+		if (minute < 10) {
+			time += "0";
+		}
+		time += "" + minute + ":00";
+		
+		return time;
+	}
+
+	/**
+	 * Builds "<today yyyy-MM-dd>-HH.MM.SS.000000" from today's date and the given time, e.g.
+	 * "10:05:00" ends in "-10.05.00.000000". The date part has no colons, so only the time is
+	 * changed.
+	 */
+	public static String createTimestampFromTime(String time) {
+		Date todayDate = new Date();
+		String stamp = "";
+		SimpleDateFormat format = null;
+		format = new SimpleDateFormat("yyyy-MM-dd");
+		format.setTimeZone(TimeZone.getDefault());
+		stamp = format.format(todayDate);
+		stamp += "-" + time + ".000000";
+		stamp = replaceAllStrInStr(stamp, ":", ".");
+		return stamp;
+	}
+
+	/**
+	 * Replaces every match of searchStr from left to right; with no match the input string itself
+	 * is returned.
+	 */
+	public static String replaceAllStrInStr(String string, String searchStr, String replaceStr) {
+		String retStr = "";
+		int startIndex = string.indexOf(searchStr);
+		int prevStartIndex = startIndex;
+		int stringLen = string.length();
+		int replaceStrLen = searchStr.length();
+		
+		if (startIndex > -1) {
+			StringBuffer retBuffer = new StringBuffer(string.substring(0, startIndex) + replaceStr);
+			boolean cont = true;
+			while (startIndex > -1) {
+				prevStartIndex = startIndex;
+				// Searching resumes after the matched text, so matches never overlap, e.g. "aaa"
+				// with "aa" replaces only the first pair.
+				startIndex = string.indexOf(searchStr, startIndex + replaceStrLen);
+				if (startIndex > -1) {
+					retBuffer.append(string.substring(prevStartIndex + replaceStrLen, startIndex));
+					retBuffer.append(replaceStr);
+				}
+			}
+			// Adds whatever follows the last match.
+			retBuffer.append(string.substring(prevStartIndex + replaceStrLen));
+			retStr = retBuffer.toString();
+			retBuffer = null;
+		} else {
+			retStr = string;
+		}
+		return retStr;
+	}
+	
+	// Difference in minutes between two timestamps; an hour of 0 counts as 24
+	public static int getTimeDiff(String timestamp1, String timestamp2) {
+		int hour1 = CDate.parse(timestamp1, 4, 1);
+		if (hour1 == 0)
+			hour1 = 24;
+		int hour2 = CDate.parse(timestamp2, 4, 1);
+		if (hour2 == 0)
+			hour2 = 24;
+		int minute1 = CDate.parse(timestamp1, 5, 1);
+		int minute2 = CDate.parse(timestamp2, 5, 1);
+		// Hour and minute differences are taken separately, e.g. hours 10 and 12 with minutes 15
+		// and 20 give 2*60 + 5 = 125.
+		int hours = Math.abs(hour1 - hour2);
+		int minutes = Math.abs(minute1 - minute2);
+		int diff = (hours*60) + minutes;
+		return diff;
+	}
+	
+}

@@ -1,0 +1,49 @@
+package com.ibm.nzna.projects.batch;
+
+import java.util.Comparator;
+
+/**
+ * <p>
+ * Title: com.ibm.nzna.projects.batch.RecComparator
+ * </p>
+ * <p>
+ * Description: Compare routine
+ * </p>
+ *
+ */
+public class RecComparator implements Comparator {
+
+	/**
+	 * Both arguments must be CategoryRec, otherwise the cast throws ClassCastException.
+	 */
+	public int compare(Object obj, Object obj1) {
+		return compare2((CategoryRec) obj, (CategoryRec) obj1);
+	}
+
+	public int compare2(CategoryRec obj, CategoryRec obj1) {
+		// Order number 0 sorts after every non-zero number, and equal numbers sort by description.
+		// Orders 0, 2, 1 become 1, 2, 0.
+		if (obj.getOrderNum() < obj1.getOrderNum() && obj.getOrderNum() != 0)
+			return -1;
+		else if (obj.getOrderNum() < obj1.getOrderNum() && obj.getOrderNum() == 0)
+			return 1;
+		else if (obj.getOrderNum() == obj1.getOrderNum()) {
+			int result = obj.getDescript().compareTo(obj1.getDescript());
+			if (result < 0)
+				return -1;
+			else if (result == 0)
+				return 0;
+			else
+				return 1;
+		} else if (obj.getOrderNum() > obj1.getOrderNum() && obj1.getOrderNum() != 0)
+			return 1;
+		else if (obj.getOrderNum() > obj1.getOrderNum() && obj1.getOrderNum() == 0)
+			return -1;
+		else
+			return 0;
+	}
+
+	public boolean equals(Object obj) {
+		return super.equals(obj);
+	}
+}

@@ -1,0 +1,168 @@
+package com.ibm.nzna.projects.common.quest.product;
+
+import com.ibm.nzna.projects.common.quest.LocaleRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCategory;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+/**
+ * Command-line run that creates ten draft products in the given database and prints each return
+ * code and save time.
+ */
+public class TestNewDraft
+{
+	private String databaseName = null;
+	private String server = null;
+	private String userId = null;
+	private String password = null;
+	private String portNumber = null;
+	private int prodIndex = 1;
+
+	public static void main(String[] args)
+	{
+		new LogSystem(1, "TestNewDraft.out");
+		new TestNewDraft(args);
+	}
+	public TestNewDraft(String[] args)
+	{
+		try
+		{
+			// Fewer than five arguments throws here, prints the usage line and exits with status
+			// 0.
+			databaseName = args[0];
+			server = args[1];
+			portNumber = args[2];
+			userId = args[3];
+			password = args[4];
+		}
+		catch (Exception e)
+		{
+			System.out.println("Usage:\njava com.ibm.nzna.projects.common.quest.product.TestNewDraft <databaseName> <serverName> <portNumber> <userId> <password>");
+
+			System.exit(0);
+		}
+
+		try
+		{
+			new DatabaseSystem(false, null, false);
+
+			System.out.print("Connecting to Quest...");
+			if (DatabaseSystem.createConnection(1, databaseName, server, portNumber, userId, password))
+			{
+				System.out.println("Connected");
+
+				// The type list is set up before any product is built.
+				new TypeList();
+				TypeList.getInstance().initialize(false);
+
+				for (int i = 0; i < 10; i++)
+					createProduct();
+			}
+			else
+			{
+				System.out.println("Could not connect to " + databaseName + " on " + server + " on port " + portNumber);
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			System.out.println("Could not connect to " + databaseName + " on " + server + " on port " + portNumber);
+		}
+
+		// The run exits with status 0 whether or not the connection or the saves succeeded.
+		System.exit(0);
+	}
+	private void createProduct()
+	{
+		ProductDraft product = new ProductDraft();
+		TypeCategoryRec machine = null;
+		TypeCategoryRec model = null;
+		// Family and brand are looked up by name, not created, and are shared by every product
+		// this run makes.
+		TypeCategoryRec family = TypeCategory.getCategory("PS/1", "family");
+		TypeCategoryRec brand = TypeCategory.getCategory("IBM Aptiva", "brand");
+		int rc = 0;
+		LocaleRec localeRec = new LocaleRec();
+		new TypeCategoryRec("216" + prodIndex, "machine");
+
+		// With prodIndex 1 this creates machine "2161" under the family and model "51C" under that
+		// machine. Each call makes new categories.
+		machine = TypeCategory.createTypeCategory(family.getInd(), "216" + prodIndex, "machine", "", "", 0, "N", "QUEST");
+		model = TypeCategory.createTypeCategory(machine.getInd(), "5" + prodIndex + "C", "model", "", "", 0, "N", "QUEST");
+
+		product.setMachine(machine);
+		product.setModel(model);
+		product.setFamily(family);
+		product.setBrand(brand);
+
+		localeRec.addCountry(434);
+		localeRec.addCountry(435);
+		localeRec.addCountry(436);
+		localeRec.addCountry(437);
+
+		product.setLocale(localeRec);
+		// prodIndex is incremented only here, after the names are built, so the next call uses 2
+		// ("2162", "52C").
+		product.setDescription("This is a new product, Product Number " + prodIndex++);
+		product.setProductType(1);
+
+		product.addXRef(new XRef(product.getProductInd(), 0, "2168-123"));
+		product.addXRef(new XRef(product.getProductInd(), 0, "2168-124"));
+		product.addXRef(new XRef(product.getProductInd(), 0, "2168-125"));
+
+		System.out.print("Saving Product  ");
+
+		long currentTime = System.currentTimeMillis();
+
+		rc = product.writeToDatabase();
+
+		switch (rc)
+		{
+			case 0:
+			{
+				System.out.println("OK!");
+				break;
+			}
+			default:
+			{
+				System.out.println("Failed. RC:" + rc);
+			}
+		}
+
+		System.out.println("Product Save Time:" + (System.currentTimeMillis() - currentTime) + "(ms)");
+	}
+	/**
+	 * Prints every PRODUCTIND in PRODUCT.PRODUCT, one per line; SQL errors are printed and
+	 * sqlMethod is still closed.
+	 */
+	public static void showProds()
+	{
+		SQLMethod sqlMethod = new SQLMethod(1, "r", 5);
+		LogSystem.log(1, "Creating SQL Method");
+
+		try
+		{
+			Statement stmt = sqlMethod.createStatement();
+			ResultSet rs = stmt.executeQuery("SELECT PRODUCTIND FROM PRODUCT.PRODUCT");
+
+			while (rs.next())
+			{
+				System.out.println(rs.getInt(1));
+			}
+
+			rs.close();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		sqlMethod.close();
+	}
+}

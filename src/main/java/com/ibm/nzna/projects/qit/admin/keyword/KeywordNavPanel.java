@@ -1,0 +1,146 @@
+package com.ibm.nzna.projects.qit.admin.keyword;
+
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.cancel.TypeCancelList;
+import com.ibm.nzna.projects.qit.admin.keyword.country.TypeCountryList;
+import com.ibm.nzna.projects.qit.admin.keyword.customer.TypeCustomerList;
+import com.ibm.nzna.projects.qit.admin.keyword.date.TypeDateList;
+import com.ibm.nzna.projects.qit.admin.keyword.doccat.TypeDocCategoryList;
+import com.ibm.nzna.projects.qit.admin.keyword.geo.TypeGeographyList;
+import com.ibm.nzna.projects.qit.admin.keyword.offering.TypeOfferingList;
+import com.ibm.nzna.projects.qit.admin.keyword.opersystem.TypeOperSystemList;
+import com.ibm.nzna.projects.qit.admin.keyword.product.TypeProductList;
+import com.ibm.nzna.projects.qit.admin.keyword.severity.TypeSeverityList;
+import com.ibm.nzna.projects.qit.admin.keyword.task.TypeTaskList;
+import com.ibm.nzna.projects.qit.admin.keyword.topic.TypeTopicList;
+import com.ibm.nzna.projects.qit.admin.keyword.warranty.TypeWarrantyList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.gui.NavList;
+import com.ibm.nzna.projects.qit.gui.NavPanel;
+import com.ibm.nzna.shared.gui.HotLinkGroup;
+import com.ibm.nzna.shared.gui.HotLinkLabel;
+import com.ibm.nzna.shared.sort.QuickSort;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class KeywordNavPanel extends JPanel implements Authority, ActionListener, AppConst, AdminConst, NavPanel {
+	
+	
+	private KeywordPanel keywordPanel = null;
+	
+	private NavList keywordList = null;	
+			
+	/**
+	 * Keeps the owning panel so a clicked label can hand its list back through setKeywordList.
+	 */
+	public KeywordNavPanel(KeywordPanel keywordPanel) {
+		this.keywordPanel = keywordPanel;
+	}
+
+	public void initialize(){
+		JScrollPane scrollPane = null;
+		
+		keywordList = new NavList();
+		
+		setLayout(new BorderLayout());
+		add(scrollPane = new JScrollPane(keywordList), BorderLayout.CENTER);
+	}
+	
+	public void start() {
+		refreshList();
+	}
+	
+	public void stop() {
+		// Drops the scroll pane; start only refreshes the list, so after stop nothing shows until
+		// initialize runs again.
+		removeAll();
+	}
+	
+	public JComponent getJComponent() {
+		return this;
+	}
+	
+	public String getTitle() {
+		return (Str.getStr(830));
+	}
+		
+	/**
+	 * builds the sorted list of keyword types the user is authorized for
+	 */
+	private void refreshList() {
+		// Each label carries its KeywordList as data; a type is only listed when the user holds
+		// its authority code.
+		Vector list = new Vector(1);
+	
+		HotLinkGroup g = new HotLinkGroup();
+		
+		if (UserSystem.hasAuthority(42)) {
+			list.addElement(new HotLinkLabel(Str.getStr(15026), 1, new TypeDateList()));
+		}
+		if (UserSystem.hasAuthority(44)) {
+			list.addElement(new HotLinkLabel(Str.getStr(94), 1, new TypeCountryList()));
+		}
+		if (UserSystem.hasAuthority(45)) {
+			// Document categories and operating systems share authority 45, so they always appear
+			// together.
+			list.addElement(new HotLinkLabel(Str.getStr(15032), 1, new TypeDocCategoryList()));			
+			list.addElement(new HotLinkLabel(Str.getStr(15062), 1, new TypeOperSystemList()));			
+		}
+		if (UserSystem.hasAuthority(50)) {
+			list.addElement(new HotLinkLabel(Str.getStr(15037), 1, new TypeWarrantyList()));
+		}
+		if (UserSystem.hasAuthority(53)) {
+			list.addElement(new HotLinkLabel(Str.getStr(148), 1, new TypeGeographyList()));
+		}
+		if (UserSystem.hasAuthority(48)) {
+			list.addElement(new HotLinkLabel(Str.getStr(2), 1, new TypeCancelList()));
+		}
+		if (UserSystem.hasAuthority(49)) {
+			list.addElement(new HotLinkLabel(Str.getStr(15036), 1, new TypeProductList()));
+		}
+		if (UserSystem.hasAuthority(47)) {
+			list.addElement(new HotLinkLabel(Str.getStr(15034), 1, new TypeCustomerList()));
+		}
+		if (UserSystem.hasAuthority(46)) {
+			list.addElement(new HotLinkLabel(Str.getStr(15033), 1, new TypeOfferingList()));
+		}
+		if (UserSystem.hasAuthority(66)) {
+			list.addElement(new HotLinkLabel(Str.getStr(20044), 1, new TypeSeverityList()));
+		}
+		if (UserSystem.hasAuthority(70)) {
+			list.addElement(new HotLinkLabel(Str.getStr(20048), 1, new TypeTaskList()));
+		}
+		if (UserSystem.hasAuthority(71)) {
+			list.addElement(new HotLinkLabel(Str.getStr(20049), 1, new TypeTopicList()));
+		}
+		// Ordering goes through constructing QuickSort on the vector; nothing else here reorders
+		// the list, so insertion order above does not matter.
+		QuickSort qs = new QuickSort(list);
+		// Labels in one group act as one set of links.
+		g.add(list);
+		keywordList.add(list);
+		// The listener is added on every refresh, and start calls refresh each time.
+		keywordList.addActionListener(this);		
+		revalidate();
+	}
+	
+	
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() instanceof HotLinkLabel) {	
+			// Label data must be a KeywordList, or this cast throws.
+			keywordPanel.setKeywordList((KeywordList)((HotLinkLabel)e.getSource()).getData());
+		}
+	}
+	
+	
+}

@@ -1,0 +1,153 @@
+package com.ibm.nzna.projects.qit.admin.keyword.customer;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeCustomerRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+/**
+ * Keyword list for customer types. Each one is a single description with an index issued by the
+ * TYPECUST counter.
+ */
+public class TypeCustomerList implements AppConst, KeywordList, Authority, AdminConst
+{
+
+    //--------------------------------------------------------------------------
+    // Calls for KeywordList
+    //--------------------------------------------------------------------------
+    public String getName() {
+	return Str.getStr( 15034 );
+    }
+
+    public Object add() {
+	TypeCustomerRec customerRec = null;
+	boolean         rc = false;
+	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15034 ), Str.getStr( 15048 ), "", "" ).getResult();
+
+	// A null result means the dialog was dismissed, and an empty entry is ignored the same way.
+	// Both return null without a message. A description already in type list 25 is rejected before
+	// any counter value is taken.
+	if( (newDescript != null) && (newDescript.length() > 0) ) {
+	    // check it is not already there
+	    if( TypeList.getInstance().objectFromString( newDescript, 25 ) == null ) {
+		// create a customer
+		int newInd = Counter.getCounter( LogSystem.getInstance(), "TYPECUST" );
+
+		// A counter value of zero or less ends the add quietly with null, and no message is shown.
+		if( newInd > 0 ) {
+		    int saveRC = 0;
+
+		    customerRec = new TypeCustomerRec( newInd, newDescript );
+
+		    customerRec.updateRecStatus( 2 );
+		    // The record is written before it goes into the list, so the list only gains records
+		    // whose write returned 0. On failure, null is returned.
+		    saveRC = customerRec.writeToDatabase();
+		    if( saveRC != 0 ) {
+			LogSystem.log( 1, "Could not create new TypeCustomer of " + newDescript + ". SQLCode:" + saveRC );
+			GUISystem.printBox( 7, 202 );
+			customerRec = null;
+		    } else {
+			TypeList.getInstance().addToList( customerRec, 25 );
+		    }
+		}
+	    } else {
+		GUISystem.printBox( 7, 15052 );
+	    }
+	}
+
+	return customerRec;
+    }
+
+    public boolean delete( Object item ) {
+	boolean rc = false;
+
+	if( (item != null) && (item instanceof TypeCustomerRec) ) {
+	    TypeCustomerRec customerRec = (TypeCustomerRec)item;
+
+	    // Index 0 can never be deleted; the user gets a message instead.
+	    if( customerRec.getInd() == 0 ) {
+		GUISystem.printBox( 7, 15039 );
+	    } else {
+		if( GUISystem.printBox( 8, 15049 ) ) {
+		    int saveRC = 0;
+
+		    customerRec.updateRecStatus( 3 );
+		    saveRC = customerRec.writeToDatabase();
+		    if( saveRC != 0 ) {
+			LogSystem.log( 1, "Cannot delete Customer " + customerRec.toString() + ". SQLCode:" + saveRC );
+			GUISystem.printBox( 7, 202 );
+		    } else {
+			rc = true;
+			TypeList.getInstance().removeFromList( customerRec, 25 );
+		    }
+		}
+	    }
+	}
+
+	return rc;
+    }
+
+    public boolean edit( Object item ) {
+	boolean         rc = false;
+	if( (item != null) && (item instanceof TypeCustomerRec) ) {
+	    TypeCustomerRec customerRec = (TypeCustomerRec)item;
+	    // The old description is kept so that a failed write can put it back on the record.
+	    String          current = customerRec.toString();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15048 ), customerRec.toString(), "" ).getResult();
+
+	    if( (newDescript != null) && (newDescript.length() > 0) ) {
+		int saveRC = 0;
+
+		customerRec.updateRecStatus( 0 );
+		customerRec.setDescript( newDescript );
+		saveRC = customerRec.writeToDatabase();
+		if( saveRC != 0 ) {
+		    LogSystem.log( 1, "Could not change TypeCustomer to description " + newDescript + ". SQLCode:" + saveRC );
+		    customerRec.setDescript( current );
+		    GUISystem.printBox( 7, 202 );
+		} else {
+		    rc = true;
+		}
+	    }
+	}
+
+	return rc;
+    }
+
+    public int getAuthority() {
+	return 47;
+    }
+
+    public Vector getKeywords() {
+	Vector          list = TypeList.getInstance().getTypeList( 25 );
+
+	return list;
+    }
+
+    public String[] getTitles() {
+	String[]        titles = {Str.getStr(100), "Customer Ind"};
+
+	return titles;
+    }
+
+    //--------------------------------------------------------------------------
+    // GENERAL CALLS
+    //--------------------------------------------------------------------------
+    public String toString() {
+	return getName();
+    }
+
+
+
+}

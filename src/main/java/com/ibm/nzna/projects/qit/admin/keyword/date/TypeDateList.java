@@ -1,0 +1,152 @@
+package com.ibm.nzna.projects.qit.admin.keyword.date;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeDateRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+/**
+ * Keyword list for date types. Add, delete and edit follow the customer pattern, working on type
+ * list 27 and the TYPEDATE counter.
+ */
+public class TypeDateList implements AppConst, KeywordList, Authority, AdminConst
+{
+
+    //--------------------------------------------------------------------------
+    // Calls for KeywordList
+    //--------------------------------------------------------------------------
+    public String getName() {
+	return Str.getStr( 15026 );
+    }
+
+    public Object add() {
+	TypeDateRec     dateRec = null;
+	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15029 ), "", "" ).getResult();
+
+	// A dismissed dialog or an empty entry adds nothing and returns null. A description already in
+	// the list gets a message and is not created.
+	if( (newDescript != null) && (newDescript.length() > 0) ) {
+	    // check it is not already there
+	    if( TypeList.getInstance().objectFromString( newDescript, 27 ) == null ) {
+		// create a date type
+		int newInd = Counter.getCounter( LogSystem.getInstance(), "TYPEDATE" );
+
+		// A counter value of zero or less gives null with no message.
+		if( newInd > 0 ) {
+		    int saveRC = 0;
+
+		    dateRec = new TypeDateRec( newInd, newDescript );
+
+		    dateRec.updateRecStatus( 2 );
+		    // The list is only updated after the write returned 0. A failed write logs the SQL
+		    // code, tells the user, and returns null.
+		    saveRC = dateRec.writeToDatabase();
+		    if( saveRC != 0 ) {
+			LogSystem.log( 1, "Could not create new TypeDate of " + newDescript + ". SQLCode:" + saveRC );
+			GUISystem.printBox( 7, 202 );
+			dateRec = null;
+		    } else {
+			TypeList.getInstance().addToList( dateRec, 27 );
+		    }
+		}
+	    } else {
+		GUISystem.printBox( 7, 15052 );
+	    }
+	}
+
+	return dateRec;
+    }
+
+    public boolean delete( Object item ) {
+	boolean rc = false;
+
+	if( (item != null) && (item instanceof TypeDateRec) ) {
+	    TypeDateRec dateRec = (TypeDateRec)item;
+
+	    // Index 0 cannot be deleted.
+	    if( dateRec.getInd() == 0 ) {
+		GUISystem.printBox( 7, 15039 );
+	    } else {
+		if( GUISystem.printBox( 8, 15030 ) ) {
+		    int saveRC = 0;
+
+		    dateRec.updateRecStatus( 3 );
+		    saveRC = dateRec.writeToDatabase();
+		    if( saveRC != 0 ) {
+			LogSystem.log( 1, "Cannot delete TypeDate " + dateRec.toString() + ". SQLCode:" + saveRC );
+			GUISystem.printBox( 7, 202 );
+		    } else {
+			rc = true;
+			TypeList.getInstance().removeFromList( dateRec, 27 );
+		    }
+		}
+	    }
+	}
+
+	return rc;
+    }
+
+    public boolean edit( Object item ) {
+	boolean         rc = false;
+	if( (item != null) && (item instanceof TypeDateRec) ) {
+	    TypeDateRec     dateRec = (TypeDateRec)item;
+	    // The current description is saved first so that a failed write can restore it. An empty
+	    // or cancelled entry leaves the record untouched and returns false.
+	    String          current = dateRec.toString();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15029 ), dateRec.toString(), "" ).getResult();
+
+	    if( (newDescript != null) && (newDescript.length() > 0) ) {
+		int saveRC = 0;
+
+		dateRec.updateRecStatus( 0 );
+		dateRec.setDescript( newDescript );
+		saveRC = dateRec.writeToDatabase();
+		if( saveRC != 0 ) {
+		    LogSystem.log( 1, "Could not change TypeDate to description " + newDescript + ". SQLCode:" + saveRC );
+		    dateRec.setDescript( current );
+		    GUISystem.printBox( 7, 202 );
+		} else {
+		    rc = true;
+		}
+	    }
+	}
+
+	return rc;
+    }
+
+    public int getAuthority() {
+	return 42;
+    }
+
+    public Vector getKeywords() {
+	Vector          list = TypeList.getInstance().getTypeList( 27 );
+
+	return list;
+    }
+
+    public String[] getTitles() {
+	String[]        titles = {Str.getStr(100), "Date Ind"};
+
+	return titles;
+    }
+
+    //--------------------------------------------------------------------------
+    // GENERAL CALLS
+    //--------------------------------------------------------------------------
+    public String toString() {
+	return getName();
+    }
+
+
+
+}

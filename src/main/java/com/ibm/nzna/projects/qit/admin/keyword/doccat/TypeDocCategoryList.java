@@ -1,0 +1,219 @@
+package com.ibm.nzna.projects.qit.admin.keyword.doccat;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.doc.DocumentSQL;
+import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.projects.qit.gui.StatusWin;
+import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.shared.util.LogSystem;
+import java.awt.Frame;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Vector;
+
+/**
+ * Keyword list for document categories. Renaming and deleting also change the documents and
+ * category rows that carry the description, not just the type record.
+ */
+public class TypeDocCategoryList implements AppConst, KeywordList, Authority, AdminConst
+{
+
+    //--------------------------------------------------------------------------
+    // Calls for KeywordList
+    //--------------------------------------------------------------------------
+    public String getName() {
+	return Str.getStr( 15032 );
+    }
+
+    public Object add() {
+	TypeDocCatRec   catRec = null;
+	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15032 ), Str.getStr( 15041 ), "", "" ).getResult();
+
+	if( (newDescript != null) && (newDescript.length() > 0) ) {
+	    // check it is not already there
+	    if( TypeList.getInstance().objectFromString( newDescript, 10 ) == null ) {
+		// create a document category
+		int newInd = Counter.getCounter( LogSystem.getInstance(), "DOCCATIND" );
+
+		if( newInd > 0 ) {
+		    int saveRC = 0;
+
+		    catRec = new TypeDocCatRec( newInd, newDescript );
+
+		    catRec.updateRecStatus( 2 );
+		    saveRC = catRec.writeToDatabase();
+		    if( saveRC != 0 ) {
+			LogSystem.log( 1, "Could not create new TypeDocCategory of " + newDescript + ". SQLCode:" + saveRC );
+			GUISystem.printBox( 7, 202 );
+			catRec = null;
+		    } else {
+			TypeList.getInstance().addToList( catRec, 10 );
+		    }
+		}
+	    } else {
+		GUISystem.printBox( 7, 15052 );
+	    }
+	}
+
+	return catRec;
+    }
+
+    public boolean delete( Object item ) {
+	boolean rc = false;
+
+	if( (item != null) && (item instanceof TypeDocCatRec) ) {
+	    TypeDocCatRec docCatRec = (TypeDocCatRec)item;
+
+	    if( docCatRec.getInd() == 0 ) {
+		GUISystem.printBox( 7, 15039 );
+	    } else {
+		// The frame and status window are created before the confirmation and disposed after it,
+		// whether or not the user confirmed.
+		Frame tempFrame = new Frame();
+		StatusWin statusWin = new StatusWin( tempFrame );
+
+		if( GUISystem.printBox( 8, 15042 ) ) {
+		    try {
+			int     saveRC = 0;
+
+			statusWin.setText( Str.getStr( 15043 ) );
+			// Documents lose this category by description before the type record is deleted. An
+			// SQLException here skips the record write and returns false.
+			DocumentSQL.removeAllDocumentCategory( docCatRec.toString() );
+			statusWin.setText( Str.getStr( 239 ) );
+			docCatRec.updateRecStatus( 3 );
+			saveRC = docCatRec.writeToDatabase();
+			if( saveRC != 0 ) {
+			    LogSystem.log( 1, "Cannot delete Offering " + docCatRec.toString() + ". SQLCode:" + saveRC );
+			    GUISystem.printBox( 7, 202 );
+			} else {
+			    rc = true;
+			    TypeList.getInstance().removeFromList( docCatRec, 10 );
+			}
+		    } catch( SQLException e ) {
+			LogSystem.log( 1, e, false );
+			rc = false;
+		    }
+		}
+
+		statusWin.dispose();
+		tempFrame.dispose();
+	    }
+	}
+
+	return rc;
+    }
+
+    public boolean edit( Object item ) {
+	boolean         rc = false;
+
+	if( (item != null) && (item instanceof TypeDocCatRec) ) {
+	    TypeDocCatRec docCatRec = (TypeDocCatRec)item;
+	    String          current = docCatRec.toString();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15041 ), docCatRec.toString(), "" ).getResult();
+
+	    if( (newDescript != null) && (newDescript.length() > 0) ) {
+		int saveRC = 0;
+		
+		// Matching TYPECATEGORY rows are renamed first. If that fails, saveRC becomes -1 and the
+		// record keeps its description. If the later record write fails, only the in-memory
+		// description is reset; the renamed rows stay.
+		if (editAllDocCat(docCatRec.toString(), newDescript)) {
+		    docCatRec.updateRecStatus( 0 );
+		    docCatRec.setDescript( newDescript );
+
+		    saveRC = docCatRec.writeToDatabase();
+
+		} else {
+		    saveRC = -1;
+		}
+		if( saveRC != 0 ) {
+		    LogSystem.log( 1, "Could not change TypeDocCat to description " + newDescript + ". SQLCode:" + saveRC );
+		    docCatRec.setDescript( current );
+		    GUISystem.printBox( 7, 202 );
+		} else {
+		    rc = true;
+		}
+	    }
+	}
+
+	return rc;
+    }
+
+    public int getAuthority() {
+	return 45;
+    }
+
+    public Vector getKeywords() {
+	Vector          list = TypeList.getInstance().getTypeList( 10 );
+
+	return list;
+    }
+
+    public String[] getTitles() {
+	String[]        titles = {Str.getStr(100), "Doc Category Ind"};
+
+	return titles;
+    }
+
+    //--------------------------------------------------------------------------
+    // GENERAL CALLS
+    //--------------------------------------------------------------------------
+    public String toString() {
+	return getName();
+    }
+
+    /**
+     * edit a document category description (levels doccategory and os)
+     */
+    private boolean editAllDocCat( String oldName, String newName ) {
+	// Returns true once the update has run, even when no row had the old name. Any exception is
+	// logged and rolled back, and the method returns false.
+	SQLMethod       sqlMethod = new SQLMethod( 1, "TypeCatCategoryList.editAllDocCat ( " + oldName + ", " + newName + " )", 5 );
+
+	boolean         rc = false;
+
+	try {
+	    Statement       stmt = sqlMethod.createStatement();
+	    // Both names are bound as parameters, so quotes in a description need no escaping. Only
+	    // rows at the doccategory and os levels change.
+	    PreparedStatement pstmt = stmt.getConnection().prepareStatement( "UPDATE PRODUCT.TYPECATEGORY SET DESCRIPTION = ? " +
+		"WHERE DESCRIPTION = ? AND " +
+		"      CATEGORYLEVEL IN ('doccategory', '" +
+		"os')" );
+
+	    try {
+		pstmt.setString( 1, newName );
+		pstmt.setString( 2, oldName );
+		pstmt.executeUpdate();
+	    } finally {
+		// The statement is closed even when executeUpdate throws. The exception then reaches the
+		// outer catch.
+		pstmt.close();
+	    }
+	    rc = true;
+	} catch( Exception e ) {
+	    LogSystem.log( 1, e, false );
+	    sqlMethod.rollBack();
+	}
+
+	// The SQLMethod is closed on both the success and the failure path.
+	sqlMethod.close();
+
+	return rc;
+    }
+
+
+
+
+}

@@ -1,0 +1,176 @@
+package com.ibm.nzna.projects.qit.admin.keyword.offering;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeOfferingRec;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+/**
+ * Keyword list for offerings, with add, delete and rename, each saved to the database at once.
+ */
+public class TypeOfferingList implements AppConst, KeywordList,
+	Authority, AdminConst {
+
+	public TypeOfferingList() {
+	}
+
+	public String getName() {
+		return Str.getStr(15033);
+	}
+
+	/**
+	 * Returns the saved record, or null when the dialog was cancelled or left empty, the
+	 * description exists, no ind was issued, or the write failed.
+	 */
+	public Object add() {
+		TypeOfferingRec offeringRec = null;
+		boolean rc = false;
+		String newDescript = (new SingleEntryDlg(MainWindow.getInstance(),
+									Str.getStr(15033), Str.getStr(15038), "",
+                                    "")).getResult();
+
+		if ((newDescript != null) && (newDescript.length() > 0)) {
+			// A description already found in the type list is rejected with an error and nothing
+			// is created.
+			if (TypeList.getInstance().objectFromString(newDescript,
+								24) == null) {
+				// The ind comes from the TYPEOFFER counter. A value of zero or less stops the add
+				// without any message.
+				int newInd = Counter.getCounter(LogSystem.getInstance(),
+					"TYPEOFFER");
+
+				if (newInd > 0) {
+					int saveRC = 0;
+
+					offeringRec = new TypeOfferingRec(newInd, newDescript);
+					offeringRec.updateRecStatus(2);
+					saveRC = offeringRec.writeToDatabase();
+					if (saveRC != 0) {
+						LogSystem.log(1,
+							"Could not create new TypeOffering of " +
+							newDescript + ". SQLCode:" + saveRC);
+						GUISystem.printBox(7,
+							202);
+						// Null tells the caller that nothing was created.
+						offeringRec = null;
+					} else {
+						// Added to the cached list only after a successful write.
+						TypeList.getInstance().addToList(offeringRec,
+							24);
+					}
+				}
+			} else {
+				GUISystem.printBox(7,
+					15052);
+			}
+		}
+
+		return offeringRec;
+	}
+
+	public boolean delete(Object item) {
+		boolean rc = false;
+
+		if ((item != null) && (item instanceof TypeOfferingRec)) {
+			TypeOfferingRec offeringRec = (TypeOfferingRec) item;
+
+			// The record with ind 0 can never be deleted.
+			if (offeringRec.getInd() == 0) {
+				GUISystem.printBox(7,
+					15039);
+			} else {
+				// Deletion needs confirmation. Declining returns false.
+				if (GUISystem.printBox(8,
+                                    15040)) {
+					int saveRC = 0;
+
+					offeringRec.updateRecStatus(3);
+					saveRC = offeringRec.writeToDatabase();
+					if (saveRC != 0) {
+						LogSystem.log(1,
+							"Cannot delete Offering " +
+							offeringRec.toString() + ". SQLCode:" + saveRC);
+						GUISystem.printBox(7,
+							202);
+					} else {
+						rc = true;
+						// Dropped from the cached list only after the database delete succeeded.
+						TypeList.getInstance().removeFromList(offeringRec,
+							24);
+					}
+				}
+			}
+		}
+
+		return rc;
+	}
+
+	public boolean edit(Object item) {
+		boolean rc = false;
+
+		if ((item != null) && (item instanceof TypeOfferingRec)) {
+			TypeOfferingRec offeringRec = (TypeOfferingRec) item;
+			// Kept so the description can be restored if the write fails.
+			String current = offeringRec.toString();
+			String newDescript = (new SingleEntryDlg(MainWindow.getInstance(),
+										Str.getStr(15033),
+                                        Str.getStr(15038),
+										offeringRec.toString(),
+                                        "")).getResult();
+
+			if ((newDescript != null) && (newDescript.length() > 0)) {
+				int saveRC = 0;
+
+				offeringRec.updateRecStatus(0);
+				offeringRec.setDescript(newDescript);
+				saveRC = offeringRec.writeToDatabase();
+				if (saveRC != 0) {
+					LogSystem.log(1,
+						"Could not change TypeOffering to description " +
+						newDescript + ". SQLCode:" + saveRC);
+					offeringRec.setDescript(current);
+					GUISystem.printBox(7, 202);
+				} else {
+					rc = true;
+				}
+			}
+		}
+
+		return rc;
+	}
+
+	public int getAuthority() {
+		return 46;
+	}
+
+	public Vector getKeywords() {
+		Vector list = TypeList.getInstance().getTypeList(
+					24);
+
+		return list;
+	}
+
+	public String[] getTitles() {
+		String[] titles = {Str.getStr(100),
+							"Offering Ind"};
+
+		return titles;
+	}
+
+	//////////////////////////////////////
+	//	Generic methods
+
+	public String toString() {
+		return getName();
+	}
+}

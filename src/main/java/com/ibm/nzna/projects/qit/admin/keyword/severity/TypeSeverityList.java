@@ -1,0 +1,241 @@
+package com.ibm.nzna.projects.qit.admin.keyword.severity;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeSeverityRec;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+/**
+ * This class contains the Severity METADATA information and supports adding, deleting and editing of Severities
+ */
+public class TypeSeverityList implements AppConst, KeywordList, Authority, AdminConst
+{
+	/**
+	 * Return the name of the list.
+	 * @return String - The name
+	 */
+	public String getName()
+	{
+		// The name also serves as toString, so it is the label this list shows in combo boxes.
+		return(Str.getStr(20044));
+		
+	}/*End getName*/
+
+	/**
+	 * Interface point to display screen and add a new object to the system.
+	 * @return Object
+	 */
+	public Object add()
+	{
+		TypeSeverityRec severityRec = null;
+		String newDescript = null;
+		boolean rc = false;
+		
+		SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
+																									Str.getStr(20044),
+																									Str.getStr(20045),
+																									"", "");
+		newDescript = docSummary.getResult();
+		
+		if ((newDescript != null) && (newDescript.length() > 0))
+		{
+			// A description already present under list type 31 is refused with message 15052, so
+			// severity descriptions stay unique within the list.
+			if (TypeList.getInstance().objectFromString(newDescript, 31) == null)
+			{
+				// The index comes from the "SEVERITYID" counter only after the duplicate check
+				// passes. A value of zero or below skips creation and returns null with no
+				// message.
+				int newInd = Counter.getCounter(LogSystem.getInstance(),"SEVERITYID");
+			
+				if (newInd > 0)
+				{
+					int saveRC = 0;
+			
+					severityRec = new TypeSeverityRec (newInd, newDescript);
+					// Status 2 is set before the write, just as delete sets 3 and edit sets 0
+					// before theirs.
+					severityRec.updateRecStatus (2);
+					saveRC = severityRec.writeToDatabase();
+				
+					// A nonzero return is treated as failure. It is logged with its code, message
+					// 202 is shown, and null is returned so the caller adds nothing.
+					if (saveRC != 0)
+					{
+						LogSystem.log(1, "Could not create new TypeSeverity of " + newDescript + 
+														". SQLCode:" + saveRC);
+					
+						GUISystem.printBox(7, 202);
+						severityRec = null;
+					}
+					else
+					{
+						// The cached list changes only after a successful write, so it stays in
+						// step with what was stored.
+						TypeList.getInstance();
+						TypeList.addToList(severityRec, 31);
+					}
+				}/*Endif*/
+			}
+			else
+			{
+				GUISystem.printBox(7, 15052);
+			}/*Endif*/
+		}/*Endif*/
+		
+		return(severityRec);
+		
+	}/*End add*/
+	
+	/**
+	 * Interface point to remove an object from the system.
+	 * @param item - The object to delete.
+	 * @return boolean - true if successfully deleted.
+	 */
+	public boolean delete(Object item)
+	{
+		TypeSeverityRec severityRec = null;
+		boolean rc = false;
+		
+		if ((item != null) && (item instanceof TypeSeverityRec))
+		{
+			severityRec = (TypeSeverityRec)item;
+
+			// Index 0 is refused with message 15039 and never reaches the confirmation box 20046.
+			if (severityRec.getInd()==0)
+			{
+				GUISystem.printBox(7, 15039);
+			}
+			else if (GUISystem.printBox(8, 20046))
+			{
+				int saveRC = 0;
+				
+				severityRec.updateRecStatus(3);
+				
+				saveRC = severityRec.writeToDatabase();
+			
+				if (saveRC != 0)
+				{
+					LogSystem.log(1, "Cannot delete Severity " + severityRec.toString() +
+													". SQLCode:" + saveRC);
+				
+					GUISystem.printBox(7, 202);
+				}
+				else
+				{
+					rc = true;
+					// On a failed write the item stays in the cached list and false is returned.
+					TypeList.getInstance();
+					TypeList.removeFromList(severityRec, 31);
+				}/*Endif*/
+			}/*Endif*/
+		}/*Endif*/
+		
+		return(rc);
+		
+	}/*End delete*/
+
+	/**
+	 * Interface point to edit an object. A screen will be displayed with the current
+	 * attributes and the user can update as required.
+	 * @param item - The object to edit.
+	 * @return boolean - true if successfully edited.
+	 */
+	public boolean edit(Object item)
+	{
+		TypeSeverityRec severityRec = null;
+		String newDescript = null;
+		boolean rc = false;
+		
+		if ((item != null) && (item instanceof TypeSeverityRec))
+		{
+			severityRec = (TypeSeverityRec)item;
+			// The old description is kept so it can be put back if the write fails.
+			String current = severityRec.toString();
+			
+			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(20044),
+							Str.getStr(20045), severityRec.toString(), "");
+			newDescript = docSummary.getResult();
+			
+			// A null or empty result leaves the record untouched and returns false.
+			if ((newDescript != null) && (newDescript.length() > 0))
+			{
+				int saveRC = 0;
+				
+				severityRec.updateRecStatus (0);
+				severityRec.setDescript(newDescript);
+				saveRC = severityRec.writeToDatabase();
+				
+				if (saveRC != 0)
+				{
+					LogSystem.log(1, "Could not change TypeSeverity to description " + newDescript +
+							". SQLCode:" + saveRC);
+						
+						// Change the description back again since we couldn't update.
+						severityRec.setDescript(current);
+				
+						GUISystem.printBox(7, 202);
+				}
+				else rc = true;
+			}/*Endif*/
+		}/*Endif*/
+		
+		return(rc);
+		
+	}/*End edit*/
+	
+	/**
+	 * Interface point to determine if the current user has access to this module in the system.
+	 * @return int - The Authority value of this module for the systems authority table.
+	 */
+	public int getAuthority()
+	{
+		return(66);
+		
+	}/*End getAuthority*/
+	
+	/**
+	 * Return the list of available items that are able to be edited etc.
+	 * @return Vector - Vector of TypeRec objects that can be edited.
+	 */
+	public Vector getKeywords()
+	{
+		// Type code 31 must match the code add and delete use on the cached list.
+		Vector list = TypeList.getInstance().getTypeList(31);
+		
+		return(list);
+		
+	}/*End getKeywords*/
+
+	/**
+	 * Return the titles for the columns in the table.
+	 * @return String[] - The titles.
+	 */
+	public String[] getTitles()
+	{
+		String[] titles = { Str.getStr(100), "Severity Ind"};
+		
+		return(titles);
+		
+	}/*End getTitles*/
+
+
+	/**
+	 * Display name in combo boxes etc
+	 */
+	 public String toString()
+	 {
+		return(getName());
+	     
+	 }/*End toString*/
+}

@@ -1,0 +1,267 @@
+package com.ibm.nzna.projects.qit.admin.keyword.task;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeTaskRec;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.gui.MaskDocument;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+/**
+ * This class contains the Task METADATA information and supports adding, deleting and editing of Tasks
+ */
+public class TypeTaskList implements AppConst, KeywordList, Authority, AdminConst
+{
+	/**
+	 * Return the name of the list.
+	 * @return String - The name
+	 */
+	public String getName()
+	{
+		// The name also serves as toString, so it is the label this list shows in combo boxes.
+		return(Str.getStr(20048));
+		
+	}/*End getName*/
+
+	/**
+	 * Interface point to display screen and add a new object to the system.
+	 * @return Object
+	 */
+	public Object add()
+	{
+		TypeTaskRec taskRec = null;
+		String tokenID = null;
+		String newDescript = null;
+		
+		// Adding takes two dialogs: first the description, then the token ID. Each dialog has its
+		// own MaskDocument.
+		SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
+																									Str.getStr(20048),
+																									Str.getStr(20050)+" (Description)",
+																									"", new MaskDocument(0, 254));
+		newDescript = docSummary.getResult();
+		
+		// The token ID is asked for only once a non-empty description has been given.
+		if ((newDescript != null) && (newDescript.length() > 0))
+		{
+			docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
+																							Str.getStr(20048),
+																							Str.getStr(20050)+" (Token ID)",
+																							"", new MaskDocument(0, 5));
+			tokenID = docSummary.getResult();
+		
+			if ((newDescript != null) && (newDescript.length() > 0))
+			{
+				// A description already present under list type 32 is refused with message 15052,
+				// so task descriptions stay unique within the list.
+				if (TypeList.getInstance().objectFromString(newDescript, 32) == null)
+				{
+					// The index comes from the "TYPEWARR" counter. A value of zero or below skips
+					// creation and returns null with no message.
+					int newInd = Counter.getCounter(LogSystem.getInstance(),"TYPEWARR");
+				
+					if (newInd > 0)
+					{
+						int saveRC = 0;
+				
+						taskRec = new TypeTaskRec (newInd, newDescript);
+						// The token ID is stored whatever the second dialog returned, including
+						// null or empty.
+						taskRec.setTokenID(tokenID);
+						taskRec.updateRecStatus (2);
+						saveRC = taskRec.writeToDatabase();
+					
+						// A nonzero return is treated as failure. It is logged with its code,
+						// message 202 is shown, and null is returned so the caller adds nothing.
+						if (saveRC != 0)
+						{
+							LogSystem.log(1, "Could not create new TypeTask of " + newDescript + 
+															". SQLCode:" + saveRC);
+						
+							GUISystem.printBox(7, 202);
+							taskRec = null;
+						}
+						else
+						{
+							// The cached list changes only after a successful write, so it stays
+							// in step with what was stored.
+							TypeList.getInstance();
+							TypeList.addToList(taskRec, 32);
+						}/*Endif*/
+					}/*Endif*/
+				}/*Endif*/
+			}
+			else
+			{
+				GUISystem.printBox(7, 15052);
+			}/*Endif*/
+		}/*Endif*/
+		
+		return(taskRec);
+		
+	}/*End add*/
+	
+	/**
+	 * Interface point to remove an object from the system.
+	 * @param item - The object to delete.
+	 * @return boolean - true if successfully deleted.
+	 */
+	public boolean delete(Object item)
+	{
+		TypeTaskRec taskRec = null;
+		boolean rc = false;
+		
+		if ((item != null) && (item instanceof TypeTaskRec))
+		{
+			taskRec = (TypeTaskRec)item;
+
+			// Index 0 is refused with message 15039 and never reaches the confirmation box 20052.
+			if (taskRec.getInd()==0)
+			{
+				GUISystem.printBox(7, 15039);
+			}
+			else if (GUISystem.printBox(8, 20052))
+			{
+				int saveRC = 0;
+				
+				taskRec.updateRecStatus(3);
+				
+				saveRC = taskRec.writeToDatabase();
+			
+				if (saveRC != 0)
+				{
+					LogSystem.log(1, "Cannot delete TASK " + taskRec.toString() +
+													". SQLCode:" + saveRC);
+				
+					GUISystem.printBox(7, 202);
+				}
+				else
+				{
+					rc = true;
+					// On a failed write the item stays in the cached list and false is returned.
+					TypeList.getInstance();
+					TypeList.removeFromList(taskRec, 32);
+				}/*Endif*/
+			}/*Endif*/
+		}/*Endif*/
+		
+		return(rc);
+		
+	}/*End delete*/
+
+	/**
+	 * Interface point to edit an object. A screen will be displayed with the current
+	 * attributes and the user can update as required.
+	 * @param item - The object to edit.
+	 * @return boolean - true if successfully edited.
+	 */
+	public boolean edit(Object item)
+	{
+		TypeTaskRec taskRec = null;
+		String newDescript = null;
+		boolean rc = false;
+		
+		if ((item != null) && (item instanceof TypeTaskRec))
+		{
+			taskRec = (TypeTaskRec)item;
+			// The old description is kept so it can be put back if the write fails.
+			String current = taskRec.toString();
+			
+			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), "Task",
+							Str.getStr(20050)+" (Description)", taskRec.toString(), "");
+			newDescript = docSummary.getResult();
+			
+			if ((newDescript != null) && (newDescript.length() > 0))
+			{
+				docSummary = new SingleEntryDlg(MainWindow.getInstance(), "Task",
+							Str.getStr(20050)+" (Token ID)", taskRec.getTokenID(), "");
+				String tokenId = docSummary.getResult();
+				
+				// Unlike add, editing needs a non-empty token ID. If either dialog gives null or
+				// empty, nothing is changed and false is returned.
+				if ((tokenId != null) && (tokenId.length() > 0))
+				{
+					int saveRC = 0;
+					
+					// Description and token ID are both set before a single write, so one write
+					// covers both fields.
+					taskRec.updateRecStatus (0);
+					taskRec.setDescript(newDescript);
+					taskRec.setTokenID(tokenId);
+					saveRC = taskRec.writeToDatabase();
+					
+					if (saveRC != 0)
+					{
+						LogSystem.log(1, "Could not change TypeTask to description " + newDescript +
+								". SQLCode:" + saveRC);
+							
+							// Change the description back again since we couldn't update.
+							taskRec.setDescript(current);
+					
+							GUISystem.printBox(7, 202);
+					}
+					else rc = true;
+				}/*Endif*/
+			}/*Endif*/
+		}/*Endif*/
+		
+		return(rc);
+		
+	}/*End edit*/
+	
+	/**
+	 * Interface point to determine if the current user has access to this module in the system.
+	 * @return int - The Authority value of this module for the systems authority table.
+	 */
+	public int getAuthority()
+	{
+		return(70);
+		
+	}/*End getAuthority*/
+	
+	/**
+	 * Return the list of available items that are able to be edited etc.
+	 * @return Vector - Vector of TypeRec objects that can be edited.
+	 */
+	public Vector getKeywords()
+	{
+		// Type code 32 must match the code add and delete use on the cached list.
+		Vector list = TypeList.getInstance().getTypeList(32);
+		
+		return(list);
+		
+	}/*End getKeywords*/
+
+	/**
+	 * Return the titles for the columns in the table.
+	 * @return String[] - The titles.
+	 */
+	public String[] getTitles()
+	{
+		// Three columns are returned here, one more than the product and severity lists, to hold
+		// the token ID.
+		String[] titles = { Str.getStr(100), "Token ID", "Task Ind" };
+		
+		return(titles);
+		
+	}/*End getTitles*/
+
+
+	/**
+	 * Display name in combo boxes etc
+	 */
+	 public String toString()
+	 {
+		return(getName());
+	     
+	 }/*End toString*/
+}

@@ -1,0 +1,185 @@
+package com.ibm.nzna.projects.qit.admin.keyword.topic;
+
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeTopicRec;
+import com.ibm.nzna.projects.qit.admin.AdminConst;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Authority;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.gui.MaskDocument;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+/**
+ * Keyword list for topic types. Every lookup, add, remove and fetch here uses type list key 33, so
+ * all of them must change together.
+ */
+public class TypeTopicList implements AppConst, KeywordList, Authority, AdminConst {
+	public TypeTopicList() {
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getName()
+	 */
+	public String getName() {
+		return Str.getStr(20049);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#add()
+	 */
+	public Object add() {
+		TypeTopicRec topicRec = null;
+		// The mask caps the description at 254 characters. A cancelled or empty entry ends add
+		// with null and shows no message.
+		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(20049), Str.getStr(20051) + " (Description)", "", new MaskDocument(0, 254)).getResult();
+
+		if (newDescript != null && newDescript.length() > 0) {
+			// The mask caps the token ID at 6 characters. A cancelled or empty entry shows message
+			// 15052 and returns null.
+			String tokenID = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(20049), Str.getStr(20051) + " (Token ID)", "", new MaskDocument(0, 6)).getResult();
+
+			if (tokenID != null && tokenID.length() > 0) {
+				// A description already in the list is skipped without a message, and null is
+				// returned.
+				if (TypeList.getInstance().objectFromString(newDescript, 33) == null) {
+					// We need to get our next counter ID.
+					int newInd = Counter.getCounter(LogSystem.getInstance(), "TYPEWARR");
+
+					// A counter value of zero or less means no ID was obtained, so nothing is
+					// written.
+					if (newInd > 0) {
+						int saveRC = 0;
+
+						topicRec = new TypeTopicRec(newInd, newDescript);
+						topicRec.setTokenID(tokenID);
+						// Status 2 marks a new record. The cache gets the record only after
+						// writeToDatabase returns zero, so a failed insert never shows up in the
+						// list.
+						topicRec.updateRecStatus(2);
+						saveRC = topicRec.writeToDatabase();
+
+						if (saveRC != 0) {
+							LogSystem.log(1, "Could not create new TypeTOPIC of " + newDescript + ". SQLCode:" + saveRC);
+							GUISystem.printBox(7, 202);
+							topicRec = null;
+						}
+						else { // add it to our cache.
+							TypeList.getInstance();
+							TypeList.addToList(topicRec, 33);
+						}
+					}
+				}
+			}
+			else {
+				GUISystem.printBox(7, 15052);
+			}
+		}
+		return topicRec;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#delete(java.lang.Object)
+	 */
+	public boolean delete(Object item) {
+		boolean rc = false;
+		if (item != null && (item instanceof TypeTopicRec)) {
+			TypeTopicRec topicRec = (TypeTopicRec)item;
+
+			// Index 0 is the default topic and can never be deleted.
+			if (topicRec.getInd() == 0) { // protect the default.
+				GUISystem.printBox(7, 15039);
+			}
+			else if (GUISystem.printBox(8, 20053)) {
+				int saveRC = 0;
+
+				// Status 3 marks a delete. The record leaves the cache only once the write returns
+				// zero.
+				topicRec.updateRecStatus(3);
+				saveRC = topicRec.writeToDatabase();
+
+				if (saveRC != 0) {
+					LogSystem.log(1, "Cannot delete TOPIC " +
+							topicRec.toString() + ". SQLCode:" + saveRC);
+					GUISystem.printBox(7, 202);
+				}
+				else {
+					rc = true;
+					TypeList.getInstance();
+					TypeList.removeFromList(topicRec, 33);
+				}
+			}
+		}
+		return rc;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#edit(java.lang.Object)
+	 */
+	public boolean edit(Object item) {
+		boolean rc = false;
+		if (item != null && (item instanceof TypeTopicRec)) {
+			TypeTopicRec topicRec = (TypeTopicRec)item;
+			String current = topicRec.toString();
+			// No length mask is applied here, unlike in add.
+			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(20051) + " (Description)", topicRec.toString(), "").getResult();
+
+			if (newDescript != null && newDescript.length() > 0) {
+				String tokenId = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(20051) + " (Token ID)", topicRec.getTokenID(), "").getResult();
+
+				if (tokenId != null && tokenId.length() > 0) {
+					int saveRC = 0;
+					// Status 0 before the write marks an update of the existing record.
+					topicRec.updateRecStatus(0);
+					topicRec.setDescript(newDescript);
+					topicRec.setTokenID(tokenId);
+					saveRC = topicRec.writeToDatabase();
+
+					if (saveRC != 0) {
+						LogSystem.log(1, "Could not change TypeTOPIC " +
+								"to description " + newDescript + ". SQLCode:" + saveRC);
+						topicRec.setDescript(current);
+						GUISystem.printBox(7, 202);
+					}
+					else {
+						rc = true;
+					}
+				}
+			}
+		}
+		return rc;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.app.Authority#getAuthority()
+	 */
+	public int getAuthority() {
+		return 71;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getKeywords()
+	 */
+	public Vector getKeywords() {
+		Vector list = TypeList.getInstance().getTypeList(33);
+		return list;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getTitles()
+	 */
+	public String[] getTitles() {
+		String[] titles = { Str.getStr(100), "Token ID", "Topic Ind" };
+		return titles;
+	}
+
+	public String toString() {
+		return getName();
+	}
+}

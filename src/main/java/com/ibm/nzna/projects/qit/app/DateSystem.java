@@ -1,0 +1,185 @@
+package com.ibm.nzna.projects.qit.app;
+
+import com.ibm.nzna.shared.util.CDate;
+
+/**
+ * Date System, allows other classes to determine the date
+ *
+ */
+public class DateSystem {
+
+	/**
+	 * One CDate shared by every method and created by whichever call needs it first. Constructing
+	 * DateSystem replaces it.
+	 */
+	private static CDate cDate = null;
+	
+	/**
+	 * DateSystem constructor.
+	 */
+	public DateSystem() {
+
+		cDate = new CDate();
+
+	}
+
+	/**
+	 * Returns the current timestamp.
+	 */
+	public static String getCurrentTimestamp() {
+		
+		if (cDate == null) {
+			cDate = new CDate();
+		}
+
+		return (cDate.getDate(1));
+	}
+	
+	/**
+	 * Returns the current date in the given format.
+	 */
+	public static String getDate(int dateType) {
+		
+		if (cDate == null) {
+			cDate = new CDate();
+		}
+
+		return (cDate.getDate(dateType));
+	}
+
+	/**
+	 * This takes a full date or date time string and return a nice date representation of this
+	 * date.
+	 */
+	public static String prettyDateFromStamp(String date) {
+
+		if (cDate == null) {
+			cDate = new CDate();
+		}
+
+		String retDate = "";
+		
+		// Seconds are passed as 0, so the result shows minutes at most. The parse mode 1 matches
+		// CacheSystem.getCacheTime.
+		retDate = CDate.createDate(CDate.parse(date, 7, 1), CDate.parse(date, 8, 1), CDate.parse(date, 9, 1),
+									CDate.parse(date, 4, 1), CDate.parse(date, 5, 1) , 0, 14);
+
+		return retDate;
+	}
+	
+	/**
+	 * This takes a database date format date string and return a nice date representation of this
+	 * date.
+	 */
+	public static String dateFromDBDate(String date) {
+
+		if (cDate == null) {
+			cDate = new CDate();
+		}
+
+		String retDate = "";
+		
+		// Mode 10 reads database date strings; prettyDateFromDBDate uses it too.
+		retDate = CDate.createDate(CDate.parse(date, 7, 10), CDate.parse(date, 8, 10), CDate.parse(date, 9, 10),
+									CDate.parse(date, 4, 10), CDate.parse(date, 5, 10) , 0, 2);
+
+		return retDate;
+	}
+	
+	
+	/**
+ 	 * This takes a database date format date string and return a nice date only representation of this
+ 	 * date.
+ 	 */
+	public static String prettyDateFromDBDate(String date) {
+
+		String retDate = "";
+		
+		retDate = CDate.createDate(CDate.parse(date, 7, 10), CDate.parse(date, 8, 10), CDate.parse(date, 9, 10),
+									0, 0, 0, 13);
+
+		return retDate;
+	}
+
+	/**
+	 * This takes a full date or date time string and return a nice date only representation of this
+	 * date.
+	 */
+	public static String prettyDateFromDate(String date) {
+
+		String retDate = "";
+
+		try {
+			if (cDate == null) {
+				cDate = new CDate();
+			}
+
+			// determine if this string is in dd/mm/yy format or not
+			if (date.charAt(2) == '/' || date.charAt(2) == '-') {
+				retDate = CDate.createDate(CDate.parse(date, 7, 2), CDate.parse(date, 8, 2),
+											CDate.parse(date, 9, 2), 0, 0, 0, 13);
+			} else {
+				// assume dbformat
+				retDate = prettyDateFromDBDate(date);
+			}
+
+		} catch (Exception e) {
+			// Any failure, including a string shorter than three characters, returns the input
+			// unchanged.
+			retDate = date;
+		}
+
+		return retDate;
+	}
+	
+	/**
+	 * This takes a full date or date time string and return a nice date representation of this
+	 * date in the worldwide format.
+	 */
+	public static String prettyWWDateFromDate(String date) {
+
+		String retDate = "";
+
+		try {
+			if (cDate == null) {
+				cDate = new CDate();
+			}
+
+			// determine if this string is in dd/mm/yy format or not
+			if (date.charAt(2) == '/' || date.charAt(2) == '-') {
+				// Differs from prettyDateFromDate only in output format 14 for the short-date
+				// branch.
+				retDate = CDate.createDate(CDate.parse(date, 7, 2), CDate.parse(date, 8, 2),
+											CDate.parse(date, 9, 2), 0, 0, 0, 14);
+			} else {
+				// assume dbformat
+				retDate = prettyDateFromDBDate(date);
+			}
+
+		} catch (Exception e) {
+			retDate = date;
+		}
+
+		return retDate;
+	}
+	
+	/**
+	 * This takes a full date or date time string and return a nice date only representation of this
+	 * date without time.
+	 */
+	public static String prettyDateFromStampNoTime(String date) {
+
+		if (cDate == null) {
+			cDate = new CDate();
+		}
+
+		String retDate = "";
+		
+		// Same fields as prettyDateFromStamp; only the output format differs.
+		retDate = CDate.createDate(CDate.parse(date, 7, 1), CDate.parse(date, 8, 1), CDate.parse(date, 9, 1),
+									CDate.parse(date, 4, 1), CDate.parse(date, 5, 1)
+									, 0, 13);
+
+		return retDate;
+	}
+}

@@ -1,0 +1,6 @@
+package com.ibm.nzna.projects.qit.app;
+
+public interface SaveListener 
+   {
+   public void saveComplete(Object objectToSave);
+   }

@@ -1,0 +1,56 @@
+package com.ibm.nzna.projects.qit.app;
+
+import com.ibm.nzna.projects.common.quest.brand.Brands;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.bookmark.BookmarkSystem;
+import com.ibm.nzna.projects.qit.customview.CustomViewSystem;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import javax.swing.JList;
+
+/**
+ * A seperate class that is run against a different thread
+ *
+ */
+class SecondaryThread implements Runnable
+{
+	
+	public void run()
+	{
+		boolean status = true;
+	
+		if (status)
+		{
+			LogSystem.log(1, "Reading all users");
+			status = UserSystem.refreshAllUsers();
+		}
+	
+		if (status)
+		{
+			LogSystem.log(1, "Reading Start up lists");
+			TypeList.getInstance().refreshList(new JList(), 15,
+				null);
+			TypeList.getInstance().refreshList(new JList(), 10,
+				null);
+		}
+		
+		if (status)
+		{
+			LogSystem.log(1, "Reading all brand and family information");
+			new Brands();
+			status = Brands.readAssociations(LogSystem.getInstance());
+		}
+	
+		if (status)
+		{
+			LogSystem.log(1, "Reading all Custom views");
+			CustomViewSystem.readViews();   
+		}
+	
+		if (status)
+		{
+			LogSystem.log(1, "Reading all Bookmarks");
+			BookmarkSystem.readBookmarks();
+		}
+	}
+}

@@ -1,0 +1,232 @@
+package com.ibm.nzna.projects.qit.app.appProp;
+
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.PropertyListener;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.shared.gui.ButtonPanel;
+import com.ibm.nzna.shared.gui.DButton;
+import com.ibm.nzna.shared.util.WinUtil;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+
+/**
+ * Dialog for editing the application properties.
+ */
+public class ApplicationPropertyDlg extends JDialog implements ActionListener, AppConst,
+	PropertyListener
+{
+	private JTabbedPane notebook = null;
+	private DButton pb_OK = null, pb_CANCEL = null, pb_APPLY = null;
+
+	// pages
+	private TaskBarPage taskBarPage = null;
+	private LanguagePage languagePage = null;
+	private InternetPage internetPage = null;
+	private LookFeelPage lookFeelPage = null;
+	private AppletsPage appletPage = null;
+	private SelectCountryPage countryPage = null;
+	private WordProcPage wordProcPage = null;
+	private SkinsPage skinsPage = null;
+	private GeneralPage generalPage = null;
+
+
+	public ApplicationPropertyDlg(AppDefaultWin parent)
+	{
+
+		// The dialog is modal, so the setVisible(true) at the end of the constructor does not
+		// return until the dialog is disposed.
+		super(parent,Str.getStr(51) + "-" +
+				Str.getStr(52),true);
+		ButtonPanel buttonPanel = new ButtonPanel();
+
+		this.setSize(400,500);
+		WinUtil.centerChildInParent(this,parent);
+
+		notebook = new JTabbedPane();
+		pb_OK = new DButton();
+		pb_APPLY = new DButton();
+		pb_CANCEL = new DButton();
+
+		parent.setStatus(Str.getStr(14));
+		// The parent's progress runs up to 11 while the pages are built, then resets to 0 at the
+		// end.
+		parent.setValueMax(11);
+
+		// setText replaces these tab titles by finding each tab through its page component. It
+		// must therefore run only after every page has been added.
+		notebook.addTab("df.",generalPage = new GeneralPage());
+		parent.setValue(1);
+		notebook.addTab("df.",taskBarPage = new TaskBarPage());
+		parent.setValue(2);
+		// When property 94 is true, the language and country pages are never created and stay
+		// null. setText, actionPerformed and dispose each skip them on that same condition.
+		if(!PropertySystem.getBool(94))
+			notebook.addTab(".df",languagePage = new LanguagePage());
+		parent.setValue(3);
+		notebook.addTab("df.",lookFeelPage = new LookFeelPage());
+		parent.setValue(4);
+		if(!PropertySystem.getBool(94))
+			notebook.addTab("df.",countryPage = new SelectCountryPage());
+		parent.setValue(5);
+		notebook.addTab("df.",appletPage = new AppletsPage());
+		parent.setValue(6);
+		notebook.addTab("df.",internetPage = new InternetPage());
+		parent.setValue(8);
+		notebook.addTab("df.",wordProcPage = new WordProcPage());
+		parent.setValue(9);
+		notebook.addTab("df.",skinsPage = new SkinsPage());
+		parent.setValue(10);
+
+		pb_OK.addActionListener(this);
+		pb_APPLY.addActionListener(this);
+		pb_CANCEL.addActionListener(this);
+		PropertySystem.addPropertyListener(1,this);
+		// to change the look and feel on the dialog
+		PropertySystem.addPropertyListener(22,this);
+		// propogate the properties to the page
+		PropertySystem.addPropertyListener(7,this);
+		setText();
+
+		GUISystem.setPreferredButton(pb_OK);
+		GUISystem.setPreferredButton(pb_CANCEL);
+		GUISystem.setPreferredButton(pb_APPLY);
+
+		this.getContentPane().setLayout(new BorderLayout(5,5));
+		this.getContentPane().add(notebook);
+		this.getContentPane().add(buttonPanel,BorderLayout.SOUTH);
+		buttonPanel.add(pb_OK);
+		buttonPanel.add(pb_APPLY);
+		buttonPanel.add(pb_CANCEL);
+
+		parent.setStatus(11);
+		GUISystem.setPropertiesOnPanel(this.getContentPane());
+		parent.setStatus(null);
+		parent.setValue(0);
+
+		// Must stay last: as the dialog is modal, this call blocks until the dialog closes.
+		setVisible(true);
+	}
+
+	public void propertyChanged(int property, Object value)
+	{
+		// Only properties 1, 22 and 7 are registered, so the final branch handles 7.
+		if(property == 1)
+			setText();
+		else if(property == 22)
+			GUISystem.setLookAndFeel(this);
+		else
+			GUISystem.setPropertiesOnPanel(this.getContentPane());
+	}
+
+
+	/**
+	 * set the text on the buttons and dialog.
+	 */
+	private void setText()
+	{
+		pb_OK.setText(Str.getStr(1));
+		pb_CANCEL.setText(Str.getStr(2));
+		pb_APPLY.setText(Str.getStr(63));
+
+		notebook.setTitleAt(notebook.indexOfComponent(generalPage),
+				Str.getStr(528));
+		notebook.setTitleAt(notebook.indexOfComponent(taskBarPage),
+				Str.getStr(74));
+		if(!PropertySystem.getBool(94))
+		{
+			notebook.setTitleAt(notebook.indexOfComponent(languagePage),
+					Str.getStr(83));
+		}
+
+		notebook.setTitleAt(notebook.indexOfComponent(lookFeelPage),
+				Str.getStr(92));
+		if(!PropertySystem.getBool(94))
+		{
+			notebook.setTitleAt(notebook.indexOfComponent(countryPage),
+					Str.getStr(94));
+		}
+		notebook.setTitleAt(notebook.indexOfComponent(appletPage),
+				Str.getStr(98));
+		notebook.setTitleAt(notebook.indexOfComponent(wordProcPage),
+				Str.getStr(652));
+		notebook.setTitleAt(notebook.indexOfComponent(skinsPage),
+				Str.getStr(1276));
+		notebook.setTitleAt(notebook.indexOfComponent(internetPage),
+				Str.getStr(896));
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		if ((e.getSource() == pb_OK) || (e.getSource() == pb_APPLY))
+		{
+			if(PropertySystem.getBool(94))
+			{
+				// Pages save in this order, and && stops at the first page that returns false.
+				// Pages saved before it stay saved, and the dialog stays open.
+				if(taskBarPage.saveInfo() &&
+					generalPage.saveInfo() &&
+					lookFeelPage.saveInfo() &&
+					appletPage.saveInfo() &&
+					internetPage.saveInfo() &&
+					wordProcPage.saveInfo() &&
+					skinsPage.saveInfo())
+				{
+					// Apply saves but leaves the dialog open. OK closes it only after every page
+					// has saved.
+					if(e.getSource() == pb_OK)
+						dispose();
+				}
+			}
+			else if(taskBarPage.saveInfo() &&
+					generalPage.saveInfo() &&
+					languagePage.saveInfo() &&
+					lookFeelPage.saveInfo() &&
+					countryPage.saveInfo() &&
+					appletPage.saveInfo() &&
+					internetPage.saveInfo() &&
+					wordProcPage.saveInfo() &&
+					skinsPage.saveInfo())
+			{
+				if(e.getSource() == pb_OK)
+					dispose();
+			}
+		}
+		else
+		{
+			// Any other source, such as Cancel, closes the dialog without calling saveInfo on any
+			// page.
+			dispose();
+		}
+	}
+
+	/**
+	 * Removes every listener added in the constructor and lets each page free its own. The two
+	 * optional pages are freed only if they were created.
+	 */
+	public void dispose()
+	{
+		PropertySystem.removePropertyListener(1,this);
+		PropertySystem.removePropertyListener(7,this);
+		PropertySystem.removePropertyListener(22,this);
+		generalPage.free();
+		taskBarPage.free();
+		internetPage.free();
+		if(languagePage != null)
+			languagePage.free();
+		lookFeelPage.free();
+		if(countryPage != null)
+			countryPage.free();
+		appletPage.free();
+		wordProcPage.free();
+		skinsPage.free();
+		super.dispose();
+	}
+}

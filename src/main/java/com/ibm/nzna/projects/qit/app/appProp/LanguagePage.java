@@ -1,0 +1,217 @@
+package com.ibm.nzna.projects.qit.app.appProp;
+
+import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.PropertyListener;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.type.QITTypeList;
+import com.ibm.nzna.shared.gui.wizard.WizardStep;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.awt.Dimension;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.SwingConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Language Set Properties
+ */
+public class LanguagePage extends WizardStep implements AppConst, ListSelectionListener, PropertyListener {
+	private JLabel st_HELP = new JLabel();
+
+	private JList lb_LANGUAGES = new JList();
+
+	private Vector langVec = null;
+	private boolean changed = false;
+
+	public LanguagePage() {
+		st_HELP = new JLabel();
+		lb_LANGUAGES = new JList();
+
+		st_HELP.setVerticalAlignment(SwingConstants.TOP);
+		lb_LANGUAGES.setBorder(GUISystem.loweredBorder);
+
+		PropertySystem.addPropertyListener(1, this);
+
+		setLayout(null);
+		add(st_HELP);
+		add(lb_LANGUAGES);
+
+		setText();
+
+		lb_LANGUAGES.addListSelectionListener(this);
+	}
+
+	public void doLayout() {
+		Dimension size = getSize();
+		int y = 5;
+
+		super.doLayout();
+
+		// arrange the fields
+		st_HELP.setBounds(5, y, size.width - 10, 150);
+		y+= 155;
+
+		lb_LANGUAGES.setBounds(45, y, size.width - 90, 150);
+	}
+
+	/** Set all the makeup text on the page 
+	 */
+	private void setText() {
+		try {
+			int language;
+			language = PropertySystem.getInt(1);
+			// Rebuilt on each call so the entries show in the current language.
+			langVec = new Vector(10, 1);
+			// alphabetical order to be displayed
+			langVec.addElement(Str.getStr(79)); // english
+			langVec.addElement(Str.getStr(80)); // french
+			langVec.addElement(Str.getStr(81)); // german
+			langVec.addElement(Str.getStr(82)); // italian
+			langVec.addElement(Str.getStr(84)); // spanish
+
+			st_HELP.setText(Str.getStr(78));
+
+			lb_LANGUAGES.removeAll();
+			lb_LANGUAGES.setListData(langVec);
+
+			// Maps the stored language index to its display string; any index other than 1, 2, 3,
+			// 4 or 6 leaves nothing selected.
+			switch(language) {
+				case 1: {
+					lb_LANGUAGES.setSelectedValue(Str.getStr(79), true);
+				} break;
+
+				case 2: {
+					lb_LANGUAGES.setSelectedValue(Str.getStr(81), true);
+				} break;
+
+				case 3: {
+					lb_LANGUAGES.setSelectedValue(Str.getStr(84), true);
+				} break;
+
+				case 4: {
+					lb_LANGUAGES.setSelectedValue(Str.getStr(80), true);
+				} break;
+
+				case 6: {
+					lb_LANGUAGES.setSelectedValue(Str.getStr(82), true);
+				} break;
+			}
+
+		} catch(Exception ex) {}
+	}
+
+	public void valueChanged(ListSelectionEvent e) {
+		// Skips the intermediate events fired while the selection is still moving.
+		if(!e.getValueIsAdjusting()) {
+			try {
+				String language = (String) lb_LANGUAGES.getSelectedValue();
+				int currentLanguage = ((Integer) PropertySystem.get(1)).intValue();
+
+				// The setSelectedValue call in setText also reaches here, so changed can be true
+				// without any user action.
+				changed = true;
+				if(language.equals(Str.getStr(79))) { // english
+
+					Str.switchLanguage("english");
+				} else if(language.equals(Str.getStr(80))) { // french
+
+					Str.switchLanguage("french");
+				} else if(language.equals(Str.getStr(82))) { // italian
+
+					Str.switchLanguage("italian");
+				} else if(language.equals(Str.getStr(84))) { // spanish
+
+					Str.switchLanguage("spanish");
+				} else if(language.equals(Str.getStr(81))) { // german
+
+					Str.switchLanguage("german");
+				} else if(language.equals(Str.getStr(85))) { // japanese
+
+					Str.switchLanguage("japanese");
+				} else if(language.equals(Str.getStr(86))) { // chinese
+
+					Str.switchLanguage("chinese");
+				}
+				// change the text on the wizard.
+				st_HELP.setText(Str.getStr(78));
+
+				// switch back
+				Str.switchLanguage(currentLanguage);
+			} catch(Exception ee) {
+				LogSystem.log(1, ee, false);
+			}
+		}
+	}
+
+	public boolean saveInfo() {
+		try {
+			String language = (String) lb_LANGUAGES.getSelectedValue();
+			int currentLanguage = PropertySystem.getInt(1);
+			TypeLanguageRec langRec = null;
+			QITTypeList typeList = (QITTypeList) QITTypeList.getInstance();
+
+			// Saves only when the selection changed since the last save.
+			if(language != null && changed) {
+				String databaseLanguage = null;
+
+				if(language.equals(Str.getStr(79))) { // english
+
+					databaseLanguage = "English";
+				} else if(language.equals(Str.getStr(80))) { // french
+
+					databaseLanguage = "French";
+				} else if(language.equals(Str.getStr(82))) { // italian
+
+					databaseLanguage = "Italian";
+				} else if(language.equals(Str.getStr(84))) { // spanish
+
+					databaseLanguage = "Spanish";
+				} else if(language.equals(Str.getStr(81))) { // german
+
+					databaseLanguage = "German";
+				} else if(language.equals(Str.getStr(85))) { // japanese
+
+					databaseLanguage = "Japanese";
+				} else if(language.equals(Str.getStr(86))) { // chinese
+
+					databaseLanguage = "Chinese";
+				}
+
+				// Resolves the English database name to a language record in type list 8.
+				langRec = (TypeLanguageRec) typeList.objectFromString(databaseLanguage, 8);
+
+				// UserSystem is called only when the index differs from the stored one.
+				if(langRec.getInd() != currentLanguage) {
+					UserSystem.setLanguage(langRec.getInd());
+				}
+
+				// prevent the user inadvertently saving another language
+				changed = false;
+			}
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+
+		return(true);
+	}
+
+	/** Language has changed, refresh the text
+	 */
+	public void propertyChanged(int property, Object value) {
+		// Rebuilds on any property change, not only property 1.
+		setText();
+	}
+
+	protected void free() {
+		PropertySystem.removePropertyListener(1, this);
+	}
+}

@@ -1,0 +1,170 @@
+package com.ibm.nzna.projects.qit.app.appProp;
+
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.wizard.WizardStep;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.SwingConstants;
+
+/**
+ * Look and Feel Set Properties
+ */
+public class LookFeelPage extends WizardStep implements ActionListener, AppConst {
+	private JLabel st_LANDF = null;
+
+	private JList lb_LANDF = null;
+	private JCheckBox ck_MDI = null;
+	private JCheckBox ck_ANTIALIAS = null;
+
+	public LookFeelPage() {
+		st_LANDF = new JLabel();
+		lb_LANDF = new JList();
+		ck_MDI = new JCheckBox();
+		ck_ANTIALIAS = new JCheckBox();
+
+		// init the fields
+		st_LANDF.setVerticalAlignment(SwingConstants.TOP);
+		lb_LANDF.setBorder(GUISystem.loweredBorder);
+		ck_ANTIALIAS.addActionListener(this);
+
+		// add
+		setLayout(null);
+		add(st_LANDF);
+		add(lb_LANDF);
+		add(ck_MDI);
+		add(ck_ANTIALIAS);
+
+		setText();
+	}
+
+	/** Set all the makeup text on the page
+	 */
+	public void setText() {
+		// Order here is the display order; "Slick Metal" is a literal and is not translated, and
+		// string 91 is not in the list.
+		Vector landfVec = new Vector(3, 1);
+		landfVec.addElement(Str.getStr(88));
+		landfVec.addElement(Str.getStr(89));
+		landfVec.addElement(Str.getStr(90));
+		landfVec.addElement("Slick Metal");
+
+		st_LANDF.setText(Str.getStr(87));
+
+		ck_MDI.setText(Str.getStr(125));
+		ck_ANTIALIAS.setText(Str.getStr(1640));
+
+		lb_LANDF.removeAll();
+		lb_LANDF.setListData(landfVec);
+
+		// setListData drops the selection, so the stored choice is selected again after the
+		// rebuild.
+		refreshData();
+	}
+
+	/** refresh the data in the controls
+	 */
+	private void refreshData() {
+		try {
+			String currentLF = PropertySystem.getString(22);
+
+			// Property 22 holds a look-and-feel class name or "Slick Metal"; it is matched by
+			// substring.
+			if(currentLF.indexOf("WindowsLook") >= 0) {
+				lb_LANDF.setSelectedValue(Str.getStr(90), true);
+			} else if(currentLF.indexOf("MacLook") >= 0) {
+				lb_LANDF.setSelectedValue(Str.getStr(91), true);
+			} else if(currentLF.indexOf("MetalLook") >= 0) {
+				lb_LANDF.setSelectedValue(Str.getStr(89), true);
+			} else if(currentLF.indexOf("Motif") >= 0) {
+				lb_LANDF.setSelectedValue(Str.getStr(88), true);
+			} else if(currentLF.indexOf("Slick Metal") >= 0) {
+				lb_LANDF.setSelectedValue("Slick Metal", true);
+			}
+			ck_MDI.setSelected(PropertySystem.getBool(35));
+			ck_ANTIALIAS.setSelected(PropertySystem.getBool(82));
+		} catch(Exception e) {
+			LogSystem.log(1, e);
+		}
+	}
+
+	/**
+	 * Layout the buttons and list
+	 */
+	public void doLayout() {
+		Dimension size = getSize();
+		int y = 5;
+
+		super.doLayout();
+
+		st_LANDF.setBounds(5, y, size.width - 10, 130);
+		y+= 130;
+
+		lb_LANDF.setBounds(45, y, size.width - 90, 150);
+		y+= 155;
+		ck_MDI.setBounds(5, y, size.width - 10, 21);
+		y+= 23;
+		ck_ANTIALIAS.setBounds(5, y, size.width - 10, 21);
+	}
+
+	/** Save the info from the panel into the properties
+	 */
+	public boolean saveInfo() {
+		String lookFeel = (String) lb_LANDF.getSelectedValue();
+
+		try {
+			String currentLF = PropertySystem.getString(22);
+			boolean mdi = PropertySystem.getBool(35);
+
+			// setLookAndFeel is called only when the selection differs from the stored value.
+			if(lookFeel.equals(Str.getStr(89)) && !currentLF.equals("javax.swing.plaf.metal.MetalLookAndFeel")) { // metal
+				GUISystem.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
+			} else if(lookFeel.equals(Str.getStr(90)) && !currentLF.equals("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) { // windows
+				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+			} else if(lookFeel.equals(Str.getStr(88)) && !currentLF.equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel")) { // motif
+				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+			} else if(lookFeel.equals(Str.getStr(91)) && !currentLF.equals("com.sun.java.swing.plaf.mac.MacLookAndFeel")) { // mac
+				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
+			} else if(lookFeel.equals("Slick Metal") && !currentLF.equals("Slick Metal")) { // slick metal
+				GUISystem.setLookAndFeel("Slick Metal");
+			}
+
+			// MDI is written only when it changed; anti-aliasing below is written on every save.
+			if(mdi != ck_MDI.isSelected()) {
+				PropertySystem.putBool(35, ck_MDI.isSelected());
+			}
+
+			PropertySystem.putBool(82, ck_ANTIALIAS.isSelected());
+		} catch(Exception e) {
+		}
+
+		return(true);
+	}
+
+	/**
+	 * Nothing was registered by this page, so there is nothing to release.
+	 */
+	protected void free() {
+	}
+
+	public String getTitle() {
+		return(Str.getStr(1428));
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// The notice appears only when the box is ticked, not when it is cleared.
+		if(e.getSource() == ck_ANTIALIAS && ck_ANTIALIAS.isSelected()) {
+			GUISystem.printBox(7, 1639);
+		}
+	}
+}

@@ -1,0 +1,244 @@
+package com.ibm.nzna.projects.qit.avalon.base;
+
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.DateSystem;
+import com.ibm.nzna.projects.qit.app.DisplayRec;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.shared.gui.MultiListRow;
+import com.ibm.nzna.shared.sort.IQuickSort;
+import com.ibm.nzna.shared.util.CDate;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+/**
+ * The draft form of LinkGroupDisplayRec. It adds the active group index, and the start and stop
+ * dates in columns 6 and 7.
+ */
+public class LinkGroupDraftDisplayRec extends OAObjectDisplayRec implements IQuickSort, OASort, DisplayRec, MultiListRow, Serializable, AvalonConst, AppConst {
+	static final long serialVersionUID = 1000001L;
+private int linkGroupInd = 0;
+private String title = null;
+private String dbUser = null;
+private String changedTime = null;
+private String prettyChangedTime = null;
+private String prettyDBUser = null;
+private String startDate = null;
+private String stopDate = null;
+private int activeLinkGroupInd = 0;
+private int sortOn = 0;
+
+/**
+ * The date and user name are formatted once, here. The no-argument constructor leaves them null,
+ * so columns 4 and 5 then return null.
+ */
+public LinkGroupDraftDisplayRec(int linkGroupInd,int activeLinkGroupInd,String title,
+								String dbUser,String changedTime,String startDate,String stopDate){
+	this.linkGroupInd = linkGroupInd;
+	this.title = title;
+	this.dbUser = dbUser;
+	this.changedTime = changedTime;
+
+	/*do conversions now*/
+	prettyChangedTime = DateSystem.prettyDateFromStamp(changedTime);
+	prettyDBUser = UserSystem.getNameFromUserId(dbUser);
+	this.startDate = startDate;
+	this.stopDate = stopDate;
+	this.activeLinkGroupInd = activeLinkGroupInd;
+}
+
+
+public LinkGroupDraftDisplayRec(){
+super();
+}
+
+/**
+ * This method is used to obtain the data displayed in a column of the multi list.
+ *
+ * @param column int - The column index
+ * @return java.lang.Object - The data for the column
+ */
+public Object getColumnData(int column){
+	Object retObj = null;
+	switch(column){
+		// Columns 0 and 1, and anything above 7, yield an empty string.
+		case 2:
+			retObj = (new StringBuffer("")).append(linkGroupInd).toString();
+			break;
+		case 3:
+			/*title*/
+			if(getTitleArray() == null)
+				createTitleArray(title);
+			retObj = getTitleArray();
+			break;
+		case 4:
+			/*changed time*/
+			retObj = prettyChangedTime;
+			break;
+		case 5:
+			/*changed by user*/
+			retObj = prettyDBUser;
+			break;
+		// A null start date is returned as null, while a null stop date in column 7 becomes an
+		// empty string.
+		case 6:
+			/*col 6*/
+			retObj = startDate;
+			break;
+		case 7:
+			/*col 7*/
+			if(stopDate != null)
+				retObj = stopDate;
+			else
+				retObj = "";
+			break;
+		default:
+			retObj = "";
+			break;
+	}
+	return retObj;
+}
+
+
+/**
+ * This method is used to get the objects represented in this displayRec.
+ *
+ * @return java.lang.Object - Always null for a draft link group.
+ */
+
+public Object getData(){
+return null;
+}
+
+public int getLinkGroupInd(){
+	return linkGroupInd;
+}
+
+public int getActiveLinkGroupInd(){
+	return activeLinkGroupInd;
+}
+
+/**
+ * This method is used to compare two IQuickSort objects.
+ * return 1 if this object is greater than the passed object.
+ * return -1 if this object is less the passed object.
+ * return 0 if the objects are identical.
+ *
+ * @param sortObject com.ibm.nzna.shared.sort.IQuickSort - The objec to compare to this object.
+ * @return int - The result of the compare
+ */
+	public int compareTo(IQuickSort sortObject){
+	// Codes come in pairs: 1/2 changed time, 3/4 title, 6/7 group index, 8/9 user. Code 5, unknown
+	// codes and records of another class compare equal. A null title or user throws under codes 3,
+	// 4, 8 and 9.
+	int rc = 0;
+
+		if(sortObject instanceof LinkGroupDraftDisplayRec){
+		LinkGroupDraftDisplayRec displayRec = (LinkGroupDraftDisplayRec)sortObject;
+
+			switch(sortOn){
+				case 1:
+					rc = CDate.compareDate(changedTime,
+											displayRec.changedTime,
+											1);
+					break;
+				case 2:
+					rc = CDate.compareDate(displayRec.changedTime,
+											changedTime,
+											1);
+					break;
+				case 3:
+					rc = title.compareTo(displayRec.title);
+					break;
+				case 4:
+					rc = displayRec.title.compareTo(title);
+					break;
+				case 5:
+					rc = 0;
+					break;
+				case 6:
+					// An explicit comparison avoids the overflow a subtraction could give.
+					if(linkGroupInd < displayRec.linkGroupInd){
+						rc = -1;
+					}else if(linkGroupInd > displayRec.linkGroupInd){
+						rc = 1;
+					}else {
+						rc = 0;
+					}
+					break;
+				case 7:
+					if(linkGroupInd < displayRec.linkGroupInd){
+						rc = 1;
+					}else if(linkGroupInd > displayRec.linkGroupInd){
+						rc = -1;
+					}else {
+						rc = 0;
+					}
+					break;
+				case 8:
+					rc = dbUser.compareTo(displayRec.dbUser);
+					break;
+				case 9:
+					rc = displayRec.dbUser.compareTo(dbUser);
+					break;
+			}
+		}
+
+		// Any magnitude is cut to -1, 0 or 1.
+		if(rc > 0){
+			rc = 1;
+		}else if(rc < 0){
+			rc = -1;
+		}
+		return rc;
+	}
+
+/**
+ * This method is used to tell the displayRec what to sort on.
+ *
+ * @param sortOn int - The code for what value to sort on.
+ */
+	public void setSort(int sortOn){
+		// Each record keeps its own code, so every record in a list needs the same code.
+		this.sortOn = sortOn;
+	}
+
+/**
+ * This metod is used to retirve the children of this displayRec.
+ *
+ * @return java.util.Vector - Always null.
+ */
+public Vector getChildren(){
+return null;
+}
+
+/**
+ * This method is used to tell whether this displayRec contains or can contain
+ * children displayRecs.
+ *
+ * @return boolean - containsChildren.
+ */
+public boolean containsChildren(){
+	return false;
+}
+/**
+ * This method is used to add another displayrec as a child to this displayrec.
+ *
+ * @param displayRec com.ibm.nzna.projects.qit.app.DisplayRec - The child to be added.
+ */
+public void addChild(DisplayRec displayRec){
+}
+/**
+ * This method is used to remove a displayrec as a child from this displayrec.
+ *
+ * @param displayRec com.ibm.nzna.projects.qit.app.DisplayRec - The child to be removed.
+ */
+public void removeChild(DisplayRec displayRec){
+}
+
+
+	public String getTitle(){
+		return title;
+	}
+
+}

@@ -1,0 +1,685 @@
+package com.ibm.nzna.projects.qit.avalon.gui;
+
+import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
+import com.ibm.nzna.projects.common.quest.oa.AddtlInfo;
+import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
+import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
+import com.ibm.nzna.projects.common.quest.oa.Node;
+import com.ibm.nzna.projects.common.quest.oa.QuestLinkDraft;
+import com.ibm.nzna.projects.common.quest.oa.Question;
+import com.ibm.nzna.projects.common.quest.oa.QuestionDraft;
+import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
+import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
+import com.ibm.nzna.projects.common.quest.oa.Title;
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCategory;
+import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
+import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeStatusRec;
+import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
+import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.DateSystem;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.avalon.base.AddtlInfoImporter;
+import com.ibm.nzna.projects.qit.avalon.base.AvalonConst;
+import com.ibm.nzna.projects.qit.avalon.cache.AvalonCache;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.projects.qit.gui.CreateWizardWin;
+import com.ibm.nzna.shared.gui.wizard.InfoStep;
+import com.ibm.nzna.shared.gui.wizard.Wizard;
+import com.ibm.nzna.shared.gui.wizard.WizardEvent;
+import com.ibm.nzna.shared.gui.wizard.WizardListener;
+import com.ibm.nzna.shared.gui.wizard.WizardStep;
+import com.ibm.nzna.shared.util.LogSystem;
+import com.ibm.nzna.shared.util.WinUtil;
+
+import java.awt.BorderLayout;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+
+/**
+ * Modal dialog that builds a fixed step list for one object type. After it closes, getNewObject
+ * returns a draft built from the steps' input, or null.
+ */
+public class NewAvalonObjectWizard
+	extends JDialog implements WizardListener, AvalonConst, AppConst
+{
+	private int objectType = 0;
+
+	private Wizard wizardPanel = null;
+	private WizardStep[] steps = null;
+
+	/**
+	 * This stays true unless finishPerformed runs, so closing the wizard any other way makes
+	 * getNewObject return null.
+	 */
+	private boolean cancelled = true;
+
+	/////////////////////////
+
+	/**
+	 * Constructor
+	 */
+	public NewAvalonObjectWizard(AppDefaultWin parent, int objectType)
+	{
+		super(parent, Str.getStr(171), true);
+		CreateWizardWin statusWin = new CreateWizardWin(parent, 7);
+
+		// Only types 1 to 5 build and show the dialog. Any other type leaves steps null and the
+		// dialog unshown.
+		if ((objectType == 4) ||
+		    (objectType == 5) ||
+		    (objectType == 2) ||
+		    (objectType == 1) ||
+		    (objectType == 3))
+		{
+			this.objectType = objectType;
+
+			try
+			{
+				wizardPanel = new Wizard(ImageSystem.getImageIcon(this, 149));
+				wizardPanel.addWizardListener(this);
+			}
+			catch (Exception e) // no wizard icon
+			{
+				// This fallback gives a wizard without an icon when loading the icon throws.
+				wizardPanel = new Wizard();
+				wizardPanel.addWizardListener(this);
+			}
+
+			statusWin.setValue(1);
+			getContentPane().setLayout(new BorderLayout());
+			getContentPane().add(wizardPanel, BorderLayout.CENTER);
+
+			statusWin.setValue(2);
+
+			createWizardSteps(statusWin);
+
+			// This relies on createWizardSteps having filled steps for the type accepted above.
+			wizardPanel.setCurrentStep(steps[0]);
+
+			setSize(495, 375);
+
+			WinUtil.centerWindow(this);
+
+			// The progress window is closed before showing, because setVisible on a modal dialog
+			// blocks until the dialog is disposed.
+			statusWin.dispose();
+			setVisible(true);
+		}
+	}
+
+	/////////////////////////
+
+	private void createWizardSteps(CreateWizardWin statusWin)
+	{
+		// Every list starts and ends with an InfoStep. nextPerformed, getNewObject and the create
+		// methods cast steps by fixed index, so reordering a list means updating those casts too.
+		switch (objectType)
+		{
+			case 3: // action
+				steps = new WizardStep[4];
+				statusWin.setValue(3);
+				steps[0] = new InfoStep(Str.getStr(1060), Str.getStr(1343));
+				statusWin.setValue(4);
+				steps[1] = new NewAvalonObjectTitleStep();
+				statusWin.setValue(5);
+				steps[2] = new NewAvalonObjectAddtlInfoStep();
+				statusWin.setValue(6);
+				steps[3] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				statusWin.setValue(7);
+				break;
+
+			case 1: // link
+				steps = new WizardStep[5];
+				statusWin.setValue(3);
+				steps[0] = new InfoStep(Str.getStr(1082), Str.getStr(1344));
+				statusWin.setValue(4);
+				// For links, the type, target and title steps must stay at indexes 1, 2 and 3.
+				// nextPerformed and createLink read them there.
+				steps[1] = new NewAvalonObjectLinkTypeStep();
+				statusWin.setValue(5);
+				steps[2] = new NewAvalonObjectLinkTargetStep();
+				statusWin.setValue(5);
+				steps[3] = new NewAvalonObjectTitleStep();
+				statusWin.setValue(6);
+				steps[4] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				break;
+
+			case 2: // link group
+				steps = new WizardStep[3];
+				statusWin.setValue(3);
+				steps[0] = new InfoStep(Str.getStr(1093), Str.getStr(1345));
+				statusWin.setValue(4);
+				steps[1] = new NewAvalonObjectTitleStep();
+				statusWin.setValue(5);
+				steps[2] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				statusWin.setValue(6);
+				break;
+
+			case 4: // question
+				steps = new WizardStep[4];
+				statusWin.setValue(3);
+				steps[0] = new InfoStep(Str.getStr(980), Str.getStr(1342));
+				statusWin.setValue(4);
+				steps[1] = new NewAvalonObjectTitleStep();
+				statusWin.setValue(5);
+				steps[2] = new NewAvalonObjectAddtlInfoStep();
+				statusWin.setValue(6);
+				steps[3] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				statusWin.setValue(7);
+				break;
+
+			case 5: // symptom
+				steps = new WizardStep[3];
+				statusWin.setValue(3);
+				steps[0] = new InfoStep(Str.getStr(978), Str.getStr(1341));
+				statusWin.setValue(4);
+				steps[1] = new NewAvalonObjectTitleStep();
+				statusWin.setValue(5);
+				steps[2] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				statusWin.setValue(6);
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	/////////////////////////
+	// WizardListener interface
+	/////////////////////////
+
+	public void cancelPerformed(WizardEvent e)
+	{
+		dispose();
+	}
+
+	/////////////////////////
+
+	public void finishPerformed(WizardEvent e)
+	{
+		cancelled = false;
+		dispose();
+	}
+
+	/////////////////////////
+
+	public void nextPerformed(WizardEvent e)
+	{
+		WizardStep step = wizardPanel.getCurrentStep();
+		int index = indexFromStep(step);
+
+		switch (objectType)
+		{
+			case 1: // link
+			{
+				if (index == 1)
+				{
+					// When leaving the type step, the target step is told the choice before it
+					// shows: 0 for internal, 1 for other, -1 for none.
+					int type = ((NewAvalonObjectLinkTypeStep)steps[1]).
+						getIntType();
+
+					((NewAvalonObjectLinkTargetStep)steps[2]).setType(type);
+				}
+				else if (index == 2)
+				{
+					// When leaving the target step for a non-internal link, the target's link
+					// title is copied into the title step as editable starting text.
+					int type = ((NewAvalonObjectLinkTypeStep)steps[1]).
+						getIntType();
+
+					if (type == 0)
+					{
+						// an internal link takes its title from the
+						// target, so the wizard can finish here
+						finishPerformed(null);
+					}
+					else
+					{
+						((NewAvalonObjectTitleStep)steps[3]).
+						setTitle(((NewAvalonObjectLinkTargetStep)steps[2]).
+							getLinkTitle());
+					}
+				}
+				break;
+			}
+
+			default:
+				break;
+		}
+
+		// The index is clamped so that Next on the last step stays there.
+		index++;
+		if (index >= steps.length)
+		{
+			index = steps.length - 1;
+		}
+		wizardPanel.setCurrentStep(steps[index]);
+		adjustButtons();
+	}
+
+	/////////////////////////
+
+	public void backPerformed(WizardEvent e)
+	{
+		WizardStep step = wizardPanel.getCurrentStep();
+		int index = indexFromStep(step);
+
+		// The index is clamped so that Back on the first step stays there.
+		if (--index < 0)
+		{
+			index = 0;
+		}
+		wizardPanel.setCurrentStep(steps[index]);
+
+		adjustButtons();
+	}
+
+	/////////////////////////
+
+	private void adjustButtons()
+	{
+		WizardStep step = wizardPanel.getCurrentStep();
+
+		// The first and last steps each get their own button set, and every middle step shares a
+		// third.
+		if (step == steps[0])
+		{
+			wizardPanel.showButtons(true, false, true, false);
+		}
+		else if (step == steps[steps.length - 1])
+		{
+			wizardPanel.showButtons(false, true, false, true);
+		}
+		else
+		{
+			wizardPanel.showButtons(true, true, true, false);
+		}
+	}
+
+	/////////////////////////
+
+	private int indexFromStep(WizardStep wizardStep)
+	{
+		// This returns 0 both for the first step and for a step not in the list. The loop stops at
+		// the first match after index 0.
+		int rc = 0;
+
+		for(int i = 0; ((rc == 0) && (i < steps.length)); i++)
+		{
+			if (steps[i] == wizardStep)
+			{
+				rc = i;
+			}
+		}
+
+		return rc;
+	}
+
+	/////////////////////////
+
+	public Object getNewObject()
+	{
+		// Returns null when cancelled or when the type is not one of the five handled.
+		if (!cancelled)
+		{
+			switch(objectType)
+			{
+				case 3:
+					return createAction();
+
+				case 1:
+					return createLink();
+
+				case 2:
+					return createLinkGroup();
+
+				case 4:
+					return createQuestion();
+
+				case 5:
+					return createSymptom();
+
+				default:
+					return null;
+			}
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	/////////////////////////
+
+	public SymptomDraft createSymptom()
+	{
+		SymptomDraft symptom = new SymptomDraft();
+
+		// Any exception is logged and the method returns null.
+		try
+		{
+			Vector titleVec = new Vector(1, 1);
+			// This one country vector is shared by the title and the symptom.
+			Vector countryVec = getFavoriteCountries();
+			SymptomTitle title = new SymptomTitle(((NewAvalonObjectTitleStep)steps[1]).
+				getObjectTitle());
+			Question question = null;
+
+			title.setCountryList(countryVec);
+			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
+				objectFromInd(3, 5));
+			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
+				objectFromInd(PropertySystem.getInt(1),
+				8));
+			titleVec.addElement(title);
+
+			// The root question is read from the cache. Without it the user gets a message and no
+			// symptom is made.
+			question = AvalonCache.readQuestion(1);
+
+			// the symptom needs a root question
+			if (question == null)
+			{
+				GUISystem.printBox(this, 6, 1125);
+				return null;
+			}
+			// A new symptom starts with a single node, the root, which is also its whole node
+			// list.
+			Node rootNode = new Node(question);
+			Vector nodes = new Vector(1);
+			nodes.addElement(rootNode);
+			symptom.setRootNode(rootNode);
+
+			symptom.setNodes(nodes);
+			symptom.setSymptomTitles(titleVec);
+			symptom.setCountryList(countryVec);
+			symptom.setDbUser(UserSystem.getUserId());
+			symptom.setChangedTime(DateSystem.getCurrentTimestamp());
+			symptom.setStartDate(DateSystem.getCurrentTimestamp());
+			symptom.updateRecStatus(2);
+			symptom.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
+				objectFromInd(1,
+				14));
+			symptom.setDocClass((TypeDocClassRec)TypeList.getInstance().
+				objectFromInd(1,
+				5));
+			symptom.setSymptomType((TypeSymptomRec)TypeList.getInstance().
+				objectFromInd(1,
+				19));
+			symptom.setSymptomStatus((TypeStatusRec)TypeList.getInstance().
+				objectFromInd(14,
+				15));
+
+			symptom.setBrand(getDefaultBrand());
+		}
+		catch (Exception e)
+		{
+			symptom = null;
+			LogSystem.log(1, e, false);
+		}
+
+		return symptom;
+	}
+
+	/////////////////////////
+
+	public QuestionDraft createQuestion()
+	{
+		QuestionDraft question = new QuestionDraft();
+
+		// Any exception, including a failing cast of a step, makes the method return null without
+		// logging.
+		try
+		{
+			Vector titleVec = new Vector(1, 1);
+			Vector addtlInfoVec = new Vector(1, 1);
+			Vector countryVec = getFavoriteCountries();
+			Title title = new Title(((NewAvalonObjectTitleStep)steps[1]).
+					getObjectTitle());
+			AddtlInfo addtlInfo = AddtlInfoImporter.createAddtlInfo(((NewAvalonObjectAddtlInfoStep)steps[2]).
+					getAddtlInfo());
+
+			title.setCountryList(countryVec);
+			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
+				objectFromInd(3, 5));
+			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
+				objectFromInd(PropertySystem.getInt(1),
+				8));
+			titleVec.addElement(title);
+
+			// Additional info is attached only when it has non-blank text; otherwise the draft
+			// gets an empty vector.
+			if (addtlInfo.getAddtlInfo().trim().length() > 0)
+			{
+				addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().
+					objectFromInd(PropertySystem.getInt(1),
+					8));
+				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
+					objectFromInd(1, 5));
+				// Each additional info gets its own copy of the countries from a fresh
+				// getFavoriteCountries call.
+				addtlInfo.setCountryList(getFavoriteCountries());
+				addtlInfoVec.addElement(addtlInfo);
+			}
+
+			question.setAdditionalInfo(addtlInfoVec);
+			question.setTitles(titleVec);
+			question.setCountryList(countryVec);
+			question.setAdditionalInfo(addtlInfoVec);
+			question.setDbUser(UserSystem.getUserId());
+			question.setChangedTime(DateSystem.getCurrentTimestamp());
+			question.setStartDate(DateSystem.getCurrentTimestamp());
+			question.updateRecStatus(2);
+			question.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
+				objectFromInd(1,
+				14));
+			question.setBrand(getDefaultBrand());
+
+			question.setDocClass((TypeDocClassRec)TypeList.getInstance().
+				objectFromInd(1, 5));
+		}
+		catch (Exception e)
+		{
+			question = null;
+		}
+
+		return question;
+	}
+
+	/////////////////////////
+
+	public ActionDraft createAction()
+	{
+		ActionDraft action = new ActionDraft();
+
+		// Any exception makes the method return null without logging.
+		try
+		{
+			Vector titleVec = new Vector(1, 1);
+			Vector addtlInfoVec = new Vector(1, 1);
+			Vector countryVec = getFavoriteCountries();
+			Title title = new Title(((NewAvalonObjectTitleStep)steps[1]).
+				getObjectTitle());
+			AddtlInfo addtlInfo = AddtlInfoImporter.createAddtlInfo(((NewAvalonObjectAddtlInfoStep)steps[2]).
+					getAddtlInfo());
+
+			title.setCountryList(countryVec);
+
+			title.setCountryList(countryVec);
+			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
+				objectFromInd(3, 5));
+			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
+				objectFromInd(PropertySystem.getInt(1),
+				8));
+			titleVec.addElement(title);
+
+			if (addtlInfo.getAddtlInfo().trim().length() > 0)
+			{
+				addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().
+					objectFromInd(PropertySystem.getInt(1),
+					8));
+				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
+					objectFromInd(1, 5));
+				addtlInfo.setCountryList(getFavoriteCountries());
+				addtlInfoVec.addElement(addtlInfo);
+			}
+			action.setAdditionalInfo(addtlInfoVec);
+
+			action.setTitles(titleVec);
+			action.setCountryList(countryVec);
+			action.setDbUser(UserSystem.getUserId());
+			action.setStartDate(DateSystem.getCurrentTimestamp());
+			action.updateRecStatus(2);
+			action.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
+				objectFromInd(1,
+				14));
+			action.setBrand(getDefaultBrand());
+			action.setDocClass((TypeDocClassRec)TypeList.getInstance().
+				objectFromInd(1,
+				5));
+		}
+		catch (Exception e)
+		{
+			action = null;
+		}
+
+		return action;
+	}
+
+	/////////////////////////
+
+	public Object createLink()
+	{
+		QuestLinkDraft questLink = null;
+		ExternalLinkDraft externalLink = null;
+
+		try
+		{
+			String type = ((NewAvalonObjectLinkTypeStep)steps[1]).getType();
+			String target = ((NewAvalonObjectLinkTargetStep)steps[2]).
+				getTarget();
+			boolean valid = ((NewAvalonObjectLinkTargetStep)steps[2]).
+				getValid();
+			String title = ((NewAvalonObjectTitleStep)steps[3]).getObjectTitle();
+
+			// For an internal link, the target is parsed as an int id and the title is taken from
+			// the target step, not the title step. A non-numeric target throws, leaving both
+			// drafts null, so null is returned.
+			if (type.equals(Str.getStr(1085)))
+			{
+				questLink = new QuestLinkDraft(new Integer(target).intValue(),
+					title = ((NewAvalonObjectLinkTargetStep)steps[2]).getLinkTitle());
+				questLink.setDbUser(UserSystem.getUserId());
+				questLink.setStartDate(DateSystem.getCurrentTimestamp());
+				questLink.updateRecStatus(2);
+				questLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
+					objectFromInd(1,
+					14));
+			}
+			else
+			{
+				// For any other type, the target is stored as the URL along with the validity flag
+				// from the target step.
+				externalLink = new ExternalLinkDraft("",
+					title);
+				externalLink.setDbUser(UserSystem.getUserId());
+				externalLink.setStartDate(DateSystem.getCurrentTimestamp());
+				externalLink.updateRecStatus(2);
+				externalLink.setUrl(target);
+				externalLink.setUrlValid(valid);
+				externalLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
+					objectFromInd(1,
+					14));
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		// At most one of the two drafts is non-null.
+		if (questLink != null)
+		{
+			return questLink;
+		}
+		else
+		{
+			return externalLink;
+		}
+	}
+
+	/////////////////////////
+
+	public Object createLinkGroup()
+	{
+		LinkGroupDraft linkGroup = null;
+
+		// On failure the stack trace is printed and null is returned.
+		try
+		{
+			String title = ((NewAvalonObjectTitleStep)steps[1]).getObjectTitle();
+
+			linkGroup = new LinkGroupDraft(title);
+			linkGroup.setDbUser(UserSystem.getUserId());
+			linkGroup.setStartDate(DateSystem.getCurrentTimestamp());
+			linkGroup.updateRecStatus(2);
+			linkGroup.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
+				objectFromInd(1,
+				14));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return linkGroup;
+	}
+
+	/////////////////////////
+
+	private TypeBrandRec getDefaultBrand()
+	{
+		// The brand comes from the category stored in the property system.
+		return new TypeBrandRec(TypeCategory.getCategory(PropertySystem.
+				getInt(38)));
+	}
+
+	/////////////////////////
+
+ 	private Vector getFavoriteCountries()
+ 	{
+ 		// Returns a copy, so later changes to the result leave the property and user vectors
+ 		// untouched.
+ 		Vector retVec = null;
+ 
+ 		// get country(ies) from property system
+ 		Vector defaultCountries = (Vector)PropertySystem.get(61);
+ 		if (defaultCountries != null)
+ 		{
+ 			retVec = (Vector)defaultCountries.clone();
+ 		}
+ 
+ 		// User countries are used when no default countries are set, when the defaults are empty,
+ 		// or when property 63 is true.
+ 		if ((retVec == null) || (retVec.size() == 0) ||
+ 		    PropertySystem.getBool(63))
+ 		{
+ 			retVec = (Vector)UserSystem.getUserCountries(UserSystem.
+				getUserId()).clone();
+ 		}
+ 
+ 		return retVec;
+ 	}
+
+	/////////////////////////
+}

@@ -1,0 +1,127 @@
+package com.ibm.nzna.projects.qit.avalon.gui.selectview;
+
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserRec;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+/**
+ * Provides the interface for selecting a Link Group
+ * from a list of link groups.
+ *
+ */
+public class LinkGroupView implements Serializable, SelectOAView, AppConst{
+	/*
+	 * Returns the Search Option
+	 */	
+	public String toString(){
+		return Str.getStr(921);
+	}
+	
+	public Vector getSearchArg(){
+		Vector searchArgVec = new Vector(5, 1);
+
+		searchArgVec.addElement(Str.getStr(318));
+		searchArgVec.addElement(Str.getStr(410));
+		searchArgVec.addElement(Str.getStr(264));
+		
+		return searchArgVec;
+	}
+
+	public int getSearchArgDisplay(String str){
+		if( str != null ){
+			if( str.equals(Str.getStr(318)) ||
+				str.equals(Str.getStr(264)) ){
+				return 1;
+			}else if( str.equals(Str.getStr(410)) ){
+				return 2;
+			}
+		}
+		return 0;
+	}
+	
+	public Vector getData(String str, String serverQ, String keyStr, int brandInd){
+		Vector list = null;
+		String strSQL;
+		boolean ret = false;
+		boolean isDraft = false;
+		UserRec rec;
+		try{
+		isDraft = (serverQ.toUpperCase().equals("OADRAFT"));
+
+		int languageInd = PropertySystem.getInt(1);
+		
+		strSQL = 	"SELECT DISTINCT(A.LINKGROUPIND), B.TITLE, " +
+					"       A.DBUSER,     A.CHANGEDTIME " +
+					((isDraft)?",A.STARTDATE, A.STOPDATE, A.ACTIVELINKGROUPIND ":"") +
+					"FROM   " + serverQ + ".LINKGROUP      A, " +
+					"       " + serverQ + ".LINKGROUPTITLE B  ";
+
+		if( str != null ){
+			if( str.equals(Str.getStr(318)) ){
+				if( keyStr != null && keyStr.length() > 0 ){
+					strSQL += "WHERE translate(B.TITLE) LIKE '%" + keyStr.toUpperCase().replace("'", "''") + "%' ";
+					ret = true;
+				}else{
+					GUISystem.printBox(7, 411);
+				}
+
+			}else if( str.equals(Str.getStr(410)) ){
+				rec = UserSystem.getUserRecFromName(keyStr);
+				if( rec != null ){
+					strSQL += "WHERE A.DBUSER = '" + rec.getUserId() + "' ";
+					ret = true;
+				}else{
+					ret = false;
+				}
+				
+			}else if( str.equals(Str.getStr(264)) ){
+				try{
+					if( keyStr != null && keyStr.length() > 0 ){
+						strSQL += "WHERE A.LINKGROUPIND = " + new Integer(keyStr).intValue();
+						ret = true;
+					}else{
+						GUISystem.printBox(7, 411);
+					}
+				}catch(Exception e){
+					GUISystem.printBox(7, 411);
+				}
+			}
+					
+
+			if( ret == true ){
+				
+				strSQL +=
+					" AND A.LINKGROUPIND = B.LINKGROUPIND  AND B.LANGUAGEIND  = " + languageInd +" " +
+					((isDraft)?"AND A.RECYCLED   = 'N' ":" ") +
+					((isDraft)?"AND A.STOPDATE IS NULL ":" ");
+
+				if( isDraft ){
+					list = OASQL.readDraftLinkGroupList( strSQL +" FOR FETCH ONLY");
+				}else{
+					list = OASQL.readLinkGroupList( strSQL +" FOR FETCH ONLY");
+				}
+			}
+		}
+		} catch (Exception e) {}
+		return list;
+	}
+	
+	public String[] getColumnHeadings(){
+		String[] columns = new String[6];
+		columns[0] = "";
+		columns[1] = "";
+		columns[2] = Str.getStr(264);
+		columns[3] = Str.getStr(318);
+		columns[4] = Str.getStr(267);
+		columns[5] = Str.getStr(266);
+		
+		return columns;
+	}
+}

@@ -1,0 +1,99 @@
+package com.ibm.nzna.projects.qit.avalon.oanav.views;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.StringTreeNode;
+import com.ibm.nzna.shared.gui.ViewTreeNode;
+
+import java.util.Vector;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Navigator view of actions that are not archived: one child of the root per geography, each
+ * carrying its own query.
+ */
+public class ViewCPRAction implements OANavView, AppConst
+{
+	private TypeCategoryRec			brandRec			= null;
+	private DefaultMutableTreeNode	root				= null;
+
+	public String
+	getName() { return(Str.getStr(1451) + " " + Str.getStr(862)); }
+	public String
+	getKey()
+	{
+		return (Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) +
+				" " + Str.getStr(267) + ", " + Str.getStr(266));
+	}
+	public String
+	getShortName() { return (Str.getStr(862)); }
+
+	/**
+	 * getJTreeModel reads this brand for every geography node, so it must be set before the model
+	 * is built.
+	 */
+	public void setBrand(TypeCategoryRec brandRec)
+	{
+		this.brandRec = brandRec;
+	}
+
+	/**
+	 * Builds a new model and root on every call. If the geography list is null or empty, the model
+	 * holds only the root.
+	 */
+	public DefaultTreeModel
+	getJTreeModel()
+	{
+		DefaultTreeModel model = null;
+		Vector geoVec = TypeList.getInstance().getTypeList(6);
+
+		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
+
+		if ((geoVec != null) && (geoVec.size() > 0)) {
+			int size = geoVec.size();
+			ViewTreeNode node = null;
+
+			for (int i = 0; i < size; i++)
+			{
+				// The geography whose ind is 6 gets no node.
+				if (((TypeGeoRec)geoVec.elementAt(i)).getInd() == 6){
+					continue;
+				}
+
+				node = new ViewTreeNode();
+				node.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
+				model.insertNodeInto(node, root, i);
+
+				// Selects rows with ARCHIVED = 'N'. A negative brand ind drops the brand
+				// condition; ind 3 adds "A.BRANDIND = 3 AND ". Rows come grouped by action,
+				// highest sort order first.
+				node.setSQL("SELECT A.ACTIONIND,   " +
+							"B.DOCCLASSIND, " +
+							"B.TITLE,        " +
+							"A.CHANGEDTIME, " +
+							"A.DBUSER,      " +
+							"B.SORTORDER " +
+							"FROM   OA.ACTION        A,        " +
+							"OA.ACTIONTITLE   B,        " +
+							"OA.ACTIONCOUNTRY C  " +
+							"WHERE  A.ARCHIVED       = 'N' AND " +
+							((brandRec.getInd() >= 0) ? "A.BRANDIND = " + brandRec.getInd() + " AND " : "") +
+							"       A.ACTIONIND      = C.ACTIONIND   AND " +
+							"       C.COUNTRYIND     IN ( SELECT COUNTRYCODEIND FROM TIGRIS.GEOCOUNTRY WHERE GEOIND = " + ((TypeGeoRec)geoVec.elementAt(i)).getInd() + ") AND " +
+							"       B.ACTIONIND      = A.ACTIONIND " +
+							"       ORDER BY A.ACTIONIND, B.SORTORDER DESC " +
+							"FOR FETCH ONLY");
+
+				// The single child makes the node non-leaf, so the tree shows it as expandable.
+				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+			}
+			return model;
+		}
+		return model;
+	}
+}

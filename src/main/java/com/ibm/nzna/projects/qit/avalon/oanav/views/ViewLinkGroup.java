@@ -1,0 +1,90 @@
+package com.ibm.nzna.projects.qit.avalon.oanav.views;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.StringTreeNode;
+import com.ibm.nzna.shared.gui.ViewTreeNode;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Navigator view with one expandable node listing non-archived link groups, with titles in the
+ * configured language.
+ */
+public class ViewLinkGroup implements OANavView, AppConst
+{
+	private DefaultMutableTreeNode root = null;
+
+	public ViewLinkGroup()
+	{
+	}
+
+	public String getName()
+	{
+		return Str.getStr(716) + " " + Str.getStr(921) + " " + Str.getStr(993);
+	}
+
+	public String getKey()
+	{
+		return Str.getStr(1335) + ", " + Str.getStr(318) +
+			" " + Str.getStr(267) + ", " + Str.getStr(266);
+	}
+
+	public String getShortName()
+	{
+		return Str.getStr(993);
+	}
+
+	/**
+	 * Brand is ignored because the query has no brand condition.
+	 */
+	public void setBrand(TypeCategoryRec brandRec)
+	{
+	}
+
+	public DefaultTreeModel getJTreeModel()
+	{
+		DefaultTreeModel    model   = null;
+		ViewTreeNode        node    = null;
+
+		model		= new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
+		node		= new ViewTreeNode(Str.getStr(992), null);
+
+		try
+		{
+			// The language index is read from a property whose key is itself read from property 1.
+			// DISTINCT applies to the whole selected row, not only LINKGROUPIND.
+			node.setSQL(
+				"SELECT DISTINCT ( A.LINKGROUPIND ), B.TITLE, A.DBUSER, A.CHANGEDTIME  " +
+				"FROM OA.LINKGROUP      A,      " +
+						"OA.LINKGROUPTITLE B   " +
+				"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
+				"      A.ARCHIVED     = 'N' AND " +
+				"      B.LANGUAGEIND  = " + PropertySystem.getInt(PropertySystem.getInt(1)) + " " +
+				"FOR FETCH ONLY"
+			);
+		}
+		catch (Exception e)
+		{
+			// language lookup failed, fall back to language 1
+			node.setSQL(
+				"SELECT DISTINCT ( A.LINKGROUPIND ), B.TITLE, A.DBUSER, A.CHANGEDTIME " +
+				"FROM OA.LINKGROUP      A,      " +
+						"OA.LINKGROUPTITLE B   " +
+				"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
+				"      A.ARCHIVED     = 'N' AND " +
+				"      B.LANGUAGEIND  = 1 " +
+				"FOR FETCH ONLY"
+			);	
+		}
+
+		// A node with a child is not a leaf, so the tree shows it as expandable.
+		node.add(new StringTreeNode(Str.getStr(14)));
+		model.insertNodeInto(node, root, 0);
+
+		return model;
+	}
+}

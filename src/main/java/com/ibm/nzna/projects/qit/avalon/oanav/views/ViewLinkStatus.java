@@ -1,0 +1,102 @@
+package com.ibm.nzna.projects.qit.avalon.oanav.views;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.StringTreeNode;
+import com.ibm.nzna.shared.gui.ViewTreeNode;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Splits non-archived URL links (LINKTYPE 1) into three nodes by URLVALID: 'N', 'Y' and NULL.
+ */
+public class ViewLinkStatus implements OANavView, AppConst
+{
+	private DefaultMutableTreeNode root = null;
+
+	public ViewLinkStatus()
+	{
+	}
+
+	public String getName()
+	{
+		return Str.getStr(716) + " " + Str.getStr(1099) + " " + Str.getStr(883);
+	}
+
+	public String getKey()
+	{
+		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " +
+			Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+	}
+
+	public String getShortName()
+	{
+		return Str.getStr(883);
+	}
+
+	/**
+	 * Brand is ignored because the queries have no brand condition.
+	 */
+	public void setBrand(TypeCategoryRec brandRec)
+	{
+	}
+
+	/**
+	 * Each call builds a fresh tree and replaces root. The insert indexes 0, 1 and 2 must follow
+	 * insertion order, because an index past the current child count throws.
+	 */
+	public DefaultTreeModel getJTreeModel()
+	{
+		DefaultTreeModel	model = null;
+		ViewTreeNode node = null;
+
+		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
+
+		node = new ViewTreeNode(Str.getStr(957), null);
+		node.setSQL(
+			"SELECT A.LINKIND,  A.URL,    A.DBUSER,  A.CHANGEDTIME,        " +
+				"A.URLVALID, A.DOCIND, B.TITLE,   A.LINKTYPE " +
+			"FROM   OA.LINK      A,        " +
+				"OA.LINKTITLE B " +
+			"WHERE  LINKTYPE   = 1 AND        B.LINKIND  = A.LINKIND AND        " +
+				"A.ARCHIVED  = 'N' AND        A.URLVALID  = 'N' " +
+			"FOR FETCH ONLY"
+		);
+		node.add(new StringTreeNode(Str.getStr(14)));
+		model.insertNodeInto(node, root, 0);
+
+		node = new ViewTreeNode(Str.getStr(956), null);
+		node.setSQL(
+			"SELECT A.LINKIND, A.URL,         A.DBUSER,  A.CHANGEDTIME,         " +
+				"A.URLVALID, A.DOCIND,     B.TITLE,   A.LINKTYPE " +
+			"FROM   OA.LINK      A,        " +
+				"OA.LINKTITLE B " +
+			"WHERE  LINKTYPE   = 1 AND        B.LINKIND  = A.LINKIND AND        " +
+				"A.ARCHIVED  = 'N' AND        A.URLVALID  = 'Y' " +
+			"FOR FETCH ONLY"
+		);
+
+		node.add(new StringTreeNode(Str.getStr(14)));
+		model.insertNodeInto(node, root, 1);
+
+
+ node = new ViewTreeNode(Str.getStr(958), null);
+		// This bucket has no ARCHIVED condition, so it also lists archived links whose URLVALID is
+		// NULL.
+		node.setSQL(
+			"SELECT A.LINKIND,  A.URL,        A.DBUSER,   A.CHANGEDTIME,        " +
+				"A.URLVALID, A.DOCIND,     B.TITLE,    A.LINKTYPE " +
+			"FROM   OA.LINK      A,        " +
+				"OA.LINKTITLE B " +
+			"WHERE  LINKTYPE   = 1 AND        B.LINKIND  = A.LINKIND AND        " +
+				"A.URLVALID  IS NULL " +
+			"FOR FETCH ONLY"
+		);
+		node.add(new StringTreeNode(Str.getStr(14)));
+		model.insertNodeInto(node, root, 2);
+
+		return model;
+	}
+}

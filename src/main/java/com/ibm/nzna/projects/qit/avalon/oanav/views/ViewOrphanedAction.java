@@ -1,0 +1,75 @@
+package com.ibm.nzna.projects.qit.avalon.oanav.views;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.StringTreeNode;
+import com.ibm.nzna.shared.gui.ViewTreeNode;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Lists actions in the OA tables that no OA.NODE row refers to.
+ */
+public class ViewOrphanedAction implements OANavView, AppConst {
+
+	public ViewOrphanedAction() {
+		brandRec	= null;
+		root		= null;
+	}
+
+	public String getName() {
+		return Str.getStr(864) + " " + Str.getStr(862);
+	}
+
+	public String getKey() {
+		return (Str.getStr(269) + ", " +
+				Str.getStr(1335) + ", " +
+				Str.getStr(318) + " " + Str.getStr(267) + ", " +
+				Str.getStr(266));
+	}
+
+	public String getShortName() {
+		return Str.getStr(862);
+	}
+
+	public void setBrand(TypeCategoryRec rec) {
+		brandRec = rec;
+	}
+
+	public DefaultTreeModel getJTreeModel() {
+		DefaultTreeModel tree						= null;
+		ViewTreeNode system							= null;
+
+		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
+		system = new ViewTreeNode();
+		system.setName(Str.getStr(862));
+		// The IS NOT NULL in the subquery is needed. Under SQL rules, one NULL in a NOT IN list
+		// makes the test unknown for every row, and the view would come back empty.
+		tree.insertNodeInto(system, root, 0);
+		// ACTIONIND, DOCCLASSIND, TITLE,
+		// CHANGEDTIME, DBUSER,    SORTORDER
+		system.setSQL(	"SELECT A.ACTIONIND,   B.DOCCLASSIND, B.TITLE,        " +
+						"A.CHANGEDTIME, A.DBUSER,      B.SORTORDER " +
+						"FROM   OA.ACTION        A,        " +
+						"OA.ACTIONTITLE   B,        " +
+						"OA.ACTIONCOUNTRY C  " +
+						"WHERE  A.ACTIONIND NOT IN (SELECT ACTIONIND FROM OA.NODE WHERE ACTIONIND IS NOT NULL ) AND " +
+						"       B.ACTIONIND      = A.ACTIONIND  " +
+						"       ORDER BY A.ACTIONIND, B.SORTORDER DESC " +
+					"FOR FETCH ONLY"	);
+
+
+		// make a dummy node and add it
+		tree.insertNodeInto(
+					new StringTreeNode( Str.getStr(14) ),
+						system, 0);
+
+		return tree;
+	 }
+
+
+	private TypeCategoryRec brandRec   = null;
+	private DefaultMutableTreeNode root = null;
+}

@@ -1,0 +1,75 @@
+package com.ibm.nzna.projects.qit.avalon.oanav.views;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.StringTreeNode;
+import com.ibm.nzna.shared.gui.ViewTreeNode;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Lists symptoms with SYMPTOMTYPEIND 3 that no OA.NODE row refers to.
+ */
+public class ViewOrphanedSymptom implements OANavView, AppConst {
+
+	public ViewOrphanedSymptom() {
+		brandRec	= null;
+		root		= null;
+	}
+
+	public String getName() {
+		return Str.getStr(864) + " " + Str.getStr(865);
+	}
+
+	public String getKey() {
+		return (Str.getStr(269) + ", " +
+				Str.getStr(956) + ", " +
+				Str.getStr(1335) + ", " +
+				Str.getStr(318) + " " + Str.getStr(267) + ", " +
+				Str.getStr(266));
+	}
+
+	public String getShortName() {
+		return Str.getStr(865);
+	}
+
+	public void setBrand(TypeCategoryRec rec) {
+		brandRec = rec;
+	}
+
+	public DefaultTreeModel getJTreeModel() {
+		DefaultTreeModel tree						= null;
+		ViewTreeNode system							= null;
+
+		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
+		system = new ViewTreeNode();
+		system.setName(Str.getStr(865));
+		// The IS NOT NULL in the subquery keeps the NOT IN test working when OA.NODE has rows
+		// without a symptom. Title rows of one symptom stay together, highest SORTORDER first.
+		tree.insertNodeInto(system, root, 0);
+		// SYMPTOMIND, DOCCLASSIND, STATUSIND, TITLE,
+		// DBUSER,     CHANGEDTIME, SORTORDER
+		system.setSQL(	"SELECT A.SYMPTOMIND, B.DOCCLASSIND, A.STATUSIND, B.TITLE,        " +
+						"A.DBUSER,     A.CHANGEDTIME, B.SORTORDER " +
+						"FROM   OA.SYMPTOM        A,        " +
+						"OA.SYMPTOMTITLE   B  " +
+						"WHERE  A.SYMPTOMTYPEIND = 3 AND " +
+						"       A.SYMPTOMIND NOT IN (SELECT SYMPTOMIND FROM OA.NODE WHERE SYMPTOMIND IS NOT NULL) AND " +
+						"       B.SYMPTOMIND     = A.SYMPTOMIND " +
+						"       ORDER BY SYMPTOMIND, B.SORTORDER DESC " +
+						"FOR FETCH ONLY"	);
+
+		// make a dummy node and add it
+		tree.insertNodeInto(
+					new StringTreeNode( Str.getStr(14) ),
+						system, 0);
+
+		return tree;
+	 }
+
+
+	private TypeCategoryRec brandRec   = null;
+	private DefaultMutableTreeNode root = null;
+}

@@ -1,0 +1,96 @@
+package com.ibm.nzna.projects.qit.avalon.storedProc.actReader;
+
+import COM.ibm.db2.app.Blob;
+import COM.ibm.db2.app.Clob;
+import COM.ibm.db2.app.Lob;
+import COM.ibm.db2.app.StoredProc;
+
+import com.ibm.nzna.projects.common.storedProc.StoredProcRec;
+import com.ibm.nzna.projects.common.storedProc.StoredProcUtil;
+import com.ibm.nzna.projects.qit.avalon.base.ActionDraftDisplayRec;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Vector;
+
+/** 
+ * Stored procedure that reads draft action display records for a query.
+ * <br>
+ */
+public class ActDraftReader extends StoredProc
+{
+	private StoredProcRec returnRec = new StoredProcRec();
+	private Vector returnVec = null;
+	private Connection con = null;
+	private String query = null;
+	
+    /**
+     * Read method for Actions from DB
+     */
+    public void readList(	Clob xQuery,
+						Blob xReturnBlob,
+						Blob xStoredProcRetRec) throws Exception
+	{
+		try
+		{
+			con = getConnection();
+			returnVec = new Vector(1,10);
+
+			query = StoredProcUtil.getStringFromClob(xQuery);
+			readData();
+
+		  	xReturnBlob = Lob.newBlob();
+		   	StoredProcUtil.setObjectInBlob(xReturnBlob,returnVec);
+		   	set(2,xReturnBlob);
+		}
+		catch (Exception e)
+		{
+			StoredProcUtil.writeException(e,returnRec);
+		}
+
+		con.commit();
+		con.close();
+
+		//now we set the return record data
+		xStoredProcRetRec = Lob.newBlob();
+	   	StoredProcUtil.setObjectInBlob(xStoredProcRetRec,returnRec);
+	   	set(3,xStoredProcRetRec);
+	}
+    
+	//get the data
+    private void readData() throws SQLException
+    {
+		Statement stmt = con.createStatement();
+		ResultSet rs = stmt.executeQuery(query);
+		ActionDraftDisplayRec parentRec = null;
+		ActionDraftDisplayRec newRec = null;
+		int lastSortOrder = -1;
+		//we set 1500 as a safe value to ensure we don't output too many rows
+		for(int count = 0; (rs.next() && count < 1500); count++)
+		{
+			newRec = new ActionDraftDisplayRec(rs.getInt(1), rs.getInt(8), rs.getInt(2), rs.getString(3).trim()
+															, rs.getString(4).trim(), rs.getString(5).trim()
+															, rs.getString(6).trim(), rs.getString(7));
+
+			if (parentRec != null && parentRec.getActionInd() == newRec.getActionInd())
+			{
+				//we add the child
+				if (rs.getInt(9) != lastSortOrder)
+				{
+					lastSortOrder = rs.getInt(9);
+					parentRec.addChild(newRec);
+				}
+			}
+			else
+			{
+				//we have a new parentRec
+				parentRec = newRec;
+				returnVec.addElement(parentRec);
+			}
+		}
+		rs.close();
+		stmt.close();
+   }
+}

@@ -1,0 +1,86 @@
+package com.ibm.nzna.projects.qit.doc;
+
+import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.QITRec;
+import com.ibm.nzna.shared.gui.MultiListRow;
+
+import java.io.Serializable;
+
+public class DocLinkRec extends QITRec implements MultiListRow, Serializable {          
+ 	/** Primary Key **/
+ 	public int docInd = 0;  	
+ 	/** Title, e.g. for display **/
+ 	public String title = null;
+ 	/** document class this link belongs to **/ 	
+ 	public TypeDocClassRec docClassRec = null;
+ 	/** notes ident in the LO**/ 	
+ 	public String notesId = null;
+ 	
+ 	public boolean equals( Object doc ){
+ 		if( doc instanceof DocLinkRec ){
+	 		DocLinkRec o = (DocLinkRec)doc;
+	 		// All four fields must match. title, notesId and docClassRec must be non-null here,
+	 		// and docClassRec non-null on o.
+	 		return this.docInd == o.docInd && this.title.equals( o.title ) &&
+	 			this.notesId.equals( o.notesId ) && this.docClassRec.getInd() == o.docClassRec.getInd();
+	 	}else{
+	 		return false;
+	 	}
+ 	} 	
+ 	
+ 	public String toString(){
+ 		return title;
+ 	}
+ 	
+ 	/**
+ 	 * Column 0 is the class icon, 1 is docInd as text and 2 is the title. Any other column gives
+ 	 * null.
+ 	 */
+ 	public Object getColumnData(int col) {
+ 		Object obj = null;
+
+ 		switch(col) {
+ 			case 0:
+ 				// the document class picks the row icon
+ 				if( docClassRec != null ){
+	 				// Only classes 1 to 3 get an icon. A null or other class leaves the cell null.
+	 				if( docClassRec.ind == 1 ){
+	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+	 				}else if( docClassRec.ind == 2 ){
+	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+	 				}else if( docClassRec.ind == 3 ){
+	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+	 				}
+ 				}
+	 			break;
+ 				
+ 				
+ 			case 1:
+ 				obj = "" + docInd;
+ 				break;
+ 				
+ 			case 2:
+ 				obj = title;
+ 				break;
+ 				
+ 			default:
+ 				break;
+ 		}
+ 	
+ 		return obj;
+ 	}
+ 	
+ 	public int getDocInd(){
+ 		return docInd;
+ 	}
+ 	 	
+ 	public DocLinkRec(){}
+ 	public DocLinkRec( int docInd, String title, TypeDocClassRec docClassRec, String notesId ){
+ 		this.docInd = docInd;
+ 		this.title = title;
+ 		this.docClassRec = docClassRec;
+ 		this.notesId = notesId;
+ 	}
+}

@@ -1,0 +1,27 @@
+package com.ibm.nzna.projects.qit.doc.docmaint;
+
+import com.ibm.nzna.projects.common.quest.type.TypeDocRec;
+
+/**
+ * Return author and document type selection.
+ */
+public class AuthorTypeRec extends FilterReturnRec {
+	
+	private String				author = null;
+	
+//////////////////////////////////////////////////////////////////
+/** access methods */
+//////////////////////////////////////////////////////////////////
+public String getAuthor() {
+	return(author);
+}
+//////////////////////////////////////////////////////////////////
+//////////////////////////////////////////////////////////////////
+	
+public AuthorTypeRec(String author, TypeDocRec rec) {
+	this.author = author;
+	// The document type is held by FilterReturnRec, not by this class.
+	setTypeDocRec(rec);
+}
+////////////////////////////////////////////////////////////////////////
+}

@@ -1,0 +1,103 @@
+package com.ibm.nzna.projects.qit.doc.fieldchanger;
+
+import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
+import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
+import com.ibm.nzna.projects.common.quest.type.TypeMetricRec;
+import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.doc.DocConst;
+import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
+import com.ibm.nzna.shared.util.Text;
+
+import java.util.Vector;
+
+/**
+ * Sets the metric indicator on a batch of documents; statements are only collected in the loop and
+ * sent as one script at the end.
+ */
+public class DocMetricFieldChanger implements DocConst, FieldChanger, AppConst {
+	private boolean continueProcess = true;
+
+	/**
+	 * update the field on the documents in the list
+	 */
+	public boolean beginProcess(Vector docList, Object data, boolean updateOnly,
+			boolean modifyDate, DocFieldChangerPanel changerPanel) {
+		boolean rc = false;
+		int size = docList.size();
+		StringBuffer sqlBuffer = new StringBuffer();
+		DocumentDraft draft = null;
+
+		for (int i = 0; continueProcess && i < size; i++) {
+			draft = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));
+
+			// Only drafts that load and have language indicator 1 are changed; the rest are
+			// skipped and never reported as passed.
+			if (draft != null && draft.getLanguageInd() == 1) {
+				draft.updateModifiedDate(modifyDate);
+				String modifydateComment = "";
+
+				// since the last modified date is not being updated
+				// add this comment
+				if (!modifyDate) {
+					modifydateComment = "\n(LAST MODIFIED DATE NOT UPDATED)";
+				}
+
+				// the database base records
+				sqlBuffer.append("UPDATE ");
+				sqlBuffer.append("QUEST.DOCUMENTBASE");
+				sqlBuffer.append(" SET METRICIND = ");
+				sqlBuffer.append(((TypeMetricRec) data).getInd());
+				sqlBuffer.append(" ");
+				sqlBuffer.append("WHERE DOCIND = ");
+				sqlBuffer.append(draft.getDocInd());
+				sqlBuffer.append(SqlRunner.END_DELIM);
+
+				// the documents
+				//throw in a change date
+				sqlBuffer.append("UPDATE ");
+				sqlBuffer.append("QUEST.DOCUMENTS");
+				sqlBuffer.append(" SET DBUSER = '");
+				sqlBuffer.append(Text.cleanDBString(String.valueOf(UserSystem.getUserId())));
+				sqlBuffer.append("'");
+				sqlBuffer.append(", ");
+				sqlBuffer.append("CHANGEDTIME = CURRENT TIMESTAMP, ");
+				sqlBuffer.append("COMMENT = '");
+				// Example: original "A", draft "B", panel "C" and no date change give "A", a
+				// newline, "BC", then the date note.
+				sqlBuffer.append(Text
+						.cleanDBString(draft.getOriginalComments() + "\n"
+								+ draft.getComments() + changerPanel.getComments()
+								+ modifydateComment));
+				sqlBuffer.append("' ");
+				sqlBuffer.append(modifyDate ? ", LASTMODIFIED = CURRENT TIMESTAMP " : " ");
+				sqlBuffer.append(" ");
+				sqlBuffer.append("WHERE DOCIND = ");
+				sqlBuffer.append(draft.getDocInd());
+				sqlBuffer.append(" AND LANGUAGEIND = ");
+				sqlBuffer.append(draft.getLanguageInd());
+				sqlBuffer.append(SqlRunner.END_DELIM);
+
+				// Rows count as passed as soon as their statements are queued, before the script
+				// runs.
+				changerPanel.addPassedDocument((DocumentRow) docList
+						.elementAt(i));
+
+				((DocumentRow) docList.elementAt(i)).freeDocument();
+			}
+		}
+
+		// only run this if we are still okay
+		if (continueProcess) {
+			// After stopProcess nothing queued is sent and false is returned.
+			rc = QITSqlRunner.sqlRunner(sqlBuffer.toString());
+		}
+
+		return rc;
+	}
+
+	public void stopProcess() {
+		continueProcess = false;
+	}
+}

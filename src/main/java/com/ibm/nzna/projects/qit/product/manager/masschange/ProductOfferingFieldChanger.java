@@ -1,0 +1,64 @@
+package com.ibm.nzna.projects.qit.product.manager.masschange;
+
+import com.ibm.nzna.projects.common.quest.type.TypeOfferingRec;
+import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.gui.StatusWin;
+import com.ibm.nzna.projects.qit.product.ProductConst;
+import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
+import com.ibm.nzna.shared.util.Text;
+
+import java.util.Vector;
+
+public class ProductOfferingFieldChanger implements AppConst, ProductConst
+{
+	private boolean continueProcess = true;
+
+    public boolean beginProcess(FieldChangerWizard wizard, Vector productList, Object data, String actionType, String comments)
+    {
+		boolean rc = false;
+		int i = 0;
+		int size = productList.size();
+		StringBuffer sqlBuffer = new StringBuffer();
+		StatusWin statusWin = new StatusWin(GUISystem.getParentFrame(wizard));
+
+		if (actionType.equals(Str.getStr(1228)))
+		{
+			statusWin.setVisible(true);
+			statusWin.setMaxValue(size);
+			while (continueProcess && i < size)
+			{
+				statusWin.setValue(i);
+				sqlBuffer.append("UPDATE PRODRAFT.PRODUCT SET TYPEOFFERINGIND = " + ((TypeOfferingRec)data).getInd() + ", ");
+				sqlBuffer.append("LASTTOUCHEDBY = '" + UserSystem.getUserId() + "', ");
+				sqlBuffer.append("LASTTOUCHEDON = CURRENT TIMESTAMP, ");
+				sqlBuffer.append("COMMENTS = '" + Text.cleanDBString(comments) + "' ");
+				sqlBuffer.append("WHERE PRODUCTIND = " + ((Integer)productList.elementAt(i)).intValue());
+				sqlBuffer.append(SqlRunner.END_DELIM);
+				statusWin.setText(Str.getStr(342) + " " + ((Integer)productList.elementAt(i)).intValue());
+				i++;
+
+				/**
+				 * clear memory
+				 */
+				if ((i%10) == 0)
+					Runtime.getRuntime().gc();
+			}
+		}
+
+		rc = QITSqlRunner.sqlRunner(sqlBuffer.toString());
+		sqlBuffer = null;
+		statusWin.dispose();
+		if (!rc)
+			GUISystem.printBox(7, 20020);
+		return rc;
+    }
+
+	public void stopProcess()
+	{
+		this.continueProcess = false;
+	}
+}

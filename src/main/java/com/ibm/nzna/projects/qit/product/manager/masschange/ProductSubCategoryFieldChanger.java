@@ -1,0 +1,85 @@
+package com.ibm.nzna.projects.qit.product.manager.masschange;
+
+import com.ibm.nzna.projects.common.quest.product.ProductDraft;
+import com.ibm.nzna.projects.common.quest.type.TypeCategory;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.product.ProductConst;
+import com.ibm.nzna.shared.util.LogSystem;
+import com.ibm.nzna.shared.util.Text;
+
+import java.util.Vector;
+
+/**
+ * <p>Title: ProductSubCategoryFieldChanger.java</p>
+ */
+
+public class ProductSubCategoryFieldChanger
+		implements AppConst, ProductConst
+{
+
+    private boolean continueProcess = true;
+    public ProductSubCategoryFieldChanger()
+    {
+    }
+
+  public void beginProcess(Vector pv, Object tc, String widget, String comment)
+  {
+	int arrayIndex = 0;
+	int endArray = 0;
+	int rowIndex = 0;
+	ProductDraft product = null;
+	int status=0;
+
+	endArray = pv.size();
+
+	if (widget.equals(Str.getStr(1228))) {
+		while(continueProcess && arrayIndex < endArray) {
+			product = (ProductDraft)pv.elementAt(arrayIndex);
+			TypeCategoryRec project = product.getProject();
+			status = 0;
+
+			if (product.getProductType() == 2)
+			{
+				TypeCategoryRec subCatRec = TypeCategory.getDraftCategoryFromDescription((String)tc,"subcategory",project.getInd());
+				if(subCatRec == null) {
+					subCatRec = TypeCategory.createDraftTypeCategory(project.getInd(),(String)tc,"subcategory",0, "N", UserSystem.getUserId());
+				}
+				product.setSubCategory(subCatRec);
+
+				TypeCategoryRec partNumRec = TypeCategory.getDraftCategoryFromDescription(product.getPartNumber().getDescript(),"partnum",subCatRec.getInd());
+				if(partNumRec == null) {
+					partNumRec = TypeCategory.createDraftTypeCategory(subCatRec.getInd(),product.getPartNumber().getDescript(),"partnum",0, "N", UserSystem.getUserId());
+				}
+				product.setPartNumber(partNumRec);
+
+				TypeCategory.writeToDatabase();
+
+				//make sure to set the lastTouchedBy to the userName and set comment to the comment
+				product.setLastTouchedBy(UserSystem.getUserId());
+				product.setComment(Text.cleanDBString(comment));
+
+				status = product.writeToDatabase();
+			}
+
+			//Report a failed write.
+			if (status != 0)
+			{
+			boolean success = GUISystem.printBox(8, 20020);
+			LogSystem.log(1, "Could not able to set the brand for  product  "+product.getProductInd());
+
+			if( !success ) stopProcess();
+			}
+			arrayIndex++;
+		}
+    }
+  }
+    public void stopProcess()
+{
+  continueProcess=false;
+}
+
+}

@@ -1,0 +1,170 @@
+package com.ibm.nzna.projects.qit.product.productEdit;
+
+import com.ibm.nzna.projects.common.quest.brand.Brands;
+import com.ibm.nzna.projects.common.quest.doc.DocumentSQL;
+import com.ibm.nzna.projects.common.quest.product.ProductDraft;
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.gui.StatusWin;
+import com.ibm.nzna.projects.qit.product.ProductConst;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.util.Vector;
+
+import javax.swing.JDialog;
+
+/**
+ * Static checks run before a product draft is saved or published. Each returns false at the first
+ * failed check and, when showMessage is set, shows one message box.
+ */
+public class ProductSaveCheck implements ProductConst, AppConst {
+    public static boolean checkDraft(ProductDraft draft, JDialog dialog) {
+        return checkDraft(draft, dialog, true);
+    }
+
+    public static boolean checkPublish(ProductDraft draft, JDialog dialog) {
+        return checkPublish(draft, dialog, true);
+    }
+
+    public static boolean checkDraft(ProductDraft draft, JDialog parent, boolean showMessage)
+    {
+        boolean result = false;
+        // A draft with work-required 3 skips all field checks and passes.
+        boolean product = (draft.getWorkRequired() != 3);
+
+        if(product)
+        {
+            // Product type 2 needs a sub-category and part number; any other type needs a machine
+            // and model.
+            int kind = (draft.getProductType() == 2) ? 1 : 0;
+
+            if(draft.getBrand() == null)
+            {
+                if(showMessage)
+                    GUISystem.printBox(parent, 6, 466);
+            }
+            else if(draft.getFamily() == null)
+            {
+                if(showMessage)
+                    GUISystem.printBox(parent, 6, 17082);
+            }
+            else if((draft.getDescription() == null) || (draft.getDescription().length() == 0))
+            {
+                if(showMessage)
+                    GUISystem.printBox(parent, 6, 17084);
+            }
+            else if(draft.getProject() == null)
+            {
+                if(showMessage)
+                    GUISystem.printBox(parent, 6, 17081);
+            } else {
+                result = true;
+            }
+
+            if(result)
+            {
+                // Reset so the second group must pass on its own. Only one message is ever shown,
+                // because the common fields are checked first.
+                result = false;
+
+                if(kind != 0)
+                {
+                    if(draft.getSubCategory() == null)
+                    {
+                        if(showMessage)
+                            GUISystem.printBox(parent, 6, 17080);
+                    }
+                    else if(draft.getPartNumber() == null)
+                    {
+                        if(showMessage)
+                            GUISystem.printBox(parent, 6, 17083);
+                    } else {
+                        result = true;
+                    }
+                } else {
+                    if(draft.getMachine() == null)
+                    {
+                        if(showMessage)
+                            GUISystem.printBox(parent, 6, 17079);
+                    }
+                    else if(draft.getModel() == null)
+                    {
+                        if(showMessage)
+                            GUISystem.printBox(parent, 6, 741);
+                    } else {
+                        result = true;
+                    }
+                }
+            }
+        } else {
+            result = true;
+        }
+        return result;
+    }
+
+    public static boolean checkPublish(ProductDraft draft, JDialog parent, boolean showMessage)
+    {
+        boolean result;
+        if(draft.getWorkRequired() != 3)
+        {
+            // Calls the two-argument overload, so draft messages are shown even when showMessage
+            // is false.
+            result = checkDraft(draft, parent);
+
+            if(result)
+            {
+                result = false;
+                // A locale must have at least one country or geo, or be worldwide.
+                if((draft.getLocale() == null) || (draft.getLocale().countryCount() == 0 && !draft.getLocale().isWorldWide() && draft.getLocale().geoCount() == 0))
+                {
+                    if(showMessage)
+                        GUISystem.printBox(parent, 7, 1103);
+                }
+                else if(draft.getDates().size() == 0)
+                {
+                    if(showMessage)
+                        GUISystem.printBox(parent, 7, 17078);
+                } else {
+                    result = true;
+                }
+            }
+        } else {
+            // For work-required 3 this checks document links instead of fields; the error text
+            // treats it as a delete.
+            StatusWin st;
+
+            st = new StatusWin(MainWindow.getInstance());
+            try
+            {
+                int brandInd = 0;
+                Vector documents = null;
+
+                st.setText("Checking for Document Associations");
+                // Option-brand drafts look up documents by part number, others by model. A null
+                // brand, part number or model throws into the catch and yields false.
+                if(Brands.getOptionBrand().getInd()==draft.getBrand().getInd()) {
+                    brandInd = draft.getPartNumber().getInd();
+                } else {
+                    brandInd = draft.getModel().getInd();
+                }
+                documents = DocumentSQL.getDocumentsFromTypeCategory(brandInd);
+
+                // Linked documents need user confirmation; a dialog result of 1 accepts.
+                if(documents != null && documents.size() > 0)
+                    result = (new ConfirmDocumentDlg(parent, documents).getResult() == 1);
+                else
+                    result = true;
+            }
+            catch(Exception e)
+            {
+                LogSystem.log(1, e, false);
+                GUISystem.printBox("Error", "Cannot check links to product "+draft.getProductInd()+". Delete not allowed");
+                result = false;
+            }
+            // Reached on both paths because the catch does not rethrow.
+            st.dispose();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,136 @@
+package com.ibm.nzna.projects.qit.setup;
+
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.PropertyListener;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.wizard.WizardStep;
+import com.ibm.nzna.shared.util.LogSystem;
+
+import java.awt.Dimension;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.SwingConstants;
+
+// -----------------------------------------------------------------------------------------------
+// ---------- CLASS: SelectLangStep  ----------
+/**
+ * Sets the preferred language.<br>
+ */
+public class SelectLangStep extends WizardStep implements AppConst, PropertyListener {
+	// ---------- Private Instance Variables ----------
+	private JLabel st_SELECTLANG = null;
+    private JList lb_LANGUAGES = null;
+	private Vector langVec = null;
+
+	// ----------------------- PUBLIC METHODS BELOW -----------------------
+
+	// ---------- Public Method: SelectLangStep ----------
+	public SelectLangStep() {
+		// The list shows translated names, and saveInfo matches the selection against the same Str
+		// ids, so any entry added here needs a matching branch there.
+		langVec = new Vector(10, 1);
+		langVec.addElement(Str.getStr(79));	// English
+		langVec.addElement(Str.getStr(80));	// French
+		langVec.addElement(Str.getStr(81));	// German
+		langVec.addElement(Str.getStr(82));	// Italian
+		langVec.addElement(Str.getStr(84));	// Spanish
+		langVec.addElement(Str.getStr(85));	// Japanese
+		langVec.addElement(Str.getStr(86));	// Chinese
+		st_SELECTLANG = new JLabel();
+        lb_LANGUAGES = new JList(langVec);
+		setText();	// Translate the string
+		lb_LANGUAGES.setBorder(GUISystem.loweredBorder);
+		st_SELECTLANG.setHorizontalAlignment(SwingConstants.CENTER);
+		// If the language was previously chosen then select it
+		try {
+			// indexOf yields -1 when the stored value is not one of the listed names; the fallback
+			// to the first entry only runs if this line throws.
+			lb_LANGUAGES.setSelectedIndex(langVec.indexOf(PropertySystem.getString(1)));
+		} catch(Exception e) {
+			lb_LANGUAGES.setSelectedIndex(0);
+		}
+		// On a change to property 1, only the label is retranslated; the list keeps the strings
+		// captured above.
+		PropertySystem.addPropertyListener(1, this);
+        setLayout(null);
+		this.add(st_SELECTLANG);
+		this.add(lb_LANGUAGES);
+	}
+
+	// ---------- Public Method: doLayout ----------
+	public void doLayout() {
+		Dimension size = this.getSize();
+        int textHeight = GUISystem.getRowHeight();
+        st_SELECTLANG.setBounds(0, 30, size.width, textHeight);
+        // The list starts 2 pixels below the label and is 32 + 7 rows tall, e.g. rows of 16 give y
+        // = 48 and height 144.
+        lb_LANGUAGES.setBounds(10, 32 + textHeight, size.width - 10, 32 + (2 * textHeight) + (5 * textHeight));
+	}
+
+	// ---------- Public Method: saveInfo ----------
+	public boolean saveInfo() {
+		boolean rc = false;
+		try {
+            String langSelected = (String)lb_LANGUAGES.getSelectedValue();
+			PropertySystem.getString(1);
+            // With nothing selected, the user gets a message and false keeps the wizard on this
+            // step.
+            if(langSelected == null) {
+				GUISystem.printBox(6, 43);
+            } else {
+				rc = true;
+				// The check order differs from the list order, but each branch compares against
+				// the same Str id used for its entry. A name that matches none still returns true
+				// without writing property 1.
+				if(langSelected.equals(Str.getStr(79))) {	// English
+					PropertySystem.putString(1, "english");
+				} else if(langSelected.equals(Str.getStr(80))) {	// French
+					PropertySystem.putString(1, "french");
+				} else if(langSelected.equals(Str.getStr(82))) {	// Italian
+					PropertySystem.putString(1, "italian");
+				} else if(langSelected.equals(Str.getStr(84))) {	// Spanish
+					PropertySystem.putString(1, "spanish");
+				} else if(langSelected.equals(Str.getStr(81))) {	// German
+					PropertySystem.putString(1, "german");
+				} else if(langSelected.equals(Str.getStr(85))) {	// Japanese
+					PropertySystem.putString(1, "japanese");
+				} else if(langSelected.equals(Str.getStr(86))) {	// Chinese
+					PropertySystem.putString(1, "chinese");
+				}
+			}
+		} catch(Exception e) {
+			// Any failure is logged and reported as not saved.
+			rc = false;	// Some error happened, do nothing
+			LogSystem.log(1, e);
+		}
+		return rc;
+	}
+
+	// ---------- Public Method: close ----------
+	public void close() {
+	}
+
+	// ----------------------- PRIVATE METHODS BELOW -----------------------
+
+	// ---------- Private Method: setText ----------
+	private void setText() {
+		// Now translate the strings here
+		st_SELECTLANG.setText(Str.getStr(42));
+	}
+
+	// ---------- Public Method: propertyChanged ----------
+	public void propertyChanged(int property, Object value) {
+		switch(property) {
+			case 1:
+				setText();
+				break;
+		}
+	}
+
+}
+
+// ------------------- End SelectLangStep -------------------

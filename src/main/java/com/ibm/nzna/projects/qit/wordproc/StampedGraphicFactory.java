@@ -1,0 +1,129 @@
+package com.ibm.nzna.projects.qit.wordproc;
+
+import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.util.QuestUtil;
+
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+
+public class StampedGraphicFactory implements AppConst
+{
+    /**
+     * Column 0 is the group and column 1 the image file. Rows of one group must stay adjacent,
+     * because grouping compares each row only to the one before it.
+     */
+    private static final String[][] graphicList =
+    {
+	{ Str.getStr(547), "diskette.gif" },
+	{ Str.getStr(547), "doclink.gif" },
+	{ Str.getStr(547), "photolink.gif" },
+	{ Str.getStr(548), "buyibm.gif" },
+	{ Str.getStr(548), "buy_ww.gif" },
+	{ Str.getStr(548), "buy_us.gif" },
+	{ Str.getStr(549), "win2000.gif" },
+	{ Str.getStr(549), "biossmall.gif" },
+	{ Str.getStr(549), "video2small.gif" },
+	{ Str.getStr(549), "othersmall.gif" },
+	{ Str.getStr(549), "utilitiessmall.gif" },
+	{ Str.getStr(549), "installsmall.gif" }
+    };
+
+    public static final String[] getStampedGroups()
+    {
+	String list[] = null;
+	Vector vec = new Vector(graphicList.length);
+	int i = 0;
+
+	for (int k = 0; k < graphicList.length; k++)
+	{
+	    // the first entry has no predecessor and lands in the catch
+	    try
+	    {
+		// A group reappearing after another group would be listed twice.
+		if (!graphicList[k][0].equals(graphicList[k - 1][0]))
+		    vec.addElement(graphicList[k][0]);
+	    } catch (Exception e)
+	    {
+		vec.addElement(graphicList[k][0]);
+	    }
+	}
+	vec.trimToSize();
+
+	list = new String[vec.size()];
+	vec.copyInto(list);
+
+	return list;
+    }
+
+    public static final Vector getImageIconsFromGroup(String group)
+    {
+	Vector retVec = new Vector(10, 10);
+	ImageIcon imageIcon = null;
+	int i = 0;
+
+	while (i < graphicList.length)
+	{
+	    if (graphicList[i][0].equals(group))
+	    {
+		// Loaded from a "skins" directory relative to the working directory. The file name is kept
+		// as the description.
+		imageIcon =
+			new ImageIcon("skins" + File.separator + graphicList[i][1]);
+		imageIcon.setDescription(graphicList[i][1]);
+		retVec.addElement(imageIcon);
+	    }
+	    i++;
+	}
+	retVec.trimToSize();
+	return retVec;
+    }
+
+    /**
+     * Gives back the file name set as the description when the icon was built.
+     */
+    public static final String getNameFromImageIcon(ImageIcon imageIcon)
+    {
+	return imageIcon.getDescription();
+    }
+
+    /**
+     * Exact, case-sensitive match on the file name column.
+     */
+    public static final boolean containsImage(String imageName)
+    {
+	int i = 0;
+	boolean found = false;
+
+	while (!found && i < graphicList.length)
+	{
+	    found = graphicList[i][1].equals(imageName);
+	    i++;
+	}
+
+	return found;
+    }
+
+    public static final Vector copyToTemp()
+    {
+	Vector retVec = new Vector(10, 10);
+	ImageIcon imageIcon = null;
+	String homeDir = PropertySystem.getString(23);
+	String skinName = PropertySystem.getString(21);
+	int i = 0;
+
+	while (i < graphicList.length)
+	{
+	    // The source is homeDir/skins/skinName/file for every listed image.
+	    QuestUtil.copyFileToTempDir(homeDir + File.separator + "skins" + File.separator
+		    + skinName + File.separator + graphicList[i][1]);
+	    i++;
+	}
+
+	retVec.trimToSize();
+	return retVec;
+    }
+}

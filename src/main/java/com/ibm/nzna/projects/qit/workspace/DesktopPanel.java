@@ -1,0 +1,76 @@
+package com.ibm.nzna.projects.qit.workspace;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
+
+import javax.swing.JPanel;
+
+/**
+ * List of applets that can be started.
+ */
+
+public class DesktopPanel extends JPanel {
+
+  private static final int ICON_WIDTH = 110;
+  private static final int ICON_HEIGHT = 60;
+  private Dimension prefSize = new Dimension(460, 100);
+
+  public DesktopPanel() {
+  	super();
+  	setBackground(Color.white);
+  	setLayout(null);
+
+   }
+
+  /**
+   * Places icons in fixed 110x60 cells with 5 px gaps, starting at (10,10), and wraps when the
+   * next cell plus the right inset would pass the width. At width 460 the cells fall at x 10, 125
+   * and 240, then 355+115=470 wraps.
+   */
+  public void doLayout() {
+    Dimension d = getSize();
+    Insets ins = new Insets(5, 5, 5, 5);
+    int i, count;
+    Component[] comps = getComponents();
+    int x = (ins.left * 2);
+    int y = (ins.top * 2);
+    if( comps != null) {
+      for(i = 0, count  = comps.length; i < count; i++) {
+    	comps[i].setBounds(x, y, ICON_WIDTH, ICON_HEIGHT);
+    	x += ICON_WIDTH + 5;
+    	if(x + ICON_WIDTH + ins.right > d.width) {
+    	  x = ins.left * 2;
+    	  y += (ICON_HEIGHT + 5);
+    	}
+      }
+      prefSize.height = y + ICON_HEIGHT;
+    }
+  }
+
+  /**
+   * Height is an estimate: up to 10 icons give one row, more give count/5 rows; 12 icons give 2
+   * rows, 130 px. The shared field is returned, so callers see later changes.
+   */
+  public Dimension getPreferredSize() {
+    Dimension d = getSize();
+    int i;
+    Component[] comps = getComponents();
+    int x = 0;
+    int y = 0;
+    int maxRows = 1;
+    if( comps != null) {
+      i = comps.length;
+      if (i > 10)
+        maxRows = (i/5);
+      prefSize.height = maxRows * (ICON_HEIGHT+5);
+     }
+    return prefSize;
+  }
+
+  public Dimension getMinimumSize() {
+    return getPreferredSize();
+   }
+   
+}

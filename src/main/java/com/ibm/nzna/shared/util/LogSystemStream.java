@@ -1,0 +1,164 @@
+package com.ibm.nzna.shared.util;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/**
+ * PrintStream that buffers text and hands each line to LogSystem at LOG_ALWAYS. It has no parent
+ * stream, so the output methods are overridden to append to the buffer.
+ */
+public class LogSystemStream extends PrintStream {
+        private LogSystem log = null;
+        private String stream = "";
+
+        public LogSystemStream(LogSystem log) {
+                super((OutputStream) null);
+
+                this.log = log;
+        }
+
+        /**
+         * Sends the whole buffer as one message, then clears it. An empty buffer is still sent.
+         */
+        public void flush() {
+                log.log(log.LOG_ALWAYS, stream);
+
+                stream = "";
+        }
+
+        public void close() {
+                stream = "";
+        }
+
+        /**
+         * Flushes as a side effect, and reports no error.
+         */
+        public boolean checkError() {
+                flush();
+                return false;
+        }
+
+        /**
+         * Left empty so the error flag is not set.
+         */
+        protected void setError() {}
+
+        public void write(int b) {
+                stream += "" + b;
+        }
+
+        public void write(byte[] buf, int off, int len) {
+                for (int i = off; i < off + len; i ++) {
+                        stream += "" + buf[i];
+                }
+        }
+
+        public void print(boolean b) {
+                stream += "" + b;
+        }
+
+        public void print(char c) {
+                stream += "" + c;
+        }
+
+        public void print(int i) {
+                stream += "" + i;
+        }
+
+        public void print(long l) {
+                stream += "" + l;
+        }
+
+        public void print(float f) {
+                stream += "" + f;
+        }
+
+        public void print(double d) {
+                stream += "" + d;
+        }
+
+        public void print(char[] s) {
+                for (int i = 0; i < s.length; i++) {
+                        stream += "" + s[i];
+                }
+        }
+
+        public void print(String s) {
+                stream += s;
+        }
+
+        /**
+         * obj must be non-null because toString is called on it directly.
+         */
+        public void print(Object obj) {
+                stream += obj.toString();
+        }
+
+        /**
+         * Each println adds the platform separator and flushes, so one println becomes one log
+         * message. In file mode LogSystem.log adds its own newline after it.
+         */
+        public void println() {
+                stream += System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(boolean x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(char x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(int x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(long x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(float x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(double x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(char x[]) {
+                for (int i = 0; i < x.length; i++) {
+                        stream += x[i];
+                }
+
+                stream += System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(String x) {
+                stream += x+System.getProperty("line.separator");
+
+                flush();
+        }
+
+        public void println(Object x) {
+                stream += x.toString()+System.getProperty("line.separator");
+
+                flush();
+        }
+}

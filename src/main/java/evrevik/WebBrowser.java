@@ -1,0 +1,410 @@
+package evrevik;
+
+import com.ms.activeX.ActiveXComponent;
+import com.ms.activeX.ActiveXControl;
+import com.ms.com.ConnectionPointCookie;
+import com.ms.com.Variant;
+
+import java.util.Vector;
+
+/**
+ * Java wrapper around the browser ActiveX control. Each property and method forwards to
+ * _jcommem_ocx. The forwarding methods are synchronized on this wrapper, so only one of them calls
+ * into the control at a time.
+ */
+public class WebBrowser extends ActiveXControl {
+    /**
+     * Assigned only in the constructor and used by every forwarding method.
+     */
+    private IWebBrowser2 _jcommem_ocx; 
+    /**
+     * Listeners for the DWebBrowserEvents2 connection. The add and remove methods copy this
+     * Vector's reference into the multicaster after each change.
+     */
+    private Vector _jcommem_listeners2 = new Vector() ;
+    private 
+WebBrowserEventMulticaster
+                _jcommem_eventmulticaster2; 
+    private 
+ConnectionPointCookie
+                  _jcommem_cookie2; 
+    /**
+     * Same arrangement for the DWebBrowserEvents connection.
+     */
+    private Vector _jcommem_listeners3 = new Vector() ;
+    private 
+DWebBrowserEventsEventMulticaster
+                _jcommem_eventmulticaster3; 
+    private 
+ConnectionPointCookie
+                  _jcommem_cookie3; 
+
+public synchronized Object getContainer () { 
+		return _jcommem_ocx.getContainer(); 
+	}
+
+/**
+ * This method is not synchronized; Vector's own locking guards the list. Only the first matching
+ * entry is removed, so a listener added twice stays registered once.
+ */
+public void removeWebBrowserEventListener
+	(WebBrowserEventListener listener) { 
+		_jcommem_listeners2.removeElement(listener); 
+		_jcommem_eventmulticaster2._jcommem_listeners =
+			_jcommem_listeners2; 
+	}
+
+/**
+ * Connects both multicasters to the control's event sources, and the cookies hold each connection.
+ * Any throwable is caught here, so if the first connection throws, the second is not attempted.
+ */
+public synchronized void enableEvents() { 
+		super.enableEvents();
+		try { 
+			// The interface class is looked up once and cached in a static field, and later calls
+			// reuse it.
+			_jcommem_cookie2 = new
+				ConnectionPointCookie(_jcommem_ocx, 
+				_jcommem_eventmulticaster2, _m_Class$evrevik$DWebBrowserEvents2 == null ? (_m_Class$evrevik$DWebBrowserEvents2 =
+					_m_Class$("evrevik.DWebBrowserEvents2")) : _m_Class$evrevik$DWebBrowserEvents2 ); 
+			_jcommem_cookie3 = new
+				ConnectionPointCookie(_jcommem_ocx, 
+				_jcommem_eventmulticaster3, _m_Class$evrevik$DWebBrowserEvents == null ? (_m_Class$evrevik$DWebBrowserEvents =
+					_m_Class$("evrevik.DWebBrowserEvents")) : _m_Class$evrevik$DWebBrowserEvents ); 
+		} catch (Throwable th1) { ; } 
+	}
+
+public synchronized void GoForward () { 
+		_jcommem_ocx.GoForward(); 
+	}
+
+public synchronized String getLocationName () { 
+		return _jcommem_ocx.getLocationName(); 
+	}
+
+public synchronized Object getApplication () { 
+		return _jcommem_ocx.getApplication(); 
+	}
+
+public synchronized void Quit () { 
+		_jcommem_ocx.Quit(); 
+	}
+
+public synchronized boolean getFullScreen () { 
+		return _jcommem_ocx.getFullScreen(); 
+	}
+
+public synchronized void setFullScreen
+	(boolean param1) { 
+		_jcommem_ocx.setFullScreen(param1); 
+	}
+
+public synchronized boolean getStatusBar () { 
+		return _jcommem_ocx.getStatusBar(); 
+	}
+
+public synchronized void setStatusBar
+	(boolean param1) { 
+		_jcommem_ocx.setStatusBar(param1); 
+	}
+
+public synchronized boolean getMenuBar () { 
+		return _jcommem_ocx.getMenuBar(); 
+	}
+
+public synchronized void GoBack () { 
+		_jcommem_ocx.GoBack(); 
+	}
+
+public synchronized void setMenuBar
+	(boolean param1) { 
+		_jcommem_ocx.setMenuBar(param1); 
+	}
+
+/**
+ * Appends without checking for duplicates.
+ */
+public void addWebBrowserEventListener
+	(WebBrowserEventListener listener) { 
+		_jcommem_listeners2.addElement(listener); 
+		_jcommem_eventmulticaster2._jcommem_listeners =
+			_jcommem_listeners2; 
+	}
+
+public synchronized String getFullName () { 
+		return _jcommem_ocx.getFullName(); 
+	}
+
+public synchronized void Refresh2 (Variant param1) { 
+		_jcommem_ocx.Refresh2(param1); 
+	}
+
+public void removeDWebBrowserEventsEventListener
+	(DWebBrowserEventsEventListener listener) { 
+		_jcommem_listeners3.removeElement(listener); 
+		_jcommem_eventmulticaster3._jcommem_listeners =
+			_jcommem_listeners3; 
+	}
+
+    // Loads an event interface class by name for the connection points
+private static Class _m_Class$(String className) { 
+		// Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup can
+		// sit inside an expression without a throws clause.
+		try { 
+			return Class.forName(className);
+		} catch (ClassNotFoundException ex) { 
+			throw new NoClassDefFoundError(ex.getMessage()); 
+		}
+	}
+
+/**
+ * param1 and param2 are read and written through element 0.
+ */
+public synchronized void ClientToWindow (int [] param1, int [] param2) { 
+		_jcommem_ocx.ClientToWindow(param1, param2); 
+	}
+
+public synchronized int getHeight () { 
+		return _jcommem_ocx.getHeight(); 
+	}
+
+public synchronized void setHeight
+	(int param1) { 
+		_jcommem_ocx.setHeight(param1); 
+	}
+
+public synchronized void GoSearch () { 
+		_jcommem_ocx.GoSearch(); 
+	}
+
+public synchronized int getToolBar () { 
+		return _jcommem_ocx.getToolBar(); 
+	}
+
+public synchronized void setToolBar
+	(int param1) { 
+		_jcommem_ocx.setToolBar(param1); 
+	}
+
+public synchronized String getLocationURL () { 
+		return _jcommem_ocx.getLocationURL(); 
+	}
+
+public synchronized boolean getAddressBar () { 
+		return _jcommem_ocx.getAddressBar(); 
+	}
+
+public synchronized void setAddressBar
+	(boolean param1) { 
+		_jcommem_ocx.setAddressBar(param1); 
+	}
+
+public synchronized void Refresh () { 
+		_jcommem_ocx.Refresh(); 
+	}
+
+public synchronized boolean getSilent () { 
+		return _jcommem_ocx.getSilent(); 
+	}
+
+public synchronized void setSilent
+	(boolean param1) { 
+		_jcommem_ocx.setSilent(param1); 
+	}
+
+public synchronized void Stop () { 
+		_jcommem_ocx.Stop(); 
+	}
+
+public synchronized boolean getRegisterAsBrowser () { 
+		return _jcommem_ocx.getRegisterAsBrowser(); 
+	}
+
+public synchronized void setRegisterAsBrowser
+	(boolean param1) { 
+		_jcommem_ocx.setRegisterAsBrowser(param1); 
+	}
+
+public synchronized void Navigate (String param1, Variant param2, Variant param3, Variant param4, Variant param5) { 
+		_jcommem_ocx.Navigate(param1, param2, param3, param4, param5); 
+	}
+
+public synchronized int getReadyState () { 
+		return _jcommem_ocx.getReadyState(); 
+	}
+
+public synchronized String getPath () { 
+		return _jcommem_ocx.getPath(); 
+	}
+
+public synchronized String getType () { 
+		return _jcommem_ocx.getType(); 
+	}
+
+public synchronized void PutProperty (String param1, Variant param2) { 
+		_jcommem_ocx.PutProperty(param1, param2); 
+	}
+
+public synchronized boolean getTopLevelContainer () { 
+		return _jcommem_ocx.getTopLevelContainer(); 
+	}
+
+public synchronized Variant GetProperty (String param1) { 
+		return _jcommem_ocx.GetProperty(param1); 
+	}
+
+public synchronized String _getName () { 
+		return _jcommem_ocx.getName(); 
+	}
+
+public void addDWebBrowserEventsEventListener
+	(DWebBrowserEventsEventListener listener) { 
+		_jcommem_listeners3.addElement(listener); 
+		_jcommem_eventmulticaster3._jcommem_listeners =
+			_jcommem_listeners3; 
+	}
+
+public synchronized int getWidth () { 
+		return _jcommem_ocx.getWidth(); 
+	}
+
+public synchronized void setWidth
+	(int param1) { 
+		_jcommem_ocx.setWidth(param1); 
+	}
+
+public synchronized void Navigate2 (Variant param1, Variant param2, Variant param3, Variant param4, Variant param5) { 
+		_jcommem_ocx.Navigate2(param1, param2, param3, param4, param5); 
+	}
+
+public synchronized boolean getBusy () { 
+		return _jcommem_ocx.getBusy(); 
+	}
+
+public synchronized boolean getRegisterAsDropTarget () { 
+		return _jcommem_ocx.getRegisterAsDropTarget(); 
+	}
+
+public synchronized void setRegisterAsDropTarget
+	(boolean param1) { 
+		_jcommem_ocx.setRegisterAsDropTarget(param1); 
+	}
+
+/**
+ * The multicasters are built after the try block, so they exist even when control creation throws.
+ * The add and remove methods dereference them.
+ */
+public WebBrowser() { 
+		try { 
+			createControl("{8856F961-340A-11D0-A96B-00C04FD705A2}");
+			// The control's object is reached through ActiveXComponent and cast to IWebBrowser2
+			// for the forwarding methods.
+			_jcommem_ocx = (IWebBrowser2) ((ActiveXComponent) this).getObject(); 
+		} catch (Exception E) { ; } 
+		 _jcommem_eventmulticaster2 = new WebBrowserEventMulticaster();
+		 _jcommem_eventmulticaster3 = new DWebBrowserEventsEventMulticaster();
+	}
+
+public synchronized Object _getParent () { 
+		return _jcommem_ocx.getParent(); 
+	}
+
+public synchronized Object getDocument () { 
+		return _jcommem_ocx.getDocument(); 
+	}
+
+public synchronized boolean getTheaterMode () { 
+		return _jcommem_ocx.getTheaterMode(); 
+	}
+
+public synchronized void setTheaterMode
+	(boolean param1) { 
+		_jcommem_ocx.setTheaterMode(param1); 
+	}
+
+public synchronized boolean getVisible () { 
+		return _jcommem_ocx.getVisible(); 
+	}
+
+public synchronized void _setVisible
+	(boolean param1) { 
+		_jcommem_ocx.setVisible(param1); 
+	}
+
+public synchronized void ShowBrowserBar (Variant param1, Variant param2, Variant param3) { 
+		_jcommem_ocx.ShowBrowserBar(param1, param2, param3); 
+	}
+
+public synchronized int getTop () { 
+		return _jcommem_ocx.getTop(); 
+	}
+
+public synchronized void setTop
+	(int param1) { 
+		_jcommem_ocx.setTop(param1); 
+	}
+
+public synchronized boolean getResizable () { 
+		return _jcommem_ocx.getResizable(); 
+	}
+
+public synchronized void setResizable
+	(boolean param1) { 
+		_jcommem_ocx.setResizable(param1); 
+	}
+
+public synchronized int getLeft () { 
+		return _jcommem_ocx.getLeft(); 
+	}
+
+public synchronized void setLeft
+	(int param1) { 
+		_jcommem_ocx.setLeft(param1); 
+	}
+
+public synchronized int getHWND () { 
+		return _jcommem_ocx.getHWND(); 
+	}
+
+public synchronized void GoHome () { 
+		_jcommem_ocx.GoHome(); 
+	}
+
+/**
+ * param1 is an OLECMDID value.
+ */
+public synchronized int QueryStatusWB (int param1) { 
+		return _jcommem_ocx.QueryStatusWB(param1); 
+	}
+
+/**
+ * param1 is an OLECMDID value. param3 and param4 carry the command's input and output.
+ */
+public synchronized void ExecWB (int param1, int param2, Variant param3, Variant param4) { 
+		_jcommem_ocx.ExecWB(param1, param2, param3, param4); 
+	}
+
+public synchronized boolean getOffline () { 
+		return _jcommem_ocx.getOffline(); 
+	}
+
+public synchronized void setOffline
+	(boolean param1) { 
+		_jcommem_ocx.setOffline(param1); 
+	}
+
+public synchronized String getStatusText () { 
+		return _jcommem_ocx.getStatusText(); 
+	}
+
+public synchronized void setStatusText
+	(String param1) { 
+		_jcommem_ocx.setStatusText(param1); 
+	}
+
+    /**
+     * Filled lazily by enableEvents and null until the first lookup.
+     */
+    private static Class _m_Class$evrevik$DWebBrowserEvents; 
+    private static Class _m_Class$evrevik$DWebBrowserEvents2; 
+}
