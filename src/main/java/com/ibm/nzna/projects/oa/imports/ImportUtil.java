@@ -15,7 +15,7 @@ import com.ibm.nzna.projects.common.quest.oa.Title;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
 import com.ibm.nzna.shared.batch.BatchLogSystem;
-import com.oroinc.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

@@ -30,7 +30,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
 import com.ibm.nzna.shared.batch.BatchLogSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.util.RegularExpression;
-import com.oroinc.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
