@@ -1,6 +1,7 @@
 package com.ibm.appsure.common;
 
 import com.ibm.appsure.AppSureException;
+import com.ibm.nzna.shared.gui.MultiListRow;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -12,7 +13,7 @@ import java.util.Vector;
  * One APPSURE.APPLICATION row plus its contacts. Every setter marks the record modified (status
  * 1), so writeToDatabase updates it.
  */
-public class Application extends DatabaseObject {
+public class Application extends DatabaseObject implements MultiListRow {
 	private String name;
 	private String appCode;
 	private String about;
@@ -274,5 +275,17 @@ public class Application extends DatabaseObject {
             contacts.removeElement(contact);
             this.updateRecStatus(1);
         }
+    }
+
+    /**
+     * Columns of the application list: code, name, short description.
+     */
+    public Object getColumnData(int column) {
+        switch (column) {
+            case 0: return appCode;
+            case 1: return name;
+            case 2: return shortDescript;
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.ibm.appsure.common;
 
 import com.ibm.appsure.AppSureException;
 import com.ibm.appsure.db.AppSureSQL;
+import com.ibm.nzna.shared.gui.MultiListRow;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,7 +14,7 @@ import java.sql.Statement;
  * failure.  Each Failure(s) can only have 1 Log file associated with it.</p>
  * 
  */
-public class Failure extends DatabaseObject {
+public class Failure extends DatabaseObject implements MultiListRow {
 
 	// Fields
 	private String appCode = null;
@@ -249,4 +250,17 @@ public class Failure extends DatabaseObject {
 		return this.failureDescription;
 	}
 	
+
+	/**
+	 * Columns of the failure list: failure description, notified, closed, working.
+	 */
+	public Object getColumnData( int column ) {
+		switch( column ) {
+			case 0: return failureDescription;
+			case 1: return notified;
+			case 2: return closed;
+			case 3: return working;
+		}
+		return null;
+	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.appsure.common;
 
 import com.ibm.appsure.AppSureException;
+import com.ibm.nzna.shared.gui.MultiListRow;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -11,7 +12,7 @@ import java.sql.SQLException;
  * <p>Description: Represents a LogFile in the database.</p>
  * 
  */
-public class LogFile extends DatabaseObject {
+public class LogFile extends DatabaseObject implements MultiListRow {
 
 	// Fields
 	private int logIndex = 0;
@@ -209,4 +210,16 @@ public class LogFile extends DatabaseObject {
 		
 	}
 	
+
+	/**
+	 * Columns of the log list: log index, time stamp, keep (Y/N).
+	 */
+	public Object getColumnData( int column ) {
+		switch( column ) {
+			case 0: return String.valueOf( logIndex );
+			case 1: return logTimestamp;
+			case 2: return keep ? "Y" : "N";
+		}
+		return null;
+	}
 }

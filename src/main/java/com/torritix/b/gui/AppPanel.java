@@ -73,6 +73,7 @@ public class AppPanel extends JPanel implements ActionListener,
     // browser to call.
     browser = BSystem.createBrowser();
     browserHoldPanel.add(browser);
+    location.setBrowser(browser);
     newButton = new JButton("New");
     newButton.addActionListener(this);
     this.add(newButton);

@@ -74,7 +74,7 @@ public class LocationBar extends JPanel implements ActionListener,
 	 * @param source Source of the event.
    * @param url URL of the page downloading.
    */
-  public void downloadStart(Browser source, String url) {
+  public synchronized void downloadStart(Browser source, String url) {
     /**
      * Set the url value into the location.
      */
@@ -135,7 +135,7 @@ public class LocationBar extends JPanel implements ActionListener,
 	 * @param source Source of the event.
    * @param url URL that has stopped downloading.
    */
-  public void downloadStopped(Browser source, String url) {
+  public synchronized void downloadStopped(Browser source, String url) {
     // This sets the reported URL, which replaces anything the user typed.
     location.setText(url);
     location.setEditable(true);

@@ -2,7 +2,7 @@ package com.ibm.appsure.app.gui;
 
 import com.ibm.appsure.AppSureException;
 import com.ibm.appsure.app.AppSureTool;
-import com.ibm.appsure.app.shared.gui.DButton;
+import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.appsure.app.shared.util.WinUtil;
 import com.ibm.appsure.app.system.GUISystem;
 import com.ibm.appsure.common.Application;

@@ -2,9 +2,9 @@ package com.ibm.appsure.app.gui;
 
 import com.ibm.appsure.AppSureException;
 import com.ibm.appsure.app.AppSureTool;
-import com.ibm.appsure.app.shared.gui.ButtonPanel;
-import com.ibm.appsure.app.shared.gui.DButton;
-import com.ibm.appsure.app.shared.gui.MultiList;
+import com.ibm.nzna.shared.gui.ButtonPanel;
+import com.ibm.nzna.shared.gui.DButton;
+import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.appsure.app.shared.util.WinUtil;
 import com.ibm.appsure.app.system.GUISystem;
 import com.ibm.appsure.common.Application;
@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
@@ -194,7 +195,22 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
         }
 
         //-------------------------------------------------------------------------
-        if( e.getSource() == pb_WORK_ON) {
+        if( e.getSource() == pb_WORK_ON || e.getSource() == pb_CLOSE) {
+            Failure failure = (Failure)cnr_FAILURES.getSelectedItem();
+
+            // Work On marks the selected failure as being worked on, Close marks it closed. Both
+            // store the resolution text with it.
+            if( failure != null) {
+                String now = new Timestamp( System.currentTimeMillis()).toString();
+
+                if( e.getSource() == pb_WORK_ON) {
+                    failure.setWorking( now);
+                }
+                else {
+                    failure.setClosed( now);
+                }
+                saveFailure();
+            }
             return;
         }
 
@@ -263,7 +279,7 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
 			selectStmt  = conn.prepareStatement( 
 										( new StringBuffer()).
                                           append( "SELECT A.LOGINDEX, B.DESCRIPTION, A.NOTIFIED, A.CLOSED, ").
-                                          append( "       A.WORKING,  A.RESOLUTION ").
+                                          append( "       A.WORKING,  A.RESOLUTION, A.FAILURETYPE ").
                                           append( "FROM APPSURE.FAILURE A, ").
                                           append( "     APPSURE.FAILURETYPE B ").
                                           append( "WHERE A.LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = ?").
@@ -297,6 +313,9 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 failureObj.setClosed( res.getString( 4));
                 failureObj.setWorking( res.getString( 5));
                 failureObj.setResolution( res.getString( 6));
+                failureObj.setFailureType( res.getInt( 7));
+                // Read from the database: a later save updates this row rather than inserting it.
+                failureObj.updateRecStatus( 0);
 
                 failures.addElement( failureObj);
             }
@@ -436,7 +455,18 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
 
         failure = (Failure)cnr_FAILURES.getSelectedItem();
 
+        if( failure != null) {
+            failure.setResolution( mle_RESOLUTION.getText());
 
+            try {
+                failure.writeToDatabase( AppSureTool.getConnection());
+                cnr_FAILURES.repaint();
+            }
+            catch( Exception ex) {
+                Log.log( ex);
+                GUISystem.printBox( "Error", "There was an error in the last action you took, please check the logs");
+            }
+        }
     }
     //----------------------------------------------------------------------------
 	public  AppSureCheckDlg( Frame parent, Application application){

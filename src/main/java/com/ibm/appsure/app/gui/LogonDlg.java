@@ -1,9 +1,9 @@
 package com.ibm.appsure.app.gui;
 
-import com.ibm.appsure.app.shared.gui.ButtonPanel;
+import com.ibm.nzna.shared.gui.ButtonPanel;
 import com.ibm.appsure.app.shared.gui.MaskDocument;
 import com.ibm.appsure.app.shared.util.FileUtil;
-import com.ibm.appsure.app.shared.util.LogSystem;
+import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.appsure.app.shared.util.WinUtil;
 import com.ibm.appsure.app.system.GUISystem;
 

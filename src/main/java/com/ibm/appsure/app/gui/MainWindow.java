@@ -2,9 +2,9 @@ package com.ibm.appsure.app.gui;
 
 import com.ibm.appsure.AppSureException;
 import com.ibm.appsure.app.AppSureTool;
-import com.ibm.appsure.app.shared.gui.ButtonPanel;
-import com.ibm.appsure.app.shared.gui.DButton;
-import com.ibm.appsure.app.shared.gui.MultiList;
+import com.ibm.nzna.shared.gui.ButtonPanel;
+import com.ibm.nzna.shared.gui.DButton;
+import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.appsure.app.shared.util.WinUtil;
 import com.ibm.appsure.app.system.GUISystem;
 import com.ibm.appsure.common.Application;
@@ -170,7 +170,22 @@ public void actionPerformed(ActionEvent e) {
         Application app = new Application();
         // A new record gets rec status 2 and is not read from the database before editing.
         app.updateRecStatus(2);
+        // writeToDatabase rewrites the contacts of a new record, so it starts with none.
+        app.setContacts(new Vector(1));
         AppEditDlg dlg = new AppEditDlg(this, app);
+    } else if (e.getSource() == pb_DELETE) {
+        Application app = (Application)cnr_APPS.getSelectedItem();
+        if (app != null) {
+            try {
+                // Record status 3 deletes the application and the rows that refer to it.
+                app.updateRecStatus(3);
+                app.writeToDatabase(AppSureTool.getConnection());
+            } catch(AppSureException are) {
+                GUISystem.printBox("Info", "Cannot delete that application. Check log file for more information");
+                Log.log(are);
+            }
+            refreshAppList();
+        }
     } else if (e.getSource() == pb_CHECK) {
         Application app = (Application)cnr_APPS.getSelectedItem();
         if (app != null) {

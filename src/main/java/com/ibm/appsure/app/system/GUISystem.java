@@ -1,12 +1,12 @@
 package com.ibm.appsure.app.system;
 
 import com.ibm.appsure.app.gui.MainWindow;
-import com.ibm.appsure.app.shared.gui.ButtonPanel;
-import com.ibm.appsure.app.shared.gui.DButton;
+import com.ibm.nzna.shared.gui.ButtonPanel;
+import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.appsure.app.shared.gui.InfoBoxDlg;
 import com.ibm.appsure.app.shared.gui.ValueLabel;
 import com.ibm.appsure.app.shared.gui.form.FormComponent;
-import com.ibm.appsure.app.shared.util.FontUtil;
+import com.ibm.nzna.shared.util.FontUtil;
 import com.ibm.appsure.app.shared.util.WinUtil;
 
 import java.awt.Color;

@@ -631,5 +631,91 @@ private void addRegisterInParameter(int index, int type)
 	((CallableStatement)statement).registerOutParameter(index, type);
 }
 
-
+	// JDBC 4 methods: passed on to the wrapped statement
+	public java.sql.Array getArray(String parameterName) throws SQLException { return ((CallableStatement)statement).getArray(parameterName); }
+	public java.math.BigDecimal getBigDecimal(String parameterName) throws SQLException { return ((CallableStatement)statement).getBigDecimal(parameterName); }
+	public java.sql.Blob getBlob(String parameterName) throws SQLException { return ((CallableStatement)statement).getBlob(parameterName); }
+	public boolean getBoolean(String parameterName) throws SQLException { return ((CallableStatement)statement).getBoolean(parameterName); }
+	public byte[] getBytes(String parameterName) throws SQLException { return ((CallableStatement)statement).getBytes(parameterName); }
+	public byte getByte(String parameterName) throws SQLException { return ((CallableStatement)statement).getByte(parameterName); }
+	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getCharacterStream(parameterIndex); }
+	public java.io.Reader getCharacterStream(String parameterName) throws SQLException { return ((CallableStatement)statement).getCharacterStream(parameterName); }
+	public java.sql.Clob getClob(String parameterName) throws SQLException { return ((CallableStatement)statement).getClob(parameterName); }
+	public java.sql.Date getDate(String parameterName, java.util.Calendar x) throws SQLException { return ((CallableStatement)statement).getDate(parameterName, x); }
+	public java.sql.Date getDate(String parameterName) throws SQLException { return ((CallableStatement)statement).getDate(parameterName); }
+	public double getDouble(String parameterName) throws SQLException { return ((CallableStatement)statement).getDouble(parameterName); }
+	public float getFloat(String parameterName) throws SQLException { return ((CallableStatement)statement).getFloat(parameterName); }
+	public int getInt(String parameterName) throws SQLException { return ((CallableStatement)statement).getInt(parameterName); }
+	public long getLong(String parameterName) throws SQLException { return ((CallableStatement)statement).getLong(parameterName); }
+	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getNCharacterStream(parameterIndex); }
+	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException { return ((CallableStatement)statement).getNCharacterStream(parameterName); }
+	public java.sql.NClob getNClob(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getNClob(parameterIndex); }
+	public java.sql.NClob getNClob(String parameterName) throws SQLException { return ((CallableStatement)statement).getNClob(parameterName); }
+	public String getNString(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getNString(parameterIndex); }
+	public String getNString(String parameterName) throws SQLException { return ((CallableStatement)statement).getNString(parameterName); }
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { return ((CallableStatement)statement).getObject(parameterIndex, type); }
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException { return ((CallableStatement)statement).getObject(parameterName, type); }
+	public Object getObject(String parameterName, java.util.Map<String, Class<?>> map) throws SQLException { return ((CallableStatement)statement).getObject(parameterName, map); }
+	public Object getObject(String parameterName) throws SQLException { return ((CallableStatement)statement).getObject(parameterName); }
+	public java.sql.Ref getRef(String parameterName) throws SQLException { return ((CallableStatement)statement).getRef(parameterName); }
+	public java.sql.RowId getRowId(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getRowId(parameterIndex); }
+	public java.sql.RowId getRowId(String parameterName) throws SQLException { return ((CallableStatement)statement).getRowId(parameterName); }
+	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getSQLXML(parameterIndex); }
+	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException { return ((CallableStatement)statement).getSQLXML(parameterName); }
+	public short getShort(String parameterName) throws SQLException { return ((CallableStatement)statement).getShort(parameterName); }
+	public String getString(String parameterName) throws SQLException { return ((CallableStatement)statement).getString(parameterName); }
+	public java.sql.Timestamp getTimestamp(String parameterName, java.util.Calendar x) throws SQLException { return ((CallableStatement)statement).getTimestamp(parameterName, x); }
+	public java.sql.Timestamp getTimestamp(String parameterName) throws SQLException { return ((CallableStatement)statement).getTimestamp(parameterName); }
+	public java.sql.Time getTime(String parameterName, java.util.Calendar x) throws SQLException { return ((CallableStatement)statement).getTime(parameterName, x); }
+	public java.sql.Time getTime(String parameterName) throws SQLException { return ((CallableStatement)statement).getTime(parameterName); }
+	public java.net.URL getURL(int parameterIndex) throws SQLException { return ((CallableStatement)statement).getURL(parameterIndex); }
+	public java.net.URL getURL(String parameterName) throws SQLException { return ((CallableStatement)statement).getURL(parameterName); }
+	public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException { ((CallableStatement)statement).registerOutParameter(parameterName, sqlType, scale); }
+	public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException { ((CallableStatement)statement).registerOutParameter(parameterName, sqlType, typeName); }
+	public void registerOutParameter(String parameterName, int sqlType) throws SQLException { ((CallableStatement)statement).registerOutParameter(parameterName, sqlType); }
+	public void setAsciiStream(String parameterName, java.io.InputStream x, int length) throws SQLException { ((CallableStatement)statement).setAsciiStream(parameterName, x, length); }
+	public void setAsciiStream(String parameterName, java.io.InputStream x, long length) throws SQLException { ((CallableStatement)statement).setAsciiStream(parameterName, x, length); }
+	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException { ((CallableStatement)statement).setAsciiStream(parameterName, x); }
+	public void setBigDecimal(String parameterName, java.math.BigDecimal x) throws SQLException { ((CallableStatement)statement).setBigDecimal(parameterName, x); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x, int length) throws SQLException { ((CallableStatement)statement).setBinaryStream(parameterName, x, length); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException { ((CallableStatement)statement).setBinaryStream(parameterName, x, length); }
+	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException { ((CallableStatement)statement).setBinaryStream(parameterName, x); }
+	public void setBlob(String parameterName, java.io.InputStream x, long length) throws SQLException { ((CallableStatement)statement).setBlob(parameterName, x, length); }
+	public void setBlob(String parameterName, java.io.InputStream x) throws SQLException { ((CallableStatement)statement).setBlob(parameterName, x); }
+	public void setBlob(String parameterName, java.sql.Blob x) throws SQLException { ((CallableStatement)statement).setBlob(parameterName, x); }
+	public void setBoolean(String parameterName, boolean x) throws SQLException { ((CallableStatement)statement).setBoolean(parameterName, x); }
+	public void setBytes(String parameterName, byte[] x) throws SQLException { ((CallableStatement)statement).setBytes(parameterName, x); }
+	public void setByte(String parameterName, byte x) throws SQLException { ((CallableStatement)statement).setByte(parameterName, x); }
+	public void setCharacterStream(String parameterName, java.io.Reader x, int length) throws SQLException { ((CallableStatement)statement).setCharacterStream(parameterName, x, length); }
+	public void setCharacterStream(String parameterName, java.io.Reader x, long length) throws SQLException { ((CallableStatement)statement).setCharacterStream(parameterName, x, length); }
+	public void setCharacterStream(String parameterName, java.io.Reader x) throws SQLException { ((CallableStatement)statement).setCharacterStream(parameterName, x); }
+	public void setClob(String parameterName, java.io.Reader x, long length) throws SQLException { ((CallableStatement)statement).setClob(parameterName, x, length); }
+	public void setClob(String parameterName, java.io.Reader x) throws SQLException { ((CallableStatement)statement).setClob(parameterName, x); }
+	public void setClob(String parameterName, java.sql.Clob x) throws SQLException { ((CallableStatement)statement).setClob(parameterName, x); }
+	public void setDate(String parameterName, java.sql.Date x, java.util.Calendar cal) throws SQLException { ((CallableStatement)statement).setDate(parameterName, x, cal); }
+	public void setDate(String parameterName, java.sql.Date x) throws SQLException { ((CallableStatement)statement).setDate(parameterName, x); }
+	public void setDouble(String parameterName, double x) throws SQLException { ((CallableStatement)statement).setDouble(parameterName, x); }
+	public void setFloat(String parameterName, float x) throws SQLException { ((CallableStatement)statement).setFloat(parameterName, x); }
+	public void setInt(String parameterName, int x) throws SQLException { ((CallableStatement)statement).setInt(parameterName, x); }
+	public void setLong(String parameterName, long x) throws SQLException { ((CallableStatement)statement).setLong(parameterName, x); }
+	public void setNCharacterStream(String parameterName, java.io.Reader x, long length) throws SQLException { ((CallableStatement)statement).setNCharacterStream(parameterName, x, length); }
+	public void setNCharacterStream(String parameterName, java.io.Reader x) throws SQLException { ((CallableStatement)statement).setNCharacterStream(parameterName, x); }
+	public void setNClob(String parameterName, java.io.Reader x, long length) throws SQLException { ((CallableStatement)statement).setNClob(parameterName, x, length); }
+	public void setNClob(String parameterName, java.io.Reader x) throws SQLException { ((CallableStatement)statement).setNClob(parameterName, x); }
+	public void setNClob(String parameterName, java.sql.NClob x) throws SQLException { ((CallableStatement)statement).setNClob(parameterName, x); }
+	public void setNString(String parameterName, String x) throws SQLException { ((CallableStatement)statement).setNString(parameterName, x); }
+	public void setNull(String parameterName, int sqlType, String typeName) throws SQLException { ((CallableStatement)statement).setNull(parameterName, sqlType, typeName); }
+	public void setNull(String parameterName, int sqlType) throws SQLException { ((CallableStatement)statement).setNull(parameterName, sqlType); }
+	public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException { ((CallableStatement)statement).setObject(parameterName, x, targetSqlType, scale); }
+	public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException { ((CallableStatement)statement).setObject(parameterName, x, targetSqlType); }
+	public void setObject(String parameterName, Object x) throws SQLException { ((CallableStatement)statement).setObject(parameterName, x); }
+	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException { ((CallableStatement)statement).setRowId(parameterName, x); }
+	public void setSQLXML(String parameterName, java.sql.SQLXML x) throws SQLException { ((CallableStatement)statement).setSQLXML(parameterName, x); }
+	public void setShort(String parameterName, short x) throws SQLException { ((CallableStatement)statement).setShort(parameterName, x); }
+	public void setString(String parameterName, String x) throws SQLException { ((CallableStatement)statement).setString(parameterName, x); }
+	public void setTimestamp(String parameterName, java.sql.Timestamp x, java.util.Calendar cal) throws SQLException { ((CallableStatement)statement).setTimestamp(parameterName, x, cal); }
+	public void setTimestamp(String parameterName, java.sql.Timestamp x) throws SQLException { ((CallableStatement)statement).setTimestamp(parameterName, x); }
+	public void setTime(String parameterName, java.sql.Time x, java.util.Calendar cal) throws SQLException { ((CallableStatement)statement).setTime(parameterName, x, cal); }
+	public void setTime(String parameterName, java.sql.Time x) throws SQLException { ((CallableStatement)statement).setTime(parameterName, x); }
+	public void setURL(String parameterName, java.net.URL x) throws SQLException { ((CallableStatement)statement).setURL(parameterName, x); }
 }

@@ -305,4 +305,25 @@ public void setNull(int paramIndex, int sqlType,
 	pStatement.setNull(paramIndex, sqlType, typeName);									
 }
 
+	// JDBC 4 methods: passed on to the wrapped statement
+	public java.sql.ParameterMetaData getParameterMetaData() throws SQLException { return ((PreparedStatement)statement).getParameterMetaData(); }
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { ((PreparedStatement)statement).setAsciiStream(parameterIndex, x, length); }
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException { ((PreparedStatement)statement).setAsciiStream(parameterIndex, x); }
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { ((PreparedStatement)statement).setBinaryStream(parameterIndex, x, length); }
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException { ((PreparedStatement)statement).setBinaryStream(parameterIndex, x); }
+	public void setBlob(int parameterIndex, java.io.InputStream x, long length) throws SQLException { ((PreparedStatement)statement).setBlob(parameterIndex, x, length); }
+	public void setBlob(int parameterIndex, java.io.InputStream x) throws SQLException { ((PreparedStatement)statement).setBlob(parameterIndex, x); }
+	public void setCharacterStream(int parameterIndex, java.io.Reader x, long length) throws SQLException { ((PreparedStatement)statement).setCharacterStream(parameterIndex, x, length); }
+	public void setCharacterStream(int parameterIndex, java.io.Reader x) throws SQLException { ((PreparedStatement)statement).setCharacterStream(parameterIndex, x); }
+	public void setClob(int parameterIndex, java.io.Reader x, long length) throws SQLException { ((PreparedStatement)statement).setClob(parameterIndex, x, length); }
+	public void setClob(int parameterIndex, java.io.Reader x) throws SQLException { ((PreparedStatement)statement).setClob(parameterIndex, x); }
+	public void setNCharacterStream(int parameterIndex, java.io.Reader x, long length) throws SQLException { ((PreparedStatement)statement).setNCharacterStream(parameterIndex, x, length); }
+	public void setNCharacterStream(int parameterIndex, java.io.Reader x) throws SQLException { ((PreparedStatement)statement).setNCharacterStream(parameterIndex, x); }
+	public void setNClob(int parameterIndex, java.io.Reader x, long length) throws SQLException { ((PreparedStatement)statement).setNClob(parameterIndex, x, length); }
+	public void setNClob(int parameterIndex, java.io.Reader x) throws SQLException { ((PreparedStatement)statement).setNClob(parameterIndex, x); }
+	public void setNClob(int parameterIndex, java.sql.NClob x) throws SQLException { ((PreparedStatement)statement).setNClob(parameterIndex, x); }
+	public void setNString(int parameterIndex, String x) throws SQLException { ((PreparedStatement)statement).setNString(parameterIndex, x); }
+	public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { ((PreparedStatement)statement).setRowId(parameterIndex, x); }
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML x) throws SQLException { ((PreparedStatement)statement).setSQLXML(parameterIndex, x); }
+	public void setURL(int parameterIndex, java.net.URL x) throws SQLException { ((PreparedStatement)statement).setURL(parameterIndex, x); }
 }

@@ -110,4 +110,13 @@ public class QuestStatement implements Statement {
 	public QuestStatement(Statement statement) {
 		this.statement = statement;
 	}
+
+	// JDBC 4 methods: passed on to the wrapped statement
+	public void closeOnCompletion() throws SQLException { statement.closeOnCompletion(); }
+	public boolean isCloseOnCompletion() throws SQLException { return statement.isCloseOnCompletion(); }
+	public boolean isClosed() throws SQLException { return statement.isClosed(); }
+	public boolean isPoolable() throws SQLException { return statement.isPoolable(); }
+	public void setPoolable(boolean poolable) throws SQLException { statement.setPoolable(poolable); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return statement.isWrapperFor(iface); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { return statement.unwrap(iface); }
 }

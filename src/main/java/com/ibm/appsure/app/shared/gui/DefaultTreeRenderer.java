@@ -1,5 +1,6 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.DefaultTreeComponent;
 import java.awt.Component;
 
 import javax.swing.JTree;

@@ -1,5 +1,7 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.MultiListSorter;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Panel;

@@ -1,5 +1,6 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.DButton;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.event.ActionEvent;

@@ -1,5 +1,6 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.appsure.app.shared.util.WinUtil;
 
 import java.awt.Container;

@@ -1,5 +1,7 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.ButtonPanel;
+import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.appsure.app.shared.util.FontUtil;
 import com.ibm.appsure.app.shared.util.WinUtil;
 import com.ibm.nzna.shared.sort.QuickSort;

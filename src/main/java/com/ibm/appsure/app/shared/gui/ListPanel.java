@@ -1,5 +1,6 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.DPanel;
 import java.awt.Color;
 
 /**

@@ -1,5 +1,7 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.MultiListSort;
+
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -23,7 +25,7 @@ public class MutableTreeWrapper extends DefaultMutableTreeNode implements MultiL
 	public int compareTo(MultiListSort obj, int colId){
 		// Compares the wrapped data objects. Returns 0, meaning equal, when this node's data is
 		// not a MultiListSort.
-		if(dataObject instanceof com.ibm.appsure.app.shared.gui.MultiListSort){
+		if(dataObject instanceof MultiListSort){
 			// If obj is not a MutableTreeWrapper, the data object is compared with itself.
 			if(obj instanceof com.ibm.appsure.app.shared.gui.MutableTreeWrapper )
 				return ((MultiListSort)dataObject).compareTo((MultiListSort)((MutableTreeWrapper)obj).dataObject,colId);

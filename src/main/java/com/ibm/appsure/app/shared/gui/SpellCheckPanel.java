@@ -1,5 +1,6 @@
 package com.ibm.appsure.app.shared.gui;
 
+import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.nzna.shared.spell.JSpellErrorInfo;
 import com.ibm.nzna.shared.spell.JSpellToolkit;
 import com.ibm.nzna.shared.spell.SpellChecker;

@@ -41,7 +41,7 @@ public class CreateStoredProcs {
         try {
             Connection con = null;
             // The URL parts run in the order server, port, then database name.
-            String url = "jdbc:db2//" + server + ":" + jdbcPort + ":" + database;
+            String url = "jdbc:db2://" + server + ":" + jdbcPort + "/" + database;
             System.out.println("Registering DB/2 Net Driver");
 
             //Registering the driver

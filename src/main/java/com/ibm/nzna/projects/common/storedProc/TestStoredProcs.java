@@ -34,7 +34,7 @@ public class TestStoredProcs {
 
         try {
             // The port is fixed in the URL. Only server and database come from the arguments.
-            String url = "jdbc:db2//"+server+":5703:"+database;
+            String url = "jdbc:db2://"+server+":5703/"+database;
             System.out.println("Registering DB/2 Net Driver");
             Class.forName("COM.ibm.db2.jdbc.net.DB2Driver").newInstance();
             System.out.println("Connecting to "+database+" on "+server);
@@ -57,9 +57,9 @@ public class TestStoredProcs {
 
     private void testStoredProc() {
         try {
-            // One parameter, registered below as a VARCHAR OUT, carries the procedure's result
-            // after execute.
-            CallableStatement    stmt = createStoredProc("QUEST.TestStoredProc", 1);
+            // The procedure's two parameters: inParam, and outParam, registered below as a VARCHAR
+            // OUT, which carries the procedure's result after execute.
+            CallableStatement    stmt = createStoredProc("QUEST.TestStoredProc", 2);
 
             // createStoredProc returns null after logging a prepare failure, so nothing runs then.
             if (stmt != null) {
@@ -69,14 +69,15 @@ public class TestStoredProcs {
 
                 System.out.println("Setting up Call");
 
-                stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
+                stmt.setString(1, "test");
+                stmt.registerOutParameter(2, java.sql.Types.VARCHAR);
 
                 LogSystem.log(1, "Executing Doc List Query:" + query);
                 System.out.println("Calling DocListReader Stored Procedure");
 
                 stmt.execute();
 
-                System.out.println("Returned:"+stmt.getString(1));
+                System.out.println("Returned:"+stmt.getString(2));
 
             }
         } catch (Exception e) {

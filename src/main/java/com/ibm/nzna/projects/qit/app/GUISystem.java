@@ -42,6 +42,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
@@ -105,13 +106,20 @@ public class GUISystem implements AppConst {
 
 			// A name containing "ick Meta" installs a Kunststoff instance. Any other name is
 			// treated as a look and feel class name. A null laf throws here, is caught, and the
-			// current look and feel stays.
+			// current look and feel stays. A look and feel this platform lacks (the default
+			// Windows one off Windows) gives way to Swing's own.
 			if (laf.indexOf("ick Meta") != -1) {
 				UIManager.setLookAndFeel(
 					new KunststoffLookAndFeel()
 				);
 			} else {
-				UIManager.setLookAndFeel(laf);
+				try {
+					UIManager.setLookAndFeel(laf);
+				} catch (ClassNotFoundException | UnsupportedLookAndFeelException e) {
+					LogSystem.log(4, "Look and feel " + laf + " not available here: " + e);
+					laf = UIManager.getCrossPlatformLookAndFeelClassName();
+					UIManager.setLookAndFeel(laf);
+				}
 			}
 
 			// This fills in properties 83 to 88 if they are missing, so the Form.* entries below

@@ -25,7 +25,7 @@ class LocaleGeoRec implements Serializable
 	public void addCountry(TypeCountryCodeRec newCountry)
 	{
 		// Countries from another geography are ignored.
-		if (newCountry.getGeoInd() == geoRec.ind)
+		if (newCountry.getGeoInd() == geoRec.getInd())
 		{
 			if (all == false)
 			{
@@ -48,7 +48,7 @@ class LocaleGeoRec implements Serializable
 	public void removeCountry(TypeCountryCodeRec newCountry)
 	{
 		int count = 0;
-		if (newCountry.getGeoInd() == geoRec.ind)
+		if (newCountry.getGeoInd() == geoRec.getInd())
 		{
 			if (all == true)
 			{
@@ -98,9 +98,9 @@ class LocaleGeoRec implements Serializable
 	{
 		boolean success = false;
 		if (otherSideOfExpression instanceof TypeGeoRec)
-			success = geoRec.ind == ((TypeGeoRec)otherSideOfExpression).ind;
+			success = geoRec.getInd() == ((TypeGeoRec)otherSideOfExpression).getInd();
 		else if (otherSideOfExpression instanceof LocaleGeoRec)
-			success = geoRec.ind == ((LocaleGeoRec)otherSideOfExpression).getTypeGeoRec().ind;
+			success = geoRec.getInd() == ((LocaleGeoRec)otherSideOfExpression).getTypeGeoRec().getInd();
 		return success;
 	}
 

@@ -109,7 +109,7 @@ public class Print implements AppConst {
       if ( (data != null) &&
           (data.size() > 0)) {
 
-         String[] headerStrings = multiList.getColumnHeadings();
+         Vector headerStrings = multiList.getColumnHeadings();
 
          PrintJob printJob = Toolkit.getDefaultToolkit().getPrintJob(parentWin,
              jobName, null);

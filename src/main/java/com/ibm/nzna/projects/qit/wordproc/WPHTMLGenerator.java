@@ -379,9 +379,10 @@ public class WPHTMLGenerator implements Runnable {
 		
 		htmlText.append("</TABLE>");
 		
-		saveFile("c:\\t.html", htmlText.toString());
-		wp.insertDocument("file:/c:/t.html");
-		deleteFile("c:\\t.html");
+		File tempFile = new File(System.getProperty("java.io.tmpdir"), "t.html");
+		saveFile(tempFile.getPath(), htmlText.toString());
+		wp.insertDocument(tempFile.toURI().toString());
+		deleteFile(tempFile.getPath());
 	}
 
 	private static void deleteFile(String fileName) {

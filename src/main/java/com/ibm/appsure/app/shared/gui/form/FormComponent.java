@@ -1,6 +1,6 @@
 package com.ibm.appsure.app.shared.gui.form;
 
-import com.ibm.appsure.app.shared.gui.DPanel;
+import com.ibm.nzna.shared.gui.DPanel;
 import com.ibm.appsure.app.shared.gui.HotLinkLabel;
 
 import java.awt.BorderLayout;

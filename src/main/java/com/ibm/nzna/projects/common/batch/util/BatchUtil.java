@@ -1,6 +1,6 @@
 package com.ibm.nzna.projects.common.batch.util;
 
-import com.ibm.nzna.projects.common.batch.BatchException;
+import com.ibm.nzna.projects.batch.exception.BatchException;
 import com.ibm.nzna.projects.common.batch.BatchInit;
 import com.ibm.nzna.projects.common.batch.CategoryRec;
 import com.ibm.nzna.shared.ftp.FTP.Ftp;

@@ -1,6 +1,6 @@
 package com.ibm.nzna.projects.common.batch.util;
 
-import com.ibm.nzna.projects.common.batch.BatchException;
+import com.ibm.nzna.projects.batch.exception.BatchException;
 
 /**
  *  output doc exception.

@@ -312,8 +312,8 @@ public class PrepStmtSqlRunner extends StoredProc {
 				LogSystem.log(2, lastSQL);
 				LogSystem.log(2, "------- Exception as follows --------");
 				LogSystem.log(2, e);
-				throw e;
 			}
+			throw e;
 		}
 		return lastSQL;
 	}

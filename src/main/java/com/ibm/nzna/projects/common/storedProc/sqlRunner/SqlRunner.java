@@ -291,8 +291,8 @@ public class SqlRunner extends StoredProc
                 LogSystem.log(2, lastSQL);
                 LogSystem.log(2, "------- Exception as follows --------");
                 LogSystem.log(2, e);
-                throw e;
             }
+            throw e;
         }
         return lastSQL;
     }

@@ -1,0 +1,88 @@
+package com.ibm.nzna.projects.common.storedProc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Arrays;
+
+import org.h2.server.TcpServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import COM.ibm.db2.jdbc.CreateDatabases;
+
+/**
+ * QUEST.sqlRunner end to end: the client call SqlRunner.sqlRunnerCode sends a script through CALL to
+ * the procedure, registered by CreateStoredProcs, on the DB2 stand-in (its own H2 server here).
+ */
+public class SqlRunnerTest {
+    private static TcpServer server;
+
+    @BeforeClass
+    public static void startDatabase() throws Exception {
+        File data = Files.createTempDirectory("sqlRunnerTest").toFile();
+        // TcpServer itself, since Server.start() looks up this machine's own name, which the hosts
+        // file the tests run with does not hold
+        server = new TcpServer();
+        server.init("-tcpPort", "0", "-ifNotExists", "-baseDir", data.getPath());
+        server.start();
+        new Thread(server::listen).start();
+        String port = String.valueOf(server.getPort());
+        CreateDatabases.create("localhost:" + port, "QUESTDEV", data, Arrays.asList("QUESTDEV quest <password>"));
+        new CreateStoredProcs("quest", "<password>", "QUESTDEV", "localhost", port);
+        new DatabaseSystem(false, null, false);
+        assertTrue(DatabaseSystem.createConnection(DatabaseSystem.QUEST, "QUESTDEV", "localhost", port, "quest",
+                "<password>"));
+        assertEquals(0, SqlRunner.sqlRunnerCode(DatabaseSystem.QUEST,
+                "CREATE SCHEMA QUEST" + SqlRunner.END_DELIM
+                + "CREATE TABLE QUEST.RUNNERTEST (IND INTEGER NOT NULL, NAME VARCHAR(20))"));
+    }
+
+    @AfterClass
+    public static void stopDatabase() {
+        DatabaseSystem.shutdown();
+        server.stop();
+    }
+
+    @Test
+    public void runsEveryStatementOfTheScript() throws Exception {
+        int rc = SqlRunner.sqlRunnerCode(DatabaseSystem.QUEST,
+                "INSERT INTO QUEST.RUNNERTEST VALUES (1, 'one')" + SqlRunner.END_DELIM
+                + "INSERT INTO QUEST.RUNNERTEST VALUES (2, 'two')" + SqlRunner.END_DELIM
+                + "UPDATE QUEST.RUNNERTEST SET NAME = 'TWO' WHERE IND = 2" + SqlRunner.END_DELIM);
+
+        assertEquals(0, rc);
+        assertEquals("1 one,2 TWO,", rows("IND < 3"));
+    }
+
+    @Test
+    public void failedStatementRollsBackTheScript() throws Exception {
+        int rc = SqlRunner.sqlRunnerCode(DatabaseSystem.QUEST,
+                "INSERT INTO QUEST.RUNNERTEST VALUES (3, 'three')" + SqlRunner.END_DELIM
+                + "INSERT INTO QUEST.RUNNERTEST VALUES (NULL, 'four')");
+
+        assertNotEquals(0, rc);
+        assertEquals("", rows("IND >= 3"));
+    }
+
+    private static String rows(String where) throws Exception {
+        Connection con = DatabaseSystem.getConnection(DatabaseSystem.QUEST);
+        ResultSet rs = con.createStatement().executeQuery(
+                "SELECT IND, NAME FROM QUEST.RUNNERTEST WHERE " + where + " ORDER BY IND");
+        StringBuilder out = new StringBuilder();
+        while (rs.next()) {
+            out.append(rs.getInt(1)).append(' ').append(rs.getString(2)).append(',');
+        }
+        rs.close();
+        return out.toString();
+    }
+}

@@ -1,0 +1,56 @@
+package com.ibm.nzna.projects.qit.wordproc;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
+
+import lotus.wp.WordProcessorBean;
+
+import org.junit.Test;
+
+/**
+ * The document editor: a document is put into the word processor through WordProcUtil, and
+ * WPHTMLGenerator walks it back to HTML with its text, table and link.
+ */
+public class WordProcUtilTest {
+
+	@Test
+	public void generatedHtmlHoldsTextTableAndLink() {
+		// WordProcUtil reports its progress on the main window's status line
+		if (MainWindow.getInstance() == null) {
+			String dir = System.getProperty("user.dir");
+			// the settings file (quest.prop) goes to the temp directory
+			System.setProperty("user.dir", System.getProperty("java.io.tmpdir"));
+			try {
+				new Str("english");
+				new PropertySystem();
+				new ImageSystem();
+				new GUISystem();
+				new ThemeSystem();
+				new FontSystem();
+				new MainWindow().setVisible(false);
+			} finally {
+				System.setProperty("user.dir", dir);
+			}
+		}
+		WordProcessorBean wp = new WordProcessorBean();
+
+		WordProcUtil.setDocContent(wp, null,
+				"<p>Replace the <b>fan</b> first.</p>"
+						+ "<table name=\"Parts\" border=1><tr><td>Fan</td><td>12V</td></tr></table>"
+						+ "<p>See <a href=\"http://docs.example/fan.html\">the fan guide</a>.</p>");
+		String html = WPHTMLGenerator.generateHTML(wp, null);
+
+		assertTrue(html, html.contains("Replace the <b>fan</b> first."));
+		assertTrue(html, html.contains("<table name=\"Parts\""));
+		assertTrue(html, html.contains(">Fan</font></td>"));
+		assertTrue(html, html.contains(">12V</font></td>"));
+		assertTrue(html, html.contains("<a href=\"http://docs.example/fan.html\">the fan guide</a>"));
+	}
+}

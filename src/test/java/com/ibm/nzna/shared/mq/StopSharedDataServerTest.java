@@ -1,0 +1,41 @@
+package com.ibm.nzna.shared.mq;
+
+import static org.junit.Assert.assertFalse;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * StopSharedDataServer (with the shipped mq/StopSharedDataServer settings) stops a running
+ * SharedDataServer (mq/SharedDataServer settings) through the MQ queues.
+ */
+public class StopSharedDataServerTest {
+
+	static class Server extends SharedDataServer {
+		public SharedDataObject processSharedDataRequest(SharedDataObject sdo) {
+			return sdo;
+		}
+
+		public String getPropertyFileName() {
+			return "mq/SharedDataServer";
+		}
+	}
+
+	@Test
+	public void stopObjectStopsServer() throws Exception {
+		final Server server = new Server();
+		Properties props = new Properties();
+		props.put("sharedDataManager.properties", server.getPropertyFileName());
+		props.put("sharedDataManager.classname", FireWalkerMGR.class.getName());
+		server.init(props);
+		Thread monitor = new Thread(server::monitorDataChannel);
+		monitor.setDaemon(true);
+		monitor.start();
+
+		StopSharedDataServer.main(new String[] { "mq/StopSharedDataServer" });
+
+		monitor.join(30000);
+		assertFalse("server still running", monitor.isAlive());
+	}
+}
