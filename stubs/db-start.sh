@@ -1,17 +1,19 @@
 #!/bin/bash
 # Starts the DB2 stand-in (stands in for the DB2 server; see COM.ibm.db2.* in stubs/src/main/java):
 # an H2 TCP server on port 5703 that the stand-in drivers COM.ibm.db2.jdbc.net/app.DB2Driver talk to.
-# Each start is fresh: it stops a running stand-in, removes its data, creates the databases QUESTDEV,
-# CLIO, OPICM and APPSURE from src/main/resources/sql/<DATABASE>*.sql (name order) with the users of
-# stubs/db-users.txt, and registers the stored procedures with the project's own CreateStoredProcs.
+# Each start is fresh: it stops a running stand-in, removes its data, creates the databases the code
+# names (QUESTDEV, CLIO, OPICMODS, and any other) that have schema files src/main/resources/sql/
+# <DATABASE>*.sql (run in name order) or a login in stubs/db-users.txt, with the users listed there,
+# and registers the stored procedures in QUESTDEV with the project's own CreateStoredProcs.
 # Needs `mvn -B package` first (target/classpath.txt and target/classes).
 # Settings: QUEST_STUBS_DATA (default /tmp/quest-stubs; data in $QUEST_STUBS_DATA/h2),
-# QUEST_CLASSPATH (default target/classpath.txt + target/classes).
+# QUEST_CLASSPATH (default target/classpath.txt + target/classes), QUEST_DB_PORT (default 5703, the
+# port the code names; another one only for a second stand-in beside it).
 cd "$(dirname "$0")/.." || exit 1
 ROOT=$(pwd)
 STATE=${QUEST_STUBS_DATA:-/tmp/quest-stubs}
 DATA=$STATE/h2
-PORT=5703
+PORT=${QUEST_DB_PORT:-5703}
 CP=${QUEST_CLASSPATH:-$(cat "$ROOT/target/classpath.txt"):$ROOT/target/classes}
 
 "$ROOT/stubs/db-stop.sh" > /dev/null 2>&1
@@ -27,8 +29,14 @@ done
 echo "DB2 stand-in (H2) listening on port $PORT, pid $(cat "$STATE/h2.pid"), data in $DATA"
 
 rc=0
+# the databases: QUESTDEV first, then every other one with a schema file or a login
+DBS=QUESTDEV
+for db in $( (ls "$ROOT/src/main/resources/sql" 2> /dev/null | sed -n 's/^\([A-Za-z0-9]*\).*\.sql$/\1/p'
+              grep -v '^#' "$ROOT/stubs/db-users.txt" 2> /dev/null | awk 'NF == 3 {print $1}') | tr a-z A-Z | sort -u); do
+    [ "$db" = QUESTDEV ] || DBS="$DBS $db"
+done
 java -cp "$CP" COM.ibm.db2.jdbc.CreateDatabases localhost:$PORT "$ROOT/src/main/resources/sql" \
-    "$ROOT/stubs/db-users.txt" QUESTDEV CLIO OPICM APPSURE || rc=1
+    "$ROOT/stubs/db-users.txt" $DBS || rc=1
 # the project's tool registers its procedures; it writes CreateStoredProcs.out in the folder it runs in
 (cd "$STATE" && java -cp "$CP" -Djdk.net.hosts.file="$ROOT/stubs/hosts" \
     com.ibm.nzna.projects.common.storedProc.CreateStoredProcs QUESTDEV localhost $PORT quest '<password>') \

@@ -19,8 +19,10 @@ import java.util.stream.Stream;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.command.CommandFactoryFactory;
 import org.apache.ftpserver.ftplet.Authentication;
 import org.apache.ftpserver.ftplet.AuthenticationFailedException;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.ftplet.UserManager;
@@ -106,6 +108,13 @@ public class HostServers {
 		listener.setPort(port);
 		serverFactory.addListener("default", listener.createListener());
 		serverFactory.setUserManager(new Users(users, root.getAbsolutePath()));
+		// SITE UMASK (sent by the batch publishing before its puts) is accepted; files keep their modes
+		CommandFactoryFactory commands = new CommandFactoryFactory();
+		commands.addCommand("SITE_UMASK", (session, context, request) -> {
+			session.resetState();
+			session.write(new DefaultFtpReply(200, "UMASK accepted"));
+		});
+		serverFactory.setCommandFactory(commands.createCommandFactory());
 		FtpServer server = serverFactory.createServer();
 		server.start();
 		return server;

@@ -7,7 +7,6 @@ import com.ibm.appsure.common.Failure;
 import com.ibm.appsure.common.FailureType;
 import com.ibm.appsure.common.LogFile;
 import com.ibm.appsure.common.Person;
-import com.ibm.appsure.common.ProcessRec;
 import com.ibm.appsure.common.RunTimeRec;
 
 import java.sql.Connection;
@@ -442,7 +441,7 @@ public class AppSureSQL {
 	}
 	
 	/**
-	 * One ProcessRec for each process with no stop logged.
+	 * One RunTimeRec for each process with no stop logged.
 	 */
 	public static Vector readApplicationOpenProcesses(Connection conn, String appCode) throws AppSureException {
 		Vector processes = new Vector(1);
@@ -454,7 +453,7 @@ public class AppSureSQL {
 			stmt.setString(1, appCode);
 			ResultSet rs = stmt.executeQuery();
 			while(rs.next()) {
-				ProcessRec processRec = new ProcessRec();
+				RunTimeRec processRec = new RunTimeRec();
 				processRec.setAppCode(appCode);
 				processRec.setStartTime(rs.getString(1).trim());
 				processes.addElement(processRec);

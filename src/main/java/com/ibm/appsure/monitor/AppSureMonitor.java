@@ -5,7 +5,6 @@ import com.ibm.appsure.common.AppSureEMailer;
 import com.ibm.appsure.common.CDate;
 import com.ibm.appsure.common.Failure;
 import com.ibm.appsure.common.Log;
-import com.ibm.appsure.common.ProcessRec;
 import com.ibm.appsure.common.RunTimeRec;
 import com.ibm.appsure.common.Util;
 import com.ibm.appsure.db.AppSureSQL;
@@ -298,14 +297,14 @@ public class AppSureMonitor implements Runnable {
 
       if (processes != null) {
         if (processes.size() > 0) {
-          ProcessRec processRec = null;
+          RunTimeRec processRec = null;
           int size = processes.size();
           String today = new CDate(1).today();
           int logIndex = 0;
           int diff = 0;
 
           for (int i=0; i<size; i++) {
-            processRec = (ProcessRec)processes.elementAt(i);
+            processRec = (RunTimeRec)processes.elementAt(i);
      
             // Get Diff in Times
             diff = Util.getTimeDiff(today, processRec.getStartTime());

@@ -178,7 +178,7 @@ public class BatchInit {
 
 		// The file name is appended directly to the property value, so the value must end with a
 		// separator: "tpl/esupport/" gives "tpl/esupport/docgen_template.xml".
-		InputStream is = ResourceLoader.getInputStream(new StringBuffer().append(out)
+		InputStream is = ResourceLoader.instance().getResourceAsStream(new StringBuffer().append(out)
 			.append("docgen_template.xml").toString());
 		int iRead = is.read(byteOut);
 		String xmlTemplate = new String(byteOut, 0, iRead);

@@ -53,7 +53,7 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
         Log.clearLogFile(errorFile);
         Log.clearLogFile(progressFile);
 
-        new LogSystem(1, progressFile);
+        setLogFile(1, progressFile);
         log("*---------------------------------------------------------------------------------------*");
         log("*");
         log("* Batch Name:         " + batchName);
@@ -172,7 +172,7 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
         } else {
             Log.clearLogFile(progressFile);
         }
-        new LogSystem(1, progressFile);
+        setLogFile(1, progressFile);
         log("*---------------------------------------------------------------------------------------*");
         log("*");
         log("* Batch Name:         " + batchName);

@@ -48,7 +48,6 @@ import java.util.Properties;
            int bufindx = 0;      // number of chars in buffer
            int ch;               // one character at a time
 
-           in = Runtime.getRuntime().getLocalizedInputStream(in);
 
            // Each read returns a single byte, which is stored as a char with no charset decoding.
            ch = in.read();

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -33,7 +34,9 @@ public class CreateDatabases {
             System.out.println("Usage: CreateDatabases <host:port> <sqlDir> <usersFile> <database>...");
             System.exit(2);
         }
-        List<String> users = Files.readAllLines(new File(args[2]).toPath(), StandardCharsets.UTF_8);
+        File usersFile = new File(args[2]);
+        List<String> users = usersFile.isFile() ? Files.readAllLines(usersFile.toPath(), StandardCharsets.UTF_8)
+                : new ArrayList<String>();
         int failed = 0;
         for (int i = 3; i < args.length; i++) {
             failed += create(args[0], args[i].toUpperCase(), new File(args[1]), users);

@@ -1,7 +1,9 @@
 package COM.ibm.db2.jdbc;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,6 +16,10 @@ import java.util.regex.Pattern;
  * <li>{@code TRANSLATE(x)} with one argument (upper case)</li>
  * <li>{@code VALUE(a, b)} (COALESCE)</li>
  * <li>{@code OPTIMIZE FOR n ROWS}, {@code SET CURRENT QUERY OPTIMIZATION n} (hints)</li>
+ * <li>a string literal compared with or assigned to a DATE or TIMESTAMP column ({@code col = '...'},
+ * {@code BETWEEN}, {@code IN}, {@code INSERT ... VALUES}) as DB2 reads it: a date in the USA format
+ * {@code 'mm/dd/yyyy'} becomes {@code 'yyyy-mm-dd'}, and a timestamp for a DATE column gives its date
+ * part; the types of the columns the connection tells (dateColumns)</li>
  * </ul>
  */
 public class SqlTranslator {
@@ -27,8 +33,38 @@ public class SqlTranslator {
     private static final Pattern DURATION = Pattern.compile(
             "(?i)([+-])\\s*(\\d+(?:\\.\\d+)?|[A-Za-z_][\\w.]*|\\((?:[^()]|\\([^()]*\\))*\\))\\s+"
             + "(YEAR|MONTH|DAY|HOUR|MINUTE|SECOND)S?\\b");
+    // USA date literals and the places where a literal stands for a column's value
+    private static final Pattern USA_DATE = Pattern.compile("(\\d{1,2})/(\\d{1,2})/(\\d{4}) *");
+    private static final String NAME = "((?:\"[^\"]+\"|[A-Za-z_][\\w$#@]*)(?:\\s*\\.\\s*(?:\"[^\"]+\"|[A-Za-z_][\\w$#@]*))*)";
+    private static final String LIT = "\u0001(\\d+)\u0002";
+    private static final String OP = "\\s*(?:=|<>|!=|<=|>=|<|>)\\s*";
+    private static final Pattern COLUMN_OP_LIT = Pattern.compile(NAME + OP + LIT);
+    private static final Pattern LIT_OP_COLUMN = Pattern.compile(LIT + OP + NAME);
+    private static final Pattern BETWEEN = Pattern.compile(
+            "(?i)" + NAME + "\\s+(?:NOT\\s+)?BETWEEN\\s+" + LIT + "\\s+AND\\s+" + LIT);
+    private static final Pattern IN_LIST = Pattern.compile(
+            "(?i)" + NAME + "\\s+(?:NOT\\s+)?IN\\s*\\(((?:\\s*" + LIT + "\\s*,)*\\s*" + LIT + ")\\s*\\)");
+    private static final Pattern INSERT = Pattern.compile(
+            "(?i)\\bINSERT\\s+INTO\\s+" + NAME + "\\s*\\(([^()]*)\\)\\s*VALUES\\s*(?=\\()");
+    private static final Pattern MARKER = Pattern.compile(LIT);
+    private static final Pattern TARGET_TABLE = Pattern.compile("(?i)^\\s*(?:INSERT\\s+INTO|UPDATE)\\s+" + NAME);
+    // a timestamp as DB2 writes it (yyyy-mm-dd-hh.mm.ss.ffffff) or as JDBC does (yyyy-mm-dd hh:mm:ss.f)
+    private static final Pattern TIMESTAMP_VALUE = Pattern.compile(
+            "(\\d{4}-\\d\\d-\\d\\d)[- T]\\d\\d[.:]\\d\\d(?:[.:]\\d\\d(?:\\.\\d{0,12})?)? *");
+    private static final Pattern ONE_LITERAL = Pattern.compile("\\s*" + LIT + "\\s*");
+    // one row of VALUES (nested parentheses to two levels), with the comma before a further row
+    private static final Pattern ROW = Pattern.compile("\\(((?:[^()]|\\((?:[^()]|\\([^()]*\\))*\\))*)\\)\\s*,?\\s*");
 
     public static String translate(String sql) {
+        return translate(sql, null);
+    }
+
+    /**
+     * sql in the form H2 takes. dateColumns (or null): "DATE" or "TIMESTAMP" by SCHEMA.TABLE.COLUMN, and
+     * by COLUMN for the names that are a date or timestamp in every table ("DATE", "TIMESTAMP", or
+     * "DATE TIMESTAMP" where they are both).
+     */
+    public static String translate(String sql, Map<String, String> dateColumns) {
         if (sql == null) {
             return null;
         }
@@ -51,15 +87,137 @@ public class SqlTranslator {
         s = VALUE.matcher(s).replaceAll("COALESCE(");
         s = oneArgumentTranslate(s);
         s = DURATION.matcher(s).replaceAll("$1 CAST($2 AS INTERVAL $3)");
+        Map<Integer, String> dates = dateColumns == null || dateColumns.isEmpty()
+                ? new HashMap<Integer, String>() : dateLiterals(s, dateColumns);
 
         // unmask
         StringBuffer out = new StringBuffer();
-        m = Pattern.compile("\u0001(\\d+)\u0002").matcher(s);
+        m = MARKER.matcher(s);
         while (m.find()) {
-            m.appendReplacement(out, Matcher.quoteReplacement(literals.get(Integer.parseInt(m.group(1)))));
+            int n = Integer.parseInt(m.group(1));
+            String literal = literals.get(n);
+            String type = dates.get(n);
+            if (type != null) {
+                String value = literal.substring(1, literal.length() - 1);
+                Matcher timestamp = TIMESTAMP_VALUE.matcher(value);
+                if (isoDate(value) != null) {
+                    literal = "'" + isoDate(value) + "'";
+                }
+                else if (type.equals("DATE") && timestamp.matches()) {
+                    literal = "'" + timestamp.group(1) + "'";
+                }
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(literal));
         }
         m.appendTail(out);
         return out.toString();
+    }
+
+    /** A date in DB2's USA format mm/dd/yyyy as yyyy-mm-dd; null for any other value. */
+    public static String isoDate(String value) {
+        Matcher usa = USA_DATE.matcher(value);
+        if (!usa.matches()) {
+            return null;
+        }
+        int month = Integer.parseInt(usa.group(1));
+        int day = Integer.parseInt(usa.group(2));
+        if (month < 1 || month > 12 || day < 1 || day > 31) {
+            return null;
+        }
+        return String.format("%s-%02d-%02d", usa.group(3), month, day);
+    }
+
+    /** The type of column of each masked literal that stands for the value of a DATE or TIMESTAMP column. */
+    private static Map<Integer, String> dateLiterals(String s, Map<String, String> dateColumns) {
+        Map<Integer, String> found = new HashMap<Integer, String>();
+        Matcher m = TARGET_TABLE.matcher(s);
+        String table = m.find() ? normalName(m.group(1)) : null;
+        m = COLUMN_OP_LIT.matcher(s);
+        while (m.find()) {
+            put(found, m.group(2), columnType(m.group(1), table, dateColumns));
+        }
+        m = LIT_OP_COLUMN.matcher(s);
+        while (m.find()) {
+            put(found, m.group(1), columnType(m.group(2), table, dateColumns));
+        }
+        m = BETWEEN.matcher(s);
+        while (m.find()) {
+            String type = columnType(m.group(1), table, dateColumns);
+            put(found, m.group(2), type);
+            put(found, m.group(3), type);
+        }
+        m = IN_LIST.matcher(s);
+        while (m.find()) {
+            String type = columnType(m.group(1), table, dateColumns);
+            Matcher lit = MARKER.matcher(m.group(2));
+            while (lit.find()) {
+                put(found, lit.group(1), type);
+            }
+        }
+        // INSERT INTO t (c1, c2, ...) VALUES (v1, v2, ...), (...): the value in the place of a column
+        m = INSERT.matcher(s);
+        while (m.find()) {
+            String[] columns = m.group(2).split(",");
+            Matcher row = ROW.matcher(s);
+            int at = m.end();
+            while (row.find(at) && row.start() == at) {
+                List<String> values = splitTopLevel(row.group(1));
+                for (int i = 0; i < values.size() && i < columns.length; i++) {
+                    Matcher lit = ONE_LITERAL.matcher(values.get(i));
+                    if (lit.matches()) {
+                        put(found, lit.group(1), columnType(columns[i], normalName(m.group(1)), dateColumns));
+                    }
+                }
+                at = row.end();
+            }
+        }
+        return found;
+    }
+
+    private static void put(Map<Integer, String> found, String literal, String type) {
+        if (type != null) {
+            found.put(Integer.valueOf(literal), type);
+        }
+    }
+
+    /** The type of a (maybe qualified, maybe quoted) column; table: the one the statement writes, or null. */
+    private static String columnType(String name, String table, Map<String, String> dateColumns) {
+        String column = normalName(name);
+        column = column.substring(column.lastIndexOf('.') + 1);
+        String type = table == null ? null : dateColumns.get(table + "." + column);
+        return type != null ? type : dateColumns.get(column);
+    }
+
+    /** A name as H2 keeps it: unquoted parts in upper case, no blanks. */
+    private static String normalName(String name) {
+        StringBuilder out = new StringBuilder();
+        for (String part : name.trim().split("\\s*\\.\\s*")) {
+            out.append(out.length() > 0 ? "." : "")
+                    .append(part.startsWith("\"") ? part.replace("\"", "") : part.toUpperCase());
+        }
+        return out.toString();
+    }
+
+    /** The parts of s between its commas outside parentheses. */
+    private static List<String> splitTopLevel(String s) {
+        List<String> parts = new ArrayList<String>();
+        int depth = 0;
+        int from = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '(') {
+                depth++;
+            }
+            else if (c == ')') {
+                depth--;
+            }
+            else if (c == ',' && depth == 0) {
+                parts.add(s.substring(from, i));
+                from = i + 1;
+            }
+        }
+        parts.add(s.substring(from));
+        return parts;
     }
 
     /** DB2's TRANSLATE(x) with one argument gives x in upper case. */

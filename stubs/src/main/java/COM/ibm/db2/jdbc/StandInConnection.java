@@ -8,9 +8,15 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,15 +28,19 @@ import java.util.regex.Pattern;
  * <li>accept only the user and password pairs listed for the database (table DB2STANDIN.USERS,
  * filled by CreateDatabases from stubs/db-users.txt) and make the user's schema the current one,
  * as DB2 does;</li>
- * <li>pass SQL through SqlTranslator;</li>
+ * <li>pass SQL through SqlTranslator, and take a date in DB2's USA format 'mm/dd/yyyy' in SQL or
+ * setString for a DATE or TIMESTAMP column, as DB2 does;</li>
+ * <li>give TIMESTAMP values from getString with six fraction digits, 'yyyy-mm-dd hh:mm:ss.ffffff', as
+ * DB2's client does (its default JIS format);</li>
  * <li>keep CREATE PROCEDURE ... LANGUAGE JAVA ... EXTERNAL NAME 'class!method' and DROP PROCEDURE in
  * the table DB2STANDIN.PROCEDURES, and run CALL of such a procedure with ProcedureCall;</li>
+ * <li>run an UPDATE or DELETE given to executeQuery and return an empty result set, as DB2 does;</li>
  * <li>give SQL errors the DB2 SQLCODE the project's code tests for.</li>
  * </ul>
  */
 public class StandInConnection implements InvocationHandler {
     /** Settings of every H2 connection: DB2 mode, and DB2 column names that are keywords in H2. */
-    public static final String H2_SETTINGS = ";MODE=DB2;NON_KEYWORDS=KEY,VALUE,DEFAULT";
+    public static final String H2_SETTINGS = ";MODE=DB2;NON_KEYWORDS=KEY,VALUE,DEFAULT,DAY";
 
     /** DB2 built-ins that H2 lacks, as H2 aliases (created by CreateDatabases). */
     static final String[] FUNCTIONS = {
@@ -41,6 +51,7 @@ public class StandInConnection implements InvocationHandler {
             "(?is)\\s*CREATE\\s+PROCEDURE\\s+([\\w.\"$#@]+)\\s*\\((.*?)\\)\\s*(LANGUAGE\\s.*)");
     private static final Pattern EXTERNAL_NAME = Pattern.compile("(?is).*\\bEXTERNAL\\s+NAME\\s+'([^']+)'.*");
     private static final Pattern LANGUAGE_JAVA = Pattern.compile("(?is)LANGUAGE\\s+JAVA\\b.*");
+    private static final Pattern TIMESTAMP = Pattern.compile("(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d)(?:\\.(\\d*))?");
     private static final Pattern DROP_PROCEDURE = Pattern.compile(
             "(?is)\\s*DROP\\s+PROCEDURE\\s+([\\w.\"$#@]+)\\s*(\\(.*\\))?\\s*");
 
@@ -51,6 +62,10 @@ public class StandInConnection implements InvocationHandler {
     private final StandInConnection root;
     private final Object target;
     private final boolean inProcedure;
+    /** Of the root: the DATE and TIMESTAMP columns, for SqlTranslator (read when first needed). */
+    private Map<String, String> dateColumns;
+    /** Of a result set: its metadata (read when first needed). */
+    private ResultSetMetaData resultColumns;
 
     private StandInConnection(Connection h2) {
         this.h2 = h2;
@@ -68,9 +83,16 @@ public class StandInConnection implements InvocationHandler {
         this.inProcedure = inProcedure;
     }
 
-    /** Opens database db on the H2 server at host:port for user and password. */
+    /**
+     * Database aliases, as catalogued on a DB2 client: "quest" (the name AppSure's Sample1 connects
+     * to) is the main database QUESTDEV.
+     */
+    static final Map<String, String> ALIASES = Map.of("QUEST", "QUESTDEV");
+
+    /** Opens database db (or the one it is an alias of) on the H2 server at host:port for user and password. */
     public static Connection open(String host, int port, String db, String user, String password)
             throws SQLException {
+        db = ALIASES.getOrDefault(db.toUpperCase(), db);
         Properties props = new Properties();
         props.setProperty("user", user == null ? "" : user);
         props.setProperty("password", "");
@@ -135,7 +157,7 @@ public class StandInConnection implements InvocationHandler {
                     }
                 }
                 if (sqlArg && (name.startsWith("prepare") || name.equals("nativeSQL"))) {
-                    args[0] = SqlTranslator.translate((String) args[0]);
+                    args[0] = SqlTranslator.translate((String) args[0], root.dateColumns());
                 }
                 Object result = method.invoke(target, args);
                 if (name.equals("createStatement") || name.startsWith("prepare")) {
@@ -151,14 +173,94 @@ public class StandInConnection implements InvocationHandler {
                 if (procedureDdl(sql)) {
                     return zero(method.getReturnType());
                 }
-                args[0] = SqlTranslator.translate(sql);
+                args[0] = SqlTranslator.translate(sql, root.dateColumns());
             }
-            return method.invoke(target, args);
+            if (name.equals("setString") && target instanceof PreparedStatement && args[1] instanceof String) {
+                String iso = SqlTranslator.isoDate((String) args[1]);
+                if (iso != null && isDateParameter((PreparedStatement) target, (Integer) args[0])) {
+                    args[1] = iso;
+                }
+            }
+            if (name.equals("getString") && target instanceof ResultSet) {
+                String value = (String) method.invoke(target, args);
+                return value == null ? null : resultString((ResultSet) target, args[0], value);
+            }
+            Object result = method.invoke(target, args);
+            if (result instanceof ResultSet && method.getReturnType() == ResultSet.class) {
+                return wrap(result, ResultSet.class, this, inProcedure);
+            }
+            return result;
         }
         catch (InvocationTargetException e) {
             Throwable t = e.getCause();
+            if (name.equals("executeQuery") && t instanceof SQLException && ((SQLException) t).getErrorCode() == 90002) {
+                // an UPDATE or DELETE sent with executeQuery is run, with an empty result, as DB2 does
+                target.getClass().getMethod("execute", method.getParameterTypes()).invoke(target, args);
+                ResultSet none = h2.createStatement().executeQuery("SELECT 1 FROM (VALUES (1)) WHERE 1 = 0");
+                return wrap(none, ResultSet.class, this, inProcedure);
+            }
             throw t instanceof SQLException ? db2((SQLException) t) : t;
         }
+    }
+
+    private static boolean isDateParameter(PreparedStatement ps, int index) {
+        try {
+            int type = ps.getParameterMetaData().getParameterType(index);
+            return type == Types.DATE || type == Types.TIMESTAMP;
+        }
+        catch (SQLException e) {
+            return false; // H2 then reports the value
+        }
+    }
+
+    /**
+     * The DATE and TIMESTAMP columns of the database as SqlTranslator takes them: the type by
+     * SCHEMA.TABLE.COLUMN, and by COLUMN for a name that has a date or timestamp type in every table.
+     */
+    private Map<String, String> dateColumns() throws SQLException {
+        if (dateColumns == null) {
+            Map<String, String> types = new HashMap<String, String>();
+            Map<String, Set<String>> byName = new HashMap<String, Set<String>>();
+            Statement st = h2.createStatement();
+            try {
+                ResultSet rs = st.executeQuery("SELECT TABLE_SCHEMA, TABLE_NAME, COLUMN_NAME, DATA_TYPE "
+                        + "FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'");
+                while (rs.next()) {
+                    String type = rs.getString(4);
+                    if (type.equals("DATE") || type.equals("TIMESTAMP")) {
+                        types.put(rs.getString(1) + "." + rs.getString(2) + "." + rs.getString(3), type);
+                    }
+                    byName.computeIfAbsent(rs.getString(3), k -> new HashSet<String>()).add(type);
+                }
+            }
+            finally {
+                st.close();
+            }
+            for (Map.Entry<String, Set<String>> e : byName.entrySet()) {
+                Set<String> t = e.getValue();
+                boolean date = t.remove("DATE");
+                boolean timestamp = t.remove("TIMESTAMP");
+                if (t.isEmpty()) {
+                    types.put(e.getKey(), date && timestamp ? "DATE TIMESTAMP" : date ? "DATE" : "TIMESTAMP");
+                }
+            }
+            dateColumns = types;
+        }
+        return dateColumns;
+    }
+
+    /** getString's value of a result column as DB2 gives it: a TIMESTAMP with six fraction digits. */
+    private String resultString(ResultSet rs, Object column, String value) throws SQLException {
+        if (resultColumns == null) {
+            resultColumns = rs.getMetaData();
+        }
+        int index = column instanceof Integer ? (Integer) column : rs.findColumn((String) column);
+        if (resultColumns.getColumnType(index) != Types.TIMESTAMP) {
+            return value;
+        }
+        Matcher m = TIMESTAMP.matcher(value);
+        return m.matches() ? m.group(1) + "." + ((m.group(2) == null ? "" : m.group(2)) + "000000").substring(0, 6)
+                : value;
     }
 
     /** The value "nothing" of a method's return type: false, 0 or null. */

@@ -157,6 +157,13 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             rootHotnewsVec = new Vector();// used for infotips only
         }
 
+        // DbGen creates the site's empty db file that the keys are written into
+        try {
+            createDbFile(website.getSiteName());
+        } catch (IOException e) {
+            throw new CreateDbCommandException("Error in executing DbGen: " + e, 2004);
+        }
+
         // Save the static keys on ESUPPORT
         if (website.getSiteName().compareToIgnoreCase("ESUPPORT") == 0){
             BatchUtil.logit("Saving static key-val for website " +

@@ -127,8 +127,8 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 
 	/**
 	 * Call after every processDocs. It writes the publish list and the delete list, one name per
-	 * line with a trailing newline (an empty list gives an empty file), then deletes the listed
-	 * files and logs the statistics.
+	 * line with a trailing newline (an empty list gives an empty file), puts the published files on
+	 * the site, then deletes the listed files and logs the statistics.
 	 */
 	public void finishDocs() throws BatchException, IOException, SQLException {
 		String	outDir;
@@ -152,6 +152,8 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 			filelist = filelist + (String) deleteFileList.elementAt(i) + '\n';
 		}
 		BatchUtil.createDoc(fname, filelist);
+		if (pubFileList.size() > 0)
+			ftpNewDocs();
 		// The delete list file is written before the files themselves are removed.
 		files_deleted_count = BatchUtil.deleteDocs(outDir, deleteFileList);
 		

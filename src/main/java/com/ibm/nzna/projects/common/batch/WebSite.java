@@ -1,5 +1,6 @@
 package com.ibm.nzna.projects.common.batch;
 
+import com.ibm.nzna.projects.batch.exception.BatchException;
 import com.ibm.nzna.projects.common.batch.util.BatchUtil;
 
 import java.io.IOException;

@@ -279,6 +279,12 @@ public class CreateStoredProcs {
                             "   out results          blob(1M), " +
                             "       out sqlCode          integer, " +
                             "        out errorString      varchar(254) )"},
+            {"QUEST.ProdListReader",
+                    "com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReader!readList",
+                    "( in  whereClause      varchar(254), " +
+                            "   out results          blob(1M), " +
+                            "       out errorInd         integer, " +
+                            "        out errMess          varchar(254) )"},
             {"QUEST.DocReader",
                     "com.ibm.nzna.projects.qit.doc.storedProc.docReader.DocReader!readDocument",
                     "( in  docInd           int, " +

@@ -46,11 +46,11 @@ public class DocLinkRec extends QITRec implements MultiListRow, Serializable {
  				// the document class picks the row icon
  				if( docClassRec != null ){
 	 				// Only classes 1 to 3 get an icon. A null or other class leaves the cell null.
-	 				if( docClassRec.ind == 1 ){
+	 				if( docClassRec.getInd() == 1 ){
 	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 102);
-	 				}else if( docClassRec.ind == 2 ){
+	 				}else if( docClassRec.getInd() == 2 ){
 	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 103);
-	 				}else if( docClassRec.ind == 3 ){
+	 				}else if( docClassRec.getInd() == 3 ){
 	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 104);
 	 				}
  				}

@@ -110,7 +110,7 @@ public final class MachineRec extends QITRec implements MultiListRow, AppConst, 
 		{
 			// Brand 6 marks an option machine. If the brand lookup returns null, isOption keeps
 			// its previous value.
-			if(tempRec.ind == 6)
+			if(tempRec.getInd() == 6)
 			{
 				isOption = true;
 			}		

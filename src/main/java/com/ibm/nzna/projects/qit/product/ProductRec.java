@@ -136,8 +136,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             try
             {
                 equalsValue = (productNumber.equals(objProduct.productNumber)) && (machineRec.equals(objProduct.machineRec)) &&
-                    (model.equals(objProduct.model)) && (brandRec.ind == objProduct.brandRec.ind) &&
-                    (groupRec.ind == objProduct.groupRec.ind);
+                    (model.equals(objProduct.model)) && (brandRec.getInd() == objProduct.brandRec.getInd()) &&
+                    (groupRec.getInd() == objProduct.groupRec.getInd());
             }
             catch (NullPointerException e)
             {
@@ -542,7 +542,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 break;
             case 11:
 
-                data = new Integer(Brands.brandGroupIndFromBrandGroup(brandRec.ind, groupRec.ind));
+                data = new Integer(Brands.brandGroupIndFromBrandGroup(brandRec.getInd(), groupRec.getInd()));
                 break;
             case 15:
                 data = prettydbUser;
@@ -1374,7 +1374,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         String saveMachine = "";
         boolean doSql = false;
         MainWindow win = MainWindow.getInstance();
-		LogSystem.beginLogSection("Saving Product Information");
+		LogSystem.beginLogSection(4, "Saving Product Information");
 
         win.setStatus(Str.getStr(342) + " " + productNumber);
         win.setStatusLock(true);
@@ -1383,7 +1383,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
 
 
-            int brandGroupInd = Brands.brandGroupIndFromBrandGroup(brandRec.ind, groupRec.ind);
+            int brandGroupInd = Brands.brandGroupIndFromBrandGroup(brandRec.getInd(), groupRec.getInd());
 
 			productNumber = Text.cleanDBString(productNumber);
 			descript = Text.cleanDBString(descript);
@@ -1534,7 +1534,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 				LogSystem.log(1, e, false);
                 GUISystem.printBox(7, 202);
             }
-			LogSystem.endLogSection();
+			LogSystem.endLogSection(4);
         }
 
         win.setStatusLock(false);
@@ -1615,7 +1615,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     {
                         sqlString.append (( "INSERT INTO " + geoTable + " (PRODINT, GEOIND, DBUSER, CHANGEDTIME )" +
                             "VALUES ( " + prodInt + ", " +
-                            "  " + ((TypeGeoRec) (tempCountryVector.elementAt(loop))).ind + ", " +
+                            "  " + ((TypeGeoRec) (tempCountryVector.elementAt(loop))).getInd() + ", " +
                             "  '" + UserSystem.getUserId() + "', " +
                             "  CURRENT TIMESTAMP )" +
                             SqlRunner.END_DELIM));
@@ -1628,7 +1628,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     {
                         sqlString.append (( "INSERT INTO " + countryTable + " (PRODINT, COUNTRYCODEIND, DBUSER, CHANGEDTIME )" +
                             "VALUES ( " + prodInt + ", " +
-                            "  " + ((TypeCountryCodeRec) (tempVector.elementAt(loop))).ind + ", " +
+                            "  " + ((TypeCountryCodeRec) (tempVector.elementAt(loop))).getInd() + ", " +
                             "  '" + UserSystem.getUserId() + "', " +
                             "  CURRENT TIMESTAMP )" +
                             SqlRunner.END_DELIM));

@@ -25,6 +25,9 @@ import COM.ibm.db2.jdbc.CreateDatabases;
  * the procedure, registered by CreateStoredProcs, on the DB2 stand-in (its own H2 server here).
  */
 public class SqlRunnerTest {
+    // a database id of its own: DatabaseSystem keeps the first definition of an id for the whole
+    // run, and the other tests define id 1 for the running stand-in
+    private static final int DB = 99;
     private static TcpServer server;
 
     @BeforeClass
@@ -40,9 +43,9 @@ public class SqlRunnerTest {
         CreateDatabases.create("localhost:" + port, "QUESTDEV", data, Arrays.asList("QUESTDEV quest <password>"));
         new CreateStoredProcs("quest", "<password>", "QUESTDEV", "localhost", port);
         new DatabaseSystem(false, null, false);
-        assertTrue(DatabaseSystem.createConnection(DatabaseSystem.QUEST, "QUESTDEV", "localhost", port, "quest",
+        assertTrue(DatabaseSystem.createConnection(DB, "QUESTDEV", "localhost", port, "quest",
                 "<password>"));
-        assertEquals(0, SqlRunner.sqlRunnerCode(DatabaseSystem.QUEST,
+        assertEquals(0, SqlRunner.sqlRunnerCode(DB,
                 "CREATE SCHEMA QUEST" + SqlRunner.END_DELIM
                 + "CREATE TABLE QUEST.RUNNERTEST (IND INTEGER NOT NULL, NAME VARCHAR(20))"));
     }
@@ -55,7 +58,7 @@ public class SqlRunnerTest {
 
     @Test
     public void runsEveryStatementOfTheScript() throws Exception {
-        int rc = SqlRunner.sqlRunnerCode(DatabaseSystem.QUEST,
+        int rc = SqlRunner.sqlRunnerCode(DB,
                 "INSERT INTO QUEST.RUNNERTEST VALUES (1, 'one')" + SqlRunner.END_DELIM
                 + "INSERT INTO QUEST.RUNNERTEST VALUES (2, 'two')" + SqlRunner.END_DELIM
                 + "UPDATE QUEST.RUNNERTEST SET NAME = 'TWO' WHERE IND = 2" + SqlRunner.END_DELIM);
@@ -66,7 +69,7 @@ public class SqlRunnerTest {
 
     @Test
     public void failedStatementRollsBackTheScript() throws Exception {
-        int rc = SqlRunner.sqlRunnerCode(DatabaseSystem.QUEST,
+        int rc = SqlRunner.sqlRunnerCode(DB,
                 "INSERT INTO QUEST.RUNNERTEST VALUES (3, 'three')" + SqlRunner.END_DELIM
                 + "INSERT INTO QUEST.RUNNERTEST VALUES (NULL, 'four')");
 
@@ -75,7 +78,7 @@ public class SqlRunnerTest {
     }
 
     private static String rows(String where) throws Exception {
-        Connection con = DatabaseSystem.getConnection(DatabaseSystem.QUEST);
+        Connection con = DatabaseSystem.getConnection(DB);
         ResultSet rs = con.createStatement().executeQuery(
                 "SELECT IND, NAME FROM QUEST.RUNNERTEST WHERE " + where + " ORDER BY IND");
         StringBuilder out = new StringBuilder();

@@ -1,8 +1,10 @@
 package com.ibm.nzna.projects.common.quest.brand;
 
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeFamilyRec;
+import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.sort.QuickSort;
 import com.ibm.nzna.shared.util.LogSystem;
@@ -31,6 +33,10 @@ public class Brands
 	private static Vector brandsVec = null;
 	private static boolean cache = false;
 	private static String cacheDir = "";
+	/** brand-group pairs of TIGRIS.BRANDS, one TypeGroupRec (group ind and description, brandGroupInd, brandInd) each */
+	private static Vector brandGroupVec = null;
+	/** brand records of TIGRIS.TYPEBRAND named in TIGRIS.BRANDS */
+	private static Vector brandGroupBrandVec = null;
 
 	public Brands()
 	{
@@ -51,6 +57,7 @@ public class Brands
 	 */
 	public static boolean readAssociations(LogSystem log)
 	{
+		brandGroupVec = null;
 		TypeCategory.getCategories("family");
 		TypeCategory.getCategories("brand");
 		TypeCategory.getDraftCategories("family");
@@ -441,5 +448,134 @@ public class Brands
 		return TypeCategory.getCategory(BRAND_THINKVANTAGE_TECH);
 	}
 
+
+	/**
+	 * The brand-group pairs (TIGRIS.BRANDS with the TIGRIS.TYPEBRAND and TIGRIS.TYPEGROUP
+	 * descriptions), one TypeGroupRec each in brand-group order. They are read once;
+	 * readAssociations drops them so that the next lookup reads them again.
+	 */
+	public static synchronized Vector getBrandGroups()
+	{
+		if (brandGroupVec != null)
+			return brandGroupVec;
+
+		Vector groups = new Vector(1);
+		Vector brands = new Vector(1);
+		SQLMethod sqlMethod = new SQLMethod(1, "Brands.getBrandGroups", 5);
+		Statement stmt = null;
+		ResultSet rs = null;
+		try
+		{
+			stmt = sqlMethod.createStatement();
+			rs = stmt.executeQuery("SELECT A.BRANDGROUPIND, A.BRANDIND, A.GROUPIND, B.DESCRIPT, C.DESCRIPT "
+					+ "FROM TIGRIS.BRANDS A "
+					+ "LEFT OUTER JOIN TIGRIS.TYPEBRAND B ON B.BRANDIND = A.BRANDIND "
+					+ "LEFT OUTER JOIN TIGRIS.TYPEGROUP C ON C.GROUPIND = A.GROUPIND "
+					+ "ORDER BY A.BRANDGROUPIND FOR FETCH ONLY");
+			while (rs.next())
+			{
+				int brandGroupInd = rs.getInt(1);
+				int brandInd = rs.getInt(2);
+				String brandDesc = (rs.getString(4) == null) ? "" : rs.getString(4).trim();
+				String groupDesc = (rs.getString(5) == null) ? "" : rs.getString(5).trim();
+
+				// a description in a second language repeats the pair: the first row is kept
+				if ((groups.size() > 0) && (((TypeGroupRec)groups.lastElement()).getBrandGroupInd() == brandGroupInd))
+					continue;
+				groups.addElement(new TypeGroupRec(rs.getInt(3), groupDesc, brandGroupInd, brandInd));
+				if (findBrand(brands, brandInd) == null)
+					brands.addElement(new TypeBrandRec(brandInd, brandDesc, 0));
+			}
+			brandGroupBrandVec = brands;
+			brandGroupVec = groups;
+		}
+		catch (Exception e)
+		{
+			LogSystem.log(1, e, false);
+			sqlMethod.rollBack();
+		}
+		finally
+		{
+			try
+			{
+				if (rs != null)
+					rs.close();
+				if (stmt != null)
+					stmt.close();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			sqlMethod.close();
+		}
+		return groups;
+	}
+
+	private static TypeBrandRec findBrand(Vector brands, int brandInd)
+	{
+		for (int i = 0; i < brands.size(); i++)
+		{
+			if (((TypeBrandRec)brands.elementAt(i)).getInd() == brandInd)
+				return (TypeBrandRec)brands.elementAt(i);
+		}
+		return null;
+	}
+
+	/**
+	 * The brand-group index of a brand and group pair, or 0 if TIGRIS.BRANDS has no such pair.
+	 */
+	public static int brandGroupIndFromBrandGroup(int brandInd, int groupInd)
+	{
+		Vector groups = getBrandGroups();
+		for (int i = 0; i < groups.size(); i++)
+		{
+			TypeGroupRec groupRec = (TypeGroupRec)groups.elementAt(i);
+			if ((groupRec.getBrandInd() == brandInd) && (groupRec.getInd() == groupInd))
+				return groupRec.getBrandGroupInd();
+		}
+		return 0;
+	}
+
+	/**
+	 * The group (family) of a brand-group index, or null.
+	 */
+	public static TypeGroupRec groupRecFromBrandGroupInd(int brandGroupInd)
+	{
+		Vector groups = getBrandGroups();
+		for (int i = 0; i < groups.size(); i++)
+		{
+			if (((TypeGroupRec)groups.elementAt(i)).getBrandGroupInd() == brandGroupInd)
+				return (TypeGroupRec)groups.elementAt(i);
+		}
+		return null;
+	}
+
+	/**
+	 * The brand of a brand-group index, or null.
+	 */
+	public static TypeBrandRec brandRecFromBrandGroupInd(int brandGroupInd)
+	{
+		TypeGroupRec groupRec = groupRecFromBrandGroupInd(brandGroupInd);
+		if (groupRec == null)
+			return null;
+		return findBrand(brandGroupBrandVec, groupRec.getBrandInd());
+	}
+
+	/**
+	 * The groups (families) paired with a brand in TIGRIS.BRANDS, sorted.
+	 */
+	public static Vector groupsFromBrand(int brandInd)
+	{
+		Vector groups = getBrandGroups();
+		Vector returnVec = new Vector(1);
+		for (int i = 0; i < groups.size(); i++)
+		{
+			if (((TypeGroupRec)groups.elementAt(i)).getBrandInd() == brandInd)
+				returnVec.addElement(groups.elementAt(i));
+		}
+		new QuickSort(returnVec);
+		return returnVec;
+	}
 
 }

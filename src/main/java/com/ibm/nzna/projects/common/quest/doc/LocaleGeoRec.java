@@ -27,7 +27,7 @@ class LocaleGeoRec implements Serializable
   public void addCountry(TypeCountryCodeRec ccr)
   {
     // Countries from another geo group, or added while all is already set, are ignored.
-    if (ccr.getGeoInd() == geoRec.ind && !all)
+    if (ccr.getGeoInd() == geoRec.getInd() && !all)
     {
       if (countryVec == null || countryVec.indexOf(ccr) == -1)
       {
@@ -50,7 +50,7 @@ class LocaleGeoRec implements Serializable
   {
     TypeCountryCodeRec currCCR;
     
-    if (ccr.getGeoInd() == geoRec.ind)
+    if (ccr.getGeoInd() == geoRec.getInd())
     {
       if (all)
       {
@@ -101,8 +101,8 @@ class LocaleGeoRec implements Serializable
     boolean val = false;
 
     // Equality is by geo indicator only, and it also matches a bare TypeGeoRec.
-    if (o instanceof TypeGeoRec) val = (geoRec.ind == ((TypeGeoRec)o).ind);
-    else if (o instanceof LocaleGeoRec) val = (geoRec.ind == ((LocaleGeoRec)o).getTypeGeoRec().ind);
+    if (o instanceof TypeGeoRec) val = (geoRec.getInd() == ((TypeGeoRec)o).getInd());
+    else if (o instanceof LocaleGeoRec) val = (geoRec.getInd() == ((LocaleGeoRec)o).getTypeGeoRec().getInd());
     
     return val;
   }

@@ -38,7 +38,7 @@ public class DeleteDraft
 	{
 		int rc = 0;
 		System.out.println("Creating ProductDraft");
-		CreateProductDraft createDraft = ProductDraft.createProductDraft(productInd);
+		CreateProductDraft createDraft = ProductDraft.createProductDraft(productInd,false,null,null);
 		ProductDraft productDraft = createDraft.getProductDraft();
 		System.out.println("CreateRec:\n" + createDraft.toOut());
 

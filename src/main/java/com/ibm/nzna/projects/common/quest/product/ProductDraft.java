@@ -1326,8 +1326,8 @@ public class ProductDraft extends Product {
 
 					sql = "UPDATE PRODRAFT.PRODUCT SET " +
                           "RECYCLED = 'Y', " +
-                          "   LASTCHANGEDBY = '" + Text.cleanDBString( getLastTouchedBy() ) + "', " +
-						  "   LASTCHANGEDON = CURRENT TIMESTAMP " +
+                          "   LASTTOUCHEDBY = '" + Text.cleanDBString( getLastTouchedBy() ) + "', " +
+						  "   LASTTOUCHEDON = CURRENT TIMESTAMP " +
 						  "WHERE PRODUCTIND = " + getProductInd();
 				break;
 

@@ -47,7 +47,7 @@ public class ProductReadTest
 
 			 // create the database system
 		new com.ibm.nzna.shared.db.DatabaseSystem(false,
-												  (String)null,
+												  null,
 												  false);
 
 		System.out.print("Connecting to Quest...");

@@ -164,7 +164,6 @@ public class SymptomDraftDisplayRec
 	/**
 	 *	Used for OA sort
 	 */
-	@Override
 	public int	getActiveSymptomInd()				{	return activeSymptomInd;	}
 
 	/**

@@ -43,6 +43,42 @@ public class DocumentSaver implements AppConst, DocConst  {
 	 * save the draft and send status messages to the status panel
 	 */
 	public static boolean saveDraft(DocumentDraft draft, DocSaveStatusPanel status) {
+		return saveDraft(draft, status, true);
+	}
+
+	/**
+	 * save a draft made for export or from an import: the draft row alone. Its graphics
+	 * and files stay where the published document keeps them.
+	 */
+	public static boolean saveExportDraft(DocumentDraft draft, DocSaveStatusPanel status, boolean checkOwner) {
+		boolean result = (checkOwner) ? validateOwner(draft, null, MainWindow.getInstance()) : true;
+
+		if(result) {
+			int ret;
+
+			if(status != null) {
+				status.enableDocumentsLabel(true);
+				status.setDocumentsSelected(true);
+				status.setText("Saving Document Draft");
+			}
+			draft.setLastTouchedBy(UserSystem.getUserId());
+			ret = draft.writeToDatabase();
+			if(ret == 0) {
+				draft.updateRecStatus(0);
+			}
+			else {
+				LogSystem.log(1, "Cannot write document. SQLCode returned:" + ret);
+				result = false;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * save the draft and send status messages to the status panel; checkOwner
+	 * asks who the document is for when the draft has no owner yet.
+	 */
+	public static boolean saveDraft(DocumentDraft draft, DocSaveStatusPanel status, boolean checkOwner) {
 		boolean result = false;
 		JDialog      dlg = null;
 		JFrame       mw  = null;
@@ -58,7 +94,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		//
 		// determine who the document is for before the files are saved.
 		//
-		result = validateOwner(draft, dlg, mw);
+		result = (checkOwner) ? validateOwner(draft, dlg, mw) : true;
 		if(draft.getGraphics() != null && draft.getGraphics().size() > 0) {
 			if(result) {
 				if(status != null) {
@@ -323,7 +359,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 	/**
 	 * save the group of graphics to the external server.
 	 */
-	private static boolean saveDraftGraphics(Vector graphics, DocSaveStatusPanel status) {
+	public static boolean saveDraftGraphics(Vector graphics, DocSaveStatusPanel status) {
 		boolean result = false;
 		
 		int i = 0;
@@ -342,13 +378,15 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection("Saving Graphics");
+		LogSystem.beginLogSection(4, "Saving Graphics");
 		LogSystem.log(1, "FTP Server:" + host);
 		LogSystem.log(1, "User Id:quest");
 		LogSystem.log(1, "Directory:"+dir);
 		try {
 			DocumentGraphic graphic = null;
-			status.setText("Connecting to Draft Graphics Server");	
+			if(status != null) {
+				status.setText("Connecting to Draft Graphics Server");
+			}	
 			ftp.connect();
 			ftp.login();
 			// go to the correct directory
@@ -361,7 +399,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 			for(; i < size; ++i) {
 				graphic = (DocumentGraphic)graphics.elementAt(i);
 				if(graphic.getRecStatus() == 3) {
-					status.setText(("Deleting Graphic " + graphic.getFilename()));
+					if(status != null) {
+						status.setText(("Deleting Graphic " + graphic.getFilename()));
+					}
 					LogSystem.log(1, "Deleting Graphic: " + graphic.getFilename());
 					try {
 						ftp.delete(graphic.getFilename());
@@ -369,7 +409,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 					catch(Exception e) {}
 				}
 				else {
-					status.setText(("Saving Graphic " + graphic.getFilename()));
+					if(status != null) {
+						status.setText(("Saving Graphic " + graphic.getFilename()));
+					}
 					LogSystem.log(1, "FTPing Graphic: " + graphic.getFilename());
 					ftp.put(tmpdir + File.separator + graphic.getFilename());
 				}	
@@ -384,7 +426,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			GUISystem.printBox("Info", "Cannot save graphics");
 		}
 		
-		LogSystem.endLogSection();
+		LogSystem.endLogSection(4);
 		return result;
 	}	
 
@@ -410,7 +452,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection("Publishing Graphics");
+		LogSystem.beginLogSection(4, "Publishing Graphics");
 		LogSystem.log(1, "FTP Server:" + host);
 		LogSystem.log(1, "User Id:quest");
 		LogSystem.log(1, "Directory:"+dir);
@@ -452,7 +494,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			GUISystem.printBox("Info", "Cannot save graphics");
 		}
 		
-		LogSystem.endLogSection();
+		LogSystem.endLogSection(4);
 		return result;
 	}	
 
@@ -477,7 +519,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection("Publishing Graphics");
+		LogSystem.beginLogSection(4, "Publishing Graphics");
 		LogSystem.log(1, "FTP Server:" + host);
 		LogSystem.log(1, "User Id:quest");
 		LogSystem.log(1, "Directory:"+dir);
@@ -512,7 +554,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			LogSystem.log(1, e, false);
 		}
 		
-		LogSystem.endLogSection();
+		LogSystem.endLogSection(4);
 		return result;
 	}
 	
@@ -649,7 +691,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection("Saving Files");
+		LogSystem.beginLogSection(4, "Saving Files");
 		LogSystem.log(1, "FTP Server:" + host);
 		LogSystem.log(1, "User Id:quest");
 		LogSystem.log(1, "Directory:"+dir);
@@ -701,7 +743,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			GUISystem.printBox("Info", "Cannot save files");
 		}
 		
-		LogSystem.endLogSection();
+		LogSystem.endLogSection(4);
 		return result;
 	}	
 		

@@ -274,7 +274,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
         // PUBLISH THE DRAFT
         if (e.getSource() == pb_PUBLISH) {
             // perform the full integrity check for publishing
-            if (DocSaveCheck.checkPublish(document, this)) {
+            if (DocSaveCheck.checkPublish(document, this) == DocSaveCheck.DOCSAVE_NO_ERROR) {
                 saveComment();
                 createSavePanel();
                 if (DocumentSaver.publishDraft(document, statusPanel)) {
@@ -289,7 +289,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
         if (e.getSource() == pb_PUBLISH_NOW) {
             System.out.println("Publish now!");
             // perform the full integrity check for publishing
-            if (DocSaveCheck.checkPublish(document, this)) {
+            if (DocSaveCheck.checkPublish(document, this) == DocSaveCheck.DOCSAVE_NO_ERROR) {
                 saveComment();
                 createSavePanel();
                 if (DocumentSaver.publishDraftNow(document, statusPanel)) {

@@ -449,7 +449,7 @@ public class ProdEditPanel extends JPanel
                   // get the line of business IDs based on the brand
                   TypeBrandRec brec = (TypeBrandRec)prodRec.getFieldData(0);
                   PopUpPanel lobPanel = showPopUp(1,6,
-                     Brands.groupsFromBrand(brec.ind), mode, Str.getStr(149),
+                     Brands.groupsFromBrand(brec.getInd()), mode, Str.getStr(149),
                      Str.getStr(748), this);
                   lobPanel.setSelection( prodRec.getFieldData(1));
                   lobPanel.setRequired(true);

@@ -540,7 +540,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 break;
             case 1:
                 // Depends on curBrandRec, which the brand step sets before this step is shown.
-                showPopUp(1, 6, Brands.groupsFromBrand(curBrandRec.ind), 1, Str.getStr(149), Str.getStr(748),
+                showPopUp(1, 6, Brands.groupsFromBrand(curBrandRec.getInd()), 1, Str.getStr(149), Str.getStr(748),
                         this);
                 break;
             case 2:

@@ -76,11 +76,11 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
         boolean retValue = false;
 
         if (searchRec.searchType < 20) {
-            if (searchRec.searchType == 6 && Brands.isOption(searchRec.intSearchArg)) {
+            if (searchRec.searchType == 6 && Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(searchRec.intSearchArg))) {
                 retValue = readOptionMachines();
             } else if (searchRec.searchType == 6) {
                 retValue = readMachines();
-            } else if (searchRec.searchType == 0 && Brands.isOption(searchRec.intSearchArg)) {
+            } else if (searchRec.searchType == 0 && Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(searchRec.intSearchArg))) {
                 retValue = readOptionList();
             } else {
                 SQLMethod query = new SQLMethod(1, method, 5);

@@ -424,4 +424,16 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
 
         st_REQUIRED.setText("Required For Publish");
     }
+
+    /**
+     * Releases the panel's components and its product.
+     */
+    public void free() {
+        if (product != null) product.removeProductPropertyListener(this);
+        product = null;
+        removeAll();
+        cb_COUNTRY = null;
+        cnr_DATES = null;
+        st_REQUIRED = null;
+    }
 }

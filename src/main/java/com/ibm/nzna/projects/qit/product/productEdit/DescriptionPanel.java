@@ -200,4 +200,20 @@ public class DescriptionPanel extends DPanel implements FocusListener, ProductPr
         add(scr_QUEST);
         add(mle_QUEST_COUNTER);
     }
+
+    /**
+     * Releases the panel's components and its product.
+     */
+    public void free() {
+        if (product != null) product.removeProductPropertyListener(this);
+        product = null;
+        removeAll();
+        mle_OPICM = null;
+        mle_QUEST = null;
+        scr_OPICM = null;
+        scr_QUEST = null;
+        mle_QUEST_COUNTER = null;
+        pb_MOVE = null;
+        st_REQUIRED = null;
+    }
 }

@@ -6,6 +6,7 @@ import com.ibm.nzna.projects.common.quest.product.ProductDraft;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.gui.StatusWin;
 import com.ibm.nzna.projects.qit.product.ProductConst;
 import com.ibm.nzna.shared.util.LogSystem;
@@ -19,6 +20,25 @@ import javax.swing.JDialog;
  * failed check and, when showMessage is set, shows one message box.
  */
 public class ProductSaveCheck implements ProductConst, AppConst {
+    /** the message of the last check that failed */
+    private static String lastErrorMessage = "";
+
+    /**
+     * The message of the last failed check, e.g. for a mass publish run without message boxes.
+     */
+    public static String getLastErrorMessage() {
+        return lastErrorMessage;
+    }
+
+    /**
+     * Records the failed check's message and shows it when showMessage is set.
+     */
+    private static void showError(JDialog parent, int title, int message, boolean showMessage) {
+        lastErrorMessage = Str.getStr(message);
+        if(showMessage)
+            GUISystem.printBox(parent, title, message);
+    }
+
     public static boolean checkDraft(ProductDraft draft, JDialog dialog) {
         return checkDraft(draft, dialog, true);
     }
@@ -41,23 +61,19 @@ public class ProductSaveCheck implements ProductConst, AppConst {
 
             if(draft.getBrand() == null)
             {
-                if(showMessage)
-                    GUISystem.printBox(parent, 6, 466);
+                showError(parent, 6, 466, showMessage);
             }
             else if(draft.getFamily() == null)
             {
-                if(showMessage)
-                    GUISystem.printBox(parent, 6, 17082);
+                showError(parent, 6, 17082, showMessage);
             }
             else if((draft.getDescription() == null) || (draft.getDescription().length() == 0))
             {
-                if(showMessage)
-                    GUISystem.printBox(parent, 6, 17084);
+                showError(parent, 6, 17084, showMessage);
             }
             else if(draft.getProject() == null)
             {
-                if(showMessage)
-                    GUISystem.printBox(parent, 6, 17081);
+                showError(parent, 6, 17081, showMessage);
             } else {
                 result = true;
             }
@@ -72,26 +88,22 @@ public class ProductSaveCheck implements ProductConst, AppConst {
                 {
                     if(draft.getSubCategory() == null)
                     {
-                        if(showMessage)
-                            GUISystem.printBox(parent, 6, 17080);
+                        showError(parent, 6, 17080, showMessage);
                     }
                     else if(draft.getPartNumber() == null)
                     {
-                        if(showMessage)
-                            GUISystem.printBox(parent, 6, 17083);
+                        showError(parent, 6, 17083, showMessage);
                     } else {
                         result = true;
                     }
                 } else {
                     if(draft.getMachine() == null)
                     {
-                        if(showMessage)
-                            GUISystem.printBox(parent, 6, 17079);
+                        showError(parent, 6, 17079, showMessage);
                     }
                     else if(draft.getModel() == null)
                     {
-                        if(showMessage)
-                            GUISystem.printBox(parent, 6, 741);
+                        showError(parent, 6, 741, showMessage);
                     } else {
                         result = true;
                     }
@@ -118,13 +130,11 @@ public class ProductSaveCheck implements ProductConst, AppConst {
                 // A locale must have at least one country or geo, or be worldwide.
                 if((draft.getLocale() == null) || (draft.getLocale().countryCount() == 0 && !draft.getLocale().isWorldWide() && draft.getLocale().geoCount() == 0))
                 {
-                    if(showMessage)
-                        GUISystem.printBox(parent, 7, 1103);
+                    showError(parent, 7, 1103, showMessage);
                 }
                 else if(draft.getDates().size() == 0)
                 {
-                    if(showMessage)
-                        GUISystem.printBox(parent, 7, 17078);
+                    showError(parent, 7, 17078, showMessage);
                 } else {
                     result = true;
                 }
@@ -159,7 +169,8 @@ public class ProductSaveCheck implements ProductConst, AppConst {
             catch(Exception e)
             {
                 LogSystem.log(1, e, false);
-                GUISystem.printBox("Error", "Cannot check links to product "+draft.getProductInd()+". Delete not allowed");
+                lastErrorMessage = "Cannot check links to product "+draft.getProductInd()+". Delete not allowed";
+                GUISystem.printBox("Error", lastErrorMessage);
                 result = false;
             }
             // Reached on both paths because the catch does not rethrow.

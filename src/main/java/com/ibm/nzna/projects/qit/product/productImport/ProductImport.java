@@ -477,7 +477,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 					else {
-						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), "Default", "project", 0, "N", "QUEST");
+						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), "Default", "project", "", "", 0, "N", "QUEST");
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 				}
@@ -488,7 +488,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 					else {
-						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), "Default", "project", 0, "N", "QUEST");
+						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), "Default", "project", "", "", 0, "N", "QUEST");
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 				}
@@ -505,6 +505,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempMachineTypeCatRec = TypeCategory.createTypeCategory(currentTypeCatRec.getInd(),
 																			machineStr,
 																			"machine",
+																			"", "",
 																			0,
 																			"N",
 																			"QUEST");
@@ -518,6 +519,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempModelTypeCatRec = TypeCategory.lazyCreateTypeCategory(tempProductDraft.getMachine().getInd(),
 																			modelStr,
 																			"model",
+																			"", "",
 																			0,
 																			"N",
 																			"QUEST");
@@ -540,6 +542,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempSubCategoryRec = TypeCategory.createTypeCategory(currentTypeCatRec.getInd(),
 																			subCategoryStr,
 																			"subcategory",
+																			"", "",
 																			0,
 																			"N",
 																			"QUEST");
@@ -552,6 +555,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempPartNumTypeCatRec = TypeCategory.lazyCreateTypeCategory(tempProductDraft.getSubCategory().getInd(),
 																				partNumStr,
 																				"partnum",
+																				"", "",
 																				0,
 																				"N",
 																				"QUEST");

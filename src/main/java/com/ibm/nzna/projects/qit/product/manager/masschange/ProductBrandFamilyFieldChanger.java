@@ -18,7 +18,7 @@ public class ProductBrandFamilyFieldChanger implements AppConst, ProductConst {
  	public ProductBrandFamilyFieldChanger() {
  	}
 
- 	public void beginProcess(Vector processVector, Object brandInfoRec, Object famInfoRec, String actionType,
+ 	public void beginProcess(FieldChangerWizard wizard, Vector processVector, Object data, String actionType,
                            String comments) {
    	ProductDraft          prodDraft = null;
    	int                   counter = 0;
@@ -34,13 +34,14 @@ public class ProductBrandFamilyFieldChanger implements AppConst, ProductConst {
      	//---------------------------------------------------------------------
      	//loop through all and update each record with new data
      	while (continueProcess == true && counter < size) {
-     		prodDraft = (ProductDraft)processVector.elementAt(counter);
+     		prodDraft = new ProductDraft(((Integer)processVector.elementAt(counter)).intValue());
+     		prodDraft.readFromDatabase();
 
      		brandRec = prodDraft.getBrand();
      		familyRec = prodDraft.getFamily();
 
-     		newBrandRec = (TypeCategoryRec) brandInfoRec;
-     		newFamilyRec = (TypeCategoryRec) famInfoRec;
+     		newBrandRec = ((ProductBrandFPMObject) data).getBrandRec();
+     		newFamilyRec = ((ProductBrandFPMObject) data).getFamilyRec();
      		rc = 0;
 
      		if (brandRec.getInd() != newBrandRec.getInd()) {

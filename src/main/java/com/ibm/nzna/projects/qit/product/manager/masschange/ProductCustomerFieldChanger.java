@@ -17,7 +17,7 @@ public class ProductCustomerFieldChanger implements AppConst, ProductConst{
 
     private boolean continueProcess = true;
 
-	public boolean beginProcess(Vector prod, Object cust, String actionType, String comment) {
+	public boolean beginProcess(FieldChangerWizard wizard, Vector prod, Object cust, String actionType, String comment) {
               int i = 0;
               int recs = 0;
 			  int varsize = prod.size();
@@ -34,7 +34,7 @@ public class ProductCustomerFieldChanger implements AppConst, ProductConst{
                 {	
                 	while (continueProcess && recs<varsize)
                 	{
-                		prodDraftRec = (ProductDraft)prod.elementAt(recs);
+                		prodDraftRec = new ProductDraft(((Integer)prod.elementAt(recs)).intValue());
                 		sqlbuffer.append("UPDATE PRODRAFT.PRODUCT SET TYPECUSTOMERIND = " + custRec.getInd() + ", ");
                 		sqlbuffer.append("LASTTOUCHEDBY = '"+ UserSystem.getUserId()+ "', ");
                 		sqlbuffer.append("LASTTOUCHEDON = CURRENT TIMESTAMP, ");

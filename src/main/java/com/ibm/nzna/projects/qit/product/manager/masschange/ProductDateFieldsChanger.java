@@ -16,7 +16,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 
     private boolean continueProcess = true;
 	
-	public void beginProcess(Vector rows, Object value, String orgKey, String comment) {
+	public void beginProcess(FieldChangerWizard wizard, Vector rows, Object value, String orgKey, String comment) {
     	int i = 0;
         int recs = 0;
     	int varsize = rows.size();
@@ -32,7 +32,8 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 		
     while (continueProcess && recs<varsize) {
 
-		prodDraftRec = (ProductDraft)rows.elementAt(recs);
+		prodDraftRec = new ProductDraft(((Integer)rows.elementAt(recs)).intValue());
+		prodDraftRec.readFromDatabase();
 		
 		if(actionKey.equals(Str.getStr(1228))) {
 			if(prodDraftRec.getDates().size()>0) { // Check to make sure dates exist

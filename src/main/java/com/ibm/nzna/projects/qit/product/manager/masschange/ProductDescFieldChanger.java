@@ -15,7 +15,7 @@ public class ProductDescFieldChanger implements AppConst, ProductConst {
 
     private boolean continueProcess = true;
 
-	public boolean beginProcess(Vector rows, Object value, String orgKey, String comment) {
+	public boolean beginProcess(FieldChangerWizard wizard, Vector rows, Object value, String orgKey, String comment) {
       int i = 0;
       int recs = 0;
 	  int varsize = rows.size();
@@ -28,7 +28,7 @@ public class ProductDescFieldChanger implements AppConst, ProductConst {
       
       while (continueProcess && recs<varsize)
       {
-      	prodDraftRec = (ProductDraft)rows.elementAt(recs);
+      	prodDraftRec = new ProductDraft(((Integer)rows.elementAt(recs)).intValue());
       	sqlbuffer.append("UPDATE PRODRAFT.PRODUCT SET DESCRIPTION = REPLACE(DESCRIPTION, '" + Text.cleanDBString(descRec.originalStr) + "', '" + Text.cleanDBString(descRec.newStr) + "'), ");
 		sqlbuffer.append("LASTTOUCHEDBY = '" + UserSystem.getUserId() + "', ");
   		sqlbuffer.append("LASTTOUCHEDON = CURRENT TIMESTAMP, ");

@@ -49,7 +49,7 @@ public class ProductProjectFieldChanger
                if( projectChanged == null)
                {
                    //we need a new product category.
-                   projectChanged =TypeCategory.createDraftTypeCategory(product.getFamily().getInd(),(String)tc,"project",0,"N",UserSystem.getUserId());
+                   projectChanged =TypeCategory.createDraftTypeCategory(product.getFamily().getInd(),(String)tc,"project","","",0,"N",UserSystem.getUserId());
                }
                //setting the project
                product.setProject(projectChanged);
@@ -60,7 +60,7 @@ public class ProductProjectFieldChanger
                    if( firstLevelChanged==null)
                    {
                        //we need a new sub category
-                       firstLevelChanged=TypeCategory.createDraftTypeCategory(projectChanged.getInd(),product.getSubCategory().getDescript(),"subcategory",0, "N", UserSystem.getUserId());
+                       firstLevelChanged=TypeCategory.createDraftTypeCategory(projectChanged.getInd(),product.getSubCategory().getDescript(),"subcategory","","",0, "N", UserSystem.getUserId());
                    }
                    //Setting the Subcategory
                    product.setSubCategory(firstLevelChanged);
@@ -69,7 +69,7 @@ public class ProductProjectFieldChanger
                    if( secondLevelChanged == null)
                    {
                        //We need a new part num
-                       secondLevelChanged =TypeCategory.createDraftTypeCategory(firstLevelChanged.getInd(),product.getPartNumber().getDescript(),"partnum",0, "N", UserSystem.getUserId());
+                       secondLevelChanged =TypeCategory.createDraftTypeCategory(firstLevelChanged.getInd(),product.getPartNumber().getDescript(),"partnum","","",0, "N", UserSystem.getUserId());
                    }
                    // setting the Partnum.
                    product.setPartNumber(secondLevelChanged);
@@ -81,7 +81,7 @@ public class ProductProjectFieldChanger
                    if( firstLevelChanged == null)
                    {
                        //we need a machine category
-                       firstLevelChanged = TypeCategory.createDraftTypeCategory(projectChanged.getInd(),product.getMachine().getDescript(),"machine",0, "N", UserSystem.getUserId());
+                       firstLevelChanged = TypeCategory.createDraftTypeCategory(projectChanged.getInd(),product.getMachine().getDescript(),"machine","","",0, "N", UserSystem.getUserId());
                    }
                    //setting the machine category
                    product.setMachine(firstLevelChanged);
@@ -90,7 +90,7 @@ public class ProductProjectFieldChanger
                    if( secondLevelChanged == null)
                    {
                        //we need a new model category
-                       secondLevelChanged = TypeCategory.createDraftTypeCategory(firstLevelChanged.getInd(),product.getModel().getDescript(),"model",0, "N", UserSystem.getUserId());
+                       secondLevelChanged = TypeCategory.createDraftTypeCategory(firstLevelChanged.getInd(),product.getModel().getDescript(),"model","","",0, "N", UserSystem.getUserId());
                    }
                    //setting the model category
                    product.setModel(secondLevelChanged);

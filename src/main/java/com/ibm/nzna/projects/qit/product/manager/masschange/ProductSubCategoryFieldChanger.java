@@ -46,13 +46,13 @@ public class ProductSubCategoryFieldChanger
 			{
 				TypeCategoryRec subCatRec = TypeCategory.getDraftCategoryFromDescription((String)tc,"subcategory",project.getInd());
 				if(subCatRec == null) {
-					subCatRec = TypeCategory.createDraftTypeCategory(project.getInd(),(String)tc,"subcategory",0, "N", UserSystem.getUserId());
+					subCatRec = TypeCategory.createDraftTypeCategory(project.getInd(),(String)tc,"subcategory","","",0, "N", UserSystem.getUserId());
 				}
 				product.setSubCategory(subCatRec);
 
 				TypeCategoryRec partNumRec = TypeCategory.getDraftCategoryFromDescription(product.getPartNumber().getDescript(),"partnum",subCatRec.getInd());
 				if(partNumRec == null) {
-					partNumRec = TypeCategory.createDraftTypeCategory(subCatRec.getInd(),product.getPartNumber().getDescript(),"partnum",0, "N", UserSystem.getUserId());
+					partNumRec = TypeCategory.createDraftTypeCategory(subCatRec.getInd(),product.getPartNumber().getDescript(),"partnum","","",0, "N", UserSystem.getUserId());
 				}
 				product.setPartNumber(partNumRec);
 

@@ -620,7 +620,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       "A.LASTTOUCHEDON, " + //PRODUCT
       "A.LASTTOUCHEDBY, C.DESCRIPTION, " + //PRODUCT, TYPECATEGORY
       "       A.CHECKEDOUTBY " + //PRODUCT
-      "FROM PRODRAFT.PRODRAFT A, " + //PRODUCT
+      "FROM PRODRAFT.PRODUCT A, " + //PRODUCT
       "     PRODRAFT.CATEGORY B, " + //CATEGORY
       "     PRODRAFT.TYPECATEGORY C " + //TYPECATEGORY
       "WHERE A.PRODUCTIND = B.PRODUCTIND AND " + // JOIN

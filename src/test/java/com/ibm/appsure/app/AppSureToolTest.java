@@ -1,0 +1,188 @@
+package com.ibm.appsure.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.ibm.appsure.app.gui.AppEditDlg;
+import com.ibm.appsure.app.gui.AppSureCheckDlg;
+import com.ibm.appsure.app.gui.LogonDlg;
+import com.ibm.appsure.app.gui.MainWindow;
+import com.ibm.appsure.common.Application;
+import com.ibm.appsure.db.AppSureSQL;
+import com.ibm.nzna.shared.gui.MultiList;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * AppSureTool against the APPSURE database of the DB2 stand-in (stubs/db-start.sh): log on, list,
+ * add, edit and delete applications, and resolve a failure.
+ */
+public class AppSureToolTest {
+    private static final String PORT = System.getProperty("appsure.port", "5703");
+    private static Connection db;
+    private static MainWindow main;
+
+    @BeforeClass
+    public static void logOn() throws Throwable {
+        Class.forName("COM.ibm.db2.jdbc.net.DB2Driver");
+        db = DriverManager.getConnection("jdbc:db2://localhost:" + PORT + "/APPSURE", "<db-user>", "<db-password>");
+        for (String code : new String[] {"JUNITNEW", "JUNITFAIL"}) {
+            Application app = new Application(code);
+            app.updateRecStatus(3);
+            app.writeToDatabase(db);
+        }
+        sql("INSERT INTO APPSURE.APPLICATION VALUES ('JUNITFAIL', 'Failing app', 'about', 'here', 'N', 'fails', 5)");
+        AppSureSQL.createFailure(db, "JUNITFAIL", 1, AppSureSQL.createLog(db, "JUNITFAIL", "disk full"));
+
+        new Thread(() -> AppSureTool.main(new String[] {"Database=APPSURE", "DatabaseServer=localhost",
+                "JDBCPortNumber=" + PORT, "LogFileHome=target/", "MaxLogFileSize=100000"})).start();
+        LogonDlg logon = waitFor(() -> window(LogonDlg.class));
+        edt(() -> {
+            type(logon, "ef_USERID", "<db-user>");
+            type(logon, "ef_PASSWORD", "<db-password>");
+            click(logon, "pb_OK");
+        });
+        main = waitFor(() -> listed(MainWindow.getInstance(), "JUNITFAIL") ? MainWindow.getInstance() : null);
+    }
+
+    @Test
+    public void addEditDeleteApplication() throws Exception {
+        edt(() -> click(main, "pb_NEW"));
+        AppEditDlg add = waitFor(() -> window(AppEditDlg.class));
+        edt(() -> {
+            type(add, "ef_APPCODE", "JUNITNEW");
+            type(add, "ef_NAME", "New app");
+            type(add, "ef_RUNLOCATION", "server1");
+            type(add, "ef_SHORT_DESCRIPT", "added by the test");
+            type(add, "ef_AVERAGE_RUN_MIN", "7");
+            type(add, "mle_ABOUT", "about it");
+            click(add, "pb_OK");
+        });
+        waitFor(() -> listed(main, "JUNITNEW") ? "" : null);
+        assertEquals("New app", value("SELECT NAME FROM APPSURE.APPLICATION WHERE APPCODE = 'JUNITNEW'"));
+
+        edt(() -> { select(main, "cnr_APPS", "JUNITNEW"); click(main, "pb_EDIT"); });
+        AppEditDlg edit = waitFor(() -> window(AppEditDlg.class) != add ? window(AppEditDlg.class) : null);
+        edt(() -> { type(edit, "ef_NAME", "Renamed app"); click(edit, "pb_OK"); });
+        waitFor(() -> "Renamed app".equals(value("SELECT NAME FROM APPSURE.APPLICATION WHERE APPCODE = 'JUNITNEW'")) ? "" : null);
+
+        edt(() -> { select(main, "cnr_APPS", "JUNITNEW"); click(main, "pb_DELETE"); });
+        waitFor(() -> listed(main, "JUNITNEW") ? null : "");
+        assertEquals(null, value("SELECT NAME FROM APPSURE.APPLICATION WHERE APPCODE = 'JUNITNEW'"));
+    }
+
+    @Test
+    public void resolveFailure() throws Exception {
+        edt(() -> { select(main, "cnr_APPS", "JUNITFAIL"); click(main, "pb_CHECK"); });
+        AppSureCheckDlg check = waitFor(() -> window(AppSureCheckDlg.class));
+        MultiList failures = (MultiList)get(check, "cnr_FAILURES");
+        waitFor(() -> failures.getData().isEmpty() ? null : "");
+        edt(() -> failures.setSelectedItem(failures.getData().get(0), true));
+        JTextComponent log = (JTextComponent)get(check, "mle_FAILURE_LOG");
+        waitFor(() -> log.getText().equals("disk full") ? "" : null);
+        edt(() -> { type(check, "mle_RESOLUTION", "freed space"); click(check, "pb_CLOSE"); });
+        String where = " FROM APPSURE.FAILURE WHERE LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = 'JUNITFAIL')";
+        waitFor(() -> "freed space".equals(value("SELECT RESOLUTION" + where)) ? "" : null);
+        assertFalse(value("SELECT CLOSED" + where) == null);
+    }
+
+    private static void sql(String sql) throws Exception {
+        try (Statement st = db.createStatement()) {
+            st.executeUpdate(sql);
+        }
+    }
+
+    private static String value(String sql) throws Exception {
+        try (Statement st = db.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static <T> T window(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return type.cast(w);
+            }
+        }
+        return null;
+    }
+
+    private static boolean listed(MainWindow w, String appCode) throws Exception {
+        MultiList list = w == null ? null : (MultiList)get(w, "cnr_APPS");
+        if (list == null) {
+            return false;
+        }
+        for (Object row : list.getData()) {
+            if (appCode.equals(((Application)row).getAppCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void select(MainWindow w, String list, String appCode) throws Exception {
+        for (Object row : ((MultiList)get(w, list)).getData()) {
+            if (appCode.equals(((Application)row).getAppCode())) {
+                ((MultiList)get(w, list)).setSelectedItem(row, true);
+            }
+        }
+    }
+
+    private static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void type(Object o, String field, String text) throws Exception {
+        ((JTextComponent)get(o, field)).setText(text);
+    }
+
+    private static void click(Object o, String button) throws Exception {
+        AbstractButton b = (AbstractButton)get(o, button);
+        // later, so that a modal dialog the click opens does not block the test
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    private static void edt(Step step) throws Exception {
+        Exception[] failed = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                step.run();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+    }
+
+    private static <T> T waitFor(Callable<T> what) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T t = what.call();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
