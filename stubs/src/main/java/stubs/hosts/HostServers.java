@@ -53,7 +53,9 @@ import com.icegreen.greenmail.util.ServerSetup;
  * SMTP: accepts any mail; each received message is also written to the data dir's mail/ folder as
  * <recipient>-<uid>.eml.
  *
- * Usage: HostServers <data dir> <stubs/ftp dir> [ftp port, 21] [smtp port, 25]
+ * HTTP: the help web server, serving stubs/www (the folder beside the stubs/ftp dir).
+ *
+ * Usage: HostServers <data dir> <stubs/ftp dir> [ftp port, 21] [smtp port, 25] [http port, 80]
  */
 public class HostServers {
 
@@ -65,11 +67,12 @@ public class HostServers {
 		try {
 			startFtp(ftpPort, ftpConfig, new File(data, "ftp"));
 			startSmtp(smtpPort, new File(data, "mail"));
+			startHttp(args.length > 4 ? Integer.parseInt(args[4]) : 80, new File(ftpConfig.getParentFile(), "www"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.exit(1);
 		}
-		System.out.println("HostServers: FTP on port " + ftpPort + ", SMTP on port " + smtpPort + ", data in " + data);
+		System.out.println("HostServers: FTP on port " + ftpPort + ", SMTP on port " + smtpPort + ", HTTP on port " + (args.length > 4 ? args[4] : "80") + ", data in " + data);
 	}
 
 	/** Starts the FTP server on 127.0.0.1:port serving root, set up from the config dir (stubs/ftp). */
@@ -157,6 +160,31 @@ public class HostServers {
 	}
 
 	/** The FTP users: fixed names, one or more accepted passwords, one shared home. */
+	/**
+	 * Web server standing in for the help web server (TIGRIS.CONSTANTS IT_HELP_URL,
+	 * http://docs.example/qit_online_help/docs): serves the files under www (stubs/www) on
+	 * 127.0.0.1:port by their path, GET only, 404 for anything else.
+	 */
+	public static com.sun.net.httpserver.HttpServer startHttp(int port, File www) throws IOException {
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress("127.0.0.1", port), 0);
+		Path root = www.getCanonicalFile().toPath();
+		server.createContext("/", exchange -> {
+			Path file = root.resolve("." + exchange.getRequestURI().getPath()).normalize();
+			boolean found = file.startsWith(root) && Files.isRegularFile(file);
+			byte[] body = found ? Files.readAllBytes(file)
+					: "<html><head><title>404 Not Found</title></head><body>404 Not Found</body></html>".getBytes("UTF-8");
+			String name = file.getFileName() == null ? "" : file.getFileName().toString();
+			exchange.getResponseHeaders().set("Content-Type", name.endsWith(".html") || !found ? "text/html" : "application/octet-stream");
+			exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		return server;
+	}
+
 	static class Users implements UserManager {
 
 		private final Map<String, List<String>> passwords = new HashMap<>();

@@ -12,5 +12,10 @@ public class AppSureEMailer {
     
     public static void sendMail(String toUser, String subject, String body) throws Exception {
         Log.log("Sending eMail to " + toUser + " Subject:" + subject);
+        Mail mail = new Mail(null, smtpServer);
+        mail.setRecipients(toUser);
+        mail.setSubject(subject);
+        mail.setText(body);
+        mail.send();
     }
 }

@@ -39,6 +39,11 @@ public class FailureType extends DatabaseObject {
 		return this.failureType;
 	}
 
+	/** The description, as the subject of an alert shows the failure type */
+	public String toString() {
+		return description;
+	}
+
 	/**
 	 * @return description
 	 */

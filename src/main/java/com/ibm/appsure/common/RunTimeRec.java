@@ -101,17 +101,19 @@ public class RunTimeRec extends DatabaseObject {
 		beforeTime = Util.createTimestampFromTime( beforeTime );
 		afterTime = Util.createTimestampFromTime( afterTime );
 		
-		// Search for a process started within the time window
+		// Search for a process of this application started within the time window
 		try {
 			PreparedStatement stmt = conn.prepareStatement( new StringBuffer()
 					.append( "SELECT PROCESSINDEX FROM APPSURE.APPPROCESS " )
 					.append( "WHERE STARTTIME > ? AND " )
-					.append( "      STARTTIME < ?" )
+					.append( "      STARTTIME < ? AND " )
+					.append( "      APPCODE = ?" )
 					.toString() );
 			// Bound as strings. The stored STARTTIME must compare correctly against the text from
 			// createTimestampFromTime.
 			stmt.setString( 1, String.valueOf( beforeTime ) );
 			stmt.setString( 2, String.valueOf( afterTime ) );
+			stmt.setString( 3, appCode );
 			ResultSet rs = stmt.executeQuery();
 			ran = rs.next();  // ran is false if no rows are found
 			rs.close();

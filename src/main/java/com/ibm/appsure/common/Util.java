@@ -51,9 +51,8 @@ public class Util {
 		Date todayDate = new Date();
 		String time = "";
 		SimpleDateFormat format = null;
-		// hh is the 12-hour clock, and seconds are always written as 00, e.g. 14:37 gives
-		// "02:37:00".
-		format = new SimpleDateFormat("hh:mm:00");
+		// Seconds are always written as 00, e.g. 14:37 gives "14:37:00".
+		format = new SimpleDateFormat("HH:mm:00");
 		format.setTimeZone(TimeZone.getDefault());
 		time = format.format(todayDate);
 		return time;
@@ -174,22 +173,14 @@ public class Util {
 		return retStr;
 	}
 	
-	// Difference in minutes between two timestamps; an hour of 0 counts as 24
+	// Minutes from the time of day of timestamp2 to that of timestamp1, e.g. 10:50 to 11:05 gives
+	// 15; a time of timestamp2 after that of timestamp1 is taken as the day before (23:50 to 00:10
+	// gives 20).
 	public static int getTimeDiff(String timestamp1, String timestamp2) {
-		int hour1 = CDate.parse(timestamp1, 4, 1);
-		if (hour1 == 0)
-			hour1 = 24;
-		int hour2 = CDate.parse(timestamp2, 4, 1);
-		if (hour2 == 0)
-			hour2 = 24;
-		int minute1 = CDate.parse(timestamp1, 5, 1);
-		int minute2 = CDate.parse(timestamp2, 5, 1);
-		// Hour and minute differences are taken separately, e.g. hours 10 and 12 with minutes 15
-		// and 20 give 2*60 + 5 = 125.
-		int hours = Math.abs(hour1 - hour2);
-		int minutes = Math.abs(minute1 - minute2);
-		int diff = (hours*60) + minutes;
-		return diff;
+		int minutes1 = CDate.parse(timestamp1, 4, 1) * 60 + CDate.parse(timestamp1, 5, 1);
+		int minutes2 = CDate.parse(timestamp2, 4, 1) * 60 + CDate.parse(timestamp2, 5, 1);
+		int diff = minutes1 - minutes2;
+		return diff < 0 ? diff + 24 * 60 : diff;
 	}
 	
 }

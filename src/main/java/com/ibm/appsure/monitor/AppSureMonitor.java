@@ -231,7 +231,8 @@ public class AppSureMonitor implements Runnable {
   *
   * This execution:
   * 1. Checks an application for runtime violations (Application running longer than it's alloted time)
-  * 2. Checks for failures in an application (severity != 0, application didn't end)
+  * 2. Checks that the application started at each of its start times of today
+  * 3. Checks for failures in an application (severity != 0, application didn't end)
   *
   ***********************************************************************************/
   private void checkApplication(String appCode) {
@@ -244,7 +245,10 @@ public class AppSureMonitor implements Runnable {
       // A run time violation may also be a failure, but we don't clear it.
       checkApplicationRuntime(appCode);
       
-      // 2. Check application for failures
+      // 2. Check that the application started at its start times of today
+      checkApplicationStart(appCode);
+      
+      // 3. Check application for failures
       checkApplicationFailure(appCode);
     }
     catch (AppSureException e) {
@@ -274,6 +278,7 @@ public class AppSureMonitor implements Runnable {
       if (!failure.isSevZero()) {
         if (failure.getNotified() == null) {
           failure.sendAlert(dbConn, appCode);
+          AppSureSQL.updateNotifyTime(dbConn, failure.getLogFile().getLogIndex());
         }
       }
       else {
@@ -355,7 +360,7 @@ public class AppSureMonitor implements Runnable {
   }  
  
   /**
-  * Check Application Start Time (currently not called)
+  * Check Application Start Time
   */
   private boolean checkApplicationStart(String appCode) {
     boolean checked = false;

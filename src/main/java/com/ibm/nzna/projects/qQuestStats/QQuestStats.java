@@ -223,7 +223,7 @@ public class QQuestStats
 				weekOfMonth = 1; 
     		}
 
-       		LogSystem.beginLogSection( "Document Statistics" );
+       		LogSystem.beginLogSection( 1, "Document Statistics" );
  
        		//---- Statistics by Year
     		rs = s.executeQuery( "SELECT COUNT(*) FROM TIGRIS.DOCUMENTS "                   +
@@ -283,7 +283,7 @@ public class QQuestStats
     		updateStat( "QQ_TOTAL_FILES"       ,   "" + totalFiles             );
     		updateStat( "QQ_TOTAL_DOCS"        ,   "" + totalDocuments         );
     		
-    		LogSystem.endLogSection();
+    		LogSystem.endLogSection( 1 );
     		s.close();
 		}
 		catch( Exception e )
@@ -326,7 +326,7 @@ public class QQuestStats
 				weekOfMonth = 1; 
     		}
 
-       		LogSystem.beginLogSection( "Document Statistics" );
+       		LogSystem.beginLogSection( 1, "Document Statistics" );
  
        		//---- Statistics by Year
     		rs = s.executeQuery( "SELECT COUNT(*) FROM PRODUCT.PRODUCT "                    +
@@ -378,7 +378,7 @@ public class QQuestStats
     		updateStat( "QQ_TOTAL_FAMILIES"     ,   "" + totalFamilies            );
     		updateStat( "QQ_TOTAL_PRODUCTS"     ,   "" + totalProducts            );
     		
-    		LogSystem.endLogSection();
+    		LogSystem.endLogSection( 1 );
     		s.close();
 		}
 		catch( Exception e )

@@ -86,7 +86,7 @@ public static void main(String[] args) {
       // Shut down only when a connection was made.
       DatabaseSystem.shutdown();
 	}
-    LogSystem.beginLogSection("Batch Run Stats");
+    LogSystem.beginLogSection(1, "Batch Run Stats");
     endTime = System.currentTimeMillis();
     elapsedTime = endTime - startTime;
 
@@ -342,7 +342,7 @@ LogSystem.log(1,"Entering Phase 2");
     FTPManager ftp = null;
     FTPFile ftpFile = null;
 
-	LogSystem.beginLogSection("Publishing " + outFile);
+	LogSystem.beginLogSection(1, "Publishing " + outFile);
 
     try {
 		ftp = new FTPManager(ftpSite, "FTP_USER", "FTP_PASSWORD");
@@ -367,7 +367,7 @@ LogSystem.log(1,"Entering Phase 2");
 		LogSystem.log(1, "Exception while publishing File");
 		LogSystem.log(1, e,false);
     }
-    LogSystem.endLogSection();
+    LogSystem.endLogSection(1);
     return status;
 	}
 

@@ -87,7 +87,7 @@ public class tConvert {
 
       //  Turn off auto disconnect.
       DatabaseSystem.setAutoDisconnect(false);
-      DatabaseSystem.setAllowMultipleConnections(false);
+      DatabaseSystem.setCreateSecondaryConnections(false);
 
       LogSystem.log(1, "Connected to database " + databaseName + " on Server " + databaseServer);
     } catch (Exception e) {
@@ -121,9 +121,9 @@ public class tConvert {
 
         // A null DESCRIPT or OWNER makes trim() throw NullPointerException. That rolls back, and
         // the method returns false, which stops the chain in main.
-        TypeCategory.createTypeCategory(rs.getInt(1), 0, rs.getString(2).trim(), "brand", 0, "N", rs.getString(3).trim());
+        TypeCategory.createTypeCategory(rs.getInt(1), 0, rs.getString(2).trim(), "brand", "", "", 0, "N", rs.getString(3).trim());
         // The released and draft brand are both created with the TYPEBRAND index.
-        TypeCategory.createDraftTypeCategory(rs.getInt(1), 0, rs.getString(2).trim(), "brand", 0, "N", rs.getString(3).trim());
+        TypeCategory.createDraftTypeCategory(rs.getInt(1), 0, rs.getString(2).trim(), "brand", "", "", 0, "N", rs.getString(3).trim());
         count++;
       }
 
@@ -164,7 +164,7 @@ public class tConvert {
         // created it first.
         catRec = TypeCategory.createTypeCategory (
         TypeCategory.getCategoryFromDescription(rs.getString(1).trim()).getInd(),
-        rs.getString(2).trim(), "family", 0, "N", rs.getString(3).trim()
+        rs.getString(2).trim(), "family", "", "", 0, "N", rs.getString(3).trim()
       );
 
         // The draft family is given the released family's index as its first argument, so the two
@@ -172,7 +172,7 @@ public class tConvert {
         TypeCategory.createDraftTypeCategory (
         catRec.getInd(), 
 			TypeCategory.getCategoryFromDescription(rs.getString(1).trim()).getInd(),
-        rs.getString(2).trim(), "family", 0, "N", rs.getString(3).trim()
+        rs.getString(2).trim(), "family", "", "", 0, "N", rs.getString(3).trim()
       );
 
 
@@ -215,7 +215,7 @@ public class tConvert {
         for (int i=0; i<vBrands.size(); i++) {
           // Don't create new categories for Draft Brand objects
           if (!((TypeCategoryRec)vBrands.elementAt(i)).getIsDraft()) {
-        	  TypeCategory.createTypeCategory(((TypeCategoryRec)vBrands.elementAt(i)).getInd(), rs.getString(1).trim(), "doccategory", 0, "N", "QUEST");
+        	  TypeCategory.createTypeCategory(((TypeCategoryRec)vBrands.elementAt(i)).getInd(), rs.getString(1).trim(), "doccategory", "", "", 0, "N", "QUEST");
         	  count+= 1;
           }
         }

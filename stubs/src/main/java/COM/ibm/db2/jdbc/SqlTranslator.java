@@ -53,7 +53,8 @@ public class SqlTranslator {
             "(\\d{4}-\\d\\d-\\d\\d)[- T]\\d\\d[.:]\\d\\d(?:[.:]\\d\\d(?:\\.\\d{0,12})?)? *");
     private static final Pattern ONE_LITERAL = Pattern.compile("\\s*" + LIT + "\\s*");
     // one row of VALUES (nested parentheses to two levels), with the comma before a further row
-    private static final Pattern ROW = Pattern.compile("\\(((?:[^()]|\\((?:[^()]|\\([^()]*\\))*\\))*)\\)\\s*,?\\s*");
+    private static final Pattern ROW = Pattern.compile(
+            "\\(((?:[^()]++|\\((?:[^()]++|\\([^()]*+\\))*+\\))*+)\\)\\s*,?\\s*");
 
     public static String translate(String sql) {
         return translate(sql, null);

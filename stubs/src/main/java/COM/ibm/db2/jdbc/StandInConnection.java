@@ -52,6 +52,7 @@ public class StandInConnection implements InvocationHandler {
     private static final Pattern EXTERNAL_NAME = Pattern.compile("(?is).*\\bEXTERNAL\\s+NAME\\s+'([^']+)'.*");
     private static final Pattern LANGUAGE_JAVA = Pattern.compile("(?is)LANGUAGE\\s+JAVA\\b.*");
     private static final Pattern TIMESTAMP = Pattern.compile("(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d)(?:\\.(\\d*))?");
+    private static final Pattern TABLE_DDL = Pattern.compile("(?i)\\s*(CREATE|ALTER|DROP)\\s+TABLE\\b");
     private static final Pattern DROP_PROCEDURE = Pattern.compile(
             "(?is)\\s*DROP\\s+PROCEDURE\\s+([\\w.\"$#@]+)\\s*(\\(.*\\))?\\s*");
 
@@ -186,6 +187,9 @@ public class StandInConnection implements InvocationHandler {
                 return value == null ? null : resultString((ResultSet) target, args[0], value);
             }
             Object result = method.invoke(target, args);
+            if (sqlArg && TABLE_DDL.matcher((String) args[0]).lookingAt()) {
+                root.dateColumns = null; // read the column types again
+            }
             if (result instanceof ResultSet && method.getReturnType() == ResultSet.class) {
                 return wrap(result, ResultSet.class, this, inProcedure);
             }

@@ -140,7 +140,7 @@ public class Str
          if (filename.equals("english.lng") == false)
             {
             Frame tempFrame = new Frame();
-            new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+" in the Java Classpath. Defaulting to english.").setVisible(true);
+            new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+" in the Java Classpath. Defaulting to english.").getResult(true);
             switchLanguage("english");
             }
          else
@@ -156,12 +156,12 @@ public class Str
          LogSystem.log(1,e,false);
          if (filename.equals("english.lng") == false)
             {
-            new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+". Defaulting to english.").setVisible(true);
+            new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+". Defaulting to english.").getResult(true);
             switchLanguage("english");
             }
          else
             {
-            new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+". Defaulting to english.").setVisible(true);
+            new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+". Defaulting to english.").getResult(true);
             tempFrame.dispose();
             System.exit(0);
             }

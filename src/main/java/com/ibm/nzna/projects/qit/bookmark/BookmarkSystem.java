@@ -283,10 +283,11 @@ public class BookmarkSystem implements AppConst {
 		if (listeners != null) listeners.removeElement(listener);
 	}
 	/**
-		Write bookmarks to DB
+		Write bookmarks to DB. Synchronized: the save threads share ./tempbookmark.ser and the
+		INSERT/UPDATE choice, so they run one at a time and each saves the list as it is then.
 		@return boolean
 	 */
-	public static boolean writeBookmarks() {
+	public static synchronized boolean writeBookmarks() {
 		boolean rc = false;
 		
 		SQLMethod m = new SQLMethod(1, "BookmarkSystem.writeBookmarks", 5);

@@ -847,12 +847,12 @@ public class WordProcUtil
 							colWidthNum++;
 							tempStr = "<td "+colString+" ";
 
-							tempStr += tagStr.substring(4,tagStr.length());
+							tempStr += tagStr.substring(3,tagStr.length());
 							tagStr = tempStr;
 
 						} else {
 							tagStr = "<td valign=\"top\"" +
-							tagStr.substring(4,tagStr.length());
+							tagStr.substring(3,tagStr.length());
 						}
 
 						tagRec = htmlParse.getTagRec(i);

@@ -185,7 +185,9 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 	 * Rebuilds every button from scratch. Only applets whose authority the user holds get one, and
 	 * the button text is the key actionPerformed uses to find the record.
 	 */
-	private void refreshApplets() {
+	// Synchronized: each added or removed applet fires its own thread, and two rebuilds at once
+	// would each add their buttons after both cleared the panel.
+	private synchronized void refreshApplets() {
 		Vector appletList = AppletSystem.getAppletList();
 		int j = 0;
 		DButton cmdButton = null;

@@ -2,6 +2,7 @@ package com.ibm.nzna.projects.qit.wordproc;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
@@ -10,18 +11,25 @@ import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.ThemeSystem;
 
+import java.io.File;
+
 import lotus.wp.WordProcessorBean;
 
 import org.junit.Test;
 
 /**
  * The document editor: a document is put into the word processor through WordProcUtil, and
- * WPHTMLGenerator walks it back to HTML with its text, table and link.
+ * WPHTMLGenerator walks it back to HTML with its text, table and link; the HTML saved keeps the
+ * table.
  */
 public class WordProcUtilTest {
 
-	@Test
-	public void generatedHtmlHoldsTextTableAndLink() {
+	private static final String DOCUMENT = "<p>Replace the <b>fan</b> first.</p>"
+			+ "<table name=\"Parts\" border=1><tr><td>Fan</td><td>12V</td></tr></table>"
+			+ "<p>See <a href=\"http://docs.example/fan.html\">the fan guide</a>.</p>";
+
+	/** a word processor holding DOCUMENT, put in through WordProcUtil */
+	private static WordProcessorBean editor() {
 		// WordProcUtil reports its progress on the main window's status line
 		if (MainWindow.getInstance() == null) {
 			String dir = System.getProperty("user.dir");
@@ -35,22 +43,33 @@ public class WordProcUtilTest {
 				new ThemeSystem();
 				new FontSystem();
 				new MainWindow().setVisible(false);
+				// the temp directory, where WordProcUtil leaves copies of the HTML
+				PropertySystem.putString(30, System.getProperty("java.io.tmpdir") + File.separator);
 			} finally {
 				System.setProperty("user.dir", dir);
 			}
 		}
 		WordProcessorBean wp = new WordProcessorBean();
+		WordProcUtil.setDocContent(wp, null, DOCUMENT);
+		return wp;
+	}
 
-		WordProcUtil.setDocContent(wp, null,
-				"<p>Replace the <b>fan</b> first.</p>"
-						+ "<table name=\"Parts\" border=1><tr><td>Fan</td><td>12V</td></tr></table>"
-						+ "<p>See <a href=\"http://docs.example/fan.html\">the fan guide</a>.</p>");
-		String html = WPHTMLGenerator.generateHTML(wp, null);
+	@Test
+	public void generatedHtmlHoldsTextTableAndLink() {
+		String html = WPHTMLGenerator.generateHTML(editor(), null);
 
 		assertTrue(html, html.contains("Replace the <b>fan</b> first."));
 		assertTrue(html, html.contains("<table name=\"Parts\""));
 		assertTrue(html, html.contains(">Fan</font></td>"));
 		assertTrue(html, html.contains(">12V</font></td>"));
 		assertTrue(html, html.contains("<a href=\"http://docs.example/fan.html\">the fan guide</a>"));
+	}
+
+	/** the HTML saved (and previewed) keeps the table's cells */
+	@Test
+	public void savedHtmlKeepsTableCells() {
+		String html = WordProcUtil.createHTML(editor(), new DocumentDraft());
+
+		assertTrue(html, html.matches("(?s).*<td [^>]*>\\s*Fan\\s*</td>\\s*<td [^>]*>\\s*12V\\s*</td>.*"));
 	}
 }

@@ -160,7 +160,7 @@ public class DocumentDraft extends Document implements Serializable {
         setWorkRequired(1);
         setStatus(new DocumentStatus(0, 1, 10, new CDate(2).today()));
 
-        setStartDate(new CDate(1).today());
+        setStartDate(new CDate(2).today());
     }
 
     /**
@@ -575,6 +575,8 @@ public class DocumentDraft extends Document implements Serializable {
             // "DOCIND".
             setDocInd(Counter.getCounter(
                     LogSystem.getInstance(), "DOCREQIND"));
+            // a draft without a key has no rows yet: it is written as new
+            setRecStatusCreated();
         }
 
         if (existingDocInd == 0) {

@@ -237,7 +237,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				fields.addElement(new CustomViewField("LINK.DBUSER", Str.getStr(266)));
 				fields.addElement(new CustomViewField("LINK.CHANGEDTIME", Str.getStr(267)));
 				fields.addElement(new CustomViewField("LINK.URL", Str.getStr(111)));
-				fields.addElement(new CustomViewField("DOC.LNDOCIND", Str.getStr(265)));
+				fields.addElement(new CustomViewField("DOC.LNDOCID", Str.getStr(265)));
 			break;
 			
 			case 2:

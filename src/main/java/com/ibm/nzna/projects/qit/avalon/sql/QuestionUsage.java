@@ -842,7 +842,7 @@ public class QuestionUsage
 						                            "     OADRAFT.ANSWER D, " +
 						                            "     OADRAFT.ANSWERTITLE E " +
                                                     "WHERE B.ANSWERIND = " + answer.getActiveAnswerInd() + " AND " +
-						                            "      B.PARENTANSWERIND    = D.ANSWERIND AND " +
+						                            "      E.ANSWERIND          = D.ANSWERIND AND " +
 						                            "      D.QUESTIONIND        = C.QUESTIONIND AND " +
 					                                "      C.QUESTIONIND        = A.QUESTIONIND AND " +
                                                     "      E.ANSWERTITLEIND     = B.ANSWERTITLEIND AND " +
@@ -896,7 +896,7 @@ public class QuestionUsage
 						                            "     OA.ANSWER D, " +
 						                            "     OA.ANSWERTITLE E " +
                                                     "WHERE B.ANSWERIND = " + answer.getActiveAnswerInd() + " AND " +
-						                            "      B.PARENTANSWERIND    = D.ANSWERIND AND " +
+						                            "      B.ANSWERTITLEIND     = E.ANSWERTITLEIND AND E.ANSWERIND = D.ANSWERIND AND " +
 						                            "      D.QUESTIONIND        = C.QUESTIONIND AND " +
 						                            "      A.SORTORDER          = (SELECT MAX(Z.SORTORDER) FROM OA.QUESTIONTITLE Z WHERE Z.QUESTIONIND = D.QUESTIONIND) AND " +
 					                                "      C.QUESTIONIND        = A.QUESTIONIND " +

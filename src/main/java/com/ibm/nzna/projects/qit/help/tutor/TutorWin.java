@@ -137,12 +137,12 @@ public class TutorWin
         
             if (FileUtil.exists(url1))
             {
-                // The file:/ prefix turns the local path into a URL for the browser.
-                browser.loadURL("file:/" + url1);
+                // The local path is turned into a file: URL for the browser.
+                browser.loadURL(new File(url1).toURI().toString());
             }
             else
             {
-                browser.loadURL("file:/" + url2);
+                browser.loadURL(new File(url2).toURI().toString());
             }
             // Previous is enabled only past the first page, so the Previous button alone cannot
             // move the page below 0.

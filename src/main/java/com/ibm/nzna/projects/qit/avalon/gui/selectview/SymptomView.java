@@ -140,7 +140,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 							  + "       A.DBUSER,     A.CHANGEDTIME "
 							  + (draft ? ",A.STARTDATE, A.STOPDATE, A.ACTIVESYMPTOMIND, " : ",") + " B.SORTORDER " + "FROM   " + schema
 							  + ".SYMPTOM        A, " + "       " + schema + ".SYMPTOMTITLE   B, " + "       " + schema
-							  + ".SYMPTOMCOUNTRY C, " + "       " + schema + ".NODE           D  " + "WHERE  D.QUESTIONIND = "
+							  + ".SYMPTOMCOUNTRY C, " + "       " + schema + ".NODE           D  " + "WHERE  D." + (draft ? "ACTIVE" : "") + "QUESTIONIND = "
 							  + ( new
 									 Integer(description)).intValue() + " AND " + "       A.SYMPTOMIND  = D.SYMPTOMIND ");
 				} else
@@ -160,7 +160,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 							  + "       A.DBUSER,     A.CHANGEDTIME "
 							  + (draft ? ",A.STARTDATE, A.STOPDATE, A.ACTIVESYMPTOMIND, " : ",") + " B.SORTORDER " + "FROM   " + schema
 							  + ".SYMPTOM        A, " + "       " + schema + ".SYMPTOMTITLE   B, " + "       " + schema
-							  + ".SYMPTOMCOUNTRY C, " + "       " + schema + ".NODE           D  " + "WHERE  D.ACTIONIND   = "
+							  + ".SYMPTOMCOUNTRY C, " + "       " + schema + ".NODE           D  " + "WHERE  D." + (draft ? "ACTIVE" : "") + "ACTIONIND   = "
 							  + ( new
 									 Integer(description)).intValue() + " AND " + "       A.SYMPTOMIND  = D.SYMPTOMIND ");
 				} else

@@ -78,7 +78,7 @@ public class ViewOrphanedLink implements OANavView, AppConst {
 					"FROM   OA.LINK      A,        " +
 					"OA.LINKTITLE B " +
 					"WHERE  B.LINKIND  = A.LINKIND AND " +
-					"       A.LINKIND NOT IN (SELECT LINKIND FROM OA.LINKGROUP) AND " +
+					"       A.LINKIND NOT IN (SELECT LINKIND FROM OA.LINKGROUPLINKS) AND " +
 					"       A.LINKIND NOT IN (SELECT LINKIND FROM OA.ACTIONLINK) AND " +
 					"       A.LINKIND NOT IN (SELECT LINKIND FROM OA.QUESTIONLINK) " +
 					" FOR FETCH ONLY"	);

@@ -1,0 +1,143 @@
+package com.ibm.nzna.projects.qit.doc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.doc.Document;
+import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
+import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
+import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
+import com.ibm.nzna.projects.qit.doc.docview.DocViewRec;
+import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
+import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
+import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
+import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The document jobs of the Doc applet (A6) against the DB2 stand-in (stubs/start-hosts.sh), through
+ * the classes the applet's panels call: a new document saved as a draft, read back, and published.
+ */
+public class DocumentJobsTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+		new TypeList().initialize(false);
+		new PropertySystem();
+		new ProcessManagerSystem();
+		PropertySystem.putInt(151, 500); // Doc > Properties: maximum documents a view returns
+		assertTrue(UserSystem.logonUser("QITUSER", "QITPASSW"));
+	}
+
+	/** a new draft of type 1 with a title, a body and an owner, as DocMaintPanel.createNewDoc starts it */
+	static DocumentDraft newDraft(String title) {
+		DocumentDraft draft = new DocumentDraft();
+		draft.setLanguageInd(1);
+		draft.setDocumentType(1);
+		draft.setTitle(title);
+		draft.setDocumentBody(new DocumentBody("<p>" + title + " body</p>"));
+		draft.setOwner("QITUSER");
+		return draft;
+	}
+
+	@Test
+	public void newDocumentIsSavedAsDraftAndPublished() {
+		DocumentDraft draft = newDraft("Saved draft " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+
+		DocumentDraft read = new DocumentDraft(draft.getDocInd());
+		read.setLanguageInd(1);
+		assertEquals(0, read.readFromDatabase());
+		assertEquals(draft.getTitle(), read.getTitle());
+
+		assertTrue(DocumentSaver.publishDraft(read, null));
+		Document published = new Document(read.getExistingDocInd(), 1);
+		assertEquals(0, published.readFromDatabase());
+		assertEquals(draft.getTitle(), published.getTitle());
+	}
+
+	@Test
+	public void fieldChangerChangesTheTitleOfTwoDrafts() {
+		Vector rows = new Vector();
+		for (int i = 0; i < 2; i++) {
+			DocumentDraft draft = newDraft("Mass change old " + i);
+			assertTrue(DocumentSaver.saveDraft(draft, null, false));
+			rows.addElement(new DocumentRow(draft));
+		}
+		BodyReplaceRec replace = new BodyReplaceRec();
+		replace.originalStr = "change old";
+		replace.newStr = "change new";
+		DocFieldChangerPanel panel = new DocFieldChangerPanel(rows, Str.getStr(318), replace, "title", false, true);
+		panel.initialize();
+		assertTrue(new DocTitleFieldChanger().beginProcess(rows, replace, false, true, panel));
+
+		for (int i = 0; i < 2; i++) {
+			DocumentRow row = (DocumentRow) rows.elementAt(i);
+			assertEquals(0, row.readDocument(true, 1));
+			assertEquals("Mass change new " + i, row.getDocument().getTitle());
+		}
+	}
+
+	@Test
+	public void deletingAPublishedDocumentSavesADeletionDraft() {
+		DocumentDraft draft = newDraft("Deleted " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+		assertTrue(DocumentSaver.publishDraft(draft, null));
+
+		// as DocMaintPanel.delete does for a published row
+		DocumentRow row = new DocumentRow("" + draft.getExistingDocInd(), 1, false);
+		assertEquals(0, row.readDocument(true));
+		DocumentDraft deletion = EditDocument.deleteDraft(row.getDocument());
+		EditDocument.setDefaultValues(deletion);
+		deletion.setWorkRequired(3);
+		assertTrue(DocumentSaver.saveDraft(deletion, null, true));
+
+		DocumentDraft read = new DocumentDraft(deletion.getDocInd());
+		read.setLanguageInd(1);
+		assertEquals(0, read.readFromDatabase());
+		assertEquals(3, read.getWorkRequired());
+		assertEquals(draft.getExistingDocInd(), read.getExistingDocInd());
+	}
+
+	/** the doc inds of the drafts the "My drafts" view of the Views tab lists */
+	static Vector myDrafts() {
+		DocViewRec view = new DocViewRec(15);
+		view.setCategoryInd(-1); // no category chosen
+		view.refreshNow();
+		Vector inds = new Vector();
+		for (int i = 0; view.getResults() != null && i < view.getResults().size(); i++) {
+			inds.addElement(new Integer(((DocumentRow) view.getResults().elementAt(i)).getDocumentInd()));
+		}
+		return inds;
+	}
+
+	@Test
+	public void draftIsListedInMyDraftsUntilDeletedToTheRecycleBin() {
+		DocumentDraft draft = newDraft("Listed " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+		assertTrue(myDrafts().contains(new Integer(draft.getDocInd())));
+
+		// the statement DocMaintPanel.delete sends for a draft
+		assertEquals(0, SqlRunner.runSingleSQL(1, "UPDATE QUEST.DOCUMENTS SET RECYCLED = 'Y', DBUSER = '"
+				+ UserSystem.getUserId() + "', CHANGEDTIME = CURRENT TIMESTAMP WHERE (DOCIND=" + draft.getDocInd()
+				+ " AND LANGUAGEIND=1)"));
+		assertFalse(myDrafts().contains(new Integer(draft.getDocInd())));
+	}
+}
