@@ -10,3 +10,21 @@ INSERT INTO TIGRIS.BRANDS (BRANDIND, BRANDGROUPIND, GROUPIND, TEMPLATEIND, CHANG
 -- and Product Management applets, 40 for the unlock button of Product Management.
 INSERT INTO TIGRIS.USERGROUPAUTH (AUTHIND, LANGUAGEIND, USERGROUP, CHANGEDTIME, DBUSER) VALUES
   (3, 1, 1, CURRENT TIMESTAMP, 'QUEST'), (40, 1, 1, CURRENT TIMESTAMP, 'QUEST');
+-- Geography 6 is world-wide (TypeList.GEO_WORLD_WIDE): a world-wide draft or product stores GEOIND 6,
+-- and the product readers join PRODRAFT/PRODUCT.GEO with this table to read it back.
+INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES (6, 'World-Wide', 'QUEST', CURRENT TIMESTAMP);
+-- Date types as the code numbers them (common.quest.type.TypeList DATE_*; the views and ProductSQL
+-- read the announce date as TYPEDATEIND 2).
+DELETE FROM PRODUCT.TYPEDATE;
+INSERT INTO PRODUCT.TYPEDATE VALUES (1, 'Withdrawn'), (2, 'Announced'), (3, 'Deleted from XRef'),
+  (4, 'Pre-announced'), (5, 'GA available'), (6, 'End of service'), (7, 'End of manufacture'),
+  (8, 'End of marketing'), (9, 'End of production'), (10, 'Ship supported'), (11, 'First order');
+-- PRODUCT.TYPECATINFO is only read (views, Find, document model selection, web categories): one row
+-- per published model or part number with its earliest announce date, kept by the database.
+DROP TABLE PRODUCT.TYPECATINFO;
+CREATE VIEW PRODUCT.TYPECATINFO (TYPECATIND, ANNOUNCEDATE, VALID_FOR_DOC) AS
+  SELECT C.TYPECATIND, MIN(D.ACTUAL), CASE WHEN MIN(D.ACTUAL) IS NULL THEN 'N' ELSE 'Y' END
+  FROM PRODUCT.CATEGORY C
+  JOIN PRODUCT.TYPECATEGORY T ON T.TYPECATIND = C.TYPECATIND AND T.CATEGORYLEVEL IN ('model', 'partnum')
+  LEFT OUTER JOIN PRODUCT.DATES D ON D.PRODUCTIND = C.PRODUCTIND AND D.TYPEDATEIND = 2
+  GROUP BY C.TYPECATIND;

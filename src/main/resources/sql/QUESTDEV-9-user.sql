@@ -1,8 +1,10 @@
 -- The logon user of the desktop program (Qit): user id QITUSER, password QITPASSW.
 -- PASSWORD holds the password as UserRec stores it (app.EncryptWord of the upper-case password);
--- CHANGEDTIME is now, since UserRec.login expires a password 90 days after it.
-INSERT INTO TIGRIS.USERID (USERID, ATTEMPTS, NAME, PASSWORD, MANAGER, STATUS, EMAILADDR, CHANGEDTIME, DBUSER)
-  VALUES ('QITUSER', 0, 'Quest User', 'MANCO5LN', 'N', 'N', 'qituser@mail.example', CURRENT TIMESTAMP, 'QUEST');
+-- CHANGEDTIME is now, since UserRec.login expires a password 90 days after it. The user is its own
+-- manager: ReadUsers (the user list of every user picker) joins each user to its manager's row and
+-- reads PHONENUM and BACKUPUSERID as set.
+INSERT INTO TIGRIS.USERID (USERID, ATTEMPTS, NAME, PASSWORD, MANAGER, MANAGERUSERID, PHONENUM, BACKUPUSERID, STATUS, EMAILADDR, CHANGEDTIME, DBUSER)
+  VALUES ('QITUSER', 0, 'Quest User', 'MANCO5LN', 'N', 'QITUSER', '', '', 'N', 'qituser@mail.example', CURRENT TIMESTAMP, 'QUEST');
 INSERT INTO TIGRIS.USERLANGUAGE (USERID, LANGUAGEIND, CHANGEDTIME, DBUSER)
   VALUES ('QITUSER', 1, CURRENT TIMESTAMP, 'QUEST');
 -- Member of the seeded team 1 (Quest), working for country 1 (United States): the user's own teams

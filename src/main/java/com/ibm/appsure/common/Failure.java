@@ -134,11 +134,10 @@ public class Failure extends DatabaseObject implements MultiListRow {
 						.append(                             "RESOLUTION   = ? ")
 						.append(           "WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )
 						.append(           "      LOGINDEX    = " ).append( logFile.getLogIndex() ).toString() );
-				// String.valueOf turns a null field into the text "null", so the column gets that
-				// string rather than SQL NULL. resolution is bound as is and can be NULL.
-				uStmt.setString( 1, String.valueOf( notified ) );
-				uStmt.setString( 2, String.valueOf( closed ) );
-				uStmt.setString( 3, String.valueOf( working ) );
+				// A null field stays SQL NULL (not yet notified, closed or worked on).
+				uStmt.setString( 1, notified );
+				uStmt.setString( 2, closed );
+				uStmt.setString( 3, working );
 				uStmt.setString( 4, resolution );
 				uStmt.execute();
 				uStmt.close();

@@ -23,32 +23,29 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * AppSureTool against the APPSURE database of the DB2 stand-in (stubs/db-start.sh): log on, list,
+ * AppSureTool against the APPSURE tables of the DB2 stand-in (stubs/db-start.sh): log on, list,
  * add, edit and delete applications, and resolve a failure.
  */
 public class AppSureToolTest {
-    private static final String PORT = System.getProperty("appsure.port", "5703");
+    private static final String PORT = "5703";
     private static Connection db;
     private static MainWindow main;
 
     @BeforeClass
     public static void logOn() throws Throwable {
         Class.forName("COM.ibm.db2.jdbc.net.DB2Driver");
-        db = DriverManager.getConnection("jdbc:db2://localhost:" + PORT + "/APPSURE", "<db-user>", "<db-password>");
-        for (String code : new String[] {"JUNITNEW", "JUNITFAIL"}) {
-            Application app = new Application(code);
-            app.updateRecStatus(3);
-            app.writeToDatabase(db);
-        }
+        db = DriverManager.getConnection("jdbc:db2://dbserver.example:" + PORT + "/QUESTDEV", "<db-user>", "<db-password>");
+        removeTestApps();
         sql("INSERT INTO APPSURE.APPLICATION VALUES ('JUNITFAIL', 'Failing app', 'about', 'here', 'N', 'fails', 5)");
         AppSureSQL.createFailure(db, "JUNITFAIL", 1, AppSureSQL.createLog(db, "JUNITFAIL", "disk full"));
 
-        new Thread(() -> AppSureTool.main(new String[] {"Database=APPSURE", "DatabaseServer=localhost",
-                "JDBCPortNumber=" + PORT, "LogFileHome=target/", "MaxLogFileSize=100000"})).start();
+        new Thread(() -> AppSureTool.main(new String[] {"Database=QUESTDEV", "DatabaseServer=dbserver.example",
+                "JDBCPortNumber=" + PORT, "LogFileHome=" + System.getProperty("java.io.tmpdir") + "/", "MaxLogFileSize=100000"})).start();
         LogonDlg logon = waitFor(() -> window(LogonDlg.class));
         edt(() -> {
             type(logon, "ef_USERID", "<db-user>");
@@ -97,6 +94,16 @@ public class AppSureToolTest {
         String where = " FROM APPSURE.FAILURE WHERE LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = 'JUNITFAIL')";
         waitFor(() -> "freed space".equals(value("SELECT RESOLUTION" + where)) ? "" : null);
         assertFalse(value("SELECT CLOSED" + where) == null);
+        assertEquals(null, value("SELECT NOTIFIED" + where));
+    }
+
+    @AfterClass
+    public static void removeTestApps() throws Throwable {
+        for (String code : new String[] {"JUNITNEW", "JUNITFAIL"}) {
+            Application app = new Application(code);
+            app.updateRecStatus(3);
+            app.writeToDatabase(db);
+        }
     }
 
     private static void sql(String sql) throws Exception {

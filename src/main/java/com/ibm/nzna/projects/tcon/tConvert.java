@@ -87,7 +87,6 @@ public class tConvert {
 
       //  Turn off auto disconnect.
       DatabaseSystem.setAutoDisconnect(false);
-      DatabaseSystem.setCreateSecondaryConnections(false);
 
       LogSystem.log(1, "Connected to database " + databaseName + " on Server " + databaseServer);
     } catch (Exception e) {

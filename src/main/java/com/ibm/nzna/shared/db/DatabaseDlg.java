@@ -35,6 +35,7 @@ public class DatabaseDlg extends JDialog implements ActionListener, DatabaseSyst
 	private JLabel stt_METHODS = null;
 	private DButton pb_OK = null;
 	private Database selectedDatabase = null;
+	private boolean disposed = false;
 
 	/**
 	 * Modeless dialog on its own hidden owner Frame, which is disposed together with it. It
@@ -173,6 +174,8 @@ public class DatabaseDlg extends JDialog implements ActionListener, DatabaseSyst
 	 * Also disposes the hidden owner Frame.
 	 */
 	public void dispose() {
+		if (disposed) return;	// the owner's dispose() disposes this dialog again
+		disposed = true;
 		super.dispose();
 		((Frame)getParent()).dispose();
 	}

@@ -15,7 +15,7 @@ import javax.swing.ImageIcon;
 public class AppletRec implements AppConst, Serializable, MultiListRow, MultiListSort {
 	static final long 		serialVersionUID = 1000001L;
 	private String 			className = null;		// The class name of the quest applet
-	private QuestApplet		applet = null;			// The actual loaded quest applet.
+	private transient QuestApplet	applet = null;	// The actual loaded quest applet; not saved in quest.applets (several applets are not Serializable), loaded again on use.
 
 	/**
 	 * Creates a new AppletRec

@@ -147,7 +147,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 					// Option brand groups read machines and models from PRODMACHINEDESC, keyed by
 					// DESCRIPT instead of MACHINE.
-					if (!Brands.isOption(docFamilyRec.getBrandGroupInd())) {
+					if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
 						populateModels((StringTreeNode)node, readModels(node.toString()));
 					} else {
 						populateModels((StringTreeNode)node, readModelsForOptions(node.toString()));
@@ -162,7 +162,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			if (lastExpandedNode != null) {
 				resetToWait((StringTreeNode)lastExpandedNode);
 
-				if (!Brands.isOption(docFamilyRec.getBrandGroupInd())) {
+				if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
 					populateModels((StringTreeNode)lastExpandedNode, readModels(lastExpandedNode.toString()));
 				} else {
 					populateModels((StringTreeNode)lastExpandedNode, readModelsForOptions(lastExpandedNode.toString()));
@@ -197,7 +197,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		fireModelChangeEvent();
 
 		// read the machines from the DB
-		if (!Brands.isOption(docFamilyRec.getBrandGroupInd())) {
+		if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
 			machineList = readMachines();
 		} else {
 			machineList = readMachinesForOptions();
@@ -625,7 +625,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		// reread its models from the DB.
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode)model.getRoot();
 		int count = model.getChildCount(root);
-		boolean isOption = Brands.isOption(docFamilyRec.getBrandGroupInd());
+		boolean isOption = Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()));
 		Vector expanded = new Vector(1);
 		int found = 0;
 		Vector newExpanded = new Vector(1);

@@ -29,11 +29,11 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 		if(brand != null && group != null) {
 			brandRec = brand;
 			groupRec = group;
-			ind = group.ind;
-			descript = group.descript;
+			setInd(group.getInd());
+			setDescript(group.getDescript());
 			// The cast keeps only the low 16 bits, so a brand/group index outside -32768..32767
 			// wraps; 40000, for example, is stored as -25536.
-			brandGroupInd = (short) Brands.brandGroupIndFromBrandGroup(brand.ind, group.ind);
+			brandGroupInd = (short) Brands.brandGroupIndFromBrandGroup(brand.getInd(), group.getInd());
 		}
 	}
 
@@ -43,7 +43,7 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 	public int getBrandGroupInd() {
 		// This is recomputed from the brand and the current ind rather than read from
 		// brandGroupInd. It returns 0 until a brand has been set.
-		if(brandRec != null)return(Brands.brandGroupIndFromBrandGroup(brandRec.ind, ind));
+		if(brandRec != null)return(Brands.brandGroupIndFromBrandGroup(brandRec.getInd(), getInd()));
 		return(0);
 	}
 
@@ -84,11 +84,11 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 		// also a TypeGroupRec. The first three branches dereference brandRec or groupRec, so both
 		// must be set first.
 		if(cmpEl instanceof DocFamilyRec)
-			val = brandRec.ind == ((DocFamilyRec) cmpEl).brandRec.ind && groupRec.ind == ((DocFamilyRec) cmpEl).groupRec.ind;
+			val = brandRec.getInd() == ((DocFamilyRec) cmpEl).brandRec.getInd() && groupRec.getInd() == ((DocFamilyRec) cmpEl).groupRec.getInd();
 		else if(cmpEl instanceof TypeBrandRec)
-			val = brandRec.ind == ((TypeBrandRec) cmpEl).ind;
+			val = brandRec.getInd() == ((TypeBrandRec) cmpEl).getInd();
 		else if(cmpEl instanceof TypeGroupRec)
-			val = groupRec.ind == ((TypeGroupRec) cmpEl).ind;
+			val = groupRec.getInd() == ((TypeGroupRec) cmpEl).getInd();
 		else if(cmpEl instanceof ProductRec)
 			val = brandGroupInd == ((ProductRec) cmpEl).getBrandGroupInd();
 		else if(cmpEl instanceof MachineRec)
@@ -115,8 +115,8 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 		// The copy shares the same brand and group record objects.
 		rec.groupRec = groupRec;
 		rec.brandRec = brandRec;
-		rec.descript = descript;
-		rec.ind = ind;
+		rec.setDescript(getDescript());
+		rec.setInd(getInd());
 		rec.brandGroupInd = brandGroupInd;
 
 		return(rec);

@@ -159,8 +159,6 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	cnr_FILELIST.setColumnWidth(0, 25);
 	cnr_FILELIST.setColumnWidth(1, 250);
 	cnr_FILELIST.setColumnWidth(2, 50);
-	// This uses the size at initialize time; before the first layout the height is 0, giving -200.
-	cnr_FILELIST.setPreferredSize(new Dimension(100, size.height - 200));
 	cb_FTPSITE.setEditable(true);
 	st_DIRECTORY.setFont(FontSystem.largeTitleFont);
 	mle_PREVIEW.setPreferredSize(new Dimension(100, 200));
@@ -354,6 +352,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    if (onInternalSite())
 	    {
 		ftp = new Ftp();
+		ftp.connect(currentFTPSite);
+		ftp.login("anonymous", UserSystem.getUserId() + "@mail.example");
 		connected = true;
 	    }
 	    else if (logonDlg.getResponse())
@@ -370,6 +370,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 							       getUserId())).append("@mail.example").toString();
 		}
 		ftp = new Ftp();
+		ftp.connect(currentFTPSite);
+		ftp.login(userId, password);
 		connected = true;
 	    }
 	    else
@@ -460,8 +462,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 		    {
 			parentWin.setStatus(Str.getStr(142));
 			dirVec = new Vector(10, 10);
-			dir = null;
-			max = 0;
+			dir = StoreUtil.vectorFromArray(ftp.dir());
+			max = dir.size();
 			fileVec = new Vector(10, 10);
 
 			for (; continueProcessing && i < max; i++)
@@ -735,6 +737,15 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	String filename = currentFileRec.getFilename();
 	boolean rc = false;
 
+	try
+	{
+	    ftp.get(filename, new File(downloadDir, filename).getPath());
+	    rc = true;
+	}
+	catch (Exception e)
+	{
+	    LogSystem.log(1, e);
+	}
 	return (rc);
     }
 

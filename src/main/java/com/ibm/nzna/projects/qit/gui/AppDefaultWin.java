@@ -409,6 +409,9 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				else if (theMenuItemName.equals(Str.getStr(1017)))
 					new BookmarkDlg(this);
 				
+				else if (theMenuItemName.equals(Str.getStr(38)))
+					refresh();
+				
 				else if (theMenuItemName.equals(Str.getStr(52)))
 					new ApplicationPropertyDlg(this);
 				

@@ -366,6 +366,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
          selRec.fromUser = UserSystem.getUserId();
          selRec.prettyFrom = UserSystem.getUserName();
          selRec.closeDate = null;
+         selRec.read = false;
          selRec.openDate = DateSystem.getDate(2);
          selRec.noteInd = 0;
          new SendNotifyDlg(GUISystem.getParentDefWin(this), selRec).getResult();

@@ -344,7 +344,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 
 			for(int i=0;i<len;i++)
 			{
-				if(selectDocs.elementAt(i) instanceof Document)
+				if(selectDocs.elementAt(i) instanceof DocumentRow)
 				{
 					vec.addElement(selectDocs.elementAt(i));
 				}

@@ -293,7 +293,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			sqlStmt		= new StringBuffer(
 								"SELECT DISTINCT DOCIND, ").append(" TITLE, ").append("      DOCCLASSIND, ").append("  LNDOCID, ").
 								append("               DBUSER, ").append(" CHANGEDTIME,").append(" EMAILABLEDATE,").
-								append(" OWNER,").append(" NAVIGABLE,").append(" ENDOFLIFE FROM TIGRIS.DOCUMENTS WHERE EMAILABLEDATE = '").append(escapeSql(eMaildate)).append("' ").
+								append(" OWNER,").append(" NAVIGABLE,").append(" ENDOFLIFE, LANGUAGEIND, RECOMMENDTRANS FROM TIGRIS.DOCUMENTS WHERE EMAILABLEDATE = '").append(escapeSql(eMaildate)).append("' ").
 								append("FOR FETCH ONLY").toString();
 		} else {
 			// DISTINCT removes repeats when a document sits in several child categories of the
@@ -301,7 +301,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			sqlStmt		= new StringBuffer(
 								"SELECT DISTINCT A.DOCIND, ").append(" A.TITLE, ").append("      A.DOCCLASSIND, ").append("  A.LNDOCID, ").
 								append("               A.DBUSER, ").append(" A.CHANGEDTIME,").append(" A.EMAILABLEDATE,").
-								append(" A.OWNER,").append(" A.NAVIGABLE,").append(" A.ENDOFLIFE FROM TIGRIS.DOCUMENTS A,      TIGRIS.CATEGORY  B,      PRODUCT.TYPECATCHILD C WHERE A.EMAILABLEDATE = '").append(escapeSql(eMaildate)).append("' AND ").
+								append(" A.OWNER,").append(" A.NAVIGABLE,").append(" A.ENDOFLIFE, A.LANGUAGEIND, A.RECOMMENDTRANS FROM TIGRIS.DOCUMENTS A,      TIGRIS.CATEGORY  B,      PRODUCT.TYPECATCHILD C WHERE A.EMAILABLEDATE = '").append(escapeSql(eMaildate)).append("' AND ").
 								append("      A.DOCIND        =  B.DOCIND AND ").append("      B.TYPECATIND    =  C.TYPECATIND AND ").
 								append("      C.PARENTCATIND  = ").append(brandRec.getInd()).append(" ").
 								append("ORDER BY A.EMAILABLEDATE DESC ").
@@ -332,7 +332,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			sqlStmt		= new StringBuffer(
 								"SELECT DISTINCT DOCIND, ").append(" TITLE, ").append("      DOCCLASSIND, ")
 							.append("  LNDOCID, ").append("               DBUSER, ").append(" CHANGEDTIME,")
-							.append(" EMAILABLEDATE,").append(" OWNER,").append(" NAVIGABLE,").append(" ENDOFLIFE")
+							.append(" EMAILABLEDATE,").append(" OWNER,").append(" NAVIGABLE,").append(" ENDOFLIFE, LANGUAGEIND, RECOMMENDTRANS")
 							.append(" FROM TIGRIS.DOCUMENTS WHERE EMAILABLEDATE >= '").append(escapeSql(startDate))
 							.append("' AND EMAILABLEDATE <= '").append(escapeSql(stopDate)).append("' ")
 							.append("FOR FETCH ONLY").toString();
@@ -342,7 +342,7 @@ public class ProMailSQL implements DocConst, AppConst {
 								"SELECT DISTINCT A.DOCIND, ").append(" A.TITLE, ").append("      A.DOCCLASSIND, ")
 							.append("  A.LNDOCID, ").append("               A.DBUSER, ").append(" A.CHANGEDTIME,")
 							.append(" A.EMAILABLEDATE,").append(" A.OWNER,").append(" A.NAVIGABLE,")
-							.append(" A.ENDOFLIFE")
+							.append(" A.ENDOFLIFE, A.LANGUAGEIND, A.RECOMMENDTRANS")
 							.append(" FROM TIGRIS.DOCUMENTS A,      TIGRIS.CATEGORY  B,      PRODUCT.TYPECATCHILD C WHERE A.EMAILABLEDATE >= '")
 							.append(escapeSql(startDate)).append("' AND ").append("      A.EMAILABLEDATE <= '").append(escapeSql(stopDate))
 							.append("' AND ").append("      A.DOCIND        =  B.DOCIND AND ")
@@ -374,7 +374,7 @@ public class ProMailSQL implements DocConst, AppConst {
 		sqlStmt		= new StringBuffer(
 							"SELECT DISTINCT DOCIND, ").append(" TITLE, ").append("      DOCCLASSIND, ")
 						.append("  LNDOCID, ").append("               DBUSER, ").append(" CHANGEDTIME,")
-						.append(" EMAILABLEDATE,").append(" OWNER,").append(" NAVIGABLE,").append(" ENDOFLIFE")
+						.append(" EMAILABLEDATE,").append(" OWNER,").append(" NAVIGABLE,").append(" ENDOFLIFE, LANGUAGEIND, RECOMMENDTRANS")
 						.append(" FROM TIGRIS.DOCUMENTS WHERE LNDOCID = '")
 						.append(escapeSql(docId))
 						.append("' ")
@@ -404,7 +404,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			sqlStmt		= new StringBuffer(
 								"SELECT DISTINCT D.DOCIND, ").append(" A.TITLE, ").append("      D.DOCCLASSIND, ")
 							.append("  A.LNDOCID, ").append("               A.DBUSER, ").append(" A.CHANGEDTIME,")
-							.append(" D.EMAILABLEDATE,").append(" D.OWNER,").append(" D.NAVIGABLE,")
+							.append(" A.EMAILABLEDATE,").append(" D.OWNER,").append(" D.NAVIGABLE,")
 							.append(" D.ENDOFLIFE, D.LANGUAGEIND, D.RECOMMENDTRANS")
 							.append(" FROM TIGRIS.DOCUMENTS A,")
 							.append("      TIGRIS.CATEGORY  B,")
@@ -429,7 +429,7 @@ public class ProMailSQL implements DocConst, AppConst {
 								+ "  A.LNDOCID, "
 								+ "               A.DBUSER, "
 								+ " A.CHANGEDTIME,"
-								+ " B.EMAILABLEDATE,"
+								+ " A.EMAILABLEDATE,"
 								+ " B.OWNER,"
 								+ " B.NAVIGABLE,"
 								+ " B.ENDOFLIFE,"

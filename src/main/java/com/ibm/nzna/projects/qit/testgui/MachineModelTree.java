@@ -175,7 +175,7 @@ public class MachineModelTree extends JTree
 	   			// Each saved node shows the wait placeholder until its models arrive.
 	   			resetToWait(node);
 	   			
-	   			if(!Brands.isOption(docFamilyRec.getBrandGroupInd()))
+	   			if(!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd())))
 	   			{
 	   				populateModels(node, readModels(node.toString()));
 	   			
@@ -199,7 +199,7 @@ public class MachineModelTree extends JTree
 	   		if(node != null)
 	   		{
 		   		resetToWait(node);
-		   		if(!Brands.isOption(docFamilyRec.getBrandGroupInd()))
+		   		if(!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd())))
 		   		{
 		   			populateModels(node, readModels(node.toString()));
 		   		
@@ -258,7 +258,7 @@ public class MachineModelTree extends JTree
 		temp = null;
 		// Option brand groups list machine descriptions instead of machine names. The node labels,
 		// and therefore the later model lookup, depend on this choice.
-		if(!Brands.isOption(docFamilyRec.getBrandGroupInd()))
+		if(!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd())))
 		{
 			temp = readMachines();
 		}else{
@@ -798,7 +798,7 @@ public class MachineModelTree extends JTree
 		int 								j;
 		
 		// determine if we are in for models or options
-		isOptions = Brands.isOption(docFamilyRec.getBrandGroupInd());
+		isOptions = Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()));
 		// refresh all the nodes which are fully or partially expanded
 		root = (DefaultMutableTreeNode)model.getRoot();
 		rootChildCount = model.getChildCount(root);

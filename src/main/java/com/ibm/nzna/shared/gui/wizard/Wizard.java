@@ -245,11 +245,13 @@ public void actionPerformed(ActionEvent e)
     { curStep.backOut();
 	}
     
+    WizardStep shownStep = curStep;
     notifyListeners(NOTIFY_BACK);
     // Back never changes the step itself; a listener must call setCurrentStep. If one does,
-    // showStep has already started its own thread, so the new step is refreshed twice. The same
-    // holds for Next.
-    new Thread(this, THREAD_PROCESSSHOW).start();
+    // showStep has already started the refresh thread, so it is started here only when the step
+    // stayed. The same holds for Next.
+    if (curStep == shownStep)
+      new Thread(this, THREAD_PROCESSSHOW).start();
   }
   else if (e.getSource() == pb_CANCEL)
   { notifyListeners(NOTIFY_CANCEL);
@@ -422,12 +424,15 @@ public void processNext()
 { // a null curStep is allowed and also advances
   // If saveInfo returns false, the step stays and nobody is notified. With no step shown, Next
   // advances unchecked, whereas Finish then does nothing.
+  WizardStep shownStep = curStep;
   if (curStep != null && curStep.saveInfo()) {
     notifyListeners(NOTIFY_NEXT);
-    new Thread(this, THREAD_PROCESSSHOW).start();
+    if (curStep == shownStep)
+      new Thread(this, THREAD_PROCESSSHOW).start();
   } else if (curStep == null) {
     notifyListeners(NOTIFY_NEXT);
-    new Thread(this, THREAD_PROCESSSHOW).start();
+    if (curStep == shownStep)
+      new Thread(this, THREAD_PROCESSSHOW).start();
   }
 }
 

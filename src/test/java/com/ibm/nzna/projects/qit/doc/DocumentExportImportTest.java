@@ -1,14 +1,12 @@
 package com.ibm.nzna.projects.qit.doc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
-import com.ibm.nzna.projects.common.quest.doc.DocumentSQL;
 import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
-import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.doc.docExport.DocumentExport;
 import com.ibm.nzna.projects.qit.doc.docExport.DocumentExportProperty;
 import com.ibm.nzna.projects.qit.doc.docImport.DocumentImport;
@@ -51,26 +49,32 @@ public class DocumentExportImportTest {
 	@Test
 	public void publishedDocumentIsExportedAndTheTranslationImported() throws Exception {
 		DocumentDraft draft = DocumentJobsTest.newDraft("Exported " + System.currentTimeMillis());
+		draft.setDocumentClass(3); // the class whose documents are translated
 		assertTrue(DocumentSaver.saveDraft(draft, null, false));
 		assertTrue(DocumentSaver.publishDraft(draft, null));
 		File dir = Files.createTempDirectory("docExport").toFile();
 
-		// export to French, as the export wizard does for rows selected in the document list
+		// export to language 2, as the export wizard does for rows selected in the document list
 		DocumentExportProperty export = new DocumentExportProperty();
 		export.setSource(DocumentExportProperty.SOURCE_DOCMAINTPANEL);
 		export.setDirName(dir.getPath());
 		java.util.Vector rows = new java.util.Vector();
-		rows.addElement(new DocumentRow("" + draft.getExistingDocInd(), 1, false));
+		rows.addElement(DocumentJobsTest.rowOf(24, draft.getExistingDocInd())); // My docs
 		export.setSelectedDocuments(rows);
-		export.getExportLanguages().addElement(TypeList.getInstance().objectFromInd(2, 8));
+		java.util.Vector languages = DocumentExportProperty.getExImLang();
+		for (int i = 0; i < languages.size(); i++) {
+			if (((TypeLanguageRec) languages.elementAt(i)).getInd() == 2) {
+				export.getExportLanguages().addElement(languages.elementAt(i));
+			}
+		}
 		ExportStep exportStep = new ExportStep(export);
 		new DocumentExport(export, exportStep);
 		assertTrue(exportStep.done.await(60, TimeUnit.SECONDS));
 		assertEquals(1, export.getExportSuccess());
-		File[] xml = dir.listFiles((d, name) -> name.endsWith(".xml"));
+		File[] xml = dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml"));
 		assertEquals(1, xml.length);
 
-		// the translator's work: the title in French
+		// the translator's work: the title translated
 		String text = new String(Files.readAllBytes(xml[0].toPath()), "UTF-8");
 		Files.write(xml[0].toPath(), text.replace(draft.getTitle(), "Traduit " + draft.getTitle()).getBytes("UTF-8"));
 
@@ -78,15 +82,28 @@ public class DocumentExportImportTest {
 		imp.setSource(DocumentImportProperty.SOURCE_DOCMAINTPANEL);
 		imp.setDirName(dir.getPath());
 		imp.setInputFiles(xml);
-		Files.write(new File(dir, "doc.dtd").toPath(), imp.getDTD().getBytes());
-		ImportStep importStep = new ImportStep(imp);
-		new DocumentImport(imp, importStep);
-		assertTrue(importStep.done.await(60, TimeUnit.SECONDS));
-		assertEquals(1, imp.getImportSuccess());
+		// the import wizard's file step copies the files and the DTD into Quest's working directory
+		File work = new File(PropertySystem.getHomeDir());
+		File copy = new File(work, xml[0].getName()), dtd = new File(work, "doc.dtd");
+		Files.copy(xml[0].toPath(), copy.toPath());
+		Files.write(dtd.toPath(), imp.getDTD().getBytes());
+		try {
+			ImportStep importStep = new ImportStep(imp);
+			new DocumentImport(imp, importStep);
+			assertTrue(importStep.done.await(60, TimeUnit.SECONDS));
+			assertEquals(1, imp.getImportSuccess());
+		} finally {
+			copy.delete();
+			dtd.delete();
+		}
 
-		DocumentDraft french = DocumentSQL.getExportDraft(draft.getFilename(), 2);
-		assertNotNull(french);
-		assertEquals(0, french.readFromDatabase());
-		assertEquals("Traduit " + draft.getTitle(), french.getTitle());
+		// the language 2 draft now holds the translation
+		int translationInd = DocumentDraft.draftExists(draft.getExistingDocInd(), 2);
+		assertTrue(translationInd > 0);
+		DocumentDraft translation = new DocumentDraft(translationInd);
+		translation.setLanguageInd(2);
+		translation.setExistingDocInd(draft.getExistingDocInd());
+		assertEquals(0, translation.readFromDatabase());
+		assertEquals("Traduit " + draft.getTitle(), translation.getTitle());
 	}
 }

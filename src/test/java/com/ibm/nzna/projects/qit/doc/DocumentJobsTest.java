@@ -1,7 +1,8 @@
 package com.ibm.nzna.projects.qit.doc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.doc.Document;
@@ -116,28 +117,35 @@ public class DocumentJobsTest {
 		assertEquals(draft.getExistingDocInd(), read.getExistingDocInd());
 	}
 
-	/** the doc inds of the drafts the "My drafts" view of the Views tab lists */
-	static Vector myDrafts() {
-		DocViewRec view = new DocViewRec(15);
-		view.setCategoryInd(-1); // no category chosen
+	/** the rows a view of the Views tab lists, with no category chosen */
+	static Vector view(int viewType) {
+		DocViewRec view = new DocViewRec(viewType);
+		view.setCategoryInd(-1);
 		view.refreshNow();
-		Vector inds = new Vector();
-		for (int i = 0; view.getResults() != null && i < view.getResults().size(); i++) {
-			inds.addElement(new Integer(((DocumentRow) view.getResults().elementAt(i)).getDocumentInd()));
+		return (view.getResults() != null) ? view.getResults() : new Vector();
+	}
+
+	/** the row of document docInd in a view, or null */
+	static DocumentRow rowOf(int viewType, int docInd) {
+		Vector rows = view(viewType);
+		for (int i = 0; i < rows.size(); i++) {
+			if (((DocumentRow) rows.elementAt(i)).getDocumentInd() == docInd) {
+				return (DocumentRow) rows.elementAt(i);
+			}
 		}
-		return inds;
+		return null;
 	}
 
 	@Test
 	public void draftIsListedInMyDraftsUntilDeletedToTheRecycleBin() {
 		DocumentDraft draft = newDraft("Listed " + System.currentTimeMillis());
 		assertTrue(DocumentSaver.saveDraft(draft, null, false));
-		assertTrue(myDrafts().contains(new Integer(draft.getDocInd())));
+		assertNotNull(rowOf(15, draft.getDocInd())); // My drafts
 
 		// the statement DocMaintPanel.delete sends for a draft
 		assertEquals(0, SqlRunner.runSingleSQL(1, "UPDATE QUEST.DOCUMENTS SET RECYCLED = 'Y', DBUSER = '"
 				+ UserSystem.getUserId() + "', CHANGEDTIME = CURRENT TIMESTAMP WHERE (DOCIND=" + draft.getDocInd()
 				+ " AND LANGUAGEIND=1)"));
-		assertFalse(myDrafts().contains(new Integer(draft.getDocInd())));
+		assertNull(rowOf(15, draft.getDocInd()));
 	}
 }

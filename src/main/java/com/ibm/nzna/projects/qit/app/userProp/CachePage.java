@@ -117,9 +117,9 @@ public class CachePage extends JPanel implements AppConst, ActionListener {
 
 				for (int i = 0; i < files.length; i++) {
 					try {
-						// A file that cannot be deleted is skipped so the remaining files are
-						// still tried.
-						FileUtil.deleteFile(files[i]);
+						// The names are relative to the cache dir. A file that cannot be deleted is
+						// skipped so the remaining files are still tried.
+						FileUtil.deleteFile(new File(homeDir, files[i]).getPath());
 					} catch (Exception ex) {
 						// don't care
 					}
@@ -140,7 +140,7 @@ public class CachePage extends JPanel implements AppConst, ActionListener {
 
 				for (int i = 0; i < files.length; i++) {
 					try {
-						FileUtil.deleteFile(files[i]);
+						FileUtil.deleteFile(new File(homeDir, files[i]).getPath());
 					} catch (Exception ex) {
 						// don't care
 					}

@@ -206,6 +206,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     pb_PREVIEW = new ToolBarButton(Str.getStr(959), ImageSystem.getImageIcon(this, 148), Str.getStr(960));
     pb_EXPORT = new ToolBarButton(Str.getStr(1193), ImageSystem.getImageIcon(this, 171), Str.getStr(1193));
     pb_WIZARD = new ToolBarButton(Str.getStr(689), ImageSystem.getImageIcon(this, 105), Str.getStr(1211));
+    pb_CUSTOM = new ToolBarButton(Str.getStr(669), ImageSystem.getImageIcon(this, 101), Str.getStr(668));
 
     toolBar = new JToolBar();
 
@@ -238,6 +239,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     pb_EXPORT.addActionListener(this);
     pb_WIZARD.addActionListener(this);
     pb_PREVIEW.addActionListener(this);
+    pb_CUSTOM.addActionListener(this);
 
     //setup the sort 
     MNU_DESCENDING.addActionListener(this);

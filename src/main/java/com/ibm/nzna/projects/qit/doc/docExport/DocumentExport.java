@@ -789,13 +789,13 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       return false;
     }
 
-    // The target path joins the directory and filename with a backslash. The extension is a "."
+    // The target file is the filename in the export directory. The extension is a "."
     // plus a localized string-table entry, for example "DOC100-fr" plus that extension.
     listener.documentExportStatusChange("Creating XML File: " + fileName + XML);
     LogSystem.log(1, "Creating XML File: " + fileName + XML);
 
     //! Create File with filename in XML content.
-    File file = new File(exportProperty.getDirName() + "\\" + fileName + XML);
+    File file = new File(exportProperty.getDirName(), fileName + XML);
 
     //! Local Variable
     FileOutputStream fos = null;
@@ -862,7 +862,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.exported(exportProperty.getExportSuccess());
 
-      LogSystem.log(1, "Create XML file: " + exportProperty.getDirName() + "\\" + fileName + XML);
+      LogSystem.log(1, "Create XML file: " + new File(exportProperty.getDirName(), fileName + XML));
 
       LogSystem.log(1, "Successfully Exported: " + fileName);
 
@@ -1008,7 +1008,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     LogSystem.log(1, "Creating XML File: " + fileName + XML);
 
     //! Create File with filename in XML content.
-    File file = new File(exportProperty.getDirName() + "\\" + fileName + XML);
+    File file = new File(exportProperty.getDirName(), fileName + XML);
 
     //! Local Variable
     FileOutputStream fos = null;
@@ -1221,7 +1221,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     LogSystem.log(1, "Creating XML File: " + fileName + XML);
 
     //! Create File with filename in XML content.
-    File file = new File(exportProperty.getDirName() + "\\" + fileName + XML);
+    File file = new File(exportProperty.getDirName(), fileName + XML);
 
     //! Local Variable
     FileOutputStream fos = null;

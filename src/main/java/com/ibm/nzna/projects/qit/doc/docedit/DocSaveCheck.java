@@ -375,13 +375,13 @@ public class DocSaveCheck implements DocConst, AppConst {
     }
 
     /**
-     * True when any applicable brand index is not 6, 16 or 17. An empty list gives false.
+     * True when any applicable brand index is not 6, 16 or 17. No list or an empty one gives false.
      */
     public static boolean categoryIsRequired(DocumentDraft val) {
         boolean reqd = false;
         Vector brands = val.getApplicableBrands();
         int brandInd = 0;
-        for (int i = 0; i < brands.size(); i++) {
+        for (int i = 0; brands != null && i < brands.size(); i++) {
             brandInd = ((TypeCategoryRec) brands.elementAt(i)).getInd();
             if (brandInd != 6 && brandInd != 16 && brandInd != 17) {
                 reqd = true;

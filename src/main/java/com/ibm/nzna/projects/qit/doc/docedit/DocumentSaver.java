@@ -104,9 +104,6 @@ public class DocumentSaver implements AppConst, DocConst  {
 				result = saveDraftGraphics(draft.getGraphics(), status);
 			}
 		}
-		else {
-			result = true;
-		}
 			
 		// 
 		// only have FTP to deal with, we might not have any files
@@ -118,9 +115,6 @@ public class DocumentSaver implements AppConst, DocConst  {
 			}
 			result = saveDraftFiles(draft.getFileAttachments(), status);
 		}
-		else {
-			result = true;
-		}	
 		
 		//
 		// left to save the document itself.

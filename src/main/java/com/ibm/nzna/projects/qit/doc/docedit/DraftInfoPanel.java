@@ -108,9 +108,12 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
     ((UserEntryPanel)contentOwner.getComponent()).setText(document.getOwner());
     source.setValue(document.getSource());
 
+    // select the classification without storing it back on the document
+    cb_SOURCECLASS.removeActionListener(this);
     ((JComboBox)sourceClassification.getComponent()).setSelectedItem(
     TypeList.getInstance().objectFromInd(document.getMetric(),
     11));
+    cb_SOURCECLASS.addActionListener(this);
 
     // With no status on the document, the status combo and date keep whatever they showed before.
     if (document.getStatus() != null)

@@ -90,6 +90,9 @@ public class TutorWin
         GUISystem.setPropertiesOnPanel(this);
         setSize(630, 470);
         WinUtil.centerWindow(this);
+        // Opened from the modal help window's links: kept out of its modality, or its buttons and
+        // links would not take input while the help window is open.
+        setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         setVisible(true);
 
         //the page is loaded once the window is visible

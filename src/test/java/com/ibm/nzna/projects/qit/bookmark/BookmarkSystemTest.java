@@ -1,0 +1,83 @@
+package com.ibm.nzna.projects.qit.bookmark;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Bookmarks (job A3) against the DB2 stand-in (stubs/start-hosts.sh): bookmarks added one after
+ * the other (each saved by its own thread, as the toolbar and dialogs do) are all in QIT.USERDATA
+ * when read back, and gone once removed.
+ */
+public class BookmarkSystemTest {
+
+	@BeforeClass
+	public static void logon() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+		// the seed user, as the logon leaves it
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		new BookmarkSystem();
+		BookmarkSystem.readBookmarks();
+	}
+
+	/** waits until the bookmark threads (named by their operation) have saved */
+	private static void waitForSaves() throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			boolean saving = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				String name = t.getName();
+				saving |= name.equals("BA") || name.equals("BR") || name.equals("SA");
+			}
+			if (!saving) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean stored(String descript) {
+		Vector stored = BookmarkSystem.readBookmarks(UserSystem.getUserId());
+		for (int i = 0; stored != null && i < stored.size(); i++) {
+			if (descript.equals(((Bookmark) stored.elementAt(i)).getDescript())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void addedBookmarksAreStoredAndRemoved() throws Exception {
+		Vector added = new Vector();
+		for (int i = 0; i < 5; i++) {
+			Bookmark b = new Bookmark();
+			b.setDescript("Test page " + i + " " + System.nanoTime());
+			b.setObject("http://docs.example/qit_online_help/docs/english/app/index.html", 10);
+			b.setParentFolder(BookmarkSystem.getRootFolderName());
+			b.updateRecStatus(2);
+			BookmarkSystem.addBookmark(b);
+			added.addElement(b);
+		}
+		waitForSaves();
+		for (int i = 0; i < added.size(); i++) {
+			assertTrue(stored(((Bookmark) added.elementAt(i)).getDescript()));
+		}
+
+		BookmarkSystem.removeBookmarks(added);
+		waitForSaves();
+		for (int i = 0; i < added.size(); i++) {
+			assertFalse(stored(((Bookmark) added.elementAt(i)).getDescript()));
+		}
+	}
+}

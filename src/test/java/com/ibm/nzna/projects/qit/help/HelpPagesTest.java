@@ -1,0 +1,44 @@
+package com.ibm.nzna.projects.qit.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.Constants;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+
+/**
+ * Help > Index (job A4) against the stand-in hosts (stubs/start-hosts.sh): the index page is served
+ * at the help URL constant, carries the help window's title and its link to the tutorial, whose
+ * first lesson is a file the tutor window finds under <user.dir>/help.
+ */
+public class HelpPagesTest {
+
+	@Test
+	public void indexLeadsToTheTutorial() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+		assertTrue(Constants.refreshConstants(null));
+
+		// the page HelpSystem opens for Help > Index, in the default language (property 36)
+		URL index = new URL(Constants.getStrConst("IT_HELP_URL") + "/english/app/index.html");
+		String source;
+		try (InputStream in = index.openStream()) {
+			source = new String(in.readAllBytes(), "UTF-8");
+		}
+		HelpPage page = new HelpPage(source);
+		assertEquals("Quest help index", page.getTitle());
+
+		int lesson = page.destFromTutorial("Quest tutorial");
+		assertTrue(new File(System.getProperty("user.dir"),
+				"help/tutor/content/english/tutor_" + lesson + ".html").isFile());
+	}
+}

@@ -1,0 +1,98 @@
+package com.ibm.nzna.projects.qit.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.product.ProductDraft;
+import com.ibm.nzna.projects.common.quest.product.ProductRow;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.gui.ActionButton;
+import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
+import com.ibm.nzna.projects.qit.product.productExport.ProductExport;
+import com.ibm.nzna.projects.qit.product.productExport.ProductExportListener;
+import com.ibm.nzna.projects.qit.product.productExport.ProductExportProperty;
+import com.ibm.nzna.projects.qit.product.productImport.ProductImport;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Product Management's CSV export (ExportWizard → ProductExport) and CSV import (NewProductDlg
+ * result 3 → ProductImport in the batch runner) against the DB2 stand-in (stubs/start-hosts.sh).
+ */
+public class ProductCsvTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		ProductJobsTest.connect();
+	}
+
+	@Test
+	public void selectedProductsAreExported() throws Exception {
+		ProductDraft draft = ProductJobsTest.newDraft("7800", "EX1", "Exported product");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+
+		File file = File.createTempFile("products", ".csv");
+		file.deleteOnExit();
+		ProductExportProperty property = new ProductExportProperty();
+		property.setFilename(file.getPath());
+		Vector fields = new Vector();
+		fields.addElement(Str.getStr(100));	// description
+		fields.addElement(Str.getStr(340));	// machine type
+		property.setFieldNames(fields);
+		property.setExportType(ProductExportProperty.EXPORT_TYPE_SELECTED_PRODUCTS);
+		Vector selected = new Vector();
+		selected.addElement(new ProductRow(draft));
+		property.setSelectedProducts(selected);
+
+		final Object done = new Object();
+		final boolean[] complete = new boolean[1];
+		synchronized (done) {
+			new ProductExport(property, new ProductExportListener() {
+				public void productExported(int totalCount) {}
+				public void productExportStatusChange(String status) {}
+				public void productExportComplete() {
+					synchronized (done) {
+						complete[0] = true;
+						done.notifyAll();
+					}
+				}
+			});
+			while (!complete[0])
+				done.wait(60000);
+		}
+
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertEquals(2, lines.size());
+		assertEquals("\"Exported product\",\"7800\"", lines.get(1));
+	}
+
+	@Test
+	public void csvRowsAreImportedAsDrafts() throws Exception {
+		File file = File.createTempFile("import", ".csv");
+		file.deleteOnExit();
+		// brand, family, product number, machine, model, description, locale (country: ten dates),
+		// project, comment
+		String dates = "12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026";
+		FileWriter out = new FileWriter(file);
+		out.write("Default Brand,Default Family,X,7900,IM1,Imported product,United States:" + dates
+				+ ",Imported project,imported from CSV\n");
+		out.close();
+
+		ProductImport productImport = new ProductImport(new String[] {"/FILE:" + file.getPath(), "/INSERT", "/SYSTEMS"});
+		productImport.setButtons(new ActionButton("Commit", null, ""), new ActionButton("Rerun", null, ""));
+		productImport.startBatch();
+		productImport.commitImport();
+
+		assertEquals("Imported product", ProductJobsTest.column(
+				"SELECT MAX(P.DESCRIPTION) FROM PRODRAFT.PRODUCT P, PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
+				+ "WHERE C.PRODUCTIND = P.PRODUCTIND AND T.TYPECATIND = C.TYPECATIND AND T.CATEGORYLEVEL = 'model' "
+				+ "AND T.DESCRIPTION = 'IM1' AND P.PRODUCTIND > ?", 0));
+	}
+}

@@ -1,0 +1,263 @@
+package com.ibm.nzna.projects.qit.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.LocaleRec;
+import com.ibm.nzna.projects.common.quest.product.Product;
+import com.ibm.nzna.projects.common.quest.product.ProductDate;
+import com.ibm.nzna.projects.common.quest.product.ProductDraft;
+import com.ibm.nzna.projects.common.quest.type.TypeCategory;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserStatSystem;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
+import com.ibm.nzna.projects.qit.product.manager.masschange.DescReplaceRec;
+import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDescFieldChanger;
+import com.ibm.nzna.projects.qit.product.productEdit.EditProduct;
+import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
+import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.shared.util.CDate;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The product jobs of Product Management (A9) against the DB2 stand-in (stubs/start-hosts.sh),
+ * through the classes its panels call: a draft as the new-product wizard leaves it is saved, read
+ * back, edited, published, changed in a mass change, cancelled and deleted.
+ */
+public class ProductJobsTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+		new TypeList().initialize(false);
+		new PropertySystem();
+		new ProcessManagerSystem();
+		new UserStatSystem();
+		assertTrue(UserSystem.logonUser("QITUSER", "QITPASSW"));
+	}
+
+	/**
+	 * a draft as NewProductWizard hands it to EditProduct: a system under the seeded brand 1 and
+	 * family 2, a new machine, model and project, world-wide, announced today
+	 */
+	static ProductDraft newDraft(String machineName, String modelName, String description) {
+		ProductDraft draft = new ProductDraft();
+		draft.setProductType(1);
+		draft.setBrand(TypeCategory.getCategory(1));
+		draft.setFamily(TypeCategory.getCategory(2));
+		TypeCategoryRec machine = TypeCategory.createDraftTypeCategory(2, machineName, "machine",
+				"", "", 0, "N", "QITUSER");
+		machine.writeToDatabase();
+		draft.setMachine(machine);
+		TypeCategoryRec model = new TypeCategoryRec(modelName, "model");
+		model.setChildSort("N");
+		model.setOwner("QITUSER");
+		model.setParentCatInd(machine.getInd());
+		draft.setModel(model);
+		draft.setProject(TypeCategory.createDraftTypeCategory(model.getInd(), "Project " + machineName,
+				"project", "", "", 0, "N", "QITUSER"));
+		draft.setDescription(description);
+		LocaleRec locale = new LocaleRec();
+		locale.setWorldWide(true);
+		draft.setLocale(locale);
+		Vector dates = new Vector();
+		dates.addElement(new ProductDate(draft.getProductInd(), "12/17/2026", "12/17/2026",
+				TypeList.DATE_ANNOUNCED, 1));
+		draft.setDates(dates);
+		EditProduct.setDefaultValues(draft);
+		return draft;
+	}
+
+	static String column(String sql, int ind) throws Exception {
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(sql);
+		ps.setInt(1, ind);
+		ResultSet rs = ps.executeQuery();
+		String value = rs.next() ? rs.getString(1) : null;
+		ps.close();
+		return value == null ? null : value.trim();
+	}
+
+	@Test
+	public void wizardDraftIsSavedEditedAndPublished() throws Exception {
+		ProductDraft draft = newDraft("7100", "JA1", "Created by the wizard");
+		assertTrue(ProductSaveCheck.checkDraft(draft, null, false));
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		int draftInd = draft.getProductInd();
+		assertEquals("Created by the wizard",
+				column("SELECT DESCRIPTION FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draftInd));
+
+		// edit: read the draft back, change it, save it
+		ProductDraft edited = new ProductDraft(draftInd);
+		assertEquals(0, edited.readFromDatabase());
+		assertEquals("JA1", edited.getModel().getDescript());
+		assertTrue(edited.getLocale().isWorldWide());
+		edited.setDescription("Edited draft");
+		assertTrue(ProductSaver.saveDraft(edited, null, "QITUSER"));
+
+		// publish
+		ProductDraft toPublish = new ProductDraft(draftInd);
+		assertEquals(0, toPublish.readFromDatabase());
+		assertTrue(ProductSaveCheck.checkPublish(toPublish, null, false));
+		assertTrue(ProductSaver.publishDraft(toPublish, null, "QITUSER"));
+		Product product = new Product(toPublish.getExistingProductInd());
+		assertEquals(0, product.readFromDatabase());
+		assertEquals("Edited draft", product.getDescription());
+		assertNotNull(column("SELECT ANNOUNCEDATE FROM PRODUCT.TYPECATINFO WHERE TYPECATIND = ?",
+				product.getModel().getInd()));
+
+		// a published product opens in the editor through a new draft (work required 2: edit)
+		ProductDraft next = EditProduct.createDraft(product);
+		assertNotNull(next);
+		assertEquals(2, next.getWorkRequired());
+		assertEquals(product.getProductInd(), next.getExistingProductInd());
+	}
+
+	@Test
+	public void templateCopyIsANewDraft() throws Exception {
+		ProductDraft template = newDraft("7200", "TB1", "Template product");
+		template.setTemplate(true);
+		assertTrue(ProductSaver.saveDraft(template, null, "QITUSER"));
+
+		// NewProductDlg result 2: the template is copied into a new draft
+		ProductDraft read = new ProductDraft(template.getProductInd());
+		assertEquals(0, read.readFromDatabase());
+		ProductDraft copy = new ProductDraft(read);
+		copy.setWorkRequired(1);
+		EditProduct.setDefaultValues(copy);
+		assertTrue(ProductSaver.saveDraft(copy, null, "QITUSER"));
+		assertFalse(copy.getProductInd() == template.getProductInd());
+		assertEquals("N", column("SELECT TEMPLATE FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?",
+				copy.getProductInd()));
+		assertEquals("Template product",
+				column("SELECT DESCRIPTION FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", copy.getProductInd()));
+	}
+
+	@Test
+	public void massChangeReplacesTheDescription() throws Exception {
+		ProductDraft a = newDraft("7300", "MC1", "Mass Alpha");
+		ProductDraft b = newDraft("7301", "MC2", "Mass Beta");
+		assertTrue(ProductSaver.saveDraft(a, null, "QITUSER"));
+		assertTrue(ProductSaver.saveDraft(b, null, "QITUSER"));
+
+		// FieldChangerWizard hands the changers the inds of the checked-out drafts
+		Vector inds = new Vector();
+		inds.addElement(new Integer(a.getProductInd()));
+		inds.addElement(new Integer(b.getProductInd()));
+		DescReplaceRec replace = new DescReplaceRec();
+		replace.originalStr = "Mass";
+		replace.newStr = "Changed";
+		assertTrue(new ProductDescFieldChanger().beginProcess(null, inds, replace, "", "mass change"));
+
+		assertEquals("Changed Alpha", column("SELECT DESCRIPTION FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", a.getProductInd()));
+		assertEquals("Changed Beta", column("SELECT DESCRIPTION FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", b.getProductInd()));
+	}
+
+	@Test
+	public void cancelledDraftIsStopped() throws Exception {
+		ProductDraft draft = newDraft("7400", "CN1", "To cancel");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+
+		// ProductManagementPanel.cancelDraftsThread: a comment, a reason and a stop date
+		ProductDraft cancel = new ProductDraft(draft.getProductInd());
+		assertEquals(0, cancel.readFromDatabase());
+		cancel.setComment("cancelled");
+		cancel.setTypeCancelInd(0);
+		cancel.setDraftCancelled(true);
+		cancel.setStopDate((new CDate(1)).today());
+		cancel.updateRecStatus(1);
+		assertEquals(0, cancel.writeToDatabase());
+		assertNotNull(column("SELECT STOPDATE FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draft.getProductInd()));
+	}
+
+	@Test
+	public void deletedDraftIsRecycled() throws Exception {
+		ProductDraft draft = newDraft("7500", "DL1", "To delete");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+
+		// a draft written as deleted (status 3) is recycled and stamped with who touched it
+		ProductDraft delete = new ProductDraft(draft.getProductInd());
+		assertEquals(0, delete.readFromDatabase());
+		delete.setLastTouchedBy("QITUSER");
+		delete.updateRecStatus(3);
+		assertEquals(0, delete.writeToDatabase());
+		assertEquals("Y", column("SELECT RECYCLED FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draft.getProductInd()));
+		assertEquals("QITUSER", column("SELECT LASTTOUCHEDBY FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draft.getProductInd()));
+	}
+
+	@Test
+	public void deletedProductIsUnpublished() throws Exception {
+		ProductDraft draft = newDraft("7600", "DP1", "Published then deleted");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(draft, null, "QITUSER"));
+		Product product = new Product(draft.getExistingProductInd());
+		assertEquals(0, product.readFromDatabase());
+
+		// ProductManagementPanel.deleteProducts: a deletion draft (work required 3), then Complete
+		ProductDraft deletion = EditProduct.createDraft(product);
+		EditProduct.setDefaultValues(deletion);
+		deletion.setWorkRequired(3);
+		assertTrue(ProductSaver.saveDraft(deletion, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(deletion, null, "QITUSER"));
+		assertEquals("N", column("SELECT PUBLISH FROM PRODUCT.PRODUCT WHERE PRODUCTIND = ?", product.getProductInd()));
+	}
+
+	@Test
+	public void comparedDraftsMoveTheirDifferences() throws Exception {
+		ProductDraft left = newDraft("8000", "CM1", "Left description");
+		ProductDraft right = newDraft("8001", "CM2", "Right description");
+		assertTrue(ProductSaver.saveDraft(left, null, "QITUSER"));
+		assertTrue(ProductSaver.saveDraft(right, null, "QITUSER"));
+		ProductDraft l = new ProductDraft(left.getProductInd());
+		ProductDraft r = new ProductDraft(right.getProductInd());
+		assertEquals(0, l.readFromDatabase());
+		assertEquals(0, r.readFromDatabase());
+
+		// ProductComparePanel: same brand and family, different description and machine
+		ProductComparePOMRecCompare compare = new ProductComparePOMRecCompare(l, r);
+		assertTrue(compare.BRAND);
+		assertTrue(compare.FAMILY);
+		assertFalse(compare.QUEST_DESCRIPT);
+		assertFalse(compare.MACHINE);
+		assertEquals("Left description", compare.leftMoveChanges().getDescription());
+	}
+
+	@Test
+	public void publishedDraftsFormTheHistory() throws Exception {
+		ProductDraft draft = newDraft("8100", "HI1", "History one");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(draft, null, "QITUSER"));
+		int productInd = draft.getExistingProductInd();
+		Product product = new Product(productInd);
+		assertEquals(0, product.readFromDatabase());
+		ProductDraft second = EditProduct.createDraft(product);
+		EditProduct.setDefaultValues(second);
+		second.setDescription("History two");
+		assertTrue(ProductSaver.saveDraft(second, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(second, null, "QITUSER"));
+
+		// ProductHistorySQL.readHistory: the stopped drafts of the published product
+		assertEquals("2", column("SELECT COUNT(*) FROM PRODRAFT.PRODUCT A, PRODUCT.PRODUCT B "
+				+ "WHERE A.EXISTINGPRODUCTIND = ? AND A.STOPDATE IS NOT NULL "
+				+ "AND B.PRODUCTIND = A.EXISTINGPRODUCTIND", productInd));
+		ProductDraft first = new ProductDraft(draft.getProductInd());
+		assertEquals(0, first.readFromDatabase());
+		assertEquals("History one", first.getDescription());
+	}
+}

@@ -1,0 +1,77 @@
+package com.ibm.nzna.projects.qit.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.brand.Brands;
+import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
+import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderBuffer;
+import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderProdBuffer;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.shared.db.SQLMethod;
+
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
+import java.sql.CallableStatement;
+import java.sql.PreparedStatement;
+import java.sql.Types;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The older Product applet (A10) against the DB2 stand-in (stubs/start-hosts.sh): its brand/family
+ * list comes from the brand-group pairs (TIGRIS.BRANDS, seeded brand group 1), and its product list
+ * and Find come from the stored procedure QUEST.ProdListReader.
+ */
+public class ProductListTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		ProductJobsTest.connect();
+	}
+
+	@Test
+	public void brandGroupsAreLookedUp() {
+		assertEquals(1, Brands.brandGroupIndFromBrandGroup(1, 1));
+		assertEquals(0, Brands.brandGroupIndFromBrandGroup(1, 999));
+		assertEquals("Default Brand", Brands.brandRecFromBrandGroupInd(1).toString());
+		TypeGroupRec group = Brands.groupRecFromBrandGroupInd(1);
+		assertEquals(1, group.getInd());
+		assertEquals("Default Family", group.toString());
+		Vector groups = Brands.groupsFromBrand(1);
+		assertEquals(1, groups.size());
+		assertFalse(Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(1)));
+	}
+
+	@Test
+	public void productListIsReadByTheStoredProcedure() throws Exception {
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"INSERT INTO TIGRIS.PRODUCTS (PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, BRANDGROUPIND, "
+				+ "STATUSIND, STATUSDATE, MAINTLOCK, RECYCLED, DBUSER, CHANGEDTIME) "
+				+ "VALUES (9100, '9100-PL1', '9100', 'PL1', 'Listed product', 1, 0, CURRENT TIMESTAMP, 'N', 'N', 'QUEST', CURRENT TIMESTAMP)");
+		ps.executeUpdate();
+		ps.close();
+
+		// as RefreshProdListThread and SelectProdDlg call it
+		SQLMethod query = new SQLMethod(1, "productListIsRead", 5);
+		CallableStatement rq = query.createStoredProc("QUEST.ProdListReader", 4);
+		rq.setString(1, "BRANDGROUPIND = 1 AND MACHINE = '9100' AND RECYCLED != 'Y'");
+		rq.registerOutParameter(2, Types.LONGVARBINARY);
+		rq.registerOutParameter(3, Types.INTEGER);
+		rq.registerOutParameter(4, Types.LONGVARCHAR);
+		rq.execute();
+		assertEquals(0, rq.getInt(3));
+		ProdListReaderBuffer buffer = (ProdListReaderBuffer) new ObjectInputStream(
+				new ByteArrayInputStream(rq.getBytes(2))).readObject();
+		query.close();
+
+		assertEquals(1, buffer.retVec.size());
+		ProdListReaderProdBuffer row = (ProdListReaderProdBuffer) buffer.retVec.elementAt(0);
+		assertEquals("9100-PL1", row.prodNum);
+		assertEquals("PL1", row.model);
+		assertTrue(row.prodInt == 9100);
+	}
+}
