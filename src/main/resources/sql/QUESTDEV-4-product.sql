@@ -28,3 +28,10 @@ CREATE VIEW PRODUCT.TYPECATINFO (TYPECATIND, ANNOUNCEDATE, VALID_FOR_DOC) AS
   JOIN PRODUCT.TYPECATEGORY T ON T.TYPECATIND = C.TYPECATIND AND T.CATEGORYLEVEL IN ('model', 'partnum')
   LEFT OUTER JOIN PRODUCT.DATES D ON D.PRODUCTIND = C.PRODUCTIND AND D.TYPEDATEIND = 2
   GROUP BY C.TYPECATIND;
+-- The Monitors and Options brands the code names by index (common.quest.brand.Brands BRAND_MONITORS 5,
+-- BRAND_OPTIONS 6): monitor and option products are filed under them, and the publish check of a
+-- deletion compares the draft's brand with the Options brand.
+INSERT INTO PRODUCT.TYPECATEGORY VALUES
+  (5, 'Monitors', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', ''),
+  (6, 'Options', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', '');
+INSERT INTO PRODRAFT.TYPECATEGORY SELECT * FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (5, 6);

@@ -19,24 +19,30 @@ import java.util.concurrent.TimeUnit;
  */
 public class RunProgram {
 
-	/** Starts main class and args in dir; the program's console goes to dir/run.out. */
-	public static Process start(File dir, String... mainAndArgs) throws Exception {
+	/** Starts main class and args in dir; the program's console goes to out. */
+	public static Process start(File dir, File out, String... mainAndArgs) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
 				"-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
 				"-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"))));
 		cmd.addAll(Arrays.asList(mainAndArgs));
 		return new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
-				.redirectOutput(new File(dir, "run.out")).start();
+				.redirectOutput(out).start();
+	}
+
+	/** Starts main class and args in dir; the program's console goes to dir/run.out. */
+	public static Process start(File dir, String... mainAndArgs) throws Exception {
+		return start(dir, new File(dir, "run.out"), mainAndArgs);
 	}
 
 	/** Runs the program to its end (at most two minutes) and returns what it printed. */
 	public static String run(File dir, String... mainAndArgs) throws Exception {
-		Process p = start(dir, mainAndArgs);
+		File out = File.createTempFile("run", ".out");
+		Process p = start(dir, out, mainAndArgs);
 		if (!p.waitFor(2, TimeUnit.MINUTES)) {
 			p.destroyForcibly();
 			throw new AssertionError(mainAndArgs[0] + " did not finish");
 		}
-		return read(new File(dir, "run.out"));
+		return read(out);
 	}
 
 	public static String read(File f) throws Exception {

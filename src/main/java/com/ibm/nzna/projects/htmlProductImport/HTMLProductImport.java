@@ -1,6 +1,9 @@
 package com.ibm.nzna.projects.htmlProductImport;
 
+import com.ibm.nzna.projects.common.quest.brand.Brands;
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
+import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.LocaleRec;
 import com.ibm.nzna.projects.qit.app.StatusRec;
@@ -164,6 +167,9 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		// This runs even when earlier steps failed. It has to come before parsing, which looks up
 		// brands, families and countries through TypeList.getInstance().
 		new TypeList();
+		// Started alone, nothing has read the lists yet; started from the GUI they are its own.
+		if(TypeList.getInstance().getTypeListVec() == null)
+			TypeList.getInstance().initialize(false);
 
 		if(continueImport)
 			continueImport = parseHTMLFile();
@@ -581,8 +587,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		switch(colNum)
 		{
 			case INDEX_BRAND:
-				prodRec.setFieldData(0,
-						     TypeList.getInstance().objectFromString(columnStr, 2));
+				prodRec.setFieldData(0, brandFromString(columnStr));
 
 				if(prodRec.getFieldData(0) == null)
 					logError("The Brand was not found. Brand:" + columnStr + ". This was in row " + errorRowNum);
@@ -591,8 +596,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				break;
 
 			case INDEX_FAMILY:
-				prodRec.setFieldData(1,
-					     TypeList.getInstance().objectFromString(columnStr, 7));
+				prodRec.setFieldData(1, familyFromString((TypeBrandRec)prodRec.getFieldData(0), columnStr));
 				if(prodRec.getFieldData(1) == null)
 					logError("The Family was not found. Family:" + columnStr + ". This was in row " + errorRowNum);
 				else
@@ -693,6 +697,35 @@ public class HTMLProductImport extends Batch implements ProductConstants
 
 
 
+
+	/**
+	 * The brand of TIGRIS.BRANDS with this description, or null.
+	 */
+	private TypeBrandRec brandFromString(String descript)
+	{
+		Vector groups = Brands.getBrandGroups();
+		for(int i = 0; i < groups.size(); i++)
+		{
+			TypeBrandRec brandRec = Brands.brandRecFromBrandGroupInd(((TypeGroupRec)groups.elementAt(i)).getBrandGroupInd());
+			if((brandRec != null) && brandRec.toString().equals(descript))
+				return brandRec;
+		}
+		return null;
+	}
+
+	/**
+	 * The family (group) with this description that TIGRIS.BRANDS pairs with the brand, or null.
+	 */
+	private TypeGroupRec familyFromString(TypeBrandRec brandRec, String descript)
+	{
+		Vector groups = (brandRec == null) ? new Vector() : Brands.groupsFromBrand(brandRec.getInd());
+		for(int i = 0; i < groups.size(); i++)
+		{
+			if(groups.elementAt(i).toString().equals(descript))
+				return (TypeGroupRec)groups.elementAt(i);
+		}
+		return null;
+	}
 
 	/**
 	 * The cell holds comma-separated countries, each trimmed, e.g. "A, B" gives two lookups.

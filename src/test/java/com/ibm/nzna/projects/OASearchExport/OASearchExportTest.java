@@ -33,7 +33,7 @@ public class OASearchExportTest {
 		run(dir, "com.ibm.nzna.projects.OASearchExport.OASearchExport");
 
 		String unclassified = read(new File(dir, "unclassified.import"));
-		assertTrue(unclassified, unclassified.contains("880001  202     7       3       Beeps at start beep post\n"));
+		assertTrue(unclassified, unclassified.contains("880001   202      7        3        Beeps at start beep post\n"));
 		assertEquals(unclassified, -1, unclassified.indexOf("title"));
 		assertTrue(new File(dir, "confidential.import").exists());
 		assertTrue(new File(dir, "dealer.import").exists());

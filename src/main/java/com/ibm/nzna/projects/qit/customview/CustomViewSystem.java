@@ -286,6 +286,9 @@ public class CustomViewSystem
 	 * @param customView the CustomView to be added
 	 */
 	public static void addView(CustomView customView) {
+		if (views == null) {
+			views = new Vector(1);
+		}
 		views.addElement(customView);
 		new CustomViewSystem(THREAD_FIRE_ADDED, customView);
 	}

@@ -66,7 +66,9 @@ public Doc() {
  * @return the Custom View for this view panel.
  */
 public CustomView getNewCustomView() {
-    return new DocCustomView();
+    DocCustomView customView = new DocCustomView();
+    customView.updateRecStatus(2);
+    return customView;
 }
 /**
  * @return the name

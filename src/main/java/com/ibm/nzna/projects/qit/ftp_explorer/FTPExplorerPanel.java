@@ -490,7 +490,6 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 				if (fileRec != null)
 				{
 				    fileRec.autoSetIcon();
-				    fileRec.setSize(size);
 				    fileVec.addElement(fileRec);
 				}
 			    }

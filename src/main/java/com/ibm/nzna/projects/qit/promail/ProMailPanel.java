@@ -837,10 +837,10 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 											"WHERE DOCIND        = " + dr.getDocumentInd();
 
 				int i = stmt.executeUpdate(averableSQL);
-				// The local Document is updated too, so the table shows the new sender and date.
-				dr.getDocument().setLastTouchedBy(UserSystem.getUserId());
+				// The local row is updated too, so the table shows the new sender and date.
+				dr.setLastTouchedBy(UserSystem.getUserId());
 				// update locally
-				dr.getDocument().setEMailableDate(today);
+				dr.setEmailableDate(today);
 				// update locally
 
 				if(dr == previewDocument)

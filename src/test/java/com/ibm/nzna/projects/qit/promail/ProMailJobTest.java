@@ -1,0 +1,87 @@
+package com.ibm.nzna.projects.qit.promail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.Constants;
+import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * ProMail (job A14) against the DB2 stand-in (stubs/start-hosts.sh): a published document marked
+ * e-mailable today (as the panel's Send does) is in the "All" and "Tonight's e-mail" views, and the
+ * mail header and footer are saved to the CLIO database the applet connects to.
+ */
+public class ProMailJobTest {
+
+	private static final int IND = 900000 + (int) (System.nanoTime() % 90000);
+
+	@BeforeClass
+	public static void logon() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		Constants.refreshConstants(null);
+		// the second connection ProMail.start opens
+		assertTrue(DatabaseSystem.createConnection(2, Constants.getStrConst("IT_CLIODBNAME"),
+				Constants.getStrConst("IT_CLIOSERVER"), Constants.getStrConst("IT_CLIOPORTNUM"),
+				"esupport", "PASSWORD_PLACEHOLDER"));
+		Connection con = DatabaseSystem.getConnection(1);
+		Statement st = con.createStatement();
+		st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTS (DOCIND, TITLE, LNDOCID, PUBLISH, LANGUAGEIND, EMAILABLE, EMAILABLEDATE, OWNER, DOCCLASSIND, NAVIGABLE, ENDOFLIFE, RECOMMENDTRANS, DBUSER, CHANGEDTIME) "
+				+ "VALUES (" + IND + ", 'Mailed " + IND + "', 'PM-" + IND + "', 'Y', 1, 'Y', CURRENT DATE, 'QITUSER', 1, 'N', 'N', 'N', 'QITUSER', CURRENT TIMESTAMP)");
+		st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTBASE (DOCIND, OWNER, DOCCLASSIND, NAVIGABLE, ENDOFLIFE, LANGUAGEIND, RECOMMENDTRANS) "
+				+ "VALUES (" + IND + ", 'QITUSER', 1, 'N', 'N', 1, 'N')");
+		st.close();
+		con.commit();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+	}
+
+	private static boolean listed(Vector rows) {
+		for (int i = 0; i < rows.size(); i++) {
+			if (((DocumentRow) rows.elementAt(i)).getDocumentInd() == IND) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void mailedDocumentIsListed() {
+		assertTrue(listed(ProMailSQL.readAllProMail(null)));
+		String today = new com.ibm.nzna.shared.util.CDate(2).today();
+		assertTrue(listed(ProMailSQL.readProMailFromDateRange(today, today, null)));
+	}
+
+	@Test
+	public void headerAndFooterAreSaved() throws Exception {
+		String header = "Header " + IND;
+		String footer = "Footer's " + IND;
+		assertTrue(ProMailSQL.saveHeader(header));
+		assertTrue(ProMailSQL.saveFooter(footer));
+
+		Connection con = DatabaseSystem.getConnection(2);
+		Statement st = con.createStatement();
+		ResultSet rs = st.executeQuery("SELECT CONTENTNUM, TEXT FROM CLIO.CONTENTQUEUE WHERE CONTENTNUM IN (1, 2) ORDER BY CONTENTNUM");
+		assertTrue(rs.next());
+		assertEquals(header, rs.getString(2).trim());
+		assertTrue(rs.next());
+		assertEquals(footer, rs.getString(2).trim());
+		rs.close();
+		st.close();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+	}
+}

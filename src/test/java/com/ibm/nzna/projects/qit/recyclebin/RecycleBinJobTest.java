@@ -1,0 +1,88 @@
+package com.ibm.nzna.projects.qit.recyclebin;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
+import com.ibm.nzna.projects.common.quest.product.ProductRow;
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Recycle bin (job A14) against the DB2 stand-in (stubs/start-hosts.sh): a deleted draft document
+ * and a deleted draft product are listed; the document is restored and the product purged, as the
+ * panel's Restore and Delete buttons do.
+ */
+public class RecycleBinJobTest {
+
+	private static final int IND = 900000 + (int) (System.nanoTime() % 90000);
+
+	@BeforeClass
+	public static void logon() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		// a document and a product as their editors leave them once deleted (RECYCLED = 'Y')
+		Connection con = DatabaseSystem.getConnection(1);
+		Statement st = con.createStatement();
+		st.executeUpdate("INSERT INTO QUEST.DOCUMENTS (DOCIND, EXISTINGDOCIND, TITLE, LNDOCID, WORKIND, LANGUAGEIND, RECYCLED, DBUSER, CHANGEDTIME) "
+				+ "VALUES (" + IND + ", 0, 'Recycled " + IND + "', 'REC-" + IND + "', 0, 1, 'Y', 'QITUSER', CURRENT TIMESTAMP)");
+		st.executeUpdate("INSERT INTO QUEST.DOCUMENTBASE (DOCIND, OWNER, DOCCLASSIND, NAVIGABLE, ENDOFLIFE, RECOMMENDTRANS) "
+				+ "VALUES (" + IND + ", 'QITUSER', 1, 'N', 'N', 'N')");
+		st.executeUpdate("INSERT INTO PRODRAFT.PRODUCT (PRODUCTIND, EXISTINGPRODUCTIND, PRODNUM, DESCRIPTION, RECYCLED, LASTTOUCHEDBY, LASTTOUCHEDON) "
+				+ "VALUES (" + IND + ", 0, 'P-" + IND + "', 'Recycled product', 'Y', 'QITUSER', CURRENT TIMESTAMP)");
+		st.close();
+		con.commit();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+	}
+
+	private static DocumentRow document() {
+		Vector docs = RecycleSQL.readRecycledDocuments();
+		for (int i = 0; i < docs.size(); i++) {
+			if (((DocumentRow) docs.elementAt(i)).getDocumentInd() == IND) {
+				return (DocumentRow) docs.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static ProductRow product() {
+		Vector prods = RecycleSQL.readRecycledProducts();
+		for (int i = 0; i < prods.size(); i++) {
+			if (((ProductRow) prods.elementAt(i)).getProductInd() == IND) {
+				return (ProductRow) prods.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void deletedDocumentIsRestoredAndDeletedProductPurged() {
+		DocumentRow doc = document();
+		ProductRow prod = product();
+		assertNotNull(doc);
+		assertNotNull(prod);
+
+		Vector sel = new Vector();
+		sel.addElement(doc);
+		RecycleSQL.restoreDocuments(sel);
+		assertFalse(document() != null);
+
+		sel = new Vector();
+		sel.addElement(prod);
+		RecycleSQL.deleteProducts(sel);
+		assertFalse(product() != null);
+	}
+}
