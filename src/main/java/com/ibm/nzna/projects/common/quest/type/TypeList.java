@@ -187,6 +187,9 @@ public class TypeList implements Serializable {
 		initializeTypeList(TYPE_FILESEVERITY);
 		initializeTypeList(TYPE_TASK);
 		initializeTypeList(TYPE_TOPIC);
+		initializeTypeList(TYPE_ACTION);
+		initializeTypeList(TYPE_QUESTION);
+		initializeTypeList(TYPE_SYMPTOM);
 	}
 
 	private void initializeTypeList(int typeListInd) {
@@ -222,9 +225,8 @@ public class TypeList implements Serializable {
 		if (listRec == null)
 			listRec = new TypeListRec(typeListInd);
 
-		// One record per registered index, kept in registration order. TYPE_ACTION, TYPE_QUESTION,
-		// TYPE_SYMPTOM, TYPE_OABRAND and TYPE_LINK are not registered, so typeListRecFromInd
-		// returns null for them.
+		// One record per registered index, kept in registration order. TYPE_OABRAND and TYPE_LINK
+		// are not registered, so typeListRecFromInd returns null for them.
 		typeLists.addElement(listRec);
 	}
 

@@ -64,7 +64,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 	private AppDefaultWin parentWin = null;
 	private String nodeDescription = null;
 	private FontMetrics fm = null;
-	private int charWidth = fm.stringWidth("li");
+	private int charWidth = GUISystem.getFontUtil().getCharsWidth("li".toCharArray(), 0, 1);
 	private boolean root = false;
 	private boolean paint = true;
 	/*

@@ -1,0 +1,69 @@
+package com.ibm.nzna.projects.qit.avalon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.oa.Action;
+import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
+import com.ibm.nzna.projects.common.quest.oa.Title;
+import com.ibm.nzna.projects.common.quest.type.TypeActionRec;
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
+import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
+import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
+import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
+import com.ibm.nzna.projects.qit.app.DateSystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * An OA action as the Avalon applet makes it (job A11): the draft the new-object wizard builds is
+ * written (ActionEditorPanel "Draft") and published through QUEST.OAPublish on the DB2 stand-in
+ * (stubs/start-hosts.sh), after which the published action reads back with its title.
+ */
+public class ActionPublishTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+	}
+
+	@Test
+	public void draftIsPublished() throws Exception {
+		Vector countries = new Vector();
+		countries.addElement(new TypeCountryCodeRec(1, "United States"));
+		Title title = new Title("Restart the computer");
+		title.setCountryList(countries);
+		title.setDocClass(new TypeDocClassRec(3, "Internal"));
+		title.setLanguage(new TypeLanguageRec(1, "English"));
+		Vector titles = new Vector();
+		titles.addElement(title);
+
+		ActionDraft draft = new ActionDraft();
+		draft.setTitles(titles);
+		draft.setAdditionalInfo(new Vector());
+		draft.setCountryList(countries);
+		draft.setDbUser("QITUSER");
+		draft.setStartDate(DateSystem.getCurrentTimestamp());
+		draft.updateRecStatus(2);
+		draft.setTypeWorkRequired(new TypeWorkRec(1, "New"));
+		draft.setBrand(new TypeBrandRec(1, "Default Brand", 10));
+		draft.setDocClass(new TypeDocClassRec(3, "Internal"));
+		draft.setActionType(new TypeActionRec(1, "Fix"));
+		assertEquals(0, draft.writeToDatabase());
+
+		assertTrue(draft.publish());
+		ActionDraft published = (ActionDraft) ActionDraft.readFromDatabase(draft.getInd(), 1);
+		assertTrue(published.getActiveActionInd() > 0);
+		Action action = Action.readFromDatabase(published.getActiveActionInd(), 1);
+		assertEquals("Restart the computer", action.getTitles().elementAt(0).toString());
+	}
+}
