@@ -88,7 +88,7 @@ public class StandInConnection implements InvocationHandler {
      * Database aliases, as catalogued on a DB2 client: "quest" (the name AppSure's Sample1 connects
      * to) is the main database QUESTDEV.
      */
-    static final Map<String, String> ALIASES = Map.of("QUEST", "QUESTDEV");
+    static final Map<String, String> ALIASES = Map.of("QUEST", "QUESTDEV", "OATEST", "QUESTDEV", "QUESTOA2", "QUESTDEV");
 
     /** Opens database db (or the one it is an alias of) on the H2 server at host:port for user and password. */
     public static Connection open(String host, int port, String db, String user, String password)
