@@ -178,7 +178,7 @@ public class CreateStoredProcs {
             {"QUEST.brandReader",
                     "com.ibm.nzna.projects.common.storedProc.brandReader.BrandReader!readBrands",
                     "( in  brandInd         int, " +
-                            "            in  inSql            blob(1M), " +
+                            "            out retVec           blob(1M), " +
                             "  out storedProcRetRec blob(1M) ) "},
             {"QUEST.OAReader",
                     "com.ibm.nzna.projects.common.storedProc.oaReader.OAReader!readOAObject",

@@ -1376,8 +1376,9 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         MainWindow win = MainWindow.getInstance();
 		LogSystem.beginLogSection(4, "Saving Product Information");
 
-        win.setStatus(Str.getStr(342) + " " + productNumber);
-        win.setStatusLock(true);
+        setStatus(Str.getStr(342) + " " + productNumber);
+        if (win != null)
+            win.setStatusLock(true);
 
         if (valid())
         {
@@ -1537,8 +1538,9 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 			LogSystem.endLogSection(4);
         }
 
-        win.setStatusLock(false);
-        win.setStatus(null);
+        if (win != null)
+            win.setStatusLock(false);
+        setStatus(null);
         return (complete);
     }
     private boolean saveProductStatusHistory(StringBuffer sqlString) throws Exception
