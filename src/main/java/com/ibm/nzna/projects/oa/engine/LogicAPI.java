@@ -1,5 +1,6 @@
 package com.ibm.nzna.projects.oa.engine;
 
+import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.util.FileUtil;
 import com.ibm.nzna.shared.util.LogModule;
 import com.ibm.nzna.shared.util.LogSystem;
@@ -991,10 +992,12 @@ public class LogicAPI {
 		}
 		catch (Throwable t) {
 			LogSystem.log(1,"OA LogicAPI main exception: " + t.toString() + "\nOA LogicAPI main exception detail:" + t.getMessage());
+			DatabaseSystem.shutdown();
 			return;
 		};
 
 		end = System.currentTimeMillis();
 		LogSystem.log(1,"Run time: " + (end - start) + " msec");
+		DatabaseSystem.shutdown();
 	}
 }

@@ -1415,7 +1415,7 @@ public class OAValidate extends StoredProc
 		{
 			boolean linkGroupPublishable = true;
 
-			printDebug("Getting activeLinkInd for "+draftLinkGroupInd+"...");
+			printDebug("Getting activeLinkGroupInd for "+draftLinkGroupInd+"...");
 			ResultSet rs = stmt.executeQuery(
 				"SELECT activeLinkGroupInd, archived, maintLock, dbUser "
 				+"FROM oadraft.linkGroup "

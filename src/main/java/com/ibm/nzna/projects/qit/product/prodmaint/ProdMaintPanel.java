@@ -807,7 +807,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                         // Insert-update wins over insert, and insert over update, when more than
                         // one is set.
                         if (dlg2.getInsertUpdate()) {
-                            args[5] = "/INSERTUPDATE";
+                            args[5] = "/INSERT_UPDATE";
                         } else if (dlg2.getInsert()) {
                             args[5] = "/INSERT";
                         } else if (dlg2.getUpdate()) {

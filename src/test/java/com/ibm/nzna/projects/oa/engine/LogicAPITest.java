@@ -1,0 +1,43 @@
+package com.ibm.nzna.projects.oa.engine;
+
+import static com.ibm.nzna.tools.RunProgram.run;
+import static com.ibm.nzna.tools.RunProgram.sql;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The LogicAPI command-line driver (its session folder /tmp/oa/, database QUESTOA2): GetNextNode on
+ * a symptom whose root node is an action answers with that action, and the program ends.
+ */
+public class LogicAPITest {
+
+	@Test
+	public void nextNodeOfSymptomIsItsRootAction() throws Exception {
+		sql("INSERT INTO OA.SYMPTOM (SYMPTOMIND, SYMPTOMTYPEIND, ROOTNODEIND, BRANDIND, DOCCLASSIND, STATUSIND, ARCHIVED, CREATED, DBUSER, CHANGEDTIME, OPENDRAFT) "
+				+ "VALUES (887001, 1, 887021, 1, 1, 14, 'N', CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP, 'N')",
+			"INSERT INTO OA.NODE (NODEIND, SYMPTOMIND, NODETYPE, ACTIONIND, QUESTIONIND, CHILDSYMPTOMIND, XPOS, YPOS, WIDTH, HEIGHT, ZORDER, DBUSER, CHANGEDTIME) "
+				+ "VALUES (887021, 887001, 0, 887031, 0, 0, 10, 10, 100, 40, 0, 'QUEST', CURRENT TIMESTAMP)",
+			"INSERT INTO OA.ACTION (ACTIONIND, ACTIONTYPEIND, BRANDIND, DOCCLASSIND, ARCHIVED, CREATED, DBUSER, CHANGEDTIME, OPENDRAFT) "
+				+ "VALUES (887031, 1, 1, 1, 'N', CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP, 'N')",
+			"INSERT INTO OA.ACTIONTITLE (ACTIONTITLEIND, ACTIONIND, SORTORDER, TITLE, LANGUAGEIND, LASTTRANSLATED, DOCCLASSIND, CREATED, DBUSER, CHANGEDTIME) "
+				+ "VALUES (887041, 887031, 1, 'Reseat the power cord', 1, CURRENT TIMESTAMP, 1, CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP)");
+		new File("/tmp/oa").mkdirs();
+
+		String out = run(Files.createTempDirectory("logicapi").toFile(), LogicAPI.class.getName(),
+				"com=GetNextNode", "bra=Default+Brand", "sym=887001");
+
+		assertTrue(out, out.contains("Title: Reseat the power cord<br>"));
+		assertTrue(out, out.contains("Node Flag: AA"));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		sql("DELETE FROM OA.ACTIONTITLE WHERE ACTIONIND = 887031", "DELETE FROM OA.ACTION WHERE ACTIONIND = 887031",
+			"DELETE FROM OA.NODE WHERE SYMPTOMIND = 887001", "DELETE FROM OA.SYMPTOM WHERE SYMPTOMIND = 887001");
+	}
+}
