@@ -27,3 +27,6 @@ INSERT INTO OA.QUESTIONCOUNTRY (QUESTIONIND, COUNTRYIND, DBUSER) VALUES (1, 1, '
 INSERT INTO OA.ANSWER (ANSWERIND, QUESTIONIND, SORTORDER, DOCCLASSIND, DBUSER) VALUES (1, 1, 1, 3, 'QUEST');
 INSERT INTO OA.ANSWERTITLE (ANSWERTITLEIND, ANSWERIND, SORTORDER, TITLE, LANGUAGEIND, DOCCLASSIND, DBUSER)
   VALUES (1, 1, 1, 'The computer does not start', 1, 3, 'QUEST');
+-- The symptom statuses (status type 4) the symptom editor's status box offers (Status.getStatusList(4));
+-- a symptom is saved only with one. Status 3 is the one the navigator shows with the active image.
+INSERT INTO TIGRIS.TYPESTATUS (STATUSIND, STATUSTYPE, DESCRIPT, LANGUAGEIND) VALUES (3, 4, 'Active', 1), (4, 4, 'In work', 1);

@@ -432,8 +432,9 @@ System.out.println(loggedIn);
 	 *
 	 */
 	private static Vector getChangedCachedUsers () {
-		String timestamp = CacheSystem.getCacheTime ("users.allUserVec");
 		Vector cacheVec = (Vector) CacheSystem.getCachedObject ("users.allUserVec");
+		// Without a readable cached list the stamp is not trusted, so every user is read again.
+		String timestamp = (cacheVec == null) ? "1980-01-01-07.00.00.000000" : CacheSystem.getCacheTime ("users.allUserVec");
 
 		SQLMethod sqlMethod = new SQLMethod(1,
 			"UserSystem.getChangedCachedUsers",
