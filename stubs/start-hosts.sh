@@ -1,6 +1,6 @@
 #!/bin/bash
-# Starts the stand-in hosts on this machine: the FTP server (port 21) and the SMTP server (port 25)
-# in one background JVM (stubs.hosts.HostServers, pid in $DATA/hosts.pid, log in $DATA/hosts.log),
+# Starts the stand-in hosts on this machine: the FTP server (port 21), the SMTP server (port 25) and the
+# help web server (port 80) in one background JVM (stubs.hosts.HostServers, pid in $DATA/hosts.pid, log in $DATA/hosts.log),
 # then the DB2 stand-in (stubs/db-start.sh). Run `mvn -B package -DskipTests` first. Running it
 # again leaves running FTP/SMTP servers alone. Settings: QUEST_STUBS_DATA (default /tmp/quest-stubs),
 # QUEST_CLASSPATH (default target/classes + target/classpath.txt).

@@ -17,6 +17,7 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.cache.AvalonCache;
 import com.ibm.nzna.projects.qit.gui.StatusWin;
+import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.shared.util.Text;
 
 import java.awt.Frame;
@@ -96,7 +97,7 @@ public class SearchReplaceProcess implements Runnable, AppConst
 				}
 				case SearchReplaceRec.TYPE_DOC_LINK:
 				{
-					ExternalLinkDraft draft = (ExternalLinkDraft) AvalonCache.readLinkDraft(((Integer) objectVec.elementAt(count)).intValue(), 0);
+					ExternalLinkDraft draft = (ExternalLinkDraft) AvalonCache.readLinkDraft(((Integer) objectVec.elementAt(count)).intValue(), 1);
 					if (draft != null)
 					{
 						locked = (draft.getMaintLock() && !UserSystem.getUserId().equals(draft.getDbUser()));
@@ -299,6 +300,8 @@ public class SearchReplaceProcess implements Runnable, AppConst
 			((ActionDraft) obj).writeToDatabase();
 		else if (obj instanceof SymptomDraft)
 			((SymptomDraft) obj).writeToDatabase();
+		else if (obj instanceof LinkDraft)
+			((PersistentRec) obj).writeToDatabase();
 	}
 
 	/**

@@ -91,8 +91,8 @@ public class SearchReplaceRec implements AppConst
 
 	public void setObjectType(int objectType)
 	{
-		// Only these four types are accepted; any other value throws.
-		if ((objectType == TYPE_ACTION) || (objectType == TYPE_QUESTION) || (objectType == TYPE_QUEST_LINK) || (objectType == TYPE_SYMPTOM))
+		// Only these five types are accepted; any other value throws.
+		if ((objectType == TYPE_ACTION) || (objectType == TYPE_QUESTION) || (objectType == TYPE_QUEST_LINK) || (objectType == TYPE_DOC_LINK) || (objectType == TYPE_SYMPTOM))
 			type = objectType;
 		else
 			throw new IllegalArgumentException("Cannot change object type of:" + objectType);

@@ -1,0 +1,57 @@
+package com.ibm.nzna.projects.qit.avalon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
+import com.ibm.nzna.projects.common.quest.oa.Link;
+import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
+import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
+import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * An OA link and a link group as the Avalon link editors make them (job A11): an external link draft
+ * is written and published, then a link group holding it is written and published through
+ * QUEST.sqlRunner and QUEST.OAPublish on the DB2 stand-in, and both read back published.
+ */
+public class LinkGroupPublishTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+	}
+
+	@Test
+	public void linkAndGroupArePublished() throws Exception {
+		ExternalLinkDraft link = new ExternalLinkDraft("http://support.example/drivers", "Drivers");
+		link.setDbUser("QITUSER");
+		link.setTypeWorkRequired(new TypeWorkRec(1, "New"));
+		assertEquals(0, link.writeToDatabase());
+		assertTrue(link.publish());
+		Link published = ExternalLinkDraft.readFromDatabase(link.getInd(), 1);
+		assertTrue(((ExternalLinkDraft) published).getActiveLinkInd() > 0);
+
+		LinkGroupDraft group = new LinkGroupDraft("Support links");
+		group.setDbUser("QITUSER");
+		group.setTypeWorkRequired(new TypeWorkRec(1, "New"));
+		Vector links = new Vector();
+		links.addElement(Link.readFromDatabase(((ExternalLinkDraft) published).getActiveLinkInd(), 1));
+		group.setLinks(links);
+		assertEquals(0, group.writeToDatabase());
+		assertTrue(group.publish());
+		LinkGroupDraft groupDraft = (LinkGroupDraft) LinkGroupDraft.readFromDatabase(group.getInd(), 1);
+		LinkGroup pubGroup = LinkGroup.readFromDatabase(groupDraft.getActiveLinkGroupInd(), 1);
+		assertEquals("Support links", pubGroup.getLinkGroupTitles().elementAt(0).toString());
+		assertEquals(1, pubGroup.getLinks().size());
+	}
+}
