@@ -1,9 +1,7 @@
 package com.ibm.nzna.projects.qit.app;
 
 import com.ibm.nzna.projects.common.quest.Counter;
-import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.projects.qit.product.ProductRec;
-import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.util.LogSystem;
 
@@ -22,29 +20,38 @@ public final class AppSQL {
 	 * @return true if the SQL ran
 	 */
 	public static boolean deleteProducts(Vector products, boolean recycle) {
-		String inds = "";
-		int size = products.size();
+		String[] sqls = recycle
+			? new String[] { "UPDATE TIGRIS.PRODUCTS SET RECYCLED = 'Y', DBUSER = ?, " +
+					"CHANGEDTIME = CURRENT TIMESTAMP WHERE PRODINT = ?" }
+			: new String[] { "DELETE FROM TIGRIS.PRODSTATUS WHERE PRODINT = ?",
+					"DELETE FROM TIGRIS.PRODGEO WHERE PRODINT = ?",
+					"DELETE FROM TIGRIS.PRODCOUNTRY WHERE PRODINT = ?",
+					"DELETE FROM TIGRIS.PRODMACHINEDESC WHERE PRODINT = ?",
+					"DELETE FROM TIGRIS.PRODUCTS WHERE PRODINT = ?" };
+		boolean result = products.size() > 0;
+		SQLMethod sqlMethod = new SQLMethod(1, "AppSQL.deleteProducts", 5);
 
-		for (int i = 0; i < size; i++) {
-			inds += ((ProductRec) products.elementAt(i)).getProdInt();
-			if (i != size - 1) {
-				inds += ",";
+		try {
+			for (int s = 0; s < sqls.length && result; s++) {
+				PreparedStatement stmt = sqlMethod.createStatement().getConnection().prepareStatement(sqls[s]);
+				for (int i = 0; i < products.size(); i++) {
+					if (recycle) {
+						stmt.setString(1, UserSystem.getUserId());
+					}
+					stmt.setInt(recycle ? 2 : 1, ((ProductRec) products.elementAt(i)).getProdInt());
+					stmt.executeUpdate();
+				}
+				stmt.close();
 			}
 		}
-		if (inds.length() == 0) {
-			return false;
+		catch (Exception e) {
+			LogSystem.log(1, e, false);
+			sqlMethod.rollBack();
+			result = false;
 		}
-		if (recycle) {
-			return QITSqlRunner.sqlRunner("UPDATE TIGRIS.PRODUCTS SET RECYCLED = 'Y', " +
-					"DBUSER = '" + UserSystem.getUserId() + "', CHANGEDTIME = CURRENT TIMESTAMP " +
-					"WHERE PRODINT IN (" + inds + ")" + SqlRunner.END_DELIM);
-		}
-		return QITSqlRunner.sqlRunner(
-				"DELETE FROM TIGRIS.PRODSTATUS      WHERE PRODINT IN (" + inds + ")" + SqlRunner.END_DELIM +
-				"DELETE FROM TIGRIS.PRODGEO         WHERE PRODINT IN (" + inds + ")" + SqlRunner.END_DELIM +
-				"DELETE FROM TIGRIS.PRODCOUNTRY     WHERE PRODINT IN (" + inds + ")" + SqlRunner.END_DELIM +
-				"DELETE FROM TIGRIS.PRODMACHINEDESC WHERE PRODINT IN (" + inds + ")" + SqlRunner.END_DELIM +
-				"DELETE FROM TIGRIS.PRODUCTS        WHERE PRODINT IN (" + inds + ")" + SqlRunner.END_DELIM);
+		sqlMethod.close();
+
+		return result;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import com.ibm.nzna.shared.gui.MultiListRow;
 import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.shared.util.LogSystem;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 /**
  * One address entry of a customer (CLIO.CUSTADDRESS), shown as list columns 0 to 4.
@@ -36,9 +36,10 @@ public class CustomerAddressRec extends PersistentRec implements MultiListRow, A
         boolean rc = false;
         this.recNum = 0;
         try {
-            Statement stmt = sql.createStatement();
-            ResultSet rs = stmt.executeQuery("SELECT RECNUM FROM CLIO.CUSTADDRESS WHERE CUSTNUM = "
-                                             + custNum + " ORDER BY RECNUM");
+            PreparedStatement stmt = sql.createStatement().getConnection().prepareStatement(
+                    "SELECT RECNUM FROM CLIO.CUSTADDRESS WHERE CUSTNUM = ? ORDER BY RECNUM");
+            stmt.setInt(1, custNum);
+            ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 recNum = rs.getInt(1);
             }
