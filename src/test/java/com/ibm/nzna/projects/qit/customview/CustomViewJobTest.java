@@ -30,7 +30,7 @@ public class CustomViewJobTest {
 	}
 
 	@Test
-	public void wizardViewIsStoredAndReadBack() {
+	public void wizardViewIsStoredAndReadBack() throws Exception {
 		CustomView view = new Doc().getNewCustomView();
 		// the wizard adds a view only when it is new
 		assertEquals(2, view.getRecStatus());
@@ -38,6 +38,13 @@ public class CustomViewJobTest {
 		view.setDescript(name);
 		view.setTeamInd(1);
 		CustomViewSystem.addView(view);
+		// addView's own thread ("FA") saves in the program; without a main window it stops early,
+		// so let it finish before saving here
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("FA")) {
+				t.join(10000);
+			}
+		}
 		assertTrue(CustomViewSystem.writeViews());
 
 		assertTrue(CustomViewSystem.getViews(6).contains(view));
