@@ -53,25 +53,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 	public static boolean saveExportDraft(DocumentDraft draft, DocSaveStatusPanel status, boolean checkOwner) {
 		boolean result = (checkOwner) ? validateOwner(draft, null, MainWindow.getInstance()) : true;
 
-		if(result) {
-			int ret;
-
-			if(status != null) {
-				status.enableDocumentsLabel(true);
-				status.setDocumentsSelected(true);
-				status.setText("Saving Document Draft");
-			}
-			draft.setLastTouchedBy(UserSystem.getUserId());
-			ret = draft.writeToDatabase();
-			if(ret == 0) {
-				draft.updateRecStatus(0);
-			}
-			else {
-				LogSystem.log(1, "Cannot write document. SQLCode returned:" + ret);
-				result = false;
-			}
-		}
-		return result;
+		return result && saveDraftRow(draft, status);
 	}
 
 	/**
@@ -120,31 +102,40 @@ public class DocumentSaver implements AppConst, DocConst  {
 		// left to save the document itself.
 		//
 		if(result) {
-			int ret;
-						
-			if(status != null) {
-				status.enableDocumentsLabel(true);
-				status.setDocumentsSelected(true);
-				status.setText("Saving Document Draft");
-			}
-			
-			draft.setLastTouchedBy(UserSystem.getUserId());
-			ret = draft.writeToDatabase();
-			// Only a return of 0 counts as written; any other value is logged as an SQL code and
-			// fails the save.
-			switch(ret) {
-				default:
-					LogSystem.log(1, "Cannot write document. SQLCode returned:" + ret);
-					result = false;
-				break;
-				case 0:
-					result = true;
-					// The record status is reset to 0 only after a successful database write.
-					draft.updateRecStatus(0);
-				break;
-			}// end switch
-			
-		}// end if
+			result = saveDraftRow(draft, status);
+		}
+		return result;
+	}
+
+	/**
+	 * write the draft row itself; the record status is reset once it is written.
+	 */
+	private static boolean saveDraftRow(DocumentDraft draft, DocSaveStatusPanel status) {
+		boolean result = false;
+		int ret;
+					
+		if(status != null) {
+			status.enableDocumentsLabel(true);
+			status.setDocumentsSelected(true);
+			status.setText("Saving Document Draft");
+		}
+		
+		draft.setLastTouchedBy(UserSystem.getUserId());
+		ret = draft.writeToDatabase();
+		// Only a return of 0 counts as written; any other value is logged as an SQL code and
+		// fails the save.
+		switch(ret) {
+			default:
+				LogSystem.log(1, "Cannot write document. SQLCode returned:" + ret);
+				result = false;
+			break;
+			case 0:
+				result = true;
+				// The record status is reset to 0 only after a successful database write.
+				draft.updateRecStatus(0);
+			break;
+		}// end switch
+		
 		return result;
 	}
 	
