@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.type.TypeTaskRec;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.sql.ResultSet;
 
@@ -23,10 +22,7 @@ public class KeywordTaskTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 	}
 
 	private static int save(int ind, String descript, String token) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
-import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.gui.wizard.Wizard;
 import com.ibm.nzna.shared.gui.wizard.WizardEvent;
 import com.ibm.nzna.shared.gui.wizard.WizardListener;
@@ -19,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
+import com.ibm.nzna.tools.QuestLogon;
 
 import stubs.hosts.HostServers;
 
@@ -43,10 +43,7 @@ public class DebugSenderTest {
 
 	@Test
 	public void nextMailsTheDebugLogOnce() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 		assertTrue(Constants.refreshConstants(null));
 		LoggedUserRec user = new LoggedUserRec("QITUSER", "");
 		user.setPassword("QITPASSW");

@@ -3,8 +3,8 @@ package com.ibm.nzna.projects.qit.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.nzna.shared.db.DatabaseSystem;
 
+import com.ibm.nzna.tools.QuestLogon;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,10 +17,7 @@ public class PasswordChangeTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 	}
 
 	private static int login(String password) {

@@ -1,10 +1,9 @@
 package com.ibm.nzna.projects.qit.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.ibm.nzna.shared.db.DatabaseSystem;
 
+import com.ibm.nzna.tools.QuestLogon;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,10 +15,7 @@ public class UserLogonTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 	}
 
 	@Test

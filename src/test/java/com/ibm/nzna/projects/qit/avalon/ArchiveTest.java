@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
-import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.avalon.sql.LinkGroupUsage;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
 
@@ -25,10 +24,7 @@ public class ArchiveTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 	}
 
 	@Test

@@ -22,8 +22,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeStatusRec;
 import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
 import com.ibm.nzna.projects.qit.app.DateSystem;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
 
@@ -39,10 +38,7 @@ public class FlowChartEdgeTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 	}
 
 	@Test

@@ -8,8 +8,7 @@ import com.ibm.nzna.projects.common.quest.oa.Link;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
 
@@ -25,10 +24,7 @@ public class LinkGroupPublishTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
@@ -12,7 +11,7 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.oanav.searchreplace.SearchReplaceProcess;
 import com.ibm.nzna.projects.qit.avalon.oanav.searchreplace.SearchReplaceRec;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Method;
 import java.util.Vector;
@@ -29,10 +28,7 @@ public class SearchReplaceTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 		new TypeList().initialize(false);
 		new PropertySystem();
 		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));

@@ -3,10 +3,8 @@ package com.ibm.nzna.projects.qit.bookmark;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.nzna.projects.qit.app.LoggedUserRec;
-import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
 
@@ -22,12 +20,7 @@ public class BookmarkSystemTest {
 
 	@BeforeClass
 	public static void logon() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
-		// the seed user, as the logon leaves it
-		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		QuestLogon.logon();
 		new BookmarkSystem();
 		BookmarkSystem.readBookmarks();
 	}

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.nzna.projects.qit.app.LoggedUserRec;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.Doc;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,11 +19,7 @@ public class CustomViewJobTest {
 
 	@BeforeClass
 	public static void logon() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
-		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		QuestLogon.logon();
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
 
@@ -36,10 +36,7 @@ public class DocumentJobsTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 		new TypeList().initialize(false);
 		new PropertySystem();
 		new ProcessManagerSystem();

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.io.File;
 import java.io.InputStream;
@@ -22,10 +21,7 @@ public class HelpPagesTest {
 
 	@Test
 	public void indexLeadsToTheTutorial() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 		assertTrue(Constants.refreshConstants(null));
 
 		// the page HelpSystem opens for Help > Index, in the default language (property 36)

@@ -14,7 +14,6 @@ import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
-import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
@@ -25,6 +24,7 @@ import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.util.CDate;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -42,10 +42,7 @@ public class ProductJobsTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
+		QuestLogon.connect();
 		new TypeList().initialize(false);
 		new PropertySystem();
 		new ProcessManagerSystem();

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
-import com.ibm.nzna.projects.qit.app.LoggedUserRec;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -29,11 +27,7 @@ public class ProMailJobTest {
 
 	@BeforeClass
 	public static void logon() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
-		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		QuestLogon.logon();
 		Constants.refreshConstants(null);
 		// the second connection ProMail.start opens
 		assertTrue(DatabaseSystem.createConnection(2, Constants.getStrConst("IT_CLIODBNAME"),

@@ -2,14 +2,11 @@ package com.ibm.nzna.projects.qit.recyclebin;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.quest.product.ProductRow;
-import com.ibm.nzna.projects.qit.app.LoggedUserRec;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.sql.Connection;
 import java.sql.Statement;
@@ -29,11 +26,7 @@ public class RecycleBinJobTest {
 
 	@BeforeClass
 	public static void logon() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
-		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		QuestLogon.logon();
 		// a document and a product as their editors leave them once deleted (RECYCLED = 'Y')
 		Connection con = DatabaseSystem.getConnection(1);
 		Statement st = con.createStatement();

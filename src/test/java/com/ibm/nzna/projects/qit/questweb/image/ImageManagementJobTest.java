@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.doc.DocumentSQL;
-import com.ibm.nzna.projects.qit.app.LoggedUserRec;
-import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.projects.qit.app.UserSystem;
-import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.tools.QuestLogon;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,11 +20,7 @@ public class ImageManagementJobTest {
 
 	@BeforeClass
 	public static void logon() throws Exception {
-		new Str("english");
-		new DatabaseSystem(false, null, false);
-		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
-				"quest", "PASSWORD_PLACEHOLDER_1"));
-		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		QuestLogon.logon();
 	}
 
 	@Test

@@ -1,0 +1,67 @@
+package com.ibm.nzna.projects.qit.avalon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.avalon.gui.selectview.ActionView;
+import com.ibm.nzna.projects.qit.exporter.Export;
+import com.ibm.nzna.projects.qit.exporter.ExportDlg;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
+import com.ibm.nzna.tools.QuestLogon;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Find and export (job A11) as SelectOADlg joins them: the action view finds the published seed
+ * action by title, the found rows go to Export, and the exported file holds the title.
+ */
+public class FindExportTest {
+
+	@Test
+	public void exportHoldsFoundTitle() throws Exception {
+		QuestLogon.logon();
+		Vector data = new ActionView().getData(Str.getStr(318), "OA", "restart", -1);
+		assertNotNull(data);
+		assertTrue(data.size() > 0);
+
+		File file = File.createTempFile("export", ".txt");
+		file.delete();
+		new Export(null, data);
+		ExportDlg dlg = (ExportDlg) showing(ExportDlg.class);
+		((JTextField) field(dlg, "ef_EXPORTFILE")).setText(file.getPath());
+		SwingUtilities.invokeLater(((AbstractButton) field(dlg, "pb_EXPORT"))::doClick);
+		// the box that tells the export is done
+		((InfoBoxDlg) showing(InfoBoxDlg.class)).dispose();
+
+		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Restart the computer"));
+	}
+
+	private static Window showing(Class type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError(type.getSimpleName() + " not shown");
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}

@@ -1,0 +1,29 @@
+package com.ibm.nzna.tools;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.shared.db.DatabaseSystem;
+
+/**
+ * Test support for the desktop program's parts: what Qit's start-up leaves behind before a part runs,
+ * against the DB2 stand-in (stubs/start-hosts.sh).
+ */
+public class QuestLogon {
+
+	/** The English strings and connection 1 to QUESTDEV, as the program opens them. */
+	public static void connect() throws Exception {
+		new Str("english");
+		new DatabaseSystem(false, null, false);
+		assertTrue(DatabaseSystem.createConnection(1, "QUESTDEV", "dbserver.example", "5703",
+				"quest", "PASSWORD_PLACEHOLDER_1"));
+	}
+
+	/** connect(), and the seed user QITUSER as the logon leaves it. */
+	public static void logon() throws Exception {
+		connect();
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+	}
+}
