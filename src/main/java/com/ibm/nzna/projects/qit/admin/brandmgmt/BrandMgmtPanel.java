@@ -1168,7 +1168,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 				familyRec.getInd());
 			// Store selected Description 
 			String
-				oldFamilyName = familyName;
+				oldFamilyName = familyRec.getDescript();
 			
 			// A family without a draft record gets one, then the draft and live records receive
 			// the same name and taxonomy values. One cache-wide write saves both.
@@ -1191,7 +1191,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 			rc = TypeCategory.writeToDatabase();				
 			switch (rc) {
 				case 0:
-					
+					updateClioFamily(familyName, oldFamilyName);
 					refreshFamilies();
 					lb_FAMILY.setSelectedValue(familyRec, true);
 					

@@ -1,0 +1,48 @@
+package com.ibm.nzna.projects.qit.admin.brandmgmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategory;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.tools.QuestLogon;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+/**
+ * Admin > Brand management (job A12) against the DB2 stand-in (stubs/start-hosts.sh), the way
+ * BrandMgmtPanel.addFamily and editFamily save: a new family of brand 5 is written to
+ * PRODUCT.TYPECATEGORY and PRODRAFT.TYPECATEGORY, then renamed in both.
+ */
+public class BrandFamilyJobTest {
+
+	@Test
+	public void familyIsAddedAndRenamed() throws Exception {
+		QuestLogon.logon();
+		String name = "Family " + System.currentTimeMillis();
+		TypeCategoryRec family = TypeCategory.createTypeCategory(5, name, "family", "F1", "Family code", 1, "N", "QITUSER");
+		TypeCategoryRec draft = TypeCategory.createDraftTypeCategory(family.getInd(), 5, name, "family", "F1", "Family code", 0, "N", "QITUSER");
+		assertEquals(0, family.writeToDatabase());
+		assertEquals(0, draft.writeToDatabase());
+
+		family.setDescript(name + " renamed");
+		draft.setDescript(name + " renamed");
+		assertEquals(0, TypeCategory.writeToDatabase());
+
+		SQLMethod sql = new SQLMethod(1, "BrandFamilyJobTest", 5);
+		Statement stmt = sql.createStatement();
+		for (String table : new String[] { "PRODUCT", "PRODRAFT" }) {
+			ResultSet rs = stmt.executeQuery("SELECT DESCRIPTION, PARENTCATIND, TAXONOMYCODE FROM " + table
+					+ ".TYPECATEGORY WHERE TYPECATIND = " + family.getInd() + " AND CATEGORYLEVEL = 'family'");
+			assertTrue(table, rs.next());
+			assertEquals(name + " renamed", rs.getString(1).trim());
+			assertEquals(5, rs.getInt(2));
+			assertEquals("F1", rs.getString(3).trim());
+		}
+		sql.close();
+	}
+}

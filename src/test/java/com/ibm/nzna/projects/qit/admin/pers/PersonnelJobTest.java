@@ -1,0 +1,73 @@
+package com.ibm.nzna.projects.qit.admin.pers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.qit.app.BrandMgrRec;
+import com.ibm.nzna.projects.qit.app.UserRec;
+import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.tools.QuestLogon;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+/**
+ * Admin > Personnel (job A12) against the DB2 stand-in (stubs/start-hosts.sh), the way PersPanel and
+ * EditUserPanel save: a new user with a team, a country, a language and a brand is written to
+ * TIGRIS.USERID and its lists, an edit updates it, and a password reset sets it back to the user id.
+ */
+public class PersonnelJobTest {
+
+	@Test
+	public void userIsAddedEditedAndPasswordReset() throws Exception {
+		QuestLogon.logon();
+		String userId = "P" + (System.currentTimeMillis() % 10000000);
+		UserRec rec = new UserRec("", "");
+		rec.updateRecStatus(2);
+		rec.setUserId(userId);
+		rec.setName("New Person");
+		rec.setPhone("555-0101");
+		rec.setBackUp("QITUSER");
+		rec.setManagerUserId("QITUSER");
+		rec.setEMail("new.person@mail.example");
+		rec.setLanguage(1);
+		rec.addTeam(1);
+		rec.addCountry(1);
+		rec.addBrandMgrRec(new BrandMgrRec("DOC", 1));
+		rec.setPassword(userId);
+		assertTrue(rec.saveToDatabase());
+
+		rec.updateRecStatus(1);
+		rec.setName("Edited Person");
+		rec.addCountry(2);
+		assertTrue(rec.saveToDatabase());
+
+		SQLMethod sql = new SQLMethod(1, "PersonnelJobTest", 5);
+		Statement stmt = sql.createStatement();
+		ResultSet rs = stmt.executeQuery("SELECT NAME, MANAGERUSERID, ATTEMPTS FROM TIGRIS.USERID WHERE USERID = '" + userId + "'");
+		assertTrue(rs.next());
+		assertEquals("Edited Person", rs.getString(1).trim());
+		assertEquals("QITUSER", rs.getString(2).trim());
+		assertEquals(1, count(stmt, "TIGRIS.USERIDUSERGROUP WHERE USERGROUP = 1 AND", userId));
+		assertEquals(2, count(stmt, "TIGRIS.USERIDCOUNTRY WHERE", userId));
+		assertEquals(1, count(stmt, "TIGRIS.USERLANGUAGE WHERE LANGUAGEIND = 1 AND", userId));
+		assertEquals(1, count(stmt, "TIGRIS.USERIDBRAND WHERE BRANDIND = 1 AND TYPEBRANDMGR = 'DOC' AND", userId));
+
+		// Reset password, as PersPanel does it
+		assertTrue(rec.changePassword(rec.getUserId()));
+		rec.setAttemptsNow(-1);
+		rs = stmt.executeQuery("SELECT PASSWORD, ATTEMPTS FROM TIGRIS.USERID WHERE USERID = '" + userId + "'");
+		assertTrue(rs.next());
+		assertEquals(rec.encryptPassword(), rs.getString(1).trim());
+		assertEquals(-1, rs.getInt(2));
+		sql.close();
+	}
+
+	private static int count(Statement stmt, String where, String userId) throws Exception {
+		ResultSet rs = stmt.executeQuery("SELECT COUNT(*) FROM " + where + " USERID = '" + userId + "'");
+		rs.next();
+		return rs.getInt(1);
+	}
+}
