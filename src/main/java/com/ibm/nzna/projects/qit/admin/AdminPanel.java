@@ -1,7 +1,7 @@
 package com.ibm.nzna.projects.qit.admin;
 
 import com.ibm.nzna.projects.qit.admin.doc.DocPublishCheck;
-import com.ibm.nzna.projects.qit.admin.keyword.KeywordPanel;
+import com.ibm.nzna.projects.qit.admin.keyword.KeywordMaintPanel;
 import com.ibm.nzna.projects.qit.admin.pers.PersPanel;
 import com.ibm.nzna.projects.qit.admin.property.PropertyPanel;
 import com.ibm.nzna.projects.qit.admin.stats.StatsPanel;
@@ -180,7 +180,7 @@ public class AdminPanel extends JPanel implements ActionListener, QuestPanel, Ap
 		}
 		else if (button == pb_KEYWORD)
 		{
-			WindowSystem.createPanel(new KeywordPanel());
+			WindowSystem.createPanel(new KeywordMaintPanel());
 		}
 		else if (button == pb_TEAMS)
 		{

@@ -150,12 +150,15 @@ public class Export implements Runnable, AppConst {
 			MultiListRow row = (MultiListRow) obj;
 			String fieldData = null;
 
-			// Only columns 0 to columnCount-1 are read. Null or non-String values are skipped
-			// entirely, so later fields shift left in that row.
+			// Only columns 0 to columnCount-1 are read. A String[] (a title wrapped into lines) is
+			// written as one field of its lines; null and other values are skipped entirely, so
+			// later fields shift left in that row.
 			for (int ii=0; ii < exportRec.getColumnCount(); ++ii) {
 				if (row.getColumnData(ii) != null && row.getColumnData(ii) instanceof String) {
 					fieldData = (String) row.getColumnData(ii);
 					writeColumn(outputStream, fieldData);
+				} else if (row.getColumnData(ii) instanceof String[]) {
+					writeColumn(outputStream, String.join(" ", (String[]) row.getColumnData(ii)));
 				}
 			}
 

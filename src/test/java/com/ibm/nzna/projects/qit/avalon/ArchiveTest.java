@@ -6,8 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
+import com.ibm.nzna.projects.common.quest.oa.Node;
+import com.ibm.nzna.projects.common.quest.oa.Question;
+import com.ibm.nzna.projects.common.quest.oa.Symptom;
+import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
+import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
+import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
+import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
+import com.ibm.nzna.projects.common.quest.type.TypeStatusRec;
+import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
+import com.ibm.nzna.projects.qit.app.DateSystem;
 import com.ibm.nzna.projects.qit.avalon.sql.LinkGroupUsage;
+import com.ibm.nzna.projects.qit.avalon.sql.SymptomUsage;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
@@ -45,5 +58,44 @@ public class ArchiveTest {
 		assertEquals(0, LinkGroupUsage.getLinkGroupUsageInQuestions(draft).size());
 		assertTrue(draft.publish());
 		assertTrue(LinkGroup.readFromDatabase(activeInd, 1).isArchived());
+	}
+
+	/** The "where used" check finds a symptom that only an unpublished symptom draft calls. */
+	@Test
+	public void symptomInDraftFlowIsUsed() throws Exception {
+		Question question = Question.readFromDatabase(1, 1);
+		SymptomDraft called = symptom("Fan is noisy", new Node(question));
+		assertTrue(called.publish());
+		int activeInd = ((SymptomDraft) SymptomDraft.readFromDatabase(called.getInd(), 1)).getActiveSymptomInd();
+		symptom("Computer overheats", new Node(question), new Node(Symptom.readFromDatabase(activeInd, 1)));
+
+		SymptomDraft draft = SymptomDraft.getDraft(activeInd, 1, new TypeWorkRec(3, "Delete"));
+		assertEquals(1, SymptomUsage.getSymptomUsage(draft).size());
+	}
+
+	/** A symptom draft of the given nodes (the first is the root), written as the editor saves it. */
+	private static SymptomDraft symptom(String text, Node... nodes) throws Exception {
+		Vector countries = new Vector();
+		countries.addElement(new TypeCountryCodeRec(1, "United States"));
+		SymptomTitle title = new SymptomTitle(text);
+		title.setCountryList(countries);
+		title.setDocClass(new TypeDocClassRec(3, "Internal"));
+		title.setLanguage(new TypeLanguageRec(1, "English"));
+		SymptomDraft symptom = new SymptomDraft();
+		symptom.setRootNode(nodes[0]);
+		symptom.setNodes(new Vector(java.util.Arrays.asList(nodes)));
+		symptom.setEdgeGroups(new Vector());
+		symptom.setSymptomTitles(new Vector(java.util.Collections.singletonList(title)));
+		symptom.setCountryList(countries);
+		symptom.setDbUser("QITUSER");
+		symptom.setStartDate(DateSystem.getCurrentTimestamp());
+		symptom.updateRecStatus(2);
+		symptom.setTypeWorkRequired(new TypeWorkRec(1, "New"));
+		symptom.setDocClass(new TypeDocClassRec(3, "Internal"));
+		symptom.setSymptomType(new TypeSymptomRec(1, "General"));
+		symptom.setSymptomStatus(new TypeStatusRec(3, 4, "Active"));
+		symptom.setBrand(new TypeBrandRec(1, "Default Brand", 10));
+		assertEquals(0, symptom.writeToDatabase());
+		return symptom;
 	}
 }

@@ -3,7 +3,11 @@ package com.ibm.nzna.projects.qit.avalon;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.gui.selectview.ActionView;
 import com.ibm.nzna.projects.qit.exporter.Export;
 import com.ibm.nzna.projects.qit.exporter.ExportDlg;
@@ -17,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -30,11 +35,16 @@ public class FindExportTest {
 
 	@Test
 	public void exportHoldsFoundTitle() throws Exception {
-		QuestLogon.logon();
+		QuestLogon.connect();
+		assertTrue(UserSystem.logonUser("QITUSER", "QITPASSW"));
 		Vector data = new ActionView().getData(Str.getStr(318), "OA", "restart", -1);
 		assertNotNull(data);
 		assertTrue(data.size() > 0);
 
+		// the export dialog shows the skin's images; painting the found list sets the list font
+		new PropertySystem();
+		new ImageSystem();
+		GUISystem.getFontUtil().setFont(new JLabel().getFont());
 		File file = File.createTempFile("export", ".txt");
 		file.delete();
 		new Export(null, data);

@@ -273,6 +273,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 		outputString = "";
 		continueProcessing = true;
 		processing = true;
+		docClassInd = 0;
 		
 		if(FileUtil.exists(filename)) {
 			if(!rb_SINGLE_LINE.isSelected() && !rb_CSV.isSelected()) {
@@ -299,6 +300,8 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 					} else if(rb_CSV.isSelected()) {
 						docVec = ReadDocsCSV.read(inFile, output);
 					}
+					// keep the readers' messages in the output
+					outputString = output.getText();
 					
 					// Set once the file has been read; any exception below sets it back to false.
 					rc = true;

@@ -137,7 +137,7 @@ public class KeywordEdit implements AppConst {
 			// A null dialog result leaves the record and the database untouched.
 			if (newNam != null) {
 				// The in-memory name is changed before the update is sent.
-				rec.descript = newNam;
+				rec.setDescript(newNam);
 
 				// Only the row for the language from PropertySystem.getInt(1) is renamed; other
 				// languages keep their text.
@@ -161,7 +161,7 @@ public class KeywordEdit implements AppConst {
 			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
 
 			if (newNam != null) {
-				rec.descript = newNam;
+				rec.setDescript(newNam);
 
 				QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEBRAND " +
 								"SET DESCRIPT      = '" + escapeQuotes(newNam) + "', " +
@@ -194,7 +194,7 @@ public class KeywordEdit implements AppConst {
 								"WHERE GROUPIND    = " + rec.getInd() + " AND " +
 								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
 								QITSqlRunner.END_DELIM);
-				rec.descript = newNam;
+				rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
@@ -208,7 +208,7 @@ public class KeywordEdit implements AppConst {
 			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
 
 			if (newNam != null) {
-				rec.descript = newNam;
+				rec.setDescript(newNam);
 
 				QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEGEOGRAPHY " +
 								"SET DESCRIPT      = '" + escapeQuotes(newNam) + "', " +
@@ -300,7 +300,7 @@ public class KeywordEdit implements AppConst {
 
 	private static void newCountry() {
 		// A blank record with index 0; the status set below marks it as new for the dialog.
-		TypeCountryCodeRec cRec = new TypeCountryCodeRec(0, "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0);
+		TypeCountryCodeRec cRec = new TypeCountryCodeRec(0, "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0, "");
 		cRec.updateRecStatus(2); // mark it as new
 		new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), cRec);
 	}
@@ -336,7 +336,8 @@ public class KeywordEdit implements AppConst {
 				SingleMLEDlg smled = new SingleMLEDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(6), Str.getStr(857), msg, "");
 				smled.getResult();
 			} else {
-				// There is one validateStep per entry in verificationMsg, four in all.
+				// The dialog marks the first entry of verificationMsg itself, so three validateStep
+				// calls walk its four entries.
 				vdlg.validateStep();
 				// Category links are removed from QUEST and TIGRIS before the TYPEDOCCAT row they
 				// refer to.
@@ -345,7 +346,6 @@ public class KeywordEdit implements AppConst {
 				sql.executeUpdate("DELETE FROM TIGRIS.DOCCATEGORY WHERE DOCCATIND = " + rec.getInd());
 				vdlg.validateStep();
 				sql.executeUpdate("DELETE FROM TIGRIS.TYPEDOCCAT WHERE DOCCATIND = " + rec.getInd());
-				vdlg.validateStep();
 				TypeList.removeFromList(rec, 10);
 				GUISystem.printBox(7, 860);
 			}

@@ -37,6 +37,7 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 	
 	
 	private KeywordPanel keywordPanel = null;
+	private KeywordMaintPanel maintPanel = null;
 	
 	private NavList keywordList = null;	
 			
@@ -45,6 +46,13 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 	 */
 	public KeywordNavPanel(KeywordPanel keywordPanel) {
 		this.keywordPanel = keywordPanel;
+	}
+
+	/**
+	 * The older keyword screen: its labels carry the TypeList code that setTypeList shows.
+	 */
+	public KeywordNavPanel(KeywordMaintPanel maintPanel) {
+		this.maintPanel = maintPanel;
 	}
 
 	public void initialize(){
@@ -84,6 +92,13 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 	
 		HotLinkGroup g = new HotLinkGroup();
 		
+		if (maintPanel != null) {
+			// The TypeList codes KeywordEdit handles that TypeList serves: 3 country, 6 geography,
+			// 10 document category (brands and families are kept in brand management)
+			list.addElement(new HotLinkLabel(Str.getStr(94), 1, new Integer(3)));
+			list.addElement(new HotLinkLabel(Str.getStr(148), 1, new Integer(6)));
+			list.addElement(new HotLinkLabel(Str.getStr(289), 1, new Integer(10)));
+		} else {
 		if (UserSystem.hasAuthority(42)) {
 			list.addElement(new HotLinkLabel(Str.getStr(15026), 1, new TypeDateList()));
 		}
@@ -123,6 +138,7 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 		if (UserSystem.hasAuthority(71)) {
 			list.addElement(new HotLinkLabel(Str.getStr(20049), 1, new TypeTopicList()));
 		}
+		}
 		// Ordering goes through constructing QuickSort on the vector; nothing else here reorders
 		// the list, so insertion order above does not matter.
 		QuickSort qs = new QuickSort(list);
@@ -136,7 +152,10 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 	
 	
 	public void actionPerformed(ActionEvent e) {
-		if (e.getSource() instanceof HotLinkLabel) {	
+		if (e.getSource() instanceof HotLinkLabel && maintPanel != null) {
+			HotLinkLabel label = (HotLinkLabel)e.getSource();
+			maintPanel.setTypeList(((Integer)label.getData()).intValue(), label.getText());
+		} else if (e.getSource() instanceof HotLinkLabel) {	
 			// Label data must be a KeywordList, or this cast throws.
 			keywordPanel.setKeywordList((KeywordList)((HotLinkLabel)e.getSource()).getData());
 		}

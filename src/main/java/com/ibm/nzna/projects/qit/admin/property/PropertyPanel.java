@@ -311,8 +311,9 @@ QuestPanel
 
                 // Get a new set of constants from the database
                 Constants.refreshConstants(LogSystem.getInstance());
-                // Read only after refreshConstants, so the vector reflects the reload.
-                constantList = constants.getConstantVector();
+                // Read only after refreshConstants, so the vector reflects the reload. A copy, so
+                // the filter below leaves the program's shared constants whole.
+                constantList = (Vector)constants.getConstantVector().clone();
 
                 propertyList.removeAll();
                 // applyFilter removes entries from this vector itself; the list is cleared first
@@ -382,6 +383,7 @@ QuestPanel
                 // This becomes the record that save() writes back.
                 constantRec = (ConstantsRec)propertyList.getSelectedItem();
 
+                st_PROPERTY_NAME.setText(constantRec.getConstant());
                 mle_DESCRIPTION.setText(getDescription(constantRec.getConstant()));
                 // Concatenating with "" shows a null value as the text "null".
                 ef_INT_VALUE.setText("" + constantRec.getIntValue());

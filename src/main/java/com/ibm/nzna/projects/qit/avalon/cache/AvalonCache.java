@@ -349,12 +349,12 @@ public class AvalonCache
 			} else {
 				if (forceReadCache == false){
 					/* Check the DB for timestamp */
-					dbStr = getDatabaseTimestamp("SELECT CHANGEDTIME FROM OA.LINK WHERE LINKIND = " + linkInd);
+					dbStr = getDatabaseTimestamp("SELECT CHANGEDTIME FROM OADRAFT.LINK WHERE LINKIND = " + linkInd);
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
 					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
-						l = Link.readFromDatabase(linkInd, lang);
+						l = (linkType == 0) ? QuestLinkDraft.readFromDatabase(linkInd, lang) : ExternalLinkDraft.readFromDatabase(linkInd, lang);
 						cache = true;
 					}
 				}

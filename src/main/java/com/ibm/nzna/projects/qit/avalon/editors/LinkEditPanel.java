@@ -200,6 +200,7 @@ public class LinkEditPanel extends EditPanel
 
 					// Set the title's language
 					title = (LanguageText)titles.elementAt( 0 );
+					title.setText( titleStr );
 					title.setLanguage(
 						(TypeLanguageRec)TypeList.getInstance( ).objectFromInd(
 										PropertySystem.getInt( 1 ),
@@ -213,7 +214,12 @@ public class LinkEditPanel extends EditPanel
 							rc = true;
 					}
 					else if(externalLink != null)
+					{
+						// setUrl clears the validated flag, so an unchanged URL keeps it.
+						if(!ef_URL_LINK.getText( ).equals( externalLink.getUrl( ) ))
+							externalLink.setUrl( ef_URL_LINK.getText( ) );
 						rc = true;
+					}
 			}
 			else
 			{
@@ -328,6 +334,7 @@ public class LinkEditPanel extends EditPanel
 		
 		try
 		{
+			externalLink.setUrl( ef_URL_LINK.getText( ) );
 			externalLink.setUrlValid( URLValidator.validateUrl( ef_URL_LINK.getText( ) ) );
 		}
 		catch( Exception eEx )

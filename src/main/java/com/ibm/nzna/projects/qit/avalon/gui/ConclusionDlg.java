@@ -95,6 +95,7 @@ public class ConclusionDlg
 		pb_OK.addActionListener(this);
 		pb_BROWSE.addActionListener(this);
 		ef_QUESTION.addActionListener(this);
+		ef_QUESTION.addFocusListener(this);
 
 		contentPane.setLayout(null);
 		contentPane.add(st_IMAGE);

@@ -133,8 +133,10 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 		createCPRViews();
 		createCustomQueryViews();
 
-		// add in a default item to the brands.
-		brands.insertElementAt("All", 0);
+		// add in a default item to the brands: index -1, which the views read as all brands.
+		TypeCategoryRec allBrandsRec = new TypeCategoryRec(-1);
+		allBrandsRec.setDescript("All");
+		brands.insertElementAt(allBrandsRec, 0);
 
 		cb_BRANDS 	= new JComboBox(brands);
 

@@ -215,7 +215,7 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
                 if (continueProcess) {
                     QuickSort qs = new QuickSort(v);
 
-                    addChildrenToNode(v, (MutableTreeWrapper)node);
+                    addChildrenToNode(v, node);
                 } else {
                 // Clearing the local model reference stops the reload below once the process has
                 // been stopped.

@@ -218,7 +218,7 @@ public class QuestionUsage
 							      "     OADRAFT.NODE         C  " +
 				                  "WHERE C.ACTIVEQUESTIONIND = " +  
 				                        question.getActiveQuestionInd() + " AND " +
-							      "      C.DRAFTSYMPTOMIND  = A.SYMPTOMIND AND " +
+							      "      C.SYMPTOMIND       = A.SYMPTOMIND AND A.STOPDATE IS NULL AND " +
 							      "      B.SYMPTOMIND       = A.SYMPTOMIND AND " +
 							      "      B.SORTORDER        = (SELECT MAX (SORTORDER) FROM OADRAFT.SYMPTOMTITLE WHERE SYMPTOMIND = A.SYMPTOMIND) " +
 							      "FOR FETCH ONLY");

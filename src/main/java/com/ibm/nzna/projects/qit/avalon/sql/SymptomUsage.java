@@ -156,7 +156,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 				"     OADRAFT.SYMPTOMTITLE B, " +
 				"     OADRAFT.NODE         C  " +
 				"WHERE C.ACTIVESYMPTOMIND = " + symptom.getActiveSymptomInd() + " AND " +
-				"      C.DRAFTSYMPTOMIND  = A.SYMPTOMIND AND " +
+				"      C.SYMPTOMIND       = A.SYMPTOMIND AND A.STOPDATE IS NULL AND " +
 				"      B.SYMPTOMIND       = A.SYMPTOMIND AND " +
 				"      B.SORTORDER        = (SELECT MAX (SORTORDER) FROM OADRAFT.SYMPTOMTITLE WHERE SYMPTOMIND = A.SYMPTOMIND) " +
 				"FOR FETCH ONLY");

@@ -1,0 +1,48 @@
+package com.ibm.nzna.projects.qit.avalon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.avalon.oanav.OANavNavPanel;
+import com.ibm.nzna.projects.qit.avalon.oanav.views.OAViews;
+import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
+import com.ibm.nzna.shared.gui.ViewTreeNode;
+import com.ibm.nzna.tools.QuestLogon;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JComboBox;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+
+import org.junit.Test;
+
+/**
+ * Browsing (job A11) as the Avalon navigator starts for a user with no default brand: the first
+ * entry of the brand list, "All", builds the active actions view over every brand.
+ */
+public class NavigatorTest {
+
+	@Test
+	public void allBrandsViewIsBuilt() throws Exception {
+		QuestLogon.logon();
+		new TypeList().initialize(false);
+		new PropertySystem();
+		new ImageSystem();
+		OANavNavPanel nav = new OANavNavPanel(null);
+		nav.initialize();
+		Field brands = OANavNavPanel.class.getDeclaredField("cb_BRANDS");
+		brands.setAccessible(true);
+		TypeCategoryRec all = (TypeCategoryRec) ((JComboBox) brands.get(nav)).getItemAt(0);
+
+		DefaultTreeModel model = OAViews.getJTreeModel("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewActionTitle", all);
+		assertNotNull(model);
+		// the first geography's "All" node reads the seed actions
+		ViewTreeNode allCountries = (ViewTreeNode) ((TreeNode) model.getChild(model.getRoot(), 0)).getChildAt(0);
+		assertTrue(OASQL.readActionList(allCountries.toSQL()).size() > 0);
+	}
+}
