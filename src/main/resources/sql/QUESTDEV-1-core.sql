@@ -455,14 +455,14 @@ CREATE TABLE TIGRIS.TYPESTATUS (
 CREATE TABLE TIGRIS.TYPETASK (
   TASKIND              INTEGER,
   DESCRIPTION          VARCHAR(254),
-  IBMTASK              CHAR(1) DEFAULT 'N',
+  IBMTASK              VARCHAR(5),
   CHANGEDTIME          TIMESTAMP
 );
 
 CREATE TABLE TIGRIS.TYPETOPIC (
   TOPICIND             INTEGER,
   DESCRIPTION          VARCHAR(254),
-  IBMTOPIC             CHAR(1) DEFAULT 'N',
+  IBMTOPIC             VARCHAR(6),
   CHANGEDTIME          TIMESTAMP
 );
 
@@ -1104,16 +1104,18 @@ INSERT INTO TIGRIS.CONSTANTS VALUES ('QQ_STAT_DATE', 0, '2026-01-01', 'QQuestSta
 -- Type lists read at start-up (TypeListReader, QITTypeList, TypeCategory, Brands).
 INSERT INTO TIGRIS.TYPELANGUAGE (LANGUAGEIND, DESCRIPT, ISOCODE, TRANSLATABLE) VALUES (1, 'English', 'en', 'N'), (2, 'German', 'de', 'Y'), (3, 'Spanish', 'es', 'Y'), (4, 'French', 'fr', 'Y'), (5, 'Portuguese', 'pt', 'Y'), (6, 'Italian', 'it', 'Y');
 INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES (1, 'Americas', 'QUEST', CURRENT TIMESTAMP), (2, 'Europe', 'QUEST', CURRENT TIMESTAMP), (3, 'Asia Pacific', 'QUEST', CURRENT TIMESTAMP);
+-- United States is 110, the country the OA engine (oa.engine.LogicAPI) gives a session that names no
+-- customer, as the symptom validator's are.
 INSERT INTO TIGRIS.TYPECOUNTRYCODE (COUNTRYCODEIND, PHONECOUNTRYCODE, DESCRIPT, ZIPMASK, PHONEMASK, ZIPDIGITS, TIMEDIFF, MULTIZONE, USESDST, CURRENCY, CURRENCYMASK, LANG01, LANG02, LANG03, ISOCODE, DBUSER, CHANGEDTIME) VALUES
   (0, '0', 'All', '', '', 0, '0', 'N', 'N', '', '', 1, 0, 0, '', 'QUEST', CURRENT TIMESTAMP),
-  (1, '1', 'United States', '#####', '(###) ###-####', 5, '-5', 'Y', 'Y', 'USD', '$#,##0.00', 1, 4, 0, 'US', 'QUEST', CURRENT TIMESTAMP),
+  (110, '1', 'United States', '#####', '(###) ###-####', 5, '-5', 'Y', 'Y', 'USD', '$#,##0.00', 1, 4, 0, 'US', 'QUEST', CURRENT TIMESTAMP),
   (2, '1', 'Canada', 'A#A #A#', '(###) ###-####', 6, '-5', 'Y', 'Y', 'CAD', '$#,##0.00', 1, 2, 0, 'CA', 'QUEST', CURRENT TIMESTAMP),
   (3, '44', 'United Kingdom', '', '#### ######', 0, '0', 'N', 'Y', 'GBP', '#,##0.00', 1, 0, 0, 'GB', 'QUEST', CURRENT TIMESTAMP),
   (4, '49', 'Germany', '#####', '#### ######', 5, '1', 'N', 'Y', 'EUR', '#,##0.00', 3, 0, 0, 'DE', 'QUEST', CURRENT TIMESTAMP),
   (5, '81', 'Japan', '###-####', '##-####-####', 7, '9', 'N', 'N', 'JPY', '#,##0', 1, 0, 0, 'JP', 'QUEST', CURRENT TIMESTAMP);
-INSERT INTO TIGRIS.GEOCOUNTRY (GEOIND, COUNTRYCODEIND, DBUSER, CHANGEDTIME) VALUES (1, 1, 'QUEST', CURRENT TIMESTAMP), (1, 2, 'QUEST', CURRENT TIMESTAMP), (2, 3, 'QUEST', CURRENT TIMESTAMP), (2, 4, 'QUEST', CURRENT TIMESTAMP), (3, 5, 'QUEST', CURRENT TIMESTAMP);
+INSERT INTO TIGRIS.GEOCOUNTRY (GEOIND, COUNTRYCODEIND, DBUSER, CHANGEDTIME) VALUES (1, 110, 'QUEST', CURRENT TIMESTAMP), (1, 2, 'QUEST', CURRENT TIMESTAMP), (2, 3, 'QUEST', CURRENT TIMESTAMP), (2, 4, 'QUEST', CURRENT TIMESTAMP), (3, 5, 'QUEST', CURRENT TIMESTAMP);
 INSERT INTO TIGRIS.TYPEDOCUMENT (DOCTYPEIND, DESCRIPT, LANGUAGEIND) VALUES (1, 'Hints and Tips', 1), (2, 'Technical Information', 1), (3, 'Downloadable Files', 1);
-INSERT INTO TIGRIS.TYPEDOCCLASS (DOCCLASSIND, DESCRIPT, LANGUAGEIND) VALUES (1, 'Public', 1), (2, 'Dealer', 1), (3, 'Internal', 1);
+INSERT INTO TIGRIS.TYPEDOCCLASS (DOCCLASSIND, DESCRIPT, LANGUAGEIND) VALUES (1, 'Internal', 1), (2, 'Dealer', 1), (3, 'Public', 1);
 INSERT INTO QIT.TYPECUSTOMVIEW (TYPECUSTOMVIEWIND, DESCRIPT, LANGUAGEIND) VALUES (6, 'Documents', 1), (7, 'Products', 1);
 INSERT INTO TIGRIS.TYPEWORKREQUIRED (WORKIND, DESCRIPT, LANGUAGEIND) VALUES (1, 'New', 1), (2, 'Change', 1), (3, 'Delete', 1);
 INSERT INTO TIGRIS.TYPEAUTH (AUTHIND, DESCRIPT, LANGUAGEIND) VALUES (4, 'Create documents', 1), (5, 'Publish documents', 1);

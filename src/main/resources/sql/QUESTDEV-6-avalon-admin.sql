@@ -23,10 +23,18 @@ INSERT INTO OA.QUESTION (QUESTIONIND, QUESTIONTYPEIND, HIDDENFLAG, AUTOFILLFLAG,
   VALUES (1, 1, 'N', 'N', 1, 3, 'N', 'QUEST', 'N');
 INSERT INTO OA.QUESTIONTITLE (QUESTIONTITLEIND, QUESTIONIND, SORTORDER, TITLE, LANGUAGEIND, DOCCLASSIND, DBUSER)
   VALUES (1, 1, 1, 'What is the problem?', 1, 3, 'QUEST');
-INSERT INTO OA.QUESTIONCOUNTRY (QUESTIONIND, COUNTRYIND, DBUSER) VALUES (1, 1, 'QUEST');
+INSERT INTO OA.QUESTIONCOUNTRY (QUESTIONIND, COUNTRYIND, DBUSER) VALUES (1, 110, 'QUEST');
 INSERT INTO OA.ANSWER (ANSWERIND, QUESTIONIND, SORTORDER, DOCCLASSIND, DBUSER) VALUES (1, 1, 1, 3, 'QUEST');
 INSERT INTO OA.ANSWERTITLE (ANSWERTITLEIND, ANSWERIND, SORTORDER, TITLE, LANGUAGEIND, DOCCLASSIND, DBUSER)
   VALUES (1, 1, 1, 'The computer does not start', 1, 3, 'QUEST');
 -- The symptom statuses (status type 4) the symptom editor's status box offers (Status.getStatusList(4));
 -- a symptom is saved only with one. Status 3 is the one the navigator shows with the active image.
 INSERT INTO TIGRIS.TYPESTATUS (STATUSIND, STATUSTYPE, DESCRIPT, LANGUAGEIND) VALUES (3, 4, 'Active', 1), (4, 4, 'In work', 1);
+-- A machine/model for the symptom validator (SymptomValidatorPanel): the brand it runs a symptom in is
+-- the one the product with that number is filed under (ProductSQL.getBrandFromMachineModel).
+INSERT INTO PRODUCT.PRODUCT (PRODUCTIND, PRODNUM, DESCRIPTION, PUBLISH) VALUES (1, '8183-22U', 'Validator model', 'Y');
+INSERT INTO PRODUCT.CATEGORY (PRODUCTIND, TYPECATIND) VALUES (1, 1);
+-- The root question's answer and answer title in the session country, as every published answer is
+-- (the OA engine behind the symptom validator offers only answers and titles listed for its country).
+INSERT INTO OA.ANSWERCOUNTRY (ANSWERIND, COUNTRYIND, DBUSER) VALUES (1, 110, 'QUEST');
+INSERT INTO OA.ANSWERTITLECOUNTRY (ANSWERTITLEIND, COUNTRYIND, DBUSER) VALUES (1, 110, 'QUEST');

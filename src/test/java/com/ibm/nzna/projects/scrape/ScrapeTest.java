@@ -24,10 +24,10 @@ public class ScrapeTest {
 	@Test
 	public void dumpsAndPublishesDocuments() throws Exception {
 		sql("INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LNDOCID, TITLE, DOCCLASSIND, WEBABLE, PUBLISH, RECYCLED) VALUES "
-				+ "(882001, 'SCR-882001', 'Scraped tip', 1, 'Y', 'Y', 'N')",
+				+ "(882001, 'SCR-882001', 'Scraped tip', 3, 'Y', 'Y', 'N')",
 			"INSERT INTO TIGRIS.DOCBRAND (DOCIND, BRANDGROUPIND) VALUES (882001, 1)",
 			"INSERT INTO TIGRIS.DOCGEO (DOCIND, GEOIND) VALUES (882001, 1), (882001, 2)",
-			"INSERT INTO TIGRIS.DOCCOUNTRY (DOCIND, COUNTRYCODEIND) VALUES (882001, 1), (882001, 3)");
+			"INSERT INTO TIGRIS.DOCCOUNTRY (DOCIND, COUNTRYCODEIND) VALUES (882001, 110), (882001, 3)");
 		File dir = Files.createTempDirectory("scrape").toFile();
 
 		run(dir, "com.ibm.nzna.projects.scrape.Scrape", "QUESTDEV", "localhost", "5703");

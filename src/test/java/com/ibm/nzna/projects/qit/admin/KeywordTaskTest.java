@@ -15,8 +15,9 @@ import org.junit.Test;
 
 /**
  * Admin > Keywords > Task > New (job A12) against the DB2 stand-in (stubs/start-hosts.sh), the way
- * TypeTaskList.add stores it: a new task with a one-letter token is written to TIGRIS.TYPETASK; a
- * longer token is refused with the database's error code, which the list reports as a failure.
+ * TypeTaskList.add stores it: a new task with its token is written to TIGRIS.TYPETASK; a token longer
+ * than the five characters the dialog takes is refused with the database's error code, which the list
+ * reports as a failure.
  */
 public class KeywordTaskTest {
 
@@ -43,6 +44,6 @@ public class KeywordTaskTest {
 		assertEquals("Test task " + ind, rs.getString(1).trim());
 		assertEquals("T", rs.getString(2).trim());
 		sql.close();
-		assertNotEquals(0, save(ind + 1, "Too long token", "KW3"));
+		assertNotEquals(0, save(ind + 1, "Too long token", "KWTASK"));
 	}
 }

@@ -12,7 +12,16 @@ import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
 import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
+import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
+import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
 import com.ibm.nzna.projects.qit.app.DateSystem;
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
+import com.ibm.nzna.projects.qit.avalon.editors.FlowEditPanel;
+import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
@@ -34,11 +43,48 @@ public class ActionPublishTest {
 
 	@Test
 	public void draftIsPublished() throws Exception {
+		ActionDraft draft = draft();
+		assertEquals(0, draft.writeToDatabase());
+
+		assertTrue(draft.publish());
+		ActionDraft published = (ActionDraft) ActionDraft.readFromDatabase(draft.getInd(), 1);
+		assertTrue(published.getActiveActionInd() > 0);
+		Action action = Action.readFromDatabase(published.getActiveActionInd(), 1);
+		assertEquals("Restart the computer", action.getTitles().elementAt(0).toString());
+	}
+
+	/** An action made and published from the symptom's flow chart joins the flow as the published action. */
+	@Test
+	public void actionPublishedFromFlowIsItsNode() throws Exception {
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		new MainWindow();
+		FlowEditorFilter filter = new FlowEditorFilter();
+		filter.setSite(FlowEditorFilter.SITE_INFOTIPS);
+		filter.setCountryFilterList(draft().getCountryList());
+		PropertySystem.put(127, filter);
+		FlowEditPanel flow = new FlowEditPanel(null);
+		SymptomDraft symptom = new SymptomDraft();
+		symptom.setSymptomTitles(new Vector(java.util.Collections.singletonList(new SymptomTitle("Flow"))));
+		flow.setSymptom(symptom);
+		ActionDraft draft = draft();
+		assertEquals(0, draft.writeToDatabase());
+		assertTrue(draft.publish());
+
+		flow.saveComplete(null, draft, true);
+		int activeInd = ((ActionDraft) ActionDraft.readFromDatabase(draft.getInd(), 1)).getActiveActionInd();
+		assertEquals(1, flow.getNodesFromActiveInd(3, activeInd).size());
+	}
+
+	/** A new action draft as ActionEditorPanel saves it. */
+	private static ActionDraft draft() {
 		Vector countries = new Vector();
-		countries.addElement(new TypeCountryCodeRec(1, "United States"));
+		countries.addElement(new TypeCountryCodeRec(110, "United States"));
 		Title title = new Title("Restart the computer");
 		title.setCountryList(countries);
-		title.setDocClass(new TypeDocClassRec(3, "Internal"));
+		title.setDocClass(new TypeDocClassRec(3, "Public"));
 		title.setLanguage(new TypeLanguageRec(1, "English"));
 		Vector titles = new Vector();
 		titles.addElement(title);
@@ -52,14 +98,8 @@ public class ActionPublishTest {
 		draft.updateRecStatus(2);
 		draft.setTypeWorkRequired(new TypeWorkRec(1, "New"));
 		draft.setBrand(new TypeBrandRec(1, "Default Brand", 10));
-		draft.setDocClass(new TypeDocClassRec(3, "Internal"));
+		draft.setDocClass(new TypeDocClassRec(3, "Public"));
 		draft.setActionType(new TypeActionRec(1, "Fix"));
-		assertEquals(0, draft.writeToDatabase());
-
-		assertTrue(draft.publish());
-		ActionDraft published = (ActionDraft) ActionDraft.readFromDatabase(draft.getInd(), 1);
-		assertTrue(published.getActiveActionInd() > 0);
-		Action action = Action.readFromDatabase(published.getActiveActionInd(), 1);
-		assertEquals("Restart the computer", action.getTitles().elementAt(0).toString());
+		return draft;
 	}
 }

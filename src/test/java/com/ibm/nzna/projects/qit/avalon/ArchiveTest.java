@@ -76,10 +76,10 @@ public class ArchiveTest {
 	/** A symptom draft of the given nodes (the first is the root), written as the editor saves it. */
 	private static SymptomDraft symptom(String text, Node... nodes) throws Exception {
 		Vector countries = new Vector();
-		countries.addElement(new TypeCountryCodeRec(1, "United States"));
+		countries.addElement(new TypeCountryCodeRec(110, "United States"));
 		SymptomTitle title = new SymptomTitle(text);
 		title.setCountryList(countries);
-		title.setDocClass(new TypeDocClassRec(3, "Internal"));
+		title.setDocClass(new TypeDocClassRec(3, "Public"));
 		title.setLanguage(new TypeLanguageRec(1, "English"));
 		SymptomDraft symptom = new SymptomDraft();
 		symptom.setRootNode(nodes[0]);
@@ -91,7 +91,7 @@ public class ArchiveTest {
 		symptom.setStartDate(DateSystem.getCurrentTimestamp());
 		symptom.updateRecStatus(2);
 		symptom.setTypeWorkRequired(new TypeWorkRec(1, "New"));
-		symptom.setDocClass(new TypeDocClassRec(3, "Internal"));
+		symptom.setDocClass(new TypeDocClassRec(3, "Public"));
 		symptom.setSymptomType(new TypeSymptomRec(1, "General"));
 		symptom.setSymptomStatus(new TypeStatusRec(3, 4, "Active"));
 		symptom.setBrand(new TypeBrandRec(1, "Default Brand", 10));

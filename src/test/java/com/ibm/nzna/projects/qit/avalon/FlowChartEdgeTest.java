@@ -44,8 +44,8 @@ public class FlowChartEdgeTest {
 	@Test
 	public void edgeIsPublished() throws Exception {
 		Vector countries = new Vector();
-		countries.addElement(new TypeCountryCodeRec(1, "United States"));
-		TypeDocClassRec docClass = new TypeDocClassRec(3, "Internal");
+		countries.addElement(new TypeCountryCodeRec(110, "United States"));
+		TypeDocClassRec docClass = new TypeDocClassRec(3, "Public");
 		TypeBrandRec brand = new TypeBrandRec(1, "Default Brand", 10);
 
 		Title actionTitle = new Title("Replace the power supply");

@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.quest.type.TypeRec;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.admin.keyword.country.EditCountryDlg;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
@@ -299,8 +300,8 @@ public class KeywordEdit implements AppConst {
 	}
 
 	private static void newCountry() {
-		// A blank record with index 0; the status set below marks it as new for the dialog.
-		TypeCountryCodeRec cRec = new TypeCountryCodeRec(0, "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0, "");
+		// A blank record with the next country index; the status set below marks it as new for the dialog.
+		TypeCountryCodeRec cRec = new TypeCountryCodeRec(Counter.getCounter(LogSystem.getInstance(), "CCIND"), "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0, "");
 		cRec.updateRecStatus(2); // mark it as new
 		new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), cRec);
 	}

@@ -393,12 +393,14 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
                     found = false;
 
                     // An answer counts as covered only by a valid edge whose answer index equals
-                    // the answer's index. For example, with answers 10 and 11 and edges for 10
-                    // (valid) and 11 (not valid), the result is false.
+                    // the answer's index, the edge's draft answer index for a draft answer. For
+                    // example, with answers 10 and 11 and edges for 10 (valid) and 11 (not valid),
+                    // the result is false.
                     for (edgeIndex = 0;edgeIndex<edgeSize && !found;edgeIndex++)
                     {
                         if (((Edge)edges.elementAt(edgeIndex)).valid()
-                            && ((Edge)edges.elementAt(edgeIndex)).getAnswerInd() == answer.getInd())
+                            && (answer.isDraft() ? ((Edge)edges.elementAt(edgeIndex)).getDraftAnswerInd()
+                                : ((Edge)edges.elementAt(edgeIndex)).getAnswerInd()) == answer.getInd())
                         {
                             found = true;
                         }

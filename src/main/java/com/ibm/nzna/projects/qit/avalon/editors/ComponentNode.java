@@ -2,6 +2,7 @@ package com.ibm.nzna.projects.qit.avalon.editors;
 
 import com.ibm.nzna.projects.common.quest.oa.Node;
 import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
@@ -23,6 +24,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -89,7 +91,7 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 
 	private String nodeDescription = null;
 
-	private FontMetrics fm = null;
+	private FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(FontSystem.defaultFont);
 	private int charWidth = fm.stringWidth("li");
 	private boolean root = false;
 	private ObjectNode objectNode = null;

@@ -853,8 +853,20 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
                              boolean published) {
 
         // The saved object is added as a new node with the filter warning. Editors opened on
-        // existing nodes report to the node instead, so only new objects arrive here.
-        addNode( (OAObject) object, new Node( (OAObject) object), true);
+        // existing nodes report to the node instead, so only new objects arrive here. A draft
+        // that was published is added as the published object: only its database row holds the
+        // active ind the publish gave it.
+        OAObject oaObject = (OAObject) object;
+
+        if (published && object instanceof QuestionDraft) {
+            oaObject = AvalonCache.readQuestion(((QuestionDraft) QuestionDraft.readFromDatabase(
+                oaObject.getInd(), PropertySystem.getInt(1))).getActiveQuestionInd());
+        }
+        else if (published && object instanceof ActionDraft) {
+            oaObject = AvalonCache.readAction(((ActionDraft) ActionDraft.readFromDatabase(
+                oaObject.getInd(), PropertySystem.getInt(1))).getActiveActionInd());
+        }
+        addNode(oaObject, new Node(oaObject), true);
 
     }
 

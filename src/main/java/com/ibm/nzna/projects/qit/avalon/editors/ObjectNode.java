@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.common.quest.oa.Symptom;
 import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
@@ -31,6 +32,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -63,8 +65,8 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 	*/
 	private AppDefaultWin parentWin = null;
 	private String nodeDescription = null;
-	private FontMetrics fm = null;
-	private int charWidth = GUISystem.getFontUtil().getCharsWidth("li".toCharArray(), 0, 1);
+	private FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(FontSystem.defaultFont);
+	private int charWidth = fm.stringWidth("li");
 	private boolean root = false;
 	private boolean paint = true;
 	/*
@@ -100,7 +102,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 	{
 		this.symptom = symptom;
 		setNode(newNode);
-		fontUtil = GUISystem.getFontUtil();
+		fontUtil = new FontUtil(FontSystem.defaultFont);
 	}
 
 	public void paint(Graphics g)

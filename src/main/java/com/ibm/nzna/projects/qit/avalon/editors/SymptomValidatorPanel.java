@@ -466,10 +466,11 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 	public void valueChanged(ListSelectionEvent e) 
 	{
 		// Events fired while the selection is still adjusting are skipped, so one choice in the
-		// answer list sends only one request.
+		// answer list sends only one request; so is the event of refreshOutput emptying the list,
+		// which leaves no answer selected.
 		if (!e.getValueIsAdjusting())
 		{
-			if(e.getSource()==lb_ANSWERS){
+			if(e.getSource()==lb_ANSWERS && !lb_ANSWERS.isSelectionEmpty()){
 				processNextValidatorNode();
 			}
 		}

@@ -11,8 +11,8 @@ import com.ibm.nzna.projects.common.quest.oa.QuestionDraft;
 import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
 import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
 import com.ibm.nzna.projects.common.quest.oa.Title;
-import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
 import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
@@ -647,11 +647,12 @@ public class NewAvalonObjectWizard
 
 	/////////////////////////
 
-	private TypeBrandRec getDefaultBrand()
+	private TypeCategoryRec getDefaultBrand()
 	{
-		// The brand comes from the category stored in the property system.
-		return new TypeBrandRec(TypeCategory.getCategory(PropertySystem.
-				getInt(38)));
+		// The brand comes from the category stored in the property system, as the draft panel
+		// preselects it; none (-1) leaves the new object without a brand.
+		return TypeCategory.getCategory(PropertySystem.
+				getInt(38));
 	}
 
 	/////////////////////////

@@ -39,7 +39,7 @@ public class StatsExportJobTest {
 				+ "WORKIND, COMMENT, CHANGEDTIME, DBUSER) VALUES (" + doc + ", 1, 'N', 'Stats title', CURRENT DATE, 'MIGR-" + doc
 				+ "', " + doc + ", 'QITUSER', 2, 'BODY HAS BEEN CHANGED', CURRENT TIMESTAMP, '" + user + "')",
 			"INSERT INTO QUEST.DOCUMENTBASE (DOCIND, OWNER, METRICIND, DOCTYPEIND, DOCCLASSIND, ACCESS_SUPPORT, EMAILABLE) VALUES ("
-				+ doc + ", 'QITUSER', 1, 1, 1, 'N', 'Y')",
+				+ doc + ", 'QITUSER', 1, 1, 3, 'N', 'Y')",
 			"INSERT INTO QUEST.DOCSTATUS (DOCIND, STATUSIND, LANGUAGEIND) VALUES (" + doc + ", 1, 1)",
 			"INSERT INTO QUEST.CATEGORY (DOCIND, TYPECATIND) VALUES (" + doc + ", 2)");
 
