@@ -79,7 +79,7 @@ public class ActionPublishTest {
 	}
 
 	/** A new action draft as ActionEditorPanel saves it. */
-	private static ActionDraft draft() {
+	static ActionDraft draft() {
 		Vector countries = new Vector();
 		countries.addElement(new TypeCountryCodeRec(110, "United States"));
 		Title title = new Title("Restart the computer");

@@ -64,17 +64,17 @@ public class ArchiveTest {
 	@Test
 	public void symptomInDraftFlowIsUsed() throws Exception {
 		Question question = Question.readFromDatabase(1, 1);
-		SymptomDraft called = symptom("Fan is noisy", new Node(question));
+		SymptomDraft called = symptom("Fan is noisy", new Vector(), new Node(question));
 		assertTrue(called.publish());
 		int activeInd = ((SymptomDraft) SymptomDraft.readFromDatabase(called.getInd(), 1)).getActiveSymptomInd();
-		symptom("Computer overheats", new Node(question), new Node(Symptom.readFromDatabase(activeInd, 1)));
+		symptom("Computer overheats", new Vector(), new Node(question), new Node(Symptom.readFromDatabase(activeInd, 1)));
 
 		SymptomDraft draft = SymptomDraft.getDraft(activeInd, 1, new TypeWorkRec(3, "Delete"));
 		assertEquals(1, SymptomUsage.getSymptomUsage(draft).size());
 	}
 
-	/** A symptom draft of the given nodes (the first is the root), written as the editor saves it. */
-	private static SymptomDraft symptom(String text, Node... nodes) throws Exception {
+	/** A symptom draft of the given edge groups and nodes (the first is the root), written as the editor saves it. */
+	static SymptomDraft symptom(String text, Vector edgeGroups, Node... nodes) throws Exception {
 		Vector countries = new Vector();
 		countries.addElement(new TypeCountryCodeRec(110, "United States"));
 		SymptomTitle title = new SymptomTitle(text);
@@ -84,7 +84,7 @@ public class ArchiveTest {
 		SymptomDraft symptom = new SymptomDraft();
 		symptom.setRootNode(nodes[0]);
 		symptom.setNodes(new Vector(java.util.Arrays.asList(nodes)));
-		symptom.setEdgeGroups(new Vector());
+		symptom.setEdgeGroups(edgeGroups);
 		symptom.setSymptomTitles(new Vector(java.util.Collections.singletonList(title)));
 		symptom.setCountryList(countries);
 		symptom.setDbUser("QITUSER");

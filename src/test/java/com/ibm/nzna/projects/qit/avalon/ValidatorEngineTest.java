@@ -5,18 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.ibm.nzna.projects.common.quest.oa.Node;
 import com.ibm.nzna.projects.common.quest.oa.Question;
 import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
-import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
-import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
-import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
-import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
-import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
-import com.ibm.nzna.projects.common.quest.type.TypeStatusRec;
-import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
-import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
 import com.ibm.nzna.projects.oa.engine.LogicAPI;
 import com.ibm.nzna.projects.oa.engine.OAReturnVars;
 import com.ibm.nzna.projects.oa.engine.OASubmitVars;
-import com.ibm.nzna.projects.qit.app.DateSystem;
 import com.ibm.nzna.projects.qit.avalon.base.AvalonMemoryInterface;
 import com.ibm.nzna.tools.QuestLogon;
 
@@ -39,28 +30,8 @@ public class ValidatorEngineTest {
 
 	@Test
 	public void draftStartsAtRootQuestion() throws Exception {
-		Vector countries = new Vector();
-		countries.addElement(new TypeCountryCodeRec(110, "United States"));
-		TypeDocClassRec docClass = new TypeDocClassRec(3, "Public");
 		Node root = new Node(Question.readFromDatabase(1, 1));
-		SymptomTitle title = new SymptomTitle("Validator start");
-		title.setCountryList(countries);
-		title.setDocClass(docClass);
-		title.setLanguage(new TypeLanguageRec(1, "English"));
-		SymptomDraft symptom = new SymptomDraft();
-		symptom.setRootNode(root);
-		symptom.setNodes(new Vector(java.util.Collections.singletonList(root)));
-		symptom.setSymptomTitles(new Vector(java.util.Collections.singletonList(title)));
-		symptom.setCountryList(countries);
-		symptom.setDbUser("QITUSER");
-		symptom.setStartDate(DateSystem.getCurrentTimestamp());
-		symptom.updateRecStatus(2);
-		symptom.setTypeWorkRequired(new TypeWorkRec(1, "New"));
-		symptom.setDocClass(docClass);
-		symptom.setSymptomType(new TypeSymptomRec(1, "General"));
-		symptom.setSymptomStatus(new TypeStatusRec(3, 4, "Active"));
-		symptom.setBrand(new TypeBrandRec(1, "Default Brand", 10));
-		assertEquals(0, symptom.writeToDatabase());
+		SymptomDraft symptom = ArchiveTest.symptom("Validator start", new Vector(), root);
 
 		AvalonMemoryInterface memory = new AvalonMemoryInterface();
 		memory.initialize(symptom);
