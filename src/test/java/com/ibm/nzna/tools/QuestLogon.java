@@ -7,6 +7,8 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 
+import java.awt.Window;
+
 /**
  * Test support for the desktop program's parts: what Qit's start-up leaves behind before a part runs,
  * against the DB2 stand-in (stubs/start-hosts.sh).
@@ -25,5 +27,18 @@ public class QuestLogon {
 	public static void logon() throws Exception {
 		connect();
 		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+	}
+
+	/** The window of the given class once it shows (up to 30 seconds), as a user waits for a dialog. */
+	public static Window showing(Class type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError(type.getSimpleName() + " not shown");
 	}
 }

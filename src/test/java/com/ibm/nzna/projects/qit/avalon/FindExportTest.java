@@ -14,7 +14,6 @@ import com.ibm.nzna.projects.qit.exporter.ExportDlg;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 
-import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -48,25 +47,13 @@ public class FindExportTest {
 		File file = File.createTempFile("export", ".txt");
 		file.delete();
 		new Export(null, data);
-		ExportDlg dlg = (ExportDlg) showing(ExportDlg.class);
+		ExportDlg dlg = (ExportDlg) QuestLogon.showing(ExportDlg.class);
 		((JTextField) field(dlg, "ef_EXPORTFILE")).setText(file.getPath());
 		SwingUtilities.invokeLater(((AbstractButton) field(dlg, "pb_EXPORT"))::doClick);
 		// the box that tells the export is done
-		((InfoBoxDlg) showing(InfoBoxDlg.class)).dispose();
+		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose();
 
 		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Restart the computer"));
-	}
-
-	private static Window showing(Class type) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type.getSimpleName() + " not shown");
 	}
 
 	private static Object field(Object o, String name) throws Exception {

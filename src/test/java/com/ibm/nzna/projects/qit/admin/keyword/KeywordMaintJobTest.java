@@ -14,7 +14,6 @@ import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 
-import java.awt.Window;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -52,24 +51,12 @@ public class KeywordMaintJobTest {
 
 		Thread delete = new Thread(() -> KeywordEdit.delete(10, rec));
 		delete.start();
-		showing(InfoBoxDlg.class).dispose();
+		QuestLogon.showing(InfoBoxDlg.class).dispose();
 		delete.join(10000);
 
 		ResultSet rs = sql.createStatement().executeQuery("SELECT 1 FROM TIGRIS.TYPEDOCCAT WHERE DOCCATIND = " + ind);
 		assertFalse(rs.next());
 		sql.close();
 		assertFalse(TypeList.getInstance().getTypeList(10).contains(rec));
-	}
-
-	private static Window showing(Class type) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type.getSimpleName() + " not shown");
 	}
 }
