@@ -1107,12 +1107,12 @@ INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES 
 -- United States is 110, the country the OA engine (oa.engine.LogicAPI) gives a session that names no
 -- customer, as the symptom validator's are.
 INSERT INTO TIGRIS.TYPECOUNTRYCODE (COUNTRYCODEIND, PHONECOUNTRYCODE, DESCRIPT, ZIPMASK, PHONEMASK, ZIPDIGITS, TIMEDIFF, MULTIZONE, USESDST, CURRENCY, CURRENCYMASK, LANG01, LANG02, LANG03, ISOCODE, DBUSER, CHANGEDTIME) VALUES
-  (0, '0', 'All', '', '', 0, '0', 'N', 'N', '', '', 1, 0, 0, '', 'QUEST', CURRENT TIMESTAMP),
-  (110, '1', 'United States', '#####', '(###) ###-####', 5, '-5', 'Y', 'Y', 'USD', '$#,##0.00', 1, 4, 0, 'US', 'QUEST', CURRENT TIMESTAMP),
-  (2, '1', 'Canada', 'A#A #A#', '(###) ###-####', 6, '-5', 'Y', 'Y', 'CAD', '$#,##0.00', 1, 2, 0, 'CA', 'QUEST', CURRENT TIMESTAMP),
-  (3, '44', 'United Kingdom', '', '#### ######', 0, '0', 'N', 'Y', 'GBP', '#,##0.00', 1, 0, 0, 'GB', 'QUEST', CURRENT TIMESTAMP),
-  (4, '49', 'Germany', '#####', '#### ######', 5, '1', 'N', 'Y', 'EUR', '#,##0.00', 3, 0, 0, 'DE', 'QUEST', CURRENT TIMESTAMP),
-  (5, '81', 'Japan', '###-####', '##-####-####', 7, '9', 'N', 'N', 'JPY', '#,##0', 1, 0, 0, 'JP', 'QUEST', CURRENT TIMESTAMP);
+  (0, '0', 'All', '', '', 0, '00:00:00', 'N', 'N', '', '', 1, 0, 0, '', 'QUEST', CURRENT TIMESTAMP),
+  (110, '1', 'United States', '#####', '(###) ###-####', 5, '-05:00:00', 'Y', 'Y', 'USD', '$#,##0.00', 1, 4, 0, 'US', 'QUEST', CURRENT TIMESTAMP),
+  (2, '1', 'Canada', 'A#A #A#', '(###) ###-####', 6, '-05:00:00', 'Y', 'Y', 'CAD', '$#,##0.00', 1, 2, 0, 'CA', 'QUEST', CURRENT TIMESTAMP),
+  (3, '44', 'United Kingdom', '', '#### ######', 0, '00:00:00', 'N', 'Y', 'GBP', '#,##0.00', 1, 0, 0, 'GB', 'QUEST', CURRENT TIMESTAMP),
+  (4, '49', 'Germany', '#####', '#### ######', 5, '01:00:00', 'N', 'Y', 'EUR', '#,##0.00', 3, 0, 0, 'DE', 'QUEST', CURRENT TIMESTAMP),
+  (5, '81', 'Japan', '###-####', '##-####-####', 7, '09:00:00', 'N', 'N', 'JPY', '#,##0', 1, 0, 0, 'JP', 'QUEST', CURRENT TIMESTAMP);
 INSERT INTO TIGRIS.GEOCOUNTRY (GEOIND, COUNTRYCODEIND, DBUSER, CHANGEDTIME) VALUES (1, 110, 'QUEST', CURRENT TIMESTAMP), (1, 2, 'QUEST', CURRENT TIMESTAMP), (2, 3, 'QUEST', CURRENT TIMESTAMP), (2, 4, 'QUEST', CURRENT TIMESTAMP), (3, 5, 'QUEST', CURRENT TIMESTAMP);
 INSERT INTO TIGRIS.TYPEDOCUMENT (DOCTYPEIND, DESCRIPT, LANGUAGEIND) VALUES (1, 'Hints and Tips', 1), (2, 'Technical Information', 1), (3, 'Downloadable Files', 1);
 INSERT INTO TIGRIS.TYPEDOCCLASS (DOCCLASSIND, DESCRIPT, LANGUAGEIND) VALUES (1, 'Internal', 1), (2, 'Dealer', 1), (3, 'Public', 1);

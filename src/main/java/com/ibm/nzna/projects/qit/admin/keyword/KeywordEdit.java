@@ -303,7 +303,9 @@ public class KeywordEdit implements AppConst {
 		// A blank record with the next country index; the status set below marks it as new for the dialog.
 		TypeCountryCodeRec cRec = new TypeCountryCodeRec(Counter.getCounter(LogSystem.getInstance(), "CCIND"), "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0, "");
 		cRec.updateRecStatus(2); // mark it as new
-		new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), cRec);
+		if ((new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), cRec)).getSaved()) {
+			TypeList.addToList(cRec, 3);
+		}
 	}
 
 	private static void deleteCat(TypeDocCatRec rec) {
