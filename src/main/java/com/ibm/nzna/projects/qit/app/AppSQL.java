@@ -33,7 +33,7 @@ public final class AppSQL {
 
 		try {
 			for (int s = 0; s < sqls.length && result; s++) {
-				PreparedStatement stmt = sqlMethod.createStatement().getConnection().prepareStatement(sqls[s]);
+				PreparedStatement stmt = sqlMethod.createPreparedStatement(sqls[s]);
 				for (int i = 0; i < products.size(); i++) {
 					if (recycle) {
 						stmt.setString(1, UserSystem.getUserId());
@@ -64,7 +64,7 @@ public final class AppSQL {
 		SQLMethod sqlMethod = new SQLMethod(1, "AppSQL.getAllModelProdInt", 5);
 
 		try {
-			PreparedStatement stmt = sqlMethod.createStatement().getConnection().prepareStatement(
+			PreparedStatement stmt = sqlMethod.createPreparedStatement(
 					"SELECT PRODINT FROM TIGRIS.PRODUCTS " +
 					"WHERE MACHINE = ? AND MODEL = 'All' AND BRANDGROUPIND = ? FOR FETCH ONLY");
 			stmt.setString(1, machine);
@@ -78,7 +78,7 @@ public final class AppSQL {
 
 			if (prodInt == 0) {
 				prodInt = Counter.getCounter(LogSystem.getInstance(), "PRODIND");
-				stmt = sqlMethod.createStatement().getConnection().prepareStatement(
+				stmt = sqlMethod.createPreparedStatement(
 						"INSERT INTO TIGRIS.PRODUCTS " +
 						"( PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, BRANDGROUPIND, STATUSIND, " +
 						"  MAINTLOCK, RECYCLED, DBUSER, CHANGEDTIME ) " +

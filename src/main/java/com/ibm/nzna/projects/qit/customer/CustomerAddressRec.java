@@ -36,7 +36,7 @@ public class CustomerAddressRec extends PersistentRec implements MultiListRow, A
         boolean rc = false;
         this.recNum = 0;
         try {
-            PreparedStatement stmt = sql.createStatement().getConnection().prepareStatement(
+            PreparedStatement stmt = sql.createPreparedStatement(
                     "SELECT RECNUM FROM CLIO.CUSTADDRESS WHERE CUSTNUM = ? ORDER BY RECNUM");
             stmt.setInt(1, custNum);
             ResultSet rs = stmt.executeQuery();
