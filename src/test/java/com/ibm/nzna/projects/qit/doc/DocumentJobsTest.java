@@ -13,6 +13,7 @@ import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.bookmark.Bookmark;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
@@ -144,5 +145,33 @@ public class DocumentJobsTest {
 				+ UserSystem.getUserId() + "', CHANGEDTIME = CURRENT TIMESTAMP WHERE (DOCIND=" + draft.getDocInd()
 				+ " AND LANGUAGEIND=1)"));
 		assertNull(rowOf(15, draft.getDocInd()));
+	}
+
+	@Test
+	public void bookmarkedDocumentsAreListedWhenTheirFolderIsOpened() {
+		// as DocMaintPanel.bookmark and DocNavPanel (a folder opened on the Bookmarks tab) build the view
+		DocViewRec view = new DocViewRec(27);
+		Vector bookmarks = new Vector();
+		int[] docInds = new int[2];
+		for (int i = 0; i < 2; i++) {
+			DocumentDraft draft = newDraft("Bookmarked " + i + " " + System.currentTimeMillis());
+			assertTrue(DocumentSaver.saveDraft(draft, null, false));
+			assertTrue(DocumentSaver.publishDraft(draft, null));
+			docInds[i] = draft.getExistingDocInd();
+			Bookmark bookmark = new Bookmark();
+			bookmark.setDescript(draft.getTitle());
+			bookmark.setObject(new Integer(docInds[i]), 3);
+			bookmarks.addElement(bookmark);
+		}
+		view.setBookmarkVec(bookmarks);
+		view.setCategoryInd(-1);
+		view.refreshNow();
+
+		assertNotNull(view.getResults());
+		Vector listed = new Vector();
+		for (int i = 0; i < view.getResults().size(); i++) {
+			listed.addElement(((DocumentRow) view.getResults().elementAt(i)).getDocumentInd());
+		}
+		assertTrue(listed.contains(docInds[0]) && listed.contains(docInds[1]));
 	}
 }

@@ -680,7 +680,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					.append("      DOCUMENTS.DOCIND IN ( ")
 					.toString();
 
-				query1 = new StringBuffer("SELECT DISTINCT(DOCUMENTS1.DOCIND),        DOCUMENTS1.EXISTINGDOCIND,        DOCUMENTS1.TITLE,         DBASE.OWNER,             DBASE.DOCCLASSIND,        DOCUMENTS1.LNDOCID,         DOCUMENTS1.WORKIND,        DOCUMENTS1.DBUSER,            DOCUMENTS1.CHANGEDTIME,        DBASE.NAVIGABLE,       DBASE.ENDOFLIFE,        DOCUMENTS1.LANGUAGEIND,       'N'      DOCUMENTS1.CHANGEDTIME,       DOCUMENTS1.CHANGEDTIME  FROM   QUEST.DOCUMENTS DOCUMENTS,        QUEST.DOCUMENTS DOCUMENTS1,        TIGRIS.DOCUMENTBASE DBASE WHERE DOCUMENTS1.STOPDATE IS NULL        AND       DOCUMENTS1.RECYCLED  = ")
+				query1 = new StringBuffer("SELECT DISTINCT(DOCUMENTS1.DOCIND),        DOCUMENTS1.EXISTINGDOCIND,        DOCUMENTS1.TITLE,         DBASE.OWNER,             DBASE.DOCCLASSIND,        DOCUMENTS1.LNDOCID,         DOCUMENTS1.WORKIND,        DOCUMENTS1.DBUSER,            DOCUMENTS1.CHANGEDTIME,        DBASE.NAVIGABLE,       DBASE.ENDOFLIFE,        DOCUMENTS1.LANGUAGEIND,       'N',      DOCUMENTS1.CHANGEDTIME,       DOCUMENTS1.CHANGEDTIME  FROM   QUEST.DOCUMENTS DOCUMENTS,        QUEST.DOCUMENTS DOCUMENTS1,        TIGRIS.DOCUMENTBASE DBASE WHERE DOCUMENTS1.STOPDATE IS NULL        AND       DOCUMENTS1.RECYCLED  = ")
 				.append(recycle).append(" AND ").append("      DOCUMENTS.LANGUAGEIND = 1 AND ")
 				.append("      DOCUMENTS.EXISTINGDOCIND = DOCUMENTS1.EXISTINGDOCIND AND ")
 				.append("      DOCUMENTS1.TEMPLATE  = 'N'         AND ")
@@ -694,15 +694,18 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					Integer intRec = (Integer)bm.getObject();
 
 					query = new StringBuffer(query).append(" ").append(intRec.intValue()).toString();
+					query1 = new StringBuffer(query1).append(" ").append(intRec.intValue()).toString();
 
 					// No comma follows the last id. For bookmarks 11, 12 and 13 the text ends "IN
 					// (  11, 12, 13) ".
 					if( x < (size - 1)){
 						query = new StringBuffer(query).append(",").toString();
+						query1 = new StringBuffer(query1).append(",").toString();
 					}
 				}
 
 				query = new StringBuffer(query).append(") ").toString();
+				query1 = new StringBuffer(query1).append(") ").toString();
 				brand = false;
 				break;
 			}
@@ -736,13 +739,16 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					Integer intRec = (Integer)bm.getObject();
 
 					query = new StringBuffer(query).append(" ").append(intRec.intValue()).toString();
+					query1 = new StringBuffer(query1).append(" ").append(intRec.intValue()).toString();
 
 					if( x < (size - 1)){
 						query = new StringBuffer(query).append(",").toString();
+						query1 = new StringBuffer(query1).append(",").toString();
 					}
 				}
 
 				query = new StringBuffer(query).append(") ").toString();
+				query1 = new StringBuffer(query1).append(") ").toString();
 				schemaName = "TIGRIS";
 				brand = false;
 				break;
