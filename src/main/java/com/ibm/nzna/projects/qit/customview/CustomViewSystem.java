@@ -73,7 +73,7 @@ public class CustomViewSystem
 			+ "WHERE (DBUSER = '")
 			.append(UserSystem.getUserId())
 			.append("' OR ")
-			.append("                           USERGROUPIND in (SELECT USERGROUPIND FROM TIGRIS.USERIDUSERGROUP WHERE USERID = '")
+			.append("                           USERGROUPIND in (SELECT USERGROUP FROM TIGRIS.USERIDUSERGROUP WHERE USERID = '")
 			.append(UserSystem.getUserId())
 			.append("'))")
 				.toString());

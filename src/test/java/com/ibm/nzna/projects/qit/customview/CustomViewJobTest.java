@@ -1,11 +1,20 @@
 package com.ibm.nzna.projects.qit.customview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.Doc;
+import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
+import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.tools.QuestLogon;
+
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,14 +31,8 @@ public class CustomViewJobTest {
 		QuestLogon.logon();
 	}
 
-	@Test
-	public void wizardViewIsStoredAndReadBack() throws Exception {
-		CustomView view = new Doc().getNewCustomView();
-		// the wizard adds a view only when it is new
-		assertEquals(2, view.getRecStatus());
-		String name = "Public documents " + System.nanoTime();
-		view.setDescript(name);
-		view.setTeamInd(1);
+	/** adds the view as the wizard does and saves it */
+	private static void save(CustomView view) throws Exception {
 		CustomViewSystem.addView(view);
 		// addView's own thread ("FA") saves in the program; without a main window it stops early,
 		// so let it finish before saving here
@@ -39,13 +42,24 @@ public class CustomViewJobTest {
 			}
 		}
 		assertTrue(CustomViewSystem.writeViews());
+	}
+
+	@Test
+	public void wizardViewIsStoredAndReadBack() throws Exception {
+		CustomView view = new Doc().getNewCustomView();
+		// the wizard adds a view only when it is new
+		assertEquals(2, view.getRecStatus());
+		String name = "Public documents " + System.nanoTime();
+		view.setDescript(name);
+		view.setTeamInd(1);
+		save(view);
 
 		assertTrue(CustomViewSystem.getViews(6).contains(view));
 
 		// read back as the next logon does
 		CustomView read = null;
 		CustomViewSystem.readViews();
-		java.util.Vector views = CustomViewSystem.getViews(6);
+		Vector views = CustomViewSystem.getViews(6);
 		for (int i = 0; i < views.size(); i++) {
 			CustomView v = (CustomView) views.elementAt(i);
 			if (v != view && name.equals(v.getDescript())) {
@@ -54,5 +68,37 @@ public class CustomViewJobTest {
 		}
 		assertNotNull(read);
 		assertEquals(1, read.getTeamInd());
+	}
+
+	/** whether the views read at userId's logon include the view named descript */
+	private static boolean listedFor(String userId, String descript) {
+		UserSystem.setLoggedUserRec(new LoggedUserRec(userId, userId));
+		new CustomViewSystem();
+		CustomViewSystem.readViews();
+		Vector views = CustomViewSystem.getViews(6);
+		for (int i = 0; i < views.size(); i++) {
+			if (descript.equals(((CustomView) views.elementAt(i)).getDescript())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void teamViewIsListedForItsTeamOnly() throws Exception {
+		// a user only in another team, joined as TeamMaintPanel adds a member
+		int team = Counter.getCounter(LogSystem.getInstance(), "TGROUPIND");
+		assertTrue(QITSqlRunner.sqlRunner("INSERT INTO TIGRIS.USERIDUSERGROUP ( USERGROUP, USERID, DBUSER, CHANGEDTIME ) VALUES ( "
+				+ team + ", 'CV" + team + "', 'QITUSER', CURRENT TIMESTAMP )" + SqlRunner.END_DELIM));
+		// a view shared with team 1 by a user outside it
+		UserSystem.setLoggedUserRec(new LoggedUserRec("CVOWNER", "View owner"));
+		CustomView view = new Doc().getNewCustomView();
+		String name = "Team 1 documents " + System.nanoTime();
+		view.setDescript(name);
+		view.setTeamInd(1);
+		save(view);
+
+		assertFalse(listedFor("CV" + team, name));
+		assertTrue(listedFor("QITUSER", name)); // a member of team 1
 	}
 }
