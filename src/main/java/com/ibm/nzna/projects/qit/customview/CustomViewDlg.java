@@ -180,7 +180,7 @@ public class CustomViewDlg extends JDialog
             CustomView customView = (CustomView)cnr_VIEWS.getSelectedItem();
 
             if (customView != null) {
-                new CustomViewTestDlg(customView);
+                new CustomViewTestDlg(this, customView);
              }
 		}
 	}

@@ -9,8 +9,8 @@ import com.ibm.nzna.shared.util.WinUtil;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -30,8 +30,8 @@ public class CustomViewTestDlg
     // INTERNAL VARIABLES
 	private CustomView customView = null;
     
-    public CustomViewTestDlg(CustomView customView) {
-        super(new Frame(), Str.getStr(1034), false);
+    public CustomViewTestDlg(Dialog owner, CustomView customView) {
+        super(owner, Str.getStr(1034), false);
         Container    contentPane = getContentPane();
 		this.customView = customView;
 

@@ -103,7 +103,7 @@ public class SelectViewFieldsStep
 			}
 		} else if (e.getSource() == pb_TEST) {
 			if (saveInfo()) {
-				new CustomViewTestDlg(customView);
+				new CustomViewTestDlg(WinUtil.getParentDialog(this), customView);
 			}
 		}
 	}

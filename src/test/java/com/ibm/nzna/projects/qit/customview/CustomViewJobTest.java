@@ -6,15 +6,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.Doc;
 import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
+import com.ibm.nzna.shared.gui.wizard.Wizard;
+import com.ibm.nzna.shared.gui.wizard.WizardStep;
 import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,5 +117,56 @@ public class CustomViewJobTest {
 
 		assertFalse(listedFor("CV" + team, name));
 		assertTrue(listedFor("QITUSER", name)); // a member of team 1
+	}
+
+	@Test
+	public void testWindowOverTheWizardClosesOnOk() throws Exception {
+		new TypeList().initialize(false);
+		new PropertySystem();
+		new ProcessManagerSystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		if (MainWindow.getInstance() == null) {
+			new MainWindow(); // the wizard's progress window centres on it
+		}
+		CustomView view = new Doc().getNewCustomView();
+		for (Object field : view.getFields()) {
+			if (((CustomViewField) field).getColumnName().equals("DBASE.OWNER")) {
+				((CustomViewField) field).setOperator(CustomViewField.OPERATOR_EQUALS);
+				((CustomViewField) field).setValue("QITUSER");
+			}
+		}
+		SwingUtilities.invokeLater(() -> new CustomViewWizard((Frame) null, view));
+		CustomViewWizard wizard = (CustomViewWizard) QuestLogon.showing(CustomViewWizard.class);
+		// on to the fields step, as Next does, and its Test button
+		Wizard wizardPanel = (Wizard) field(wizard, "wizardPanel");
+		WizardStep fieldsStep = ((WizardStep[]) field(wizard, "steps"))[3];
+		SwingUtilities.invokeAndWait(() -> wizardPanel.setCurrentStep(fieldsStep));
+		SwingUtilities.invokeLater(((AbstractButton) field(fieldsStep, "pb_TEST"))::doClick);
+		CustomViewTestDlg test = (CustomViewTestDlg) QuestLogon.showing(CustomViewTestDlg.class);
+
+		// the user clicks OK once the hits are listed
+		AbstractButton ok = (AbstractButton) field(test, "pb_OK");
+		Robot robot = new Robot();
+		for (int i = 0; i < 50 && test.isShowing(); i++) {
+			if (ok.isEnabled()) {
+				Point p = ok.getLocationOnScreen();
+				robot.mouseMove(p.x + ok.getWidth() / 2, p.y + ok.getHeight() / 2);
+				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			}
+			Thread.sleep(200);
+		}
+		boolean closed = !test.isShowing();
+		test.dispose();
+		wizard.dispose();
+		assertTrue(closed);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }
