@@ -3,6 +3,9 @@
 -- documents (DocViewPanel's views, NewDocumentDlg's buttons).
 INSERT INTO TIGRIS.TYPEDOCUMENT (DOCTYPEIND, DESCRIPT, LANGUAGEIND) VALUES (8, 'Software Download', 1), (9, 'Driver Download', 1),
   (11, 'Static HTML', 1), (12, 'Help', 1);
+-- Type 4 is the type a new draft starts with (WebDocument), e.g. the document DocMaintPanel pastes from the
+-- clipboard; the editor's type form looks it up.
+INSERT INTO TIGRIS.TYPEDOCUMENT (DOCTYPEIND, DESCRIPT, LANGUAGEIND) VALUES (4, 'Service Hints and Tips', 1);
 -- The logon user is in team 1 (Quest, QUESTDEV-9-user.sql), which holds the document authorities the
 -- Doc applet checks: 4 create, 5 publish, 39 unlock, 64 translate, 65 do-not-translate, and 61 export and
 -- import of translations (per language: French, German, Spanish).

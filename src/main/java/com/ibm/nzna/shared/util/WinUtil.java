@@ -25,6 +25,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -727,11 +728,20 @@ public class WinUtil
 	}
 
 	public static void copyComponentToClip(Component comp)
-	{}
+	{
+		if (comp instanceof JTextComponent)
+			((JTextComponent) comp).copy();
+	}
 
 	public static void cutComponentToClip(Component comp)
-	{}
+	{
+		if (comp instanceof JTextComponent)
+			((JTextComponent) comp).cut();
+	}
 
 	public static void pasteComponentFromClip(Component comp)
-	{}
+	{
+		if (comp instanceof JTextComponent)
+			((JTextComponent) comp).paste();
+	}
 }

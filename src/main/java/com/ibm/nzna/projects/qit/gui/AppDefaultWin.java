@@ -418,6 +418,15 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				else if (theMenuItemName.equals(Str.getStr(56)))
 					new UserPropertyDlg(this);
 				
+				else if (theMenuItemName.equals(Str.getStr(57)))
+					currentPanel.getQuestPanel().cutText();
+				
+				else if (theMenuItemName.equals(Str.getStr(58)))
+					currentPanel.getQuestPanel().copyText();
+				
+				else if (theMenuItemName.equals(Str.getStr(59)))
+					currentPanel.getQuestPanel().pasteText();
+				
 				else if(theMenuItemName.equals(Str.getStr(631))){
 					new ClipboardDlg(this, null).getResult();
 				} else if(theMenuItemName.equals(Str.getStr(630))){

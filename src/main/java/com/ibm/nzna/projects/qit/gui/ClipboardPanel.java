@@ -9,13 +9,13 @@ public interface ClipboardPanel {
 	/**
 	 * @return if successfully cut the selected items on the panel
 	 */
-	public boolean cut();
+	public boolean cutText();
 	/**
 	 * @return if successfully copied the selected items on the panel
 	 */
-	public boolean copy();
+	public boolean copyText();
 	/**
 	 * @return if successfully pasted the clipboard onto the panel
 	 */
-	public boolean paste();
+	public boolean pasteText();
 }

@@ -9,12 +9,20 @@ import com.ibm.nzna.projects.common.quest.doc.Document;
 import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.GUISystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.app.WindowSystem;
+import com.ibm.nzna.projects.qit.bookmark.BookmarkSystem;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.doc.docedit.DocumentEditor;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.projects.qit.doc.docview.DocViewRec;
 import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
@@ -23,7 +31,16 @@ import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -144,5 +161,57 @@ public class DocumentJobsTest {
 				+ UserSystem.getUserId() + "', CHANGEDTIME = CURRENT TIMESTAMP WHERE (DOCIND=" + draft.getDocInd()
 				+ " AND LANGUAGEIND=1)"));
 		assertNull(rowOf(15, draft.getDocInd()));
+	}
+
+	/** Edit > Paste > Paste text of the main window in the Documents list opens a new document with the copied text */
+	@Test
+	public void pasteTextInTheDocumentsListOpensANewDocument() throws Exception {
+		new ImageSystem();
+		new GUISystem();
+		new ThemeSystem();
+		new FontSystem();
+		new WindowSystem();
+		BookmarkSystem.readBookmarks();
+		PropertySystem.putBool(165, true); // the Quick Edit notice was read
+		PropertySystem.putBool(65, false); // no What's new
+		new MainWindow();
+		JMenu edit = MainWindow.getInstance().getJMenuBar().getMenu(1);
+		int items = edit.getItemCount();
+		Doc doc = new Doc();
+		doc.initialize();
+		doc.start();
+		// the Documents list is the window's panel once it has put its items into the Edit menu
+		for (int i = 0; i < 300 && edit.getItemCount() == items; i++) {
+			Thread.sleep(100);
+		}
+
+		JMenuItem pasteText = ((JMenu) edit.getItem(2)).getItem(0);
+		assertEquals(Str.getStr(59), pasteText.getText());
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Fan noise: clean the heat sink"), null);
+		SwingUtilities.invokeAndWait(pasteText::doClick);
+
+		DocumentEditor editor = null;
+		for (int i = 0; i < 300 && (editor = find(MainWindow.getInstance(), DocumentEditor.class)) == null; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue("no document opened", editor != null);
+		Field draft = DocumentEditor.class.getDeclaredField("draft");
+		draft.setAccessible(true);
+		assertEquals("Fan noise: clean the heat sink", ((DocumentDraft) draft.get(editor)).getDocumentBody().getBody());
+	}
+
+	private static <T> T find(Container parent, Class<T> type) {
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

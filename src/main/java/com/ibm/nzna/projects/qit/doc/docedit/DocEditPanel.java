@@ -724,7 +724,10 @@ public class DocEditPanel
 		// draft document.
 		switch (property) {
 			case 1 :
-				titleComponent.setText(document.getTitle());
+				// A field is set only when its text differs, so the write-back of focusLost (the
+				// menu takes the focus for a moment) keeps the selection that cut and copy act on.
+				if (!titleComponent.getText().equals(document.getTitle()))
+					titleComponent.setText(document.getTitle());
 				break;
 			case 7 :
 				documentType.setEnabled(canChangeDocType ());
@@ -751,7 +754,8 @@ public class DocEditPanel
 				break;
 			case 100 :
 				currentCommentHistory.setText(((DocumentDraft) document).getOriginalComments());
-				currentComment.setText(((DocumentDraft) document).getComments());
+				if (!currentComment.getText().equals(((DocumentDraft) document).getComments()))
+					currentComment.setText(((DocumentDraft) document).getComments());
 				break;
 		}
 	}
@@ -1186,7 +1190,7 @@ public class DocEditPanel
 	/**
 	 * Handles Paste operation for the panel.
 	 */
-	public boolean paste() {
+	public boolean pasteText() {
 		// Acts on the last focused field. The result is always true, even when no field has had
 		// focus.
 		if(focusComponent!=null) {
@@ -1197,7 +1201,7 @@ public class DocEditPanel
 	/**
 	 * Handles Cut operation for the panel.
 	 */
-	public boolean cut() {
+	public boolean cutText() {
 		if(focusComponent!=null) {
 			WinUtil.cutComponentToClip(focusComponent);
 		}
@@ -1206,7 +1210,7 @@ public class DocEditPanel
 	/**
 	 * Handles Copy operation for the panel.
 	 */
-	public boolean copy() {
+	public boolean copyText() {
 		if(focusComponent!=null) {
 			WinUtil.copyComponentToClip(focusComponent);
 		}

@@ -31,6 +31,7 @@ import com.ibm.nzna.projects.qit.doc.docmaint.DocMaintPanel;
 import com.ibm.nzna.projects.qit.doc.history.DocHistPanel;
 import com.ibm.nzna.projects.qit.gui.ActionButton;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.projects.qit.gui.ClipboardPanel;
 import com.ibm.nzna.projects.qit.gui.NavPanel;
 import com.ibm.nzna.projects.qit.gui.QuestPanel;
 import com.ibm.nzna.projects.qit.gui.ToolBarButton;
@@ -65,7 +66,7 @@ import javax.swing.JToolBar;
  * <p>The editor panel for editing a document draft</p>
  */
 public class DocumentEditor extends JPanel implements PropertyListener, SpellPanelListener, PreviewPanel, PrintPanel, ExtBodyEditProcessListener, Runnable,
-													DocumentPropertyListener, DocConst, ActionListener, QuestPanel, AppConst, Authority {
+													DocumentPropertyListener, DocConst, ActionListener, QuestPanel, ClipboardPanel, AppConst, Authority {
 	//********************************************************************************
 	//constants
 	//********************************************************************************
@@ -353,7 +354,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	public boolean copyText() {
-		return(false);
+		return(editPanel.copyText());
 	}
 
 	//********************************************************************************
@@ -363,7 +364,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	public boolean pasteText() {
-		return(false);
+		return(editPanel.pasteText());
 	}
 
 	//********************************************************************************
@@ -373,7 +374,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	public boolean cutText() {
-		return(false);
+		return(editPanel.cutText());
 	}
 
 	//********************************************************************************

@@ -46,6 +46,7 @@ import com.ibm.nzna.projects.qit.doc.gui.SelectDocListener;
 import com.ibm.nzna.projects.qit.doc.history.DocHistPanel;
 import com.ibm.nzna.projects.qit.gui.ActionButton;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.projects.qit.gui.ClipboardPanel;
 import com.ibm.nzna.projects.qit.gui.NavPanel;
 import com.ibm.nzna.projects.qit.gui.QuestPanel;
 import com.ibm.nzna.projects.qit.gui.SingleMLEDlg;
@@ -102,7 +103,7 @@ public class DocMaintPanel extends JPanel
 								 SelectDocListener,
 								 Runnable,TreeSelectionListener,
 								 ActionListener,DocViewListener,
-								 QuestPanel,AppConst,
+								 QuestPanel,ClipboardPanel,AppConst,
 								 ClipboardOwner,DocConst,Authority
 {
 	private static final String THREAD_REFRESHPREVIEW = "refpre";
