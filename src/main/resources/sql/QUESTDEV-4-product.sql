@@ -30,8 +30,13 @@ CREATE VIEW PRODUCT.TYPECATINFO (TYPECATIND, ANNOUNCEDATE, VALID_FOR_DOC) AS
   GROUP BY C.TYPECATIND;
 -- The Monitors and Options brands the code names by index (common.quest.brand.Brands BRAND_MONITORS 5,
 -- BRAND_OPTIONS 6): monitor and option products are filed under them, and the publish check of a
--- deletion compares the draft's brand with the Options brand.
+-- deletion compares the draft's brand with the Options brand. Each has the default operating system
+-- (constant DEFAULT_OS) as Default Brand has, which brand management keeps at the head of its OS list.
 INSERT INTO PRODUCT.TYPECATEGORY VALUES
   (5, 'Monitors', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', ''),
-  (6, 'Options', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', '');
-INSERT INTO PRODRAFT.TYPECATEGORY SELECT * FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (5, 6);
+  (6, 'Options', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', ''),
+  (7, 'All Operating Systems', 5, 'os', 0, 'N', 'QUEST', 'Y', '', ''),
+  (8, 'All Operating Systems', 6, 'os', 0, 'N', 'QUEST', 'Y', '', '');
+INSERT INTO PRODUCT.TYPECATCHILD VALUES (5, 7), (6, 8);
+INSERT INTO PRODRAFT.TYPECATEGORY SELECT * FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (5, 6, 7, 8);
+INSERT INTO PRODRAFT.TYPECATCHILD SELECT * FROM PRODUCT.TYPECATCHILD WHERE PARENTCATIND IN (5, 6);

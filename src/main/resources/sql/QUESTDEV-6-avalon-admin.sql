@@ -31,8 +31,10 @@ INSERT INTO OA.ANSWERTITLE (ANSWERTITLEIND, ANSWERIND, SORTORDER, TITLE, LANGUAG
 -- a symptom is saved only with one. Status 3 is the one the navigator shows with the active image.
 INSERT INTO TIGRIS.TYPESTATUS (STATUSIND, STATUSTYPE, DESCRIPT, LANGUAGEIND) VALUES (3, 4, 'Active', 1), (4, 4, 'In work', 1);
 -- A machine/model for the symptom validator (SymptomValidatorPanel): the brand it runs a symptom in is
--- the one the product with that number is filed under (ProductSQL.getBrandFromMachineModel).
-INSERT INTO PRODUCT.PRODUCT (PRODUCTIND, PRODNUM, DESCRIPTION, PUBLISH) VALUES (1, '8183-22U', 'Validator model', 'Y');
+-- the one the product with that number is filed under (ProductSQL.getBrandFromMachineModel). It is
+-- written as a publish writes a product: with its source, who created and last touched it, and when.
+INSERT INTO PRODUCT.PRODUCT (PRODUCTIND, PRODNUM, DESCRIPTION, PUBLISH, SOURCE, CREATEDON, CREATEDBY, LASTTOUCHEDON, LASTTOUCHEDBY)
+  VALUES (1, '8183-22U', 'Validator model', 'Y', 'Author', CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP, 'QUEST');
 INSERT INTO PRODUCT.CATEGORY (PRODUCTIND, TYPECATIND) VALUES (1, 1);
 -- The root question's answer and answer title in the session country, as every published answer is
 -- (the OA engine behind the symptom validator offers only answers and titles listed for its country).

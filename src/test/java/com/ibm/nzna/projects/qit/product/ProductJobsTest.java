@@ -17,6 +17,7 @@ import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
+import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
 import com.ibm.nzna.projects.qit.product.manager.masschange.DescReplaceRec;
 import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDescFieldChanger;
 import com.ibm.nzna.projects.qit.product.productEdit.EditProduct;
@@ -25,10 +26,14 @@ import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.util.CDate;
 import com.ibm.nzna.tools.QuestLogon;
+import com.ibm.nzna.tools.RunProgram;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -256,5 +261,36 @@ public class ProductJobsTest {
 		ProductDraft first = new ProductDraft(draft.getProductInd());
 		assertEquals(0, first.readFromDatabase());
 		assertEquals("History one", first.getDescription());
+	}
+
+	@Test
+	public void completeProcessPublishesTheDraftsGivenOnStdin() throws Exception {
+		ProductDraft a = newDraft("8200", "CP1", "Completed one");
+		ProductDraft b = newDraft("8201", "CP2", "Completed two");
+		assertTrue(ProductSaver.saveDraft(a, null, "QITUSER"));
+		assertTrue(ProductSaver.saveDraft(b, null, "QITUSER"));
+
+		// the command-line mass publish, answered as ProductCompleteThread answers it: each line after its prompt
+		File dir = Files.createTempDirectory("complete").toFile();
+		File out = new File(dir, "run.out");
+		Process p = RunProgram.start(dir, out, ProductCompleteProcess.class.getName(),
+				"QUESTDEV", "dbserver.example", "5703", "quest", "<password>", "QITUSER");
+		reply(p, out, "Enter Comments", "mass publish");
+		reply(p, out, "Enter Products", a.getProductInd() + " " + b.getProductInd());
+		assertTrue(p.waitFor(2, TimeUnit.MINUTES));
+		String printed = RunProgram.read(out);
+		assertFalse(printed, printed.contains("YOUPUBLISH"));
+		for (ProductDraft draft : new ProductDraft[] { a, b }) {
+			assertEquals("Y", column("SELECT A.PUBLISH FROM PRODUCT.PRODUCT A, PRODRAFT.PRODUCT B "
+					+ "WHERE A.PRODUCTIND = B.EXISTINGPRODUCTIND AND B.PRODUCTIND = ?", draft.getProductInd()));
+		}
+	}
+
+	private static void reply(Process p, File out, String prompt, String line) throws Exception {
+		for (int i = 0; i < 600 && !RunProgram.read(out).contains(prompt + "\n"); i++) {
+			Thread.sleep(100);
+		}
+		p.getOutputStream().write((line + "\n").getBytes());
+		p.getOutputStream().flush();
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.product.manager;
 
 import com.ibm.nzna.projects.common.quest.product.ProductDraft;
+import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
@@ -214,6 +215,8 @@ public class ProductCompleteProcess {
 		password = args[4];
 		lastTouchedBy = args[5];
 
+		// publishing records its statistics through the UserStatSystem, as in the desktop program
+		new UserStatSystem();
 		new ProductCompleteProcess();
 	}
 }

@@ -3,20 +3,33 @@ package com.ibm.nzna.projects.qit.admin.brandmgmt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.Constants;
+import com.ibm.nzna.projects.common.quest.brand.Brands;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.JList;
 
 import org.junit.Test;
 
 /**
  * Admin > Brand management (job A12) against the DB2 stand-in (stubs/start-hosts.sh), the way
  * BrandMgmtPanel.addFamily and editFamily save: a new family of brand 5 is written to
- * PRODUCT.TYPECATEGORY and PRODRAFT.TYPECATEGORY, then renamed in both.
+ * PRODUCT.TYPECATEGORY and PRODRAFT.TYPECATEGORY, then renamed in both; and every brand that
+ * SelectBrandPanel links to opens in BrandMgmtPanel with its OS list headed by the default OS.
  */
 public class BrandFamilyJobTest {
 
@@ -44,5 +57,34 @@ public class BrandFamilyJobTest {
 			assertEquals("F1", rs.getString(3).trim());
 		}
 		sql.close();
+	}
+
+	@Test
+	public void everyBrandOpensWithItsOperatingSystems() throws Exception {
+		QuestLogon.logon();
+		assertTrue(Constants.refreshConstants(null));
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		Vector brands = Brands.getBrands();
+		for (int i = 0; i < brands.size(); i++) {
+			BrandMgmtPanel panel = new BrandMgmtPanel((TypeCategoryRec) brands.elementAt(i));
+			assertTrue(panel.initialize());
+			new AppDefaultWin().getContentPane().add(panel);
+			panel.start();
+			assertTrue(brands.elementAt(i).toString(), headsAList(panel, Constants.getStrConst("DEFAULT_OS")));
+		}
+	}
+
+	private static boolean headsAList(Container c, String first) {
+		for (Component child : c.getComponents()) {
+			if ((child instanceof JList && ((JList) child).getModel().getSize() > 0
+					&& first.equals(((JList) child).getModel().getElementAt(0).toString()))
+					|| (child instanceof Container && headsAList((Container) child, first))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -17,22 +17,35 @@ import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Admin > Statistics (job A12) against the DB2 stand-in (stubs/start-hosts.sh), as StatsPanel runs
- * it: one document changed by a user in the date range is exported to HTML and to CSV.
+ * it: one document changed by a user in the date range is exported to HTML and to CSV, and the
+ * seeded product is listed among the active products.
  */
 public class StatsExportJobTest {
 
-	@Test
-	public void changedDocumentIsExportedToHtmlAndCsv() throws Exception {
+	private static AppDefaultWin win;
+
+	@BeforeClass
+	public static void logon() throws Exception {
 		QuestLogon.logon();
 		new TypeList().initialize(false);
 		new PropertySystem();
 		PropertySystem.putString(11, "QUESTDEV");
 		PropertySystem.putString(12, "5703");
 		PropertySystem.putString(13, "dbserver.example");
+		// the export reports its progress on the window's status line
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		win = new AppDefaultWin();
+	}
+
+	@Test
+	public void changedDocumentIsExportedToHtmlAndCsv() throws Exception {
 		int doc = 886000 + (int) (System.currentTimeMillis() % 100000);
 		String user = "S" + doc;
 		sql("INSERT INTO QUEST.DOCUMENTS (DOCIND, LANGUAGEIND, TEMPLATE, TITLE, STARTDATE, LNDOCID, EXISTINGDOCIND, REQUESTOR, "
@@ -44,11 +57,6 @@ public class StatsExportJobTest {
 			"INSERT INTO QUEST.CATEGORY (DOCIND, TYPECATIND) VALUES (" + doc + ", 2)");
 
 		File dir = Files.createTempDirectory("stats").toFile();
-		// the export reports its progress on the window's status line
-		new ImageSystem();
-		new ThemeSystem();
-		new FontSystem();
-		AppDefaultWin win = new AppDefaultWin();
 		String html = export(win, new File(dir, "changed.html"), StatsExport.OUTPUT_HTML, user);
 		assertTrue(html, html.contains("Changed Documents for " + user));
 		assertTrue(html, html.contains(">Stats title</font></td>"));
@@ -60,6 +68,20 @@ public class StatsExportJobTest {
 		// the export ends by opening connection 1 again; the fixture is removed through it
 		for (String table : new String[] { "CATEGORY", "DOCSTATUS", "DOCUMENTBASE", "DOCUMENTS" }) {
 			sql("DELETE FROM QUEST." + table + " WHERE DOCIND = " + doc);
+		}
+	}
+
+	@Test
+	public void seededProductIsAnActiveProductInHtmlAndCsv() throws Exception {
+		File dir = Files.createTempDirectory("stats").toFile();
+		for (int type : new int[] { StatsExport.OUTPUT_HTML, StatsExport.OUTPUT_COMMA }) {
+			File file = new File(dir, "active" + type);
+			StatsExport export = new StatsExport(win, null, file.getPath(), type);
+			export.setDate("12/01/2000");
+			export.setToDate("12/31/2099");
+			assertTrue(export.exportActiveProducts() > 0);
+			String out = new String(Files.readAllBytes(file.toPath()));
+			assertTrue(out, out.contains("Validator model"));
 		}
 	}
 
