@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.product.ProductDraft;
 import com.ibm.nzna.projects.common.quest.product.ProductRow;
+import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.gui.ActionButton;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
@@ -94,5 +95,32 @@ public class ProductCsvTest {
 				"SELECT MAX(P.DESCRIPTION) FROM PRODRAFT.PRODUCT P, PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
 				+ "WHERE C.PRODUCTIND = P.PRODUCTIND AND T.TYPECATIND = C.TYPECATIND AND T.CATEGORYLEVEL = 'model' "
 				+ "AND T.DESCRIPTION = 'IM1' AND P.PRODUCTIND > ?", 0));
+	}
+
+	@Test
+	public void rowsNamingOneNewProjectShareIt() throws Exception {
+		File file = File.createTempFile("import", ".csv");
+		file.deleteOnExit();
+		String dates = "12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026";
+		FileWriter out = new FileWriter(file);
+		out.write("Default Brand,Default Family,X,7910,SP1,First of two,United States:" + dates + ",Shared project,\n");
+		out.write("Default Brand,Default Family,X,7911,SP2,Second of two,United States:" + dates + ",Shared project,\n");
+		out.close();
+
+		TypeCategory.setFullCache(true);	// as the program's start-up (PCDInitializeThread) leaves it
+		try {
+			ProductImport productImport = new ProductImport(new String[] {"/FILE:" + file.getPath(), "/INSERT", "/SYSTEMS"});
+			productImport.setButtons(new ActionButton("Commit", null, ""), new ActionButton("Rerun", null, ""));
+			productImport.startBatch();
+			productImport.commitImport();
+		} finally {
+			TypeCategory.setFullCache(false);
+		}
+
+		// one project of that name under the family, holding both drafts
+		assertEquals("1", ProductJobsTest.column("SELECT COUNT(*) FROM PRODRAFT.TYPECATEGORY "
+				+ "WHERE DESCRIPTION = 'Shared project' AND CATEGORYLEVEL = 'project' AND PARENTCATIND = ?", 2));
+		assertEquals("2", ProductJobsTest.column("SELECT COUNT(*) FROM PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
+				+ "WHERE T.TYPECATIND = C.TYPECATIND AND T.DESCRIPTION = 'Shared project' AND C.PRODUCTIND > ?", 0));
 	}
 }
