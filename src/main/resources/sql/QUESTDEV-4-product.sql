@@ -35,3 +35,6 @@ INSERT INTO PRODUCT.TYPECATEGORY VALUES
   (5, 'Monitors', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', ''),
   (6, 'Options', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', '');
 INSERT INTO PRODRAFT.TYPECATEGORY SELECT * FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (5, 6);
+-- A product status (status type 2, Status.STATUS_PRODUCT; 0 is Status.TYPESTATUS_ANNOUNCED): the older
+-- Product applet's new-product wizard requires one at its status step.
+INSERT INTO TIGRIS.TYPESTATUS (STATUSIND, STATUSTYPE, DESCRIPT, LANGUAGEIND) VALUES (0, 2, 'Announced', 1);

@@ -2,15 +2,20 @@ package com.ibm.nzna.projects.qit.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.brand.Brands;
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
+import com.ibm.nzna.projects.qit.gui.popup.PopUpDlg;
+import com.ibm.nzna.projects.qit.gui.popup.PopUpPanel;
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderBuffer;
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderProdBuffer;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
 
+import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.sql.CallableStatement;
@@ -44,6 +49,17 @@ public class ProductListTest {
 		Vector groups = Brands.groupsFromBrand(1);
 		assertEquals(1, groups.size());
 		assertFalse(Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(1)));
+	}
+
+	@Test
+	public void newProductBrandStepListsTheBrands() {
+		// as ProdEditPanel.showPopUp(0, ...) opens the brand step of New > New product: type list 2
+		PopUpDlg dlg = new PopUpDlg(new Frame());
+		PopUpPanel brandPanel = dlg.refreshPopUp(0, 2, new Integer(2), 1, "", "", null);
+		TypeBrandRec brand = Brands.brandRecFromBrandGroupInd(1);
+		brandPanel.setSelection(brand);
+		assertSame(brand, brandPanel.saveData());
+		dlg.dispose();
 	}
 
 	@Test

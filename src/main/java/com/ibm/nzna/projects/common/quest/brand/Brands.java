@@ -512,6 +512,15 @@ public class Brands
 		return groups;
 	}
 
+	/**
+	 * The brands of the brand-group pairs (type list 2), or null if they could not be read.
+	 */
+	public static Vector getBrandGroupBrands()
+	{
+		getBrandGroups();
+		return brandGroupBrandVec;
+	}
+
 	private static TypeBrandRec findBrand(Vector brands, int brandInd)
 	{
 		for (int i = 0; i < brands.size(); i++)

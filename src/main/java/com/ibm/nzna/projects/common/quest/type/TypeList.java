@@ -1,5 +1,6 @@
 package com.ibm.nzna.projects.common.quest.type;
 
+import com.ibm.nzna.projects.common.quest.brand.Brands;
 import com.ibm.nzna.projects.common.storedProc.StoredProcRec;
 import com.ibm.nzna.projects.common.storedProc.StoredProcUtil;
 import com.ibm.nzna.projects.common.storedProc.typeListReader.TypeListReader;
@@ -34,6 +35,7 @@ public class TypeList implements Serializable {
 	 * MAX_TYPE_LIST must stay one above the highest, e.g. TYPE_TOPIC 33 gives 34.
 	 */
 	public static final int TYPE_AUTH = 1;
+	public static final int TYPE_BRAND = 2;
 	public static final int TYPE_COUNTRYCODE = 3;
 	public static final int TYPE_DOC = 4;
 	public static final int TYPE_DOCCLASS = 5;
@@ -162,6 +164,7 @@ public class TypeList implements Serializable {
 		typeLists = new Vector(MAX_TYPE_LIST, 1);
 
 		initializeTypeList(TYPE_AUTH);
+		initializeTypeList(TYPE_BRAND);
 		initializeTypeList(TYPE_COUNTRYCODE);
 		initializeTypeList(TYPE_DOC);
 		initializeTypeList(TYPE_DOCCLASS);
@@ -652,7 +655,10 @@ public class TypeList implements Serializable {
 		// The end event is fired even when the read fails, because both read paths catch their own
 		// exceptions.
 		fireStatusBeginEvent("Reading Type List " + typeListRec.toString());
-		if (instance.useStoredProcedures) {
+		if (typeListRec.getTypeListInd() == TYPE_BRAND) {
+			// the brands of the brand-group pairs that Brands reads
+			getInstance().setTypeList(TYPE_BRAND, Brands.getBrandGroupBrands());
+		} else if (instance.useStoredProcedures) {
 			rc = instance.readTypeListUsingStoredProcedure(typeListRec, sqlMethod);
 		} else {
 			try {
