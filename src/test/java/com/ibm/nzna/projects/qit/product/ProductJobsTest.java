@@ -17,6 +17,8 @@ import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
+import com.ibm.nzna.projects.qit.product.gui.BrandMappingRow;
+import com.ibm.nzna.projects.qit.product.manager.BrandMapDlg;
 import com.ibm.nzna.projects.qit.product.manager.masschange.DescReplaceRec;
 import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDescFieldChanger;
 import com.ibm.nzna.projects.qit.product.productEdit.EditProduct;
@@ -26,9 +28,14 @@ import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.util.CDate;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
+
+import javax.swing.JComboBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -256,5 +263,22 @@ public class ProductJobsTest {
 		ProductDraft first = new ProductDraft(draft.getProductInd());
 		assertEquals(0, first.readFromDatabase());
 		assertEquals("History one", first.getDescription());
+	}
+
+	@Test
+	public void newBrandMappingShowsTheFamiliesOfThePreselectedBrand() throws Exception {
+		// Data mapping > Brand family series > New, with Default Brand as the preferred brand
+		PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_BRAND, 1);
+		new Thread(() -> new BrandMapDlg(new Frame(), new BrandMappingRow())).start();
+		Dialog dlg = (Dialog) QuestLogon.showing(BrandMapDlg.class);
+		Vector<JComboBox> combos = new Vector<JComboBox>();
+		for (Component c : ((BrandMapDlg) dlg).getContentPane().getComponents())
+			if (c instanceof JComboBox)
+				combos.addElement((JComboBox) c);
+		dlg.dispose();
+		PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_BRAND, -1);
+
+		assertEquals("Default Brand", combos.elementAt(4).getSelectedItem().toString());
+		assertEquals("Default Family", combos.elementAt(5).getSelectedItem().toString());
 	}
 }

@@ -116,10 +116,10 @@ public class BrandMapDlg extends JDialog
 
 		WinUtil.setJComboBoxData(cb_BRAND,Brands.getBrands());
 		WinUtil.setJComboBoxData(cb_FAMILY,createEmptyList());
-		// Set before any listener exists, so the family list stays at the placeholder until run
-		// restores mapRow.brand or the user picks a brand.
+		// Set before any listener exists, so the families of the preselected brand are read here.
 		cb_BRAND.setSelectedItem(TypeCategory.getCategory(PropertySystem
 				.getPreferredBrand()));
+		refreshFamilies((TypeCategoryRec) cb_BRAND.getSelectedItem());
 
 
 		// add components to the dialog
