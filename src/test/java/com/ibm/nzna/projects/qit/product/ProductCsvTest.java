@@ -74,22 +74,29 @@ public class ProductCsvTest {
 		assertEquals("\"Exported product\",\"7800\"", lines.get(1));
 	}
 
-	@Test
-	public void csvRowsAreImportedAsDrafts() throws Exception {
+	/** ten dates of a locale's country in a CSV row */
+	private static final String DATES = "12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026";
+
+	/** as NewProductDlg result 3 runs it: a CSV file of systems inserted, then Commit */
+	private static void importCsv(String rows) throws Exception {
 		File file = File.createTempFile("import", ".csv");
 		file.deleteOnExit();
-		// brand, family, product number, machine, model, description, locale (country: ten dates),
-		// project, comment
-		String dates = "12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026";
 		FileWriter out = new FileWriter(file);
-		out.write("Default Brand,Default Family,X,7900,IM1,Imported product,United States:" + dates
-				+ ",Imported project,imported from CSV\n");
+		out.write(rows);
 		out.close();
 
 		ProductImport productImport = new ProductImport(new String[] {"/FILE:" + file.getPath(), "/INSERT", "/SYSTEMS"});
 		productImport.setButtons(new ActionButton("Commit", null, ""), new ActionButton("Rerun", null, ""));
 		productImport.startBatch();
 		productImport.commitImport();
+	}
+
+	@Test
+	public void csvRowsAreImportedAsDrafts() throws Exception {
+		// brand, family, product number, machine, model, description, locale (country: ten dates),
+		// project, comment
+		importCsv("Default Brand,Default Family,X,7900,IM1,Imported product,United States:" + DATES
+				+ ",Imported project,imported from CSV\n");
 
 		assertEquals("Imported product", ProductJobsTest.column(
 				"SELECT MAX(P.DESCRIPTION) FROM PRODRAFT.PRODUCT P, PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
@@ -99,20 +106,10 @@ public class ProductCsvTest {
 
 	@Test
 	public void rowsNamingOneNewProjectShareIt() throws Exception {
-		File file = File.createTempFile("import", ".csv");
-		file.deleteOnExit();
-		String dates = "12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026;12/17/2026";
-		FileWriter out = new FileWriter(file);
-		out.write("Default Brand,Default Family,X,7910,SP1,First of two,United States:" + dates + ",Shared project,\n");
-		out.write("Default Brand,Default Family,X,7911,SP2,Second of two,United States:" + dates + ",Shared project,\n");
-		out.close();
-
 		TypeCategory.setFullCache(true);	// as the program's start-up (PCDInitializeThread) leaves it
 		try {
-			ProductImport productImport = new ProductImport(new String[] {"/FILE:" + file.getPath(), "/INSERT", "/SYSTEMS"});
-			productImport.setButtons(new ActionButton("Commit", null, ""), new ActionButton("Rerun", null, ""));
-			productImport.startBatch();
-			productImport.commitImport();
+			importCsv("Default Brand,Default Family,X,7910,SP1,First of two,United States:" + DATES + ",Shared project,\n"
+					+ "Default Brand,Default Family,X,7911,SP2,Second of two,United States:" + DATES + ",Shared project,\n");
 		} finally {
 			TypeCategory.setFullCache(false);
 		}
