@@ -27,6 +27,7 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.message.MessageResourceFactory;
 import org.apache.ftpserver.usermanager.AnonymousAuthentication;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -48,7 +49,8 @@ import com.icegreen.greenmail.util.ServerSetup;
  * code sends several placeholder passwords for "quest"); "anonymous" may log on with any password,
  * read only. All users share one file tree, the data dir's ftp/ folder, where the code finds the
  * absolute paths it cd's to: stubs/ftp/root is copied over it at each start and the folders in
- * stubs/ftp/folders.txt are created.
+ * stubs/ftp/folders.txt are created. Replies the code looks for (a failed login's "Login incorrect")
+ * are worded as the real server words them, in stubs/ftp/FtpStatus.gen.
  *
  * SMTP: accepts any mail; each received message is also written to the data dir's mail/ folder as
  * <recipient>-<uid>.eml.
@@ -118,6 +120,10 @@ public class HostServers {
 			session.write(new DefaultFtpReply(200, "UMASK accepted"));
 		});
 		serverFactory.setCommandFactory(commands.createCommandFactory());
+		// the replies the code reads, as the real server words them (stubs/ftp/FtpStatus.gen)
+		MessageResourceFactory messages = new MessageResourceFactory();
+		messages.setCustomMessageDirectory(config);
+		serverFactory.setMessageResource(messages.createMessageResource());
 		FtpServer server = serverFactory.createServer();
 		server.start();
 		return server;
