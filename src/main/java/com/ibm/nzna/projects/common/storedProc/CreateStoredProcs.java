@@ -270,8 +270,10 @@ public class CreateStoredProcs {
                             "  out returnBlob          blob(3M), " +
                             "       out storedProcRetRec    blob(1M) )     "},
             {"QUEST.LoginUser",
-                    "com.ibm.nzna.projects.qit.storedProc.loginUser.LoginUser!loginUser",
-                    "(  out loginUserRecBlob blob(2000000), " +
+                    "com.ibm.nzna.projects.qit.storedProc.logonUser.LogonUser!logonUser",
+                    "(  in  userId           varchar(254), " +
+                            "      in  password         varchar(254), " +
+                            "      out loginUserRecBlob blob(2000000), " +
                             "      out storedProcRetRec blob(1M) )"},
             {"QUEST.ProductListReader",
                     "com.ibm.nzna.projects.qit.product.storedProc.productListReader.ProductListReader!readList",
