@@ -6,7 +6,7 @@
 # Each start is fresh: it stops a running stand-in, removes its data, creates the databases the code
 # names (QUESTDEV, CLIO, OPICMODS, and any other) that have schema files src/main/resources/sql/
 # <DATABASE>*.sql (run in name order) or a login in stubs/db-users.txt, with the users listed there,
-# and registers the stored procedures in QUESTDEV with the project's own CreateStoredProcs.
+# and registers the stored procedures in QUESTDEV and TCONVERT with the project's own CreateStoredProcs.
 # Needs `mvn -B package` first (target/classpath.txt and target/classes).
 # Settings: QUEST_STUBS_DATA (default /tmp/quest-stubs; data in $QUEST_STUBS_DATA/h2),
 # QUEST_CLASSPATH (default target/classpath.txt + target/classes), QUEST_DB_PORT (default 5703, the
@@ -41,9 +41,12 @@ for db in $( (ls "$ROOT/src/main/resources/sql" 2> /dev/null | sed -n 's/^\([A-Z
 done
 java -cp "$CP" COM.ibm.db2.jdbc.CreateDatabases localhost:$PORT "$ROOT/src/main/resources/sql" \
     "$ROOT/stubs/db-users.txt" $DBS || rc=1
-# the project's tool registers its procedures; it writes CreateStoredProcs.out in the folder it runs in
-(cd "$STATE" && java -cp "$CP" -Djdk.net.hosts.file="$ROOT/stubs/hosts" \
-    com.ibm.nzna.projects.common.storedProc.CreateStoredProcs QUESTDEV localhost $PORT quest '<password>') \
-    | tee "$STATE/CreateStoredProcs.log"
-grep -q "all stored procedures created" "$STATE/CreateStoredProcs.log" || rc=1
+# the project's tool registers its procedures, in QUESTDEV and in TCONVERT (tcon.tConvert writes its
+# categories through QUEST.sqlRunner); it writes CreateStoredProcs.out in the folder it runs in
+for db in QUESTDEV TCONVERT; do
+    (cd "$STATE" && java -cp "$CP" -Djdk.net.hosts.file="$ROOT/stubs/hosts" \
+        com.ibm.nzna.projects.common.storedProc.CreateStoredProcs $db localhost $PORT quest '<password>') \
+        | tee "$STATE/CreateStoredProcs-$db.log"
+    grep -q "all stored procedures created" "$STATE/CreateStoredProcs-$db.log" || rc=1
+done
 exit $rc
