@@ -10,8 +10,9 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Topic writes opicm.out from the OPICM views of database OPICMODS: the country solution summary,
- * then a row count for each view, fields separated by &!&.
+ * Topic writes opicm.out from the OPICM objects of database OPICMODS: the country solution summary,
+ * a row count for each object and their full pulls, fields separated by &!&, with the two seed rows
+ * of each (src/main/resources/sql/OPICMODS.sql).
  */
 public class TopicTest {
 
@@ -22,7 +23,7 @@ public class TopicTest {
 		run(dir, "com.ibm.nzna.projects.topic.Topic");
 
 		String out = read(new File(dir, "opicm.out"));
-		assertTrue(out, out.contains("View: ES_COUNTRY_SOL (Solutions with Country associations)\nGeography&!&Country&!&Brand"));
-		assertTrue(out, out.contains("View Counts\nView,Number of Rows\nES_COUNTRY_CPSL&!&0\nES_COUNTRY_SOL&!&0\nES_COUNTRY_CTO&!&0\n"));
+		assertTrue(out, out.contains("Language (1=English)\nUS&!&United States&!&Notebooks&!&Notebook Family&!&Series 600"));
+		assertTrue(out, out.contains("View Counts\nView,Number of Rows\nES_COUNTRY_CPSL&!&2\nES_COUNTRY_SOL&!&2\nES_COUNTRY_CTO&!&2\n"));
 	}
 }
