@@ -3,7 +3,8 @@
 -- categories, and the TIGRIS/QUEST MULTIMEDIA and GRAPHICS links become DOCFILES and
 -- TIGNEW/QUESTNEW.GRAPHICS rows. The tables have the shapes of that database as tConvert's SQL names
 -- them (DOCFILES with the 8 columns its INSERT ... SELECT gives) and as common.quest.type.TypeCategory
--- reads and writes them (through QUEST.sqlRunner, which stubs/db-start.sh registers here too).
+-- reads and writes them (through QUEST.sqlRunner, which stubs/db-start.sh registers here too);
+-- the TYPECATEGORY taxonomy columns are hidden, as tConvert's own INSERT ... VALUES leaves them out.
 -- tConvert empties the PRODUCT, PRODRAFT, DOCFILES and new GRAPHICS tables first and re-seeds the
 -- counters and type tables itself, so only the tables it reads have rows: two each.
 
@@ -139,8 +140,8 @@ CREATE TABLE PRODUCT.TYPECATEGORY (
   CHILDSORT            VARCHAR(64),
   OWNER                VARCHAR(8),
   VALID                CHAR(1) DEFAULT 'N',
-  TAXONOMYCODE         VARCHAR(254),
-  TAXONOMYDESCRIPTION  VARCHAR(254)
+  TAXONOMYCODE         VARCHAR(254) IMPLICITLY HIDDEN,
+  TAXONOMYDESCRIPTION  VARCHAR(254) IMPLICITLY HIDDEN
 );
 
 CREATE TABLE PRODRAFT.TYPECATEGORY (
@@ -152,8 +153,8 @@ CREATE TABLE PRODRAFT.TYPECATEGORY (
   CHILDSORT            VARCHAR(64),
   OWNER                VARCHAR(8),
   VALID                CHAR(1) DEFAULT 'N',
-  TAXONOMYCODE         VARCHAR(254),
-  TAXONOMYDESCRIPTION  VARCHAR(254)
+  TAXONOMYCODE         VARCHAR(254) IMPLICITLY HIDDEN,
+  TAXONOMYDESCRIPTION  VARCHAR(254) IMPLICITLY HIDDEN
 );
 
 CREATE TABLE PRODUCT.TYPECATCHILD (

@@ -15,7 +15,8 @@ import org.junit.Test;
 /**
  * tConvert on its database TCONVERT (src/main/resources/sql/TCONVERT.sql) on the DB2 stand-in
  * (stubs/start-hosts.sh), as the README runs it: the two old brands, their families and the two
- * document categories become type categories, and the file links become TIGRIS/QUEST.DOCFILES rows.
+ * document categories become type categories, and the file links become TIGRIS/QUEST.DOCFILES rows;
+ * the Default Brand it seeds first is in both TYPECATEGORY tables.
  */
 public class tConvertTest {
 
@@ -32,6 +33,10 @@ public class tConvertTest {
 					"SELECT COUNT(*) FROM TIGRIS.DOCFILES, QUEST.DOCFILES WHERE TIGRIS.DOCFILES.FILENAME = QUEST.DOCFILES.FILENAME");
 			rs.next();
 			assertEquals(2, rs.getInt(1));
+			rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM PRODUCT.TYPECATEGORY P, PRODRAFT.TYPECATEGORY D "
+					+ "WHERE P.TYPECATIND = 0 AND D.TYPECATIND = 0");
+			rs.next();
+			assertEquals(1, rs.getInt(1));
 		}
 	}
 }

@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
  * {@code BETWEEN}, {@code IN}, {@code INSERT ... VALUES}) as DB2 reads it: a date in the USA format
  * {@code 'mm/dd/yyyy'} becomes {@code 'yyyy-mm-dd'}, and a timestamp for a DATE column gives its date
  * part; the types of the columns the connection tells (dateColumns)</li>
+ * <li>{@code IMPLICITLY HIDDEN} columns (H2's {@code INVISIBLE}), and {@code INSERT INTO t VALUES} with no
+ * column list on a table that has them, which gets the table's other columns as DB2 does (dateColumns)</li>
  * </ul>
  */
 public class SqlTranslator {
@@ -47,6 +49,8 @@ public class SqlTranslator {
     private static final Pattern INSERT = Pattern.compile(
             "(?i)\\bINSERT\\s+INTO\\s+" + NAME + "\\s*\\(([^()]*)\\)\\s*VALUES\\s*(?=\\()");
     private static final Pattern MARKER = Pattern.compile(LIT);
+    private static final Pattern HIDDEN = Pattern.compile("(?i)\\bIMPLICITLY\\s+HIDDEN\\b");
+    private static final Pattern INSERT_ALL = Pattern.compile("(?i)^(\\s*INSERT\\s+INTO\\s+" + NAME + ")\\s*(?=VALUES\\b)");
     private static final Pattern TARGET_TABLE = Pattern.compile("(?i)^\\s*(?:INSERT\\s+INTO|UPDATE)\\s+" + NAME);
     // a timestamp as DB2 writes it (yyyy-mm-dd-hh.mm.ss.ffffff) or as JDBC does (yyyy-mm-dd hh:mm:ss.f)
     private static final Pattern TIMESTAMP_VALUE = Pattern.compile(
@@ -63,7 +67,8 @@ public class SqlTranslator {
     /**
      * sql in the form H2 takes. dateColumns (or null): "DATE" or "TIMESTAMP" by SCHEMA.TABLE.COLUMN, and
      * by COLUMN for the names that are a date or timestamp in every table ("DATE", "TIMESTAMP", or
-     * "DATE TIMESTAMP" where they are both).
+     * "DATE TIMESTAMP" where they are both), and by SCHEMA.TABLE the list "(C1, C2, ...)" of the columns
+     * that are not hidden, for a table that has hidden ones.
      */
     public static String translate(String sql, Map<String, String> dateColumns) {
         if (sql == null) {
@@ -88,6 +93,11 @@ public class SqlTranslator {
         s = VALUE.matcher(s).replaceAll("COALESCE(");
         s = oneArgumentTranslate(s);
         s = DURATION.matcher(s).replaceAll("$1 CAST($2 AS INTERVAL $3)");
+        s = HIDDEN.matcher(s).replaceAll("INVISIBLE");
+        m = INSERT_ALL.matcher(s);
+        if (dateColumns != null && m.lookingAt() && dateColumns.containsKey(normalName(m.group(2)))) {
+            s = m.group(1) + " " + dateColumns.get(normalName(m.group(2))) + " " + s.substring(m.end());
+        }
         Map<Integer, String> dates = dateColumns == null || dateColumns.isEmpty()
                 ? new HashMap<Integer, String>() : dateLiterals(s, dateColumns);
 

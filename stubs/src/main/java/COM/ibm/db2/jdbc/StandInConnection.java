@@ -63,7 +63,8 @@ public class StandInConnection implements InvocationHandler {
     private final StandInConnection root;
     private final Object target;
     private final boolean inProcedure;
-    /** Of the root: the DATE and TIMESTAMP columns, for SqlTranslator (read when first needed). */
+    /** Of the root: the DATE and TIMESTAMP columns and the visible ones of tables with hidden columns,
+     *  for SqlTranslator (read when first needed). */
     private Map<String, String> dateColumns;
     /** Of a result set: its metadata (read when first needed). */
     private ResultSetMetaData resultColumns;
@@ -219,17 +220,27 @@ public class StandInConnection implements InvocationHandler {
 
     /**
      * The DATE and TIMESTAMP columns of the database as SqlTranslator takes them: the type by
-     * SCHEMA.TABLE.COLUMN, and by COLUMN for a name that has a date or timestamp type in every table.
+     * SCHEMA.TABLE.COLUMN, and by COLUMN for a name that has a date or timestamp type in every table;
+     * by SCHEMA.TABLE the visible columns "(C1, C2, ...)" of a table that has invisible ones.
      */
     private Map<String, String> dateColumns() throws SQLException {
         if (dateColumns == null) {
             Map<String, String> types = new HashMap<String, String>();
             Map<String, Set<String>> byName = new HashMap<String, Set<String>>();
+            Map<String, String> visible = new HashMap<String, String>();
+            Set<String> hidden = new HashSet<String>();
             Statement st = h2.createStatement();
             try {
-                ResultSet rs = st.executeQuery("SELECT TABLE_SCHEMA, TABLE_NAME, COLUMN_NAME, DATA_TYPE "
-                        + "FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'");
+                ResultSet rs = st.executeQuery("SELECT TABLE_SCHEMA, TABLE_NAME, COLUMN_NAME, DATA_TYPE, IS_VISIBLE "
+                        + "FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA' ORDER BY ORDINAL_POSITION");
                 while (rs.next()) {
+                    String table = rs.getString(1) + "." + rs.getString(2);
+                    if (rs.getBoolean(5)) {
+                        visible.merge(table, "\"" + rs.getString(3) + "\"", (a, b) -> a + ", " + b);
+                    }
+                    else {
+                        hidden.add(table);
+                    }
                     String type = rs.getString(4);
                     if (type.equals("DATE") || type.equals("TIMESTAMP")) {
                         types.put(rs.getString(1) + "." + rs.getString(2) + "." + rs.getString(3), type);
@@ -247,6 +258,9 @@ public class StandInConnection implements InvocationHandler {
                 if (t.isEmpty()) {
                     types.put(e.getKey(), date && timestamp ? "DATE TIMESTAMP" : date ? "DATE" : "TIMESTAMP");
                 }
+            }
+            for (String table : hidden) {
+                types.put(table, "(" + visible.get(table) + ")");
             }
             dateColumns = types;
         }
