@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.Constants;
 import com.ibm.nzna.projects.common.quest.doc.Document;
 import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
+import com.ibm.nzna.projects.common.quest.doc.DocumentFile;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
@@ -23,6 +25,10 @@ import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -69,6 +75,43 @@ public class DocumentJobsTest {
 		Document published = new Document(read.getExistingDocInd(), 1);
 		assertEquals(0, published.readFromDatabase());
 		assertEquals(draft.getTitle(), published.getTitle());
+	}
+
+	@Test(timeout = 60000) // a failed publish waits on its modal error box
+	public void twoLocalFilesAreAttachedSavedAndPublishedToTheFileServer() throws Exception {
+		Constants.refreshConstants(null); // the file servers, as the program's start-up reads them
+		PropertySystem.putString(30, Files.createTempDirectory("temp").toString()); // the user's temp dir
+		File dir = Files.createTempDirectory("local").toFile();
+		DocumentDraft draft = newDraft("Two files " + System.currentTimeMillis());
+		draft.setDocumentType(8); // Software Download
+		draft.generateKeys();
+		String[] names = { "s" + draft.getDocInd() + ".exe", "r" + draft.getDocInd() + ".txt" };
+		for (String name : names) {
+			File local = new File(dir, name);
+			Files.write(local.toPath(), ("contents of " + name).getBytes());
+			// as FileAttachmentPanel.addLocalFile and its FileAttachmentDlg fill a local file in
+			DocumentFile file = new DocumentFile(draft.getDocInd(), name);
+			file.setSize(local.length());
+			file.setLocalFilename(local.getPath());
+			file.setType(Str.getStr(11096));
+			file.setSymbolicLink("N");
+			file.setHidden("N");
+			file.updateRecStatus(0);
+			file.updateRecStatus(2);
+			file.setVersion("1.0");
+			file.setDescription("File " + name);
+			draft.addFileAttachment(file);
+		}
+		assertTrue(DocumentSaver.publishDraft(draft, null));
+
+		for (String name : names) {
+			try (InputStream in = new URL("ftp://quest:%3CFTP_PASSWORD%3E@ftp.files.example/home/quest/files/" + name + ";type=i").openStream()) {
+				assertEquals("contents of " + name, new String(in.readAllBytes()));
+			}
+		}
+		Document published = new Document(draft.getExistingDocInd(), 1);
+		assertEquals(0, published.readFromDatabase());
+		assertEquals(2, published.getFileAttachments().size());
 	}
 
 	@Test

@@ -746,7 +746,7 @@ public DocumentFile clone(int docInd) {
         if( compareObject instanceof DocumentFile ){
              DocumentFile compareFile = (DocumentFile)compareObject ;
 
-             rc = compareFile.getURL().equals(getURL()) ;
+             rc = compareFile.getFilename().equals(getFilename()) ;
 
         }else{
              rc = super.equals( compareObject );

@@ -839,7 +839,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 						// delete, and no data.
 						if(f.valid()) {
 							fin.setType((f.getFTPMode() == 0) ? 'I' : 'A');
-							fin.put(tmpdir + File.separator + f.getFilename());
+							fin.put((f.getLocalFilename() != null) ? f.getLocalFilename() : (tmpdir + File.separator + f.getFilename()));
 						}
 					}
 					fin.disconnect();
