@@ -201,7 +201,7 @@ CREATE TABLE TIGRIS.DOCUMENTS (
   EMAILABLEDATE        DATE,
   ENDOFLIFE            CHAR(1) DEFAULT 'N',
   EXISTINGDOCIND       INTEGER,
-  FAQ                  VARCHAR(254),
+  FAQ                  CHAR(1) DEFAULT 'N',
   FAXABLE              CHAR(1) DEFAULT 'N',
   FLASHDATE            DATE,
   FLASHNEWS            CHAR(1) DEFAULT 'N',

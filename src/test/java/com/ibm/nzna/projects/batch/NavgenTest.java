@@ -37,8 +37,9 @@ public class NavgenTest {
         st.executeUpdate("INSERT INTO PRODUCT.PRODUCT (PRODUCTIND, DESCRIPTION, PRODNUM, PUBLISH) VALUES (9101, 'Navgen test model', '9101-NAV', 'Y')");
         st.executeUpdate("INSERT INTO PRODUCT.CATEGORY VALUES (9101, 9103)");
         st.executeUpdate("INSERT INTO PRODUCT.DATES VALUES (9101, 2, 0, '2025-01-15', '2025-01-15')");
+        // FAQ and FLASHNEWS left to the columns' defaults, as the program's DocumentWriter leaves them
         st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LANGUAGEIND, LNDOCID, TITLE, DOCCLASSIND, DOCTYPEIND, WEBABLE, "
-                + "PUBLISH, FAQ, FLASHNEWS, CHANGEDTIME) VALUES (9111, 1, 'NAVGENTEST-1', 'Navgen test document', 3, 1, 'Y', 'Y', 'N', 'N', CURRENT TIMESTAMP)");
+                + "PUBLISH, CHANGEDTIME) VALUES (9111, 1, 'NAVGENTEST-1', 'Navgen test document', 3, 1, 'Y', 'Y', CURRENT TIMESTAMP)");
         st.executeUpdate("INSERT INTO TIGRIS.CATEGORY VALUES (9111, 3), (9111, 9103)");
         st.close();
         work = Files.createTempDirectory("navgen").toFile();
@@ -80,6 +81,7 @@ public class NavgenTest {
         Process list = new ProcessBuilder("gdbmtool", db.getPath(), "list").redirectErrorStream(true).start();
         String keys = new String(list.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(keys, keys.contains("NAVGENTEST-1 realpage\\0NAVGENTEST-1.html\\0"));
+        assertTrue(keys, keys.contains("NAVGENTEST-1.html title\\0Navgen test document\\0"));
         assertTrue(keys, keys.contains("9101-9101-NAV realpage\\0"));
     }
 }
