@@ -13,6 +13,23 @@ INSERT INTO TIGRIS.USERGROUPAUTH (AUTHIND, LANGUAGEIND, USERGROUP, CHANGEDTIME, 
 -- Geography 6 is world-wide (TypeList.GEO_WORLD_WIDE): a world-wide draft or product stores GEOIND 6,
 -- and the product readers join PRODRAFT/PRODUCT.GEO with this table to read it back.
 INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES (6, 'World-Wide', 'QUEST', CURRENT TIMESTAMP);
+-- The brand and family the product test programs look up by name (common.quest.product.TestNewProduct,
+-- TestNewDraft: TypeCategory.getCategory("IBM Aptiva", "brand"), ("PS/1", "family")), and one published
+-- product in them, machine and model 2168-51C, for the test programs that take a product to draft
+-- (EditDraft, DeleteDraft, DeleteTest). The brand has the default operating system as every brand has.
+INSERT INTO PRODUCT.TYPECATEGORY VALUES
+  (10, 'IBM Aptiva', 0, 'brand', 0, 'N', 'QUEST', 'Y', '', ''),
+  (11, 'PS/1', 10, 'family', 0, 'N', 'QUEST', 'Y', '', ''),
+  (12, '2168', 11, 'machine', 0, 'N', 'QUEST', 'Y', '', ''),
+  (13, '51C', 12, 'model', 0, 'N', 'QUEST', 'Y', '', ''),
+  (14, 'All Operating Systems', 10, 'os', 0, 'N', 'QUEST', 'Y', '', '');
+INSERT INTO PRODUCT.TYPECATCHILD VALUES (10, 11), (11, 12), (12, 13), (10, 14);
+INSERT INTO PRODRAFT.TYPECATEGORY SELECT * FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (10, 11, 14);
+INSERT INTO PRODRAFT.TYPECATCHILD VALUES (10, 11), (10, 14);
+INSERT INTO PRODUCT.PRODUCT (PRODUCTIND, PRODNUM, DESCRIPTION, PUBLISH, SOURCE, INPUT, CREATEDON, CREATEDBY, LASTTOUCHEDON, LASTTOUCHEDBY,
+  TYPECUSTOMERIND, TYPEOFFERINGIND, TYPEPRODUCTIND, TYPEWARRANTYIND)
+  VALUES (2, '2168-51C', 'Test product', 'Y', 'Author', '', CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP, 'QUEST', 0, 0, 1, 0);
+INSERT INTO PRODUCT.CATEGORY (PRODUCTIND, TYPECATIND) VALUES (2, 10), (2, 11), (2, 12), (2, 13);
 -- Date types as the code numbers them (common.quest.type.TypeList DATE_*; the views and ProductSQL
 -- read the announce date as TYPEDATEIND 2).
 DELETE FROM PRODUCT.TYPEDATE;

@@ -14,3 +14,6 @@ INSERT INTO TIGRIS.USERGROUPAUTH (AUTHIND, LANGUAGEIND, USERGROUP, CHANGEDTIME, 
 -- ones (TypeList.getTranslatableLanguages(.., true), used by the Doc applet's delete and complete
 -- authority checks) take it only when it is marked translatable.
 UPDATE TIGRIS.TYPELANGUAGE SET TRANSLATABLE = 'Y' WHERE LANGUAGEIND = 1;
+-- Geography 4, which the document test programs mark as ALL (common.quest.doc.DocSaveTest,
+-- DocDraftSaveTest: LocaleRec.addGeography(4)).
+INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES (4, 'Latin America', 'QUEST', CURRENT TIMESTAMP);
