@@ -1,7 +1,7 @@
 package com.ibm.nzna.projects.common.quest.doc;
 
 import com.ibm.nzna.projects.common.quest.LocaleRec;
-import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.util.LogSystem;
@@ -360,10 +360,10 @@ public class DocDraftSaveTest
 
 		doc.setTitle("New Document");
 		doc.setLastTouchedBy("TESTUSER");
-		category.addElement(new TypeDocCatRec(5, "TEST"));
-		category.addElement(new TypeDocCatRec(6, "TEST"));
-		category.addElement(new TypeDocCatRec(7, "TEST"));
-		category.addElement(new TypeDocCatRec(8, "TEST"));
+		category.addElement(new TypeCategoryRec(5));
+		category.addElement(new TypeCategoryRec(6));
+		category.addElement(new TypeCategoryRec(7));
+		category.addElement(new TypeCategoryRec(8));
 		doc.setCategory(category);
 
 

@@ -1,7 +1,7 @@
 package com.ibm.nzna.projects.common.quest.doc;
 
 import com.ibm.nzna.projects.common.quest.LocaleRec;
-import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.util.LogSystem;
@@ -274,14 +274,15 @@ public class DocSaveTest {
 
        doc.setTitle("New Document");
        doc.setLastTouchedBy("TESTUSER");
-       category.addElement(new TypeDocCatRec(5, "TEST"));
-       category.addElement(new TypeDocCatRec(6, "TEST"));
-       category.addElement(new TypeDocCatRec(7, "TEST"));
-       category.addElement(new TypeDocCatRec(8, "TEST"));
+       category.addElement(new TypeCategoryRec(5));
+       category.addElement(new TypeCategoryRec(6));
+       category.addElement(new TypeCategoryRec(7));
+       category.addElement(new TypeCategoryRec(8));
        doc.setCategory(category);
        locale.addGeography(4);
        doc.setLocale(locale);
        doc.setDocumentBody(body);
+       file.setSymbolicLink("N"); // a plain attachment, as FileAttachmentPanel makes it
        doc.addFileAttachment(file);
 
        // Only writeToDatabase is timed, not the building of the document.
