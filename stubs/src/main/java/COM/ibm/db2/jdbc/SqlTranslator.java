@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
  * part; the types of the columns the connection tells (dateColumns)</li>
  * <li>{@code IMPLICITLY HIDDEN} columns (H2's {@code INVISIBLE}), and {@code INSERT INTO t VALUES} with no
  * column list on a table that has them, which gets the table's other columns as DB2 does (dateColumns)</li>
+ * <li>{@code CREATE TRIGGER t AFTER INSERT|UPDATE ON table REFERENCING NEW AS n FOR EACH ROW MODE DB2SQL
+ * statement}: an H2 trigger of class SqlTrigger, with the DB2 definition as its remarks</li>
  * </ul>
  */
 public class SqlTranslator {
@@ -60,6 +62,11 @@ public class SqlTranslator {
     private static final Pattern ROW = Pattern.compile(
             "\\(((?:[^()]++|\\((?:[^()]++|\\([^()]*+\\))*+\\))*+)\\)\\s*,?\\s*");
 
+    /** A DB2 SQL trigger: name, "AFTER event ON table", the new row's correlation name, the statement. */
+    static final Pattern TRIGGER = Pattern.compile("(?is)(?:\\s*--[^\n]*)*\\s*CREATE\\s+TRIGGER\\s+(\\S+)\\s+"
+            + "(AFTER\\s+(?:INSERT|UPDATE)\\s+ON\\s+\\S+)\\s+REFERENCING\\s+NEW\\s+AS\\s+(\\w+)\\s+"
+            + "FOR\\s+EACH\\s+ROW\\s+MODE\\s+DB2SQL\\s+(.*?)\\s*");
+
     public static String translate(String sql) {
         return translate(sql, null);
     }
@@ -77,6 +84,11 @@ public class SqlTranslator {
         Matcher q = QUERY_OPTIMIZATION.matcher(sql);
         if (q.matches()) {
             return "SET @DB2_QUERY_OPTIMIZATION = " + q.group(1);
+        }
+        Matcher t = TRIGGER.matcher(sql);
+        if (t.matches()) {
+            return "CREATE TRIGGER " + t.group(1) + " " + t.group(2) + " FOR EACH ROW CALL 'COM.ibm.db2.jdbc.SqlTrigger'; "
+                    + "COMMENT ON TRIGGER " + t.group(1) + " IS '" + sql.replace("'", "''") + "'";
         }
         // mask the string literals
         List<String> literals = new ArrayList<String>();
