@@ -12,7 +12,15 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Collections;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
+
+import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
+import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.qit.doc.DocumentJobsTest;
+import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +29,13 @@ import org.junit.Test;
 /**
  * batch.Navgen as its user runs it (its own JVM, navgen.properties, the native writeDb stand-in and
  * stubs/DbGen), against the DB2 and FTP stand-ins: the ESUPPORT gdbm file it puts on the FTP stand-in
- * holds the keys of a published document and of a product's model.
+ * holds the keys of a published document and of a product's model, also of a document published
+ * through the program's DocumentSaver.
  */
 public class NavgenTest {
     private Connection db;
     private File work;
+    private int published;
 
     @Before
     public void setUp() throws Exception {
@@ -55,13 +65,42 @@ public class NavgenTest {
         st.executeUpdate("DELETE FROM PRODUCT.CATEGORY WHERE PRODUCTIND = 9101");
         st.executeUpdate("DELETE FROM PRODUCT.DATES WHERE PRODUCTIND = 9101");
         st.executeUpdate("DELETE FROM TIGRIS.DOCUMENTS WHERE DOCIND = 9111");
-        st.executeUpdate("DELETE FROM TIGRIS.CATEGORY WHERE DOCIND = 9111");
+        st.executeUpdate("DELETE FROM TIGRIS.CATEGORY WHERE DOCIND IN (9111, " + published + ")");
+        st.executeUpdate("DELETE FROM TIGRIS.DOCUMENTS WHERE DOCIND = " + published);
         st.close();
         db.close();
     }
 
     @Test
     public void writesTheSiteGdbmFileAndPutsItOnTheSite() throws Exception {
+        String keys = runNavgen();
+        assertTrue(keys, keys.contains("NAVGENTEST-1 realpage\\0NAVGENTEST-1.html\\0"));
+        assertTrue(keys, keys.contains("NAVGENTEST-1.html title\\0Navgen test document\\0"));
+        assertTrue(keys, keys.contains("9101-9101-NAV realpage\\0"));
+    }
+
+    @Test
+    public void takesADocumentPublishedInTheProgram() throws Exception {
+        DocumentJobsTest.connect();
+        DocumentDraft draft = new DocumentDraft(); // as DocMaintPanel.createNewDoc and the editor fill it in
+        draft.setLanguageInd(1);
+        draft.setDocumentType(1);
+        draft.setDocumentClass(3);
+        draft.setWebable(true);
+        draft.setTitle("Published for Navgen " + System.currentTimeMillis());
+        draft.setDocumentBody(new DocumentBody("<p>Body</p>"));
+        draft.setOwner("QITUSER");
+        draft.setCategory(new Vector(Collections.singletonList(new TypeCategoryRec(9103))));
+        assertTrue(DocumentSaver.saveDraft(draft, null, false));
+        assertTrue(DocumentSaver.publishDraft(draft, null));
+        published = draft.getExistingDocInd();
+
+        String keys = runNavgen();
+        assertTrue(keys, keys.contains(draft.getFilename() + ".html title\\0" + draft.getTitle() + "\\0"));
+    }
+
+    /** Runs batch.Navgen as its user does and gives the keys of the gdbm file it puts on the site. */
+    private String runNavgen() throws Exception {
         File classes = new File(NavgenTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
@@ -79,9 +118,6 @@ public class NavgenTest {
             Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         Process list = new ProcessBuilder("gdbmtool", db.getPath(), "list").redirectErrorStream(true).start();
-        String keys = new String(list.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(keys, keys.contains("NAVGENTEST-1 realpage\\0NAVGENTEST-1.html\\0"));
-        assertTrue(keys, keys.contains("NAVGENTEST-1.html title\\0Navgen test document\\0"));
-        assertTrue(keys, keys.contains("9101-9101-NAV realpage\\0"));
+        return new String(list.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
