@@ -37,8 +37,8 @@ public class ProMailJobTest {
 		Statement st = con.createStatement();
 		st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTS (DOCIND, TITLE, LNDOCID, PUBLISH, LANGUAGEIND, EMAILABLE, EMAILABLEDATE, OWNER, DOCCLASSIND, NAVIGABLE, ENDOFLIFE, RECOMMENDTRANS, DBUSER, CHANGEDTIME) "
 				+ "VALUES (" + IND + ", 'Mailed " + IND + "', 'PM-" + IND + "', 'Y', 1, 'Y', CURRENT DATE, 'QITUSER', 1, 'N', 'N', 'N', 'QITUSER', CURRENT TIMESTAMP)");
-		st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTBASE (DOCIND, OWNER, DOCCLASSIND, NAVIGABLE, ENDOFLIFE, LANGUAGEIND, RECOMMENDTRANS) "
-				+ "VALUES (" + IND + ", 'QITUSER', 1, 'N', 'N', 1, 'N')");
+		st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTBASE (DOCIND, OWNER, DOCCLASSIND, NAVIGABLE, ENDOFLIFE, LANGUAGEIND, RECOMMENDTRANS, EMAILABLE, EMAILABLEDATE) "
+				+ "VALUES (" + IND + ", 'QITUSER', 1, 'N', 'N', 1, 'N', 'Y', CURRENT DATE)");
 		st.close();
 		con.commit();
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
