@@ -440,10 +440,12 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 	}
 
 	/**
-	 * Selects the specified object in the object type combo box.
+	 * Selects the specified object in the object type combo box. Null keeps the selection, which
+	 * is the first type once the list is filled.
 	 */
 	protected void setSelectedObjectType(Object selObject) {
-		cb_OBJECT_TYPE.setSelectedItem(selObject);
+		if (selObject != null)
+			cb_OBJECT_TYPE.setSelectedItem(selObject);
 	}
 
 	/**
