@@ -36,7 +36,8 @@ public class AppSureTool
       String userId = null;
       LogonDlg logon = new LogonDlg();
 
-      logon.getResponse();
+      if (!logon.getResponse())
+         { System.exit(0); }
 
       InitWindow win = new InitWindow();
       win.setText("Logging into AppSure Database");

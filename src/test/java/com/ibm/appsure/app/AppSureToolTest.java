@@ -2,6 +2,7 @@ package com.ibm.appsure.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.appsure.app.gui.AppEditDlg;
 import com.ibm.appsure.app.gui.AppSureCheckDlg;
@@ -10,14 +11,18 @@ import com.ibm.appsure.app.gui.MainWindow;
 import com.ibm.appsure.common.Application;
 import com.ibm.appsure.db.AppSureSQL;
 import com.ibm.nzna.shared.gui.MultiList;
+import com.ibm.nzna.tools.RunProgram;
 
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -95,6 +100,25 @@ public class AppSureToolTest {
         waitFor(() -> "freed space".equals(value("SELECT RESOLUTION" + where)) ? "" : null);
         assertFalse(value("SELECT CLOSED" + where) == null);
         assertEquals(null, value("SELECT NOTIFIED" + where));
+    }
+
+    @Test
+    public void cancelOnLogonEndsTheTool() throws Exception {
+        File dir = Files.createTempDirectory("appsuretool").toFile();
+        Process tool = RunProgram.start(dir, PressCancel.class.getName(), "Database=QUESTDEV",
+                "DatabaseServer=dbserver.example", "JDBCPortNumber=" + PORT, "LogFileHome=", "MaxLogFileSize=100000");
+        boolean ended = tool.waitFor(1, TimeUnit.MINUTES);
+        tool.destroyForcibly();
+        assertTrue("the tool ended after Cancel", ended);
+    }
+
+    /** Runs the tool as its user starts it and presses Cancel on its logon dialog. */
+    public static class PressCancel {
+        public static void main(String[] args) throws Exception {
+            new Thread(() -> AppSureTool.main(args)).start();
+            LogonDlg logon = waitFor(() -> window(LogonDlg.class));
+            edt(() -> click(logon, "pb_CANCEL"));
+        }
     }
 
     @AfterClass
