@@ -1175,14 +1175,15 @@ CREATE TABLE APPSURE.APPLICATION (
   PRIMARY KEY (APPCODE)
 );
 
+-- The code trims every column it reads, so none is NULL.
 CREATE TABLE APPSURE.PERSON (
   PERSONINDEX        INTEGER NOT NULL,
-  FIRST_NAME         VARCHAR(254),
-  LAST_NAME          VARCHAR(254),
-  EMAIL              VARCHAR(254),
-  PHONE              VARCHAR(254),
-  PAGER              VARCHAR(254),
-  PAGEREMAIL         VARCHAR(254),
+  FIRST_NAME         VARCHAR(254) NOT NULL DEFAULT '',
+  LAST_NAME          VARCHAR(254) NOT NULL DEFAULT '',
+  EMAIL              VARCHAR(254) NOT NULL DEFAULT '',
+  PHONE              VARCHAR(254) NOT NULL DEFAULT '',
+  PAGER              VARCHAR(254) NOT NULL DEFAULT '',
+  PAGEREMAIL         VARCHAR(254) NOT NULL DEFAULT '',
   PRIMARY KEY (PERSONINDEX)
 );
 
@@ -1313,7 +1314,8 @@ CREATE TABLE OPICM.PRIMARYLINK (
 -- AppSure: the failure types the client and the monitor log (1 reported by the application,
 -- 2 missed start, 3 run too long), the two contact roles an alert goes to (1 primary,
 -- 2 secondary), and the application codes Docgen and Navgen register under when their
--- properties name none (BatchInit.getAppName falls back to the key).
+-- properties name none (BatchInit.getAppName falls back to the key), with the person the monitor
+-- mails their alerts to (the SMTP stand-in) as their primary contact.
 INSERT INTO APPSURE.FAILURETYPE (FAILURETYPE, DESCRIPTION, EMAIL, PAGE, SEVERITY) VALUES (1, 'Application failure', 'Y', 'N', 1);
 INSERT INTO APPSURE.FAILURETYPE (FAILURETYPE, DESCRIPTION, EMAIL, PAGE, SEVERITY) VALUES (2, 'Application did not run', 'Y', 'N', 2);
 INSERT INTO APPSURE.FAILURETYPE (FAILURETYPE, DESCRIPTION, EMAIL, PAGE, SEVERITY) VALUES (3, 'Run time violation', 'Y', 'N', 2);
@@ -1322,3 +1324,5 @@ INSERT INTO APPSURE.CONTACTTYPE (CONTACTTYPE, DESCRIPTION) VALUES (2, 'Secondary
 INSERT INTO APPSURE.APPLICATION (APPCODE, NAME, ABOUT, RUNLOCATION, MULTIPLEINST, SHORTDESCRIPT, AVERAGERUNTIMEMIN) VALUES ('DocGen', 'DocGen', 'Publishes changed documents to the web sites', 'batch', 'N', 'Document publishing', 60);
 INSERT INTO APPSURE.APPLICATION (APPCODE, NAME, ABOUT, RUNLOCATION, MULTIPLEINST, SHORTDESCRIPT, AVERAGERUNTIMEMIN) VALUES ('DocGenPubNow', 'DocGenPubNow', 'Publishes the documents queued for publishing now', 'batch', 'N', 'Publish now', 60);
 INSERT INTO APPSURE.APPLICATION (APPCODE, NAME, ABOUT, RUNLOCATION, MULTIPLEINST, SHORTDESCRIPT, AVERAGERUNTIMEMIN) VALUES ('NavGen', 'NavGen', 'Builds the navigation files of the web sites', 'batch', 'N', 'Navigation publishing', 60);
+INSERT INTO APPSURE.PERSON (PERSONINDEX, FIRST_NAME, LAST_NAME, EMAIL) VALUES (1, 'Batch', 'Operator', 'appsure-admin@mail.example');
+INSERT INTO APPSURE.CONTACT (APPCODE, PERSONINDEX, CONTACTTYPE) VALUES ('DocGen', 1, 1), ('NavGen', 1, 1);

@@ -50,5 +50,7 @@ INSERT INTO DOCGEN.SITEDOCTYPE (SITEIND, DOCTYPEIND, DESCRIPT, SHOWCAT)
   SELECT 5, DOCTYPEIND, DESCRIPT, SHOWCAT FROM DOCGEN.SITEDOCTYPE WHERE SITEIND = 3;
 INSERT INTO DOCGEN.SITEDOCCLASS (SITEIND, DOCCLASSIND) VALUES (3, 3), (4, 1), (5, 2);
 
--- AppSure: the application code com.ibm.appsure.samples.sample1.Sample1 registers under
+-- AppSure: the application code com.ibm.appsure.samples.sample1.Sample1 registers under, and its
+-- primary contact (the person of QUESTDEV-2-oa.sql)
 INSERT INTO APPSURE.APPLICATION (APPCODE, NAME, ABOUT, RUNLOCATION, MULTIPLEINST, SHORTDESCRIPT, AVERAGERUNTIMEMIN) VALUES ('SAMPLE1', 'Sample 1', 'Sample of the AppSure client API', 'batch', 'N', 'AppSure sample', 5);
+INSERT INTO APPSURE.CONTACT (APPCODE, PERSONINDEX, CONTACTTYPE) VALUES ('SAMPLE1', 1, 1);

@@ -1,9 +1,12 @@
 package com.ibm.appsure.monitor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import com.ibm.appsure.common.Util;
+import com.ibm.nzna.tools.RunProgram;
+import com.icegreen.greenmail.util.GreenMail;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -18,14 +21,19 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 
+import javax.mail.internet.MimeMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import stubs.hosts.HostServers;
+
 /**
  * AppSureMonitor as its user runs it (its own JVM, AppSureMonitor.properties in its folder) against
  * the APPSURE tables of the DB2 stand-in: an application due ten minutes ago that did not start is
- * reported with failure type 2, one still running past its average run time with failure type 3.
+ * reported with failure type 2, one still running past its average run time with failure type 3;
+ * Sample1's failure is mailed to its seeded contact (the SMTP stand-in runs here on a free port).
  */
 public class AppSureMonitorTest {
     private Connection db;
@@ -70,17 +78,7 @@ public class AppSureMonitorTest {
 
     @Test
     public void reportsMissedStartAndOverrun() throws Exception {
-        File work = Files.createTempDirectory("monitor").toFile();
-        Files.copy(Paths.get("src/main/resources/AppSureMonitor.properties"), new File(work, "AppSureMonitor.properties").toPath());
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        Process monitor = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
-                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                "com.ibm.appsure.monitor.AppSureMonitor", "MonitorStartPortNum=" + port)
-                .directory(work).redirectErrorStream(true).redirectOutput(new File(work, "monitor.out")).start();
+        Process monitor = startMonitor(25);
         try {
             boolean missed = false, overrun = false;
             for (int i = 0; i < 60 && !(missed && overrun); i++) {
@@ -94,6 +92,46 @@ public class AppSureMonitorTest {
             monitor.destroy();
             monitor.waitFor();
         }
+    }
+
+    @Test
+    public void mailsSample1sFailureToItsContact() throws Exception {
+        // earlier open failures of SAMPLE1 would be the one the monitor picks
+        db.createStatement().executeUpdate("UPDATE APPSURE.FAILURE SET CLOSED = CURRENT TIMESTAMP WHERE CLOSED IS NULL AND "
+                + "LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = 'SAMPLE1')");
+        String out = RunProgram.run(Files.createTempDirectory("sample1").toFile(), "com.ibm.appsure.samples.sample1.Sample1");
+        assertTrue(out, out.contains("Ok, Ending Application now"));
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        GreenMail smtp = HostServers.startSmtp(port, null);
+        Process monitor = startMonitor(port);
+        try {
+            assertTrue("alert mailed", smtp.waitForIncomingEmail(60000, 1));
+            MimeMessage mail = smtp.getReceivedMessages()[0];
+            assertEquals("appsure-admin@mail.example", mail.getAllRecipients()[0].toString());
+            assertTrue(mail.getSubject(), mail.getSubject().startsWith("SAMPLE1 Failure"));
+        } finally {
+            monitor.destroy();
+            monitor.waitFor();
+            smtp.stop();
+        }
+    }
+
+    /** AppSureMonitor in its own folder with its properties, on a free MonitorStartPortNum. */
+    private Process startMonitor(int smtpPort) throws Exception {
+        File work = Files.createTempDirectory("monitor").toFile();
+        Files.copy(Paths.get("src/main/resources/AppSureMonitor.properties"), new File(work, "AppSureMonitor.properties").toPath());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-Dmail.from=appsure@mail.example", "-Dmail.smtp.port=" + smtpPort,
+                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                "com.ibm.appsure.monitor.AppSureMonitor", "MonitorStartPortNum=" + port)
+                .directory(work).redirectErrorStream(true).redirectOutput(new File(work, "monitor.out")).start();
     }
 
     private boolean failure(String appCode, int type) throws Exception {
