@@ -96,9 +96,7 @@ public class AppSureMonitorTest {
 
     @Test
     public void mailsSample1sFailureToItsContact() throws Exception {
-        // earlier open failures of SAMPLE1 would be the one the monitor picks
-        db.createStatement().executeUpdate("UPDATE APPSURE.FAILURE SET CLOSED = CURRENT TIMESTAMP WHERE CLOSED IS NULL AND "
-                + "LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = 'SAMPLE1')");
+        closeSample1Failures();
         String out = RunProgram.run(Files.createTempDirectory("sample1").toFile(), "com.ibm.appsure.samples.sample1.Sample1");
         assertTrue(out, out.contains("Ok, Ending Application now"));
         int port;
@@ -116,7 +114,14 @@ public class AppSureMonitorTest {
             monitor.destroy();
             monitor.waitFor();
             smtp.stop();
+            closeSample1Failures();
         }
+    }
+
+    /** An earlier open failure of SAMPLE1, once notified, would be the one the monitor picks. */
+    private void closeSample1Failures() throws Exception {
+        db.createStatement().executeUpdate("UPDATE APPSURE.FAILURE SET CLOSED = CURRENT TIMESTAMP WHERE CLOSED IS NULL AND "
+                + "LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = 'SAMPLE1')");
     }
 
     /** AppSureMonitor in its own folder with its properties, on a free MonitorStartPortNum. */
