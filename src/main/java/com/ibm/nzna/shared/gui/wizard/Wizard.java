@@ -280,10 +280,11 @@ public void run()
  * Notifies all current listeners of an action
  * @param notify the type of action that occurred.  (Defined by constants within Wizard)
  */
-private synchronized void notifyListeners(int notify)
-{ int length = listeners.size();
-  // Monitors are reentrant, so a listener may call setCurrentStep from inside this loop on the
-  // same thread.
+private void notifyListeners(int notify)
+{ // The listeners are called on a copy, without holding this Wizard's monitor: one that disposes
+  // the wizard's window waits for the event thread, which needs that monitor to remove listeners.
+  Vector listeners = (Vector) this.listeners.clone();
+  int length = listeners.size();
   WizardListener listener = null;
   WizardEvent event = null;
 
