@@ -243,7 +243,7 @@ public class StandInConnection implements InvocationHandler {
                     }
                     String type = rs.getString(4);
                     if (type.equals("DATE") || type.equals("TIMESTAMP")) {
-                        types.put(rs.getString(1) + "." + rs.getString(2) + "." + rs.getString(3), type);
+                        types.put(table + "." + rs.getString(3), type);
                     }
                     byName.computeIfAbsent(rs.getString(3), k -> new HashSet<String>()).add(type);
                 }
