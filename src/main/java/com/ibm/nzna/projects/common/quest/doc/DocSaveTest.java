@@ -282,7 +282,8 @@ public class DocSaveTest {
        locale.addGeography(4);
        doc.setLocale(locale);
        doc.setDocumentBody(body);
-       file.setSymbolicLink("N"); // a plain attachment, as FileAttachmentPanel makes it
+       file.setSymbolicLink("N");
+       file.setHidden("N"); // a plain attachment, as FileAttachmentPanel makes it
        doc.addFileAttachment(file);
 
        // Only writeToDatabase is timed, not the building of the document.

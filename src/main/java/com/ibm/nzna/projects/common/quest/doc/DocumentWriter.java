@@ -70,7 +70,7 @@ public class DocumentWriter {
 																		1,
 																		sqlBuffer.toString());	
 															}
-															if (catBuffer.length() > 1) {
+															if (sqlCode == 0 && catBuffer.length() > 1) {
 																String sqlstmt = "INSERT INTO TIGRIS.CATEGORY (DOCIND, TYPECATIND) VALUES (?, ?)";
 																sqlCode = PrepStmtSqlRunner.sqlRunnerCode(
 																		1, sqlstmt,

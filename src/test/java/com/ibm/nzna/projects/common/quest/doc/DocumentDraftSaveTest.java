@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.LocaleRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.LocalDate;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,7 +20,8 @@ import org.junit.Test;
 /**
  * Saving a new document draft against the DB2 stand-in (stubs/start-hosts.sh): the script that
  * QUEST.sqlRunner runs writes the start date as a timestamp string and the status date in the USA
- * form mm/dd/yyyy, and DB2 takes both for its DATE and TIMESTAMP columns.
+ * form mm/dd/yyyy, and DB2 takes both for its DATE and TIMESTAMP columns. A document whose script
+ * fails is reported as a failure, with no categories or body written.
  */
 public class DocumentDraftSaveTest {
 
@@ -57,6 +60,33 @@ public class DocumentDraftSaveTest {
 		assertTrue(rs.next());
 		assertEquals(LocalDate.now().toString(), rs.getString(1));
 		assertEquals(LocalDate.now() + " 00:00:00.000000", rs.getString(2));
+		ps.close();
+	}
+
+	@Test
+	public void failedDocumentWriteIsAFailureAndWritesNoCategoryOrBody() throws Exception {
+		Document doc = new Document();
+		Vector category = new Vector();
+		category.addElement(new TypeCategoryRec(5));
+		doc.setTitle("Failed document");
+		doc.setLastTouchedBy("TESTUSER");
+		doc.setCategory(category);
+		doc.setDocumentBody(new DocumentBody("body"));
+		DocumentFile file = new DocumentFile(1, "ftp://ftp.docs.example/pub/failed.pdf");
+		file.setSymbolicLink("N");
+		// the attachment's hidden flag is left unset, so the QUEST.sqlRunner batch fails
+		doc.addFileAttachment(file);
+
+		assertTrue(doc.writeToDatabase() != 0);
+
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"SELECT (SELECT COUNT(*) FROM TIGRIS.CATEGORY WHERE DOCIND = ?) "
+				+ "+ (SELECT COUNT(*) FROM TIGRIS.DOCBODY WHERE DOCIND = ?) FROM SYSIBM.SYSDUMMY1");
+		ps.setInt(1, doc.getDocInd());
+		ps.setInt(2, doc.getDocInd());
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(0, rs.getInt(1));
 		ps.close();
 	}
 }
