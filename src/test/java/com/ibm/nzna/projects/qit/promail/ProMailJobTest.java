@@ -4,10 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
+import com.ibm.nzna.projects.common.quest.doc.Document;
+import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
+import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
+import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -18,8 +30,9 @@ import org.junit.Test;
 
 /**
  * ProMail (job A14) against the DB2 stand-in (stubs/start-hosts.sh): a published document marked
- * e-mailable today (as the panel's Send does) is in the "All" and "Tonight's e-mail" views, and the
- * mail header and footer are saved to the CLIO database the applet connects to.
+ * e-mailable today (as the panel's Send does) is in the "All" and "Tonight's e-mail" views, the
+ * mail header and footer are saved to the CLIO database the applet connects to, and the panel's Send
+ * and Cancel outlast a republish of the document from the editor.
  */
 public class ProMailJobTest {
 
@@ -77,5 +90,57 @@ public class ProMailJobTest {
 		rs.close();
 		st.close();
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+	}
+
+	/**
+	 * The document as the editor opens it (a new draft of the published one, or the draft left
+	 * open), published unchanged as the Doc applet republishes it: the e-mail flag the editor read,
+	 * then DOCUMENTS' flag and whether its date is today.
+	 */
+	private static String republish(int ind) throws Exception {
+		Document doc = new Document(ind, 1);
+		assertEquals(0, doc.readFromDatabase());
+		assertTrue(DocumentSaver.publishDraft(DocumentDraft.createDraft(doc).getDocumentDraft(), null));
+		Connection con = DatabaseSystem.getConnection(1);
+		ResultSet rs = con.createStatement().executeQuery("SELECT EMAILABLE, EMAILABLEDATE = CURRENT DATE FROM TIGRIS.DOCUMENTS WHERE DOCIND = " + ind);
+		assertTrue(rs.next());
+		String s = (doc.getEMailable() ? "Y " : "N ") + rs.getString(1) + " " + rs.getBoolean(2);
+		rs.close();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+		return s;
+	}
+
+	@Test
+	public void sendAndCancelOutlastARepublish() throws Exception {
+		new TypeList().initialize(false);
+		new PropertySystem();
+		new ProcessManagerSystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		if (MainWindow.getInstance() == null) {
+			new MainWindow(); // the panel's status line and status window
+		}
+		DocumentDraft draft = new DocumentDraft();
+		draft.setLanguageInd(1);
+		draft.setDocumentType(1);
+		draft.setTitle("ProMail republished " + IND);
+		draft.setDocumentBody(new DocumentBody("<p>body</p>"));
+		draft.setOwner("QITUSER");
+		draft.setEMailable(true); // e-mailed on a date the editor gave
+		draft.setEMailableDate("01/02/2020");
+		assertTrue(DocumentSaver.saveDraft(draft, null, false) && DocumentSaver.publishDraft(draft, null));
+		DocumentRow row = new DocumentRow("" + draft.getExistingDocInd(), 1, false);
+		ProMailPanel panel = new ProMailPanel();
+		panel.initialize();
+		Method send = ProMailPanel.class.getDeclaredMethod("sendDoc", DocumentRow.class);
+		Method cancel = ProMailPanel.class.getDeclaredMethod("cancelDoc", DocumentRow.class, String.class);
+		send.setAccessible(true);
+		cancel.setAccessible(true);
+
+		send.invoke(panel, row);
+		assertEquals("Y Y true", republish(row.getDocumentInd()));
+		cancel.invoke(panel, row, "Cancelled");
+		assertEquals("N N false", republish(row.getDocumentInd()));
 	}
 }
