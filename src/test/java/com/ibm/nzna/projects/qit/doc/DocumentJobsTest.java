@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentFile;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypePubRec;
 import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
@@ -27,11 +28,14 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentEditor;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
+import com.ibm.nzna.projects.qit.doc.docedit.DownloadableInfoPanel;
+import com.ibm.nzna.projects.qit.doc.docedit.FileAttachmentPanel;
 import com.ibm.nzna.projects.qit.doc.docview.DocViewRec;
 import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
+import com.ibm.nzna.shared.gui.DList;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.Component;
@@ -45,6 +49,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -95,16 +100,20 @@ public class DocumentJobsTest {
 		assertEquals(draft.getTitle(), published.getTitle());
 	}
 
-	@Test(timeout = 60000) // a failed publish waits on its modal error box
-	public void twoLocalFilesAreAttachedSavedAndPublishedToTheFileServer() throws Exception {
+	/** the two files publishedDownload attaches to draft */
+	static String[] fileNames(DocumentDraft draft) {
+		return new String[] { "s" + draft.getDocInd() + ".exe", "r" + draft.getDocInd() + ".txt" };
+	}
+
+	/** a Software Download with two local files attached, saved and published */
+	static DocumentDraft publishedDownload() throws Exception {
 		Constants.refreshConstants(null); // the file servers, as the program's start-up reads them
 		PropertySystem.putString(30, Files.createTempDirectory("temp").toString()); // the user's temp dir
 		File dir = Files.createTempDirectory("local").toFile();
 		DocumentDraft draft = newDraft("Two files " + System.currentTimeMillis());
 		draft.setDocumentType(8); // Software Download
 		draft.generateKeys();
-		String[] names = { "s" + draft.getDocInd() + ".exe", "r" + draft.getDocInd() + ".txt" };
-		for (String name : names) {
+		for (String name : fileNames(draft)) {
 			File local = new File(dir, name);
 			Files.write(local.toPath(), ("contents of " + name).getBytes());
 			// as FileAttachmentPanel.addLocalFile and its FileAttachmentDlg fill a local file in
@@ -121,8 +130,13 @@ public class DocumentJobsTest {
 			draft.addFileAttachment(file);
 		}
 		assertTrue(DocumentSaver.publishDraft(draft, null));
+		return draft;
+	}
 
-		for (String name : names) {
+	@Test(timeout = 60000) // a failed publish waits on its modal error box
+	public void twoLocalFilesAreAttachedSavedAndPublishedToTheFileServer() throws Exception {
+		DocumentDraft draft = publishedDownload();
+		for (String name : fileNames(draft)) {
 			try (InputStream in = new URL("ftp://quest:%3CFTP_PASSWORD%3E@ftp.files.example/home/quest/files/" + name + ";type=i").openStream()) {
 				assertEquals("contents of " + name, new String(in.readAllBytes()));
 			}
@@ -235,18 +249,50 @@ public class DocumentJobsTest {
 		assertTrue(listed.contains(docInds[0]) && listed.contains(docInds[1]));
 	}
 
+	private static boolean mainWindowOpened = false;
+
+	/** the main window, as the program's start-up opens it, once for this class */
+	static void mainWindow() {
+		if (!mainWindowOpened) {
+			mainWindowOpened = true;
+			new ImageSystem();
+			new GUISystem();
+			new ThemeSystem();
+			new FontSystem();
+			new WindowSystem();
+			BookmarkSystem.readBookmarks();
+			PropertySystem.putBool(165, true); // the Quick Edit notice was read
+			PropertySystem.putBool(65, false); // no What's new
+			new MainWindow();
+		}
+	}
+
+	/** a published Software Download opened again from the Documents list shows its downloadable form and its files */
+	@Test(timeout = 60000)
+	public void reopenedDownloadDocumentShowsItsDownloadableFormAndFiles() throws Exception {
+		mainWindow();
+		DocumentDraft draft = publishedDownload();
+		DocumentRow row = new DocumentRow("" + draft.getExistingDocInd(), 1, false);
+		SwingUtilities.invokeAndWait(() -> EditDocument.editDocument(row)); // as DocMaintPanel.editCurrentDoc
+
+		DownloadableInfoPanel form = null; // only a download document's editor has one
+		for (int i = 0; i < 100 && (form == null || form.getWidth() == 0 || find(form, JComboBox.class).getSelectedItem() == null); i++) {
+			Thread.sleep(100);
+			form = find(MainWindow.getInstance(), DownloadableInfoPanel.class);
+		}
+		assertTrue("the downloadable form was not laid out", form != null && form.getWidth() > 0);
+		TypePubRec publication = (TypePubRec) find(form, JComboBox.class).getSelectedItem();
+		assertNotNull("the form shows no publication", publication);
+		assertEquals(draft.getPublicationType(), publication.getInd());
+		DocumentEditor editor = (DocumentEditor) SwingUtilities.getAncestorOfClass(DocumentEditor.class, form);
+		assertEquals(2, find(find(editor, FileAttachmentPanel.class), DList.class).getModel().getSize());
+		SwingUtilities.invokeAndWait(() -> MainWindow.getInstance().closePanel(editor, null));
+	}
+
 	/** Edit > Paste > Paste text of the main window in the Documents list opens a new document with the copied text */
 	@Test
 	public void pasteTextInTheDocumentsListOpensANewDocument() throws Exception {
-		new ImageSystem();
-		new GUISystem();
-		new ThemeSystem();
-		new FontSystem();
-		new WindowSystem();
-		BookmarkSystem.readBookmarks();
-		PropertySystem.putBool(165, true); // the Quick Edit notice was read
-		PropertySystem.putBool(65, false); // no What's new
-		new MainWindow();
+		mainWindow();
 		JMenu edit = MainWindow.getInstance().getJMenuBar().getMenu(1);
 		int items = edit.getItemCount();
 		Doc doc = new Doc();
