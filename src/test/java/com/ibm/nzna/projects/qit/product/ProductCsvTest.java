@@ -8,11 +8,13 @@ import com.ibm.nzna.projects.common.quest.product.ProductRow;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.gui.ActionButton;
+import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
 import com.ibm.nzna.projects.qit.product.productExport.ProductExport;
 import com.ibm.nzna.projects.qit.product.productExport.ProductExportListener;
 import com.ibm.nzna.projects.qit.product.productExport.ProductExportProperty;
 import com.ibm.nzna.projects.qit.product.productImport.ProductImport;
+import com.ibm.nzna.tools.RunProgram;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -104,20 +106,36 @@ public class ProductCsvTest {
 				+ "AND T.DESCRIPTION = 'IM1' AND P.PRODUCTIND > ?", 0));
 	}
 
-	@Test
+	@Test(timeout = 30000)	// a parent loop in PRODUCT.TYPECATEGORY would keep the publish walking for ever
 	public void rowsNamingOneNewProjectShareIt() throws Exception {
 		TypeCategory.setFullCache(true);	// as the program's start-up (PCDInitializeThread) leaves it
 		try {
 			importCsv("Default Brand,Default Family,X,7910,SP1,First of two,United States:" + DATES + ",Shared project,\n"
 					+ "Default Brand,Default Family,X,7911,SP2,Second of two,United States:" + DATES + ",Shared project,\n");
+
+			// one project of that name under the family, holding both drafts
+			assertEquals("1", ProductJobsTest.column("SELECT COUNT(DISTINCT TYPECATIND) FROM PRODRAFT.TYPECATEGORY "
+					+ "WHERE DESCRIPTION = 'Shared project' AND CATEGORYLEVEL = 'project' AND PARENTCATIND = ?", 2));
+			assertEquals("2", ProductJobsTest.column("SELECT COUNT(DISTINCT C.PRODUCTIND) FROM PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
+					+ "WHERE T.TYPECATIND = C.TYPECATIND AND T.DESCRIPTION = 'Shared project' AND C.PRODUCTIND > ?", 0));
+
+			// both drafts then publish, as Complete in the program (ProductManagementPanel.startCompleteProductProcess)
+			for (String model : new String[] { "SP1", "SP2" }) {
+				ProductDraft draft = new ProductDraft(Integer.parseInt(RunProgram.value("SELECT MAX(C.PRODUCTIND) "
+						+ "FROM PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T WHERE T.TYPECATIND = C.TYPECATIND "
+						+ "AND T.CATEGORYLEVEL = 'model' AND T.DESCRIPTION = '" + model + "'")));
+				assertEquals(0, draft.readFromDatabase());
+				assertTrue(ProductSaveCheck.checkPublish(draft, null, false));
+				assertTrue(ProductSaver.publishDraft(draft, null, "QITUSER"));
+				assertEquals("Y", ProductJobsTest.column("SELECT PUBLISH FROM PRODUCT.PRODUCT WHERE PRODUCTIND = ?",
+						draft.getExistingProductInd()));
+			}
 		} finally {
 			TypeCategory.setFullCache(false);
 		}
-
-		// one project of that name under the family, holding both drafts
-		assertEquals("1", ProductJobsTest.column("SELECT COUNT(*) FROM PRODRAFT.TYPECATEGORY "
-				+ "WHERE DESCRIPTION = 'Shared project' AND CATEGORYLEVEL = 'project' AND PARENTCATIND = ?", 2));
-		assertEquals("2", ProductJobsTest.column("SELECT COUNT(*) FROM PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
-				+ "WHERE T.TYPECATIND = C.TYPECATIND AND T.DESCRIPTION = 'Shared project' AND C.PRODUCTIND > ?", 0));
+		// and no project < model < machine < project loop among the published categories
+		assertEquals("0", RunProgram.value("SELECT COUNT(*) FROM PRODUCT.TYPECATEGORY A, PRODUCT.TYPECATEGORY B, "
+				+ "PRODUCT.TYPECATEGORY C WHERE B.TYPECATIND = A.PARENTCATIND AND C.TYPECATIND = B.PARENTCATIND "
+				+ "AND C.PARENTCATIND = A.TYPECATIND"));
 	}
 }

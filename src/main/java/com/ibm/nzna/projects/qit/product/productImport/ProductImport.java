@@ -477,10 +477,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 					else {
-						// a new project is made once, as a draft that the later lines naming it share
-						currentTypeCatRec = TypeCategory.getDraftCategoryFromDescription(currentString, "project", tempProductDraft.getFamily().getInd());
-						if (currentTypeCatRec == null)
-							currentTypeCatRec = TypeCategory.createDraftTypeCategory(tempProductDraft.getFamily().getInd(), currentString, "project", "", "", 0, "N", "QUEST");
+						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), currentString, "project", "", "", 0, "N", "QUEST");
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 				}
