@@ -1,11 +1,11 @@
 package com.ibm.nzna.projects.htmlProductImport;
 
+import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.common.quest.brand.Brands;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
-import com.ibm.nzna.projects.qit.app.LocaleRec;
 import com.ibm.nzna.projects.qit.app.StatusRec;
 import com.ibm.nzna.projects.qit.product.ProductConstants;
 import com.ibm.nzna.projects.qit.product.ProductRec;
@@ -751,7 +751,9 @@ public class HTMLProductImport extends Batch implements ProductConstants
 
 			geoRec = (TypeGeoRec)TypeList.getInstance().objectFromString(ctry, 6);
 
-			if(geoRec != null)
+			if(geoRec != null && geoRec.getInd() == 6)
+				locRec.setWorldWide(true);
+			else if(geoRec != null)
 				locRec.addGeography(geoRec);
 			else
 				logError("Cannot import product. The country was unknown. The Country ways: " + ctry + " Current Row:" + rowNum);

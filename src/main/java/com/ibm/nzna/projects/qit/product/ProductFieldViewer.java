@@ -1,11 +1,11 @@
 package com.ibm.nzna.projects.qit.product;
 
+import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.qit.app.FieldListener;
 import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
-import com.ibm.nzna.projects.qit.app.LocaleRec;
 import com.ibm.nzna.projects.qit.app.StatusRec;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.gui.ViewerUtil;

@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.product;
 
 import com.ibm.nzna.projects.common.quest.Counter;
+import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.common.quest.brand.Brands;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
@@ -12,7 +13,6 @@ import com.ibm.nzna.projects.qit.app.AppSQL;
 import com.ibm.nzna.projects.qit.app.DateSystem;
 import com.ibm.nzna.projects.qit.app.FieldListener;
 import com.ibm.nzna.projects.qit.app.GUISystem;
-import com.ibm.nzna.projects.qit.app.LocaleRec;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.QITRec;
@@ -1152,7 +1152,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 }
                 else
                 {
-                    locRec.setWorldWide();
+                    locRec.setWorldWide(true);
                 }
 
             }
@@ -1234,7 +1234,17 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 if (callable.getInt(21) == 0)
                 {
                     locRec = new LocaleRec();
-                    locRec.setDataFromDatabase(callable.getString(17), callable.getString(18));
+                    SQLParse localeParse = new SQLParse(callable.getString(17));
+                    while (localeParse.next())
+                    {
+                        if (localeParse.readInt(0) != 6)
+                            locRec.addGeography(localeParse.readInt(0));
+                        else
+                            locRec.setWorldWide(true);
+                    }
+                    localeParse = new SQLParse(callable.getString(18));
+                    while (localeParse.next() && !locRec.isWorldWide())
+                        locRec.addCountry(localeParse.readInt(0));
                     setFieldData(11, (new Integer(callable.getString(10))));
                     setFieldData(16, (new Integer(callable.getString(6))));
                     setFieldData(2, callable.getString(7));

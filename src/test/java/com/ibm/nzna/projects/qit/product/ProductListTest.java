@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.common.quest.brand.Brands;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
+import com.ibm.nzna.projects.qit.app.StatusRec;
 import com.ibm.nzna.projects.qit.gui.popup.PopUpDlg;
 import com.ibm.nzna.projects.qit.gui.popup.PopUpPanel;
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderBuffer;
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderProdBuffer;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.tools.RunProgram;
 
 import java.awt.Frame;
 import java.io.ByteArrayInputStream;
@@ -89,5 +92,33 @@ public class ProductListTest {
 		assertEquals("9100-PL1", row.prodNum);
 		assertEquals("PL1", row.model);
 		assertTrue(row.prodInt == 9100);
+	}
+
+	@Test
+	public void newProductKeepsTheLocaleStepsCountries() throws Exception {
+		// New > New product as ProdEditPanel's wizard fills the ProductRec, up to its last step
+		ProductRec prodRec = new ProductRec();
+		prodRec.updateRecStatus(0);
+		prodRec.updateRecStatus(2);
+		prodRec.setFieldData(0, Brands.brandRecFromBrandGroupInd(1));
+		prodRec.setFieldData(1, Brands.groupRecFromBrandGroupInd(1));
+		prodRec.setFieldData(2, "9101");
+		prodRec.setFieldData(3, "LC2");
+		prodRec.setFieldData(5, "Two countries");
+		prodRec.setFieldData(6, new StatusRec(0, "03/15/2005"));
+		// the locale step (PopUpLocale) with Canada and Germany; Finish stores it (savePopUpData) and saves
+		LocaleRec locale = new LocaleRec();
+		locale.addCountry(2);
+		locale.addCountry(4);
+		PopUpDlg dlg = new PopUpDlg(new Frame());
+		prodRec.setFieldData(7, dlg.refreshPopUp(7, 3, locale, 1, "", "", null).saveData());
+		dlg.dispose();
+		assertTrue(prodRec.saveToDatabase(true));
+
+		assertEquals("2", RunProgram.value("SELECT COUNT(*) FROM TIGRIS.PRODCOUNTRY WHERE PRODINT = " + prodRec.getProdInt()));
+		ProductRec reopened = new ProductRec();
+		reopened.setFieldData(16, new Integer(prodRec.getProdInt()));
+		assertEquals(0, reopened.readFromDatabase());
+		assertEquals("Canada, Germany", ((LocaleRec) reopened.getFieldData(7)).getLocaleList());
 	}
 }

@@ -1,5 +1,6 @@
 package com.ibm.nzna.projects.qit.product.prodmaint;
 
+import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.common.quest.brand.Brands;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
@@ -9,7 +10,6 @@ import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.qit.app.AppSQL;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
-import com.ibm.nzna.projects.qit.app.LocaleRec;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.WindowSystem;
