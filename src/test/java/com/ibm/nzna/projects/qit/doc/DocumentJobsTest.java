@@ -276,16 +276,18 @@ public class DocumentJobsTest {
 		SwingUtilities.invokeAndWait(() -> EditDocument.editDocument(row)); // as DocMaintPanel.editCurrentDoc
 
 		DownloadableInfoPanel form = null; // only a download document's editor has one
-		for (int i = 0; i < 100 && (form == null || form.getWidth() == 0 || find(form, JComboBox.class).getSelectedItem() == null); i++) {
+		DList files = null; // filled by the editor's own thread (DocumentEditor.THREAD_SET_EDIT), before the form
+		for (int i = 0; i < 100 && (files == null || files.getModel().getSize() == 0 || form.getWidth() == 0); i++) {
 			Thread.sleep(100);
 			form = find(MainWindow.getInstance(), DownloadableInfoPanel.class);
+			files = form == null ? null : find(find(SwingUtilities.getAncestorOfClass(DocumentEditor.class, form), FileAttachmentPanel.class), DList.class);
 		}
 		assertTrue("the downloadable form was not laid out", form != null && form.getWidth() > 0);
+		assertEquals(2, files.getModel().getSize());
 		TypePubRec publication = (TypePubRec) find(form, JComboBox.class).getSelectedItem();
 		assertNotNull("the form shows no publication", publication);
 		assertEquals(draft.getPublicationType(), publication.getInd());
 		DocumentEditor editor = (DocumentEditor) SwingUtilities.getAncestorOfClass(DocumentEditor.class, form);
-		assertEquals(2, find(find(editor, FileAttachmentPanel.class), DList.class).getModel().getSize());
 		SwingUtilities.invokeAndWait(() -> MainWindow.getInstance().closePanel(editor, null));
 	}
 
