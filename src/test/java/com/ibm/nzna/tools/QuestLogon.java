@@ -2,8 +2,14 @@ package com.ibm.nzna.tools;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.FontSystem;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 
@@ -27,6 +33,16 @@ public class QuestLogon {
 	public static void logon() throws Exception {
 		connect();
 		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+	}
+
+	/** The types, properties, processes, images, theme and fonts that Qit's start-up makes before an applet opens. */
+	public static void startSystems() {
+		new TypeList().initialize(false);
+		new PropertySystem();
+		new ProcessManagerSystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
 	}
 
 	/** The window of the given class once it shows (up to 30 seconds), as a user waits for a dialog. */

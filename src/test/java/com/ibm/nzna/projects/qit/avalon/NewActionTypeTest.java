@@ -5,12 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
-import com.ibm.nzna.projects.common.quest.type.TypeList;
-import com.ibm.nzna.projects.qit.app.FontSystem;
-import com.ibm.nzna.projects.qit.app.ImageSystem;
-import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
-import com.ibm.nzna.projects.qit.app.PropertySystem;
-import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.editors.ActionEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.DraftEditPanel;
@@ -34,12 +28,7 @@ public class NewActionTypeTest {
 	@Test(timeout = 60000)
 	public void newActionOpensWithTypeAndSaves() throws Exception {
 		QuestLogon.connect();
-		new TypeList().initialize(false);
-		new PropertySystem();
-		new ProcessManagerSystem();
-		new ImageSystem();
-		new ThemeSystem();
-		new FontSystem();
+		QuestLogon.startSystems();
 		assertTrue(UserSystem.logonUser("QITUSER", "QITPASSW"));
 		ActionDraft action = ActionPublishTest.draft();
 		action.setActionType(null);

@@ -6,15 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Counter;
-import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
-import com.ibm.nzna.projects.qit.app.FontSystem;
-import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.LoggedUserRec;
 import com.ibm.nzna.projects.qit.app.MainWindow;
-import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
-import com.ibm.nzna.projects.qit.app.PropertySystem;
-import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.Doc;
 import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
@@ -121,12 +115,7 @@ public class CustomViewJobTest {
 
 	@Test
 	public void testWindowOverTheWizardClosesOnOk() throws Exception {
-		new TypeList().initialize(false);
-		new PropertySystem();
-		new ProcessManagerSystem();
-		new ImageSystem();
-		new ThemeSystem();
-		new FontSystem();
+		QuestLogon.startSystems();
 		if (MainWindow.getInstance() == null) {
 			new MainWindow(); // the wizard's progress window centres on it
 		}

@@ -8,13 +8,7 @@ import com.ibm.nzna.projects.common.quest.doc.Document;
 import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
-import com.ibm.nzna.projects.common.quest.type.TypeList;
-import com.ibm.nzna.projects.qit.app.FontSystem;
-import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.MainWindow;
-import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
-import com.ibm.nzna.projects.qit.app.PropertySystem;
-import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.tools.QuestLogon;
@@ -112,12 +106,7 @@ public class ProMailJobTest {
 
 	@Test
 	public void sendAndCancelOutlastARepublish() throws Exception {
-		new TypeList().initialize(false);
-		new PropertySystem();
-		new ProcessManagerSystem();
-		new ImageSystem();
-		new ThemeSystem();
-		new FontSystem();
+		QuestLogon.startSystems();
 		if (MainWindow.getInstance() == null) {
 			new MainWindow(); // the panel's status line and status window
 		}
