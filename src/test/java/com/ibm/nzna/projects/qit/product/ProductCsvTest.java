@@ -113,11 +113,16 @@ public class ProductCsvTest {
 			importCsv("Default Brand,Default Family,X,7910,SP1,First of two,United States:" + DATES + ",Shared project,\n"
 					+ "Default Brand,Default Family,X,7911,SP2,Second of two,United States:" + DATES + ",Shared project,\n");
 
-			// one project of that name under the family, holding both drafts
-			assertEquals("1", ProductJobsTest.column("SELECT COUNT(DISTINCT TYPECATIND) FROM PRODRAFT.TYPECATEGORY "
+			// one project row of that name under the family, holding both drafts
+			assertEquals("1", ProductJobsTest.column("SELECT COUNT(*) FROM PRODRAFT.TYPECATEGORY "
 					+ "WHERE DESCRIPTION = 'Shared project' AND CATEGORYLEVEL = 'project' AND PARENTCATIND = ?", 2));
 			assertEquals("2", ProductJobsTest.column("SELECT COUNT(DISTINCT C.PRODUCTIND) FROM PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
 					+ "WHERE T.TYPECATIND = C.TYPECATIND AND T.DESCRIPTION = 'Shared project' AND C.PRODUCTIND > ?", 0));
+			// each draft's machine linked under the family, as Open drafts > By Announce date reads it
+			assertEquals("2", ProductJobsTest.column("SELECT COUNT(DISTINCT C.PRODUCTIND) FROM PRODRAFT.CATEGORY C, "
+					+ "PRODRAFT.TYPECATEGORY T, PRODRAFT.TYPECATCHILD L WHERE T.TYPECATIND = C.TYPECATIND "
+					+ "AND T.CATEGORYLEVEL = 'machine' AND T.DESCRIPTION IN ('7910', '7911') "
+					+ "AND L.TYPECATIND = T.TYPECATIND AND L.PARENTCATIND = ?", 2));
 
 			// both drafts then publish, as Complete in the program (ProductManagementPanel.startCompleteProductProcess)
 			for (String model : new String[] { "SP1", "SP2" }) {
@@ -129,13 +134,20 @@ public class ProductCsvTest {
 				assertTrue(ProductSaver.publishDraft(draft, null, "QITUSER"));
 				assertEquals("Y", ProductJobsTest.column("SELECT PUBLISH FROM PRODUCT.PRODUCT WHERE PRODUCTIND = ?",
 						draft.getExistingProductInd()));
+				// its machine under the family and its model under the machine, as Existing products > By Family reads them
+				assertEquals("1", ProductJobsTest.column("SELECT COUNT(*) FROM PRODUCT.CATEGORY A, PRODUCT.TYPECATEGORY M, "
+						+ "PRODUCT.CATEGORY B, PRODUCT.TYPECATEGORY D WHERE A.PRODUCTIND = ? AND M.TYPECATIND = A.TYPECATIND "
+						+ "AND M.CATEGORYLEVEL = 'machine' AND M.PARENTCATIND = 2 AND B.PRODUCTIND = A.PRODUCTIND "
+						+ "AND D.TYPECATIND = B.TYPECATIND AND D.CATEGORYLEVEL = 'model' AND D.PARENTCATIND = M.TYPECATIND",
+						draft.getExistingProductInd()));
 			}
 		} finally {
 			TypeCategory.setFullCache(false);
 		}
-		// and no project < model < machine < project loop among the published categories
-		assertEquals("0", RunProgram.value("SELECT COUNT(*) FROM PRODUCT.TYPECATEGORY A, PRODUCT.TYPECATEGORY B, "
-				+ "PRODUCT.TYPECATEGORY C WHERE B.TYPECATIND = A.PARENTCATIND AND C.TYPECATIND = B.PARENTCATIND "
-				+ "AND C.PARENTCATIND = A.TYPECATIND"));
+		// and no project < model < machine < project loop among the published or the draft categories
+		for (String schema : new String[] { "PRODUCT", "PRODRAFT" })
+			assertEquals(schema, "0", RunProgram.value("SELECT COUNT(*) FROM " + schema + ".TYPECATEGORY A, "
+					+ schema + ".TYPECATEGORY B, " + schema + ".TYPECATEGORY C WHERE B.TYPECATIND = A.PARENTCATIND "
+					+ "AND C.TYPECATIND = B.PARENTCATIND AND C.PARENTCATIND = A.TYPECATIND"));
 	}
 }

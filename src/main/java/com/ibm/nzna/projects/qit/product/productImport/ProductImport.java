@@ -477,7 +477,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 					else {
-						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), currentString, "project", "", "", 0, "N", "QUEST");
+						currentTypeCatRec = createProject(tempProductDraft.getFamily().getInd(), currentString);
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 				}
@@ -488,7 +488,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 					else {
-						currentTypeCatRec = TypeCategory.createTypeCategory(tempProductDraft.getFamily().getInd(), "Default", "project", "", "", 0, "N", "QUEST");
+						currentTypeCatRec = createProject(tempProductDraft.getFamily().getInd(), "Default");
 						tempProductDraft.setProject(currentTypeCatRec);
 					}
 				}
@@ -497,18 +497,20 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 
 					TypeCategoryRec tempMachineTypeCatRec = null;
 					TypeCategoryRec tempModelTypeCatRec = null;
-					// The machine is looked up under the project just set, and a missing one is
-					// created under that same project record. This keeps the chain family,
-					// project, machine, model; for options it is subcategory and part number.
-					tempMachineTypeCatRec = TypeCategory.getCategoryFromDescription(machineStr, "machine", tempProductDraft.getProject().getInd());
+					// The machine is looked up among the drafts under the project just set, and a
+					// missing one is created as a draft under that same project record and written
+					// at once (as BrandMapDlg does). This keeps the chain family, project, machine,
+					// model; for options it is subcategory and part number.
+					tempMachineTypeCatRec = TypeCategory.getDraftCategoryFromDescription(machineStr, "machine", tempProductDraft.getProject().getInd());
 					if (tempMachineTypeCatRec == null) {
-						tempMachineTypeCatRec = TypeCategory.createTypeCategory(currentTypeCatRec.getInd(),
+						tempMachineTypeCatRec = TypeCategory.createDraftTypeCategory(currentTypeCatRec.getInd(),
 																			machineStr,
 																			"machine",
 																			"", "",
 																			0,
 																			"N",
 																			"QUEST");
+						tempMachineTypeCatRec.writeToDatabase();
 						tempProductDraft.setMachine(tempMachineTypeCatRec);
 					}
 					else {
@@ -536,16 +538,17 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 
 					TypeCategoryRec tempSubCatTypeCatRec = null;
 					TypeCategoryRec tempPartNumTypeCatRec = null;
-					tempSubCatTypeCatRec = TypeCategory.getCategoryFromDescription(subCategoryStr, "subcategory", tempProductDraft.getProject().getInd());
+					tempSubCatTypeCatRec = TypeCategory.getDraftCategoryFromDescription(subCategoryStr, "subcategory", tempProductDraft.getProject().getInd());
 					TypeCategoryRec tempSubCategoryRec = null;
 					if (tempSubCatTypeCatRec == null) {
-						tempSubCategoryRec = TypeCategory.createTypeCategory(currentTypeCatRec.getInd(),
+						tempSubCategoryRec = TypeCategory.createDraftTypeCategory(currentTypeCatRec.getInd(),
 																			subCategoryStr,
 																			"subcategory",
 																			"", "",
 																			0,
 																			"N",
 																			"QUEST");
+						tempSubCategoryRec.writeToDatabase();
 						tempProductDraft.setSubCategory(tempSubCategoryRec);
 					} else {
 						tempProductDraft.setSubCategory(tempSubCatTypeCatRec);
@@ -627,6 +630,19 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 		
 		return ok;
 	
+	}
+
+	/**
+	 * Makes a new project under the family as BrandMapDlg does: a live record and its draft twin
+	 * with the same index, both written at once, so that the drafts saved later find the project
+	 * among the draft categories and do not write it again.
+	 */
+	private static TypeCategoryRec createProject(int familyInd, String description) {
+		TypeCategoryRec project = TypeCategory.createTypeCategory(familyInd, description, "project", "", "", 0, "N", "QUEST");
+		TypeCategoryRec draftProject = TypeCategory.createDraftTypeCategory(project.getInd(), familyInd, description, "project", "", "", 0, "N", "QUEST");
+		project.writeToDatabase();
+		draftProject.writeToDatabase();
+		return project;
 	}
 
 	private final boolean processLocaleString(ProductDraft tempProductDraft, String currentString, int lineNumber) {
