@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.promail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
@@ -26,7 +27,7 @@ import org.junit.Test;
  * ProMail (job A14) against the DB2 stand-in (stubs/start-hosts.sh): a published document marked
  * e-mailable today (as the panel's Send does) is in the "All" and "Tonight's e-mail" views, the
  * mail header and footer are saved to the CLIO database the applet connects to, and the panel's Send
- * and Cancel outlast a republish of the document from the editor.
+ * and Cancel (Cancel on the "All" view's row) outlast a republish of the document from the editor.
  */
 public class ProMailJobTest {
 
@@ -52,12 +53,16 @@ public class ProMailJobTest {
 	}
 
 	private static boolean listed(Vector rows) {
+		return row(rows, IND) != null;
+	}
+
+	private static DocumentRow row(Vector rows, int ind) {
 		for (int i = 0; i < rows.size(); i++) {
-			if (((DocumentRow) rows.elementAt(i)).getDocumentInd() == IND) {
-				return true;
+			if (((DocumentRow) rows.elementAt(i)).getDocumentInd() == ind) {
+				return (DocumentRow) rows.elementAt(i);
 			}
 		}
-		return false;
+		return null;
 	}
 
 	@Test
@@ -129,7 +134,11 @@ public class ProMailJobTest {
 
 		send.invoke(panel, row);
 		assertEquals("Y Y true", republish(row.getDocumentInd()));
-		cancel.invoke(panel, row, "Cancelled");
+		// Cancel on the row as the "All" view lists it, in the language the document was written in
+		DocumentRow all = row(ProMailSQL.readAllProMail(null), row.getDocumentInd());
+		assertEquals(1, all.getLanguageInd());
+		cancel.invoke(panel, all, "Cancelled");
+		assertNull(row(ProMailSQL.readAllProMail(null), row.getDocumentInd()));
 		assertEquals("N N false", republish(row.getDocumentInd()));
 	}
 }
