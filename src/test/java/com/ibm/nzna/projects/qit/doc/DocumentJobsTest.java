@@ -321,6 +321,9 @@ public class DocumentJobsTest {
 	}
 
 	private static <T> T find(Container parent, Class<T> type) {
+		if (parent == null) {
+			return null; // the editor's thread has not put it in place yet
+		}
 		for (Component c : parent.getComponents()) {
 			if (type.isInstance(c)) {
 				return type.cast(c);
