@@ -3,7 +3,8 @@
 // Swing's HTMLDocument: paragraphs, character formats, tables and cells, links and bookmarks
 // (anchors), images. The cursor is the editor's caret; objects before the cursor (text format,
 // links, bookmarks) are those of the character just passed, objects at the cursor (images, tables,
-// cells) those of the character after it. Not the real bean.
+// cells) those of the character after it. Its HTML comes out with upper-case tag and attribute names
+// (<BODY>, <A NAME="...">), the form its callers read. Not the real bean.
 package lotus.wp;
 
 import java.awt.BorderLayout;
@@ -136,6 +137,34 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 		{
 			throw new IllegalStateException(e.toString());
 		}
+		return upperCaseNames(out.toString());
+	}
+
+	private static final Pattern TAG = Pattern.compile("<!--.*?-->|<(/?\\w+)((?:[^>\"]|\"[^\"]*\")*)>", Pattern.DOTALL);
+	private static final Pattern ATTRIBUTE = Pattern.compile("(\\s)([\\w-]+)(=\"[^\"]*\"|=[^\\s\"]*)?");
+
+	/** the HTML with its tag and attribute names in upper case; values, text and comments as they are */
+	private static String upperCaseNames(String html)
+	{
+		StringBuffer out = new StringBuffer();
+		Matcher tag = TAG.matcher(html);
+
+		while (tag.find())
+		{
+			String replacement = tag.group();
+			if (tag.group(1) != null)
+			{
+				StringBuffer attributes = new StringBuffer();
+				Matcher attribute = ATTRIBUTE.matcher(tag.group(2));
+				while (attribute.find())
+					attribute.appendReplacement(attributes, Matcher.quoteReplacement(attribute.group(1)
+						+ attribute.group(2).toUpperCase() + (attribute.group(3) == null ? "" : attribute.group(3))));
+				attribute.appendTail(attributes);
+				replacement = "<" + tag.group(1).toUpperCase() + attributes + ">";
+			}
+			tag.appendReplacement(out, Matcher.quoteReplacement(replacement));
+		}
+		tag.appendTail(out);
 		return out.toString();
 	}
 

@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.doc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
+import com.ibm.nzna.projects.qit.wordproc.WordProcFrame;
 import com.ibm.nzna.shared.gui.DList;
 import com.ibm.nzna.tools.QuestLogon;
 
@@ -53,6 +55,8 @@ import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+
+import lotus.wp.WordProcessorBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -318,6 +322,42 @@ public class DocumentJobsTest {
 		Field draft = DocumentEditor.class.getDeclaredField("draft");
 		draft.setAccessible(true);
 		assertEquals("Fan noise: clean the heat sink", ((DocumentDraft) draft.get(editor)).getDocumentBody().getBody());
+	}
+
+	/** a body opened in the word processor, a word added and saved three times, is stored alone behind the Generator marker */
+	@Test(timeout = 120000)
+	public void wordProcessorStoresTheBodyAloneAcrossEdits() throws Exception {
+		mainWindow();
+		PropertySystem.putString(30, Files.createTempDirectory("temp").toString()); // the user's temp dir
+		DocumentDraft draft = newDraft("Kettle " + System.currentTimeMillis());
+		draft.setDocumentBody(new DocumentBody("Copper"));
+		Field wordProc = WordProcFrame.class.getDeclaredField("wordProc");
+		wordProc.setAccessible(true);
+		String text = "Copper";
+		for (String typed : new String[] { " kettle", " brass", " pot" }) {
+			WordProcFrame frame = new WordProcFrame(draft, 21); // as DocumentEditor opens the body
+			WordProcessorBean wp = null;
+			for (int i = 0; i < 300 && (wp == null || !wp.getDocumentContents().contains(text)); i++) {
+				Thread.sleep(100);
+				wp = (WordProcessorBean) wordProc.get(frame);
+			}
+			WordProcessorBean editor = wp;
+			SwingUtilities.invokeAndWait(() -> {
+				editor.gotoEndOfDocument(false);
+				editor.insertText(typed);
+			});
+			assertTrue(frame.saveContent());
+			frame.finalize();
+			text += typed;
+		}
+		String body = draft.getDocumentBody().getBody();
+		String marker = "<META NAME=Generator CONTENT=QuestInput>";
+		assertTrue(body, body.startsWith(marker) && body.contains(text));
+		String rest = body.substring(marker.length()).toLowerCase();
+		for (String tag : new String[] { "<html", "<head", "<body", "<style", "<meta", "<!--", "generator" }) {
+			assertFalse(body, rest.contains(tag));
+		}
+		assertTrue(body, rest.split("<font").length <= 3); // the saved font wrapper and the text's font run
 	}
 
 	private static <T> T find(Container parent, Class<T> type) {

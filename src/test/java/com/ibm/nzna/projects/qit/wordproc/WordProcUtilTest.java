@@ -70,6 +70,6 @@ public class WordProcUtilTest {
 	public void savedHtmlKeepsTableCells() {
 		String html = WordProcUtil.createHTML(editor(), new DocumentDraft());
 
-		assertTrue(html, html.matches("(?s).*<td [^>]*>\\s*Fan\\s*</td>\\s*<td [^>]*>\\s*12V\\s*</td>.*"));
+		assertTrue(html, html.matches("(?is).*<td [^>]*>\\s*Fan\\s*</td>\\s*<td [^>]*>\\s*12V\\s*</td>.*"));
 	}
 }
