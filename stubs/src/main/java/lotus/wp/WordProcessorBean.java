@@ -105,13 +105,19 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 
 	//////////////////// document contents
 
+	private static final Pattern BODY_META = Pattern.compile("(?is)(<body.*)<meta[^>]*>(?:\\s*</meta>)?");
+
 	public void setDocumentContentsAsHTML(String html)
 	{
 		WPDocument document = (WPDocument)kit.createDefaultDocument();
+		String page = html == null ? "" : html;
 
+		// a META in the body is no content (Swing's parser would fold its attributes into the next tag)
+		while (BODY_META.matcher(page).find())
+			page = BODY_META.matcher(page).replaceFirst("$1");
 		try
 		{
-			kit.read(new StringReader(html == null ? "" : html), document, 0);
+			kit.read(new StringReader(page), document, 0);
 		}
 		catch (Exception e)
 		{

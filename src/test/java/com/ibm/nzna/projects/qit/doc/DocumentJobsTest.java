@@ -330,14 +330,15 @@ public class DocumentJobsTest {
 		mainWindow();
 		PropertySystem.putString(30, Files.createTempDirectory("temp").toString()); // the user's temp dir
 		DocumentDraft draft = newDraft("Kettle " + System.currentTimeMillis());
-		draft.setDocumentBody(new DocumentBody("Copper"));
+		draft.setDocumentBody(new DocumentBody(""));
 		Field wordProc = WordProcFrame.class.getDeclaredField("wordProc");
 		wordProc.setAccessible(true);
-		String text = "Copper";
-		for (String typed : new String[] { " kettle", " brass", " pot" }) {
+		String text = "";
+		for (String typed : new String[] { "Copper kettle", " brass", " pot" }) {
 			WordProcFrame frame = new WordProcFrame(draft, 21); // as DocumentEditor opens the body
 			WordProcessorBean wp = null;
-			for (int i = 0; i < 300 && (wp == null || !wp.getDocumentContents().contains(text)); i++) {
+			// loaded once the page WordProcUtil.prepareHTMLForEdit makes (its style names Helvetica) is in
+			for (int i = 0; i < 300 && (wp == null || !wp.getDocumentContentsAsHTML().contains("Helvetica")); i++) {
 				Thread.sleep(100);
 				wp = (WordProcessorBean) wordProc.get(frame);
 			}
