@@ -720,7 +720,7 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 		setAnchor(start, end, HTML.Attribute.NAME, name);
 	}
 
-	/** names the selection, or else the character before the cursor */
+	/** names the selection, or else is a point at the cursor that names the text typed there next */
 	public void insertBookmark(String name)
 	{
 		int start = pane.getSelectionStart();
@@ -728,8 +728,10 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 
 		if (start == end)
 		{
-			start = Math.max(bodyStart(), start - 1);
-			end = start + 1;
+			SimpleAttributeSet a = new SimpleAttributeSet();
+			a.addAttribute(HTML.Attribute.NAME, name);
+			kit.getInputAttributes().addAttribute(HTML.Tag.A, a);
+			return;
 		}
 		setAnchor(start, end, HTML.Attribute.NAME, name);
 	}

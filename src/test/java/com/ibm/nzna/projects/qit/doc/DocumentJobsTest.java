@@ -38,11 +38,13 @@ import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.projects.qit.wordproc.WordProcFrame;
 import com.ibm.nzna.shared.gui.DList;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.lang.reflect.Field;
 import java.io.File;
@@ -51,10 +53,14 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyledEditorKit;
+import javax.swing.text.html.HTML;
 
 import lotus.wp.WordProcessorBean;
 
@@ -343,6 +349,23 @@ public class DocumentJobsTest {
 				wp = (WordProcessorBean) wordProc.get(frame);
 			}
 			WordProcessorBean editor = wp;
+			if (typed.equals(" brass")) { // an editor comment put in between the two words and taken out again
+				SwingUtilities.invokeAndWait(() -> {
+					editor.gotoBeginningOfDocument(false);
+					for (int i = 0; i < "Copper".length(); i++) {
+						editor.gotoNextCharacter(false);
+					}
+					button(frame, "pb_COMMENTS").doClick(); // a DButton acts on a thread of its own
+				});
+				// the comment's bookmark waits at the cursor for the text typed next
+				JEditorPane pane = find(editor, JEditorPane.class);
+				for (int i = 0; i < 100 && !((StyledEditorKit) pane.getEditorKit()).getInputAttributes().isDefined(HTML.Tag.A); i++) {
+					Thread.sleep(100);
+				}
+				SwingUtilities.invokeAndWait(() -> editor.insertText("check this"));
+				SwingUtilities.invokeLater(() -> button(frame, "pb_DELCOMMENTS").doClick());
+				answerYes();
+			}
 			SwingUtilities.invokeAndWait(() -> {
 				editor.gotoEndOfDocument(false);
 				editor.insertText(typed);
@@ -359,6 +382,45 @@ public class DocumentJobsTest {
 			assertFalse(body, rest.contains(tag));
 		}
 		assertTrue(body, rest.split("<font").length <= 3); // the saved font wrapper and the text's font run
+		assertFalse(body, rest.contains("check this") || rest.contains("editorcomments"));
+	}
+
+	/** a toolbar button of the word processor */
+	private static AbstractButton button(WordProcFrame frame, String name) {
+		try {
+			Field field = WordProcFrame.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return (AbstractButton) field.get(frame);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** presses Yes on each question box that shows, until none has shown for a second */
+	private static void answerYes() throws Exception {
+		for (int idle = 0; idle < 10; idle++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof InfoBoxDlg && window.isShowing()) {
+					AbstractButton yes = yesButton((Container) window);
+					SwingUtilities.invokeAndWait(yes::doClick);
+					idle = 0;
+				}
+			}
+		}
+	}
+
+	private static AbstractButton yesButton(Container parent) {
+		for (Component c : parent.getComponents()) {
+			if (c instanceof AbstractButton && "Yes".equals(((AbstractButton) c).getText())) {
+				return (AbstractButton) c;
+			}
+			AbstractButton found = (c instanceof Container) ? yesButton((Container) c) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static <T> T find(Container parent, Class<T> type) {
