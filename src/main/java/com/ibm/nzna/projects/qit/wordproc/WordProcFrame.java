@@ -2336,7 +2336,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // inserted.
                 QuestUtil.copyFileToTempDir(tempDir + File.separator + graphicName);
                 ((WordProcessor)wordProc).insertImage(graphicName + retStr,
-                        "FILE:" + tempDir + graphicName);
+                        "FILE:" + tempDir + File.separator + graphicName);
             }
         } catch (Exception ex) {
             LogSystem.log(1, ex);

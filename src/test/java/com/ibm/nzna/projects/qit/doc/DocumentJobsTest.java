@@ -369,6 +369,9 @@ public class DocumentJobsTest {
 			SwingUtilities.invokeAndWait(() -> {
 				editor.gotoEndOfDocument(false);
 				editor.insertText(typed);
+				if (typed.equals(" pot")) {
+					frame.stampGraphic("diskette.gif"); // as StampedGraphicDlg hands on the graphic chosen
+				}
 			});
 			assertTrue(frame.saveContent());
 			frame.finalize();
@@ -383,6 +386,7 @@ public class DocumentJobsTest {
 		}
 		assertTrue(body, rest.split("<font").length <= 3); // the saved font wrapper and the text's font run
 		assertFalse(body, rest.contains("check this") || rest.contains("editorcomments"));
+		assertTrue(body, body.contains("<img src=\"###IMAGELOC###diskette.gif\">")); // a stamped graphic, found on the web server
 	}
 
 	/** a toolbar button of the word processor */
