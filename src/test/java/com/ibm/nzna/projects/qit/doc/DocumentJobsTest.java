@@ -330,7 +330,8 @@ public class DocumentJobsTest {
 		assertEquals("Fan noise: clean the heat sink", ((DocumentDraft) draft.get(editor)).getDocumentBody().getBody());
 	}
 
-	/** a body opened in the word processor, a word added and saved three times, is stored alone behind the Generator marker */
+	/** a body opened in the word processor, a word added and saved three times (with an editor comment put in and taken
+	 * out, and a stamped graphic), is stored alone behind the Generator marker */
 	@Test(timeout = 120000)
 	public void wordProcessorStoresTheBodyAloneAcrossEdits() throws Exception {
 		mainWindow();
