@@ -680,16 +680,8 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 	{
 		try
 		{
-			InputStream in;
-			if (source.toLowerCase().startsWith("file:"))
-			{
-				String path = source.substring(5);
-				while (path.startsWith("//"))
-					path = path.substring(1);
-				in = new FileInputStream(new File(path));
-			}
-			else
-				in = new URL(source).openStream();
+			File file = localFile(source);
+			InputStream in = (file != null) ? new FileInputStream(file) : new URL(source).openStream();
 
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
@@ -703,6 +695,17 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 		{
 			throw new IllegalArgumentException("cannot insert " + source + ": " + e);
 		}
+	}
+
+	/** the local file of a "file:" name with any number of slashes ("FILE:/" + an absolute path), else null */
+	private static File localFile(String source)
+	{
+		if (source == null || !source.toLowerCase().startsWith("file:"))
+			return null;
+		String path = source.substring(5);
+		while (path.startsWith("//"))
+			path = path.substring(1);
+		return new File(path);
 	}
 
 	/** makes the selection a link, or inserts the destination as a link */
@@ -938,6 +941,34 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 			document.setParser(getParser());
 			document.putProperty("IgnoreCharsetDirective", Boolean.TRUE);
 			return document;
+		}
+
+		/** an image named by a "file:" name shows that local file */
+		public javax.swing.text.ViewFactory getViewFactory()
+		{
+			return new HTMLFactory()
+			{
+				public javax.swing.text.View create(Element e)
+				{
+					if (tag(e) != HTML.Tag.IMG)
+						return super.create(e);
+					return new javax.swing.text.html.ImageView(e)
+					{
+						public URL getImageURL()
+						{
+							File file = localFile(attribute(getElement(), HTML.Attribute.SRC));
+							try
+							{
+								return (file == null) ? super.getImageURL() : file.toURI().toURL();
+							}
+							catch (java.net.MalformedURLException x)
+							{
+								return null;
+							}
+						}
+					};
+				}
+			};
 		}
 	}
 

@@ -2332,9 +2332,10 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 retStr = Text.replaceAllStrInStr(retStr, ".", "");
                 retStr = Text.replaceAllStrInStr(retStr, "-", "");
 
-                // The graphic is copied from the temp directory given by property 30 before it is
-                // inserted.
-                QuestUtil.copyFileToTempDir(tempDir + File.separator + graphicName);
+                // The graphic is copied from the skin's folder to the temp directory given by
+                // property 30 (as StampedGraphicFactory.copyToTemp does) before it is inserted.
+                QuestUtil.copyFileToTempDir(PropertySystem.getString(23) + File.separator + "skins"
+                        + File.separator + PropertySystem.getString(21) + File.separator + graphicName);
                 ((WordProcessor)wordProc).insertImage(graphicName + retStr,
                         "FILE:" + tempDir + File.separator + graphicName);
             }

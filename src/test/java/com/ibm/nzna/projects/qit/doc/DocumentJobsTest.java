@@ -336,6 +336,7 @@ public class DocumentJobsTest {
 	public void wordProcessorStoresTheBodyAloneAcrossEdits() throws Exception {
 		mainWindow();
 		PropertySystem.putString(30, Files.createTempDirectory("temp").toString()); // the user's temp dir
+		PropertySystem.putString(23, new File("").getAbsolutePath()); // the home folder, which holds skins/
 		DocumentDraft draft = newDraft("Kettle " + System.currentTimeMillis());
 		draft.setDocumentBody(new DocumentBody(""));
 		Field wordProc = WordProcFrame.class.getDeclaredField("wordProc");
@@ -388,6 +389,7 @@ public class DocumentJobsTest {
 		assertTrue(body, rest.split("<font").length <= 3); // the saved font wrapper and the text's font run
 		assertFalse(body, rest.contains("check this") || rest.contains("editorcomments"));
 		assertTrue(body, body.contains("<img src=\"###IMAGELOC###diskette.gif\">")); // a stamped graphic, found on the web server
+		assertTrue(new File(PropertySystem.getString(30), "diskette.gif").length() > 0); // the copy the editor shows
 	}
 
 	/** a toolbar button of the word processor */
