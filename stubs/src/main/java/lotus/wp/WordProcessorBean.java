@@ -88,6 +88,12 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 		setDocumentContentsAsHTML(EMPTY_DOCUMENT);
 	}
 
+	/** the focus the program asks of the bean goes to its text, where the keys typed next land */
+	public void requestFocus()
+	{
+		pane.requestFocus();
+	}
+
 	/** the bean holds no running work */
 	public void stop()
 	{
