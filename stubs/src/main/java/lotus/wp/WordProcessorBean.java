@@ -111,16 +111,18 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 
 	//////////////////// document contents
 
-	private static final Pattern BODY_META = Pattern.compile("(?is)(<body.*)<meta[^>]*>(?:\\s*</meta>)?");
+	private static final Pattern BODY_TAG = Pattern.compile("(?i)<body");
+	private static final Pattern META = Pattern.compile("(?i)<meta[^>]*>(?:\\s*</meta>)?");
 
 	public void setDocumentContentsAsHTML(String html)
 	{
 		WPDocument document = (WPDocument)kit.createDefaultDocument();
 		String page = html == null ? "" : html;
+		Matcher body = BODY_TAG.matcher(page);
 
 		// a META in the body is no content (Swing's parser would fold its attributes into the next tag)
-		while (BODY_META.matcher(page).find())
-			page = BODY_META.matcher(page).replaceFirst("$1");
+		if (body.find())
+			page = page.substring(0, body.start()) + META.matcher(page.substring(body.start())).replaceAll("");
 		try
 		{
 			kit.read(new StringReader(page), document, 0);
@@ -950,31 +952,33 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 		}
 
 		/** an image named by a "file:" name shows that local file */
+		private final javax.swing.text.ViewFactory views = new HTMLFactory()
+		{
+			public javax.swing.text.View create(Element e)
+			{
+				if (tag(e) != HTML.Tag.IMG)
+					return super.create(e);
+				return new javax.swing.text.html.ImageView(e)
+				{
+					public URL getImageURL()
+					{
+						File file = localFile(attribute(getElement(), HTML.Attribute.SRC));
+						try
+						{
+							return (file == null) ? super.getImageURL() : file.toURI().toURL();
+						}
+						catch (java.net.MalformedURLException x)
+						{
+							return null;
+						}
+					}
+				};
+			}
+		};
+
 		public javax.swing.text.ViewFactory getViewFactory()
 		{
-			return new HTMLFactory()
-			{
-				public javax.swing.text.View create(Element e)
-				{
-					if (tag(e) != HTML.Tag.IMG)
-						return super.create(e);
-					return new javax.swing.text.html.ImageView(e)
-					{
-						public URL getImageURL()
-						{
-							File file = localFile(attribute(getElement(), HTML.Attribute.SRC));
-							try
-							{
-								return (file == null) ? super.getImageURL() : file.toURI().toURL();
-							}
-							catch (java.net.MalformedURLException x)
-							{
-								return null;
-							}
-						}
-					};
-				}
-			};
+			return views;
 		}
 	}
 
