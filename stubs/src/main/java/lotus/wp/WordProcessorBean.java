@@ -705,9 +705,11 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 		}
 	}
 
-	/** the local file of a "file:" name with any number of slashes ("FILE:/" + an absolute path), else null */
+	/** the local file of an absolute path or of a "file:" name with any number of slashes ("FILE:/" + an absolute path), else null */
 	private static File localFile(String source)
 	{
+		if (source != null && new File(source).isAbsolute())
+			return new File(source);
 		if (source == null || !source.toLowerCase().startsWith("file:"))
 			return null;
 		String path = source.substring(5);

@@ -1783,10 +1783,11 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                         String filename = tempDir + File.separator + "tmp.html";
                         String str = null;
 
-                        QuestUtil.copyFileToTempDir(tempDir + File.separator + "doclink.gif");
+                        QuestUtil.copyFileToTempDir(PropertySystem.getString(23) + File.separator + "skins"
+                                + File.separator + PropertySystem.getString(21) + File.separator + "doclink.gif");
 
                         str = "<a href=\"" + document.getFilename() + ".html\">";
-                        str = str + "<img src=\"" + tempDir + "doclink.gif\" WIDTH=\"13\" HEIGHT=\"16\">";
+                        str = str + "<img src=\"" + tempDir + File.separator + "doclink.gif\" WIDTH=\"13\" HEIGHT=\"16\">";
                         str = str + "</a>";
 
                         FileUtil.saveFile(filename, str);

@@ -339,6 +339,12 @@ public class DocumentJobsTest {
 		PropertySystem.putString(23, new File("").getAbsolutePath()); // the home folder, which holds skins/
 		DocumentDraft draft = newDraft("Kettle " + System.currentTimeMillis());
 		draft.setDocumentBody(new DocumentBody(""));
+		DocumentDraft target = newDraft("Linked " + System.currentTimeMillis()); // a published document to link to
+		assertTrue(DocumentSaver.saveDraft(target, null, false) && DocumentSaver.publishDraft(target, null));
+		Document published = new Document(target.getExistingDocInd(), 1);
+		assertEquals(0, published.readFromDatabase());
+		DocumentRow row = new DocumentRow("" + published.getDocInd(), 1, "" + published.getDocInd(), published.getTitle(),
+				"QITUSER", 0, published.getFilename(), 0, null, null, null, "Y", "N", null, false); // as the search lists it
 		Field wordProc = WordProcFrame.class.getDeclaredField("wordProc");
 		wordProc.setAccessible(true);
 		String text = "";
@@ -373,6 +379,7 @@ public class DocumentJobsTest {
 				editor.insertText(typed);
 				if (typed.equals(" pot")) {
 					frame.stampGraphic("diskette.gif"); // as StampedGraphicDlg hands on the graphic chosen
+					frame.createDocLink(row); // with nothing selected: the linked icon
 				}
 			});
 			assertTrue(frame.saveContent());
@@ -390,6 +397,9 @@ public class DocumentJobsTest {
 		assertFalse(body, rest.contains("check this") || rest.contains("editorcomments"));
 		assertTrue(body, body.contains("<img src=\"###IMAGELOC###diskette.gif\">")); // a stamped graphic, found on the web server
 		assertTrue(new File(PropertySystem.getString(30), "diskette.gif").length() > 0); // the copy the editor shows
+		assertTrue(body, body.toLowerCase().contains("<a href=\"" + published.getFilename().toLowerCase()
+				+ ".html\"><img src=\"###imageloc###doclink.gif\"></a>"));
+		assertTrue(new File(PropertySystem.getString(30), "doclink.gif").length() > 0);
 	}
 
 	/** a toolbar button of the word processor */
