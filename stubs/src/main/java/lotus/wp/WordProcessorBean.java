@@ -708,9 +708,11 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 	/** the local file of an absolute path or of a "file:" name with any number of slashes ("FILE:/" + an absolute path), else null */
 	private static File localFile(String source)
 	{
-		if (source != null && new File(source).isAbsolute())
+		if (source == null)
+			return null;
+		if (new File(source).isAbsolute())
 			return new File(source);
-		if (source == null || !source.toLowerCase().startsWith("file:"))
+		if (!source.toLowerCase().startsWith("file:"))
 			return null;
 		String path = source.substring(5);
 		while (path.startsWith("//"))
@@ -953,7 +955,7 @@ public class WordProcessorBean extends JPanel implements WordProcessor
 			return document;
 		}
 
-		/** an image named by a "file:" name shows that local file */
+		/** an image named by an absolute path or a "file:" name shows that local file */
 		private final javax.swing.text.ViewFactory views = new HTMLFactory()
 		{
 			public javax.swing.text.View create(Element e)

@@ -111,19 +111,24 @@ public class StampedGraphicFactory implements AppConst
     {
 	Vector retVec = new Vector(10, 10);
 	ImageIcon imageIcon = null;
-	String homeDir = PropertySystem.getString(23);
-	String skinName = PropertySystem.getString(21);
 	int i = 0;
 
 	while (i < graphicList.length)
 	{
-	    // The source is homeDir/skins/skinName/file for every listed image.
-	    QuestUtil.copyFileToTempDir(homeDir + File.separator + "skins" + File.separator
-		    + skinName + File.separator + graphicList[i][1]);
+	    copyToTemp(graphicList[i][1]);
 	    i++;
 	}
 
 	retVec.trimToSize();
 	return retVec;
+    }
+
+    /**
+     * Copies one image to the temp directory. The source is homeDir/skins/skinName/file.
+     */
+    public static final void copyToTemp(String file)
+    {
+	QuestUtil.copyFileToTempDir(PropertySystem.getString(23) + File.separator + "skins" + File.separator
+		+ PropertySystem.getString(21) + File.separator + file);
     }
 }

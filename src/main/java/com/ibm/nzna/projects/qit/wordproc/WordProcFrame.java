@@ -1783,8 +1783,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                         String filename = tempDir + File.separator + "tmp.html";
                         String str = null;
 
-                        QuestUtil.copyFileToTempDir(PropertySystem.getString(23) + File.separator + "skins"
-                                + File.separator + PropertySystem.getString(21) + File.separator + "doclink.gif");
+                        StampedGraphicFactory.copyToTemp("doclink.gif");
 
                         str = "<a href=\"" + document.getFilename() + ".html\">";
                         str = str + "<img src=\"" + tempDir + File.separator + "doclink.gif\" WIDTH=\"13\" HEIGHT=\"16\">";
@@ -2334,9 +2333,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 retStr = Text.replaceAllStrInStr(retStr, "-", "");
 
                 // The graphic is copied from the skin's folder to the temp directory given by
-                // property 30 (as StampedGraphicFactory.copyToTemp does) before it is inserted.
-                QuestUtil.copyFileToTempDir(PropertySystem.getString(23) + File.separator + "skins"
-                        + File.separator + PropertySystem.getString(21) + File.separator + graphicName);
+                // property 30 before it is inserted.
+                StampedGraphicFactory.copyToTemp(graphicName);
                 ((WordProcessor)wordProc).insertImage(graphicName + retStr,
                         "FILE:" + tempDir + File.separator + graphicName);
             }
