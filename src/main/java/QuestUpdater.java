@@ -150,6 +150,10 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
 		        {
 		            theCommand[0] = "quest";
 		        } //end AIX
+		        else
+		        {
+		            theCommand[0] = "quest";
+		        }
 		
 		        this.setVisible(false);
 		        runtime.exec(theCommand);
@@ -264,7 +268,8 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
                         if(bytes > 0)
                         {
                             totalBytes += bytes;
-                            st_PERCENTAGE.setText("%" + ((int)((totalBytes/(double)contentLength)*100)));
+                            if (contentLength > 0)
+                                st_PERCENTAGE.setText("%" + ((int)((totalBytes/(double)contentLength)*100)));
                             outfile.write(buffer, 0, bytes);
                         }
                     }
@@ -285,6 +290,9 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
                 }
                 }
                 
+                if (outfile != null) try { outfile.close(); } catch (IOException ioe) {}
+                if (is != null) try { is.close(); } catch (IOException ioe) {}
+
                 // Unzip the downloaded file into the working directory
                 if(success)
                 {
@@ -336,7 +344,7 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
         Enumeration entries;
 
         //Zip File to Extract
-        ZipFile zipFile;
+        ZipFile zipFile = null;
 
         st_STATUS.setText("Extracting");
         
@@ -423,6 +431,8 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
                                 parFile.mkdirs();
                     }
                     String filespec = directory+szFS+szName;
+                    in = null;
+                    out = null;
                                 try
                                 {
                         //Get an InputStream from the ZipFile
@@ -441,7 +451,7 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
                                 {
                                         //Some kind of error opening or writing
                                         // characters to the file.
-                                        String szMsg = e.getMessage();
+                                        String szMsg = String.valueOf(e.getMessage());
                                         if (szMsg.indexOf("end of ZLIB") == -1)
                                         {
                                                 if (szMsg.indexOf("write error") != -1)
@@ -464,6 +474,11 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
                                         }
                                     pb_QUIT.setEnabled(true);
                 }
+                finally
+                {
+                    if (in != null) try { in.close(); } catch (IOException ioe) {}
+                    if (out != null) try { out.close(); } catch (IOException ioe) {}
+                }
             }
             }
             //Close the ZipFile
@@ -475,6 +490,10 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
             e.printStackTrace();
         	pb_QUIT.setEnabled(true);
         	error = true;
+        }
+        finally
+        {
+            if (zipFile != null) try { zipFile.close(); } catch (IOException ioe) {}
         }
 
         st_STATUS.setText("");
