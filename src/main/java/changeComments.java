@@ -46,6 +46,7 @@ public class changeComments
     public static void runstuff()
     {
     	SQLMethod sm = new SQLMethod(1, "runstuff", 5);
+    	SQLMethod sm2 = null;
     	try
     	{
 	    	String query = "SELECT A.EDGEIND, B.DOCCLASSIND " +
@@ -61,7 +62,8 @@ public class changeComments
 	    	}
 	    	res = null;
 	    	sm.close();
-	    	SQLMethod sm2 = new SQLMethod(1, "runstuff(2)", 5);
+	    	sm = null;
+	    	sm2 = new SQLMethod(1, "runstuff(2)", 5);
 	    	int size = changes.size();
 	    	it item = null;
 	    	Statement updateStatement = sm2.createStatement();
@@ -73,16 +75,23 @@ public class changeComments
 	    		updateStatement.executeUpdate(update);
 	    	}
 	    	sm2.close();
+	    	sm2 = null;
     	}
     	catch(Exception e)
     	{
     		e.printStackTrace();
+    	}
+    	finally
+    	{
+    		try { if (sm != null) sm.close(); } catch(Exception e) { e.printStackTrace(); }
+    		try { if (sm2 != null) sm2.close(); } catch(Exception e) { e.printStackTrace(); }
     	}
     }
     
     public static void runstuff2()
     {
     	SQLMethod sm = new SQLMethod(1, "runstuff", 5);
+    	SQLMethod sm2 = null;
     	try
     	{
 	    	String query = "SELECT A.EDGEIND, B.DOCCLASSIND FROM OA.EDGE A, OA.SYMPTOM B, OA.EDGEGROUP C " +
@@ -97,7 +106,8 @@ public class changeComments
 	    	}
 	    	res = null;
 	    	sm.close();
-	    	SQLMethod sm2 = new SQLMethod(1, "runstuff(2)", 5);
+	    	sm = null;
+	    	sm2 = new SQLMethod(1, "runstuff(2)", 5);
 	    	int size = changes.size();
 	    	it item = null;
 	    	Statement updateStatement = sm2.createStatement();
@@ -109,10 +119,16 @@ public class changeComments
 	    		updateStatement.executeUpdate(update);
 	    	}
 	    	sm2.close();
+	    	sm2 = null;
     	}
     	catch(Exception e)
     	{
     		e.printStackTrace();
+    	}
+    	finally
+    	{
+    		try { if (sm != null) sm.close(); } catch(Exception e) { e.printStackTrace(); }
+    		try { if (sm2 != null) sm2.close(); } catch(Exception e) { e.printStackTrace(); }
     	}
     }
 
