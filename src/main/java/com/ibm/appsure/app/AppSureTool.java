@@ -50,7 +50,7 @@ public class AppSureTool
          return true;
       }
       else
-         { return false; }
+         { win.dispose(); return false; }
    }
 
    /****************************************************************************/
@@ -71,7 +71,11 @@ public class AppSureTool
       {
          InputStream is = null;
 
-         p.load(new FileInputStream(new File("AppSureTool.properties")));
+         is = new FileInputStream(new File("AppSureTool.properties"));
+         try
+            { p.load(is); }
+         finally
+            { is.close(); }
 
          Enumeration names = p.propertyNames();
          while (names.hasMoreElements())
