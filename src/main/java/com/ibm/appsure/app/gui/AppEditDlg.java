@@ -131,9 +131,9 @@ public class AppEditDlg extends JDialog implements ActionListener {
             averageRun          = new Integer( ef_AVERAGE_RUN_MIN.getText()).intValue();
         }
         catch( Exception e) {
-            // The message is shown, but the checks below still run and the zero check then rejects
-            // the save.
+            // The message is shown and the save is rejected.
             GUISystem.printBox( "Info", "Please enter a valid number for the Average Run Time in Minutes");
+            return fRC;
         }
         //-------------------------------------------------------------------------
         if( appcode == null || appcode.length() == 0) {
@@ -161,9 +161,19 @@ public class AppEditDlg extends JDialog implements ActionListener {
             return fRC;
         }
 
-        // A run time of 0 rejects the save, whether it was typed or left by a failed parse. Only
-        // the parse failure has shown a message.
-        if( averageRun == 0) return fRC;
+        // A typed run time of 0 rejects the save with a message.
+        if( averageRun == 0) {
+            GUISystem.printBox( "Info", "Please enter a valid number for the Average Run Time in Minutes");
+            return fRC;
+        }
+        
+        String                          oldAppCode          = application.getAppCode();
+        String                          oldName             = application.getName();
+        String                          oldAbout            = application.getAbout();
+        String                          oldRunLocation      = application.getRunLocation();
+        String                          oldShortDescript    = application.getShortDescript();
+        boolean                         oldMultiInst        = application.getMultipleInst();
+        int                             oldAverageRun       = application.getAverageRunMin();
         
         //-------------------------------------------------------------------------
         application.setAppCode         ( appcode);              
@@ -178,13 +188,28 @@ public class AppEditDlg extends JDialog implements ActionListener {
             // Only a return value of 0 counts as success. Any other value leaves fRC false.
             fRC = ( application.writeToDatabase( AppSureTool.getConnection()) == 0);
         	
-        	// Runs whether or not the write returned 0. Only an exception skips it.
-        	mainWindow.refreshAppList();
+        	// Runs only when the write returned 0.
+        	if( fRC) {
+        	    mainWindow.refreshAppList();
+        	}
+        	else {
+        	    GUISystem.printBox( "Info", "The application was not saved");
+        	}
         }
         catch( AppSureException e) {
             Log.log( e);
             GUISystem.printBox( "Info", "The application was not saved");
             fRC = false;
+        }
+        
+        if( !fRC) {
+            application.setAppCode         ( oldAppCode);
+            application.setName             ( oldName);
+            application.setAbout            ( oldAbout);
+            application.setRunLocation           ( oldRunLocation);
+            application.setShortDescript    ( oldShortDescript);
+            application.setMultipleInst     ( oldMultiInst);
+            application.setAverageRunMin    ( oldAverageRun);
         }
                 
         return fRC;
