@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -46,6 +47,7 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
 
     private String                  []logTitles         = { "Log Index"      ,"Time"           ,"Keep"     };
     private String                  failureTitles[]     = { "Failure"        ,"Notified"       ,"Closed" ,"Working"  };
+    private static final String     RESOLUTION_PROMPT   = "Please enter the resolution here and press 'Save'";
     private Application             application         = null;     //THIS IS THE APP WE'RE DISPLAY DATA FOR
 
     private DButton                 pb_OK               = new DButton( "Ok"     );
@@ -294,9 +296,9 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                                                               
 
 			failures = new Vector( 1);
-			// The list is bound to the empty vector first, then bound again after the loop so it
-			// shows the added rows.
-			cnr_FAILURES.setData( failures);
+			// The list is bound to an empty vector first, then to the filled vector after the loop
+			// so it shows the added rows.
+			setListData( cnr_FAILURES, new Vector( 1));
                                    
 			while( res.next()                                                             ) {
                 // Each failure gets its own LogFile, separate from the one built for the same
@@ -320,9 +322,10 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 failures.addElement( failureObj);
             }
 
-            cnr_FAILURES.setData( failures);
+            setListData( cnr_FAILURES, failures);
 
 			res.close();
+			selectStmt.close();
 			
 			//-----------------------------------------------------------------
 			selectStmt  = conn.prepareStatement( 
@@ -336,7 +339,7 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
 			res         = selectStmt.executeQuery();
                                                               
 			logs = new Vector( 1);
-			cnr_LOGS.setData( logs);
+			setListData( cnr_LOGS, new Vector( 1));
                                    
 			while( res.next()                                                            ) {
                 logFile = new LogFile( res.getInt( 1));
@@ -346,11 +349,15 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 logs.addElement( logFile);
             }
 
-            cnr_LOGS.setData( logs);
+            setListData( cnr_LOGS, logs);
 		}
 		catch( Exception aex){
             Log.log( aex);
             GUISystem.printBox( "Info", "Cannot read Failures/Logs, Please check the log file for the application");
+        }
+        finally {
+            try { if( res != null) res.close(); } catch( Exception ex) {}
+            try { if( selectStmt != null) selectStmt.close(); } catch( Exception ex) {}
         }
     	
     }
@@ -431,7 +438,7 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 
                 if( resolution == null || resolution.length() == 0) {
                     // Used as the starting text when no resolution is stored.
-                    resolution = "Please enter the resolution here and press 'Save'";
+                    resolution = RESOLUTION_PROMPT;
                 }
                 
                 mle_RESOLUTION.setText( resolution);
@@ -456,7 +463,9 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
         failure = (Failure)cnr_FAILURES.getSelectedItem();
 
         if( failure != null) {
-            failure.setResolution( mle_RESOLUTION.getText());
+            if( !RESOLUTION_PROMPT.equals( mle_RESOLUTION.getText())) {
+                failure.setResolution( mle_RESOLUTION.getText());
+            }
 
             try {
                 failure.writeToDatabase( AppSureTool.getConnection());
@@ -467,6 +476,14 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 GUISystem.printBox( "Error", "There was an error in the last action you took, please check the logs");
             }
         }
+    }
+    //----------------------------------------------------------------------------
+    private void setListData( final MultiList list, final Vector data) {
+        SwingUtilities.invokeLater( new Runnable() {
+            public void run() {
+                list.setData( data);
+            }
+        });
     }
     //----------------------------------------------------------------------------
 	public  AppSureCheckDlg( Frame parent, Application application){
