@@ -19,6 +19,7 @@ public class InitWindow extends Window {
    * constructed.
    */
   private Label label = new Label("", Label.CENTER);
+  private boolean ownerDisposed = false;
   
   //----------------------------------------------------------------------------
   public void doLayout() {
@@ -43,6 +44,17 @@ public class InitWindow extends Window {
   //----------------------------------------------------------------------------
   public void paint(Graphics g) {
 
+  }
+
+  //----------------------------------------------------------------------------
+  public void dispose() {
+    Window owner = getOwner();
+    super.dispose();
+    // Disposing the owner disposes its owned windows, this one again, so it is done only once.
+    if (owner != null && !ownerDisposed) {
+      ownerDisposed = true;
+      owner.dispose();
+    }
   }
   
 
