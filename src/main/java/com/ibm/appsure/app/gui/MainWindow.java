@@ -24,6 +24,7 @@ import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Main window listing applications. The constructor stores the last one built in the static
@@ -108,17 +109,22 @@ private final void createGUI() {
 public void run() {
     // Only the thread named INIT loads the list. A run on any other thread does nothing.
     if(Thread.currentThread().getName().equals(THREAD_INITIALIZE)) {
-        refreshAppList();
-        validate();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                refreshAppList();
+                validate();
+            }
+        });
     }
     return;
 }
 protected void refreshAppList() {
     Connection connect = AppSureTool.getConnection();
     Vector vector;
+    Statement stmnt = null;
     try {
         vector = new Vector(1);
-        Statement stmnt = connect.createStatement();
+        stmnt = connect.createStatement();
         StringBuffer buf = new StringBuffer();
         buf.append("SELECT APPCODE, NAME, SHORTDESCRIPT ");
         // Leaves out the DEFAULT row. FOR FETCH ONLY makes the cursor read-only.
@@ -139,6 +145,14 @@ protected void refreshAppList() {
     } catch(Exception e) {
         Log.log(e);
         GUISystem.printBox("Info", "Unable to refresh list of applications");
+    } finally {
+        if (stmnt != null) {
+            try {
+                stmnt.close();
+            } catch(Exception ce) {
+                Log.log(ce);
+            }
+        }
     }
     this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     return;
