@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JComponent;
@@ -45,7 +46,7 @@ public class AnalogClock extends JComponent implements Runnable {
     protected boolean showDate = false;
 /**
  * Placeholder names until fillStrDates runs. The six-argument constructor does not call it, so
- * they stay until updateDay runs.
+ * they stay until updateDay or set runs.
  */
 protected String strDay = "Wednesday";
 protected String strMonth = "February";
@@ -67,8 +68,9 @@ public void set(int hour, int minute, int second, int year, int month, int day) 
     this.year = year;
     this.month = month;
     this.day = day;
+    fillStrDates();
     createBufImage();
-    paint(getGraphics());
+    repaint();
 }
 /**
  * @param  showDate boolean
@@ -124,6 +126,8 @@ void setCoordinates() {
     if(showDate) {
         size.width = 100;
         size.height = 70;
+    } else {
+        getSize(size);
     }
     width_org = size.width;
     height_org = size.height;
@@ -150,6 +154,9 @@ void setCoordinates() {
  */
 public void paintComponent(Graphics grph) {
     try {
+        if(backImage != null) {
+            grph.drawImage(backImage, 0, 0, this);
+        }
         drawImage(grph);
     } catch(NullPointerException ne) {
     }
@@ -388,6 +395,7 @@ public AnalogClock() {
     month = CDate.parse(today, 8, 1);
     year = CDate.parse(today, 7, 1);
     fillStrDates();
+    am = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM;
     init();
 }
 /**
