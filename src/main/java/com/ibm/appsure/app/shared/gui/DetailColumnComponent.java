@@ -42,6 +42,7 @@ public class DetailColumnComponent extends JComponent implements MouseListener, 
 		if (detailList.getSortColumn()==columnNum)	{
 			Polygon	poly = (detailList.getSortType()== DetailList.SORT_ASCENDING) ? ascendingPoly : descendingPoly;
 			graphics.setColor(Color.darkGray);
+			graphics.fillPolygon(poly);
 			}
 
 		graphics.setColor((bevelDown) ? Color.darkGray : Color.white);
