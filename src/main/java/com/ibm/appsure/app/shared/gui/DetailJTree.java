@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -90,6 +91,7 @@ public void setJTree(JTree newTree)	{
 	remove(scrollPane);
 	tree = newTree;
 	scrollPane = new JScrollPane(tree);
+	if (headings != null) scrollPane.setColumnHeaderView(titlePanel);
 	add(scrollPane);
 	revalidate();
 	// The new model is listened to so that inserted nodes get the current column widths.
@@ -124,6 +126,9 @@ public void setColumnHeadings(Vector colHeadings)	{
 	else	{
 		// Clear the column header
 		titlePanel.removeAll();
+		scrollPane.setColumnHeaderView(null);
+		headings = null;
+		columnCount = 0;
 		}
 	
 	}
@@ -204,7 +209,7 @@ public int getSortColumn()	{
 /**
  * Sets the column number for sorting and starts the sort.
  * The column heading is repainted and the tree is sorted
- * in a background thread.
+ * on the Swing event thread.
  *
  * @param	column	the column to sort. Column range from 0 to # of columns -1.
  */
@@ -410,6 +415,14 @@ private final void resort()	{
 
 public void resortThread()	{
 
+	if (!SwingUtilities.isEventDispatchThread())	{
+		SwingUtilities.invokeLater(new Runnable()	{
+			public void run()	{
+				resortThread();
+				}
+			});
+		return;
+		}
 	try	{
 		DefaultTreeModel		model = (DefaultTreeModel)tree.getModel();
 		resort(model,(DefaultMutableTreeNode)model.getRoot());
@@ -428,11 +441,14 @@ private final void resort(DefaultTreeModel model, DefaultMutableTreeNode root) t
 
 	int							childCount = model.getChildCount(root);
 	boolean						sorted = false;
+	Object[]					children = new Object[childCount];
+
+	for (int i=0;i<childCount;i++) children[i] = model.getChild(root,i);
 
 	// Sort the individual leaves
 	for (int i=0;i<childCount;i++)	{
-		if (model.getChildCount(model.getChild(root,i)) > 0)	{
-			resort(model,(DefaultMutableTreeNode)model.getChild(root,i));
+		if (model.getChildCount(children[i]) > 0)	{
+			resort(model,(DefaultMutableTreeNode)children[i]);
 			sorted = false;
 			}
 		else	{
