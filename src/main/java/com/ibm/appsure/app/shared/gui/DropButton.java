@@ -277,7 +277,7 @@ public final class DropButton extends JPanel implements Runnable, ActionListener
     else if (ae.getSource() == this.dropButton) {
       // The point is moved down by the component's height so that the menu opens below it, not
       // over it.
-      Point pt = this.getLocation();
+      Point pt = new Point(0, 0);
       popupMenu.setLightWeightPopupEnabled(true);
       // The popup is shown directly with setLocation and setVisible, so it needs this component as
       // its invoker.
@@ -301,7 +301,7 @@ public final class DropButton extends JPanel implements Runnable, ActionListener
     // A null position throws here. Any value other than "Center" is passed to the layout as a
     // BorderLayout constraint.
     if (!position.equals("Center"))  {
-        this.remove(dropButton);
+        super.remove(dropButton);
         this.add(dropButton, position);
     }
   }
