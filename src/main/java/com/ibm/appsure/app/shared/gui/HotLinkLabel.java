@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -104,7 +105,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
   {
     text = s;
     // fontWidth is the text's pixel width. It bounds the clickable area and the underline length.
-    fontWidth = Toolkit.getDefaultToolkit().getFontMetrics(getFont()).stringWidth(text);
+    fontWidth = (text == null) ? 0 : Toolkit.getDefaultToolkit().getFontMetrics(getFont()).stringWidth(text);
     revalidate();
   }
   /**
@@ -262,9 +263,14 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
     {
       if(mouseOver)
       {
-        // Listeners run on a new thread, off the event dispatch thread and possibly concurrently
-        // with later events.
-        new Thread(this, THREAD_FIREACTION).start();
+        // Listeners run later on the event dispatch thread, after this event has been handled.
+        SwingUtilities.invokeLater(new Runnable()
+        {
+          public void run()
+          {
+            fireActionEvent();
+          }
+        });
         if(autoSelect)
         {
           setSelected(true);
@@ -592,7 +598,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
   public void setSelectedForeground(Color c)
   {
     selectedForeground = c;
-    revalidate();
+    repaint();
   }
   /**
 		setSelectedBackground(Color c)
@@ -604,7 +610,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
   public void setSelectedBackground(Color c)
   {
     selectedBackground = c;
-    revalidate();
+    repaint();
   }
   /**
 		showSelection(boolean s)
@@ -616,7 +622,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
   public void showSelection(boolean s)
   {
     showSelection = s;
-    revalidate();
+    repaint();
   }
   /**
 		setAutoSelect(boolean s)
