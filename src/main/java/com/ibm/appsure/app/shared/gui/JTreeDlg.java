@@ -44,6 +44,7 @@ public class JTreeDlg extends JDialog implements MouseListener,ActionListener
       
       pb_OK.addActionListener(this);
       pb_CANCEL.addActionListener(this);
+      tree.addMouseListener(this);
       Container contentPane = this.getContentPane();
       // With no layout manager, doLayout places every child by hand.
       contentPane.setLayout(null);
