@@ -47,9 +47,12 @@ public class ListDlg extends JDialog implements ActionListener
    */
   public void actionPerformed(ActionEvent ae)
   {
-    // OK and Cancel both reach here, so the current selection is recorded whichever button is
+    // OK and Cancel both reach here; the current selection is recorded only when OK is
     // pressed.
-    selVec = cnr_DATA.getSelection();
+    if (ae.getSource() == pb_OK)
+      selVec = cnr_DATA.getSelection();
+    else
+      selVec = null;
     super.dispose();
   }
   
