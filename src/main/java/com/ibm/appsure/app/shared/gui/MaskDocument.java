@@ -56,6 +56,8 @@ public class MaskDocument extends PlainDocument implements FocusListener
   private char [] maskArray = null;
   private char [] maskDisplayArray = null;
   private int dateType = 2;
+  // true only while remove() feeds blank markers through formatCharForMask
+  private boolean removing = false;
   
   /**
    * this method can be called to specify a minimum offset for this
@@ -162,7 +164,8 @@ public class MaskDocument extends PlainDocument implements FocusListener
               rArray[i++] = BLANKCHAR;
            }
            String str = new String(rArray);
-           formatCharForMask(offset,str,null);
+           removing = true;
+           try { formatCharForMask(offset,str,null); } finally { removing = false; }
            // textComponent is set by the masking constructor.
            textComponent.setCaretPosition(offset);       
           
@@ -206,7 +209,7 @@ public class MaskDocument extends PlainDocument implements FocusListener
                //----
                if(pos >= 0 && doesCharFitMask(c,maskArray[pos]))
                {
-                  if(c == BLANKCHAR)
+                  if(removing && c == BLANKCHAR)
                   {
                      maskDisplayArray[pos] = ' ';
                   }
@@ -345,7 +348,7 @@ public class MaskDocument extends PlainDocument implements FocusListener
     // override to add support for empty string. This means that we can put
     // empty strings into any mask character.
     //-----
-    if(c == BLANKCHAR) 
+    if(removing && c == BLANKCHAR) 
     {
       // The blank marker fits every slot, so deletions can clear any position.
       returnVal = true;
@@ -498,6 +501,8 @@ public class MaskDocument extends PlainDocument implements FocusListener
   public MaskDocument(int maskType)
   {
     // The default 1024-character limit applies.
+    // String and date types need a mask, so they fall back to unmasked here.
+    if(maskType == MASKTYPE_STRING || maskType == MASKTYPE_DATE) maskType = MASKTYPE_UNKNOWN;
     this.maskType = maskType;
   }
   /**
