@@ -125,9 +125,10 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 
 		// A new header is built on every call. With null headings, the headings, the column count
 		// and the scroll pane's header view stay as they were.
-		titlePanel = new DetailColumnHeader(this);
+		DetailColumnHeader titlePanel = new DetailColumnHeader(this);
 		if (headings != null)
 		{
+			this.titlePanel = titlePanel;
 			scr_PANE.setColumnHeaderView(titlePanel); 
 			columnCount = headings.size();
 
@@ -483,10 +484,9 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 			{
 				int index = 0;
 				
-				listModel = new DefaultListModel();
 				listModel.ensureCapacity(listModel.getSize()+max);
 				for (;ctr<max; ctr++)
-					listModel.add(index++, data.elementAt(ctr));
+					listModel.add(listModel.getSize(), data.elementAt(ctr));
 				lb_LIST.setModel(listModel);
 				// New data starts scrolled to the first column.
 				scr_PANE.getHorizontalScrollBar().setValue(0);
@@ -701,8 +701,8 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 	
 	public void run()
 	{
-		// The thread name picks the event: SELECTION or ACTION, as named in valueChanged and
-		// mouseReleased. Any other name does nothing. Listeners run on that new thread, not on the
+		// The thread name picks the event: SELECTION, or ACTION as named in mouseReleased. Any
+		// other name does nothing. Listeners run on that new thread, not on the
 		// event dispatch thread.
 		String threadName = Thread.currentThread().getName();
 		
@@ -794,14 +794,14 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 	
 	/**
 	 * valueChanged(ListSelectionEvent event) stores the event and fires it to all
-	 * of the selection listeners on a new thread.
+	 * of the selection listeners.
 	 */
 	
 	public void valueChanged(ListSelectionEvent event)
 	{
-		// Every JList selection change, including adjusting ones, starts its own thread.
+		// Every JList selection change, including adjusting ones, is passed on to the listeners.
 		lastSelectionEvent = event;		
-		(new Thread(this, "SELECTION")).start();
+		fireSelectionEvent();
 	} // end valueChanged()
 	
 	
@@ -1041,14 +1041,14 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 		list = new DList();
 		list.setCellRenderer(cellRenderer);
 		list.setModel(listModel);
-		// Each page is shifted by whole page heights. With y at 50 and a page height of 500, page
-		// 2 is drawn at 50 + 2 * 500 = 1050.
+		// Each page is shifted up by whole page heights. With y at 50 and a page height of 500,
+		// page 2 is drawn at 50 - 2 * 500 = -950.
 		SwingUtilities.paintComponent(graphics,
 									  list, panel, 
 									  upperDropCorner.x, 
-									  upperDropCorner.y+pageNum*possibleDropSize.height, 
+									  upperDropCorner.y-pageNum*possibleDropSize.height, 
 									  possibleDropSize.width, 
-									  (possibleDropSize.height+upperDropCorner. y +pageNum*possibleDropSize.height));
+									  (possibleDropSize.height+pageNum*possibleDropSize.height));
 		panel = null;
 		list = null;
 	} // end print()
