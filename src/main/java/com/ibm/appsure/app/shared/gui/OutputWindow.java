@@ -37,7 +37,7 @@ public class OutputWindow extends JFrame
 	public void appendText(String text) {
 		mle_OUTPUT.append(text);//add text
 		// Moves the caret to the last character so the scroll pane follows the newest output.
-		mle_OUTPUT.setCaretPosition(mle_OUTPUT.getText().length() - 1);
+		mle_OUTPUT.setCaretPosition(Math.max(0, mle_OUTPUT.getText().length() - 1));
 	}
 
 	/**
