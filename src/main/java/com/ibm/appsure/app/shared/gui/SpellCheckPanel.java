@@ -183,6 +183,7 @@ public class SpellCheckPanel extends JPanel
 		pb_STOP.setEnabled(flag);
 		pb_LEARN.setEnabled(flag);
 		pb_NEXT.setEnabled(flag);
+		pb_REPLACE.setEnabled(flag);
 	}
 
 	/**
@@ -295,7 +296,8 @@ public class SpellCheckPanel extends JPanel
 	 * Replace the text automatically when the user selects one of the options in the suggestions pane
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		replaceText();
+		if (e.getStateChange() == ItemEvent.SELECTED)
+			replaceText();
 	}
 
 	/**
