@@ -37,8 +37,8 @@ public class StraightLayoutMgr implements LayoutManager{
 	 * @param comp The Component to remove.
 	 */
 	public void removeLayoutComponent(Component comp) {
-		compVec.removeElement(comp);//remove from local list
-		componentCount--;
+		if(compVec.removeElement(comp))//remove from local list
+			componentCount--;
 	}
 
 	/**
@@ -90,14 +90,15 @@ public class StraightLayoutMgr implements LayoutManager{
 		Dimension			d = null;
 		
 		// build combinated minumum size
+		minimumSize.height = 10;
 		
 		for(int i = 0;i < count;i++){
 			comp = (Component)compVec.elementAt(i);
 			if(comp != null && comp.isVisible()){
 				d = comp.getMinimumSize();
 				currWidth = currWidth + d.width + 5;
-				// The same Dimension is returned on every call, and its height starts at 10 and
-				// only ever grows.
+				// The same Dimension is returned on every call, and its height is reset to 10 on
+				// each call and grows to the tallest visible component.
 				if(minimumSize.height < d.height)
 					minimumSize.height = d.height;
 			}
