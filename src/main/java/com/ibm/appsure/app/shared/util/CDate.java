@@ -197,10 +197,19 @@ public class CDate
         df = new SimpleDateFormat("hh:mm");
         break;
       case DATE_HOUR:
+        df = new SimpleDateFormat("hh");
         break;
       case DATE_MINUTE:
+        df = new SimpleDateFormat("mm");
         break;
       case DATE_SECOND:
+        df = new SimpleDateFormat("ss");
+        break;
+      case DATE_DBDATE:
+        df = new SimpleDateFormat("yyyy/MM/dd");
+        break;
+      case DATE_PRETTYDATE:
+        df = new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm a");
         break;
       case DATE_YEAR:
         df = new SimpleDateFormat("yyyy");
@@ -577,9 +586,9 @@ public class CDate
         String ampm = new StringBuffer().append(format2Digit(hour)).append(":").append(format2Digit(minute)).toString();
         // isPM receives the rebuilt "HH:MM" string, so it decides on the hour value alone. For
         // example, hour 21 gives "09:00 pm".
-        boolean isPM = isPM(ampm);
-        if (hour > 12)
-          ampm = new StringBuffer().append(format2Digit(hour-12)).append(":").append(format2Digit(minute)).toString();
+        boolean isPM = isPM(ampm) || hour == 12;
+        if (hour > 12 || hour == 0)
+          ampm = new StringBuffer().append(format2Digit(hour == 0 ? 12 : hour-12)).append(":").append(format2Digit(minute)).toString();
         if (isPM)
           ampm = new StringBuffer().append(ampm).append(" pm").toString();
         else
@@ -849,12 +858,12 @@ public class CDate
       // day - 1 -> 31
       // month - 1 -> 12
       // year - 1980 -> 9999
-      // hour - 1 -> 12
+      // hour - 1 -> 12 (0 -> 24 for DATE_STAMP)
       // minute - 0 -> 59
       // second - 0 -> 59
-      if (day >= 1 && day <= 31) { if (month >= 1 && month <= 12) { if (year >= 1980 && year <= 9999) { if (hour >= 1 && hour <= 12) { if (minute >= 0 && minute <= 59) { if (second >= 0 && second <= 59) {  intReturn = 0; } else {  intReturn = 6; } } else {  intReturn = 5; } } else {  intReturn = 4; } } else {  intReturn = 7; } } else {  intReturn = 8; } } else {  intReturn = 9; }
+      if (day >= 1 && day <= 31) { if (month >= 1 && month <= 12) { if (year >= 1980 && year <= 9999) { if ((hour >= 1 && hour <= 12) || (dateType == DATE_STAMP && hour >= 0 && hour <= 24)) { if (minute >= 0 && minute <= 59) { if (second >= 0 && second <= 59) {  intReturn = 0; } else {  intReturn = 6; } } else {  intReturn = 5; } } else {  intReturn = 4; } } else {  intReturn = 7; } } else {  intReturn = 8; } } else {  intReturn = 9; }
       // The checks run in the order day, month, year, hour, minute, second, and the first failure
-      // decides the code. Hours must be 1 to 12 for every type, DATE_STAMP included. Two-digit
+      // decides the code. Hours must be 1 to 12, except DATE_STAMP, which allows 0 to 24. Two-digit
       // years are not widened, so "08/23/05" fails with 7.
       if (month != 0 && year != 0 && intReturn == 0)
       {
@@ -1021,9 +1030,9 @@ public class CDate
       month += months;
 
       // Month check.  First - check if year must increase.
-      year += (month - 1)/12;
+      year += (month > 0) ? (month - 1)/12 : (month - 12)/12;
       // Month check again.  If month needs to be changed, change it.
-      month = (month % 12 > 0) ? month % 12 : (month > 0 ? 12 : month);
+      month = (month % 12 > 0) ? month % 12 : month % 12 + 12;
 
       nuDate = createDate(year, month, day, 0, 0, 0, dateType);
     }
@@ -1058,9 +1067,9 @@ public class CDate
   {
     int y = 0;
     String date = "";
-    // Two-digit years from 75 to 99 become 1975 to 1999, and values below 74 become 2000 plus the
+    // Two-digit years from 74 to 99 become 1974 to 1999, and values below 74 become 2000 plus the
     // value, so 5 becomes 2005. Values of 100 and above pass through unchanged.
-    if (j > 74 && j < 100) { y = 1900 + j; } else if (j < 74) { y = 2000 + j; } else  { y = j; }
+    if (j >= 74 && j < 100) { y = 1900 + j; } else if (j < 74) { y = 2000 + j; } else  { y = j; }
     date = new StringBuffer().append("").append(y).toString();
     return date;
   }
