@@ -196,7 +196,7 @@ public class Text {
 			
 			// Put a space between consecutive line breaks
 			// to prevent StringTokenizer from removing blank lines
-			String sPaired = replaceAllStrInStr(s, "\n\n", "\n \n");
+			String sPaired = replaceAllStrInStrFrom(s, 0, "\n\n", "\n \n");
 
 // count string tokens - if 1 then default to formatStringLines - else use below code		
 			StringTokenizer stringtokenizer = new StringTokenizer(sPaired, "\n");
@@ -289,10 +289,13 @@ public class Text {
 							// limit is iLength past it. For example, "aaa bbb ccc " with iLength 5
 							// breaks at 3, 7 and 11, and after trim gives "aaa\nbbb\nccc".
 							int index = s.lastIndexOf(" ", iLoopMax);
+							if (index == iStart)
+								index = s.indexOf(" ", iLoopMax);
 					 		if (index >= 1) {
 								
 					     	if (index < s.length()) {
 					     		stringbuffer.setCharAt(index, '\n');
+					     		iStart = index;
 					     	 	iLoopMax = index + iLength;
 					     	 	if (iLoopMax > s.length())
 					     	 		bWrapping = false;
@@ -354,7 +357,7 @@ public class Text {
 		    				
 		   					while(stringtokenizer.hasMoreTokens()) {
 								String  sVal = stringtokenizer.nextToken();
-		    					if ((key.length() + sVal.length() + 1) > iLength) {
+		    					if (key.length() > 0 && (key.length() + sVal.length() + 1) > iLength) {
 		    						vParts.addElement(key);
 		    						key = new String(sVal).concat(" ");
 		    					}
@@ -449,12 +452,14 @@ public class Text {
 			StringTokenizer stringtokenizer = new StringTokenizer(s, "<");
 			String sVal = null;
 			sStripped = "";
+			boolean bAfterTag = s.startsWith("<");
 			
 		    	while(stringtokenizer.hasMoreTokens()) {
 	    				sVal = stringtokenizer.nextToken();
-	    				if (sVal.indexOf(">") >= 0) // remove the rest of any HTML tag
+	    				if (bAfterTag && sVal.indexOf(">") >= 0) // remove the rest of any HTML tag
 	    					sVal = sVal.substring(sVal.indexOf(">") + 1, sVal.length());
 	    				sStripped = sStripped + " " + sVal;
+	    				bAfterTag = true;
 	    			}
 			
 			// Remove &nbsp; entities
