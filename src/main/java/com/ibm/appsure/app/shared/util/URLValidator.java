@@ -1,6 +1,7 @@
 package com.ibm.appsure.app.shared.util;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -24,11 +25,15 @@ public class URLValidator {
 		int size = 0;
 		int len = 0;
 		nch = 0;
-		while ((nch = buff.read(buffer, 0, buffer.length)) >= 0) {
-			if (nch > -1) {
-				len = len + nch; 
-			}
-		} // end while
+		try {
+			while ((nch = buff.read(buffer, 0, buffer.length)) >= 0) {
+				if (nch > -1) {
+					len = len + nch; 
+				}
+			} // end while
+		} finally {
+			buff.close();
+		}
 		
 		boolean bRealURL = len != 0;
 		
@@ -61,11 +66,17 @@ public class URLValidator {
 		nch = 0;
 		String sFullPage = "";
 		String sTitle = null;
-		while ((nch = buff.read(buffer)) >= 0) {
-			if (nch >= 0) {
-				sFullPage = sFullPage + new String(buffer, 0, nch);
-			}
-		} // end while
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			while ((nch = buff.read(buffer)) >= 0) {
+				if (nch >= 0) {
+					bytes.write(buffer, 0, nch);
+				}
+			} // end while
+		} finally {
+			buff.close();
+		}
+		sFullPage = bytes.toString();
 
 		// find the Title part of the HTML page
 		if (sFullPage.length() > 0 && sFullPage != null) {
