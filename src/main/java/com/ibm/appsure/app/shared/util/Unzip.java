@@ -240,6 +240,31 @@ public class Unzip {
                 run = false;
               }
             }
+            finally
+            {
+              try
+              {
+                if (fos != null)
+                {
+                  fos.close();
+                }
+              }
+              catch (IOException ce)
+              {
+              }
+              try
+              {
+                if (is != null)
+                {
+                  is.close();
+                }
+              }
+              catch (IOException ce)
+              {
+              }
+              fos = null;
+              is = null;
+            }
           }
         }
         else
@@ -258,6 +283,19 @@ public class Unzip {
       // abandons the remaining entries.
       result = false;
       e.printStackTrace();
+    }
+    finally
+    {
+      if (zipFile != null)
+      {
+        try
+        {
+          zipFile.close();
+        }
+        catch (IOException ce)
+        {
+        }
+      }
     }
 
     return( result );
