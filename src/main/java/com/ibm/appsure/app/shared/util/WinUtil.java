@@ -180,8 +180,8 @@ public class WinUtil
 			// Moves the start back to the tile grid anchored at the offset, so adjacent areas tile
 			// seamlessly. Example: xLoc 70, offset 0, tile width 32 gives xMoveFront 6, a start of
 			// 64 and a width increased by 6.
-			int xMoveFront = (xLoc + xOffSet) % imageWidth;
-			int yMoveFront = (yLoc + yOffSet) % imageHeight;
+			int xMoveFront = ((xLoc + xOffSet) % imageWidth + imageWidth) % imageWidth;
+			int yMoveFront = ((yLoc + yOffSet) % imageHeight + imageHeight) % imageHeight;
 
 			xLoc = xLoc - xMoveFront;
         		width = width + xMoveFront;
