@@ -47,8 +47,8 @@ import javax.swing.border.TitledBorder;
 public class GUISystem
 {
     /**
-     * Shared dialog used by printBox. It is created on demand and disposed and reset to null at
-     * the end of every call, so each call builds a fresh dialog for its own parent.
+     * Not used by printBox, which keeps its dialog in a local variable, so each call builds a
+     * fresh dialog for its own parent and disposes it at the end of the call.
      */
     private static InfoBoxDlg printBox = null;
     /**
@@ -165,6 +165,7 @@ public class GUISystem
         boolean ret = false;
         String str = "";
         Frame newparent = null;
+        InfoBoxDlg printBox = null;
 
         // The parent is chosen in this order: the given parent, then the main window, then a
         // temporary Frame that is disposed before returning.
@@ -278,6 +279,7 @@ public class GUISystem
             sz.width = 70;
         if (sz.height < 25)
             sz.height = 25;
+        comp.setPreferredSize(sz);
         comp.setMinimumSize(sz);
         comp.setSize(sz);
     }
