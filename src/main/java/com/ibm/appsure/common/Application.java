@@ -143,6 +143,8 @@ public class Application extends DatabaseObject implements MultiListRow {
 	        }
 	        
 	        stmt.close();
+	        rs2.close();
+	        stmt2.close();
         }
         catch (SQLException e) {
         	throw new AppSureException(e);
@@ -158,8 +160,9 @@ public class Application extends DatabaseObject implements MultiListRow {
 	 public int writeToDatabase(Connection conn) throws AppSureException { 		   
         int i = 0;  
         int rc = 0;
+        Statement stmt = null;
         try {
-	        Statement stmt = conn.createStatement();
+	        stmt = conn.createStatement();
 	        
 	        // record status: 0 = unmodified, 1 = modified, 2 = new, 3 = deleted
 	        switch (this.getRecStatus()) {
@@ -224,6 +227,15 @@ public class Application extends DatabaseObject implements MultiListRow {
         catch (SQLException e) {
         	rc = e.getErrorCode();
         	throw new AppSureException(e);
+        }
+        finally {
+        	if (stmt != null) {
+        		try {
+        			stmt.close();
+        		}
+        		catch (SQLException e) {
+        		}
+        	}
         }
        return rc;
 	 }
