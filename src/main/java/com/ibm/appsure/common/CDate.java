@@ -86,10 +86,19 @@ public class CDate{
 			date = new SimpleDateFormat("yyyy");
 			break;
 		case CDate.DATE_TIME:
-			date = new SimpleDateFormat("hh:mm");
+			date = new SimpleDateFormat("HH:mm");
 			break;
 		case CDate.DATE_CCEXPIRE:
 			date = new SimpleDateFormat("MM/yyy");
+			break;
+		case CDate.DATE_DBDATE:
+			date = new SimpleDateFormat("yyyy/MM/dd");
+			break;
+		case CDate.DATE_HOUR:
+			date = new SimpleDateFormat("HH");
+			break;
+		case CDate.DATE_PRETTYDATE:
+			date = new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm a");
 			break;
 		}
 
@@ -125,9 +134,10 @@ public class CDate{
 		int year = parse(date, DATE_YEAR, startType);
 		int month = parse(date, DATE_MONTH, startType);
 		int day = parse(date, DATE_DAY, startType);
-		int hour = parse(date, DATE_HOUR, startType);
-		int min = parse(date, DATE_MINUTE, startType);
-		int sec = parse(date, DATE_SECOND, startType);
+		boolean hasTime = (startType == DATE_STAMP || startType == DATE_TIME);
+		int hour = hasTime ? parse(date, DATE_HOUR, startType) : 0;
+		int min = hasTime ? parse(date, DATE_MINUTE, startType) : 0;
+		int sec = hasTime ? parse(date, DATE_SECOND, startType) : 0;
 
 		return createDate(year, month, day, hour, min, sec, endType);
 	}
@@ -351,14 +361,14 @@ public class CDate{
 		String retStr = "";
 
 		try {
-			z = (long)Math.floor(julian);
+			z = (long)Math.floor(julian + .5);
 			f = julian  + .5 - z;
 
 			// Use z like Julian number as beginning calculate
 			if(z < 2299161L)
 				a = z;
 			else {
-				g = (z - 1867216.25) / 36524.25;
+				g = Math.floor((z - 1867216.25) / 36524.25);
 				a = (z + 1 + g) - (long)(g / 4.0);
 			}
 			// Multiple times by const to get correct mm/dd/yyyy representation
@@ -603,7 +613,7 @@ public class CDate{
 
 		int hour = parse(time, DATE_HOUR, DATE_TIME);
 
-		if (hour > 12) after = true;
+		if (hour >= 12 && time.toLowerCase().indexOf("am") < 0) after = true;
 		else if (time.indexOf("pm") >= 0) after = true;
 		else if (time.indexOf("PM") >= 0) after = true;
 
@@ -619,7 +629,7 @@ public class CDate{
 	 * @param dt type of the date given
 	 * @return <code>int</code> 0 if a valid date given
 	 * -1 if the date is null
-	 * 4 (DATE_HOUR) if hours are outside 1 to 12
+	 * 4 (DATE_HOUR) if hours are outside 0 to 23
 	 * 5 (DATE_MINUTE) if minutes are outside 0 to 59
 	 * 6 (DATE_SECOND) if seconds are outside 0 to 59
 	 * 7 (DATE_YEAR) if year is outside 1980 to 9999
@@ -689,7 +699,7 @@ public class CDate{
 			if(days < 1 || days > 31) ret = 9;
 			else if(month < 1 || month > 12) ret = 8;
 			else if(year < 1980 || year > 9999) ret = 7;
-			else if(hours < 1 || hours > 12) ret = 4;
+			else if(hours < 0 || hours > 23) ret = 4;
 			else if(minutes < 0 || minutes > 59) ret = 5;
 			else if(seconds < 0 || seconds > 59) ret = 6;
 			else ret = 0;
@@ -912,6 +922,7 @@ public class CDate{
 
 			// Get the correct new month (ex. 1 to 12)
 			month = (month%12>0 ? month%12 : 12);
+			day = Math.min(day, daysInMonth(year, month));
 
 			// Get the date in the dateType that was given
 			newDate = createDate(year, month, day, 0, 0, 0, dt);
