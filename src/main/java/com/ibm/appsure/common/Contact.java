@@ -167,6 +167,9 @@ public class Contact extends DatabaseObject {
 		}
 
 		catch(SQLException e) { throw new AppSureException(e);}
+		finally {
+			if (stmt != null) try { stmt.close(); } catch (SQLException e) { }
+		}
 
 		return 0;
 
