@@ -135,12 +135,15 @@ public class Failure extends DatabaseObject implements MultiListRow {
 						.append(           "WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )
 						.append(           "      LOGINDEX    = " ).append( logFile.getLogIndex() ).toString() );
 				// A null field stays SQL NULL (not yet notified, closed or worked on).
-				uStmt.setString( 1, notified );
-				uStmt.setString( 2, closed );
-				uStmt.setString( 3, working );
-				uStmt.setString( 4, resolution );
-				uStmt.execute();
-				uStmt.close();
+				try {
+					uStmt.setString( 1, notified );
+					uStmt.setString( 2, closed );
+					uStmt.setString( 3, working );
+					uStmt.setString( 4, resolution );
+					uStmt.execute();
+				} finally {
+					uStmt.close();
+				}
 				break;
 				
 			case 2:
@@ -154,22 +157,28 @@ public class Failure extends DatabaseObject implements MultiListRow {
 					.append( " ?, " )
 					.append( " ?, " )
 					.append( " ?" ).append( ")" ).toString() );
-				stmt.setString( 1, String.valueOf( notified ) );
-				stmt.setString( 2, String.valueOf( closed ) );
-				stmt.setString( 3, String.valueOf( working ) );
-				stmt.setString( 4, resolution );
-				stmt.execute();
-				stmt.close();	
+				try {
+					stmt.setString( 1, notified );
+					stmt.setString( 2, closed );
+					stmt.setString( 3, working );
+					stmt.setString( 4, resolution );
+					stmt.execute();
+				} finally {
+					stmt.close();
+				}
 				break;
 				
 			case 3:
 				Statement dStmt;
 				dStmt = conn.createStatement();
-				dStmt.executeUpdate( new StringBuffer()
-					.append( "DELETE FROM APPSURE.FAILURE WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )
-					.append(           "      LOGINDEX    = " )
-					.append( logFile.getLogIndex() ).toString() );
-				dStmt.close();
+				try {
+					dStmt.executeUpdate( new StringBuffer()
+						.append( "DELETE FROM APPSURE.FAILURE WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )
+						.append(           "      LOGINDEX    = " )
+						.append( logFile.getLogIndex() ).toString() );
+				} finally {
+					dStmt.close();
+				}
 				
 				break;
 		}
