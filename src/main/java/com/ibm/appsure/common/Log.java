@@ -128,11 +128,14 @@ public class Log {
 		try {
 			RandomAccessFile file
 			= new RandomAccessFile( logFilename, "rw" );
+			try {
 			// "rw" opens at position 0. Without the seek, each write would overwrite the start of
 			// the file.
 			file.seek( file.length() );  // Set position to end of file
 			file.write( contents.getBytes() );
-			file.close();
+			} finally {
+				file.close();
+			}
 		} catch( Exception e ) {
 			// Write failures go to stderr along with the message. No exception reaches the caller.
 			System.err.println( "Cannot write to log file " + logFilename +
@@ -184,6 +187,7 @@ public class Log {
 		int readCount = 0;
         retStr = "";
         
+		try {
 		// read returns -1 at end of file. Each chunk of up to 1024 bytes is decoded on its own
 		// with the platform charset.
 		while( readCount >= 0 ) {
@@ -192,7 +196,9 @@ public class Log {
 				retStr = retStr + new String( fByte, 0, readCount );
 			}   
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 
 		return retStr;
 
@@ -213,8 +219,11 @@ public class Log {
 		try {
 			File outFile = new File( filename );
 			FileOutputStream out = new FileOutputStream( outFile );
-			out.write( string.getBytes() );
-			out.close();
+			try {
+				out.write( string.getBytes() );
+			} finally {
+				out.close();
+			}
 			outFile = null;
 			out = null;
 			rc = true;
