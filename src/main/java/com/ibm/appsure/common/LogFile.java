@@ -128,8 +128,8 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 	 */
 	public int writeToDatabase( Connection conn ) throws AppSureException {
 
+		PreparedStatement stmt = null;
 		try {
-			PreparedStatement stmt = null;
 			
 			switch( getRecStatus() ) {
 				case 1:
@@ -177,6 +177,7 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 						.append( "CURRENT TIMESTAMP, " )
 						.append( "'Y' )" ).toString() );
 					stmt.setString( 1, String.valueOf( appCode ) );
+					stmt.close();
 					
 					// Delete the failures for this log
 					stmt = conn.prepareStatement( new StringBuffer()
@@ -204,6 +205,13 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 
 		} catch( SQLException e ) {
 			throw new AppSureException( e );
+		} finally {
+			if( stmt != null ) {
+				try {
+					stmt.close();
+				} catch( SQLException ignored ) {
+				}
+			}
 		}
 		
 		return 0;
