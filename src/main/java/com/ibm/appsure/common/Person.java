@@ -144,10 +144,11 @@ public class Person extends DatabaseObject {
 		
 		// Returns false when no row matches, leaving the fields as they were.
 		boolean rc = false;
+		Statement stmt = null;
 		
 		try {
 
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			// Column positions match the reads below. PAGER is column 5 and PAGEREMAIL is column
 			// 6.
 			ResultSet rs = stmt.executeQuery( new StringBuffer()
@@ -172,6 +173,10 @@ public class Person extends DatabaseObject {
 
 		} catch( SQLException e ) {
 			throw new AppSureException( e );
+		} finally {
+			if( stmt != null ) {
+				try { stmt.close(); } catch( SQLException e ) { }
+			}
 		}
 		
 		return rc;
@@ -185,11 +190,12 @@ public class Person extends DatabaseObject {
 	 * @param conn JDBC Connection.
 	 */
 	public int writeToDatabase( Connection conn ) throws AppSureException {
+		Statement stmt = null;
 		
 		try {
 			
 			// This plain statement is only used by the delete branch.
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			
 			switch( getRecStatus() ) {
 				case 1:
@@ -219,7 +225,11 @@ public class Person extends DatabaseObject {
 					
 					// Try and get the next index
 					if( personIndex == 0 ) {
-						personIndex = getNextPersonIndex( conn );
+						int nextIndex = getNextPersonIndex( conn );
+						if( nextIndex < 0 ) {
+							throw new AppSureException( new SQLException( "Unable to get the next person index" ) );
+						}
+						personIndex = nextIndex;
 					}
 					
 					// No column list is given, so the order must be index, first name, last name,
@@ -266,6 +276,10 @@ public class Person extends DatabaseObject {
 
 		} catch( SQLException e ) {
 			throw new AppSureException( e );
+		} finally {
+			if( stmt != null ) {
+				try { stmt.close(); } catch( SQLException e ) { }
+			}
 		}
 		
 		return 0;
