@@ -102,8 +102,10 @@ public class RunTimeRec extends DatabaseObject {
 		afterTime = Util.createTimestampFromTime( afterTime );
 		
 		// Search for a process of this application started within the time window
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement stmt = conn.prepareStatement( new StringBuffer()
+			stmt = conn.prepareStatement( new StringBuffer()
 					.append( "SELECT PROCESSINDEX FROM APPSURE.APPPROCESS " )
 					.append( "WHERE STARTTIME > ? AND " )
 					.append( "      STARTTIME < ? AND " )
@@ -114,12 +116,17 @@ public class RunTimeRec extends DatabaseObject {
 			stmt.setString( 1, String.valueOf( beforeTime ) );
 			stmt.setString( 2, String.valueOf( afterTime ) );
 			stmt.setString( 3, appCode );
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 			ran = rs.next();  // ran is false if no rows are found
-			rs.close();
-			stmt.close();
 		} catch( Exception e ) {
 			throw e;
+		} finally {
+			if ( rs != null ) {
+				rs.close();
+			}
+			if ( stmt != null ) {
+				stmt.close();
+			}
 		}
 		
 		return ran;
