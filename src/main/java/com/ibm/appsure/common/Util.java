@@ -1,5 +1,6 @@
 package com.ibm.appsure.common;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -10,7 +11,7 @@ import java.util.TimeZone;
 
 public class Util {
 	/**
-	 * Reads the whole file into one String, decoding each chunk with the platform default charset;
+	 * Reads the whole file into one String, decoding all its bytes at once with the platform default charset;
 	 * an empty file gives "". Throws FileNotFoundException if the path cannot be opened.
 	 */
 	public static String readFile(String fileName) throws FileNotFoundException, IOException {
@@ -22,14 +23,15 @@ public class Util {
 		int i = 0;
 		int readCount = 0;
 		retStr = "";
-		// read returns -1 at end of stream; that value ends the loop and must never reach new
-		// String.
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		// read returns -1 at end of stream; that value ends the loop and must never reach write.
 		while (readCount >= 0) {
 			readCount = in.read(fByte);
 			if (readCount >= 0)
-				retStr += new String(fByte, 0, readCount);
+				bytes.write(fByte, 0, readCount);
 		}
 		in.close();
+		retStr = bytes.toString();
 		return retStr;
 	}
 	
