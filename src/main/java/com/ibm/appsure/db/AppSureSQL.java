@@ -512,7 +512,8 @@ public class AppSureSQL {
 				person.setEmail(rs.getString(3).trim());
 				person.setPhone(rs.getString(4).trim());
 				person.setPager(rs.getString(5).trim());
-				person.setPagerEMail(rs.getString(6).trim());
+				String pagerEMail = rs.getString(6);
+				person.setPagerEMail(pagerEMail == null ? null : pagerEMail.trim());
 				returnVec.add(person);
 			}
 			rs.close();
