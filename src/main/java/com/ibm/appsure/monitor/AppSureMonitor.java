@@ -25,6 +25,7 @@ public class AppSureMonitor implements Runnable {
   private int sleepMinutes = 10;
   private Hashtable properties = null;
   private Connection dbConn = null;
+  private static ServerSocket instanceSocket = null;
 
   public static void main(String[] args) {
     new AppSureMonitor(args);
@@ -78,7 +79,13 @@ public class AppSureMonitor implements Runnable {
     java.util.Properties propertyFile = new java.util.Properties();
       try {
       Enumeration enumeration = null;
-      propertyFile.load(new FileInputStream(new java.io.File("AppSureMonitor.properties")));
+      FileInputStream propertyStream = new FileInputStream(new java.io.File("AppSureMonitor.properties"));
+      try {
+        propertyFile.load(propertyStream);
+      }
+      finally {
+        propertyStream.close();
+      }
       enumeration = propertyFile.propertyNames();
 
       while (enumeration.hasMoreElements()) {
@@ -121,7 +128,7 @@ public class AppSureMonitor implements Runnable {
     int portNum = Integer.parseInt(""+properties.get("MonitorStartPortNum"));
     
     try {
-      new ServerSocket(portNum);
+      instanceSocket = new ServerSocket(portNum);
       return true;
     }
     catch (Exception e) {
@@ -144,6 +151,12 @@ public class AppSureMonitor implements Runnable {
 
       // Get a connection
       Class.forName(driverName).newInstance();
+      if (dbConn != null) {
+        try {
+          dbConn.close();
+        }
+        catch (Exception closeEx) { }
+      }
       dbConn = DriverManager.getConnection("jdbc:db2://"+server+":"+portNum+"/"+database
                                            ,"<db-user>", "<db-password>");
     }
@@ -350,11 +363,21 @@ public class AppSureMonitor implements Runnable {
       stmt = dbConn.createStatement();
       rs = stmt.executeQuery( "SELECT * from APPSURE.PROPERTIES" );
       rc = rs.next();
-      rs.close();
-      stmt.close();
     }
     catch (Exception e) {
       rc = false;
+    }
+    finally {
+      try {
+        if (rs != null)
+          rs.close();
+      }
+      catch (Exception e) { }
+      try {
+        if (stmt != null)
+          stmt.close();
+      }
+      catch (Exception e) { }
     }
     return rc;
   }  
