@@ -44,7 +44,12 @@ public class OASearchExport extends Batch {
 		// First, check the property file
 		try {
 			properties = new Properties();
-			properties.load(new FileInputStream(new File("OASearchExport.property")));
+			FileInputStream propIn = new FileInputStream(new File("OASearchExport.property"));
+			try {
+				properties.load(propIn);
+			} finally {
+				propIn.close();
+			}
 		} catch (Exception e) {
 			logError("Cannot load Property file OASearchExport.property");
 			logSevereError(e);
@@ -101,14 +106,16 @@ public class OASearchExport extends Batch {
 	private final boolean exportData(String fileName,  int docClassInd) {
 		boolean success = false;
 		SQLMethod sqlExport = new SQLMethod(1, "exportData ( " + fileName + ", " + docClassInd + " )", 60);
+		ResultSet expRs = null;
+		FileOutputStream resultsFS = null;
 		
 		try {						
 			Statement stmt = sqlExport.createStatement();
-			ResultSet expRs = null;			
+			expRs = null;
 
 			// The file is created or truncated before the statement check, so a failed class still
 			// leaves an empty or partial file.
-			FileOutputStream resultsFS = new FileOutputStream(new File(fileName));						
+			resultsFS = new FileOutputStream(new File(fileName));
 
 			if (stmt != null) {
 				String str 		= "";
@@ -171,6 +178,9 @@ public class OASearchExport extends Batch {
 			sqlExport.rollBack();
 			logSevereError(e);
 			continueProcess = false;
+		} finally {
+			try { if (expRs != null) expRs.close(); } catch (Exception ex) { }
+			try { if (resultsFS != null) resultsFS.close(); } catch (Exception ex) { }
 		}
 		sqlExport.close();
 
