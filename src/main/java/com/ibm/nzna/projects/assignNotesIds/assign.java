@@ -18,7 +18,7 @@ import com.ibm.nzna.shared.util.LogSystem;
  */
 public class assign {
 
-	public void main(
+	public static void main(
 	String[] args) {
 		assign a = new assign();
 	}
