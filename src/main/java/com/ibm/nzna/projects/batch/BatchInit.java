@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.batch.BatchLogSystem;
 import com.ibm.nzna.shared.util.ResourceLoader;
 import com.ibm.nzna.shared.util.StandardPropertyLoader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -147,7 +148,7 @@ public class BatchInit {
 		Vector webList = new Vector();
 		// Tokens are split on "|", and StringTokenizer drops empty tokens, so "A||B" gives two
 		// entries and an empty property gives an empty Vector.
-		if (out.length() > 0) {
+		if (out != null && out.length() > 0) {
 			StringTokenizer toks = new StringTokenizer(out, "|");
 			while (toks.hasMoreTokens()) {
 				webList.add(toks.nextToken());
@@ -180,9 +181,17 @@ public class BatchInit {
 		// separator: "tpl/esupport/" gives "tpl/esupport/docgen_template.xml".
 		InputStream is = ResourceLoader.instance().getResourceAsStream(new StringBuffer().append(out)
 			.append("docgen_template.xml").toString());
-		int iRead = is.read(byteOut);
-		String xmlTemplate = new String(byteOut, 0, iRead);
-		is.close();
+		String xmlTemplate;
+		try {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			int iRead;
+			while ((iRead = is.read(byteOut)) != -1) {
+				bos.write(byteOut, 0, iRead);
+			}
+			xmlTemplate = new String(bos.toByteArray());
+		} finally {
+			is.close();
+		}
 		
 		return xmlTemplate;
 	}
