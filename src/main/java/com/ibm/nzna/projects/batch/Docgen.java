@@ -105,7 +105,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 				stmt.executeQuery("SELECT min(strconst) FROM tigris.constants WHERE constant = 'TS_DOCGEN_ESUPPORT' "
 						+ " OR   constant = 'TS_DOCGEN_IPARTNER' " + " OR   constant = 'TS_DOCGEN_INFOTIPS' "
 						+ "FOR FETCH ONLY");
-		if (rs.next()) {
+		if (rs.next() && rs.getString(1) != null) {
 			String chtime = rs.getString(1).trim();
 			rs.close();
 			stmt.close();
