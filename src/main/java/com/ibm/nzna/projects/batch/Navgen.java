@@ -519,7 +519,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		" AND   f.parentcatind    = b.typecatind "+
 		" AND   pdate.productind  = p.productind "+
 		" AND   p.publish         = 'Y' "+
-		str + " ORDER BY 1, 3, 6, 8 "+ "FOR FETCH ONLY ");
+		str + " ORDER BY 1, 3, 6, 8, 9 "+ "FOR FETCH ONLY ");
 	
 		while (rs.next()) {
 			int productInd = rs.getInt(9);
@@ -829,7 +829,6 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		}
 		
 		// Finish the batch
-		stopBatch(0);
 		
 		Vector ls = super.getBatchListeners();
     	if (ls != null) {
@@ -842,6 +841,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 	        
       	BatchUtil.logit("NavGen finished successfully.", 2002,
                   		0);
+		stopBatch(0);
 	}  catch (BatchException ea) {
       BatchUtil.logit("NavGen failed due to Application error: ", ea, 2005,
                    	0);
