@@ -61,8 +61,8 @@ public class WebSite {
      * when no row is found or the query fails; the constructor treats null as failure.
      */
     public String readLastDocgenUpdate(Connection conn){
-        PreparedStatement stmt;
-        ResultSet rs;
+        PreparedStatement stmt=null;
+        ResultSet rs=null;
         String timestamp=null;
         try{
             stmt=conn.prepareStatement("SELECT strconst "+
@@ -73,14 +73,21 @@ public class WebSite {
             rs= stmt.executeQuery();
             if(rs.next()){
                 timestamp=rs.getString(1).trim();
-                rs.close();
-                stmt.close();
             }else{
                 BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
             }
         }catch (SQLException e){
             BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
             return (null);
+        }finally{
+            try{
+                if(rs != null) rs.close();
+            }catch (SQLException e){
+            }
+            try{
+                if(stmt != null) stmt.close();
+            }catch (SQLException e){
+            }
         }
         return (timestamp);
     }
@@ -129,6 +136,7 @@ public class WebSite {
                 }
             }
             rs.close();
+            stmt.close();
         } catch (SQLException e){
             rc=1;
             BatchUtil.logit("  Could not get footer or header", 2004, 0);
@@ -277,8 +285,7 @@ public class WebSite {
             stmt=conn.prepareStatement("UPDATE tigris.constants SET strconst = "+dateAndTime+" "+
                                  "WHERE  constant = ?");
             stmt.setString(1, "TS_DOCGEN_"+sitename);
-            rs=stmt.executeQuery();
-            rs.close();
+            stmt.executeUpdate();
             stmt.close();
         } catch (SQLException e){
             rc=1;
