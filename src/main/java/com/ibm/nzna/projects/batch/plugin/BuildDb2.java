@@ -22,7 +22,10 @@ import com.ibm.nzna.shared.batch.BatchListener;
 import com.ibm.nzna.shared.ftp.FTP.Ftp;
 import com.ibm.nzna.shared.util.CDate;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -159,7 +162,8 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
         // DbGen creates the site's empty db file that the keys are written into
         try {
-            createDbFile(website.getSiteName());
+            if (!createDbFile(website.getSiteName()))
+                throw new CreateDbCommandException("DbGen failed for website " + website.getSiteName(), 2004);
         } catch (IOException e) {
             throw new CreateDbCommandException("Error in executing DbGen: " + e, 2004);
         }
@@ -271,7 +275,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                             2002, 0);
             // Filenames collected here are passed to getValidLists when doc lists are built for
             // this site.
-            docLessSet.add(de.getFilename());
+            if (docLessSet != null) docLessSet.add(de.getFilename());
             return;
         }
         BatchUtil.logit("Saving doc-3 key for " + website.getSiteName(),
@@ -1036,12 +1040,18 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             BatchUtil.logit("The command is " + logCmdLine, 2002, 0);
 
             Process ps = rt.exec(cmdLine);
+            ByteArrayOutputStream outBuf = new ByteArrayOutputStream();
+            ByteArrayOutputStream errBuf = new ByteArrayOutputStream();
+            Thread outThread = drainStream(ps.getInputStream(), outBuf);
+            Thread errThread = drainStream(ps.getErrorStream(), errBuf);
 
             BatchUtil.logit("Waiting for the process to finish " + cmdDir +
                             BatchInit.getCreateDbCommand(),2002,0);
-            // Output is read only after the process has exited, and only one read of up to
-            // MAXBUFSIZE bytes is taken from each stream.
+            // Output is collected while the process runs, and only one read of up to
+            // MAXBUFSIZE bytes is taken from each stream's collected output.
             int rc = ps.waitFor();
+            outThread.join();
+            errThread.join();
             String psError = "DbGen error log message: ";
             String psOutput = "DbGen log message: ";
             byte [] cbuf;
@@ -1050,7 +1060,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             if(rc == 0){
 
                 // Output that fills the whole buffer is not logged
-                if((bytesRead = ps.getInputStream().read(cbuf)) > 0 &&
+                if((bytesRead = new ByteArrayInputStream(outBuf.toByteArray()).read(cbuf)) > 0 &&
                                                    (bytesRead < MAXBUFSIZE)){
                     psOutput += new String(cbuf, 0, bytesRead);
                 }
@@ -1061,11 +1071,11 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 // On a nonzero exit code, stderr is logged in full up to one buffer, and stdout
                 // under the same full-buffer rule as above. The method then returns false rather
                 // than throwing.
-                bytesRead = ps.getErrorStream().read(cbuf);
+                bytesRead = new ByteArrayInputStream(errBuf.toByteArray()).read(cbuf);
                 if (bytesRead > 0)
                     psError += new String(cbuf, 0, bytesRead);
 
-                if((bytesRead = ps.getInputStream().read(cbuf)) > 0 &&
+                if((bytesRead = new ByteArrayInputStream(outBuf.toByteArray()).read(cbuf)) > 0 &&
                                                    (bytesRead < MAXBUFSIZE))
                     psOutput += new String(cbuf, 0, bytesRead);
 
@@ -1079,6 +1089,20 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             // CreateDbCommandException.
             throw new CreateDbCommandException("Error in executing DbGen: " + e, 2004);
         }
+    }
+
+    private static Thread drainStream(final InputStream in, final ByteArrayOutputStream out) {
+        Thread t = new Thread() {
+            public void run() {
+                int c;
+                try {
+                    while ((c = in.read()) != -1) out.write(c);
+                } catch (IOException e) {
+                }
+            }
+        };
+        t.start();
+        return t;
     }
 
     public void deleteGdbmEntries(Connection conn2, int siteInd) throws BatchException {
@@ -1120,6 +1144,15 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
         }catch (SQLException sqle) {
             throw new BatchException("Failed to delete entries in navgen.gdbm " + "for website " + siteInd + sqle, 2003);
+        }finally {
+            try {
+                if (rs != null) rs.close();
+            } catch (SQLException e) {
+            }
+            try {
+                if (stmt != null) stmt.close();
+            } catch (SQLException e) {
+            }
         }
 
 
@@ -1168,6 +1201,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 stmt.executeQuery("UPDATE tigris.constants SET strconst = '" +
                     tmspBefore + "' " + " WHERE constant = 'TS_BUILDDB2_" +
                     siteName + "'").close();
+                stmt.close();
 
             }
             catch (SQLException sqle) {
