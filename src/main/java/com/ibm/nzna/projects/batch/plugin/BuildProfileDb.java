@@ -160,7 +160,7 @@ public class BuildProfileDb
                 BrandFamilyKey bfKey = new BrandFamilyKey(brand.getInd(), family.getInd());
                 if (machinesByFamily.containsKey(bfKey)) {
                     Set machines = (Set) machinesByFamily.get(bfKey);
-		    machineStr += "var machines = " + getSetAsArray((Collection) machines) + "\n" + "var models = new Array();\n";
+		    machineStr = "var machines = " + getSetAsArray((Collection) machines) + "\n" + "var models = new Array();\n";
                     String modelStr = "";
                     for (Iterator itrM = machines.iterator(); itrM.hasNext(); ) {
                         CategoryRec machine = (CategoryRec)itrM.next();
