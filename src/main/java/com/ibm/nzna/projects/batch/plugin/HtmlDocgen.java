@@ -390,9 +390,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
             try {
                stmt.setString(1, tmspBefore);
                stmt.setString(2, "TS_DOCGEN_" + siteName);
-               ResultSet rs = stmt.executeQuery();
-
-               rs.close();
+               stmt.executeUpdate();
 
                BatchUtil.logit(
                   "Set the last Docgen update timestamp to "
@@ -409,6 +407,8 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                   2004,
                   0);
 
+            } finally {
+               stmt.close();
             }
          } else {
             // There is no published document for this site
@@ -996,30 +996,30 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          if (titleSubbed.indexOf("###ADDITIONALINFO###") != -1) {
             //GET THE ADDITIONAL INFORMATION HEADER
             String addlInfoHeader =
-               "\\n<tr>\\n"
-                  + "  <td colspan=2 valign=top align=left>\\n"
-                  + "    <table cellspacing=0 cellpadding=0 border=0>\\n"
-                  + "      <tr>\\n"
-                  + "        <td align=left valign=top>\\n"
-                  + "          <font face=\"Arial, Helvetica\" size=2>\\n"
-                  + "            <em>\\n"
-                  + "              <u>\\n"
-                  + "                Additional Information:\\n"
-                  + "              </u>\\n"
-                  + "            </em>\\n"
-                  + "          </font>\\n"
-                  + "        </td>\\n"
-                  + "      </tr>\\n"
-                  + "      <tr>\\n"
-                  + "        <td align=left valign=top>\\n";
+               "\n<tr>\n"
+                  + "  <td colspan=2 valign=top align=left>\n"
+                  + "    <table cellspacing=0 cellpadding=0 border=0>\n"
+                  + "      <tr>\n"
+                  + "        <td align=left valign=top>\n"
+                  + "          <font face=\"Arial, Helvetica\" size=2>\n"
+                  + "            <em>\n"
+                  + "              <u>\n"
+                  + "                Additional Information:\n"
+                  + "              </u>\n"
+                  + "            </em>\n"
+                  + "          </font>\n"
+                  + "        </td>\n"
+                  + "      </tr>\n"
+                  + "      <tr>\n"
+                  + "        <td align=left valign=top>\n";
             addlInfo = addlInfoHeader + addlInfo;
             String addlInfoFooter =
-               "\\n"
-                  + "        </td>\\n"
-                  + "      </tr>\\n"
-                  + "    </table>\\n"
-                  + "  </td>\\n"
-                  + "</tr>\\n";
+               "\n"
+                  + "        </td>\n"
+                  + "      </tr>\n"
+                  + "    </table>\n"
+                  + "  </td>\n"
+                  + "</tr>\n";
 
             titleSubbed =
                BatchUtil.substitute(
@@ -1186,7 +1186,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
             BatchUtil.substitute(
                titleSubbed,
                "###DISKVERSION###",
-               docVersion);
+               docVersion == null ? "" : docVersion);
 
       } else if (titleSubbed.indexOf("###FILEURL###") != -1) {
 
@@ -1235,7 +1235,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                fTableRowFileSize + tNameSubbed + " : " + docFile.getSize();
 
             // TAKE THE VERSION FROM THE FIRST ATTACHMENT THAT HAS ONE
-            if (fTableRowVersion.length() == 0)
+            if (fTableRowVersion.length() == 0 && docFile.getVersion() != null)
                fTableRowVersion = docFile.getVersion();
          }
 
@@ -1268,7 +1268,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
             BatchUtil.substitute(
                titleSubbed,
                "###ADDLINFO###",
-               addlInfoHeader + addlInfo);
+               addlInfoHeader + (addlInfo == null ? "" : addlInfo));
 
       }
 
