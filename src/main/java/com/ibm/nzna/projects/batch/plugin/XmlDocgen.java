@@ -215,7 +215,7 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 			tmpStr = doc.getLastTouched();
 			tmp = BatchUtil.substitute(tmp, "###PUBLISH_DATE###", tmpStr);	
 			// substitute title
-			tmpStr = doc.getTitle();
+			tmpStr = escapeXml(doc.getTitle());
 			tmp = BatchUtil.substitute(tmp, "###TITLE###", tmpStr);	
 			// substitute doctype
 			tmpStr = website.getDoctypeDescription(docTypeind);
@@ -265,23 +265,23 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 			if (brands != null) {
 				len = brands.size();
 		 		for (int i=0; i< len; i++){			
-		 			brand = ((TypeCategoryRec) brands.elementAt(i)).toString();
+		 			brand = escapeXml(((TypeCategoryRec) brands.elementAt(i)).toString());
 		 			// A null vector or one shorter than brands is caught here and logged, and the
 		 			// loop goes on.
 		 			try {
-		 				family = ((TypeCategoryRec) families.elementAt(i)).toString();
+		 				family = escapeXml(((TypeCategoryRec) families.elementAt(i)).toString());
 		 			} catch (Exception e) { 
 		 				BatchUtil.logit("  getApplicableFamilies error", 2002, 0 );
 		 			}
 		 			
 		 			try {
-		 				machinetype = ((TypeCategoryRec) types.elementAt(i)).toString();
+		 				machinetype = escapeXml(((TypeCategoryRec) types.elementAt(i)).toString());
 		 			} catch (Exception e) { 
 		 				BatchUtil.logit("  getApplicableTypes error", 2002, 0 );
 		 			}
 		 			
 		 			try {
-		 				model = ((TypeCategoryRec) models.elementAt(i)).toString();
+		 				model = escapeXml(((TypeCategoryRec) models.elementAt(i)).toString());
 		 			} catch (Exception e) { 
 		 				BatchUtil.logit("  getModels error", 2002, 0 );
 		 			}
@@ -322,5 +322,23 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 		}
 		
 		return xmlText;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
