@@ -167,6 +167,8 @@ public class OPICMMapper {
                 System.out.println("Country for OPICMCountry:");
                 System.out.println(mapper.getQuestCountryFromOPICM("OPICMGeography", "OPICMCountry"));
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 	}
 }
