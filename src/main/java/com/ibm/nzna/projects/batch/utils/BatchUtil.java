@@ -153,7 +153,7 @@ public class BatchUtil
 		db2Timestamp.append(".");
 		db2Timestamp.append(BatchUtil.getTwoDigitIntAsString(sec));
 		db2Timestamp.append(".");
-		db2Timestamp.append(BatchUtil.getMilliSecAsString(milliSec));
+		db2Timestamp.append(BatchUtil.getMilliSecAsString(milliSec * 1000));
 		   
 		return db2Timestamp.toString();
 	}
@@ -189,12 +189,12 @@ public class BatchUtil
 			if ( micSec.charAt(i) != '0') break;
 		}
 		   
-		// Leading zeros of the fraction are dropped. An all-zero fraction ends the result in ".0"
+		// The fraction keeps all six digits. An all-zero fraction ends the result in ".0"
 		// so the fraction is never left empty.
 		if ( i == 6)
 			jStamp = jStamp + "0";
 		else
-			jStamp = jStamp + micSec.substring(i,6);
+			jStamp = jStamp + micSec;
 
 		return jStamp;
 	}
@@ -304,10 +304,10 @@ public class BatchUtil
 					// Excluded values are compared by their toString form.
 					if (!excluded.contains(value))
 					{	
+						if ( currCount > 0 ) contents.append(divider);
 						contents.append( targetSt + value + replaceSt );
-						if ( currCount < size - 1 ) contents.append(divider);
+						currCount++;
 					}
-					currCount++;
 				}
 		}
 	   	return contents.toString(); 
@@ -536,13 +536,29 @@ public class BatchUtil
 		catch (FileNotFoundException e)
 		{
 			BatchUtil.logit("Host or local file/dir not found", e, 2004, 0);
+			closeFtp(ftp);
 		}
 		catch (Exception e)
 		{
 			BatchUtil.logit("Ftp Error: ", e, 2004, 0);
+			closeFtp(ftp);
 		}
 		return filesTransfered;
    }
+
+	//-----------------------------------------------------------------------
+	private static void closeFtp(Ftp ftp)
+	//-----------------------------------------------------------------------
+	{
+		try
+		{
+			if (ftp.isConnected()) ftp.disconnect();
+		}
+		catch (Exception e)
+		{
+			BatchUtil.logit("Ftp disconnect error: ", e, 2003, 0);
+		}
+	}
 
   	//-------------------------------------------------------------
 	public static String getLabel(int logEntryType, int batchInstallationCode)
