@@ -5,6 +5,7 @@ import com.ibm.nzna.shared.batch.BatchLogSystem;
 import com.ibm.nzna.shared.util.ResourceLoader;
 import com.ibm.nzna.shared.util.StandardPropertyLoader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -259,11 +260,14 @@ public class BatchInit {
             fin = ResourceLoader.instance().getResourceAsStream(new StringBuffer(String.valueOf(template_dir)).append("docgen_template.xml").toString());
             BatchUtil.logit(new StringBuffer("getXmlTemplate for eSupport, site=").append(site).toString(), Constants.INFORMATIONAL, 0);	        	      	
         }
-        // The template is built from a single read into an 8192-byte buffer. Only the bytes
-        // returned by that one read are used.
+        // The template is read in 8192-byte chunks until the end of the stream.
         byte[] buff = new byte[8192];
-        int n_read = fin.read(buff);
-        String template = new String(buff, 0, n_read);
+        ByteArrayOutputStream bout = new ByteArrayOutputStream();
+        int n_read;
+        while ((n_read = fin.read(buff)) != -1) {
+            bout.write(buff, 0, n_read);
+        }
+        String template = bout.toString();
         fin.close();
         return template;
     }
