@@ -25,4 +25,11 @@ public class DocumentTypeCategory {
         }
         return false;
     }
+
+    /**
+     * @return hash code based on docId, consistent with equals
+     */
+    public int hashCode() {
+        return docId.hashCode();
+    }
 }
