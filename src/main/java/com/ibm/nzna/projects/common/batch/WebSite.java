@@ -195,6 +195,8 @@ public class WebSite
                   // This will be the case if the record was not found in the database according rs.next().
                   BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
                   // Returning null here makes the constructor throw.
+                  rs.close();
+                  stmt.close();
                   return null;
               }
 
@@ -270,6 +272,7 @@ public class WebSite
                   }
               }
               rs.close();
+              stmt.close();
         }
         catch(SQLException e)
         {
@@ -328,9 +331,10 @@ public class WebSite
 
         int rc = 0;
 
+        Statement stmt = null;
         try
         {
-              Statement stmt = conn.createStatement();
+              stmt = conn.createStatement();
 
               ResultSet rs;
               // "Order by 2" sorts by descript. docType and showcat are filled in step, so index i
@@ -351,6 +355,13 @@ public class WebSite
               rc = 1;
               BatchUtil.logit("  Could not get doctypes ", 2004, 0);
           }
+          finally
+          {
+              if (stmt != null)
+              {
+                  try { stmt.close(); } catch (SQLException e) { }
+              }
+          }
           return rc;
     }
 
@@ -361,7 +372,7 @@ public class WebSite
     public static int readMiniSiteClassification(Connection conn, int sitetype)
     {
         BatchUtil.logit("Load classification for site " + sitetype, 2001, 0);
-        // 3 is kept only when the query returns no row.
+        // 3 is kept when no classification is found.
         int cf=3;
 
         try
@@ -375,8 +386,10 @@ public class WebSite
               if(rs.next())
               {
                   // An aggregate without GROUP BY returns one row. When no rows match, min is SQL
-                  // NULL and getInt gives 0.
+                  // NULL and the default 3 is used.
                   cf = rs.getInt(1);
+                  if (rs.wasNull())
+                      cf = 3;
                   BatchUtil.logit("  Classification for the site " + cf, 2001, 0);
               }
               else
