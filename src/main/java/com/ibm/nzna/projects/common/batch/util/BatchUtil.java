@@ -137,11 +137,11 @@ public class BatchUtil {
 	// millisecond
 	int millisec = cal.get(Calendar.MILLISECOND);
 
-	// Layout is yyyy-mm-dd-hh.mm.ss.ffffff, with milliseconds left-padded to six digits. For
-	// example, 123 ms gives "2004-05-06-07.08.09.000123".
+	// Layout is yyyy-mm-dd-hh.mm.ss.ffffff, with the fraction given in microseconds. For
+	// example, 123 ms gives "2004-05-06-07.08.09.123000".
 	return Integer.toString(year) + "-" + getTwoDigitIntAsString(month) + "-" + getTwoDigitIntAsString(date) + "-" +
 		getTwoDigitIntAsString(hour) + "." + getTwoDigitIntAsString(minute) + "." + getTwoDigitIntAsString(second) + "." +
-		getMilliSecAsString(millisec);
+		getMilliSecAsString(millisec * 1000);
 	}
 
   /**
@@ -162,14 +162,14 @@ public class BatchUtil {
 	String jstamp = db2stamp.substring(0,10) + " " + db2stamp.substring(11,19).replace('.', ':') + ".";
 	String rem = db2stamp.substring(20,26);
 	int i;
-	for(i=0;i<rem.length(); i++) {
-		if(rem.charAt(i) != '0') break;
+	for(i=rem.length(); i>0; i--) {
+		if(rem.charAt(i-1) != '0') break;
 	}
-	if(i==6) {
+	if(i==0) {
 		jstamp += "0";
 	}
 	else {
-		jstamp += rem.substring(i,6);
+		jstamp += rem.substring(0,i);
 	}
 	return jstamp;
   }
@@ -250,11 +250,11 @@ public class BatchUtil {
 				// Items are compared by their toString() value against inValidSet.
 				String docId = it.next().toString();
 				if (!inValidSet.contains(docId)) {
-					sbuff.append(left_brace + docId + right_brace) ;
-					if (i < size-1)
+					if (i > 0)
 						sbuff.append(sep) ;
+					sbuff.append(left_brace + docId + right_brace) ;
+					i++ ;
 				} 
-				i++ ;
 			}
 		}
 		return sbuff.toString() ;
@@ -287,8 +287,11 @@ public class BatchUtil {
       FileOutputStream fout = new FileOutputStream (fname);
       // getBytes() encodes with the platform default charset. Any failure is rethrown as
       // OutputDocException with level 2004.
-      fout.write (html_doc.getBytes());
-      fout.close();
+      try {
+        fout.write (html_doc.getBytes());
+      } finally {
+        fout.close();
+      }
 
     } catch (Exception e) {
         throw new OutputDocException ("Error creating doc " + fname + ": " + e, 2004);
@@ -444,6 +447,13 @@ public class BatchUtil {
     } catch (Exception e) {
         num_ftp = -1;
         logit ("Ftp Error: ", e, 2004, 0);
+    } finally {
+      try {
+        if (ftp.isConnected()) {
+          ftp.disconnect();
+        }
+      } catch (Exception e) {
+      }
     }
     return num_ftp;
   }
