@@ -36,6 +36,11 @@ private static int getTypecatindCounter(Statement stmt) throws SQLException
             {
                 ret = rs.getInt(1);
             }
+            else
+            {
+                rs.close();
+                break;
+            }
 
             rs.close();
 
