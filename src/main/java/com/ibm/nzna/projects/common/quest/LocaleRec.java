@@ -133,24 +133,28 @@ public class LocaleRec extends PersistentRec implements Serializable {
         TypeGeoRec geoRec = null;
 
         stmt = conn.createStatement();
-        rs = stmt.executeQuery("SELECT GEOIND, DESCRIPT FROM TIGRIS.TYPEGEOGRAPHY FOR FETCH ONLY");
+        try {
+            rs = stmt.executeQuery("SELECT GEOIND, DESCRIPT FROM TIGRIS.TYPEGEOGRAPHY FOR FETCH ONLY");
 
-        // The initial capacity is 5 and grows as rows are read.
-        geoVec = new java.util.Vector(5);
+            // The initial capacity is 5 and grows as rows are read.
+            geoVec = new java.util.Vector(5);
 
-        while (rs.next()) {
-            // Rows with GEOIND 6 are skipped, as in the cached constructor. DESCRIPT must not be
-            // null because trim() is called on it.
-            if (rs.getInt(1) != 6) {
-                geoRec = new TypeGeoRec(rs.getInt(1), rs.getString(2).trim());
-                // Each geography's countries are loaded through the same connection before the
-                // geography is wrapped.
-                geoRec.getCountryVec(conn);
-                geoVec.addElement(new LocaleGeoRec(geoRec));
+            while (rs.next()) {
+                // Rows with GEOIND 6 are skipped, as in the cached constructor. DESCRIPT must not be
+                // null because trim() is called on it.
+                if (rs.getInt(1) != 6) {
+                    geoRec = new TypeGeoRec(rs.getInt(1), rs.getString(2).trim());
+                    // Each geography's countries are loaded through the same connection before the
+                    // geography is wrapped.
+                    geoRec.getCountryVec(conn);
+                    geoVec.addElement(new LocaleGeoRec(geoRec));
+                }
             }
+        } finally {
+            if (rs != null)
+                rs.close();
+            stmt.close();
         }
-        rs.close();
-        stmt.close();
     }
 
     /**
@@ -512,6 +516,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
                     geoVec.removeElementAt(i);
                     i = length;
                 }
+            updateRecStatus(1);
             this.worldWide = false;
         } else {
             length = geoVec.size();
@@ -519,7 +524,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
             while (i < length && allGeo)
                 ((LocaleGeoRec)geoVec.elementAt(i++)).associateAll();
 
-            // Only the worldwide branch marks the record as changed here.
+            // Both branches mark the record as changed.
             updateRecStatus(1);
             this.worldWide = true;
         }
