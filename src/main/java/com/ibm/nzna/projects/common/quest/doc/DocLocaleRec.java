@@ -403,12 +403,11 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	public void setDataFromDatabase(String geoSql, String countrySql)
 	{
 		// Geos are applied before countries. Once worldWide is true, both the geo pass and the
-		// country pass are skipped. A NullPointerException anywhere is swallowed, and other
-		// exceptions are logged.
+		// country pass are skipped. A geo index with no type record is skipped, and any exception
+		// is logged.
+		SQLParse parse = null;
 		try
 		{
-			SQLParse parse = null;
-			
 			TypeList tl = TypeList.getInstance();
 			// Check if the geoSql is specifying world wide.
 			if(geoSql != null && geoSql.length() > 0 && geoSql.indexOf("6") != -1)
@@ -422,7 +421,11 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 				{
 					// Go through all each individual geo and deal with it
 					while(parse.next())
-						addGeography((TypeGeoRec)tl.objectFromInd(parse.readInt(0), 6));
+					{
+						TypeGeoRec geo = (TypeGeoRec)tl.objectFromInd(parse.readInt(0), 6);
+						if(geo != null)
+							addGeography(geo);
+					}
 				}
 				// Cleanup the SQLParse object.
 				parse.close();
@@ -446,10 +449,27 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 				parse = null;
 			}
 		}
-		catch(NullPointerException npe){}
+		catch(NullPointerException npe)
+		{
+			LogSystem.log(1, npe);
+		}
 		catch (Exception e)
 		{
 			LogSystem.log(1, e);
+		}
+		finally
+		{
+			if(parse != null)
+			{
+				try
+				{
+					parse.close();
+				}
+				catch (Exception e)
+				{
+					LogSystem.log(1, e);
+				}
+			}
 		}
 	}
 	
@@ -486,7 +506,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	  */
 	public Object clone()
 	{
-		// Goes through the copy constructor, so the clone shares its geo records with this object.
+		// Goes through the copy constructor, so the clone gets its own copies of the geo records.
 		return new DocLocaleRec(this);
 	}
 	
@@ -503,7 +523,9 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 			if(worldWide && loc.isWorldWide())
 				equ = true;
 			else	
-				equ = (loc.countryCount() == countryCount());
+				equ = (loc.countryCount() == countryCount())
+					&& getCountryList().containsAll(loc.getCountryList())
+					&& loc.getCountryList().containsAll(getCountryList());
 		}
 		
 		return equ;
@@ -528,12 +550,35 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	public DocLocaleRec(DocLocaleRec docLoc)
 	{
 	    super();
-	    // Vector.clone copies only the Vector, so both objects hold the same LocaleGeoRec
-	    // instances, and a change to a geo in one shows in the other. A null source geoVec leaves
-	    // this one null.
+	    // Each LocaleGeoRec is copied, so a change to a geo in one object does not show in the
+	    // other. A null source geoVec leaves this one null.
 	    worldWide = docLoc.worldWide;
 		
 		if(docLoc.geoVec != null)
-			geoVec = (Vector)docLoc.geoVec.clone();
+		{
+			geoVec = new Vector(docLoc.geoVec.size());
+			for(int i=0; i<docLoc.geoVec.size(); i++)
+				geoVec.addElement(copyGeoRec((LocaleGeoRec)docLoc.geoVec.elementAt(i)));
+		}
+	}
+	
+	/**
+	  * Creates a separate LocaleGeoRec holding the same geo and associations as the one passed in.
+	  */
+	private static LocaleGeoRec copyGeoRec(LocaleGeoRec src)
+	{
+		LocaleGeoRec copy = new LocaleGeoRec((TypeGeoRec)src.getTypeGeoRec());
+		if(src.isAll())
+			copy.associateAll();
+		else
+		{
+			Vector countries = src.getCountryList();
+			if(countries != null)
+			{
+				for(int i=0; i<countries.size(); i++)
+					copy.addCountry((TypeCountryCodeRec)countries.elementAt(i));
+			}
+		}
+		return copy;
 	}
 }
