@@ -655,8 +655,8 @@ public class Document extends WebDocument implements Serializable {
 		}
 		else {
 			// Cleared dates are stored as "", and getHotNewsDate turns that back into null.
+			addUndo(HOTNEWSDATE, (this.hotNewsDate == null) ? "" : this.hotNewsDate ) ;
 			this.hotNewsDate = "" ;
-			addUndo(HOTNEWSDATE, hotNewsDate) ;
 		}
 		firePropertyChanged(HOTNEWSDATE) ;
 	}
@@ -845,7 +845,7 @@ public class Document extends WebDocument implements Serializable {
 		if (this.recommendTrans != recommendTrans) {
 			this.recommendTrans = recommendTrans ;
 			updateRecStatus(1) ;
-			firePropertyChanged(ENDOFLIFE) ;
+			firePropertyChanged(RECOMMENDTRANS) ;
 		}
 	}
 
@@ -1218,7 +1218,7 @@ public class Document extends WebDocument implements Serializable {
 			SQLMethod sm = new SQLMethod(1, rtnName, 5) ;
 	
 			// The static switch picks the path. The direct reader gets the connection, and its
-			// exceptions are only printed, leaving rc as the reader set it.
+			// exceptions are printed and return -1.
 			if (!getUseStoredProcsForReading()) {
 				Connection conn = sm.getConnection() ;
 				try {
@@ -1226,6 +1226,7 @@ public class Document extends WebDocument implements Serializable {
 				}
 				catch(Exception e) {
 					e.printStackTrace() ;
+					rc = -1 ; // Bad Return Code
 				}
 			}
 			else {
