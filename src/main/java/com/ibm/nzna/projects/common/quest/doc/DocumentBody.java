@@ -53,7 +53,9 @@ public class DocumentBody extends PersistentRec implements Serializable {
 			}
 
 			if (length > dbMaxLength){
-				numChunks++;
+				if (length % dbMaxLength != 0){
+					numChunks++;
+				}
 				for (i=0; i < numChunks; i++){
 					String strStmt = "";
 					// When fewer than 32700 characters remain, the last chunk takes the rest.
