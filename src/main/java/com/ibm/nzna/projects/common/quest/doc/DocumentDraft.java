@@ -545,12 +545,12 @@ public class DocumentDraft extends Document implements Serializable {
     }
 
     public void setWorkRequired(int workRequired) {
-        // The event fires before the field is assigned, so a listener reading getWorkRequired
-        // during it still sees the previous value. The undo entry holds the new value.
-        super.firePropertyChanged(WORK_REQUIRED);
-
+        // The event fires after the field is assigned, so a listener reading getWorkRequired
+        // during it sees the new value. The undo entry holds the new value.
         addUndo(WORK_REQUIRED, new Integer(workRequired));
         this.workRequired = workRequired;
+
+        super.firePropertyChanged(WORK_REQUIRED);
     }
 
     public int getWorkRequired() {
@@ -719,7 +719,7 @@ public class DocumentDraft extends Document implements Serializable {
      * Reads the document from the database.
      * <br>
      * @return int Return codes:<pre>
-     * -1 - an exception occurred during the stored procedure call.
+     * -1 - an exception occurred during the read.
      * 0 - Read was successful
      * otherwise - error code returned by the reader</pre>
      */
@@ -738,6 +738,7 @@ public class DocumentDraft extends Document implements Serializable {
                 rc = reader.readDocumentDraft(conn, this);
             } catch (Exception e) {
                 e.printStackTrace();
+                rc = -1;
             }
         } else {
             if (sqlMethod != null) {
@@ -997,12 +998,13 @@ public class DocumentDraft extends Document implements Serializable {
             try {
                 Statement stmt = sqlMethod.createStatement();
 
-                // MAINTLOCK is cleared for every language row of this index, while the property
-                // delete below is limited to this language.
+                // MAINTLOCK is cleared only for this language row of this index, like the
+                // property delete below.
                 stmt.executeUpdate(
                         new StringBuffer("UPDATE QUEST.DOCUMENTS SET ").append(
                         "MAINTLOCK = 'N' ").append("WHERE DOCIND = ").append(
-                        docInd).toString());
+                        docInd).append(" ").append("AND LANGUAGEIND = ").append(
+                        getLanguageInd()).toString());
 
                 stmt.executeUpdate(
                         new StringBuffer("DELETE FROM QUEST.DOCPROPERTIES  ").append(
