@@ -38,10 +38,11 @@ public class DocumentDraftReader extends StoredProc
 
 	public void readDocument(int docInd,int languageInd, int existingDocInd,Blob documentBlob,Blob storedProcReturn) throws Exception
 	{
+		Connection conn = null;
 		try
 
 		{
-			Connection conn = getConnection();
+			conn = getConnection();
 
 			// Language 1 drafts are read from QUEST by docInd, so the existing index is cleared
 			// here. readDocumentDrafts later replaces it with the value stored on the draft row.
@@ -74,6 +75,16 @@ public class DocumentDraftReader extends StoredProc
 		catch (Exception e)
 		{
 			StoredProcUtil.writeException(e, returnRec);
+			if(conn != null)
+			{
+				try
+				{
+					conn.close();
+				}
+				catch (SQLException se)
+				{
+				}
+			}
 		}
 
 		// Written after the catch so a status record goes back in every case, including when the
@@ -186,9 +197,9 @@ public class DocumentDraftReader extends StoredProc
 		if(rc == 0)
 		{
 			rc = readDocumentDraftCategoryAssociations(conn, document);
+			if(rc != 0)
+				returnRec.errorStr = "Error reading QUEST.TYPECATEGORY table";
 		}
-		if(rc != 0)
-			returnRec.errorStr = "Error reading QUEST.TYPECATEGORY table";
 
 
 		if(rc == 0)
@@ -334,9 +345,9 @@ public class DocumentDraftReader extends StoredProc
 		}
 		catch (Exception e)
 		{
-			// Exceptions here are printed and not rethrown. rc stays 0, and the chain goes on with
-			// whatever fields were already set.
+			// Exceptions here are printed and rethrown, which ends the read.
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (rs != null)
 				rs.close();
@@ -523,9 +534,16 @@ public class DocumentDraftReader extends StoredProc
 				//If the query returns multiple entries for the same file
 				//then there are multiple children and so chreate a child object
 				//and add it to the vector
-				child = new DocumentFileDependency(rs.getString(11).trim());
+				if(rs.getString(11).trim().length() > 0)
+				{
+					if(children == null)
+						children = new Vector(1);
+					child = new DocumentFileDependency(rs.getString(11).trim());
 
-				children.addElement(child);
+					children.addElement(child);
+				}
+				else
+					file.setIsChild(rs.getString(12).trim());
 			}
 		}
 
@@ -794,8 +812,8 @@ public class DocumentDraftReader extends StoredProc
 
 	/**
 	 * readTasks and readTopics take the base Document type and read QUEST.DOCTASK or
-	 * QUEST.DOCTOPIC by docInd for every language. An exception is printed and swallowed: rc is
-	 * still 0 and the setter is not called.
+	 * QUEST.DOCTOPIC by docInd for every language. An exception is printed and rethrown, and the
+	 * setter is not called.
 	 */
 	public static int readTasks(Connection conn, Document document) throws Exception
 	{
@@ -827,6 +845,7 @@ public class DocumentDraftReader extends StoredProc
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (rs != null)
 				rs.close();
@@ -870,6 +889,7 @@ public class DocumentDraftReader extends StoredProc
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (rs != null)
 				rs.close();
