@@ -93,7 +93,8 @@ if (locations.size() == 0)
 	if (FileUtil.containsPathInfo(filename)) {
 	   setLocalFilename(filename); 
 	   setFilename(FileUtil.filenameFromPath(filename)); 
-	} 
+	} else
+	   setFilename(filename);
   }
 
   public void setSeverityInd(int severityInd) {
@@ -484,7 +485,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
       case 1 :
          sql = "UPDATE TIGRIS.DOCFILES SET"
          +  "   DOCIND   = " + getDocumentInd() + ", "
-         +  "      FILENAME = '" + getFilename() +"', "
+         +  "      FILENAME = '" + Text.cleanDBString(getFilename()) +"', "
          +  "      DESCRIPT = '" +  Text.cleanDBString(getDescription()) + "', "
          +  "      SIZE     =  " + getSize() + ", "
          +  "      URL      = '" + Text.cleanDBString(getURL()) + "', "
@@ -493,9 +494,10 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
          +  "      SYMLINK  = '" + Text.cleanDBString(getSymbolicLink()) + "', "
          +  "      HIDDEN   = '" + Text.cleanDBString(getHidden()) + "', "
          +  "      SEVERITYIND   = " + getSeverityInd() + ", "
-         +  "REVERSE_FILENAME = '" + getReverseFilename() + "'"
+         +  "      ORDERNUM = " + getOrderNum() + ", "
+         +  "REVERSE_FILENAME = '" + Text.cleanDBString(getReverseFilename()) + "'"
          +  " WHERE DOCIND   = " + getDocumentInd() + " AND "
-         +  "      FILENAME = '" + getFilename() + "'";
+         +  "      FILENAME = '" + Text.cleanDBString(getFilename()) + "'";
       break;
       case 2 :
         sql = "INSERT INTO TIGRIS.DOCFILES "
@@ -503,10 +505,9 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
         + getDocumentInd() + ", "
         + " '" + getFilename() + "', "
         + " '" + Text.cleanDBString(getDescription())   + "', "
-        + " '" + Text.cleanDBString(getLocation())      + "', "
         + " "  + getSize()                     + ", "
         + " '" + Text.cleanDBString(getURL())           + "', "
-        + " '" + Text.cleanDBString(getVersion())       + "' "
+        + " '" + Text.cleanDBString(getVersion())       + "', "
         + " '" + Text.cleanDBString(getType())          + "', "
         + " '" + Text.cleanDBString(getSymbolicLink())  + "', "
         + " '" + Text.cleanDBString(getHidden())        + "', "
@@ -526,7 +527,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
 	    
       break;
       case 3 :
-        sql = "DELETE FROM TIGRIS.DOCFILE WHERE DOCIND = " + getDocumentInd() + " AND "
+        sql = "DELETE FROM TIGRIS.DOCFILES WHERE DOCIND = " + getDocumentInd() + " AND "
         + " FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
         + " DELETE FROM TIGRIS.DOCFILELINKS "
@@ -558,7 +559,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
           sql = "INSERT INTO TIGRIS.DOCFILES "
           + " ( DOCIND, FILENAME, DESCRIPT, SIZE, URL, VERSION, FTPMODE, ORDERNUM, TYPE, SYMLINK, HIDDEN, SEVERITYIND, REVERSE_FILENAME ) VALUES (  "
           + docInd + ", "
-          + " '" + getFilename() + "', "
+          + " '" + Text.cleanDBString(getFilename()) + "', "
           + " '" + newDescript   + "', "
           + " "  + getSize()     + ", "
           + " '" + newURL        + "', "
@@ -569,7 +570,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
           + " '" + newSymLink    + "', " +
           "'"+newHidden+"', " +
           getSeverityInd()+", " +
-          "'" + getReverseFilename()+"'" +
+          "'" + Text.cleanDBString(getReverseFilename())+"'" +
           ")" +
           SqlRunner.END_DELIM;
       }catch(Exception e){
@@ -660,7 +661,6 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
         + getDocumentInd() + ", "
         + " '" + getFilename() + "', "
         + " '" + Text.cleanDBString(getDescription())   + "', "
-        + " '" + Text.cleanDBString(getLocation())      + "', "
         + " "  + getSize()                     + ", "
         + " '" + Text.cleanDBString(getURL())           + "', "
         + " '" + Text.cleanDBString(getVersion())       + "', "
@@ -683,14 +683,14 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
 
       break;
       case 3 :
-        sql = "DELETE FROM QUEST.DOCFILE WHERE DOCIND = " + getDocumentInd() + " AND "
+        sql = "DELETE FROM QUEST.DOCFILES WHERE DOCIND = " + getDocumentInd() + " AND "
         + " FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
-        + " DELETE FROM TIGRIS.DOCFILELINKS "
+        + " DELETE FROM QUEST.DOCFILELINKS "
         + "WHERE DOCIND = " + getDocumentInd() + " AND "
         + " PARENT_FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
-        + " DELETE FROM TIGRIS.DOCFILELINKS "
+        + " DELETE FROM QUEST.DOCFILELINKS "
         + "WHERE DOCIND = " + getDocumentInd() + " AND "
         + " CHILD_FILENAME = '" + getFilename() + "'";
 
@@ -722,11 +722,14 @@ public DocumentFile clone(int docInd) {
     newFile.updateRecStatus(0);
     newFile.updateRecStatus(2);
 
-    newFile.setDescription(getDescription());
+    if (getDescription() != null)
+        newFile.setDescription(getDescription());
     newFile.setSize(getSize());
-    newFile.setLocation( getLocation());
+    if (getLocation() != null)
+        newFile.setLocation( getLocation());
     newFile.setURL(getURL());
-    newFile.setVersion(getVersion());
+    if (getVersion() != null)
+        newFile.setVersion(getVersion());
     newFile.setFTPMode(getFTPMode());
     newFile.setOrderNum(0);
     newFile.setType(getType());
@@ -973,6 +976,7 @@ public boolean isOtherDocLinks(DocumentFile file, int docInd) {
 		return ret;
 	}catch(Exception e){
 		LogSystem.log( 2,  e , false ) ;
+		ret = true ;
 	}
 	finally {
 		try {
