@@ -90,8 +90,9 @@ public class DocumentReader extends StoredProc
 	{
 		// Each step runs only while rc is still 0. The first non-zero code, 100 when the
 		// DOCUMENTBASE or DOCUMENTS row is missing, skips every later step and is returned. Most
-		// steps print and swallow their own exceptions and return 0. SQLExceptions from
-		// readDocumentBody and readDocumentQueryText propagate out of this method instead.
+		// steps print and swallow their own exceptions and return 0. Exceptions from
+		// readDocumentBase, and SQLExceptions from readDocumentBody and readDocumentQueryText,
+		// propagate out of this method instead.
 		int rc = 0;
 
 		// Must run first: it sets the document type that the body and file steps below test.
@@ -216,10 +217,11 @@ public class DocumentReader extends StoredProc
 		}
 		catch (Exception e)
 		{
-			// The exception is printed and swallowed. rc stays 0, so readDocument goes on with
-			// only the fields set before the failure. A NULL in a column that is trimmed or
+			// The exception is printed and rethrown, so readDocument stops and the caller gets
+			// the error. A NULL in a column that is trimmed or
 			// compared (OWNER, the flag columns) throws here.
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -425,8 +427,15 @@ public class DocumentReader extends StoredProc
 				}
 				else
 				{
-					docFileDependency = new DocumentFileDependency(rs.getString(11).trim());
-					children.addElement(docFileDependency);
+					if (rs.getString(11).trim().length() > 0)
+					{
+						if (children == null)
+							children = new Vector(1);
+						docFileDependency = new DocumentFileDependency(rs.getString(11).trim());
+						children.addElement(docFileDependency);
+					}
+					if (rs.getString(12).trim().equals("Y"))
+						documentFile.setIsChild("Y");
 				}
 			}
 			// Put the last document file in the vector
@@ -851,7 +860,7 @@ public class DocumentReader extends StoredProc
             (" AND A.DOCIND     = C.DOCIND ").append
             (" AND B.PUBLISH    = 'Y' ").append
             (" AND C.ENDOFLIFE  = 'N' ").append
-            (" AND A.DOCLINKIND = ").append(document.getDocInd()).append("  AND B.LANGUAGEIND = ").append(document.getLanguageInd()).toString());
+            (" AND A.DOCLINKIND = ").append(document.getDocInd()).toString());
 
             /*
              *  While there are records, describe each one to a DocumentLink
