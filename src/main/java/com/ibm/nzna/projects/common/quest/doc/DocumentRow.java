@@ -347,7 +347,7 @@ public class DocumentRow implements Serializable,ExtendedMultiListRow,MultiListS
 					if (filename == null || filename.length() == 0) {
 						rc = 1;
 					} else {
-						rc = filename.compareTo(row2.filename);
+						rc = (row2.filename == null) ? -1 : filename.compareTo(row2.filename);
 					}
 					break;
 				case COL_LANGUAGE:
@@ -376,7 +376,7 @@ public class DocumentRow implements Serializable,ExtendedMultiListRow,MultiListS
 					rc = CDate.compareDate(row2.eMailableDate, eMailableDate, 13);
 					break;
 				case COL_RECOMMEND_TX:
-					rc = CDate.compareDate(row2.lastTouchedStamp, lastTouchedStamp, 1);
+					rc = ((recommendTX == null) ? "" : recommendTX).compareTo((row2.recommendTX == null) ? "" : row2.recommendTX);
 					break;
 			}
 		}
