@@ -297,6 +297,7 @@ public class DocumentSQL{
 
 			stmt.executeUpdate( "DELETE FROM TIGRIS.CATEGORY WHERE TYPECATIND IN " + subSelectTypeClause );
 			stmt.executeUpdate( "DELETE FROM QUEST.CATEGORY WHERE TYPECATIND IN " + subSelectTypeClause );
+			rc = true;
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
@@ -383,6 +384,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
+			throw new RuntimeException( e );
 		}finally{
 			try{
 				if (rs != null){ rs.close(); rs = null; }
@@ -602,7 +604,7 @@ public class DocumentSQL{
 		try {
 			stmt = sqlMethod.createPreparedStatement(
 				"SELECT LANGUAGEIND FROM QUEST.DOCUMENTS WHERE LNDOCID = ?" +
-				" FOR FETCH ONLY" );
+				" AND STOPDATE IS NULL FOR FETCH ONLY" );
 			stmt.setString( 1, filename );
 			rs = stmt.executeQuery();
 
@@ -656,6 +658,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
+			throw new RuntimeException( e );
 		}finally{
 			if ( sqlMethod != null ){ sqlMethod.close(); sqlMethod = null; }
 		}
@@ -800,6 +803,7 @@ public class DocumentSQL{
 	//====================================================================================
 	public static boolean deleteGraphic( int docInd, String filename ){
 		int documentCount = countDocumentsForGraphic( filename );
+		if ( documentCount < 0 ) return false;
 		String sql;
 		int code = 0;
 		String dbFilename = Text.cleanDBString( filename );
@@ -883,7 +887,7 @@ public class DocumentSQL{
 	 *
 	 * @param filename The name of the graphic file.
 	 * @return an int representing the number of references to the graphic in the
-	 * TIGRIS.GRAPHICS table.
+	 * TIGRIS.GRAPHICS table, or -1 if the count could not be read.
 	 */
 	public static int countDocumentsForGraphic( String filename ){
 		SQLMethod sqlMethod = new SQLMethod( 1, "countDocumentsForGraphic ( " + filename + ")", 5 );
@@ -908,6 +912,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			LogSystem.log( 2, e );
 			sqlMethod.rollBack();
+			rc = -1;
 		}finally{
 			try{
 				if ( rs != null ){rs.close(); rs = null;}
@@ -1163,6 +1168,7 @@ public class DocumentSQL{
 			}//	end of while
 		}catch ( Exception e ){
 			sqlMethod.rollBack();
+			sqlMethod.close();
 			throw e;
 		}finally{
 			if (rs != null){ rs.close(); rs = null; }
@@ -1333,7 +1339,7 @@ public class DocumentSQL{
 				doc.setRecycled( rs.getString(3).trim().equals("Y") );
 				doc.setDocInd( rs.getInt(2) );
 				if ( rs.getString(1).trim().equals( "Q" ) ){
-					doc.setExistingDocInd( rs.getInt(2) );
+					doc.setExistingDocInd( docInd );
 				}else{
 					doc.setExistingDocInd(0);
 				}//	end of if else
@@ -1426,6 +1432,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
+			throw new RuntimeException( e );
 		}finally{
 			if ( sqlMethod != null ){ sqlMethod.close(); sqlMethod = null; }
 		}//	end of try/catch/finally
@@ -1464,6 +1471,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
+			throw new RuntimeException( e );
 		}finally{
 			if ( sqlMethod != null ){ sqlMethod.close(); sqlMethod = null; }
 		}
