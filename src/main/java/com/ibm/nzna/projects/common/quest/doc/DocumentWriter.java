@@ -365,7 +365,7 @@ public class DocumentWriter {
 						"   SET RECYCLED = 'Y', " +
 						"       DBUSER      = '" + escapeText(document.getLastTouchedBy()) + "', " +
 						"       CHANGEDTIME = CURRENT TIMESTAMP " +
-						" WHERE EXISTINGDOCIND = " + document.getDocInd() + " " +
+						" WHERE DOCIND = " + document.getDocInd() + " " +
 						"   AND LANGUAGEIND != " + 1 + SqlRunner.END_DELIM);
 				}
 				
@@ -1059,6 +1059,7 @@ public class DocumentWriter {
 					// doc id property: replace "/" with "-"
 					if (property.getPropertyInd() == 3) {
 						property.setValue(Text.replaceAllStrInStr(property.getValue(), "/", "-"));
+						value = Text.replaceAllStrInStr(value, "/", "-");
 					}
 					
 					sqlBuffer.append(
@@ -1133,6 +1134,8 @@ public class DocumentWriter {
 							"AND FILENAME= '" + escapeText(file.getFilename()) + "' " +
 							SqlRunner.END_DELIM);
 						}
+						rs.close();
+						query.close();
 					}
 					catch (Exception e) {
 						sqlMethod.rollBack();
@@ -1163,6 +1166,8 @@ public class DocumentWriter {
 							
 							files.add(i,file);
 						}
+						rs.close();
+						query.close();
 					}
 					catch (Exception e) {
 						sqlMethod.rollBack();
@@ -1176,6 +1181,7 @@ public class DocumentWriter {
 		if (rs != null) {
 			rs.close();	
 		}
+		stmt.close();
 		if (sqlMethod != null) {
 			sqlMethod.close();
 		}
