@@ -132,7 +132,11 @@ public class WebDocFile implements Serializable
 		String ftpStart = "ftp.vendor.example/pub/pccbbs/";
 
 		setFilename(filename.substring(filename.lastIndexOf("/") + 1));
-		setLocation(filename.substring(filename.indexOf(ftpStart) + ftpStart.length(),
-		                               filename.lastIndexOf("/")));
+		int begin = filename.indexOf(ftpStart);
+		if (begin >= 0)
+		{
+			begin += ftpStart.length();
+			setLocation(filename.substring(begin, Math.max(begin, filename.lastIndexOf("/"))));
+		}
 	}
 }
