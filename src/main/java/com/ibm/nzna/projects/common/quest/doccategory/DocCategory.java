@@ -45,7 +45,7 @@ public class DocCategory
         return oscats;
 	}
 
-    // sorted distinct descriptions of the 'os' category level
+    // sorted distinct descriptions of the 'doccategory' category level
     public static Vector getDistinctDocumentCategoryDescriptions()
 	{
 		Vector returnVec = null;
@@ -62,7 +62,7 @@ public class DocCategory
 			rs = stmt.executeQuery(
 				"SELECT DISTINCT ( DESCRIPTION ) " +
 				"  FROM PRODUCT.TYPECATEGORY " +
-                " WHERE CATEGORYLEVEL = 'os' " +
+                " WHERE CATEGORYLEVEL = 'doccategory' " +
 				"   FOR FETCH ONLY");
 				
 			TypeCategoryRec categoryRec;
