@@ -125,6 +125,7 @@ public class ActionDraftReader {
             if (ActionReader.readFromDB(conn, action, languageInd, 0)) {
                 //success
                 if (action.hasOpenDraft()) {
+                    stmt.close();
                     throw new PendingDraftException();
                 } else {
                     // The draft exists only in memory until written. The open-draft flag is set
