@@ -30,6 +30,7 @@ public class ActionReader {
         boolean success = true;
 
         Statement stmt = db.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql.toString());
 
         if (rs.next()) {
@@ -70,6 +71,9 @@ public class ActionReader {
 			// returns false.
 			stmt.close();
             success = false;
+        }
+        } finally {
+            stmt.close();
         }
 
         return success;
