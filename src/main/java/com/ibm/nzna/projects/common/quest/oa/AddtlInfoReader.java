@@ -59,7 +59,10 @@ class AddtlInfoReader
 	private static void readActionAddtlInfo(Connection conn, Action a, int mode, String schema)
 	throws SQLException
 	{
+		Vector v = new Vector();
 		Statement stmt = conn.createStatement();
+		try
+		{
 		// One AddtlInfo is built per row, so a record stored in three languages gives three list
 		// entries. They are ordered by sortOrder, and the language variants of one record follow
 		// one another.
@@ -71,7 +74,6 @@ class AddtlInfoReader
 			+ "ORDER BY sortOrder, languageInd "
 			+ "FOR FETCH ONLY");
 			
-		Vector v = new Vector();
 		while(rs.next())
 		{
 			AddtlInfo ai = new AddtlInfo(rs.getInt(1));
@@ -106,8 +108,12 @@ class AddtlInfoReader
 			ai.updateRecStatus(0);
 			v.addElement(ai);
 		}
-		rs.close();
-		stmt.close();
+			rs.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
 		// The list is attached before the conditions and countries are read, because those readers
 		// are handed only the action and not v.
 		a.setAdditionalInfo(v);
@@ -179,7 +185,10 @@ class AddtlInfoReader
 	throws SQLException
 	{
 		PreparedStatement pstmt = null;
+		Vector v = new Vector();
 		Statement stmt = conn.createStatement();
+		try
+		{
 		// The first pass finds each record once, whatever its languages. The language rows of one
 		// record are expected to share a sortOrder, because each distinct (index, sortOrder) pair
 		// becomes its own entry.
@@ -189,7 +198,6 @@ class AddtlInfoReader
 				+ "ORDER BY sortOrder "
 				+ "FOR FETCH ONLY");
 		
-		Vector v = new Vector();
 		while(rs1.next())
 		{
 			// The statement is prepared on the first row only, so an action with no addtl info
@@ -215,7 +223,8 @@ class AddtlInfoReader
 				pstmt.setInt(1, actionAddInfoInd);
 				pstmt.setInt(2, 1);
 				rs2 = pstmt.executeQuery();
-				rs2.next();
+				if (!rs2.next())
+					continue;
 			}
 			
 			AddtlInfo ai = new AddtlInfo(rs2.getInt(1));
@@ -253,11 +262,15 @@ class AddtlInfoReader
 			ai.updateRecStatus(0);
 			v.addElement(ai);
 		}
-		rs1.close();
-		stmt.close();
-		// pstmt stays null when the first query returned no rows.
-		if (pstmt!=null)
-			pstmt.close();
+			rs1.close();
+		}
+		finally
+		{
+			stmt.close();
+			// pstmt stays null when the first query returned no rows.
+			if (pstmt!=null)
+				pstmt.close();
+		}
 		a.setAdditionalInfo(v);
 		
 		// read in the conditions and countries associated with this action's addtl info
@@ -453,7 +466,8 @@ class AddtlInfoReader
 				pstmt.setInt(1, questionAddInfoInd);
 				pstmt.setInt(2, 1);
 				rs2 = pstmt.executeQuery();
-				rs2.next();
+				if (!rs2.next())
+					continue;
 			}
 			
 			// Built from the row that was found, which may be the language 1 fallback, so its
