@@ -157,9 +157,9 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 		if (titles_ != null) {
 			int idx = 1;
 			// Valid titles are numbered 1, 2, 3 in vector order. Invalid titles are skipped, so
-			// titles valid, invalid, valid get 1 and 2. The loop stops at the first change found,
-			// so later titles keep their old order.
-			for (int i=0; i<titles_.size() && !changed; i++) {
+			// titles valid, invalid, valid get 1 and 2. Every title is renumbered, even after a
+			// change is found.
+			for (int i=0; i<titles_.size(); i++) {
 				Title t = (Title)titles_.elementAt(i);
 				if (t.valid()) {
 					t.setSortOrder(idx++);		// reset SortOrder
@@ -265,8 +265,8 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 	public Object clone() {
 		Answer cloned = (Answer)super.clone();
 		// The vectors are copied but share their elements with the original.
-		cloned.titles_ = (Vector)titles_.clone();
-		cloned.conclusions_ = (Vector)conclusions_.clone();
+		cloned.titles_ = (titles_ == null) ? null : (Vector)titles_.clone();
+		cloned.conclusions_ = (conclusions_ == null) ? null : (Vector)conclusions_.clone();
 		return cloned;
 	}
 
