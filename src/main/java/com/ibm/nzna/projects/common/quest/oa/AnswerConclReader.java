@@ -28,6 +28,7 @@ class AnswerConclReader {
 	 */
 	private static void readAllAnswerConcl(Connection conn, Question q, String schema) throws SQLException {
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs =
 				stmt.executeQuery(
 					"SELECT c.fromAnswerInd, c.toAnswerInd, a2.questionInd, c.docClassInd, "+
@@ -88,6 +89,9 @@ class AnswerConclReader {
 			// Conditions and countries are read only if at least one conclusion was found.
 			ConditionReader.readAllAnswerConclConditions(conn, q, schema);
 			CountryReader.readAllAnswerConclCountries(conn, q, schema);
+		}
+		} finally {
+			stmt.close();
 		}
 	}
 }
