@@ -17,7 +17,10 @@ class AnswerDraftReader
 	static void readAnswersForQuestion(Connection conn, QuestionDraft q, int languageInd)
 			throws SQLException
 	{
+		Vector v = new Vector();
 		Statement stmt = conn.createStatement();
+		try
+		{
 		ResultSet rs = stmt.executeQuery(
 			new StringBuffer(
 				"SELECT answerInd, activeAnswerInd, sortOrder, docClassInd, created, " +
@@ -28,7 +31,6 @@ class AnswerDraftReader
 				append("FOR FETCH ONLY").toString());
 
 		Answer ans;
-		Vector v = new Vector();
 		while (rs.next())
 		{
 			ans = new Answer(rs.getInt(1));
@@ -48,7 +50,11 @@ class AnswerDraftReader
 			v.addElement(ans);
 		}
 		rs.close();
-		stmt.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
 
 		q.setAnswers(v);
 
