@@ -18,6 +18,8 @@ class AnswerReader
 			throws SQLException
 	{
 		Statement stmt = conn.createStatement();
+		try
+		{
 		ResultSet rs = stmt.executeQuery(
 			new StringBuffer(
 				"SELECT answerInd, sortOrder, docClassInd, created, " +
@@ -45,9 +47,13 @@ class AnswerReader
 			v.addElement(ans);
 		}
 		rs.close();
-		stmt.close();
 
 		q.setAnswers(v);
+		}
+		finally
+		{
+			stmt.close();
+		}
 
 		ConditionReader.readAllAnswerConditions(conn, q, "oa");
 		CountryReader.readAllAnswerCountries(conn, q, "oa");
