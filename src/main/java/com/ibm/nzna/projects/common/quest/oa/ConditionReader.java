@@ -24,6 +24,8 @@ class ConditionReader
         throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // The vector starts with room for one term and grows by three at a time.
         Vector conditionTerms = new Vector(1, 3);
@@ -60,6 +62,11 @@ class ConditionReader
         stmt.close();
 
         return cond;
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -76,6 +83,8 @@ class ConditionReader
                                              boolean    multiple) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // With DISTINCT, every ORDER BY column has to appear in the select list. That is the only
         // reason condSortOrder is selected, and column 5 is never read. DISTINCT also merges
@@ -192,6 +201,11 @@ class ConditionReader
                 }
             }
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -205,6 +219,8 @@ class ConditionReader
                                                  boolean    multiple) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // condSortOrder is selected only because DISTINCT requires ORDER BY columns in the select
         // list.
@@ -303,6 +319,11 @@ class ConditionReader
                 }
             }
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     /**
@@ -314,6 +335,8 @@ class ConditionReader
                                                String     schema) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // There is no DISTINCT here, so duplicate condition rows become duplicate terms.
         // condSortOrder is selected but never read.
@@ -374,6 +397,11 @@ class ConditionReader
             Conditions cond = new Conditions(conditionTermVec, dl);
             dl.setConditions(cond);
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -388,6 +416,8 @@ class ConditionReader
                                                boolean    multiple) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // condSortOrder appears in the select list only to satisfy DISTINCT with ORDER BY.
         String sql = new StringBuffer("SELECT DISTINCT qtc.questionTitleInd, qtc.questionInd, qtc.answerInd, qtc.operators, qtc.condSortOrder FROM ")
@@ -483,6 +513,11 @@ class ConditionReader
                 }
             }
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -495,6 +530,8 @@ class ConditionReader
                                                    boolean    multiple) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         String sql = new StringBuffer("SELECT DISTINCT qic.questionAddInfoInd, qic.questionInd, qic.answerInd, qic.operators, qic.condSortOrder FROM ")
                                             .append(schema)
@@ -587,6 +624,11 @@ class ConditionReader
                 }
             }
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -599,6 +641,8 @@ class ConditionReader
                                                  String     schema) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         String sql = new StringBuffer("SELECT qlc.questionLinkInd, qlc.questionInd, qlc.answerInd, qlc.operators, qlc.condSortOrder FROM ")
                                             .append(schema)
@@ -655,6 +699,11 @@ class ConditionReader
             Conditions cond = new Conditions(conditionTermVec, dl);
             dl.setConditions(cond);
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -669,6 +718,8 @@ class ConditionReader
                                         String     schema) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         String sql = new StringBuffer("SELECT parentAnswerInd, questionInd, answerInd, operators FROM ")
                                            .append(schema)
@@ -729,6 +780,11 @@ class ConditionReader
             Conditions cond = new Conditions(conditionTermVec, ans);
             ans.setConditions(cond);
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -743,6 +799,8 @@ class ConditionReader
                                              boolean    multiple) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // DISTINCT requires condSortOrder in the select list for ORDER BY. Sorting by answer first
         // keeps each answer's titles together.
@@ -855,6 +913,11 @@ class ConditionReader
                 }
             }
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -867,6 +930,8 @@ class ConditionReader
                                              String     schema) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // There is no DISTINCT, so condSortOrder can stay in ORDER BY without being selected.
         String sql = new StringBuffer("SELECT acc.fromAnswerInd, acc.toAnswerInd, acc.questionInd, acc.answerInd, acc.operators FROM ")
@@ -912,11 +977,11 @@ class ConditionReader
                     // that answer must exist.
                     Answer ans = question.getAnswerByInd(previousFromAnswerInd);
 
-                    Conditions cond = new Conditions(conditionTermVec, ans);
-
                     // Both halves of the previous key are needed, because one from-answer can have
                     // several conclusions.
                     AnswerConcl concl = AnswerConcl.findAnswerConclInVector(previousFromAnswerInd, previousToAnswerInd, ans.getConclusions());
+
+                    Conditions cond = new Conditions(conditionTermVec, concl);
 
                     concl.setConditions(cond);
                 }
@@ -944,6 +1009,11 @@ class ConditionReader
             Conditions cond = new Conditions(conditionTermVec, concl);
             concl.setConditions(cond);
         }
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
 
@@ -955,6 +1025,8 @@ class ConditionReader
                                       String     schema) throws SQLException
     {
         Statement stmt = conn.createStatement();
+        try
+        {
 
         // Edges are reached through their edge group, because only the edgeGroup table carries the
         // symptom index.
@@ -1017,6 +1089,11 @@ class ConditionReader
 
             Conditions cond = new Conditions(conditionTermVec, edge);
             edge.setConditions(cond);
+        }
+        }
+        finally
+        {
+            stmt.close();
         }
     }
 }
