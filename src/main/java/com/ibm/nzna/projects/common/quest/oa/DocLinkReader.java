@@ -31,10 +31,11 @@ class DocLinkReader {
             throws SQLException {
 
         Statement stmt = dbConn.createStatement();
+        Vector l = new Vector();
+        try {
         // ORDER BY sortOrder keeps the vector in sort order; FOR FETCH ONLY makes the cursor
         // read-only.
         ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT actionLinkInd, sortOrder, linkInd, linkGroupInd, docClassInd, created, dbUser, changedTime FROM ").append(_schema).append(".actionLink ").append("WHERE actionInd=").append(_object.getInd()).append(" ").append("ORDER BY sortOrder ").append("FOR FETCH ONLY").toString());
-        Vector l = new Vector();
         while (rs.next()) {
             DocLink dl = new DocLink(rs.getInt(1));
             dl.setParentInd(_object.getInd());
@@ -55,7 +56,9 @@ class DocLinkReader {
             l.addElement(dl);
         }
         rs.close();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         // Links are attached before conditions and countries are read, since those readers are
         // given the whole object.
         _object.setDocumentLinks(l);
@@ -82,8 +85,9 @@ class DocLinkReader {
             throws SQLException {
 
         Statement stmt = dbConn.createStatement();
-        ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT questionLinkInd, sortOrder, linkInd, linkGroupInd, docClassInd, created, dbUser, changedTime FROM ").append(_schema).append(".questionLink ").append("WHERE questionInd=").append(_object.getInd()).append(" ").append("ORDER BY sortOrder ").append("FOR FETCH ONLY").toString());
         Vector l = new Vector();
+        try {
+        ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT questionLinkInd, sortOrder, linkInd, linkGroupInd, docClassInd, created, dbUser, changedTime FROM ").append(_schema).append(".questionLink ").append("WHERE questionInd=").append(_object.getInd()).append(" ").append("ORDER BY sortOrder ").append("FOR FETCH ONLY").toString());
         while (rs.next()) {
             DocLink dl = new DocLink(rs.getInt(1));
             dl.setParentInd(_object.getInd());
@@ -101,7 +105,9 @@ class DocLinkReader {
             l.addElement(dl);
         }
         rs.close();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         _object.setDocLinks(l);
 
         if (l.size() > 0) {
