@@ -12,6 +12,9 @@ class EdgeGroupDraftReader
 	static void readEdgeGroupsForSymptom(Connection conn, Symptom s) throws SQLException
 	{
 		Statement stmt = conn.createStatement();
+		Vector v = new Vector();
+		try
+		{
 
 		String sql = "SELECT edgeGroupInd, headNodeInd, tailNodeInd, xPos, yPos, cxPos, cyPos, zOrder, dbUser, changedTime " +
 					    "FROM oadraft.edgeGroup " +
@@ -20,7 +23,6 @@ class EdgeGroupDraftReader
 					 	"FOR FETCH ONLY";
 	    ResultSet rs = stmt.executeQuery(sql);
 
-		Vector v = new Vector();
 		EdgeGroup eg;
 
 		int edgeGroupInd;
@@ -48,7 +50,11 @@ class EdgeGroupDraftReader
 		}
 
 		rs.close();
+		}
+		finally
+		{
 		stmt.close();
+		}
 
 		/* Set the edge groups into the symptom
 		 */
