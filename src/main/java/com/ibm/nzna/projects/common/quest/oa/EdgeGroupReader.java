@@ -27,6 +27,8 @@ class EdgeGroupReader
 	{
 		String sql;
 		Statement stmt = conn.createStatement();
+		try
+		{
 		EdgeGroup eg = null;
 		int edgeGroupInd, headNodeInd, tailNodeInd;
 		Node headNode, tailNode;
@@ -67,8 +69,12 @@ class EdgeGroupReader
 			v.addElement(eg);
 		}
 		rs.close();
-		stmt.close();
 		s.setEdgeGroups(v);
+		}
+		finally
+		{
+			stmt.close();
+		}
 
 		// Edges are read only after setEdgeGroups, because EdgeReader finds each edge's group in
 		// the Symptom's vector.
