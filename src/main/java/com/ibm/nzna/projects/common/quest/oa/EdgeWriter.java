@@ -214,9 +214,9 @@ class EdgeWriter {
         StringBuffer sb = new StringBuffer(250);
 
         // Same order as the symptom variant: dependent tables first, oa.edge last.
-        sb.append("DELETE from oa.edgeCond where edgeind in (select distinct edgeind from oa.edgegroup where edgegroupind=").append(edgeGroupInd).append(')').append(SqlRunner.END_DELIM);
-        sb.append("DELETE from oa.edgeCountry where edgeind in (select distinct edgeind from oa.edgegroup where edgegroupind=").append(edgeGroupInd).append(')').append(SqlRunner.END_DELIM);
-        sb.append("DELETE from oa.edgePreanswer where edgeind in (select distinct edgeind from oa.edgegroup where edgegroupind=").append(edgeGroupInd).append(')').append(SqlRunner.END_DELIM);
+        sb.append("DELETE from oa.edgeCond where edgeind in (select distinct edgeind from oa.edge where edgegroupind=").append(edgeGroupInd).append(')').append(SqlRunner.END_DELIM);
+        sb.append("DELETE from oa.edgeCountry where edgeind in (select distinct edgeind from oa.edge where edgegroupind=").append(edgeGroupInd).append(')').append(SqlRunner.END_DELIM);
+        sb.append("DELETE from oa.edgePreanswer where edgeind in (select distinct edgeind from oa.edge where edgegroupind=").append(edgeGroupInd).append(')').append(SqlRunner.END_DELIM);
         sb.append("DELETE from oa.edge where edgegroupind = ").append(edgeGroupInd).append(SqlRunner.END_DELIM);
 
         return sb.toString();
