@@ -132,8 +132,8 @@ public class LinkDraftReader {
         .append(" FOR FETCH ONLY").toString();
         ResultSet rs = stmt.executeQuery(titleSql);
         
-        // A language-1 title is expected to exist. If it does not, the reads below run with no
-        // current row.
+        // A language-1 title is expected to exist. If it does not, the link gets an empty Vector
+        // of titles.
         if (!rs.next()) {
             // if no text for the desired languageInd, try 1 (English)
             titleSql = selectStmt;
@@ -141,7 +141,12 @@ public class LinkDraftReader {
             .append(" AND languageInd=1 FOR FETCH ONLY")
             .toString();
             rs = stmt.executeQuery(titleSql);
-            rs.next();
+            if (!rs.next()) {
+                rs.close();
+                stmt.close();
+                lnk.setLinkTitles(new Vector());
+                return;
+            }
         }
         
         // The language record gets an empty name. updateTypeRecData can later replace it from the
@@ -155,7 +160,7 @@ public class LinkDraftReader {
         langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
         // The status is reset to 0 because setText-style setters above marked the text as changed.
         langText.updateRecStatus(0);
-        // The result always holds exactly one title, either in the requested language or in
+        // Here the result holds exactly one title, either in the requested language or in
         // language 1.
         Vector v = new Vector(1);
         v.addElement(langText);
@@ -242,6 +247,7 @@ public class LinkDraftReader {
             Link link = LinkReader.readFromDB(conn, linkInd, languageInd);
             if (link != null) {
                 if (link.hasOpenDraft()) {
+                    stmt.close();
                     throw new PendingDraftException();
                 }
                 // Any link that is not a QuestLink is cast to ExternalLink.
