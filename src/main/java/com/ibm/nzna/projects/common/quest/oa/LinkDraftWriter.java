@@ -266,7 +266,7 @@ class LinkDraftWriter {
 		sb.append("oadraft.linkTitle").append(" SET ");
 		sb.append("title=").append(DatabaseUtil.stringToDB(t.getText())).append(',');
 		sb.append("lastTranslated=").append(DatabaseUtil.timestampToDB(t.getLastTranslationDate())).append(',');
-		sb.append("dbUser=").append(DatabaseUtil.timestampToDB(l.getDbUser())).append(',');
+		sb.append("dbUser=").append(DatabaseUtil.stringToDB(l.getDbUser())).append(',');
 		sb.append("changedTime=CURRENT TIMESTAMP").append(' ');
 		// Only the row for this link and this title's language is changed.
 		sb.append("WHERE linkInd=").append(l.getInd()).append("  AND languageInd=").append(t.getLanguage().getInd()).append(SqlRunner.END_DELIM);
