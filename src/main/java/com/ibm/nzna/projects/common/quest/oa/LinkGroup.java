@@ -9,6 +9,10 @@ import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.Text;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Vector;
@@ -76,10 +80,10 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   }
 
   private void initFromOtherLinkGroup(LinkGroup otherLinkGroup) {
-    // The links and titles vectors are shared with the other group, not copied, so marking the
-    // titles as new below also affects the other group's titles.
-    links_ = otherLinkGroup.links_;
-    titles_ = otherLinkGroup.titles_;
+    // The links vector is copied and the titles are copied with their contents, so marking the
+    // titles as new below does not affect the other group's titles.
+    links_ = otherLinkGroup.links_ == null ? null : new Vector(otherLinkGroup.links_);
+    titles_ = otherLinkGroup.titles_ == null ? null : copyTitles(otherLinkGroup.titles_);
     archived_ = otherLinkGroup.archived_;
     dbuser_ = otherLinkGroup.dbuser_;
     // The times are cleared, so the new values come from the database write.
@@ -90,6 +94,19 @@ public class LinkGroup extends PersistentRec implements OAInterface {
     		LanguageText txt = (LanguageText) titles_.elementAt(i);
     		txt.updateRecStatus(2);
     	}
+    }
+  }
+
+  private static Vector copyTitles(Vector titles) {
+    try {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ObjectOutputStream out = new ObjectOutputStream(bytes);
+      out.writeObject(titles);
+      out.close();
+      ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+      return (Vector) in.readObject();
+    } catch (Exception e) {
+      throw new RuntimeException(e.toString());
     }
   }
 
