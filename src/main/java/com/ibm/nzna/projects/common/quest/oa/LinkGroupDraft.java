@@ -199,8 +199,8 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 		boolean success = true;
 		// A non-zero indicator is kept, so repeated calls request only one key.
 		if (linkGroupInd_ == 0) {
-			// A new draft that fails valid() gets no key, yet the method still returns true. Only
-			// a zero from the counter counts as failure.
+			// A new draft that fails valid() gets no key and the method returns false, as it does
+			// for a zero from the counter.
 			if (valid()) {
 				LogSystem.log(1, "Getting database key for LinkGroupDraft");
 				linkGroupInd_ = Counter.getCounter(LogSystem.getInstance(), "DLNKGRPIND");
@@ -208,6 +208,8 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 					LogSystem.log(2, "Failed to get database key for LinkGroupDraft");
 					success = false;
 				}
+			} else {
+				success = false;
 			}
 		}
 		return success;
