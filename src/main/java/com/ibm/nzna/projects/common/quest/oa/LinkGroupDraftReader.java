@@ -128,7 +128,12 @@ public class LinkGroupDraftReader {
 			// Running a second query on the same Statement closes the first ResultSet, as JDBC
 			// requires.
 			rs = stmt.executeQuery(titleSql);
-			rs.next();
+			if (!rs.next()) {
+				rs.close();
+				stmt.close();
+				lg.setLinkGroupTitles(new Vector());
+				return;
+			}
 		}
 
 		// do base language
@@ -280,8 +285,10 @@ public class LinkGroupDraftReader {
 			// PendingDraftException rather than getting a second draft. A missing published object
 			// returns null and nothing is updated.
 			if (LinkGroupReader.readFromDB(conn, lg, languageInd)) {
-				if (lg.hasOpenDraft())
+				if (lg.hasOpenDraft()) {
+					stmt.close();
 					throw new PendingDraftException();
+				}
 
 				// The new draft exists only in memory. The one write here sets openDraft on the
 				// published row.
