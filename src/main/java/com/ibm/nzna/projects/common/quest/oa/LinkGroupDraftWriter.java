@@ -210,7 +210,7 @@ class LinkGroupDraftWriter {
 		return "UPDATE oadraft.linkGroupTitle" +
                " SET title="+DatabaseUtil.stringToDB(t.getText())+
                ",lastTranslated="+DatabaseUtil.timestampToDB(t.getLastTranslationDate())+
-               ",dbUser="+DatabaseUtil.timestampToDB(lg.getDbUser())+
+               ",dbUser="+DatabaseUtil.stringToDB(lg.getDbUser())+
                ",changedTime=CURRENT TIMESTAMP "+
                "WHERE linkGroupInd="+lg.getInd()+
                "  AND languageInd="+t.getLanguage().getInd()+SqlRunner.END_DELIM;
