@@ -166,7 +166,7 @@ public class LinkGroupWriter {
 		return "UPDATE oa.linkGroupTitle"+
                " SET title="+DatabaseUtil.stringToDB(t.getText())+
                ",lastTranslated="+DatabaseUtil.timestampToDB(t.getLastTranslationDate())+
-               ",dbUser="+DatabaseUtil.timestampToDB(lg.getDbUser())+
+               ",dbUser="+DatabaseUtil.stringToDB(lg.getDbUser())+
                ",changedTime=CURRENT TIMESTAMP "+
                "WHERE linkGroupInd="+lg.getInd()+
                "  AND languageInd="+t.getLanguage().getInd()+SqlRunner.END_DELIM;
