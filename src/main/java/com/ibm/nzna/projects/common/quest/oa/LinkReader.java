@@ -100,6 +100,7 @@ public class LinkReader {
      */
     static void readLinkTitles(Connection conn, Link lnk, int languageInd) throws SQLException {
         Statement stmt = conn.createStatement();
+        try {
         String selectStmt = "SELECT languageInd, lastTranslated, title, dbUser, changedTime" +
                             " FROM oa.linkTitle" +
                             " WHERE linkInd=" + lnk.getInd();
@@ -129,8 +130,10 @@ public class LinkReader {
         Vector v = new Vector(1);
         v.addElement(langText);
         rs.close();
-        stmt.close();
         lnk.setLinkTitles(v);
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -151,6 +154,7 @@ public class LinkReader {
      */
     static void readLinkTitles(Connection conn, Link lnk) throws SQLException {
         Statement stmt = conn.createStatement();
+        try {
         String selectStmt = "SELECT languageInd, lastTranslated, title, dbUser, changedTime" +
                             " FROM oa.linkTitle" +
                             " WHERE linkInd=" + lnk.getInd() +
@@ -171,7 +175,9 @@ public class LinkReader {
             v.addElement(langText);
         }
         rs.close();
-        stmt.close();
         lnk.setLinkTitles(v);
+        } finally {
+            stmt.close();
+        }
     }
 }
