@@ -213,7 +213,7 @@ public class LinkWriter {
         String sql = "UPDATE oa.linkTitle SET";
         sql += " title=" + DatabaseUtil.stringToDB(t.getText());
         sql += ",lastTranslated=" + DatabaseUtil.timestampToDB(t.getLastTranslationDate());
-        sql += ",dbUser=" + DatabaseUtil.timestampToDB(l.getDbUser());
+        sql += ",dbUser=" + DatabaseUtil.stringToDB(l.getDbUser());
         sql += ",changedTime=CURRENT TIMESTAMP ";
         // A title row is identified by linkInd plus languageInd.
         sql += "WHERE linkInd=" + l.getInd();
