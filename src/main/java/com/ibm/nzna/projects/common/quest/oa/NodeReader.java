@@ -13,6 +13,7 @@ class NodeReader {
     */
    static void readNodesForSymptom(Connection conn, Symptom s) throws SQLException {
       Statement stmt = conn.createStatement();
+      try {
       ResultSet rs = stmt.executeQuery(
          new StringBuffer("SELECT nodeInd, nodeType, actionInd, questionInd, childSymptomInd, xPos, yPos, width, height, zOrder, dbUser, changedTime FROM oa.node "+
                           "WHERE symptomInd=").append(s.getInd()).append(" ").
@@ -62,8 +63,9 @@ class NodeReader {
          
          v.addElement(n);
       }
-      rs.close(); stmt.close();
+      rs.close();
       
       s.setNodes(v);
+      } finally { stmt.close(); }
    }
 }
