@@ -80,6 +80,7 @@ Cloneable {
 		return(docClass_);
 	}
 	public void setDocClass(TypeDocClassRec docClass) {
+		docClass_ = docClass;
 		updateRecStatus(1);
 	}
 	
@@ -182,7 +183,7 @@ Cloneable {
 		// it goes into a hash-based collection.
 		if (getInd()==0) //object is new
 			throw new IllegalStateException("hashCode(): OAObject is new");
-		return( OAItemNum_.hashCode() );
+		return( getInd() );
 	}
 	
 	/**
