@@ -330,7 +330,8 @@ public class ProductConcl extends PersistentRec
    }
 
    /**
-    * The WHERE clause filters only on PRODUCTIND, so every row of the product gets this answer.
+    * The WHERE clause filters on PRODUCTIND and on the answers of this record's question, so only
+    * the row for this question gets this answer.
     */
    private String getUpdateSQL()
    {
@@ -339,7 +340,9 @@ public class ProductConcl extends PersistentRec
              "    BRANDIND   = " + "0, " +
              "    DBUSER       = " + "'" + String.valueOf(dbUser).replace("'", "''") + "', " +
              "    CHANGEDTIME  = " + "CURRENT TIMESTAMP " +
-             "WHERE PRODUCTIND = " + prodInt);
+             "WHERE PRODUCTIND = " + prodInt +
+             " AND ANSWERIND IN (SELECT ANSWERIND FROM OA.ANSWER WHERE QUESTIONIND = " +
+             questionInd + ")");
    }
 
    /**
