@@ -126,7 +126,7 @@ public class Question extends OAObject
     protected void initSubObjects(Question otherQuestion)
     {
         // The vectors are shared, not copied, so adding or removing an item through either
-        // question changes both. answersByInd_ is not shared and is rebuilt on first lookup.
+        // question changes both. answersByInd_ is not shared and is rebuilt on each lookup.
         answers_ = otherQuestion.answers_;
         titles_ = otherQuestion.titles_;
         addtlInfo_ = otherQuestion.addtlInfo_;
@@ -389,10 +389,9 @@ public class Question extends OAObject
         if (answers_ != null)
         {
             int sortOrder = 1;
-            // Each loop stops as soon as modified is true. Items after that point keep their
-            // previous sort order, and if super.modified() is already true no item is renumbered
-            // at all.
-            for (int i=0; i < answers_.size() && !modified; i++)
+            // Each loop visits every item, so all items are renumbered even once modified is
+            // true.
+            for (int i=0; i < answers_.size(); i++)
             {
                 Answer a = (Answer)answers_.elementAt(i);
                 // Only valid items take a number, so the numbering has no gaps. Example: answers
@@ -400,14 +399,14 @@ public class Question extends OAObject
                 if (a.valid())
                     a.setSortOrder(sortOrder++);
                 
-                modified = modified || a.objectModified();
+                modified = a.objectModified() || modified;
             }
         }
         
         if (titles_ != null)
         {
             int sortOrder = 1;
-            for (int i=0; i < titles_.size() && !modified; i++)
+            for (int i=0; i < titles_.size(); i++)
             {
                 Title t = (Title)titles_.elementAt(i);
                 if (t.valid())
@@ -420,7 +419,7 @@ public class Question extends OAObject
         if (addtlInfo_ != null)
         {
             int sortOrder = 1;
-            for (int i=0; i < addtlInfo_.size() && !modified; i++)
+            for (int i=0; i < addtlInfo_.size(); i++)
             {
                 AddtlInfo a = (AddtlInfo)addtlInfo_.elementAt(i);
                 if (a.valid())
@@ -433,7 +432,7 @@ public class Question extends OAObject
         if (docLinks_ != null)
         {
             int sortOrder = 1;
-            for (int i=0; i < docLinks_.size() && !modified; i++)
+            for (int i=0; i < docLinks_.size(); i++)
             {
                 DocLink d = (DocLink)docLinks_.elementAt(i);
                 if (d.valid())
@@ -511,15 +510,14 @@ public class Question extends OAObject
 /*------------------------------------------------------------------------------
  *      Meth:  getAnswerByInd
  *       Des:  gets an answer based on its unique identifier
- *             the lookup table is built on first use
+ *             the lookup table is built on each use
  *      Pass:  answerInd - the unique indicator for this answer
  *    Return:  the answer object
 -----------------------------------------------------------------------------*/
     public Answer getAnswerByInd(int answerInd)
     {
-        // The table is built once on first lookup from the answers vector as it is at that moment.
-        if (answersByInd_ == null)
-            buildAnswerTable();
+        // The table is rebuilt on every lookup from the answers vector as it is at that moment.
+        buildAnswerTable();
         
         return (Answer)answersByInd_.get(new Integer(answerInd));
     }
@@ -534,7 +532,7 @@ public class Question extends OAObject
     private void buildAnswerTable()
     {
         answersByInd_ = new Hashtable();
-        for (int i=0; i < answers_.size(); i++)
+        for (int i=0; answers_ != null && i < answers_.size(); i++)
         {
             Answer a = (Answer)answers_.elementAt(i);
             // Answers that share an indicator overwrite each other, and only the last one stays in
