@@ -135,6 +135,7 @@ public class QuestionDraftReader
 				{
 					// The flag says a draft is open but no open row was found. forceCloseDraft
 					// clears that flag.
+					stmt.close();
 					throw new PendingDraftException();
 				}
 
