@@ -37,6 +37,8 @@ public class QuestionReader
         boolean foundQuestion;
 
         Statement stmt=conn.createStatement();
+        try
+        {
 
         // The select list order fixes the column numbers read below. FOR FETCH ONLY makes the
         // cursor read-only. Only the first row is used.
@@ -99,6 +101,11 @@ public class QuestionReader
             // With status 0, set just above, getQuestionSQL yields no statement for this question
             // until it changes again.
             q.answersByInd_=null;
+        }
+        }
+        finally
+        {
+            stmt.close();
         }
 
         return foundQuestion;
