@@ -375,6 +375,8 @@ public class QuestionWriter
             //that are marked as active that didn't have a
             //corresponding draft item that will replace them.
             Statement stmt=conn.createStatement();
+            try
+            {
 
             // Finds active answers that no draft answer maps to through activeAnswerInd; they have
             // no replacement and get deleted. IS NOT NULL is needed because NOT IN against a list
@@ -400,8 +402,12 @@ public class QuestionWriter
                         append(answerInd).append(SqlRunner.END_DELIM);
             }
 
+            }
+            finally
+            {
             // Closing the statement also closes rs.
             stmt.close();
+            }
         }
 
         //generate SQL which will insert the given data into the database
