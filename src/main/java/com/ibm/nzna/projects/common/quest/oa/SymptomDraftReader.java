@@ -159,6 +159,7 @@ public class SymptomDraftReader {
 				if (s.hasOpenDraft()) {
 					// A published symptom flagged with an open draft but with no draft row having
 					// a null stopDate is still treated as pending.
+					stmt.close();
 					throw new PendingDraftException();
 				} else {
 					SymptomDraft sd = new SymptomDraft(s);
