@@ -27,6 +27,7 @@ public class SymptomReader {
     public static boolean readFromDB(Connection conn, Symptom s, int languageInd, int mode) throws SQLException {
 		boolean foundSymptom;
         Statement stmt = conn.createStatement();
+        try {
 
         // FOR FETCH ONLY declares a read-only cursor.
         ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT symptomTypeInd, rootNodeInd, brandInd, docClassInd, statusInd, archived, created, dbUser, changedTime, openDraft FROM oa.symptom WHERE symptomInd=").append(s.getInd()).append(" ").append("FOR FETCH ONLY").toString());
@@ -97,6 +98,9 @@ public class SymptomReader {
 	        // while they are still set.
 	        s.nodesByInd_ = null;
 			}
+        } finally {
+            stmt.close();
+        }
 
         return foundSymptom;
     }
