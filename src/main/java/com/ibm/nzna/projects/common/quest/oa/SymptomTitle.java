@@ -391,7 +391,7 @@ public class SymptomTitle extends PersistentRec {
             language_ = newLanguage;
 
         // update doc class type
-        TypeDocClassRec newDocClass = (TypeDocClassRec) tList.objectFromInd(docClass_.getInd(), 5);
+        TypeDocClassRec newDocClass = (docClass_ == null) ? null : (TypeDocClassRec) tList.objectFromInd(docClass_.getInd(), 5);
         if (newDocClass != null)
             docClass_ = newDocClass;
 
