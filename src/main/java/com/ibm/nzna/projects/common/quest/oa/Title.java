@@ -282,10 +282,12 @@ public class Title extends ConditionalObject {
     TypeList t = TypeList.getInstance();
 
 // get this record again so that the reference is OK in the list
-    TypeLanguageRec newLangRec = (TypeLanguageRec) t.objectFromInd(language_.
-            getInd(), 8);
-    if (newLangRec != null) {
-      language_ = newLangRec;
+    if (language_ != null) {
+      TypeLanguageRec newLangRec = (TypeLanguageRec) t.objectFromInd(language_.
+              getInd(), 8);
+      if (newLangRec != null) {
+        language_ = newLangRec;
+      }
     }
   }
 
