@@ -37,6 +37,7 @@ class TitleReader {
      */
     private static void readActionTitles(Connection conn,Action action,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	// The parent index and schema are concatenated into the statement text rather than bound. FOR
 	// FETCH ONLY is the DB2 clause for a read-only cursor.
@@ -71,12 +72,14 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	// The titles go on the action before the condition and country readers run, since those
 	// readers are handed only the action. This all-language variant passes true to them; the
 	// single-language variant passes false.
 	action.setTitles(v);
+	} finally {
+	    stmt.close();
+	}
 	
 	// get all the action title conditions in one hit
 	ConditionReader.readAllActionTitleConditions(conn,action,schema,true);
@@ -114,6 +117,7 @@ class TitleReader {
      */
     private static void readActionTitles(Connection conn,Action action,int languageInd,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	String selectStmt = "SELECT actionTitleInd, sortOrder, title, docClassInd, created, dbUser, changedTime, languageInd, lastTranslated "+
 				"FROM "+schema+".actionTitle "+
@@ -162,9 +166,11 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	action.setTitles(v);
+	} finally {
+	    stmt.close();
+	}
 	
 	// get all the action title conditions in one hit
 	ConditionReader.readAllActionTitleConditions(conn,action,schema,false);
@@ -186,6 +192,7 @@ class TitleReader {
     
     private static void readQuestionTitles(Connection conn,Question question,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	ResultSet rs = stmt.executeQuery("SELECT "+
 					 "questionTitleInd, sortOrder, title, docClassInd, "+
@@ -216,9 +223,11 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	question.setTitles(v);
+	} finally {
+	    stmt.close();
+	}
 	
 	// get all the question title conditions in one hit
 	ConditionReader.readAllQuestionTitleConditions(conn,question,schema,true);
@@ -249,6 +258,7 @@ class TitleReader {
      */
     private static void readQuestionTitles(Connection conn,Question question,int languageInd,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	String selectStmt = "SELECT "+
 			"questionTitleInd, sortOrder, title, docClassInd, "+
@@ -296,9 +306,11 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	question.setTitles(v);
+	} finally {
+	    stmt.close();
+	}
 	
 	// get all the question title conditions in one hit
 	ConditionReader.readAllQuestionTitleConditions(conn,question,schema,false);
@@ -327,6 +339,7 @@ class TitleReader {
      */
     private static void readAllAnswerTitles(Connection conn,Question question,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	// note, we order by answerInd first.  This is so we can
 	// distinguish which titles are attached to which answer.
@@ -381,7 +394,6 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	// add the answer titles to the last answer.  This ends
 	// the operation.
@@ -392,6 +404,9 @@ class TitleReader {
 	    // answer. With no rows, titleVec stays null and no answer is touched. Answers that have no
 	    // titles are never passed to setTitles.
 	    ans.setTitles(titleVec);
+	}
+	} finally {
+	    stmt.close();
 	}
 	
 	// get all the answer title conditions in one hit
@@ -423,6 +438,7 @@ class TitleReader {
      */
     private static void readAllAnswerTitles(Connection conn,Question question,int languageInd,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	String selectStmt = "SELECT at.answerTitleInd, at.sortOrder, at.title, at.docClassInd, at.created, at.dbUser, at.changedTime, at.languageInd, "+
 				"at.lastTranslated, at.answerInd "+
@@ -490,7 +506,6 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	// add the answer titles to the last answer.  This ends
 	// the operation.
@@ -498,6 +513,9 @@ class TitleReader {
 	    // set the current vector on the answer
 	    Answer ans = question.getAnswerByInd(answerInd);
 	    ans.setTitles(titleVec);
+	}
+	} finally {
+	    stmt.close();
 	}
 	
 	// get all the answer title conditions in one hit
@@ -526,6 +544,7 @@ class TitleReader {
      */
     private static void readSymptomTitles(Connection conn,Symptom symptom,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	ResultSet rs = stmt.executeQuery("SELECT "+
 					 "symptomTitleInd, sortOrder, "+
@@ -560,10 +579,12 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	// Only countries are loaded for symptom titles; no condition reader is called here.
 	symptom.setSymptomTitles(v);
+	} finally {
+	    stmt.close();
+	}
 	
 	// get the countries for all the symptom titles
 	// in one JDBC query.
@@ -591,6 +612,7 @@ class TitleReader {
      */
     private static void readSymptomTitles(Connection conn,Symptom symptom,int languageInd,String schema) throws SQLException {
 	Statement stmt = conn.createStatement();
+	try {
 	
 	String selectStmt = "SELECT symptomTitleInd, sortOrder, title, keywords, languageInd, lastTranslated, docClassInd, indexable, dbUser, changedTime "+
 				"FROM "+schema+".symptomTitle "+
@@ -637,9 +659,11 @@ class TitleReader {
 	}
 	
 	rs.close();
-	stmt.close();
 	
 	symptom.setSymptomTitles(v);
+	} finally {
+	    stmt.close();
+	}
 	
 	// get the countries for all the symptom titles
 	// in one JDBC query.
