@@ -133,9 +133,8 @@ public class OPICMMapper
 				TypeCategoryRec oProjectRec = TypeCategory.getDraftCategory(rs.getInt(1));
 				TypeCategoryRec familyRec = TypeCategory.getDraftCategory(rs.getInt(2));
 				// The first row for an OPICM project wins, and later rows for it are ignored. Rows
-				// whose indicator has no draft category are skipped. Hashtable refuses null
-				// values, so a Quest indicator with no draft category throws and ends the read.
-				if (oProjectRec != null && oProjectsHash.get(oProjectRec) == null)
+				// whose OPICM or Quest indicator has no draft category are skipped.
+				if (oProjectRec != null && familyRec != null && oProjectsHash.get(oProjectRec) == null)
 					oProjectsHash.put(oProjectRec, familyRec);
 			}
 			rs.close();
@@ -162,9 +161,8 @@ public class OPICMMapper
 			{
 				TypeCategoryRec opicmCountry = TypeCategory.getDraftCategory(rs.getInt(1));
 				TypeCountryCodeRec countryRec = (TypeCountryCodeRec)TypeList.getInstance().objectFromInd(rs.getInt(2),3);
-				// The first row for an OPICM country wins. A null country record makes Hashtable
-				// throw and ends the read in the catch.
-				if (opicmCountry != null && countryHash.get(opicmCountry) == null)
+				// The first row for an OPICM country wins. Rows with no country record are skipped.
+				if (opicmCountry != null && countryRec != null && countryHash.get(opicmCountry) == null)
 					countryHash.put(opicmCountry, countryRec);
 			}
 			rs.close();
@@ -201,7 +199,7 @@ public class OPICMMapper
 				System.out.println("Country for OPICMCountry:");
 				System.out.println(mapper.getQuestCountryFromOPICM("OPICMGeography","OPICMCountry"));
 			}
-		}catch (Exception e){}
+		}catch (Exception e){ e.printStackTrace(); }
 	}
 	
 }
