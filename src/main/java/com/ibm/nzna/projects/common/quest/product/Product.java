@@ -823,6 +823,7 @@ public void checkOut(String userId) throws Exception
 		{
 			sqlMethod.rollBack();
 			LogSystem.log(2,e,false);
+			sqlMethod.close();
 
 			throw e;
 		}
@@ -1324,6 +1325,11 @@ protected String datesToSQL()
 	Vector dates = this.getDates();
 	ProductDate date = null;
 
+	// Dates marked removed (removeDate) are left out, so their stored rows are deleted below.
+	for (int k = dates.size() - 1; k >= 0; k--)
+		if (!((ProductDate)dates.elementAt(k)).valid())
+			dates.removeElementAt(k);
+
 	try
 	{
 		// Calling getProductInd here may allocate a new indicator if the product has none yet.
@@ -1405,7 +1411,7 @@ protected String datesToSQL()
 					// For a matching pair, SQL is written only if the actual or target date
 					// differs, as a delete followed by an insert. A pair with equal values
 					// produces no statement.
-					if (!(actual.equals(cdActual)) || !(target.equals(cdTarget)))
+					if (!sameText(actual, cdActual) || !sameText(target, cdTarget))
 					{
 						sql += "DELETE FROM PRODUCT.DATES WHERE PRODUCTIND = " + this.getProductInd()
 							+   " AND TYPEDATEIND = " + cdTypeDateInd
@@ -1443,11 +1449,17 @@ protected String datesToSQL()
 	}
 	catch (Exception e)
 	{
-		// Any exception while building returns only the statements collected so far.
-		return sql;
+		// Any exception while building is logged and stops the write.
+		LogSystem.log(2,e,false);
+		throw new RuntimeException(e.toString());
 	}
 
 	return sql;
+}
+
+private static boolean sameText(String a, String b)
+{
+	return (a == null) ? (b == null) : a.equals(b);
 }
 
 protected String xRefToSQL()
@@ -1776,13 +1788,15 @@ protected String categoryToSQL()
 	}
 
 	// clear the orphaned draft types
-	sql += "DELETE FROM PRODRAFT.TYPECATCHILD A WHERE PARENTCATIND = " + this.project.getParentCatInd() +
-		   " AND TYPECATIND IN (SELECT TYPECATIND FROM PRODRAFT.TYPECATEGORY " +
-		   " WHERE PARENTCATIND = " + this.project.getParentCatInd() + " AND VALID = 'N')" + SqlRunner.END_DELIM;
+	if (this.project != null)
+		sql += "DELETE FROM PRODRAFT.TYPECATCHILD A WHERE PARENTCATIND = " + this.project.getParentCatInd() +
+			   " AND TYPECATIND IN (SELECT TYPECATIND FROM PRODRAFT.TYPECATEGORY " +
+			   " WHERE PARENTCATIND = " + this.project.getParentCatInd() + " AND VALID = 'N')" + SqlRunner.END_DELIM;
 	// Rows with VALID = 'N' under the project's parent are removed from the draft tables. The
 	// child rows are deleted first, then the categories.
-	sql += "DELETE FROM PRODRAFT.TYPECATEGORY WHERE PARENTCATIND =" + this.project.getParentCatInd() +
-		   " AND VALID = 'N'" + SqlRunner.END_DELIM;
+	if (this.project != null)
+		sql += "DELETE FROM PRODRAFT.TYPECATEGORY WHERE PARENTCATIND =" + this.project.getParentCatInd() +
+			   " AND VALID = 'N'" + SqlRunner.END_DELIM;
 
 	return sql;
 }
@@ -1846,9 +1860,14 @@ public String toOut()
 	try
 	{
 		retStr += "Machine:                " + getMachine().toString() + "\n";
-		retStr += "Model:                  " + getModel().toString() + "\n";
 	} catch(Exception e) {
 		retStr += "Machine:                NONE\n";
+	};
+
+	try
+	{
+		retStr += "Model:                  " + getModel().toString() + "\n";
+	} catch(Exception e) {
 		retStr += "Model:                  NONE\n";
 	};
 
@@ -2086,7 +2105,8 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 		{
 			LogSystem.log(4, "Using existing Sub Category");
 			TypeCategoryRec subCat = getSubCategory();
-			forceProjectUpdate = false;
+			if (draftMachine == null)
+				forceProjectUpdate = false;
 			if (subCat != null && subCat.getInd() != currentSubCategory.getInd())
 			{
 				forceProjectUpdate = true;
