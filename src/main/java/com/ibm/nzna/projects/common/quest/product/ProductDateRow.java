@@ -47,6 +47,7 @@ public class ProductDateRow implements ExtendedMultiListRow, MultiListRow, Multi
                                 CDate.parse(date, 9, 2),
                                 0, 0, 0, 13);
         dateTypeInd = newDate.getDateType();
+        productDate = newDate;
     }
 
     /**
