@@ -384,6 +384,7 @@ public class ProductDraft extends Product {
 				setLastTouchedOn( ProductSQL.getDBTimestampFromDatabase() );
 				updateRecStatus( 0 );
 				resetUpdateVariables();
+				opicmKeyUpdated = false;
 			}
 		}
 		sql = null;
@@ -729,7 +730,10 @@ public class ProductDraft extends Product {
             case 0 :
                 if ( onlyReturnDraftInd ) {
                     int draftIndicator = createProductDraftDirect( product.getProductInd(), checkedOutBy, lastTouchedBy );
-                    returnRec = new CreateProductDraft( 4, 0, draftIndicator );
+                    if ( draftIndicator != 0 )
+                        returnRec = new CreateProductDraft( 4, 0, draftIndicator );
+                    else
+                        returnRec = new CreateProductDraft( 5, -1, null );
                 } else {
                     draft = new ProductDraft();
 
@@ -1034,6 +1038,7 @@ public class ProductDraft extends Product {
             } catch ( Exception e ) {
                 sqlMethod.rollBack();
                 LogSystem.log( 2, e, false );
+                sqlMethod.close();
                 throw e;
             }
             sqlMethod.close();
