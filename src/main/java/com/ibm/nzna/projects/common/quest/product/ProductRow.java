@@ -272,6 +272,7 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 		if (originalLastTouchedBy == null)
 			originalLastTouchedBy = this.lastTouchedBy;
 		this.lastTouchedBy = lastTouchedBy;
+		lastTouchedByArray = null;
 	}
 	/**
 	 * Is this product a draft
@@ -360,6 +361,8 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 				product = new Product(productInd);
 
 			returnCode = product.readFromDatabase();
+			if (returnCode != 0)
+				product = null;
 		}
 
 		return returnCode;
@@ -663,6 +666,7 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 	public void setWorkRequired(String workRequired)
 	{
 		this.workRequired = workRequired;
+		workRequiredArray = null;
 	}
 	/**
 	 * Get the Work Required text
@@ -713,6 +717,9 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 	public void setDescription(String description)
 	{
 		this.description = description;
+		if (this.description != null)
+			this.description = this.description.trim();
+		descriptionArray = null;
 	}
 	/**
 	 * Set the Type description
@@ -788,7 +795,17 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 		if (!(object instanceof ProductRow))
 			return super.equals(object);
 
-		// Only product numbers are compared; an object of any other class falls back to identity.
-		return ((ProductRow)object).prodNum.equals(prodNum);
+		// Product numbers are compared, and a row without one equals only itself; an object of
+		// any other class falls back to identity.
+		String otherProdNum = ((ProductRow)object).prodNum;
+		return (otherProdNum == null) ? (object == this) : otherProdNum.equals(prodNum);
+	}
+	/**
+	 * Hash code consistent with equals.
+	 * @return int The hash code
+	 */
+	public int hashCode()
+	{
+		return (prodNum == null) ? super.hashCode() : prodNum.hashCode();
 	}
 }
