@@ -1277,20 +1277,20 @@ public static void deleteProductFamilyAssociations(TypeCategoryRec family) throw
     "         SELECT TYPECATIND FROM PRODUCT.TYPECATCHILD "+
     "         WHERE PARENTCATIND = " + family.getInd() + " ) ) " );
 
-           // These four deletes find their products through PRODUCT.CATEGORY, so they have to run
+           // These five deletes find their products through PRODUCT.CATEGORY, so they have to run
            // before the PRODUCT.CATEGORY delete below removes those links.
-           stmt.execute ( "DELETE FROM PRODUCT.CATEGORY " + 
-                          "WHERE TYPECATIND IN ( " + 
-    "   SELECT TYPECATIND FROM PRODUCT.TYPECATCHILD " + 
-    "   WHERE PARENTCATIND = " + 
-    family.getInd() + " ) " );
-
            stmt.execute ( "DELETE FROM PRODUCT.PRODUCT WHERE" +
     " PRODUCTIND IN (" +
     "    SELECT PRODUCTIND FROM PRODUCT.CATEGORY " +
     "      WHERE TYPECATIND IN ( " + 
     "         SELECT TYPECATIND FROM PRODUCT.TYPECATCHILD "+
     "         WHERE PARENTCATIND = " + family.getInd() + " ) ) " );
+
+           stmt.execute ( "DELETE FROM PRODUCT.CATEGORY " + 
+                          "WHERE TYPECATIND IN ( " + 
+    "   SELECT TYPECATIND FROM PRODUCT.TYPECATCHILD " + 
+    "   WHERE PARENTCATIND = " + 
+    family.getInd() + " ) " );
 
 
         }
@@ -1342,7 +1342,7 @@ public static boolean setActualDate(ProductDraft draft) {
 
   // Store the current date as the actual announce date of the draft
   String sql = " UPDATE PRODRAFT.DATES SET ACTUAL = '" + currentDate + "' " + 
-               " WHERE PRODUCTIND = " + draft.getProductInd() + " AND TYPEDATEIND = 2 ";
+               " WHERE PRODUCTIND = " + draft.getProductInd() + " AND TYPEDATEIND = 2 AND ACTUAL IS NULL ";
 
   try {
     stmt.executeUpdate(sql);
@@ -1364,8 +1364,7 @@ public static boolean setActualDate(ProductDraft draft) {
  * @throws java.lang.Exception
  */
 public static Vector readCurrentDates(int productInd) throws Exception {
-    // Although the method declares Exception, read errors are logged and swallowed. The caller
-    // then gets the dates collected before the failure, possibly none.
+    // Read errors are logged, rolled back and rethrown to the caller.
     Vector dateVec = new Vector(1);
 
     SQLMethod sqlMethod = new SQLMethod(1,
@@ -1426,6 +1425,8 @@ public static Vector readCurrentDates(int productInd) throws Exception {
         }
 
         sqlMethod.rollBack();
+        sqlMethod.close();
+        throw e;
     }
 
     sqlMethod.close();
