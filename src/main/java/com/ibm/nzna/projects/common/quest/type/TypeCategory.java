@@ -2183,7 +2183,8 @@ public class TypeCategory
       {
          stmt = sqlMethod.createStatement();
 
-         rs = stmt.executeQuery(new StringBuffer("select TypeCatInd, ").append("   Description, ").append("ParentCatInd, ").append("       CategoryLevel, ").append("taxonomycode, ").append("taxonomydescription, ").append("OrderNum, ").append("   ChildSort, ").append("          Owner ").append("from proDraft.TypeCategory ").append("where parentCatInd  = ").append(parentCatInd).append(" and ").append("      categoryLevel = '").append(Text.cleanDBString(level)).append("' and ").append("      valid = 'Y' ").append("for Fetch only").toString());
+         // An empty level reads the children at every level.
+         rs = stmt.executeQuery(new StringBuffer("select TypeCatInd, ").append("   Description, ").append("ParentCatInd, ").append("       CategoryLevel, ").append("taxonomycode, ").append("taxonomydescription, ").append("OrderNum, ").append("   ChildSort, ").append("          Owner ").append("from proDraft.TypeCategory ").append("where parentCatInd  = ").append(parentCatInd).append(" and ").append(level.length() == 0 ? "" : new StringBuffer("      categoryLevel = '").append(Text.cleanDBString(level)).append("' and ").toString()).append("      valid = 'Y' ").append("for Fetch only").toString());
 
          while (rs.next())
          {
@@ -2611,7 +2612,7 @@ public class TypeCategory
       TypeCategoryRec draftCategory = getDraftCategoryFromDescription(activeCategory.toString(), activeCategory.getCategoryLevel(), parentcatind);
       if (draftCategory == null)
       {
-         draftCategory = createDraftTypeCategory(activeCategory.getParentCatInd(), activeCategory.toString(), activeCategory.getCategoryLevel(), activeCategory.getTaxonomyCode(), activeCategory.getTaxonomyDescription(), activeCategory.getOrderNum(), activeCategory.getChildSort(), activeCategory.getOwner());
+         draftCategory = createDraftTypeCategory(parentcatind, activeCategory.toString(), activeCategory.getCategoryLevel(), activeCategory.getTaxonomyCode(), activeCategory.getTaxonomyDescription(), activeCategory.getOrderNum(), activeCategory.getChildSort(), activeCategory.getOwner());
          addCategory(draftCategory);
          // As above, this sends every pending cached record, not only the new draft.
          writeToDatabase();
@@ -2642,7 +2643,8 @@ public class TypeCategory
                else
                {
                   parentRec = getDraftCategory(parentRec.getParentCatInd());
-                  returnVec.addElement(parentRec);
+                  if (parentRec != null)
+                     returnVec.addElement(parentRec);
                }
             } else
                process = false;
