@@ -417,8 +417,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			      "delete from product.TypeCatChild where typeCatInd = " + getInd() + SqlRunner.END_DELIM +
 			      "delete from product.TypeCategory where TypeCatInd = " + getInd() + SqlRunner.END_DELIM;
 
-			// The record is dropped from the cache when the SQL is built, before the SQL runs.
-			TypeCategory.removeFromCache ( this );
+			// The record is dropped from the cache by writeToDatabase once the SQL has run.
 			break;
 		}// end switch on recStatus
 
@@ -568,7 +567,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 
 		case 3:
 			// A project is only deleted under its current parent. Unlike toSQL, nothing is removed
-			// from other schemas or from the cache.
+			// from other schemas, and the cache is left as it is.
 			if ( categoryLevel.equals ( "project" ) )
 			{
 				str = "delete from proDraft.TypeCatChild where TypeCatInd = " + getInd() + " " +
@@ -617,7 +616,11 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	 */
 	public void setValid ( boolean v )
 	{
-		valid = v;
+		if ( valid != v )
+		{
+			valid = v;
+			updateRecStatus ( 1 );
+		}
 	}
 
 	/** Returns a boolean based on whether or not this type of
@@ -746,6 +749,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 
 		// The section opened here is closed at the end on every path.
 		LogSystem.beginLogSection ( 4, "Saving " + categoryLevel );
+		int status = getRecStatus();
 
 		if ( getIsDraft() )
 		{
@@ -761,7 +765,13 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		// change.
 		if ( rc == 0 )
 		{
+			if ( status == 3 && !getIsDraft() )
+				TypeCategory.removeFromCache ( this );
 			updateRecStatus ( 0 );
+		}
+		else if ( getIsDraft() )
+		{
+			updateRecStatus ( status );
 		}
 
 		LogSystem.endLogSection ( 4 );
