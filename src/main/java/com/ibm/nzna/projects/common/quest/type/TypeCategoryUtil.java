@@ -31,9 +31,9 @@ public class TypeCategoryUtil
 			{
 				tmpRec = ( TypeCategoryRec ) children.elementAt ( i );
 
-				// A record counts as a child when it has a parent at the same level as parent;
-				// parent's index is not compared.
-				rc = ( TypeCategory.getParentCategory ( tmpRec, parent.getCategoryLevel() ) != null );
+				// A record counts as a child when its parent at the same level as parent
+				// is parent itself.
+				rc = parent.equals ( TypeCategory.getParentCategory ( tmpRec, parent.getCategoryLevel() ) );
 
 				i++;
 			}
