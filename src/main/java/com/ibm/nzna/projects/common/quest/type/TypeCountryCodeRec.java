@@ -168,6 +168,7 @@ public class TypeCountryCodeRec extends TypeRec implements MultiListRow {
         this.setDescript(oldRec.getDescript());
         this.setInd(oldRec.getInd());
         this.geoInd = oldRec.geoInd;
+        this.isoCode = oldRec.isoCode;
     }
 
     /**
