@@ -56,6 +56,7 @@ public class TypeGeoRec extends TypeRec {
     public Vector getCountryVec(Connection conn) throws SQLException {
         if (countryVec == null) {
             Statement stmt = conn.createStatement();
+            try {
 
             ResultSet rs = stmt.executeQuery(
                 "SELECT A.COUNTRYCODEIND," +
@@ -104,7 +105,9 @@ public class TypeGeoRec extends TypeRec {
                     rs.getString(16)));
             }
             rs.close();
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         }
         return countryVec;
     }
@@ -124,7 +127,7 @@ public class TypeGeoRec extends TypeRec {
     }
     
 	/**
-	 * Status 1 rewrites DESCRIPT from toString() and stamps CHANGEDTIME. Returns 0, or the SQL
+	 * Status 1 rewrites DESCRIPT from getDescript() and stamps CHANGEDTIME. Returns 0, or the SQL
 	 * error code after rollback.
 	 */
 	public int writeToDatabase() {
@@ -138,7 +141,7 @@ public class TypeGeoRec extends TypeRec {
 					stmt.executeUpdate("UPDATE TIGRIS.TYPEGEOGRAPHY SET " +
 										"CHANGEDTIME = CURRENT TIMESTAMP, " +
 										"DESCRIPT = '" + 
-										Text.cleanDBString(toString()) +"' " +
+										Text.cleanDBString(getDescript()) +"' " +
 										"WHERE GEOIND = " + getInd());
 					break;
 					
