@@ -267,7 +267,7 @@ public class TypeList implements Serializable {
 		// Closed on both the query path and the no-table path.
 		sqlMethod.close();
 
-		return true;
+		return rc;
 	}
 
 	private static String getTableName(int typeListInd) {
@@ -568,7 +568,7 @@ public class TypeList implements Serializable {
 			// This reads the static instance directly, so an instance must already exist and
 			// initialize() must have run. Otherwise typeLists is null and no record can be found.
 			if (instance.useStoredProcedures) {
-				getInstance().readStartupListsInStoredProcedure(languageInd, sqlMethod);
+				rc = getInstance().readStartupListsInStoredProcedure(languageInd, sqlMethod);
 			} else {
 				Connection con = sqlMethod.getConnection();
 				TypeListReaderRec typeListReaderRec = new TypeListReaderRec();
