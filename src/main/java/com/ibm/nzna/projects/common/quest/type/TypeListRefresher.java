@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 class TypeListRefresher implements Runnable {
 	private Component c = null ;
@@ -23,14 +24,24 @@ class TypeListRefresher implements Runnable {
 	}
 
 	public void run() {
+		// The list is read here, off the event thread; the Swing refreshes below then find it read.
+		TypeList.getInstance().getTypeList(listType) ;
 		if (c instanceof JComboBox) {
-			refreshList((JComboBox)c, listType) ;
+			runOnEventThread(new Runnable() {
+				public void run() {
+					refreshList((JComboBox)c, listType) ;
+				}
+			}) ;
 		}
 		else if (c instanceof Choice) {
 			refreshList((Choice)c, listType) ;
 		}
 		else if (c instanceof JList) {
-			refreshList((JList)c, listType) ;
+			runOnEventThread(new Runnable() {
+				public void run() {
+					refreshList((JList)c, listType) ;
+				}
+			}) ;
 		}
 		else if (c instanceof MultiList) {
 			refreshList((MultiList)c, listType) ;
@@ -39,6 +50,15 @@ class TypeListRefresher implements Runnable {
 		// inform listener that we are finished
 		if (listener != null) {
 			listener.listRefreshed(listType) ;
+		}
+	}
+
+	private void runOnEventThread(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r) ;
+		}
+		catch (Exception e) {
+			LogSystem.log(1, e, false) ;
 		}
 	}
 
