@@ -72,7 +72,8 @@ public class TypeRec extends PersistentRec implements Serializable, MultiListRow
 			TypeRec typeRec = (TypeRec) object ;
 			try {
 				if (this.ind == typeRec.ind
-							&& this.description.equals(typeRec.description)) {
+							&& (this.description == null ? typeRec.description == null
+								: this.description.equals(typeRec.description))) {
 					rc = true ;
 				}
 			}
