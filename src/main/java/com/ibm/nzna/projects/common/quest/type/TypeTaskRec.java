@@ -104,7 +104,7 @@ public class TypeTaskRec extends TypeRec {
 				rc = getDescript().compareTo(taskRec.getDescript()) ;
 				break ;
 			case 1 :
-				rc = tokenID.compareTo(taskRec.tokenID) ;
+				rc = (tokenID == null ? "" : tokenID).compareTo(taskRec.tokenID == null ? "" : taskRec.tokenID) ;
 				break ;
 			case 2 :
 				if (getInd() < taskRec.getInd()) {
