@@ -118,7 +118,7 @@ public class TypeTopicRec extends TypeRec {
                 break;
 
             case 1:
-                rc = tokenID.compareTo(topicRec.tokenID);
+                rc = ("" + tokenID).compareTo("" + topicRec.tokenID);
                 break;
 
             case 2:
