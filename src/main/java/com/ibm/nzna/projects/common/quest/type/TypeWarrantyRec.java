@@ -132,7 +132,8 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
                 rc = this.toString().compareTo(warrantyRec.toString());
                 break;
             case 2:
-                rc = longDescription.compareTo(warrantyRec.longDescription);
+                rc = (longDescription == null ? "" : longDescription).compareTo(
+                        warrantyRec.longDescription == null ? "" : warrantyRec.longDescription);
                 break;
         }
         return rc;
