@@ -55,11 +55,9 @@ public class WebTypeCategory extends TypeCategory {
 		// that null is what triggers the database read. A level with no matching cached records is
 		// read from the database on every call.
 		if (returnVec == null) {
-			readCategoriesFromDatabase(-1, categoryLevel);
-			// The result comes from the cache, not from the read itself. It holds only levels that
-			// addCategory keeps (all levels with fullCache) and only records passing both valid()
-			// and getValid(), so levels that are never cached come back empty here.
-			returnVec = readCategoriesFromMemory(categoryLevel);
+			// The database result is returned as read, including records addCategory declined to
+			// cache.
+			returnVec = readCategoriesFromDatabase(-1, categoryLevel);
 		}
 
 		if (returnVec == null) {
@@ -77,12 +75,11 @@ public class WebTypeCategory extends TypeCategory {
 		Vector returnVec = readCategoriesFromMemory(parentCatInd);
 
 		if (returnVec == null) {
-			readCategoriesFromDatabase(parentCatInd, "");
-			returnVec = readCategoriesFromMemory(parentCatInd);
+			returnVec = readCategoriesFromDatabase(parentCatInd, "");
 		}
 
-		// Unlike the other getters, this one returns null rather than an empty Vector when the
-		// parent has no matching children.
+		// Unlike the other getters, this one does not replace a null result with an empty
+		// Vector.
 		return(returnVec);
 	}
 
@@ -1539,7 +1536,7 @@ public class WebTypeCategory extends TypeCategory {
 	 * Removes a single element from the cache.
 	 */
 	public static void removeFromCache(TypeCategoryRec categoryRec) {
-		if (categoryRec != null) {
+		if (categoryRec != null && categories != null) {
 			categories.removeElement(categoryRec);
 		}
 	}
