@@ -60,8 +60,10 @@ public class WebTypeCategoryReader {
                 +
                 "      TypeCatInd in (select TypeCatInd from product.typecatinfo where ANNOUNCEDATE <= current date and VALID_FOR_DOC='Y') "
                 + "      for Fetch Only");
+        try {
         stmt.setString(1, categoryLevel);
         ResultSet rs = stmt.executeQuery();
+        try {
 
         while (rs.next()) {
             readRec = new TypeCategoryRec(rs.getInt(1));
@@ -77,8 +79,12 @@ public class WebTypeCategoryReader {
 
             retVec.addElement(readRec);
         }
+        } finally {
         rs.close();
+        }
+        } finally {
         stmt.close();
+        }
         return retVec;
     }
 
@@ -88,6 +94,7 @@ public class WebTypeCategoryReader {
         Vector retVec = new Vector();
 
         Statement stmt = connection.createStatement();
+        try {
         // The parent index is an int, so it can only add digits to the text.
         ResultSet rs = stmt.executeQuery("select TypeCatInd, "
                 + "   Description, ParentCatInd, "
@@ -99,6 +106,7 @@ public class WebTypeCategoryReader {
                 +
                 "   TypeCatInd in (select TypeCatInd from product.typecatinfo where ANNOUNCEDATE <= current date and VALID_FOR_DOC='Y') and "
                 + "      valid         = 'Y' for Fetch Only");
+        try {
 
         while (rs.next()) {
             readRec = new TypeCategoryRec(rs.getInt(1));
@@ -113,8 +121,12 @@ public class WebTypeCategoryReader {
             retVec.addElement(readRec);
         }
 
+        } finally {
         rs.close();
+        }
+        } finally {
         stmt.close();
+        }
         return retVec;
     }
 
@@ -135,8 +147,10 @@ public class WebTypeCategoryReader {
                 "   TypeCatInd in (select TypeCatInd from product.typecatinfo where ANNOUNCEDATE <= current date and VALID_FOR_DOC='Y') and "
                 + "      categoryLevel = ?"
                 + " for Fetch only");
+        try {
         stmt.setString(1, categoryLevel);
         ResultSet rs = stmt.executeQuery();
+        try {
 
         while (rs.next()) {
             readRec = new TypeCategoryRec(rs.getInt(1));
@@ -151,8 +165,12 @@ public class WebTypeCategoryReader {
             retVec.addElement(readRec);
         }
 
+        } finally {
         rs.close();
+        }
+        } finally {
         stmt.close();
+        }
 
         return retVec;
     }
