@@ -221,9 +221,11 @@ public class WebSite {
                                  "WHERE siteind = "+sitetypeind+" "+
                                  "FOR FETCH ONLY");
             // An aggregate query always yields one row. With no matching rows MIN is SQL NULL,
-            // which getInt returns as 0.
+            // and unclassified (3) is kept.
             if(rs.next()){
                 classification=rs.getInt(1);
+                if(rs.wasNull())
+                    classification=3;
                 BatchUtil.logit("  Classification for the site "+classification, 2001, 0);
             }else{
                 BatchUtil.logit("  No miniclassification found, assuming unclassified ", 2001, 0);
