@@ -176,7 +176,7 @@ public class WebSite {
      */
     public static int readDocTypes(Connection conn ,int sitetypeind, Vector doctypes, Vector showcat){
 		
-        Statement stmt;
+        Statement stmt=null;
         ResultSet rs;
         int rc=0;
 		
@@ -199,6 +199,11 @@ public class WebSite {
         } catch(SQLException e){
             rc=1;
             BatchUtil.logit("  Could not get doctypes ", 2004, 0);
+        }finally{
+            try{
+                if(stmt != null) stmt.close();
+            }catch (SQLException e){
+            }
         }
         return rc;
     }
