@@ -218,11 +218,10 @@ public class BatchInit {
      * ESUPPORT|INFOTIPS|IPARTNER|TECHTIPS|BPARTNER|<- example of what it looks like
      */
     public static Vector getWebSiteNames() throws IOException {
-    	// The websites key must be present. A null value fails at length() below.
     	String sites = StandardPropertyLoader.getProperties().getProperty("websites");
         Vector sitevec = new Vector();
-        // An empty value gives an empty Vector.
-        if (sites.length() > 0) {
+        // A missing or empty value gives an empty Vector.
+        if (sites != null && sites.length() > 0) {
         	// StringTokenizer skips empty tokens. A trailing "|" or a doubled "||" therefore adds
         	// no blank name, and the example in the comment yields five names.
         	StringTokenizer st = new StringTokenizer(sites, "|");	        
