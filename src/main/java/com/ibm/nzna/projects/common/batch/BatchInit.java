@@ -263,11 +263,14 @@ public class BatchInit {
         byte[] buff = new byte[8192];
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         int n_read;
-        while ((n_read = fin.read(buff)) != -1) {
-            bout.write(buff, 0, n_read);
+        try {
+            while ((n_read = fin.read(buff)) != -1) {
+                bout.write(buff, 0, n_read);
+            }
+        } finally {
+            fin.close();
         }
         String template = bout.toString();
-        fin.close();
         return template;
     }
     
