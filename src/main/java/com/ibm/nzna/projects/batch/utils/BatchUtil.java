@@ -405,8 +405,14 @@ public class BatchUtil
 	{
    		FileOutputStream outTextStream = new FileOutputStream(docName);
    		// getBytes uses the platform default charset.
-   		outTextStream.write(contents.getBytes());			
-		outTextStream.close();
+   		try
+   		{
+   			outTextStream.write(contents.getBytes());
+   		}
+   		finally
+   		{
+   			outTextStream.close();
+   		}
 	}
 	catch (Exception e)
 	{
