@@ -580,11 +580,13 @@ public class LocaleRec extends PersistentRec implements Serializable {
         if (rhsObj instanceof LocaleRec) {
             rec = (LocaleRec)rhsObj;
             // This side uses the stored worldWide flag while the other side recomputes its flag.
-            // If both are not worldwide, only the country counts are compared.
+            // If both are not worldwide, the country counts and the countries are compared.
             if (worldWide && rec.isWorldWide())
                 rc = true;
             else
-                rc = (rec.countryCount() == this.countryCount());
+                rc = (rec.countryCount() == this.countryCount())
+                    && getCountryList().containsAll(rec.getCountryList())
+                    && rec.getCountryList().containsAll(getCountryList());
         }
 
         return rc;
