@@ -2,10 +2,12 @@ package com.ibm.nzna.projects.batch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.appsure.AppSure;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +52,7 @@ public class DocgenTest {
     public void tearDown() throws Exception {
         Statement st = db.createStatement();
         for (String table : new String[] {"DOCUMENTBASE", "DOCUMENTS", "DOCBODY"}) {
-            st.executeUpdate("DELETE FROM TIGRIS." + table + " WHERE DOCIND = 9130");
+            st.executeUpdate("DELETE FROM TIGRIS." + table + " WHERE DOCIND IN (9130, 9131)");
         }
         st.close();
         db.close();
@@ -68,6 +70,32 @@ public class DocgenTest {
             assertEquals("exit code of a run refused by AppSure", 2, docgen());
         } finally {
             running.shutDown(null, "");
+        }
+    }
+
+    @Test
+    public void aSiteWithoutClassRowsGetsOnlyUnclassifiedDocuments() throws Throwable {
+        String confidential = "DOCGENCONF-" + System.currentTimeMillis();
+        Statement st = db.createStatement();
+        st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTBASE (DOCIND, DOCCLASSIND, DOCTYPEIND, LANGUAGEIND, OWNER, WEBABLE, "
+                + "AUTHIND, METRICIND, PUBTYPE, REVIEWPERIOD, SUMMARY) VALUES (9131, 1, 1, 1, 'QUEST', 'Y', 4, 0, 1, 12, 'Docgen test')");
+        st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LANGUAGEIND, LNDOCID, TITLE, DOCCLASSIND, DOCTYPEIND, WEBABLE, "
+                + "SHOW, PUBLISH, FAQ, FLASHNEWS, MAINTLOCK, RECYCLED, RECOMMENDTRANS, DBUSER, CHANGEDTIME, LASTMODIFIED) VALUES "
+                + "(9131, 1, '" + confidential + "', 'Confidential page', 1, 1, 'Y', 'Y', 'Y', 'N', 'N', 'N', 'N', 'N', 'QUEST', "
+                + "CURRENT TIMESTAMP, CURRENT TIMESTAMP)");
+        st.executeUpdate("INSERT INTO TIGRIS.DOCBODY (DOCIND, BODY, LANGUAGEIND, RECNUM, DBUSER) VALUES (9131, '<p>Secret</p>', 1, 1, 'QUEST')");
+        st.executeUpdate("DELETE FROM DOCGEN.SITEDOCCLASS WHERE SITEIND = 3");
+        try {
+            assertEquals(0, docgen());
+            assertTrue(fetch("DOCGENTEST-1.html").contains("<h1>Docgen test page</h1>"));
+            try {
+                fetch(confidential + ".html");
+                fail("a confidential document was published to a site without class rows");
+            } catch (FileNotFoundException expected) {
+            }
+        } finally {
+            st.executeUpdate("INSERT INTO DOCGEN.SITEDOCCLASS (SITEIND, DOCCLASSIND) VALUES (3, 3)");
+            st.close();
         }
     }
 
