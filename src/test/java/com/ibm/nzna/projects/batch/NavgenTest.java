@@ -64,8 +64,8 @@ public class NavgenTest {
         st.executeUpdate("DELETE FROM PRODUCT.PRODUCT WHERE PRODUCTIND = 9101");
         st.executeUpdate("DELETE FROM PRODUCT.CATEGORY WHERE PRODUCTIND = 9101");
         st.executeUpdate("DELETE FROM PRODUCT.DATES WHERE PRODUCTIND = 9101");
-        st.executeUpdate("DELETE FROM TIGRIS.DOCUMENTS WHERE DOCIND = 9111");
-        st.executeUpdate("DELETE FROM TIGRIS.CATEGORY WHERE DOCIND IN (9111, " + published + ")");
+        st.executeUpdate("DELETE FROM TIGRIS.DOCUMENTS WHERE DOCIND IN (9111, 9112)");
+        st.executeUpdate("DELETE FROM TIGRIS.CATEGORY WHERE DOCIND IN (9111, 9112, " + published + ")");
         st.executeUpdate("DELETE FROM TIGRIS.DOCUMENTS WHERE DOCIND = " + published);
         st.close();
         db.close();
@@ -99,21 +99,43 @@ public class NavgenTest {
         assertTrue(keys, keys.contains(draft.getFilename() + ".html title\\0" + draft.getTitle() + "\\0"));
     }
 
-    /** Runs batch.Navgen as its user does and gives the keys of the gdbm file it puts on the site. */
+    @Test
+    public void infotipsLeavesOutADocumentBelowItsClass() throws Exception {
+        Statement st = db.createStatement();
+        st.executeUpdate("INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LANGUAGEIND, LNDOCID, TITLE, DOCCLASSIND, DOCTYPEIND, WEBABLE, "
+                + "PUBLISH, CHANGEDTIME) VALUES (9112, 1, 'NAVGENCONF-1', 'Navgen confidential document', 1, 1, 'Y', 'Y', CURRENT TIMESTAMP)");
+        st.executeUpdate("INSERT INTO TIGRIS.CATEGORY VALUES (9112, 3)");
+        st.executeUpdate("UPDATE DOCGEN.SITEDOCCLASS SET DOCCLASSIND = 3 WHERE SITEIND = 4");
+        try {
+            String keys = runNavgen("INFOTIPS");
+            assertTrue(keys, keys.contains("NAVGENTEST-1.html title\\0Navgen test document\\0"));
+            assertTrue(keys, !keys.contains("NAVGENCONF-1"));
+        } finally {
+            st.executeUpdate("UPDATE DOCGEN.SITEDOCCLASS SET DOCCLASSIND = 1 WHERE SITEIND = 4");
+            st.close();
+        }
+    }
+
     private String runNavgen() throws Exception {
+        return runNavgen("ESUPPORT");
+    }
+
+    /** Runs batch.Navgen as its user does and gives the keys of the gdbm file it puts on the site. */
+    private String runNavgen(String site) throws Exception {
         File classes = new File(NavgenTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
                 "-Djava.library.path=" + new File(classes.getParentFile(), "native"),
                 "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                "com.ibm.nzna.projects.batch.Navgen", "-websites:ESUPPORT",
+                "com.ibm.nzna.projects.batch.Navgen", "-websites:" + site,
                 "-commandDir:" + new File(System.getProperty("user.dir"), "stubs") + "/")
                 .directory(work).redirectErrorStream(true).redirectOutput(new File(work, "navgen.out")).start();
         assertTrue("Navgen finished", p.waitFor(3, TimeUnit.MINUTES));
         assertEquals(0, p.exitValue());
 
         File db = new File(work, "site.db");
-        try (InputStream in = new URL("ftp://quest:%3CFTP_PASSWORD%3E@ftp1.publish.example/home/quest/publish/esupport/db;type=i")
+        try (InputStream in = new URL("ftp://quest:%3CFTP_PASSWORD%3E@ftp1.publish.example/home/quest/publish/"
+                + site.toLowerCase() + "/db;type=i")
                 .openStream()) {
             Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
