@@ -329,6 +329,7 @@ public class DocumentSQL{
 
 			stmt.executeUpdate( "DELETE FROM TIGRIS.CATEGORY WHERE TYPECATIND IN " + subSelectTypeClause );
 			stmt.executeUpdate( "DELETE FROM QUEST.CATEGORY WHERE TYPECATIND IN " + subSelectTypeClause );
+			rc = true;
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
