@@ -158,14 +158,14 @@ public String getReverseFilename() {
        if (location.indexOf("files-a.example") >= 0) {
           if (location.indexOf("/pub/private/") >= 0) {
              String ftpStart="files-a.example/pub/";
-             location=location.substring(location.indexOf(ftpStart)+ftpStart.length(),location.lastIndexOf("/"));
+             location=locationAfter(location, ftpStart);
           } else {
              String ftpStart="files-a.example/pub/pccbbs/";
-             location=location.substring(location.indexOf(ftpStart)+ftpStart.length(),location.lastIndexOf("/"));
+             location=locationAfter(location, ftpStart);
           }
        } else if (location.indexOf("files-b.example") >= 0) {
           String ftpStart="files-b.example/pc/pccbbs/";
-          location=location.substring(location.indexOf(ftpStart)+ftpStart.length(),location.lastIndexOf("/"));
+          location=locationAfter(location, ftpStart);
        } else if (location.indexOf("files-c.example") >= 0) {
 	  if (location.indexOf("thinkpad:THINKPAD_FTP_PASSWORD") >= 0) {
 	     location="private/thinkpad";
@@ -768,16 +768,26 @@ public void setInformationFromURL(String filename ) {
     if (filename.indexOf("files-a.example") >= 0) {
        setFilename(filename.substring(filename.lastIndexOf("/")+1));
        setLocalFilename(filename.substring(filename.lastIndexOf("/")));
-       setLocation(filename.substring(filename.indexOf(ftpStartOld)+ftpStartOld.length(),filename.lastIndexOf("/")));
+       setLocation(locationAfter(filename, ftpStartOld));
     } else if (filename.indexOf("files-b.example") >= 0) {
        setFilename(filename.substring(filename.lastIndexOf("/")+1));
        setLocalFilename(filename.substring(filename.lastIndexOf("/")));
-       setLocation(filename.substring(filename.indexOf(ftpStartNew)+ftpStartNew.length(),filename.lastIndexOf("/")));
+       setLocation(locationAfter(filename, ftpStartNew));
     } else if (filename.indexOf("files-c.example") >= 0) {
        setFilename(filename.substring(filename.lastIndexOf("/")+1));
        setLocalFilename(filename.substring(filename.lastIndexOf("/")));
        setLocation(filename);
     } 
+  }
+
+  // The folder between ftpStart and the last "/" of url ("" for a file directly under ftpStart),
+  // or url itself when it does not hold ftpStart.
+  private static String locationAfter(String url, String ftpStart) {
+    int begin = url.indexOf(ftpStart);
+    if (begin < 0)
+      return url;
+    begin += ftpStart.length();
+    return url.substring(begin, Math.max(begin, url.lastIndexOf("/")));
   }
 
   public Vector getLinkedDocuments() throws SQLException, Exception {
