@@ -37,6 +37,7 @@ import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.projects.qit.wordproc.WordProcFrame;
+import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.gui.DList;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
@@ -51,6 +52,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -197,6 +200,41 @@ public class DocumentJobsTest {
 		assertEquals(0, read.readFromDatabase());
 		assertEquals(3, read.getWorkRequired());
 		assertEquals(draft.getExistingDocInd(), read.getExistingDocInd());
+	}
+
+	/** a published document deleted through a deletion draft recycles its published translations too */
+	@Test
+	public void publishedDeletionRecyclesTheTranslations() throws Exception {
+		DocumentDraft draft = newDraft("Translated " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+		assertTrue(DocumentSaver.publishDraft(draft, null));
+		int docInd = draft.getExistingDocInd();
+		// its German translation, published under the English document's indicator
+		assertEquals(0, SqlRunner.runSingleSQL(1, "INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LANGUAGEIND, LNDOCID, TITLE, PUBLISH, "
+				+ "RECYCLED, DBUSER, CHANGEDTIME) VALUES (" + docInd + ", 2, '" + draft.getFilename() + "-DE', 'Uebersetzt', 'Y', 'N', "
+				+ "'QITUSER', CURRENT TIMESTAMP)"));
+
+		// as DocMaintPanel.delete saves the deletion draft and Complete publishes it
+		DocumentRow row = new DocumentRow("" + docInd, 1, false);
+		assertEquals(0, row.readDocument(true));
+		DocumentDraft deletion = EditDocument.deleteDraft(row.getDocument());
+		EditDocument.setDefaultValues(deletion);
+		deletion.setWorkRequired(3);
+		assertTrue(DocumentSaver.saveDraft(deletion, null, true));
+		DocumentDraft read = new DocumentDraft(deletion.getDocInd());
+		read.setLanguageInd(1);
+		assertEquals(0, read.readFromDatabase());
+		assertTrue(DocumentSaver.publishDraft(read, null));
+
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"SELECT LANGUAGEIND, PUBLISH, RECYCLED FROM TIGRIS.DOCUMENTS WHERE DOCIND = ? ORDER BY LANGUAGEIND");
+		ps.setInt(1, docInd);
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals("1 N Y", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		assertTrue(rs.next());
+		assertEquals("2 Y", rs.getInt(1) + " " + rs.getString(3));
+		ps.close();
 	}
 
 	/** the rows a view of the Views tab lists, with no category chosen */
