@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.common.quest.doc.Document;
 import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentFile;
+import com.ibm.nzna.projects.common.quest.doc.DocumentFileDependency;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.quest.type.TypePubRec;
 import com.ibm.nzna.projects.qit.app.FontSystem;
@@ -235,6 +236,57 @@ public class DocumentJobsTest {
 		assertTrue(rs.next());
 		assertEquals("2 Y", rs.getInt(1) + " " + rs.getString(3));
 		ps.close();
+	}
+
+	/** a Software Download whose second file is the child of the first and the parent of the third, saved and published */
+	@Test(timeout = 60000) // a failed publish waits on its modal error box
+	public void fileThatIsChildAndParentKeepsItsLinksWhenRead() throws Exception {
+		Constants.refreshConstants(null);
+		PropertySystem.putString(30, Files.createTempDirectory("temp").toString());
+		File dir = Files.createTempDirectory("local").toFile();
+		DocumentDraft draft = newDraft("Linked files " + System.currentTimeMillis());
+		draft.setDocumentType(8); // Software Download
+		draft.generateKeys();
+		String[] names = { "a" + draft.getDocInd() + ".exe", "b" + draft.getDocInd() + ".dll", "c" + draft.getDocInd() + ".txt" };
+		DocumentFile[] files = new DocumentFile[3];
+		for (int i = 0; i < 3; i++) {
+			File local = new File(dir, names[i]);
+			Files.write(local.toPath(), ("contents of " + names[i]).getBytes());
+			files[i] = new DocumentFile(draft.getDocInd(), names[i]);
+			files[i].setSize(local.length());
+			files[i].setLocalFilename(local.getPath());
+			files[i].setType(Str.getStr(11096));
+			files[i].setSymbolicLink("N");
+			files[i].setHidden("N");
+			files[i].updateRecStatus(0);
+			files[i].updateRecStatus(2);
+			files[i].setVersion("1.0");
+			files[i].setDescription("File " + names[i]);
+			draft.addFileAttachment(files[i]);
+		}
+		// as LinkFileDlg.addFileLink links a to b and b to c
+		for (int i = 0; i < 2; i++) {
+			Vector children = new Vector();
+			children.addElement(new DocumentFileDependency(names[i + 1]));
+			files[i].setChildren(children);
+			files[i + 1].setIsChild("Y");
+		}
+		assertTrue(DocumentSaver.publishDraft(draft, null));
+
+		DocumentDraft readDraft = new DocumentDraft(draft.getDocInd());
+		readDraft.setLanguageInd(1);
+		assertEquals(0, readDraft.readFromDatabase());
+		Document published = new Document(draft.getExistingDocInd(), 1);
+		assertEquals(0, published.readFromDatabase());
+		for (Document read : new Document[] { readDraft, published }) {
+			Vector attached = read.getFileAttachments();
+			assertEquals(3, attached.size());
+			DocumentFile middle = (DocumentFile) attached.elementAt(1);
+			assertEquals(names[1], middle.getFilename());
+			assertTrue(middle.getIsChild());
+			assertEquals(1, middle.getChildren().size());
+			assertEquals(names[2], ((DocumentFileDependency) middle.getChildren().elementAt(0)).getChildFilename());
+		}
 	}
 
 	/** the rows a view of the Views tab lists, with no category chosen */
