@@ -91,8 +91,8 @@ public class DocumentReader extends StoredProc
 		// Each step runs only while rc is still 0. The first non-zero code, 100 when the
 		// DOCUMENTBASE or DOCUMENTS row is missing, skips every later step and is returned. Most
 		// steps print and swallow their own exceptions and return 0. Exceptions from
-		// readDocumentBase, and SQLExceptions from readDocumentBody and readDocumentQueryText,
-		// propagate out of this method instead.
+		// readDocumentBase, readDocuments, readTasks and readTopics, and SQLExceptions from
+		// readDocumentBody and readDocumentQueryText, propagate out of this method instead.
 		int rc = 0;
 
 		// Must run first: it sets the document type that the body and file steps below test.
@@ -280,6 +280,7 @@ public class DocumentReader extends StoredProc
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -918,6 +919,7 @@ public class DocumentReader extends StoredProc
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -960,6 +962,7 @@ public class DocumentReader extends StoredProc
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
