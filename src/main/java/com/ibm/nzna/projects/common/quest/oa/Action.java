@@ -307,9 +307,8 @@ public class Action	extends OAObject
 	}
 
 	/**
-	 * Renumbering stops as soon as a change is found, so later sub-objects keep their old sort
-	 * order. Invalid items are skipped in the count. For example, titles that are valid, invalid,
-	 * valid get 1, unchanged, 2.
+	 * Every sub-object is renumbered, even once a change is found. Invalid items are skipped in
+	 * the count. For example, titles that are valid, invalid, valid get 1, unchanged, 2.
 	 */
 	public boolean objectModified()
 	{
@@ -320,7 +319,7 @@ public class Action	extends OAObject
 		{
 			Title title;
 			int sortOrder = 1;
-			for (int i = 0; i < titles_.size() && !modified; i++)
+			for (int i = 0; i < titles_.size(); i++)
 			{
 				title = (Title) titles_.elementAt(i);
 
@@ -337,7 +336,7 @@ public class Action	extends OAObject
 		{
 			AddtlInfo addtl;
 			int sortOrder = 1;
-			for (int i = 0; i < addtlInfo_.size() && !modified; i++)
+			for (int i = 0; i < addtlInfo_.size(); i++)
 			{
 				addtl = (AddtlInfo) addtlInfo_.elementAt(i);
 
@@ -354,7 +353,7 @@ public class Action	extends OAObject
 		{
 			DocLink docLink;
 			int sortOrder = 1;
-			for (int i = 0; i < docLinks_.size() && !modified; i++)
+			for (int i = 0; i < docLinks_.size(); i++)
 			{
 				docLink = (DocLink) docLinks_.elementAt(i);
 
