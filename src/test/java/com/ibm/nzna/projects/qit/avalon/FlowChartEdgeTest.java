@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
@@ -9,10 +10,13 @@ import com.ibm.nzna.projects.common.quest.oa.Edge;
 import com.ibm.nzna.projects.common.quest.oa.EdgeGroup;
 import com.ibm.nzna.projects.common.quest.oa.Node;
 import com.ibm.nzna.projects.common.quest.oa.Question;
+import com.ibm.nzna.projects.common.quest.oa.QuestionDraft;
 import com.ibm.nzna.projects.common.quest.oa.Symptom;
 import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
+import com.ibm.nzna.projects.common.quest.oa.Title;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
+import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
@@ -61,5 +65,35 @@ public class FlowChartEdgeTest {
 		EdgeGroup pubGroup = (EdgeGroup) published.getEdgeGroups().elementAt(0);
 		assertEquals(actionInd, pubGroup.getTailNode().getActiveObjectInd());
 		assertEquals(1, ((Edge) pubGroup.getEdges().elementAt(0)).getAnswerInd());
+	}
+
+	/**
+	 * An answer added in the question editor (AnswerEditPanel.addAnswer: added to the answers, then
+	 * the keys assigned) is found by its key, as a preanswer's display looks it up, also after an
+	 * earlier lookup in the same question.
+	 */
+	@Test
+	public void addedAnswerIsFoundByItsKey() throws Exception {
+		QuestionDraft question = new QuestionDraft();
+		Answer yes = answer("Yes");
+		question.getAnswers().addElement(yes);
+		assertTrue(question.assignDatabaseKeys());
+		assertSame(yes, question.getAnswerByInd(yes.getInd()));
+
+		Answer no = answer("No");
+		question.getAnswers().addElement(no);
+		assertTrue(question.assignDatabaseKeys());
+		assertSame(no, question.getAnswerByInd(no.getInd()));
+	}
+
+	/** A new answer with one title, as AnswerEditPanel.addAnswer makes it. */
+	private static Answer answer(String text) {
+		Title title = new Title(text);
+		title.setLanguage(new TypeLanguageRec(1, "English"));
+		title.setDocClass(new TypeDocClassRec(3, "Public"));
+		Answer answer = new Answer();
+		answer.setDocClass(new TypeDocClassRec(1, "Internal"));
+		answer.setTitles(new Vector(java.util.Collections.singletonList(title)));
+		return answer;
 	}
 }
