@@ -1415,7 +1415,9 @@ public class ProductDraft extends Product {
 		for ( int i = 0; i < size; i++ ) {
 			date = (ProductDate) dates.elementAt( i );
 			date.setProductInd( getProductInd() );
-			sql += date.toDraftSQL();
+			// Dates marked removed (removeDate) are not written back.
+			if ( date.valid() )
+				sql += date.toDraftSQL();
 		}
 
 		return( sql );
