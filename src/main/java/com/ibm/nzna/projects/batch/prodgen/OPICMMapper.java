@@ -94,10 +94,8 @@ public class OPICMMapper {
 				TypeCategoryRec questCat = TypeCategory.getCategory(sqlRS.getInt(2));
 				
 				// When one OPICM category appears in several rows, the first row wins and later
-				// rows are ignored.
-				if(seriesHash.get(opicmCat) == null){
-					// Hashtable rejects null keys and values, so a null record here ends the read
-					// through the catch below.
+				// rows are ignored. Rows with no category record on either side are skipped.
+				if(opicmCat != null && questCat != null && seriesHash.get(opicmCat) == null){
 					seriesHash.put(opicmCat, questCat);
 				}
 			}	
@@ -128,8 +126,9 @@ public class OPICMMapper {
 				TypeCategoryRec opicmCategory = TypeCategory.getCategory(sqlRS.getInt(1));
 				TypeCountryCodeRec questCountry = (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(sqlRS.getInt(2), 3);
 				
-				// The first row for a category wins, as in readBrandFamilyMap.
-				if(countryHash.get(opicmCategory) == null){
+				// The first row for a category wins, as in readBrandFamilyMap; rows with no record
+				// are skipped.
+				if(opicmCategory != null && questCountry != null && countryHash.get(opicmCategory) == null){
 					countryHash.put(opicmCategory, questCountry);
 				}
 			}	
