@@ -1815,9 +1815,13 @@ public class ProductDraft extends Product {
 
 		try {
 			retStr +=  "Machine:                " + getMachine().toDebug() + "\n";
-			retStr +=  "Model:                  " + getModel().toDebug()   + "\n";
 		} catch ( Exception e ) {
 			retStr +=  "Machine:                NONE\n";
+		}
+
+		try {
+			retStr +=  "Model:                  " + getModel().toDebug()   + "\n";
+		} catch ( Exception e ) {
 			retStr +=  "Model:                  NONE\n";
 		}
 
