@@ -271,6 +271,28 @@ public class ProductJobsTest {
 	}
 
 	@Test
+	public void republishedTargetDateIsWritten() throws Exception {
+		// a pre-announce date (type 4) that has a target date only
+		ProductDraft draft = newDraft("8300", "TD1", "Target date");
+		draft.addDate(new ProductDate(draft.getProductInd(), null, "01/15/2027", 4, 1));
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(draft, null, "QITUSER"));
+		Product product = new Product(draft.getExistingProductInd());
+		assertEquals(0, product.readFromDatabase());
+
+		// the next draft moves the target date and is published over the stored dates
+		ProductDraft second = EditProduct.createDraft(product);
+		EditProduct.setDefaultValues(second);
+		for (Object date : second.getDates())
+			if (((ProductDate) date).getDateType() == 4)
+				((ProductDate) date).setTargetDate("02/20/2027");
+		assertTrue(ProductSaver.saveDraft(second, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(second, null, "QITUSER"));
+		assertEquals("2027-02-20", column("SELECT TARGET FROM PRODUCT.DATES WHERE PRODUCTIND = ? AND TYPEDATEIND = 4",
+				product.getProductInd()));
+	}
+
+	@Test
 	public void completeProcessPublishesTheDraftsGivenOnStdin() throws Exception {
 		ProductDraft a = newDraft("8200", "CP1", "Completed one");
 		ProductDraft b = newDraft("8201", "CP2", "Completed two");
