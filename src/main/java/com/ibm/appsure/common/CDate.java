@@ -97,6 +97,12 @@ public class CDate{
 		case CDate.DATE_HOUR:
 			date = new SimpleDateFormat("HH");
 			break;
+		case CDate.DATE_MINUTE:
+			date = new SimpleDateFormat("mm");
+			break;
+		case CDate.DATE_SECOND:
+			date = new SimpleDateFormat("ss");
+			break;
 		case CDate.DATE_PRETTYDATE:
 			date = new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm a");
 			break;
@@ -438,8 +444,8 @@ public class CDate{
 			time = format2Digit(hour) 				 + ":" +
 			format2Digit(min);
 			isPM = isPM(time);
-			if (hour > 12) {
-				hour = hour - 12;
+			if (hour > 12 || hour == 0) {
+				hour = (hour == 0) ? 12 : hour - 12;
 				time = format2Digit(hour) + ":" +
 				format2Digit(min);
 			}
@@ -789,14 +795,14 @@ public class CDate{
 
 	/**
 	 * <code> format4Digit</code> formats a two digit year to a four digit year
-	 * and returns it as a String. Years 75 to 99 are put in the 1900's,
+	 * and returns it as a String. Years 74 to 99 are put in the 1900's,
 	 * years below 74 get 2000 added
 	 * @param year two digit year to format to String 4 digit year
 	 * @return <code>String</code> 4 digit year format
 	 */
 	public static String format4Digit(int year) {
 
-		if(year > 74 && year < 100) year +=1900;
+		if(year >= 74 && year < 100) year +=1900;
 		else if(year < 74) year+=2000;
 		return "" + year;
 
@@ -918,10 +924,10 @@ public class CDate{
 
 			// Add the months to the end of the month string and set the year for each time it passes 12 months
 			month = month + months;
-			year = year + (month-1) / 12;
+			year = year + ((month > 0) ? (month-1) / 12 : (month-12) / 12);
 
 			// Get the correct new month (ex. 1 to 12)
-			month = (month%12>0 ? month%12 : 12);
+			month = (month%12>0 ? month%12 : month%12 + 12);
 			day = Math.min(day, daysInMonth(year, month));
 
 			// Get the date in the dateType that was given
