@@ -266,13 +266,14 @@ public class CDate
   public static String convertDate(int inFormat, int outFormat, String date)
   {
     // Each field is parsed on its own from the same string. For example, convertDate(DATE_DATE,
-    // DATE_DBDATE, "08/23/2005") gives "2005/08/23".
+    // DATE_DBDATE, "08/23/2005") gives "2005/08/23". Only a stamp or a time has a time of day.
+    boolean hasTime = (inFormat == DATE_STAMP || inFormat == DATE_TIME);
     return createDate(parse(date, DATE_YEAR, inFormat),
                       parse(date, DATE_MONTH, inFormat),
                       parse(date, DATE_DAY, inFormat),
-                      parse(date, DATE_HOUR, inFormat),
-                      parse(date, DATE_MINUTE, inFormat),
-                      parse(date, DATE_SECOND, inFormat),
+                      hasTime ? parse(date, DATE_HOUR, inFormat) : 0,
+                      hasTime ? parse(date, DATE_MINUTE, inFormat) : 0,
+                      hasTime ? parse(date, DATE_SECOND, inFormat) : 0,
                       outFormat);
   }
 
@@ -519,14 +520,14 @@ public class CDate
 
     try
     {
-      // This inverts toJulian. Worked example: 2451544.5 gives j_i 2451544 and j_p 1.0, then j_c
+      // This inverts toJulian. Worked example: 2451544.5 gives j_i 2451545 and j_p 0.0, then j_c
       // 6715 and j_e 14, so day 1, month 1, year 2000.
-      j_i = (long)Math.floor(jDay);
+      j_i = (long)Math.floor(jDay + .5);
       j_p = jDay + .5 - j_i;
       if (j_i < 2299161L) j_a = j_i;
       else
       {
-       j_2 = (j_i - 1867216.25)/36524.25;
+       j_2 = Math.floor((j_i - 1867216.25)/36524.25);
         j_a = j_i + 1L + j_2 - (long)(j_2/4.0);
       }
       j_b = j_a + 1524.0;
@@ -1025,14 +1026,15 @@ public class CDate
       year    = parse(date, DATE_YEAR, dateType);
 
       // Worked example: November plus 3 is 14, so the year rises by (14-1)/12 = 1 and the month
-      // becomes 14 % 12 = 2. Month 12 stays 12 because 12 % 12 is 0. The day is carried over
-      // exactly as parsed. A null date returns "".
+      // becomes 14 % 12 = 2. Month 12 stays 12 because 12 % 12 is 0. The day is carried over,
+      // cut to the last day of the new month. A null date returns "".
       month += months;
 
       // Month check.  First - check if year must increase.
       year += (month > 0) ? (month - 1)/12 : (month - 12)/12;
       // Month check again.  If month needs to be changed, change it.
       month = (month % 12 > 0) ? month % 12 : month % 12 + 12;
+      day = Math.min(day, daysInMonth(year, month));
 
       nuDate = createDate(year, month, day, 0, 0, 0, dateType);
     }
