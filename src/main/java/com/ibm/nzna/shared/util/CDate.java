@@ -105,6 +105,10 @@ public String today()
 	case DATE_DATE: date = new SimpleDateFormat("MM/dd/yyyy"); break;
 	case DATE_CCEXPIRE: date = new SimpleDateFormat("MM/yyy"); break;
 	case DATE_TIME: date = new SimpleDateFormat("hh:mm"); break;
+	case DATE_HOUR: date = new SimpleDateFormat("hh"); break;
+	case DATE_MINUTE: date = new SimpleDateFormat("mm"); break;
+	case DATE_SECOND: date = new SimpleDateFormat("ss"); break;
+	case DATE_PRETTYDATE: date = new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm a"); break;
 	case DATE_DOCUMENT_DATE: date = new SimpleDateFormat("yyyy-MM-dd"); break;
 	case DATE_DBDATE: date = new SimpleDateFormat("yyyy-MM-dd"); break;
 	case DATE_YEAR: date = new SimpleDateFormat("yyyy"); break;
@@ -145,12 +149,14 @@ public String getDate(int dateType)
  */
 public static String convertDate(int fromDateType, int toDateType, String date)
 {
+	// Only a stamp or a time has a time of day; other types give 00:00:00.
+	boolean hasTime = (fromDateType == CDate.DATE_STAMP || fromDateType == CDate.DATE_TIME);
 	return createDate(parse(date, CDate.DATE_YEAR, fromDateType), 
 						parse(date, CDate.DATE_MONTH, fromDateType),
 						parse(date, CDate.DATE_DAY, fromDateType),
-						parse(date, CDate.DATE_HOUR, fromDateType),
-						parse(date, CDate.DATE_MINUTE, fromDateType),
-						parse(date, CDate.DATE_SECOND, fromDateType),
+						hasTime ? parse(date, CDate.DATE_HOUR, fromDateType) : 0,
+						hasTime ? parse(date, CDate.DATE_MINUTE, fromDateType) : 0,
+						hasTime ? parse(date, CDate.DATE_SECOND, fromDateType) : 0,
 						toDateType);
 }
 /**
@@ -349,16 +355,16 @@ public static String julianToGregorian(double julian, int dateType)
 	
 	try 
 	{
-		// z is the floor of the value itself, so for a value ending in .5, f is 1.0. This lets
+		// z is the day number of julian + 0.5, so for a value ending in .5, f is 0.0. This lets
 		// toJulian output round-trip: 2451544.5 comes back as year 2000, month 1, day 1.
-		z = (long) Math.floor(julian);
+		z = (long) Math.floor(julian + 0.5);
 		f = (julian + 0.5) - z;
                
 		// Values below 2299161 skip the century correction carried by g.
 		if(z < 2299161.0) {
 			a = z;
 		} else {
-			g = (z - 1867216.25) / 36524.25;
+			g = Math.floor((z - 1867216.25) / 36524.25);
 			a = z + 1 + g - ((long) (g / 4));
 		}              
 
@@ -487,10 +493,10 @@ public static String createDate(int year, int month, int day, int hour, int minu
 
 			// isPM must see the 24-hour value, so it runs before the hour is reduced. Hour 15,
 			// minute 5 gives "03:05 pm".
-			boolean isPM = isPM(time);
+			boolean isPM = isPM(time) || hour == 12;
 
-			if (hour > 12) {
-				hour = hour - 12;
+			if (hour > 12 || hour == 0) {
+				hour = (hour == 0) ? 12 : hour - 12;
 
 				time = (new StringBuffer()
 					.append(format2Digit(hour))
@@ -754,14 +760,15 @@ public static int checkDate(String date, int dateType)
 		};
 		
 		// Codes are 9 for day, 8 for month, 7 for a year outside 1980–9999, 4 for an hour outside
-		// 1–12, 5 for minute, 6 for second, and 0 for valid. A null date stays -1.
+		// 1–12 (0–23 for DATE_STAMP), 5 for minute, 6 for second, and 0 for valid. A null date
+		// stays -1.
 		if (days < 1 || days > 31) {
 			ret = 9;
 		} else if (month < 1 || month > 12) {
 			ret = 8;
 		} else if (year < 1980 || year > 9999) {
 			ret = 7;
-		} else if (hours < 1 || hours > 12) {
+		} else if ((hours < 1 || hours > 12) && !(dateType == CDate.DATE_STAMP && hours >= 0 && hours <= 23)) {
 			ret = 4;
 		} else if (minutes < 0 || minutes > 59) {
 			ret = 5;
@@ -883,9 +890,11 @@ public static String addMonthsToDate(String date, int months, int dateType) {
 		month += months;
 		
 		// Month 11 plus 3 is 14, so the year gains 13 / 12 = 1 and the month becomes 2. Totals of
-		// 12 or 24 map to month 12 because the remainder is 0. The day is carried over unchanged.
-		year += (month - 1) / 12;
-		month = (month % 12) > 0? (month % 12): (month > 12 ? 12 : month);
+		// 12 or 24 map to month 12 because the remainder is 0; totals of 0 or less fall in earlier
+		// years. The day is carried over, cut to the last day of the new month.
+		year += (month > 0) ? (month - 1) / 12 : (month - 12) / 12;
+		month = (month % 12) > 0? (month % 12): (month % 12 + 12);
+		day = Math.min(day, daysInMonth(year, month));
 	
 		newDate = createDate(year, month, day, 0, 0, 0, dateType);
 	}
@@ -911,9 +920,9 @@ public static String format2Digit(int digit) {
  */
 public static String format4Digit(int year)
 {
-	// Years 75–99 gain 1900 and years below 74 gain 2000, so 98 becomes 1998 and 5 becomes 2005.
+	// Years 74–99 gain 1900 and years below 74 gain 2000, so 98 becomes 1998 and 5 becomes 2005.
 	// Four-digit years pass through.
-	if (year > 74 && year < 100)
+	if (year >= 74 && year < 100)
 	{
 		year = year + 1900;
 	}
