@@ -294,7 +294,7 @@ public class TextUtil {
 			StringTokenizer strtok = (StringTokenizer)null;
 			// StringTokenizer skips empty tokens, so each blank line is turned into a line holding
 			// one space to keep it in the output.
-			string = replaceAllStrInStr(string, "\n\n", "\n \n");
+			string = replaceAllStrInStrFrom(string, 0, "\n\n", "\n \n");
 			strtok = new StringTokenizer(string, "\n");
 
 			// With no line break the whole string is wrapped directly and the per-line loop is
@@ -398,6 +398,9 @@ public class TextUtil {
 							// "aaa bbb ccc" and length 5, spaces 3, 7 and 11 become line breaks
 							// and trim drops the last, giving "aaa\nbbb\nccc".
 							index = retStr.lastIndexOf(" ", nextRet);
+							// the word after the last break is longer than a line, break after it
+							if(index > 0 && index + length == nextRet)
+								index = retStr.indexOf(" ", nextRet);
 							if(index < 1) {
 								cont = false;
 							}
@@ -473,7 +476,7 @@ public class TextUtil {
 							// line is at most length characters including its trailing space
 							// unless one word alone is longer. "aa bb cc" with length 6 gives "aa
 							// bb " and "cc ".
-							if((newStr.length() + nextWord.length() + 1) > length) {
+							if(newStr.length() > 0 && (newStr.length() + nextWord.length() + 1) > length) {
 								//Possible End Of String
 									vector.addElement(newStr);
 									newStr = new String(nextWord);
@@ -585,22 +588,24 @@ public class TextUtil {
 		String returnStr = htmlString;
 		// Null or empty input is returned as is.
 		if(returnStr != null && returnStr.length() > 0) {
-			// Tokens are split at "<" and each loses everything up to its first ">", so "<b>Hi</b>
-			// there" becomes "Hi there".
+			// Tokens are split at "<" and each one after a "<" loses everything up to its first ">",
+			// so "<b>Hi</b> there" becomes "Hi there".
 			StringTokenizer strtok = new StringTokenizer(htmlString, "<");
 
 			String curtok = (String)null;
 
 			returnStr = "";
+			boolean afterTag = htmlString.startsWith("<");
 
 			while(strtok.hasMoreTokens()) {
 				curtok = strtok.nextToken();
 
-				if(curtok.indexOf(">") >= 0) {
+				if(afterTag && curtok.indexOf(">") >= 0) {
 					curtok = curtok.substring(curtok.indexOf(">") + 1, curtok.length());
 				}
 
 				returnStr = new StringBuffer(returnStr).append("").append(curtok).toString();
+				afterTag = true;
 
 			}
 			// Only these two casings of &nbsp; are removed, and they are dropped rather than

@@ -232,7 +232,7 @@ public class Text {
 
 			StringTokenizer strtok=null;
 
-			string=replaceAllStrInStr(string, "\n\n", "\n \n");
+			string=replaceAllStrInStrFrom(string, 0, "\n\n", "\n \n");
 
 			strtok=new StringTokenizer(string, "\n");
 
@@ -406,7 +406,7 @@ public class Text {
 
 			    while (token.hasMoreTokens ()) {
 					nextWord = token.nextToken ();
-					if ((newStr.length () +nextWord.length () + 1) > length) {
+					if (newStr.length () > 0 && (newStr.length () +nextWord.length () + 1) > length) {
 					   vector.addElement (newStr);
 
 						newStr = new String (nextWord);
@@ -509,14 +509,16 @@ public class Text {
 			StringTokenizer strtok = new StringTokenizer (htmlString, "<");
 			String curtok = null;
 			returnStr = "";
+			boolean afterTag = htmlString.startsWith ("<");
 
 			while (strtok.hasMoreTokens ()) {
 				curtok = strtok.nextToken ();
-				if (curtok.indexOf (">") >= 0) {
+				if (afterTag && curtok.indexOf (">") >= 0) {
 					curtok = curtok.substring (curtok.indexOf (">") + 1, curtok.length ());
 
 				}
                 returnStr = returnStr + "" + curtok;
+				afterTag = true;
 			}// while
 
 			returnStr = replaceAllStrInStr (returnStr, "&nbsp;", "");
