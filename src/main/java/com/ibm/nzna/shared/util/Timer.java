@@ -9,7 +9,7 @@ import java.util.Vector;
 public class Timer extends Thread
 {
 	private int interval = 0;
-	private boolean exit = false;
+	private volatile boolean exit = false;
 	private int clockTickCount = 0;
 	Vector listeners = new Vector();
 
