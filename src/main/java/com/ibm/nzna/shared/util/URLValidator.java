@@ -1,6 +1,7 @@
 package com.ibm.nzna.shared.util;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -22,6 +23,7 @@ public class URLValidator {
         int readCount=0;
         int byteCount=0;
 
+        try {
         while(readCount >= 0){
 			readCount = inStr.read(readBytes, 0, readBytes.length);
 
@@ -29,6 +31,9 @@ public class URLValidator {
 				byteCount += readCount;
 			}
 		}//while
+        } finally {
+			inStr.close();
+        }
 
 		loaded = (byteCount > 0) ? true : false;
 
@@ -54,13 +59,19 @@ public class URLValidator {
         int byteCount=0;
 		String readStr = "";
 		String title = null;
+		ByteArrayOutputStream readData = new ByteArrayOutputStream();
 
+        try {
         while(readCount >= 0){
 			readCount = inStream.read(readBytes);
 			if (readCount >= 0){
-				readStr += new String(readBytes, 0, readCount);
+				readData.write(readBytes, 0, readCount);
 			}
 		}//while
+        } finally {
+			inStream.close();
+        }
+		readStr = readData.toString();
 
 		if (readStr.length() > 0 && readStr != null){
 
