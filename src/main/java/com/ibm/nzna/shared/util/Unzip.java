@@ -220,9 +220,11 @@ public class Unzip
 		if (!f.exists())
 		f.mkdirs();
 				
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
-			InputStream is = zin.getInputStream(ze);
-			FileOutputStream os = new FileOutputStream(filePath);
+			is = zin.getInputStream(ze);
+			os = new FileOutputStream(filePath);
 		
 			// Primes the loop. read returns -1 at end of stream, which ends it, while a read of 0
 			// only loops again.
@@ -256,6 +258,9 @@ public class Unzip
 			LogSystem.log(1, e, false);
 			doit = false;
 			}
+		} finally {
+			try { if (os != null) os.close(); } catch (IOException ce) { }
+			try { if (is != null) is.close(); } catch (IOException ce) { }
 		}
 		}
 		}
@@ -271,6 +276,8 @@ public class Unzip
 			{
 		ok = false;
 		LogSystem.log(1, e, false);
+		} finally {
+			try { if (zin != null) zin.close(); } catch (IOException ce) { }
 		}
 		
 		// False if any entry was skipped or failed, or if the archive could not be opened.
