@@ -173,8 +173,8 @@ public class WinUtil
 			img_width = patch.getWidth(comp);
 
 			// move the start back onto the tile grid given by the alignment offset
-			x_ajust = (startx + align_x) % img_width;
-			y_ajust = (starty + align_y) % img_height;
+			x_ajust = ((startx + align_x) % img_width + img_width) % img_width;
+			y_ajust = ((starty + align_y) % img_height + img_height) % img_height;
 			// With startx 25, align_x 0 and a 10-pixel tile, x_ajust is 5, so drawing starts at 20
 			// and width grows by 5 to keep the same right edge.
 			startx = startx - x_ajust;
@@ -205,8 +205,8 @@ public class WinUtil
 			int y_ajust = 0;
 
 			// move the start back onto the tile grid given by the alignment offset
-			x_ajust = (startx + align_x) % img_width;
-			y_ajust = (starty + align_y) % img_height;
+			x_ajust = ((startx + align_x) % img_width + img_width) % img_width;
+			y_ajust = ((starty + align_y) % img_height + img_height) % img_height;
 			startx = startx - x_ajust;
 			width = width + x_ajust;
 			starty = starty - y_ajust;

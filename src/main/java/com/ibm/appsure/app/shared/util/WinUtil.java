@@ -216,8 +216,8 @@ public class WinUtil
 			int xPos 	 = 0;
 			int yPos 	 = 0;
 
-			int xMoveFront = (xLoc + xOffSet) % imageWidth;
-			int yMoveFront = (yLoc + yOffSet) % imageHeight;
+			int xMoveFront = ((xLoc + xOffSet) % imageWidth + imageWidth) % imageWidth;
+			int yMoveFront = ((yLoc + yOffSet) % imageHeight + imageHeight) % imageHeight;
 
 			xLoc = xLoc - xMoveFront;
         		width = width + xMoveFront;
