@@ -2,6 +2,7 @@ package com.ibm.appsure.common;
 
 import com.ibm.appsure.AppSureException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -187,18 +188,20 @@ public class Log {
 		int readCount = 0;
         retStr = "";
         
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try {
-		// read returns -1 at end of file. Each chunk of up to 1024 bytes is decoded on its own
-		// with the platform charset.
+		// read returns -1 at end of file. All the bytes are decoded at once with the platform
+		// charset.
 		while( readCount >= 0 ) {
 		    readCount = in.read( fByte );
 			if( readCount >= 0 ) {
-				retStr = retStr + new String( fByte, 0, readCount );
+				bytes.write( fByte, 0, readCount );
 			}   
 		}
 		} finally {
 			in.close();
 		}
+		retStr = bytes.toString();
 
 		return retStr;
 
