@@ -1,5 +1,6 @@
 package com.ibm.nzna.shared.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,8 +29,8 @@ public class FileUtil {
      * @throws java.io.IOException
      */
     public static String readFile(String fileName) throws FileNotFoundException, IOException {
-        // Decodes bytes with the platform default charset, converting each 1024-byte chunk on its
-        // own and appending it. An empty file returns "".
+        // Decodes all the bytes at once with the platform default charset. An empty file returns
+        // "".
         String retStr = null;
         File file = new File(fileName);
         FileInputStream in = new FileInputStream(file);
@@ -38,15 +39,17 @@ public class FileUtil {
         int i = 0;
         int readCount = 0;
         retStr = "";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // Only read() returning -1 at end of stream ends the loop. A zero-length read keeps it
         // going.
         while (readCount >= 0) {
             readCount = in.read(fByte);
             if (readCount >= 0) {
-                retStr += new String(fByte, 0, readCount);
+                bytes.write(fByte, 0, readCount);
             }
         }
         in.close();
+        retStr = bytes.toString();
         return retStr;
     }
 
@@ -305,13 +308,15 @@ public class FileUtil {
         int i = 0;
         int readCount = 0;
         retStr = "";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         while (readCount >= 0) {
             readCount = in.read(fByte);
             if (readCount >= 0) {
-                retStr += new String(fByte, 0, readCount);
+                bytes.write(fByte, 0, readCount);
             }
         }
         in.close();
+        retStr = bytes.toString();
         return retStr;
     }
 

@@ -1,5 +1,6 @@
 package com.ibm.appsure.app.shared.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -35,16 +36,18 @@ public class FileUtil
      byte filedata [] = new byte [1024];
      int bytesread = 0 , bytesbuffered = 0;
      String res = "";
+     ByteArrayOutputStream data = new ByteArrayOutputStream();
 
-     // read returns -1 at end of file, which ends the loop. Each chunk is decoded with the
-     // platform default charset.
+     // read returns -1 at end of file, which ends the loop. All the bytes are decoded at once
+     // with the platform default charset.
      while (bytesread >= 0)
      {
        bytesread = is.read (filedata);
        if (bytesread >= 0)
-         res += (new String (filedata, 0, bytesread));
+         data.write (filedata, 0, bytesread);
      }
      is.close();
+     res = data.toString();
      return res;
    }
 
