@@ -2,6 +2,7 @@ package com.ibm.appsure.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
 import com.ibm.appsure.common.Util;
@@ -9,6 +10,7 @@ import com.ibm.nzna.tools.RunProgram;
 import com.icegreen.greenmail.util.GreenMail;
 
 import java.io.File;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -37,6 +39,9 @@ import stubs.hosts.HostServers;
  */
 public class AppSureMonitorTest {
     private Connection db;
+    /** Folder and MonitorStartPortNum of the last monitor started. */
+    private File monitorWork;
+    private int monitorPort;
 
     @Before
     public void setUp() throws Exception {
@@ -118,6 +123,34 @@ public class AppSureMonitorTest {
         }
     }
 
+    /**
+     * The port is the monitor's single-instance lock: it stays taken while the monitor runs, also
+     * after a garbage collection in the monitor's JVM.
+     */
+    @Test
+    public void holdsItsInstancePortAfterGarbageCollection() throws Exception {
+        Process monitor = startMonitor(25);
+        try {
+            File log = new File(monitorWork, "appsuremonitor.log");
+            for (int i = 0; i < 60 && !log.exists(); i++) {
+                Thread.sleep(500);
+            }
+            assertTrue("monitor started", log.exists());
+            Process gc = new ProcessBuilder(System.getProperty("java.home") + "/bin/jcmd", String.valueOf(monitor.pid()), "GC.run")
+                    .redirectErrorStream(true).start();
+            String gcOut = new String(gc.getInputStream().readAllBytes());
+            assertEquals(gcOut, 0, gc.waitFor());
+            Thread.sleep(1000);
+            try (ServerSocket second = new ServerSocket(monitorPort)) {
+                fail("port " + monitorPort + " free for a second monitor while the first runs");
+            } catch (BindException expected) {
+            }
+        } finally {
+            monitor.destroy();
+            monitor.waitFor();
+        }
+    }
+
     /** An earlier open failure of SAMPLE1, once notified, would be the one the monitor picks. */
     private void closeSample1Failures() throws Exception {
         db.createStatement().executeUpdate("UPDATE APPSURE.FAILURE SET CLOSED = CURRENT TIMESTAMP WHERE CLOSED IS NULL AND "
@@ -126,11 +159,11 @@ public class AppSureMonitorTest {
 
     /** AppSureMonitor in its own folder with its properties, on a free MonitorStartPortNum. */
     private Process startMonitor(int smtpPort) throws Exception {
-        File work = Files.createTempDirectory("monitor").toFile();
+        File work = monitorWork = Files.createTempDirectory("monitor").toFile();
         Files.copy(Paths.get("src/main/resources/AppSureMonitor.properties"), new File(work, "AppSureMonitor.properties").toPath());
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+            port = monitorPort = free.getLocalPort();
         }
         return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-Dmail.from=appsure@mail.example", "-Dmail.smtp.port=" + smtpPort,
