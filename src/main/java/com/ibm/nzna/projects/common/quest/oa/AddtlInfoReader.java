@@ -321,7 +321,10 @@ class AddtlInfoReader
 	private static void readQuestionAddtlInfo(Connection conn, Question q, int mode, String schema)
 	throws SQLException
 	{
+		Vector v = new Vector();
 		Statement stmt = conn.createStatement();
+		try
+		{
 		// This table has no redirectFlag column, so every later column index is one lower than in
 		// the action reader. For example, languageInd is column 5 here and 6 there.
 		ResultSet rs = stmt.executeQuery("SELECT questionAddInfoInd, sortOrder, "
@@ -332,7 +335,6 @@ class AddtlInfoReader
 				+ "ORDER BY sortOrder, languageInd "
 				+ "FOR FETCH ONLY");
 		
-		Vector v = new Vector();
 		while(rs.next())
 		{
 			AddtlInfo ai = new AddtlInfo(rs.getInt(1));
@@ -364,8 +366,12 @@ class AddtlInfoReader
 			ai.updateRecStatus(0);
 			v.addElement(ai);
 		}
-		rs.close();
-		stmt.close();
+			rs.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
 		q.setAdditionalInfo(v);
 		
 		// read in the conditions and countries associated with this question's addtl info
@@ -433,7 +439,10 @@ class AddtlInfoReader
 	throws SQLException
 	{
 		PreparedStatement pstmt = null;
+		Vector v = new Vector();
 		Statement stmt = conn.createStatement();
+		try
+		{
 		// One entry per distinct (index, sortOrder) pair, in sort order. The language row is
 		// fetched separately below.
 		ResultSet rs1 = stmt.executeQuery("SELECT DISTINCT questionAddInfoInd, "
@@ -442,7 +451,6 @@ class AddtlInfoReader
 				+ "ORDER BY sortOrder "
 				+ "FOR FETCH ONLY");
 		
-		Vector v = new Vector();
 		while(rs1.next())
 		{
 			if (pstmt==null)
@@ -502,10 +510,14 @@ class AddtlInfoReader
 			ai.updateRecStatus(0);
 			v.addElement(ai);
 		}
-		rs1.close();
-		stmt.close();
-		if (pstmt!=null)
-			pstmt.close();
+			rs1.close();
+		}
+		finally
+		{
+			stmt.close();
+			if (pstmt!=null)
+				pstmt.close();
+		}
 		q.setAdditionalInfo(v);
 		
 		// read in the conditions and countries associated with this question's addtl info
