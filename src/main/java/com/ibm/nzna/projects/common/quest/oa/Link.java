@@ -108,9 +108,9 @@ public abstract class Link extends PersistentRec implements OAInterface {
     }
     
     private void initFromOtherLink(Link otherLink) {
-        // The titles Vector is shared with the source, not copied. The loop below therefore also
-        // changes the status of the source's LanguageText objects.
-        titles_ = otherLink.titles_;
+        // The titles are copied with their contents, so the loop below does not change the status
+        // of the source's LanguageText objects.
+        titles_ = otherLink.titles_ == null ? null : LinkGroup.copyTitles(otherLink.titles_);
         archived_ = otherLink.archived_;
         dbuser_ = otherLink.dbuser_;
         // Timestamps are cleared rather than copied. The database user is carried over.

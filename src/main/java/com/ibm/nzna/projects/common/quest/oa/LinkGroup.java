@@ -97,7 +97,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
     }
   }
 
-  private static Vector copyTitles(Vector titles) {
+  static Vector copyTitles(Vector titles) {
     try {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       ObjectOutputStream out = new ObjectOutputStream(bytes);
