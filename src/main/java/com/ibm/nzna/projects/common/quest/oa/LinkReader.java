@@ -116,10 +116,14 @@ public class LinkReader {
             titleSql = selectStmt;
             titleSql += " AND languageInd=1 FOR FETCH ONLY";
             rs = stmt.executeQuery(titleSql);
-            rs.next();
+            if (!rs.next()) {
+                rs.close();
+                lnk.setLinkTitles(new Vector());
+                return;
+            }
         }
         // Only the language ind is filled in, and the language name is left empty. The resulting
-        // vector always holds exactly one title.
+        // vector holds exactly one title.
         TypeLanguageRec langRec = new TypeLanguageRec(rs.getShort(1), "");
         String title = rs.getString(3);
         LanguageText langText = new LanguageText(title, langRec);
