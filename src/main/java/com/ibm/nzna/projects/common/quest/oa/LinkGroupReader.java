@@ -57,8 +57,8 @@ public class LinkGroupReader {
 	}
 	
 	/**
-	 * Always stores exactly one title, falling back to language 1. If language 1 has no row
-	 * either, the getShort read below throws SQLException.
+	 * Stores exactly one title, falling back to language 1. If language 1 has no row either,
+	 * the group gets an empty Vector of titles.
 	 */
 	static void readLinkGroupTitles(Connection conn, LinkGroup lg, int languageInd) throws SQLException {
 		
@@ -77,7 +77,12 @@ public class LinkGroupReader {
 			sql = selectStmt+
 					" AND languageInd=1 FOR FETCH ONLY";
 			rs = stmt.executeQuery(sql);
-			rs.next();
+			if (!rs.next()) {
+				rs.close();
+				stmt.close();
+				lg.setLinkGroupTitles(new Vector());
+				return;
+			}
 		}
 		
 		// Only the language index is read; the name is left empty.
