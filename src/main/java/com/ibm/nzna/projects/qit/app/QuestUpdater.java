@@ -127,6 +127,8 @@ public class QuestUpdater implements AppConst
          LogSystem.log(1,e,false);
          GUISystem.printBox(7,1390);
          }
+      if (out != null) try { out.close(); } catch (IOException ioe) {}
+      if (in != null) try { in.close(); } catch (IOException ioe) {}
       return (downloaded);
       }
 
@@ -224,10 +226,12 @@ public class QuestUpdater implements AppConst
                      {
                      dir.mkdirs();
                      }
+                  InputStream in = null;
+                  FileOutputStream out = null;
                   try
                      {
-                     InputStream in = zin.getInputStream(ze);
-                     FileOutputStream out = new FileOutputStream(filePath);
+                     in = zin.getInputStream(ze);
+                     out = new FileOutputStream(filePath);
                      statusWin.setText("Extracting "+filePath.substring(filePath.lastIndexOf(File.separatorChar))+1);
                      length = 1;
                      while (length >= 1)
@@ -245,7 +249,7 @@ public class QuestUpdater implements AppConst
                      }
                   catch (Exception e)
                      {
-                     String error = e.getMessage();
+                     String error = String.valueOf(e.getMessage());
                      rc = false;
                      if (error.indexOf("end of ZLIB") != -1)
                         {
@@ -261,6 +265,11 @@ public class QuestUpdater implements AppConst
                         cont = false;
                         }
                      }
+                  finally
+                     {
+                     if (in != null) try { in.close(); } catch (IOException ioe) {}
+                     if (out != null) try { out.close(); } catch (IOException ioe) {}
+                     }
                   }
                }
                else
@@ -275,6 +284,10 @@ public class QuestUpdater implements AppConst
          rc = false;
          LogSystem.log(1,e,false);
          GUISystem.printBox("Info","Error unzipping");
+         }
+      finally
+         {
+         if (zin != null) try { zin.close(); } catch (IOException ioe) {}
          }
 
       statusWin.setText("");
