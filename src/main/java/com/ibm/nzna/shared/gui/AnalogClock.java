@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JComponent;
@@ -82,13 +83,14 @@ public AnalogClock()
 	year = CDate.parse( today, 7, 1 );
 	// The weekday name comes from the system clock and the month name from the month field.
 	fillStrDates();
+	am = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM;
 
 	init();
 }
 
 /**
  * fillStrDates is not called here, so strDay and strMonth keep their field defaults until
- * updateDay runs.
+ * updateDay or set runs.
  */
 public AnalogClock(int rhour, int rmin, int rsec, int ryear, int rmonth, int rday) {
 		hour = rhour;
@@ -108,8 +110,9 @@ public void set(int rhour, int rmin, int rsec, int ryear, int rmonth, int rday) 
 	year = ryear;
 	month = rmonth;
 	day = rday;
+	fillStrDates();
 	createBufImage();
-	paint(getGraphics());
+	repaint();
 }
 
 public void showDate(boolean flag) {
@@ -162,6 +165,8 @@ void setCoordinates() {
 	if (showDate) {
 		size.width  = 100;
 		size.height = 70;
+	} else {
+		getSize(size);
 	}
 	width_org = size.width;
 	height_org = size.height;
@@ -190,6 +195,8 @@ public void paintComponent(Graphics g) {
 	// catch a null pointer exception when the
 	// screen is minimized
 	try {
+		if(backImage != null)
+			g.drawImage(backImage, 0, 0, this);
 		drawImage(g);
 	}
 	catch(java.lang.NullPointerException e){
