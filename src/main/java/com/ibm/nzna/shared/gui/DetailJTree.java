@@ -106,6 +106,7 @@ public void setJTree(JTree tr){
 	remove(scrollPane);
 	tree = tr;
 	scrollPane = new JScrollPane(tree);
+	if (headings != null) scrollPane.setColumnHeaderView(titlePanel);
 	add(scrollPane);
 	revalidate();
 	tr.getModel().addTreeModelListener(this);
@@ -128,9 +129,11 @@ public void setColumnHeadings(Vector columns){
 			titlePanel.addColumn(columns.elementAt(i));
 		columnCount = count;
 	}else{
-		// A null Vector empties the header but leaves headings and columnCount at their previous
-		// values.
+		// A null Vector removes the header and clears headings and columnCount.
 		titlePanel.removeAll();
+		scrollPane.setColumnHeaderView(null);
+		headings = null;
+		columnCount = 0;
 	}
 	if(tree.getCellRenderer() instanceof DetailTreeCellRenderer){
 		DetailTreeCellRenderer dltcr = (DetailTreeCellRenderer)tree.getCellRenderer();
@@ -417,10 +420,13 @@ public void resort(DefaultTreeModel dtm, DefaultMutableTreeNode start) throws Ex
 	int i = 0;
 	int childCount = dtm.getChildCount(start);
 	boolean performedResort = false;
+	Object[] children = new Object[childCount];
 
-	for(; i < childCount; i++){
-		if(dtm.getChildCount(dtm.getChild(start, i)) > 0){
-			resort(dtm, (DefaultMutableTreeNode)dtm.getChild(start, i));
+	for(; i < childCount; i++) children[i] = dtm.getChild(start, i);
+
+	for(i = 0; i < childCount; i++){
+		if(dtm.getChildCount(children[i]) > 0){
+			resort(dtm, (DefaultMutableTreeNode)children[i]);
 			performedResort = false;
 		}else if(!performedResort){
 			resortChildren(dtm, start);
