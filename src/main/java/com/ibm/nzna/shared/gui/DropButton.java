@@ -244,7 +244,7 @@ public final class DropButton extends JPanel implements Runnable, ActionListener
 		if (e.getSource() == mainButton) {
 			(new Thread(this, THREAD_FIREACTIONEVENT)).start();
 		} else if (e.getSource() == dropButton) {
-			Point pt = getLocation();
+			Point pt = new Point(0, 0);
 
 			// The panel is the popup's invoker, and the popup opens one panel height lower.
 			popupMenu.setLightWeightPopupEnabled(true);
