@@ -145,7 +145,7 @@ public class HotLinkLabel extends javax.swing.JComponent
 		public void setText(String s) {
 			text = s;
 			// Cache the font's width for min/preferred/max sizes
-			fontWidth = java.awt.Toolkit.getDefaultToolkit().getFontMetrics(getFont()).stringWidth(text);
+			fontWidth = (text == null) ? 0 : java.awt.Toolkit.getDefaultToolkit().getFontMetrics(getFont()).stringWidth(text);
 
 			this.invalidate();
 			this.revalidate();
@@ -328,14 +328,14 @@ public class HotLinkLabel extends javax.swing.JComponent
 		public Dimension getMinimumSize() {
 			// The same Dimension instance is filled in and returned on every call.
 			minSize.height = fontHeight;
-			// A zero width means the text was never measured, so setText measures it. This also
-			// revalidates and repaints.
-			if (fontWidth == 0) {
+			// A zero width with text present means the text was never measured, so setText
+			// measures it. This also revalidates and repaints.
+			if (fontWidth == 0 && text != null) {
 				setText(text);
 			}
 			// Width is the text width, 3 pixels, the icon width and 4 pixels per character.
 			// Example: text width 40, 5 characters, icon 16 gives 40+3+16+20 = 79.
-			minSize.width = fontWidth + 3 + imageWidth + (4 * text.length());
+			minSize.width = fontWidth + 3 + imageWidth + (4 * ((text == null) ? 0 : text.length()));
 			if (imageIcon != null) {
 				// A taller icon, plus 4 pixels, overrides the font height.
 				int im = imageIcon.getImage().getHeight(this) + 4;
@@ -387,15 +387,15 @@ public class HotLinkLabel extends javax.swing.JComponent
 		public boolean getSelected() { return selected; }
 		public void setSelectedForeground(Color f) {
 			this.selectedForeground = f;
-			this.revalidate();
+			this.repaint();
 		}
 		public void setSelectedBackground(Color b) {
 			this.selectedBackground = b;
-			this.revalidate();
+			this.repaint();
 		}
 		public void showSelection(boolean show) {
 			this.showSelection = show;
-			this.revalidate();
+			this.repaint();
 		}
 
 		public void setAutoSelect(boolean b) {
