@@ -93,6 +93,7 @@ private void initialize(DefaultTreeModel treeModel)
 
 	pb_OK.addActionListener(this);
 	pb_CANCEL.addActionListener(this);
+	tree.addMouseListener(this);
 
 	Container contentPane = this.getContentPane();
 
