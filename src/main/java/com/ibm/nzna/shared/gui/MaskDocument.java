@@ -25,7 +25,7 @@ public class MaskDocument extends PlainDocument implements FocusListener
 {
     /**
      * Sentinel char fed through the mask by remove() to mean "clear this position";
-     * doesCharFitMask accepts it at every mask position.
+     * doesCharFitMask accepts it at every mask position while remove() runs.
      */
     private static final int BLANKCHAR = 250;
 
@@ -44,6 +44,8 @@ public class MaskDocument extends PlainDocument implements FocusListener
     private char[]         maskDisplayArray= null;
     private int            dateType        = 2;
     private int                 minimumOffset   = 0;
+    // true only while remove() feeds blank markers through formatCharForMask
+    private boolean             removing        = false;
 
     /**
      * If the mask is null or empty, or the component is null, nothing is set and the type stays
@@ -64,6 +66,8 @@ public class MaskDocument extends PlainDocument implements FocusListener
 
     public MaskDocument( int maskType )
     {
+        // String and date types need a mask, so they fall back to unmasked here.
+        if ( maskType == MASKTYPE_STRING || maskType == MASKTYPE_DATE ) maskType = MASKTYPE_UNKNOWN;
         this.maskType = maskType;
     }
 
@@ -175,7 +179,8 @@ public class MaskDocument extends PlainDocument implements FocusListener
                {
                    blankChars[i] = ((char)BLANKCHAR);
                }
-               formatCharForMask( offSet, new String( blankChars ), null );
+               removing = true;
+               try { formatCharForMask( offSet, new String( blankChars ), null ); } finally { removing = false; }
                textComponent.setCaretPosition( offSet );
            }
            else
@@ -215,7 +220,7 @@ public class MaskDocument extends PlainDocument implements FocusListener
                 if ( (offSet >= 0) &&
                      doesCharFitMask( newChar, maskArray[offSet] ) )
                 {
-                    if ( newChar == (char)BLANKCHAR )
+                    if ( removing && newChar == (char)BLANKCHAR )
                     {
                         // clear this char
                         maskDisplayArray[offSet] = ' ';
@@ -338,7 +343,7 @@ public class MaskDocument extends PlainDocument implements FocusListener
             fit = isAlpha( extChar ) || isNumeric( extChar );
         }
 
-        if ( extChar == ((char)BLANKCHAR) )
+        if ( removing && extChar == ((char)BLANKCHAR) )
         {
             fit = true;
         }
