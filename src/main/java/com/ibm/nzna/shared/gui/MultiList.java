@@ -195,10 +195,11 @@ public class MultiList
       int length    = 0;
 
       // A fresh header is built on every call, so headings from an earlier call never pile up. On
-      // null, the new header is cleared but not placed in the scroll pane, and headings and
-      // columnCount keep their earlier values.
-      titlePanel = new DetailColumnHeader(this);
+      // null, the new header is cleared but not placed in the scroll pane, and the shown header,
+      // headings and columnCount keep their earlier values.
+      DetailColumnHeader titlePanel = new DetailColumnHeader(this);
       if (columnHeadings != null) {
+         this.titlePanel = titlePanel;
          scr_PANE.setColumnHeaderView(titlePanel);
          length = columnHeadings.size();
          // Kept by reference, so later changes to the caller's Vector show in getColumnCount but
@@ -502,13 +503,11 @@ public class MultiList
             }
          }
          else {
-            int listModelSize = 0;
-            // Rows already in the list are not carried over: without a sort column this call
-            // replaces the content with vec, unlike add(MultiListRow), which appends.
-            listModel = new DefaultListModel();
+            // Without a sort column the rows of vec are appended after the rows already in the
+            // list, as add(MultiListRow) does.
             listModel.ensureCapacity(listModel.getSize() + length);
             for (; i < length; ++i) {
-               listModel.add(listModelSize++, vec.elementAt(i));
+               listModel.add(listModel.getSize(), vec.elementAt(i));
             }
             lb_LIST.setModel(listModel);
             scr_PANE.getHorizontalScrollBar().setValue(0);
