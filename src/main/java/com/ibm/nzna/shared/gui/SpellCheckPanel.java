@@ -192,6 +192,7 @@ private void setEnableAll(boolean iFlag) {
 	pb_STOP.setEnabled(iFlag);
 	pb_LEARN.setEnabled(iFlag);
 	pb_NEXT.setEnabled(iFlag);
+	pb_REPLACE.setEnabled(iFlag);
 	}
 /**
  * Looks for the next misspelled word and selects it in the editor.
