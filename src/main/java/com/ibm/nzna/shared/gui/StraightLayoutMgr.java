@@ -23,8 +23,8 @@ public class StraightLayoutMgr implements LayoutManager {
 		componentCount++;
 	}
 	public void removeLayoutComponent(Component comp) {
-		compVec.removeElement(comp);
-		componentCount--;
+		if (compVec.removeElement(comp))
+			componentCount--;
 	}
 	public void layoutContainer(Container parent) {
 		synchronized (parent.getTreeLock()) {
@@ -51,13 +51,14 @@ public class StraightLayoutMgr implements LayoutManager {
 		Dimension	d = null;
 		Component	comp = null;
 		
+		minimumSize.height = 10;
 		for (i=0; i < len; i++) {
 			comp = (Component)compVec.elementAt(i);
 			if ((comp != null) && comp.isVisible()) {
 				d = comp.getMinimumSize();
 				h += (d.width + addVal);
-				// The height only ever grows, because the same Dimension starting at 10x10 is
-				// reused and returned on every call.
+				// The same Dimension is reused and returned on every call; its height is reset to
+				// 10 on each call and grows to the tallest visible component.
 				if (minimumSize.height < d.height) minimumSize.height = d.height;
 			}
 		}
