@@ -48,6 +48,8 @@ public class AppSureToolTest {
         removeTestApps();
         sql("INSERT INTO APPSURE.APPLICATION VALUES ('JUNITFAIL', 'Failing app', 'about', 'here', 'N', 'fails', 5)");
         AppSureSQL.createFailure(db, "JUNITFAIL", 1, AppSureSQL.createLog(db, "JUNITFAIL", "disk full"));
+        sql("INSERT INTO APPSURE.APPLICATION VALUES ('JUNITWORK', 'Worked on app', 'about', 'here', 'N', 'fails', 5)");
+        AppSureSQL.createFailure(db, "JUNITWORK", 1, AppSureSQL.createLog(db, "JUNITWORK", "queue stuck"));
 
         new Thread(() -> AppSureTool.main(new String[] {"Database=QUESTDEV", "DatabaseServer=dbserver.example",
                 "JDBCPortNumber=" + PORT, "LogFileHome=" + System.getProperty("java.io.tmpdir") + "/", "MaxLogFileSize=100000"})).start();
@@ -103,6 +105,34 @@ public class AppSureToolTest {
     }
 
     @Test
+    public void workOnWithoutTypingKeepsTheStoredResolution() throws Exception {
+        edt(() -> { select(main, "cnr_APPS", "JUNITWORK"); click(main, "pb_CHECK"); });
+        AppSureCheckDlg check = waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AppSureCheckDlg && w.isShowing() && ((AppSureCheckDlg)w).getTitle().contains("Worked on app")) {
+                    return (AppSureCheckDlg)w;
+                }
+            }
+            return null;
+        });
+        try {
+            MultiList failures = (MultiList)get(check, "cnr_FAILURES");
+            waitFor(() -> failures.getData().isEmpty() ? null : "");
+            edt(() -> failures.setSelectedItem(failures.getData().get(0), true));
+            JTextComponent log = (JTextComponent)get(check, "mle_FAILURE_LOG");
+            waitFor(() -> log.getText().equals("queue stuck") ? "" : null);
+            String where = " FROM APPSURE.FAILURE WHERE LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = 'JUNITWORK')";
+            String stored = value("SELECT RESOLUTION" + where);
+            // the resolution field shows its prompt; Work On is pressed without typing a resolution
+            edt(() -> click(check, "pb_WORK_ON"));
+            waitFor(() -> value("SELECT WORKING" + where));
+            assertEquals(stored, value("SELECT RESOLUTION" + where));
+        } finally {
+            SwingUtilities.invokeLater(check::dispose);
+        }
+    }
+
+    @Test
     public void cancelOnLogonEndsTheTool() throws Exception {
         File dir = Files.createTempDirectory("appsuretool").toFile();
         Process tool = RunProgram.start(dir, PressCancel.class.getName(), "Database=QUESTDEV",
@@ -123,7 +153,7 @@ public class AppSureToolTest {
 
     @AfterClass
     public static void removeTestApps() throws Throwable {
-        for (String code : new String[] {"JUNITNEW", "JUNITFAIL"}) {
+        for (String code : new String[] {"JUNITNEW", "JUNITFAIL", "JUNITWORK"}) {
             Application app = new Application(code);
             app.updateRecStatus(3);
             app.writeToDatabase(db);
