@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,8 +27,8 @@ import org.junit.Test;
  */
 public class QuestUpdaterTest {
 
-	@Test
-	public void startDownloadsAndUnpacks() throws Exception {
+	/** Serves a quest.zip holding lib/qit.jar ("jar"). */
+	private static HttpServer serveZip() throws Exception {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(zip)) {
 			out.putNextEntry(new ZipEntry("lib/qit.jar"));
@@ -42,6 +43,12 @@ public class QuestUpdaterTest {
 			}
 		});
 		http.start();
+		return http;
+	}
+
+	@Test
+	public void startDownloadsAndUnpacks() throws Exception {
+		HttpServer http = serveZip();
 		try {
 			File dir = Files.createTempDirectory("questupdater").toFile();
 			String out = RunProgram.run(dir, "QuestUpdaterTest", "http://localhost:" + http.getAddress().getPort() + "/quest.zip");
@@ -49,6 +56,55 @@ public class QuestUpdaterTest {
 			assertEquals("jar", new String(Files.readAllBytes(new File(dir, "lib/qit.jar").toPath())));
 		} finally {
 			http.stop(0);
+		}
+	}
+
+	/** On Linux, Run Quest after the update starts the program quest found on the PATH. */
+	@Test
+	public void runQuestStartsQuestOnLinux() throws Exception {
+		HttpServer http = serveZip();
+		try {
+			File dir = Files.createTempDirectory("questupdater").toFile();
+			File bin = new File(dir, "bin");
+			bin.mkdir();
+			File quest = new File(bin, "quest");
+			Files.write(quest.toPath(), "#!/bin/sh\necho started > quest.started\n".getBytes());
+			quest.setExecutable(true);
+			ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+					"-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+					RunQuest.class.getName(), "http://localhost:" + http.getAddress().getPort() + "/quest.zip");
+			pb.environment().put("PATH", bin.getPath() + File.pathSeparator + System.getenv("PATH"));
+			Process p = pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "run.out")).start();
+			assertTrue("QuestUpdater ended", p.waitFor(2, TimeUnit.MINUTES));
+			File started = new File(dir, "quest.started");
+			for (int i = 0; i < 50 && !started.exists(); i++) {
+				Thread.sleep(100);
+			}
+			assertTrue(RunProgram.read(new File(dir, "run.out")), started.exists());
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	/** Starts QuestUpdater with the URL, presses Start, then Run Quest once it shows. */
+	public static class RunQuest {
+		public static void main(String[] args) throws Exception {
+			QuestUpdater.main(args);
+			Frame frame = Frame.getFrames()[0];
+			Button start = (Button) find(frame, "Start");
+			start.dispatchEvent(new ActionEvent(start, ActionEvent.ACTION_PERFORMED, "Start"));
+			Button run = (Button) find(frame, "Run Quest");
+			for (int i = 0; i < 100 && !run.isVisible(); i++) {
+				Thread.sleep(200);
+			}
+			run.dispatchEvent(new ActionEvent(run, ActionEvent.ACTION_PERFORMED, "Run Quest"));
+			// Run Quest ends the program once Quest is started; it only gets here if that failed
+			for (Component c : frame.getComponents()) {
+				if (c instanceof Label) {
+					System.out.println(((Label) c).getText());
+				}
+			}
+			System.exit(1);
 		}
 	}
 
