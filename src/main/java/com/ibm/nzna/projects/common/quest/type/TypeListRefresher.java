@@ -44,7 +44,11 @@ class TypeListRefresher implements Runnable {
 			}) ;
 		}
 		else if (c instanceof MultiList) {
-			refreshList((MultiList)c, listType) ;
+			runOnEventThread(new Runnable() {
+				public void run() {
+					refreshList((MultiList)c, listType) ;
+				}
+			}) ;
 		}
 
 		// inform listener that we are finished
