@@ -87,6 +87,8 @@ public class TypeCategoryReader extends StoredProc
                    "OrderNum,    ChildSort,           Owner ").
             append("from product.TypeCategory where CategoryLevel = ? and ").
             append("      valid         = 'Y' for Fetch Only").toString());
+        try
+        {
         stmt.setString(1, categoryLevel);
         ResultSet rs = stmt.executeQuery();
 
@@ -113,7 +115,11 @@ public class TypeCategoryReader extends StoredProc
         }
 
         rs.close();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
 
         return retVec;
     }
@@ -125,6 +131,8 @@ public class TypeCategoryReader extends StoredProc
         Vector retVec = new Vector();
 
         Statement stmt = conn.createStatement();
+        try
+        {
         // parentCatInd is an int, so it is appended into the text rather than bound as a
         // parameter.
         ResultSet rs = stmt.executeQuery(new StringBuffer("select ").
@@ -155,7 +163,11 @@ public class TypeCategoryReader extends StoredProc
         }
 
         rs.close();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
 
         return retVec;
     }
@@ -180,6 +192,8 @@ public class TypeCategoryReader extends StoredProc
             append(" and ").
             append("      valid         = 'Y' and ").
             append("      categoryLevel = ? for Fetch only").toString());
+        try
+        {
         stmt.setString(1, categoryLevel);
         ResultSet rs = stmt.executeQuery();
 
@@ -202,7 +216,11 @@ public class TypeCategoryReader extends StoredProc
         }
 
         rs.close();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
 
         return retVec;
     }
