@@ -359,12 +359,17 @@ public class TypeCategory
             sqlString.append(((TypeCategoryRec) categories.elementAt(i)).toSQL());
       }
 
+      // Drafts have their status reset when their SQL is built, so it is kept here for a failed run.
+      int[] draftStatus = new int[draftCategories == null ? 0 : draftCategories.size()];
       if (draftCategories != null && draftCategories.size() > 0)
       {
          fireWriteStart();
 
-         for (int i = 0, size = draftCategories.size(); i < size; i++)
+         for (int i = 0, size = draftStatus.length; i < size; i++)
+         {
+            draftStatus[i] = ((TypeCategoryRec) draftCategories.elementAt(i)).getRecStatus();
             sqlString.append(((TypeCategoryRec) draftCategories.elementAt(i)).toSQL());
+         }
       }
 
       if (sqlString.length() > 0)
@@ -408,7 +413,9 @@ public class TypeCategory
                   i++;
                }
             }
-         }
+         } else
+            for (int i = 0; i < draftStatus.length; i++)
+               ((TypeCategoryRec) draftCategories.elementAt(i)).updateRecStatus(draftStatus[i]);
          fireWriteStop();
       }
       else
