@@ -48,12 +48,12 @@ public class TypeGeographyList implements AppConst, KeywordList,
 		if ((item != null) && (item instanceof TypeGeoRec)) {
 			TypeGeoRec geographyRec = (TypeGeoRec) item;
 			// Kept so the in-memory record can be put back if the write fails.
-			String current = geographyRec.toString();
+			String current = geographyRec.getDescript();
 			String newDescript = (new SingleEntryDlg(
 								MainWindow.getInstance(),
 								Str.getStr(15026),
 								Str.getStr(15057),
-								geographyRec.toString(),
+								geographyRec.getDescript(),
                                 "")).getResult();
 
 			// A cancelled dialog (null) or an empty entry leaves the record unchanged.
