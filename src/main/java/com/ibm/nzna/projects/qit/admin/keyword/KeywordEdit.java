@@ -206,7 +206,7 @@ public class KeywordEdit implements AppConst {
 	private static void editGeo(TypeGeoRec rec) {
 
 		try {
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.getDescript(), "")).getResult();
 
 			if (newNam != null) {
 				rec.setDescript(newNam);
