@@ -1,21 +1,30 @@
 package com.ibm.nzna.projects.qit.admin.keyword;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
+import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.admin.keyword.geo.TypeGeographyList;
 import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -58,5 +67,54 @@ public class KeywordMaintJobTest {
 		assertFalse(rs.next());
 		sql.close();
 		assertFalse(TypeList.getInstance().getTypeList(10).contains(rec));
+	}
+
+	/**
+	 * Admin > Keywords > Geography > Edit renames a geography that a locale pop-up has shown as
+	 * "<name> (All Countries)": the user adds to the name the dialog offers, and TIGRIS.TYPEGEOGRAPHY
+	 * keeps the name without that display suffix.
+	 */
+	@Test
+	public void geographyIsRenamedWithoutItsDisplaySuffix() throws Exception {
+		QuestLogon.logon();
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		int ind = (int) (System.currentTimeMillis() % 100000) + 600000;
+		SQLMethod sql = new SQLMethod(1, "KeywordMaintJobTest", 5);
+		sql.createStatement().executeUpdate("INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES ("
+				+ ind + ", 'H8 geography', 'QITUSER', CURRENT TIMESTAMP)");
+		TypeGeoRec rec = new TypeGeoRec(ind, "H8 geography");
+		rec.setEnhanceOutput(true);
+
+		Thread edit = new Thread(() -> new TypeGeographyList().edit(rec));
+		edit.start();
+		SingleEntryDlg dlg = (SingleEntryDlg) QuestLogon.showing(SingleEntryDlg.class);
+		JTextField entry = (JTextField) field(dlg, "ef_ENTRY");
+		for (int i = 0; i < 100 && entry.getText().length() == 0; i++) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			entry.setText(entry.getText() + " renamed");
+			((AbstractButton) field(dlg, "pb_OK")).doClick();
+		});
+		edit.join(10000);
+
+		ResultSet rs = sql.createStatement().executeQuery("SELECT DESCRIPT FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
+		assertTrue(rs.next());
+		assertEquals("H8 geography renamed", rs.getString(1).trim());
+		sql.createStatement().executeUpdate("DELETE FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
+		sql.close();
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }
