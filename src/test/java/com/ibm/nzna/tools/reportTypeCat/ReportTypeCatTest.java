@@ -26,9 +26,25 @@ public class ReportTypeCatTest {
 		assertTrue(out, out.contains("---Active Tree - (Parent to Child)\n886001: Report brand(brand)\n886002: Report family(family)"));
 	}
 
+	/**
+	 * A draft family whose brand has no draft of its own (it was drafted under the published brand):
+	 * the draft tree lists the draft family, and the report ends.
+	 */
+	@Test
+	public void reportsDraftWithoutDraftParent() throws Exception {
+		sql("INSERT INTO PRODUCT.TYPECATEGORY (TYPECATIND, DESCRIPTION, PARENTCATIND, CATEGORYLEVEL, ORDERNUM, CHILDSORT, OWNER, VALID) "
+				+ "VALUES (886001, 'Report brand', 0, 'brand', 0, 'N', 'QUEST', 'Y'), (886002, 'Report family', 886001, 'family', 0, 'N', 'QUEST', 'Y')",
+			"INSERT INTO PRODRAFT.TYPECATEGORY (TYPECATIND, DESCRIPTION, PARENTCATIND, CATEGORYLEVEL, ORDERNUM, CHILDSORT, OWNER, VALID) "
+				+ "VALUES (886002, 'Report family', 886001, 'family', 0, 'N', 'QUEST', 'Y')");
+
+		String out = run(Files.createTempDirectory("reporttypecat").toFile(), ReportTypeCat.class.getName(), "QUESTDEV", "localhost", "5703", "886002");
+
+		assertTrue(out, out.contains("---Draft Tree - (Parent to Child)-\n886002: Report family(family)"));
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		sql("DELETE FROM TIGRIS.CATEGORY WHERE TYPECATIND = 886002", "DELETE FROM PRODUCT.TYPECATCHILD WHERE PARENTCATIND = 886001",
-			"DELETE FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (886001, 886002)");
+			"DELETE FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (886001, 886002)", "DELETE FROM PRODRAFT.TYPECATEGORY WHERE TYPECATIND = 886002");
 	}
 }
