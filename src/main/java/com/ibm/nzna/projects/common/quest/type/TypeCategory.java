@@ -3227,10 +3227,10 @@ public class TypeCategory
 
    public static void removeFromCache(TypeCategoryRec categoryRec)
    {
-      if (categoryRec != null)
+      if (categoryRec != null && categories != null)
       {
-         // Removal uses equals() and removes only the first match. The target list must already
-         // exist, which holds once addCategory has run.
+         // Removal uses equals() and removes only the first match. addCategory creates both lists
+         // together, so before it has run there is nothing to remove.
          if (categoryRec.getIsDraft())
             draftCategories.removeElement(categoryRec);
          else
