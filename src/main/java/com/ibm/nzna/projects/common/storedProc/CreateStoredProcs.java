@@ -53,6 +53,7 @@ public class CreateStoredProcs {
             con = DriverManager.getConnection(url, theUser, thePW);
 
             rc = createStoredProcedures(con);
+            con.close();
 
             // catch any SQLException - error code of -1403 indicates invalid
             // user.
@@ -94,9 +95,10 @@ public class CreateStoredProcs {
      */
     private boolean createStoredProcedures(Connection con) throws Exception {
         boolean rc = false;
+        Statement stmt = null;
 
         try {
-            Statement stmt = con.createStatement();
+            stmt = con.createStatement();
             // Each storedProc row is {procedure name, class!method, parameter list}. The name
             // follows DROP and CREATE, the parameter list is appended directly after the name, and
             // class!method is quoted as the EXTERNAL NAME. For the first row this gives "CREATE
@@ -108,17 +110,25 @@ public class CreateStoredProcs {
                 System.out.print("Creating " + storedProc[i][0]);
 
                 //drop before reinstalling
+                Statement stmtDrop = null;
                 try {
                     // Dropping first lets the tool be rerun to replace existing definitions. A
                     // failed drop is ignored, because the procedure may not exist yet on a first
                     // install.
-                    Statement stmtDrop = con.createStatement();
+                    stmtDrop = con.createStatement();
                     stmtDrop.executeUpdate("DROP PROCEDURE "
                             + storedProc[i][0]);
                     stmtDrop.close();
                 }
                 catch (SQLException ex) {
-                    //do nothing
+                    //the procedure may not exist yet
+                    if (stmtDrop != null) {
+                        try {
+                            stmtDrop.close();
+                        }
+                        catch (SQLException closeEx) {
+                        }
+                    }
                 }
 
                 //build sql statement to create stored proc
@@ -140,6 +150,13 @@ public class CreateStoredProcs {
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                }
+                catch (SQLException closeEx) {
+                }
+            }
         }
 
         return rc;
