@@ -104,15 +104,17 @@ public class StoredProcUtil {
 			byte[]					inBytes = new byte[(int)blob.size()];
 			int 					i = 0;
 
-			blobIn.read(inBytes);
+			while (i < inBytes.length) {
+				int n = blobIn.read(inBytes, i, inBytes.length - i);
+				if (n < 0) break;
+				i += n;
+			}
 
             // Use a byte array stream to process the InputStream of the blob argument
             byteArrayIn = new ByteArrayInputStream(inBytes);
             objectIn = new ObjectInputStream(byteArrayIn);
 			retObject = objectIn.readObject();
 			objectIn.close();
-
-			throw new Exception("Read in "+inBytes.length+" bytes. First two:"+((int)inBytes[0])+" "+((int)inBytes[1]));
         }
 
         return retObject;
@@ -188,15 +190,17 @@ public class StoredProcUtil {
         byte[] blobData = new byte[max];
         int read = 0;
         StringBuffer retStr = new StringBuffer();
+        ByteArrayOutputStream blobBytes = new ByteArrayOutputStream();
 
         while ((read > -1)&&(reader != null)) {
             read = reader.read(blobData);
             if (read > -1) {
-                // Bytes are decoded with the platform default charset.
-                retStr.append(new String(blobData).substring(0, read));
+                // Bytes are collected and decoded once at the end with the platform default charset.
+                blobBytes.write(blobData, 0, read);
             }
         }
 
+        retStr.append(new String(blobBytes.toByteArray()));
         return retStr.toString();
     }
 }
