@@ -150,15 +150,17 @@ public class ExtSqlRunner extends StoredProc {
             LogSystem.log(1, "Starting to send statements to EXT SQLRUNNER");
             LogSystem.log(1, debugString);
 
-            // All three are registered OUT because the procedure sets parameter 3. Parameter 1 is
-            // also set as input.
+            // All three are registered OUT because the procedure sets parameter 3. Parameters 1 and
+            // 2 are also set as input.
             stmt.registerOutParameter(1, java.sql.Types.LONGVARBINARY);
-		stmt.registerOutParameter(2, java.sql.Types.LONGVARBINARY);
+		stmt.registerOutParameter(2, java.sql.Types.INTEGER);
             stmt.registerOutParameter(3, java.sql.Types.LONGVARBINARY);
 
             // Encoded with the platform default charset. The server decodes with its own default,
             // so both must match.
             stmt.setBytes(1, sqlRunnerString.getBytes());
+            // A commit interval of 0 keeps the single commit at the end.
+            stmt.setInt(2, 0);
 
             // Run the statements
             LogSystem.log(2, "Running SQLRunner:");
