@@ -529,6 +529,7 @@ public class OAValidate extends StoredProc
 					+"       oa.edgeGroup g "
 					+"WHERE  p.actionInd="+activeActionInd+" "
 					+"AND    p.preanswerType=1 "
+					+"AND    p.edgeInd=e.edgeInd "
 					+"AND    e.edgeGroupInd=g.edgeGroupInd "
 					+"ORDER BY symptomInd "
 					+"FOR FETCH ONLY");
@@ -821,7 +822,7 @@ public class OAValidate extends StoredProc
 				+"        AND pd.draftAnswerInd=ad.answerInd"
 				+"       )"
 				+"      )"
-				+"AND    pd.preanswerType=2 "
+				+"AND    pd.preanswerType=0 "
 				+"AND    ed.edgeGroupInd=gd.edgeGroupInd "
 				+"AND    sd.symptomInd=gd.symptomInd "
 				+"AND    sd.stopDate IS NULL "
@@ -1229,7 +1230,7 @@ public class OAValidate extends StoredProc
 			}
 			rs.close();
 
-			if(activeLinkInd==0 || !archived)
+			if(!maintLock && (activeLinkInd==0 || !archived))
 			{
 				printDebug("Link is publishable!!");
 				linkPublishable = true;
@@ -1443,7 +1444,7 @@ public class OAValidate extends StoredProc
 			}
 			rs.close();
 
-			if(activeLinkGroupInd==0 || !archived)
+			if(!maintLock && (activeLinkGroupInd==0 || !archived))
 			{
 				printDebug("LinkGroup is publishable!!");
 				linkGroupPublishable = true;
