@@ -65,6 +65,9 @@ public class PrepStmtSqlRunner extends StoredProc {
 
 			} else {
 				sqlCode = -1; // need to return an error here
+				returnRec.error = true;
+				returnRec.sqlCode = sqlCode;
+				returnRec.errorStr = "No SQL text was passed in.";
 			}
 			stmt.close();
 		} catch (SQLException sqlEx) {
@@ -264,6 +267,7 @@ public class PrepStmtSqlRunner extends StoredProc {
 
 		} catch (SQLException e) {
 			sqlMethod.rollBack();
+			rc = e.getErrorCode();
 		}
 		sqlMethod.close();
 
