@@ -58,6 +58,8 @@ public class SqlRunner extends StoredProc
             else
             {
                 sqlCode = -1;
+                returnRec.error = true;
+                returnRec.sqlCode = sqlCode;
             }
 
             stmt.close();
@@ -255,6 +257,7 @@ public class SqlRunner extends StoredProc
         catch (java.sql.SQLException e)
         {
             sqlMethod.rollBack();
+            rc = e.getErrorCode();
         }
         sqlMethod.close();
         return rc;
