@@ -499,9 +499,9 @@ public class TypeListReader extends StoredProc {
 			TypeTeamRec teamRec = null;
 
 			while (rs2.next()) {
-				// LONGDESCRIPT is trimmed without a null check, so a null long description ends
-				// the list at that row, just as a null DESCRIPT does.
-				teamRec = new TypeTeamRec(rs2.getInt(1), rs2.getString(2).trim(), rs2.getString(3).trim());
+				// A null LONGDESCRIPT is kept as null and the row is still listed.
+				teamRec = new TypeTeamRec(rs2.getInt(1), rs2.getString(2).trim(),
+						rs2.getString(3) != null ? rs2.getString(3).trim() : null);
 
 				retVec.addElement(teamRec);
 			}
@@ -1099,7 +1099,7 @@ public class TypeListReader extends StoredProc {
 			while (rs2.next()) {
 				warrantyRec = new TypeWarrantyRec(rs2.getInt(1), rs2.getString(2).trim());
 
-				// Unlike in the team list, a null LONGDESCRIPT is kept as null and the row is
+				// As in the team list, a null LONGDESCRIPT is kept as null and the row is
 				// still listed.
 				if (rs2.getString(3) != null) {
 					warrantyRec.setLongDescription(rs2.getString(3).trim());
