@@ -249,14 +249,16 @@ public class FTPMan{
 		boolean goodRead = false;
 
 		try{
-			hdrFileStr = FileUtil.readFile(incomingDir + SLASH + fileList[index]);
 			headerFileName = fileList[index];
+			hdrFileStr = FileUtil.readFile(incomingDir + SLASH + fileList[index]);
 			ftpSync.logProgress("Read Header File:" + headerFileName, 0, 0);
 			filename = getHdrFileVars(hdrFileStr, FILE_NAME);
 			fileArea = getHdrFileVars(hdrFileStr, FILE_AREA);
-			fileArea = fileArea.substring(1);
 			actionType = getHdrFileVars(hdrFileStr, ACTION_TYPE);
-			goodRead = true;
+			if(filename != null && fileArea != null && actionType != null){
+				fileArea = fileArea.substring(1);
+				goodRead = true;
+			}
 		}catch(FileNotFoundException e){
 			ftpSync.logError("Could not read header file for :" + headerFileName + ". File Not Found");
 			ftpSync.logSevereError(e);
@@ -482,7 +484,7 @@ public class FTPMan{
 	private void appendFileToChmodScript (String file) {
 		try {
 			String script = FileUtil.readFile(scriptFilename);
-			script += "\nchmod 664 " + file;
+			script += "\nchmod 664 '" + file.replace("'", "'\\''") + "'";
 			FileUtil.saveFile (scriptFilename, script);
 		} catch (Exception e) {
 			ftpSync.logSevereError (e);
