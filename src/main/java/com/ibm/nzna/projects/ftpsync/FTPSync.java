@@ -52,7 +52,11 @@ public class FTPSync extends Batch
 		FileInputStream input = null;
 
 		input = new FileInputStream("FtpSync.properties");
-		properties.load(input);
+		try {
+			properties.load(input);
+		} finally {
+			input.close();
+		}
 
 		if(properties != null){
 			properties.propertyNames();
