@@ -61,6 +61,7 @@ public class ftptest implements Runnable {
         ftp.login();
       } else {
         LogSystem.log(1, getTimestamp() + ": Cannot FTP to site. Ftp.connect() returned FALSE");
+        rc = false;
       }
 
     } catch (Exception e) {
