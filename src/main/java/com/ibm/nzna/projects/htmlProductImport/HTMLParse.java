@@ -25,6 +25,7 @@ public class HTMLParse {
     int tagIdx = 0;
     int endTag = 0;
 
+    tagArray = null;
     if (HTMLString != null) {
       st = new StringTokenizer(HTMLString, "<");
       int tagCnt = st.countTokens();
@@ -133,7 +134,7 @@ public class HTMLParse {
           // Later tags keep their slots and are shifted instead of re-parsed, so their positions
           // still point at their '<' in the rebuilt string.
           for (; tagNum < tagArray.length; tagNum++) {
-            tagArray[tagNum].setCharPos(tagArray[tagNum].getCharPos() + tagDiff);
+            if (tagArray[tagNum] != null) { tagArray[tagNum].setCharPos(tagArray[tagNum].getCharPos() + tagDiff); }
           }
         } // end If for a changed value of the current record
         success = true;
@@ -188,7 +189,7 @@ public class HTMLParse {
       // null.
       value = value.toUpperCase();
       for (int i = 0; i < strLen && myTag == null; i++) {
-        if ((tagArray[i]).getTagUpperCase().indexOf(value) >= 0) {
+        if ((tagArray[i] != null) && (tagArray[i]).getTagUpperCase().indexOf(value) >= 0) {
           myTag = tagArray[i];
         }
       } // End For
@@ -212,7 +213,7 @@ public class HTMLParse {
         value = value.toUpperCase();
         // The search includes the starting index itself.
         for (; i < strLen && myTag == null; i++) {
-          if ((tagArray[i]).getTagUpperCase().indexOf(value) >= 0) {
+          if ((tagArray[i] != null) && (tagArray[i]).getTagUpperCase().indexOf(value) >= 0) {
             myTag = tagArray[i];
           }
         }
@@ -385,7 +386,7 @@ public class HTMLParse {
       String upperTag = imageTag.toUpperCase();
       int idxA = upperTag.indexOf("SRC=\"");
       if (idxA >= 0) {
-        int idxZ = upperTag.indexOf("\"", idxA + 7);
+        int idxZ = upperTag.indexOf("\"", idxA + 5);
         // The offset of 5 skips SRC=" and the value keeps its original case.
         retnStr = imageTag.substring(idxA + 5, idxZ);
       }
@@ -441,7 +442,7 @@ public class HTMLParse {
         while ((tagNum < tagArray.length) && (strIdxZ == 0)) {
           tempTag = tagArray[tagNum];
 
-          if (tempTag.getTag().startsWith("</" + htmlTag) == true) { // begin end tag
+          if ((tempTag != null) && tempTag.getTag().startsWith("</" + htmlTag) == true) { // begin end tag
             if (inRecurse > 0) {
               inRecurse--;
             } else {
@@ -450,7 +451,7 @@ public class HTMLParse {
           } else { // not an end tag
             // Any later non-closing tag whose text contains the name opens a nested level, and the
             // next matching end tag closes that level instead.
-            if ((tempTag.getTag().indexOf(htmlTag) > -1)) { // this is a nested deal, i.e. a second pair of tags
+            if ((tempTag != null) && (tempTag.getTag().indexOf(htmlTag) > -1)) { // this is a nested deal, i.e. a second pair of tags
               inRecurse++;
             } // end if in nest mode
           } // end if else check if this is an end tag
@@ -492,7 +493,7 @@ public class HTMLParse {
     HTMLString = null;
     if (tagArray != null) {
       for (int i = 0; i < tagArray.length; i++) {
-        tagArray[i].free();
+        if (tagArray[i] != null) { tagArray[i].free(); }
         tagArray[i] = null;
       }
       tagArray = null;
