@@ -154,6 +154,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 			catch(Exception e)
 			{
 				logSevereError(e);
+				continueImport = false;
 				logProgress("Cannot connect",
 					    MAX_NUMBER_OF_STEPS,
 					    MAX_NUMBER_OF_STEPS);
