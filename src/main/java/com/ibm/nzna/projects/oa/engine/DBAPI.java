@@ -359,7 +359,7 @@ public int getAnswerForEdgePreanswer(EdgePreanswer preanswer, OASessionState oas
 			aid= preanswer.getDraftAnswerInd();
 	}
 	if(aid==0)
-	aid = preanswer.getActiveQuestionInd();
+	aid = preanswer.getActiveAnswerInd();
 	return aid;
 }
 
@@ -516,7 +516,7 @@ public Title getActionTitle(Action act, OASessionState oas)
 		}	
 
 	}
-	return title;	
+	return find ? title : null;
 }
 
 public Title getAnswerTitle(Answer ans, OASessionState oas) 
@@ -535,7 +535,7 @@ public Title getAnswerTitle(Answer ans, OASessionState oas)
 			}
 		}
 	}	
-	return title;	
+	return find ? title : null;
 }
 
 public Title getQuestionTitle(Question ques, OASessionState oas) 
@@ -556,7 +556,7 @@ public Title getQuestionTitle(Question ques, OASessionState oas)
 			}
 		}
 	}	
-	return title;	
+	return find ? title : null;
 }
 
 public AddtlInfo  getAddtlInfoForAction(Action act, OASessionState oas) 
@@ -1045,9 +1045,11 @@ private static void init() throws Exception{
 	int prodInt = 0;
 	// Runs on connection 1, opened by init.
 	SQLMethod sqlMethod = new SQLMethod(1, "DBAPI.getProductionConclusionsForNewSym()", 1);
+	ResultSet rs = null;
+	try {
 	Statement stmt = sqlMethod.createStatement();
 	// quotes are doubled so brand and model stay SQL literals
-	ResultSet rs = stmt.executeQuery("select c.prodint from tigris.typebrand a," +
+	rs = stmt.executeQuery("select c.prodint from tigris.typebrand a," +
 		"tigris.brands b,tigris.products c where  a.brandind="+
 									 "  b.brandind  and a.descript=\'"+
 									 String.valueOf(oas.getBrand()).replace("'", "''")+"\' and b.brandgroupind="+
@@ -1066,8 +1068,11 @@ private static void init() throws Exception{
 
 	ProductConcl pc = new ProductConcl(prodInt);
 	prodConcl=ProductConcl.getProductConclusions(prodInt);
-	rs.close();
-	sqlMethod.close();
+	}
+	finally {
+		if (rs != null) rs.close();
+		sqlMethod.close();
+	}
 
 	return prodConcl;
 }
