@@ -75,7 +75,7 @@ public class LogicAPI {
  */
 	public LogicAPI(int sesno, int seqno, String spath, Properties cprops, Properties lprops) {
 	boolean newIndex = false;
-	FileInputStream ins;
+	FileInputStream ins = null;
 	ObjectInputStream ino;
 	FileOutputStream outs;
 	ObjectOutputStream outo;
@@ -136,8 +136,12 @@ public class LogicAPI {
 				index = (Hashtable)ino.readObject();
 				ino.close();
 				curSessionInd = (Integer)index.get(curSessionKey);
+				if (sesno != 0 && index.get(new Integer(sesno)) != null) {
+					curSessionInd = new Integer(sesno);
+				};
 			}
 			catch (Exception e){
+				try { if (ins != null) ins.close(); } catch (Exception e3) {};
 				if (sesno != 0) {
 					// session is not starting fresh:
 					// try to continue using it w/o knowing it is a valid index
@@ -203,7 +207,7 @@ public class LogicAPI {
 				}
 				else {
 					// update index object with new session values and cleanup old objects
-					synchronized (index) {
+					synchronized (LogicAPI.class) {
 						try {
 							ins = new FileInputStream(sessionPath + sessionIndex);
 							ino = new ObjectInputStream(ins);
@@ -306,9 +310,14 @@ public class LogicAPI {
 			else {
 				// read saved state object
 				FileInputStream ins = new FileInputStream(curSessionFile);
+				try {
 				ObjectInputStream ino = new ObjectInputStream(ins);
 				oases = (OASessionState)ino.readObject();
 				ino.close();
+				}
+				finally {
+					ins.close();
+				};
 				};
 		}
 		catch (Exception e) {
@@ -531,12 +540,11 @@ public class LogicAPI {
 			};
 
 			oaret.title = "THE ONLINE ASSISTANT ENCOUNTERED AN ERROR";
-			oaret.addInfo = "LogicAPI dispatch function received an exception from OA Engine, or had erroneous parameters.  <!-- " +
-			"OA LogicAPI dispatch exception: " + t.toString() + "\n" +
-			"OA LogicAPI dispatch exception detail:" + t.toString() + "\n";
+			oaret.addInfo = "LogicAPI dispatch function received an exception from OA Engine, or had erroneous parameters.";
 			t.printStackTrace(pw);
 			pw.flush();
-			oaret.addInfo = oaret.addInfo + sw.getBuffer().toString() + " -->";
+			LogSystem.log(1,"OA LogicAPI dispatch exception: " + t.toString() + "\n" +
+			"OA LogicAPI dispatch exception detail:" + t.toString() + "\n" + sw.getBuffer().toString());
 
 			try {
 				oaret.sessionSeqNo = oases.getCurrentSeqNo();
@@ -558,10 +566,15 @@ public class LogicAPI {
 			curSessionFile = curSessionBase + "." + (oasub.sessionSeqNo + 1);
 			oases.setCurrentSeqNo(oasub.sessionSeqNo + 1);
 			FileOutputStream outs = new FileOutputStream(curSessionFile);
+			try {
 			ObjectOutputStream outo = new ObjectOutputStream(outs);
 			outo.writeObject(oases);
 			outo.flush();
 			outo.close();
+			}
+			finally {
+				outs.close();
+			};
 			oaret.sessionSeqNo = oases.getCurrentSeqNo();	// sequence number returned to front end
 			if (myDebug) LogSystem.log(1,"LogicAPI: increased SeqNo to " + oases.getCurrentSeqNo());
 		}
@@ -755,6 +768,7 @@ public class LogicAPI {
 		try {
 			oldSessionFile = sessionPath + oasub.sessionInd + "." + ((Long)index.get(new Integer(oasub.sessionInd))).toString() + "." + oasub.sessionSeqNo;
 			FileInputStream ins = new FileInputStream(oldSessionFile);
+			try {
 			ObjectInputStream ino = new ObjectInputStream(ins);
 			oas = (OASessionState)ino.readObject();
 			oas.setCurrentSeqNo(--(oasub.sessionSeqNo));
@@ -768,6 +782,10 @@ public class LogicAPI {
 				if (myDebug) LogSystem.log(1,"LogicAPI: found previous response: " + oasub.response + " and node: " + oasub.nodeInd);
 				};
 			ino.close();
+			}
+			finally {
+				ins.close();
+			};
 		}
 		catch (Exception e) {
 			LogSystem.log(1,"LogicAPI: I/O Error reading session state object from history: " + oldSessionFile + " - " + e.toString() + " - Starting Over");
