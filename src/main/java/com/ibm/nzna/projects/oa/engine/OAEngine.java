@@ -49,6 +49,7 @@ public class OAEngine  {
 		OAReturnVars nextNode = null;
 		Edge edge = null;
 		Node currentnode = null;
+		warnings = "";
 
 		if(Debug) LogSystem.log(debugLevel, "Engine: source flag = "+oas.getSourceFlag());
 		Symptom sympt = dba.getSymptomObject(cn, oas);
@@ -98,8 +99,8 @@ public class OAEngine  {
 			node = dba.getRootNode(s, oas);
 		} catch (Exception e){
 			if (e != null) {
-				// warnings is a field that nothing here clears, so its text builds up across every
-				// call on this engine and shows in later error pages.
+				// warnings is cleared at the start of each processNode call, so its text covers
+				// only the current step of the walk.
 				warnings+=" -- No root node for " + s;
 				nextNode = displayError(1, oas);			
 				return nextNode;
@@ -281,7 +282,12 @@ public class OAEngine  {
 				oas.setCurrentNode( retNodeInd);
 			}
 
-			nextNode = processNode(oas);
+			sym_loop++;
+			try {
+				nextNode = processNode(oas);
+			} finally {
+				sym_loop--;
+			}
 
 		} else {
 			if(Debug) LogSystem.log( 1,"Engine: error in return node loop");
