@@ -205,7 +205,10 @@ public class OASessionState implements Serializable, Cloneable {
    }
 
    public String getSymptomStackString() throws Exception {
-      // This throws NullPointerException before the first push.
+      // Before the first push this returns the representation of an empty stack.
+      if (symptomStack == null) {
+         return new Stack().toString();
+      }
       return symptomStack.toString();
    }
 
@@ -699,10 +702,12 @@ public class OASessionState implements Serializable, Cloneable {
       historyOrder.removeAllElements();
       questionHistory.removeAllElements();
       answerHistory.removeAllElements();
+      nodeHistory.removeAllElements();
+      symptomHistory.removeAllElements();
+      sequenceHistory.removeAllElements();
       preanswers.clear();
       actionList.removeAllElements();
       // model, custNum, sessionId, currentSeqNo, node_flag and qit_flag keep their values.
-      // nodeHistory, symptomHistory and sequenceHistory are not emptied either.
       sessionTime = "";
    }
 
@@ -721,10 +726,11 @@ public class OASessionState implements Serializable, Cloneable {
          else {
             s.symptomStack = null;
          }
-         // nodeHistory, symptomHistory and sequenceHistory are not copied, so the clone shares
-         // them with this object through super.clone(). The copied containers hold the same
-         // Integer elements, which are immutable.
+         // The copied containers hold the same Integer elements, which are immutable.
          s.historyOrder = (Vector) historyOrder.clone();
+         s.nodeHistory = (Vector) nodeHistory.clone();
+         s.symptomHistory = (Vector) symptomHistory.clone();
+         s.sequenceHistory = (Vector) sequenceHistory.clone();
          s.questionHistory = (Vector) questionHistory.clone();
          s.answerHistory = (Vector) answerHistory.clone();
          s.preanswers = (Hashtable) preanswers.clone();
@@ -854,13 +860,16 @@ public class OASessionState implements Serializable, Cloneable {
             inarray.push(new Boolean(result));
          }
       }
-      // An empty condition vector ends here with an empty stack. The warning is logged and the pop
-      // below then throws EmptyStackException.
+      // An empty condition vector ends here with an empty stack. The warning is logged and false
+      // is then returned.
       if (inarray.empty()) {
          bwarn = true;
       }
       if (bwarn) {
          LogSystem.log(1, "OASessionState/boolEval: Warning bad data format - " + conditionterms.toString());
+      }
+      if (inarray.empty()) {
+         return false;
       }
       return ((Boolean) inarray.pop()).booleanValue();
    }
@@ -972,7 +981,6 @@ public class OASessionState implements Serializable, Cloneable {
       response += "HistoryOrder: " + historyOrder.toString() + "<br>\n";
       response += "Preanswers: " + preanswers.toString() + "<br>\n";
       response += "Action List: " + actionList.toString() + "<br>\n";
-      response += "Node_Flag:" + node_flag + "<br>\n";
       response += "Node_Flag:" + node_flag + "<br>\n";
       response += "Qit_Flag:" + String.valueOf(qit_flag) + "<br>\n";
       response += "DocClassInd:" + String.valueOf(docClassInd) + "<br>\n";
