@@ -71,6 +71,7 @@ public class Export extends Batch implements Runnable {
    private Vector expLinks = new Vector();
    private Thread exportThread = null;
    private boolean processFlag = false;
+   private boolean ftpFailed = false;
    private CDate todayDate = new CDate(CDATETYPE);
 
 
@@ -323,7 +324,7 @@ public class Export extends Batch implements Runnable {
             Statement statement = sqlMethod.createStatement();
             System.out.println("Statement creation successful." /* Begin Non-NLS */);
             logProgress("Statement creation successful." /* Begin Non-NLS */, 13, 2);
-            String qry = "select distinct a.symptomind from oa.symptom a, oa.symptomcountry b " /* Begin Non-NLS */;
+            String qry = "select distinct a.symptomind from oa.symptom a left outer join oa.symptomcountry b on a.symptomind = b.symptomind " /* Begin Non-NLS */;
             // Load changed records from the connection and query.
             qry += " where a.changedtime >= '" /* Begin Non-NLS */ + timeDelta + "' ";
 
@@ -391,6 +392,9 @@ public class Export extends Batch implements Runnable {
 		     // symptoms, so they get files too. Action, question, edge and link files were already
 		     // written during processing.
 		     for (int k = 0; k < symptoms.size(); k++) {
+		        if (symptoms.elementAt(k) == null) {
+		           continue;
+		        }
 		        toXML((Symptom) symptoms.elementAt(k));
 		        logProgress("Output generated for symptom: " /* Begin Non-NLS */ + symptoms.elementAt(k), 13, 5);
 		     }
@@ -405,7 +409,11 @@ public class Export extends Batch implements Runnable {
 		     }
 		     if (fileNames.isEmpty() == false) {
 		        ftpFiles();
-		        logProgress("Files have been ftped." /* Begin Non-NLS */, 13, 12);
+		        if (ftpFailed == false) {
+		           logProgress("Files have been ftped." /* Begin Non-NLS */, 13, 12);
+		        } else {
+		           logProgress("Files could not be ftped to every site." /* Begin Non-NLS */, 13, 12);
+		        }
 		     }
 		     BatchLogSystem.endLogSection();
           } // End of Try
@@ -432,11 +440,16 @@ public class Export extends Batch implements Runnable {
  try {
      if (symp != null) {
         // Read the symp.
-	      symp = Symptom.readFromDatabase(symp.getInd(), LANG);
+	      Symptom readSymp = Symptom.readFromDatabase(symp.getInd(), LANG);
+	      if (readSymp == null) {
+	         System.out.println("Symptom " /* Begin Non-NLS */ + symp.getInd() + " could not be read from the database." /* Begin Non-NLS */);
+	         return null;
+	      }
+	      symp = readSymp;
           System.out.println(symp.toString() + " was read." /* Begin Non-NLS */);
           // Get all nodes associated with the symptom and process them one by one.
           System.out.println("Getting all associated nodes..." /* Begin Non-NLS */);           
-	      nodes = symp.getNodes();
+	      Vector nodes = symp.getNodes();
 	      for (int cnt=0; cnt < nodes.size(); cnt++) {
 	         System.out.println("Node : " /* Begin Non-NLS */ + cnt + " is " /* Begin Non-NLS */ 
 	                             + nodes.elementAt(cnt));
@@ -521,7 +534,7 @@ public class Export extends Batch implements Runnable {
     System.out.println("Current symptoms.size: " /* Begin Non-NLS */ + symptoms.size());
     for (int i=0; i < symptoms.size(); i++) {
        symp = (Symptom)symptoms.elementAt(i);
-       if (s.getInd() == symp.getInd()) {
+       if (symp != null && s.getInd() == symp.getInd()) {
           cSympFound = true;
           System.out.println("Symptom: " /* Begin Non-NLS */ + s.getInd() + " is already in the symptoms Vector." /* Begin Non-NLS */);
           break;
@@ -532,11 +545,12 @@ public class Export extends Batch implements Runnable {
     if (cSympFound == false) {
        // Now add it to the symptoms list.
        System.out.println("New childSympNode created: " /* Begin Non-NLS */ + s.getInd());
+       int sIndex = symptoms.size();
        symptoms.addElement(s);
        // Now process the symptom.
        s = processSymptom(s);
        // Now set the symptom into the symptoms vector.
-       symptoms.setElementAt(s,(symptoms.size()-1));
+       symptoms.setElementAt(s,sIndex);
     }
  }
 
@@ -808,8 +822,8 @@ public class Export extends Batch implements Runnable {
     String sep = "";
     System.out.println("Which sep? " /* Begin Non-NLS */ + outputDir);
     System.out.println("Index of " /* Begin Non-NLS */ + outputDir.indexOf("/" /* Begin Non-NLS */));
-    // One try covers all sites, so a failure at one site skips it and every later site. The
-    // exception is only printed, not logged, and run still logs that the files have been ftped.
+    // A transfer failure at one site is logged, that session is closed and the next site is
+    // tried. Any failure is recorded so that run does not log that the files have been ftped.
     try {
        for (int i=0; i < ftpSite.size(); i++) {
           if (ftpSite.elementAt(i) != null) {
@@ -838,6 +852,7 @@ public class Export extends Batch implements Runnable {
                  System.out.println("ftpDir: " /* Begin Non-NLS */ + ftpDir);
                  System.out.println("ftpUser: " /* Begin Non-NLS */ + ftpUser);
                  System.out.println("ftpPW: " /* Begin Non-NLS */ + "********");
+	         try {
 	         ftp.connect(ftpServer); // try to connect
     	     System.out.println("Connected to : " /* Begin Non-NLS */ + ftpServer);
     	     System.out.println(ftp.getReply());
@@ -866,10 +881,25 @@ public class Export extends Batch implements Runnable {
              ftp.logout();
              ftp.disconnect();
              logProgress("Disconnected from ftp site." /* Begin Non-NLS */, 13, 12);
+	         } catch (Exception e) {
+	            System.out.println("Exception while Ftping files to " /* Begin Non-NLS */ + ftpServer + ":  " /* Begin Non-NLS */ + e);
+	            logSevereError(e);
+	            ftpFailed = true;
+	            try {
+	               ftp.logout();
+	            } catch (Exception le) {
+	            }
+	            try {
+	               ftp.disconnect();
+	            } catch (Exception de) {
+	            }
+	         }
           }
        }
 	} catch (Exception e) {
        System.out.println("Exception while Ftping files:  " /* Begin Non-NLS */ + e);
+       logSevereError(e);
+       ftpFailed = true;
     }
  }
 
@@ -900,7 +930,7 @@ public class Export extends Batch implements Runnable {
         		sTitle = (SymptomTitle)sympTitles.elementAt(cnt);
 				s += "    <TITLE> \n" /* Begin Non-NLS */;
 				s += "        <IND>" /* Begin Non-NLS */ + sTitle.getInd() + "</IND> \n" /* Begin Non-NLS */;
-                s += "        <TEXT>" /* Begin Non-NLS */ + sTitle.getTitle() + "</TEXT> \n" /* Begin Non-NLS */;
+                s += "        <TEXT>" /* Begin Non-NLS */ + escapeXml(sTitle.getTitle()) + "</TEXT> \n" /* Begin Non-NLS */;
                 Vector countries1 = sTitle.getCountryList();
                 s += "        <COUNTRIES>"; /* Begin Non-NLS */
                 if ( countries1.isEmpty() == false && 
@@ -913,7 +943,7 @@ public class Export extends Batch implements Runnable {
                 }
                 s += "</COUNTRIES>\n"; /* Begin Non-NLS */
 				s += "        <DOCCLASS>" /* Begin Non-NLS */ + sTitle.getDocClass() + "</DOCCLASS> \n" /* Begin Non-NLS */;
-				s += "        <KEYWORDS>" /* Begin Non-NLS */ + sTitle.getKeywords() + "</KEYWORDS> \n" /* Begin Non-NLS */;
+				s += "        <KEYWORDS>" /* Begin Non-NLS */ + escapeXml(sTitle.getKeywords()) + "</KEYWORDS> \n" /* Begin Non-NLS */;
 				s += "        <LANGUAGES>" /* Begin Non-NLS */ + sTitle.getLanguage() + "</LANGUAGES> \n" /* Begin Non-NLS */;
 				s += "    </TITLE> \n" /* Begin Non-NLS */;
 		    }
@@ -1012,7 +1042,7 @@ public class Export extends Batch implements Runnable {
         	if (langText.elementAt(cnt) != null) {
         		lText = (LanguageText)langText.elementAt(cnt);
 				s += "    <TITLE> \n" /* Begin Non-NLS */;
-				s += "        <TEXT>" /* Begin Non-NLS */ + lText.getText() + "</TEXT> \n" /* Begin Non-NLS */;
+				s += "        <TEXT>" /* Begin Non-NLS */ + escapeXml(lText.getText()) + "</TEXT> \n" /* Begin Non-NLS */;
 				s += "        <LANGUAGE>" /* Begin Non-NLS */ + lText.getLanguage() + "</LANGUAGE> \n" /* Begin Non-NLS */;
 				s += "    </TITLE> \n" /* Begin Non-NLS */;
 		    }
@@ -1065,7 +1095,7 @@ public class Export extends Batch implements Runnable {
         		aTitle = (Title)actTitles.elementAt(cnt);
 				s += "    <TITLE> \n" /* Begin Non-NLS */;
 				s += "        <IND>" /* Begin Non-NLS */ + aTitle.getInd() + "</IND> \n" /* Begin Non-NLS */;
-				s += "        <TEXT>" /* Begin Non-NLS */ + aTitle.getTitle() + "</TEXT> \n" /* Begin Non-NLS */;
+				s += "        <TEXT>" /* Begin Non-NLS */ + escapeXml(aTitle.getTitle()) + "</TEXT> \n" /* Begin Non-NLS */;
 				countries = aTitle.getCountryList();
 				s +=       "        <COUNTRIES>"; /* Begin Non-NLS */
 				if ( countries.isEmpty() == false && countries.firstElement() != null)
@@ -1086,7 +1116,7 @@ public class Export extends Batch implements Runnable {
         		aInfo = (AddtlInfo)addInfo.elementAt(cnt);
 				s += "    <ADDTLINFO> \n" /* Begin Non-NLS */;
 				s += "        <IND>" /* Begin Non-NLS */ + aInfo.getInd() + "</IND> \n" /* Begin Non-NLS */;
-				s += "        <TEXT>" /* Begin Non-NLS */ + aInfo.getAddtlInfo() + "</TEXT> \n" /* Begin Non-NLS */;
+				s += "        <TEXT>" /* Begin Non-NLS */ + escapeXml(aInfo.getAddtlInfo()) + "</TEXT> \n" /* Begin Non-NLS */;
 				countries = aInfo.getCountryList();
                 s +=       "        <COUNTRIES>"; /* Begin Non-NLS */
                 if ( countries.isEmpty() == false && countries.firstElement() != null)
@@ -1150,7 +1180,7 @@ public class Export extends Batch implements Runnable {
         		qTitle = (Title)quesTitles.elementAt(cnt);
 				s += "    <TITLE> \n" /* Begin Non-NLS */;
 				s += "        <IND>" /* Begin Non-NLS */ + qTitle.getInd() + "</IND> \n" /* Begin Non-NLS */;
-				s += "        <TEXT>" /* Begin Non-NLS */ + qTitle.getTitle() + "</TEXT> \n" /* Begin Non-NLS */;
+				s += "        <TEXT>" /* Begin Non-NLS */ + escapeXml(qTitle.getTitle()) + "</TEXT> \n" /* Begin Non-NLS */;
 				countries = qTitle.getCountryList();
 				s +=       "        <COUNTRIES>"; /* Begin Non-NLS */
 				if ( countries.isEmpty() == false && countries.firstElement() != null)
@@ -1171,7 +1201,7 @@ public class Export extends Batch implements Runnable {
         		aInfo = (AddtlInfo)addInfo.elementAt(cnt);
 				s += "    <ADDTLINFO> \n" /* Begin Non-NLS */;
 				s += "        <IND>" /* Begin Non-NLS */ + aInfo.getInd() + "</IND> \n" /* Begin Non-NLS */;
-				s += "        <TEXT>" /* Begin Non-NLS */ + aInfo.getAddtlInfo() + "</TEXT> \n" /* Begin Non-NLS */;
+				s += "        <TEXT>" /* Begin Non-NLS */ + escapeXml(aInfo.getAddtlInfo()) + "</TEXT> \n" /* Begin Non-NLS */;
 				countries = aInfo.getCountryList();
 				s +=       "            <COUNTRIES>"; /* Begin Non-NLS */
 				if ( countries.isEmpty() == false && countries.firstElement() != null)
@@ -1212,7 +1242,7 @@ public class Export extends Batch implements Runnable {
 					  aTitle = (Title) ansTitles.elementAt(i);
 					  s += "        <TITLE> \n" /* Begin Non-NLS */;
 					  s += "            <IND>" /* Begin Non-NLS */ + aTitle.getInd() + "</IND> \n" /* Begin Non-NLS */;
-					  s += "            <TEXT>" /* Begin Non-NLS */ + aTitle.getTitle() + "</TEXT> \n" /* Begin Non-NLS */;
+					  s += "            <TEXT>" /* Begin Non-NLS */ + escapeXml(aTitle.getTitle()) + "</TEXT> \n" /* Begin Non-NLS */;
 					  countries = aTitle.getCountryList();
 				      s +=       "            <COUNTRIES>"; /* Begin Non-NLS */
 				      if ( countries.isEmpty() == false && countries.firstElement() != null)
@@ -1248,6 +1278,25 @@ public class Export extends Batch implements Runnable {
         }
 
 	}
+
+   // Replaces the characters that are not allowed in XML element text.
+   private static String escapeXml(Object value) {
+      String text = String.valueOf(value);
+      StringBuffer buf = new StringBuffer();
+      for (int i = 0; i < text.length(); i++) {
+         char c = text.charAt(i);
+         if (c == '&') {
+            buf.append("&amp;" /* Begin Non-NLS */);
+         } else if (c == '<') {
+            buf.append("&lt;" /* Begin Non-NLS */);
+         } else if (c == '>') {
+            buf.append("&gt;" /* Begin Non-NLS */);
+         } else {
+            buf.append(c);
+         }
+      }
+      return buf.toString();
+   }
 
    /**
     *  Creates the export batch from the command line and starts it.
