@@ -285,7 +285,7 @@ public class ImportUtil {
 
 		edgeGroupList = mainSymptom.getEdgeGroups();
 
-		for ( int i=0; i<edgeGroupList.size(); i++) {
+		for ( int i=0; edgeGroupList != null && i<edgeGroupList.size(); i++) {
 
 			if ( ((EdgeGroup)edgeGroupList.elementAt(i)).getHeadNode() == sourceNode) {
 				found = true;
