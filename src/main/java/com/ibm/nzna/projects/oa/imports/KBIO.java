@@ -180,6 +180,7 @@ public class KBIO
 			        			else
 			        			{
 			        				BatchLogSystem.log("Malformed Preanswer, no matching ':'");
+			        				answerLabel = 0;
 			        			}
 
 			        			if (answerLabel > 0)
@@ -206,7 +207,7 @@ public class KBIO
 		        			}							
 							catch (Exception e)
 				    		{
-				    			BatchLogSystem.log("Failed on TypeMod: "+typeMod+" question ind: "+question.getInd());
+				    			BatchLogSystem.log("Failed on TypeMod: "+typeMod+" question ind: "+(question == null ? "null" : String.valueOf(question.getInd())));
 					    		BatchLogSystem.log("Exception thrown "+e);
 					    		OAImport.logError (e);
 				    			e.printStackTrace();
@@ -233,6 +234,7 @@ public class KBIO
 		    	}
 		    }
 		    	    
+		    in.close();
 		    BatchLogSystem.log("typemodlist.size and preanswerlist.size "+typeModList.size()+" "+preAnswerList.size());
 		    typeModTable = new Hashtable();
 		    
@@ -242,7 +244,7 @@ public class KBIO
 		    {		    	
 		    	key = (String)(typeModList.elementAt(i)) + "." + indDescript.elementAt(1);
 		    	
-		    	if (typeModTable.containsKey(key) && indicatorsTable.contains(key))
+		    	if (typeModTable.containsKey(key) || indicatorsTable.containsKey(key))
 		    	{
 		    		BatchLogSystem.log("key already exists: "+key+" "+(String)indDescript.elementAt(2));
 		    	}
@@ -1758,6 +1760,7 @@ public class KBIO
 					}
 				}
 			}
+			in.close();
 			titlesVec.addElement(symptomTitle);
 			
 			mainSymptom.setSymptomTitles(titlesVec);
@@ -2287,6 +2290,7 @@ public class KBIO
 				}
 			}
 			
+			in.close();
 			Enumeration edgeListEnum = edgeList.elements();
 			while (edgeListEnum.hasMoreElements())
 			{
