@@ -230,6 +230,10 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 				// rFileDir is a field that processRFiles reads for paths and logging, so it must
 				// be set before that call.
 				rFileDir = new File((File) mainDir.elementAt(i), (String) dirVec.elementAt(j));
+				if (!rFileDir.isDirectory())
+				{
+					continue;
+				}
 			
 				// Must run before processRFiles. It fills descriptV with this directory's three
 				// descriptions, which the readers and the key building use.
@@ -287,9 +291,9 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			{
 				try
 				{
-					System.out.print("Reading (" + (++count) + ") " + rFilename + "   \r");
-					
 					rFilename = (String) rfileList[i];
+					
+					System.out.print("Reading (" + (++count) + ") " + rFilename + "   \r");
 					
 					// Only names ending in ".r" are read. The two-character suffix is stripped
 					// before the prefix checks, which are independent ifs on the first letter.
@@ -1133,8 +1137,8 @@ public TypeDocClassRec getSymptomTitleDocClass(SymptomTitle hSymptomTitle, Sympt
 						
 						// compareQuestions merges answers by position, so the stored list must
 						// keep its null placeholders for the second pass. Only the write sees the
-						// compacted list, and the original is put back afterwards. If
-						// writeToDatabase throws, the compacted list stays set.
+						// compacted list, and the original is put back afterwards, even if
+						// writeToDatabase throws.
 						Vector answerListOriginal = question.getAnswers(); 
 						Vector answerListCompact = new Vector();
 						
@@ -1147,10 +1151,14 @@ public TypeDocClassRec getSymptomTitleDocClass(SymptomTitle hSymptomTitle, Sympt
 
 						System.out.print("Writing Question " + (++count) + "   \r");
 						question.setAnswers(answerListCompact);	
-							
-						question.writeToDatabase();
-
-						question.setAnswers(answerListOriginal);	
+						try
+						{
+							question.writeToDatabase();
+						}
+						finally
+						{
+							question.setAnswers(answerListOriginal);	
+						}
 					}
 					catch (Exception e)
 					{
