@@ -217,9 +217,9 @@ public class QQuestStats
 			// 7. It is used as the day field of the week query's timestamp.
 			int weekOfMonth= (day - CDate.getDayOfWeek(today.today(), 2));
 
-    		if ( weekOfMonth == 0 )
+    		if ( weekOfMonth <= 0 )
     		{
-				// avoid a zero day in the week start date
+				// avoid a zero or negative day in the week start date
 				weekOfMonth = 1; 
     		}
 
@@ -320,9 +320,9 @@ public class QQuestStats
 			int dayOfMonth = today.getDayOfMonth();
 			int weekOfMonth= (dayOfMonth - CDate.getDayOfWeek(today.today(), 2));
 
-    		if ( weekOfMonth == 0 )
+    		if ( weekOfMonth <= 0 )
     		{
-				// avoid a zero day in the week start date
+				// avoid a zero or negative day in the week start date
 				weekOfMonth = 1; 
     		}
 
