@@ -178,8 +178,8 @@ public class Qit
 			{
 				LogSystem.log(2, initException, false);
 				GUISystem.printBox("Fatal Error", "The application cannot continue because the initialization class called '"+initializeClassName+"' could not be started. Please check the quest.debug file for more information");
-				// The process exits with status 0 here even though startup failed.
-				System.exit(0);
+				// The process exits with a non-zero status here because startup failed.
+				System.exit(-1);
 			}
 		} catch (Exception e)
 		{
@@ -213,8 +213,9 @@ public class Qit
 			for (; i < length; i++)
 			{
 				// Matching uses the upper-cased form, so "/d:x" is treated like "/D:X". Branches
-				// that read from param store upper-cased values. Only /L:, /INITIALIZE, /APPLETS
-				// and /SKIN: read mixedCaseParam, so their values keep the case as typed.
+				// that read from param store upper-cased values. Only /L:, /INITIALIZE, /APPLETS,
+				// /IMPORTFILE:, /RUNBATCH: and /SKIN: read mixedCaseParam, so their values keep
+				// the case as typed.
 				processParam(args[i].toUpperCase(), args[i]);
 			} // End for.
 			LogSystem.endLogSection(3);
@@ -296,10 +297,10 @@ public class Qit
 				PropertySystem.putBool(17, true);
 			} else if (param.startsWith("/IMPORTFILE:"))
 			{
-				PropertySystem.putString(20, param.substring("/IMPORTFILE:".length(), param.length()));
+				PropertySystem.putString(20, mixedCaseParam.substring("/IMPORTFILE:".length(), mixedCaseParam.length()));
 			} else if (param.startsWith("/RUNBATCH:"))
 			{
-				PropertySystem.putString(19, param.substring("/RUNBATCH:".length(), param.length()));
+				PropertySystem.putString(19, mixedCaseParam.substring("/RUNBATCH:".length(), mixedCaseParam.length()));
 				// /RUNBATCH: also sets key 14 to true in addition to storing the batch value in
 				// key 19.
 				PropertySystem.putBool(14, true);
