@@ -460,7 +460,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	 */
 	private void refreshOS() {
 		Vector v;
-		int defaultOSLoc = 0;
+		int defaultOSLoc = -1;
 		Object defaultOS = new Object();
 		// refresh the operating systems list of the brand
 		v = DocCategory.getOperatingSystems(brandRec.getInd());
@@ -476,12 +476,14 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 				i = v.size();
 			}
 		}
-		// The default OS is pulled out before sorting and put back at index 0, so it always heads
+		// When present, the default OS is pulled out before sorting and put back at index 0, so it always heads
 		// the list whatever its name sorts to. Other code relies on this: moveOSUp, moveOSDown,
 		// resetOSList and zeroOSList all treat index 0 as the default OS.
-		v.removeElementAt(defaultOSLoc);
+		if (defaultOSLoc >= 0)
+			v.removeElementAt(defaultOSLoc);
 		new QuickSort(v);
-		v.insertElementAt(defaultOS,0);
+		if (defaultOSLoc >= 0)
+			v.insertElementAt(defaultOS,0);
 	    
 		WinUtil.setListData(v, (osListModel = new DefaultListModel()));
 		lb_OS.setModel(osListModel);
@@ -624,11 +626,12 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 			}
 			refresh();
 			if(selectedRec != null) {
-			// The selection is restored with the listener detached, so that restoring it does not
-			// trigger a second machine refresh.
+			// The selection is restored with the listener detached, and the machines of the
+			// reselected family are then reloaded once.
 			lb_FAMILY.removeListSelectionListener(this);
 			lb_FAMILY.setSelectedValue(selectedRec, true);
 			lb_FAMILY.addListSelectionListener(this);
+			refreshMachines();
 			}
 			this.enableInput(true);
 		} else if( e.getSource() == ck_AUTO_SORT_MACHINE) {
@@ -644,11 +647,14 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 			refreshMachines();
 			this.enableInput(true);
 		} else if( e.getSource() == ck_AUTO_SORT_CATEGORY) {
-			// single element vector
-			TypeCategoryRec catSortRec = ((TypeCategoryRec) 
-				TypeCategory.getChildCategories(brandRec.getInd(), 
-				"doccat_sort").elementAt(0));
+			// single element vector, or empty when the brand has no sort record
+			Vector catSortRecs = TypeCategory.getChildCategories(brandRec.getInd(),
+				"doccat_sort");
 			int rc = 0;
+			if(catSortRecs.isEmpty()) {
+				refresh();
+			} else {
+			TypeCategoryRec catSortRec = (TypeCategoryRec) catSortRecs.elementAt(0);
 			if(ck_AUTO_SORT_CATEGORY.isSelected()) {
 				catSortRec.setChildSort("Y");
 				zeroCategoryList(categoryListModel);
@@ -660,6 +666,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 
 			if(rc == 0)
 				refresh();
+			}
 			this.enableInput(true);
 		} else if( e.getSource() == ck_AUTO_SORT_OS) {
 			// single element vector
@@ -924,7 +931,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	/**
 	 *	zeroCategoryList sets the categories to zero
 	 */
-	private synchronized void zeroCategoryList(DefaultListModel listModel) {
+	private synchronized int zeroCategoryList(DefaultListModel listModel) {
 		// begin counts
 		int			orderNum = 0;
 		int			i = 0;
@@ -938,16 +945,16 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		}
 		// update database
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		TypeCategory.writeToDatabase();
+		int rc = TypeCategory.writeToDatabase();
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		return;
+		return rc;
 
 	}
 	
 	/**
 	 *	zeroOSList sets the operating systems to zero, with the default at 0
 	 */
-	private synchronized void zeroOSList(DefaultListModel listModel) {
+	private synchronized int zeroOSList(DefaultListModel listModel) {
 		// begin counts
 		int			orderNum = 0;
 		int			i = 1;
@@ -962,9 +969,9 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		}
 		// update database
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		TypeCategory.writeToDatabase();
+		int rc = TypeCategory.writeToDatabase();
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		return;
+		return rc;
 
 	}
 	
@@ -1055,7 +1062,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		taxonomydescription = brandRec.getTaxonomyDescription();
 		
 		taxonomy = getBrandTaxonomy(level, brandName, taxonomycode, taxonomydescription);
-		if(taxonomy != null)
+		if(taxonomy != null && taxonomy[0] != null)
 		{
 			int rc = 0;
 			TypeCategoryRec draftBrandRec = 
@@ -1518,9 +1525,9 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				refreshCategories();
 				// set order to zero if need be
 				if(this.ck_AUTO_SORT_CATEGORY.isSelected()) {
-					zeroCategoryList(categoryListModel);	
+					rc = zeroCategoryList(categoryListModel);	
 				} else {
-					TypeCategory.writeToDatabase();
+					rc = TypeCategory.writeToDatabase();
 				}
 				switch(rc) {
 					case 0:
@@ -1646,9 +1653,9 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				refreshOS();
 				// set order to zero if need be
 				if(this.ck_AUTO_SORT_OS.isSelected()) {
-					zeroOSList(osListModel);	
+					rc = zeroOSList(osListModel);	
 				} else {
-					TypeCategory.writeToDatabase();
+					rc = TypeCategory.writeToDatabase();
 				}
 				switch(rc) {
 					case 0:
@@ -1856,9 +1863,10 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		brandRec.setOwner( userRec.getUserId());
 		rc = TypeCategory.writeToDatabase();
 		
-		// On a nonzero return code the entry field is set back to the previous owner.
+		// On a nonzero return code the brand record and the entry field are set back to the previous owner.
 		if (rc != 0) {
 			// bad things happened, reset the owner and open a dialog!
+			brandRec.setOwner( oldOwner);
 			ef_BPM.setText( oldOwner);
 			LogSystem.log(1, "Could not change BPM to " +
 				userRec.getUserId() + ". SQLCode:" + rc);
