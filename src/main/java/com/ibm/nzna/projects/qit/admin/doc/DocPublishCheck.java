@@ -65,7 +65,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 	private ActionButton pb_CLOSE = null;
 	
 	/**
-	 * True only while run() is working; shutdown() and stop() refuse while it is set.
+	 * True from Start until run() finishes; shutdown() and stop() refuse while it is set.
 	 */
 	private boolean processing = false;
 	private String outputString = "";
@@ -253,7 +253,10 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 			}
 			
 		} else if(e.getSource() == pb_START) {
-			(new Thread(this)).start();
+			if(!processing) {
+				processing = true;
+				(new Thread(this)).start();
+			}
 			
 		} else if(e.getSource() == pb_CLOSE) {
 			GUISystem.getParentDefWin(this).closePanel(this, null);
