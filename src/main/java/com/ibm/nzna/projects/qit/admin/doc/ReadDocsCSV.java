@@ -31,9 +31,9 @@ public class ReadDocsCSV {
 			while(strtok.hasMoreTokens()) {
 				newToken = strtok.nextToken();
 				
-				if(newToken != null && newToken.length() > 0) {
-					// Trimming comes after the empty check, so a field of only spaces is added as
-					// an empty id.
+				if(newToken != null && newToken.trim().length() > 0) {
+					// The empty check ignores surrounding whitespace, so a field of only spaces is
+					// skipped.
 					newToken = newToken.trim();
 					
 					if(newToken.length() < 12) {
