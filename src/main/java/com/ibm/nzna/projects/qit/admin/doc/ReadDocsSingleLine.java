@@ -28,11 +28,11 @@ public class ReadDocsSingleLine {
 			strtok = new StringTokenizer(buffer, "\n");
 			
 			while(strtok.hasMoreTokens()) {
-				newToken = strtok.nextToken();
+				newToken = strtok.nextToken().trim();
 				
 				if(newToken != null && newToken.length() > 0) {
-					// Trimming comes after the empty check, so a line of only spaces is added as
-					// an empty id.
+					// Trimming comes before the empty check, so a line of only spaces is
+					// skipped.
 					newToken = newToken.trim();
 					
 					if(newToken.length() < 12) {
