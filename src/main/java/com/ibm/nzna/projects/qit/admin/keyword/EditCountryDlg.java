@@ -362,7 +362,13 @@ public class EditCountryDlg extends JDialog implements DataLengths, AppConst,
 
 		// zipDigits and the three language indexes are read up front but stored only when every
 		// check below passes.
-		short zipDigits = (short)(new Integer(ef_ZIPDIGITS.getText())).intValue();
+		short zipDigits = 0;
+		if (ef_ZIPDIGITS.getText().length() > 0) {
+			zipDigits = (short)(new Integer(ef_ZIPDIGITS.getText())).intValue();
+		} else {
+			errMsg = st_ZIPDIGITS.getText();
+			errComp = ef_ZIPDIGITS;
+		}
 		short lang01 = (short)((TypeLanguageRec)cb_LANG01.getSelectedItem()).getInd();
 		short lang02 = (short)((TypeLanguageRec)cb_LANG02.getSelectedItem()).getInd();
 		short lang03 = (short)((TypeLanguageRec)cb_LANG03.getSelectedItem()).getInd();
