@@ -137,18 +137,18 @@ public class KeywordEdit implements AppConst {
 
 			// A null dialog result leaves the record and the database untouched.
 			if (newNam != null) {
-				// The in-memory name is changed before the update is sent.
-				rec.setDescript(newNam);
+				// The in-memory name is changed only after the update reports success.
 
 				// Only the row for the language from PropertySystem.getInt(1) is renamed; other
 				// languages keep their text.
-				QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEDOCCAT " +
+				if (QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEDOCCAT " +
 								"SET DESCRIPT      = '" + escapeQuotes(newNam) + "', " +
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE DOCCATIND   = " + rec.getInd() + " AND " +
 								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
-								QITSqlRunner.END_DELIM);
+								QITSqlRunner.END_DELIM))
+					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
