@@ -175,7 +175,10 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 					docVector = new Vector(1);
 					try {
 						docVector = DocumentFile.getDocumentsForSeverity(((TypeRec)o).getInd());
-					} catch (Exception ex) {}
+					} catch (Exception ex) {
+						LogSystem.log(1, ex, false);
+						return;
+					}
 					
 				}
 				// A severity code still used by documents is never deleted; the user may instead
