@@ -338,6 +338,7 @@ public class NewFamilyWizard extends JDialog
 			wizardPanel.addWizardListener(this);
 		} catch (Exception e) {
 			wizardPanel = new Wizard();
+			wizardPanel.addWizardListener(this);
 		}
 
 		this.getContentPane().setLayout(new BorderLayout());
