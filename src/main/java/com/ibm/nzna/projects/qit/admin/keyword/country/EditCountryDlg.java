@@ -332,6 +332,7 @@ public class EditCountryDlg
 		String						currency	= ef_CURRENCY.getText();
 		String						currencyMask	= ef_CURRENCYMASK.getText();
 		String						timeDiff	= ef_TIMEDIFF.getText();
+		String						zipDigitsStr	= ef_ZIPDIGITS.getText();
 		String						errStr		= null;
 		short							zipDigits;
 		short							lang01, lang02, lang03;
@@ -339,7 +340,7 @@ public class EditCountryDlg
 		boolean						usesDST, multiZone;
 		String						usesDSTStr, multiZoneStr;
 
-		zipDigits	= (short)new Integer(ef_ZIPDIGITS.getText()).intValue();
+		zipDigits	= ((zipDigitsStr != null) && (zipDigitsStr.length() > 0)) ? (short)new Integer(zipDigitsStr).intValue() : 0;
 		lang01		= (short)((TypeLanguageRec)cb_LANG01.getSelectedItem()).getInd();
 		lang02		= (short)((TypeLanguageRec)cb_LANG02.getSelectedItem()).getInd();
 		lang03		= (short)((TypeLanguageRec)cb_LANG03.getSelectedItem()).getInd();
@@ -353,89 +354,67 @@ public class EditCountryDlg
 		 * First we have to check all required fields to ensure the 
 		 * completeness of this input
 		 */
-		if ((descript != null) && (descript.length() > 0))
-		{
-			countryRec.setDescript(descript);
-		}
-		else
+		if ((descript == null) || (descript.length() == 0))
 		{
 			errStr	= Str.getStr(843);
 			errComp	= ef_DESCRIPT;
 		}
-		if ((phoneCode != null) && (phoneCode.length() > 0))
-		{
-			countryRec.phoneCountryCode	= (short)new Integer(phoneCode).intValue();
-		}
-		else
+		if ((phoneCode == null) || (phoneCode.length() == 0))
 		{
 			errStr	= Str.getStr(844);
 			errComp	= ef_PHONECODE;
 		}
-		if ((isoCode != null) && (isoCode.length() > 0))
-		{
-			countryRec.isoCode = isoCode;
-		}
-		else
+		if ((isoCode == null) || (isoCode.length() == 0))
 		{
 			errStr	= Str.getStr(15055);
 			errComp	= ef_ISOCODE;
 		}
-		if ((phoneMask != null) && (phoneMask.length() > 0))
-		{
-			countryRec.phoneMask = phoneMask;
-		}
-		else
+		if ((phoneMask == null) || (phoneMask.length() == 0))
 		{
 			errStr	= Str.getStr(845);
 			errComp	= ef_PHONEMASK;
 		}
-		if ((zipMask != null) && (zipMask.length() > 0))
-		{
-			countryRec.zipMask = zipMask;
-		}
-		else
+		if ((zipMask == null) || (zipMask.length() == 0))
 		{
 			errStr	= Str.getStr(846);
 			errComp	= ef_ZIPMASK;
 		}
-		if ((currency != null) && (currency.length() > 0))
-		{
-			countryRec.currency = currency;
-		}
-		else
+		if ((currency == null) || (currency.length() == 0))
 		{
 			errStr	= Str.getStr(847);
 			errComp	= ef_CURRENCY;
 		}
-		if ((currencyMask != null) && (currencyMask.length() > 0))
-		{
-			countryRec.currencyMask = currencyMask;
-		}
-		else
+		if ((currencyMask == null) || (currencyMask.length() == 0))
 		{
 			errStr	= Str.getStr(848);
 			errComp	= ef_CURRENCYMASK;
 		}
-		if ((timeDiff != null) && (timeDiff.length() > 0))
-		{
-			countryRec.timeDiff = timeDiff;
-		}
-		else
+		if ((timeDiff == null) || (timeDiff.length() == 0))
 		{
 			errStr	= Str.getStr(849);
 			errComp	= ef_TIMEDIFF;
 		}
-		if (geoRec != null)
-		{
-			countryRec.geoInd	= (short)geoRec.getInd();
-		}
-		else
+		if (geoRec == null)
 		{
 			errStr	= Str.getStr(850);
 			errComp	= cnr_GEOGRAPHY;
 		}
+		if ((zipDigitsStr == null) || (zipDigitsStr.length() == 0))
+		{
+			errStr	= Str.getStr(834);
+			errComp	= ef_ZIPDIGITS;
+		}
 		if (errStr == null)
 		{
+			countryRec.setDescript(descript);
+			countryRec.phoneCountryCode	= (short)new Integer(phoneCode).intValue();
+			countryRec.isoCode = isoCode;
+			countryRec.phoneMask = phoneMask;
+			countryRec.zipMask = zipMask;
+			countryRec.currency = currency;
+			countryRec.currencyMask = currencyMask;
+			countryRec.timeDiff = timeDiff;
+			countryRec.geoInd	= (short)geoRec.getInd();
 			countryRec.zipDigits	= zipDigits;
 			countryRec.lang01		= lang01;
 			countryRec.lang02		= lang02;
