@@ -104,7 +104,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 	    TypeCustomerRec customerRec = (TypeCustomerRec)item;
 	    // The old description is kept so that a failed write can put it back on the record.
 	    String          current = customerRec.toString();
-	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15048 ), customerRec.toString(), "" ).getResult();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15034 ), Str.getStr( 15048 ), customerRec.toString(), "" ).getResult();
 
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
