@@ -126,13 +126,16 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 		int saveRC = 0;
 		
 		// Matching TYPECATEGORY rows are renamed first. If that fails, saveRC becomes -1 and the
-		// record keeps its description. If the later record write fails, only the in-memory
-		// description is reset; the renamed rows stay.
+		// record keeps its description. If the later record write fails, the rows are renamed
+		// back and the in-memory description is reset.
 		if (editAllDocCat(docCatRec.toString(), newDescript)) {
 		    docCatRec.updateRecStatus( 0 );
 		    docCatRec.setDescript( newDescript );
 
 		    saveRC = docCatRec.writeToDatabase();
+		    if( saveRC != 0 ) {
+			editAllDocCat( newDescript, current );
+		    }
 
 		} else {
 		    saveRC = -1;
