@@ -167,6 +167,9 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						operSystemRec.updateRecStatus(0);
 						operSystemRec.setDescript(newDescript);
 						saveRC = operSystemRec.writeToDatabase();
+						if (saveRC != 0) {
+							editAllOperatingSystem(newDescript, current);
+						}
 					} else {
 						saveRC = -1;
 					}
