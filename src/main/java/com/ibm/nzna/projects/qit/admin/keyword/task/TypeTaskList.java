@@ -175,6 +175,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			taskRec = (TypeTaskRec)item;
 			// The old description is kept so it can be put back if the write fails.
 			String current = taskRec.toString();
+			String currentTokenId = taskRec.getTokenID();
 			
 			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), "Task",
 							Str.getStr(20050)+" (Description)", taskRec.toString(), "");
@@ -204,8 +205,9 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 						LogSystem.log(1, "Could not change TypeTask to description " + newDescript +
 								". SQLCode:" + saveRC);
 							
-							// Change the description back again since we couldn't update.
+							// Change the description and token ID back again since we couldn't update.
 							taskRec.setDescript(current);
+							taskRec.setTokenID(currentTokenId);
 					
 							GUISystem.printBox(7, 202);
 					}
