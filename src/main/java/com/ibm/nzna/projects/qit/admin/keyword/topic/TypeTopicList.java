@@ -127,6 +127,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 		if (item != null && (item instanceof TypeTopicRec)) {
 			TypeTopicRec topicRec = (TypeTopicRec)item;
 			String current = topicRec.toString();
+			String currentTokenId = topicRec.getTokenID();
 			// No length mask is applied here, unlike in add.
 			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(20051) + " (Description)", topicRec.toString(), "").getResult();
 
@@ -145,6 +146,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 						LogSystem.log(1, "Could not change TypeTOPIC " +
 								"to description " + newDescript + ". SQLCode:" + saveRC);
 						topicRec.setDescript(current);
+						topicRec.setTokenID(currentTokenId);
 						GUISystem.printBox(7, 202);
 					}
 					else {
