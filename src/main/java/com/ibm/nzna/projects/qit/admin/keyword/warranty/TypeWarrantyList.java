@@ -119,6 +119,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 		if (item != null && (item instanceof TypeWarrantyRec)) {
 			TypeWarrantyRec warrantyRec = (TypeWarrantyRec)item;
 			String current = warrantyRec.toString();
+			String currentLong = warrantyRec.getLongDescription();
 			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Warranty", Str.getStr(15044) + " (Short Descript)", warrantyRec.toString(), "").getResult();
 
 			if (newDescript != null && newDescript.length() > 0) {
@@ -135,8 +136,9 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 					if (saveRC != 0) {
 						LogSystem.log(1, "Could not change TypeWarranty " +
 								"to description " + newDescript + ". SQLCode:" + saveRC);
-						// A failed write puts back the short description shown before editing.
+						// A failed write puts back both descriptions shown before editing.
 						warrantyRec.setDescript(current);
+						warrantyRec.setLongDescription(currentLong);
 						GUISystem.printBox(7, 202);
 					}
 					else {
