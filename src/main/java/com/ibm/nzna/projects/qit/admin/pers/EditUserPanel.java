@@ -348,14 +348,17 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 	public boolean stop() {
 		// user did not save, restore orig user rec
 		if (saveWhileClosing) {
-			// Reached only while saveWhileClosing is true. Answering yes returns the result of
-			// saveData, so a failed save returns false and persPanel is not refreshed on that
+			// Reached only while saveWhileClosing is true. Answering yes calls saveData, and a
+			// failed save returns false and persPanel is not refreshed on that
 			// path.
-			if (GUISystem.printBox("Question","Would you like to save this user record?"))
-				return saveData();
-			// The add and remove actions change userRec directly, so declining must copy the clone
-			// back or those list edits would stay in the shared record.
-			userRec.setData(origUserRec);
+			if (GUISystem.printBox("Question","Would you like to save this user record?")) {
+				if (!saveData())
+					return false;
+			} else {
+				// The add and remove actions change userRec directly, so declining must copy the clone
+				// back or those list edits would stay in the shared record.
+				userRec.setData(origUserRec);
+			}
 		}
 		
 		if (persPanel != null)
@@ -545,6 +548,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 					userRec.setToString(userId);
 				}
 				userRec.updateRecStatus(0);
+				origUserRec = (UserRec)userRec.clone();
 			} else {
 				passed = false;
 			}
@@ -554,8 +558,8 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 	}
 	private void setUserRec(UserRec userRec) {
 		this.userRec = userRec;
-		// The clone is the restore point for stop(). It is taken once here, so a later save does
-		// not move it. userRec must not be null, since clone() is called on it.
+		// The clone is the restore point for stop(). It is taken here and again after each
+		// successful save. userRec must not be null, since clone() is called on it.
 		this.origUserRec = (UserRec)userRec.clone();
 	}
 
