@@ -302,7 +302,8 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
    		TreePath[] tPaths = cnr_USERS.getSelectionPaths();
    		MutableTreeWrapper selItem = null;
    		if ((tPaths != null) && (tPaths.length > 0)) {
-   			selItem = (MutableTreeWrapper)tPaths[tPaths.length-1].getLastPathComponent();
+   			Object lastNode = tPaths[tPaths.length-1].getLastPathComponent();
+   			if (lastNode instanceof MutableTreeWrapper) selItem = (MutableTreeWrapper)lastNode;
    		}
    		return selItem;
     }
