@@ -423,27 +423,31 @@ QuestPanel
         {
                 SQLMethod sqlMethod = new SQLMethod(1, "PropertyPanel.save", 5);
 
-                // The selected record is changed before the UPDATE runs, so the list shows the
-                // edited values even when the statement fails and is rolled back.
-                constantRec.setIntValue(new Integer(ef_INT_VALUE.getText()));
-                constantRec.setStringValue(ef_STRING_VALUE.getText());
-                constantRec.setApplication(ef_APPLICATION.getText());
-
                 try
                 {
+                        // The selected record is changed before the UPDATE runs, so the list shows the
+                        // edited values even when the statement fails and is rolled back.
+                        constantRec.setIntValue(new Integer(ef_INT_VALUE.getText()));
+                        constantRec.setStringValue(ef_STRING_VALUE.getText());
+                        constantRec.setApplication(ef_APPLICATION.getText());
+
                         Statement stmt = sqlMethod.createStatement();
 
                         // The row is matched by its CONSTANT name, which this panel never edits;
                         // only the int, string and application columns change. When no statement
                         // is obtained, no update is issued.
                         if (stmt != null)
+                        {
                                 stmt.executeUpdate("UPDATE TIGRIS.CONSTANTS SET INTCONST    = " + constantRec.getIntValue() + ", " +
                                                                 "    STRCONST    = '" + escapeSql(constantRec.getStringValue()) + "', " +
                                                                 "    APPLICATION = '" + escapeSql(constantRec.getApplication()) + "' " +
 
                                                    "WHERE CONSTANT = '" + escapeSql(constantRec.getConstant()) + "'");
-                        GUISystem.printBox(7, 1323);
-                        propertyList.repaint();
+                                GUISystem.printBox(7, 1323);
+                                propertyList.repaint();
+                        }
+                        else
+                                GUISystem.printBox(6, 202);
                 } catch (Exception e)
                 {
                         sqlMethod.rollBack();
