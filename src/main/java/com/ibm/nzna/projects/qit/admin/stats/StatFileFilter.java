@@ -24,9 +24,9 @@ class StatFileFilter extends FileFilter
 	{
 		boolean rc = false;
 
-		// Compares case-insensitively against the full path text, so a directory is accepted only
-		// when its path ends with ext.
-		if (f.toString().toUpperCase().endsWith(ext.toUpperCase()))
+		// Compares case-insensitively against the full path text; directories are always
+		// accepted so they can be browsed.
+		if (f.isDirectory() || f.toString().toUpperCase().endsWith(ext.toUpperCase()))
 			rc = true;
 
 		return (rc == true);
