@@ -303,6 +303,7 @@ public class StatsExport implements AppConst {
 			// Whatever the exception, the user is told the data is too large. Rows written before
 			// the failure stay in the file.
 			sqlMethod.rollBack();
+			endOutFile();
 			exception.printStackTrace();
 			GUISystem.printBox("Information","The data requested to be exported is to large.  Please reduce the time frame and run the report again. If you continue to see this message after reducing the time frame to a maximum of 1 month, please open a problem report");
 		}
@@ -502,6 +503,7 @@ public class StatsExport implements AppConst {
 				LogSystem.log(1, "No Current Doc Rec");
 			}
 			sqlMethod.rollBack();
+			endOutFile();
 			exception.printStackTrace();
 			GUISystem.printBox("Information","The data requested to be exported is to large.  Please reduce the time frame and run the report again. If you continue to see this message after reducing the time frame to a maximum of 1 month, please open a problem report");
 		}
@@ -717,6 +719,7 @@ public class StatsExport implements AppConst {
 		headers.addElement("Description");
 		headers.addElement("Last Touched By");
 		headers.addElement("Last Touched When");
+		headers.addElement("Export Type");
 	}
 
 /* ===========================================================================
@@ -963,7 +966,7 @@ public class StatsExport implements AppConst {
 					}
 
 					// the comments hold "Brand:  x, Family:  y, ..." descriptions
-					if (rs.getString(1).indexOf("Brand:  ") > 0) {
+					if (rs.getString(1).indexOf("Brand:  ") != -1) {
 						// The comments column holds a run of "Label:  value," pairs starting at
 						// "Brand:  ". Each value starts three characters after its colon (the
 						// colon and two spaces) and ends at the next comma. For "Brand:  B1,
@@ -971,7 +974,7 @@ public class StatsExport implements AppConst {
 						// substring(8, 10) = "B1". Every value, the last one included, needs a
 						// trailing comma. Otherwise indexOf returns -1, substring throws and the
 						// outer catch ends the whole export.
-						String bftm = rs.getString(1).trim().substring( rs.getString(1).indexOf("Brand:  "));
+						String bftm = rs.getString(1).trim().substring( rs.getString(1).trim().indexOf("Brand:  "));
 						int colonLoc = bftm.indexOf(":");
 						int commaLoc = bftm.indexOf(",");
 						currentProductRec.brand = bftm.substring(colonLoc + 3, commaLoc);
@@ -1015,6 +1018,7 @@ public class StatsExport implements AppConst {
 			// On failure the export is rolled back and a fixed message is shown. Unlike the
 			// document exports, the connection is not recycled.
 			sqlMethod.rollBack();
+			endOutFile();
 			LogSystem.log(1, exception, false);
 			GUISystem.printBox(7, 202);
 		}
@@ -1147,6 +1151,7 @@ public class StatsExport implements AppConst {
 		} catch (Exception exception) {
 
 			sqlMethod.rollBack();
+			endOutFile();
 			LogSystem.log(1, exception, false);
 			GUISystem.printBox(7, 202);
 		}
@@ -1159,9 +1164,10 @@ public class StatsExport implements AppConst {
 
 	private void addUniqueBrand(StatDocRec docRec, int brandInd) {
 		TypeCategoryRec brandRec = TypeCategory.getDraftCategory(brandInd);
-		// indexOf matches substrings, so "B1" counts as already listed when "B12" is present.
+		// Only whole entries match, with or without the "(All)" suffix.
 		// Brands added here carry no "(All)" suffix, unlike rows of the brand level.
-		if ((docRec.brands.indexOf(brandRec.toString()) )== -1) // meaning not found
+		String brands = "; " + docRec.brands;
+		if (brands.indexOf("; " + brandRec.toString() + "; ") == -1 && brands.indexOf("; " + brandRec.toString() + "(All); ") == -1) // meaning not found
 			docRec.brands +=  brandRec.toString() + "; ";
 					
 	}
