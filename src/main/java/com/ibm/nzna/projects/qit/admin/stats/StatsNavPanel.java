@@ -168,9 +168,8 @@ public class StatsNavPanel extends JPanel implements ActionListener, Runnable, A
 		// The export list leaves 160 pixels below it. With a 600-pixel panel and y at 200, it gets
 		// 240 pixels.
 		exportPanel.setBounds(x, y, fieldW, size.height - y - 160);
-		// The help label starts two rows below the export list's top, not its bottom, and runs to
-		// the panel's bottom.
-		y += (rowH*2);
+		// The help label starts at the export list's bottom and runs to the panel's bottom.
+		y = size.height - 160;
 		st_HELP.setBounds(x, y, fieldW, size.height - y);
 	}
 
