@@ -101,7 +101,7 @@ public class StatsPanel extends JPanel
 	// the nav panel for this panel
 	private StatsNavPanel navPanel = null;
 	// true while an export thread is running
-	private boolean threadRunning = false;
+	private volatile boolean threadRunning = false;
 	private AppDefaultWin parentWin = null;
 // Export settings
 	private String userId = null;
@@ -175,6 +175,7 @@ public class StatsPanel extends JPanel
 			// The wait page is set on the event thread before the export thread starts, so it
 			// appears at once.
 			browser.setPageContent(populateWaitTemplate());
+			threadRunning = true;
 			// Run select in another thread so we can show dialog whilst exporting
 			new Thread(this).start();
 		}
@@ -390,7 +391,7 @@ public class StatsPanel extends JPanel
 	 *	Do selects in this thread
 	 */
 	public void run() {
-		// The flag is raised here on the export thread rather than in actionPerformed. While it is
+		// The flag is raised in actionPerformed before the thread starts, and again here. While it is
 		// true, actionPerformed ignores nav panel actions, and shutdown and stop both return
 		// false.
 		threadRunning = true;
@@ -446,6 +447,7 @@ public class StatsPanel extends JPanel
 				if (!readCache) {
 					StatusWin statusWin = new StatusWin(GUISystem.getParentDefWin(this));
 
+					try {
 					// preload the cache to speed up exports
 					statusWin.setText("Reading Cache (For first export only)");
 					// There is one progress step for each of the four categories read below.
@@ -460,7 +462,10 @@ public class StatsPanel extends JPanel
 					TypeCategory.readDraftCategoriesFromDatabase("subcategory");
 					statusWin.setValue(4);
 					readCache = true;
-					statusWin.dispose();
+					}
+					finally {
+						statusWin.dispose();
+					}
 				}
 
 				// A cancelled save dialog gives null, so nothing is exported. The cache is still
@@ -533,6 +538,9 @@ public class StatsPanel extends JPanel
 		}
 		catch (Exception e) {
 			LogSystem.log(1, e);
+			rowsExported = 0;
+			browser.setPageContent(populateTemplate());
+			GUISystem.printBox(Str.getStr(7), "The export could not be completed");
 		}
 		// The task bar and create menu are re-enabled, and the flag cleared, after the try so they
 		// also run when an Exception was logged. Only an Error escaping run would leave them
