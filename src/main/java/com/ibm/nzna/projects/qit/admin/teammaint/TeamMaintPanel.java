@@ -66,6 +66,7 @@ public class TeamMaintPanel
     private Vector memberVec = new Vector(100, 20);
     private TypeTeamRec currentTeamRec = null;
     private Vector newUserVec = null;
+    private final Object refreshLock = new Object();
 
     private TeamNavPanel defaultNavPanel = null;
 
@@ -275,9 +276,11 @@ public class TeamMaintPanel
         String name = Thread.currentThread().getName();
 
         if (name.equals(THREAD_REFRESH)) {
+            TypeTeamRec teamRec = currentTeamRec;
             // With no team chosen, the refresh does nothing and the lists keep whatever they
             // showed.
-            if (currentTeamRec != null) {
+            synchronized (refreshLock) {
+            if (teamRec != null) {
                 // Both lists are emptied before the read so the previous team's rows are not shown
                 // while the new team loads.
                 Vector blankVec = new Vector();
@@ -295,7 +298,7 @@ public class TeamMaintPanel
                 memberVec.removeAllElements();
                 // The index is narrowed to short, so it arrives unchanged only within -32768 to
                 // 32767.
-                TeamSQL.readAssoc((short) currentTeamRec.getInd(),
+                TeamSQL.readAssoc((short) teamRec.getInd(),
                                   authVec,
                                   memberVec);
 
@@ -316,10 +319,11 @@ public class TeamMaintPanel
 
 
                 // The title is set only after both lists are loaded.
-                st_TEAM.setText(currentTeamRec.getShortDescript());
-                st_DESCRIPT.setText(currentTeamRec.getLongDescript());
+                st_TEAM.setText(teamRec.getShortDescript());
+                st_DESCRIPT.setText(teamRec.getLongDescript());
 
                 GUISystem.getParentDefWin(this).setStatus(null);
+            }
             }
         } else if (name.equals(THREAD_REMOVE)) {
             removeUsers();
@@ -400,11 +404,7 @@ public class TeamMaintPanel
 
         if (teamName != null && teamDescript != null) {
             if (teamName.length() > 0 && teamDescript.length() > 0) {
-                // The cached record gets the new values before the UPDATE runs; the sqlRunner
-                // result is not checked.
-                currentTeamRec.setDescript(teamName);
-                currentTeamRec.setLongDescript(teamDescript);
-
+                // The cached record gets the new values only after the UPDATE succeeds.
                 String sql = "UPDATE TIGRIS.USERGROUP " +
                         "SET DESCRIPT     = '" + teamName.replace("'", "''") + "', " +
                         "    LONGDESCRIPT = '" + teamDescript.replace("'", "''") + "', " +
@@ -413,7 +413,10 @@ public class TeamMaintPanel
                         "WHERE USERGROUP = " + currentTeamRec.getInd() +
                         SqlRunner.END_DELIM;
 
-                QITSqlRunner.sqlRunner(sql);
+                if (QITSqlRunner.sqlRunner(sql)) {
+                    currentTeamRec.setDescript(teamName);
+                    currentTeamRec.setLongDescript(teamDescript);
+                }
 
                 // refresh clears the display and setTeamRec then reloads the team on a new thread.
                 refresh();
@@ -436,9 +439,6 @@ public class TeamMaintPanel
         // Nothing is removed unless TeamSQL.validateTeamDelete allows it; otherwise message 827 is
         // shown.
         if (TeamSQL.validateTeamDelete(currentTeamRec.getInd())) {
-            TypeList.removeFromList(currentTeamRec,
-                                    9);
-
             // Authority rows are deleted before the team row, in one batch, so no USERGROUPAUTH
             // row is left pointing at a deleted USERGROUP.
             deleteSQL = "DELETE FROM TIGRIS.USERGROUPAUTH WHERE USERGROUP = " + currentTeamRec.getInd() +
@@ -446,12 +446,17 @@ public class TeamMaintPanel
                     "DELETE FROM TIGRIS.USERGROUP     WHERE USERGROUP = " + currentTeamRec.getInd() +
                     SqlRunner.END_DELIM;
 
-            QITSqlRunner.sqlRunner(deleteSQL);
-            defaultNavPanel.refreshList();
-            refresh();
-            // Clearing the current team makes later edit, delete, add, remove, grant and revoke
-            // clicks show message 358.
-            currentTeamRec = null;
+            if (QITSqlRunner.sqlRunner(deleteSQL)) {
+                TypeList.removeFromList(currentTeamRec,
+                                        9);
+                defaultNavPanel.refreshList();
+                refresh();
+                // Clearing the current team makes later edit, delete, add, remove, grant and revoke
+                // clicks show message 358.
+                currentTeamRec = null;
+            } else {
+                GUISystem.printBox("Error", "The team could not be deleted.");
+            }
         } else {
             GUISystem.printBox(7,
                                827);
