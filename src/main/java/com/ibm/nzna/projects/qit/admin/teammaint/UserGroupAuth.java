@@ -74,6 +74,12 @@ public class UserGroupAuth implements Serializable, MultiListRow
 		}
 		return rc;
 	}
+	public int hashCode() {
+		int result = userGroupInd;
+		result = 31 * result + authInd;
+		result = 31 * result + languageInd;
+		return result;
+	}
 	public int getAuthInd() {
 		return authInd;
 	}
