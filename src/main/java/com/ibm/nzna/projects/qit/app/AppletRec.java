@@ -66,6 +66,9 @@ public class AppletRec implements AppConst, Serializable, MultiListRow, MultiLis
 			if (applet==null) {
 				applet = createQuestApplet();
 			}
+			if (applet==null) {
+				throw new QuestAppletNotFoundException("Cannot Find Quest Applet", className);
+			}
 			switch (inCol) {
 		//	the icon
 				case 0:
@@ -110,14 +113,17 @@ public class AppletRec implements AppConst, Serializable, MultiListRow, MultiLis
 			if (applet==null) {
 				applet = createQuestApplet();
 			}
+			if (appletRec.applet==null) {
+				appletRec.applet = appletRec.createQuestApplet();
+			}
 			switch (column) {
-			// description
-				case 1:
-					rc = appletRec.applet.getDescription().compareTo(applet.getDescription());
-				break;
 			// name
-				case 2:
+				case 1:
 					rc = appletRec.applet.getName().compareTo(applet.getName());
+				break;
+			// description
+				case 2:
+					rc = appletRec.applet.getDescription().compareTo(applet.getDescription());
 				break;
 			}
 		}
