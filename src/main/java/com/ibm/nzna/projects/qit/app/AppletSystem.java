@@ -56,7 +56,7 @@ public AppletSystem() {
  * Loads the Vector of AppletRecs from disk
  */
 public void initialize() {
-	// If reading fails, appletVector is left as it was, which is null on the first call.
+	// If reading fails, appletVector is left as it was, or set to an empty vector if none was loaded.
 	try {
 		appletVector = (Vector)QuestUtil.readObjectFromDisk(APPLET_FILE);
 		if (appletVector==null) {
@@ -67,6 +67,9 @@ public void initialize() {
 // log any failure reading the file.
 	catch (Exception e) {
 		LogSystem.log(1, e);
+		if (appletVector==null) {
+			appletVector = new Vector(1,1);
+		}
 	}
 }
 
@@ -134,14 +137,15 @@ public void run() {
 	String operation = Thread.currentThread().getName();
 
 	if (listenerVec!=null && listenerVec.size()>0) {
-		int length = listenerVec.size();
+		Vector listeners = (Vector)listenerVec.clone();
+		int length = listeners.size();
 
 		for(int i=0; i<length; i++) {
 			if (operation.equals(THREAD_FIRE_APPLET_ADD)) {
-				((AppletSystemListener)listenerVec.elementAt(i)).appletAdded();
+				((AppletSystemListener)listeners.elementAt(i)).appletAdded();
 			}
 			if (operation.equals(THREAD_FIRE_APPLET_REMOVE)) {
-				((AppletSystemListener)listenerVec.elementAt(i)).appletRemoved();
+				((AppletSystemListener)listeners.elementAt(i)).appletRemoved();
 			}
 		}
 	}
