@@ -234,13 +234,14 @@ public class CacheSystem implements Runnable {
 					hour++;
 				}
 
-				if (hour > 24) {
+				if (hour > 23) {
+					hour = 0;
 					String updateTimestamp = new StringBuffer("").append(year).append("-").append(month).append("-")
 													.append(day).append("-").append(hour).append(".").append(minute)
 													.append(".").append(second).append(".999999").toString();
 					
 					// update the DB timestamp
-					CDate.addDaysToDate(updateTimestamp, 1, 1);
+					updateTimestamp = CDate.addDaysToDate(updateTimestamp, 1, 1);
 
 					// parse it
 					parseTimestamp(updateTimestamp);
