@@ -72,8 +72,8 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 	public void run() {
 		while (runServer) {
 			try {
-				// accept blocks, so runServer is checked again only after the next connection
-				// arrives.
+				// accept blocks until a connection arrives or stopServer closes the server
+				// socket.
 				Socket socket = serverSocket.accept();
 				getStringFromSocket(socket);
 			} catch (Exception e) {
@@ -91,6 +91,14 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 		if (serverThread != null) {
 			serverThread.interrupt();
 		}
+
+		if (serverSocket != null) {
+			try {
+				serverSocket.close();
+			} catch (Exception e) {
+				LogSystem.log(1, e);
+			}
+		}
 	}
 
 	/**
@@ -100,23 +108,27 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 	 * @return the text read from the socket
 	 */
 	private static final String getStringFromSocket(Socket socket) throws Exception {
-		BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
-		String retStr = "";
-		boolean c = true;
-		byte[] bytes = new byte[1024];
+		try {
+			BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
+			String retStr = "";
+			boolean c = true;
+			byte[] bytes = new byte[1024];
 
-		// Reads until read returns no bytes, decoding each chunk in the platform default charset.
-		while (c) {
-			int count = in.read(bytes, 0, bytes.length);
-			if (count > 0) {
-				retStr = new StringBuffer(retStr).append((new String(bytes, 0, count))).toString();
-			} else {
-				c = false;
+			// Reads until read returns no bytes, decoding each chunk in the platform default charset.
+			while (c) {
+				int count = in.read(bytes, 0, bytes.length);
+				if (count > 0) {
+					retStr = new StringBuffer(retStr).append((new String(bytes, 0, count))).toString();
+				} else {
+					c = false;
+				}
 			}
-		}
-		
-		in.close();
+			
+			in.close();
 
-		return retStr;
+			return retStr;
+		} finally {
+			socket.close();
+		}
 	}
 }
