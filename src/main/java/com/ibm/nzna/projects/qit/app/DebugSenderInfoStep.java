@@ -91,9 +91,9 @@ public class DebugSenderInfoStep extends WizardStep implements AppConst {
 		pr = ef_PR.getText();
 		descript = mle_DESCRIPT.getText();
 
-		if (pr == null) {
+		if (pr == null || pr.trim().length() == 0) {
 			GUISystem.printBox(WinUtil.getParentJDialog(this), "Error", "You must supply a valid PR Number. You can call 1-800-555-0199 to acquire one");
-		} else if (descript == null) {
+		} else if (descript == null || descript.trim().length() == 0) {
 			GUISystem.printBox(WinUtil.getParentJDialog(this), "Error", "Please be more descriptive in your problem description");
 		} else {
 			return true;
