@@ -42,6 +42,7 @@ public class DebugSenderWizard extends JDialog  implements WizardListener, AppCo
 		WinUtil.centerWindow(this);
 		// The dialog is modal, so this call does not return until cancel or finish disposes it.
 		setVisible(true);
+		getOwner().dispose();
 
 	}
 
