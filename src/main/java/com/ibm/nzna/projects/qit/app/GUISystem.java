@@ -515,6 +515,7 @@ public class GUISystem implements AppConst {
 
 				file_name = file_dialog.getFile(); //here we get the file name
 				dir = file_dialog.getDirectory(); //this is now determined by the user
+				file_dialog.dispose();
 
 				// A null or empty file name means the dialog was cancelled, so null is returned.
 				if ((file_name == null) || (file_name.length() == 0 )) {
