@@ -85,11 +85,12 @@ public void actionPerformed(ActionEvent e)
 			boolean saved = ip.saveInfo();
 
 			if (saved)
+			{
 				setVisible(false);
-
-			dispose();
-			Frame f = (Frame)getParent();
-			f.dispose();
+				dispose();
+				Frame f = (Frame)getParent();
+				f.dispose();
+			}
 		}
 		else if (pb_CANCEL == b) {
 			setVisible(false);
