@@ -64,7 +64,7 @@ class LocaleGeoRec implements Serializable
 					count++;
 				}
 			}
-			else
+			else if (countryVec != null)
 				countryVec.removeElement(newCountry);
 		}
 	}
