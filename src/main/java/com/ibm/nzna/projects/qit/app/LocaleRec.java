@@ -164,8 +164,12 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 
 	public void addGeography(TypeGeoRec newGeo)
 	{
-		localeGeoRecFromGeo(newGeo).associateAll();
-		validateWorldWide();
+		LocaleGeoRec geo = localeGeoRecFromGeo(newGeo);
+		if (geo != null)
+		{
+			geo.associateAll();
+			validateWorldWide();
+		}
 	}
 	public void addGeography(int ind)
 	{
@@ -279,9 +283,9 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		{
 			QITTypeList qitTypeList = (QITTypeList)QITTypeList.getInstance();
 
-			// When the list text contains "6", the record becomes world wide and the geography and
+			// When the list holds geography 6, the record becomes world wide and the geography and
 			// country parsing below is skipped.
-			if (geoDB2List != null && geoDB2List.length() > 0 && geoDB2List.indexOf("6") != -1)
+			if (geoDB2List != null && geoDB2List.length() > 0 && listContainsInd(geoDB2List, 6))
 				setWorldWide();
 			if (worldWide == false && geoDB2List != null && geoDB2List.length() > 0)
 			{
@@ -319,6 +323,19 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		{
 			LogSystem.log(1, e);
 		}
+	}
+
+	private boolean listContainsInd(String db2List, int ind) throws Exception
+	{
+		boolean found = false;
+		SQLParse parse = new SQLParse(db2List);
+		if (parse.getRecordCount() > 0)
+		{
+			while (found == false && parse.next() == true)
+				found = parse.readInt(0) == ind;
+		}
+		parse.close();
+		return found;
 	}
 
 	public void setDataFromDatabase(DocReaderBuffer buffer)
@@ -449,12 +466,32 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 	}
 
 	/**
-	 * Vector.clone is shallow, so the copy shares the same LocaleGeoRec objects with rec.
+	 * Copies each geography selection, so the copy does not share LocaleGeoRec objects with rec.
 	 */
 	public LocaleRec(LocaleRec rec)
 	{
 		worldWide = rec.worldWide;
 		if (rec.geoVec != null)
-			geoVec = (Vector)rec.geoVec.clone();
+			geoVec = copyGeoVec(rec.geoVec);
+	}
+
+	private static Vector copyGeoVec(Vector src)
+	{
+		Vector copy = new Vector(src.size());
+		for (int i = 0; i < src.size(); i++)
+		{
+			LocaleGeoRec from = (LocaleGeoRec)src.elementAt(i);
+			LocaleGeoRec to = new LocaleGeoRec(from.getTypeGeoRec());
+			if (from.isAll() == true)
+				to.associateAll();
+			else if (from.countryCount() > 0 && from.getCountryList() != null)
+			{
+				Vector countries = from.getCountryList();
+				for (int j = 0; j < countries.size(); j++)
+					to.addCountry((TypeCountryCodeRec)countries.elementAt(j));
+			}
+			copy.addElement(to);
+		}
+		return copy;
 	}
 }
