@@ -455,6 +455,12 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			catch(java.lang.Exception e)
 			{
 				LogSystem.log(2, e, false);
+				try
+				{
+					ftp.disconnect();
+				}
+				catch(java.lang.Exception de)
+				{}
 			}
 
 		}//if (ftp)
