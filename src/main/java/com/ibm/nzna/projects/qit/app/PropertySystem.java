@@ -376,6 +376,7 @@ public class PropertySystem implements Runnable {
 			
 			// Marks the table as current, so the next start keeps it instead of resetting it.
 			putInt( PROPERTY_PROPERTY_VERSION, PROPERTY_VERSION );
+			putInt( PROPERTY_CURRENT_SUB_VERSION, PROPERTY_SUBVERSION );
 
 			putInt( PROPERTY_FIRST_APPLET_RUN_COUNT, 0 );
 			putString( PROPERTY_FIRST_APPLET_RUN, "" );
