@@ -115,7 +115,7 @@ public class Str
          stringHash = new Hashtable();
 
          appName = strtok.nextToken();
-         appName = appName.substring(0,appName.length() - 1);
+         appName = appName.endsWith("\r") ? appName.substring(0,appName.length() - 1) : appName;
 
          while( strtok.hasMoreTokens() )
             {
@@ -124,9 +124,9 @@ public class Str
                 tempStr.length() > 6 && 
                 tempStr.startsWith("#") == false )
                {
+               tempStr = tempStr.substring(0,tempStr.length()).trim();
                int colonIndex = tempStr.indexOf(":");
                
-               tempStr = tempStr.substring(0,tempStr.length()).trim();
                index = new Integer(tempStr.substring(0,colonIndex).trim()).intValue();
                stringHash.put(""+index,tempStr.substring(colonIndex + 1));
                }
@@ -141,6 +141,7 @@ public class Str
             {
             Frame tempFrame = new Frame();
             new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+" in the Java Classpath. Defaulting to english.").getResult(true);
+            tempFrame.dispose();
             switchLanguage("english");
             }
          else
@@ -157,6 +158,7 @@ public class Str
          if (filename.equals("english.lng") == false)
             {
             new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+". Defaulting to english.").getResult(true);
+            tempFrame.dispose();
             switchLanguage("english");
             }
          else
