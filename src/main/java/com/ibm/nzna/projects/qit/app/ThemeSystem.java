@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.File;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -51,7 +52,15 @@ public class ThemeSystem implements AppConst,PropertyListener
 
          try
             {
-            themeProperties.load(ResourceLoader.instance().getResourceAsStream(themePropertyFile));
+            InputStream in = ResourceLoader.instance().getResourceAsStream(themePropertyFile);
+            try
+               {
+               themeProperties.load(in);
+               }
+            finally
+               {
+               if( in != null ) in.close();
+               }
             LogSystem.log(3,"Theme Property File Loaded");
             }
          catch( Exception e )
@@ -132,7 +141,7 @@ public class ThemeSystem implements AppConst,PropertyListener
       boolean rc = false;
       String property = themeProperties.getProperty(name);
 
-      if( property.equalsIgnoreCase("TRUE") )
+      if( "TRUE".equalsIgnoreCase(property) )
       	rc = true;
 
       return rc;
