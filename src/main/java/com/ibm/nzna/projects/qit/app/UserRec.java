@@ -721,16 +721,16 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			{
 				case 1:
 					sqlStmt =  new StringBuffer("UPDATE TIGRIS.USERID SET NAME           = '")
-					    .append(name).append("', ")
+					    .append(cleanValue(name)).append("', ")
 					    .append("    ATTEMPTS       = ").append(attempts).append(", ")
 					    .append("    MANAGER        = '").append(isManagerYN).append("', ")
-					    .append("    MANAGERUSERID  = '").append(manager).append("', ")
-					    .append("    BACKUPUSERID   = '").append(backUp).append("', ")
-					    .append("    PHONENUM       = '").append(phone).append("', ")
-					    .append("    EMAILADDR      = '").append(eMail).append("', ")
+					    .append("    MANAGERUSERID  = '").append(cleanValue(manager)).append("', ")
+					    .append("    BACKUPUSERID   = '").append(cleanValue(backUp)).append("', ")
+					    .append("    PHONENUM       = '").append(cleanValue(phone)).append("', ")
+					    .append("    EMAILADDR      = '").append(cleanValue(eMail)).append("', ")
 					    .append("    DBUSER         = '").append(UserSystem.getUserId()).append("', ")
 					    .append("    CHANGEDTIME    = CURRENT TIMESTAMP ")
-					    .append("WHERE USERID = '").append(userId).append("'").append(SqlRunner.END_DELIM).toString();
+					    .append("WHERE USERID = '").append(cleanValue(userId)).append("'").append(SqlRunner.END_DELIM).toString();
 
 					break;
 				case 2:
@@ -751,7 +751,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			if (sqlStmt != null)
 			{
 				sqlStmt += ("DELETE FROM TIGRIS.USERIDUSERGROUP WHERE USERID = '" +
-							userId + "' " + SqlRunner.END_DELIM);
+							cleanValue(userId) + "' " + SqlRunner.END_DELIM);
 
 				if (teams != null)
 				{
@@ -760,7 +760,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 						sqlStmt += "INSERT INTO TIGRIS.USERIDUSERGROUP ( USERGROUP, USERID, DBUSER, CHANGEDTIME )" +
 								   "VALUES ( " +
 								   teams[i] + ", '" +
-								   userId + "', '" +
+								   cleanValue(userId) + "', '" +
 								   UserSystem.getUserId() + "', " +
 								   "CURRENT TIMESTAMP )" + SqlRunner.END_DELIM;
 
@@ -768,7 +768,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 				}
 
 				sqlStmt += ("DELETE FROM TIGRIS.USERIDCOUNTRY WHERE USERID = '" +
-							userId + "' " + SqlRunner.END_DELIM);
+							cleanValue(userId) + "' " + SqlRunner.END_DELIM);
 
 				if (countries != null)
 				{
@@ -776,7 +776,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 					{
 						sqlStmt += "INSERT INTO TIGRIS.USERIDCOUNTRY ( USERID, COUNTRYCODEIND, DBUSER, CHANGEDTIME )" +
 								   "VALUES ( '" +
-								   userId + "', " +
+								   cleanValue(userId) + "', " +
 								   "" + countries[i] + ", " +
 								   "'" + UserSystem.getUserId() + "', " +
 								   "CURRENT TIMESTAMP )" + SqlRunner.END_DELIM;
@@ -792,12 +792,12 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 								   "    DBUSER      = '" + UserSystem.getUserId() + "', " +
 								   "    CHANGEDTIME = CURRENT TIMESTAMP " +
 								   "WHERE USERID = '" +
-								   userId + "'" + SqlRunner.END_DELIM;
+								   cleanValue(userId) + "'" + SqlRunner.END_DELIM;
 						break;
 					case 2:
 						sqlStmt += "INSERT INTO TIGRIS.USERLANGUAGE (USERID, LANGUAGEIND, DBUSER, CHANGEDTIME ) " +
 								   "VALUES ( '" +
-								   userId + "', " +
+								   cleanValue(userId) + "', " +
 								   "" + languageInd + ", " +
 								   "'" + UserSystem.getUserId() + "', " +
 								   "CURRENT TIMESTAMP )" + SqlRunner.END_DELIM;
@@ -805,7 +805,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 				}
 
 				sqlStmt += "DELETE FROM TIGRIS.USERIDBRAND WHERE USERID = '" +
-					userId + "' " + SqlRunner.END_DELIM;
+					cleanValue(userId) + "' " + SqlRunner.END_DELIM;
 
 				if (brandMgrVec != null)
 				{
@@ -817,7 +817,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 						{
 							sqlStmt += "INSERT INTO TIGRIS.USERIDBRAND ( USERID, BRANDIND, TYPEBRANDMGR, DBUSER, CHANGEDTIME )" +
 									   "VALUES ( '" +
-									   userId + "', " +
+									   cleanValue(userId) + "', " +
 									   "" + ((BrandMgrRec)brandMgrVec.elementAt(i)).getBrandInd() + ", " +
 									   "'" + ((BrandMgrRec)brandMgrVec.elementAt(i)).getBrandMgrType() + "', " +
 									   "'" + UserSystem.getUserId() + "', " +
@@ -984,7 +984,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			copyArray[copyArray.length-1] = countryInd;
 			countries = copyArray;
 		}
-		else
+		else if (countries == null)
 		{
 			countries = new int[1];
 			countries[0] = countryInd;
@@ -1082,6 +1082,11 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 
 	public void setBrandMgrVec(Vector brandMgrVec){
 		this.brandMgrVec = brandMgrVec;
+	}
+
+	private static String cleanValue(String value)
+	{
+		return (value == null) ? null : Text.cleanDBString(value);
 	}
 
 	private void cleanSQL()
@@ -1218,6 +1223,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			setCountries(userRec.countries);
 		}
 
+		brandMgrVec = null;
 		if (userRec.brandMgrVec != null)
 		{
 			brandMgrVec = (Vector)userRec.brandMgrVec.clone();
@@ -1533,9 +1539,9 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		{
 
 			sqlStmt =  new StringBuffer("INSERT INTO TIGRIS.USERIDACCESS ( USERID,CHANGEDTIME, ACCESSTYPE ) ")
-			    .append("values ( '").append(userId).append("', ")
+			    .append("values ( '").append(cleanValue(userId)).append("', ")
 			    .append(" CURRENT TIMESTAMP, ")
-			    .append("'").append(accesstype).append("' )").append(SqlRunner.END_DELIM).toString();
+			    .append("'").append(cleanValue(accesstype)).append("' )").append(SqlRunner.END_DELIM).toString();
 
 			if (sqlStmt != null)
 			{
