@@ -293,8 +293,8 @@ public class UserRecEditor extends JComponent
 				// 20: y = 22 and the height is 300 - 22 - 45 = 233.
 				cnr_MULTILIST.setBounds(x,	y, 250, prefSize.height-y-45);
 
-				// Same example: the buttons start at 300 - 22 - 25 = 253.
-				y = prefSize.height - y - 25;
+				// Same example: the buttons start at 300 - 45 = 255, where the list ends.
+				y = prefSize.height - 45;
 				buttonPanel.setBounds(x,	y, 250, 25);
 				break;
 		
