@@ -122,9 +122,11 @@ public class UserStatSystem implements Runnable {
 	}
 
 	public static void incrementStatus(int id) {
+		getInstance().checkDate();
 		UserStatRec userStatRec = userStatRecFromUID(id);
 		if (userStatRec != null) {
 			userStatRec.incrementValue();
+			writeToDisk();
 			(new Thread(getInstance(), THREAD_FIRESTATUPDATE)).start();
 		}
 	}
@@ -151,9 +153,10 @@ public class UserStatSystem implements Runnable {
 		if (operation.equals(THREAD_FIRESTATUPDATE)) {
 
 			if (listenerVec != null) {
-				int vecSize = listenerVec.size();
+				Vector listeners = (Vector) listenerVec.clone();
+				int vecSize = listeners.size();
 				for (int i = 0; i < vecSize; i++) {
-					((UserStatListener) listenerVec.elementAt(i)).userStatChanged();
+					((UserStatListener) listeners.elementAt(i)).userStatChanged();
 				}
 			}
 		}
