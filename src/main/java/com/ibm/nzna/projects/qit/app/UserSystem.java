@@ -456,8 +456,8 @@ System.out.println(loggedIn);
 				"WHERE CHANGEDTIME > '" + timestamp + "'");
 
 			// Each changed id is removed from the cache so its re-read record replaces it rather
-			// than sitting beside a stale copy. The result is null when no row changed or the
-			// query fails.
+			// than sitting beside a stale copy. The result is null when no row changed, and
+			// empty when the query fails.
 			if ( rs.next() ) {
 				uniqueUserVec = new Vector( 1, 1 );
 				// Remove the UserRec from the cache.
@@ -476,6 +476,7 @@ System.out.println(loggedIn);
 			stmt.close();
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
+			uniqueUserVec = new Vector( 1, 1 );
 		}
 		sqlMethod.close();
 		if (MainWindow.getInstance() != null) {
