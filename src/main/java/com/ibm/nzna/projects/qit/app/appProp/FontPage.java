@@ -234,8 +234,14 @@ FontPage
 			controlVec.addElement(Str.getStr(648));
 
 
+			int selected = lb_CONTROLS.getSelectedIndex();
+			if (selected >= 0)
+				currentControl = (String)controlVec.elementAt(selected);
+
 			lb_CONTROLS.removeAll();
 			lb_CONTROLS.setListData(controlVec);
+			if (selected >= 0)
+				lb_CONTROLS.setSelectedIndex(selected);
 
 
 			// font style
