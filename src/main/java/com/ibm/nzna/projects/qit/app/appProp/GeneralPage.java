@@ -335,6 +335,7 @@ GeneralPage
 			tempDir = homeDir + File.separator + "temp_data";
 		ef_TEMP_DIR.setText(tempDir);
 		ck_CLEAR_TEMP_DIR.setSelected(PropertySystem.getBool(71));
+		ck_USE_DEFAULT_BOOKMARK_NAME.setSelected(PropertySystem.getBool(57));
 
 			// misc
 		ef_DAYS_TO_KEEP.setText("" + PropertySystem.getInt(73));
@@ -359,8 +360,15 @@ GeneralPage
 		String tempDir = ef_TEMP_DIR.getText();
 		File tempDirFile = new File(tempDir);
 		int logsKeep = PropertySystem.getInt(73);
-		// Empty or non-numeric text throws NumberFormatException here, before anything is stored.
-		int newLogsKeep = (new Integer(ef_DAYS_TO_KEEP.getText()));
+		// Empty or non-numeric text keeps the previous setting.
+		int newLogsKeep = logsKeep;
+		try
+		{
+			newLogsKeep = Integer.parseInt(ef_DAYS_TO_KEEP.getText().trim());
+		}
+		catch (NumberFormatException nfe)
+		{
+		}
 
             // save Boolean stuff
 		PropertySystem.putBool(57, new Boolean(ck_USE_DEFAULT_BOOKMARK_NAME.isSelected()));
