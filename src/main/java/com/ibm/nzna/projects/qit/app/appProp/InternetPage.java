@@ -139,10 +139,12 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 
 		try {
 			// If either field is empty, both stored values are cleared and the JVM proxy
-			// properties are left as they were.
+			// properties for this mode are removed.
 			if (socksSvr == null || socksPort == null || socksSvr.length() <= 0 || socksPort.length() <= 0) {
 				PropertySystem.put(49, "");
 				PropertySystem.put(50, "");
+				System.clearProperty(proxyFlag ? "proxyHost" : "socksProxyHost");
+				System.clearProperty(proxyFlag ? "proxyPort" : "socksProxyPort");
 			}
 			else {
 				Properties p = System.getProperties();
