@@ -114,6 +114,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 		if(!e.getValueIsAdjusting()) {
 			try {
 				String language = (String) lb_LANGUAGES.getSelectedValue();
+				if(language == null) return;
 				int currentLanguage = ((Integer) PropertySystem.get(1)).intValue();
 
 				// The setSelectedValue call in setText also reaches here, so changed can be true
