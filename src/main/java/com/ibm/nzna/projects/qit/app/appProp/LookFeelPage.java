@@ -127,7 +127,9 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 			boolean mdi = PropertySystem.getBool(35);
 
 			// setLookAndFeel is called only when the selection differs from the stored value.
-			if(lookFeel.equals(Str.getStr(89)) && !currentLF.equals("javax.swing.plaf.metal.MetalLookAndFeel")) { // metal
+			if(lookFeel == null) {
+				// no entry is selected, so the stored look and feel is kept
+			} else if(lookFeel.equals(Str.getStr(89)) && !currentLF.equals("javax.swing.plaf.metal.MetalLookAndFeel")) { // metal
 				GUISystem.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 			} else if(lookFeel.equals(Str.getStr(90)) && !currentLF.equals("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) { // windows
 				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
