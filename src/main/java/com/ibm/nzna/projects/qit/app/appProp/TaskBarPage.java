@@ -217,6 +217,7 @@ public class TaskBarPage extends WizardStep implements AppConst,
         // Type 1 is the type registered in the constructor. Only that type rebuilds the texts.
         if(type == 1) {
             setText();
+            cb_TEXTORIENT.addActionListener(this);
         }
     }
 
@@ -311,9 +312,11 @@ public class TaskBarPage extends WizardStep implements AppConst,
     private void setTextOrient(String pos, DButton pb) {
         if(pos.equals(Str.getStr(71))) {
             pb.setHorizontalTextPosition(SwingConstants.LEFT);
+            pb.setVerticalTextPosition(SwingConstants.CENTER);
             pb.setVerticalAlignment(SwingConstants.CENTER);
         } else if(pos.equals(Str.getStr(73))) {
             pb.setHorizontalTextPosition(SwingConstants.RIGHT);
+            pb.setVerticalTextPosition(SwingConstants.CENTER);
             pb.setVerticalAlignment(SwingConstants.CENTER);
         } else if(pos.equals(Str.getStr(72))) {
             pb.setVerticalTextPosition(SwingConstants.BOTTOM);
