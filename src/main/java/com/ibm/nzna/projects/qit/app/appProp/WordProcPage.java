@@ -165,6 +165,7 @@ public class WordProcPage extends WizardStep implements AppConst,
             st_NAME.setText(Str.getStr(99));
             pb_BROWSE.setText(Str.getStr(393));
             ck_AUTO_CLOSE.setText(Str.getStr(983));
+            ck_SHOW_INTERNAL.setText(Str.getStr(1678));
 
         } catch(Exception e) { }
     }
