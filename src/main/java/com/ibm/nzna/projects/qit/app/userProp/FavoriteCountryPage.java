@@ -99,7 +99,7 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 			(favoriteVec.size() > 0)) {
 
 			for (int i = 0, size = favoriteVec.size(); i < size; i++) {
-				listModel.add(0, favoriteVec.elementAt(i));
+				listModel.addElement(favoriteVec.elementAt(i));
 			}
 		}
 
