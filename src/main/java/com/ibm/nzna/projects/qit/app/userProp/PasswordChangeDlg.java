@@ -163,7 +163,7 @@ public class PasswordChangeDlg extends JDialog
       currentPassword = userRec.getPassword();
       userId  = userRec.getUserId();
       //encrypt the new password for the reuse history
-      String newPwd = new String(ef_NEWPASS.getPassword());
+      String newPwd = new String(ef_NEWPASS.getPassword()).toUpperCase();
       // The record is briefly given the new password to get its encrypted form, then restored at
       // once, so a failed check leaves the record holding the old password.
       userRec.setPassword(newPwd);
@@ -190,13 +190,13 @@ public class PasswordChangeDlg extends JDialog
          GUISystem.printBox(Str.getStr(6), Str.getStr(190));
       }
       // if the new password is the same as the current password
-      else if(currentPassword.equals(new String(ef_NEWPASS.getPassword())))
+      else if(currentPassword.equals(newPwd))
       {
          GUISystem.printBox(Str.getStr(6), Str.getStr(189));
       }
       // if the new password is as substring of the current password or contains it as a substring
-      else if((new String(ef_NEWPASS.getPassword())).indexOf(currentPassword) != -1 ||
-                (currentPassword).indexOf(new String(ef_NEWPASS.getPassword())) != -1)
+      else if(newPwd.indexOf(currentPassword) != -1 ||
+                (currentPassword).indexOf(newPwd) != -1)
       {
          GUISystem.printBox(Str.getStr(6), Str.getStr(188));
       }
@@ -288,6 +288,7 @@ public class PasswordChangeDlg extends JDialog
       } catch (Exception ex) {
          LogSystem.log(1, ex, false);
          sqlMethod.rollBack();
+         if (!sqlMethodClosed) sqlMethod.close();
       }
 
       return exist;
@@ -329,7 +330,7 @@ public class PasswordChangeDlg extends JDialog
       	{
       		stmt.executeUpdate(
       				 "DELETE FROM TIGRIS.USERIDPASSWORDS "+
-               		 " WHERE "+
+               		 " WHERE USERID = '"+escapeSql(userId)+"' AND "+
                		 " CHANGEDTIME= ("+
                		 "  SELECT MIN(CHANGEDTIME) "+
                		 "FROM TIGRIS.USERIDPASSWORDS "+
@@ -357,6 +358,7 @@ public class PasswordChangeDlg extends JDialog
       } catch (Exception ex) {
          LogSystem.log(1, ex, false);
          sqlMethod.rollBack();
+         if (!sqlMethodClosed) sqlMethod.close();
       }
 
       return urp;
