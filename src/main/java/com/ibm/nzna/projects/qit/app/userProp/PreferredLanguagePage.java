@@ -97,7 +97,7 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
       y += rowHeight + 50 + 2;
       // The list is indented 40 on both sides.
       scr_PREFERREDLANGUAGE.setBounds(x + 40,y,ww - 80,110);
-      y += 95;
+      y += 110;
       st_INFO.setBounds(x + 40,y,ww,40);
    }
 
