@@ -217,8 +217,14 @@ public class QuestUtil
 					String		tempDir		= PropertySystem.getString(30);
 					outFile = new File(new StringBuffer(String.valueOf(tempDir)).append(File.separator).append(filename).toString());
 					out = new FileOutputStream(outFile);
-					out.write(contents);
-					out.close();
+					try
+					{
+						out.write(contents);
+					}
+					finally
+					{
+						out.close();
+					}
 					rc = true;
 				}
 				catch (FileNotFoundException e)
@@ -592,7 +598,7 @@ public class QuestUtil
 				for(int i = 0; i < size; i++)
 				{
 					LogSystem.log(4, new StringBuffer("Deleting file OLD log file:").append(debugFiles.elementAt(i)).toString());
-					FileUtil.deleteFile((String)debugFiles.elementAt(i));
+					FileUtil.deleteFile(new File(dir, (String)debugFiles.elementAt(i)).getPath());
 				}
 			}
 		}
