@@ -148,10 +148,10 @@ public class ActionDraftDisplayRec extends OAObjectDisplayRec implements IQuickS
     case 1: /* Is the record locked? */
       
       if(maintLock) {
-        ImageSystem.getImageIcon(this, 154);
+        retObj = ImageSystem.getImageIcon(this, 154);
       }
       else {
-        ImageSystem.getImageIcon(this, 155);
+        retObj = ImageSystem.getImageIcon(this, 155);
       }
       
       break;
