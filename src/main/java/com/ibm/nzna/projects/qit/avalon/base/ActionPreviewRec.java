@@ -82,8 +82,8 @@ public class ActionPreviewRec implements AppConst
    */      
   public String getPreviewHTMLSource()
   {
-    // dataValid is false only after a read threw. In that case a short notice with the action
-    // index is shown instead of the template.
+    // dataValid is false after a read threw or found no action. In that case a short notice with
+    // the action index is shown instead of the template.
     if (dataValid)
     {
       // The text TITLE also occurs inside STR_TITLES and TITLE_TABLE. The heading is its first
@@ -165,7 +165,7 @@ public class ActionPreviewRec implements AppConst
         prettyDbUser = UserSystem.getNameFromUserId( action.getDbUser() );
         formatTitleTable(action);
       }
-      dataValid = true;
+      dataValid = ( action != null );
     }
     catch( Exception e )
     {
