@@ -39,7 +39,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		if ((graphicVec != null) && (graphicVec.size() > 0)) {
 			int i = 0;
 			int size = graphicVec.size();
-			Ftp ftp;
+			Ftp ftp = null;
 			String hostDir;
 			String host;
 			String localDir;
@@ -110,6 +110,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				LogSystem.log(4, e, false);
 				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
 				readAll = false;
+				closeFtp(ftp);
 			}
 
 			// Runs after either catch, so the log section opened above is also closed when an
@@ -132,7 +133,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		if ((graphicVec != null) && (graphicVec.size() > 0)) {
 			int i = 0;
 			int size = graphicVec.size();
-			Ftp ftp;
+			Ftp ftp = null;
 			String hostDir;
 			String host;
 			String localDir;
@@ -219,6 +220,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				LogSystem.log(2, e, false);
 				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
 				putAll = false;
+				closeFtp(ftp);
 			}
 
 			LogSystem.endLogSection(4);
@@ -240,7 +242,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		if ((graphicVec != null) && (graphicVec.size() > 0)) {
 			int i = 0;
 			int size = graphicVec.size();
-			Ftp ftp;
+			Ftp ftp = null;
 			String hostDir;
 			String host;
 			String localDir;
@@ -303,6 +305,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				LogSystem.log(2, e, false);
 				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
 				readAll = false;
+				closeFtp(ftp);
 			}
 
 			LogSystem.endLogSection(4);
@@ -328,7 +331,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		if ((graphicVec != null) && (graphicVec.size() > 0)) {
 			int i = 0;
 			int size = graphicVec.size();
-			Ftp ftp;
+			Ftp ftp = null;
 			String hostDir;
 			String host;
 			String localDir;
@@ -408,12 +411,15 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				LogSystem.log(2, e, false);
 				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
 				putAll = false;
+				closeFtp(ftp);
 			}
 
 			LogSystem.endLogSection(4);
 		}
-		else
+		else {
 			putAll = true;
+			LogSystem.endLogSection(4);
+		}
 		return putAll;
 	}
 
@@ -750,6 +756,16 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		else
 			removedAll = true;
 		return removedAll;
+	}
+
+	private static void closeFtp(Ftp ftp) {
+		try {
+			if ((ftp != null) && ftp.isConnected())
+				ftp.disconnect();
+		}
+		catch (Exception ex) {
+			LogSystem.log(4, ex, false);
+		}
 	}
 
 	/**
