@@ -251,7 +251,9 @@ public class AddtlInfoImporter implements AppConst
           if(!findGraphicInVec((String)newGraphics.elementAt(i), currentGraphics))
           {
             LogSystem.log(1, "Found new graphic for additional info, Graphic Name:"+newGraphics.elementAt(i));
-            currentGraphics.addElement(createAddtlInfoGraphic((String)newGraphics.elementAt(i)));
+            AddtlInfoGraphic graphic = createAddtlInfoGraphic((String)newGraphics.elementAt(i));
+            if(graphic != null)
+              currentGraphics.addElement(graphic);
           }
         }
         else if(newGraphics.elementAt(i) instanceof AddtlInfoGraphic)
