@@ -69,9 +69,11 @@ public class ConditionTermDisplayRec implements AppConst, DisplayRec, MultiListR
 			operators = Str.getStr(989) + " " +  Str.getStr(988);
 		}
 
-		// The question must be non-null and have at least one title, because the title helper
-		// dereferences it before the answer title is built.
-		questionTitle = getDefaultQuestionTitle(question);
+		// A question that was found must have at least one title, because the title helper
+		// dereferences it before the answer title is built. A missing question leaves the title null.
+		if (question != null) {
+			questionTitle = getDefaultQuestionTitle(question);
+		}
 		answerTitle = getAnswerTitle(question);
 	}
 
