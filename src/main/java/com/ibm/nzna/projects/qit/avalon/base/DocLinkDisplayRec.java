@@ -79,9 +79,12 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 	 * Creates DocLinkDisplayRec for a link group
 	 */
 	public DocLinkDisplayRec(int linkInd, String title) {
-		// linkGroup and strInd keep their defaults here, so columns 0 and 1 show the single-link
-		// icon and "0".
+		// linkGroup and strInd are set here, so columns 0 and 1 show the link group
+		// icon and its ind.
+		linkGroup = true;
 		this.linkInd = linkInd;
+		linkGroupInd = linkInd;
+		strInd = "" + linkInd;
 		docLink = new DocLink(new LinkGroup(linkInd));
 		this.title = title;
 	}
@@ -180,8 +183,8 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 		if(sortObject instanceof DocLinkDisplayRec) {
 			dlink = (DocLinkDisplayRec)sortObject;
 			// Only 3 and 4 (title, ascending and descending) and 6 and 7 (linkInd, ascending and
-			// descending) change the order. Every other value compares equal. Sorting by title
-			// throws if either title is null.
+			// descending) change the order. Every other value compares equal. A null title sorts
+			// as an empty one.
 			switch(sortOn) {
 				case 1:
 					rc = 0;
@@ -190,10 +193,10 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 					rc = 0;
 					break;
 				case 3:
-					rc = title.compareTo(dlink.title);
+					rc = (title == null ? "" : title).compareTo(dlink.title == null ? "" : dlink.title);
 					break;
 				case 4:
-					rc = dlink.title.compareTo(title);
+					rc = (dlink.title == null ? "" : dlink.title).compareTo(title == null ? "" : title);
 					break;
 				case 5:
 					rc = 0;
