@@ -61,12 +61,12 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 					
 					returnStr += field.getDatabaseOperator() + " ";
 					// Columns matching none of these names take the branch below; there a DBUSER
-					// value goes in unquoted for IN, as the comma list built by
+					// value goes in as a quoted list for IN, from the comma list built by
 					// addFieldRestriction, and in single quotes otherwise.
 					if ((field.getColumnName().indexOf("CHANGEDTIME") < 0)&&(field.getColumnName().indexOf("URL") < 0)&&(field.getColumnName().indexOf("ADDINFO") < 0)&&(field.getColumnName().indexOf("LNDOCID") < 0)&&(field.getColumnName().indexOf("TITLE") < 0)) {
 						if (field.getColumnName().indexOf("DBUSER") >= 0) {
 							if (field.getDatabaseOperator().equals("IN")) {
-								returnStr += "( " + field.getValue() + " ) ";
+								returnStr += "( " + toQuotedList(String.valueOf(field.getValue())) + " ) ";
 							} else {
 								returnStr += "'" + field.getValue() + "' ";
 							}
