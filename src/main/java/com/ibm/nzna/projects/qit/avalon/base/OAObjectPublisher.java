@@ -61,8 +61,8 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 	 */
 	public void run() {
 
-		// Progress maximum is the total of all co-requisites, e.g. 2 actions + 3 questions + 0
-		// symptoms gives 5.
+		// Progress maximum is twice the total of all co-requisites, as graphics and publishing each
+		// advance once per item, e.g. 2 actions + 3 questions + 0 symptoms gives 10.
 		int statusValue = 0;
 		boolean continuePublish = false;
 
@@ -82,7 +82,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 			publishPanel.setPublishingText(Str.getStr(862));
 			publishPanel.setValue(0);
-			publishPanel.setMaximum(statusValue);
+			publishPanel.setMaximum(statusValue * 2);
 
 			// Groups go in a fixed order: actions, then questions, then symptoms, then the main
 			// draft. A failed group stops every later step.
@@ -167,7 +167,8 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
         int size = vec.size();
 
         // Graphics for the whole group are fetched and copied before any draft in it is published.
-        if (publishGraphics(vec,objectType)) {
+        published = publishGraphics(vec,objectType);
+        if (published) {
 
 			// Stops at the first draft that fails to publish. The drafts after it are not tried.
 			while (published && (i < size)) {
@@ -269,6 +270,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 		}
 		else {
 			GUISystem.printBox(7, 202);
+			published = false;
 		}
 
 		return published;
@@ -281,9 +283,10 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 	{
 		SQLMethod sql = new SQLMethod(1,"readGraphicFilenames",5);
 	    Vector retVec = new Vector(1,1);
+		Statement stmt = null;
 
 		try {
-			Statement stmt = sql.createStatement();
+			stmt = sql.createStatement();
 
 			if (stmt != null) {
                 ResultSet rs = null;
@@ -334,6 +337,16 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 			LogSystem.log(2, e, false);
 			retVec = null;
 	    }
+		finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				}
+				catch (Exception e) {
+					LogSystem.log(2, e, false);
+				}
+			}
+		}
 		return retVec;
 	}   
 		
@@ -370,9 +383,10 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 				LogSystem.beginLogSection(4, "FTPing graphics for Publish. FTP getting " + size + " Graphic(s)");
 
+				Ftp ftp = null;
 				try {
 
-					Ftp ftp = new Ftp();
+					ftp = new Ftp();
 
 					String hostDir 	 = Constants.getStrConst("IT_OA_FTP_IMG_LOC_DRFT");
 					String host 	 = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
@@ -428,6 +442,9 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					readAll = false;	
 				}
 			
+				finally {
+					disconnectQuietly(ftp);
+				}
 				// Sits after the catch blocks, so the log section opened above is closed on
 				// success and on failure.
 				LogSystem.endLogSection(4);
@@ -458,9 +475,10 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 				LogSystem.beginLogSection(4, "FTP putting graphics for Publish. FTPing " + size + " Graphic(s)");
 
+				Ftp ftp = null;
 				try {
 
-					Ftp ftp = new Ftp();
+					ftp = new Ftp();
 
 					String hostDir 	 = Constants.getStrConst("IT_OA_FTP_IMG_LOC_PUB");
 					String host 	 = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
@@ -511,6 +529,9 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					putAll = false;	
 				}
 			
+				finally {
+					disconnectQuietly(ftp);
+				}
 				// Closes the log section whatever the outcome of the upload.
 				LogSystem.endLogSection(4);
 
@@ -520,4 +541,21 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 		}
 		return putAll;
     }
+
+	/**
+	 * disconnectQuietly()
+	 */
+	private void disconnectQuietly(Ftp ftp)
+	{
+		if (ftp != null) {
+			try {
+				if (ftp.isConnected()) {
+					ftp.disconnect();
+				}
+			}
+			catch (Exception e) {
+				LogSystem.log(1, e, false);
+			}
+		}
+	}
 }
