@@ -193,7 +193,7 @@ public class QuestionPreviewRec implements AppConst
 			}
 			
 			//Validate the ability for creating a preview
-			dataValid = true;			
+			dataValid = (question != null);
 		}
 		catch(Exception e)
 		{
