@@ -147,8 +147,8 @@ public class SoftValidator
 				for (j = i + 1; j < titleSize; j++)
 				{
 					// Validity is read from element i here. A later element is flagged when its
-					// ind is greater than element i's.
-					if (((AddtlInfo) addtlInfos.elementAt(i)).valid() && ((AddtlInfo) addtlInfos.elementAt(j)).getDocClass().getInd() > docClassInd && (addtlInfos.elementAt(j) != defaultAddtlInfo)) {
+					// ind is less than element i's.
+					if (((AddtlInfo) addtlInfos.elementAt(i)).valid() && ((AddtlInfo) addtlInfos.elementAt(j)).getDocClass().getInd() < docClassInd && (addtlInfos.elementAt(j) != defaultAddtlInfo)) {
 						retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#FFFF00\"><tr><td><b><font size=2 face = \"Helvetica\" color=black>&nbsp;&nbsp;");
 						retBuffer.append(Str.getStr(1123));  // string.av.warning
 						retBuffer.append("</font></b></td></tr></table>");
