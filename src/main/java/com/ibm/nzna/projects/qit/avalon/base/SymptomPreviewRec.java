@@ -153,10 +153,10 @@ public class SymptomPreviewRec implements AppConst
                 prettyChangedTime = DateSystem.prettyDateFromStamp(symptom.getChangedTime());
                 prettyDbUser = UserSystem.getNameFromUserId(symptom.getDbUser());
                 formatTitleTable(symptom);
+                // This is reached only if a symptom was read and nothing above threw. Any exception,
+                // including a bad cast of a title element, leaves the record invalid.
+                dataValid = true;
             }
-            // This is reached only if nothing above threw. Any exception, including a bad cast of
-            // a title element, leaves the record invalid.
-            dataValid = true;
         } catch (Exception e) {
             LogSystem.log(1,e,false);
             dataValid = false;
@@ -208,8 +208,8 @@ public class SymptomPreviewRec implements AppConst
                 // This call compiles only because SymptomDraft is a Symptom, so the draft shares
                 // the published title-table format.
                 formatTitleTable(symptom);
+                dataValid = true;
             }
-            dataValid = true;
         } catch (Exception e) {
             LogSystem.log(1,e,false);
             dataValid = false;
