@@ -127,7 +127,7 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
     private static boolean nodeHasLeadingEdge(Node node,
                                               Symptom symptom)
     {
-        // Unlike getEdges and getEdgeGroups, this scan does not skip groups that are not valid().
+        // Like getEdges and getEdgeGroups, this scan skips groups that are not valid().
         // Tail nodes are compared by reference, and the scan stops at the first match.
         Vector edgeGroups = symptom.getEdgeGroups();
         int size = 0;
@@ -142,7 +142,7 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
             for (i = 0;i<size && found == false; i++)
             {
                 edgeGroup = (EdgeGroup)edgeGroups.elementAt(i);
-                if (edgeGroup.getTailNode() == node)
+                if (edgeGroup.valid() && edgeGroup.getTailNode() == node)
                     found = true;
             }
         }
@@ -366,11 +366,11 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
         {
             edgeIndex = 0;
             edgeCount = edges.size();
-            // An edge of type 1 passes the whole node at once, with no look at answers. The
-            // validity of that edge is not checked.
+            // A valid edge of type 1 passes the whole node at once, with no look at answers.
             for (;!rc && edgeIndex<edgeCount;edgeIndex++)
             {
-                rc = (((Edge)edges.elementAt(edgeIndex)).getEdgeType() == 1);
+                rc = (((Edge)edges.elementAt(edgeIndex)).valid()
+                      && ((Edge)edges.elementAt(edgeIndex)).getEdgeType() == 1);
             }
         }
 
