@@ -139,6 +139,7 @@ public class ActionEditorPanel extends OAEditorPanel
     public ActionEditorPanel(QuestPanel previousPanel, ActionDraft action, String initialPanel)
     {
         super();
+        this.previousPanel = previousPanel;
         this.action = action;
         this.initialPanel = initialPanel;
     }
@@ -344,6 +345,7 @@ public class ActionEditorPanel extends OAEditorPanel
             catch(Exception e)
             {
                 forceClose();
+                refresh = false;
             }
         }
         if (refresh)
@@ -586,8 +588,9 @@ public class ActionEditorPanel extends OAEditorPanel
         }
         catch(Exception e)
         {
-            hasAuth = true;
-            pb_SAVE.setVisible(true);
+            // a new action without a brand stays savable, its brand is picked on the draft panel
+            hasAuth = (action.getBrand() == null);
+            pb_SAVE.setVisible(hasAuth);
         }
 
         try
@@ -600,7 +603,7 @@ public class ActionEditorPanel extends OAEditorPanel
         }
         catch(Exception e)
         {
-            hasAuth = true;
+            draftPanel.setBrandEnabled(false);
         }
 
         if (locked())
@@ -742,6 +745,7 @@ public class ActionEditorPanel extends OAEditorPanel
         {
             GUISystem.printBox(parentWin, 7, 1107);
         }
+        setEnabled(true);
         tabbedPane.setEnabled(true);
         parentWin.setStatus(null);
 
