@@ -149,13 +149,13 @@ public class ActionPreviewPanel
 	/**
 	 * Get geography information.
 	 *
-	 * @return Returns the country names as a comma separated string, or null if there are none.
+	 * @return Returns the country names as a comma separated string, or unknown if there are none.
 	 */
 	private String getGeographyList() {
 		// get the countries of the action
 		Vector	countryVec	= action.getCountryList();
-		// This stays null when the country list is null or empty.
-		String	geoStr		= null;
+		// This stays the unknown text when the country list is null or empty.
+		String	geoStr		= Str.getStr(198);
 
 		if ((countryVec != null) && (countryVec.size() > 0)) {
 			int size	= countryVec.size();
