@@ -239,10 +239,11 @@ public class AddInfoEditPanel extends EditPanel
 				
 		try
 		{
-			// Cleared first so the selection change below runs saveData against no record and
-			// nothing from the panel is written into the previous one. valueChanged then loads the
+			// The panel is saved into the previous record, then cleared so the selection change
+			// below runs saveData against no record. valueChanged then loads the
 			// new record. If anything throws, including when addInfoVec is null, the error is only
 			// logged and no record stays current.
+			saveData();
 			currentAddInfo = null;
 			addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(1), 8));
 			addtlInfo.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
