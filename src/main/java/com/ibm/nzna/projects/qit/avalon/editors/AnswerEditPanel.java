@@ -46,6 +46,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -110,6 +111,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 	
 	private Answer spellCheckAnswer = null;
 	private int spellIndex = 0;
+	private boolean spellErrorsFound = false;
 	
 	private int tabIndex = 0;
 
@@ -386,7 +388,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 
 	
 	/**
-	* Calls to refresh the answer data for a separate thread.
+	* Calls to refresh the answer data on the event thread.
 	**/
 	public void run() {
 		refreshData(currentAnswer);
@@ -488,8 +490,8 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 			}
 		}
 		
-		/*Refresh the current answer on a separate thread.*/
-		new Thread(this).start();
+		/*Refresh the current answer on the event thread.*/
+		SwingUtilities.invokeLater(this);
 	}
 
 	
@@ -595,9 +597,9 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				conclusions = null;
 			}
 			currentConcl = null;
-			// run() reads currentAnswer when the thread starts, so currentAnswer must be set
+			// run() reads currentAnswer when it runs on the event thread, so currentAnswer must be set
 			// before this call.
-			new Thread(this).start();
+			SwingUtilities.invokeLater(this);
 		}
 	}
 
@@ -804,6 +806,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 			this.spellPanel = spellPanel;
 			spellPanel.addSpellPanelListener(this);
 			spellIndex = 0;
+			spellErrorsFound = false;
 			spellCheck((Answer)answers.elementAt(spellIndex));
 		} else {
 			fireSpellCheckEvent(false);
@@ -826,12 +829,13 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 	public void spellCheckComplete(boolean errorsFound) {
 		
 		spellIndex++;
+		spellErrorsFound = spellErrorsFound || errorsFound;
 		
-		// The listener is removed only after the last answer, and only that answer's errorsFound
+		// The listener is removed only after the last answer, and whether any answer had errors
 		// is passed on.
 		if (spellIndex >= answers.size()) {
 			spellPanel.removeSpellPanelListener(this);
-			fireSpellCheckEvent(errorsFound);
+			fireSpellCheckEvent(spellErrorsFound);
 		} else {
             System.out.println(" AnswerEditPanel CompletE, asdasd!");
 			spellCheck((Answer)answers.elementAt(spellIndex));
@@ -845,6 +849,8 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 		tabbedPane.setSelectedIndex(tabIndex);
 		saveData();
 		currentAnswer = spellCheckAnswer;
+		conclusions = (currentAnswer.getConclusions() != null) ? AnswerConclDisplayRec.convert(currentAnswer.getConclusions()) : null;
+		currentConcl = null;
 		refreshData(currentAnswer);
 		lb_ANSWERS.setSelectedValue(currentAnswer, true);
 		revalidate();
