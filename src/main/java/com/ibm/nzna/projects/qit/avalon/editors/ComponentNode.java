@@ -25,6 +25,7 @@ import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -203,7 +204,9 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 			isDraft = true;
 		}
 
-		nodeDescriptionArray = objectNode.getNodeDescriptionArray();
+		if (objectNode != null) {
+			nodeDescriptionArray = objectNode.getNodeDescriptionArray();
+		}
 		nodeBounds = new Rectangle(node.getXPos(), node.getYPos(), node.getWidth(), node.getHeight());
 		setBounds(nodeBounds);
 		if (isDraft()) {
@@ -576,7 +579,15 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 	public void run() {
 		String operation = Thread.currentThread().getName();
 		if (operation.equals(THREAD_FIRE_ACTION_EVENT)) {
-			objectNode.fireActionEvent();
+			if (objectNode != null) {
+				objectNode.fireActionEvent();
+			}
+			if (listeners != null) {
+				ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "");
+				for (int i = 0; i < listeners.size(); i++) {
+					((ActionListener) listeners.elementAt(i)).actionPerformed(event);
+				}
+			}
 		}
 	}
 
