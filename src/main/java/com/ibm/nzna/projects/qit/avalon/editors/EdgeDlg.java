@@ -69,6 +69,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 	private Question question = null;
 	private Edge edge = null;
 	private Symptom symptom = null;
+	private boolean showOther = false;
 
 	public EdgeDlg(Frame parent, Symptom symptom, ObjectNode headNode, Vector objectNodes, boolean showOther) {
 		super(parent, Str.getStr(1126), true);
@@ -76,6 +77,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 		Container cp = getContentPane();
 
 		this.symptom = symptom;
+		this.showOther = showOther;
 		this.objectNodes = objectNodes;
 		this.headNode = headNode;
 		// This changes the caller's vector, so the head node can never be offered or picked as its
@@ -230,7 +232,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 		pb_OK.setEnabled(b);
 		pb_CANCEL.setEnabled(b);
 		pb_HELP.setEnabled(b);
-		pb_OTHER.setEnabled(b);
+		pb_OTHER.setEnabled(b && showOther);
 	}
 
 	/**
