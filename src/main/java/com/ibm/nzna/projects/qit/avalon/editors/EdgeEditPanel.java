@@ -369,7 +369,8 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 			actionList = new Vector(1, 1);
 		}
 
-		edgeAlist = null;
+		edgeAlist = new EdgeAlist(AvalonCache.readAction(
+			actionDisplayRec.getActionInd()));
 		edgeAlistDisplayRec = new EdgeAlistDisplayRec(edgeAlist);
 		// The action is read from the cache into the selected record before the entry is added.
 		actionDisplayRec.setAction(AvalonCache.readAction(
