@@ -53,6 +53,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Edits the flow of one symptom draft. A toolbar sits on top, the panel for the focused node is on
@@ -265,7 +266,9 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         }
         else if (e.getSource() == mnu_SET_ROOT) {
 
-            setRoot(focusNode);
+            if (focusNode != null) {
+                setRoot(focusNode);
+            }
 
         }
         else if (e.getSource() == pb_ACTIONS) {
@@ -314,7 +317,9 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         }
         else if (e.getSource() == pb_REMOVE) {
 
-            removeNode(focusNode);
+            if (focusNode != null) {
+                removeNode(focusNode);
+            }
 
         }
         else if (e.getSource() instanceof ObjectNode) {
@@ -777,9 +782,12 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         if (objectNode != focusNode) {
             focusNode = objectNode;
 
-            // The work is handed to a new thread whose name tells run() which operation to
-            // perform.
-            new Thread(this, THREAD_PROCESS_NODE_FOCUS_RECEIVED).start();
+            // The work is queued on the event dispatch thread, where the node panel is rebuilt.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    processNodeFocusReceived();
+                }
+            });
 
         }
     }
@@ -798,8 +806,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
                 actionNodePanel.refresh();
                 break;
             case 1:
-                // The question and symptom panels are built on first use and then reused; each
-                // keeps the symptom it was built with.
+                // The question panel is built on first use and then reused, keeping the symptom
+                // it was built with; the symptom panel is built anew for each focused node.
                 if (questionNodePanel == null) {
                     questionNodePanel = new QuestionNodePanel(this,
                         visioPanel, symptom);
@@ -811,10 +819,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
                 break;
 
             case 2:
-                if (symptomNodePanel == null) {
-                    symptomNodePanel = new SymptomNodePanel(this, focusNode,
-                        symptom);
-                }
+                symptomNodePanel = new SymptomNodePanel(this, focusNode,
+                    symptom);
                 setNodePanel(symptomNodePanel, true);
                 symptomNodePanel.refresh();
                 break;
@@ -1391,6 +1397,9 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         int y = 0;
 
         for (int i = 0; i < size; i++) {
+            if (objectNodeVec.elementAt(i) == null) {
+                continue;
+            }
             ( (ObjectNode) objectNodeVec.elementAt(i)).setLocation(x, y);
             x += 15;
             y += 15;
