@@ -190,7 +190,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 		    addLink(new DocLinkDisplayRec(((LinkDraftDisplayRec)selObject).getLinkInd(),
 						  ((LinkDraftDisplayRec)selObject).getLinkType(),
 						  ((LinkDraftDisplayRec)selObject).getTitle()),
-			    ((LinkDisplayRec)selObject).getLinkType(), ((LinkDisplayRec)selObject).getDocInd());
+			    ((LinkDraftDisplayRec)selObject).getLinkType(), ((LinkDraftDisplayRec)selObject).getDocInd());
 		    } else if (selObject instanceof LinkGroupDisplayRec) {
 			// Groups are always added as type 1 with doc 0, so they receive the user's countries.
 			addLink(new DocLinkDisplayRec(((LinkGroupDisplayRec)selObject).getLinkGroupInd(),
