@@ -124,6 +124,7 @@ public class LinkEditorPanel
 
     public LinkEditorPanel(QuestPanel previousPanel, ExternalLinkDraft link, String initialPanel)
     {
+        this.previousPanel = previousPanel;
         externalLink = link;
         this.initialPanel = initialPanel;
     }
@@ -131,6 +132,7 @@ public class LinkEditorPanel
 
     public LinkEditorPanel(QuestPanel previousPanel, QuestLinkDraft link, String initialPanel)
     {
+        this.previousPanel = previousPanel;
         questLink = link;
         this.initialPanel = initialPanel;
     }
@@ -312,7 +314,7 @@ public class LinkEditorPanel
 
         // Takes the maintenance lock for this user unless publishing automatically or the record
         // status is 2. setMaintlock does nothing when another user holds the lock.
-        if (!autoPublish && getLinkRecStatus() != 2)
+        if (doRefresh && !autoPublish && getLinkRecStatus() != 2)
         {
             setMaintlock("Y");
         }
