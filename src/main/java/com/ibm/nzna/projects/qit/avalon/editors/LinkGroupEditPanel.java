@@ -226,10 +226,10 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 
 	public void selectOAComplete(Vector vector) {
 		if(vector != null) {
-			Vector currentLinkVec =		cnr_LINKS.getSelection();
+			Vector currentLinkVec =		cnr_LINKS.getData();
 
 			// Incoming rows are added only when they are LinkDisplayRec and not already in the
-			// list's current selection.
+			// list.
 			if(currentLinkVec != null) {
 				int vecSize = vector.size();
 				for(int i=0;i<vecSize;i++) {
