@@ -208,6 +208,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
             }
          } catch (Exception e) {
             forceClose();
+            refresh = false;
          }
 
          if (locked()) {
