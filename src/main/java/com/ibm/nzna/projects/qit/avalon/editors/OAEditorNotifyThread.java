@@ -35,13 +35,14 @@ public void run()
 	{
 	// run() sends on the calling thread; start() would send on a new one.
 	if (listenerVec != null) {
+		Object[] listeners = listenerVec.toArray();
 		int x = 0,
-			max = listenerVec.size();
+			max = listeners.length;
 
 		// getPublished is called once per listener, so each one gets the panel's state at the
 		// moment it is notified.
 		for (x = 0; x < max; x++) {
-			((OASaveListener) listenerVec.elementAt(x)).saveComplete(editorPanel, object, editorPanel.getPublished());
+			((OASaveListener) listeners[x]).saveComplete(editorPanel, object, editorPanel.getPublished());
 			}
 		}
 	}
