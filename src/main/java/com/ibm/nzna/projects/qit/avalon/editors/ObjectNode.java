@@ -460,10 +460,10 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 				node.setHeight(cy);
 			}
 		}
-		locationBeginPoint.x = x;
-		locationBeginPoint.y = y;
-		locationEndPoint.x = x + node.getWidth();
-		locationEndPoint.y = y + node.getHeight();
+		locationBeginPoint.x = node.getXPos();
+		locationBeginPoint.y = node.getYPos();
+		locationEndPoint.x = node.getXPos() + node.getWidth();
+		locationEndPoint.y = node.getYPos() + node.getHeight();
 	}
 
   /**
@@ -910,10 +910,8 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 	*/
 	public boolean isInClip(Rectangle clip)
 	{
-		if((locationBeginPoint.x > clip.x && locationBeginPoint.y > clip.y) ||
-			(locationEndPoint.x < clip.width + clip.x && locationEndPoint.y < clip.height + clip.y) ||
-			(locationBeginPoint.x > clip.x && locationEndPoint.y > clip.y) ||
-			(locationEndPoint.x < clip.x && locationBeginPoint.y > clip.y))
+		if((locationBeginPoint.x < clip.width + clip.x && locationEndPoint.x > clip.x) &&
+			(locationBeginPoint.y < clip.height + clip.y && locationEndPoint.y > clip.y))
 		{
 			return true;
 		}
@@ -955,7 +953,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 									filter.showDocClass(getDocClass()));
 			if(node != null)
 			{
-				newPaint = node.valid();
+				newPaint = newPaint && node.valid();
 			}
 		}
 		paint = newPaint;
