@@ -118,6 +118,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	}
 
 	public QuestionEditorPanel(QuestPanel questPanel, QuestionDraft question, String panelName) {
+		this.previousPanel = questPanel;
 		this.question = question;
 		this.initialPanel = panelName;
 	}
@@ -302,6 +303,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 			catch (Exception e) {
 				forceClose();
+				refresh = false;
 			}
 		}
 		
@@ -310,6 +312,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		}
 		else {
 			parentWin.setStatus(null);
+			return;
 		}
 		
 		// Lock the draft unless it is an auto publish or a newly added draft
@@ -591,6 +594,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			tabbedPane.setEnabled(true);
 		}
 		
+		setEnabled(true);
 		tabbedPane.setEnabled(true);
 		
 		parentWin.setStatus(null);
@@ -945,6 +949,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		boolean rc = false;
 		
 		if (save()) {
+			rc = true;
 			if (PropertySystem.getBool(43)) {
 				parentWin.closePanel(this, previousPanel);
 				rc = true;
@@ -952,7 +957,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				saved = false;
 			}
 		}
-		return true;
+		return rc;
 	}
 	
 	/**
