@@ -100,12 +100,16 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 			{
 				// The title and additional info are escaped. The geography string goes in as HTML,
 				// since it starts with &nbsp;.
-				showHtml = Text.replaceInStr(showHtml,"TITLE", escapeHtml(getDefaultTitle()));
+				// The title and additional info keys are swapped for markers first and filled in last,
+				// so the other keys never change their text.
+				showHtml = Text.replaceInStr(showHtml,"TITLE", "\u0002");
+				showHtml = Text.replaceInStr(showHtml,"ADDITIONAL_INFO", "\u0001");
                 showHtml = Text.replaceInStr(showHtml,"GEO", getGeographyList());
-				showHtml = Text.replaceInStr(showHtml,"ADDITIONAL_INFO",escapeHtml(getDefaultAdditionalInfo()));
 				showHtml = Text.replaceInStr(showHtml,"DBUSER",UserSystem.getNameFromUserId(question.getDbUser()));
 				showHtml = Text.replaceInStr(showHtml,"CHANGEDTIME",DateSystem.prettyDateFromStamp(question.getChangedTime()));
 				showHtml = Text.replaceInStr(showHtml,"CREATEDATE",DateSystem.prettyDateFromStamp(question.getCreationTime()));
+				showHtml = Text.replaceInStr(showHtml,"\u0001",escapeHtml(getDefaultAdditionalInfo()));
+				showHtml = Text.replaceInStr(showHtml,"\u0002", escapeHtml(getDefaultTitle()));
 			}
 			else
 			{
@@ -197,10 +201,10 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 				// each geography is listed only once
 				if (geoStr.indexOf(geography) == -1)
 				{
-					geoStr += geography;
-
-					if (i < size-1)
+					if (!geoStr.equals("&nbsp;"))
 						geoStr += ", ";
+
+					geoStr += geography;
 				}
 			}
 			
