@@ -76,6 +76,7 @@ public class QuestionUsagePanel extends EditPanel
 	private Vector			symptomUsage	= null;
 	private Vector			productUsage	= null;
 	private QuestionEditorPanel questionEditorPanel = null;
+	private Thread			loader			= null;
 
 	/**
 	 * Constructor
@@ -226,6 +227,7 @@ public class QuestionUsagePanel extends EditPanel
 	private void readData() {
 		readData = true;
 		Thread t = new Thread(this);
+		loader = t;
 		t.start();
 	} // end readData()
 	// Runnable method
@@ -237,7 +239,7 @@ public class QuestionUsagePanel extends EditPanel
 	 * isAnswerUsed(). Exceptions are swallowed, so the status window is always disposed. On
 	 * failure the usage vectors keep whatever the last successful load left in them.
 	 */
-	private void getUsage() {
+	private synchronized void getUsage() {
 
 		StatusWin sw = new StatusWin(GUISystem.getParentDefWin(this));
 		try {
@@ -345,6 +347,14 @@ public class QuestionUsagePanel extends EditPanel
 			readData = true;
 			getUsage();
 		} // end if
+		Thread t = loader;
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+			} // end try
+		} // end if
 
 		res = checkAnswerUsageInVec(answerInd, questionUsage);
 		if (!res)
@@ -378,9 +388,10 @@ public class QuestionUsagePanel extends EditPanel
 	// ActionListener method
 	public void actionPerformed(ActionEvent event) {
 
-		// Reloads without touching the flag, so repeated clicks can start overlapping loads.
+		// Reloads without touching the flag; loads run one at a time.
 		if (event.getSource() == pb_REFRESH) {
 			Thread t = new Thread(this);
+			loader = t;
 			t.start();
 		} // end if
 		else if ((event.getSource() == cnr_SYMPTOMS) ||
