@@ -156,6 +156,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 	 * @params initialPanel Initial panel to display */
 	public SymptomEditorPanel(QuestPanel questPanel, SymptomDraft symptom,
 			String initialPanel) {
+		this.previousPanel = questPanel;
 		this.symptom = symptom;
 		this.initialPanel = initialPanel;
 	}
