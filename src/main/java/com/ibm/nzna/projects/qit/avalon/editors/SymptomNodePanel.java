@@ -90,9 +90,10 @@ public class SymptomNodePanel extends JPanel implements EditPanelListener, Actio
 
 	public void refresh() {
 		st_TITLE.setText(getDefaultTitle());
-		// Expects setNode to have already stored an ObjectNode, since objectNode is dereferenced
-		// here without a check.
-		if (objectNode.isDraft()) {
+		// Until setNode has stored an ObjectNode, the index label is left blank.
+		if (objectNode == null) {
+			st_SYMPTOMIND.setText("");
+		} else if (objectNode.isDraft()) {
 			// Shows the draft or active index, matching whichever version the node holds.
 			st_SYMPTOMIND.setText((new StringBuffer("")).append(objectNode.getNode().getDraftObjectInd()).toString());
 		} else {
