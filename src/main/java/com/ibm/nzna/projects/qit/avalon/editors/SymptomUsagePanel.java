@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -195,18 +196,26 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 		subVec = SymptomUsage.getSubroutineSymptoms(symptom);
 		symVec = SymptomUsage.getSymptomUsage(symptom);
 
-		subRoutineSymptomList.removeAll();
-		symptomList.removeAll();
-
-		if(subVec != null)
+		final Vector subResult = subVec;
+		final Vector symResult = symVec;
+		SwingUtilities.invokeLater(new Runnable()
 		{
-		    subRoutineSymptomList.add(subVec);
-		}
+		    public void run()
+		    {
+			subRoutineSymptomList.removeAll();
+			symptomList.removeAll();
 
-		if(symVec != null)
-		{
-		    symptomList.add(symVec);
-		}
+			if(subResult != null)
+			{
+			    subRoutineSymptomList.add(subResult);
+			}
+
+			if(symResult != null)
+			{
+			    symptomList.add(symResult);
+			}
+		    }
+		});
 	    }
 
 	    // Also reached when no flow panel or symptom is set, so nothing is loaded until Refresh is
@@ -215,7 +224,8 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 	}
 	catch(Exception e)
 	{
-	    // refreshed stays false here, so the next repaint starts another attempt.
+	    // refreshed is set here too, so another attempt waits until Refresh is pressed.
+	    refreshed = true;
 	    LogSystem.log(1, e, false);
 	    GUISystem.printBox(7, 202);
 	}
