@@ -35,6 +35,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Properties;
 import java.util.Vector;
@@ -201,9 +202,9 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		{
 			// If any of the three files fails, countryProp and langProp become null and are passed
 			// to LogicAPI that way. countryProp2 keeps whatever it had loaded.
-			countryProp.load(new FileInputStream(new File("countryProperties.prop")));
-			countryProp2.load(new FileInputStream(new File("countryProperties2.prop")));
-			langProp.load(new FileInputStream(new File("languageProperties.prop")));
+			loadProperties(countryProp, "countryProperties.prop");
+			loadProperties(countryProp2, "countryProperties2.prop");
+			loadProperties(langProp, "languageProperties.prop");
 		}
 		catch (Exception e)
 		{
@@ -512,5 +513,17 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		parentWin.setStatus(null);
 		refreshOutput(oaReturnVars);
 	}// end processNextValidatorNode
+
+	/**
+	 * Loads the given properties file into prop and closes the stream.
+	 */
+	private static void loadProperties(Properties prop, String fileName) throws IOException {
+		FileInputStream in = new FileInputStream(new File(fileName));
+		try {
+			prop.load(in);
+		} finally {
+			in.close();
+		}
+	}// end loadProperties
 
 } // end class
