@@ -33,7 +33,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 {
 	private SymptomValidatorPanel validatorPanel = null;
 	private ActionButton pb_CLOSE = null;
-	private Symptom symptom = null;
+	private volatile Symptom symptom = null;
 	private QuestPanel previousPanel = null;
 	private AvalonMemoryInterface memoryInterface = null;
 	/**
@@ -219,17 +219,20 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 	{
 		// Drafts cannot be bookmarked and only produce a message. Other symptoms are bookmarked
 		// under type 6, described by their last title, or by their index when there are no titles.
-		if (!(symptom instanceof SymptomDraft))
+		Symptom current = symptom;
+		if (current == null)
+			return true;
+		if (!(current instanceof SymptomDraft))
 		{
 			Bookmark bookmark = new Bookmark();
-			Vector titles = symptom.getSymptomTitles();
+			Vector titles = current.getSymptomTitles();
 			Vector bookmarkVec = new Vector(1);
 
-			bookmark.setObject(new Integer(symptom.getInd()), 6);
+			bookmark.setObject(new Integer(current.getInd()), 6);
 			if (titles != null && titles.size() > 0)
 				bookmark.setDescript(titles.elementAt(titles.size() - 1).toString());
 			else
-				bookmark.setDescript(symptom.getInd() + "");
+				bookmark.setDescript(current.getInd() + "");
 
 			bookmarkVec.addElement(bookmark);
 			BookmarkSystem.guiAddBookmarks(bookmarkVec);
