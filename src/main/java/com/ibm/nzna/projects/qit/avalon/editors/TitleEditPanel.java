@@ -43,6 +43,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -79,6 +80,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
     private Title spellCheckTitle = null;
     private JTabbedPane tabbedPane = null;
     private int spellIndex = 0;
+    private boolean spellErrors = false;
     private SpellPanel spellPanel = null;
     private int brandInd = 0;
 
@@ -277,6 +279,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
                 // Inserting at index 0 keeps the default at the end. With an empty vector the new
                 // title is itself the default.
                 setCurrentTitle(title);
+                refreshData(title);
                 lb_TITLES.setSelectedValue(title, true);
             } catch (Exception e) {
                 LogSystem.log(1, e);
@@ -409,7 +412,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
     }
 
     /**
-     * Runs on a new thread started by callers: it fires a change, then reloads the fields from
+     * Runs on a new thread or the event thread, as started by callers: it fires a change, then reloads the fields from
      * currentTitle.
      */
     public void run() {
@@ -509,11 +512,12 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
     protected boolean spellCheck(JTabbedPane tabbedPane, SpellPanel panel) {
         boolean mispelled = false;
 
-        if (titles.size() > 0) {
+        if ((titles != null) && (titles.size() > 0)) {
             this.tabbedPane = tabbedPane;
             this.spellPanel = panel;
             spellPanel.addSpellPanelListener(this);
             spellIndex = 0;
+            spellErrors = false;
             spellCheck((Title) titles.elementAt(spellIndex));
         } else {
             fireSpellCheckEvent(false);
@@ -533,12 +537,13 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
 
     public void spellCheckComplete(boolean errors) {
         spellIndex++;
+        spellErrors = spellErrors || errors;
         // Stops once spellIndex reaches size-1. With 3 titles, indexes 0 and 1 are checked, so the
-        // last (default) title is checked only when it is the only one. The reported flag comes
-        // from the final check alone.
+        // last (default) title is checked only when it is the only one. The reported flag is set
+        // if any checked title had errors.
         if (spellIndex >= titles.size() - 1) {
             spellPanel.removeSpellPanelListener(this);
-            fireSpellCheckEvent(errors);
+            fireSpellCheckEvent(spellErrors);
         } else {
             /* go on with the next title */
             spellCheck((Title) titles.elementAt(spellIndex));
@@ -592,6 +597,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
             pb_SET_DEFAULT.setEnabled(false);
             pb_REMOVE_TITLE.setEnabled(false);
         } else {
+            ef_TITLE.setEnabled(true);
             docClassPanel.setEnabled(true);
             pb_TITLE_UP.setEnabled(true);
             pb_TITLE_DOWN.setEnabled(true);
@@ -601,7 +607,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
             // For other titles, only a BPM of this brand can make one the default.
             pb_SET_DEFAULT.setEnabled(UserSystem.getLoggedUserRec().isBPM(brandInd));
         }
-        new Thread(this).start();   /* refresh the fields on a separate thread */
+        SwingUtilities.invokeLater(this);   /* refresh the fields on the event thread */
     }
 
     public void setBrandInd(int brandInd) {
