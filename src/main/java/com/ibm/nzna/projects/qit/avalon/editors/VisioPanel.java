@@ -270,7 +270,7 @@ public class VisioPanel extends Container
 			Rectangle clip=(Rectangle)g.getClip();
 			for(int i=0; i<less_size; i++) {
 				ObjectNode onode=(ObjectNode)visibleObjectNodes.elementAt(i);
-				if(onode.isInClip(clip))
+				if(clip==null || onode.isInClip(clip))
 					((ObjectNode)visibleObjectNodes.elementAt(i)).paint(g);
 			}
 		}
@@ -307,7 +307,7 @@ public class VisioPanel extends Container
 					edgeGroup=(EdgeGroup)visibleEdges.elementAt(i);
 					
 					tailObjectNode=tailObjectNodeFromEdgeGroup(edgeGroup);
-					tailObjectNode.setEdgeTitleY(0);
+					if(tailObjectNode!=null) tailObjectNode.setEdgeTitleY(0);
 				}
 			}
 			
@@ -412,7 +412,7 @@ public class VisioPanel extends Container
 			stopMidElbow.x=startMidElbow.x;
 			
 			//test whether edge lives in paint rectangle
-			if(!(clipRect.contains(startElbow) || clipRect.contains(stopElbow) ||
+			if(clipRect!=null && !(clipRect.contains(startElbow) || clipRect.contains(stopElbow) ||
 				clipRect.contains(startMidElbow) || clipRect.contains(stopMidElbow))) {
 				drawEdge=false;
 			} else {
@@ -436,7 +436,7 @@ public class VisioPanel extends Container
 					stopElbow.x,tailNode.getYPos());
 				
 				//print tail edge description
-				if(edgeGroup!=null && paintEdgeTitle && paintTitles && edgeVec!=null && edgeVec.size()>0) {
+				if(edgeGroup!=null && paintEdgeTitle && paintTitles && edgeVec!=null && edgeVec.size()>0 && tailObjectNodeFromEdgeGroup(edgeGroup)!=null) {
 					ObjectNode tailObjectNode=tailObjectNodeFromEdgeGroup(edgeGroup);
 	
 					int positionY=tailObjectNode.getEdgeTitleY(),
@@ -516,8 +516,11 @@ public class VisioPanel extends Container
 	public void removeAll() {
 		super.removeAll();
 		objectNodes.removeAllElements();
+		visibleObjectNodes.removeAllElements();
 		visibleEdges.removeAllElements();
 		edgeReturns.removeAllElements();
+		focusEdgeGroups=new Vector(1,1);
+		componentNode=null;
 		revalidate();
 	}
 	
@@ -653,7 +656,7 @@ public class VisioPanel extends Container
 			for(x=0; x<d.width; x+=pageSize.width) {
 				g = printJob.getGraphics(); 
 				g.translate(x-x*2,y-y*2);
-				g.drawImage(image,x,y,this);
+				g.drawImage(image,0,0,this);
 				g.translate(0, 0);
 				g.dispose();
 			}
@@ -664,8 +667,8 @@ public class VisioPanel extends Container
 	}
 	
 	/**
-	 * After this loop every node in objectNodes is marked painted and listed in
-	 * visibleObjectNodes. Both the head and tail groups of each node are scanned, so a group
+	 * After this loop each node in objectNodes that the filter shows is marked painted and listed
+	 * in visibleObjectNodes. Both the head and tail groups of each node are scanned, so a group
 	 * reaches resetFilterOnEdges twice, once through each of its ends.
 	 */
 	protected void resetFilter() {
@@ -682,7 +685,7 @@ public class VisioPanel extends Container
 			
 			for(int i=0,less_size=objectNodes.size(); i<less_size; i++) {
 				ObjectNode oNode=(ObjectNode)objectNodes.elementAt(i);
-				oNode.setPaint(true);
+				oNode.setPaint(filter.showCountry(oNode.getCountryList()) && filter.showDocClass(oNode.getDocClass()));
 	
 				if(oNode.getPaint()) {
 					visibleObjectNodes.addElement(oNode);
@@ -845,7 +848,7 @@ public class VisioPanel extends Container
 		newScrollPt.y=viewBounds.y;
 		
 		if(viewBounds.x+viewBounds.width<bounds.x) {
-			newScrollPt.x+=(viewBounds.x+viewBounds.width)-bounds.x;
+			newScrollPt.x=bounds.x;
 		} else if(viewBounds.x>bounds.x) {				//move x to left
 			newScrollPt.x=bounds.x;
 		} else if(viewBounds.x+viewBounds.width < bounds.x+bounds.width) { //move x more right
