@@ -157,9 +157,12 @@ public class FilterPage extends JPanel implements AvalonConst, AppConst
 			filter.setSite(siteFromString((String)cb_SITE.getSelectedItem()));
 
 			PropertySystem.put(127, filter);
-		} catch (Exception e) {}
+		} catch (Exception e)
+		{
+			return false;
+		}
 
-		// Returns true even when reading or storing the filter threw.
+		// Returns false when reading or storing the filter threw.
 		return true;
 	}
 
