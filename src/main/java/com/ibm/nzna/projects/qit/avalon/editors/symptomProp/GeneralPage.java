@@ -165,16 +165,16 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
 		if (flowNodeColor != PropertySystem.get(121))
 			PropertySystem.put(121, flowNodeColor);
 
-		if (flowNodeColor != PropertySystem.get(135))
+		if (edgeColor != PropertySystem.get(135))
 			PropertySystem.put(135, edgeColor);
 
-		if (flowNodeColor != PropertySystem.get(137))
+		if (edgeFocusColor != PropertySystem.get(137))
 			PropertySystem.put(137, edgeFocusColor);
 
-		if (flowNodeColor != PropertySystem.get(136))
+		if (edgeReturnColor != PropertySystem.get(136))
 			PropertySystem.put(136, edgeReturnColor);
 
-		if (flowNodeColor != PropertySystem.get(138))
+		if (flowBackgroundColor != PropertySystem.get(138))
 			PropertySystem.put(138, flowBackgroundColor);
 
 		if (flowNodeActionColor != PropertySystem.get(126))
@@ -292,7 +292,7 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
     public void valueChanged(ListSelectionEvent e)
     {
 		// Only the final event of a selection change updates the button colour.
-		if (e.getValueIsAdjusting() == false)
+		if ((e.getValueIsAdjusting() == false) && (lb_OBJECTS.getSelectedValue() != null))
 			pb_OBJECT_COLOR.setBackground(getObjectColor((String)lb_OBJECTS.getSelectedValue()));
     }
 }
