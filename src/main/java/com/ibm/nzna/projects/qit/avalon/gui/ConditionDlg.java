@@ -32,6 +32,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Non-modal dialog that builds one ConditionTerm from a question, one of its answers and an
@@ -118,6 +119,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 		pb_OK.addActionListener(this);
 		pb_BROWSE.addActionListener(this);
 		ef_QUESTION.addActionListener(this);
+		ef_QUESTION.addFocusListener(this);
 
 		contentPane.setLayout(null);
 
@@ -289,8 +291,18 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 
 		try {
 			if (operation.equals(THREAD_READ_REFRESH)) {
-				question = readQuestion(question.getInd());
-				refreshQuestion();
+				final Question requested = question;
+				final Question read = readQuestion(requested.getInd());
+
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						// Only the most recently requested question is kept.
+						if (question == requested) {
+							question = read;
+							refreshQuestion();
+						}
+					}
+				});
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
@@ -393,18 +405,31 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 
 		// OK and Cancel stay disabled during the blocking read, so the dialog cannot close while a
 		// question is loading.
-		st_QUESTION.setText(Str.getStr(1038));
-		st_QUESTION.setForeground(Color.blue);
-		pb_OK.setEnabled(false);
-		pb_CANCEL.setEnabled(false);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				st_QUESTION.setText(Str.getStr(1038));
+				st_QUESTION.setForeground(Color.blue);
+				pb_OK.setEnabled(false);
+				pb_CANCEL.setEnabled(false);
+			}
+		});
 
-		readQuestion = AvalonCache.readQuestion(questionInd);
-		refreshQuestion();
-
-		st_QUESTION.setText(Str.getStr(8));
-		st_QUESTION.setForeground(Color.black);
-		pb_OK.setEnabled(true);
-		pb_CANCEL.setEnabled(true);
+		try {
+			readQuestion = AvalonCache.readQuestion(questionInd);
+		} finally {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						refreshQuestion();
+					} finally {
+						st_QUESTION.setText(Str.getStr(8));
+						st_QUESTION.setForeground(Color.black);
+						pb_OK.setEnabled(true);
+						pb_CANCEL.setEnabled(true);
+					}
+				}
+			});
+		}
 
 		return readQuestion;
 	}
