@@ -56,6 +56,7 @@ public class NewAvalonObjectAddtlInfoStep  extends WizardStep
 		}
 		catch(Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
