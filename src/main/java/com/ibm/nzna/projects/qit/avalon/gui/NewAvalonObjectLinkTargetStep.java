@@ -29,6 +29,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 //
 //	This is the wizard step for choosing the target of a new link
@@ -361,21 +362,29 @@ run()
 		String docIndStr = ef_LINK.getText();
 		if(docIndStr!=null && docIndStr.length()>0)
 		{
-			title = getDocTitle((new Integer(docIndStr)).intValue());
-			if(title!=null)
+			final String docTitle = getDocTitle((new Integer(docIndStr)).intValue());
+			final boolean linked = (docTitle!=null && getLinkInd(docIndStr) != 0);
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				if(getLinkInd(docIndStr) == 0)
+				public void run()
 				{
-					setValid(true);
+					title = docTitle;
+					if(title!=null)
+					{
+						if(!linked)
+						{
+							setValid(true);
+						}
+						else
+						{
+							setValid(false);
+							title = null;
+							GUISystem.printBox(WinUtil.getParentJDialog(NewAvalonObjectLinkTargetStep.this),
+										7, 1387);
+						}
+					}
 				}
-				else
-				{
-					setValid(false);
-					title = null;
-					GUISystem.printBox(WinUtil.getParentJDialog(this),
-								7, 1387);
-				}
-			}
+			});
 		}
 	}
 }
