@@ -437,8 +437,8 @@ public class NewAvalonObjectWizard
 	{
 		QuestionDraft question = new QuestionDraft();
 
-		// Any exception, including a failing cast of a step, makes the method return null without
-		// logging.
+		// Any exception, including a failing cast of a step, is logged and the method returns
+		// null.
 		try
 		{
 			Vector titleVec = new Vector(1, 1);
@@ -491,6 +491,7 @@ public class NewAvalonObjectWizard
 		catch (Exception e)
 		{
 			question = null;
+			LogSystem.log(1, e, false);
 		}
 
 		return question;
@@ -502,7 +503,7 @@ public class NewAvalonObjectWizard
 	{
 		ActionDraft action = new ActionDraft();
 
-		// Any exception makes the method return null without logging.
+		// Any exception is logged and the method returns null.
 		try
 		{
 			Vector titleVec = new Vector(1, 1);
@@ -551,6 +552,7 @@ public class NewAvalonObjectWizard
 		catch (Exception e)
 		{
 			action = null;
+			LogSystem.log(1, e, false);
 		}
 
 		return action;
