@@ -41,6 +41,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 import javax.swing.tree.TreePath;
@@ -318,7 +319,10 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 				setSize(565, 390);
 				WinUtil.centerWindow(this);
 				setVisible(true);
-				cb_BRAND.setSelectedItem(allBrandRec);
+				cb_BRAND.setSelectedItem(
+					TypeCategory.getCategory(
+						PropertySystem.getInt(38))
+				);
 				refreshObjectData();
 		} //else
 		}
@@ -375,10 +379,9 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
         if (e.getSource() == pb_CANCEL) {
             setVisible(false);
         } else if (e.getSource() == ef_SEARCHARG) {
-            // Enter in the search field runs find() on a separate thread through run(). The Find
-            // button calls find() directly.
-            Thread findThread = new Thread(this);
-            findThread.start();
+            // Enter in the search field runs find() later on the event thread through run(). The
+            // Find button calls find() directly.
+            SwingUtilities.invokeLater(this);
         } else if (e.getSource() == cb_OBJECT) {
             refreshObjectData();
         } else if (e.getSource() == cb_SEARCHON) {
@@ -563,7 +566,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
                         break;
 
                     case COMBO_BOX :
-                        search = ef_SEARCHARG.getText();
+                        search = (cb_SEARCH.getSelectedItem() != null) ? cb_SEARCH.getSelectedItem().toString() : null;
                         break;
 
                     case ENTRYFIELD :
@@ -626,7 +629,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
     private void select() {
 			Vector	result = null;
 
-            // In bookmark mode, a non-folder selection returns the objects of every selected path.
+            // In bookmark mode, a non-folder selection returns the bookmarks of every selected path.
             // A folder returns the bookmarks stored under its description. Any exception leaves
             // result null, so no callback is made.
             if (showingBookmarks) {
@@ -638,13 +641,13 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 						    TreePath[] paths = bookmarkTree.getSelectionPaths();
 						    result = new Vector(1, paths.length);
 						    for (int i = 0; i < paths.length; i++) {
-							    sel = (Bookmark)paths[i].getLastPathComponent();
-							    result.addElement(sel.getObject());
+							    sel = (Bookmark)((StringTreeNode)paths[i].getLastPathComponent()).getData();
+							    result.addElement(sel);
 						    }
                         } else {
                             result = BookmarkSystem.getBookmarks(sel.getDescript());
                         }
-					    setVisible(false);
+					    super.setVisible(false);
                     }
                 } catch (Exception e) {
                     // an invalid bookmark selection is ignored
