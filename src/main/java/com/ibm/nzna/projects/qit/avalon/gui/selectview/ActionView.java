@@ -141,6 +141,7 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 		
 				strSQL +=
 					" AND A.ACTIONIND = B.ACTIONIND " +
+					" AND A.ACTIONIND = C.ACTIONIND " +
 					((isDraft)?"   AND A.RECYCLED   = 'N' ":"") +
 					" AND B.SORTORDER = (SELECT MAX(SORTORDER) FROM "
 										+ serverQ + ".ACTIONTITLE WHERE ACTIONIND = A.ACTIONIND ) " +
