@@ -97,6 +97,7 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 		
 				strSQL +=
 					" AND A.ANSWERIND   = B.ANSWERIND  AND A.QUESTIONIND = D.QUESTIONIND " +
+					" AND C.ANSWERIND   = A.ANSWERIND " +
 					((brandInd >= 0)?" AND A.BRANDIND  = " + brandInd +" ":"") +
 					" AND B.SORTORDER   = (SELECT MAX(SORTORDER) FROM "
 										+ serverQ + ".ANSWERTITLE WHERE ANSWERIND = A.ANSWERIND ) ";
