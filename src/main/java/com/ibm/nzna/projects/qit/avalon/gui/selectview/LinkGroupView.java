@@ -7,6 +7,7 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserRec;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
+import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -109,7 +110,10 @@ public class LinkGroupView implements Serializable, SelectOAView, AppConst{
 				}
 			}
 		}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			LogSystem.log(1, e, false);
+			GUISystem.printBox(7, 202);
+		}
 		return list;
 	}
 	
