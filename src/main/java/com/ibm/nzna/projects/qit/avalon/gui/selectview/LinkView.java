@@ -220,6 +220,7 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 						.append("     TIGRIS.DOCUMENTS B,  ")
 						.append("     ").append(qualifier).append(".LINKTITLE C ")
 						.append("WHERE A.LINKIND   = ").append(new Integer(data).intValue()).append(" AND ")
+						.append("      A.LINKTYPE  = 0 AND ")
 						.append("      A.DOCIND    = B.DOCIND AND ")
 						.append("      C.LINKIND   = A.LINKIND AND ")
 						.append("      A.ARCHIVED    = 'N' ")
@@ -417,9 +418,10 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 	private boolean getDataFromSQL(Vector dataVec, String sql, int linkType) {
 		boolean rc = false;
 		SQLMethod sqlMethod = new SQLMethod(1,"getDataFromSQL ( " + sql + " )",5);
-		// Draft rows are recognised by the literal OADRAFT in the SQL text, which gets there only
-		// through the qualifier in the FROM clause.
-		boolean draft = (sql.indexOf("OADRAFT") >= 0 ? true : false);
+		// Draft rows are recognised by OADRAFT as the qualifier right after the first FROM, which
+		// comes before any search text in the SQL.
+		int fromPos = sql.indexOf("FROM ");
+		boolean draft = ((fromPos >= 0 && sql.startsWith("OADRAFT.", fromPos + 5)) ? true : false);
 
 		try {
 			LinkDisplayRec readRec = null;
