@@ -165,6 +165,7 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 			int countries[] = (UserSystem.getLoggedUserRec()).getCountries();
 			//Add the rest of the SQL Where Clause with the Authorization.
 			sql = new StringBuffer(sql).append(" AND A.QUESTIONIND = B.QUESTIONIND ")
+				.append(" AND A.QUESTIONIND = C.QUESTIONIND ")
 				.append(draft ? "   AND A.RECYCLED   = 'N' " : "")
 				.append(draft ? "   AND A.STOPDATE IS NULL " : "")
 				.append(" AND B.SORTORDER = (SELECT MAX(SORTORDER) FROM ")
