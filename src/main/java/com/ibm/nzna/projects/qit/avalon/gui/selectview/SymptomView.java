@@ -130,6 +130,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				// an imporper entry might cause and exception.  Treat it
 				// the same as no entry - as not entering a valid entry.
 				GUISystem.printBox(7, 411);
+				process = false;
 			}
 		} else if (searchType.equals(Str.getStr(8))) {
 			// Question Id search
@@ -149,6 +150,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				// an imporper entry might cause and exception.  Treat it
 				// the same as no entry - as not entering a valid entry.
 				GUISystem.printBox(7, 411);
+				process = false;
 			}
 		}
 		else if (searchType.equals(Str.getStr(793))) {
@@ -169,6 +171,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				// an imporper entry might cause and exception.  Treat it
 				// the same as no entry - as not entering a valid entry.
 				GUISystem.printBox(7, 411);
+				process = false;
 			}
 		}
 
@@ -182,7 +185,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 			int[] cont = UserSystem.getLoggedUserRec().getCountries();
 			// The title table is joined to keep only the row with the highest SORTORDER per
 			// symptom. A negative brand adds no brand filter.
-			String sqlStr1 = (sqlStr + " AND A.SYMPTOMIND = B.SYMPTOMIND "
+			String sqlStr1 = (sqlStr + " AND A.SYMPTOMIND = B.SYMPTOMIND AND A.SYMPTOMIND = C.SYMPTOMIND "
 
 			// This will return the most recent Symptom Title -
 			// but will show all of the withdrawn symptom titles, as well.
