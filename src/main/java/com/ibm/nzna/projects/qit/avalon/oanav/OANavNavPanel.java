@@ -15,7 +15,6 @@ import com.ibm.nzna.projects.qit.customview.CustomViewSystem;
 import com.ibm.nzna.projects.qit.gui.NavList;
 import com.ibm.nzna.projects.qit.gui.NavListGroup;
 import com.ibm.nzna.projects.qit.gui.NavPanel;
-import com.ibm.nzna.shared.gui.HotLinkButton;
 import com.ibm.nzna.shared.gui.HotLinkGroup;
 import com.ibm.nzna.shared.gui.HotLinkLabel;
 
@@ -178,6 +177,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	 */
 	public void stop(){
 		CustomViewSystem.removeCustomViewListener(this);
+		customViewComponents.removeAllElements();
 
 		// After removeAll() the panel shows nothing. Calling initialize() again builds a fresh
 		// list, groups and combo box.
@@ -497,11 +497,12 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	 * Called when a custom view has been removed from the system.
 	 */
 	public void customViewRemoved(CustomView customView){
-		HotLinkButton label = hotLinkFromCustomView(customView);
+		HotLinkLabel label = hotLinkFromCustomView(customView);
 
 		if (label != null){
 			// The label is removed from whichever group currently contains it, not from a fixed
 			// group.
+			customViewComponents.removeElement(label);
 			label.getParent().remove(label);
 		}
 
@@ -548,7 +549,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	 * Called when a custom view has been updated from the system.
 	 */
 	public void customViewUpdated(CustomView customView){
-		HotLinkButton label = hotLinkFromCustomView(customView);
+		HotLinkLabel label = hotLinkFromCustomView(customView);
 
 		if (label != null){
 			// The label is found by the description the custom view holds now, so only a label
@@ -563,19 +564,19 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	/**
 	 * Will return the HotLinkLabel from the CV. will return null if none is found.
 	 */
-	public HotLinkButton hotLinkFromCustomView(CustomView customView){
+	public HotLinkLabel hotLinkFromCustomView(CustomView customView){
 		// Returns null when no recorded label has matching text, including when no custom views
 		// are loaded.
 		int 	size 		= customViewComponents.size();
 		int 	i 			= 0;
-		HotLinkButton retLabel 	= null;
+		HotLinkLabel retLabel 	= null;
 
 		for(i = 0; retLabel == null && i < size; i ++){
 			// Matching is by display text against the view's current description, and the loop
 			// stops at the first hit. Two custom views with the same description therefore resolve
 			// to the same label, the one that was registered earliest.
-			if (((HotLinkButton)customViewComponents.elementAt(i)).getText().equals(customView.getDescript())){
-				retLabel = (HotLinkButton)customViewComponents.elementAt(i);
+			if (((HotLinkLabel)customViewComponents.elementAt(i)).getText().equals(customView.getDescript())){
+				retLabel = (HotLinkLabel)customViewComponents.elementAt(i);
 			}
 		}
 
