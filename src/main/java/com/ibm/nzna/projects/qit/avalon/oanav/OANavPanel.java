@@ -624,9 +624,11 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       try
       {
         // have to reinitialise the renderer first, else the columns aren't set...
+        cnr_DATA.setCellRenderer(treeRenderer = new DetailTreeCellRenderer(GUISystem.getFontUtil(), 6));
+        treeRenderer.setWordWrap(true);
         treeRenderer.setPreferredWidth(800);
-        // Restores the six standard column widths on the current renderer, which setCustomView may
-        // have replaced. Any failure is ignored so that the view still switches.
+        // Sets the six standard column widths on a fresh six-column renderer, because setCustomView
+        // may have replaced it. Any failure is ignored so that the view still switches.
         treeRenderer.setColumnWidth(0, 15);
         treeRenderer.setColumnWidth(1, 15);
         treeRenderer.setColumnWidth(2, 75);
@@ -1763,16 +1765,19 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
             // must create a draft of the record
             QuestionDraft qd = OASQL.getQuestionDraft(parentWin, ((QuestionDisplayRec) o).getQuestionInd(), 3);
 
-            // set the user on the draft, then save it
-            qd.setDbUser(UserSystem.getUserId());
-            // The draft is saved before the user is asked whether to open it, so it exists even if
-            // the editor is declined.
-            qd.writeToDatabase();
-
-            // open the editor panel so that they can see what they have actually deleted
-            if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+            if (qd != null)
             {
-              WindowSystem.createPanel(new QuestionEditorPanel(this, qd.getInd()));
+              // set the user on the draft, then save it
+              qd.setDbUser(UserSystem.getUserId());
+              // The draft is saved before the user is asked whether to open it, so it exists even if
+              // the editor is declined.
+              qd.writeToDatabase();
+
+              // open the editor panel so that they can see what they have actually deleted
+              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              {
+                WindowSystem.createPanel(new QuestionEditorPanel(this, qd.getInd()));
+              }
             }
           }
           else if (o instanceof ActionDisplayRec)
@@ -1780,14 +1785,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
             // must create a draft of the record
             ActionDraft ad = OASQL.getActionDraft(parentWin, ((ActionDisplayRec) o).getActionInd(), 3);
 
-            // set the user on the draft, then save it
-            ad.setDbUser(UserSystem.getUserId());
-            ad.writeToDatabase();
-
-            // open the editor panel so that they can see what they have actually deleted
-            if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+            if (ad != null)
             {
-              WindowSystem.createPanel(new ActionEditorPanel(this, ad.getInd()));
+              // set the user on the draft, then save it
+              ad.setDbUser(UserSystem.getUserId());
+              ad.writeToDatabase();
+
+              // open the editor panel so that they can see what they have actually deleted
+              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              {
+                WindowSystem.createPanel(new ActionEditorPanel(this, ad.getInd()));
+              }
             }
           }
           else if (o instanceof SymptomDisplayRec)
@@ -1795,14 +1803,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
             // must create a draft of the record
             SymptomDraft sd = OASQL.getSymptomDraft(parentWin, ((SymptomDisplayRec) o).getSymptomInd(), 3);
 
-            // set the user on the draft, then save it
-            sd.setDbUser(UserSystem.getUserId());
-            sd.writeToDatabase();
-
-            // open the editor panel so that they can see what they have actually deleted
-            if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+            if (sd != null)
             {
-              WindowSystem.createPanel(new SymptomEditorPanel(this, sd.getInd()));
+              // set the user on the draft, then save it
+              sd.setDbUser(UserSystem.getUserId());
+              sd.writeToDatabase();
+
+              // open the editor panel so that they can see what they have actually deleted
+              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              {
+                WindowSystem.createPanel(new SymptomEditorPanel(this, sd.getInd()));
+              }
             }
           }
           else if (o instanceof LinkDisplayRec)
@@ -1814,14 +1825,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
               // must create a draft of the record
               QuestLinkDraft qld = (QuestLinkDraft) OASQL.getQuestLinkDraft(parentWin, ((LinkDisplayRec) o).getLinkInd(), 3);
 
-              // set the user on the draft, then save it
-              qld.setDbUser(UserSystem.getUserId());
-              qld.writeToDatabase();
-
-              // open the editor panel so that they can see what they have actually deleted
-              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              if (qld != null)
               {
-                WindowSystem.createPanel(new LinkEditorPanel(this, qld.getInd(), 0));
+                // set the user on the draft, then save it
+                qld.setDbUser(UserSystem.getUserId());
+                qld.writeToDatabase();
+
+                // open the editor panel so that they can see what they have actually deleted
+                if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+                {
+                  WindowSystem.createPanel(new LinkEditorPanel(this, qld.getInd(), 0));
+                }
               }
             }
             else if (((LinkDisplayRec) o).getLinkType() == 1)
@@ -1829,14 +1843,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
               // must create a draft of the record
               ExternalLinkDraft eld = (ExternalLinkDraft) OASQL.getExternalLinkDraft(parentWin, ((LinkDisplayRec) o).getLinkInd(), 3);
 
-              // set the user on the draft, then save it
-              eld.setDbUser(UserSystem.getUserId());
-              eld.writeToDatabase();
-
-              // open the editor panel so that they can see what they have actually deleted
-              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              if (eld != null)
               {
-                WindowSystem.createPanel(new LinkEditorPanel(this, eld.getInd(), 1));
+                // set the user on the draft, then save it
+                eld.setDbUser(UserSystem.getUserId());
+                eld.writeToDatabase();
+
+                // open the editor panel so that they can see what they have actually deleted
+                if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+                {
+                  WindowSystem.createPanel(new LinkEditorPanel(this, eld.getInd(), 1));
+                }
               }
             }
           }
@@ -1845,14 +1862,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
             // must create a draft of the record
             LinkGroupDraft lgd = OASQL.getLinkGroupDraft(parentWin, ((LinkGroupDisplayRec) o).getLinkGroupInd(), 3);
 
-            // set the user on the draft, then save it
-            lgd.setDbUser(UserSystem.getUserId());
-            lgd.writeToDatabase();
-
-            // open the editor panel so that they can see what they have actually deleted
-            if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+            if (lgd != null)
             {
-              WindowSystem.createPanel(new LinkGroupEditorPanel(this, lgd.getInd()));
+              // set the user on the draft, then save it
+              lgd.setDbUser(UserSystem.getUserId());
+              lgd.writeToDatabase();
+
+              // open the editor panel so that they can see what they have actually deleted
+              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              {
+                WindowSystem.createPanel(new LinkGroupEditorPanel(this, lgd.getInd()));
+              }
             }
           }
 
