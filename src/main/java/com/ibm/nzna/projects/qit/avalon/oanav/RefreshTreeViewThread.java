@@ -39,10 +39,10 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
     static private final int REFRESH_CUSTOM_VIEW = 0x02;
 
     /**
-     * This field is static, so every constructor call replaces it for all instances. stopProcess
-     * closes the tree through the panel set most recently.
+     * Each instance keeps the panel it was constructed with, and stopProcess closes the tree
+     * through that panel.
      */
-    static private OANavPanel oaNavPanel = null;
+    private OANavPanel oaNavPanel = null;
     private TreePath paths = null;
     private String view = null;
     private CustomView customView = null;
@@ -53,18 +53,21 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
      * stopProcess clears this from another thread. The loops and the end-of-run steps check it,
      * but a database read already under way runs to completion.
      */
-    private boolean continueProcess = true;
+    private volatile boolean continueProcess = true;
 
     public void run() {
 	// The process is registered so that it can be stopped. At the end it is removed only if it was
 	// not stopped, because stopProcess has already removed it.
 	ProcessManagerSystem.addProcess(this);
+	try {
 	if (refreshType == REFRESH_PREBUILT_VIEW) {
 	    refreshPrebuiltView();
 	} else if (refreshType == REFRESH_CUSTOM_VIEW) {
 	    refreshCustomView();
 	}
+	} finally {
 	if (continueProcess) ProcessManagerSystem.removeProcess(this);
+	}
     }
 
     private void refreshCustomView() {
@@ -75,12 +78,15 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
 	// stopped, because stopProcess re-enables it itself.
 	Qit.setEnabled(false);
 
+	try {
 	v = customView.getResults();
 
 	populateTree(model, (StringTreeNode)model.getRoot(), v);
+	} finally {
 	if (continueProcess) {
             Qit.setEnabled(true);
 	    defaultWin.setStatus(null);
+	}
 	}
     }
 
@@ -217,8 +223,9 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
 
                     addChildrenToNode(v, node);
                 } else {
-                // Clearing the local model reference stops the reload below once the process has
-                // been stopped.
+                // The emptied node is reloaded here, and clearing the local model reference then
+                // stops the reload below once the process has been stopped.
+                dtm.reload(node);
                 dtm = null;
                 }
             }
