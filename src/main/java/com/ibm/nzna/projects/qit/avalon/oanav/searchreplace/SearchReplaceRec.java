@@ -121,7 +121,7 @@ public class SearchReplaceRec implements AppConst
 			if (type == TYPE_SYMPTOM)
 				retVec.addElement(Str.getStr(830));
 
-			new QuickSort(objectChangeVec);
+			new QuickSort(retVec);
 		}
 
 		return retVec;
