@@ -51,6 +51,7 @@ public class SearchReplaceWizard extends JDialog implements WizardListener, Aval
 		catch(Exception e)
 		{
 			wizardPanel = new Wizard();
+			wizardPanel.addWizardListener(this);
 		}
 
 		// The status window advances from 1 to 6 while the dialog and its steps are built.
