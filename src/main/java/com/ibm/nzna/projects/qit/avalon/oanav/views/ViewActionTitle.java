@@ -102,7 +102,7 @@ private DefaultTreeModel getGeoView() {
 			if(((TypeGeoRec)geoVec.elementAt(i)).getInd() != 6){
 				geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i))
 					.toString());
-				model.insertNodeInto(geoNode, root, InitIndex+i);
+				model.insertNodeInto(geoNode, root, InitIndex++);
 
 				node = new ViewTreeNode();
 				node.setName(Str.getStr(218));
