@@ -92,7 +92,7 @@ private DefaultTreeModel createGeoView() {
 			if(((TypeGeoRec)geoVec.elementAt(i)).getInd() != 6){
 				node = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i))
 					.toString(), 0);
-				model.insertNodeInto(node, root, i);
+				model.insertNodeInto(node, root, root.getChildCount());
 				// Native sub tree
 				allNode = new StringTreeNode(Str.getStr(218));
 				// The "all" node sits at index 0 and holds one query node per action type across
