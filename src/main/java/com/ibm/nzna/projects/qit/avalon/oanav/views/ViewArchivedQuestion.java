@@ -66,7 +66,7 @@ public class ViewArchivedQuestion implements OANavView, AppConst
 
 				node = new ViewTreeNode();
 				node.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
-				model.insertNodeInto(node, root, i);
+				model.insertNodeInto(node, root, root.getChildCount());
 
 				// A negative brand ind drops the brand condition; ind 3 adds "A.BRANDIND = 3 AND
 				// ". Rows come grouped by question, highest sort order first, on a read-only DB2
