@@ -67,7 +67,7 @@ public class ViewArchivedSymptom implements OANavView, AppConst
 
 				node = new ViewTreeNode();
 				node.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
-				model.insertNodeInto(node, root, i);
+				model.insertNodeInto(node, root, root.getChildCount());
 
 				// Unlike actions and questions, the doc class comes from the symptom row and a
 				// status column is added. A negative brand ind drops the brand condition; ind 3
