@@ -67,7 +67,7 @@ public class ViewCPRAction implements OANavView, AppConst
 
 				node = new ViewTreeNode();
 				node.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
-				model.insertNodeInto(node, root, i);
+				model.insertNodeInto(node, root, root.getChildCount());
 
 				// Selects rows with ARCHIVED = 'N'. A negative brand ind drops the brand
 				// condition; ind 3 adds "A.BRANDIND = 3 AND ". Rows come grouped by action,
