@@ -105,7 +105,7 @@ public class ViewCPRQuestion
 					" WHERE  A.ARCHIVED       = 'N' AND " +
 					( ( brandRec.getInd() >= 0 ) ? ( "A.BRANDIND = " + brandRec.getInd() + " AND " ) : ( "" ) ) +
 					"       A.QUESTIONIND    = C.QUESTIONIND AND " +
-					"       C.COUNTRYIND     NOT IN ( " +
+					"       C.COUNTRYIND     IN ( " +
 						"SELECT COUNTRYCODEIND FROM TIGRIS.GEOCOUNTRY " +
 							"WHERE GEOIND = " + ((TypeGeoRec)geoList.elementAt( i )).getInd() + ") AND " +
 					"       B.QUESTIONIND    = A.QUESTIONIND " +
