@@ -93,7 +93,7 @@ public class ViewClosedDraftActivityQuestion
 					type.setName( ((TypeGeoRec)geoList.elementAt( i )).toString() );
 					// The node goes into the model first, so listeners see the branch. Its query
 					// is set on the same object afterwards.
-					rc.insertNodeInto( type, root, i );
+					rc.insertNodeInto( type, root, root.getChildCount() );
 					// Only draft questions with STOPDATE set that are neither archived nor
 					// recycled are listed. A negative brand index drops the BRANDIND clause. Rows
 					// for one question come out together, highest SORTORDER first.
