@@ -82,7 +82,7 @@ public class ViewClosedDraftActivitySymptom implements OANavView,
 			// every brand matches.
 			viewNode = new ViewTreeNode();
 			viewNode.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
-			model.insertNodeInto(viewNode, root, i);
+			model.insertNodeInto(viewNode, root, root.getChildCount());
 
 			// create sql string.
 			viewNode.setSQL(
