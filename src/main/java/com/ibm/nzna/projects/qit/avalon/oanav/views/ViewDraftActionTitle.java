@@ -88,7 +88,7 @@ public class ViewDraftActionTitle implements AvalonConst,
 				}
 			geoNode = new ViewTreeNode();
 			geoNode.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
-			model.insertNodeInto(geoNode, root, i);
+			model.insertNodeInto(geoNode, root, root.getChildCount());
 
 			// The geo-wide node keeps actions with no stop date that are not archived or recycled,
 			// in any country TIGRIS.GEOCOUNTRY maps to this geo. A negative brand index omits the
