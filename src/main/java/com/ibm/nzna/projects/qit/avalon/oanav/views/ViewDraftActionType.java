@@ -90,7 +90,7 @@ public class ViewDraftActionType implements AvalonConst,
 				}
 			geoNode = new StringTreeNode(
 				((TypeGeoRec)geoVec.elementAt(i)).toString(), 0);
-			model.insertNodeInto(geoNode, root, i);
+			model.insertNodeInto(geoNode, root, root.getChildCount());
 
 			// The geo-wide node takes slot 0, so countries are inserted from slot 1.
 			allNode = new StringTreeNode(Str.getStr(218));
