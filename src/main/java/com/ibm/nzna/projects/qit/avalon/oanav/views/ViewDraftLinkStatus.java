@@ -123,6 +123,7 @@ public class ViewDraftLinkStatus implements OANavView, AppConst {
 								"LINKTYPE = 1 AND " +
 								"A.STOPDATE IS NULL AND " +
 								"B.LINKIND = A.LINKIND AND " +
+								"A.ARCHIVED = 'N' AND " +
 								"A.RECYCLED = 'N' AND " +
 								"A.URLVALID IS NULL " +
 								"FOR FETCH ONLY");
