@@ -66,7 +66,7 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 				if (((TypeGeoRec) geoVec.elementAt(i)).getInd() != 6) {
 					// The geography with index 6 is skipped and gets no node.
 					geoNode = new StringTreeNode(geoVec.elementAt(i).toString());
-					model.insertNodeInto(geoNode, root, i);
+					model.insertNodeInto(geoNode, root, root.getChildCount());
 					//	The drill-down is inserted at index 0 so its position needs no tracking
 					node = new ViewTreeNode(Str.getStr(218), "");
 					// A negative brand index adds no BRANDIND condition, so every brand is listed;
