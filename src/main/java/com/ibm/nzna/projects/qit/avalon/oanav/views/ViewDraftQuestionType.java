@@ -69,7 +69,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 				//	... Creating a node for each one
 				if (((TypeGeoRec) geoVec.elementAt(i)).getInd() != 6) {
 					geoNode = new StringTreeNode(((TypeGeoRec) geoVec.elementAt(i)).toString(), 0);
-					model.insertNodeInto(geoNode, root, i);
+					model.insertNodeInto(geoNode, root, root.getChildCount());
 					// This node only groups the whole-geography type nodes and carries no query of
 					// its own.
 					node = new StringTreeNode(Str.getStr(218));
