@@ -111,7 +111,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 				parent = new StringTreeNode( ( (TypeGeoRec) typeVec.elementAt(i)).toString(), 0 );
 
 				// add to root
-				model.insertNodeInto(parent, root, i);
+				model.insertNodeInto(parent, root, root.getChildCount());
 
 				// ---------------------------------------------------------------------
 				// Create Sub-Status Node
