@@ -107,7 +107,7 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 				parent = new StringTreeNode( ( (TypeGeoRec) typeVec.elementAt(i)).toString() );
 
 				// add to root
-				model.insertNodeInto(parent, root, i);
+				model.insertNodeInto(parent, root, root.getChildCount());
 
 				// ---------------------------------------------------------------------
 				// Create Geo-wide Node
