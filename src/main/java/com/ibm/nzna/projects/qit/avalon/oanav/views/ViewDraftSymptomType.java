@@ -112,7 +112,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 				parent = new StringTreeNode( ( (TypeGeoRec) typeVec.elementAt(i)).toString(), 0 );
 
 				// add to root
-				model.insertNodeInto(parent, root, i);
+				model.insertNodeInto(parent, root, root.getChildCount());
 
 				// ---------------------------------------------------------------------
 				// Create Geo-wide Node
