@@ -83,7 +83,7 @@ public class ViewLinkStatus implements OANavView, AppConst
 
 
  node = new ViewTreeNode(Str.getStr(958), null);
-		// This bucket has no ARCHIVED condition, so it also lists archived links whose URLVALID is
+		// This bucket lists only non-archived links whose URLVALID is
 		// NULL.
 		node.setSQL(
 			"SELECT A.LINKIND,  A.URL,        A.DBUSER,   A.CHANGEDTIME,        " +
@@ -91,7 +91,7 @@ public class ViewLinkStatus implements OANavView, AppConst
 			"FROM   OA.LINK      A,        " +
 				"OA.LINKTITLE B " +
 			"WHERE  LINKTYPE   = 1 AND        B.LINKIND  = A.LINKIND AND        " +
-				"A.URLVALID  IS NULL " +
+				"A.ARCHIVED  = 'N' AND        A.URLVALID  IS NULL " +
 			"FOR FETCH ONLY"
 		);
 		node.add(new StringTreeNode(Str.getStr(14)));
