@@ -402,7 +402,7 @@ public class HTMLParse {
       String upperTag = anchorTag.toUpperCase();
       int idxA = upperTag.indexOf("NAME=\"");
       if (idxA >= 0) {
-        int idxZ = upperTag.indexOf("\"", idxA + 7);
+        int idxZ = upperTag.indexOf("\"", idxA + 6);
         // The offset of 6 skips NAME=" and the value keeps its original case.
         retnStr = anchorTag.substring(idxA + 6, idxZ);
       }
