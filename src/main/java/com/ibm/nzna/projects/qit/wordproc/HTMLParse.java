@@ -108,7 +108,7 @@ public class HTMLParse
 	    {
 		while (i < tagArray.length)
 		{
-		    tagArray[i].setCharPos(tagArray[i].getCharPos() + lengthDiff);
+		    if (tagArray[i] != null) tagArray[i].setCharPos(tagArray[i].getCharPos() + lengthDiff);
 		    i++;
 		}
 	    }
