@@ -40,6 +40,7 @@ public class TestStoredProcs {
             System.out.println("Connecting to "+database+" on "+server);
             con = DriverManager.getConnection(url,userid,password);
             testStoredProc();
+            con.close();
         } catch (SQLException ex) {
             // Two driver error codes get a short message. Any other SQLException prints its stack
             // trace.
