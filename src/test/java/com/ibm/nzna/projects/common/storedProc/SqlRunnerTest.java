@@ -77,6 +77,25 @@ public class SqlRunnerTest {
         assertEquals("", rows("IND >= 3"));
     }
 
+    @Test
+    public void keepsAccentedTextOfAScriptLongerThanOneChunk() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            text.append("Caf\u00e9 ");
+        }
+        int rc = SqlRunner.sqlRunnerCode(DB,
+                "CREATE TABLE QUEST.RUNNERTEXT (TEXT VARCHAR(1000))" + SqlRunner.END_DELIM
+                + "INSERT INTO QUEST.RUNNERTEXT VALUES ('" + text + "')");
+
+        assertEquals(0, rc);
+        ResultSet rs = DatabaseSystem.getConnection(DB).createStatement().executeQuery(
+                "SELECT TEXT FROM QUEST.RUNNERTEXT");
+        assertTrue(rs.next());
+        // the script travels as the platform's default bytes
+        assertEquals(new String(text.toString().getBytes()), rs.getString(1));
+        rs.close();
+    }
+
     private static String rows(String where) throws Exception {
         Connection con = DatabaseSystem.getConnection(DB);
         ResultSet rs = con.createStatement().executeQuery(
