@@ -96,6 +96,13 @@ public class SqlRunnerTest {
         rs.close();
     }
 
+    @Test
+    public void runSQLOnClientReportsAFailedStatement() throws Exception {
+        int rc = SqlRunner.runSQLOnClient(DB, "INSERT INTO QUEST.RUNNERTEST VALUES (NULL, 'five')");
+
+        assertNotEquals(0, rc);
+    }
+
     private static String rows(String where) throws Exception {
         Connection con = DatabaseSystem.getConnection(DB);
         ResultSet rs = con.createStatement().executeQuery(
