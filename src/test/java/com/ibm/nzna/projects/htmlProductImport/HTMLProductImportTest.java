@@ -32,6 +32,19 @@ public class HTMLProductImportTest {
 				+ "WHERE G.PRODINT = P.PRODINT AND P.PRODNUM = '8191-T19'"));
 	}
 
+	@Test
+	public void importsAFileWithTextBeforeItsFirstTag() throws Exception {
+		File dir = Files.createTempDirectory("htmlpi").toFile();
+		Files.write(new File(dir, "products.html").toPath(), ("Products\n<html><body><table border=1><tr>"
+				+ "<td align=left>Default Brand</td><td>Default Family</td><td></td><td>8191</td><td>T20</td>"
+				+ "<td>Second model</td><td>03/15/2005</td><td>Americas</td></tr></table></body></html>").getBytes());
+
+		run(dir, HTMLProductImport.class.getName(), "/D:QUEST", "/S:dbserver.example", "/USER:quest",
+				"/PASSWORD:PASSWORD_PLACEHOLDER", "/FILE:products.html", "/INSERT");
+
+		assertEquals("Second model", value("SELECT PRODDESC FROM TIGRIS.PRODUCTS WHERE PRODNUM = '8191-T20'"));
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		sql("DELETE FROM TIGRIS.PRODGEO WHERE PRODINT IN (SELECT PRODINT FROM TIGRIS.PRODUCTS WHERE MACHINE = '8191')",
