@@ -47,4 +47,27 @@ public class FTPSyncTest {
 		run(dir, "com.ibm.nzna.projects.ftpsync.FTPCleanup");
 		assertFalse(new File(dir, "incoming/" + name).exists());
 	}
+
+	@Test
+	public void headerWithoutFileAreaDoesNotStopTheOthers() throws Exception {
+		File dir = Files.createTempDirectory("ftpsync").toFile();
+		try (InputStream in = getClass().getResourceAsStream("/FtpSync.properties")) {
+			Files.copy(in, new File(dir, "FtpSync.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		for (String d : new String[] {"incoming", "sent", "filearea/drivers", "logs"}) {
+			new File(dir, d).mkdirs();
+		}
+		String name = "drv" + System.nanoTime() + ".zip";
+		Files.write(new File(dir, "incoming/" + name).toPath(), "driver v3".getBytes());
+		Files.write(new File(dir, "incoming/drv.hdr").toPath(),
+			("Filename: " + name + "\nfilearea: /drivers\nactiontype: insert\n").getBytes());
+		Files.write(new File(dir, "incoming/noarea.hdr").toPath(), ("Filename: " + name + "\nactiontype: insert\n").getBytes());
+
+		run(dir, "com.ibm.nzna.projects.ftpsync.FTPSync");
+		run(dir, "com.ibm.nzna.projects.ftpsync.FTPCleanup");
+
+		assertTrue(new File(dir, "sent/drv.hdr").exists());
+		assertTrue(new File(dir, "incoming/noarea.hdr").exists());
+		assertFalse(new File(dir, "incoming/" + name).exists());
+	}
 }
