@@ -265,10 +265,15 @@ public class LogicAPI {
 					curSessionBase = sessionPath + curSessionInd.toString() + "." + ((Long)index.get(curSessionInd)).toString();
 					curSessionFile = curSessionBase + ".0";
 					outs = new FileOutputStream(curSessionFile);
+					try {
 					outo = new ObjectOutputStream(outs);
 					outo.writeObject(newses);
 					outo.flush();
 					outo.close();
+					}
+					finally {
+						outs.close();
+					};
 				}
 				catch (Exception e) {
 					LogSystem.log(1,"LogicAPI: I/O Error creating new saved session state object: " + curSessionFile  + " - " + e.toString());
