@@ -4,6 +4,7 @@ import static com.ibm.nzna.tools.RunProgram.read;
 import static com.ibm.nzna.tools.RunProgram.run;
 import static com.ibm.nzna.tools.RunProgram.sql;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -50,11 +51,29 @@ public class ExportTest {
 		}
 	}
 
+	/** /GEO: exports only the changed symptoms listed for that country. */
+	@Test
+	public void geographyExportsOnlyItsSymptoms() throws Exception {
+		sql("INSERT INTO OA.SYMPTOM (SYMPTOMIND, SYMPTOMTYPEIND, ROOTNODEIND, BRANDIND, DOCCLASSIND, STATUSIND, ARCHIVED, CREATED, DBUSER, CHANGEDTIME, OPENDRAFT) "
+				+ "VALUES (883101, 1, 0, 883, 1, 14, 'N', CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP, 'N'), "
+				+ "(883102, 1, 0, 883, 1, 14, 'N', CURRENT TIMESTAMP, 'QUEST', CURRENT TIMESTAMP, 'N')",
+			"INSERT INTO OA.SYMPTOMCOUNTRY (SYMPTOMIND, COUNTRYIND, DBUSER, CHANGEDTIME) VALUES (883101, 110, 'QUEST', CURRENT TIMESTAMP), "
+				+ "(883102, 883, 'QUEST', CURRENT TIMESTAMP)");
+		File dir = Files.createTempDirectory("oaexport").toFile();
+
+		run(dir, "com.ibm.nzna.projects.oa.export.Export", "/D:QUESTDEV", "/S:localhost", "/P:5703", "/OUT:" + dir + "/",
+			"/USER:quest", "/PASSWORD:<password>", "/CHANGEDTIME:2000-01-01-00.00.00.000000", "/GEO:883");
+
+		assertTrue(new File(dir, "SYMPTOM_883102.XML").exists());
+		assertFalse(new File(dir, "SYMPTOM_883101.XML").exists());
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		sql("DELETE FROM OA.ACTIONTITLE WHERE ACTIONIND = 883031", "DELETE FROM OA.ACTION WHERE ACTIONIND = 883031",
 			"DELETE FROM OA.NODE WHERE SYMPTOMIND = 883001", "DELETE FROM OA.SYMPTOMTITLECNTRY WHERE SYMPTOMTITLEIND = 883011",
 			"DELETE FROM OA.SYMPTOMTITLE WHERE SYMPTOMIND = 883001",
-			"DELETE FROM OA.SYMPTOMCOUNTRY WHERE SYMPTOMIND = 883001", "DELETE FROM OA.SYMPTOM WHERE SYMPTOMIND = 883001");
+			"DELETE FROM OA.SYMPTOMCOUNTRY WHERE SYMPTOMIND IN (883001, 883101, 883102)",
+			"DELETE FROM OA.SYMPTOM WHERE SYMPTOMIND IN (883001, 883101, 883102)");
 	}
 }
