@@ -613,11 +613,13 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		else if( e.getSource() == ck_AUTO_SORT_FAMILY) {
 			TypeCategoryRec selectedRec = ((TypeCategoryRec) lb_FAMILY.
 				getSelectedValue());
-			// single element vector
-			TypeCategoryRec famSortRec = ((TypeCategoryRec) 
-				TypeCategory.getChildCategories(brandRec.getInd(), 
-				"family_sort").elementAt(0));
-			if(ck_AUTO_SORT_FAMILY.isSelected()) {
+			// single element vector, or empty when the brand has no sort record
+			Vector famSortRecs = TypeCategory.getChildCategories(brandRec.getInd(),
+				"family_sort");
+			TypeCategoryRec famSortRec = famSortRecs.isEmpty() ? null : (TypeCategoryRec) famSortRecs.elementAt(0);
+			if(famSortRec == null) {
+				// nothing to store; refresh below sets the box back
+			} else if(ck_AUTO_SORT_FAMILY.isSelected()) {
 				famSortRec.setChildSort("Y");
 				zeroCategoryList((DefaultListModel) lb_FAMILY.getModel());
 			} else {
@@ -669,14 +671,16 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 			}
 			this.enableInput(true);
 		} else if( e.getSource() == ck_AUTO_SORT_OS) {
-			// single element vector
-			TypeCategoryRec osSortRec = ((TypeCategoryRec) 
-				TypeCategory.getChildCategories(brandRec.getInd(), 
-				"os_sort").elementAt(0));
+			// single element vector, or empty when the brand has no sort record
+			Vector osSortRecs = TypeCategory.getChildCategories(brandRec.getInd(),
+				"os_sort");
+			TypeCategoryRec osSortRec = osSortRecs.isEmpty() ? null : (TypeCategoryRec) osSortRecs.elementAt(0);
 			int rc = 0;
 			// The OS sort record is written before the list is renumbered, while the category
 			// branch above writes it after. refresh() runs only when that write returns 0.
-			if(ck_AUTO_SORT_OS.isSelected()) {
+			if(osSortRec == null) {
+				// nothing to store; refresh below sets the box back
+			} else if(ck_AUTO_SORT_OS.isSelected()) {
 				osSortRec.setChildSort("Y");
 				rc = osSortRec.writeToDatabase();
 				zeroOSList(osListModel);
