@@ -162,15 +162,14 @@ public class KeywordEdit implements AppConst {
 			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
 
 			if (newNam != null) {
-				rec.setDescript(newNam);
-
-				QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEBRAND " +
+				if (QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEBRAND " +
 								"SET DESCRIPT      = '" + escapeQuotes(newNam) + "', " +
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE BRANDIND    = " + rec.getInd() + " AND " +
 								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
-								QITSqlRunner.END_DELIM);
+								QITSqlRunner.END_DELIM))
+					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
@@ -188,14 +187,14 @@ public class KeywordEdit implements AppConst {
 			// CLIO is renamed first and TIGRIS.TYPEGROUP only if that succeeded, so a failed CLIO
 			// update leaves both the local row and rec unchanged.
 			if ( (newNam != null) && (KeywordEdit.updateClioFamily(newNam, oldDescript)) ) {
-				QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEGROUP " +
+				if (QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEGROUP " +
 								"SET DESCRIPT      = '" + escapeQuotes(newNam) + "', " +
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE GROUPIND    = " + rec.getInd() + " AND " +
 								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
-								QITSqlRunner.END_DELIM);
-				rec.setDescript(newNam);
+								QITSqlRunner.END_DELIM))
+					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
@@ -209,14 +208,13 @@ public class KeywordEdit implements AppConst {
 			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.getDescript(), "")).getResult();
 
 			if (newNam != null) {
-				rec.setDescript(newNam);
-
-				QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEGEOGRAPHY " +
+				if (QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEGEOGRAPHY " +
 								"SET DESCRIPT      = '" + escapeQuotes(newNam) + "', " +
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE GEOIND      = " + rec.getInd() +
-								QITSqlRunner.END_DELIM);
+								QITSqlRunner.END_DELIM))
+					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
