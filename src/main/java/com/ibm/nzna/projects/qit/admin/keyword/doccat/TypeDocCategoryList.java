@@ -120,7 +120,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 	if( (item != null) && (item instanceof TypeDocCatRec) ) {
 	    TypeDocCatRec docCatRec = (TypeDocCatRec)item;
 	    String          current = docCatRec.toString();
-	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15041 ), docCatRec.toString(), "" ).getResult();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15032 ), Str.getStr( 15041 ), docCatRec.toString(), "" ).getResult();
 
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
