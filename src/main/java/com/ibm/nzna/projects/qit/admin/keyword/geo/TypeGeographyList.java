@@ -51,7 +51,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 			String current = geographyRec.getDescript();
 			String newDescript = (new SingleEntryDlg(
 								MainWindow.getInstance(),
-								Str.getStr(15026),
+								Str.getStr(15056),
 								Str.getStr(15057),
 								geographyRec.getDescript(),
                                 "")).getResult();
