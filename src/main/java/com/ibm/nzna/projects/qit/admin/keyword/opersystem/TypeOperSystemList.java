@@ -152,7 +152,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 				String current = operSystemRec.toString();
 				String newDescript = (new SingleEntryDlg(
                                                 MainWindow.getInstance(),
-								Str.getStr(15026),
+								Str.getStr(15062),
                                 Str.getStr(15063),
 								operSystemRec.toString(),
                                 "")).getResult();
