@@ -163,7 +163,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			// The old description is kept so it can be put back if the write fails.
 			String current = productRec.toString();
 			
-			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15026),
+			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15036),
 							Str.getStr(15046), productRec.toString(), "");
 			newDescript = docSummary.getResult();
 			
