@@ -1175,7 +1175,8 @@ public class StatsExport implements AppConst {
 	private void addUniqueFamily(StatDocRec docRec, int familyInd) {
 		TypeCategoryRec familyRec = TypeCategory.getDraftCategory(familyInd);
 	
-		if (docRec.family.indexOf(familyRec.toString()) == -1) // only add the family if not listed yet
+		String families = "; " + docRec.family;
+		if (families.indexOf("; " + familyRec.toString() + "; ") == -1 && families.indexOf("; " + familyRec.toString() + "(All); ") == -1) // only add the family if not listed yet
 			docRec.family += familyRec.toString() + "; ";
 
 		// Every family added or found also brings in its parent as a brand.
@@ -1184,7 +1185,8 @@ public class StatsExport implements AppConst {
 
 	private void addUniqueMachine(StatDocRec docRec, int machineInd) {	
 		TypeCategoryRec machineRec = TypeCategory.getDraftCategory(machineInd);
-		if (docRec.machines.indexOf(machineRec.toString()) == -1) // only add the machine if not listed yet
+		String machines = "; " + docRec.machines;
+		if (machines.indexOf("; " + machineRec.toString() + "; ") == -1 && machines.indexOf("; " + machineRec.toString() + "(All); ") == -1) // only add the machine if not listed yet
 				docRec.machines += machineRec.toString() + "; ";
 
 		// The family is the machine's grandparent, not its parent.
