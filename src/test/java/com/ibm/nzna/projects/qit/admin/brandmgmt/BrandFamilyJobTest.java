@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.admin.brandmgmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
@@ -17,10 +18,13 @@ import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 
 import org.junit.Test;
@@ -29,7 +33,8 @@ import org.junit.Test;
  * Admin > Brand management (job A12) against the DB2 stand-in (stubs/start-hosts.sh), the way
  * BrandMgmtPanel.addFamily and editFamily save: a new family of brand 5 is written to
  * PRODUCT.TYPECATEGORY and PRODRAFT.TYPECATEGORY, then renamed in both; and every brand that
- * SelectBrandPanel links to opens in BrandMgmtPanel with its OS list headed by the default OS.
+ * SelectBrandPanel links to opens in BrandMgmtPanel with its OS list headed by the default OS, and
+ * its auto-sort boxes can be toggled though the brand has no sort records.
  */
 public class BrandFamilyJobTest {
 
@@ -74,6 +79,30 @@ public class BrandFamilyJobTest {
 			new AppDefaultWin().getContentPane().add(panel);
 			panel.start();
 			assertTrue(brands.elementAt(i).toString(), headsAList(panel, Constants.getStrConst("DEFAULT_OS")));
+		}
+	}
+
+	@Test
+	public void autoSortBoxesToggleForABrandWithoutSortRecords() throws Exception {
+		QuestLogon.logon();
+		assertTrue(Constants.refreshConstants(null));
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		// the seed's brands have no family_sort, doccat_sort or os_sort record
+		BrandMgmtPanel panel = new BrandMgmtPanel((TypeCategoryRec) Brands.getBrands().elementAt(0));
+		assertTrue(panel.initialize());
+		new AppDefaultWin().getContentPane().add(panel);
+		panel.start();
+		for (String box : new String[] { "ck_AUTO_SORT_FAMILY", "ck_AUTO_SORT_CATEGORY", "ck_AUTO_SORT_OS" }) {
+			Field field = BrandMgmtPanel.class.getDeclaredField(box);
+			field.setAccessible(true);
+			AbstractButton check = (AbstractButton) field.get(panel);
+			// a click ticks the box, then DCheckBox hands the action to the panel
+			check.setSelected(true);
+			panel.actionPerformed(new ActionEvent(check, ActionEvent.ACTION_PERFORMED, check.toString()));
+			assertFalse(box, check.isSelected());
 		}
 	}
 
