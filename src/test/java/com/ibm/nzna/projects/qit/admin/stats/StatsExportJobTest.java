@@ -85,6 +85,21 @@ public class StatsExportJobTest {
 		}
 	}
 
+	@Test
+	public void activeProductsCsvHasAHeadingForEveryCell() throws Exception {
+		File file = new File(Files.createTempDirectory("stats").toFile(), "active.csv");
+		StatsExport export = new StatsExport(win, null, file.getPath(), StatsExport.OUTPUT_COMMA);
+		export.setDate("12/01/2000");
+		export.setToDate("12/31/2099");
+		assertTrue(export.exportActiveProducts() > 0);
+		// three title lines, the headings, then one line per product
+		String[] lines = new String(Files.readAllBytes(file.toPath())).split("\n");
+		assertTrue(lines.length > 4);
+		for (int i = 4; i < lines.length; i++) {
+			assertEquals(lines[i], lines[3].split("','").length, lines[i].split("','").length);
+		}
+	}
+
 	private static String export(AppDefaultWin win, File file, int type, String user) throws Exception {
 		StatsExport export = new StatsExport(win, null, file.getPath(), type);
 		export.setDBUser(user);
