@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.admin.keyword.country.EditCountryDlg;
 import com.ibm.nzna.projects.qit.admin.keyword.geo.TypeGeographyList;
 import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
@@ -106,6 +108,36 @@ public class KeywordMaintJobTest {
 		assertEquals("H8 geography renamed", rs.getString(1).trim());
 		sql.createStatement().executeUpdate("DELETE FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
 		sql.close();
+	}
+
+	/**
+	 * Admin > Keywords > Country > Edit with a required field left empty: OK shows the message, the
+	 * user then cancels, and the country keeps the values it had.
+	 */
+	@Test
+	public void countryKeepsItsValuesWhenTheEditIsCancelled() throws Exception {
+		QuestLogon.logon();
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		TypeList.getInstance().initialize(false);
+		TypeCountryCodeRec rec = (TypeCountryCodeRec) TypeList.getInstance().getTypeList(3).elementAt(0);
+		String currency = rec.currency;
+
+		Thread edit = new Thread(() -> new EditCountryDlg(new AppDefaultWin(), rec));
+		edit.start();
+		EditCountryDlg dlg = (EditCountryDlg) QuestLogon.showing(EditCountryDlg.class);
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) field(dlg, "ef_CURRENCY")).setText("Changed currency");
+			((JTextField) field(dlg, "ef_PHONEMASK")).setText("");
+			((AbstractButton) field(dlg, "pb_OK")).doClick();
+		});
+		QuestLogon.showing(InfoBoxDlg.class).dispose();
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(dlg, "pb_CANCEL")).doClick());
+		edit.join(10000);
+
+		assertEquals(currency, rec.currency);
 	}
 
 	private static Object field(Object owner, String name) {
