@@ -85,6 +85,10 @@ public class QuestUpdater implements AppConst
          LogSystem.log(1,e,false);
          GUISystem.printBox("Info","Cannot connect to the host specified in the URL. Please check network connections and try again");
          }
+      if (in == null)
+         {
+         return (downloaded);
+         }
       try
          {
          file = new File(localFile);
@@ -232,7 +236,7 @@ public class QuestUpdater implements AppConst
                      {
                      in = zin.getInputStream(ze);
                      out = new FileOutputStream(filePath);
-                     statusWin.setText("Extracting "+filePath.substring(filePath.lastIndexOf(File.separatorChar))+1);
+                     statusWin.setText("Extracting "+filePath.substring(filePath.lastIndexOf(File.separatorChar)+1));
                      length = 1;
                      while (length >= 1)
                         {
