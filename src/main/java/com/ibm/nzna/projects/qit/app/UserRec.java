@@ -735,15 +735,15 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 					break;
 				case 2:
 					sqlStmt = new StringBuffer("INSERT INTO TIGRIS.USERID ( USERID,       NAME,      ATTEMPTS, PASSWORD, MANAGER, MANAGERUSERID,   BACKUPUSERID, EMAILADDR, PHONENUM, DBUSER, CHANGEDTIME ) ")
-					    .append("values ( '").append(userId).append("', ")
-					    .append("'").append(name).append("', ")
+					    .append("values ( '").append(cleanValue(userId)).append("', ")
+					    .append("'").append(cleanValue(name)).append("', ")
 					    .append(" -1, ")
 					    .append("'").append(Text.cleanDBString(getEncryptedPassword())).append("', ")
 					    .append("'").append(isManagerYN).append("', ")
-					    .append("'").append(manager).append("', ")
-					    .append("'").append(backUp).append("', ")
-					    .append("'").append(eMail).append("', ")
-					    .append("'").append(phone).append("', ")
+					    .append("'").append(cleanValue(manager)).append("', ")
+					    .append("'").append(cleanValue(backUp)).append("', ")
+					    .append("'").append(cleanValue(eMail)).append("', ")
+					    .append("'").append(cleanValue(phone)).append("', ")
 					    .append("'").append(UserSystem.getUserId()).append("', ")
 					    .append("CURRENT TIMESTAMP )").append(SqlRunner.END_DELIM).toString();
 					break;
