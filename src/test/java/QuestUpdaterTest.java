@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.RunProgram;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,11 +12,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -83,6 +88,47 @@ public class QuestUpdaterTest {
 			assertTrue(RunProgram.read(new File(dir, "run.out")), started.exists());
 		} finally {
 			http.stop(0);
+		}
+	}
+
+	/** Quest's own updater (qit.app.QuestUpdater) with an unreachable host: one error box, and new.zip is left as it was. */
+	@Test
+	public void appUpdaterUnreachableHostShowsOneBoxAndKeepsNewZip() throws Exception {
+		File dir = Files.createTempDirectory("questupdater").toFile();
+		File zip = new File(dir, "new.zip");
+		Files.write(zip.toPath(), "old".getBytes());
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		String out = RunProgram.run(dir, AppUpdater.class.getName(), "http://localhost:" + port + "/new.zip");
+		assertEquals(out, 1, out.split("BOX:", -1).length - 1);
+		assertEquals("old", new String(Files.readAllBytes(zip.toPath())));
+	}
+
+	/** Runs qit.app.QuestUpdater with the URL after the strings and properties of the start; prints and closes each box. */
+	public static class AppUpdater {
+		public static void main(String[] args) throws Exception {
+			new Str("english");
+			new PropertySystem();
+			Thread boxes = new Thread(() -> {
+				while (true) {
+					for (Window w : Window.getWindows()) {
+						if (w instanceof InfoBoxDlg && w.isShowing()) {
+							System.out.println("BOX: " + ((InfoBoxDlg) w).getTitle());
+							w.setVisible(false);
+						}
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			});
+			boxes.setDaemon(true);
+			boxes.start();
+			new com.ibm.nzna.projects.qit.app.QuestUpdater(args[0]);
 		}
 	}
 
