@@ -7,6 +7,7 @@ import com.ibm.nzna.projects.qit.app.BrandMgrRec;
 import com.ibm.nzna.projects.qit.app.UserRec;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.tools.QuestLogon;
+import com.ibm.nzna.tools.RunProgram;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -63,6 +64,35 @@ public class PersonnelJobTest {
 		assertEquals(rec.encryptPassword(), rs.getString(1).trim());
 		assertEquals(-1, rs.getInt(2));
 		sql.close();
+	}
+
+	/**
+	 * A name with an apostrophe, as in O'Brien, is saved as typed when the user is added and when
+	 * edited. A failed save stops on its error box, hence the timeout.
+	 */
+	@Test(timeout = 60000)
+	public void nameWithApostropheIsSaved() throws Exception {
+		QuestLogon.logon();
+		String userId = "Q" + (System.currentTimeMillis() % 10000000);
+		UserRec rec = new UserRec("", "");
+		rec.updateRecStatus(2);
+		rec.setUserId(userId);
+		rec.setName("Pat O'Brien");
+		rec.setPhone("555-0102");
+		rec.setBackUp("QITUSER");
+		rec.setManagerUserId("QITUSER");
+		rec.setEMail("pat.obrien@mail.example");
+		rec.setLanguage(1);
+		rec.addTeam(1);
+		rec.addCountry(1);
+		rec.setPassword(userId);
+		assertTrue(rec.saveToDatabase());
+		assertEquals("Pat O'Brien", RunProgram.value("SELECT NAME FROM TIGRIS.USERID WHERE USERID = '" + userId + "'").trim());
+
+		rec.updateRecStatus(1);
+		rec.setName("Pat O'Brien-Smith");
+		assertTrue(rec.saveToDatabase());
+		assertEquals("Pat O'Brien-Smith", RunProgram.value("SELECT NAME FROM TIGRIS.USERID WHERE USERID = '" + userId + "'").trim());
 	}
 
 	private static int count(Statement stmt, String where, String userId) throws Exception {
