@@ -8,11 +8,15 @@ import com.ibm.nzna.shared.gui.wizard.Wizard;
 import com.ibm.nzna.shared.gui.wizard.WizardEvent;
 import com.ibm.nzna.shared.gui.wizard.WizardListener;
 
+import java.awt.Component;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
 
 import javax.mail.internet.MimeMessage;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,8 +79,16 @@ public class DebugSenderTest {
 			public void backPerformed(WizardEvent we) {}
 		});
 		wizard.setCurrentStep(infoStep);
-		// the step is shown (and refreshed) before the user presses Next
+		// the step is shown (and refreshed) before the user fills in the PR number and the
+		// description and presses Next
 		Thread.sleep(1000);
+		for (Component c : infoStep.getComponents()) {
+			if (c instanceof JTextField) {
+				((JTextField) c).setText("12345");
+			} else if (c instanceof JScrollPane) {
+				((JTextArea) ((JScrollPane) c).getViewport().getView()).setText("Quest stops after the logon");
+			}
+		}
 		wizard.processNext();
 
 		assertTrue(smtp.waitForIncomingEmail(10000, 1));
