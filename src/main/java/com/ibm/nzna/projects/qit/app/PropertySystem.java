@@ -698,14 +698,15 @@ public class PropertySystem implements Runnable {
 	public void run() {
 		try {
 			// The listener list is read when the thread runs, not when the change was fired.
-			int size= listenerArray[ propertyFire].size();
+			Vector listeners= (Vector) listenerArray[ propertyFire].clone();
+			int size= listeners.size();
 
 			for( int i= 0; i < size; i ++) {
 
 				// Each listener is isolated: an exception from one is dropped and the rest still
 				// run.
 				try {
-					((PropertyListener) listenerArray[ propertyFire].elementAt(i)).propertyChanged( propertyFire, valueFire);
+					((PropertyListener) listeners.elementAt(i)).propertyChanged( propertyFire, valueFire);
 
 				} catch( Exception f) {
 				}
