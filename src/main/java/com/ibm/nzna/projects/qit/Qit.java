@@ -595,7 +595,7 @@ public class Qit
 
 			GUISystem.printBox(tempFrame, "Fatal Error", "Cannot load Class:"+className);
 			tempFrame.dispose();
-			System.exit(0);
+			System.exit(-1);
 		} catch (Exception e)
 		{
 			// Errors other than a missing class return null. loadExternalClasses then returns
