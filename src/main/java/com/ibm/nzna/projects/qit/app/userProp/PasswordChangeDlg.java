@@ -201,8 +201,8 @@ public class PasswordChangeDlg extends JDialog
          GUISystem.printBox(Str.getStr(6), Str.getStr(188));
       }
       // if the new password is as substring of the userId or contains it as a substring
-      else if(((new String(ef_NEWPASS.getPassword())).indexOf(userId) != -1 ||
-             userId.indexOf(new String(ef_NEWPASS.getPassword())) != -1))
+      else if((newPwd.indexOf(userId) != -1 ||
+             userId.indexOf(newPwd) != -1))
       {
          GUISystem.printBox(Str.getStr(6), Str.getStr(1713));
       }
