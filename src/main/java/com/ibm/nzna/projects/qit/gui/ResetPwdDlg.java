@@ -415,7 +415,7 @@ public boolean updateReusablePwd(String encryptPwd)
 	     if( k == 6 )
 	     {
 		   stmt.executeUpdate("DELETE FROM TIGRIS.USERIDPASSWORDS "+ 
-				      " WHERE  CHANGEDTIME= (  SELECT MIN(CHANGEDTIME)"+
+				      " WHERE  USERID = '"+quoteSql(userId)+"' AND CHANGEDTIME= (  SELECT MIN(CHANGEDTIME)"+
 				      " FROM TIGRIS.USERIDPASSWORDS "+
 				      " WHERE USERID = '"+quoteSql(userId)+"'"+")");
 				    
