@@ -373,6 +373,7 @@ public boolean checkReusablePwd(String encryptPwd)
      {
           LogSystem.log(1, e, false);
 	  sqlMethod.rollBack();
+	  if (!sqlMethodClosed) sqlMethod.close();
      }
      return exist;
 }
@@ -452,6 +453,7 @@ public boolean updateReusablePwd(String encryptPwd)
      {
           LogSystem.log(1, e, false);
 	  sqlMethod.rollBack();
+	  if (!sqlMethodClosed) sqlMethod.close();
      }
 	
      return urp;
