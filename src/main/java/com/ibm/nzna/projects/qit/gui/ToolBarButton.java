@@ -102,12 +102,14 @@ public class ToolBarButton
       // Orientations other than these four leave text positions unchanged.
       if (orient.equals("LEFT")) { // left justified text/icon
         setHorizontalTextPosition(SwingConstants.LEFT);
+        setVerticalTextPosition(SwingConstants.CENTER);
         setVerticalAlignment(SwingConstants.CENTER);
         // LEFT also fixes the height at 20 pixels.
         setPreferredSize(new Dimension(getPreferredSize().width, 20));
       }
       else if (orient.equals("RIGHT")) { // right justified text/icon (left icon)
         setHorizontalTextPosition(SwingConstants.RIGHT);
+        setVerticalTextPosition(SwingConstants.CENTER);
         setVerticalAlignment(SwingConstants.CENTER);
       }
       else if (orient.equals("BOTTOM")) { // bottom justified text/icon (centered)
