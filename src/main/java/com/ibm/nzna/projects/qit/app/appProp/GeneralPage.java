@@ -308,6 +308,9 @@ GeneralPage
 		ck_CLEAR_TEMP_DIR.setText(Str.getStr(1599));
 		pb_CLEAR_NOW.setText(Str.getStr(1600));
 		st_DAYS_TO_KEEP.setText(Str.getStr(1616));
+		ck_SHOW_WHATS_NEW.setText(Str.getStr(1625));
+		ck_START_FAVORITE_APPLET.setText(Str.getStr(1624));
+		pb_BROWSER_BROWSE.setText(Str.getStr(393));
 
 			// set tooltips
 		ck_USE_DEFAULT_BOOKMARK_NAME.setToolTipText(Str.getStr(1286));
