@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.ibm.nzna.projects.qit.app.userProp.PasswordChangeDlg;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
+import com.ibm.nzna.tools.RunProgram;
+import java.awt.Frame;
+import java.lang.reflect.Field;
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,5 +49,49 @@ public class PasswordChangeTest {
 		} finally {
 			user.changePassword("QITPASSW");
 		}
+	}
+
+	@Test
+	public void fullHistoryKeepsOtherUsersRows() throws Exception {
+		new PropertySystem();
+		new ImageSystem();
+		// QITUSER's history is full (six rows); OTHERUSR changed his password at the time of
+		// QITUSER's oldest row
+		RunProgram.sql("DELETE FROM TIGRIS.USERIDPASSWORDS WHERE USERID IN ('QITUSER', 'OTHERUSR')");
+		for (int i = 1; i <= 6; i++) {
+			RunProgram.sql("INSERT INTO TIGRIS.USERIDPASSWORDS VALUES ('QITUSER', 'OLDPASS" + i
+					+ "', TIMESTAMP '2020-01-0" + i + " 10:00:00')");
+		}
+		RunProgram.sql("INSERT INTO TIGRIS.USERIDPASSWORDS VALUES ('OTHERUSR', 'OTHERPW1', TIMESTAMP '2020-01-01 10:00:00')");
+		LoggedUserRec user = new LoggedUserRec("QITUSER", "");
+		user.setPassword("QITPASSW");
+		assertEquals(UserRec.LOGIN_OK, user.login());
+		UserSystem.setLoggedUserRec(user);
+		try {
+			// File > Properties > User > Change password, as the user fills it in and presses OK
+			SwingUtilities.invokeLater(() -> new PasswordChangeDlg((Frame) null));
+			PasswordChangeDlg dlg = (PasswordChangeDlg) QuestLogon.showing(PasswordChangeDlg.class);
+			((JPasswordField) field(dlg, "ef_CURRENTPASS")).setText("QITPASSW");
+			((JPasswordField) field(dlg, "ef_NEWPASS")).setText("NEWPASS12");
+			((JPasswordField) field(dlg, "ef_NEWPASS1")).setText("NEWPASS12");
+			SwingUtilities.invokeLater(((AbstractButton) field(dlg, "pb_OK"))::doClick);
+			InfoBoxDlg box = (InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class);
+			String text = ((JLabel) field(box, "st_OUTPUT")).getText();
+			box.dispose();
+			SwingUtilities.invokeAndWait(dlg::dispose);
+			assertTrue(text, text.contains(Str.getStr(187)));
+
+			assertEquals("1", RunProgram.value("SELECT COUNT(*) FROM TIGRIS.USERIDPASSWORDS WHERE USERID = 'OTHERUSR'"));
+			assertEquals("6", RunProgram.value("SELECT COUNT(*) FROM TIGRIS.USERIDPASSWORDS WHERE USERID = 'QITUSER'"));
+		} finally {
+			user.changePassword("QITPASSW");
+			RunProgram.sql("DELETE FROM TIGRIS.USERIDPASSWORDS WHERE USERID IN ('QITUSER', 'OTHERUSR')");
+		}
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }
