@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.ibm.nzna.projects.qit.app.appProp.GeneralPage;
 import com.ibm.nzna.projects.qit.app.userProp.PasswordChangeDlg;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 import com.ibm.nzna.tools.RunProgram;
 import java.awt.Frame;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
@@ -87,6 +89,20 @@ public class PasswordChangeTest {
 			user.changePassword("QITPASSW");
 			RunProgram.sql("DELETE FROM TIGRIS.USERIDPASSWORDS WHERE USERID IN ('QITUSER', 'OTHERUSR')");
 		}
+	}
+
+	@Test
+	public void generalPageKeepsDefaultBookmarkName() throws Exception {
+		new PropertySystem();
+		new ImageSystem();
+		// File > Properties > Application, General page: "use the default bookmark name" is on; the
+		// temp dir and browser exist, so OK stores the page
+		PropertySystem.putBool(57, true);
+		PropertySystem.putString(30, Files.createTempDirectory("temp").toString());
+		PropertySystem.putString(92, System.getProperty("java.home") + "/bin/java");
+		GeneralPage page = new GeneralPage();
+		assertTrue(page.saveInfo());
+		assertTrue(PropertySystem.getBool(57));
 	}
 
 	private static Object field(Object o, String name) throws Exception {
