@@ -223,7 +223,7 @@ public class ActionPreviewRec implements AppConst
         // formatTitleTable takes an Action, so the draft is passed through that type.
         formatTitleTable(action);
       }
-      dataValid = true;
+      dataValid = ( action != null );
     }
     catch( Exception e )
     {
