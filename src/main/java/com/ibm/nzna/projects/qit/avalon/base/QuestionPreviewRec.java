@@ -269,7 +269,7 @@ public class QuestionPreviewRec implements AppConst
 				formatTitleTable(question);
 			}
 						
-			dataValid = true;	
+			dataValid = (question != null);
 		}
 		catch(Exception e)
 		{
