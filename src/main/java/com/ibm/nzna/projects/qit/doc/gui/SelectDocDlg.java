@@ -1748,7 +1748,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	    TreePath[] treePath = bookmarkTree.getSelectionPaths();
 	    vec = new Vector (1, treePath.length);
 	    for (int i = 0; i < treePath.length; i++) {
-	      vec.addElement(((Bookmark)treePath[i].getLastPathComponent()).getObject());
+	      vec.addElement(((StringTreeNode)treePath[i].getLastPathComponent()).getData());
 	    }
 	  } else {
 	    vec = BookmarkSystem.getBookmarks(bookmark.getDescript());
