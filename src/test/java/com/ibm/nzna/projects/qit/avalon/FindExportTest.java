@@ -1,8 +1,12 @@
 package com.ibm.nzna.projects.qit.avalon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
+import com.ibm.nzna.projects.common.quest.oa.Title;
+import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
@@ -54,6 +58,28 @@ public class FindExportTest {
 		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose();
 
 		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Restart the computer"));
+	}
+
+	/** A user working for the United States does not find an action published only for Canada. */
+	@Test
+	public void actionOfOtherCountryIsNotFound() throws Exception {
+		QuestLogon.connect();
+		assertTrue(UserSystem.logonUser("QITUSER", "QITPASSW"));
+		ActionDraft ours = ActionPublishTest.draft();
+		assertEquals(0, ours.writeToDatabase());
+		assertTrue(ours.publish());
+		Vector canada = new Vector();
+		canada.addElement(new TypeCountryCodeRec(2, "Canada"));
+		ActionDraft theirs = ActionPublishTest.draft();
+		((Title) theirs.getTitles().elementAt(0)).setTitle("Reset the Canadian modem");
+		((Title) theirs.getTitles().elementAt(0)).setCountryList(canada);
+		theirs.setCountryList(canada);
+		assertEquals(0, theirs.writeToDatabase());
+		assertTrue(theirs.publish());
+
+		Vector data = new ActionView().getData(Str.getStr(318), "OA", "Canadian modem", -1);
+		assertNotNull(data);
+		assertEquals(0, data.size());
 	}
 
 	private static Object field(Object o, String name) throws Exception {
