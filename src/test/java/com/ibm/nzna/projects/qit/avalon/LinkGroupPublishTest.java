@@ -3,13 +3,18 @@ package com.ibm.nzna.projects.qit.avalon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.oa.ExternalLink;
 import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
 import com.ibm.nzna.projects.common.quest.oa.Link;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
+import com.ibm.nzna.projects.qit.avalon.base.LinkDisplayRec;
+import com.ibm.nzna.projects.qit.avalon.editors.LinkGroupEditPanel;
+import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -49,5 +54,22 @@ public class LinkGroupPublishTest {
 		LinkGroup pubGroup = LinkGroup.readFromDatabase(groupDraft.getActiveLinkGroupInd(), 1);
 		assertEquals("Support links", pubGroup.getLinkGroupTitles().elementAt(0).toString());
 		assertEquals(1, pubGroup.getLinks().size());
+	}
+
+	/** The link group editor lists the group's external link as an external link (type 1). */
+	@Test
+	public void editorListsExternalLinkAsExternal() throws Exception {
+		QuestLogon.startSystems();
+		LinkGroupDraft group = new LinkGroupDraft("Download links");
+		Vector links = new Vector();
+		links.addElement(new ExternalLinkDraft("http://support.example/downloads", "Downloads"));
+		group.setLinks(links);
+		LinkGroupEditPanel panel = new LinkGroupEditPanel(group);
+
+		Field list = LinkGroupEditPanel.class.getDeclaredField("cnr_LINKS");
+		list.setAccessible(true);
+		LinkDisplayRec row = (LinkDisplayRec) ((MultiList) list.get(panel)).getData().elementAt(0);
+		assertEquals(1, row.getLinkType());
+		assertTrue(row.getData() instanceof ExternalLink);
 	}
 }
