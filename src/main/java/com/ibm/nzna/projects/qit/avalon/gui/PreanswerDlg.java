@@ -31,6 +31,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog to choose a question and an answer for a preanswer.
@@ -97,6 +98,7 @@ private void initialize() {
 	pb_BROWSE.addActionListener(this);
 	// Enter in the question field loads the question the same way as leaving the field does.
 	ef_QUESTION.addActionListener(this);
+	ef_QUESTION.addFocusListener(this);
 		
 	// Add the components to the panel.
 	fc.setLayout(null);
@@ -225,8 +227,17 @@ public void run() {
 			// setQuestion always sets a placeholder before starting this thread, so question is
 			// not null here. The refresh is repeated after the assignment, because the refresh
 			// inside readQuestion still sees the placeholder.
-			question = readQuestion(question.getInd());
-			refreshQuestion();
+			final Question requested = question;
+			final Question read = readQuestion(requested.getInd());
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					// Only the most recently requested question is kept.
+					if (question == requested) {
+						question = read;
+						refreshQuestion();
+					}
+				}
+			});
 		}
 	} catch (Exception e) {
 		LogSystem.log(1, e);	
@@ -284,19 +295,32 @@ private Answer answerFromInd(int ind){
 private Question readQuestion(int qInd) {
 	Question question = null;
 		
-	st_QUESTION.setText(Str.getStr(1038));
-	st_QUESTION.setForeground(java.awt.Color.blue);
 	// OK and Cancel are disabled while the cache is read, so the dialog cannot close mid-read.
-	pb_OK.setEnabled(false);
-	pb_CANCEL.setEnabled(false);
+	SwingUtilities.invokeLater(new Runnable() {
+		public void run() {
+			st_QUESTION.setText(Str.getStr(1038));
+			st_QUESTION.setForeground(java.awt.Color.blue);
+			pb_OK.setEnabled(false);
+			pb_CANCEL.setEnabled(false);
+		}
+	});
 	
-	question = AvalonCache.readQuestion(qInd);
-	refreshQuestion();
-	
-	st_QUESTION.setText(Str.getStr(8));
-	st_QUESTION.setForeground(java.awt.Color.black);
-	pb_OK.setEnabled(true);
-	pb_CANCEL.setEnabled(true);
+	try {
+		question = AvalonCache.readQuestion(qInd);
+	} finally {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					refreshQuestion();
+				} finally {
+					st_QUESTION.setText(Str.getStr(8));
+					st_QUESTION.setForeground(java.awt.Color.black);
+					pb_OK.setEnabled(true);
+					pb_CANCEL.setEnabled(true);
+				}
+			}
+		});
+	}
 	return question;
 }
 /**
