@@ -35,6 +35,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * This window is a dialog that prompts for the question and answer
@@ -227,8 +228,18 @@ public class ConclusionDlg
 				// readQuestion already calls refreshQuestion while question still holds the bare
 				// object built in setQuestion. This second call fills the list from the question
 				// that was read.
-				question = readQuestion(question.getInd());
-				refreshQuestion();
+				final Question requested = question;
+				final Question read = readQuestion(requested.getInd());
+
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						// Only the most recently requested question is kept.
+						if (question == requested) {
+							question = read;
+							refreshQuestion();
+						}
+					}
+				});
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
@@ -305,23 +316,34 @@ public class ConclusionDlg
 	private Question readQuestion(int questionInd) {
 		Question readQuestion = null;
 
-		st_QUESTION.setText(Str.getStr(1038));
-		st_QUESTION.setForeground(Color.blue);
-
 		// OK and Cancel stay disabled while the read runs, so the dialog cannot be saved or closed
 		// partway through it.
-		pb_OK.setEnabled(false);
-		pb_CANCEL.setEnabled(false);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				st_QUESTION.setText(Str.getStr(1038));
+				st_QUESTION.setForeground(Color.blue);
+				pb_OK.setEnabled(false);
+				pb_CANCEL.setEnabled(false);
+			}
+		});
 
 		// use the avalon cache for the reading
-		readQuestion = AvalonCache.readQuestion(questionInd);
-		refreshQuestion();
-
-		st_QUESTION.setText(Str.getStr(8));
-		st_QUESTION.setForeground(Color.black);
-
-		pb_OK.setEnabled(true);
-		pb_CANCEL.setEnabled(true);
+		try {
+			readQuestion = AvalonCache.readQuestion(questionInd);
+		} finally {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						refreshQuestion();
+					} finally {
+						st_QUESTION.setText(Str.getStr(8));
+						st_QUESTION.setForeground(Color.black);
+						pb_OK.setEnabled(true);
+						pb_CANCEL.setEnabled(true);
+					}
+				}
+			});
+		}
 
 		return readQuestion;
 	}
