@@ -187,7 +187,7 @@ public class ProductCustomView extends CustomView
 					else if (field.getColumnName().indexOf("LASTTOUCHEDBY") >= 0)
 					{
 						if (field.getDatabaseOperator().equals("IN"))
-							where += "( " + field.getValue() + " ) ";
+							where += "( '" + String.valueOf(field.getValue()).replace("'", "''").replace(",", "', '") + "' ) ";
 						else
 							where += "'" + field.getValue() + "' ";
 					}
