@@ -481,8 +481,9 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 		}
 		catch (Exception e) {
-			hasAuth = true;
-			pb_SAVE.setVisible(true);
+			// a new question without a brand stays savable, its brand is picked on the draft panel
+			hasAuth = (question.getBrand() == null);
+			pb_SAVE.setVisible(hasAuth);
 		}
 		
 		/** cannot edit brand if not BPM or admin */
@@ -491,7 +492,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			if (!(UserSystem.getLoggedUserRec().isBPM()) && !UserSystem.hasAuthority(5))
 				draftPanel.setBrandEnabled(false);
 		} catch (Exception e) {
-			hasAuth = true;
+			draftPanel.setBrandEnabled(false);
 		}
 		
 		if (locked())
