@@ -448,15 +448,16 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			st_TITLE.setText(getDefaultTitle());
 
 			try {
-				// Any exception here, including one from a missing brand, leaves save available.
+				// A missing brand leaves save available, its brand is picked on the draft panel; any
+				// other exception hides it.
 				if (!UserSystem.hasAuthority(QuestUtil.brandAuthFromBrandInd(symptom.getBrand().getInd()))) {
 					GUISystem.printBox(parentWin, 7, 1350);
 					hasAuth = false;
 					pb_SAVE.setVisible(false);
 				}
 			} catch (Exception e) {
-				hasAuth = true;
-				pb_SAVE.setVisible(true);
+				hasAuth = (symptom.getBrand() == null);
+				pb_SAVE.setVisible(hasAuth);
 			}
 
 			try {
@@ -466,7 +467,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 					draftPanel.setBrandEnabled(false);
 				}
 			} catch (Exception e) {
-				hasAuth = true;
+				draftPanel.setBrandEnabled(false);
 			}
 
 			// Symptoms locked by another user open read-only and name the locking user.
