@@ -749,7 +749,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			tabbedPane.setEnabled(true);
 		}
 
-		// Runs after a failure too, so the tabs and the application are always re-enabled.
+		// Runs after a failure too, so the panel, the tabs and the application are always re-enabled.
+		setEnabled(true);
 		tabbedPane.setEnabled(true);
 		parentWin.setStatus(null);
 		Qit.setEnabled(true);
