@@ -528,6 +528,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
          GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 202);
       }
 
+      setEnabled(true);
       tabbedPane.setEnabled(true);
       parentWin.setStatus(null);
       Qit.setEnabled(true);
