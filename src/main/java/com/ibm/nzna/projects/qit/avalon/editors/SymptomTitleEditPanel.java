@@ -85,6 +85,7 @@ public class SymptomTitleEditPanel extends EditPanel
 	private SymptomTitle spellCheckTitle = null;
 
 	private int spellIndex = 0;
+	private boolean spellErrors = false;
 
 	private JTabbedPane tabbedPane = null;
 	private SpellPanel spellPanel = null;
@@ -814,6 +815,7 @@ public class SymptomTitleEditPanel extends EditPanel
 			this.spellPanel = spellPanel;
 			spellPanel.addSpellPanelListener(this);
 			spellIndex = 0;
+			spellErrors = false;
 			spellCheck((SymptomTitle) titles.elementAt(spellIndex));
 		}
 		else
@@ -849,15 +851,16 @@ public class SymptomTitleEditPanel extends EditPanel
 	public void spellCheckComplete(boolean errorsFound)
 	{
 		spellIndex++;
+		spellErrors = spellErrors || errorsFound;
 
 		// Checking walks titles one at a time through this callback, and it stops once spellIndex
 		// reaches size - 1. With 3 titles, indices 0 and 1 are checked, and after index 1
 		// completes, 2 >= 2 ends the run. So with more than one title, the last one is never
-		// checked. Only the flag from the final check is passed on.
+		// checked. The flag passed on is set if any checked title had errors.
 		if (spellIndex >= titles.size() - 1)
 		{
 			spellPanel.removeSpellPanelListener(this);
-			fireSpellCheckEvent(errorsFound);
+			fireSpellCheckEvent(spellErrors);
 		}
 		else
 		{
