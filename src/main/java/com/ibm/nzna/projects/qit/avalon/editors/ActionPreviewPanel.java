@@ -93,10 +93,13 @@ public class ActionPreviewPanel
 			showHtml = Text.replaceInStr(showHtml, "STR_GEO", Str.getStr(148));
 
 			if (action != null) {
-				showHtml = Text.replaceInStr(showHtml, "TITLE", getDefaultTitle());
+				// The title key is swapped for a marker first and filled in last, so the other keys
+				// never change its text.
+				showHtml = Text.replaceInStr(showHtml, "TITLE", "\u0002");
 				showHtml = Text.replaceInStr(showHtml, "GEO", getGeographyList());
 				showHtml = Text.replaceInStr(showHtml, "ADDITIONAL_INFO",
 												getDefaultAdditionalInfo());
+				showHtml = Text.replaceInStr(showHtml, "\u0002", getDefaultTitle());
 			} else {
 				showHtml = Text.replaceInStr(showHtml, "TITLE", Str.getStr(198));
 				showHtml = Text.replaceInStr(showHtml, "GEO", Str.getStr(198));
