@@ -44,6 +44,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -614,8 +615,9 @@ public class SymptomTitleEditPanel extends EditPanel
 
 			currentTitle = (SymptomTitle) lb_TITLES.getSelectedValue();
 
-			// run() fires the change event and loads the newly selected title into the controls.
-			new Thread(this).start();
+			// run() fires the change event and loads the newly selected title into the controls, on
+			// the event thread.
+			SwingUtilities.invokeLater(this);
 		}
 	}
 
