@@ -144,8 +144,7 @@ public class ActionUsagePanel
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == pb_REFRESH) {
 			if (!refreshing) {
-				// Clearing this first means a failed reload leaves it false, so the next paint
-				// tries again.
+				// Clearing this first lets refresh() start the reload.
 				refreshed	= false;
 
 				refresh();
@@ -196,10 +195,11 @@ public class ActionUsagePanel
 				symptomList.add(ActionUsage.getUsage(action));
 			}
 
-			// This is set even when no action is present, so painting stops starting threads. It
-			// stays false after an exception, so the next paint retries.
+			// This is set even when no action is present, so painting stops starting threads.
 			refreshed	= true;
 		} catch (Exception e) {
+			// Set here too, so another attempt waits until Refresh is pressed.
+			refreshed	= true;
 			LogSystem.log(1, e, false);
 			GUISystem.printBox(7, 202);
 		}
@@ -220,7 +220,7 @@ public class ActionUsagePanel
 		super.paintComponent(g);
 
 		// The first paint triggers the load. setAction does not clear refreshed, so a new action
-		// only loads on Refresh or after a failed load.
+		// only loads on Refresh.
 		if (!refreshed) {
 			refresh();
 		}
