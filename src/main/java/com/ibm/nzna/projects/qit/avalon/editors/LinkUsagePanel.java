@@ -249,6 +249,8 @@ public void run()
 			}
 		refreshed = true;
 		} catch (Exception ex) {
+			// Set here too, so another attempt waits until Refresh is pressed.
+			refreshed = true;
 			LogSystem.log(1, ex, false);
 			GUISystem.printBox(7, 202);
 		}
