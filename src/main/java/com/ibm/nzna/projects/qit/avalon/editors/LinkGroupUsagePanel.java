@@ -191,9 +191,10 @@ public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppCo
             statusWin.setValue(2);
          }
          // This is set even when link is null, so an empty panel does not reload on every paint.
-         // After an exception it stays false, so the next paint starts another attempt.
          refreshed = true;
       } catch (Exception e) {
+         // Set here too, so another attempt waits until Refresh is pressed.
+         refreshed = true;
          LogSystem.log(1, e, false);
          GUISystem.printBox(7, 202);
       }
