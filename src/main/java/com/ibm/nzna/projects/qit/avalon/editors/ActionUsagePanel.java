@@ -18,11 +18,13 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -189,10 +191,16 @@ public class ActionUsagePanel
 			if (action != null) {
 				statusWin.setText(Str.getStr(1382));
 
-				// clear out the old usage details
-				symptomList.removeAll();
+				final Vector usage = ActionUsage.getUsage(action);
 
-				symptomList.add(ActionUsage.getUsage(action));
+				// clear out the old usage details, on the event thread
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						symptomList.removeAll();
+
+						symptomList.add(usage);
+					}
+				});
 			}
 
 			// This is set even when no action is present, so painting stops starting threads.
