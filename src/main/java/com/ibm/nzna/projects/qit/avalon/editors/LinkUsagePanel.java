@@ -18,8 +18,10 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows where a link is used in actions, questions and link groups.
@@ -234,18 +236,26 @@ public void run()
 
 		// With no link, the lists keep their contents but the panel is still marked refreshed.
 		if (link != null) {
-			// Cleared first so rows from an earlier link do not stay mixed in.
-			this.actionList.removeAll();
-			this.questionList.removeAll();
-			this.linkGroupList.removeAll();
-			
 			winStatus.setText(Str.getStr(1382));
-			actionList.add(LinkUsage.getLinkUsageInActions(link));
+			final Vector actions = LinkUsage.getLinkUsageInActions(link);
 			winStatus.setValue(1);
-			questionList.add(LinkUsage.getLinkUsageInQuestions(link));
+			final Vector questions = LinkUsage.getLinkUsageInQuestions(link);
 			winStatus.setValue(2);
-			linkGroupList.add(LinkUsage.getLinkUsageInLinkGroups(link));
+			final Vector linkGroups = LinkUsage.getLinkUsageInLinkGroups(link);
 			winStatus.setValue(3);
+
+			// The lists are filled on the event thread, cleared first so rows from an earlier
+			// link do not stay mixed in.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					actionList.removeAll();
+					questionList.removeAll();
+					linkGroupList.removeAll();
+					actionList.add(actions);
+					questionList.add(questions);
+					linkGroupList.add(linkGroups);
+					}
+				});
 			}
 		refreshed = true;
 		} catch (Exception ex) {
