@@ -18,8 +18,10 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppConst, Runnable {
    private static String[] columns = { "", "", "" };
@@ -180,15 +182,22 @@ public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppCo
          statusWin.setMaxValue(2);
 
          if (link != null) {
-            // Both lists are cleared before loading so old entries do not stay mixed in.
-            actionList.removeAll();
-            questionList.removeAll();
-
             statusWin.setText(Str.getStr(1382));
-            actionList.add(LinkGroupUsage.getLinkGroupUsageInActions(link));
+            final Vector actions = LinkGroupUsage.getLinkGroupUsageInActions(link);
             statusWin.setValue(1);
-            questionList.add(LinkGroupUsage.getLinkGroupUsageInQuestions(link));
+            final Vector questions = LinkGroupUsage.getLinkGroupUsageInQuestions(link);
             statusWin.setValue(2);
+
+            // Both lists are cleared and filled on the event thread, so old entries do not stay
+            // mixed in.
+            SwingUtilities.invokeLater(new Runnable() {
+               public void run() {
+                  actionList.removeAll();
+                  questionList.removeAll();
+                  actionList.add(actions);
+                  questionList.add(questions);
+               }
+            });
          }
          // This is set even when link is null, so an empty panel does not reload on every paint.
          refreshed = true;
