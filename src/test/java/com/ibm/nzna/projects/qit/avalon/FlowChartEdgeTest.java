@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
 import com.ibm.nzna.projects.common.quest.oa.Answer;
 import com.ibm.nzna.projects.common.quest.oa.Edge;
+import com.ibm.nzna.projects.common.quest.oa.EdgeAlist;
 import com.ibm.nzna.projects.common.quest.oa.EdgeGroup;
 import com.ibm.nzna.projects.common.quest.oa.Node;
 import com.ibm.nzna.projects.common.quest.oa.Question;
@@ -17,8 +18,14 @@ import com.ibm.nzna.projects.common.quest.oa.Title;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
 import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.avalon.base.ActionDisplayRec;
+import com.ibm.nzna.projects.qit.avalon.editors.EdgeEditPanel;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -65,6 +72,34 @@ public class FlowChartEdgeTest {
 		EdgeGroup pubGroup = (EdgeGroup) published.getEdgeGroups().elementAt(0);
 		assertEquals(actionInd, pubGroup.getTailNode().getActiveObjectInd());
 		assertEquals(1, ((Edge) pubGroup.getEdges().elementAt(0)).getAnswerInd());
+	}
+
+	/**
+	 * An action picked for an edge in the edge editor (EdgeEditPanel: Add action, the select dialog's
+	 * result, then Save) is stored in the edge's action list.
+	 */
+	@Test
+	public void actionAddedInEdgeEditorIsStored() throws Exception {
+		// the doc class list, properties and images of the edge editor
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		new ImageSystem();
+		ActionDraft action = ActionPublishTest.draft();
+		assertEquals(0, action.writeToDatabase());
+		assertTrue(action.publish());
+		int actionInd = ((ActionDraft) ActionDraft.readFromDatabase(action.getInd(), 1)).getActiveActionInd();
+
+		Question question = Question.readFromDatabase(1, 1);
+		Edge edge = new Edge(question, (Answer) question.getAnswers().elementAt(0));
+		EdgeEditPanel panel = new EdgeEditPanel(edge, new Vector(), false);
+		panel.selectOAComplete(new Vector(java.util.Collections.singletonList(
+				new ActionDisplayRec(actionInd, 3, "Restart the computer", null, "QITUSER"))));
+		Method saveData = EdgeEditPanel.class.getDeclaredMethod("saveData");
+		saveData.setAccessible(true);
+		saveData.invoke(panel);
+
+		assertEquals(1, edge.getActionList().size());
+		assertEquals(actionInd, ((EdgeAlist) edge.getActionList().elementAt(0)).getActiveActionInd());
 	}
 
 	/**
