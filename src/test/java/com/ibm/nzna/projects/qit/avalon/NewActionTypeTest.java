@@ -5,16 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
+import com.ibm.nzna.projects.common.quest.oa.Title;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.editors.ActionEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.DraftEditPanel;
+import com.ibm.nzna.projects.qit.avalon.editors.TitleEditPanel;
 import com.ibm.nzna.projects.qit.gui.JTitle;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -50,6 +57,35 @@ public class NewActionTypeTest {
 		assertEquals(true, saveData.invoke(editor));
 		assertNotNull(action.getActionType());
 		assertEquals(0, action.writeToDatabase());
+	}
+
+	/**
+	 * The editor's Titles tab (TitleEditPanel) for a user who is no brand PM: the default title's text
+	 * is locked, and the next title picked can be edited again.
+	 */
+	@Test(timeout = 60000)
+	public void titleAfterDefaultTitleIsEditable() throws Exception {
+		QuestLogon.connect();
+		QuestLogon.startSystems();
+		// the doc class list of the tab, also when an earlier test made the TypeList instance
+		TypeList.getInstance().initialize(false);
+		LoggedUserRec user = UserSystem.getLoggedUserRec();
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		try {
+			Vector titles = new Vector();
+			titles.addElement(new Title("Unplug the computer"));
+			titles.addElement(new Title("Restart the computer"));
+			TitleEditPanel panel = new TitleEditPanel(1, titles);
+			JList list = (JList) field(TitleEditPanel.class, "lb_TITLES").get(panel);
+			JTextField text = (JTextField) field(TitleEditPanel.class, "ef_TITLE").get(panel);
+
+			list.setSelectedValue(titles.elementAt(1), false);
+			assertEquals(false, text.isEnabled());
+			list.setSelectedValue(titles.elementAt(0), false);
+			assertTrue(text.isEnabled());
+		} finally {
+			UserSystem.setLoggedUserRec(user);
+		}
 	}
 
 	private static Field field(Class type, String name) throws Exception {
