@@ -1,9 +1,11 @@
 package com.ibm.nzna.projects.qit.avalon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
@@ -14,6 +16,7 @@ import com.ibm.nzna.shared.gui.ViewTreeNode;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.tree.DefaultTreeModel;
@@ -44,5 +47,32 @@ public class NavigatorTest {
 		// the first geography's "All" node reads the seed actions
 		ViewTreeNode allCountries = (ViewTreeNode) ((TreeNode) model.getChild(model.getRoot(), 0)).getChildAt(0);
 		assertTrue(OASQL.readActionList(allCountries.toSQL()).size() > 0);
+	}
+
+	/** A geography list holding the skipped geography (ind 6) first still builds one branch per other geography. */
+	@Test
+	public void skippedGeoFirstStillBuildsTheOthers() throws Exception {
+		QuestLogon.logon();
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		Vector geos = TypeList.getInstance().getTypeList(6);
+		Vector skippedFirst = new Vector();
+		for (int i = 0; i < geos.size(); i++) {
+			TypeGeoRec geo = (TypeGeoRec) geos.elementAt(i);
+			if (geo.getInd() == 6) {
+				skippedFirst.insertElementAt(geo, 0);
+			} else {
+				skippedFirst.addElement(geo);
+			}
+		}
+		assertEquals(6, ((TypeGeoRec) skippedFirst.elementAt(0)).getInd());
+		TypeList.replaceList(skippedFirst, 6);
+		try {
+			DefaultTreeModel model = OAViews.getJTreeModel("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewActionTitle", new TypeCategoryRec(-1));
+			assertNotNull(model);
+			assertEquals(skippedFirst.size() - 1, ((TreeNode) model.getRoot()).getChildCount());
+		} finally {
+			TypeList.replaceList(geos, 6);
+		}
 	}
 }
