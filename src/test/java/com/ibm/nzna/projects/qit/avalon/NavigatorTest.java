@@ -9,6 +9,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.avalon.base.QuestionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.oanav.OANavNavPanel;
 import com.ibm.nzna.projects.qit.avalon.oanav.views.OAViews;
 import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
@@ -74,5 +75,30 @@ public class NavigatorTest {
 		} finally {
 			TypeList.replaceList(geos, 6);
 		}
+	}
+
+	/** The CPR question view's Americas branch lists the seed's root question, filed for country 110 of the Americas. */
+	@Test
+	public void cprQuestionBranchListsItsGeosQuestions() throws Exception {
+		QuestLogon.logon();
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		String americas = TypeList.getInstance().objectFromInd(1, 6).toString();
+		DefaultTreeModel model = OAViews.getJTreeModel("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewCPRQuestion", new TypeCategoryRec(-1));
+		TreeNode root = (TreeNode) model.getRoot();
+		ViewTreeNode branch = null;
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i).toString().equals(americas)) {
+				branch = (ViewTreeNode) root.getChildAt(i);
+			}
+		}
+		assertNotNull(branch);
+
+		boolean listed = false;
+		Vector questions = OASQL.readQuestionList(branch.toSQL());
+		for (int i = 0; questions != null && i < questions.size(); i++) {
+			listed |= ((QuestionDisplayRec) questions.elementAt(i)).getQuestionInd() == 1;
+		}
+		assertTrue(listed);
 	}
 }
