@@ -2,6 +2,7 @@ package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
@@ -9,6 +10,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.avalon.base.OACustomView;
 import com.ibm.nzna.projects.qit.avalon.base.QuestionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.oanav.OANavNavPanel;
 import com.ibm.nzna.projects.qit.avalon.oanav.views.OAViews;
@@ -100,5 +102,25 @@ public class NavigatorTest {
 			listed |= ((QuestionDisplayRec) questions.elementAt(i)).getQuestionInd() == 1;
 		}
 		assertTrue(listed);
+	}
+
+	/** A custom view removed, added again under the same name and removed again leaves no label behind. */
+	@Test
+	public void customViewAddedAgainIsRemoved() throws Exception {
+		QuestLogon.logon();
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		new ImageSystem();
+		OANavNavPanel nav = new OANavNavPanel(null);
+		nav.initialize();
+		OACustomView view = new OACustomView(3);
+		view.setDescript("Open fixes");
+
+		nav.customViewAdded(view);
+		nav.customViewRemoved(view);
+		nav.customViewAdded(view);
+		nav.customViewRemoved(view);
+		assertNull(nav.hotLinkFromCustomView(view));
+		nav.stop();
 	}
 }
