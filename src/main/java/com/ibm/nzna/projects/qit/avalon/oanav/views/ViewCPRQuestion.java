@@ -91,7 +91,7 @@ public class ViewCPRQuestion
 					type.setName( ((TypeGeoRec)geoList.elementAt( i )).toString() );
 					// The node joins the model before its query is set, so insertNodeInto notifies
 					// the model's listeners of the new branch.
-					rc.insertNodeInto( type, root, i );
+					rc.insertNodeInto( type, root, root.getChildCount() );
 					// A negative brand index leaves out the BRANDIND clause, so every brand is
 					// listed. The ordering keeps all rows of one question together, with the
 					// highest SORTORDER first.
