@@ -93,7 +93,7 @@ public class ViewCPRSymptom
 					type.setName( ((TypeGeoRec)geoList.elementAt( i )).toString() );
 					// Inserting through the model fires the node-inserted event. The query is
 					// attached afterwards on the same node object.
-					rc.insertNodeInto( type, root, i );
+					rc.insertNodeInto( type, root, root.getChildCount() );
 					// Unlike the question views, this query also returns A.STATUSIND. A negative
 					// brand index drops the brand clause. Rows for one symptom stay together, with
 					// the highest SORTORDER first.
