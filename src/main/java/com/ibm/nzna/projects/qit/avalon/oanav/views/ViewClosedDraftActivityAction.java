@@ -92,7 +92,7 @@ public class ViewClosedDraftActivityAction
 					// The plain label node carries no query; the query lives on its single child
 					// below.
 					stat = new StringTreeNode( ((TypeGeoRec)geoList.elementAt( i )).toString() );
-					rc.insertNodeInto( stat, root, i );
+					rc.insertNodeInto( stat, root, root.getChildCount() );
 					// The query node is labelled with string 218 and is always the first and only
 					// child of its geography label.
 					type = new ViewTreeNode( Str.getStr( 218 ), "" );
