@@ -123,7 +123,7 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 				if (((TypeGeoRec)geoVec.elementAt(i)).getInd() != 6)
 				{
 					geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString());
-					model.insertNodeInto(geoNode, root, i);
+					model.insertNodeInto(geoNode, root, root.getChildCount());
 
 					nextNode = new ViewTreeNode(Str.getStr(218), "");
 					model.insertNodeInto(nextNode, geoNode, 0);
