@@ -69,7 +69,7 @@ public class ViewNewDraftActivityQuestion implements OANavView, AppConst
 					nextNode = new ViewTreeNode();
 					nextNode.setName(((TypeGeoRec)geoVec.elementAt(i)).toString());
 
-					model.insertNodeInto(nextNode, root, i);
+					model.insertNodeInto(nextNode, root, root.getChildCount());
 					// A negative brand index drops the brand condition. The IN subquery matches
 					// any country of the geo, so a question tied to several of them returns one
 					// row per country. ORDER BY keeps each question's rows together, highest
