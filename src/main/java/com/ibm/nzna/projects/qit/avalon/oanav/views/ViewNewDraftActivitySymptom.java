@@ -71,7 +71,7 @@ implements OANavView, AppConst {
 					continue;
 
 				snode	= new StringTreeNode( ((TypeGeoRec)tmp.elementAt(i)).toString() );
-				tree.insertNodeInto(snode, root, i);
+				tree.insertNodeInto(snode, root, root.getChildCount());
 
 				// SYMPTOMIND, DOCCLASSIND, STATUSIND, TITLE,
 				// DBUSER,     CHANGEDTIME, STARTDATE, STOPDATE, ACTIVESYMPTOMIND, SORTORDER
