@@ -92,7 +92,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
                continue;
 
             parentNode = new StringTreeNode(geoVec.elementAt(i).toString());
-            treemodel.insertNodeInto(parentNode,root,i);
+            treemodel.insertNodeInto(parentNode,root,root.getChildCount());
 
             // at the geo level, provide a search node
             // this should search all countries in that geo.
