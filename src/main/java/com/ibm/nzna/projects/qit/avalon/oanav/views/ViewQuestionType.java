@@ -95,7 +95,7 @@ public class ViewQuestionType implements OANavView, AppConst
                continue;
 
             parentNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString(), 0);
-            treemodel.insertNodeInto(parentNode,root,i);
+            treemodel.insertNodeInto(parentNode,root,root.getChildCount());
             typeNode = new StringTreeNode(Str.getStr(218));
             // The geo-wide type node takes position 0, so countries are inserted from index 1.
             treemodel.insertNodeInto(typeNode,parentNode,0);
