@@ -97,7 +97,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
                continue;
 
             geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString(), 0);
-            treemodel.insertNodeInto(geoNode,root,i);
+            treemodel.insertNodeInto(geoNode,root,root.getChildCount());
             statusNode = new StringTreeNode(Str.getStr(218));
             treemodel.insertNodeInto(statusNode,geoNode,0);
 
