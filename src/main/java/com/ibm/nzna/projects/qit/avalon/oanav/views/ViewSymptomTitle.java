@@ -104,7 +104,7 @@ public class ViewSymptomTitle implements OANavView, AppConst {
 
 					//create a node for the current geo rec.. then add the sub nodes to this node
 					geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString());
-					model.insertNodeInto(geoNode, root, i);
+					model.insertNodeInto(geoNode, root, root.getChildCount());
 
 					// view over all countries of this geo
 					subNode = new ViewTreeNode(Str.getStr(218), null);
