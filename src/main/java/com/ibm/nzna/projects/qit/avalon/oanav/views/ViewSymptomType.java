@@ -101,7 +101,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 
 					//create a node for the current geo rec.. then add the sub nodes to this node
 					geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString(), 0);
-					model.insertNodeInto(geoNode, root, i);
+					model.insertNodeInto(geoNode, root, root.getChildCount());
 
 					// The all-countries entry is a plain label, not a view; its children are the
 					// type views over the whole geo.
