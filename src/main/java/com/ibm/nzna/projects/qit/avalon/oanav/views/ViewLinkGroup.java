@@ -55,7 +55,7 @@ public class ViewLinkGroup implements OANavView, AppConst
 
 		try
 		{
-			// The language index is read from a property whose key is itself read from property 1.
+			// The language index is read from property 1.
 			// DISTINCT applies to the whole selected row, not only LINKGROUPIND.
 			node.setSQL(
 				"SELECT DISTINCT ( A.LINKGROUPIND ), B.TITLE, A.DBUSER, A.CHANGEDTIME  " +
@@ -63,7 +63,7 @@ public class ViewLinkGroup implements OANavView, AppConst
 						"OA.LINKGROUPTITLE B   " +
 				"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
 				"      A.ARCHIVED     = 'N' AND " +
-				"      B.LANGUAGEIND  = " + PropertySystem.getInt(PropertySystem.getInt(1)) + " " +
+				"      B.LANGUAGEIND  = " + PropertySystem.getInt(1) + " " +
 				"FOR FETCH ONLY"
 			);
 		}
