@@ -50,8 +50,8 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 		vn = new ViewTreeNode(Str.getStr(992), null);
 
-		// The language index is read indirectly: property 1 gives the key of the property that
-		// holds it. If that lookup throws, the catch builds the same query with language 1.
+		// The language index is read from property 1. If that lookup throws, the catch builds the
+		// same query with language 1.
 		try {
 			// DISTINCT collapses rows that repeat the same group, title, user and time. The IS NOT
 			// NULL filters keep each NOT IN usable, since one NULL in a subquery would make it
@@ -64,7 +64,7 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 					"(SELECT LINKGROUPIND FROM OA.ACTIONLINK WHERE LINKGROUPIND IS NOT NULL) AND " +
 					"      A.LINKGROUPIND NOT IN " + 
 					"(SELECT LINKGROUPIND FROM OA.QUESTIONLINK WHERE LINKGROUPIND IS NOT NULL) AND " +
-					"      B.LANGUAGEIND  = " +  PropertySystem.getInt(PropertySystem.getInt(1)) +
+					"      B.LANGUAGEIND  = " +  PropertySystem.getInt(1) +
 					" " + "FOR FETCH ONLY"	);
 		} catch (Exception ex) {
 			// Must stay identical to the query above apart from the fixed language.
