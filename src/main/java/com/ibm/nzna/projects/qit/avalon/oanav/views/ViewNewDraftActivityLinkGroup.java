@@ -51,7 +51,7 @@ public class ViewNewDraftActivityLinkGroup implements OANavView, AppConst
 
 		try
 		{
-			// The language index is read from a property whose key is itself read from property 1.
+			// The language index is read from property 1.
 			// DISTINCT covers the whole row, so a group with several titles in one language
 			// returns several rows.
 			node.setSQL(
@@ -61,7 +61,7 @@ public class ViewNewDraftActivityLinkGroup implements OANavView, AppConst
 				"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
 				"      A.RECYCLED       = 'N' AND " +
 				"      A.STOPDATE     IS NULL AND " +
-				"      B.LANGUAGEIND  = " + PropertySystem.getInt(PropertySystem.getInt(1)) + " " +
+				"      B.LANGUAGEIND  = " + PropertySystem.getInt(1) + " " +
 				"FOR FETCH ONLY"
 			);
 		}
