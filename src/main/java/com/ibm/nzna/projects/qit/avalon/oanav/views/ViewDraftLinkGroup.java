@@ -54,8 +54,8 @@ public class ViewDraftLinkGroup implements OANavView,
 			new DefaultMutableTreeNode(""));
 
 		viewNode = new ViewTreeNode(Str.getStr(992), null);
-		// The language index comes from the property whose key is itself the int property 1. Any
-		// exception from either lookup falls back to language index 1.
+		// The language index comes from the int property 1. Any exception from that lookup falls
+		// back to language index 1.
 		try{
 		viewNode.setSQL(
 			"SELECT DISTINCT ( A.LINKGROUPIND ), " +
@@ -67,7 +67,7 @@ public class ViewDraftLinkGroup implements OANavView,
 			"A.ACTIVELINKGROUPIND  " +
 			"FROM OADRAFT.LINKGROUP      A,      OADRAFT.LINKGROUPTITLE B   " +
 			"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND       A.RECYCLED     = 'N' AND       A.STOPDATE     IS NULL AND       B.LANGUAGEIND  = " +
-			PropertySystem.getInt(PropertySystem.getInt(1) ) + " " +
+			PropertySystem.getInt(1) + " " +
 			"FOR FETCH ONLY");
 		}catch(Exception e){
 		viewNode.setSQL(
