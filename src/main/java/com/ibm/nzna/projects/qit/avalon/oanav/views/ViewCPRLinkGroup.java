@@ -72,7 +72,7 @@ public class ViewCPRLinkGroup
 		type = new ViewTreeNode( Str.getStr( 992 ), null );
     	try
         {
-    	    // The language index comes from a two-step property lookup. Any exception while
+    	    // The language index is read from property 1. Any exception while
     	    // building this query switches to the fixed-language query below. DISTINCT applies to
     	    // the whole selected row, not only LINKGROUPIND.
     	    type.setSQL(	"SELECT DISTINCT ( A.LINKGROUPIND ), B.TITLE, A.DBUSER, A.CHANGEDTIME " +
@@ -81,7 +81,7 @@ public class ViewCPRLinkGroup
     					"  WHERE A.LINKGROUPIND = B.LINKGROUPIND AND" +
     					"       A.ARCHIVED     = 'N' AND" +
     					"       B.LANGUAGEIND  = " +
-    						PropertySystem.getInt( PropertySystem.getInt( 1 ) ) + " " +
+    						PropertySystem.getInt( 1 ) + " " +
     					"FOR FETCH ONLY" );
     	}
         catch (Exception ex)
