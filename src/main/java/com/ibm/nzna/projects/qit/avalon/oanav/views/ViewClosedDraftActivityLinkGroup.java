@@ -70,7 +70,7 @@ public class ViewClosedDraftActivityLinkGroup
 		type = new ViewTreeNode( Str.getStr( 992 ), null );
     	try
         {
-    	    // The language index comes from a nested property lookup. Any exception while building
+    	    // The language index is read from property 1. Any exception while building
     	    // this query falls through to the language-1 query below. Only groups with a stop date
     	    // that are not recycled are listed. DISTINCT covers the whole row.
     	    type.setSQL(	"SELECT DISTINCT ( A.LINKGROUPIND ), B.TITLE, A.DBUSER, A.CHANGEDTIME, A.STARTDATE, " +
@@ -81,7 +81,7 @@ public class ViewClosedDraftActivityLinkGroup
     					"       A.RECYCLED     = 'N' AND" +
     					"       A.STOPDATE     IS NOT NULL AND" +
     					"       B.LANGUAGEIND  = " +
-    						PropertySystem.getInt( PropertySystem.getInt( 1 ) ) + " " +
+    						PropertySystem.getInt( 1 ) + " " +
     					"FOR FETCH ONLY" );
     	}
         catch (Exception ex)
