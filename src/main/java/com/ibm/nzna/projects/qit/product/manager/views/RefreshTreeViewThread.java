@@ -42,7 +42,7 @@ public class RefreshTreeViewThread implements QuestProcess,AvalonConst,OASort,Ap
 	private DefaultTreeModel model = null;
 	private AppDefaultWin defaultWin = null;
 	private int refreshType = 0;
-	private boolean continueProcess = true;
+	private volatile boolean continueProcess = true;
 	/**
 	 * Static, so every new instance overwrites the panel that earlier instances see.
 	 */
