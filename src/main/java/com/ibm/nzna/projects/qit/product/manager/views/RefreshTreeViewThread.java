@@ -128,7 +128,8 @@ public class RefreshTreeViewThread implements QuestProcess,AvalonConst,OASort,Ap
 				// node must be a MutableTreeWrapper, or this cast throws.
 				addChildrenToNode(dataVec,(MutableTreeWrapper)node);
 			}else{
-				// After a stop the reload is skipped, but the old children are already gone.
+				// After a stop the emptied node is reloaded here, and the reload below is skipped.
+				model.reload(node);
 				model = null;
 			}
 		}
