@@ -53,8 +53,7 @@ public class ViewOrphanedAction implements OANavView, AppConst {
 		system.setSQL(	"SELECT A.ACTIONIND,   B.DOCCLASSIND, B.TITLE,        " +
 						"A.CHANGEDTIME, A.DBUSER,      B.SORTORDER " +
 						"FROM   OA.ACTION        A,        " +
-						"OA.ACTIONTITLE   B,        " +
-						"OA.ACTIONCOUNTRY C  " +
+						"OA.ACTIONTITLE   B  " +
 						"WHERE  A.ACTIONIND NOT IN (SELECT ACTIONIND FROM OA.NODE WHERE ACTIONIND IS NOT NULL ) AND " +
 						"       B.ACTIONIND      = A.ACTIONIND  " +
 						"       ORDER BY A.ACTIONIND, B.SORTORDER DESC " +
