@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
+import com.ibm.nzna.projects.common.quest.oa.LanguageText;
+import com.ibm.nzna.projects.common.quest.oa.Link;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
 import com.ibm.nzna.projects.common.quest.oa.Node;
@@ -20,6 +23,8 @@ import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
 import com.ibm.nzna.projects.qit.app.DateSystem;
 import com.ibm.nzna.projects.qit.avalon.sql.LinkGroupUsage;
+import com.ibm.nzna.projects.qit.avalon.sql.LinkUsage;
+import com.ibm.nzna.projects.qit.avalon.sql.QuestionUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.SymptomUsage;
 import com.ibm.nzna.tools.QuestLogon;
 
@@ -71,6 +76,49 @@ public class ArchiveTest {
 
 		SymptomDraft draft = SymptomDraft.getDraft(activeInd, 1, new TypeWorkRec(3, "Delete"));
 		assertEquals(1, SymptomUsage.getSymptomUsage(draft).size());
+	}
+
+	/** A question's "where used" names an unpublished symptom draft asking it as a draft symptom (8), the type that opens the draft. */
+	@Test
+	public void questionInSymptomDraftIsDraftUsage() throws Exception {
+		Question question = Question.readFromDatabase(1, 1);
+		SymptomDraft asking = symptom("Screen stays dark", new Vector(), new Node(question));
+		Vector usages = QuestionUsage.getQuestionUsageInSymptoms(QuestionDraft.getDraft(1, 1, new TypeWorkRec(1, "New")));
+		int type = 0;
+		for (int i = 0; i < usages.size(); i++) {
+			if (((UsageRec) usages.elementAt(i)).getReferenceObjectInd() == asking.getInd()) {
+				type = ((UsageRec) usages.elementAt(i)).getObjectType();
+			}
+		}
+		assertEquals(8, type);
+	}
+
+	/** A link group draft titled in two languages is listed once where its link is used. */
+	@Test
+	public void linkGroupTitledTwiceIsListedOnce() throws Exception {
+		ExternalLinkDraft link = new ExternalLinkDraft("http://support.example/bios", "BIOS updates");
+		link.setDbUser("QITUSER");
+		link.setTypeWorkRequired(new TypeWorkRec(1, "New"));
+		assertEquals(0, link.writeToDatabase());
+		assertTrue(link.publish());
+		ExternalLinkDraft published = (ExternalLinkDraft) ExternalLinkDraft.readFromDatabase(link.getInd(), 1);
+		LinkGroupDraft group = new LinkGroupDraft("BIOS links");
+		group.getLinkGroupTitles().addElement(new LanguageText("BIOS-Links", new TypeLanguageRec(2, "German")));
+		group.setDbUser("QITUSER");
+		group.setTypeWorkRequired(new TypeWorkRec(1, "New"));
+		Vector links = new Vector();
+		links.addElement(Link.readFromDatabase(published.getActiveLinkInd(), 1));
+		group.setLinks(links);
+		assertEquals(0, group.writeToDatabase());
+
+		Vector usages = LinkUsage.getLinkUsageInLinkGroups(published);
+		int listed = 0;
+		for (int i = 0; i < usages.size(); i++) {
+			if (((UsageRec) usages.elementAt(i)).getReferenceObjectInd() == group.getInd()) {
+				listed++;
+			}
+		}
+		assertEquals(1, listed);
 	}
 
 	/** A symptom draft of the given edge groups and nodes (the first is the root), written as the editor saves it. */

@@ -206,9 +206,10 @@ public class LinkUsage
 			// Drafts with a stop date set are ignored; on the active side only rows with ARCHIVED
 			// = 'N' count.
 			sb.append("       A.STOPDATE IS NULL AND ");
-			// Unlike the action and question queries, no SORTORDER filter applies here, so a link
-			// group with several title rows yields one record per title.
-			sb.append("       B.LINKGROUPIND = A.LINKGROUPIND ");
+			// A link group has one title per language and no SORTORDER, so only the title of its
+			// lowest language is joined, and a link group is not listed once per title.
+			sb.append("       B.LINKGROUPIND = A.LINKGROUPIND AND ");
+			sb.append("       B.LANGUAGEIND = ( SELECT MIN(LANGUAGEIND) FROM OADRAFT.LINKGROUPTITLE WHERE LINKGROUPIND = A.LINKGROUPIND) ");
 			sb.append("FOR FETCH ONLY");
 
 			rs = stmt.executeQuery(sb.toString());
@@ -235,7 +236,8 @@ public class LinkUsage
 			sb.append("WHERE  C.LINKIND = ").append(link.getActiveLinkInd()).append(" AND ");
 			sb.append("       C.LINKGROUPIND = A.LINKGROUPIND AND ");
 			sb.append("       A.ARCHIVED     = 'N' AND ");
-			sb.append("       B.LINKGROUPIND = A.LINKGROUPIND ");
+			sb.append("       B.LINKGROUPIND = A.LINKGROUPIND AND ");
+			sb.append("       B.LANGUAGEIND = ( SELECT MIN(LANGUAGEIND) FROM OA.LINKGROUPTITLE WHERE LINKGROUPIND = A.LINKGROUPIND) ");
 			sb.append("FOR FETCH ONLY");
 
 			rs = stmt.executeQuery(sb.toString());
