@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
 import com.ibm.nzna.projects.common.quest.oa.Node;
 import com.ibm.nzna.projects.common.quest.oa.Question;
+import com.ibm.nzna.projects.common.quest.oa.QuestionDraft;
 import com.ibm.nzna.projects.common.quest.oa.Symptom;
 import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
 import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
@@ -26,6 +27,7 @@ import com.ibm.nzna.projects.qit.avalon.sql.LinkGroupUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.LinkUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.QuestionUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.SymptomUsage;
+import com.ibm.nzna.projects.qit.avalon.sql.UsageRec;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;

@@ -227,7 +227,7 @@ public class QuestionUsage
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				
 				newRec.setWarning(true);				// usages in draft symptoms are always warnings
-				newRec.setObjectType(5);
+				newRec.setObjectType(8);
 			
 				// recycled symptoms also name who recycled them and when
 				if (rs.getString(3).trim().equals("Y")) {           
