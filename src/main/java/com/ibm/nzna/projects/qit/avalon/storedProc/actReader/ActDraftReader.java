@@ -87,6 +87,8 @@ public class ActDraftReader extends StoredProc
 			{
 				//we have a new parentRec
 				parentRec = newRec;
+				//the parent holds its own sort order (none when the query selects no sort order column)
+				lastSortOrder = (rs.getMetaData().getColumnCount() >= 9) ? rs.getInt(9) : -1;
 				returnVec.addElement(parentRec);
 			}
 		}
