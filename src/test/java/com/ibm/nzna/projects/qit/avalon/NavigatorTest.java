@@ -1,5 +1,6 @@
 package com.ibm.nzna.projects.qit.avalon;
 
+import static com.ibm.nzna.tools.RunProgram.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,10 +11,12 @@ import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.avalon.base.ActionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.base.OACustomView;
 import com.ibm.nzna.projects.qit.avalon.base.QuestionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.oanav.OANavNavPanel;
 import com.ibm.nzna.projects.qit.avalon.oanav.views.OAViews;
+import com.ibm.nzna.projects.qit.avalon.oanav.views.ViewOrphanedAction;
 import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
 import com.ibm.nzna.shared.gui.ViewTreeNode;
 import com.ibm.nzna.tools.QuestLogon;
@@ -102,6 +105,32 @@ public class NavigatorTest {
 			listed |= ((QuestionDisplayRec) questions.elementAt(i)).getQuestionInd() == 1;
 		}
 		assertTrue(listed);
+	}
+
+	/** Two orphaned actions with two titles each: the second action lists its other title too. */
+	@Test
+	public void secondOrphanedActionKeepsItsOtherTitle() throws Exception {
+		QuestLogon.logon();
+		for (int ind = 889501; ind <= 889502; ind++) {
+			sql("INSERT INTO OA.ACTION (ACTIONIND, ACTIONTYPEIND, BRANDIND, DOCCLASSIND, ARCHIVED, DBUSER, OPENDRAFT) VALUES (" + ind + ", 1, 1, 3, 'N', 'QUEST', 'N')",
+				"INSERT INTO OA.ACTIONTITLE (ACTIONTITLEIND, ACTIONIND, SORTORDER, TITLE, LANGUAGEIND, DOCCLASSIND, DBUSER) VALUES ("
+					+ (ind * 10 + 1) + ", " + ind + ", 1, 'Update the BIOS', 1, 3, 'QUEST'), ("
+					+ (ind * 10 + 2) + ", " + ind + ", 2, 'Flash the BIOS', 1, 3, 'QUEST')");
+		}
+		try {
+			ViewTreeNode orphaned = (ViewTreeNode) ((TreeNode) new ViewOrphanedAction().getJTreeModel().getRoot()).getChildAt(0);
+			Vector actions = OASQL.readActionList(orphaned.toSQL());
+			int titles = 0;
+			for (int i = 0; i < actions.size(); i++) {
+				ActionDisplayRec action = (ActionDisplayRec) actions.elementAt(i);
+				if (action.getActionInd() == 889502) {
+					titles = 1 + (action.containsChildren() ? action.getChildren().size() : 0);
+				}
+			}
+			assertEquals(2, titles);
+		} finally {
+			sql("DELETE FROM OA.ACTIONTITLE WHERE ACTIONIND IN (889501, 889502)", "DELETE FROM OA.ACTION WHERE ACTIONIND IN (889501, 889502)");
+		}
 	}
 
 	/** A custom view removed, added again under the same name and removed again leaves no label behind. */

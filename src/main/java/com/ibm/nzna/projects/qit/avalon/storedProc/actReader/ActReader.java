@@ -85,6 +85,8 @@ public class ActReader extends StoredProc
 			{
 				//we have a new parentRec
 				parentRec = newRec;
+				//the parent holds its own sort order (none when the query selects no sort order column)
+				lastSortOrder = (rs.getMetaData().getColumnCount() >= 6) ? rs.getInt(6) : -1;
 				returnVec.addElement(parentRec);
 			}
 		}
