@@ -85,6 +85,8 @@ public class QstDraftReader extends StoredProc
 				//no parent for this question, the new rec becomes the parent
 				parentRec = newRec;
 				returnVec.addElement(parentRec);
+				//the parent holds its own sort order (none when the query selects no sort order column)
+				lastSortOrder = (rs.getMetaData().getColumnCount() >= 9) ? rs.getInt(9) : -1;
 			}
 			else
 			{
