@@ -82,6 +82,8 @@ public class QstReader extends StoredProc
 				//no parent for this question, the new rec becomes the parent
 				parentRec = newRec;
 				returnVec.addElement(parentRec);
+				//the parent holds its own sort order (none when the query selects no sort order column)
+				lastSortOrder = (rs.getMetaData().getColumnCount() >= 6) ? rs.getInt(6) : -1;
 			}
 			else
 			{
