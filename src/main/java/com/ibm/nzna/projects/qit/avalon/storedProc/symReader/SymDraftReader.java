@@ -124,6 +124,8 @@ public class SymDraftReader extends COM.ibm.db2.app.StoredProc {
                 }
          } else {
                 parentRec = newRec;
+                // the parent holds its own sort order (none when the query selects no sort order column)
+                old_sort = (rs.getMetaData().getColumnCount() >= 10) ? rs.getInt(10) : -1;
           returnVec.addElement(parentRec);
          }  
          cnt++;
