@@ -54,6 +54,8 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 	private String 		folderUsed=null;
 	// True if multiple bookmarks are to be added.
 	private boolean		multiple=false;
+	// True once add() or move() has stored the bookmark.
+	private boolean		saved=false;
 
 	/**
 	 * Create a dialog to add the given bookmark.
@@ -210,6 +212,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			folderUsed=null;
 		} else if (e.getSource()==pb_OK){
 			// Add or move the bookmark.
+			saved=false;
 			if (move){
 				move();
 			} else {
@@ -217,7 +220,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			}
 			// Property 58 holds the folder that add() or move() has just stored, so it is read
 			// only after them.
-			if (ck_USE_FOLDER_FOR_MULTIPLE.isSelected()){
+			if (saved && ck_USE_FOLDER_FOR_MULTIPLE.isSelected()){
 				// If the use folder for multiple was checked, store the folder name.
 				folderUsed=PropertySystem.getString(58);
 			}
@@ -373,6 +376,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 				PropertySystem.put(58, parentFolder.getDescript());
 	
 				BookmarkSystem.addBookmark(bookmark);
+				saved=true;
 
 			} else {
 				GUISystem.printBox(WinUtil.getParentFrame(this),
@@ -415,6 +419,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			bookmark.setDescript(description);
 
 			BookmarkSystem.updateBookmark(bookmark);
+			saved=true;
 		} else {
 				GUISystem.printBox(WinUtil.getParentFrame(this),
 					Str.getStr(7), Str.getStr(411));
