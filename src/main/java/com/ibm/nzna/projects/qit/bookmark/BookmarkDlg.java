@@ -158,7 +158,7 @@ public class BookmarkDlg extends JDialog
 							wizardImage.getImage().getWidth(this),
 							wizardImage.getImage().getHeight(this));
 		scrollPane.setBounds(x,
-						y,
+						5,
 						size.width - x - 10,
 						size.height - 95);
 		buttonPanel.setBounds(x,
@@ -307,7 +307,7 @@ public class BookmarkDlg extends JDialog
 				if (!bookmark.getDescript().equals(BookmarkSystem.getRootFolderName())) {
 
 					// The confirmation wording depends only on the lead node, but every selected
-					// row is deleted below.
+					// row other than the root folder is deleted below.
 					if (bookmark.isFolder()) {
 						response = GUISystem.printBox(WinUtil.getParentFrame(this),
 													Str.getStr(8),
@@ -328,6 +328,10 @@ public class BookmarkDlg extends JDialog
 							node = (StringTreeNode)cnr_TREE.getPathForRow(rows[x]).getLastPathComponent();
 
 							bookmark = (Bookmark) node.getData();
+
+							if (bookmark.getDescript().equals(BookmarkSystem.getRootFolderName())) {
+								continue;
+							}
 
 							bookmark.updateRecStatus(3);
 
