@@ -133,6 +133,7 @@ public class BookmarkHotLinkTree extends JPanel implements
 						newPanel.add(newLabel);
 
 						newLabel.setOpaque(false);
+						newLabel.addActionListener(this);
 						// The parent window's key listener is attached so that keystrokes on a
 						// link reach that window.
 						newLabel.addKeyListener(appDefaultWin);
