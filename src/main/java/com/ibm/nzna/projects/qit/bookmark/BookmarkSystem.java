@@ -326,6 +326,7 @@ public class BookmarkSystem implements AppConst {
 				//open file
 				File fileThing = new File("tempbookmark.ser");
 				FileInputStream binaryInputStream = new FileInputStream(fileThing);
+				binaryInputStream.close();
 				
 				// The list is serialized to a file in the working directory and read back as
 				// bytes. The file can be deleted before execute because the statement reads from
@@ -437,7 +438,11 @@ public class BookmarkSystem implements AppConst {
 		}
 		
 		//check that we actually found it
-		if (root == null) root = createRootBookmark();
+		if (root == null) {
+			root = new Bookmark();
+			root.setDescript(rootName);
+			addBookmark(root);
+		}
 		
 		return root;
 	}

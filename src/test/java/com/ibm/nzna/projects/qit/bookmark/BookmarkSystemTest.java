@@ -1,8 +1,11 @@
 package com.ibm.nzna.projects.qit.bookmark;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
+import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
@@ -71,6 +74,31 @@ public class BookmarkSystemTest {
 		waitForSaves();
 		for (int i = 0; i < added.size(); i++) {
 			assertFalse(stored(((Bookmark) added.elementAt(i)).getDescript()));
+		}
+	}
+
+	/** A user renamed since the bookmarks were saved gets a root folder of the new name and keeps the saved bookmarks. */
+	@Test
+	public void renamedUserKeepsBookmarks() throws Exception {
+		Bookmark kept = new Bookmark();
+		kept.setDescript("Kept page " + System.nanoTime());
+		kept.setObject("http://docs.example/qit_online_help/docs/english/app/index.html", 10);
+		kept.setParentFolder(BookmarkSystem.getRootFolderName());
+		kept.updateRecStatus(2);
+		BookmarkSystem.addBookmark(kept);
+		waitForSaves();
+
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User Renamed"));
+		Bookmark root = BookmarkSystem.getRootFolder();
+		waitForSaves();
+		try {
+			assertEquals("Quest User Renamed" + Str.getStr(1015), root.getDescript());
+			assertTrue(stored(kept.getDescript()));
+		} finally {
+			BookmarkSystem.removeBookmark(root);
+			UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+			BookmarkSystem.removeBookmark(kept);
+			waitForSaves();
 		}
 	}
 }
