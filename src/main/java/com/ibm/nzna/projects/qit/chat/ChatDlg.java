@@ -58,6 +58,7 @@ public class ChatDlg extends JDialog
 		chatOutput = GUISystem.createBrowser();
 		entryField = new JTextField();
 		buttonPanel = new ButtonPanel();
+		listScroll = new JScrollPane();
 
 		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147));
 
