@@ -9,6 +9,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
@@ -46,7 +47,7 @@ public class ChatServer implements Runnable, AppConst {
 	private static int tempFileNum = 0;
 	
 	/** Indicates if the server is serving information */
-	private boolean runServer = true;
+	private volatile boolean runServer = true;
 
 	/** Thread this server runs in */
 	private Thread serverThread = null;
@@ -100,6 +101,11 @@ public class ChatServer implements Runnable, AppConst {
 					command);
 			} catch (Exception e) {
 				LogSystem.log(1, e);
+				try {
+					if (incomingSocket != null)
+						incomingSocket.close();
+				} catch (Exception ce) {
+				}
 			}
 		}
 	}
@@ -108,6 +114,13 @@ public class ChatServer implements Runnable, AppConst {
 	 */
 	public void stopServer() {
 		runServer = false;
+
+		try {
+			if (serverSocket != null)
+				serverSocket.close();
+		} catch (Exception e) {
+			LogSystem.log(1, e, false);
+		}
 
 		if (serverThread != null)
 			serverThread.interrupt();
@@ -154,9 +167,10 @@ public class ChatServer implements Runnable, AppConst {
 			throws Exception {
 		ChatSession chatObject = new ChatSession();
 		OutputStream out = null;
+		Socket socket = null;
 
 		try {
-			Socket socket = new Socket(ipAddr, LISTEN_PORT);
+			socket = new Socket(ipAddr, LISTEN_PORT);
 			out = socket.getOutputStream();
 			byte[] dataBytes = null;
 
@@ -165,10 +179,17 @@ public class ChatServer implements Runnable, AppConst {
 			chatObject.setChatListener(listener);
 
 			if (sendAndReceiveData(chatObject, initializeStringCommand, data) 
-					== null)
+					== null) {
+				socket.close();
 				chatObject = null;
+			}
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (Exception ce) {
+			}
 			chatObject = null;
 		}
 
@@ -190,6 +211,7 @@ public class ChatServer implements Runnable, AppConst {
 
 			FileUtil.writeObjectToDisk(tempFilename, object);
 			dataBytes = FileUtil.readBytesFromFile(tempFilename);
+			new File(tempFilename).delete();
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 		}
