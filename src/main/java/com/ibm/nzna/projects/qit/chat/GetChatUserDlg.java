@@ -11,6 +11,7 @@ import com.ibm.nzna.shared.util.WinUtil;
 import java.awt.Container;
 import java.awt.Frame;
 
+import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -53,7 +54,7 @@ public class GetChatUserDlg extends JDialog
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this,225));
 		st_STATUS = new JLabel(Str.getStr(14));
 
-		setLayout(null);
+		setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
 
 		buttonPanel.add(pb_OK);
 		buttonPanel.add(pb_CANCEL);
