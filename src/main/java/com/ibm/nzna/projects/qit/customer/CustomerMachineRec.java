@@ -116,6 +116,7 @@ public class CustomerMachineRec extends PersistentRec implements MultiListRow, A
                 bgInd = rs.getInt(1);
             }
         } catch (Exception e) {
+            LogSystem.log(1, e, false);
         }
         // The close runs after the try, so the SQLMethod is released whether the query worked or
         // threw.
@@ -164,6 +165,7 @@ public class CustomerMachineRec extends PersistentRec implements MultiListRow, A
             // Runs only when the query completed. An exception skips it and leaves recNum at 0, or
             // at the last value read.
             recNum++;
+            rc = true;
 
             rs.close();
 
