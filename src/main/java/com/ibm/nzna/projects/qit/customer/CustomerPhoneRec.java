@@ -71,6 +71,7 @@ public class CustomerPhoneRec extends PersistentRec implements MultiListRow, App
             recNum++;
 
             rs.close();
+            rc = true;
 
         }catch (Exception e) {
             sql.rollBack();
