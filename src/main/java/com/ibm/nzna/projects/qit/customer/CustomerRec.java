@@ -682,6 +682,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				if (strStmt != null)
 				{
 					stmt.executeUpdate(strStmt);
+					machRec.updateRecStatus(0);
 				}
 			}
 			rc = true;
@@ -1165,13 +1166,21 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					setCallCount(rs.getInt(9));
 
 					strStmt =
-						"SELECT CUSTUSERID, PASSWORD FROM CLIO.CUSTPASSWD WHERE CUSTNUM = "+custNum + " FOR FETCH ONLY";
+						"SELECT CUSTUSERID, PASSWORD, QUESTION, ANSWER FROM CLIO.CUSTPASSWD WHERE CUSTNUM = "+custNum + " FOR FETCH ONLY";
 
 					rs = sqlStmt.executeQuery(strStmt);
 					if (rs.next())
 					{
 						setFieldData(7, rs.getString(1).trim());
 						setFieldData(8, rs.getString(2).trim());
+						if (rs.getString(3) != null)
+						{
+							question = rs.getString(3).trim();
+						}
+						if (rs.getString(4) != null)
+						{
+							answer = rs.getString(4).trim();
+						}
 					}
 
 					strStmt =
@@ -1182,8 +1191,8 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					{
 						try
 						{
-							setFieldData(9, rs.getString(1).trim());
-							setFieldData(28, rs.getString(2).trim());
+							setFieldData(9, rs.getString(1));
+							setFieldData(28, rs.getString(2));
 						}
 						catch (NullPointerException e)
 						{
@@ -1197,6 +1206,11 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					rc = (rc != 1) ? rc : (readCustPhone() ? 1 : 0);
 					rc = (rc != 1) ? rc : (readCustAddress() ? 1 : 0);
 				}
+				else
+				{
+					rs.close();
+					sql.close();
+				}
 			}
 			catch (Exception e)
 			{
@@ -1204,6 +1218,10 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				sql.close();
 				LogSystem.log(1, e, false);
 			}
+		}
+		else
+		{
+			sql.close();
 		}
 		return rc;
 	}
@@ -1228,7 +1246,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				rs = null;
 
 				strStmt =
-					"SELECT A.MACHINE,  A.MODEL,    A.SERIAL,  B.PRODUCTNUM,        C.DESCRIPT, D.DESCRIPT, A.DEFAULT, A.MACHINENUM "
+					"SELECT A.MACHINE,  A.MODEL,    A.SERIAL,  B.PRODUCTNUM,        C.DESCRIPT, D.DESCRIPT, A.DEFAULT, A.MACHINENUM, B.RECNUM "
 						+ " FROM CLIO.CUSTMACH      A,      CLIO.CUSTCOMPONENT B,      CLIO.TYPEBRAND     C,      CLIO.TYPEGROUP     D,      CLIO.BRANDS        E "
 						+ " WHERE A.CUSTNUM    = "+custNum
 						+ " AND  "
@@ -1251,6 +1269,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					readRec.setBrand(rs.getString(5).trim());
 					readRec.setFamily(rs.getString(6).trim());
 					readRec.setMachineNum(rs.getInt(8));
+					readRec.setRecNum(rs.getInt(9));
 					machineVec.addElement(readRec);
 				}
 				rc = true;
