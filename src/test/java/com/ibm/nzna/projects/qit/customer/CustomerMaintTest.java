@@ -1,17 +1,22 @@
 package com.ibm.nzna.projects.qit.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.projects.qit.customer.custmaint.CustMaintPanel;
 import com.ibm.nzna.projects.qit.customer.custview.CustomerViewThread;
 import com.ibm.nzna.projects.qit.customer.custview.CustomerViewThreadListener;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.tools.QuestLogon;
 
 import java.sql.ResultSet;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -161,5 +166,14 @@ public class CustomerMaintTest {
 		again.updateRecStatus(1);
 		assertTrue(again.saveToDatabase());
 		assertEquals("Linux", value("SELECT PRODUCTNUM FROM CLIO.CUSTCOMPONENT WHERE CUSTNUM = " + custNum));
+	}
+
+	@Test
+	public void appletPanelHasItsNavigatorWhenBuilt() throws Exception {
+		QuestLogon.startSystems();
+		// Customer.start builds the panel and hands it to the window at once
+		final CustMaintPanel[] panel = new CustMaintPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = new CustMaintPanel());
+		assertNotNull(panel[0].getDefaultNavPanel());
 	}
 }

@@ -80,9 +80,8 @@ public class CustMaintPanel
    
 public CustMaintPanel() {
 
-   // initialize runs on its own thread, so the constructor returns before the controls exist.
-   // Until initialize finishes, getDefaultNavPanel returns null.
-   new Thread( this, THREAD_INITIALIZE ).start();
+   // initialize runs on the constructing thread, so the controls exist when the constructor returns.
+   initialize();
 }
 
 public boolean initialize() {
@@ -265,12 +264,14 @@ private void deleteCustomers() {
    if ( ( vec != null ) && ( vec.size() > 0 ) ) {
       length = vec.size();
 
-      // The loop ends after the first record whose save returns false. That record is still
-      // removed from the list, while later selected records keep their status and stay listed.
+      // The loop ends after the first record whose save returns false. That record stays in the
+      // list, and later selected records keep their status and stay listed.
       for ( i = 0; cont && i < length; i++ ) {
          ( (CustomerRec) vec.elementAt( i ) ).updateRecStatus( 3 );
          cont = ( (CustomerRec) vec.elementAt( i ) ).saveToDatabase();
-         customers.remove( (MultiListRow) vec.elementAt( i ) );
+         if ( cont ) {
+            customers.remove( (MultiListRow) vec.elementAt( i ) );
+         }
       }
    }
 }
