@@ -31,7 +31,7 @@ import java.util.Vector;
    * Cleared by stopProcess(). The fetch loop tests it before each row, so a stop ends the read
    * after the current row.
    */
-  private boolean                    continueFetch     = true;
+  private volatile boolean           continueFetch     = true;
   private AppDefaultWin              defaultWin        = null;
 
 /**************************************************************************/
