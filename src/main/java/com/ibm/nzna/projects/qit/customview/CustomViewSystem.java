@@ -59,11 +59,12 @@ public class CustomViewSystem
 	 */
 	public static void readViews() {
 		SQLMethod sqlMethod = new SQLMethod(1, "CustomViewSystem.readViews", 5);
+		Statement stmt = null;
+		ResultSet rs = null;
 
 		try {
-			Statement stmt = sqlMethod.createStatement();
+			stmt = sqlMethod.createStatement();
 			Statement delStmt = null;
-			ResultSet rs = null;
 			CustomView readRec = null;
 
 			rs = stmt.executeQuery(new StringBuffer(
@@ -96,12 +97,23 @@ public class CustomViewSystem
 
 					delStmt.executeUpdate(new StringBuffer("DELETE FROM QIT.CUSTOMVIEW WHERE CUSTOMVIEWIND = ")
 					.append(rs.getInt(1)).toString());
+					delStmt.close();
 				}
 			}
 
 			rs.close();
 			stmt.close();
 		} catch (Exception e) {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+				if (stmt != null) {
+					stmt.close();
+				}
+			} catch (Exception ex) {
+				LogSystem.log(1, ex, false);
+			}
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
 		} // end try-catch
@@ -112,7 +124,7 @@ public class CustomViewSystem
 	/**
 	 * method to write and update the views
 	 */
-	public static boolean writeViews() {
+	public static synchronized boolean writeViews() {
 		boolean rc = false;
 		SQLMethod sqlMethod = new SQLMethod(1, "CustomViewSystem.writeViews", 5);
 		String strStmt = null;
@@ -127,13 +139,15 @@ public class CustomViewSystem
 				(size = views.size()) > 0) {
 				CustomView view = null;
 				boolean cont = true;
+				int recStatus = 0;
 
 				for (; i < size; i++) {
 					view = (CustomView)views.elementAt(i);
 
 					cont = true;
 
-					switch (view.getRecStatus()) {
+					recStatus = view.getRecStatus();
+					switch (recStatus) {
 						case 1:
 							strStmt =
 								new StringBuffer(
@@ -199,6 +213,7 @@ public class CustomViewSystem
 							stmtDelete.executeUpdate(
 								new StringBuffer("DELETE FROM QIT.CUSTOMVIEW WHERE CUSTOMVIEWIND = ")
 							.append(view.getViewInd()).toString());
+							stmtDelete.close();
 
 							strStmt = null;
 							break;
@@ -214,21 +229,34 @@ public class CustomViewSystem
 
 						File file = new File("tempcustomview.ser");
 						FileInputStream inputStream = new FileInputStream(file);
-						byte[] inBytes = FileUtil.readBytesFromFile("tempcustomview.ser");
 
-						stmt = sqlMethod.createPreparedStatement(strStmt);
-						stmt.setBinaryStream(1, new ByteArrayInputStream(inBytes), inBytes.length);
+						try {
+							byte[] inBytes = FileUtil.readBytesFromFile("tempcustomview.ser");
 
-						LogSystem.log(1, strStmt);
+							stmt = sqlMethod.createPreparedStatement(strStmt);
+							stmt.setBinaryStream(1, new ByteArrayInputStream(inBytes), inBytes.length);
 
-						inputStream.close();
+							LogSystem.log(1, strStmt);
 
-						FileUtil.deleteFile("tempcustomview.ser");
+							inputStream.close();
 
-						stmt.execute();
-						stmt.close();
+							FileUtil.deleteFile("tempcustomview.ser");
 
-						stmt = null;
+							stmt.execute();
+							stmt.close();
+
+							stmt = null;
+						} catch (Exception ex) {
+							// not saved, keep the status so it is written again
+							view.updateRecStatus(recStatus);
+							throw ex;
+						} finally {
+							inputStream.close();
+							if (stmt != null) {
+								stmt.close();
+								stmt = null;
+							}
+						}
 					} // end if
 				} // end for
 
@@ -237,7 +265,7 @@ public class CustomViewSystem
 
 					if (!view.valid()) {
 						views.removeElementAt(i);
-						i = 0;
+						i--;
 						size--;
 					} else {
 						view.updateRecStatus(0);
@@ -407,10 +435,11 @@ public class CustomViewSystem
 	 */
 	private void fireCustomViewAdded(CustomView actionObject) {
 		if (listeners != null) {
-			int size = listeners.size();
+			Vector copy = (Vector)listeners.clone();
+			int size = copy.size();
 
 			for (int i = 0; i < size; i++) {
-				((CustomViewListener)listeners.elementAt(i)).customViewAdded(actionObject);
+				((CustomViewListener)copy.elementAt(i)).customViewAdded(actionObject);
 			}
 		}
 	}
@@ -420,10 +449,11 @@ public class CustomViewSystem
 	 */
 	private void fireCustomViewRemoved(CustomView actionObject) {
 		if (listeners != null) {
-			int size = listeners.size();
+			Vector copy = (Vector)listeners.clone();
+			int size = copy.size();
 
 			for (int i = 0; i < size; i++) {
-				((CustomViewListener)listeners.elementAt(i)).customViewRemoved(actionObject);
+				((CustomViewListener)copy.elementAt(i)).customViewRemoved(actionObject);
 			}
 		}
 	}
@@ -433,10 +463,11 @@ public class CustomViewSystem
 	 */
 	private void fireCustomViewUpdated(CustomView actionObject) {
 		if (listeners != null) {
-			int size = listeners.size();
+			Vector copy = (Vector)listeners.clone();
+			int size = copy.size();
 
 			for (int i = 0; i < size; i++) {
-				((CustomViewListener)listeners.elementAt(i)).customViewUpdated(actionObject);
+				((CustomViewListener)copy.elementAt(i)).customViewUpdated(actionObject);
 			}
 		}
 	}

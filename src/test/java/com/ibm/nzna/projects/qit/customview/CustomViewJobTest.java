@@ -81,6 +81,24 @@ public class CustomViewJobTest {
 		assertEquals(1, read.getTeamInd());
 	}
 
+	@Test
+	public void twoDeletedViewsBothLeaveTheList() throws Exception {
+		new CustomViewSystem();
+		CustomView first = new Doc().getNewCustomView();
+		first.setDescript("First " + System.nanoTime());
+		save(first);
+		CustomView second = new Doc().getNewCustomView();
+		second.setDescript("Second " + System.nanoTime());
+		save(second);
+
+		// both deleted before the next save, marked as removeView marks them
+		first.updateRecStatus(3);
+		second.updateRecStatus(3);
+		assertTrue(CustomViewSystem.writeViews());
+		assertFalse(CustomViewSystem.getViews().contains(first));
+		assertFalse(CustomViewSystem.getViews().contains(second));
+	}
+
 	/** whether the views read at userId's logon include the view named descript */
 	private static boolean listedFor(String userId, String descript) {
 		UserSystem.setLoggedUserRec(new LoggedUserRec(userId, userId));
