@@ -13,9 +13,11 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 public class CustomViewTestDlg
     extends JDialog
@@ -29,6 +31,7 @@ public class CustomViewTestDlg
     ///////////////////////////////////////////////////////////////////////////////
     // INTERNAL VARIABLES
 	private CustomView customView = null;
+	private Vector results = null;
     
     public CustomViewTestDlg(Dialog owner, CustomView customView) {
         super(owner, Str.getStr(1034), false);
@@ -59,7 +62,10 @@ public class CustomViewTestDlg
         WinUtil.centerWindow(this);
         setVisible(true);
         
-        // fill the list in the background
+        // set the status, then fill the list in the background
+		st_RESULTS.setText(Str.getStr(14));
+        st_RESULTS.setForeground(Color.blue);
+        pb_OK.setEnabled(false);
         new Thread(this).start();
     }   
     
@@ -91,16 +97,17 @@ public class CustomViewTestDlg
      * Method to compile the list for testing
      */
     public void run() {
-        // set the status
-		st_RESULTS.setText(Str.getStr(14));
-        st_RESULTS.setForeground(Color.blue);
-        pb_OK.setEnabled(false);
+		// dig up the new results here, then show them on the event thread
+		if (!SwingUtilities.isEventDispatchThread()) {
+			results = customView.getResults();
+			SwingUtilities.invokeLater(this);
+			return;
+		}
 
 		// remove any of the old data first
 		cnr_DATA.removeAll();
 
-		// now dig up the new results
-		cnr_DATA.add(customView.getResults());
+		cnr_DATA.add(results);
 
 		// reenable the ok button and set the status
 		pb_OK.setEnabled(true);
