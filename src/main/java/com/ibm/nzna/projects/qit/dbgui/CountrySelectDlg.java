@@ -264,7 +264,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
                         returnVec.removeAllElements();
                     }
                     // A selected geo adds all of its authorized countries, checked against user
-                    // authority only, not countryFilter. Nothing removes duplicates, so a country
+                    // authority and countryFilter. Nothing removes duplicates, so a country
                     // picked both directly and through its geo appears twice.
                     copyCountryVec(returnVec, g.getInd());
                 }
@@ -297,7 +297,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
                 // match geo area
                 if(r.geoInd == geoInd || geoInd == 6)
                 {
-                    if(UserSystem.hasCountry(r.getInd()))
+                    if(countryInFilter(r) && UserSystem.hasCountry(r.getInd()))
                     {
                         // match for users authorized countries
                         countryVec.addElement(r);
