@@ -83,6 +83,7 @@ public class CountrySelectPanel extends JPanel
 		pb_ADD_FAVORITES.addActionListener(this);
 
 		setLayout(null);
+		add(st_TITLE);
 		add(scr_COUNTRIES);
 		add(buttonPanel);
 
