@@ -28,6 +28,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -255,6 +256,18 @@ public class DocCategoryDlg extends JDialog
 		this.listener = listener;
 	}
 
+	private synchronized boolean claimLoad() {
+		if (inThread) {
+			return false;
+		}
+		inThread = true;
+		return true;
+	}
+
+	private synchronized void releaseLoad() {
+		inThread = false;
+	}
+
 	/*
 	 * actually get the categories for the selected brand.
 	 */
@@ -262,26 +275,34 @@ public class DocCategoryDlg extends JDialog
 		// The brand is read before the guard, so a run that finds a load in progress does nothing.
 		// The request is dropped, not queued.
 		TypeCategoryRec brandRec = (TypeCategoryRec) cb_BRAND.getSelectedItem();
-		if (!inThread) {
-			inThread = true;
+		if (claimLoad()) {
 			if (brandRec != null) {
 				Vector data = null;
-				pb_ADD_SELECTED.setEnabled(false);
-				cb_BRAND.setEnabled(false);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						pb_ADD_SELECTED.setEnabled(false);
+						cb_BRAND.setEnabled(false);
+					}
+				});
 				// The combo is disabled while loading, so the brand cannot change mid-load.
 				data = DocCategory.getDocumentCategories(brandRec.getInd());
 				new QuickSort(data);
-				cnr_CATEGORIES.setData(data);
-				// Reselects the categories remembered from the last add, so repeated use keeps the
-				// prior picks.
-				WinUtil.selectItems(cnr_CATEGORIES.getJList(), DocUtil.getPreviousDocCategories());
-				cb_BRAND.setEnabled(true);
-				pb_ADD_SELECTED.setEnabled(true);
-				doLayout();
-				invalidate();
-				((JComponent) getContentPane()).revalidate();
+				final Vector sorted = data;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						cnr_CATEGORIES.setData(sorted);
+						// Reselects the categories remembered from the last add, so repeated use keeps the
+						// prior picks.
+						WinUtil.selectItems(cnr_CATEGORIES.getJList(), DocUtil.getPreviousDocCategories());
+						cb_BRAND.setEnabled(true);
+						pb_ADD_SELECTED.setEnabled(cnr_CATEGORIES.getSelectedItem() != null);
+						doLayout();
+						invalidate();
+						((JComponent) getContentPane()).revalidate();
+					}
+				});
 			}
-			inThread = false;
+			releaseLoad();
 		}
 	}
 }
