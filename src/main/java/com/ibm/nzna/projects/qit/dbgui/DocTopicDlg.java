@@ -25,6 +25,7 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -235,14 +236,21 @@ public class DocTopicDlg extends JDialog
 		  new QuickSort(data);
 		  if (sel != -1)
 			  data.insertElementAt(obj, 0);
-		  cnr_TOPIC.setData(data);
-		  // Enabled here whatever the selection; later selection changes set it through
-		  // valueChanged.
-		  pb_ADD_SELECTED.setEnabled(true);
-			// Lays out again after the data changes so the list is sized for its new rows.
-			doLayout();
-			invalidate();
-			((JComponent)getContentPane()).revalidate();
+		  final Vector sorted = data;
+		  SwingUtilities.invokeLater(new Runnable()
+		  {
+			  public void run()
+			  {
+				  cnr_TOPIC.setData(sorted);
+				  // Enabled here whatever the selection; later selection changes set it through
+				  // valueChanged.
+				  pb_ADD_SELECTED.setEnabled(true);
+				  // Lays out again after the data changes so the list is sized for its new rows.
+				  doLayout();
+				  invalidate();
+				  ((JComponent)getContentPane()).revalidate();
+			  }
+		  });
 		  inThread = false;
 	  }
   }
