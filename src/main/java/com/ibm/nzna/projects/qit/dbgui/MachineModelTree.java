@@ -169,11 +169,12 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 				}
 			}
 		} else if (name.equals(THREAD_NOTIFY_ACTION)) {
-			int size = actionListenerVec.size();
+			Vector listeners = actionListenerVec;
+			int size = (listeners != null) ? listeners.size() : 0;
 			ActionEvent event = new ActionEvent(this, 0, null);
 
 			for (int i = 0; i < size; i++) {
-				((ActionListener)actionListenerVec.elementAt(i)).actionPerformed(event);
+				((ActionListener)listeners.elementAt(i)).actionPerformed(event);
 			}
 		}
 	}
@@ -280,12 +281,23 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	 */
 	public void treeExpanded(TreeExpansionEvent event) {
 		// only read the models if we are not processing a refresh
-		if (processExpand) {
-			// THREAD_REFRESH_MODELS reads this field when it runs, not the event.
-			lastExpandedNode = (StringTreeNode)event.getPath().getLastPathComponent();
+		if (processExpand && (event.getPath().getLastPathComponent() != root)) {
+			// The thread works on the node taken from this event.
+			final StringTreeNode node = (StringTreeNode)event.getPath().getLastPathComponent();
+			lastExpandedNode = node;
 
 			// create and run the thread to fill in the models for this machine
-			new Thread(this, THREAD_REFRESH_MODELS).start();
+			new Thread(new Runnable() {
+				public void run() {
+					resetToWait(node);
+
+					if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
+						populateModels(node, readModels(node.toString()));
+					} else {
+						populateModels(node, readModelsForOptions(node.toString()));
+					}
+				}
+			}, THREAD_REFRESH_MODELS).start();
 		}
 
 		processExpand = true;
@@ -491,7 +503,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	 */
 	public int getSelectedMachineModel() {
 		TreePath path = getSelectionPath();
-		Object retVal = path.getLastPathComponent();
+		Object retVal = (path != null) ? path.getLastPathComponent() : null;
 		int value = 0;
 
 		// Machine and wait nodes give 0.
