@@ -170,20 +170,20 @@ public static Vector createDefaultEditorLayout() {
     Vector propertyLayout = (Vector)PropertySystem.get(PROPERTY_EDITOR_LAYOUT);
     // Each offset counts from the end of the list as it grows, so the order of these inserts
     // matters. Example: with 16 stored forms lacking all four, ABSTRACT goes to index 14, OS to
-    // 17-12=5, TASK to 18-10=8, then TOPIC to 19-11=8, which puts TOPIC ahead of TASK.
+    // 17-12=5, TASK to 18-10=8, then TOPIC directly after TASK at 9.
     if (propertyLayout != null) {
         //add abstract, OS, task and topic forms if they aren't already in the layout
         if (!propertyLayout.contains(DocEditPanel.FORM_ABSTRACT))
         	propertyLayout.insertElementAt(DocEditPanel.FORM_ABSTRACT, propertyLayout.size()-2);
 
-        // insertElementAt throws on a negative index, so this step needs at least 12 entries, TASK
-        // 10 and TOPIC 11.
+        // insertElementAt throws on a negative index, so this step needs at least 12 entries and TASK
+        // 10. TOPIC goes directly after TASK.
         if (!propertyLayout.contains(DocEditPanel.FORM_OS))
         	propertyLayout.insertElementAt(DocEditPanel.FORM_OS, propertyLayout.size()-12);
         if (!propertyLayout.contains(DocEditPanel.FORM_TASK))
         	propertyLayout.insertElementAt(DocEditPanel.FORM_TASK, propertyLayout.size()-10);
         if (!propertyLayout.contains(DocEditPanel.FORM_TOPIC))
-        	propertyLayout.insertElementAt(DocEditPanel.FORM_TOPIC, propertyLayout.size()-11);
+        	propertyLayout.insertElementAt(DocEditPanel.FORM_TOPIC, propertyLayout.indexOf(DocEditPanel.FORM_TASK)+1);
         
         
     }
