@@ -92,6 +92,12 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
     {
         //based on whether request is selected or not we will bring up
         //certain columns.
+		// The request select reads EXISTINGDOCIND, and the other select puts a literal 0 in that
+		// place. Both list 15 columns, so the result positions line up whichever schema is used.
+		if (request == true)
+			selectClause = "SELECT DISTINCT(DOCUMENTS.DOCIND), DOCUMENTS.EXISTINGDOCIND, DOCUMENTS.TITLE,   DBASE.OWNER,             DBASE.DOCCLASSIND,          DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,\t\t DBASE.NAVIGABLE,    \t\tDBASE.ENDOFLIFE,   DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,   DOCUMENTS.CHANGEDTIME,    DOCUMENTS.CHANGEDTIME";
+		else
+			selectClause = "SELECT DISTINCT(DOCUMENTS.DOCIND), 0,                        DOCUMENTS.TITLE,   DBASE.OWNER,         DBASE.DOCCLASSIND,          DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,        DOCUMENTS.CHANGEDTIME,\t\t DBASE.NAVIGABLE,\t         DBASE.ENDOFLIFE,   DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,   DOCUMENTS.CHANGEDTIME,    DOCUMENTS.CHANGEDTIME";
         return selectClause;
     }
 
@@ -176,8 +182,9 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             {
                 x = (CustomViewField)allFields.elementAt(i);
 
-                // Fields without an operator have no restriction and add nothing.
-                if (x.getDatabaseOperator() != null)
+                // Fields without an operator have no restriction and add nothing, and REQUEST only
+                // picks the schema.
+                if (x.getDatabaseOperator() != null && x.getColumnName().indexOf("REQUEST") < 0)
                 {
                     where = where + x.getColumnName() + " ";
 
@@ -328,7 +335,10 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
                 }
             }
 
-            where = where.substring(0,where.length()-4);
+            if (where.endsWith("AND "))
+                where = where.substring(0,where.length()-4);
+            else
+                where = where + "1 = 1 ";
 
             // The trailing "AND " (4 characters) added by the last restricted field was cut above.
             // FROM always has DOCUMENTS and DBASE, because the final WHERE text always joins them.
@@ -383,9 +393,12 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
         }
         catch (Exception e)
         {
-            // On an exception, for example a field value of an unexpected record type, the partial
-            // clause is returned and fromClause keeps its value from the previous call.
+            // On an exception, for example a field value of an unexpected record type, a clause
+            // matching no documents is returned over the base tables.
             LogSystem.log(1,e);
+            where = "WHERE 1 = 0 ";
+            fromClause = request ? "FROM QUEST.DOCUMENTS DOCUMENTS, QUEST.DOCUMENTBASE DBASE "
+                                 : "FROM TIGRIS.DOCUMENTS DOCUMENTS, TIGRIS.DOCUMENTBASE DBASE ";
         }
         return(where);
     }
@@ -416,8 +429,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
     public String getQuery()
     {
-        // selectClause is assigned only in getResults, so getSelect returns null until getResults
-        // has run. getTables and getWhere each build the WHERE once; both passes set the same
+        // getSelect builds selectClause from the request flag. getTables and getWhere each build
+        // the WHERE once; both passes set the same
         // flags.
         return(getSelect() + " " + getTables() + " " + getWhere());
     }
@@ -427,15 +440,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
         Vector retVec = new Vector(1, 1);
         DocViewRec viewRec = new DocViewRec(28);
 
-		// The request select reads EXISTINGDOCIND, and the other select puts a literal 0 in that
-		// place. Both list 15 columns, so the result positions line up whichever schema is used.
-		if (request == true)
-			selectClause = "SELECT DISTINCT(DOCUMENTS.DOCIND), DOCUMENTS.EXISTINGDOCIND, DOCUMENTS.TITLE,   DBASE.OWNER,             DBASE.DOCCLASSIND,          DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,\t\t DBASE.NAVIGABLE,    \t\tDBASE.ENDOFLIFE,   DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,   DOCUMENTS.CHANGEDTIME,    DOCUMENTS.CHANGEDTIME";
-		else
-			selectClause = "SELECT DISTINCT(DOCUMENTS.DOCIND), 0,                        DOCUMENTS.TITLE,   DBASE.OWNER,         DBASE.DOCCLASSIND,          DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,        DOCUMENTS.CHANGEDTIME,\t\t DBASE.NAVIGABLE,\t         DBASE.ENDOFLIFE,   DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,   DOCUMENTS.CHANGEDTIME,    DOCUMENTS.CHANGEDTIME";
-
         viewRec.setCategoryInd(-1);
-        // selectClause is set above, before getSelect reads it.
+        // getSelect sets selectClause before returning it.
         viewRec.setSQLQuery(getSelect() + " " + getTables() + " " + getWhere());
         viewRec.refreshNow();
         retVec = viewRec.getResults();
@@ -790,7 +796,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
 					//first we want to find the DEFAULT_OS in the list
 					//so we can put it at the top of the list.
-                    int i,defLoc=0;
+                    int i,defLoc=-1;
                     Object toPutOnTop = new Object();
 					// Setting i to the size ends the loop at the first match.
 					for (i=0;i<(cat.size());i++)
@@ -805,11 +811,11 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 					}
 					// The default is taken out before the sort and put back at index 0 afterwards,
 					// so the sort cannot move it off the top.
-					cat.removeElementAt(defLoc);
+					if (defLoc >= 0) cat.removeElementAt(defLoc);
 
 					//sort the rest, the default is added on top afterwards
 					QuickSort sort = new QuickSort(cat);
-					cat.insertElementAt(toPutOnTop,0);
+					if (defLoc >= 0) cat.insertElementAt(toPutOnTop,0);
 
 					pDlg = new JListDlg(tempFrame, Str.getStr(1550), cat);
 		        	cat = pDlg.getResult();

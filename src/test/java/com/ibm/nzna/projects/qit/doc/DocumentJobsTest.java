@@ -349,6 +349,39 @@ public class DocumentJobsTest {
 		assertTrue(listed.contains(docInds[0]) && listed.contains(docInds[1]));
 	}
 
+	/** the editor's draft details: a content owner typed in and entered with Enter becomes the draft's owner */
+	@Test(timeout = 60000)
+	public void ownerTypedAndEnteredBecomesTheDraftsOwner() throws Exception {
+		assertTrue(UserSystem.refreshAllUsers()); // the user list the program's start-up reads
+		DocumentDraft draft = newDraft("Owner " + System.currentTimeMillis());
+		draft.setOwner("");
+		DraftInfoPanel info = new DraftInfoPanel();
+		info.setDocument(draft);
+		JTextField owner = find(info, UserEntryPanel.class).getJTextField();
+		SwingUtilities.invokeAndWait(() -> {
+			owner.setText("qituser");
+			owner.postActionEvent(); // Enter
+		});
+		for (int i = 0; i < 50 && !"QITUSER".equals(draft.getOwner()); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("QITUSER", draft.getOwner());
+	}
+
+	/** a custom view made with no field restricted (Create > Custom View) lists the published documents */
+	@Test
+	public void customViewWithNoRestrictionListsPublishedDocuments() {
+		DocumentDraft draft = newDraft("Unrestricted " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false) && DocumentSaver.publishDraft(draft, null));
+		Vector rows = new DocCustomView().getResults(); // as the wizard's Test button reads it
+		assertNotNull(rows);
+		Vector listed = new Vector();
+		for (int i = 0; i < rows.size(); i++) {
+			listed.addElement(((DocumentRow) rows.elementAt(i)).getDocumentInd());
+		}
+		assertTrue(listed.contains(draft.getExistingDocInd()));
+	}
+
 	private static boolean mainWindowOpened = false;
 
 	/** the main window, as the program's start-up opens it, once for this class */
