@@ -117,7 +117,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 			// step gives "/pub/drivers" and the second "/drivers".
 			subdir = url.getFile().substring(0, url.getFile().lastIndexOf("/"));
 
-			if(subdir != null)
+			if(subdir != null && subdir.length() > 0)
 				subdir = subdir.substring(subdir.lastIndexOf("/",subdir.length()));
 
 			// getBytes() encodes with the platform default charset.
@@ -126,7 +126,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 			if(doc.getFTPRecStatus() != 1)
 				seqOut.write(new String("filedate: " + cur.toString() + "\n").getBytes());
 			else
-				seqOut.write(new String("filedate:").getBytes());
+				seqOut.write(new String("filedate: \n").getBytes());
 			//Descriptions may span multiple lines, flatten them to one
 			seqOut.write(new String("filedesc: " +
 				Text.replaceAllStrInStr(doc.descript, "\n", " ") + "\n").getBytes());
@@ -170,7 +170,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 						tmp = tmp+brand.toString()+", ";
 					}
 				}
-				if(tmp.length() > 3)
+				if(tmp.endsWith(", "))
 					tmp = tmp.substring(0, tmp.length()-2);
 				seqOut.write(new String(tmp+"\n").getBytes());
 
@@ -186,7 +186,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 						tmp = tmp+group.toString()+".ALL, ";
 					}
 				}
-				if(tmp.length() > 3)
+				if(tmp.endsWith(", "))
 					tmp = tmp.substring(0, tmp.length()-2);
 				seqOut.write(new String(tmp+"\n").getBytes());
 
@@ -199,7 +199,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 						tmp = tmp+machine.getMachine()+".ALL, ";
 					}
 				}
-				if(tmp.length() > 3)
+				if(tmp.endsWith(", "))
 					tmp = tmp.substring(0, tmp.length()-2);
 				seqOut.write(new String(tmp+"\n").getBytes());
 
@@ -212,7 +212,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 						tmp = tmp+model.getFieldData(4)+", ";
 					}
 				}
-				if(tmp.length() > 3)
+				if(tmp.endsWith(", "))
 					tmp = tmp.substring(0, tmp.length()-2);
 				seqOut.write(new String(tmp+"\n").getBytes());
 
@@ -222,6 +222,9 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 		} catch(IOException e) {
 			LogSystem.log(1, e);
 			return(null);
+		} finally {
+			if (seqOut != null)
+				try { seqOut.close(); } catch (IOException e2) { }
 		}
 
 		return(seqfile);
@@ -246,10 +249,10 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 		// beside it. Both loops stop at the first failure and skip null records and status 0.
 		boolean stat = true;
 
+		FTPSite ftpSiteSource = null;
+		FTPSite ftpSiteDest = null;
 		try {
 			String temp = PropertySystem.getString(30);
-			FTPSite ftpSiteSource = null;
-			FTPSite ftpSiteDest = null;
 			DocFileRec doc1;
 			String filename;
 			int i;
@@ -420,6 +423,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 
 						if (ftpSiteDest != null) {
 							ftpSiteDest.disconnect();
+							ftpSiteDest = null;
 						}
 					}
 
@@ -437,9 +441,11 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 			//cleanup memory
 			System.gc();
 		} catch (Exception ex) {
-			// Any exception is logged and swallowed. The method then returns whatever stat held at
-			// that moment, which may still be true.
+			// Any exception is logged, any open site is disconnected and the method returns false.
 			LogSystem.log(1, ex);
+			stat = false;
+			try { if (ftpSiteSource != null) ftpSiteSource.disconnect(); } catch (Exception e2) { }
+			try { if (ftpSiteDest != null) ftpSiteDest.disconnect(); } catch (Exception e2) { }
 		}
     	return stat;
 	}
@@ -549,8 +555,11 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 				System.gc();
 			}
 		} catch (Exception ex ) {
-			// As above, the exception is swallowed and stat is returned as it stood.
+			// The exception is logged, the site disconnected and false returned.
 			LogSystem.log(1, ex);
+			stat = false;
+			try { ftpSiteDest.disconnect(); } catch (Exception e2) { }
+			LogSystem.endLogSection();
 		}
 		return stat;
 	}
@@ -620,6 +629,7 @@ public class DocFTP implements DocConst, AppConst, ProductConstants
 				catch (Exception ex ) {
 					// An exception returns stat as it stood before the failing call.
 					LogSystem.log(1, ex);
+					try { ftpSiteDest.disconnect(); } catch (Exception e2) { }
 				}
 				LogSystem.log(1, "Disconnecting");
 				//cleanup memory
