@@ -118,6 +118,7 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 		rec.setDescript(getDescript());
 		rec.setInd(getInd());
 		rec.brandGroupInd = brandGroupInd;
+		rec.associateAll = associateAll;
 
 		return(rec);
 	}
