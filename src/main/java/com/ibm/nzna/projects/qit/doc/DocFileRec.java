@@ -130,8 +130,8 @@ public class DocFileRec extends QITRec implements Serializable {
 	  if( o instanceof DocFileRec ){
 	  	DocFileRec rec = (DocFileRec)o;
 	  	
-	    // Equality rests on sFilename alone, which must be non-null on this record.
-	    isEqual = sFilename.equals( rec.sFilename );
+	    // Equality rests on sFilename alone; two null names count as equal.
+	    isEqual = ( sFilename == null ) ? ( rec.sFilename == null ) : sFilename.equals( rec.sFilename );
 	  }
 	  
 	  return isEqual;
