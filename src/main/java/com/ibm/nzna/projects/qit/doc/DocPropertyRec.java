@@ -45,5 +45,6 @@ public class DocPropertyRec extends QITRec{
         this.recNum = rec.recNum;
         this.value = rec.value ;
         this.propInd = rec.propInd ;
+        this.descript = rec.descript;
     }
 }
