@@ -55,21 +55,24 @@ public class DocumentFamily extends com.ibm.nzna.projects.common.quest.type.Type
       
       // The DocumentFamily test must come before the TypeGroupRec test. This class extends
       // TypeGroupRec, so checking TypeGroupRec first would compare families by group alone. All
-      // branches need the records set by setData.
+      // branches return false when the records set by setData are missing.
       if (pCompareObj instanceof DocumentFamily) {
          // This compares the brand and group indicators together to determine
          // equality.
-         if (brandRec.getInd()==((DocumentFamily) pCompareObj).brandRec.getInd() &&
+         if (brandRec!=null && groupRec!=null &&
+               ((DocumentFamily) pCompareObj).brandRec!=null &&
+               ((DocumentFamily) pCompareObj).groupRec!=null &&
+               brandRec.getInd()==((DocumentFamily) pCompareObj).brandRec.getInd() &&
                groupRec.getInd()==((DocumentFamily) pCompareObj).groupRec.getInd()) {
             retval=true;
          }
       } else if (pCompareObj instanceof TypeBrandRec) {
          // A brand record matches on the brand indicator only, whatever the group.
-         if (brandRec.getInd()==((TypeBrandRec) pCompareObj).getInd()) {
+         if (brandRec!=null && brandRec.getInd()==((TypeBrandRec) pCompareObj).getInd()) {
             retval=true;
          }
       } else if (pCompareObj instanceof TypeGroupRec) {
-         if (groupRec.getInd()==((TypeGroupRec) pCompareObj).getInd()) {
+         if (groupRec!=null && groupRec.getInd()==((TypeGroupRec) pCompareObj).getInd()) {
             retval=true;
          }
    }
