@@ -106,4 +106,34 @@ public class DocumentExportImportTest {
 		assertEquals(0, translation.readFromDatabase());
 		assertEquals("Traduit " + draft.getTitle(), translation.getTitle());
 	}
+
+	/** a selected translation that can no longer be read is rejected alone; the documents after it are still exported */
+	@Test
+	public void documentsAfterAnUnreadableTranslationAreStillExported() throws Exception {
+		DocumentDraft draft = DocumentJobsTest.newDraft("Exported after " + System.currentTimeMillis());
+		draft.setDocumentClass(3);
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+		assertTrue(DocumentSaver.publishDraft(draft, null));
+		File dir = Files.createTempDirectory("docExport").toFile();
+
+		DocumentExportProperty export = new DocumentExportProperty();
+		export.setSource(DocumentExportProperty.SOURCE_DOCMAINTPANEL);
+		export.setDirName(dir.getPath());
+		java.util.Vector rows = new java.util.Vector();
+		rows.addElement(new DocumentRow("" + draft.getExistingDocInd(), 2, false)); // its German row: no German translation is published
+		rows.addElement(DocumentJobsTest.rowOf(24, draft.getExistingDocInd()));
+		export.setSelectedDocuments(rows);
+		java.util.Vector languages = DocumentExportProperty.getExImLang();
+		for (int i = 0; i < languages.size(); i++) {
+			if (((TypeLanguageRec) languages.elementAt(i)).getInd() == 2) {
+				export.getExportLanguages().addElement(languages.elementAt(i));
+			}
+		}
+		ExportStep exportStep = new ExportStep(export);
+		new DocumentExport(export, exportStep);
+		assertTrue(exportStep.done.await(60, TimeUnit.SECONDS));
+		assertEquals(1, export.getExportFailure());
+		assertEquals(1, export.getExportSuccess());
+		assertEquals(1, dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml")).length);
+	}
 }

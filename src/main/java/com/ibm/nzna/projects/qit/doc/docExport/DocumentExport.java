@@ -36,7 +36,13 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
    * Flag used to cancel the process.
    *
    */
-  private boolean cancel = false;
+  private volatile boolean cancel = false;
+
+  /**
+   * Set when the translation lookup query fails.
+   *
+   */
+  private boolean translationLookupFailed = false;
 
   /**
    * Draft Indecator
@@ -423,6 +429,20 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
                                          10, (new CDate(2)).today()));
 
       draft.setRequestor(UserSystem.getUserId());
+    } else if (translationLookupFailed) {
+      exportProperty.incrementExportFailure();
+
+      listener.notExported(exportProperty.getExportFailure());
+
+      LogSystem.log(1, "Error Reading Active Translation: " + fileName);
+
+      listener.documentExportStatusChange("Error Reading Active Translation: " + fileName);
+
+      LogSystem.log(1, "Rejecting Document: " + fileName);
+
+      listener.documentExportStatusChange("Rejecting Document: " + fileName);
+
+      return null;
     } else {
       //! Retrieve Active English(default language indicator =1) for exporting.
 
@@ -515,6 +535,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     int docInd, String fileName, TypeLanguageRec langRec) {
     //! Boolean indicator variable.
     boolean activeTranslation = false;
+    translationLookupFailed = false;
 
     // A cancel during the export reports no translation. getDraft's own cancel check runs before
     // this, so this path is only hit if cancel arrives in between.
@@ -544,9 +565,10 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         activeTranslation = true;
       }
     } catch (Exception ex) {
-      // Any database failure is logged and treated as "no active translation". getDraft then falls
-      // back to the parent English path instead of rejecting the document.
+      // Any database failure is logged and flagged, so getDraft rejects the document instead of
+      // falling back to the parent English path.
       LogSystem.log(1, ex, false);
+      translationLookupFailed = true;
     } finally {
       try {
         //! Close ResultSet.
@@ -1341,8 +1363,8 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       if (docRow.getLanguageInd() != 1) {
         //! Read Document.
         if(docRow.readDocument(false) != 0) {
-          // A failed read of a non-English document ends the whole batch, not just this document.
-          // The remaining documents are not processed, but run still reports completion.
+          // A failed read of a non-English document rejects only this document. The remaining
+          // documents are still processed.
           exportProperty.incrementExportFailure();
 
           listener.notExported(exportProperty.getExportFailure());
@@ -1355,7 +1377,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
           listener.documentExportStatusChange("Rejecting Document: " + docRow.getFilename());
 
-          return;
+          continue;
         }
       }
 
