@@ -78,7 +78,9 @@ public class DocumentFileStep
 		pb_BROWSE.setBounds(x, y - 2, 78, 23);
 
 
-		ef_DIRECTORY.setText(PropertySystem.getString(96));
+		if(ef_DIRECTORY.getText().length() == 0) {
+			ef_DIRECTORY.setText(PropertySystem.getString(96));
+		}
 
 	}
 
@@ -94,9 +96,13 @@ public class DocumentFileStep
 			File newFile = new File(dir);
 			if(newFile.exists() == false) {
 				if(GUISystem.printBox(WinUtil.getParentJDialog(this), new StringBuffer("Question ").append(dir).toString(), "This directory does not exist. Would you like to create it?")) {
-					newFile.mkdir();
-					LogSystem.log(1, new StringBuffer(String.valueOf(Str.getStr(11140))).append(" ").append(dir).toString());
-					rc = saveDirName(dir);
+					if(newFile.mkdir()) {
+						LogSystem.log(1, new StringBuffer(String.valueOf(Str.getStr(11140))).append(" ").append(dir).toString());
+						rc = saveDirName(dir);
+					} else {
+						GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(7), Str.getStr(11169));
+						rc = false;
+					}
 				} else {
 					rc = false;
 				}
