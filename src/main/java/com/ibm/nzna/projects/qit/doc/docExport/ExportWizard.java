@@ -130,11 +130,13 @@ public class ExportWizard
 		processStep.cancel();
 		rc = false;
 		dispose();
+		parentFrame.dispose();
 	}
 
 	public void finishPerformed(WizardEvent e) {
 		rc = true;
 		dispose();
+		parentFrame.dispose();
 	}
 
 	public void nextPerformed(WizardEvent e) {
