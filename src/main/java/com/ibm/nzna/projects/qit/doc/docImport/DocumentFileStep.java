@@ -143,7 +143,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 	 * Refresh info. Main panel calls this when the panel is `shown'
 	 */
 	public void refreshInfo() {
-		if (importProperty.getDirName() != null) {
+		if (importProperty.getDirName() != null && files == null && file == null) {
 			ef_FILENAME.setText("");
 			ef_FILENAME.setText(importProperty.getDirName());
 		}
@@ -164,6 +164,8 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 				try {
 					if(FileUtil.copyFile(files[i].getAbsolutePath(),path+files[i].getName())) {
 						LogSystem.log(1, "Copied file: "+files[i].getName()+" to Quest working directory "+path);
+					} else {
+						return false;
 					}
 				} catch(Exception e) {
 					LogSystem.log(1, "Encountered Exception while copying file: "+files[i].getName()+" to Quest working directory "+path);
@@ -175,6 +177,8 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			try {
 				if(FileUtil.copyFile(file.getAbsolutePath(),path+file.getName())) {
 					LogSystem.log(1, "Copying file: "+file.getName()+" to Quest working directory "+path);
+				} else {
+					return false;
 				}
 			} catch(Exception e) {
 				LogSystem.log(1, "Encountered Exception while copying file: "+file.getName()+" to Quest working directory "+path);
