@@ -29,7 +29,7 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
     * Set from another thread through cancel(). The worker checks it only between steps, so a step
     * that is already running still finishes.
     */
-   private boolean cancel = false;
+   private volatile boolean cancel = false;
    /**
     * Per-file gate. Any failed step sets it false so the later steps for that file are skipped. It
     * is reset to true at the start of each file.
