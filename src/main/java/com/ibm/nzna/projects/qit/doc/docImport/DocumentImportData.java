@@ -44,7 +44,7 @@ public class DocumentImportData {
     public void setTitle(String newTitle) {
 
         if (newTitle == null) {
-            this.title = "";
+            newTitle = "";
         }
         if (this.title != null) {
             this.title = title + newTitle;
@@ -59,7 +59,7 @@ public class DocumentImportData {
 
     public void setFilename(String newFilename) {
         if (newFilename == null) {
-            this.filename = "";
+            newFilename = "";
         }
         if (this.filename != null) {
             this.filename = filename + newFilename;
@@ -74,7 +74,7 @@ public class DocumentImportData {
 
     public void setISOCode(String newLang) {
         if (newLang == null) {
-            this.lang = "";
+            newLang = "";
         }
         if (this.lang != null) {
             this.lang = lang + newLang;
@@ -89,7 +89,7 @@ public class DocumentImportData {
 
     public void setBody(String newBody) {
         if (newBody == null) {
-            this.body = "";
+            newBody = "";
         }
         if (this.body != null) {
             this.body = body + newBody;
@@ -104,7 +104,7 @@ public class DocumentImportData {
 
     public void setAddinfo(String newAddInfo) {
         if (newAddInfo == null) {
-            this.addInfo = "";
+            newAddInfo = "";
         }
         if (this.addInfo != null) {
             this.addInfo = addInfo + newAddInfo;
@@ -119,7 +119,7 @@ public class DocumentImportData {
 
     public void setDescription(String newDescription) {
         if (newDescription == null) {
-            this.description = "";
+            newDescription = "";
         }
         if (this.description != null) {
             this.description = description + newDescription;
@@ -134,7 +134,7 @@ public class DocumentImportData {
 
     public void setAbstract(String newAbstract) {
         if (newAbstract == null) {
-            this.docAbstract = "";
+            newAbstract = "";
         }
         if (this.docAbstract != null) {
             this.docAbstract = docAbstract + newAbstract;
@@ -149,7 +149,7 @@ public class DocumentImportData {
 
     public void setKeywords(String newKeywords) {
         if (newKeywords == null) {
-            this.keywords = "";
+            newKeywords = "";
         }
         if (this.keywords != null) {
             this.keywords = keywords + newKeywords;
