@@ -250,12 +250,12 @@ public class DocumentImportProperty {
                 for(int i=0; i < list.size();i++){
                         TypeLanguageRec langRec = (TypeLanguageRec) list.elementAt(i);
                         if(langRec.getISOCode()!=null){
-                                langAttrValue.append(langRec.getISOCode());
-                                // A separator is added after every element except the last one in
-                                // the list.
-                                if(list.size()-i !=1){
+                                // A separator is added before every code except the first one
+                                // appended.
+                                if(langAttrValue.length() > 0){
                                         langAttrValue.append("|");
                                 }
+                                langAttrValue.append(langRec.getISOCode());
                         }
                 }
                 StringBuffer dtd = new StringBuffer("");
