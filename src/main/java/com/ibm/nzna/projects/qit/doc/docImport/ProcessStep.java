@@ -239,12 +239,13 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
          * Description:   called when the import has been cancelled
         */
         protected void cancel(){
-                // Only an import that has started is cancelled and has its log section and alias
-                // closed.
+                // Only an import that has started is cancelled. The log section and alias are
+                // closed unless the import has already completed.
                 if(documentImport!=null){
                         documentImport.cancel();
                         LogSystem.log(1, "Export Cancelled at: " + new CDate(1).today());
-
+                }
+                if(importProperty!=null){
                         LogSystem.endLogSection(1);
                         LogSystem.removeAlias(importProperty.getLogFileName());
                 }
