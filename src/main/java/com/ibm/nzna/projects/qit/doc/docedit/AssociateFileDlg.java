@@ -199,6 +199,7 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
+			GUISystem.printBox("Error", "The document could not be checked");
 		}
 		if (findDocInd != 0) {
 			// if proposed document is high enough classification then refresh its files.
