@@ -830,10 +830,19 @@ public class DocEditPanel
 
 					/* Get the link document details of any document */
 					try{
-						// If this lookup throws, docs stays the empty vector and the class change
-						// is applied.
+						// If this lookup throws, the error is logged and the radio returns to the
+						// current class.
 						docs = DocumentSQL.getDocFileLinksWithHigherClass (((TypeDocClassRec) documentClass.getSelectedItem()).getInd (),((DocumentDraft)document).getExistingDocInd ());
-					} catch (Exception ex) {}
+					} catch (Exception ex) {
+						LogSystem.log(1, ex.toString());
+						documentClass.setSelectedItem(
+							TypeList.getInstance().objectFromInd(
+								document.getDocumentClass(),
+								5
+							)
+						);
+						return;
+					}
 
 					if (docs!=null && docs.size () !=0) {
 						if (GUISystem.printBox(Str.getStr(8),Str.getStr(11103)) ) {
@@ -921,26 +930,35 @@ public class DocEditPanel
 		//disable all the components.
 		try {
 			// Non-English documents keep only the title, comment, query text, abstract and
-			// downloadable info editable. All other forms are disabled. Any exception, such as a
-			// null document or a form missing from the layout, stops the remaining calls and is
-			// ignored, so later components keep their previous state.
+			// downloadable info editable. All other forms are disabled. Forms missing from the
+			// layout are skipped. Any exception, such as a null document, stops the remaining
+			// calls and is ignored, so later components keep their previous state.
 			if (! document.isDocumentEnglish() && enableInput) {
 				if (titleComponent != null && titleComponent.getJTextArea() != null)
 					titleComponent.getJTextArea().setEditable(enable);
-				productComponent.setEnabled(false); //Shouldn't be updatable
-				proMailPanel.setEnabled(false); //Shouldn't be updatable
+				if (productComponent != null)
+					productComponent.setEnabled(false); //Shouldn't be updatable
+				if (proMailPanel != null)
+					proMailPanel.setEnabled(false); //Shouldn't be updatable
 				if (fileAttachments != null)
 					fileAttachments.setEnabled(false); //Shouldn't be updatable
-				currentComment.setEditable(enable);
+				if (currentComment != null)
+					currentComment.setEditable(enable);
 				documentClass.setEnabled(false);
 				documentInfo.setEnabled(false);
-				searchEngineQueryComponent.getJTextArea().setEditable(enable);
-				category.setEnabled(false);
-				task.setEnabled(false);
-				topic.setEnabled(false);
-				operatingSystem.setEnabled(false);
+				if (searchEngineQueryComponent != null)
+					searchEngineQueryComponent.getJTextArea().setEditable(enable);
+				if (category != null)
+					category.setEnabled(false);
+				if (task != null)
+					task.setEnabled(false);
+				if (topic != null)
+					topic.setEnabled(false);
+				if (operatingSystem != null)
+					operatingSystem.setEnabled(false);
 				publishingOptions.setEnabled(false);
-				locale.setEnabled(false);
+				if (locale != null)
+					locale.setEnabled(false);
 				draftInfo.setEnabled(false);
 				abstractPanel.setEnabled(enable);
 				if (downloadablePanel != null)
@@ -949,20 +967,29 @@ public class DocEditPanel
 			} else {
 				if (titleComponent != null && titleComponent.getJTextArea() != null)
 					titleComponent.getJTextArea().setEditable(enable);
-				productComponent.setEnabled(enable);
-				proMailPanel.setEnabled(enable);
+				if (productComponent != null)
+					productComponent.setEnabled(enable);
+				if (proMailPanel != null)
+					proMailPanel.setEnabled(enable);
 				if (fileAttachments != null)
 					fileAttachments.setEnabled(enable);
-				currentComment.setEditable(enable);
+				if (currentComment != null)
+					currentComment.setEditable(enable);
 				documentClass.setEnabled(enable);
 				documentInfo.setEnabled(enable);
-				searchEngineQueryComponent.getJTextArea().setEditable(enable);
-				category.setEnabled(enable);
-				task.setEnabled(enable);
-				topic.setEnabled(enable);
-				operatingSystem.setEnabled(enable);
+				if (searchEngineQueryComponent != null)
+					searchEngineQueryComponent.getJTextArea().setEditable(enable);
+				if (category != null)
+					category.setEnabled(enable);
+				if (task != null)
+					task.setEnabled(enable);
+				if (topic != null)
+					topic.setEnabled(enable);
+				if (operatingSystem != null)
+					operatingSystem.setEnabled(enable);
 				publishingOptions.setEnabled(enable);
-				locale.setEnabled(enable);
+				if (locale != null)
+					locale.setEnabled(enable);
 				draftInfo.setEnabled(enable);
 				abstractPanel.setEnabled(enable);
 				if (downloadablePanel != null)
