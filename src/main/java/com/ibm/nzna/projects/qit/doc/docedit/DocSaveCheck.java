@@ -269,7 +269,7 @@ public class DocSaveCheck implements DocConst, AppConst {
     /**
      * Asks whether the existing document has a translation in any translatable language, then asks
      * the user to confirm. Returns true only when a translation exists and the user answers no.
-     * Any exception is ignored and gives false.
+     * If the lookup fails, the user is asked to confirm anyway, and answering no gives true.
      */
     private static boolean checkTranslations(DocumentDraft val, JDialog parent) {
         boolean yup = false;
@@ -291,7 +291,7 @@ public class DocSaveCheck implements DocConst, AppConst {
             }
         }
 
-        try {//don't care about the errors
+        try {
             draft = DocumentSQL.checkForTranslatedDoc(val.getExistingDocInd(), text);
             if (draft != null) {
                 if (!GUISystem.printBox(parent, Str.getStr(8), "Document " + val.getFilename() + " has " +
@@ -301,7 +301,14 @@ public class DocSaveCheck implements DocConst, AppConst {
                     yup = true;
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (!GUISystem.printBox(parent, Str.getStr(8), "Translations of document " + val.getFilename() +
+                    " could not be checked.  Deleting the English document will cause any " +
+                    "translations to be deleted as well.  Are you sure you want to delete the " +
+                    "English document?")) {
+                yup = true;
+            }
+        }
 
         return yup;
     }
