@@ -58,6 +58,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * <p>Title: DocumentEditor.java</p>
@@ -237,9 +238,17 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		parentWin.addActionComponent(this, pb_IMPORT);
 
 		if (draft != null) {
-			// The edit panel is built on a separate thread. run() tells this job apart by the
-			// thread name THREAD_SET_EDIT.
-			new Thread(this, THREAD_SET_EDIT).start();
+			// The edit panel is built on the event thread, and start waits until it is complete.
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						setEditPanel();
+					}
+				});
+			}
+			catch (Exception e) {
+				LogSystem.log(1, e, false);
+			}
 			// This call runs the same focus-button logic as a real edit, and it needs parentWin,
 			// which is set above. The flag it raises is cleared on the next line, so just opening
 			// the draft never triggers the save prompt on close.
@@ -269,6 +278,11 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	public void run() {
 		String operation = Thread.currentThread().getName();
 		if (operation.equals(THREAD_SET_EDIT)) {
+			setEditPanel();
+		}
+	}
+
+	private void setEditPanel() {
 			// Editing is disabled only when a different user holds the check-out.
 			boolean enable = (!documentCheckedOut());
 
@@ -306,7 +320,6 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 				pb_EXPORT.setEnabled(false);
 				pb_IMPORT.setEnabled(false);
 			}
-		}
 	}
 
 	//********************************************************************************
@@ -419,9 +432,14 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			}
 			if (documentChanged) {
 				if (GUISystem.printBox("Question", "Do you wish to save your document?")) {
-					// On this path the editor returns the save result directly, so the check-in
-					// and cleanup below are not reached.
-					return(saveDocument());
+					// A failed save keeps the panel open. When the save already closed the panel,
+					// its cleanup has run, so the editor returns here.
+					if (!saveDocument()) {
+						return(false);
+					}
+					if (!editorClosing) {
+						return(true);
+					}
 				}
 			}
 			// The check-in only runs when no other user holds the draft and it is not an exported
@@ -918,8 +936,11 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	private void spellCheck() {
-		// Each call adds a new spell panel. doLayout then reserves its strip above the edit panel,
-		// and closeSpellPanel removes it again.
+		// Each call replaces any shown spell panel with a new one. doLayout then reserves its strip
+		// above the edit panel, and closeSpellPanel removes it again.
+		if (spellPanel != null) {
+			closeSpellPanel();
+		}
 		spellPanel = new SpellPanel();
 		spellPanel.addSpellPanelListener(this);
 		add(spellPanel);
