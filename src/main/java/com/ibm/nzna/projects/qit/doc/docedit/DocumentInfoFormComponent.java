@@ -31,6 +31,7 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
     private ValueLabel draftCreatedOn;
     private ValueLabel lastTouchedBy;
     private ValueLabel lastTouchedOn;
+    private Document document;
 
     public DocumentInfoFormComponent() {
         activeDocumentInd = new ValueLabel(Str.getStr(1656), new JLabel("0"));
@@ -79,6 +80,10 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
      */
     public void setDocument(Document doc) {
         try {
+            if (document != null && document != doc) {
+                document.removeDocumentPropertyListener(this);
+            }
+            document = doc;
             doc.removeDocumentPropertyListener(this);
             doc.addDocumentPropertyListener(this);
             if (doc instanceof DocumentDraft) {
@@ -95,6 +100,8 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
 
             } else {
                 activeDocumentInd.setValue(doc.getDocInd() + "");
+                draftDocumentInd.setValue("0");
+                draftCreatedOn.setValue("");
             }
             documentFilename.setValue(doc.getFilename());
             // A missing last-touched user or stamp is shown as "-".
@@ -111,10 +118,20 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
 
             // Creation date and creator are set last, so a failure here leaves every earlier label
             // already updated.
-            createdOn.setValue(DateSystem.prettyDateFromStamp(doc.getCreateDate().toString()));
-            createdBy.setValue(UserSystem.getNameFromUserId(doc.getCreatedBy().toString()));
+            if (doc.getCreateDate() != null) {
+                createdOn.setValue(DateSystem.prettyDateFromStamp(doc.getCreateDate().toString()));
+            } else {
+                createdOn.setValue("-");
+            }
+            if (doc.getCreatedBy() != null) {
+                createdBy.setValue(UserSystem.getNameFromUserId(doc.getCreatedBy().toString()));
+            } else {
+                createdBy.setValue("-");
+            }
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            LogSystem.log(1, e, false);
+        }
     }
 
     /**
