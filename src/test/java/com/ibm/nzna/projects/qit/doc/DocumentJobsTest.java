@@ -12,6 +12,8 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentFile;
 import com.ibm.nzna.projects.common.quest.doc.DocumentFileDependency;
+import com.ibm.nzna.projects.common.quest.doc.DocumentGraphic;
+import com.ibm.nzna.projects.common.quest.type.TypeDocRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.quest.type.TypePubRec;
 import com.ibm.nzna.projects.qit.app.FontSystem;
@@ -236,6 +238,30 @@ public class DocumentJobsTest {
 		assertTrue(rs.next());
 		assertEquals("2 Y", rs.getInt(1) + " " + rs.getString(3));
 		ps.close();
+	}
+
+	/** a draft with a graphic, published as Complete in the Documents list publishes it (without a status panel) */
+	@Test(timeout = 60000) // a failed publish waits on its modal error box
+	public void draftWithAGraphicIsPublishedWithoutAStatusPanel() throws Exception {
+		Constants.refreshConstants(null);
+		PropertySystem.putString(30, Files.createTempDirectory("temp").toString()); // the user's temp dir
+		DocumentDraft draft = newDraft("Pictured " + System.currentTimeMillis());
+		String name = "p" + System.currentTimeMillis() + ".gif";
+		File local = new File(PropertySystem.getString(30), name);
+		Files.write(local.toPath(), "GIF89a picture".getBytes());
+		// as the word processor (WordProcUtil) adds a graphic of the body
+		DocumentGraphic graphic = new DocumentGraphic(0, name);
+		graphic.updateRecStatus(2);
+		graphic.setLocalFilename(local.getPath());
+		Vector graphics = new Vector();
+		graphics.addElement(graphic);
+		draft.setGraphics(graphics);
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+
+		assertTrue(DocumentSaver.publishDraft(draft, null)); // as DocMaintPanel's Complete
+		try (InputStream in = new URL("ftp://quest:%3CFTP_PASSWORD%3E@ftp.files.example/home/quest/images/" + name + ";type=i").openStream()) {
+			assertEquals("GIF89a picture", new String(in.readAllBytes()));
+		}
 	}
 
 	/** a Software Download whose second file is the child of the first and the parent of the third, saved and published */

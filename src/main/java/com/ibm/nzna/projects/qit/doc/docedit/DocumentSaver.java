@@ -163,7 +163,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 						
 				// sonce pvg is not set bring just use the brand.
 				brands = draft.getBrands();
-				if(brands != null) {
+				if(brands != null && brands.size() > 0) {
 					tmp = brands;
 				}	
 			}
@@ -265,6 +265,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 				if(status != null) {
 					status.enableGraphicsLabel(true);
 					status.setGraphicsSelected(true);
+				}
 					// Published graphics missing from the draft must be merged in before the
 					// upload so that savePublishGraphics removes them from the publish server.
 					result = syncGraphics(draft, status);
@@ -275,7 +276,6 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(result) {
 						removeDraftGraphics(draft.getGraphics(), status);
 					}				
-				}
 			}
 			else {
 				result = true;
@@ -408,6 +408,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		}
 		catch(Exception e) {
 			LogSystem.log(1, e, false);
+			closeFtp(ftp);
 			GUISystem.printBox("Info", "Cannot save graphics");
 		}
 		
@@ -443,7 +444,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 		LogSystem.log(1, "Directory:"+dir);
 		try {
 			DocumentGraphic graphic = null;
-			status.setText("Connecting to Graphics Server");	
+			if(status != null) {
+				status.setText("Connecting to Graphics Server");
+			}
 			ftp.connect();
 			ftp.login();
 			// go to the correct directory
@@ -456,7 +459,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 				// On the publish server the choice between delete and upload is made by valid(),
 				// not by record status 3 as in the draft save.
 				if(graphic.valid() == false) {
-					status.setText(("Deleting Graphic " + graphic.getFilename()));
+					if(status != null) {
+						status.setText(("Deleting Graphic " + graphic.getFilename()));
+					}
 					LogSystem.log(1, "Deleting Graphic: " + graphic.getFilename());
 					try {
 						ftp.delete(graphic.getFilename());
@@ -464,7 +469,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 					catch(Exception e) {}
 				}
 				else {
-					status.setText(("Saving Graphic " + graphic.getFilename()));
+					if(status != null) {
+						status.setText(("Saving Graphic " + graphic.getFilename()));
+					}
 					LogSystem.log(1, "FTPing Graphic: " + graphic.getFilename());
 					ftp.put(tmpdir + File.separator + graphic.getFilename());
 				}	
@@ -476,6 +483,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		}
 		catch(Exception e) {
 			LogSystem.log(1, e, false);
+			closeFtp(ftp);
 			GUISystem.printBox("Info", "Cannot save graphics");
 		}
 		
@@ -510,7 +518,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 		LogSystem.log(1, "Directory:"+dir);
 		try {
 			DocumentGraphic graphic = null;
-			status.setText("Connecting to Draft Graphics Server");	
+			if(status != null) {
+				status.setText("Connecting to Draft Graphics Server");
+			}
 			ftp.connect();
 			ftp.login();
 			// go to the correct directory
@@ -523,7 +533,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 			for(; i < size; ++i) {
 				graphic = (DocumentGraphic)graphics.elementAt(i);
 				
-				status.setText(("Deleting Draft Graphic " + graphic.getFilename()));
+				if(status != null) {
+					status.setText(("Deleting Draft Graphic " + graphic.getFilename()));
+				}
 				LogSystem.log(1, "Deleting Graphic: " + graphic.getFilename());
 				try {
 					ftp.delete(graphic.getFilename());
@@ -537,6 +549,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		}
 		catch(Exception e) {
 			LogSystem.log(1, e, false);
+			closeFtp(ftp);
 		}
 		
 		LogSystem.endLogSection(4);
@@ -725,6 +738,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		}
 		catch(Exception e) {
 			LogSystem.log(1, e, false);
+			closeFtp(ftp);
 			GUISystem.printBox("Info", "Cannot save files");
 		}
 		
@@ -827,6 +841,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 						// Each file gets a .hdr uploaded before its data. If the header cannot be
 						// written the whole publish of files stops and returns false.
 						if(createFileHeader(f) == false) {
+							closeFtp(fin);
 							return false;
 						}
 						fin.setType('I');
@@ -847,6 +862,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 				}
 				catch(Exception e) {
 					LogSystem.log(1, e, false);
+					closeFtp(fin);
 					GUISystem.printBox("Error", "Cannot publish file attachments. This document will not be published");
 				}
 			}
@@ -860,6 +876,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			// the file cannot be downloaded, we have to make this a fail
 
 			LogSystem.log(1, e, false);
+			closeFtp(fin);
 			GUISystem.printBox("Error", "Could not FTP file attachments. The Document will not be published");
 		}
 		
@@ -879,8 +896,9 @@ public class DocumentSaver implements AppConst, DocConst  {
 		// Writes one "key: value" line per field. For example, a valid binary file a.pdf of 1024
 		// bytes gives Filename: a.pdf, filesize: 1024, filearea: its location, filetype: binary,
 		// actiontype: insert.
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write((new String("Filename: "+f.getFilename()+"\n")).getBytes());
 			out.write((new String("filesize: "+f.getSize()+"\n")).getBytes());
 			out.write((new String("filearea: "+f.getLocation()+"\n")).getBytes());
@@ -899,9 +917,25 @@ public class DocumentSaver implements AppConst, DocConst  {
 		}
 		catch(Exception e) {
 			LogSystem.log(1, e, false);	
+			try {
+				if(out != null) {
+					out.close();
+				}
+			}
+			catch(Exception e2) {}
 			GUISystem.printBox("Error", "The header for file "+f.getFilename()+" could not be created. Please make sure that you have enough Disk Space left for your temp directory");
 		}
 		return result;
+	}
+
+	/**
+	 * disconnect an ftp connection, ignoring any error
+	 */
+	private static void closeFtp(Ftp ftp) {
+		try {
+			ftp.disconnect();
+		}
+		catch(Exception e) {}
 	}
 
 	/**
