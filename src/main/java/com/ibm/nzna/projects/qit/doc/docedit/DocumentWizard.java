@@ -123,8 +123,8 @@ public class DocumentWizard extends JDialog implements WizardListener, DocConst,
 	 * Method to indicate that the finish button was pressed
 	 */
 	public void finishPerformed(WizardEvent event) {
-		// Finish does not call saveData, so only the steps left through Next have been written to
-		// docRec.
+		// Finish saves the step on screen before closing, as Next does for the steps it leaves.
+		saveData();
 		this.dispose();
 	}
 
@@ -289,7 +289,7 @@ public class DocumentWizard extends JDialog implements WizardListener, DocConst,
 				break;
 			case 57:
 				step = new PopUpEmail(null);
-				((PopUpEmail)step).refreshData(docRec.getFieldData(13));
+				((PopUpEmail)step).refreshData(docRec.getFieldData(57));
 				break;
 			case 68:
 				step = new PopUpMLE(null);
