@@ -54,6 +54,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
     ((UserEntryPanel)contentOwner.getComponent()).addUserEntryPanelListener(this);
     source.getComponent().addFocusListener(this);
     cb_SOURCECLASS.addActionListener(this);
+    cb_STATUS.addActionListener(this);
     ef_STATUS_DATE.addFocusListener(this);
 
     add(requestor);
@@ -100,6 +101,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
     }
     else
     {
+        requestor.setValue("");
         contentOwner.getComponent().setEnabled(false);
         source.getComponent().setEnabled(false);
         sourceClassification.getComponent().setEnabled(false);
@@ -176,6 +178,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
    */
   public void saveStatus()
   {
+    if(document instanceof DocumentDraft)
     ((DocumentDraft)document).setStatus(
     new DocumentStatus(document.getDocInd(), document.getLanguageInd(),
     ((TypeStatusRec)cb_STATUS.getSelectedItem()).getInd(), ef_STATUS_DATE.getText()));
@@ -186,9 +189,9 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
     super.setEnabled(e);
     ef_STATUS_DATE.setEnabled(e);
     cb_STATUS.setEnabled(e);
-    cb_SOURCECLASS.setEnabled(e);
-    contentOwner.getComponent().setEnabled(e);
-    source.getComponent().setEnabled(e);
+    cb_SOURCECLASS.setEnabled(e && document instanceof DocumentDraft);
+    contentOwner.getComponent().setEnabled(e && document instanceof DocumentDraft);
+    source.getComponent().setEnabled(e && document instanceof DocumentDraft);
   }
 
   /**
