@@ -146,7 +146,10 @@ public class EditDocument
             }
 
         }
-        catch (Exception e) {} // do nothing
+        catch (Exception e) {
+            LogSystem.log(2, e);
+            GUISystem.printBox(7, 202); //Unable to load the document for editing.
+        }
     }
 
 
@@ -200,7 +203,10 @@ public class EditDocument
             }
 
         }
-        catch (Exception e) {} // do nothing
+        catch (Exception e) {
+            LogSystem.log(2, e);
+            GUISystem.printBox(7, 202); //Unable to load the document for editing.
+        }
     }
 
     /**
@@ -271,7 +277,7 @@ public class EditDocument
             case 2:
                 // If the user declines, docDraft stays null and the caller opens nothing.
                 if (GUISystem.printBox(Str.getStr(8),
-                                    UserSystem.getNameFromUserId(doc.getLastTouchedBy()) + " " +
+                                    UserSystem.getNameFromUserId(createDraft.getDocumentDraft().getLastTouchedBy()) + " " +
                                     Str.getStr(1660) +
                                     createDraft.getDocumentDraft().getComments())) {
                     docDraft = createDraft.getDocumentDraft();
