@@ -48,6 +48,7 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 
 	private DocumentFile file   = null;
 	private boolean      remote = false;
+	private File         refreshedFile = null;
 
 	public FileAttachmentDlg(JFrame parent, DocumentFile file) {
 		super(parent, "File Attachment", true);
@@ -162,8 +163,7 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 				GUISystem.printBox(this, "Info", "The new file must have the name " + file.getFilename());
 			}
 			else if(newFile.exists() && newFile.length() > 0) {
-				file.setLocalFilename(newFile.getAbsolutePath());
-				file.setSize(newFile.length());
+				refreshedFile = newFile;
 			}
 			else {
 				GUISystem.printBox(6, 11034);
@@ -197,6 +197,10 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 				file.setVersion(ef_VERSION.getText().trim());
 				if(cb_LOCATION.getSelectedItem() != null) {
 					file.setLocation(cb_LOCATION.getSelectedItem().toString());
+				}
+				if(refreshedFile != null) {
+					file.setLocalFilename(refreshedFile.getAbsolutePath());
+					file.setSize(refreshedFile.length());
 				}
 			}
 			file.setHidden(cb_HIDDEN.isSelected() ? "Y" : "N");
