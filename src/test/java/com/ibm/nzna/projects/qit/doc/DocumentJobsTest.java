@@ -51,6 +51,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -62,6 +63,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -160,6 +162,55 @@ public class DocumentJobsTest {
 		Document published = new Document(draft.getExistingDocInd(), 1);
 		assertEquals(0, published.readFromDatabase());
 		assertEquals(2, published.getFileAttachments().size());
+	}
+
+	/** Verify in the attachments form checks a newly added local file where it lies on the local disk */
+	@Test(timeout = 60000)
+	public void verifyChecksANewLocalFileOnTheLocalDisk() throws Exception {
+		mainWindow();
+		DocumentDraft draft = newDraft("Verified " + System.currentTimeMillis());
+		draft.generateKeys();
+		File local = Files.createTempFile("verified", ".txt").toFile(); // outside the working folder
+		Files.write(local.toPath(), "contents".getBytes());
+		// as FileAttachmentPanel.addLocalFile fills in a new local file
+		DocumentFile file = new DocumentFile(draft.getDocInd(), local.getName());
+		file.setSize(local.length());
+		file.setLocalFilename(local.getPath());
+		file.setType(Str.getStr(11096));
+		file.setSymbolicLink("N");
+		file.updateRecStatus(0);
+		file.updateRecStatus(2);
+		FileAttachmentPanel[] panel = new FileAttachmentPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = new FileAttachmentPanel());
+		Method verify = FileAttachmentPanel.class.getDeclaredMethod("verifyFile", Object[].class);
+		verify.setAccessible(true);
+		Thread pressed = new Thread(() -> { // as the Verify button (a DButton acts on a thread of its own)
+			try {
+				verify.invoke(panel[0], (Object) new Object[] { file });
+			} catch (ReflectiveOperationException e) {
+				e.printStackTrace();
+			}
+		});
+		pressed.start();
+		InfoBoxDlg box = null;
+		for (int i = 0; i < 100 && box == null; i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof InfoBoxDlg && window.isShowing()) {
+					box = (InfoBoxDlg) window;
+				}
+			}
+		}
+		assertNotNull("Verify showed no result", box);
+		Field output = InfoBoxDlg.class.getDeclaredField("st_OUTPUT");
+		Field ok = InfoBoxDlg.class.getDeclaredField("pb_OK");
+		output.setAccessible(true);
+		ok.setAccessible(true);
+		String shown = ((JLabel) output.get(box)).getText();
+		AbstractButton okButton = (AbstractButton) ok.get(box);
+		SwingUtilities.invokeAndWait(okButton::doClick);
+		pressed.join();
+		assertTrue(shown, shown.contains(Str.getStr(11040))); // All files verified
 	}
 
 	@Test

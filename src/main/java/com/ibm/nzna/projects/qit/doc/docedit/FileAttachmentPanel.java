@@ -628,7 +628,6 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 			statusWin.setMaxValue(files.length);
 			for(int ii=0;ii<files.length; ii++) {
 				documentFile = (DocumentFile)files[ii];
-				documentFile.setLocation(documentFile.getURL());
 
 				// Status 2 entries are checked on the local disk. Only non-link files of the local
 				// type are compared by size.
@@ -636,7 +635,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					// This is a local file
 					if(Str.getStr(11096).equals(documentFile.getType()) && !documentFile.isSymbolicLink()) {
 						statusWin.setText(Str.getStr(11037));
-						file = new File(documentFile.getFilename());
+						file = new File(documentFile.getLocalFilename());
 						if(file.exists()) {
 							if(file.length() != documentFile.getSize()) {
 								foundError = true;
@@ -742,6 +741,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					GUISystem.printBox(7, 905);
 				} catch (Exception e) {
 					LogSystem.log(2, e, false);
+					try { ftp.disconnect(); } catch (Exception ee) {}
 					// Missing files show no error box, because the user is then offered the
 					// production download. Other failures show message 909.
 					if(e.toString().indexOf("not exist") == -1) {
@@ -809,6 +809,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					GUISystem.printBox(7, 905);
 				} catch (Exception e) {
 					LogSystem.log(2, e, false);
+					try { ftp.disconnect(); } catch (Exception ee) {}
 					if(e.toString().indexOf("not exist") == -1) {
 						GUISystem.printBox(7, 909);
 					}
