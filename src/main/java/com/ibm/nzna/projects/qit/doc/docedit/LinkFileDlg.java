@@ -129,6 +129,9 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 
 	private void refreshFiles() {
 		lb_FILES.setListData(new Vector());
+		if (draft == null || parentFile == null) {
+			return;
+		}
 		Vector files = draft.getFileAttachments();
 		Vector listFiles = new Vector(1);
 
