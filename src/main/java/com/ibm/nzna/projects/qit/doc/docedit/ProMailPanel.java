@@ -26,6 +26,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /*
  Form component to provide editing of the proactive e-mail component of a document
@@ -228,7 +229,11 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 			String operation = Thread.currentThread().getName();
 
         	if(operation.equals(THREAD_CHECK_DATE)){
-        	    checkDate();
+        	    SwingUtilities.invokeLater(new Runnable(){
+        	    	public void run(){
+        	    		checkDate();
+        	    	}
+        	    });
        	 	}
 		}
 
@@ -284,10 +289,12 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 					ef_DATE.selectAll();
            		    ef_DATE.setText(document.getEMailableDate());
 					ef_DATE.setEnabled(true);
+					mle_BODY.setEnabled(true);
 					}
 				else {
 					ef_DATE.setText("");
 					ef_DATE.setEnabled(false);
+					mle_BODY.setEnabled(false);
 				   }
        	 		}
         	else if (value == 26) {
