@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel that shows the document's product categories as one wrapped, read-only text and has a
@@ -92,7 +93,7 @@ public class ProductPanel
      * projects, models, then shows it. Each call reads the document afresh, so it can be started
      * again after any change.
      */
-    public void run() {
+    public synchronized void run() {
         String output = "";
         String tempOutput = null;
         tempOutput = formFamilyHTML().trim();
@@ -129,15 +130,19 @@ public class ProductPanel
             output = Text.replaceAllStrInStr(output, ",,,", ",");
             output = Text.replaceAllStrInStr(output, ", , ,", ",");
             // In formModelHTML a ", " follows every listed machine except the last one in the
-            // shared machine list, and a ")" is added after all machines. A family whose last
-            // listed machine is not the last in that list therefore ends in "), )", and these two
-            // replacements turn it into "))".
+            // shared machine list. These two replacements turn any "), )" or "),)" left in the
+            // text into "))".
             output = Text.replaceAllStrInStr(output, "), )", "))");
             output = Text.replaceAllStrInStr(output, "),)", "))");
-            st_OUTPUT.setText(output);
         } else {
-            st_OUTPUT.setText(Str.getStr(11010));
+            output = Str.getStr(11010);
         }
+        final String text = output;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                st_OUTPUT.setText(text);
+            }
+        });
 
     }
 
@@ -606,6 +611,7 @@ public class ProductPanel
                                 // 15)".
                                 Vector projModels = TypeCategory.readProjectsForModels(
                                     machModels);
+                                boolean opened = false;
                                 // When no projects come back, the machine entry holds only the
                                 // family and machine names before its closing ")".
                                 if (projModels != null) {
@@ -625,6 +631,7 @@ public class ProductPanel
                                             i);
                                         if (currRec.getCategoryLevel().equals(
                                             "project")) {
+                                            opened = true;
                                             if (needComma) {
                                                 modelStr += "), " +
                                                     currRec.getDescript() +
@@ -646,6 +653,9 @@ public class ProductPanel
                                         }
                                     }
                                 }
+                                if (opened) {
+                                    modelStr += ")";
+                                }
                                 modelStr += ")";
 
                                 if (machineIndex < (machineSize - 1)) {
@@ -653,7 +663,6 @@ public class ProductPanel
                                 }
                             }
                         }
-                        modelStr += ")";
                     }
                     // modelStr stays empty when this brand has no models in the family. An empty
                     // entry is still stored, and printCommaSeparatedList drops it.
