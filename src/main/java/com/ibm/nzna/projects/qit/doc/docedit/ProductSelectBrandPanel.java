@@ -509,6 +509,10 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
 
         for(int i =0; i < selectedFamilies.length; i++)
         {
+            if(! (selectedFamilies[i] instanceof TypeCategoryRec))
+            {
+                continue;
+            }
             if(! applicableFamilies.contains(selectedFamilies[i]))
             {
                 TypeCategoryRec family = (com.ibm.nzna.projects.common.quest.type.TypeCategoryRec) selectedFamilies[i];
@@ -641,7 +645,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
         Vector applicableFamilies, families, applicableProjects, projects, applicableMachines
                 , machines, models, SubCat;
 
-        if((selectedFamilies != null) && (selectedFamilies.length > 0))
+        if((selectedFamilies != null) && (selectedFamilies.length > 0) && (selectedFamilies[0] instanceof TypeCategoryRec))
         {
             applicableFamilies = document.getApplicableFamilies();
             families = document.getFamilies();
