@@ -244,6 +244,9 @@ implements BookmarkDlgListener,
 			for (int i = 0; i < selection.length; i++) {
 				node = (StringTreeNode)selection[i].getLastPathComponent();
 				machine = (TypeCategoryRec)node.getData();
+				if (machine == null) {
+					continue;
+				}
 				if (machines.contains(machine)) {
 					machines.removeElement(machine);
 				}
@@ -739,6 +742,9 @@ implements BookmarkDlgListener,
 			for (int i = 0; i < selection.length; i++) {
 				node = (StringTreeNode)selection[i].getLastPathComponent();
 				selected = (TypeCategoryRec)node.getData();
+				if (selected == null) {
+					continue;
+				}
 				if (!selected.getCategoryLevel().equals("machine") &&
 					!selected.getCategoryLevel().equals("subcategory")) {
 					if (!projects.contains(selected)) {
@@ -916,6 +922,9 @@ implements BookmarkDlgListener,
 			for (int i = 0; i < selection.length; i++) {
 				node = (StringTreeNode)selection[i].getLastPathComponent();
 				currentRec = (TypeCategoryRec)node.getData();
+				if (currentRec == null) {
+					continue;
+				}
 				if (currentRec.getCategoryLevel().equals("model") ||
 					currentRec.getCategoryLevel().equals("partnum")) {
 					Vector models = document.getModels();
@@ -980,9 +989,13 @@ implements BookmarkDlgListener,
 			for (int i = 0; i < size; i++) {
 				model = (TypeCategoryRec)models.elementAt(i);
 				Vector projects = TypeCategory.readProjectsForModels("(" + model.getInd() + ")");
-				project = (TypeCategoryRec)projects.elementAt(0);
-				project.setParentCatInd((((TypeCategoryRec)projects.elementAt(1)).getInd()));
-				if (project != null && project.getParentCatInd() == model.getInd()) {
+				project = null;
+				for (int j = 0; projects != null && j < projects.size(); j++) {
+					if (((TypeCategoryRec)projects.elementAt(j)).getInd() == projInd) {
+						project = (TypeCategoryRec)projects.elementAt(j);
+					}
+				}
+				if (project != null) {
 					models.removeElementAt(i);
 					size--;
 					i = -1;
