@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -283,8 +284,22 @@ public class ProductSelectModelPanel extends JPanel
     try
     {
       if (readProducts()) {
-				cnr_PRODUCTS.setProducts(products);
-				cnr_PRODUCTS.revalidateFromJDKBug();
+				final Vector loaded = products;
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						try
+						{
+							cnr_PRODUCTS.setProducts(loaded);
+							cnr_PRODUCTS.revalidateFromJDKBug();
+						}
+						catch (Exception e)
+						{
+							LogSystem.log(1, e, false);
+						}
+					}
+				});
 			}
     }
     catch (Exception e)
@@ -319,8 +334,10 @@ public class ProductSelectModelPanel extends JPanel
 				selectDlg.setText(Str.getStr(14));
 				// Models are read first so each selected row carries its model or partnum record
 				// when the document receives it.
-				readProductModels(selProducts);
-				document.addProductRows(selProducts);
+				if (readProductModels(selProducts))
+				{
+					document.addProductRows(selProducts);
+				}
 
 				selectDlg.setText(null);
       }
