@@ -30,10 +30,12 @@ import com.ibm.nzna.projects.qit.bookmark.Bookmark;
 import com.ibm.nzna.projects.qit.bookmark.BookmarkSystem;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.projects.qit.doc.docedit.DocEditPanel;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentEditor;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.projects.qit.doc.docedit.DownloadableInfoPanel;
 import com.ibm.nzna.projects.qit.doc.docedit.FileAttachmentPanel;
+import com.ibm.nzna.projects.qit.doc.docedit.PublishingOptionsPanel;
 import com.ibm.nzna.projects.qit.doc.docview.DocViewRec;
 import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
@@ -499,6 +501,22 @@ public class DocumentJobsTest {
 		assertEquals(draft.getPublicationType(), publication.getInd());
 		DocumentEditor editor = (DocumentEditor) SwingUtilities.getAncestorOfClass(DocumentEditor.class, form);
 		SwingUtilities.invokeAndWait(() -> MainWindow.getInstance().closePanel(editor, null));
+	}
+
+	/** the hot news date of a document without hot news cannot be typed in the editor */
+	@Test
+	public void hotNewsDateIsClosedWhileHotNewsIsUnticked() throws Exception {
+		mainWindow();
+		DocumentDraft draft = newDraft("No hot news " + System.currentTimeMillis());
+		DocEditPanel[] panel = new DocEditPanel[1];
+		SwingUtilities.invokeAndWait(() -> { // as DocumentEditor builds its edit panel
+			panel[0] = new DocEditPanel();
+			panel[0].setDocument(draft);
+			panel[0].setEnabled(true);
+		});
+		Field hotNewsDate = PublishingOptionsPanel.class.getDeclaredField("hotNewsDate");
+		hotNewsDate.setAccessible(true);
+		assertFalse(((Component) hotNewsDate.get(find(panel[0], PublishingOptionsPanel.class))).isEnabled());
 	}
 
 	/** Edit > Paste > Paste text of the main window in the Documents list opens a new document with the copied text */

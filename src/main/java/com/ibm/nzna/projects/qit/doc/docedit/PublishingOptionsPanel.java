@@ -190,7 +190,10 @@ public class PublishingOptionsPanel extends DPanel implements Runnable,
 			hotNewsDate.setEnabled(true);
 		}
 		else
+		{
 			hotNewsDate.setText("");
+			hotNewsDate.setEnabled(false);
+		}
 
 		monthsToReview.setText(""+document.getMonthsToReview());
 
@@ -247,24 +250,32 @@ public class PublishingOptionsPanel extends DPanel implements Runnable,
 
 	public void focusLost(FocusEvent e)
 	{
-		// The event is stored for run() to read, and the save then runs off the event thread.
+		// The event is stored for run() to read, and the save then runs at once on the event thread.
 		lastFocusEvent = e;
 
-		(new Thread(this, THREAD_SAVE)).start();
+		run();
 	}
 
 	public void run()
 	{
-		// The thread name selects the operation, so focusLost must start the thread with
-		// THREAD_SAVE as its name.
-		String operation = Thread.currentThread().getName();
+		// focusLost calls this on the event thread, and the save is its only operation.
+		String operation = THREAD_SAVE;
 
 		if (operation.equals(THREAD_SAVE))
 		{
 			if (lastFocusEvent.getSource() == hotNewsDate)
 				document.setHotNewsDate(hotNewsDate.getText());
 			else if (lastFocusEvent.getSource() == monthsToReview)
-				document.setMonthsToReview(new Integer(monthsToReview.getText()));
+			{
+				try
+				{
+					document.setMonthsToReview(new Integer(monthsToReview.getText()));
+				}
+				catch (NumberFormatException nfe)
+				{
+					monthsToReview.setText(""+document.getMonthsToReview());
+				}
+			}
 			else if (lastFocusEvent.getSource() == filename && filename.isEditable())
 			{
 				String newFilename = filename.getText();
@@ -327,7 +338,7 @@ public class PublishingOptionsPanel extends DPanel implements Runnable,
 		accessSupport.setEnabled(e);
 		monthsToReview.setEnabled(e);
 		hotNews.setEnabled(e);
-		hotNewsDate.setEnabled(e);
+		hotNewsDate.setEnabled(e && hotNews.isSelected());
 		navigable.setEnabled(e);
 		EOL.setEnabled(e);
 	}
