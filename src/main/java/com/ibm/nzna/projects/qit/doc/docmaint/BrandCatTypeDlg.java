@@ -41,6 +41,7 @@ public class BrandCatTypeDlg extends JDialog implements WindowListener, ActionLi
 	private DButton				pb_CANCEL = null;
 	
 	private BrandCatTypeRec		retRec = null;
+	private boolean				defaultBrandSelected = false;
 	
 ////////////////////////////////////////////////////////////////////////	
 /**
@@ -185,9 +186,12 @@ public void windowDeiconified(WindowEvent we) {
 }
 ////////////////////////////////////////////////////////////////////////
 public void windowActivated(WindowEvent we) {
-	// Runs on every activation, including after a message box from saveData closes. The combo then
-	// returns to the default brand and drops the user's choice.
-	selectDefaultBrand();
+	// Selects the default brand on the first activation only, so the user's choice is kept
+	// after a message box from saveData closes.
+	if (!defaultBrandSelected) {
+		defaultBrandSelected = true;
+		selectDefaultBrand();
+	}
 }
 ////////////////////////////////////////////////////////////////////////
 public void windowDeactivated(WindowEvent we) {
