@@ -79,9 +79,11 @@ public void actionPerformed(ActionEvent ae) {
 	if (ae.getSource() == pb_OK) {
 		// Null when nothing is selected, even on OK.
 		brandRec = (TypeBrandRec)lb_BRANDS.getSelectedValue();
+	} else {
+		brandRec = null;
 	}
 	// Any button hides the dialog rather than disposing it, so it can be shown again. Cancel
-	// leaves brandRec as it was, so a value from an earlier OK is returned again.
+	// clears brandRec, so null is returned.
 	this.setVisible(false);
 }
 //////////////////////////////////////////////////////////////////
