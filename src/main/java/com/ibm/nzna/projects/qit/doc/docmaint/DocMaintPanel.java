@@ -542,7 +542,7 @@ public class DocMaintPanel extends JPanel
 				DocumentRow docRow = null;
 				try {
 					docRow = (DocumentRow)getSelection().elementAt(0);
-				} catch(NullPointerException npe) {}
+				} catch(NullPointerException npe) {} catch(ArrayIndexOutOfBoundsException aioobe) {}
 				if(docRow != null) {
 					WindowSystem.createPanel(new DocHistPanel(docRow.getExistingDocumentInd(), docRow.isDraft(),this));
 				}
@@ -654,8 +654,7 @@ public class DocMaintPanel extends JPanel
 									// With more than one translated language the user picks from a
 									// multi-select list. Cancelling leaves selLangs null, which
 									// falls through to the "(9999)" default below. With exactly
-									// one, every language the user holds authority 65 for is
-									// passed on.
+									// one, that translated language is passed on.
 									if (currTransLangs.size() > 1) {
 										// if supported languages more than one
 										// Remove the foreing language that has no translations
@@ -665,7 +664,7 @@ public class DocMaintPanel extends JPanel
 										listDlg.setSelectionMode(2);
 										selLangs = listDlg.getResult();
 									} else if (currTransLangs.size() == 1) {
-										selLangs = langs;
+										selLangs = currTransLangs;
 									} 
 									
 									/*
@@ -1093,6 +1092,7 @@ public class DocMaintPanel extends JPanel
 		statusWin.dispose();
 
 		// Refresh the list of the deleted documents.
+		refresh();
 		docListPane.repaint();
 		System.gc();
 	}
