@@ -5,6 +5,7 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.doc.DocConst;
 import com.ibm.nzna.shared.util.WinUtil;
 
+import java.awt.FlowLayout;
 import java.awt.Frame;
 
 import javax.swing.JDialog;
@@ -20,7 +21,7 @@ public class DocMaintPropertyDlg extends JDialog implements AppConst, DocConst {
 		st_MAX_ALLOWED_RETURN = new JLabel(Str.getStr(1512));
 		maxSlider = new JSlider(JSlider.HORIZONTAL);
 		
-		setLayout(null);
+		setLayout(new FlowLayout());
 		add(st_MAX_ALLOWED_RETURN);
 		add(maxSlider);
 	}
