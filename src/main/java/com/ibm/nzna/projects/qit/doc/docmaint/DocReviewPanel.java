@@ -31,6 +31,7 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -58,7 +59,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
     private JLabel st_FILENAME = null;
 
     private boolean refresh = false;
-    private DocumentRow currentDoc = null;
+    private volatile DocumentRow currentDoc = null;
 
     public DocReviewPanel(DocViewListener listener) {
         Vector years = new Vector(3);
@@ -308,7 +309,8 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
      */
     public void run() {
         // Each call runs on its own new thread.
-        if (currentDoc != null) {
+        final DocumentRow doc = currentDoc;
+        if (doc != null) {
             SQLMethod sqlMeth = new SQLMethod(1,
                     "DocReviewPanel.run",
                     5);
@@ -327,7 +329,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
                         "TIGRIS." + "DOCUMENTBASE DBASE " +
                         "WHERE " +
                         "DOCUMENTS.DOCIND = DBASE.DOCIND AND " +
-                        "DOCUMENTS.DOCIND = " + currentDoc.getExistingDocumentInd());
+                        "DOCUMENTS.DOCIND = " + doc.getExistingDocumentInd());
 
                 //get the changed time and review period
                 if (rs.next()) {
@@ -337,24 +339,33 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
                     changeTime = CDate.addMonthsToDate(changeTime,
                             reviewPeriod, 1);
 
-                    st_EXPIRED.setText("<html><body><b>" + Str.getStr(11087) +
+                    showExpiry(doc, "<html><body><b>" + Str.getStr(11087) +
                             ":</b><br>" +
                             DateSystem.prettyDateFromStampNoTime(changeTime) +
                             "</body></html>");
                 }
                 else
-                    st_EXPIRED.setText(Str.getStr(958));
+                    showExpiry(doc, Str.getStr(958));
 
                 rs.close();
 
             } catch (Exception e) {
                 LogSystem.log(1, e, false);
-                st_EXPIRED.setText(Str.getStr(958));
+                showExpiry(doc, Str.getStr(958));
                 sqlMeth.rollBack();
             }
 
             // close runs whether or not the query succeeded, since it sits after the try/catch.
             sqlMeth.close();
         }
+    }
+
+    private void showExpiry(final DocumentRow doc, final String text) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (doc == currentDoc)
+                    st_EXPIRED.setText(text);
+            }
+        });
     }
 }
