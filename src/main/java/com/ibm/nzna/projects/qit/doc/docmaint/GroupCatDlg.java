@@ -180,8 +180,8 @@ public class GroupCatDlg
                 tempBrandRec =  (TypeBrandRec)TypeList.getInstance().objectFromInd(38, 2);
                 tempGrpRec =    (TypeGroupRec)TypeList.getInstance().objectFromInd(39, 7);
 
-                // Only the document type and category lists are filled here. The group list is
-                // filled only by the brand combo handler.
+                // The document type and category lists are filled here. The group list is filled
+                // below for the default brand, and by the brand combo handler afterwards.
                 TypeList.refreshList(cnr_DOCTYPE, 4, null);
                 TypeList.refreshList(cnr_CATEGORY, 10, null);
 
@@ -191,6 +191,7 @@ public class GroupCatDlg
                         // JComboBox fires an action event here. The handler ignores it because
                         // initialized is still false.
                         cb_BRANDS.setSelectedItem(tempBrandRec);
+                        cnr_GROUPS.add(Brands.groupsFromBrand(tempBrandRec.getInd()));
                 }
                 if(tempGrpRec != null)
                 {
