@@ -165,7 +165,7 @@ public class GroupTypeDlg
                 tempBrandRec =  (TypeBrandRec)TypeList.getInstance().objectFromInd(38, 2);
                 tempGrpRec =    (TypeGroupRec)TypeList.getInstance().objectFromInd(39, 7);
 
-                // The group list is not filled here. Only the brand combo handler fills it.
+                // The group list is filled here for the default brand, and later by the brand combo handler.
                 TypeList.refreshList(cnr_DOCTYPE, 4, null);
 
                 if(tempBrandRec != null)
@@ -173,6 +173,8 @@ public class GroupTypeDlg
                         // JComboBox fires an action event here. The handler ignores it while
                         // initialized is false.
                         cb_BRANDS.setSelectedItem(tempBrandRec);
+                        cnr_GROUPS.removeAll();
+                        cnr_GROUPS.add(Brands.groupsFromBrand(((TypeBrandRec)cb_BRANDS.getSelectedItem()).getInd()));
                 }
                 if(tempGrpRec != null)
                 {
