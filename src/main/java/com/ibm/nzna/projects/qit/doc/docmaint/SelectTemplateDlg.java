@@ -74,13 +74,13 @@ public class SelectTemplateDlg extends JDialog
 	}
 	
 	/**
-	 * Returns selRec, which follows the current list selection. Only Cancel clears it.
+	 * Returns retRec, which only OK sets; null if the dialog was cancelled or closed.
 	 */
 	public DocRec getResult()
 	{
 		setVisible(true);
 		
-		return(selRec);
+		return(retRec);
 	}
 	
 	/**
