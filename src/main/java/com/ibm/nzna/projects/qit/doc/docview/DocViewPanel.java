@@ -6,7 +6,6 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentSQL;
 import com.ibm.nzna.projects.common.quest.doccategory.DocCategory;
 import com.ibm.nzna.projects.common.quest.status.Status;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
-import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocRec;
 import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
@@ -277,9 +276,8 @@ public class DocViewPanel extends JPanel implements
 		if (runInThread) {
 			new Thread(this, THREAD_REFRESH).start();
 		} else {
-			// run() chooses its work from the current thread's name, so a direct call follows the
-			// branch matching the caller's thread name.
-			run();
+			// Performs the refresh directly on the caller's thread.
+			refreshAll();
 		}
 	}
 
@@ -290,16 +288,7 @@ public class DocViewPanel extends JPanel implements
 		String mode = Thread.currentThread().getName();
 
 		if (mode.equals(THREAD_REFRESH)) {
-			// Restores the last quick-edit text saved to property 164.
-			if (PropertySystem.get(164) != null) {
-				ef_QUICKEDIT.setText(PropertySystem.get(164).toString());
-			}
-			// The old top-level folders are removed and new empty ones added before the three fill
-			// threads start, so each thread fills its own group.
-			createViewMainFolders();
-			new Thread(this, THREAD_REFRESH_DRAFTS_VIEW).start();
-			new Thread(this, THREAD_REFRESH_ACTIVE_VIEW).start();
-			new Thread(this, THREAD_REFRESH_CUSTOM_VIEW).start();
+			refreshAll();
 		} else if (mode.equals(THREAD_QUICKEDIT)) {
 			quickEdit();
 		} else if (mode.equals(THREAD_REFRESH_DRAFTS_VIEW)) {
@@ -321,6 +310,22 @@ public class DocViewPanel extends JPanel implements
 			repaint();
 			viewScroll.revalidate();
 		}
+	}
+
+	/**
+	 * Refresh all info in panel on the current thread.
+	 */
+	private void refreshAll() {
+		// Restores the last quick-edit text saved to property 164.
+		if (PropertySystem.get(164) != null) {
+			ef_QUICKEDIT.setText(PropertySystem.get(164).toString());
+		}
+		// The old top-level folders are removed and new empty ones added before the three fill
+		// threads start, so each thread fills its own group.
+		createViewMainFolders();
+		new Thread(this, THREAD_REFRESH_DRAFTS_VIEW).start();
+		new Thread(this, THREAD_REFRESH_ACTIVE_VIEW).start();
+		new Thread(this, THREAD_REFRESH_CUSTOM_VIEW).start();
 	}
 
 	/**
@@ -376,8 +381,9 @@ public class DocViewPanel extends JPanel implements
 							GUISystem.printBox("Info", "That document cannot be edited because it has been recycled");
 						} else if (DocumentSQL.isCancelled(docInd)) {
 							GUISystem.printBox("Info", "That draft cannot be edited because it has been cancelled");
+						} else {
+							doc = new DocumentRow(new StringBuffer("").append(docInd).toString(), new StringBuffer("").append(existingDocInd).toString(), languageInd, true);
 						}
-						doc = new DocumentRow(new StringBuffer("").append(docInd).toString(), new StringBuffer("").append(existingDocInd).toString(), languageInd, true);
 					} else {
 						GUISystem.printBox("Info", "That document cannot be edited because either it was not found, or it was cancelled");
 					}
@@ -865,6 +871,7 @@ public class DocViewPanel extends JPanel implements
 				}
 				// Every branch above sets refresh, so a click on a view link always refreshes it.
 				if (refresh) {
+					viewRec = rec;
 					rec.setListeners(listeners);
 					rec.setActualCount(0);
 					rec.setShowDeletedDocsOnly(showDeletedDocsOnly);
@@ -944,6 +951,17 @@ public class DocViewPanel extends JPanel implements
 	public void customViewRemoved(CustomView view) {
 		// Custom-view changes reuse the same fill path as a refresh, reading the list from
 		// CustomViewSystem again.
+		recreateCustomViews();
+	}
+
+	/**
+	 * Replace the custom view folder with a new one and fill it again.
+	 */
+	private void recreateCustomViews() {
+		customViewList.collapse();
+		viewList.remove(customViewList);
+		customViewList = createNavListGroup(Str.getStr(1031), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
+		viewList.add(customViewList);
 		refreshCustomViews();
 	}
 
@@ -951,7 +969,7 @@ public class DocViewPanel extends JPanel implements
 	 * Listens for custom views being updated and update
 	 */
 	public void customViewUpdated(CustomView view) {
-		refreshCustomViews();
+		recreateCustomViews();
 	}
 
 	/**
@@ -1010,7 +1028,11 @@ public class DocViewPanel extends JPanel implements
 	 */
 	public void refreshCurrentView() {
 		if (viewRec != null) {
-			viewRec.setCategoryInd(((TypeDocCatRec) cb_CATEGORY.getSelectedItem()).getInd());
+			if (cb_CATEGORY.getSelectedItem() instanceof TypeCategoryRec) {
+				viewRec.setCategoryInd(((TypeCategoryRec) cb_CATEGORY.getSelectedItem()).getInd());
+			} else {
+				viewRec.setCategoryInd(-1);
+			}
 			viewRec.setListeners(listeners);
 			viewRec.setActualCount(0);
 			viewRec.setMaxDocumentReturn(maxDocumentReturn);
