@@ -443,7 +443,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && partNumber == null)
     {
       // A null result leaves partNumber null, so a later call with getFromGUI prompts again.
-      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(1623), Str.getStr(1623), machine, new MaskDocument(0, 7)).getResult();
+      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(1623), Str.getStr(1623), partNumber, new MaskDocument(0, 7)).getResult();
     }
     return partNumber;
   }
