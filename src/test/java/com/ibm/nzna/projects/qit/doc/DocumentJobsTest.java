@@ -461,6 +461,17 @@ public class DocumentJobsTest {
 		assertTrue(listed.contains(draft.getExistingDocInd()));
 	}
 
+	/** an empty folder opened on the Bookmarks tab lists no documents */
+	@Test(timeout = 60000)
+	public void emptyBookmarkFolderListsNoDocuments() {
+		DocViewRec view = new DocViewRec(27);
+		view.setBookmarkVec(new Vector());
+		view.setCategoryInd(-1);
+		view.refreshNow();
+		assertNotNull(view.getResults());
+		assertEquals(0, view.getResults().size());
+	}
+
 	private static boolean mainWindowOpened = false;
 
 	/** the main window, as the program's start-up opens it, once for this class */

@@ -704,6 +704,11 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					}
 				}
 
+				if(size == 0){
+					query = new StringBuffer(query).append(" CAST(NULL AS INTEGER)").toString();
+					query1 = new StringBuffer(query1).append(" CAST(NULL AS INTEGER)").toString();
+				}
+
 				query = new StringBuffer(query).append(") ").toString();
 				query1 = new StringBuffer(query1).append(") ").toString();
 				brand = false;
@@ -747,6 +752,11 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					}
 				}
 
+				if(size == 0){
+					query = new StringBuffer(query).append(" CAST(NULL AS INTEGER)").toString();
+					query1 = new StringBuffer(query1).append(" CAST(NULL AS INTEGER)").toString();
+				}
+
 				query = new StringBuffer(query).append(") ").toString();
 				query1 = new StringBuffer(query1).append(") ").toString();
 				schemaName = "TIGRIS";
@@ -766,10 +776,10 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			case 31:
 			{
 				// Part number search on categories at level 'partnum'. DESCRIPTION is upper-cased
-				// by translate() before the LIKE, while the entered text is used as typed.
+				// by translate() before the LIKE, and the entered text is upper-cased too.
 				String parNum = viewRec.getPartNumber(true);
 				if(parNum != null && parNum.length() > 0) {
-					parNum = escapeLiteral(parNum);
+					parNum = escapeLiteral(parNum.toUpperCase());
 					query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,       DOCUMENTS.DOCIND,        DOCUMENTS.TITLE,        DBASE.OWNER,        DBASE.DOCCLASSIND,        DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,       DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,        DOCUMENTS1.CHANGEDTIME,         CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END FROM   TIGRIS.DOCUMENTS DOCUMENTS        LEFT OUTER JOIN TIGRIS.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        TIGRIS.CATEGORY  CATEGORY,        PRODUCT.TYPECATEGORY TYPECATEGORY,        TIGRIS.DOCUMENTBASE DBASE WHERE  DBASE.DOCTYPEIND = ")
 						.append(viewRec.getDocTypeInd()).append(" AND ")
 						.append("       DOCUMENTS.PUBLISH    = ").append(publish).append(" AND ")
@@ -1004,9 +1014,9 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				}
 			}
 			// Search on all docs
-			if (find || find_All) {
-				// A search applies the filters here as well, on top of the pass above for view
-				// types other than 28.
+			if ((find || find_All) && viewRec.getViewType() == 28) {
+				// A search on view 28 applies the filters here, since the pass above skips that
+				// view type.
 				query = activeQueryCondition(query, schemaName, brand, category, language);
 				if (viewRec.getCbLanguageInd () != 1) {
 					if (query1 != null) {
@@ -1017,10 +1027,10 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 			// Language 1 reads only base documents, so only the changed time is sorted on.
-			if (viewRec.getCbLanguageInd() == 1){  //if only showing compressed view
+			if (query != null && viewRec.getCbLanguageInd() == 1){  //if only showing compressed view
 				query = query + "  ORDER BY 9 DESC ";
 			}
-			else {
+			else if (query != null) {
 				// Columns are sorted by position: 9 is the changed time, 1 the document id and 14
 				// the translation changed time. The newest change comes first, then the higher id,
 				// then the newest translation change.
@@ -1162,7 +1172,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			if( query != null && sqlMethod != null){
 				try{
 					// The six parameter markers must match the order the procedure expects.
-					CallableStatement stmt = sqlMethod.createStoredProc("QUEST.DocListReader", 6);
+					stmt = sqlMethod.createStoredProc("QUEST.DocListReader", 6);
 
 					if(continueProcess){
 						int count = 0;
@@ -1214,7 +1224,6 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 						}
 					}
 
-					rc = true;
 				}catch(Exception e){
 					// Any failure rolls back, logs and shows message 202; results set before the
 					// failure stay in the view.
