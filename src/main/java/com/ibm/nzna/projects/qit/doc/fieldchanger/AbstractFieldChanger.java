@@ -32,7 +32,7 @@ public class AbstractFieldChanger
 		String abstractString;
 		String modifydateComment;
 
-		// The loop ends early once stopProcess() is called or a write returns a nonzero code, so
+		// The loop ends early once stopProcess() is called or a write fails, so
 		// the documents after that one are left untouched.
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow( (DocumentRow)docList.elementAt(i));
@@ -61,9 +61,12 @@ public class AbstractFieldChanger
 					changerPanel.setStatus( Str.getStr(342) +" "+ draft.getTitle());
 					continueProcess = draft.writeToDatabase() == 0;
 				} catch (Exception e) {
+					continueProcess = false;
 					GUISystem.printBox(6, 202);
 					LogSystem.log(1, e, false);
 				}
+				if (!continueProcess)
+					break;
 
 				// One UPDATE is appended per document, each ended by SqlRunner.END_DELIM, so the
 				// whole batch goes to the runner in a single call.
