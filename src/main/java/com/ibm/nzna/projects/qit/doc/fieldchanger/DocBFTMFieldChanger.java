@@ -76,10 +76,11 @@ public class DocBFTMFieldChanger
 						}
 						draft.setComments( changerPanel.getComments() + modifydateComment);
 						changerPanel.setStatus( Str.getStr(342) +" "+ draft.getTitle());
-						// A nonzero write result stops the loop after this document. The document
-						// is still marked as passed, except when an exception is thrown.
+						// A nonzero write result stops the loop after this document. Only a
+						// document written without error is marked as passed.
 						continueProcess = draft.writeToDatabase() == 0;
-						changerPanel.addPassedDocument( (DocumentRow)docList.elementAt(i));
+						if (continueProcess)
+							changerPanel.addPassedDocument( (DocumentRow)docList.elementAt(i));
 					} catch (Exception e) {
 						GUISystem.printBox(6, 202);
 						LogSystem.log(1, e, false);
@@ -212,7 +213,7 @@ public class DocBFTMFieldChanger
 	}
 
 	/**
-	 * Removes models whose first project read for the model has that model as its parent. The scan
+	 * Removes models that belong to the project with index projInd. The scan
 	 * restarts at index 0 after each removal.
 	 */
 	private void removeModelsFromProject(DocumentDraft document, int projInd) {
@@ -230,9 +231,14 @@ public class DocBFTMFieldChanger
 
 				// read the projects of this model.
 				Vector projects = TypeCategory.readProjectsForModels("(" + model.getInd() + ")");
-				project = (TypeCategoryRec) projects.elementAt(0);
+				project = null;
+				for (int j = 0; projects != null && j < projects.size(); j++) {
+					if (((TypeCategoryRec) projects.elementAt(j)).getInd() == projInd) {
+						project = (TypeCategoryRec) projects.elementAt(j);
+					}
+				}
 
-				if (project != null && project.getParentCatInd() == model.getInd()) {
+				if (project != null) {
 					models.removeElementAt(i);
 					size--;
 					// restart the scan after a removal
