@@ -55,6 +55,7 @@ public class DocBodyFieldChanger
 						changerPanel.setStatus( Str.getStr(342) +" "+ draft.getTitle());
 						continueProcess = draft.writeToDatabase() == 0;
 					} catch (Exception e) {
+						continueProcess = false;
 						GUISystem.printBox(6, 202);
 						LogSystem.log(1, e, false);
 					}
