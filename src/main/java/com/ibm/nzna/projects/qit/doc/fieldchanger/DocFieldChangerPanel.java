@@ -305,15 +305,16 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
                 }
             }
 
+        } catch (Exception e) {
+            LogSystem.log(1, e, false);
+            GUISystem.printBox(7, 202);
+        } finally {
             // Turn off status locked and clear the status
             parentWin.setStatusLock(false);
             parentWin.setStatus(null);
 
             // Enable the gui
             Qit.setEnabled(true);
-        } catch (Exception e) {
-            LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
         }
 
         // Flag that we are no longer in a Thread
