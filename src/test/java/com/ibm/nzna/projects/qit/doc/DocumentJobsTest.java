@@ -41,6 +41,8 @@ import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
+import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTypeFieldChanger;
+import com.ibm.nzna.projects.qit.gui.UserEntryPanel;
 import com.ibm.nzna.projects.qit.wordproc.WordProcFrame;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.gui.DList;
@@ -235,6 +237,33 @@ public class DocumentJobsTest {
 			assertEquals(0, row.readDocument(true, 1));
 			assertEquals("Mass change new " + i, row.getDocument().getTitle());
 		}
+	}
+
+	/** a help document in another language keeps its type; the English document after it still gets the new type */
+	@Test(timeout = 60000)
+	public void fieldChangerChangesTheTypeOfTheDocumentAfterARefusedHelpDocument() throws Exception {
+		Vector rows = new Vector();
+		DocumentDraft help = newDraft("Hilfe " + System.currentTimeMillis());
+		help.setLanguageInd(2);
+		help.setDocumentType(12); // help
+		assertTrue(DocumentSaver.saveDraft(help, null, false));
+		rows.addElement(new DocumentRow(help));
+		DocumentDraft draft = newDraft("Retyped " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+		rows.addElement(new DocumentRow(draft));
+		TypeDocRec type = new TypeDocRec(2, "Technical Information");
+		DocFieldChangerPanel panel = new DocFieldChangerPanel(rows, Str.getStr(282), type, "type", false, true);
+		panel.initialize();
+		Thread change = new Thread(() -> new DocTypeFieldChanger().beginProcess(rows, type, false, true, panel));
+		change.start();
+		while (change.isAlive()) { // the box that lists the refused help document
+			pressOk();
+			change.join(100);
+		}
+
+		DocumentRow row = (DocumentRow) rows.elementAt(1);
+		assertEquals(0, row.readDocument(true, 1));
+		assertEquals(2, ((DocumentDraft) row.getDocument()).getDocumentType());
 	}
 
 	@Test
@@ -654,6 +683,29 @@ public class DocumentJobsTest {
 				}
 			}
 		}
+	}
+
+	/** presses Ok on the info boxes showing */
+	private static void pressOk() throws Exception {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof InfoBoxDlg && window.isShowing()) {
+				AbstractButton ok = okButton((Container) window);
+				SwingUtilities.invokeAndWait(ok::doClick);
+			}
+		}
+	}
+
+	private static AbstractButton okButton(Container parent) {
+		for (Component c : parent.getComponents()) {
+			if (c instanceof AbstractButton && "Ok".equals(((AbstractButton) c).getText())) {
+				return (AbstractButton) c;
+			}
+			AbstractButton found = (c instanceof Container) ? okButton((Container) c) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static AbstractButton yesButton(Container parent) {

@@ -47,6 +47,7 @@ public class DocTypeFieldChanger
 		// continueProcess is checked before each document, so a stop lands between documents.
 		for (int x = 0; continueProcess && x < size; x++) {
 
+			addDocSQL = true;
 			draft = FieldChangerUtil.getDraftFromRow(
 					(DocumentRow) docList.elementAt(x));
 
