@@ -135,6 +135,8 @@ public class FieldChangerWizard extends JDialog
 			, selectFieldStep.dateChanged()
 			);
 
+		rc = true;
+
 		//hide me
 		setVisible(false);
 
