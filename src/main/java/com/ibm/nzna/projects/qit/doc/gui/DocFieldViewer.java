@@ -55,6 +55,9 @@ public class DocFieldViewer extends JComponent implements AppConst,DocConst,Fiel
 	public void free() {
 		// Drops the record, text and title. With docRec null, paintComponent draws only the
 		// children.
+		if (docRec != null) {
+			docRec.removeFieldListener(this);
+		}
 		docRec								= null;
 		strArray							= null;
 		title								= null;
@@ -294,7 +297,7 @@ public class DocFieldViewer extends JComponent implements AppConst,DocConst,Fiel
 					if (addComm == null) {
 						addComm					= "";
 					}
-					strArray					= Text.formatStringLineBreaks((comments + "\n" + addComm + (String)docRec.getFieldData(fieldId)), WORD_BREAK_COUNT);
+					strArray					= Text.formatStringLineBreaks((comments + "\n" + addComm), WORD_BREAK_COUNT);
 
 					prefSize.height				= fontHeight * (strArray.length + 2);
 					break;
