@@ -69,8 +69,8 @@ public class DocPreviewPanel extends JPanel
      *  Sets the DocRec to display the data from
      */
     public void setDocRec(DocRec rec) {
-        // rec is read here before any null check, so a null record throws at this point.
-        if (rec.getDocInd() != 0 || rec.getExistingDocInd() == 0) {
+        // rec is read here only when it is not null.
+        if (rec != null && (rec.getDocInd() != 0 || rec.getExistingDocInd() == 0)) {
         }
         
         view_TITLE.setDocRec(rec);
