@@ -37,7 +37,7 @@ public class SaveTemplateDlg extends JDialog implements AppConst, ActionListener
     }
 
     public int getResult() {
-        (new Thread(this)).start();
+        run();
         setVisible(true);
         return userAction;
     }
@@ -96,7 +96,7 @@ public class SaveTemplateDlg extends JDialog implements AppConst, ActionListener
 
     public void run() {
         createControls();
-        // Hiding and showing the content pane makes controls added from the other thread appear.
+        // Hiding and showing the content pane makes the added controls appear.
         getContentPane().setVisible(false);
         getContentPane().invalidate();
         getContentPane().setVisible(true);
