@@ -198,7 +198,7 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 			
 			// Only type indexes 2, 3, 4, 8, 9 and 10 have a description; any other type clears the
 			// text.
-			switch (rec.getInd())
+			switch (rec == null ? 0 : rec.getInd())
 			{
 				case 2:
 					st_DESCRIPTION.setText(Str.getStr(475));
