@@ -221,7 +221,7 @@ public class DocHistPanel extends JPanel
 				DocumentRow docRow = (DocumentRow)vec.elementAt(0);
 				System.out.println("instance of document row");
 				if (!docRow.isDraft()) {
-					docHistNavPanel.setDocInd(docRow.getDocumentInd(), false);
+					docHistNavPanel.setDocInd(docRow.getExistingDocumentInd(), false);
 				} else {
 					docHistNavPanel.setDocInd(docRow.getDocumentInd(), true);
 				}
