@@ -94,8 +94,9 @@ public class DocHistSQL implements DocConst, AppConst {
 											 "      TEMPLATE       = 'N' " +
 									 		 "ORDER BY STOPDATE DESC FETCH FIRST 5 ROWS ONLY");
 			while (rs.next()) {
+				String comment = rs.getString(2);
 				commentHistory = commentHistory + rs.getString(1).trim() + "\n" +
-								 rs.getString(2).trim() + "\n\n\n";
+								 (comment == null ? "" : comment.trim()) + "\n\n\n";
 			}
 			rs.close();
 		} catch (Exception e) {
