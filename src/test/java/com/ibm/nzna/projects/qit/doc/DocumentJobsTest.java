@@ -43,10 +43,13 @@ import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTypeFieldChanger;
 import com.ibm.nzna.projects.qit.gui.UserEntryPanel;
+import com.ibm.nzna.projects.qit.doc.history.DocHistPanel;
+import com.ibm.nzna.projects.qit.doc.history.DocHistoryRec;
 import com.ibm.nzna.projects.qit.wordproc.WordProcFrame;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.gui.DList;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
+import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.Component;
@@ -499,6 +502,63 @@ public class DocumentJobsTest {
 		view.refreshNow();
 		assertNotNull(view.getResults());
 		assertEquals(0, view.getResults().size());
+	}
+
+	/** the history of a draft, opened from Find and from the editor's History button, lists its document's published versions */
+	@Test(timeout = 120000)
+	public void draftHistoryListsThePublishedVersions() throws Exception {
+		mainWindow();
+		DocumentDraft first = newDraft("History " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(first, null, false) && DocumentSaver.publishDraft(first, null));
+		Document published = new Document(first.getExistingDocInd(), 1);
+		assertEquals(0, published.readFromDatabase());
+		DocumentDraft second = EditDocument.createDraft(published); // Edit on the published document
+		EditDocument.setDefaultValues(second);
+		assertTrue(DocumentSaver.saveDraft(second, null, false));
+
+		DocHistory history = new DocHistory();
+		history.initialize();
+		SwingUtilities.invokeAndWait(history::start);
+		DocHistPanel found = (DocHistPanel) field(history, "docHistoryPanel");
+		versions(found);
+		Vector picked = new Vector();
+		picked.addElement(new DocumentRow("" + second.getDocInd(), "" + second.getExistingDocInd(), 1, true)); // a draft picked in Find
+		found.selectDocComplete(picked);
+		DocHistPanel button = new DocHistPanel(second.getExistingDocInd(), true, null); // as DocumentEditor's History button opens it
+		SwingUtilities.invokeAndWait(() -> WindowSystem.createPanel(button));
+		for (DocHistPanel panel : new DocHistPanel[] { found, button }) {
+			MultiList versions = versions(panel);
+			Vector rows = null;
+			for (int i = 0; i < 100 && (rows = versions.getData()).size() == 0; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(1, rows.size());
+			assertEquals(first.getDocInd(), ((DocHistoryRec) rows.elementAt(0)).getDocInd());
+		}
+	}
+
+	/** the version list of a history panel, once the window has built the panel */
+	private static MultiList versions(DocHistPanel panel) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			Object nav = field(panel, "docHistNavPanel");
+			Object result = (nav == null) ? null : field(nav, "resultPanel");
+			Object list = (result == null) ? null : field(result, "historyList");
+			if (list != null) {
+				return (MultiList) list;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("the history panel was not built");
+	}
+
+	private static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static boolean mainWindowOpened = false;

@@ -365,9 +365,10 @@ public class DocHistPanel extends JPanel
 
 		parentWin.addToolbarButton(toolBar, 1);
 
-		// A start doc ind of 0 means the panel opens with no document.
+		// A start doc ind of 0 means the panel opens with no document. The callers pass the
+		// existing doc ind, for a draft too, so it is not looked up as a draft's own doc ind.
 		if (startDocInd != 0) {
-			docHistNavPanel.setDocInd(startDocInd, startDraft);
+			docHistNavPanel.setDocInd(startDocInd, false);
 		}
 	}
 

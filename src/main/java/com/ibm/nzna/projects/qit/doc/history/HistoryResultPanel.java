@@ -208,6 +208,7 @@ public class HistoryResultPanel extends JPanel
 				existingDocInd =
 					DocumentSQL.getExistingDocInd(docInd);
 				ef_DOCIND.setText(existingDocInd + "");
+				docInd = existingDocInd;
 			}
 
 			if (docInd != 0) {
