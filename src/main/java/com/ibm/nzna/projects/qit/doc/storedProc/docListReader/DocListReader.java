@@ -43,7 +43,7 @@ public class DocListReader extends StoredProc {
 
 			if (startReadIndex != 0) {
 				this.query += " FETCH FIRST " + 
-					(maxRecordReturn + startReadIndex) 
+					(this.maxRecordReturn + startReadIndex) 
 					+ " ROWS ONLY";
 			}
 			this.query += " FOR FETCH ONLY";
@@ -70,6 +70,7 @@ public class DocListReader extends StoredProc {
 
 	private void readData() throws SQLException {
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		int count = 0;
 		String changedTime = null;
@@ -128,7 +129,9 @@ public class DocListReader extends StoredProc {
 		}
 
 		rs.close();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	/**
@@ -146,7 +149,7 @@ public class DocListReader extends StoredProc {
 
 			if (startReadIndex != 0) {
 				this.query += " FETCH FIRST " + 
-					(maxRecordReturn + startReadIndex) 
+					(this.maxRecordReturn + startReadIndex) 
 					+ " ROWS ONLY";
 			}
 			this.query += " FOR FETCH ONLY";
