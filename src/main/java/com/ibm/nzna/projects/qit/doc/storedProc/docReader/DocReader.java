@@ -226,6 +226,9 @@ public class DocReader extends StoredProc
          return 0;
       }
 
+      rs.close();
+      stmt.close();
+
       return 100;
    }
 
@@ -312,6 +315,9 @@ public class DocReader extends StoredProc
 
          return 0;
       }
+
+      rs.close();
+      stmt.close();
 
       return 100;
    }
