@@ -119,9 +119,15 @@ public class Export implements Runnable, AppConst {
 			}
 
 		} catch (Exception e) {
-			// An exception stops the remaining rows. Status reset and the completion box below
-			// still follow.
+			// An exception stops the remaining rows. The status is reset and an error box is shown
+			// in place of the completion box.
 			LogSystem.log(1, e, false);
+			setStatus(null);
+			if (parentWin != null) {
+				parentWin.setValue(0);
+			}
+			GUISystem.printBox(7, 0x04b0);
+			return;
 		}
 
 		setStatus(null);
