@@ -194,11 +194,15 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 	private boolean saveData () {
 		boolean rc = false;
 		String filename=ef_EXPORTFILE.getText();
-		// This is parsed outside the try below, so non-numeric or empty text throws from saveData
-		// before any check.
-		int columnCount = new Integer(ef_COLCOUNT.getText()).intValue();
+		// Non-numeric or empty text leaves the count at zero, which the check below rejects.
+		int columnCount = 0;
+		try {
+			columnCount = new Integer(ef_COLCOUNT.getText()).intValue();
+		} catch (NumberFormatException ex) {
+			columnCount = 0;
+		}
 
-		// The type is stored before the filename is checked, so it remains set even when
+		// The type is stored before the filename is checked, and is reset at the end when
 		// validation fails.
 		if (rb_TAB_DELIM.isSelected())
 			exportRec.setExportType(ExportRec.EXPORT_TAB_DELIM);
@@ -261,6 +265,9 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 				rc=false;
 			}
 		}
+
+		if (!rc)
+			exportRec.setExportType(ExportRec.EXPORT_UNKNOWN);
 
 		return rc;
 	}

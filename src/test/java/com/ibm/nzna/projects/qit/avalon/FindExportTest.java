@@ -60,6 +60,25 @@ public class FindExportTest {
 		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Restart the computer"));
 	}
 
+	/** An emptied column count is refused with a message, and the dialog stays open. */
+	@Test
+	public void emptyColumnCountIsRefused() throws Exception {
+		QuestLogon.connect();
+		new PropertySystem();
+		new ImageSystem();
+		File file = File.createTempFile("export", ".txt");
+		file.delete();
+		new Export(null, new Vector());
+		ExportDlg dlg = (ExportDlg) QuestLogon.showing(ExportDlg.class);
+		((JTextField) field(dlg, "ef_EXPORTFILE")).setText(file.getPath());
+		((JTextField) field(dlg, "ef_COLCOUNT")).setText("");
+		SwingUtilities.invokeLater(((AbstractButton) field(dlg, "pb_EXPORT"))::doClick);
+		// the box that asks for a column count
+		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose();
+		assertTrue(dlg.isShowing());
+		SwingUtilities.invokeAndWait(((AbstractButton) field(dlg, "pb_CANCEL"))::doClick);
+	}
+
 	/** A user working for the United States does not find an action published only for Canada. */
 	@Test
 	public void actionOfOtherCountryIsNotFound() throws Exception {
