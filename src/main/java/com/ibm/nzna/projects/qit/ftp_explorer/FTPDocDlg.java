@@ -82,6 +82,17 @@ public class FTPDocDlg
 		pb_OK.addActionListener(this);
 		pb_CANCEL.addActionListener(this);
 		pb_BROWSE.addActionListener(this);
+
+		getContentPane().setLayout(null);
+		getContentPane().add(st_VERSION);
+		getContentPane().add(ef_VERSION);
+		getContentPane().add(st_DESCRIPT);
+		getContentPane().add(mle_DESCRIPT);
+		getContentPane().add(st_DOCUMENT);
+		getContentPane().add(ef_DOCUMENT);
+		getContentPane().add(pb_BROWSE);
+		getContentPane().add(pb_OK);
+		getContentPane().add(pb_CANCEL);
 	}
 
 	public void actionPerformed(ActionEvent e)
@@ -89,6 +100,10 @@ public class FTPDocDlg
 		if (e.getSource() == pb_CANCEL)
 		{
 			rc = -1;
+			dispose();
+		}
+		else if (e.getSource() == pb_OK)
+		{
 			dispose();
 		}
 	}
