@@ -224,6 +224,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	{
 	    currentFTPSite= (String)cb_FTPSITE.getSelectedItem();
 
+		disconnect();
 		new Thread(this, THREAD_CONNECT).start();
 
 	}
@@ -397,6 +398,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	}
 	catch (Exception ex)
 	{
+	    if (!connected)
+		disconnect();
 	    // Failures are told apart only by the exception text. A message that does not contain
 	    // these phrases goes to the log, and the user sees no box.
 	    if (ex.toString().indexOf("Login incorrect") >= 0)
@@ -462,7 +465,10 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 		    {
 			parentWin.setStatus(Str.getStr(142));
 			dirVec = new Vector(10, 10);
-			dir = StoreUtil.vectorFromArray(ftp.dir());
+			synchronized (this)
+			{
+			    dir = StoreUtil.vectorFromArray(ftp.dir());
+			}
 			max = dir.size();
 			fileVec = new Vector(10, 10);
 
@@ -624,17 +630,17 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    String name = currentFileRec.getFilename();
 	    String localName = new StringBuffer(String.valueOf(PropertySystem.
                                                           getString (30))).append(File.
-                                                                             separator).append(name).toString();
+                                                                             separator).append(new File(name).getName()).toString();
 	    String preview = "";
-	    String descript = null;
+	    String descript = "";
 
 	    parentWin.setStatus(Str.getStr(323));
 	    preview = "<html>";
 
 	    if ( !onInternalSite())
-		preview = new StringBuffer("<b>").append(Str.getStr(456)).
+		preview = new StringBuffer(String.valueOf(preview)).append("<b>").append(Str.getStr(456)).
                           append(":</b> ").
-                          append(name).append("<b>").toString();
+                          append(name).append("<br>").toString();
 	    preview = new StringBuffer(String.valueOf(preview)).
                       append("<b><u>").append(Str.getStr(100)).append(
                                       ":</u></b><br>").
@@ -661,13 +667,14 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    {}
 	    else
 	    {
-		String fileContent = null;
-		downloadCurrentFile(new StringBuffer(String.valueOf (PropertySystem.
+		String fileContent = "";
+		if (downloadCurrentFile(new StringBuffer(String.valueOf (PropertySystem.
 			      		getString(30)))
 			      		.append(File.
                                                                separator).
-			      		toString());
-		fileContent = FileUtil.readFile(localName);
+			      		toString()))
+		    fileContent = FileUtil.readFile(localName);
+		fileContent = escapeHtml(fileContent);
 		// HTML rendering collapses line breaks, so each newline becomes <br> to keep the file's
 		// lines.
 		fileContent = Text.replaceAllStrInStr(fileContent, "\n", "<br>");
@@ -704,7 +711,10 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	{
 	    // The cd runs on the calling thread and the listing on a new thread. A failed cd shows a
 	    // box and leaves the current listing in place.
-	    ftp.cd(path);
+	    synchronized (this)
+	    {
+		ftp.cd(path);
+	    }
 	    new Thread(this, THREAD_REFRESHDIRECTORIES).start();
 	}
 	catch (Exception ex)
@@ -738,7 +748,10 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 
 	try
 	{
-	    ftp.get(filename, new File(downloadDir, filename).getPath());
+	    synchronized (this)
+	    {
+		ftp.get(filename, new File(downloadDir, new File(filename).getName()).getPath());
+	    }
 	    rc = true;
 	}
 	catch (Exception e)
@@ -746,6 +759,24 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    LogSystem.log(1, e);
 	}
 	return (rc);
+    }
+
+    private static String escapeHtml(String s)
+    {
+	StringBuffer buf = new StringBuffer(s.length());
+	for (int i = 0; i < s.length(); i++)
+	{
+	    char c = s.charAt(i);
+	    if (c == '&')
+		buf.append("&amp;");
+	    else if (c == '<')
+		buf.append("&lt;");
+	    else if (c == '>')
+		buf.append("&gt;");
+	    else
+		buf.append(c);
+	}
+	return (buf.toString());
     }
 
     //=========================================================================
