@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /*
 ==========================
@@ -266,16 +267,24 @@ public class FTPLogonDlg extends JDialog
    * Creates the controls once the dialog is shown, then repaints the content pane.
    */
   public void run() {
-    createControls();
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        createControls();
+      }
+    });
     try {
       // The pause gives the modal dialog time to appear before the content pane is hidden and
       // shown again to repaint the new controls.
       Thread.currentThread().sleep(200);
     } catch (Exception e) {
     }
-    refreshData();
-    getContentPane().setVisible(false);
-    getContentPane().setVisible(true);
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        refreshData();
+        getContentPane().setVisible(false);
+        getContentPane().setVisible(true);
+      }
+    });
   } //run
 
 } //FTPLogonDlg
