@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -75,6 +76,9 @@ public class GetTypeDlg extends JDialog implements AppConst, ActionListener {
 
     rb_ASCII  = new JRadioButton(Str.getStr(901));
     rb_BINARY = new JRadioButton(Str.getStr(902));
+    ButtonGroup typeGroup = new ButtonGroup();
+    typeGroup.add(rb_ASCII);
+    typeGroup.add(rb_BINARY);
     pb_OK     = new DButton(Str.getStr(1));
     pb_CANCEL = new DButton(Str.getStr(2));
     st_HELP   = new JLabel(Str.getStr(900));
