@@ -360,6 +360,7 @@ public class AppDefaultMenuBar
 		processAnimation = true;
 		if(animationThread == null){
 			animationThread = new Thread(this);
+			animationThread.setDaemon(true);
 			animationThread.start();
 		}else{
 			animationThread.interrupt();
@@ -375,10 +376,14 @@ public class AppDefaultMenuBar
 	}
 
 	/**
-	 * Undoes the property 1 registration made in the constructor.
+	 * Undoes the property 1 registration made in the constructor and ends the animation thread.
 	 */
 	protected void free(){
 		PropertySystem.removePropertyListener(1, this);
+		stopThread = true;
+		if(animationThread != null){
+			animationThread.interrupt();
+		}
 	}
 	
 	public void removeMenu(JMenu item){
