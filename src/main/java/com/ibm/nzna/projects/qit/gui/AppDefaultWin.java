@@ -73,6 +73,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 	private boolean showFocusPanel = true;
 	private boolean skinned = false;
 	private int holdStatusSeconds = 0;
+	private volatile int holdStatusId = 0;
 	private Vector focusHistory = null;
 	private boolean statusChanged = false;
 
@@ -354,11 +355,16 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 
 	public void actionPerformed(ActionEvent theAe) {
 		if (theAe.getSource() instanceof JMenuItem) {
-			// The menu item's display text is kept in a field and handled on a separate thread
-			// named THREAD_MENUACTION, so the work runs off the event thread. run() tells the two
-			// jobs apart only by thread name.
-			lastMenuAction = ((JMenuItem) theAe.getSource()).getText();
-			(new Thread(this, THREAD_MENUACTION)).start();
+			// The menu item's display text is copied and handled on a separate thread
+			// named THREAD_MENUACTION, so the work runs off the event thread. Each thread
+			// works on its own copy of the text.
+			final String menuAction = ((JMenuItem) theAe.getSource()).getText();
+			lastMenuAction = menuAction;
+			(new Thread(new Runnable() {
+				public void run() {
+					menuActionPerformed(menuAction);
+				}
+			}, THREAD_MENUACTION)).start();
 		}
 		else if (theAe.getSource() instanceof ToolBarButton)
 			buttonActionPerformed((ToolBarButton) theAe.getSource());
@@ -468,7 +474,8 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			// flag from property 82.
 			default:
 				GUISystem.setPropertiesOnPanel(getContentPane());
-				contentPanel.setAntiAlias(PropertySystem.getBool(82));
+				if (contentPanel != null)
+					contentPanel.setAntiAlias(PropertySystem.getBool(82));
 				focusPanel.setAntiAlias(PropertySystem.getBool(82));
 				revalidate();
 				break;
@@ -486,11 +493,12 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		if (threadName.equals(THREAD_MENUACTION))
 			menuActionPerformed(lastMenuAction);
 		else if (threadName.equals(THREAD_HOLD_STATUS)) {
+			int holdId = holdStatusId;
 			try {
 				// An interrupted sleep is ignored, and the hold still ends with the check below.
 				Thread.currentThread().sleep(holdStatusSeconds * 1000);
 			} catch (Exception e) {}
-			if (!statusChanged)
+			if (!statusChanged && holdId == holdStatusId)
 				setStatus(null);
 		}
 	}
@@ -634,7 +642,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 					if (focusButton != null && focusButton.contains(oldAppPanel)) {
 						
 						if (currentPanel != null)
-							contentPanel.remove(currentPanel);
+							currentPanel.getQuestPanel().panelDeselected();
 
 						if (oldAppPanel != null) {
 							
@@ -650,6 +658,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 							// panel selected sets panel visible
 							oldAppPanel.getQuestPanel().panelSelected();
 							
+							currentPanel = oldAppPanel;
 							refreshEditMenu();
 							
 							focusHistory.removeElement(oldAppPanel);
@@ -693,8 +702,8 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 							focusButton = (FocusButton) focusButtonVec.elementAt(i);
 							if (focusButton != null && focusButton.contains(oldAppPanel)) {
 								
-								if (currentPanel != null) {
-									currentPanel.finalize();
+								if (oldAppPanel != null) {
+									oldAppPanel.finalize();
 									
 								}
 								
@@ -730,6 +739,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 							}
 						}
 					} else {
+						currentPanel = null;
 						dispose();
 					}
 						
@@ -1050,6 +1060,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 	*/
 	public void setStatus(String theStatus, int theTime) {
 		holdStatusSeconds = theTime;
+		holdStatusId++;
 		setStatus(theStatus,false);
 		// This must come after the setStatus call above, which sets statusChanged to true. The
 		// hold thread clears the status only if no other status was set while it slept. For

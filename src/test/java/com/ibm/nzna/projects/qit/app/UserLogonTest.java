@@ -1,11 +1,19 @@
 package com.ibm.nzna.projects.qit.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.projects.qit.gui.NavPanel;
+import com.ibm.nzna.projects.qit.gui.QuestPanel;
 
 import com.ibm.nzna.tools.QuestLogon;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 /**
  * The logon of the start (job A1) against the DB2 stand-in (stubs/start-hosts.sh): the seed user of
@@ -29,5 +37,46 @@ public class UserLogonTest {
 		right.setPassword("QITPASSW");
 		assertEquals(UserRec.LOGIN_OK, right.login());
 		assertEquals("Quest User", right.getName());
+	}
+
+	/**
+	 * With one window per applet (Application properties > Look and feel), closing an applet's
+	 * window asks its panel once whether it may stop, as WindowSystem.createPanel opens it.
+	 */
+	@Test
+	public void panelInItsOwnWindowIsAskedToStopOnce() throws Exception {
+		QuestLogon.startSystems();
+		PropertySystem.putBool(35, true);
+		try {
+			int[] stops = new int[1];
+			JPanel content = new JPanel();
+			QuestPanel panel = new QuestPanel() {
+				public ImageIcon getIcon() { return null; }
+				public String getName() { return "Applet"; }
+				public NavPanel getDefaultNavPanel() { return null; }
+				public boolean initialize() { return true; }
+				public void start() {}
+				public boolean stop() { stops[0]++; return true; }
+				public boolean shutdown() { return true; }
+				public void enable(boolean doEnable) {}
+				public JComponent getJComponent() { return content; }
+				public boolean cutText() { return false; }
+				public boolean pasteText() { return false; }
+				public boolean copyText() { return false; }
+				public void refresh() {}
+				public void panelSelected() {}
+				public void panelDeselected() {}
+				public boolean bookmark() { return false; }
+			};
+			AppDefaultWin win = new AppDefaultWin(panel);
+			for (int i = 0; i < 100 && !win.containsPanel(panel); i++) {
+				Thread.sleep(100);
+			}
+			assertTrue(win.closePanel(panel, null));
+			assertEquals(1, stops[0]);
+			assertTrue(win.isDisposed());
+		} finally {
+			PropertySystem.putBool(35, false);
+		}
 	}
 }
