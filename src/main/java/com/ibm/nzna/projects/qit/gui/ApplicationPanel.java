@@ -126,12 +126,14 @@ public class ApplicationPanel
 	 */
 	public void setNavPanel(NavPanel navComp){		
 		if(navComp != null){
-			splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
-			splitPane.setBorder(null);
-			if(skinned){
-				splitPane.setDividerSize(1);
-			}else{
-				splitPane.setDividerSize(3);
+			if(splitPane == null){
+				splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+				splitPane.setBorder(null);
+				if(skinned){
+					splitPane.setDividerSize(1);
+				}else{
+					splitPane.setDividerSize(3);
+				}
 			}
 			if(questPanel != null){
 				remove(questPanel.getJComponent());
@@ -144,9 +146,9 @@ public class ApplicationPanel
 			}
 			navPanelVec.addElement(navComp);
 
-			// The hold panel is built only for the first nav panel. Later calls remove the
-			// incoming component first so it is not added twice.
-			if(current_NavComp != null){
+			// The hold panel is built when none exists. Otherwise the incoming component is
+			// removed first so it is not added twice.
+			if(navHoldPanel != null){
 				navHoldPanel.remove(navComp.getJComponent());
 			}else{
 				initializeNavHoldPanel();
@@ -215,8 +217,11 @@ public class ApplicationPanel
 
 				closed = true;
 			}
-		}else
+		}else{
+			PropertySystem.removePropertyListener(9, this);
+			PropertySystem.removePropertyListener(82, this);
 			closed = true;
+		}
 
 
 		return closed;
