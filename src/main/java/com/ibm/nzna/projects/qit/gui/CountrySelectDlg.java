@@ -212,11 +212,11 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 						i = treePath.length;
 						returnVec.removeAllElements();
 					}					
-					// A selected geo adds all its countries. If a country and its geo are both
-					// selected, that country appears twice in the result.
+					// A selected geo adds all its countries. A country already in the result is
+					// not added again.
 					copyCountryVec(returnVec, geoRec.getInd());
 					
-				} else if (object instanceof TypeCountryCodeRec) {
+				} else if (object instanceof TypeCountryCodeRec && !returnVec.contains(object)) {
 					returnVec.addElement(object);
 				}
 			}
@@ -234,7 +234,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 				countryRec = (TypeCountryCodeRec)typeCountryVec.elementAt(i);
 				
 				// geoInd 6 matches every country, whatever its own geoInd.
-				if (countryRec.geoInd == geoInd || geoInd == 6)
+				if ((countryRec.geoInd == geoInd || geoInd == 6) && !countryVec.contains(countryRec))
 					countryVec.addElement(countryRec);
 			}		
 		}
