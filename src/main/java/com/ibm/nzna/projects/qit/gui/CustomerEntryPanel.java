@@ -258,6 +258,7 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 			if (foundVec.size() > 1)
 			{
 				result = null;
+				foundRec = null;
 				result =
 						(new SelectCustomerDlg(GUISystem.getParentFrame(this), foundVec, false)).getResult();
 				if (result != null && result.size() > 0)

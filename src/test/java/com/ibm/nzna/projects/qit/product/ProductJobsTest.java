@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.qit.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.LocaleRec;
@@ -11,11 +12,15 @@ import com.ibm.nzna.projects.common.quest.product.ProductDate;
 import com.ibm.nzna.projects.common.quest.product.ProductDraft;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.quest.type.TypeCustomerRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.gui.CustomerEntryPanel;
+import com.ibm.nzna.projects.qit.gui.SelectCustomerDlg;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
 import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
 import com.ibm.nzna.projects.qit.product.gui.BrandMappingRow;
@@ -26,6 +31,7 @@ import com.ibm.nzna.projects.qit.product.productEdit.EditProduct;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.nzna.shared.util.CDate;
 import com.ibm.nzna.tools.QuestLogon;
 import com.ibm.nzna.tools.RunProgram;
@@ -33,14 +39,19 @@ import com.ibm.nzna.tools.RunProgram;
 import java.io.File;
 import java.nio.file.Files;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Window;
+import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -338,5 +349,51 @@ public class ProductJobsTest {
 
 		assertEquals("Default Brand", combos.elementAt(4).getSelectedItem().toString());
 		assertEquals("Default Family", combos.elementAt(5).getSelectedItem().toString());
+	}
+
+	/**
+	 * Find's customer field (ProductSearchDlg): a name that several customers start with, typed, then
+	 * Cancel in the customer list that opens, leaves no customer to search by.
+	 */
+	@Test(timeout = 60000)
+	public void cancelledCustomerListLeavesNoCustomer() throws Exception {
+		QuestLogon.startSystems();
+		TypeCustomerRec[] customers = { new TypeCustomerRec(9101, "Acme East"), new TypeCustomerRec(9102, "Acme West"),
+				new TypeCustomerRec(9103, "Zenith Stores") };
+		TypeList.getInstance().getTypeList(25); // read first, as the start-up reads it
+		for (TypeCustomerRec customer : customers) {
+			TypeList.addToList(customer, 25);
+		}
+		CustomerEntryPanel panel = new CustomerEntryPanel();
+		try {
+			Field field = CustomerEntryPanel.class.getDeclaredField("ef_CUST");
+			field.setAccessible(true);
+			JTextField typed = (JTextField) field.get(panel);
+			SwingUtilities.invokeAndWait(() -> typed.setText("ACME")); // looked up once typing pauses
+			Window list = QuestLogon.showing(SelectCustomerDlg.class);
+			SwingUtilities.invokeAndWait(() -> button((Container) list, Str.getStr(2)).doClick());
+			for (int i = 0; i < 50 && "ACME".equals(typed.getText()); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals("", typed.getText());
+			assertNull(panel.getDescript());
+		} finally {
+			panel.stop();
+			for (TypeCustomerRec customer : customers) {
+				TypeList.removeFromList(customer, 25);
+			}
+		}
+	}
+
+	private static DButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof DButton && text.equals(((DButton) child).getText())) {
+				return (DButton) child;
+			}
+			if (child instanceof Container && button((Container) child, text) != null) {
+				return button((Container) child, text);
+			}
+		}
+		return null;
 	}
 }
