@@ -91,6 +91,7 @@ public class DateEntryField extends JTextField implements ActionListener,
 		// Reading the field also normalises its text, so a call to getText can change what the
 		// user sees.
 		formatDate();
+		aDate = super.getText();
 		if (dateCorrect())
 		{
 			return CDate.createDate(CDate.parse(aDate, 7,
