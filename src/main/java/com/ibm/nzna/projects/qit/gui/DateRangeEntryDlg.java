@@ -175,9 +175,8 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 			ef_TO_DATE.requestFocus();
 			try
 			{
-				String text = ef_TO_DATE.getText();
 				ef_TO_DATE.setSelectionStart(0);
-				ef_TO_DATE.setSelectionEnd(text.length() - 1);
+				ef_TO_DATE.setSelectionEnd(ef_TO_DATE.getDocument().getLength());
 			}
 			catch (Exception e)
 			{
@@ -225,7 +224,7 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 			try
 			{
 				ef_FROM_DATE.setSelectionStart(0);
-				ef_FROM_DATE.setSelectionEnd(fromDate.length() - 1);
+				ef_FROM_DATE.setSelectionEnd(ef_FROM_DATE.getDocument().getLength());
 			}
 			catch (Exception ec)
 			{
