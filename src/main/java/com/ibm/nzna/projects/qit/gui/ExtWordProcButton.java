@@ -86,8 +86,13 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 		if( (e.getSource() == pb_REIMPORT) ||
 			e.getSource() == st_REIMPORT)
 		{
-			launched = false;
 			importBody();
+			if(extProcess != null)
+			{
+				// The edited file could not be read back, so the re-import control stays for another try.
+				return;
+			}
+			launched = false;
 			switch(buttonType)
 			{
 			case HOTLINKLABEL:
