@@ -228,6 +228,7 @@ public class FocusButton extends JPanel implements AppConst, MouseListener
 				workspacePanel = true;
 			}
 			labelTextWidth = fm.stringWidth(text);
+			g.dispose();
 			if(initialized)
 			{
 				repaint();
@@ -298,6 +299,7 @@ public class FocusButton extends JPanel implements AppConst, MouseListener
 			// The label is clipped 2 pixels short of the close zone so long text never runs under
 			// the icon.
 			g.setClip(new Rectangle(0, 0, size.width - closeIconWidth - 2, size.height));
+			g.setFont(currentFont);
 			g.drawString(labelText, x, FontUtil.getYCentered(currentFont, size.height));
 			g.setClip(clip);
 		}
