@@ -144,6 +144,7 @@ boolean addComp = true;
 			}
 			else
 			{
+				GUISystem.setComponentOpaque(this, true);
 		    	setBorder(GUISystem.loweredBorder);
 			}
 invalidate();
