@@ -222,10 +222,11 @@ public class NavList extends DPanel implements ActionListener
 {
     if(actionListenerVec != null && actionListenerVec.size() > 0)
     {
-      int length = actionListenerVec.size();
+      Vector listeners = (Vector)actionListenerVec.clone();
+      int length = listeners.size();
       for(int i = 0; i < length; i++)
       {
-        ((ActionListener)actionListenerVec.elementAt(i)).actionPerformed(e);
+        ((ActionListener)listeners.elementAt(i)).actionPerformed(e);
       }
     }
   }
@@ -280,6 +281,8 @@ public class NavList extends DPanel implements ActionListener
 	  	}
 	g.copyArea(0, startY-i, size.width, ((size.height)-(startY-i))-1, 0, -1);
 	}
+	if(g != null)
+	  g.dispose();
 	revalidate();
   }
 
