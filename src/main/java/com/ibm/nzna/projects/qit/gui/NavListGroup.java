@@ -158,9 +158,9 @@ public class NavListGroup extends JPanel implements Runnable, ActionListener {
  * collapse the navgroup
  */
 	public void collapse() {
-		// When navListHeight <= 1, expanded is left unchanged here, and only the icon is switched.
+		// When navListHeight <= 1, only expanded and the icon are switched here.
+		expanded = false;
 		if(navListHeight > 1) {
-			expanded = false;
 			if(getParent() instanceof NavList){
 				((NavList)getParent()).scrollSmooth((getLocation().y+minSize.height), 0-minSize.height+GUISystem.getRowHeight());
 			}
@@ -309,10 +309,12 @@ public void revalidateHeight() {
 	 * collapsed(false)).
 	 */
 	private void notifyExpandListeners() {
-		if(expandListenerVec != null) {
-			int size = expandListenerVec.size();
-			for(int i = 0; i < size; i++) {
-				((NavListExpandListener)expandListenerVec.elementAt(i)).expanded(this, expanded);
+		Vector listenerVec = expandListenerVec;
+		if(listenerVec != null) {
+			Object[] listeners = listenerVec.toArray();
+			boolean state = expanded;
+			for(int i = 0; i < listeners.length; i++) {
+				((NavListExpandListener)listeners[i]).expanded(this, state);
 			}
 		}
 	}
