@@ -14,6 +14,7 @@ import java.io.File;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkListener;
 
 /**
@@ -163,10 +164,20 @@ public void run()
 		FileUtil.saveFile(tempFilename, currentText);
 
 		// open the html file and display
-		st_PREVIEW.setText(statusText);
-		// The status text stays visible until the pane loads this file URL and replaces it.
-		st_PREVIEW.setPage("file:/" + tempFilename);
-		revalidate();
+		final String pageUrl = "file:/" + tempFilename;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					st_PREVIEW.setText(statusText);
+					// The status text stays visible until the pane loads this file URL and replaces it.
+					st_PREVIEW.setPage(pageUrl);
+					revalidate();
+				}
+				catch(Exception e) {
+
+				}
+			}
+		});
 	}
 	catch(Exception e) {
 
