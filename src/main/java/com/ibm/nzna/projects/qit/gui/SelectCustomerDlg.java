@@ -267,7 +267,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 		// Empty search text leaves the current selection as it is.
 		if (searchStr != null && searchStr.length() > 0)
 		{
-			Vector customerVec = (Vector)TypeList.getInstance().getTypeList(25).clone();
+			Vector customerVec = (this.customerVec != null) ? this.customerVec : (Vector)TypeList.getInstance().getTypeList(25).clone();
 			int i = 0;
 			searchStr = searchStr.toUpperCase();
 			if (customerVec != null)
