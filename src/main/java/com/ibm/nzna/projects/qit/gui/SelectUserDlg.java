@@ -324,7 +324,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
    }
 
    /**
-    * Case-insensitive substring match on login id or name against UserSystem.getAllUserVec(). Only
+    * Case-insensitive substring match on login id or name against the users shown in the list. Only
     * the first match is selected. Empty text does nothing, and no match leaves the current
     * selection as it was.
     */
@@ -332,7 +332,10 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
    {
 		String searchStr = ef_SEARCH.getText();
 		if( searchStr != null && searchStr.length() > 0 ) {
-			Vector	userVec = UserSystem.getAllUserVec();
+			Vector	userVec = this.userVec;
+			if( userVec == null ) {
+				userVec = showManagersOnly ? UserSystem.getManagerList() : UserSystem.getAllUserVec();
+			}
 			int i = 0;
 			searchStr = searchStr.toUpperCase();
 			if( userVec != null ) {
