@@ -27,6 +27,7 @@ public class SingleDateEntryDlg extends JDialog implements AppConst, ActionListe
 	private DateEntryField ef_ENTRY	= null;
 	private JLabel st_DESCRIPT	= null;
 	private String retStr		= null;
+	private boolean filled		= false;
 
 	/**
 	 * retStr starts as initialText. If the window is closed without OK or Cancel, getResult
@@ -131,7 +132,7 @@ public class SingleDateEntryDlg extends JDialog implements AppConst, ActionListe
 	public void windowIconified	( WindowEvent e ) {}
 	public void windowDeiconified( WindowEvent e ) {}
 	/**
-	 * This runs on every activation, so the field is refilled from retStr each time. After a
+	 * This runs on every activation, but the field is filled from retStr only the first time. After a
 	 * rejected OK, retStr is null and the typed text is left alone. For "abcd" the caret goes to
 	 * index 3, before the last character.
 	 */
@@ -139,8 +140,9 @@ public class SingleDateEntryDlg extends JDialog implements AppConst, ActionListe
 	{
 		ef_ENTRY.requestFocus();
 
-		if( retStr != null )
+		if( retStr != null && !filled )
 		{
+			filled = true;
 			ef_ENTRY.setText( retStr );
 
 			// An empty retStr gives index -1. Any exception from placing the caret is ignored.
