@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * A dialog for retrieving single data entry.
@@ -168,14 +169,14 @@ public class SingleEntryDlg extends JDialog implements Runnable, AppConst, Actio
       // Enter in the entry field fires an action event and counts the same as OK.
       if (e.getSource() == pb_OK || e.getSource() == ef_ENTRY) {
          retStr = ef_ENTRY.getText();
-         // retStr is set before the disposing thread starts, so getResult sees the chosen value
+         // retStr is set before the disposing task is queued, so getResult sees the chosen value
          // once setVisible returns.
-         new Thread(this).start();
+         SwingUtilities.invokeLater(this);
       }
       else {
          // Any other source, meaning Cancel, yields null.
          retStr = null;
-         new Thread(this).start();
+         SwingUtilities.invokeLater(this);
       }
    }
 
@@ -214,7 +215,7 @@ public class SingleEntryDlg extends JDialog implements Runnable, AppConst, Actio
    }
 
    /**
-    * Body of the thread started by actionPerformed. It only disposes the dialog.
+    * Body of the task queued on the event thread by actionPerformed. It only disposes the dialog.
     */
    public void run() {
       dispose();
