@@ -185,8 +185,8 @@ public class SingleMLEDlg extends JDialog implements AppConst, ActionListener, W
       if (retStr != null) {
          mle_ENTRY.setText(retStr);
          try {
-            mle_ENTRY.setSelectionStart(retStr.length() - 1);
-            mle_ENTRY.setSelectionEnd(retStr.length() - 1);
+            mle_ENTRY.setSelectionStart(retStr.length());
+            mle_ENTRY.setSelectionEnd(retStr.length());
          } catch (Exception ex) {
          }
       }

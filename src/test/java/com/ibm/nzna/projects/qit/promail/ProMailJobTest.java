@@ -10,15 +10,23 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentBody;
 import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.qit.app.MainWindow;
+import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
+import com.ibm.nzna.projects.qit.gui.SingleMLEDlg;
 import com.ibm.nzna.shared.db.DatabaseSystem;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +97,60 @@ public class ProMailJobTest {
 		rs.close();
 		st.close();
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+	}
+
+	/**
+	 * Edit > Edit header: what the user types into the header the dialog offers goes after it,
+	 * where the caret stands, and is saved so.
+	 */
+	@Test(timeout = 60000)
+	public void headerIsExtendedByTyping() throws Exception {
+		QuestLogon.startSystems();
+		if (MainWindow.getInstance() == null) {
+			new MainWindow(); // the panel's status line
+		}
+		assertTrue(UserSystem.logonUser("QITUSER", "QITPASSW")); // with the authority to edit the header
+		assertTrue(ProMailSQL.saveHeader("Header " + IND));
+		ProMailPanel panel = new ProMailPanel();
+		panel.initialize();
+		Method edit = ProMailPanel.class.getDeclaredMethod("editHeader");
+		edit.setAccessible(true);
+		Thread editing = new Thread(() -> {
+			try {
+				edit.invoke(panel);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		editing.start();
+		SingleMLEDlg dlg = (SingleMLEDlg) QuestLogon.showing(SingleMLEDlg.class);
+		JTextArea entry = (JTextArea) field(dlg, "mle_ENTRY");
+		for (int i = 0; i < 100 && entry.getText().length() == 0; i++) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			entry.replaceSelection(" and more"); // typed keys go in at the caret
+			((AbstractButton) field(dlg, "pb_OK")).doClick();
+		});
+		QuestLogon.showing(InfoBoxDlg.class).dispose(); // "header saved"
+		editing.join(10000);
+
+		Connection con = DatabaseSystem.getConnection(2);
+		ResultSet rs = con.createStatement().executeQuery("SELECT TEXT FROM CLIO.CONTENTQUEUE WHERE CONTENTNUM = 1");
+		assertTrue(rs.next());
+		assertEquals("Header " + IND + " and more", rs.getString(1).trim());
+		rs.close();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**
