@@ -54,5 +54,8 @@ public class TexturePanel extends JPanel {
       g = getGraphics();
       for (i = 0; i < 200; i++) {
       }
+      if (g != null) {
+         g.dispose();
+      }
    }
 }
