@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * This class is used to select a user.
@@ -79,7 +80,7 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 	/**
 	 * This boolean is set to false, when the thread's finished.
 	 */
-	private boolean continueThread = true;
+	private volatile boolean continueThread = true;
 
 	/**
 	 * This is the last user text passed to setText.
@@ -211,20 +212,38 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 				} catch (Exception e) {
 				}
 
-				curUser1 = ef_USERID.getText();
+				final String typedUser = curUser;
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							String text = ef_USERID.getText();
 
-				if (curUser1.equals(curUser) && !curUser1.equals(lastUserSearch)) {
-					lastUserSearch = curUser1;
-					userRec = findUser(curUser1);
-					refreshUserField();
+							if (text.equals(typedUser) && !text.equals(lastUserSearch)) {
+								lastUserSearch = text;
+								userRec = findUser(text);
+								refreshUserField();
 
-					// run the event, if the user record is found
-					if (userRec != null) {
-						(new Thread(this, THREAD_FIRE_EVENT)).start();
-					}
+								// run the event, if the user record is found
+								if (userRec != null) {
+									(new Thread(UserEntryPanel.this, THREAD_FIRE_EVENT)).start();
+								}
+							}
+						}
+					});
+				} catch (Exception e) {
 				}
 			} else {
-				userRec = null;
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							// only if the field is still empty, not filled in the meantime
+							if (ef_USERID.getText().length() == 0) {
+								userRec = null;
+							}
+						}
+					});
+				} catch (Exception e) {
+				}
 			}
 		}
 	}
@@ -367,6 +386,11 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 				userRec = findUser(text);
 
 				refreshUserField();
+
+				// run the event, if the user record is found
+				if (userRec != null) {
+					(new Thread(this, THREAD_FIRE_EVENT)).start();
+				}
 			}
 		} catch (Exception ex) {
 			LogSystem.log(1, ex);
