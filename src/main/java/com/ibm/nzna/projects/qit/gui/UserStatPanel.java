@@ -287,9 +287,9 @@ public class UserStatPanel extends JPanel
         stt_TOTAL_FILE_ATTACH.setText(Text.formatNumber(Constants.getStrConst("QQ_TOTAL_FILES")));
         stt_TOTAL_EOL_PRODUCTS.setText(Text.formatNumber(Constants.getStrConst("QQ_TOTAL_EOL_PRODUCTS")));
         
-        // Every "0:00" substring in the formatted stamp is rewritten as "12:00am".
+        // A "0:00" time not preceded by another digit in the formatted stamp is rewritten as "12:00am".
         if (changedTime.indexOf("0:00") >= 0) {
-			changedTime = Text.replaceAllStrInStr(changedTime, "0:00", "12:00am");
+			changedTime = changedTime.replaceAll("(?<![0-9])0:00", "12:00am");
 		}
 		
 		st_DATE_TIME.setText(changedTime);
