@@ -99,7 +99,7 @@ public class ValidateDlg extends JDialog implements AppConst {
 		super.doLayout();
 		
 		st_IMAGE.setBounds(x, y, height, height);
-		st_STATUS.setBounds(x + 38, y, dim.width - ((x * 2) - 38), height);
+		st_STATUS.setBounds(x + 38, y, dim.width - ((x * 2) + 38), height);
 		y += height + 15;
 		
 		x = 25;
@@ -116,11 +116,13 @@ public class ValidateDlg extends JDialog implements AppConst {
 		if (step >= 0) {
 			((JLabel)stepVec.elementAt(step)).setForeground(Color.black);
 			((JLabel)stepVec.elementAt(step)).setIcon(ImageSystem.getImageIcon(this, 116));
-			progressBar.setValue(step);
+			progressBar.setValue(step + 1);
 		}
-		// Call once per step; advancing past the last entry throws ArrayIndexOutOfBoundsException.
+		// Call once per step; the call for the last step marks it done without highlighting another.
 		step++;
-		((JLabel)stepVec.elementAt(step)).setForeground(Color.white);
+		if (step < stepVec.size()) {
+			((JLabel)stepVec.elementAt(step)).setForeground(Color.white);
+		}
 	}
 	
 
