@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Text field for a warranty code with a picker button beside it. A background thread polls the
@@ -34,7 +35,7 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 	private Vector warrantyVec = null;
 	private TypeWarrantyRec warrantyRec = null;
 	private boolean showFullName = true;
-	private boolean continueThread = true;
+	private volatile boolean continueThread = true;
 	private String curTempWarranty = null;
 	private boolean showManagerOnly = false;
 
@@ -120,24 +121,45 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 			if (curWarranty != null && curWarranty.length() > 0 && lastWarrantySearch != null) {
 				try {Thread.sleep(300);} catch(Exception e) {} // wait a little bit more to see if user is still typing.
 				curWarranty1 = ef_WARR.getText();
-				if (curWarranty1.equals(curWarranty) && !curWarranty1.equals(lastWarrantySearch)) {
-					lastWarrantySearch = curWarranty1;
-					warrantyRec = findWarranty(curWarranty1);
-					refreshWarrantyField();
+				final String firstText = curWarranty;
+				final String secondText = curWarranty1;
+				runOnEventThread(new Runnable() {
+					public void run() {
+						if (secondText.equals(firstText) && !secondText.equals(lastWarrantySearch)) {
+							lastWarrantySearch = secondText;
+							warrantyRec = findWarranty(secondText);
+							refreshWarrantyField();
 	
-					if (warrantyRec != null) {
-						// Listeners are notified on their own thread so the polling loop does not
-						// wait for them.
-						new Thread(this, THREAD_FIRE_EVENT).start();
-					} // if
-				} // if
+							if (warrantyRec != null) {
+								// Listeners are notified on their own thread so the polling loop does not
+								// wait for them.
+								new Thread(WarrantyEntryPanel.this, THREAD_FIRE_EVENT).start();
+							} // if
+						} // if
+					}
+				});
 			} // if
 			else {
 				// An empty field drops the current record.
-				warrantyRec = null;
+				runOnEventThread(new Runnable() {
+					public void run() {
+						// only if the field is still empty, not filled in the meantime
+						if (ef_WARR.getText().length() == 0) {
+							warrantyRec = null;
+						}
+					}
+				});
 			} // else
 		} // while
 	} // search()
+
+	private static void runOnEventThread(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch(Exception e) {
+			LogSystem.log(1, e);
+		}
+	} // runOnEventThread()
 
 	private TypeWarrantyRec findWarranty(String warranty) {
 		return findWarranty(warranty, false);
