@@ -140,7 +140,7 @@ public class WhatsNewPopUp extends JWindow implements ActionListener, AppConst {
 		g.drawRect(2, 2, size.width - 5, size.height - 5);
 
 		g.setColor(backgroundColor1);
-		g.drawRect(3, 3, size.width - 6, size.height - 6);
+		g.drawRect(3, 3, size.width - 7, size.height - 7);
 
 		g.drawImage(mascotImage, 4, 4, this);
 	} // paint()
