@@ -140,9 +140,12 @@ public class PopUpBrand extends PopUpPanel
 		try {
 			
 			if (!userObject.isNull()) {
-					// Brand, family and machine are cast without checks. If one still shows the
-					// leading prompt string, the cast throws and the catch below logs it and
-					// returns null.
+					// Brand, family and machine must be records. If one still shows the
+					// leading prompt string, the user is told and null is returned.
+					if (!comboBoxHasValidData(cb_BRAND) || !comboBoxHasValidData(cb_FAMILY) || !comboBoxHasValidData(cb_MACHINE)) {
+						GUISystem.printBox("Info", "Please select Valid Brand/Family/Machine/Project");
+						return null;
+					}
 					userObject.setBrandRec((TypeCategoryRec)cb_BRAND.getSelectedItem());
 					userObject.setFamilyRec((TypeCategoryRec)cb_FAMILY.getSelectedItem());
 					userObject.setMachineRec((TypeCategoryRec)cb_MACHINE.getSelectedItem());
