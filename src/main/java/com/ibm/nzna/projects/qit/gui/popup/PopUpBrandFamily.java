@@ -30,6 +30,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -315,7 +316,12 @@ public class PopUpBrandFamily extends PopUpPanel implements Runnable, MouseListe
 				brandRec = defaultBrandRec;
 
 			if(brandRec != null)
-				cb_BRANDS.setSelectedItem(brandRec);
+			{
+				if(brandRec.equals(cb_BRANDS.getSelectedItem()))
+					itemStateChanged(new ItemEvent(cb_BRANDS, ItemEvent.ITEM_STATE_CHANGED, brandRec, ItemEvent.SELECTED));
+				else
+					cb_BRANDS.setSelectedItem(brandRec);
+			}
 		}
 		catch (Exception e)
 		{
@@ -574,11 +580,10 @@ public ProdDocRec getWorkingRec()
 
 public void mouseClicked(MouseEvent evt)
 {
-	// A double click does the same as the single arrow, but runs it through run() on a new thread.
+	// A double click does the same as the single arrow, but runs it through run() later on the event thread.
 	if(evt.getClickCount() >= 2)
 	{
-		Thread thread = new Thread(this);
-		thread.start();
+		SwingUtilities.invokeLater(this);
 	}
 }
 
