@@ -64,6 +64,8 @@ public class PopUpDateRange extends PopUpPanel
 
 		ef_STARTDATE.addActionListener(this);
 		ef_STOPDATE.addActionListener(this);
+		ef_STARTDATE.addFocusListener(this);
+		ef_STOPDATE.addFocusListener(this);
 	}
 
 /******************************************************************************
