@@ -94,6 +94,8 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		// Each label sits on its own row above its field; labels span the panel width while the
 		// boxes and date fields have fixed widths.
 		y += rowHeight + 2;
+		st_DATES.setBounds( 0, y, size.width, rowHeight );
+		y += rowHeight;
 		cb_DATE_TYPE.setBounds( 0, y, 230, rowHeight );
 		y += rowHeight + 7;
 
@@ -127,16 +129,15 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 	public Object saveData() {
 		try {
 
-			// The message appears only when all three boxes are empty; a selection in any one of
-			// them lets the method go on.
-			if(cb_GEOGRAPHY.getSelectedItem()==null && cb_COUNTRIES.getSelectedItem()==null && cb_DATE_TYPE.getSelectedItem()==null)
+			// The message appears when any of the three boxes is empty; the method goes on only
+			// when all of them have a selection.
+			if(cb_GEOGRAPHY.getSelectedItem()==null || cb_COUNTRIES.getSelectedItem()==null || cb_DATE_TYPE.getSelectedItem()==null)
   			{
     		GUISystem.printBox(Str.getStr(6),Str.getStr(358));
     		return null;
   			}
   			
-  			// With no country or date type selected, getInd throws here; the catch below logs it
-  			// and returns null, so no message box is shown.
+  			// A country and a date type are both selected here, so their indexes can be read.
   			TypeCountryCodeRec  iso 	   = (TypeCountryCodeRec)this.cb_COUNTRIES.getSelectedItem();
 			int    			    countryInd = iso.getInd();
 			TypeDateRec type       =(TypeDateRec) this.cb_DATE_TYPE.getSelectedItem();
@@ -168,7 +169,7 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		Vector list = TypeList.getInstance().getTypeList(6);
 		// The record that objectFromInd(6, 6) returns is dropped, so it never appears in the
 		// geography box.
-		list.removeElement(TypeList.getInstance().objectFromInd(6,6));
+		if(list!=null) list.removeElement(TypeList.getInstance().objectFromInd(6,6));
 		if((list!=null)&&(list.size()>0)){
 			// Adding the first item to an empty combo box selects it, which fires itemStateChanged
 			// and fills the country box from that geography.
@@ -221,6 +222,8 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		ef_ACTUAL_DATE.setEnabled(!value);
 		ef_TARGET_DATE.setEnabled(!value);
 		cb_DATE_TYPE.setEnabled(!value);
+		cb_GEOGRAPHY.setEnabled(!value);
+		cb_COUNTRIES.setEnabled(!value);
 		}
 
 
