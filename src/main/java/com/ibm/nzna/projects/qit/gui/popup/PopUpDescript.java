@@ -39,7 +39,7 @@ public class PopUpDescript extends PopUpPanel implements
 		Dimension size = getSize();
 
 		// The label begins 20 pixels below the top of the panel.
-		st_DESCRIPT.setBounds( 0, 20, size.width, size.height );
+		st_DESCRIPT.setBounds( 0, 20, size.width, size.height - 20 );
 		}
 
 	/**
