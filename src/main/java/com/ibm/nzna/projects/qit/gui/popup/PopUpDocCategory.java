@@ -142,8 +142,13 @@ public class PopUpDocCategory extends PopUpPanel implements DocConst, ActionList
 
 	public void setSelection(Vector data) {
 		if (data != null) {
+			dataList.clearSelection();
 			for (int dataIndex = 0; dataIndex < data.size(); dataIndex++) {
-				dataList.setSelectedValue(data.elementAt(dataIndex), true);
+				int index = listModel.indexOf(data.elementAt(dataIndex));
+				if (index >= 0) {
+					dataList.addSelectionInterval(index, index);
+					dataList.ensureIndexIsVisible(index);
+				}
 			}
 		}
 	}
