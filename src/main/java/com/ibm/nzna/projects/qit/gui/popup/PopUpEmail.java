@@ -153,7 +153,7 @@ public class PopUpEmail extends PopUpPanel
 
 		if(ok){
 			// All three fields are copied only when comments are non-empty. With empty comments
-			// and an unchecked box, pubRec is returned with nothing changed.
+			// and an unchecked box, pubRec is marked not emailable and its comments are cleared.
 			if(data!=null && data.length()>0){
 				// merge data from inputs to the new record
 				pubRec.eMailable=ck_EMAILABLE.isSelected();
@@ -165,6 +165,10 @@ public class PopUpEmail extends PopUpPanel
 					GUISystem.printBox(Str.getStr(6),
 						Str.getStr(427));
 					ok=false;
+					pubRec.eMailComments="";
+				}else{
+					pubRec.eMailable=false;
+					pubRec.eMailableDate=emailableStr;
 					pubRec.eMailComments="";
 				}
 			}
