@@ -118,10 +118,26 @@ public class PopUpList extends PopUpPanel implements ActionListener, AppConst {
         int dataIndex;
         
         if (data != null) {
+            dataList.clearSelection();
             for(dataIndex=0;dataIndex<data.size();dataIndex++) {
-                dataList.setSelectedValue(data.elementAt(dataIndex), true);
+                int index = indexOfValue(data.elementAt(dataIndex));
+                if (index >= 0) {
+                    dataList.addSelectionInterval(index, index);
+                    dataList.ensureIndexIsVisible(index);
+                }
             }
         }
+    }
+
+    private int indexOfValue(Object value) {
+        if (value != null) {
+            for (int i = 0; i < dataList.getModel().getSize(); i++) {
+                if (value.equals(dataList.getModel().getElementAt(i))) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public void actionPerformed(ActionEvent e) {
