@@ -90,12 +90,12 @@ public class PopUpLocation extends PopUpPanel
      * Return the LocaleRec, or null if data is required but none was entered.
      */
     public Object saveData() {
-        // localeRec must already be set by refreshData or by one of the add actions.
+        // localeRec is set by refreshData or by one of the add actions, and may still be null.
         Object retRec = null;
 
         if (requireData) {
-            if (localeRec.isWorldWide() ||
-                    localeRec.countryCount() != 0) {
+            if (localeRec != null && (localeRec.isWorldWide() ||
+                    localeRec.countryCount() != 0)) {
                 retRec = localeRec;
             } else {
                 GUISystem.printBox(Str.getStr(6), Str.getStr(358));
@@ -105,8 +105,7 @@ public class PopUpLocation extends PopUpPanel
     }
 
     public void refreshData(Object dataObj) {
-        // Null or any other type keeps the previous record. The list is not refilled here, only
-        // after add, remove or world wide.
+        // Null or any other type keeps the previous record. A new record also refills the list.
         if (dataObj instanceof LocaleRec) {
             LocaleRec localeRec = (LocaleRec)dataObj;
             setDefaults(localeRec);
@@ -117,6 +116,7 @@ public class PopUpLocation extends PopUpPanel
         // Keeps the caller's own record, not a copy, so later add and remove actions change that
         // object directly.
         this.localeRec = localeRec;
+        populateList(this.localeRec);
     }
 
     public void actionPerformed(ActionEvent e) {
