@@ -142,6 +142,7 @@ public class PopUpOS extends PopUpPanel implements DocConst, ActionListener, App
     */
    public void refreshData(Object dataObj) {
       dataList.removeAll();
+      listModel.removeAllElements();
    }
 
    public void setFocus() {
@@ -162,8 +163,13 @@ public class PopUpOS extends PopUpPanel implements DocConst, ActionListener, App
     */
    public void setSelection(Vector data) {
       if (data != null) {
+         dataList.clearSelection();
          for (int i = 0; i < data.size(); i++) {
-            dataList.setSelectedValue(data.elementAt(i), true);
+            int index = listModel.indexOf(data.elementAt(i));
+            if (index >= 0) {
+               dataList.addSelectionInterval(index, index);
+               dataList.ensureIndexIsVisible(index);
+            }
          }
       }
    }
