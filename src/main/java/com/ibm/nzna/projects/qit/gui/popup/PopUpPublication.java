@@ -234,8 +234,9 @@ public class PopUpPublication extends PopUpPanel implements FocusListener, AppCo
 		ck_WEBABLE.setEnabled(!flag);
 		ck_WEBONLY.setEnabled(!flag);
 		ck_FAXABLE.setEnabled(!flag);
+		ck_ACCESS_SUPPORT.setEnabled(!flag);
 		ck_HOTFLASH.setEnabled(!flag);
-		ef_FLASHDATE.setEnabled(!flag);
+		ef_FLASHDATE.setEnabled(!flag && ck_HOTFLASH.isSelected());
 		cb_MONTHSUNTILREVIEW.setEnabled(!flag);
 		ck_KNOWLEDGE.setEnabled(!flag);
 	}
