@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * A split list for associating items of a data list
@@ -124,7 +125,7 @@ public class PopUpSplitTypeList extends PopUpPanel implements java.awt.event.Act
 	public void refreshData(Object dataObj) {
 		refreshObject = dataObj;
 
-		new Thread(this).start();
+		SwingUtilities.invokeLater(this);
 	}
 
 	public void setFocus() {
@@ -142,8 +143,8 @@ public class PopUpSplitTypeList extends PopUpPanel implements java.awt.event.Act
 	}
 
 	/**
-	 * Refresh the data in this thread so we don't hold up the
-	 * main thread.
+	 * Refresh the data on the event thread, queued so the caller
+	 * is not held up.
 	 */
 	public void run() {
 		Vector listVec = (Vector) refreshObject;
