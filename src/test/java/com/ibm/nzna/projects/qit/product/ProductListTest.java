@@ -11,13 +11,16 @@ import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.projects.qit.app.StatusRec;
 import com.ibm.nzna.projects.qit.gui.popup.PopUpDlg;
+import com.ibm.nzna.projects.qit.gui.DateEntryField;
 import com.ibm.nzna.projects.qit.gui.popup.PopUpPanel;
+import com.ibm.nzna.projects.qit.gui.popup.PopUpStatus;
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderBuffer;
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderProdBuffer;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.tools.RunProgram;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -120,5 +123,33 @@ public class ProductListTest {
 		reopened.setFieldData(16, new Integer(prodRec.getProdInt()));
 		assertEquals(0, reopened.readFromDatabase());
 		assertEquals("Canada, Germany", ((LocaleRec) reopened.getFieldData(7)).getLocaleList());
+	}
+
+	@Test
+	public void eachStatusChangeKeepsItsOwnRecord() {
+		// the status step of the mass change (ProdMaintPanel.showPopUp(6, ...)), run twice on its one
+		// dialog: the products changed first keep the first change's date
+		PopUpDlg dlg = new PopUpDlg(new Frame());
+		PopUpStatus step = (PopUpStatus) dlg.refreshPopUp(6, 9, null, 1, "", "", null);
+		step.setTypeStatus(2);
+		dateField(step).setText("03/15/2005");
+		StatusRec first = (StatusRec) step.saveData();
+		step = (PopUpStatus) dlg.refreshPopUp(6, 9, null, 1, "", "", null);
+		step.setTypeStatus(2);
+		dateField(step).setText("04/20/2006");
+		StatusRec second = (StatusRec) step.saveData();
+		dlg.dispose();
+
+		assertEquals("03/15/2005", first.getDate());
+		assertEquals("04/20/2006", second.getDate());
+	}
+
+	private static DateEntryField dateField(PopUpPanel step) {
+		for (Component c : step.getComponents()) {
+			if (c instanceof DateEntryField) {
+				return (DateEntryField) c;
+			}
+		}
+		throw new AssertionError("no date field");
 	}
 }

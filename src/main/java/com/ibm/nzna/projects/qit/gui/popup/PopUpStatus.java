@@ -95,7 +95,7 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 				statusRec = new StatusRec();
 
 			statusRec.setStatusInd(typeStatus.getInd());
-			statusRec.setDate(ef_DATE.getText());
+			statusRec.setDate(statusDate);
 
 			// Every successful save returns this same object.
 			retStatus = statusRec;
@@ -120,7 +120,10 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 			ef_DATE.setText(statusRec.getDate());
 		}
 
-		else ef_DATE.setText((new CDate(2)).today());
+		else {
+			this.statusRec = null;
+			ef_DATE.setText((new CDate(2)).today());
+		}
 	}
 
 	public void setFocus() {
