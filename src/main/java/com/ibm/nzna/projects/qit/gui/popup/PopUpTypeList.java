@@ -116,7 +116,10 @@ public class PopUpTypeList extends PopUpPanel implements AppConst {
 				}
 			}
 
-			else dataList.setListData(typeList = new Vector(10));
+			else {
+				lastTypeList = -1;
+				dataList.setListData(typeList = new Vector(10));
+			}
 		}
 
 		catch( Exception e ) {
