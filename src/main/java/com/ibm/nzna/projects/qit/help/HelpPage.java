@@ -57,7 +57,7 @@ implements AppConst {
 		}
 
 		if(entryInfo.indexOf("<HELPFUL HINTS>") >= 0) {
-			helpfulHintDest = entryInfo.substring(entryInfo.indexOf("<HELPFUL HINTS>") + 16);
+			helpfulHintDest = entryInfo.substring(entryInfo.indexOf("<HELPFUL HINTS>") + 15);
 			helpfulHintDest = helpfulHintDest.substring( 0, helpfulHintDest.indexOf("</HELPFUL HINTS>")).trim();
 		} 
 		parseSeeAlso(entryInfo);
