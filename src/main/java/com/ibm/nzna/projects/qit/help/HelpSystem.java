@@ -88,18 +88,33 @@ public class HelpSystem
                 page = Text.replaceAllStrInStr(page, "\\", "/");
             }
 
-            if (helpWindow == null)
+            HelpWindow window;
+            boolean created = false;
+            synchronized (this)
             {
-                // The window is modal, so setVisible blocks this thread until it closes. Clearing
-                // the field afterwards makes the next request build a fresh window. Requests made
-                // while it is open take the else branch and reuse it.
-                helpWindow = new HelpWindow(page);
-                helpWindow.setVisible(true);
-                helpWindow = null;
+                if (helpWindow == null)
+                {
+                    helpWindow = new HelpWindow(page);
+                    created = true;
+                }
+                window = helpWindow;
+            }
+
+            if (created)
+            {
+                // The window is modal, so setVisible blocks this thread until it closes. Disposing
+                // and clearing the field afterwards makes the next request build a fresh window.
+                // Requests made while it is open take the else branch and reuse it.
+                window.setVisible(true);
+                window.dispose();
+                synchronized (this)
+                {
+                    helpWindow = null;
+                }
             }
             else
             {
-                helpWindow.showHelp(page);
+                window.showHelp(page);
             }
 
         }

@@ -1,11 +1,15 @@
 package com.ibm.nzna.projects.qit.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -36,5 +40,22 @@ public class HelpPagesTest {
 		int lesson = page.destFromTutorial("Quest tutorial");
 		assertTrue(new File(System.getProperty("user.dir"),
 				"help/tutor/content/english/tutor_" + lesson + ".html").isFile());
+	}
+
+	@Test
+	public void helpWindowClosedByItsCloseBoxIsDisposed() throws Exception {
+		QuestLogon.connect();
+		assertTrue(Constants.refreshConstants(null));
+		QuestLogon.startSystems();
+		new HelpSystem();
+
+		// Help > Index, then the title bar's close box
+		HelpSystem.showHelp("app/index.html");
+		Window help = QuestLogon.showing(HelpWindow.class);
+		EventQueue.invokeAndWait(() -> help.dispatchEvent(new WindowEvent(help, WindowEvent.WINDOW_CLOSING)));
+		for (int i = 0; i < 100 && help.isDisplayable(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(help.isDisplayable());
 	}
 }
