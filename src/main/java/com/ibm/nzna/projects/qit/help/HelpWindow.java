@@ -73,10 +73,11 @@ public class HelpWindow
         }
         catch (Exception e)
         {
-            // On any failure the dialog stays hidden. Fields set before the failure keep their
-            // values.
+            // On any failure the dialog stays hidden and the error is passed on to the caller.
+            // Fields set before the failure keep their values.
             setVisible(false);
             LogSystem.log(1, e);
+            throw new RuntimeException(e);
         }
     }
 
