@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.gui.BrowserListener;
 import com.ibm.nzna.shared.gui.ButtonPanel;
 import com.ibm.nzna.shared.gui.DButton;
 import com.ibm.nzna.shared.util.FileUtil;
+import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.WinUtil;
 
 import java.awt.Container;
@@ -39,8 +40,8 @@ public class TutorWin
     
     public TutorWin()
     {
-        // Owned by a new Frame rather than by an application window.
-        super(new Frame(), Str.getStr(1253), false);
+        // Owned by Swing's shared hidden frame rather than by an application window.
+        super((Frame) null, Str.getStr(1253), false);
         currentTutorPage = 0;
         initialize();
     }
@@ -51,7 +52,7 @@ public class TutorWin
     
     public TutorWin(boolean modal, int tutorPage)
     {
-        super(new Frame(), Str.getStr(1253), modal);
+        super((Frame) null, Str.getStr(1253), modal);
         currentTutorPage = tutorPage;
         initialize();
     }
@@ -93,10 +94,10 @@ public class TutorWin
         // Opened from the modal help window's links: kept out of its modality, or its buttons and
         // links would not take input while the help window is open.
         setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
-        setVisible(true);
 
-        //the page is loaded once the window is visible
+        //the page is loaded before the window is made visible
         showTutorPage(currentTutorPage);
+        setVisible(true);
 
     }
 
@@ -153,6 +154,7 @@ public class TutorWin
         }
         catch (Exception e)
         {
+            LogSystem.log(1, e);
         }
     }
     
@@ -247,6 +249,7 @@ public class TutorWin
             {
                 // A non-numeric lesson leaves the current page unchanged.
                 currentTutorPage = new Integer(lesson).intValue();
+                pb_PREV.setEnabled(currentTutorPage > 0);
             }
             catch (Exception e)
             {
