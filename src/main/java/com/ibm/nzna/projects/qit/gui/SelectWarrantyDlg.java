@@ -240,9 +240,8 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
    {
 		String searchStr = ef_SEARCH.getText();
 		if( searchStr != null && searchStr.length() > 0 ) {
-			// Each search re-reads and clones the full type list rather than the rows currently
-			// shown.
-			Vector	warrantyVec = (Vector)TypeList.getInstance().getTypeList( 26 ).clone();
+			// The rows shown: the vector passed in, else a copy of the full type list.
+			Vector	warrantyVec = ( this.warrantyVec != null ) ? this.warrantyVec : (Vector)TypeList.getInstance().getTypeList( 26 ).clone();
 			int i = 0;
 			searchStr = searchStr.toUpperCase();
 			if( warrantyVec != null ) {
