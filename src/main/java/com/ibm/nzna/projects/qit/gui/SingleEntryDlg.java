@@ -207,8 +207,8 @@ public class SingleEntryDlg extends JDialog implements Runnable, AppConst, Actio
       if (retStr != null) {
          ef_ENTRY.setText(retStr);
          try {
-            ef_ENTRY.setSelectionStart(retStr.length() - 1);
-            ef_ENTRY.setSelectionEnd(retStr.length() - 1);
+            ef_ENTRY.setSelectionStart(retStr.length());
+            ef_ENTRY.setSelectionEnd(retStr.length());
          } catch (Exception ex) {
          }
       }

@@ -111,6 +111,43 @@ public class KeywordMaintJobTest {
 	}
 
 	/**
+	 * Admin > Keywords > Geography > Edit: what the user types into the name the dialog offers goes
+	 * after that name, where the caret stands, and TIGRIS.TYPEGEOGRAPHY keeps it so.
+	 */
+	@Test
+	public void geographyNameIsExtendedByTyping() throws Exception {
+		QuestLogon.logon();
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		int ind = (int) (System.currentTimeMillis() % 100000) + 700000;
+		SQLMethod sql = new SQLMethod(1, "KeywordMaintJobTest", 5);
+		sql.createStatement().executeUpdate("INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES ("
+				+ ind + ", 'H8 region', 'QITUSER', CURRENT TIMESTAMP)");
+		TypeGeoRec rec = new TypeGeoRec(ind, "H8 region");
+
+		Thread edit = new Thread(() -> new TypeGeographyList().edit(rec));
+		edit.start();
+		SingleEntryDlg dlg = (SingleEntryDlg) QuestLogon.showing(SingleEntryDlg.class);
+		JTextField entry = (JTextField) field(dlg, "ef_ENTRY");
+		for (int i = 0; i < 100 && entry.getText().length() == 0; i++) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			entry.replaceSelection(" West"); // typed keys go in at the caret
+			((AbstractButton) field(dlg, "pb_OK")).doClick();
+		});
+		edit.join(10000);
+
+		ResultSet rs = sql.createStatement().executeQuery("SELECT DESCRIPT FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
+		assertTrue(rs.next());
+		assertEquals("H8 region West", rs.getString(1).trim());
+		sql.createStatement().executeUpdate("DELETE FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
+		sql.close();
+	}
+
+	/**
 	 * Admin > Keywords > Country > Edit with a required field left empty: OK shows the message, the
 	 * user then cancels, and the country keeps the values it had.
 	 */
