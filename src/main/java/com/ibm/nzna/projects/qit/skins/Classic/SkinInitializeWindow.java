@@ -85,6 +85,7 @@ public class SkinInitializeWindow extends Window implements InitializeWindow, Ru
 				g.drawImage(splash1, 0, 0, this);
 				Thread.currentThread().sleep(70);
 				g.drawImage(splash, 0, 0, this);
+				g.dispose();
 				Thread.currentThread().sleep(9000);
 			}
 		}
