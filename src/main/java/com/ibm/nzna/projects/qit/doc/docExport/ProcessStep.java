@@ -158,8 +158,8 @@ implements AppConst, DocConst, DocumentExportListener {
 		}
 
 		documentExport = null;
-		// cancel() checks only documentExport but then reads exportProperty, so both must be
-		// cleared together. Once both are null, a late cancel does nothing.
+		// cancel() closes the log section while exportProperty is set, so both must be cleared
+		// together. Once both are null, a late cancel does nothing.
 		exportProperty = null;
 	}
 	
@@ -167,6 +167,8 @@ implements AppConst, DocConst, DocumentExportListener {
 		if (documentExport != null) {
 			documentExport.cancel();
 			LogSystem.log(1, "Exported Cancelled at: "+new CDate(1).today());
+		}
+		if (exportProperty != null) {
 			LogSystem.endLogSection(1);
 			LogSystem.removeAlias(exportProperty.getLogFileName());
 		}
