@@ -133,6 +133,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
                 processStep.cancel();
                 rc = false;
                 dispose();
+                parentFrame.dispose();
         }
         /** finishPerformed
         *  @param WizardEvent
@@ -142,6 +143,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
         {
                 rc = true;
                 dispose();
+                parentFrame.dispose();
         }
         /** nextPerformed
          *  @param WizardEvent
