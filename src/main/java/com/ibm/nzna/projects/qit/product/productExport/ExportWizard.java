@@ -125,6 +125,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 		processStep.cancel();
 		rc = false;
 		dispose();
+		parentFrame.dispose();
 	}
 
 	/**
@@ -134,6 +135,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 	public void finishPerformed(WizardEvent e) {
 		rc = true;
 		dispose();
+		parentFrame.dispose();
 	}
 
 	/**
