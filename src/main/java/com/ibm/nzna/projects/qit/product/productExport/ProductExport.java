@@ -29,7 +29,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 	/**
 	 * This flag is checked before each product is written and before each view row is read.
 	 */
-	private boolean cancel = false;
+	private volatile boolean cancel = false;
 
 	/**
 	 * Starts the export. Uses a seperate thread to do the export
