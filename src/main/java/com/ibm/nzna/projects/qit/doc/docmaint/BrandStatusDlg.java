@@ -39,6 +39,7 @@ public class BrandStatusDlg extends JDialog implements WindowListener,
 	private DButton pb_OK = null;
 	private DButton pb_CANCEL = null;
 	private BrandStatusRec retRec = null;
+	private boolean defaultBrandSelected = false;
 
 	/**
 	 * setVisible blocks because the dialog is modal, so retRec is read only after dispose. It is
@@ -145,12 +146,15 @@ public class BrandStatusDlg extends JDialog implements WindowListener,
 	public void windowDeiconified(WindowEvent e) {}
 
 	/**
-	 * This runs on every activation, so returning to the dialog reselects the default brand over
-	 * the user's choice.
+	 * Selects the default brand on the first activation only, so the user's choice is kept after
+	 * a message box from saveData closes.
 	 */
 	public void windowActivated(WindowEvent e) {
 		/* select the default brand */
-		selectDefaultBrand();
+		if (!defaultBrandSelected) {
+			defaultBrandSelected = true;
+			selectDefaultBrand();
+		}
 	}
 	public void windowDeactivated(WindowEvent e) {}
 	public void windowOpened(WindowEvent e) {
