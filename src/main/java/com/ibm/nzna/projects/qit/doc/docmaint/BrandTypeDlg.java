@@ -38,6 +38,7 @@ public class BrandTypeDlg extends JDialog implements WindowListener,
 	private DButton pb_OK = null;
 	private DButton pb_CANCEL = null;
 	private BrandTypeRec retRec = null;
+	private boolean defaultBrandSelected = false;
 
 	/**
 	 * This blocks until dispose because the dialog is modal. The result is null after Cancel or a
@@ -138,10 +139,14 @@ public class BrandTypeDlg extends JDialog implements WindowListener,
 	}
 
 	/**
-	 * This runs on every activation, so the default brand from property 38 is reselected each time
-	 * the dialog regains focus. Exceptions are only logged.
+	 * The default brand from property 38 is selected on the first activation only, so the user's
+	 * choice is kept after a message box from saveData closes. Exceptions are only logged.
 	 */
 	public void windowActivated(WindowEvent e) {
+		if (defaultBrandSelected) {
+			return;
+		}
+		defaultBrandSelected = true;
 		try {
 			int ind;
 			TypeBrandRec brand;
