@@ -242,9 +242,9 @@ public class DocTaskDlg extends JDialog
 			  public void run()
 			  {
 				  cnr_TASK.setData(loaded);
-				  // Enabled here whatever the selection; later selection changes set it through
+				  // Enabled only with a selection; later selection changes set it through
 				  // valueChanged.
-				  pb_ADD_SELECTED.setEnabled(true);
+				  pb_ADD_SELECTED.setEnabled(cnr_TASK.getSelectedItem() != null);
 				  // Lays out again after the data changes so the list is sized for its new rows.
 				  doLayout();
 				  invalidate();
