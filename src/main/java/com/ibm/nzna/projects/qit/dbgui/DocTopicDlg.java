@@ -242,9 +242,9 @@ public class DocTopicDlg extends JDialog
 			  public void run()
 			  {
 				  cnr_TOPIC.setData(sorted);
-				  // Enabled here whatever the selection; later selection changes set it through
+				  // Enabled only with a selection; later selection changes set it through
 				  // valueChanged.
-				  pb_ADD_SELECTED.setEnabled(true);
+				  pb_ADD_SELECTED.setEnabled(cnr_TOPIC.getSelectedItem() != null);
 				  // Lays out again after the data changes so the list is sized for its new rows.
 				  doLayout();
 				  invalidate();
