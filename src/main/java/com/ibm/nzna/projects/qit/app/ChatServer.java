@@ -29,7 +29,7 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 	
 	private static ServerSocket serverSocket = null;
 
-	private boolean runServer = true;
+	private volatile boolean runServer = true;
 	private Thread serverThread = null;
 	
 	/**
