@@ -105,7 +105,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
     private FTPFileRec currentFileRec = null;
     private boolean firstShow = false;
     private AppDefaultWin parentWin = null;
-    private boolean continueProcessing = false;
+    private volatile boolean continueProcessing = false;
 
     /**Initialize I / F components **/
     public boolean initialize()
