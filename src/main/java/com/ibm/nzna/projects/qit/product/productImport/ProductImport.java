@@ -48,7 +48,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 	 */
 	private int productImportType = 1;
 	private int step = 0;
-	private boolean continueImport = true;
+	private volatile boolean continueImport = true;
 	private boolean parsingComplete = false;
 
 	private Vector productStrVec = null;
