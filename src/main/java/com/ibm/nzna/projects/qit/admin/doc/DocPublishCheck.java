@@ -72,7 +72,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 	/**
 	 * Cleared by stopProcess() so the lookup loop ends after the current document.
 	 */
-	private boolean continueProcessing = true;
+	private volatile boolean continueProcessing = true;
 	/**
 	 * Lowest classification index a document needs for the selected site; 0 lets any
 	 * classification through.
