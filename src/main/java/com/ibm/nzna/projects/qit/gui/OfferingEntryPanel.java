@@ -218,6 +218,7 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 				// and refreshes the field itself.
 				if(foundVec.size() > 1) {
 					Vector vec = null;
+					compareOfferingRec = null;
 					SelectOfferingDlg soDlg = new SelectOfferingDlg(GUISystem.getParentFrame(this), foundVec, false);
 					vec = soDlg.getResult();
 					if(vec != null && vec.size() > 0) {
