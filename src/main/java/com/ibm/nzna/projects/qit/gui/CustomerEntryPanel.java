@@ -54,7 +54,7 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 	 * stop() clears this flag. The loop checks it once per cycle, so the thread ends up to about
 	 * 1.8 seconds later.
 	 */
-	private boolean continueThread = true;
+	private volatile boolean continueThread = true;
 	private String curTempCustomer = null;
 	private boolean showManagerOnly = false;
 

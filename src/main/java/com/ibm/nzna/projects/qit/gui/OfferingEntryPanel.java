@@ -38,7 +38,7 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 
 	private boolean showFullName = true;
 
-	private boolean continueThread = true;
+	private volatile boolean continueThread = true;
 	private String curTempOffering = null;
 	private boolean showManagerOnly = false;
 
