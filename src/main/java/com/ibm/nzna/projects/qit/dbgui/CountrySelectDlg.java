@@ -264,11 +264,11 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
                         returnVec.removeAllElements();
                     }
                     // A selected geo adds all of its authorized countries, checked against user
-                    // authority and countryFilter. Nothing removes duplicates, so a country
-                    // picked both directly and through its geo appears twice.
+                    // authority and countryFilter. A country already in the result is not
+                    // added again.
                     copyCountryVec(returnVec, g.getInd());
                 }
-                else if(o instanceof TypeCountryCodeRec)
+                else if(o instanceof TypeCountryCodeRec && !returnVec.contains(o))
                 {
                     returnVec.addElement(o);
                 }
@@ -297,7 +297,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
                 // match geo area
                 if(r.geoInd == geoInd || geoInd == 6)
                 {
-                    if(countryInFilter(r) && UserSystem.hasCountry(r.getInd()))
+                    if(countryInFilter(r) && UserSystem.hasCountry(r.getInd()) && !countryVec.contains(r))
                     {
                         // match for users authorized countries
                         countryVec.addElement(r);
