@@ -16,6 +16,7 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentGraphic;
 import com.ibm.nzna.projects.common.quest.type.TypeDocRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.quest.type.TypePubRec;
+import com.ibm.nzna.projects.common.quest.type.TypeRec;
 import com.ibm.nzna.projects.qit.app.FontSystem;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
@@ -43,6 +44,8 @@ import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTypeFieldChanger;
+import com.ibm.nzna.projects.qit.doc.gui.DocumentTable;
+import com.ibm.nzna.projects.qit.doc.gui.SelectDocDlg;
 import com.ibm.nzna.projects.qit.doc.history.DocHistPanel;
 import com.ibm.nzna.projects.qit.doc.history.DocHistoryRec;
 import com.ibm.nzna.projects.qit.gui.UserEntryPanel;
@@ -69,6 +72,7 @@ import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -561,6 +565,64 @@ public class DocumentJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Find by comment with requests in German, the text typed in lower case, lists the German draft whose comment holds it */
+	@Test(timeout = 120000)
+	public void commentSearchTypedInLowerCaseFindsTheTranslationDraft() throws Exception {
+		mainWindow();
+		String word = "Kettle" + System.currentTimeMillis();
+		DocumentDraft english = newDraft("Commented " + word);
+		assertTrue(DocumentSaver.saveDraft(english, null, false) && DocumentSaver.publishDraft(english, null));
+		// Translate into German, as EditDocument.editDocument(row, 2) opens the new translation
+		DocumentDraft draft = EditDocument.createDraft(english.getExistingDocInd(), 2, true);
+		draft.setDocInd(0);
+		draft.setLanguageInd(2);
+		draft.setOriginalComments("");
+		draft.setNewTranslation(true);
+		draft.setComments("Descaled the " + word);
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+
+		SwingUtilities.invokeAndWait(() -> new SelectDocDlg(true)); // as Find opens it
+		SelectDocDlg dlg = SelectDocDlg.getInstance();
+		for (int i = 0; i < 300 && field(dlg, "cnr_DOCS") == null; i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500); // the dialog's own thread finishes laying out its controls
+		JComboBox types = (JComboBox) field(dlg, "cb_SEARCHTYPE");
+		JComboBox docTypes = (JComboBox) field(dlg, "cb_DOCTYPE");
+		JComboBox languages = (JComboBox) field(dlg, "cb_LANGUAGE");
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < languages.getItemCount(); i++) {
+				if (languages.getItemAt(i) instanceof TypeRec && ((TypeRec) languages.getItemAt(i)).getInd() == 2) {
+					languages.setSelectedIndex(i); // German
+				}
+			}
+			for (int i = 0; i < docTypes.getItemCount(); i++) {
+				if (((TypeRec) docTypes.getItemAt(i)).getInd() == english.getDocumentType()) {
+					docTypes.setSelectedIndex(i);
+				}
+			}
+			for (int i = 0; i < types.getItemCount(); i++) {
+				if (types.getItemAt(i).toString().equals(Str.getStr(290))) {
+					types.setSelectedIndex(i); // Comment
+				}
+			}
+			((JTextField) field(dlg, "ef_SEARCHARG")).setText(word.toLowerCase());
+			((JCheckBox) field(dlg, "ck_REQUEST")).setSelected(true);
+			((AbstractButton) field(dlg, "pb_FIND")).doClick();
+		});
+		DocumentTable list = (DocumentTable) field(dlg, "cnr_DOCS");
+		boolean found = false;
+		for (int i = 0; i < 300 && !found; i++) {
+			Thread.sleep(100);
+			Vector rows = list.getData();
+			for (int r = 0; rows != null && r < rows.size(); r++) {
+				found |= ((DocumentRow) rows.elementAt(r)).getDocumentInd() == draft.getDocInd();
+			}
+		}
+		SwingUtilities.invokeAndWait(() -> dlg.setVisible(false));
+		assertTrue("the draft was not found by its comment", found);
 	}
 
 	private static boolean mainWindowOpened = false;

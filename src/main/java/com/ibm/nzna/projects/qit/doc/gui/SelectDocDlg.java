@@ -342,10 +342,11 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 					TypeLanguageRec typeLanguageRec = (TypeLanguageRec)languageVec.get(i);
 					if (selectedLanguage.equals(typeLanguageRec.toString())) {
 						// This selection happens before the action listener is attached, so
-						// comboBoxHit does not run for it. selectedAll and the view record's
-						// language index keep their defaults until the user changes the combo.
+						// comboBoxHit does not run for it. The view record's language index is
+						// set here, and selectedAll keeps its default until the user changes the combo.
 						cb_LANGUAGE.setSelectedItem(typeLanguageRec);
 						selectedLangInd = typeLanguageRec.getInd();
+						viewRec.setCbLanguageInd(typeLanguageRec.getInd());
 						isLanguageSelected = true;
 					}
 				}
@@ -1114,7 +1115,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 				}
 
 					case 19: { // Comment
-							strSearchArg = escapeQuotes(ef_SEARCHARG.getText());
+							strSearchArg = escapeQuotes(ef_SEARCHARG.getText()).toUpperCase();
 							
 							if (addRequests) {
 									lastQuery = "SELECT DISTINCT(DOCUMENTS.DOCIND),          DOCUMENTS.EXISTINGDOCIND, DOCUMENTS.TITLE,   DBASE.OWNER,             DBASE.DOCCLASSIND,     DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME ,\t  DBASE.NAVIGABLE,\t\t DBASE.ENDOFLIFE, DOCUMENTS.LANGUAGEIND, DBASE.RECOMMENDTRANS,        DOCUMENTS.CHANGEDTIME,      DOCUMENTS.CHANGEDTIME FROM QUEST.DOCUMENTS DOCUMENTS,      QUEST.DOCUMENTBASE DBASE WHERE DBASE.DOCTYPEIND     = " +
@@ -1127,7 +1128,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 										"      DOCUMENTS.TEMPLATE  = 'N' ";
 
 									//Search in the other languages
-									lastQuery1 = "SELECT DISTINCT(DOCUMENTS.DOCIND),          DOCUMENTS.EXISTINGDOCIND, DOCUMENTS.TITLE,   DBASE.OWNER,             DBASE.DOCCLASSIND,     DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME ,      DBASE.NAVIGABLE,       DBASE.ENDOFLIFE, DOCUMENTS.LANGUAGEIND, 'N',        DOCUMENTS.CHANGEDTIME,      DOCUMENTS.CHANGEDTIME FROM QUEST.DOCUMENTS DOCUMENTS,      QUEST.DOCUMENTBASE DBASE WHERE DBASE.DOCTYPEIND     = " +
+									lastQuery1 = "SELECT DISTINCT(DOCUMENTS.DOCIND),          DOCUMENTS.EXISTINGDOCIND, DOCUMENTS.TITLE,   DBASE.OWNER,             DBASE.DOCCLASSIND,     DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND, DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME ,      DBASE.NAVIGABLE,       DBASE.ENDOFLIFE, DOCUMENTS.LANGUAGEIND, 'N',        DOCUMENTS.CHANGEDTIME,      DOCUMENTS.CHANGEDTIME FROM QUEST.DOCUMENTS DOCUMENTS,      TIGRIS.DOCUMENTBASE DBASE WHERE DBASE.DOCTYPEIND     = " +
 										curDocTypeRec.getInd() + " AND " + "translate(COMMENT) LIKE '%" +
 										strSearchArg + "%' AND " +
 										"      DOCUMENTS.STOPDATE IS NULL     AND " +
@@ -1392,7 +1393,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	GUISystem.printBox(this, 7, 411);
       }
 
-      rc = true;
+      rc = user != null && user.length() > 0;
       break;
     }
 
@@ -1611,7 +1612,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	// Next is shown only when more rows remain past this page. With a page size of 50 and 120
 	// rows, Next shows at offsets 0 and 50 but not at 100, because 100 is greater than 120 - 50.
 	if (viewRec.actualCount > maxReturn) showNext = true;
-	if (viewRec.fromCount > viewRec.actualCount - maxReturn) showNext = false;
+	if (viewRec.fromCount >= viewRec.actualCount - maxReturn) showNext = false;
 	if (viewRec.fromCount > 0) showPrev = true;
 
 			prevNextPanel.showPrev(showPrev);
