@@ -81,14 +81,14 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 	public boolean equals(Object cmpEl) {
 		boolean val = false;
 		// The DocFamilyRec test must come before the TypeGroupRec test, because a DocFamilyRec is
-		// also a TypeGroupRec. The first three branches dereference brandRec or groupRec, so both
-		// must be set first.
+		// also a TypeGroupRec. The first three branches return false when brandRec or groupRec is
+		// not set.
 		if(cmpEl instanceof DocFamilyRec)
-			val = brandRec.getInd() == ((DocFamilyRec) cmpEl).brandRec.getInd() && groupRec.getInd() == ((DocFamilyRec) cmpEl).groupRec.getInd();
+			val = brandRec != null && groupRec != null && ((DocFamilyRec) cmpEl).brandRec != null && ((DocFamilyRec) cmpEl).groupRec != null && brandRec.getInd() == ((DocFamilyRec) cmpEl).brandRec.getInd() && groupRec.getInd() == ((DocFamilyRec) cmpEl).groupRec.getInd();
 		else if(cmpEl instanceof TypeBrandRec)
-			val = brandRec.getInd() == ((TypeBrandRec) cmpEl).getInd();
+			val = brandRec != null && brandRec.getInd() == ((TypeBrandRec) cmpEl).getInd();
 		else if(cmpEl instanceof TypeGroupRec)
-			val = groupRec.getInd() == ((TypeGroupRec) cmpEl).getInd();
+			val = groupRec != null && groupRec.getInd() == ((TypeGroupRec) cmpEl).getInd();
 		else if(cmpEl instanceof ProductRec)
 			val = brandGroupInd == ((ProductRec) cmpEl).getBrandGroupInd();
 		else if(cmpEl instanceof MachineRec)
