@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.common.quest.product.Product;
 import com.ibm.nzna.projects.common.quest.product.ProductDate;
 import com.ibm.nzna.projects.common.quest.product.ProductDraft;
+import com.ibm.nzna.projects.common.quest.product.ProductRow;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCustomerRec;
@@ -23,6 +24,7 @@ import com.ibm.nzna.projects.qit.gui.CustomerEntryPanel;
 import com.ibm.nzna.projects.qit.gui.SelectCustomerDlg;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
 import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
+import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
 import com.ibm.nzna.projects.qit.product.gui.BrandMappingRow;
 import com.ibm.nzna.projects.qit.product.manager.BrandMapDlg;
 import com.ibm.nzna.projects.qit.product.manager.masschange.DescReplaceRec;
@@ -395,5 +397,17 @@ public class ProductJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** a product custom view made with no field restricted (Create > Custom View) lists the published products */
+	@Test(timeout = 60000) // a failed read waits on its modal error box
+	public void customViewWithNoRestrictionListsPublishedProducts() throws Exception {
+		int published = Integer.parseInt(column("SELECT MIN(PRODUCTIND) FROM PRODUCT.PRODUCT WHERE PUBLISH = 'Y' AND PRODUCTIND > ?", 0));
+		Vector products = new ProductCustomView().getResults();
+		boolean listed = false;
+		for (int i = 0; i < products.size(); i++) {
+			listed |= ((ProductRow) products.elementAt(i)).getProductInd() == published;
+		}
+		assertTrue(listed);
 	}
 }

@@ -227,8 +227,11 @@ public class ProductCustomView extends CustomView
 				pos++;
 			}
 
-			// drop the trailing "AND "
-			where = where.substring(0, where.length() - 4);
+			// drop the trailing "AND "; with no restriction written the clause gets a true condition
+			if (where.endsWith("AND "))
+				where = where.substring(0, where.length() - 4);
+			else
+				where = where + "1 = 1 ";
 
 			if (request)
 			{
