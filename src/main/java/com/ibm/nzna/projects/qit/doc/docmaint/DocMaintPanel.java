@@ -474,10 +474,10 @@ public class DocMaintPanel extends JPanel
 				
 				documents = viewRec.getResults();
 				
-				// A page shorter than the configured page size means there are no more rows, so
-				// Next is hidden. Previous stays visible only if the user got here by paging
-				// forward.
-				if (documents.size() < maxRecordReturn) {
+				// A page shorter than the configured page size, or one that reaches the counted
+				// rows, means there are no more rows, so Next is hidden. Previous stays visible
+				// only if the user got here by paging forward.
+				if (documents.size() < maxRecordReturn || (viewRec.actualCount > 0 && viewRec.fromCount + documents.size() >= viewRec.actualCount)) {
 					if (docListPane.nextShowing()) {
 						docListPane.showNext(false);
 						docListPane.showPrev(true);
