@@ -64,7 +64,7 @@ public class ActionUsage
 			while (rs.next()) {
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(true);
-				newRec.setObjectType(5);
+				newRec.setObjectType(8);
 				newRec.setDraft(true);
 
 				//**** checked to see if it is Recycled
