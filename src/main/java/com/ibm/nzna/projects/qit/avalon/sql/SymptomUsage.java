@@ -78,7 +78,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 				{
 					newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 					newRec.setWarning(true);
-					newRec.setObjectType(5);
+					newRec.setObjectType(8);
 					retVec.addElement(newRec);
 				}
 			}
@@ -166,7 +166,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 			{
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(true);
-				newRec.setObjectType(5);
+				newRec.setObjectType(8);
 				if (rs.getString(3).trim().equals("Y"))
 				{
 					newRec.setExplanation(Str.getStr(1444) + " '" + rs.getString(2).trim() + "'" + Str.getStr(1445) + " " + 
