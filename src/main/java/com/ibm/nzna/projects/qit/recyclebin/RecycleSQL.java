@@ -519,7 +519,8 @@ public class RecycleSQL implements AppConst {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			if (stmt != null) {
-				// The title comes from the highest SORTORDER title row; ties give duplicate rows.
+				// A link group has one title per language and no SORTORDER, so the title comes
+				// from the row of its lowest language.
 				sqlStr = "SELECT A.LINKGROUPIND, B.TITLE, A.CHANGEDTIME, A.DBUSER " +
 						"FROM OADRAFT.LINKGROUP A, " +
 						"         OADRAFT.LINKGROUPTITLE B " +
@@ -527,8 +528,8 @@ public class RecycleSQL implements AppConst {
 						"AND " +
 						"      A.LINKGROUPIND = B.LINKGROUPIND " +
 						"AND " +
-						"      B.SORTORDER IN " +
-						"(SELECT MAX(SORTORDER) " +
+						"      B.LANGUAGEIND IN " +
+						"(SELECT MIN(LANGUAGEIND) " +
 						"FROM OADRAFT.LINKGROUPTITLE WHERE LINKGROUPIND = A.LINKGROUPIND) " +
 						"ORDER BY CHANGEDTIME FOR FETCH ONLY";
 				rs = stmt.executeQuery(sqlStr);

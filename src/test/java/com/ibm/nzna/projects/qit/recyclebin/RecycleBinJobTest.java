@@ -1,10 +1,12 @@
 package com.ibm.nzna.projects.qit.recyclebin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.quest.product.ProductRow;
+import com.ibm.nzna.projects.qit.avalon.base.LinkGroupDisplayRec;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
@@ -36,6 +38,9 @@ public class RecycleBinJobTest {
 				+ "VALUES (" + IND + ", 'QITUSER', 1, 'N', 'N', 'N')");
 		st.executeUpdate("INSERT INTO PRODRAFT.PRODUCT (PRODUCTIND, EXISTINGPRODUCTIND, PRODNUM, DESCRIPTION, RECYCLED, LASTTOUCHEDBY, LASTTOUCHEDON) "
 				+ "VALUES (" + IND + ", 0, 'P-" + IND + "', 'Recycled product', 'Y', 'QITUSER', CURRENT TIMESTAMP)");
+		// a deleted link group with a title in two languages
+		st.executeUpdate("INSERT INTO OADRAFT.LINKGROUP (LINKGROUPIND, RECYCLED, DBUSER) VALUES (" + IND + ", 'Y', 'QITUSER')");
+		st.executeUpdate("INSERT INTO OADRAFT.LINKGROUPTITLE (LINKGROUPIND, LANGUAGEIND, TITLE) VALUES (" + IND + ", 1, 'Links'), (" + IND + ", 2, 'Liens')");
 		st.close();
 		con.commit();
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
@@ -59,6 +64,18 @@ public class RecycleBinJobTest {
 			}
 		}
 		return null;
+	}
+
+	@Test(timeout = 60000) // a failed read waits on its modal error box
+	public void deletedLinkGroupWithTwoTitlesIsListedOnce() {
+		Vector groups = RecycleSQL.readRecycledLinkGroups();
+		int listed = 0;
+		for (int i = 0; i < groups.size(); i++) {
+			if (((LinkGroupDisplayRec) groups.elementAt(i)).getLinkGroupInd() == IND) {
+				listed++;
+			}
+		}
+		assertEquals(1, listed);
 	}
 
 	@Test
