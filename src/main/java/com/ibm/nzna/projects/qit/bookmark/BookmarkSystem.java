@@ -298,8 +298,8 @@ public class BookmarkSystem implements AppConst {
 			//parameter index of the bookmark data
 			int bookmarkParam = 1;
 			
-			// newUser picks INSERT or UPDATE. It is cleared as soon as the INSERT text is chosen,
-			// before the statement runs, so every later call uses UPDATE even if this one throws.
+			// newUser picks INSERT or UPDATE. It is cleared once the statement has run, so a failed
+			// INSERT is tried again on the next call.
 			if (newUser) {
 				strStmt = "INSERT INTO QIT.USERDATA ( USERID, BOOKMARKS, DBUSER, CHANGEDTIME ) values ( ?, "+
 				"  ?, "+
@@ -309,7 +309,6 @@ public class BookmarkSystem implements AppConst {
 				// (DBUSER). In the UPDATE the data is 1, and the user id fills 2 (DBUSER) and 3
 				// (WHERE USERID).
 				bookmarkParam = 2;
-				newUser = false;
 			}
 			else {
 				strStmt = "UPDATE QIT.USERDATA SET "+
@@ -353,6 +352,7 @@ public class BookmarkSystem implements AppConst {
 				preparedStatement.execute();
 				preparedStatement.close();
 				preparedStatement = null;
+				newUser = false;
 				
 				rc = true;
 			}
