@@ -40,7 +40,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 	 * Cleared only by stopProcess. Once it is false, run, the readers and fireStartEvent skip
 	 * their remaining steps.
 	 */
-	private boolean continueProcess = true;
+	private volatile boolean continueProcess = true;
 	private Vector listeners = null;
 
 	private DocViewRec viewRec = null;
