@@ -64,7 +64,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
 
     private AppDefaultWin parentWin;
 
-    private boolean continueProcessing;
+    private volatile boolean continueProcessing;
 
     private static final String listTitle[] = {" ", Str.getStr(349), Str.getStr(83), Str.getStr(318),
         Str.getStr(265), Str.getStr(266)};
