@@ -40,7 +40,7 @@ public class OAObjectArchiver implements QuestProcess, AppConst
    * Shared by every archiver instance and every call. stopProcess clears it, and each cancellable
    * archive method resets it to true at its start, so it only reflects the most recent run.
    */
-  private static boolean continueProcess = true;
+  private static volatile boolean continueProcess = true;
 
 public OAObjectArchiver()
 {
