@@ -128,8 +128,9 @@ public class PopUpDocCategory extends PopUpPanel implements DocConst, ActionList
 	}
 
 	public void refreshData(Object dataObj) {
-		// List entries live in listModel and are replaced only when a brand is chosen.
+		// List entries live in listModel; they are cleared here and refilled when a brand is chosen.
 		dataList.removeAll();
+		listModel.removeAllElements();
 	}
 
 	public void setFocus() {
