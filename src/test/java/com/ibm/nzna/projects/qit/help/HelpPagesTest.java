@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.Constants;
+import com.ibm.nzna.projects.qit.help.tutor.TutorWin;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.EventQueue;
@@ -57,5 +58,16 @@ public class HelpPagesTest {
 			Thread.sleep(100);
 		}
 		assertFalse(help.isDisplayable());
+	}
+
+	@Test
+	public void tutorWindowClosedByItsCloseBoxIsDisposed() throws Exception {
+		QuestLogon.connect();
+		QuestLogon.startSystems();
+
+		// the tutorial link of the help navigation, then the title bar's close box
+		TutorWin tutor = new TutorWin(false, 1);
+		EventQueue.invokeAndWait(() -> tutor.dispatchEvent(new WindowEvent(tutor, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(tutor.isDisplayable());
 	}
 }

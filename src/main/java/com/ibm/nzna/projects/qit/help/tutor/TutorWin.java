@@ -94,6 +94,8 @@ public class TutorWin
         // Opened from the modal help window's links: kept out of its modality, or its buttons and
         // links would not take input while the help window is open.
         setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+        // The close box disposes the window as Close does; each tutor link builds a new one.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
         //the page is loaded before the window is made visible
         showTutorPage(currentTutorPage);
