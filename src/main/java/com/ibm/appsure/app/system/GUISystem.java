@@ -47,11 +47,6 @@ import javax.swing.border.TitledBorder;
 public class GUISystem
 {
     /**
-     * Not used by printBox, which keeps its dialog in a local variable, so each call builds a
-     * fresh dialog for its own parent and disposes it at the end of the call.
-     */
-    private static InfoBoxDlg printBox = null;
-    /**
      * Created on first use by getFontUtil and then reused.
      */
     private static FontUtil fontUtil = null;
@@ -165,29 +160,28 @@ public class GUISystem
         boolean ret = false;
         String str = "";
         Frame newparent = null;
+        // Each call builds a fresh dialog for its own parent and disposes it at the end of the call.
         InfoBoxDlg printBox = null;
 
         // The parent is chosen in this order: the given parent, then the main window, then a
         // temporary Frame that is disposed before returning.
-        if (printBox == null) {
-            if (parent == null) {
-                if (MainWindow.getInstance() != null)
-                    parent = MainWindow.getInstance();
-                else {
-                    newparent = new Frame();
-                    parent = (Frame)newparent;
-                }
+        if (parent == null) {
+            if (MainWindow.getInstance() != null)
+                parent = MainWindow.getInstance();
+            else {
+                newparent = new Frame();
+                parent = (Frame)newparent;
             }
-
-            // Any other parent type falls to newparent, which is non-null only when the temporary
-            // frame was created above.
-            if (parent instanceof JFrame)
-                printBox = new InfoBoxDlg((JFrame)parent, "", "");
-            else if (parent instanceof Dialog)
-                printBox = new InfoBoxDlg((Dialog)parent, "", "");
-            else
-                printBox = new InfoBoxDlg((Frame)newparent, "", "");
         }
+
+        // Any other parent type falls to newparent, which is non-null only when the temporary
+        // frame was created above.
+        if (parent instanceof JFrame)
+            printBox = new InfoBoxDlg((JFrame)parent, "", "");
+        else if (parent instanceof Dialog)
+            printBox = new InfoBoxDlg((Dialog)parent, "", "");
+        else
+            printBox = new InfoBoxDlg((Frame)newparent, "", "");
 
         try {
             // If the title or description is null, nothing is shown and false is returned, but the
