@@ -194,12 +194,11 @@ public class MultiList
       int i         = 0;
       int length    = 0;
 
-      // A fresh header is built on every call, so headings from an earlier call never pile up. On
-      // null, the new header is cleared but not placed in the scroll pane, and the shown header,
-      // headings and columnCount keep their earlier values.
-      DetailColumnHeader titlePanel = new DetailColumnHeader(this);
+      // A fresh header is built on every call with headings, so headings from an earlier call
+      // never pile up. On null, the shown header, headings and columnCount keep their earlier
+      // values.
       if (columnHeadings != null) {
-         this.titlePanel = titlePanel;
+         titlePanel = new DetailColumnHeader(this);
          scr_PANE.setColumnHeaderView(titlePanel);
          length = columnHeadings.size();
          // Kept by reference, so later changes to the caller's Vector show in getColumnCount but
@@ -213,9 +212,6 @@ public class MultiList
          cellRenderer.setRowWidth(titlePanel.getPreferredSize().width);
          cellRenderer.setColumnNum(length);
          columnCount = length;
-      }
-      else {
-         titlePanel.removeAll();
       }
    }
 

@@ -123,12 +123,11 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 		int column = 0;
 		int columnCount = 0;
 
-		// A new header is built on every call. With null headings, the headings, the column count
-		// and the scroll pane's header view stay as they were.
-		DetailColumnHeader titlePanel = new DetailColumnHeader(this);
+		// A new header is built on every call with headings. With null headings, the header, the
+		// headings, the column count and the scroll pane's header view stay as they were.
 		if (headings != null)
 		{
-			this.titlePanel = titlePanel;
+			titlePanel = new DetailColumnHeader(this);
 			scr_PANE.setColumnHeaderView(titlePanel); 
 			columnCount = headings.size();
 
@@ -145,8 +144,6 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 			// field.
 			this.columnCount = columnCount;
 		}
-		else
-			titlePanel.removeAll();		
 	} // end setColumnHeadings()
 	
 
