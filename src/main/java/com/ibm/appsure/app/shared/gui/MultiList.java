@@ -479,8 +479,6 @@ implements DetailList, Runnable, MouseListener, ListSelectionListener
 			}
 			else 
 			{
-				int index = 0;
-				
 				listModel.ensureCapacity(listModel.getSize()+max);
 				for (;ctr<max; ctr++)
 					listModel.add(listModel.getSize(), data.elementAt(ctr));
