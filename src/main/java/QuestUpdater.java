@@ -145,15 +145,11 @@ public class QuestUpdater extends Frame implements Runnable,ActionListener
 		            theCommand[0] = "cmd.exe";
 		            theCommand[1] = "/C \"quest.cmd\"";
 		        } //end OS/2
-		        //If the OS is an AIX platform
-		        else if (OSName.indexOf("AIX") != -1)
-		        {
-		            theCommand[0] = "quest";
-		        } //end AIX
+		        //AIX, Linux and any other platform
 		        else
 		        {
 		            theCommand[0] = "quest";
-		        }
+		        } //end other
 		
 		        this.setVisible(false);
 		        runtime.exec(theCommand);
