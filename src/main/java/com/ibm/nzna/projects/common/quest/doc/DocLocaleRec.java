@@ -449,10 +449,6 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 				parse = null;
 			}
 		}
-		catch(NullPointerException npe)
-		{
-			LogSystem.log(1, npe);
-		}
 		catch (Exception e)
 		{
 			LogSystem.log(1, e);
