@@ -2,6 +2,7 @@ package com.ibm.nzna.projects.common.batch;
 
 import com.ibm.nzna.projects.common.batch.util.BatchUtil;
 import com.ibm.nzna.shared.batch.BatchLogSystem;
+import com.ibm.nzna.shared.util.FileUtil;
 import com.ibm.nzna.shared.util.ResourceLoader;
 import com.ibm.nzna.shared.util.StandardPropertyLoader;
 
@@ -259,14 +260,10 @@ public class BatchInit {
             fin = ResourceLoader.instance().getResourceAsStream(new StringBuffer(String.valueOf(template_dir)).append("docgen_template.xml").toString());
             BatchUtil.logit(new StringBuffer("getXmlTemplate for eSupport, site=").append(site).toString(), Constants.INFORMATIONAL, 0);	        	      	
         }
-        // The template is read in 8192-byte chunks until the end of the stream.
-        byte[] buff = new byte[8192];
+        // The template is read until the end of the stream.
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
-        int n_read;
         try {
-            while ((n_read = fin.read(buff)) != -1) {
-                bout.write(buff, 0, n_read);
-            }
+            FileUtil.copyStream(fin, bout);
         } finally {
             fin.close();
         }
