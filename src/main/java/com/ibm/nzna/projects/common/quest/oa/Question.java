@@ -17,7 +17,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class Question extends OAObject
@@ -45,8 +44,6 @@ public class Question extends OAObject
     protected boolean hiddenAnswers_ = false;
     /** indicator for automatically filling answer list */
     protected boolean autoFill_ = false;
-    /** a hashtable for getting at answers by unique ind */
-    protected Hashtable answersByInd_ = null;
     
     public static final String OA_PREFIX = "Q";
 
@@ -126,7 +123,7 @@ public class Question extends OAObject
     protected void initSubObjects(Question otherQuestion)
     {
         // The vectors are shared, not copied, so adding or removing an item through either
-        // question changes both. answersByInd_ is not shared and is rebuilt on each lookup.
+        // question changes both.
         answers_ = otherQuestion.answers_;
         titles_ = otherQuestion.titles_;
         addtlInfo_ = otherQuestion.addtlInfo_;
@@ -510,35 +507,23 @@ public class Question extends OAObject
 /*------------------------------------------------------------------------------
  *      Meth:  getAnswerByInd
  *       Des:  gets an answer based on its unique identifier
- *             the lookup table is built on each use
+ *             the answers are searched on each use
  *      Pass:  answerInd - the unique indicator for this answer
  *    Return:  the answer object
 -----------------------------------------------------------------------------*/
     public Answer getAnswerByInd(int answerInd)
     {
-        // The table is rebuilt on every lookup from the answers vector as it is at that moment.
-        buildAnswerTable();
-        
-        return (Answer)answersByInd_.get(new Integer(answerInd));
-    }
-
-/*------------------------------------------------------------------------------
- *      Prot:  buildAnswerTable
- *       Des:  builds a lookup table to get the answer by answer indicator,
- *             only used internally
- *      Pass:  nothing
- *    Return:  nothing
------------------------------------------------------------------------------*/
-    private void buildAnswerTable()
-    {
-        answersByInd_ = new Hashtable();
+        // The answers vector is searched as it is at that moment. Answers that share an
+        // indicator shadow each other, and only the last one is found.
+        Answer found = null;
         for (int i=0; answers_ != null && i < answers_.size(); i++)
         {
             Answer a = (Answer)answers_.elementAt(i);
-            // Answers that share an indicator overwrite each other, and only the last one stays in
-            // the table.
-            answersByInd_.put(new Integer(a.getInd()), a);
+            if (a.getInd() == answerInd)
+                found = a;
         }
+        
+        return found;
     }
     
 /*------------------------------------------------------------------------------
@@ -711,13 +696,11 @@ public class Question extends OAObject
     public Object clone()
     {
         Question cloned = (Question)super.clone();
-        // The answers, additional-info and doc-link vectors and the answer table are copied
+        // The answers, additional-info and doc-link vectors are copied
         // shallowly. The elements stay shared with the original, but adding or removing items in
         // the clone leaves the original's vectors unchanged.
         if (answers_ != null)
             cloned.answers_ = (Vector)answers_.clone();
-        if (answersByInd_ != null)
-            cloned.answersByInd_ = (Hashtable)answersByInd_.clone();
         if (addtlInfo_ != null)
             cloned.addtlInfo_ = (Vector)addtlInfo_.clone();
         if (docLinks_ != null)

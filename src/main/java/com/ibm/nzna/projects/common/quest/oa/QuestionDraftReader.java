@@ -81,7 +81,6 @@ public class QuestionDraftReader
 
 			// This must follow every sub-reader so the loaded draft counts as unchanged.
 			qd.updateRecStatus(0);
-			qd.answersByInd_ = null;
                         
 		}
 

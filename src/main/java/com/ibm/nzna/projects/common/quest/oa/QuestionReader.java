@@ -96,11 +96,10 @@ public class QuestionReader
             //read all the links from this question
             DocLinkReader.readQuestionDocLinks(conn,q);
 
-            // mark as no longer new/updated  and free memory
+            // mark as no longer new/updated
             q.updateRecStatus(0);
             // With status 0, set just above, getQuestionSQL yields no statement for this question
             // until it changes again.
-            q.answersByInd_=null;
         }
         }
         finally
