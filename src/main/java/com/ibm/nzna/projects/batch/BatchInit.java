@@ -3,10 +3,10 @@ package com.ibm.nzna.projects.batch;
 import com.ibm.appsure.AppSure;
 import com.ibm.nzna.projects.batch.utils.BatchUtil;
 import com.ibm.nzna.shared.batch.BatchLogSystem;
+import com.ibm.nzna.shared.util.FileUtil;
 import com.ibm.nzna.shared.util.ResourceLoader;
 import com.ibm.nzna.shared.util.StandardPropertyLoader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -175,7 +175,6 @@ public class BatchInit {
 			// esupport is the default
 			out = StandardPropertyLoader.getProperties().getProperty("esupport.xmltemplate");
 		}
-		byte byteOut[] = new byte[8192];
 
 		// The file name is appended directly to the property value, so the value must end with a
 		// separator: "tpl/esupport/" gives "tpl/esupport/docgen_template.xml".
@@ -183,12 +182,7 @@ public class BatchInit {
 			.append("docgen_template.xml").toString());
 		String xmlTemplate;
 		try {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			int iRead;
-			while ((iRead = is.read(byteOut)) != -1) {
-				bos.write(byteOut, 0, iRead);
-			}
-			xmlTemplate = new String(bos.toByteArray());
+			xmlTemplate = FileUtil.readInputStream(is);
 		} finally {
 			is.close();
 		}
