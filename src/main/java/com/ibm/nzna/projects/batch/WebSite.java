@@ -284,7 +284,6 @@ public class WebSite {
      */
     public int updateDocgenTimestamp(Connection conn, String dateAndTime){
         PreparedStatement stmt;
-        ResultSet rs;
         int rc=0;
         
         BatchUtil.logit("Update docgen timestamp for website: "+sitename, 2002, 0);

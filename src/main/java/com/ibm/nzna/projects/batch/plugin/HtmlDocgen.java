@@ -19,7 +19,6 @@ import com.ibm.nzna.shared.ftp.FTP.Ftp;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Vector;
