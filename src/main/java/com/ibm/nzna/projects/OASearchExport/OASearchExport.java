@@ -111,7 +111,6 @@ public class OASearchExport extends Batch {
 		
 		try {						
 			Statement stmt = sqlExport.createStatement();
-			expRs = null;
 
 			// The file is created or truncated before the statement check, so a failed class still
 			// leaves an empty or partial file.
