@@ -64,7 +64,6 @@ public class Export extends Batch implements Runnable {
     */
    private int symptomCounter = 0;
    private Vector symptoms = new Vector();
-   private Vector nodes = new Vector();
    private Vector actions = new Vector();
    private Vector questions = new Vector();
    private Vector edges = new Vector();
