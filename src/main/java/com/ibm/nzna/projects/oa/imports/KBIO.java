@@ -1782,7 +1782,6 @@ public class KBIO
 			mainSymptom.setRootNode(rootNode);
 			nodesVec.addElement(rootNode);
 			mainSymptom.setNodes(nodesVec);     
-			in.close();		
 			return mainSymptom;
 		}
 		catch (java.io.FileNotFoundException e)
