@@ -685,7 +685,8 @@ public class VisioPanel extends Container
 			
 			for(int i=0,less_size=objectNodes.size(); i<less_size; i++) {
 				ObjectNode oNode=(ObjectNode)objectNodes.elementAt(i);
-				oNode.setPaint(filter.showCountry(oNode.getCountryList()) && filter.showDocClass(oNode.getDocClass()));
+				// setPaint(true) applies the filter of property 127 and the node's validity itself.
+				oNode.setPaint(true);
 	
 				if(oNode.getPaint()) {
 					visibleObjectNodes.addElement(oNode);
