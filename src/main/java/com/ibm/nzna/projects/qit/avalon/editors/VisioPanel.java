@@ -436,8 +436,8 @@ public class VisioPanel extends Container
 					stopElbow.x,tailNode.getYPos());
 				
 				//print tail edge description
-				if(edgeGroup!=null && paintEdgeTitle && paintTitles && edgeVec!=null && edgeVec.size()>0 && tailObjectNodeFromEdgeGroup(edgeGroup)!=null) {
-					ObjectNode tailObjectNode=tailObjectNodeFromEdgeGroup(edgeGroup);
+				ObjectNode tailObjectNode=null;
+				if(edgeGroup!=null && paintEdgeTitle && paintTitles && edgeVec!=null && edgeVec.size()>0 && (tailObjectNode=tailObjectNodeFromEdgeGroup(edgeGroup))!=null) {
 	
 					int positionY=tailObjectNode.getEdgeTitleY(),
 						rowHeight=GUISystem.getRowHeight();
