@@ -413,13 +413,12 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				putAll = false;
 				closeFtp(ftp);
 			}
-
-			LogSystem.endLogSection(4);
 		}
-		else {
+		else
 			putAll = true;
-			LogSystem.endLogSection(4);
-		}
+
+		// The section opened before the graphics check is closed on either branch.
+		LogSystem.endLogSection(4);
 		return putAll;
 	}
 
