@@ -953,7 +953,6 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			rc = true;
 			if (PropertySystem.getBool(43)) {
 				parentWin.closePanel(this, previousPanel);
-				rc = true;
 			} else {
 				saved = false;
 			}
