@@ -203,8 +203,6 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 			Vector searchHistory = (Vector)PropertySystem.get(139);
 			Vector brands = Brands.getBrands();
 
-			TypeCategoryRec allBrandRec = null;
-
 			instance = this;
 					setTitle(Str.getStr(925));
 					// A String at index 0 stands for all brands; find() treats any String
