@@ -66,12 +66,8 @@ import javax.swing.SwingUtilities;
  * </p>
  * <p>The editor panel for editing a document draft</p>
  */
-public class DocumentEditor extends JPanel implements PropertyListener, SpellPanelListener, PreviewPanel, PrintPanel, ExtBodyEditProcessListener, Runnable,
+public class DocumentEditor extends JPanel implements PropertyListener, SpellPanelListener, PreviewPanel, PrintPanel, ExtBodyEditProcessListener,
 													DocumentPropertyListener, DocConst, ActionListener, QuestPanel, ClipboardPanel, AppConst, Authority {
-	//********************************************************************************
-	//constants
-	//********************************************************************************
-	private static final String THREAD_SET_EDIT = "SETEDIT";
 	//********************************************************************************
 	//fields
 	//********************************************************************************
@@ -268,18 +264,6 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		// This runs after panelSelected so the check-out message shows with the editor toolbar
 		// already in place.
 		checkDocument();
-	}
-
-	//********************************************************************************
-	/**
-	 * run
-	 */
-	//********************************************************************************
-	public void run() {
-		String operation = Thread.currentThread().getName();
-		if (operation.equals(THREAD_SET_EDIT)) {
-			setEditPanel();
-		}
 	}
 
 	private void setEditPanel() {
