@@ -29,13 +29,9 @@ import javax.swing.JTextField;
  * Edits are written to the Document as they happen: checkboxes on click, text fields when they
  * lose focus. The panel repaints itself from the document's property events.
  */
-public class PublishingOptionsPanel extends DPanel implements Runnable,
+public class PublishingOptionsPanel extends DPanel implements
 		DocumentPropertyListener, FocusListener, ActionListener, AppConst
 {
-
-
-	private FocusEvent lastFocusEvent = null;
-	private final static String THREAD_SAVE = "SAVE";
 
 
 	private JCheckBox webable = new JCheckBox(Str.getStr(270));
@@ -250,67 +246,59 @@ public class PublishingOptionsPanel extends DPanel implements Runnable,
 
 	public void focusLost(FocusEvent e)
 	{
-		// The event is stored for run() to read, and the save then runs at once on the event thread.
-		lastFocusEvent = e;
-
-		run();
+		// The field that lost focus is saved at once on the event thread.
+		saveField(e.getSource());
 	}
 
-	public void run()
+	private void saveField(Object source)
 	{
-		// focusLost calls this on the event thread, and the save is its only operation.
-		String operation = THREAD_SAVE;
-
-		if (operation.equals(THREAD_SAVE))
+		if (source == hotNewsDate)
+			document.setHotNewsDate(hotNewsDate.getText());
+		else if (source == monthsToReview)
 		{
-			if (lastFocusEvent.getSource() == hotNewsDate)
-				document.setHotNewsDate(hotNewsDate.getText());
-			else if (lastFocusEvent.getSource() == monthsToReview)
+			try
+			{
+				document.setMonthsToReview(new Integer(monthsToReview.getText()));
+			}
+			catch (NumberFormatException nfe)
+			{
+				monthsToReview.setText(""+document.getMonthsToReview());
+			}
+		}
+		else if (source == filename && filename.isEditable())
+		{
+			String newFilename = filename.getText();
+
+			// Once an edit is attempted, refresh keeps the field editable even after the
+			// document has a filename.
+			filenameCanBeChanged = true;
+			// Text of four or fewer non-blank characters is ignored and not saved.
+			if (newFilename.trim().length() > 4)
 			{
 				try
 				{
-					document.setMonthsToReview(new Integer(monthsToReview.getText()));
+					// A nonzero index from either lookup means a published or a draft document
+					// already has this name. Only a DocumentDraft accepts a new filename.
+					if (DocumentSQL.getExistingDocInd(newFilename) != 0
+							|| DocumentSQL.getDraftDocInd(newFilename) != 0)
+					{
+						GUISystem.printBox("Info","That filename is currently in use by another document");
+					}
+					else
+						((DocumentDraft)document).setFilename(newFilename);
 				}
-				catch (NumberFormatException nfe)
+				catch (Exception e)
 				{
-					monthsToReview.setText(""+document.getMonthsToReview());
+					LogSystem.log(1,e,false);
+					// Resets the field by installing a fresh mask model, the same one the
+					// constructor sets up.
+					filename.setDocument(new MaskDocument(4,"VVVV-VVVVVV",filename));
+					GUISystem.printBox("Info",
+						"The filename you have entered cannot be checked for duplicates. " +
+						"The filename has been reset");
 				}
 			}
-			else if (lastFocusEvent.getSource() == filename && filename.isEditable())
-			{
-				String newFilename = filename.getText();
 
-				// Once an edit is attempted, refresh keeps the field editable even after the
-				// document has a filename.
-				filenameCanBeChanged = true;
-				// Text of four or fewer non-blank characters is ignored and not saved.
-				if (newFilename.trim().length() > 4)
-				{
-					try
-					{
-						// A nonzero index from either lookup means a published or a draft document
-						// already has this name. Only a DocumentDraft accepts a new filename.
-						if (DocumentSQL.getExistingDocInd(newFilename) != 0
-								|| DocumentSQL.getDraftDocInd(newFilename) != 0)
-						{
-							GUISystem.printBox("Info","That filename is currently in use by another document");
-						}
-						else
-							((DocumentDraft)document).setFilename(newFilename);
-					}
-					catch (Exception e)
-					{
-						LogSystem.log(1,e,false);
-						// Resets the field by installing a fresh mask model, the same one the
-						// constructor sets up.
-						filename.setDocument(new MaskDocument(4,"VVVV-VVVVVV",filename));
-						GUISystem.printBox("Info",
-							"The filename you have entered cannot be checked for duplicates. " +
-							"The filename has been reset");
-					}
-				}
-
-			}
 		}
 	}
 
