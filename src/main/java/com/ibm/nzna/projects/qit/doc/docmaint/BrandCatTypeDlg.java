@@ -41,7 +41,6 @@ public class BrandCatTypeDlg extends JDialog implements WindowListener, ActionLi
 	private DButton				pb_CANCEL = null;
 	
 	private BrandCatTypeRec		retRec = null;
-	private boolean				defaultBrandSelected = false;
 	
 ////////////////////////////////////////////////////////////////////////	
 /**
@@ -186,12 +185,8 @@ public void windowDeiconified(WindowEvent we) {
 }
 ////////////////////////////////////////////////////////////////////////
 public void windowActivated(WindowEvent we) {
-	// Selects the default brand on the first activation only, so the user's choice is kept
-	// after a message box from saveData closes.
-	if (!defaultBrandSelected) {
-		defaultBrandSelected = true;
-		selectDefaultBrand();
-	}
+	// The default brand is selected once, by windowOpened, so the user's choice is kept after a
+	// message box from saveData closes.
 }
 ////////////////////////////////////////////////////////////////////////
 public void windowDeactivated(WindowEvent we) {

@@ -39,7 +39,6 @@ public class BrandStatusDlg extends JDialog implements WindowListener,
 	private DButton pb_OK = null;
 	private DButton pb_CANCEL = null;
 	private BrandStatusRec retRec = null;
-	private boolean defaultBrandSelected = false;
 
 	/**
 	 * setVisible blocks because the dialog is modal, so retRec is read only after dispose. It is
@@ -146,16 +145,10 @@ public class BrandStatusDlg extends JDialog implements WindowListener,
 	public void windowDeiconified(WindowEvent e) {}
 
 	/**
-	 * Selects the default brand on the first activation only, so the user's choice is kept after
-	 * a message box from saveData closes.
+	 * The default brand is selected once, by windowOpened, so the user's choice is kept after a
+	 * message box from saveData closes.
 	 */
-	public void windowActivated(WindowEvent e) {
-		/* select the default brand */
-		if (!defaultBrandSelected) {
-			defaultBrandSelected = true;
-			selectDefaultBrand();
-		}
-	}
+	public void windowActivated(WindowEvent e) {}
 	public void windowDeactivated(WindowEvent e) {}
 	public void windowOpened(WindowEvent e) {
 		/* select the default brand */
