@@ -441,8 +441,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
         DocViewRec viewRec = new DocViewRec(28);
 
         viewRec.setCategoryInd(-1);
-        // getSelect sets selectClause before returning it.
-        viewRec.setSQLQuery(getSelect() + " " + getTables() + " " + getWhere());
+        viewRec.setSQLQuery(getQuery());
         viewRec.refreshNow();
         retVec = viewRec.getResults();
 
