@@ -59,7 +59,6 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 
 	private StatusBar StatusBar = null;
 	private AppDefaultMenuBar defaultMenuBar = null;
-	private String lastMenuAction = null;
 	private AntiAliasPanel contentPanel = null;
 	private ApplicationPanel currentPanel = null;
 	private ApplicationPanel previousPanel = null;
@@ -359,7 +358,6 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			// named THREAD_MENUACTION, so the work runs off the event thread. Each thread
 			// works on its own copy of the text.
 			final String menuAction = ((JMenuItem) theAe.getSource()).getText();
-			lastMenuAction = menuAction;
 			(new Thread(new Runnable() {
 				public void run() {
 					menuActionPerformed(menuAction);
@@ -490,9 +488,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 
 	public void run() {
 		String threadName = Thread.currentThread().getName();
-		if (threadName.equals(THREAD_MENUACTION))
-			menuActionPerformed(lastMenuAction);
-		else if (threadName.equals(THREAD_HOLD_STATUS)) {
+		if (threadName.equals(THREAD_HOLD_STATUS)) {
 			int holdId = holdStatusId;
 			try {
 				// An interrupted sleep is ignored, and the hold still ends with the check below.
