@@ -1162,12 +1162,19 @@ public class StatsExport implements AppConst {
 	}
 
 
+	/**
+	 * True when name is a whole entry of the "; "-separated list, with or without the "(All)"
+	 * suffix.
+	 */
+	private static boolean isListed(String list, String name) {
+		String entries = "; " + list;
+		return entries.indexOf("; " + name + "; ") != -1 || entries.indexOf("; " + name + "(All); ") != -1;
+	}
+
 	private void addUniqueBrand(StatDocRec docRec, int brandInd) {
 		TypeCategoryRec brandRec = TypeCategory.getDraftCategory(brandInd);
-		// Only whole entries match, with or without the "(All)" suffix.
 		// Brands added here carry no "(All)" suffix, unlike rows of the brand level.
-		String brands = "; " + docRec.brands;
-		if (brands.indexOf("; " + brandRec.toString() + "; ") == -1 && brands.indexOf("; " + brandRec.toString() + "(All); ") == -1) // meaning not found
+		if (!isListed(docRec.brands, brandRec.toString())) // meaning not found
 			docRec.brands +=  brandRec.toString() + "; ";
 					
 	}
@@ -1175,8 +1182,7 @@ public class StatsExport implements AppConst {
 	private void addUniqueFamily(StatDocRec docRec, int familyInd) {
 		TypeCategoryRec familyRec = TypeCategory.getDraftCategory(familyInd);
 	
-		String families = "; " + docRec.family;
-		if (families.indexOf("; " + familyRec.toString() + "; ") == -1 && families.indexOf("; " + familyRec.toString() + "(All); ") == -1) // only add the family if not listed yet
+		if (!isListed(docRec.family, familyRec.toString())) // only add the family if not listed yet
 			docRec.family += familyRec.toString() + "; ";
 
 		// Every family added or found also brings in its parent as a brand.
@@ -1185,8 +1191,7 @@ public class StatsExport implements AppConst {
 
 	private void addUniqueMachine(StatDocRec docRec, int machineInd) {	
 		TypeCategoryRec machineRec = TypeCategory.getDraftCategory(machineInd);
-		String machines = "; " + docRec.machines;
-		if (machines.indexOf("; " + machineRec.toString() + "; ") == -1 && machines.indexOf("; " + machineRec.toString() + "(All); ") == -1) // only add the machine if not listed yet
+		if (!isListed(docRec.machines, machineRec.toString())) // only add the machine if not listed yet
 				docRec.machines += machineRec.toString() + "; ";
 
 		// The family is the machine's grandparent, not its parent.
