@@ -613,10 +613,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		else if( e.getSource() == ck_AUTO_SORT_FAMILY) {
 			TypeCategoryRec selectedRec = ((TypeCategoryRec) lb_FAMILY.
 				getSelectedValue());
-			// single element vector, or empty when the brand has no sort record
-			Vector famSortRecs = TypeCategory.getChildCategories(brandRec.getInd(),
-				"family_sort");
-			TypeCategoryRec famSortRec = famSortRecs.isEmpty() ? null : (TypeCategoryRec) famSortRecs.elementAt(0);
+			TypeCategoryRec famSortRec = getSortRec("family_sort");
 			if(famSortRec == null) {
 				// nothing to store; refresh below sets the box back
 			} else if(ck_AUTO_SORT_FAMILY.isSelected()) {
@@ -649,14 +646,10 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 			refreshMachines();
 			this.enableInput(true);
 		} else if( e.getSource() == ck_AUTO_SORT_CATEGORY) {
-			// single element vector, or empty when the brand has no sort record
-			Vector catSortRecs = TypeCategory.getChildCategories(brandRec.getInd(),
-				"doccat_sort");
+			TypeCategoryRec catSortRec = getSortRec("doccat_sort");
 			int rc = 0;
-			if(catSortRecs.isEmpty()) {
-				refresh();
-			} else {
-			TypeCategoryRec catSortRec = (TypeCategoryRec) catSortRecs.elementAt(0);
+			// Without a sort record nothing is stored, and refresh below sets the box back.
+			if(catSortRec != null) {
 			if(ck_AUTO_SORT_CATEGORY.isSelected()) {
 				catSortRec.setChildSort("Y");
 				zeroCategoryList(categoryListModel);
@@ -665,16 +658,13 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 				resetCategoryList(categoryListModel);
 			}
 			rc = catSortRec.writeToDatabase();
+			}
 
 			if(rc == 0)
 				refresh();
-			}
 			this.enableInput(true);
 		} else if( e.getSource() == ck_AUTO_SORT_OS) {
-			// single element vector, or empty when the brand has no sort record
-			Vector osSortRecs = TypeCategory.getChildCategories(brandRec.getInd(),
-				"os_sort");
-			TypeCategoryRec osSortRec = osSortRecs.isEmpty() ? null : (TypeCategoryRec) osSortRecs.elementAt(0);
+			TypeCategoryRec osSortRec = getSortRec("os_sort");
 			int rc = 0;
 			// The OS sort record is written before the list is renumbered, while the category
 			// branch above writes it after. refresh() runs only when that write returns 0.
@@ -932,6 +922,15 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 
 	}
 	
+	/**
+	 *	Returns the brand's sort record of the given level, or null when the brand has none
+	 */
+	private TypeCategoryRec getSortRec(String level) {
+		// single element vector, or empty when the brand has no sort record
+		Vector sortRecs = TypeCategory.getChildCategories(brandRec.getInd(), level);
+		return sortRecs.isEmpty() ? null : (TypeCategoryRec) sortRecs.elementAt(0);
+	}
+
 	/**
 	 *	zeroCategoryList sets the categories to zero
 	 */
