@@ -9,7 +9,6 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
@@ -211,7 +210,7 @@ public class ChatServer implements Runnable, AppConst {
 
 			FileUtil.writeObjectToDisk(tempFilename, object);
 			dataBytes = FileUtil.readBytesFromFile(tempFilename);
-			new File(tempFilename).delete();
+			FileUtil.deleteFile(tempFilename);
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 		}
