@@ -55,9 +55,6 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 	private DetailTreeCellRenderer renderer = null;
 
-	/** the last tree node that was expanded */
-	private StringTreeNode lastExpandedNode = null;
-
 	/**
 	 * this vector contains all these tree nodes that have been expanded
 	 * - when refreshing the tree, we only read the DB for those nodes that
@@ -143,31 +140,12 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 				for (int i = 0; i < size; i++) {
 					node = (StringTreeNode)expandedVec.elementAt(i);
 
-					resetToWait((StringTreeNode)node);
-
-					// Option brand groups read machines and models from PRODMACHINEDESC, keyed by
-					// DESCRIPT instead of MACHINE.
-					if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
-						populateModels((StringTreeNode)node, readModels(node.toString()));
-					} else {
-						populateModels((StringTreeNode)node, readModelsForOptions(node.toString()));
-					}
+					readModelsOf((StringTreeNode)node);
 				}
 			}
 
 			// Cleared after one pass so a later run does not reread these nodes.
 			expandedVec = null;
-		} else if (name.equals(THREAD_REFRESH_MODELS)) {
-			// read the models of the last expanded machine
-			if (lastExpandedNode != null) {
-				resetToWait((StringTreeNode)lastExpandedNode);
-
-				if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
-					populateModels((StringTreeNode)lastExpandedNode, readModels(lastExpandedNode.toString()));
-				} else {
-					populateModels((StringTreeNode)lastExpandedNode, readModelsForOptions(lastExpandedNode.toString()));
-				}
-			}
 		} else if (name.equals(THREAD_NOTIFY_ACTION)) {
 			Vector listeners = actionListenerVec;
 			int size = (listeners != null) ? listeners.size() : 0;
@@ -284,18 +262,11 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		if (processExpand && (event.getPath().getLastPathComponent() != root)) {
 			// The thread works on the node taken from this event.
 			final StringTreeNode node = (StringTreeNode)event.getPath().getLastPathComponent();
-			lastExpandedNode = node;
 
 			// create and run the thread to fill in the models for this machine
 			new Thread(new Runnable() {
 				public void run() {
-					resetToWait(node);
-
-					if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
-						populateModels(node, readModels(node.toString()));
-					} else {
-						populateModels(node, readModelsForOptions(node.toString()));
-					}
+					readModelsOf(node);
 				}
 			}, THREAD_REFRESH_MODELS).start();
 		}
@@ -329,6 +300,21 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			// The nodes were changed directly rather than through the model, so reload is needed
 			// for the view to see the new children.
 			model.reload(node);
+		}
+	}
+
+	/**
+	 * Shows "Wait..." under the machine node, then reads its models and puts them there.
+	 */
+	private void readModelsOf(StringTreeNode node) {
+		resetToWait(node);
+
+		// Option brand groups read machines and models from PRODMACHINEDESC, keyed by
+		// DESCRIPT instead of MACHINE.
+		if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
+			populateModels(node, readModels(node.toString()));
+		} else {
+			populateModels(node, readModelsForOptions(node.toString()));
 		}
 	}
 
