@@ -36,7 +36,7 @@ import javax.swing.JPanel;
  */
 public class CustMaintPanel
    extends JPanel
-   implements CustomerViewThreadListener, QuestPanel, AppConst, Runnable, ActionListener
+   implements CustomerViewThreadListener, QuestPanel, AppConst, ActionListener
 {
    /** Header */
    private JTitle st_TITLE = null;
@@ -72,10 +72,6 @@ public class CustMaintPanel
                                   "User ID",
                                   "Last Touched On",
                                   "Last Touched By" };
-   /**
-    * run uses this thread name to decide what to do.
-    */
-   private static final String THREAD_INITIALIZE = "Init";
    private String currentView = null;
    
 public CustMaintPanel() {
@@ -134,18 +130,6 @@ public boolean initialize() {
    customers.addActionListener( this );
 
    return( true );
-}
-
-/**
- * Process the thread event
- */
-public void run() {
-   String name = Thread.currentThread().getName();
-
-   // Threads with any other name do nothing here.
-   if ( name.equals( THREAD_INITIALIZE ) ) {
-      initialize();
-   }
 }
 
 /**
