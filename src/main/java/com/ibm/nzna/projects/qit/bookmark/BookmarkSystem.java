@@ -345,8 +345,6 @@ public class BookmarkSystem implements AppConst {
 					preparedStatement.setString(3, UserSystem.getUserId());
 				}
 				
-				binaryInputStream.close();
-				
 				//delete temp file
 				FileUtil.deleteFile("tempbookmark.ser");
 				preparedStatement.execute();
