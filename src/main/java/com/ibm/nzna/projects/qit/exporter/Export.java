@@ -99,6 +99,8 @@ public class Export implements Runnable, AppConst {
 		Vector dataVec = exportRec.getData();
 		int len = dataVec.size();
 		int ii = 0;
+		// the box shown once the rows are done
+		int doneMessage = 0x04b3;
 
 		setStatus(14);
 
@@ -122,12 +124,7 @@ public class Export implements Runnable, AppConst {
 			// An exception stops the remaining rows. The status is reset and an error box is shown
 			// in place of the completion box.
 			LogSystem.log(1, e, false);
-			setStatus(null);
-			if (parentWin != null) {
-				parentWin.setValue(0);
-			}
-			GUISystem.printBox(7, 0x04b0);
-			return;
+			doneMessage = 0x04b0;
 		}
 
 		setStatus(null);
@@ -136,7 +133,7 @@ public class Export implements Runnable, AppConst {
 			parentWin.setValue(0);
 		}
 
-		GUISystem.printBox(7, 0x04b3);
+		GUISystem.printBox(7, doneMessage);
 	}
 
 	/**
