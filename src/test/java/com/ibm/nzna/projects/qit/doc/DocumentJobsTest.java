@@ -801,7 +801,7 @@ public class DocumentJobsTest {
 			Thread.sleep(100);
 			for (Window window : Window.getWindows()) {
 				if (window instanceof InfoBoxDlg && window.isShowing()) {
-					AbstractButton yes = yesButton((Container) window);
+					AbstractButton yes = labelled((Container) window, "Yes");
 					SwingUtilities.invokeAndWait(yes::doClick);
 					idle = 0;
 				}
@@ -813,31 +813,19 @@ public class DocumentJobsTest {
 	private static void pressOk() throws Exception {
 		for (Window window : Window.getWindows()) {
 			if (window instanceof InfoBoxDlg && window.isShowing()) {
-				AbstractButton ok = okButton((Container) window);
+				AbstractButton ok = labelled((Container) window, "Ok");
 				SwingUtilities.invokeAndWait(ok::doClick);
 			}
 		}
 	}
 
-	private static AbstractButton okButton(Container parent) {
+	/** the button in parent, at any depth, that shows the given text */
+	private static AbstractButton labelled(Container parent, String text) {
 		for (Component c : parent.getComponents()) {
-			if (c instanceof AbstractButton && "Ok".equals(((AbstractButton) c).getText())) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
 				return (AbstractButton) c;
 			}
-			AbstractButton found = (c instanceof Container) ? okButton((Container) c) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static AbstractButton yesButton(Container parent) {
-		for (Component c : parent.getComponents()) {
-			if (c instanceof AbstractButton && "Yes".equals(((AbstractButton) c).getText())) {
-				return (AbstractButton) c;
-			}
-			AbstractButton found = (c instanceof Container) ? yesButton((Container) c) : null;
+			AbstractButton found = (c instanceof Container) ? labelled((Container) c, text) : null;
 			if (found != null) {
 				return found;
 			}
