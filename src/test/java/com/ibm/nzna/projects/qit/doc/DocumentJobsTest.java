@@ -215,13 +215,8 @@ public class DocumentJobsTest {
 			}
 		}
 		assertNotNull("Verify showed no result", box);
-		Field output = InfoBoxDlg.class.getDeclaredField("st_OUTPUT");
-		Field ok = InfoBoxDlg.class.getDeclaredField("pb_OK");
-		output.setAccessible(true);
-		ok.setAccessible(true);
-		String shown = ((JLabel) output.get(box)).getText();
-		AbstractButton okButton = (AbstractButton) ok.get(box);
-		SwingUtilities.invokeAndWait(okButton::doClick);
+		String shown = ((JLabel) field(box, "st_OUTPUT")).getText();
+		SwingUtilities.invokeAndWait(((AbstractButton) field(box, "pb_OK"))::doClick);
 		pressed.join();
 		assertTrue(shown, shown.contains(Str.getStr(11040))); // All files verified
 	}
@@ -678,9 +673,7 @@ public class DocumentJobsTest {
 			panel[0].setDocument(draft);
 			panel[0].setEnabled(true);
 		});
-		Field hotNewsDate = PublishingOptionsPanel.class.getDeclaredField("hotNewsDate");
-		hotNewsDate.setAccessible(true);
-		assertFalse(((Component) hotNewsDate.get(find(panel[0], PublishingOptionsPanel.class))).isEnabled());
+		assertFalse(((Component) field(find(panel[0], PublishingOptionsPanel.class), "hotNewsDate")).isEnabled());
 	}
 
 	/** Edit > Paste > Paste text of the main window in the Documents list opens a new document with the copied text */
