@@ -392,8 +392,9 @@ public class ProductJobsTest {
 			if (child instanceof DButton && text.equals(((DButton) child).getText())) {
 				return (DButton) child;
 			}
-			if (child instanceof Container && button((Container) child, text) != null) {
-				return button((Container) child, text);
+			DButton found = (child instanceof Container) ? button((Container) child, text) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
