@@ -23,13 +23,7 @@ public class FTPSyncTest {
 
 	@Test
 	public void sendsIncomingFilesAndCleansUp() throws Exception {
-		File dir = Files.createTempDirectory("ftpsync").toFile();
-		try (InputStream in = getClass().getResourceAsStream("/FtpSync.properties")) {
-			Files.copy(in, new File(dir, "FtpSync.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		for (String d : new String[] {"incoming", "sent", "filearea/drivers", "logs"}) {
-			new File(dir, d).mkdirs();
-		}
+		File dir = folder();
 		String name = "drv" + System.nanoTime() + ".zip";
 		Files.write(new File(dir, "incoming/" + name).toPath(), "driver v2".getBytes());
 		Files.write(new File(dir, "incoming/drv.hdr").toPath(),
@@ -50,13 +44,7 @@ public class FTPSyncTest {
 
 	@Test
 	public void headerWithoutFileAreaDoesNotStopTheOthers() throws Exception {
-		File dir = Files.createTempDirectory("ftpsync").toFile();
-		try (InputStream in = getClass().getResourceAsStream("/FtpSync.properties")) {
-			Files.copy(in, new File(dir, "FtpSync.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		for (String d : new String[] {"incoming", "sent", "filearea/drivers", "logs"}) {
-			new File(dir, d).mkdirs();
-		}
+		File dir = folder();
 		String name = "drv" + System.nanoTime() + ".zip";
 		Files.write(new File(dir, "incoming/" + name).toPath(), "driver v3".getBytes());
 		Files.write(new File(dir, "incoming/drv.hdr").toPath(),
@@ -69,5 +57,17 @@ public class FTPSyncTest {
 		assertTrue(new File(dir, "sent/drv.hdr").exists());
 		assertTrue(new File(dir, "incoming/noarea.hdr").exists());
 		assertFalse(new File(dir, "incoming/" + name).exists());
+	}
+
+	/** A folder for FTPSync and FTPCleanup: FtpSync.properties, and the incoming, sent, file area and logs folders. */
+	private File folder() throws Exception {
+		File dir = Files.createTempDirectory("ftpsync").toFile();
+		try (InputStream in = getClass().getResourceAsStream("/FtpSync.properties")) {
+			Files.copy(in, new File(dir, "FtpSync.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		for (String d : new String[] {"incoming", "sent", "filearea/drivers", "logs"}) {
+			new File(dir, d).mkdirs();
+		}
+		return dir;
 	}
 }
