@@ -54,22 +54,9 @@ public class DocumentExportImportTest {
 		assertTrue(DocumentSaver.publishDraft(draft, null));
 		File dir = Files.createTempDirectory("docExport").toFile();
 
-		// export to language 2, as the export wizard does for rows selected in the document list
-		DocumentExportProperty export = new DocumentExportProperty();
-		export.setSource(DocumentExportProperty.SOURCE_DOCMAINTPANEL);
-		export.setDirName(dir.getPath());
 		java.util.Vector rows = new java.util.Vector();
 		rows.addElement(DocumentJobsTest.rowOf(24, draft.getExistingDocInd())); // My docs
-		export.setSelectedDocuments(rows);
-		java.util.Vector languages = DocumentExportProperty.getExImLang();
-		for (int i = 0; i < languages.size(); i++) {
-			if (((TypeLanguageRec) languages.elementAt(i)).getInd() == 2) {
-				export.getExportLanguages().addElement(languages.elementAt(i));
-			}
-		}
-		ExportStep exportStep = new ExportStep(export);
-		new DocumentExport(export, exportStep);
-		assertTrue(exportStep.done.await(60, TimeUnit.SECONDS));
+		DocumentExportProperty export = exportToLanguage2(rows, dir);
 		assertEquals(1, export.getExportSuccess());
 		File[] xml = dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml"));
 		assertEquals(1, xml.length);
@@ -116,12 +103,20 @@ public class DocumentExportImportTest {
 		assertTrue(DocumentSaver.publishDraft(draft, null));
 		File dir = Files.createTempDirectory("docExport").toFile();
 
-		DocumentExportProperty export = new DocumentExportProperty();
-		export.setSource(DocumentExportProperty.SOURCE_DOCMAINTPANEL);
-		export.setDirName(dir.getPath());
 		java.util.Vector rows = new java.util.Vector();
 		rows.addElement(new DocumentRow("" + draft.getExistingDocInd(), 2, false)); // its German row: no German translation is published
 		rows.addElement(DocumentJobsTest.rowOf(24, draft.getExistingDocInd()));
+		DocumentExportProperty export = exportToLanguage2(rows, dir);
+		assertEquals(1, export.getExportFailure());
+		assertEquals(1, export.getExportSuccess());
+		assertEquals(1, dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml")).length);
+	}
+
+	/** exports the rows to language 2 in dir, as the export wizard does for rows selected in the document list */
+	private static DocumentExportProperty exportToLanguage2(java.util.Vector rows, File dir) throws Exception {
+		DocumentExportProperty export = new DocumentExportProperty();
+		export.setSource(DocumentExportProperty.SOURCE_DOCMAINTPANEL);
+		export.setDirName(dir.getPath());
 		export.setSelectedDocuments(rows);
 		java.util.Vector languages = DocumentExportProperty.getExImLang();
 		for (int i = 0; i < languages.size(); i++) {
@@ -132,8 +127,6 @@ public class DocumentExportImportTest {
 		ExportStep exportStep = new ExportStep(export);
 		new DocumentExport(export, exportStep);
 		assertTrue(exportStep.done.await(60, TimeUnit.SECONDS));
-		assertEquals(1, export.getExportFailure());
-		assertEquals(1, export.getExportSuccess());
-		assertEquals(1, dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml")).length);
+		return export;
 	}
 }
