@@ -23,6 +23,7 @@ import com.ibm.nzna.tools.QuestLogon;
 import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -84,30 +85,8 @@ public class KeywordMaintJobTest {
 		new ThemeSystem();
 		new FontSystem();
 		int ind = (int) (System.currentTimeMillis() % 100000) + 600000;
-		SQLMethod sql = new SQLMethod(1, "KeywordMaintJobTest", 5);
-		sql.createStatement().executeUpdate("INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES ("
-				+ ind + ", 'H8 geography', 'QITUSER', CURRENT TIMESTAMP)");
-		TypeGeoRec rec = new TypeGeoRec(ind, "H8 geography");
-		rec.setEnhanceOutput(true);
-
-		Thread edit = new Thread(() -> new TypeGeographyList().edit(rec));
-		edit.start();
-		SingleEntryDlg dlg = (SingleEntryDlg) QuestLogon.showing(SingleEntryDlg.class);
-		JTextField entry = (JTextField) field(dlg, "ef_ENTRY");
-		for (int i = 0; i < 100 && entry.getText().length() == 0; i++) {
-			Thread.sleep(100);
-		}
-		SwingUtilities.invokeAndWait(() -> {
-			entry.setText(entry.getText() + " renamed");
-			((AbstractButton) field(dlg, "pb_OK")).doClick();
-		});
-		edit.join(10000);
-
-		ResultSet rs = sql.createStatement().executeQuery("SELECT DESCRIPT FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
-		assertTrue(rs.next());
-		assertEquals("H8 geography renamed", rs.getString(1).trim());
-		sql.createStatement().executeUpdate("DELETE FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
-		sql.close();
+		assertEquals("H8 geography renamed", editGeography(ind, "H8 geography", true,
+				entry -> entry.setText(entry.getText() + " renamed")));
 	}
 
 	/**
@@ -122,10 +101,21 @@ public class KeywordMaintJobTest {
 		new ThemeSystem();
 		new FontSystem();
 		int ind = (int) (System.currentTimeMillis() % 100000) + 700000;
+		assertEquals("H8 region West", editGeography(ind, "H8 region", false,
+				entry -> entry.replaceSelection(" West"))); // typed keys go in at the caret
+	}
+
+	/**
+	 * Admin > Keywords > Geography > Edit of a new geography of the given name (shown with its display
+	 * suffix when enhanceOutput): typing stands for the user's keys in the name the dialog offers, then
+	 * OK. Gives the name TIGRIS.TYPEGEOGRAPHY keeps.
+	 */
+	private static String editGeography(int ind, String name, boolean enhanceOutput, Consumer<JTextField> typing) throws Exception {
 		SQLMethod sql = new SQLMethod(1, "KeywordMaintJobTest", 5);
 		sql.createStatement().executeUpdate("INSERT INTO TIGRIS.TYPEGEOGRAPHY (GEOIND, DESCRIPT, DBUSER, CHANGEDTIME) VALUES ("
-				+ ind + ", 'H8 region', 'QITUSER', CURRENT TIMESTAMP)");
-		TypeGeoRec rec = new TypeGeoRec(ind, "H8 region");
+				+ ind + ", '" + name + "', 'QITUSER', CURRENT TIMESTAMP)");
+		TypeGeoRec rec = new TypeGeoRec(ind, name);
+		rec.setEnhanceOutput(enhanceOutput);
 
 		Thread edit = new Thread(() -> new TypeGeographyList().edit(rec));
 		edit.start();
@@ -135,16 +125,17 @@ public class KeywordMaintJobTest {
 			Thread.sleep(100);
 		}
 		SwingUtilities.invokeAndWait(() -> {
-			entry.replaceSelection(" West"); // typed keys go in at the caret
+			typing.accept(entry);
 			((AbstractButton) field(dlg, "pb_OK")).doClick();
 		});
 		edit.join(10000);
 
 		ResultSet rs = sql.createStatement().executeQuery("SELECT DESCRIPT FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
 		assertTrue(rs.next());
-		assertEquals("H8 region West", rs.getString(1).trim());
+		String stored = rs.getString(1).trim();
 		sql.createStatement().executeUpdate("DELETE FROM TIGRIS.TYPEGEOGRAPHY WHERE GEOIND = " + ind);
 		sql.close();
+		return stored;
 	}
 
 	/**
