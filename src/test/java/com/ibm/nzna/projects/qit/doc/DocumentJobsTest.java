@@ -145,23 +145,27 @@ public class DocumentJobsTest {
 		draft.setDocumentType(8); // Software Download
 		draft.generateKeys();
 		for (String name : fileNames(draft)) {
-			File local = new File(dir, name);
-			Files.write(local.toPath(), ("contents of " + name).getBytes());
-			// as FileAttachmentPanel.addLocalFile and its FileAttachmentDlg fill a local file in
-			DocumentFile file = new DocumentFile(draft.getDocInd(), name);
-			file.setSize(local.length());
-			file.setLocalFilename(local.getPath());
-			file.setType(Str.getStr(11096));
-			file.setSymbolicLink("N");
-			file.setHidden("N");
-			file.updateRecStatus(0);
-			file.updateRecStatus(2);
-			file.setVersion("1.0");
-			file.setDescription("File " + name);
-			draft.addFileAttachment(file);
+			draft.addFileAttachment(localFile(draft, dir, name));
 		}
 		assertTrue(DocumentSaver.publishDraft(draft, null));
 		return draft;
+	}
+
+	/** the local file name, written in dir and filled in as FileAttachmentPanel.addLocalFile and its FileAttachmentDlg fill a local file in */
+	private static DocumentFile localFile(DocumentDraft draft, File dir, String name) throws Exception {
+		File local = new File(dir, name);
+		Files.write(local.toPath(), ("contents of " + name).getBytes());
+		DocumentFile file = new DocumentFile(draft.getDocInd(), name);
+		file.setSize(local.length());
+		file.setLocalFilename(local.getPath());
+		file.setType(Str.getStr(11096));
+		file.setSymbolicLink("N");
+		file.setHidden("N");
+		file.updateRecStatus(0);
+		file.updateRecStatus(2);
+		file.setVersion("1.0");
+		file.setDescription("File " + name);
+		return file;
 	}
 
 	@Test(timeout = 60000) // a failed publish waits on its modal error box
@@ -362,18 +366,7 @@ public class DocumentJobsTest {
 		String[] names = { "a" + draft.getDocInd() + ".exe", "b" + draft.getDocInd() + ".dll", "c" + draft.getDocInd() + ".txt" };
 		DocumentFile[] files = new DocumentFile[3];
 		for (int i = 0; i < 3; i++) {
-			File local = new File(dir, names[i]);
-			Files.write(local.toPath(), ("contents of " + names[i]).getBytes());
-			files[i] = new DocumentFile(draft.getDocInd(), names[i]);
-			files[i].setSize(local.length());
-			files[i].setLocalFilename(local.getPath());
-			files[i].setType(Str.getStr(11096));
-			files[i].setSymbolicLink("N");
-			files[i].setHidden("N");
-			files[i].updateRecStatus(0);
-			files[i].updateRecStatus(2);
-			files[i].setVersion("1.0");
-			files[i].setDescription("File " + names[i]);
+			files[i] = localFile(draft, dir, names[i]);
 			draft.addFileAttachment(files[i]);
 		}
 		// as LinkFileDlg.addFileLink links a to b and b to c
