@@ -280,8 +280,14 @@ public class DocumentJobsTest {
 		assertTrue(DocumentSaver.saveDraft(draft, null, false));
 		assertTrue(DocumentSaver.publishDraft(draft, null));
 
-		// as DocMaintPanel.delete does for a published row
-		DocumentRow row = new DocumentRow("" + draft.getExistingDocInd(), 1, false);
+		DocumentDraft read = savedDeletion(draft.getExistingDocInd());
+		assertEquals(3, read.getWorkRequired());
+		assertEquals(draft.getExistingDocInd(), read.getExistingDocInd());
+	}
+
+	/** the deletion draft of the published document, saved as DocMaintPanel.delete does for a published row, and read back */
+	private static DocumentDraft savedDeletion(int docInd) {
+		DocumentRow row = new DocumentRow("" + docInd, 1, false);
 		assertEquals(0, row.readDocument(true));
 		DocumentDraft deletion = EditDocument.deleteDraft(row.getDocument());
 		EditDocument.setDefaultValues(deletion);
@@ -291,8 +297,7 @@ public class DocumentJobsTest {
 		DocumentDraft read = new DocumentDraft(deletion.getDocInd());
 		read.setLanguageInd(1);
 		assertEquals(0, read.readFromDatabase());
-		assertEquals(3, read.getWorkRequired());
-		assertEquals(draft.getExistingDocInd(), read.getExistingDocInd());
+		return read;
 	}
 
 	/** a published document deleted through a deletion draft recycles its published translations too */
@@ -308,16 +313,7 @@ public class DocumentJobsTest {
 				+ "'QITUSER', CURRENT TIMESTAMP)"));
 
 		// as DocMaintPanel.delete saves the deletion draft and Complete publishes it
-		DocumentRow row = new DocumentRow("" + docInd, 1, false);
-		assertEquals(0, row.readDocument(true));
-		DocumentDraft deletion = EditDocument.deleteDraft(row.getDocument());
-		EditDocument.setDefaultValues(deletion);
-		deletion.setWorkRequired(3);
-		assertTrue(DocumentSaver.saveDraft(deletion, null, true));
-		DocumentDraft read = new DocumentDraft(deletion.getDocInd());
-		read.setLanguageInd(1);
-		assertEquals(0, read.readFromDatabase());
-		assertTrue(DocumentSaver.publishDraft(read, null));
+		assertTrue(DocumentSaver.publishDraft(savedDeletion(docInd), null));
 
 		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
 				"SELECT LANGUAGEIND, PUBLISH, RECYCLED FROM TIGRIS.DOCUMENTS WHERE DOCIND = ? ORDER BY LANGUAGEIND");
