@@ -158,7 +158,7 @@ public class LogicAPI {
 						LogSystem.log(1,"LogicAPI/index: Log File appendToFile took Exception.");
 						LogSystem.log(1,e2);
 					};
-					synchronized (index) {
+					synchronized (LogicAPI.class) {
 						try {
 							outs = new FileOutputStream(sessionPath + sessionIndex);
 							outo = new ObjectOutputStream(outs);
@@ -180,7 +180,7 @@ public class LogicAPI {
 			if (sesno == 0) {
 				if (newIndex) {
 					// create new index hashtable session object
-					synchronized (index) {
+					synchronized (LogicAPI.class) {
 						try {
 							index.put(curSessionInd,new Long(System.currentTimeMillis()));
 							index.put(curSessionKey,curSessionInd);
