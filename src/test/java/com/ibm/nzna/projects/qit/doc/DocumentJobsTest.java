@@ -623,6 +623,10 @@ public class DocumentJobsTest {
 			BookmarkSystem.readBookmarks();
 			PropertySystem.putBool(165, true); // the Quick Edit notice was read
 			PropertySystem.putBool(65, false); // no What's new
+			// the editor layout, stored as the Documents applet's start stores it before any editor
+			// opens; stored by the first editor instead, its change notice rebuilds that editor's
+			// forms on another thread while the editor is being filled
+			Doc.createDefaultEditorLayout();
 			new MainWindow();
 		}
 	}
