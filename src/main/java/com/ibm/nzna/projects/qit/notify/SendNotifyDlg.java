@@ -84,6 +84,8 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         WinUtil.centerChildInParent(this, parent);
         if (notifyRec != null) {
             refreshData();
+        } else {
+            TypeList.refreshList(cb_RESOLUTION, 16, this);
         }
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     }
@@ -233,7 +235,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
                     new SelectDocDlg(0, true).addSelectDocListener(this);
                 } else if (pb_SEND == whichButton) {
                     // A null user id stops the send before any other field is checked.
-                    String userName = ef_USERID.getUserId();
+                    String userName = ef_USERID.isEnabled() ? ef_USERID.getUserId() : notifyRec.toUser;
 
                     if (userName != null) {
                         if (saveData()) {
@@ -270,7 +272,8 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         String subject = ef_SUBJECT.getText();
         String comments = mle_COMMENT.getText();
         int docInd = 0;
-        String toUser = ef_USERID.getUserId();
+        String toUser = ef_USERID.isEnabled() ? ef_USERID.getUserId()
+            : ((brandRec == null) ? null : UserSystem.getBrandProgramManager(brandRec.getInd()));
 
         try {
             // An empty or non-numeric document field leaves docInd at 0, which refreshData treats
