@@ -61,10 +61,16 @@ public class NotifyReader extends StoredProc {
             StoredProcUtil.writeException(e, returnRec);
          }
 
-         // Runs whether or not the read succeeded, so the connection is committed and closed on
-         // both paths.
-         con.commit();
-         con.close();
+         // Runs whether or not the read succeeded, so a connection that was obtained is committed
+         // and closed on both paths.
+         if (con != null) {
+            try {
+               con.commit();
+            }
+            finally {
+               con.close();
+            }
+         }
 
          //return code information to the blob
          storedProcRetRec = Lob.newBlob();
