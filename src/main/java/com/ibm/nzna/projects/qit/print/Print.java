@@ -200,16 +200,16 @@ public class Print implements AppConst {
 		BufferedImage subImage = null;
 		// Every slice but the last is 612 by 684 starting at page*684; the last takes the
 		// remaining height, e.g. height 1500 gives 3 pages with slices at 0, 684 and 1368, the
-		// last 132 tall. The image must be at least 612 wide for getSubimage to succeed.
+		// last 132 tall. Images narrower than 612 are sliced at their own width.
 		if (page != numPages-1) {
 		    subImage = img.getSubimage(0,
 					       page*684,
-					       612,
+					       Math.min(612, img.getWidth()),
 					       684);
 		}
 		else {
 		    subImage = img.getSubimage(0, page*684,
-					       612,
+					       Math.min(612, img.getWidth()),
 					       tree.getHeight() -
 					       page*684);
 		}
@@ -290,12 +290,12 @@ public class Print implements AppConst {
 		if (page != numPages-1) {
 		    subImage = img.getSubimage(0,
 					       page*684,
-					       612,
+					       Math.min(612, img.getWidth()),
 					       684);
 		}
 		else {
 		    subImage = img.getSubimage(0, page*684,
-					       612,
+					       Math.min(612, img.getWidth()),
 					       panelToPrint.getHeight() -
 					       page*684);
 		}
@@ -347,6 +347,7 @@ public class Print implements AppConst {
          // Moves the origin so the component is drawn 15 px in and below the header.
          graphics.translate(15, PAGE_TOP);
          textArea.print(graphics);
+         printJob.end();
       }
       else {
          GUISystem.printBox(7, 1231);
@@ -375,6 +376,7 @@ public class Print implements AppConst {
          paintHeaderFooter(graphics, printJob.getPageDimension(), 1, 1);
          graphics.translate(15, PAGE_TOP);
          list.print(graphics);
+         printJob.end();
       }
       else {
          GUISystem.printBox(7, 1231);
@@ -484,9 +486,8 @@ public class Print implements AppConst {
    private static int getNumPages(int height) {
       int number = 0;
 
-      // Integer division plus one, e.g. height 1000 gives 2 pages; an exact multiple of 702 still
-      // gets an extra page.
-      number = (height / 702);
+      // One page per 684 px slice, rounded up, e.g. height 1000 gives 2 pages.
+      number = ((height - 1) / 684);
       number++;
 
       return number;
