@@ -52,7 +52,7 @@ public final class MachineRec extends QITRec implements MultiListRow, AppConst, 
 	{
 		try
 		{
-			return machine;										
+			return machine.toString();										
 		}
 		catch(NullPointerException ne)
 		{
