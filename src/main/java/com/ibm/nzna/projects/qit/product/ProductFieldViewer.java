@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Toolkit;
 import java.util.Vector;
 
@@ -222,7 +223,10 @@ public class ProductFieldViewer
                      if (locRec != null)
                      {
                         strArray = Text.formatStringLineBreaks(locRec.getLocaleList(), WORD_BREAK_COUNT);
-                        prefSize.height = (strArray.length+2)*fontHeight;
+                        if (strArray != null)
+                        {
+                           prefSize.height = (strArray.length+2)*fontHeight;
+                        }
                         invalidate();
 
                      }
@@ -338,11 +342,12 @@ public class ProductFieldViewer
    {
       g.setFont(FontSystem.largeTitleFont);
       g.setColor(Color.black);
-      g.drawImage(ImageSystem.getImage(this, 36), 0, 0, this);
+      Image icon = ImageSystem.getImage(this, 36);
+      g.drawImage(icon, 0, 0, this);
       // Without a number, only the icon is drawn.
       if (prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER) != null)
       {
-         g.drawString((String)prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), 5, 20);
+         g.drawString((String)prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), icon.getWidth(this)+5, 20);
       }
    }
 
