@@ -339,11 +339,11 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
     }
     public boolean getRecycled(boolean recycled)
     {
-        return (recycled);
+        return (this.recycled);
     }
     public String toString()
     {
-        if (descript.length() > 0)
+        if ((descript != null) && (descript.length() > 0))
         {
             return productNumber + ", " + descript;
         }
@@ -512,7 +512,14 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             changedField = fieldIndicator;
             if (listenerVec != null)
             {
-                (new Thread(this, THREAD_FIREFIELDCHANGE)).start();
+                final int firedField = fieldIndicator;
+                (new Thread(new Runnable()
+                {
+                    public void run()
+                    {
+                        fireFieldEvent(firedField);
+                    }
+                }, THREAD_FIREFIELDCHANGE)).start();
             }
             hasChanged = true;
         }
@@ -1094,6 +1101,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             GUISystem.printBox(7, 1274);
             returnValue = -2;
         }
+        method.close();
         return returnValue;
     }
     private int readStatusHistory()
@@ -1112,6 +1120,10 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 "WHERE PRODINT = " + prodInt);
 
             result = select.executeQuery(query);
+            if (statusHistory != null)
+            {
+                statusHistory.removeAllElements();
+            }
             while (result.next())
             {
                 String temp = result.getString(2).trim();
@@ -1536,6 +1548,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         default :
                             LogSystem.log(1, "SQLRunner returned SQL Code:" + sqlCode);
                             GUISystem.printBox(7, 202);
+                            complete = false;
                             break;
                     }
                 }

@@ -126,6 +126,28 @@ public class ProductListTest {
 	}
 
 	@Test
+	public void statusHistoryIsNotDuplicatedWhenReadAgain() throws Exception {
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"INSERT INTO TIGRIS.PRODUCTS (PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, BRANDGROUPIND, "
+				+ "STATUSIND, STATUSDATE, MAINTLOCK, RECYCLED, DBUSER, CHANGEDTIME) "
+				+ "VALUES (9103, '9103-SH1', '9103', 'SH1', 'History product', 1, 0, CURRENT TIMESTAMP, 'N', 'N', 'QUEST', CURRENT TIMESTAMP)");
+		ps.executeUpdate();
+		ps.close();
+		ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"INSERT INTO TIGRIS.PRODSTATUS (STATUSIND, PRODINT, STATUSDATE, DBUSER, CHANGEDTIME) "
+				+ "VALUES (1, 9103, TIMESTAMP '2005-03-15 00:00:00', 'QUEST', CURRENT TIMESTAMP)");
+		ps.executeUpdate();
+		ps.close();
+
+		// the same record opened for edit a second time, as ProdMaintPanel does with its list's records
+		ProductRec prodRec = new ProductRec();
+		prodRec.setFieldData(16, new Integer(9103));
+		assertEquals(0, prodRec.readFromDatabase());
+		assertEquals(0, prodRec.readFromDatabase());
+		assertEquals(1, ((Vector) prodRec.getFieldData(8)).size());
+	}
+
+	@Test
 	public void eachStatusChangeKeepsItsOwnRecord() {
 		// the status step of the mass change (ProdMaintPanel.showPopUp(6, ...)), run twice on its one
 		// dialog: the products changed first keep the first change's date
