@@ -34,6 +34,7 @@ public class ProductTemplateSystem implements AppConst	{
 	 */
 	public ProductTemplateSystem()	{
 		templateVec = new Vector(1,1);
+		templatesRead = false;
 		instance = this;
 	}
 	
@@ -41,6 +42,7 @@ public class ProductTemplateSystem implements AppConst	{
 		if (!templatesRead)	{
 			//	this is where we read/search for only the product templates
 			readAllTemplates();
+			templatesRead = true;
 		}
 			
 		return(templateVec);
