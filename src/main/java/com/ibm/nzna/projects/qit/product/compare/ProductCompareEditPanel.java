@@ -16,6 +16,7 @@ import java.awt.Dimension;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel that holds the edit components for editing products
@@ -260,7 +261,11 @@ public class ProductCompareEditPanel extends JPanel
 		Qit.setEnabled(false);
 		try {
 			if (operation.equals(THREAD_REFRESH_PREVIEW)) {
-				refreshPreview();
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						refreshPreview();
+					}
+				});
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
