@@ -40,6 +40,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /*
  * Shows two products side by side, each in its own column, for comparing active products, a draft with an active product,
@@ -582,14 +583,17 @@ public class ProductComparePanel extends JPanel implements
 	}
 
 	/**
-	 * The children are removed before the result is returned. The result is false while run()
+	 * The children are removed only when the result is true. The result is false while run()
 	 * holds Qit disabled.
 	 */
 	public boolean stop() {
 
+		if (!Qit.getEnabled()) {
+			return false;
+		}
 		panelDeselected();
 		removeAll();
-		return Qit.getEnabled();
+		return true;
 	}
 
 	/**
@@ -661,18 +665,27 @@ public class ProductComparePanel extends JPanel implements
 
 	/**
 	 * Run in a thread. Loads the left and right products into their edit panels and updates the hot link labels.
+	 * The panel updates are made on the event dispatch thread, and this thread waits for them.
 	 */
 	private void refreshPreview() {
 
-		if (leftProduct != null) {
-			leftEditPanel.setProduct(getLeftProduct());
-		}
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					if (leftProduct != null) {
+						leftEditPanel.setProduct(getLeftProduct());
+					}
 
-		if (rightProduct != null) {
-			rightEditPanel.setProduct(getRightProduct());
-		}
+					if (rightProduct != null) {
+						rightEditPanel.setProduct(getRightProduct());
+					}
 
-		setProperties();
+					setProperties();
+				}
+			});
+		} catch (Exception ex) {
+			LogSystem.log(2, ex, false);
+		}
 
 	}
 
