@@ -107,10 +107,10 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 
 	        switch (column) {
 		        case 0:
-		            // A null on this row gives -1 before the other row is checked, so two nulls
-		            // also give -1.
+		            // A null on this row gives -1 unless the other row is also null, in which case
+		            // the rows are equal.
 		            if(oBrand == null) {
-		                rc = -1;
+		                rc = (sortRow.oBrand == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.oBrand == null) {
@@ -125,7 +125,7 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 				    break;
 				case 1:
 		            if(oFamily == null) {
-		                rc = -1;
+		                rc = (sortRow.oFamily == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.oFamily == null) {
@@ -138,7 +138,7 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 				    break;
 				case 2:
 		            if(oSeries == null) {
-		                rc = -1;
+		                rc = (sortRow.oSeries == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.oSeries == null) {
@@ -151,7 +151,7 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 				    break;
 				case 3:
 		            if(oProject == null) {
-		                rc = -1;
+		                rc = (sortRow.oProject == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.oProject == null) {
@@ -164,7 +164,7 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 				    break;
 				case 4:
 		            if(brand == null) {
-		                rc = -1;
+		                rc = (sortRow.brand == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.brand == null) {
@@ -178,7 +178,7 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 				case 5:
 		            // Column 5 sorts by the family record, not by its formatted lines.
 		            if(family == null) {
-		                rc = -1;
+		                rc = (sortRow.family == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.family == null) {
@@ -297,20 +297,20 @@ public class BrandMappingRow implements MultiListRow, MultiListSort,
 	 */
 	public void columnSized(int column, int width) {
 	    // Characters per line are width / 6; a width of 150 gives 25. Columns 0 to 3 call toString
-	    // on their record, so that record must be set before the column is sized.
+	    // on their record; a missing record becomes one empty line.
 	    if(column == 0) {
-	        oBrandArray = Text.formatStringLines(oBrand.toString(), width / 6);
+	        oBrandArray = (oBrand != null) ? Text.formatStringLines(oBrand.toString(), width / 6) : new String[] {""};
 	    }
 	    else if(column == 1) {
-	        oFamilyArray = Text.formatStringLines(oFamily.toString(), width / 6);
+	        oFamilyArray = (oFamily != null) ? Text.formatStringLines(oFamily.toString(), width / 6) : new String[] {""};
 	    }
 
 	    if(column == 2) {
-	        oSeriesArray = Text.formatStringLines(oSeries.toString(), width / 6);
+	        oSeriesArray = (oSeries != null) ? Text.formatStringLines(oSeries.toString(), width / 6) : new String[] {""};
 	    }
 
 	    if(column == 3) {
-	        oProjectArray = Text.formatStringLines(oProject.toString(), width / 6);
+	        oProjectArray = (oProject != null) ? Text.formatStringLines(oProject.toString(), width / 6) : new String[] {""};
 	    }
 
 	    // A missing family becomes one empty line rather than a null array.
