@@ -314,8 +314,9 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 		}
 
 		else
-			if ((e.getSource() == pb_FIND) || (e.getSource() == ef_SEARCH))
+			if (((e.getSource() == pb_FIND) || (e.getSource() == ef_SEARCH)) && pb_FIND.isEnabled())
 			{
+				enableGUI(false);
 				if (rb_SEARCHALL.isSelected())
 				{
 					System.out.println("searchall is selected: " + rb_SEARCHALL.isSelected());
@@ -351,6 +352,8 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 	private void refreshSearchFields()
 	{
 		String searchType = (String) list.getSelectedValue();
+		if (searchType == null)
+			return;
 		if (searchType.equals(Str.getStr(17037)))
 		{
 			ef_SEARCH.setVisible(true);
@@ -629,6 +632,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			GUISystem.printBox(7, 411);
 			dispose();
 		}
+		enableGUI(true);
 	}
 
 	private void search()
