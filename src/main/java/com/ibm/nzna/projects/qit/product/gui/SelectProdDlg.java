@@ -34,6 +34,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 // **********************************************************
@@ -184,6 +185,9 @@ public class SelectProdDlg extends JDialog
 				}
 			}
 		} else {
+			// clear the list and disable the gui while it's searching
+			cnr_PRODUCTS.removeAll();
+			enableGUI(false);
 			new Thread(this).start();
 		}
 	}// end actionPerformed
@@ -237,10 +241,6 @@ public class SelectProdDlg extends JDialog
 		ObjectInputStream objInStream = null;
 		ByteArrayInputStream inStream = null;
 		Vector productList = null;
-
-		// clear the list and disable the gui while it's searching
-		cnr_PRODUCTS.removeAll();
-		enableGUI(false);
 
 		try {
 			// if there is contents in the lookup field text
@@ -361,13 +361,18 @@ public class SelectProdDlg extends JDialog
 							productList.addElement(prod);
 						}// end for loop
 
-						// add the datas to the list
-						cnr_PRODUCTS.add(productList);
+						final Vector resultList = productList;
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								// add the datas to the list
+								cnr_PRODUCTS.add(resultList);
 
-						// update the header title
-						((TitledBorder) findBorder.getBorder()).setTitle(Str.
-							getStr(299) + " - "
-							+ productList.size());
+								// update the header title
+								((TitledBorder) findBorder.getBorder()).setTitle(Str.
+									getStr(299) + " - "
+									+ resultList.size());
+							}
+						});
 
 					} else {
 						LogSystem.log(1,
@@ -383,10 +388,15 @@ public class SelectProdDlg extends JDialog
 		}// end try
 		catch (Exception e) {
 			LogSystem.log(1, e);
+			GUISystem.printBox(Str.getStr(6), e.toString());
 		}
 
-		enableGUI(true);
-		ef_SEARCH.requestFocus();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				enableGUI(true);
+				ef_SEARCH.requestFocus();
+			}
+		});
 		method.close();
 	}// end search
 
@@ -399,6 +409,7 @@ public class SelectProdDlg extends JDialog
 		pb_EDIT.setEnabled(stateInd);
 		pb_SELECT.setEnabled(stateInd);
 		pb_CANCEL.setEnabled(stateInd);
+		ef_SEARCH.setEnabled(stateInd);
 		findBorder.setEnabled(stateInd);
 		searchArgBorder.setEnabled(stateInd);
 	}
