@@ -267,6 +267,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
                 // With request set, the field is updated to show the existing product ind.
                 int existingProdInd = ProductSQL.getExistingProductInd(prodInd);
                 ef_PRODIND.setText(""+existingProdInd);
+                prodInd = existingProdInd;
             }
             
             // 0 means no product, so there is no query and no message.

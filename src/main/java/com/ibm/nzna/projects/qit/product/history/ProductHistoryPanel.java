@@ -181,9 +181,8 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
             returnCode = productRow.readProduct(true);
             if (returnCode == 0)
             {
-                // A draft row shows the history of the product it drafts, with request off. A
-                // published row passes its own ind with request on, so the nav panel looks up the
-                // existing ind.
+                // A draft row shows the history of the product it drafts, and a published row
+                // the history of its own ind, both with request (Draft) off.
                 if (productRow.isDraft())
                 {
                     ProductDraft pd = (ProductDraft)productRow.getProduct();
@@ -192,7 +191,7 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
                 else if (!productRow.isDraft())
                 {
                     Product p = productRow.getProduct();
-                    productHistoryNavPanel.setProdInd(p.getProductInd(), true);
+                    productHistoryNavPanel.setProdInd(p.getProductInd(), false);
                 }
             }
         }
