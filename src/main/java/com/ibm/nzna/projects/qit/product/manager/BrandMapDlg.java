@@ -557,6 +557,11 @@ public class BrandMapDlg extends JDialog
 
 			TypeCategoryRec project = getQuestProjectFromOPICMProject(oProj, family.getInd());
 
+			if (project == null) {
+				LogSystem.log(1,"Couldn't find or create project for OPIC/M project "+oProj.getInd());
+				return false;
+			}
+
 			// Makes sure a "Default" project exists under the mapped family before any misfit is
 			// moved.
 			TypeCategoryRec oldProject = TypeCategory.getDraftCategoryFromDescription("Default","project",mapRow.family.getInd());
