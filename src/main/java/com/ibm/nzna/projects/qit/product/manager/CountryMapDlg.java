@@ -206,8 +206,8 @@ public class CountryMapDlg
    }
 
    private boolean saveData() {
-      TypeCategoryRec oGeo = (TypeCategoryRec)cb_OGEOGRAPHY.getSelectedItem();
-      TypeCategoryRec oCountry = (TypeCategoryRec)cb_OCOUNTRY.getSelectedItem();
+      TypeCategoryRec oGeo = selectionValid(cb_OGEOGRAPHY) ? (TypeCategoryRec)cb_OGEOGRAPHY.getSelectedItem() : null;
+      TypeCategoryRec oCountry = selectionValid(cb_OCOUNTRY) ? (TypeCategoryRec)cb_OCOUNTRY.getSelectedItem() : null;
       TypeCountryCodeRec country = (TypeCountryCodeRec)cb_COUNTRY.getSelectedItem();     
       boolean saved = false;
       
@@ -296,9 +296,11 @@ public class CountryMapDlg
       // the parent where createNewGeography passes 0.
       if (country != null && country.length() > 0) {
          TypeCategoryRec oGeoRec = (TypeCategoryRec)cb_OGEOGRAPHY.getSelectedItem();
-         TypeCategoryRec countryRec = 
+         TypeCategoryRec countryRec = (oGeoRec == null) ? null :
                TypeCategory.createTypeCategory(oGeoRec.getInd(), country, "opicmcountry", "", "", 0, "N", UserSystem.getUserId());
-         TypeCategory.createDraftTypeCategory(countryRec.getInd(), oGeoRec.getInd(), country, "opicmcountry", "", "", 0, "N", UserSystem.getUserId());
+         if (countryRec != null) {
+            TypeCategory.createDraftTypeCategory(countryRec.getInd(), oGeoRec.getInd(), country, "opicmcountry", "", "", 0, "N", UserSystem.getUserId());
+         }
          
          if (countryRec != null && TypeCategory.writeToDatabase() == 0) {
             ((DefaultComboBoxModel)cb_OCOUNTRY.getModel()).addElement(countryRec);
@@ -409,6 +411,7 @@ public class CountryMapDlg
          misfits = new Vector(1); // re-init vector to be safe
          GUISystem.printBox(this, 6, 202);
       }
+      sqlMethod.close();
       return misfits;
    }
 }
