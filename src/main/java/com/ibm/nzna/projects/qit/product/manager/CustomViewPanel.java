@@ -31,7 +31,7 @@ public class CustomViewPanel extends JPanel
    private NavListGroup customQueryView = null;
    private NavList navList = null;
    /**
-    * Holds every link created, so a view can be found again by its description in
+    * Holds the links now listed, so a view can be found again by its description in
     * hotLinkFromCustomView.
     */
    private Vector customViewComponents = new Vector(1,1);
@@ -124,6 +124,7 @@ public class CustomViewPanel extends JPanel
     */
    public void customViewRemoved(CustomView customView) {
       removeAll();
+      customViewComponents.removeAllElements();
       initialize();
    }
 
