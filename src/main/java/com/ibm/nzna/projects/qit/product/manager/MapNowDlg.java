@@ -161,12 +161,12 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
             if (selectionValid(cb_BRAND) == true) {
                 TypeCategoryRec category = (TypeCategoryRec) cb_BRAND.getSelectedItem();
 
-                //refresh subcategory and family combos
-                refreshFamilies(category);
-
                 //Only enabled subcategory list if it is relevant	for selected brand
                 st_SUBCATEGORY.setEnabled(category.getInd() == 6);
                 cb_SUBCATEGORY.setEnabled(category.getInd() == 6);
+
+                //refresh subcategory and family combos
+                refreshFamilies(category);
             } // end if
         } // end if
 
@@ -319,7 +319,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
             // Despite its name, subcat holds the family selection. Only brand and family must be
             // non-null; the subcategory may be null, and then no subcategory mapping is made.
             TypeCategoryRec subcat = (TypeCategoryRec) cb_FAMILY.getSelectedItem();
-            TypeCategoryRec tmpSubcat = (TypeCategoryRec) cb_SUBCATEGORY.getSelectedItem();
+            TypeCategoryRec tmpSubcat = cb_SUBCATEGORY.isEnabled() ? (TypeCategoryRec) cb_SUBCATEGORY.getSelectedItem() : null;
 
             if ((brand != null) && (subcat != null)) {
                 StatusWin win = new StatusWin(GUISystem.getParentDefWin(this));
@@ -365,7 +365,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
             int rc = 0;
             TypeCategoryRec brand = (TypeCategoryRec) cb_BRAND.getSelectedItem();
             TypeCategoryRec family = (TypeCategoryRec) cb_FAMILY.getSelectedItem();
-            TypeCategoryRec subcategory = (TypeCategoryRec) cb_SUBCATEGORY.getSelectedItem();
+            TypeCategoryRec subcategory = cb_SUBCATEGORY.isEnabled() ? (TypeCategoryRec) cb_SUBCATEGORY.getSelectedItem() : null;
             TypeCategoryRec project = null;
 
             // The counter is reset only when there is something to convert. With an empty list the
@@ -409,6 +409,13 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                                 // The subcategory is looked up, or created, by description under
                                 // the mapped Quest project, not under the family.
                                 TypeCategoryRec newSubcat = getQuestSubcategoryFromProject(subcategory, project.getInd());
+
+                                if (newSubcat == null) {
+                                    LogSystem.log(1,
+                                            "Couldn't save subcategory to database. ProductInd:" +
+                                            ((ProductRow) misfits.elementAt(count)).getProductInd());
+                                    break;
+                                } // end if
 
                                 partNumber.setIsDraft(true);
                                 // A newly created subcategory comes back as the non-draft record,
@@ -521,8 +528,9 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                    machine = newMachine;
                  }else{ //there isn't a quest machine.
                      newMachine = TypeCategory.createDraftTypeCategory(project.getInd(),machine.toString(),"machine","","",0,"N",UserSystem.getUserId());
-                     newMachine.writeToDatabase();
-                     machine = newMachine;
+                     if (newMachine.writeToDatabase() == 0) {
+                         machine = newMachine;
+                     }
                  }
                  product.setMachine(machine);
              }
@@ -537,8 +545,9 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                     subCategory = newSubCategory;
                  }else{ //there isn't a quest subcategory.
                      newSubCategory = TypeCategory.createDraftTypeCategory(project.getInd(),subCategory.toString(),"subcategory","","",0,"N",UserSystem.getUserId());
-                     newSubCategory.writeToDatabase();
-                     subCategory = newSubCategory;
+                     if (newSubCategory.writeToDatabase() == 0) {
+                         subCategory = newSubCategory;
+                     }
                  }
                  product.setSubCategory(subCategory);
              }
