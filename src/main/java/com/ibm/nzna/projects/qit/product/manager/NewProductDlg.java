@@ -33,6 +33,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
+import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JDialog;
@@ -42,6 +43,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -117,9 +119,11 @@ public class NewProductDlg extends JDialog implements Runnable,
 	private CardLayout cardLayout = null;
 
 	/**
-	 * Starts as NEWPROD_CANCEL, so getResult reports cancel unless a source button was pressed.
+	 * Starts as NEWPROD_CANCEL, so getResult reports cancel unless a source was chosen and confirmed
+	 * with OK.
 	 */
 	private int newProdType = NEWPROD_CANCEL;
+	private boolean confirmed = false;
 	private TypeProductRec typeProductRec = null;
 	private ProductRow template = null;
 
@@ -319,7 +323,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 	 */
 	public int getResult() {
 		this.setVisible(true);
-		return newProdType;
+		return confirmed ? newProdType : NEWPROD_CANCEL;
 	}
 
 	/**
@@ -451,12 +455,14 @@ public class NewProductDlg extends JDialog implements Runnable,
 			// A double-click or Enter in the type list acts like OK. Either way the dialog closes
 			// only once a type is selected, so getTypeProductRec is non-null after this path.
 			if (typeProductRec != null) {
+				confirmed = true;
 				this.dispose();
 			}
 
 		} else if (pb_OK_PROD_TEMPLATE == e.getSource() || templates == e.getSource()) {
 
 			if (template != null) {
+				confirmed = true;
 				this.dispose();
 			}
 
@@ -503,6 +509,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 				PropertySystem.putString(42,
 						importFile.getAbsolutePath());
 
+				confirmed = true;
 				this.dispose();
 
 			} else {
@@ -601,8 +608,18 @@ public class NewProductDlg extends JDialog implements Runnable,
 			this.pb_CANCEL.setEnabled(false);
 			this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-			this.templates.removeAll();
-			this.templates.add(ProductTemplateSystem.getInstance().getTemplateVec());
+			// the templates are read here; only the list is changed on the event thread
+			final Vector templateVec = ProductTemplateSystem.getInstance().getTemplateVec();
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						templates.removeAll();
+						templates.add(templateVec);
+					}
+				});
+			} catch (Exception e) {
+				LogSystem.log(1, "Cannot load templates: " + e);
+			}
 
 			this.st_HELP.setText(Str.getStr(388));
 			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
