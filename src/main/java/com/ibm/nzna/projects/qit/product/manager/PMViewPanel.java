@@ -51,6 +51,7 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 	 */
 	private Vector opicmBrand					= (Vector)(TypeCategory.getCategories("opicmbrand")).clone();
 	private boolean misfitsViewSelected			= false;
+	private boolean navListListening			= false;
 
 	/**************************************************************************
 	 * defining view constructor sets up combobox to the parent container.
@@ -330,7 +331,11 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		//set up listeners
 		misfitOpicmProject.addActionListener( this );
 		misfitADate.addActionListener( this );
-		navList.addActionListener( this );
+		if( !navListListening )
+		{
+			navList.addActionListener( this );
+			navListListening = true;
+		}
 	}
 
 	//BPM-ONLY VIEWS////////////////////////////////////////////////////////
@@ -360,7 +365,11 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		navList.add( label );
 
 		//set up listeners
-		navList.addActionListener( this );
+		if( !navListListening )
+		{
+			navList.addActionListener( this );
+			navListListening = true;
+		}
 	}
 
 	//EVENT SPECIFIC///////////////////////////////////////////////////////
@@ -396,6 +405,7 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 			{
 				TypeCategoryRec brandRec = (TypeCategoryRec) cb_VIEWS.getSelectedItem();
 
+				misfitsViewSelected = false;
 				productManagementPanel.setBrand( brandRec );
 				createBrandViews();
 
