@@ -89,9 +89,9 @@ public class ProductCompleteProcess {
 						try {
 							if (ProductSaveCheck.checkPublish(draft, null, false) == true) {
 								if (ProductSaver.publishDraft(draft, null, lastTouchedBy) == false) {
-									// Written to stderr, so the caller only logs it and does not
-									// report the product as failed.
-									System.err.println("Could not republish " + productInd);
+									// Written to stdout as an ERROR line, so the caller
+									// reports the product as failed.
+									System.out.println("ERROR:Could not republish");
 								}
 							} else {
 								System.out.println("ERROR:Could not republish");
