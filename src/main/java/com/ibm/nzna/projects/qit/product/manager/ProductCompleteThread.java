@@ -33,7 +33,7 @@ public class ProductCompleteThread
 
 	private Process process 								= null;
 	private ProductManagementPanel pmPanel 					= null;
-	public boolean continueExecution 						= true;
+	public volatile boolean continueExecution 				= true;
 	private int totalProductCount							= 0;
 	private int currentCount								= 0;
 	private Vector products									= null;
@@ -172,6 +172,9 @@ public class ProductCompleteThread
 			LogSystem.log(1, e, false);
 		}
 
+		try { if (bufferIn != null) bufferIn.close(); } catch (Exception e) { }
+		try { process.getOutputStream().close(); } catch (Exception e) { }
+
 		if( true == reportError )
 		{
 			GUISystem.printBox( Str.getStr( 6 ), "The products could not be mass published. Please contact your support representative." );
@@ -252,6 +255,7 @@ public class ProductCompleteThread
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 		}
+		try { bufferIn.close(); } catch (Exception e) { }
 	}
 
 	/**************************************************************************
