@@ -147,7 +147,7 @@ public class ProductCustomView extends CustomView
 							where += " IN ( " + ((TypeCategoryRec) field.getValue()).getInd() +
 									" ) AND " + " OBCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						else
-							where += " ( " + ((TypeCategoryRec) field.getValue()).getInd() +
+							where += " " + field.getDatabaseOperator() + " ( " + ((TypeCategoryRec) field.getValue()).getInd() +
 									" ) AND " + " OBCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						queryOpicmBrand = true;
 					}
@@ -157,7 +157,7 @@ public class ProductCustomView extends CustomView
 							where += " IN ( " + ((TypeCategoryRec) field.getValue()).getInd() +
 									" ) AND " + " OFCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						else
-							where += " ( " + ((TypeCategoryRec) field.getValue()).getInd() +
+							where += " " + field.getDatabaseOperator() + " ( " + ((TypeCategoryRec) field.getValue()).getInd() +
 									" ) AND " + " OFCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						queryOpicmFamily = true;
 					}
@@ -191,7 +191,8 @@ public class ProductCustomView extends CustomView
 						else
 							where += "'" + field.getValue() + "' ";
 					}
-					else if (field.getColumnName().indexOf("PRODUCTIND") >= 0)
+					else if (field.getColumnName().indexOf("PRODUCTIND") >= 0
+							&& field.getColumnName().indexOf("TYPEPRODUCTIND") < 0)
 					{
 						Object value = field.getValue();
 						if (value instanceof String)
