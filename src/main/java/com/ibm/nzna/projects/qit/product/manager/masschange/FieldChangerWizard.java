@@ -47,6 +47,7 @@ public class FieldChangerWizard extends JDialog
 	private SelectFieldStep selectFieldStep = new SelectFieldStep();
 	private CommentStep commentStep = new CommentStep();
 	private PopUpPanel dataStep = null;
+	private String dataStepField = null;
 
 	private PopUpPanel dataStep1 = null;
 
@@ -192,13 +193,15 @@ public class FieldChangerWizard extends JDialog
 			if(selectFieldStep.getSelectedField().equals(Str.getStr(305)))
 			{
 				dataStep = getFieldStep(Str.getStr(305));
+				dataStepField = Str.getStr(305);
 				wizardPanel.setCurrentStep(dataStep);
 			}
 			else
 			{
-				if(dataStep == null)
+				if(dataStep == null || !selectFieldStep.getSelectedField().equals(dataStepField))
 				{
 					dataStep = getFieldStep(selectFieldStep.getSelectedField());
+					dataStepField = selectFieldStep.getSelectedField();
 				}
 
 				wizardPanel.setCurrentStep(dataStep);
