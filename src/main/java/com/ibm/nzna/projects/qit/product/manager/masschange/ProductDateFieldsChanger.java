@@ -31,6 +31,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 
 		
     while (continueProcess && recs<varsize) {
+		actionKey = orgKey;
 
 		prodDraftRec = new ProductDraft(((Integer)rows.elementAt(recs)).intValue());
 		prodDraftRec.readFromDatabase();
