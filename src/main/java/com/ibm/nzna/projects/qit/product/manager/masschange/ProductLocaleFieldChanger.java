@@ -80,9 +80,10 @@ public class ProductLocaleFieldChanger implements ProductConst, AppConst {
 					i++;
 				}
 			}
-			statusWin.dispose();
 		} catch (Exception e) {
 			LogSystem.log(1, e);
+		} finally {
+			statusWin.dispose();
 		}
 	}
 
