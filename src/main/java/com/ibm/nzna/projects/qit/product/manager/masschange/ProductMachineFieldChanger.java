@@ -40,7 +40,15 @@ public class ProductMachineFieldChanger implements AppConst, ProductConst{
 							prodDraftRec.setMachine(machineRec);
 							prodDraftRec.setLastTouchedBy(UserSystem.getUserId());
 							prodDraftRec.setComment(Text.cleanDBString(comment));
-							status = prodDraftRec.writeToDatabase();
+							try
+							{
+								status = prodDraftRec.writeToDatabase();
+							}
+							catch (Exception e)
+							{
+								LogSystem.log(1,e);
+								status = -1;
+							}
 						}
 						if(status!=0)
 						{
