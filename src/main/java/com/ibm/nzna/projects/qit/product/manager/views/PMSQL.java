@@ -1330,6 +1330,8 @@ public static boolean cancelDraft(ActionDraft action)
 		GUISystem.printBox(7, 202);
 	}
 
+	draftCancel.close();
+
 	return cancelled;
 }
 
@@ -1364,6 +1366,8 @@ public static boolean cancelDraft(QuestionDraft question)
 		LogSystem.log(1, e, false);
 		GUISystem.printBox(7, 202);
 	}
+
+	draftCancel.close();
 
 	return cancelled;
 }
@@ -1400,6 +1404,8 @@ public static boolean cancelDraft(SymptomDraft symptom)
 		GUISystem.printBox(7, 202);
 	}
 
+	draftCancel.close();
+
 	return cancelled;
 }
 
@@ -1434,6 +1440,8 @@ public static boolean cancelDraft(QuestLinkDraft link)
 		LogSystem.log(1, e, false);
 		GUISystem.printBox(7, 202);
 	}
+
+	draftCancel.close();
 
 	return cancelled;
 }
@@ -1470,6 +1478,8 @@ public static boolean cancelDraft(ExternalLinkDraft link)
 		GUISystem.printBox(7, 202);
 	}
 
+	draftCancel.close();
+
 	return cancelled;
 }
 
@@ -1504,6 +1514,8 @@ public static boolean cancelDraft(LinkGroupDraft linkGroup)
 		LogSystem.log(1, e, false);
 		GUISystem.printBox(7, 202);
 	}
+
+	draftCancel.close();
 
 	return cancelled;
 }
