@@ -94,9 +94,9 @@ public class ViewBrandDraftCreate implements PMView, ProductConst, PMNavView, Ap
 				// Placeholder child so the family shows as expandable. The refresh methods drop it
 				// with removeAll when the node is expanded.
 				tempJTreeNode.add( new StringTreeNode( Str.getStr( 14 ) ) );
-				// Every node goes in at index 0, so the tree lists the families in the reverse of
-				// the vector's sorted order.
-				model.insertNodeInto( tempJTreeNode, root, 0 );
+				// Each node goes in at index i, so the tree lists the families in the vector's
+				// sorted order.
+				model.insertNodeInto( tempJTreeNode, root, i );
 			}
 		}
 
@@ -367,7 +367,7 @@ public class ViewBrandDraftCreate implements PMView, ProductConst, PMNavView, Ap
 			query.append( "      B.TYPECATIND = C.TYPECATIND AND " );
 			// This matches categories whose parent is the machine, not the machine category
 			// itself. With no DISTINCT, a product linked to several such categories yields one row
-			// per link.
+			// per link, and only the first is kept below.
 			query.append( "      B.PARENTCATIND = " + machineRec.getInd() + " " );
 			query.append( "FOR FETCH ONLY" );
 
@@ -400,7 +400,10 @@ public class ViewBrandDraftCreate implements PMView, ProductConst, PMNavView, Ap
 					row.setImage( ImageSystem.getImage(MainWindow.getInstance(),
 						241) );
 				}
-				modelsVec.addElement( row );
+				if ( !vecContainsProduct( row.getProductInd(), modelsVec ) )
+				{
+					modelsVec.addElement( row );
+				}
 			}
 			new QuickSort( modelsVec ); // sort the prodrows
 			results.close();
