@@ -600,7 +600,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 	   // add FROM
 	   select.append("FROM PRODRAFT.PRODUCT A, " +
 			   "     PRODRAFT.CATEGORY B, " +
-			   "     PRODRAFT.TYPECATEGORY C, ");
+			   "     PRODRAFT.TYPECATEGORY C ");
 
 	   // create where clause. join on products
 	   where = new StringBuffer("WHERE A.PRODUCTIND = B.PRODUCTIND AND ");
@@ -614,9 +614,9 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 	   // sub select
 	   where.append("      B.TYPECATIND IN " +
 			   "(SELECT TYPECATIND " +
-			   "                       FROM PRODUCT.TYPECATEGORY " +
+			   "                       FROM PRODRAFT.TYPECATEGORY " +
 			   "                       WHERE PARENTCATIND = " + brandRec.getInd() + ") AND ");
-	   where.append("      C.TYPECATIND  = B.TYPECATIND AND ");
+	   where.append("      C.TYPECATIND  = B.TYPECATIND ");
 	   // complete query
 	   qry = new StringBuffer(select.toString()).append(where.toString());
 	   qry.append(" FOR FETCH ONLY");
