@@ -95,9 +95,9 @@ public class ViewBrandDraftNew implements PMView,
 				node.setDataObject(thisVec.elementAt(i));
 				// Add a placeholder child so the node can be expanded
 				node.add(new StringTreeNode(Str.getStr(14)));
-				// Inserting at index 0 puts each family ahead of the ones added before it, so the
-				// tree shows the families in reverse of the sorted order of thisVec.
-				returnModel.insertNodeInto(node, root, 0);
+				// Inserting at index i puts each family after the ones added before it, so the
+				// tree shows the families in the sorted order of thisVec.
+				returnModel.insertNodeInto(node, root, i);
 			}
 		}
 		return(returnModel);
@@ -470,7 +470,7 @@ public class ViewBrandDraftNew implements PMView,
 		       .append("      A.RECYCLED   = 'N' AND ")
 		       .append("      A.STOPDATE   IS NULL AND ")
 		       .append("      B.TYPECATIND IN (SELECT TYPECATIND ")
-		                        .append("                       FROM PRODUCT.TYPECATEGORY ")
+		                        .append("                       FROM PRODRAFT.TYPECATEGORY ")
 	                            .append("                       WHERE PARENTCATIND = ").append(brandRec.getInd()).append(") AND ")
 			       .append("      C.TYPECATIND  = B.TYPECATIND")
 	           .append(" FOR FETCH ONLY");
