@@ -96,9 +96,9 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				// This placeholder child makes the node expandable before its projects are read;
 				// the refresh for its level removes it.
 				iNode.add( new StringTreeNode( Str.getStr( 14 ) ) );
-				// Each node goes in at index 0, so the tree shows the families in the reverse of
-				// the sorted vector order.
-				treeModel.insertNodeInto( iNode, root, 0 );
+				// Each node goes in at index i, so the tree shows the families in the sorted
+				// vector order.
+				treeModel.insertNodeInto( iNode, root, i );
 			}
 		}
 		else
