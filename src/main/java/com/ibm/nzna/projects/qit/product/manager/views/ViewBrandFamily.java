@@ -87,9 +87,8 @@ implements PMView, ProductConst, PMNavView, AppConst
 				node.setViewLevel(LEVEL_FAMILY);
 				node.setDataObject(familyVec.elementAt(i));
 				node.add(new StringTreeNode(Str.getStr(14)));	// quick pretend child so that expand/collapse buttons appear next to family
-				// Inserting each family at index 0 reverses the sorted order, so the last family
-				// from QuickSort ends up at the top of the tree.
-				model.insertNodeInto(node, root, 0);
+				// Inserting each family at index i keeps the sorted order from QuickSort in the tree.
+				model.insertNodeInto(node, root, i);
 			}
 		}
 		else
