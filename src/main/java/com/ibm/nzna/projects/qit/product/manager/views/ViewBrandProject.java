@@ -89,9 +89,9 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 				 */
 				firstNode.add(new StringTreeNode(Str.getStr(14)));
 
-				// Each family is inserted at index 0, so the tree shows the sorted vector in
-				// reverse. For example, sorted A, B, C displays as C, B, A.
-				treeModel.insertNodeInto(firstNode, root, 0);
+				// Each family is inserted at its own index, so the tree shows the sorted vector in
+				// order. For example, sorted A, B, C displays as A, B, C.
+				treeModel.insertNodeInto(firstNode, root, i);
 			}
 		} else {
 			treeModel. insertNodeInto(new ViewTreeNode(Str.getStr(198),""), root,0);
