@@ -72,13 +72,16 @@ public class ViewDataMapGC implements ProductConst, PMNavView, AppConst {
 			int size = seriesVec.size();
 			for (int i=0; i < size; i++) {
 				// There is no per-row exception handling here. A country without a draft geography
-				// parent makes toString throw out of getJTreeModel.
+				// parent is skipped.
 				mapRow = new CountryMappingRow();
 
 				TypeCategoryRec series = (TypeCategoryRec)seriesVec.elementAt(i);
 				mapRow.oCountry = series;
 				// The geography is the country's direct draft parent.
 				mapRow.oGeo = TypeCategory.getDraftCategory(series.getParentCatInd());
+				if (mapRow.oGeo == null) {
+					continue;
+				}
 				mapRow.countryRec = mapper.getQuestCountryFromOPICM(mapRow.oGeo.toString(), mapRow.oCountry.toString());
 				mappingVec.addElement(mapRow);
 			}
