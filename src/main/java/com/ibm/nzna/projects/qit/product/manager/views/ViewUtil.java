@@ -125,10 +125,10 @@ public class ViewUtil {
 						}
 					}
 					
-					// This runs after every batch and scans the whole vector. An actual date still
+					// This runs after every batch and scans the products queried so far. An actual date still
 					// showing "Reading ..." becomes null when a target date exists, so the target
 					// is shown, and "-" otherwise. Exceptions here are swallowed for each row.
-					for (int x = 0; x < size; x++) {
+					for (int x = 0; x < i; x++) {
 						try {
 							if (((ProductRow)products.elementAt(x)).getActualDate().equals("Reading ...")) {
 								if (((ProductRow)products.elementAt(x)).getTargetDate() != null ){
