@@ -32,7 +32,7 @@ public class ViewUtil {
 	 */
 	public static void readProjectsForProductsThreaded(String schema, 
 															   Vector products, boolean deleteIfNotFound) {
-		// Reads projects only. The worker still sets every actual date to "Reading ..." first.
+		// Reads projects only. The worker leaves the actual dates as they are.
 		new Thread(new ViewUtilRefreshThread(schema, 
 											 products,
 											 deleteIfNotFound,
@@ -44,7 +44,7 @@ public class ViewUtil {
 	 */
 	public static void readAnnounceDatesForProductsThreaded(String schema, 
 															   Vector products, boolean deleteIfNotFound) {
-		// Reads dates only. The worker still sets every project to "Reading ..." first.
+		// Reads dates only. The worker leaves the projects as they are.
 		new Thread(new ViewUtilRefreshThread(schema, 
 											 products,
 											 deleteIfNotFound,

@@ -40,11 +40,13 @@ class ViewUtilRefreshThread implements Runnable {
 		if (products != null && products.size() > 0) {
 			int size = products.size();
 		
-			// Every product shows "Reading ..." until a query replaces it. Only the dates query
+			// Every field being read shows "Reading ..." until a query replaces it. Only the dates query
 			// resolves leftover placeholders.
 			for (int i = 0; i < size; i++) {
-				((ProductRow)products.elementAt(i)).setActualDate("Reading ...");
-				((ProductRow)products.elementAt(i)).setProject("Reading ...");
+				if (readDates)
+					((ProductRow)products.elementAt(i)).setActualDate("Reading ...");
+				if (readProjects)
+					((ProductRow)products.elementAt(i)).setProject("Reading ...");
 			}
 		}
 
