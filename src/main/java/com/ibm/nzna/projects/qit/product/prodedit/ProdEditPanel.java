@@ -387,7 +387,7 @@ public class ProdEditPanel extends JPanel
             parentWin.setFocusButtonText(this,(String)prodRec.getFieldData(4));
          } else if(prodRec.getProdInt() != 0) {
             parentWin.setFocusButtonText(this,
-                                         Str.getStr(736) + "-" + prodRec.getFieldData(4));
+                                         Str.getStr(736) + "-" + prodRec.getProdInt());
          } else {
             if(prodRec.getFieldData(4)!=null) {
                parentWin.setFocusButtonText(this,Str.getStr(736));
@@ -675,6 +675,7 @@ public class ProdEditPanel extends JPanel
    private boolean closePanel() {
       if(prodRec.getHasChanged()) {
          boolean saveChanges = promptChanges();
+         unlocked = false;
          if(prodRec.saveToDatabase(saveChanges)) {
             // refresh the prod maint list in case this was an add and so we
             // can see the new models
