@@ -217,12 +217,12 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
       {
          stopcomp = gui.st_PRODUCTNUMBER;
       }
-      else if (machine == null || machine.length() < 4)
+      else if ((machine == null || machine.length() < 4) && !newProdRec.isOption())
       {
          if (!newProdRec.isOption())
          { stopcomp = gui.st_MACHINETYPE; }
       }
-      else if (model == null || model.length() < 3)
+      else if ((model == null || model.length() < 3) && !newProdRec.isOption())
       {
          if (!newProdRec.isOption())
          { stopcomp = gui.st_MODEL; }
