@@ -392,7 +392,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
             // The selection is read when the thread runs, not when the delete was confirmed.
             Vector v = getSelection();
             int c = 0;
-            int nsize = v.size();
+            int nsize = (v != null) ? v.size() : 0;
 
             if (v != null) {
                 // Products are removed from the database first, then from the tree.
