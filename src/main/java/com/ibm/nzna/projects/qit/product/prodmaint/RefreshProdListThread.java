@@ -243,6 +243,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                         } catch (java.lang.Exception e) {
                             query.rollBack();
                             LogSystem.log(1, e);
+                            throw e;
                         }
 
                         if (rc == 0 && resultVector != null && resultVector.size() > 0) {
@@ -297,15 +298,16 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                                     Str.getStr(212) + " " + rc);
                         } else {
                             searchRec.resultVec = new Vector(1);
+                            retValue = true;
                         }
 
                     }
-                    query.close();
 
                 } catch (java.lang.Exception e) {
                     LogSystem.log(1, e);
                     query.rollBack();
                 }
+                query.close();
             }
         }
 
