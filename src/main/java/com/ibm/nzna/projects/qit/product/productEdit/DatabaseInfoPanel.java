@@ -181,6 +181,9 @@ public class DatabaseInfoPanel extends ListPanel implements Authority, ActionLis
 		draftCreatedOn = null;
 		remove(ck_ALLOW_OPICM);
 		ck_ALLOW_OPICM = null;
+		if (product != null) {
+			product.removeProductPropertyListener(this);
+		}
 		product = null;
 	}
 }
