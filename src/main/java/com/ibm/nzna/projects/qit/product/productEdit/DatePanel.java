@@ -348,7 +348,8 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
      * It does this by removing all dates for the country.
      */
     private final void removeCountry() {
-        TypeCountryCodeRec selectedCountry = (TypeCountryCodeRec) cb_COUNTRY.getSelectedItem();
+        TypeCountryCodeRec selectedCountry = (cb_COUNTRY.getSelectedItem() instanceof TypeCountryCodeRec)
+                                             ? (TypeCountryCodeRec) cb_COUNTRY.getSelectedItem() : null;
 
         if (selectedCountry != null) {
             // Dates are removed only when printBox returns true.
