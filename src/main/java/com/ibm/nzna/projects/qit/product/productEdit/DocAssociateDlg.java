@@ -248,6 +248,10 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
                               SqlRunner.END_DELIM);
           }
           
+          sqlBuffer.append("DELETE FROM " + "TIGRIS" +
+                           ".CATEGORY WHERE DOCIND = " +
+                           documentRow.getExistingDocumentInd() + " AND " +
+                           "      TYPECATIND = " + oldMachine.getInd() + SqlRunner.END_DELIM);
           sqlBuffer.append("DELETE FROM " + "QUEST" +
                            ".CATEGORY WHERE DOCIND IN (SELECT DOCIND FROM " +
                            "QUEST" + ".DOCUMENTS WHERE EXISTINGDOCIND = " +
@@ -269,6 +273,8 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
                 
               i --;
             }
+            else
+              break;
           }
           else 
             GUISystem.printBox("Info", 
@@ -406,6 +412,8 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
                   newComment = comments;  // retry the failed document
                   i --;
                 }
+                else
+                  break;
               }
               else
                 GUISystem.printBox("Info",
@@ -522,6 +530,8 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
                   newComment = comments;  // retry the failed document
                   i --;
                 }
+                else
+                  break;
               }
               else if ( sqlCode == -407 ) {
                 documentTable.remove(documentRow);
