@@ -323,6 +323,9 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 		worldWide = null;
 		remove(buttonPanel);
 		buttonPanel = null;
+		if (product != null) {
+			product.removeProductPropertyListener(this);
+		}
 		product = null;
 	}
 }
