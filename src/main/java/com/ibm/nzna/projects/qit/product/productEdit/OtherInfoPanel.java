@@ -133,9 +133,9 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 			processActions = false;
 
 			try {
-				// A base model that is null or the text "NULL" in any case leaves the field
-				// unchanged.
+				// A base model that is null or the text "NULL" in any case clears the field.
 				if ((product.getBaseModel() == null) || (product.getBaseModel().toUpperCase().equals("NULL")) == true) {
+					ef_BASE.setText("");
 				} else {
 					ef_BASE.setText(product.getBaseModel());
 				}
@@ -221,9 +221,13 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 		cb_OFFERING.setEnabled(allow);
 		cb_WARRANTY.setEnabled(allow);
 		ef_BASE.setEnabled(allow);
+		ef_SOURCE.setEnabled(allow);
 	}
 
 	public void free() {
+		if (product != null) {
+			product.removeProductPropertyListener(this);
+		}
 		remove(st_BASE);
 		st_BASE = null;
 		remove(ef_BASE);
