@@ -139,11 +139,15 @@ public class ProductEditPanel
       if (product instanceof ProductDraft
           && ((ProductDraft)product).isOPICM()) {
           
-        localePanel.setEditable(false);
-        datePanel.setEditable(false);
-        productInformation.setEditable(false);
-        productInformation.enableFamily(UserSystem.hasBPMAuth());
-        productInformation.enableEOL(true);
+        if (localePanel != null)
+          localePanel.setEditable(false);
+        if (datePanel != null)
+          datePanel.setEditable(false);
+        if (productInformation != null) {
+          productInformation.setEditable(false);
+          productInformation.enableFamily(UserSystem.hasBPMAuth());
+          productInformation.enableEOL(true);
+        }
       }
     } catch (NullPointerException e) {
     } catch (Exception e) {
@@ -183,9 +187,6 @@ public class ProductEditPanel
   }
   
   private void initialize() {
-    // Registered before any default is written, so every later change to the layout rebuilds this
-    // panel.
-    PropertySystem.addPropertyListener(202, this);
     if (PropertySystem.get(202) == null) {
       // create defaults
       Vector layout = new Vector();
@@ -209,6 +210,9 @@ public class ProductEditPanel
     scrollPane.getVerticalScrollBar().setUnitIncrement(GUISystem.getRowHeight());
     setLayout(new BorderLayout());
     add(scrollPane);
+    // Registered after any default is written and the form panel exists, so every later change to
+    // the layout rebuilds this panel.
+    PropertySystem.addPropertyListener(202, this);
   }
   
   /**
@@ -223,7 +227,7 @@ public class ProductEditPanel
     }
   }
   
-  private void addFormComponents() {
+  private synchronized void addFormComponents() {
     Vector           layout  	     	= (Vector) PropertySystem.get(202);
     int    	     i 	     	    	= 0;
     int		     size    	    	= layout.size();
@@ -443,6 +447,7 @@ public class ProductEditPanel
       c = (parent != dataPanel);
       
       if (c) {
+        bounds.x += parentBounds.x;
         bounds.y += parentBounds.y;
         component = parent;
       }
@@ -488,6 +493,7 @@ public class ProductEditPanel
       if(originalComments != null) {
         commentSize -= originalComments.length();
       }
+      ((MaskDocument)currentComment.getDocument()).setMaxTextLength(commentSize);
       
       if ( ((ProductDraft)product).getComment() != null) {
         currentComment.setText( ((ProductDraft)product).getComment().toString() );
