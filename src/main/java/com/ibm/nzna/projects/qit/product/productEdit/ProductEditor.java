@@ -133,7 +133,7 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 		if(productCheckedOut()) {
 			pb_SAVE.setVisible(false);
 			GUISystem.printBox("Info", "The product is currently locked by "
-				+ UserSystem.getNameFromUserId(draft.getLastTouchedBy()));
+				+ UserSystem.getNameFromUserId(draft.getCheckedOutBy()));
 		}
 	}
 
@@ -259,9 +259,7 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 			parentWin.closePanel(this, null);
 		}
 		else if(e.getSource() == pb_SAVE) {
-			if(saveProduct()) {
-				parentWin.closePanel(this, null);
-			}
+			saveProduct();
 		}
 		else if(e.getSource() == pb_PROPERTY) {
 			new PropertyDlg(parentWin);
