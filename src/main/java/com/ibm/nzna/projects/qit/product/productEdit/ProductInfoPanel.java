@@ -71,7 +71,7 @@ public class ProductInfoPanel extends DPanel implements
 	private JComboBox cb_FAMILY = null;
 	private JComboBox cb_MACHINE = null;
 	// True when processing the data in the MODEL field
-	private boolean savingData = false;
+	private volatile boolean savingData = false;
 	private JTextField ef_MODEL = null;
 	// On certain conditions the user is warned that model is blank
 	private boolean warnModelBlank = true;
@@ -410,7 +410,8 @@ public class ProductInfoPanel extends DPanel implements
 				}
 				new Thread(this, THREAD_REFRESH).start();
 			}
-			else if (event.getSource() == ef_MODEL) {
+			else if ( (event.getSource() == ef_MODEL) && (savingData == false)) {
+				savingData = true;
 				new Thread(this, THREAD_SAVE_MODEL).start();
 			}
 			else if (event.getSource() == pb_NEW_PROJECT) {
@@ -444,7 +445,7 @@ public class ProductInfoPanel extends DPanel implements
 		}
 	}
 
-	private void refresh() {
+	private synchronized void refresh() {
 		try {
 			processActions = false;
 			try {
@@ -600,7 +601,12 @@ public class ProductInfoPanel extends DPanel implements
 			refresh();
 		}
 		else if (operation.equals(THREAD_SAVE_MODEL)) {
-			saveModelField();
+			try {
+				saveModelField();
+			}
+			finally {
+				savingData = false;
+			}
 		}
 		else if (operation.equals(THREAD_SET_MODEL_FOCUS)) {
 			setModelFocus();
@@ -625,8 +631,8 @@ public class ProductInfoPanel extends DPanel implements
 
 	/**
 	 * Each input is enabled only when the level above it holds a real selection: brand, family,
-	 * machine, project, model. This method only ever disables the brand, and only for type 3 or
-	 * options.
+	 * machine, project, model. The brand is disabled for type 3 or options, or when input is
+	 * disabled, and enabled otherwise.
 	 */
 	private void enableInput() {
 		if (enableInput) {
@@ -636,6 +642,9 @@ public class ProductInfoPanel extends DPanel implements
 			}else if ( (product != null) && (product.isOption() == true)) {
 				cb_BRAND.setEnabled(false);
 
+			}
+			else {
+				cb_BRAND.setEnabled(true);
 			}
 			cb_FAMILY.setEnabled(comboBoxHasValidData(cb_BRAND));
 			cb_MACHINE.setEnabled(comboBoxHasValidData(cb_FAMILY));
@@ -1258,7 +1267,10 @@ public class ProductInfoPanel extends DPanel implements
 			descript, "", new
 			MaskDocument(0,
 				50))).
-			getResult().trim();
+			getResult();
+		if (newProject != null) {
+			newProject = newProject.trim();
+		}
 
 		if ( (newProject != null) && newProject.length() > 0) {
 			// Duplicates are checked across the whole family, not only under the current model.
@@ -1434,6 +1446,9 @@ public class ProductInfoPanel extends DPanel implements
 		remove(pb_NEW_MACHINE);
 		pb_NEW_PROJECT = null;
 		pb_NEW_MACHINE = null;
+		if (product != null) {
+			product.removeProductPropertyListener(this);
+		}
 		product = null;
 		productEditor = null;
 	}
