@@ -120,9 +120,8 @@ public class ProductSaveCheck implements ProductConst, AppConst {
         boolean result;
         if(draft.getWorkRequired() != 3)
         {
-            // Calls the two-argument overload, so draft messages are shown even when showMessage
-            // is false.
-            result = checkDraft(draft, parent);
+            // Passes showMessage on, so draft messages follow the same setting.
+            result = checkDraft(draft, parent, showMessage);
 
             if(result)
             {
@@ -170,7 +169,8 @@ public class ProductSaveCheck implements ProductConst, AppConst {
             {
                 LogSystem.log(1, e, false);
                 lastErrorMessage = "Cannot check links to product "+draft.getProductInd()+". Delete not allowed";
-                GUISystem.printBox("Error", lastErrorMessage);
+                if(showMessage)
+                    GUISystem.printBox("Error", lastErrorMessage);
                 result = false;
             }
             // Reached on both paths because the catch does not rethrow.
