@@ -277,7 +277,8 @@ public class ProductSaver implements AppConst, ProductConst
                                 draftProject.getOwner());
 
             LogSystem.log(1, "Created New Active Project for Draft Project " + draftProject.toDebug());
-            activeProject.writeToDatabase();
+            if (activeProject.writeToDatabase() != 0)
+                return false;
             LogSystem.log(1, "------------------------------------------");
         }
 
@@ -298,7 +299,8 @@ public class ProductSaver implements AppConst, ProductConst
                                 draftMachine.getOwner());
 
             LogSystem.log(1, "Created new Active Machine for Draft Machine " + draftMachine.toDebug());
-            activeMachine.writeToDatabase();
+            if (activeMachine.writeToDatabase() != 0)
+                return false;
             return (activeMachine != null);
         }
 
