@@ -111,6 +111,8 @@ public class SaveProductDlg
   private JLabel                                  st_IMAGE               = null;
   private ImageIcon                               wizardImage            = null;
   private String                                  comments               = null;
+  private String                                  commentsBeforeSave     = null;
+  private boolean                                 commentAdded           = false;
 
   public SaveProductDlg(AppDefaultWin parentWin, ProductDraft product, String comments, boolean mustSave) {
     super(parentWin, Str.getStr(515), true);
@@ -375,6 +377,7 @@ public class SaveProductDlg
         newDraft = product.createNew(null);
         newDraft.setDescription(newTitle);
         newDraft.setTemplate(true);
+        ProductDraft originalDraft = product;
         product = newDraft;
         saveComment();
         createSavePanel();
@@ -386,6 +389,7 @@ public class SaveProductDlg
         }
         else {
           destroySavePanel();
+          product = originalDraft;
         }
       }
       else {
@@ -408,7 +412,7 @@ public class SaveProductDlg
         product.setStopDate(new CDate(1).today());
         createSavePanel();
         if (ProductSaver.saveDraft(product, statusPanel, UserSystem.getUserId())) {
-          returnCode = SAVE_TEMPLATE;
+          returnCode = SAVE_CANCEL_DRAFT;
           dispose();
         }
         else {
@@ -434,6 +438,7 @@ public class SaveProductDlg
           }
         }
         if (showSaveNewPanel) {
+          commentAdded = false;
           mainPanel.setVisible(false);
           templatePanel.setVisible(false);
           saveNewPanel.setVisible(true);
@@ -473,6 +478,8 @@ public class SaveProductDlg
     this.getContentPane().add(statusPanel);
     mainPanel.setVisible(false);
     templatePanel.setVisible(false);
+    cancelPanel.setVisible(false);
+    saveNewPanel.setVisible(false);
     pb_CANCEL.setEnabled(false);
     this.validate();
   }
@@ -481,6 +488,10 @@ public class SaveProductDlg
     this.getContentPane().remove(statusPanel);
     // Set to null so doLayout() no longer positions a panel that has been removed.
     statusPanel = null;
+    if (commentAdded) {
+      product.setOriginalComments(commentsBeforeSave);
+      commentAdded = false;
+    }
     mainPanel.setVisible(true);
     pb_CANCEL.setEnabled(true);
     this.validate();
@@ -494,6 +505,8 @@ public class SaveProductDlg
   private void saveComment() {
     String comment = mle_COMMENTS.getText();
     String date = new CDate(14).today();
+    commentsBeforeSave = product.getOriginalComments();
+    commentAdded = true;
     //new comment for next time
     if (comment == null || comment.length() == 0) {
       comment = "\nOn " + date + " " + UserSystem.getUserName() + " " + "saved this product but made no comment\n";
@@ -576,8 +589,8 @@ public class SaveProductDlg
           //set the description
           newDraft.setDescription(mle_SAVE_NEW_DESCRIPTION.getText());
           if (ProductSaveCheck.checkDraft(newDraft, this)) {
-            // The checkout on the old draft is cleared before switching to the new one.
-            product.setCheckedOutBy(null);
+            // The old draft is kept so it can be restored if the save fails.
+            ProductDraft originalDraft = product;
             this.product = newDraft; //from here on the new draft is the product being saved
             // Only non-option products link back to the model they were copied from.
             if ( (originalModel != null) && (!product.isOption())) { //set the base model on the base product
@@ -586,12 +599,14 @@ public class SaveProductDlg
             saveComment();
             createSavePanel();
             if (ProductSaver.saveDraft(product, statusPanel, UserSystem.getUserId())) {
+              originalDraft.setCheckedOutBy(null);
               returnCode = SAVE_NEW_PRODUCT;
               GUISystem.printBox(this, "Info", "A new Product Draft has been created");
               dispose();
             }
             else {
               destroySavePanel();
+              this.product = originalDraft;
             }
           }
         }
