@@ -99,6 +99,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 		pb_ADD_COUNTRY.setEnabled(editable);
 		pb_REMOVE_COUNTRY.setEnabled(editable);
 		cb_DATE.setEnabled(editable);
+		ef_DATE.setEnabled(editable);
 		if (!editable)
 		{
 			pb_CANCEL.setText(Str.getStr(28));
