@@ -42,8 +42,8 @@ public class DateStep
   private JComboBox cb_DATETYPE = new JComboBox(TypeList.getInstance().getTypeList(27));
   private DateEntryField ef_DATE = new DateEntryField();
   /**
-   * Set by productChanged while this step is current. After that, saveInfo returns true without
-   * reading the fields again.
+   * Set by productChanged while this step is current. The next saveInfo call then returns true
+   * without reading the fields, and clears it.
    */
   private boolean saved = false;
   private Wizard wizard = null;
@@ -128,14 +128,16 @@ public class DateStep
         }
         catch (IllegalArgumentException e)
         {
-          // A refused date is only logged, with no message box. rc stays false, so the step does
+          // A refused date is logged and reported to the user. rc stays false, so the step does
           // not advance.
           LogSystem.log(1, e, false);
+          GUISystem.printBox(WinUtil.getParentJDialog(this), "Info", "Please enter a valid date");
         }
       }
       return(rc);
     }
 
+    saved = false;
     return(true);
   }
 
