@@ -119,6 +119,7 @@ public class NewProductWizard
     setVisible(true);
     // Runs only after the modal dialog has been hidden.
     dispose();
+    PropertySystem.removePropertyListener(1, this);
 
     // set objects to null to help the garbage collector
     welcomeStep = null;
