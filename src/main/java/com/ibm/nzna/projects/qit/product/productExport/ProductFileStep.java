@@ -66,14 +66,19 @@ public class ProductFileStep extends WizardStep
 		{
 			File	file = null;
 
+			if( str.trim().length() == 0 )
+				throw new IllegalArgumentException();
+
 			// add the .csv extension if it is missing
 			if( !str.toUpperCase().endsWith(".CSV") )
 				str = new StringBuffer().append(str).append(".csv").toString();
 
-			file = new File(str);
+			file = new File(str).getCanonicalFile();
+			if( file.getParentFile() == null || !file.getParentFile().isDirectory() )
+				throw new IllegalArgumentException();
 
 			// For example, "prods" becomes "prods.csv", while "prods.CSV" is kept as it is. An
-			// empty field is stored as ".csv".
+			// empty field is rejected.
 			exportProperty.setFilename(str);
 			good = true;
 		}
