@@ -81,13 +81,18 @@ public class ProductCsvTest {
 
 	/** as NewProductDlg result 3 runs it: a CSV file of systems inserted, then Commit */
 	private static void importCsv(String rows) throws Exception {
+		importCsv(rows, "/SYSTEMS");
+	}
+
+	/** the same for a product type: /SYSTEMS, /MONITORS or /OPTIONS */
+	private static void importCsv(String rows, String type) throws Exception {
 		File file = File.createTempFile("import", ".csv");
 		file.deleteOnExit();
 		FileWriter out = new FileWriter(file);
 		out.write(rows);
 		out.close();
 
-		ProductImport productImport = new ProductImport(new String[] {"/FILE:" + file.getPath(), "/INSERT", "/SYSTEMS"});
+		ProductImport productImport = new ProductImport(new String[] {"/FILE:" + file.getPath(), "/INSERT", type});
 		productImport.setButtons(new ActionButton("Commit", null, ""), new ActionButton("Rerun", null, ""));
 		productImport.startBatch();
 		productImport.commitImport();
@@ -104,6 +109,20 @@ public class ProductCsvTest {
 				"SELECT MAX(P.DESCRIPTION) FROM PRODRAFT.PRODUCT P, PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
 				+ "WHERE C.PRODUCTIND = P.PRODUCTIND AND T.TYPECATIND = C.TYPECATIND AND T.CATEGORYLEVEL = 'model' "
 				+ "AND T.DESCRIPTION = 'IM1' AND P.PRODUCTIND > ?", 0));
+	}
+
+	@Test
+	public void optionsRowWithoutProjectColumnIsRefusedAlone() throws Exception {
+		// options: brand, family, part number, subcategory, description, locale, project, comment;
+		// the first row ends after the locale
+		importCsv("Default Brand,Default Family,OP3,Option cards,Short option,United States:" + DATES + "\n"
+				+ "Default Brand,Default Family,OP4,Option cards,Full option,United States:" + DATES
+				+ ",Option project,imported from CSV\n", "/OPTIONS");
+
+		assertEquals("Full option", ProductJobsTest.column(
+				"SELECT MAX(P.DESCRIPTION) FROM PRODRAFT.PRODUCT P, PRODRAFT.CATEGORY C, PRODRAFT.TYPECATEGORY T "
+				+ "WHERE C.PRODUCTIND = P.PRODUCTIND AND T.TYPECATIND = C.TYPECATIND AND T.CATEGORYLEVEL = 'partnum' "
+				+ "AND T.DESCRIPTION = 'OP4' AND P.PRODUCTIND > ?", 0));
 	}
 
 	@Test(timeout = 30000)	// a parent loop in PRODUCT.TYPECATEGORY would keep the publish walking for ever

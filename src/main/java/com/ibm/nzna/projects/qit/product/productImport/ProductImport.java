@@ -317,7 +317,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			} else {
 				//the line ended before all required fields were read
 				if (continueProcessing && ((fieldNumber<8 && productImportType!=2) ||
-				   (fieldNumber<7 && productImportType==2))) {
+				   (fieldNumber<8 && productImportType==2))) {
 					logError("The product is missing one or more required fields on line: "+lineNumber);
 					continueProcessing = false;
 				}
