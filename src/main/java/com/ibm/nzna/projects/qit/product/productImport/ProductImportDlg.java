@@ -114,6 +114,8 @@ public class ProductImportDlg extends JDialog
 		contentPane.add(st_FILENAME);
 		contentPane.add(ef_FILENAME);
 		contentPane.add(pb_BROWSE);
+		contentPane.add(st_ACTIONTYPE);
+		contentPane.add(st_IMPORTTYPE);
 		contentPane.add(rb_INSERT);
 		contentPane.add(rb_UPDATE);
 		contentPane.add(rb_INSERTUPDATE);
@@ -153,7 +155,7 @@ public class ProductImportDlg extends JDialog
 		y += rowHeight*2;
 	
 		st_ACTIONTYPE.setBounds(x, y, 150, rowHeight);
-		st_IMPORTTYPE.setBounds(x, y, 60, rowHeight);
+		st_IMPORTTYPE.setBounds(x+150, y, 60, rowHeight);
 		
 		y += rowHeight;
 	
