@@ -38,12 +38,10 @@ public class ProdListReader extends StoredProc {
 	 *
 	 */
 	public void readList(String queryString, Blob results, int errorInd, String errMess) throws Exception {
+		Statement stmt = null;
+		ResultSet rs = null;
 		try{
 			ProdListReaderBuffer retBufObj = new ProdListReaderBuffer();
-
-			Statement stmt = null;
-
-			ResultSet rs = null;
 
 			String query = null;
 
@@ -95,6 +93,9 @@ public class ProdListReader extends StoredProc {
 			con.close();
 
 		} catch(Exception e){
+			try { if (rs != null) rs.close(); } catch (Exception e2) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception e2) {}
+			try { if (con != null) con.close(); } catch (Exception e2) {}
 			StringWriter stack = new StringWriter();
 			e.printStackTrace(new PrintWriter(stack));
 			set(4, e.toString());
