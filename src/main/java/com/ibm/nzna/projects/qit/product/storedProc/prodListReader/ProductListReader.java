@@ -43,9 +43,9 @@ public class ProductListReader extends StoredProc {
 	 *
 	 */
 	public void readList(String queryString, Blob results, int errorInd, String errMess) throws Exception {
+		Statement stmt = null;
+		ResultSet rs = null;
 		try{
-			Statement stmt = null;
-			ResultSet rs = null;
 			String query = null;
 
 			Vector rowVec = new Vector(100, 10);
@@ -88,6 +88,10 @@ public class ProductListReader extends StoredProc {
 			StringWriter stack = new StringWriter();
 			e.printStackTrace(new PrintWriter(stack));
 			set(4, e.toString());
+		} finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception e) {}
+			try { if (con != null) con.close(); } catch (Exception e) {}
 		}
    }
 
