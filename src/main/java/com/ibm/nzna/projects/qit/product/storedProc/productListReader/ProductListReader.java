@@ -27,10 +27,10 @@ public class ProductListReader extends StoredProc {
 			int sqlCode,
 			String errorString)
 		throws java.lang.Exception {
+		Statement stmt = null;
+		ResultSet rs = null;
 		try {
 			Vector returnVec = new Vector(100, 10);
-			Statement stmt = null;
-			ResultSet rs = null;
 			ProductRow psRow = null;
 			boolean isRequest = false;
 
@@ -75,6 +75,10 @@ public class ProductListReader extends StoredProc {
 			PrintWriter pw = new PrintWriter(sw);
 			e.printStackTrace(pw);
 			set(4, e.toString());
+		} finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception e) {}
+			try { if (con != null) con.close(); } catch (Exception e) {}
 		}
 	} // readList()
 
