@@ -41,7 +41,7 @@ public class EMailSearchRec extends SearchRec {
 		this.searchType = searchType;
 		this.intSearchArg = intSearchArg;
 		this.strSearchArg = strSearchArg;
-		this.fromCount = 0;
+		this.fromCount = fromCount;
 		this.listener = listener;
 	}
 
