@@ -636,7 +636,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	valueChanged(ListSelectionEvent e)
 	{
 		// Clears the preview at once; the thread then loads the row that is selected when it runs.
-		if(e.getValueIsAdjusting())
+		if(!e.getValueIsAdjusting())
 		{
 			refreshPreview(null);
 			new Thread(this, THREAD_REFRESHPREVIEW).start();

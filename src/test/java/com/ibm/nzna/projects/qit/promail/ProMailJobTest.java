@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.promail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.doc.gui.DocumentTable;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.projects.qit.gui.SingleMLEDlg;
 import com.ibm.nzna.shared.db.DatabaseSystem;
@@ -25,6 +27,7 @@ import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -78,6 +81,28 @@ public class ProMailJobTest {
 		assertTrue(listed(ProMailSQL.readAllProMail(null)));
 		String today = new com.ibm.nzna.shared.util.CDate(2).today();
 		assertTrue(listed(ProMailSQL.readProMailFromDateRange(today, today, null)));
+	}
+
+	/** A click on a row (one selection event, not adjusting) shows that row in the preview. */
+	@Test(timeout = 60000)
+	public void previewShowsTheClickedRow() throws Exception {
+		QuestLogon.startSystems();
+		if (MainWindow.getInstance() == null) {
+			new MainWindow(); // the panel's status line
+		}
+		ProMailPanel panel = new ProMailPanel();
+		panel.initialize();
+		panel.start();
+		DocumentTable documents = (DocumentTable) field(panel, "documents");
+		Vector rows = ProMailSQL.readAllProMail(null);
+		documents.setData(rows);
+		int i = rows.indexOf(row(rows, IND));
+		SwingUtilities.invokeAndWait(() -> documents.setSelectedIndices(new int[] {i}));
+		JLabel sentOn = (JLabel) field(field(panel, "previewPane"), "stt_SENTON");
+		for (int n = 0; n < 100 && "-".equals(sentOn.getText()); n++) {
+			Thread.sleep(100);
+		}
+		assertNotEquals("-", sentOn.getText());
 	}
 
 	@Test
