@@ -40,7 +40,7 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 	 */
 	private JLabel					st_SENTON = null;
 	private JLabel					stt_SENTON = null;
-	private DocumentRow				document = null;
+	private volatile DocumentRow	document = null;
 	/**
 	 * Fixed preferred size regardless of content; doLayout() fills whatever size the container
 	 * gives.
@@ -134,6 +134,7 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 		}
 		else
 		{
+			document = null;
 			stt_SENTBY.setText("-");
 			stt_SENTON.setText("-");
 			mle_MAIL.setText("");
@@ -154,13 +155,15 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 	/**
 	 * Fills the labels and the e-mail preview from the current document
 	 */
-	private void
+	private synchronized void
 	refreshData()
 	{
-		if(document != null)
+		DocumentRow doc = document;
+
+		if(doc != null)
 		{
 			// Sent time is looked up by file name; null or empty shows a fixed text instead.
-			String s = ProMailSQL.getSentTime(document.getFilename());
+			String s = ProMailSQL.getSentTime(doc.getFilename());
 
 			if(s == null || s.length() == 0)
 			{
@@ -168,18 +171,18 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 			}
 
 			stt_SENTON.setText(s);
-			stt_SENTBY.setText(UserSystem.getNameFromUserId(document.getLastTouchedBy()));
+			stt_SENTBY.setText(UserSystem.getNameFromUserId(doc.getLastTouchedBy()));
 
-			GUISystem.getParentDefWin(this).setStatus(Str.getStr(142) + " '" + document.getTitle() + "'");
+			GUISystem.getParentDefWin(this).setStatus(Str.getStr(142) + " '" + doc.getTitle() + "'");
 			// rc 0 means the read succeeded; any other value shows an error text in place of the
 			// mail.
-			int rc = document.readDocument(false, document.getLanguageInd());
+			int rc = doc.readDocument(false, doc.getLanguageInd());
 
 			if(rc == 0)
 			{
 				String			message = null;
 
-				message = ProMailSystem.createEMailPreview(document.getDocument());
+				message = ProMailSystem.createEMailPreview(doc.getDocument());
 				if(message != null && message.length() > 0)
 				{
 					mle_MAIL.setText(message);
