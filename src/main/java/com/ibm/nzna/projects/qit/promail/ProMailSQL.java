@@ -124,8 +124,8 @@ public class ProMailSQL implements DocConst, AppConst {
 	 * @return 				true->success;  false->failure
 	 */
 	public static boolean saveHeader(String header) {
-		// Only an update that does not throw sets this to true; an update matching zero rows still
-		// reports success.
+		// Only an update that does not throw and changes a row sets this to true; an update
+		// matching zero rows reports failure.
 		boolean rc			= false;
 		String rtnName			= "saveHeader";
 		SQLMethod sql			= new SQLMethod(2, rtnName, 5);
@@ -136,12 +136,11 @@ public class ProMailSQL implements DocConst, AppConst {
 				Statement stmt		= sql.createStatement();
 				// The header and user id are escaped before going into quoted literals;
 				// CHANGEDTIME is set by the database, not the client clock.
-				stmt.executeUpdate(new StringBuffer(
+				rc	= stmt.executeUpdate(new StringBuffer(
 								"UPDATE CLIO.CONTENTQUEUE SET TEXT        = '").append(escapeSql(header)).append("', ")
 										.append("    DBUSER      = '").append(escapeSql(UserSystem.getUserId())).append("', ")
 										.append("    CHANGEDTIME = CURRENT TIMESTAMP ").
-										append("WHERE CONTENTNUM = 1 ").toString());
-				rc	= true;
+										append("WHERE CONTENTNUM = 1 ").toString()) > 0;
 			} catch (Exception e) {
 				sql.rollBack();
 				LogSystem.log(1, e);
@@ -173,12 +172,11 @@ public class ProMailSQL implements DocConst, AppConst {
 			try {
 
 				Statement stmt		= sql.createStatement();
-				stmt.executeUpdate(new StringBuffer(
+				rc	= stmt.executeUpdate(new StringBuffer(
 								"UPDATE CLIO.CONTENTQUEUE SET TEXT        = '").append(escapeSql(footer)).append("', ")
 										.append("    DBUSER      = '").append(escapeSql(UserSystem.getUserId())).append("', ")
 										.append("    CHANGEDTIME = CURRENT TIMESTAMP ").
-										append("WHERE CONTENTNUM = 2 ").toString());
-				rc	= true;
+										append("WHERE CONTENTNUM = 2 ").toString()) > 0;
 			} catch (Exception e) {
 				sql.rollBack();
 				LogSystem.log(1, e);
