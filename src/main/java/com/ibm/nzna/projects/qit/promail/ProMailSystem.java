@@ -63,6 +63,8 @@ public class ProMailSystem implements AppConst {
 								.append("\n").toString();
 							}
 						}
+				} else {
+					eMailComments	= "";
 				}
 
 				// These calls fill the cached fields read just below.
