@@ -66,6 +66,8 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
     private DButton pb_EDIT = new DButton(Str.getStr(50));
     private DButton pb_SAVE_AS = new DButton("Save Image Locally");
     private DefaultListModel resultModel = new DefaultListModel();
+    private volatile String currentImage = null;
+    private final Object imageLock = new Object();
 
     /**
      * This method initializes all objects in this class.
@@ -165,7 +167,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
             saveAs();
         else if (e.getSource() == pb_EDIT_DOC || e.getSource() == lb_DOCS) {
             String ind = (String) lb_DOCS.getSelectedValue();
-            if (ind != null) {
+            if (ind != null && ind.indexOf("-") > 0) {
                 // populateDocs builds document entries as "<DOCIND> - <TITLE>". Cutting one
                 // character before the first "-" leaves the id, e.g. "1234 - Setup" gives indexOf
                 // 5 and "1234".
@@ -353,8 +355,10 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
             // The value is null when the selection is cleared, as happens after removeAllElements,
             // and then no thread starts.
             String value = (String) lb_RESULTS.getSelectedValue();
-            if (value != null)
+            if (value != null) {
+                currentImage = value;
                 new Thread(this, value).start();
+            }
         } catch (Exception e1) {
         }
     }
@@ -458,7 +462,11 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
      * This method populates the live preview window
      */
     public void run() {
-        setCurrentImage(Thread.currentThread().getName());
+        String name = Thread.currentThread().getName();
+        synchronized (imageLock) {
+            if (name.equals(currentImage))
+                setCurrentImage(name);
+        }
     }
 
     /**
@@ -541,6 +549,9 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
             GUISystem.printBox("Error",
                                "The graphic could not be created. Please check QUEST.DEBUG for more info");
         } catch (IOException e) {
+            LogSystem.log(2, e);
+            GUISystem.printBox("Error",
+                               "The graphic file could not be read. Please check QUEST.DEBUG for more info");
         }
     }
 
@@ -565,8 +576,10 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                     Text.stripPath(openFile[0].toString().
                                    toLowerCase());
                     byte[] bytes = FileUtil.readBytesFromFile(openFile[0].toString());
-                    if (DocumentSQL.setGraphicBytes(editFilename, bytes, true))
+                    if (DocumentSQL.setGraphicBytes(editFilename, bytes, true)) {
+                        currentImage = editFilename;
                         new Thread(this, editFilename).start();
+                    }
                     PropertySystem.putString(42,
                                              openFile[1].getAbsolutePath());
                 }
@@ -575,6 +588,9 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                 GUISystem.printBox("Error",
                                    "The graphic could not be edited. Please check QUEST.DEBUG for more info");
             } catch (IOException e) {
+                LogSystem.log(2, e);
+                GUISystem.printBox("Error",
+                                   "The graphic file could not be read. Please check QUEST.DEBUG for more info");
             }
         }
     }
