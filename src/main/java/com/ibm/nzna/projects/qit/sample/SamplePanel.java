@@ -25,6 +25,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * This class provides functionality to access information
@@ -274,8 +275,13 @@ public class SamplePanel extends JPanel implements Runnable,
 
         // The list is cleared only after every row has been read, so a query that fails keeps the
         // old rows.
-        documentList.removeAll();
-        documentList.add(dataVector);
+        final Vector rows = dataVector;
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            documentList.removeAll();
+            documentList.add(rows);
+          }
+        });
       }
 		}
 		catch(Exception e) {
