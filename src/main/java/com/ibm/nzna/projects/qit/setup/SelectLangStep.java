@@ -9,6 +9,7 @@ import com.ibm.nzna.shared.gui.wizard.WizardStep;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.awt.Dimension;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -47,9 +48,10 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 		st_SELECTLANG.setHorizontalAlignment(SwingConstants.CENTER);
 		// If the language was previously chosen then select it
 		try {
-			// indexOf yields -1 when the stored value is not one of the listed names; the fallback
+			// The stored value is the key written by saveInfo, listed here in the same order as
+			// langVec. indexOf yields -1 when it is not one of these keys; the fallback
 			// to the first entry only runs if this line throws.
-			lb_LANGUAGES.setSelectedIndex(langVec.indexOf(PropertySystem.getString(1)));
+			lb_LANGUAGES.setSelectedIndex(Arrays.asList(new String[] {"english", "french", "german", "italian", "spanish", "japanese", "chinese"}).indexOf(PropertySystem.getString(1)));
 		} catch(Exception e) {
 			lb_LANGUAGES.setSelectedIndex(0);
 		}
