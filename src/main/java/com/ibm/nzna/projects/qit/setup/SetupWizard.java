@@ -96,7 +96,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 		PropertySystem.addPropertyListener(1, this);
         this.getContentPane().setLayout(new BorderLayout());
         this.getContentPane().add(wizardPanel);
-		statusWin.setValue(6);
+		statusWin.setValue(10);
 		GUISystem.setPropertiesOnPanel(this.getContentPane());
 		this.setSize(495, 375);
 		statusWin.dispose();
