@@ -13,6 +13,7 @@ import java.io.File;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 // -----------------------------------------------------------------------------------------------
 // ---------- CLASS: TempDirStep  ----------
@@ -40,9 +41,9 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 
 	// ---------- Public Method: refreshInfo ----------
 	public void refreshInfo() {
-		// Each call starts a new thread running run(), which overwrites anything already typed in
+		// Each call queues run() on the event thread, which overwrites anything already typed in
 		// the field.
-		new Thread(this).start();
+		SwingUtilities.invokeLater(this);
 	}
 
 	// ---------- Public Method: doLayout ----------
@@ -64,13 +65,12 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 			// A missing directory is created only if the user accepts the prompt; declining
 			// returns false and saves nothing.
 			if(GUISystem.printBox(8, 46)) {
-				tempDirFile.mkdirs();
-				rc = true;
+				rc = tempDirFile.mkdirs();
 			}
 		} else {
 			rc = true;	// Just continue on
 		}
-		// Property 30 is written only when the directory existed or the user agreed to create it.
+		// Property 30 is written only when the directory existed or was created at the user's request.
 		if(rc) {
 			// Now put the properties
 			PropertySystem.put(30, tempDir);
