@@ -32,12 +32,16 @@ public class SkinInitializeWindow extends Window implements InitializeWindow
 	public void setText(String text)
 	{
 		status = text;
-		paint(getGraphics());
+		Graphics g = getGraphics();
+		paint(g);
+		g.dispose();
 	}
 	public void setText(int strInd)
 	{
 		status = Str.getStr(strInd);
-		paint(getGraphics());
+		Graphics g = getGraphics();
+		paint(g);
+		g.dispose();
 	}
 	public void paint(Graphics g)
 	{
