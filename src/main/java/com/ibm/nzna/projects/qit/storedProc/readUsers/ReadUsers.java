@@ -73,6 +73,7 @@ public class ReadUsers extends StoredProc
 			// On failure the error goes into returnRec and parameter 2 still gets an empty vector,
 			// so the caller always receives a vector.
 			StoredProcUtil.writeException(e, returnRec);
+			retReadUsersRec = Lob.newBlob();
 			StoredProcUtil.setObjectInBlob(retReadUsersRec, new Vector(1));
 			set(2, retReadUsersRec);
         }
