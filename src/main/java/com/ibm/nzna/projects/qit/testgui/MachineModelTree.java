@@ -23,6 +23,7 @@ import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -53,6 +54,7 @@ public class MachineModelTree extends JTree
    private StringTreeNode        root            = null;
    private DetailTreeCellRenderer renderer 		 = null;
 	private StringTreeNode		  lastExpandedNode = null;
+	private Vector				  pendingExpandVec = new Vector(1, 1);
 	private Vector 				  expandedVec 	   = null;
 	private Vector				  actionListenerVec = null;
 	private Vector 			  modelListenerVec = null;
@@ -193,9 +195,9 @@ public class MachineModelTree extends JTree
 	   	// refresh last expanded node
 	   }else if(threadName.equals(THREAD_REFRESH_MODELS)){
 	   	node = null;
-	   	if(lastExpandedNode != null)
+	   	if(pendingExpandVec.size() > 0)
 	   	{
-	   		node = lastExpandedNode;
+	   		node = (StringTreeNode)pendingExpandVec.remove(0);
 	   		if(node != null)
 	   		{
 		   		resetToWait(node);
@@ -217,8 +219,11 @@ public class MachineModelTree extends JTree
 	  }else if(threadName.equals(THREAD_NOTIFY_ACTION)){
 	  	ActionEvent event;
 	  	ActionListener listener;
+	  	Vector listeners;
 	  	
-	  	loopCount = actionListenerVec.size();
+	  	listeners = actionListenerVec;
+	  	listeners = (listeners == null) ? new Vector() : (Vector)listeners.clone();
+	  	loopCount = listeners.size();
 	  	i = 0;
 	  	listener = null;
 	  	// Listeners receive id 0 and no command string. They run on this worker thread, not on the
@@ -226,7 +231,7 @@ public class MachineModelTree extends JTree
 	  	event = new ActionEvent(this, 0, null);
 	  	for(i = 0;i < loopCount; i++)
 	  	{
-	  		listener = (ActionListener)actionListenerVec.elementAt(i);
+	  		listener = (ActionListener)listeners.elementAt(i);
 	  		listener.actionPerformed(event);
 	  	}
 	  }
@@ -358,11 +363,13 @@ public class MachineModelTree extends JTree
    	StringTreeNode node = null;
    	
    	// read the models for the expanded node
-   	if(processExpand)
+   	if(processExpand &&
+   	   event.getPath().getPathCount() > 1)
    	{
    		node = (StringTreeNode)event.getPath().getLastPathComponent();
-   		// Kept for the refresh thread, which reloads whichever node was expanded last.
+   		// Queued for the refresh thread, so each thread loads the node whose expansion started it.
    		lastExpandedNode = node;
+   		pendingExpandVec.addElement(node);
    		new Thread(this, THREAD_REFRESH_MODELS).start();
    	}
    	
@@ -378,6 +385,20 @@ public class MachineModelTree extends JTree
    {
    	int i;
    	int loopCount;
+   	
+   	if(!SwingUtilities.isEventDispatchThread())
+   	{
+   		final StringTreeNode target = node;
+   		final Vector models = vec;
+   		runOnEventThread(new Runnable()
+   		{
+   			public void run()
+   			{
+   				populateModels(target, models);
+   			}
+   		});
+   		return;
+   	}
    	
    	i = 0;
    	// The count is taken once and child 0 is removed on each pass, so every existing child is
@@ -410,12 +431,38 @@ public class MachineModelTree extends JTree
    }
 
    /**
+    * Runs the task on the event thread and waits for it to finish.
+    */
+   private void runOnEventThread(Runnable task)
+   {
+   	try
+   	{
+   		SwingUtilities.invokeAndWait(task);
+   	}catch(Exception e){
+   		LogSystem.log(1, e, false);
+   	}
+   }
+
+   /**
     * Resets the tree to a wait
     */
    private void resetToWait(StringTreeNode node)
    {
 		int loopCount;
 		int i;
+		
+		if(!SwingUtilities.isEventDispatchThread())
+		{
+			final StringTreeNode target = node;
+			runOnEventThread(new Runnable()
+			{
+				public void run()
+				{
+					resetToWait(target);
+				}
+			});
+			return;
+		}
 		
 		// clear the tree
    	loopCount = node.getChildCount();
@@ -611,7 +658,10 @@ public class MachineModelTree extends JTree
    	
    	// If the root or a machine node is selected, the result stays 0. Only a model node yields its
    	// product id.
-   	obj = getSelectionPath().getLastPathComponent();
+   	if(getSelectionPath() != null)
+   	{
+   		obj = getSelectionPath().getLastPathComponent();
+   	}
    	if(obj != null &&
    	   obj instanceof MutableTreeWrapper)
    	{
@@ -812,7 +862,9 @@ public class MachineModelTree extends JTree
 			
 			// add all the nodes with a child count > 1, it is either expanded or partially 
 			// expanded
-			if(childChildCount > 1)
+			if(childChildCount > 1 ||
+			   (childChildCount == 1 &&
+			    model.getChild(model.getChild(root, i), 0) instanceof MutableTreeWrapper))
 			{
 				tempNode = (StringTreeNode)model.getChild(root, i);
 				vec.addElement(tempNode);
