@@ -9,6 +9,7 @@ import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.PropertyListener;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
+import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -90,6 +91,7 @@ public class QITTypeList extends TypeList implements Serializable,
 
 	public void propertyChanged(int propertyInd, Object property)
 	{
+		int previousLanguageInd = languageInd;
 		try
 		{
 			// A property event with an unchanged language does nothing.
@@ -113,6 +115,12 @@ public class QITTypeList extends TypeList implements Serializable,
 		}
 		catch(Exception e)
 		{
+			// Keep the old language so a later property event reads the lists again.
+			languageInd = previousLanguageInd;
+			if (MainWindow.getInstance() != null)
+				MainWindow.getInstance().setStatus(null);
+			Qit.setEnabled(true);
+			LogSystem.log(1, e);
 		}
 	}// end method
 
