@@ -171,8 +171,9 @@ public class SpellCheckDlg extends JDialog implements ActionListener, AppConst,
 		hideWindow();
 	    } else if (pb_button == pb_IGNORE || pb_button == pb_IGNOREALL)
 	    {
-		spellToolkit.addIgnore(ef_WORD.getText());
-		errorInfo.buttonHit = PB_IGNORE;
+		if (pb_button == pb_IGNOREALL)
+		    spellToolkit.addIgnore(ef_WORD.getText());
+		errorInfo.buttonHit = (pb_button == pb_IGNOREALL) ? PB_IGNOREALL : PB_IGNORE;
 		hideWindow();
 	    } else if (pb_button == pb_LEARN)
 	    {
