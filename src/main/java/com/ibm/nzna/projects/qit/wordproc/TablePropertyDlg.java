@@ -119,7 +119,15 @@ public class TablePropertyDlg extends JDialog implements AppConst, ActionListene
 							GUISystem.printBox(Str.getStr(7), Str.getStr(529));
 					else
 					{
-						WPHTMLGenerator.insertTable(wp_PANE, name, mainPage.getRows(), mainPage.getColumns());
+						try
+						{
+							WPHTMLGenerator.insertTable(wp_PANE, name, mainPage.getRows(), mainPage.getColumns());
+						}
+						catch(NumberFormatException ex)
+						{
+							GUISystem.printBox(Str.getStr(6), Str.getStr(534));
+							return;
+						}
 						// The new table is looked up again so that a later Apply edits it instead
 						// of inserting another.
 						table = wp_PANE.findTable(name);
