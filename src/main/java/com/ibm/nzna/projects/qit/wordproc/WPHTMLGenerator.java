@@ -473,9 +473,9 @@ public class WPHTMLGenerator implements Runnable {
 			// Width 0 is autofit, negative is a percentage, positive is an absolute width.
 			if (tableWidth == 0) {
 				//autofit
-				htmlText.append("width=\"%100\" ");
+				htmlText.append("width=\"100%\" ");
 			} else if (tableWidth < 0) {
-				htmlText.append("width=\"%" + Math.abs(tableWidth) + "\" ");
+				htmlText.append("width=\"" + Math.abs(tableWidth) + "%\" ");
 			} else {
 				htmlText.append("width=\"" + tableWidth + "\" ");
 			}
@@ -520,7 +520,7 @@ public class WPHTMLGenerator implements Runnable {
 							while ( cont ) {
 								curChar = wp.getCharacter();
 								               
-								if (!handleGraphics(htmlText, true)) {
+								if (!handleGraphics(cellHTMLText, true)) {
 									//if an image is found it has already been stepped past
 									//else go to next char and proceed
 									gotoNextChar("generateTableHTMLText, normal step inside of cell");
@@ -629,9 +629,9 @@ public class WPHTMLGenerator implements Runnable {
 		try {
 			while (cont) {
 				curChar = wp.getCharacter();
-				// Characters in a link with the same destination are generated as text. The loop
-				// ends once no link is under the cursor, or on a NullPointerException, which is
-				// not printed.
+				// Characters in a link are generated as text, a link to another destination in an
+				// anchor of its own. The loop ends once no link is under the cursor, or on a
+				// NullPointerException, which is not printed.
 				gotoNextChar("generateLinkHTMLText, Stepping in link");
 				
 				// If still inside link, generate as text
@@ -641,8 +641,14 @@ public class WPHTMLGenerator implements Runnable {
 
 						generateElementHTMLText(htmlText, false, true, handleAlignment);
 													
-					} else if (((Link)wp.findCurrentObject("link")) == null) {
-						cont = false;
+					} else {
+						// A link to another destination starts here: close this one and go on
+						// with that one.
+						link = (Link)wp.findCurrentObject("link");
+						htmlText.append("</a><a href=\"");
+						htmlText.append(escapeHTML(link.getDestination()));
+						htmlText.append("\">");
+						generateElementHTMLText(htmlText, false, true, handleAlignment);
 					}
 				} else {
 					cont = false;
@@ -795,9 +801,9 @@ public class WPHTMLGenerator implements Runnable {
 	private static void convertWidth(int tableWidth, int cellWidth, StringBuffer htmlText) {
 		//Finds the percent of the table width of this particular cell 
 		if (tableWidth < 0) {
-			tableWidth = (tableWidth / 100);
 			//assume a page 624 units wide
 			tableWidth = (tableWidth * 624);
+			tableWidth = (tableWidth / 100);
 		}
 		
 		//if autofit (i.e., tableWidth = 0), use the full page width

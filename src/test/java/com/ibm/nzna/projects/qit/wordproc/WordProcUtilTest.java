@@ -30,6 +30,11 @@ public class WordProcUtilTest {
 
 	/** a word processor holding DOCUMENT, put in through WordProcUtil */
 	private static WordProcessorBean editor() {
+		return editor(DOCUMENT);
+	}
+
+	/** a word processor holding html, put in through WordProcUtil */
+	private static WordProcessorBean editor(String html) {
 		// WordProcUtil reports its progress on the main window's status line
 		if (MainWindow.getInstance() == null) {
 			String dir = System.getProperty("user.dir");
@@ -50,7 +55,7 @@ public class WordProcUtilTest {
 			}
 		}
 		WordProcessorBean wp = new WordProcessorBean();
-		WordProcUtil.setDocContent(wp, null, DOCUMENT);
+		WordProcUtil.setDocContent(wp, null, html);
 		return wp;
 	}
 
@@ -63,6 +68,24 @@ public class WordProcUtilTest {
 		assertTrue(html, html.contains(">Fan</font></td>"));
 		assertTrue(html, html.contains(">12V</font></td>"));
 		assertTrue(html, html.contains("<a href=\"http://docs.example/fan.html\">the fan guide</a>"));
+	}
+
+	/** a link right after another keeps its own destination and text */
+	@Test
+	public void generatedHtmlKeepsTwoAdjacentLinks() {
+		String html = WPHTMLGenerator.generateHTML(editor("<p>See <a href=\"http://docs.example/fan.html\">fan</a>"
+				+ "<a href=\"http://docs.example/belt.html\">belt</a> guides.</p>"), null);
+
+		assertTrue(html, html.contains("<a href=\"http://docs.example/fan.html\">fan</a>"));
+		assertTrue(html, html.contains("<a href=\"http://docs.example/belt.html\">belt</a>"));
+	}
+
+	/** an autofit table is written as full width, the percent sign after the number */
+	@Test
+	public void generatedHtmlGivesTheTableWidthInPercent() {
+		String html = WPHTMLGenerator.generateHTML(editor(), null);
+
+		assertTrue(html, html.contains("<table name=\"Parts\" width=\"100%\" "));
 	}
 
 	/** the HTML saved (and previewed) keeps the table's cells */
