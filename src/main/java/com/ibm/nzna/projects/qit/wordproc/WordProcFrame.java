@@ -320,7 +320,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         // The content is loaded on a separate THREAD_SETCONTENT thread after the frame is shown.
         refreshData(document, fieldId, THREAD_SETCONTENT);
 
-        new Thread(this, THREAD_AUTOSAVE);
+        (autoSaveThread = new Thread(this, THREAD_AUTOSAVE)).start();
     }
 
     /**
@@ -386,6 +386,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         } else if (name.equals(THREAD_SAVECONTENTANDEXIT)) {
             if (saveContent() == true) {
                 windowClosing(null);
+            } else {
+                pb_CLOSE.setEnabled(true);
+                pb_SAVE.setEnabled(true);
             }
         } else if (name.equals(THREAD_AUTOSAVE)) {
             processAutoSave();
@@ -1163,6 +1166,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
     //////////////////////
     private boolean getCurSelectedText() {
         curSelectedText = ((WordProcessor)wordProc).findSelectedTextElement();
+        if (curSelectedText == null) {
+            return (false);
+        }
         curParagraph = curSelectedText.getParagraphStyle();
 
         isBold = curSelectedText.getBold();
@@ -1185,6 +1191,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             Position endPosition = null;
 
             getCurSelectedText();
+            if (curSelectedText == null) {
+                return;
+            }
             endPosition = curSelectedText.getEndPosition();
 
             curSelectedText.setBold(!isBold);
@@ -1207,6 +1216,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             Position endPosition = null;
 
             getCurSelectedText();
+            if (curSelectedText == null) {
+                return;
+            }
             endPosition = curSelectedText.getEndPosition();
 
             curSelectedText.setUnderline(false);
@@ -1214,7 +1226,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             endPosition.gotoPosition(curSelectedText.getStartPosition());
         } else {
             getCurSelectedText();
-            curSelectedText.setUnderline(false);
+            if (curSelectedText != null) {
+                curSelectedText.setUnderline(false);
+            }
         }
 
         ((Component)wordProc).requestFocus();
@@ -1229,6 +1243,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             Position endPosition = null;
 
             getCurSelectedText();
+            if (curSelectedText == null) {
+                return;
+            }
             endPosition = curSelectedText.getEndPosition();
 
             curSelectedText.setStrikethrough(!isStriked);
@@ -1256,6 +1273,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             Position endPosition = null;
 
             getCurSelectedText();
+            if (curSelectedText == null) {
+                return;
+            }
             endPosition = curSelectedText.getEndPosition();
 
             curSelectedText.setItalic(!isItalic);
@@ -1981,7 +2001,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             LogSystem.log(1, ex);
         }
 
-        changed = false;
+        if (saved) {
+            changed = false;
+        }
         currentlySaving = false;
 
         return (saved);
@@ -2250,11 +2272,11 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                     if (GUISystem.printBox(this, 8, 607) ==
                             true) {
                         html = sub1 + sub2;
+                    } else {
+                        // Moves the search past the marker just kept, so the next indexOf call does
+                        // not find the same occurrence again.
+                        startIndex += 19;
                     }
-
-                    // Moves the search past the marker just handled, so the next indexOf call does
-                    // not find the same occurrence again.
-                    startIndex += 19;
                 }
 
                 ((WordProcessor)wordProc).setDocumentContentsAsHTML(html);
