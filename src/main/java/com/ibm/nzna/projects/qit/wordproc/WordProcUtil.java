@@ -95,10 +95,12 @@ public class WordProcUtil
 			{
 				addKeyListeners(wp,(Container) comp);
 			}
-
+			else
+			{
 			// Children are handled first, depth first, and the container itself gets the listener
 			// last.
 			comp.addKeyListener( wp );
+			}
 		}
 
 		container.addKeyListener( wp );
@@ -127,8 +129,11 @@ public class WordProcUtil
 
 				docContent = prepareHTMLForEdit(document,docContent);
 
+				if (docContent != null)
+				{
 				MainWindow.getInstance().setStatus(Str.getStr(537));
 				((WordProcessor)wp_PANE).setDocumentContentsAsHTML(docContent);
+				}
 			}
 
 		}
@@ -204,6 +209,7 @@ public class WordProcUtil
 
 			bodyHTML.setLength( 0 );
 		} catch ( Exception e ) {
+			LogSystem.log(1, e);
 		}
 		System.gc();
 		MainWindow.getInstance().setStatus(null);
@@ -286,7 +292,7 @@ public class WordProcUtil
 				MainWindow.getInstance().setStatus(Str.getStr(541)+" "+parse.tagCount()+" "+Str.getStr(542));
 				for ( int i = 0; i < parse.tagCount(); i++ ) {
 					tag = parse.getTag(i).toUpperCase();
-					if (tag.equals("<UL>") || tag.equals("<OL>"))
+					if (tag.equals("<UL>") || tag.startsWith("<OL"))
 					{
 						inList = true;
 					}
@@ -307,6 +313,7 @@ public class WordProcUtil
 					}
 					else if (tag.startsWith("<UL"))
 					{
+						inList = true;
 						parse.replaceTag(i,"<UL>");
 					}
 					else if (tag.startsWith("<LI"))
@@ -399,7 +406,11 @@ public class WordProcUtil
 						linkRec = ((WordProcessor)wp).findLink(linkList.nextName());
 						if ( linkRec != null ) {
 							if ( !docHasLink(docLinksVec,linkRec) ) {
-								docLinksVec.addElement(createDocLink(docRec,linkRec));
+								DocumentLink docLinkRec = createDocLink(docRec,linkRec);
+								if (docLinkRec != null)
+								{
+									docLinksVec.addElement(docLinkRec);
+								}
 							}
 						}
 					}
@@ -793,9 +804,11 @@ public class WordProcUtil
 							// no CENTER.
 							if ( tagStr.indexOf("LEFT") > 0 ) {
 								tagStr = Text.replaceInStr(tagStr,"LEFT","CENTER");
+								htmlParse.replaceTag(i,tagStr);
 							}
 							else if ( tagStr.indexOf("RIGHT") > 0 ) {
 								tagStr = Text.replaceInStr(tagStr,"RIGHT","CENTER");
+								htmlParse.replaceTag(i,tagStr);
 							}
 						}
 						if ( tagStr.indexOf("COLS") >= 0 ) {
@@ -911,10 +924,10 @@ public class WordProcUtil
 
 						/* Look for the associated end tag */
 						while( !found && k < htmlParse.tagCount()) {
-							k++;
-							if (k < htmlParse.tagCount()) {
-								tempStr = htmlParse.getTag(k).toUpperCase();
-								found = tempStr.startsWith("</A");
+							tempStr = htmlParse.getTag(k).toUpperCase();
+							found = tempStr.startsWith("</A");
+							if (!found) {
+								k++;
 							}
 						}
 
