@@ -50,8 +50,8 @@ public class DesktopPanel extends JPanel {
   }
 
   /**
-   * Height is an estimate: up to 10 icons give one row, more give count/5 rows; 12 icons give 2
-   * rows, 130 px. The shared field is returned, so callers see later changes.
+   * Height follows the same wrapping as doLayout, at the current width or the default width
+   * before the panel is sized. The shared field is returned, so callers see later changes.
    */
   public Dimension getPreferredSize() {
     Dimension d = getSize();
@@ -61,10 +61,17 @@ public class DesktopPanel extends JPanel {
     int y = 0;
     int maxRows = 1;
     if( comps != null) {
-      i = comps.length;
-      if (i > 10)
-        maxRows = (i/5);
-      prefSize.height = maxRows * (ICON_HEIGHT+5);
+      int w = (d.width > 0) ? d.width : prefSize.width;
+      x = 10;
+      y = 10;
+      for (i = 0; i < comps.length; i++) {
+        x += ICON_WIDTH + 5;
+        if (x + ICON_WIDTH + 5 > w) {
+          x = 10;
+          y += (ICON_HEIGHT + 5);
+        }
+      }
+      prefSize.height = y + ICON_HEIGHT;
      }
     return prefSize;
   }
