@@ -225,6 +225,8 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 				}
 			}
 		}
+		desktopPanel.revalidate();
+		desktopPanel.repaint();
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -280,6 +282,7 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 							}
 						} else {
 							PropertySystem.putString(74, rec.getName());
+							PropertySystem.putInt(75, 0);
 						}
 					}
 					firstAppletStarted = true;
