@@ -246,7 +246,7 @@ LogSystem.log(1,"Entering Phase 2");
 						tmp.geography += ";"+rs.getString(3).trim();
 					}
 					if(tmp.country.indexOf(rs.getString(2).trim()) == -1) {		
-						tmp.country += ";"+rs.getString(2).trim();
+						tmp.country += (tmp.country.length() == 0 ? "" : ";")+rs.getString(2).trim();
 					}
 				} else {
 					tmp = new SmallDoc();
@@ -366,6 +366,13 @@ LogSystem.log(1,"Entering Phase 2");
     catch(Exception e) {
 		LogSystem.log(1, "Exception while publishing File");
 		LogSystem.log(1, e,false);
+		if (ftp != null) {
+			try {
+				ftp.close();
+			} catch (Exception ex) {
+				LogSystem.log(1, ex, false);
+			}
+		}
     }
     LogSystem.endLogSection(1);
     return status;

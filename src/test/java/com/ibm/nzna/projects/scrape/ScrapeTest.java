@@ -32,7 +32,7 @@ public class ScrapeTest {
 
 		run(dir, "com.ibm.nzna.projects.scrape.Scrape", "QUESTDEV", "localhost", "5703");
 
-		String line = "SCR-882001|Scraped tip|Public|Americas;Europe|;United States;United Kingdom|Default Brand|Y";
+		String line = "SCR-882001|Scraped tip|Public|Americas;Europe|United States;United Kingdom|Default Brand|Y";
 		assertTrue(read(new File(dir, "scrappy.txt")).contains(line));
 		try (InputStream in = new URL("ftp://FTP_USER:FTP_PASSWORD@ftp1.publish.example/home/ftp/pub/pccbbs/incoming/scrappy/scrappy.txt").openStream()) {
 			assertEquals(read(new File(dir, "scrappy.txt")), new String(in.readAllBytes(), StandardCharsets.UTF_8));
