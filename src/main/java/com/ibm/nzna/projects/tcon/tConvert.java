@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.util.LogSystem;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Hashtable;
@@ -29,6 +30,7 @@ public class tConvert {
 	  // The log must exist before connecting, because connectToDatabase passes
 	  // LogSystem.getInstance() to DatabaseSystem.
 	  new LogSystem(1, "tcon.out");
+	  boolean wasOK = false;
 
 	  if (connectToDatabase(args[0],args[1], args[2])) {
 
@@ -36,16 +38,17 @@ public class tConvert {
 
 		  //Delete pre-existing data out of the tables in the PRODUCT,
 		  // PRODRAFT, TIGRIS, QUEST, TIGNEW and QUESTNEW Schemas
-		  removePreData();
+		  boolean primed = removePreData();
 
 		  // Duplicates are removed before mergeFiles, so its DISTINCT insert into DOCFILES sees at
-		  // most one MULTIMEDIA row per document and file name. The QUEST pass also deletes from
-		  // TIGRIS.DOCMEDIA and TIGRIS.MULTIMEDIA, because both schemas share TIGRIS.MULTIMEDIA.
+		  // most one MULTIMEDIA row per document and file name. Each pass deletes only its own
+		  // schema's extra associations, and a TIGRIS.MULTIMEDIA row only once neither schema uses
+		  // it, because both schemas share TIGRIS.MULTIMEDIA.
 		  checkDupsInMultimedia("TIGRIS");
 		  checkDupsInMultimedia("QUEST");
 		  // Merge GRAPHICS together
 		  // First all Tigris related, then all Quest related.
-		  if (mergeGraphics() &&
+		  if (primed && mergeGraphics() &&
 				  // Merge FILES together
 				  // First all Tigris related, then all Quest related.
 				  mergeFiles() &&
@@ -62,12 +65,12 @@ public class tConvert {
 			  // their brand by description. Categories must come after brands, because they read
 			  // the brand list.
 			  TypeCategory.writeToDatabase();
+			  wasOK = true;
 		  }
 		  DatabaseSystem.shutdown();
 	  }
-	  // The exit status is 0 whether or not the connection or any step succeeded. Only missing
-	  // arguments give -1.
-	  System.exit(0);
+	  // The exit status is 0 only when the connection and every step succeeded; otherwise -1.
+	  System.exit(wasOK ? 0 : -1);
   }
 
   /**
@@ -305,6 +308,7 @@ public class tConvert {
   public static void checkDupsInMultimedia(String schema) {
 	  Hashtable hDups = new Hashtable();
 	  Vector vDuplicateRefs= new Vector(1);
+	  Vector vDuplicateDocs= new Vector(1);
 	  SQLMethod sql = new SQLMethod(1, "mergeFiles", 5);
 	  boolean	wasOK = false;
 
@@ -323,11 +327,14 @@ public class tConvert {
 			  if (hDups.get(outKey) != null) {
 				  // Found duplication! Remember it and delete using Direct SQL
 				  System.out.println("Duplicate Found, deleting! " + outKey);
-				  // Only the MULTIMEDIAIND of the extra row is recorded. The deletes below remove
-				  // every association that uses that index, in both schemas.
-				  vDuplicateRefs.addElement("" + rs.getInt(3));
+				  // The document and MULTIMEDIAIND of the extra row are recorded, unless it uses the
+				  // kept row's MULTIMEDIAIND, which the DISTINCT in mergeFiles already merges.
+				  if (!hDups.get(outKey).equals("" + rs.getInt(3))) {
+					  vDuplicateRefs.addElement("" + rs.getInt(3));
+					  vDuplicateDocs.addElement("" + rs.getInt(1));
+				  }
 			  } else {
-				  hDups.put(outKey, outKey);
+				  hDups.put(outKey, "" + rs.getInt(3));
 				  count++;
 			  }
 		  }
@@ -337,14 +344,21 @@ public class tConvert {
 		  // Now delete them from both schemas.
 		  if ((vDuplicateRefs != null) && (vDuplicateRefs.size() > 0)) {
 			  int maxsize = vDuplicateRefs.size();
+			  PreparedStatement delMedia = sql.createPreparedStatement("DELETE FROM " + schema + ".DOCMEDIA where docind = ? and multimediaind = ?");
+			  PreparedStatement delMultimedia = sql.createPreparedStatement("DELETE FROM TIGRIS.MULTIMEDIA where multimediaind = ? and not exists (select 1 from TIGRIS.DOCMEDIA D where D.multimediaind = ?) and not exists (select 1 from QUEST.DOCMEDIA Q where Q.multimediaind = ?)");
 
 			  for (int i=0; i<maxsize; i++) {
 				  // Delete the association
-				  stmt.executeUpdate("DELETE FROM TIGRIS.DOCMEDIA where multimediaind = " + ((String)vDuplicateRefs.elementAt(i)).toString());
-				  stmt.executeUpdate("DELETE FROM QUEST.DOCMEDIA where multimediaind = " + ((String)vDuplicateRefs.elementAt(i)).toString());
+				  int mmInd = Integer.parseInt((String)vDuplicateRefs.elementAt(i));
+				  delMedia.setInt(1, Integer.parseInt((String)vDuplicateDocs.elementAt(i)));
+				  delMedia.setInt(2, mmInd);
+				  delMedia.executeUpdate();
 
-				  // Delete the multimedia
-				  stmt.executeUpdate("DELETE FROM TIGRIS.MULTIMEDIA where multimediaind = " + ((String)vDuplicateRefs.elementAt(i)).toString());
+				  // Delete the multimedia once no association in either schema uses it
+				  delMultimedia.setInt(1, mmInd);
+				  delMultimedia.setInt(2, mmInd);
+				  delMultimedia.setInt(3, mmInd);
+				  delMultimedia.executeUpdate();
 			  }
 		  }
 

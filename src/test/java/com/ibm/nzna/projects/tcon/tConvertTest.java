@@ -39,4 +39,25 @@ public class tConvertTest {
 			assertEquals(1, rs.getInt(1));
 		}
 	}
+
+	@Test
+	public void keepsTheFileOfADocumentLinkedTwice() throws Exception {
+		File dir = Files.createTempDirectory("tcon").toFile();
+		Class.forName("COM.ibm.db2.jdbc.net.DB2Driver");
+		try (Connection c = DriverManager.getConnection("jdbc:db2://dbserver.example:5703/TCONVERT", "quest", "<password>")) {
+			c.createStatement().executeUpdate("INSERT INTO TIGRIS.DOCMEDIA (DOCIND, MULTIMEDIAIND) VALUES (100, 1)");
+			try {
+				run(dir, "com.ibm.nzna.projects.tcon.tConvert", "TCONVERT", "dbserver.example", "5703");
+
+				ResultSet rs = c.createStatement().executeQuery(
+						"SELECT COUNT(*) FROM TIGRIS.DOCFILES T, QUEST.DOCFILES Q WHERE T.DOCIND = 100 AND Q.DOCIND = 200 "
+						+ "AND T.FILENAME = 'bios.exe' AND Q.FILENAME = 'bios.exe'");
+				rs.next();
+				assertEquals(1, rs.getInt(1));
+			} finally {
+				c.createStatement().executeUpdate("DELETE FROM TIGRIS.DOCMEDIA WHERE DOCIND = 100");
+				c.createStatement().executeUpdate("INSERT INTO TIGRIS.DOCMEDIA (DOCIND, MULTIMEDIAIND) VALUES (100, 1)");
+			}
+		}
+	}
 }
