@@ -270,7 +270,7 @@ public class Topic
 		throws Exception
 	{
 		// Writes the heading for the section that getCounts fills one line at a time.
-		output += "\n\nView Counts\nView,Number of Rows\n";
+		output += "\n\nView Counts\nView"+CSV+"Number of Rows\n";
 		getCounts("ES_COUNTRY_CPSL");
 		getCounts("ES_COUNTRY_SOL");
 		getCounts("ES_COUNTRY_CTO");
@@ -297,11 +297,11 @@ public class Topic
 			output += "\n\nFull Pull of all queried products against all machine/model fields "+
 				"for view ES_COUNTRY_CPSL\n";
 
-			for (int i = 1; i < rsmd.getColumnCount(); i++)
+			for (int i = 1; i <= rsmd.getColumnCount(); i++)
 			{
 				output += rsmd.getColumnLabel(i);
 
-				if (i < (rsmd.getColumnCount() - 1))
+				if (i < rsmd.getColumnCount())
 				{
 					output += CSV;
 				}
@@ -316,7 +316,7 @@ public class Topic
 				// read.
 				System.out.println("Read Record "+(ct++));
 
-				for (int i = 1; i < rsmd.getColumnCount() - 1; i++)
+				for (int i = 1; i <= rsmd.getColumnCount(); i++)
 				{
 					// In the full pulls a SQL NULL is written as "---". The summary sections write
 					// it as an empty field through trim(), so the two kinds of section read NULL
@@ -330,7 +330,10 @@ public class Topic
 						output += "---";
 					}
 
-					output += CSV;
+					if (i < rsmd.getColumnCount())
+					{
+						output += CSV;
+					}
 				}
 
 				output += "\n";
@@ -425,11 +428,11 @@ public class Topic
 
 			output += "\n\nFull Pull of all queried products against all machine/model fields for view ES_COUNTRY_SOL\n";
 
-			for (int i = 1; i < rsmd.getColumnCount(); i++)
+			for (int i = 1; i <= rsmd.getColumnCount(); i++)
 			{
 				output += rsmd.getColumnLabel(i);
 
-				if (i < (rsmd.getColumnCount() - 1))
+				if (i < rsmd.getColumnCount())
 				{
 					output += CSV;
 				}
@@ -441,7 +444,7 @@ public class Topic
 			{
 				int offset = 1;
 
-				for (int i = 1; i < rsmd.getColumnCount() - 1; i++)
+				for (int i = 1; i <= rsmd.getColumnCount(); i++)
 				{
 					if (rs.getString(i) != null)
 					{
@@ -452,7 +455,10 @@ public class Topic
 						output += "---";
 					}
 
-					output += CSV;
+					if (i < rsmd.getColumnCount())
+					{
+						output += CSV;
+					}
 				}
 
 				output += "\n";
@@ -486,11 +492,11 @@ public class Topic
 			output += "\n\nFull Pull of all queried products against all machine/model "+
 				"fields for view ES_COUNTRY_CTO\n";
 
-			for (int i = 1; i < rsmd.getColumnCount(); i++)
+			for (int i = 1; i <= rsmd.getColumnCount(); i++)
 			{
 				output += rsmd.getColumnLabel(i);
 
-				if (i < (rsmd.getColumnCount() - 1))
+				if (i < rsmd.getColumnCount())
 				{
 					output += CSV;
 				}
@@ -502,7 +508,7 @@ public class Topic
 			{
 				int offset = 1;
 
-				for (int i = 1; i < rsmd.getColumnCount() - 1; i++)
+				for (int i = 1; i <= rsmd.getColumnCount(); i++)
 				{
 					if (rs.getString(i) != null)
 					{
@@ -513,7 +519,10 @@ public class Topic
 						output += "---";
 					}
 
-					output += CSV;
+					if (i < rsmd.getColumnCount())
+					{
+						output += CSV;
+					}
 				}
 
 				output += "\n";

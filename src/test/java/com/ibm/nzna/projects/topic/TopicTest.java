@@ -24,6 +24,7 @@ public class TopicTest {
 
 		String out = read(new File(dir, "opicm.out"));
 		assertTrue(out, out.contains("Language (1=English)\nUS&!&United States&!&Notebooks&!&Notebook Family&!&Series 600"));
-		assertTrue(out, out.contains("View Counts\nView,Number of Rows\nES_COUNTRY_CPSL&!&2\nES_COUNTRY_SOL&!&2\nES_COUNTRY_CTO&!&2\n"));
+		assertTrue(out, out.contains("View Counts\nView&!&Number of Rows\nES_COUNTRY_CPSL&!&2\nES_COUNTRY_SOL&!&2\nES_COUNTRY_CTO&!&2\n"));
+		assertTrue(out, out.contains("view ES_COUNTRY_CTO\nKEY&!&COFPNUMB&!&CCOSOLPNUMB&!&NLSID\nCC1&!&2675CTO&!&MOB2CTO&!&1\n"));
 	}
 }
