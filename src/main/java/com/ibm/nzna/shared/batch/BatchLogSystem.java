@@ -97,8 +97,7 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
         BatchLogSystem.batchName = batchName;
     }
     public BatchLogSystem(String batchName, Batch batch) {
-        logDirectory = System.getProperties().getProperty("user.dir");
-        new BatchLogSystem(logDirectory, batchName, batch);
+        this(System.getProperties().getProperty("user.dir"), batchName, batch);
     }
     /**
      * Leaves the static paths as they are; init_weekday_append sets them.
@@ -244,11 +243,12 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
                 log("Found Old Header with Date:" + logTimestamp);
             } catch (Exception e) {
                 log("Could not parse date from file: " + filename);
+                continue;
             }
 
             // A file is deleted when differenceDate against this run's timestamp, mode 1, exceeds
-            // 2; otherwise it is kept.
-            if (CDate.differenceDate(runTimestamp, logTimestamp, 1) > 2L) {
+            // days; otherwise it is kept.
+            if (CDate.differenceDate(runTimestamp, logTimestamp, 1) > (long) days) {
                 file = new File(dir, filename);
                 log("Deleting old log file:" + filename);
                 file.delete();
