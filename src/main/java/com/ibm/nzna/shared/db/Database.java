@@ -91,6 +91,13 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
                 Hashtable parms = new Hashtable();
                 parms.put(Context.INITIAL_CONTEXT_FACTORY, DB_CONTEXT_FACTORY);
                 parms.put(Context.PROVIDER_URL, DB_PROVIDER_URL);
+                if (context != null) {
+                    try {
+                        context.close();
+                    } catch (NamingException closeException) {
+                        ;	// ignore
+                    }
+                }
                 context = new InitialContext(parms);
                 // lookup the criteria specified for the datasource in WAS
                 dataSource = (DataSource)context.lookup(this.getName());
@@ -263,9 +270,9 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
 		return retObj;
 	}
 	/**
-	 * Boolean columns return only 0 or 1, never negative, so they separate equal from unequal
-	 * rather than order. Text columns compare the other row to this one, the reverse of
-	 * name.compareTo(other.name). A row that is not a Database compares as 0.
+	 * Every column compares the other row to this one: boolean columns count true as greater, and
+	 * text columns give the reverse of name.compareTo(other.name). A row that is not a Database
+	 * compares as 0.
 	 */
 	public int compareTo(MultiListSort object, int column) {
 		int rc = 0;
@@ -273,7 +280,7 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
 			Database database = (Database)object;
 			switch (column) {
 				case 0:
-					rc = ((database.connected == connected) ? 0 : 1);
+					rc = (database.connected ? 1 : 0) - (connected ? 1 : 0);
 					break;
 				case 1:
 					rc = database.name.compareTo(name);
@@ -285,10 +292,10 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
 					rc = database.port.compareTo(port);
 					break;
 				case 4:
-					rc = ((database.busy == busy) ? 0 : 1);
+					rc = (database.busy ? 1 : 0) - (busy ? 1 : 0);
 					break;
 				case 5:
-					rc = ((database.secondaryConnection == secondaryConnection) ? 0 : 1);
+					rc = (database.secondaryConnection ? 1 : 0) - (secondaryConnection ? 1 : 0);
 					break;
 			}
 		}
