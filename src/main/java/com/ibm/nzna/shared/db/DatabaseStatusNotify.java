@@ -1,9 +1,13 @@
 package com.ibm.nzna.shared.db;
 
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class DatabaseStatusNotify implements Runnable {
 
+	private static final ThreadPoolExecutor notifier = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
 	private Vector statusListenerVec = null;
 	private int statusType = 0;
 	private Database database = null;
@@ -18,12 +22,12 @@ public class DatabaseStatusNotify implements Runnable {
 	 *
 	 */
 	public DatabaseStatusNotify(int statusType, Database database, Vector statusListenerVec) {
-		// Each notification starts its own thread, so the caller never waits on listeners.
-		// Listeners run on that new thread.
+		// Each notification is queued, in order, to one background thread, so the caller never waits on listeners.
+		// Listeners run on that background thread.
 		this.statusType = statusType;
 		this.database = database;
 		this.statusListenerVec = statusListenerVec;
-		new Thread(this).start();
+		notifier.execute(this);
 	}
 
 	public void run() {
