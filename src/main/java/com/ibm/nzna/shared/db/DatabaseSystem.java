@@ -314,9 +314,11 @@ public class DatabaseSystem {
                         }
                     } else {
                         // A secondary that fails to connect is dropped from the pool, while a
-                        // primary stays in it. Null is returned in both cases.
+                        // primary stays in it and is released. Null is returned in both cases.
                         if (curDatabase.isSecondaryConnection()) {
                             removeDatabase(curDatabase);
+                        } else {
+                            releaseConnection(curDatabase);
                         }
                     }
                 } else {
@@ -328,6 +330,13 @@ public class DatabaseSystem {
                 LogSystem.log(2, ex);
             } else {
                 ex.printStackTrace();
+            }
+            if ((curDatabase != null) && !curDatabase.getConnected()) {
+                if (curDatabase.isSecondaryConnection()) {
+                    removeDatabase(curDatabase);
+                } else {
+                    releaseConnection(curDatabase);
+                }
             }
         }
         return retConnection;
@@ -902,9 +911,10 @@ public class DatabaseSystem {
                 if (log != null) {
                     LogSystem.log(2, e);
                 }
+                return null;
             }
         }
-        // Even when reconnect threw, the entry's current connection is returned rather than null.
+        // When reconnect threw, null is returned above so the caller can try again.
         return (database != null) ? database.getConnection() : null;
     }
 
