@@ -100,7 +100,7 @@ public void registerOutParameter(int parameterIndex, int sqlType, int scale) thr
 	catch (SQLException e)
 	{
 		// SQL state S1093 is tolerated here and in setString. Any other state is rethrown.
-		if ( !e.getSQLState().equals("S1093") )
+		if ( !"S1093".equals(e.getSQLState()) )
 			throw e;
 	}
 
@@ -212,8 +212,8 @@ public boolean execute()
 		// On these two SQL states the wrapped statement's connection is handed to
 		// DatabaseSystem.continualReconnect. The exception is rethrown in every case, so the call
 		// is never retried here and the caller still sees the failure.
-		if (e.getSQLState().equals("40003") ||
-				e.getSQLState().equals("55032") )
+		if ("40003".equals(e.getSQLState()) ||
+				"55032".equals(e.getSQLState()) )
 		{
 			Connection conn = statement.getConnection();
 			
@@ -235,7 +235,7 @@ public void setNull(int parameterIndex, int sqlType)
 	}
 	// Every setter below records its type and, through addRegisterInParameter, also registers the
 	// index as an OUT parameter with that type. A parameter set this way therefore becomes INOUT.
-	addRegisterInParameter(parameterIndex, java.sql.Types.NULL);
+	addRegisterInParameter(parameterIndex, sqlType);
 }
 
 public void setBoolean(int parameterIndex, boolean x)
@@ -390,7 +390,7 @@ public void setString(int parameterIndex, String x)
 	}
 	catch (SQLException e)
 	{
-		if ( !e.getSQLState().equals("S1093") )
+		if ( !"S1093".equals(e.getSQLState()) )
 			throw e;
 	}
 
