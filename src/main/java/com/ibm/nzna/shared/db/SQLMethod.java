@@ -33,6 +33,7 @@ public class SQLMethod implements MultiListRow {
 	private Vector preparedStatements = null;
 	
 	private boolean open = true;
+	private boolean rollBackFailed = false;
 	private int newOptimizationLevel = -1;
 
 	public SQLMethod(int databaseId, String methodName, int runSeconds) {
@@ -78,7 +79,7 @@ public class SQLMethod implements MultiListRow {
 				setQueryOptimization(5);
 			}
 
-			if(database != null) {
+			if((database != null) && !rollBackFailed) {
 				database.commit();
 			}
 		
@@ -117,6 +118,20 @@ public class SQLMethod implements MultiListRow {
 			} 
 
 			e.printStackTrace();
+		} finally {
+			// Reached with database still set only when the close above failed before releasing.
+			if (database != null) {
+				try {
+					DatabaseSystem.removeSQLMethod(database, this);
+					DatabaseSystem.releaseConnection(database);
+				} catch (Exception ex) {
+					if (LogSystem.getInstance() != null) {
+						LogSystem.log(1, ex, false);
+					}
+					ex.printStackTrace();
+				}
+				database = null;
+			}
 		}
 	}
 
@@ -250,7 +265,14 @@ public class SQLMethod implements MultiListRow {
 	public void rollBack() {
 		try {
 			connection.rollback();
-		}catch (Exception e) {}
+		}catch (Exception e) {
+			rollBackFailed = true;
+			if (LogSystem.getInstance() != null) {
+				LogSystem.log(2, e, false);
+			} else {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	//replace accidental double quotes with one. Then
@@ -312,9 +334,12 @@ public class SQLMethod implements MultiListRow {
 	public void setQueryOptimization(int level) {
 		try {
 			Statement stmt = connection.createStatement();
-			stmt.execute("SET CURRENT QUERY OPTIMIZATION " + level);
-			newOptimizationLevel = level;
-			stmt.close();
+			try {
+				stmt.execute("SET CURRENT QUERY OPTIMIZATION " + level);
+				newOptimizationLevel = level;
+			} finally {
+				stmt.close();
+			}
 
 			LogSystem.log(5, 
 				new StringBuffer().append("Method: ").append(methodName).append(".    Query Optimization Set to Level ").append(level).toString());
