@@ -1,5 +1,6 @@
 package com.ibm.nzna.shared.db;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -121,11 +122,16 @@ public class SQLParse
             int start = 0;
             int end = 0;
             
-        	StringTokenizer token = new StringTokenizer(records[recNum], EOS_STR);
+        	Arrays.fill(stringSet, null);
+        	StringTokenizer token = new StringTokenizer(records[recNum], EOS_STR, true);
         
         	while(token.hasMoreTokens())
         	{
-        		stringSet[i++] = token.nextToken();
+        		String tok = token.nextToken();
+        		if (tok.equals(EOS_STR))
+        			i++;
+        		else
+        			stringSet[i] = tok;
         	}
 		}
 		catch (ArrayIndexOutOfBoundsException e) { }
@@ -153,7 +159,7 @@ public class SQLParse
 
 	public void reset()
 	{
-		curSet = 0;
+		curSet = -1;
 	}
 
 
