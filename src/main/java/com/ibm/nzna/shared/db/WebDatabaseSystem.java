@@ -48,6 +48,17 @@ public class WebDatabaseSystem
 			// On a failed lookup the error is only printed, and dataSource keeps its previous
 			// value, which is null if no lookup ever succeeded.
 			jndiEx.printStackTrace();
+			if (context != null)
+			{
+				try
+				{
+					context.close();
+				}
+				catch (NamingException closeEx)
+				{
+					closeEx.printStackTrace();
+				}
+			}
 		}
 	}
 
