@@ -306,6 +306,7 @@ public class Ftp implements FtpClient, Serializable {
 		// FtpReply event is subsequently fired by this method
 		if (trace) traceDestination.println(" --> Connecting to "+host);
 		controlSocket = new Socket(host, port);
+		try {
 		// Zero means no timeout, so the socket's default is left alone. setTimeout also updates a
 		// socket that is already open.
 		if (timeout > 0) {
@@ -319,6 +320,17 @@ public class Ftp implements FtpClient, Serializable {
 		// The server greeting must be read before connected is set. If it fails with an exception,
 		// connected stays false.
 		readReply();
+		int greetingType = getReply().getType();
+		if (greetingType == 4 || greetingType == 5) {
+			throw new com.ibm.nzna.shared.ftp.FtpError(getReply());
+		}
+		} catch (IOException e) {
+			try {
+				disconnect();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 		connected = true;
 		changes.firePropertyChange(CONNECTED, new Boolean(false),
 								   new Boolean(true));
@@ -610,7 +622,7 @@ public class Ftp implements FtpClient, Serializable {
      * @exception IOException if the attempt to communicate with the server
      * fails
      */
-    public long size(String file)
+    public synchronized long size(String file)
 		 throws com.ibm.nzna.shared.ftp.FtpError, IOException {
 		command("SIZE " + file);
 		try {
@@ -644,7 +656,9 @@ public class Ftp implements FtpClient, Serializable {
 		try {
 			// The added " GMT" fills the "z" field of dateFormat. The trailing "." is left
 			// unparsed, which DateFormat.parse(String) allows.
-			return dateFormat.parse(s+" GMT.");
+			synchronized (dateFormat) {
+				return dateFormat.parse(s+" GMT.");
+			}
 		} catch (ParseException e) {
 			return null;
 		}
