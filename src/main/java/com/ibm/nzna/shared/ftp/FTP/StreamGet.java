@@ -95,13 +95,15 @@ public class StreamGet extends StreamTransfer {
     }
 
     /**
-     * Each CR becomes the local line separator and each LF is dropped; runs of other bytes are
-     * written in one call. "a\r\nb" is written as "a\nb" where the separator is "\n". total counts
-     * received bytes, not written ones.
+     * Each CR becomes the local line separator, and so does an LF that does not follow a CR; an
+     * LF after a CR is dropped. Runs of other bytes are written in one call. "a\r\nb" and "a\nb"
+     * are both written as "a\nb" where the separator is "\n". total counts received bytes, not
+     * written ones.
      */
     protected void asciiGet(InputStream is) throws IOException {
         byte[] buf = new byte[ftp.getBufferSize()];
         int len;
+        byte prev = 0;
 
         while ((len = is.read(buf)) > -1) {
             //check for CR and LF
@@ -120,7 +122,14 @@ public class StreamGet extends StreamTransfer {
                         raf.write(LINESEP);
                         break;
                     case LF:
-                        //ignore
+                        //write the segment seen so far; a bare LF ends a line too
+                        if (count > 0) {
+                            raf.write(buf, first, count);
+                        }
+                        count = 0;
+                        if (prev != CR) {
+                            raf.write(LINESEP);
+                        }
                         break;
                     default:
                         //we're a normal char
@@ -128,6 +137,7 @@ public class StreamGet extends StreamTransfer {
                             first = i;
                         break;
                 }
+                prev = buf[i];
             }
             //write out last segment
             if (count > 0) {
