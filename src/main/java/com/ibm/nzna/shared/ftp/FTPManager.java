@@ -127,6 +127,8 @@ public class FTPManager
 			if (getLogging()) LogSystem.log(1, "Connecting to FTP Site: " +host);
 			// The client is assigned before connecting. Every failure path below resets it to
 			// null, so open()'s result and isConnected() agree.
+			if (isConnected())
+				close();
 			ftpBean = new Ftp();
 
 			ftpBean.connect(host);
@@ -142,7 +144,7 @@ public class FTPManager
 				LogSystem.log(1, uhe, false);
 				lastError = ERROR_EXCEPTION;
 			}
-			ftpBean = null;
+			close();
 		}
 		catch(Exception ex)
 		{
@@ -151,7 +153,7 @@ public class FTPManager
 				LogSystem.log(1, ex, false);
 				lastError = ERROR_EXCEPTION;
 			}
-			ftpBean = null;
+			close();
 		}
 		return isConnected();
 	}
@@ -177,7 +179,7 @@ public class FTPManager
 				case 1:
 				case 2:
 				case FTPFile.REC_COPY_TO_FTP:
-					copyToFtp(inFTPFile);
+					rc = copyToFtp(inFTPFile);
 					break;
 				default:
 					break;
@@ -185,7 +187,7 @@ public class FTPManager
 		}
 		else
 		{
-			rc = true;
+			rc = false;
 		}
 
 
@@ -214,6 +216,7 @@ public class FTPManager
 
 				ftpBean.put(fileToPut.getAbsoluteLocal(), fileToPut.getRemoteFilename(), false);
 				if (getLogging()) LogSystem.log(1, "File Put");
+				lastError = ERROR_NONE;
 				rc = true;
 			}
 			else
@@ -232,16 +235,16 @@ public class FTPManager
 			if (getLogging())
 			{
 				LogSystem.log(1, ioEx, false);
-				lastError = ERROR_IOEXCEPTION;
 			}
+			lastError = ERROR_IOEXCEPTION;
 		}
 		catch(Exception otherEx)
 		{
 			if (getLogging())
 			{
 				LogSystem.log(1, otherEx, false);
-				lastError = ERROR_EXCEPTION;
 			}
+			lastError = ERROR_EXCEPTION;
 		}
 
 		return rc;
