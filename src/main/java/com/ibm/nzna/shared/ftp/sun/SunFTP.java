@@ -84,7 +84,7 @@ public class SunFTP extends FtpClient
     public Vector lsDir()
     {
         Vector dirList = new Vector();
-        TelnetInputStream instream;
+        TelnetInputStream instream = null;
         String s = null;
         try
         {
@@ -99,6 +99,16 @@ public class SunFTP extends FtpClient
         }
         catch (Exception ex)
         {
+        }
+        finally
+        {
+            try
+            {
+                if (instream != null) instream.close();
+            }
+            catch (Exception e)
+            {
+            }
         }
         return dirList;
     }
@@ -118,6 +128,7 @@ public class SunFTP extends FtpClient
     public boolean putFile( String fileName )
     {
         TelnetOutputStream out = null;
+        FileInputStream in = null;
 
         boolean success = true;
 
@@ -126,7 +137,7 @@ public class SunFTP extends FtpClient
 
             out = put(fileName);
 
-            FileInputStream in = new FileInputStream(fileName);
+            in = new FileInputStream(fileName);
 
             int bufsize = 4096;
             byte buf[] = new byte[bufsize];
@@ -157,6 +168,13 @@ public class SunFTP extends FtpClient
         catch ( Exception e)
         {
         }
+        try
+        {
+            if (in != null) in.close();
+        }
+        catch ( Exception e)
+        {
+        }
         return success;
     }
 
@@ -169,7 +187,7 @@ public class SunFTP extends FtpClient
     {
 
 
-        TelnetInputStream instream;
+        TelnetInputStream instream = null;
 
         String theFileContents = new String("");
 
@@ -187,6 +205,16 @@ public class SunFTP extends FtpClient
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            try
+            {
+                if (instream != null) instream.close();
+            }
+            catch (Exception e)
+            {
+            }
         }
 
 
@@ -276,7 +304,16 @@ public class SunFTP extends FtpClient
         }
 
         // If there was an exception in the thread, throw that now
-        thread.checkException();
+        boolean ok = false;
+        try
+        {
+            thread.checkException();
+            ok = true;
+        }
+        finally
+        {
+            if (!ok) s.close();
+        }
 
         return s;
     }
