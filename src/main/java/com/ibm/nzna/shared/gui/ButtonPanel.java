@@ -93,10 +93,10 @@ public class ButtonPanel extends DPanel implements Runnable, MouseListener {
         // stays at width - BUTTONWIDTH.
         buttonPanel.setBounds(0 - panelX, 0, (width - BUTTONWIDTH) + panelX, height);
 
-        // The arrows appear only when the content is wider than the whole panel, arrow strip
-        // included.
-        pb_LEFT.setVisible(buttonPanelWidth > width);
-        pb_RIGHT.setVisible(buttonPanelWidth > width);
+        // The arrows appear only when the content is wider than the area left of the arrow
+        // strip.
+        pb_LEFT.setVisible(buttonPanelWidth > width - BUTTONWIDTH);
+        pb_RIGHT.setVisible(buttonPanelWidth > width - BUTTONWIDTH);
     }
 
 public void remove(Component comp) {
@@ -188,6 +188,7 @@ public void run() {
                 // content is undone.
                 if(panelX <= 0) {
                     panelX = 0;
+                    buttonPanel.setBounds(0 - panelX, 0, (width - BUTTONWIDTH) + panelX, height);
                 }
                 else if(0 - panelX + buttonPanelWidth < width - BUTTONWIDTH) {
                     panelX -= BUTTONWIDTH;
@@ -217,6 +218,7 @@ private void movePanel() {
 
             if(panelX <= 0) {
                 panelX = 0;
+                buttonPanel.setBounds(0 - panelX, 0, (width - BUTTONWIDTH) + panelX, height);
                 }
             else if(0 - panelX + buttonPanelWidth < width - BUTTONWIDTH) {
                 panelX -= BUTTONWIDTH;
@@ -270,10 +272,10 @@ public void paintComponent(Graphics g) {
 
 public void setArrowImage(ImageIcon left, ImageIcon right) {
     pb_LEFT.setText("");
-    // pb_LEFT gets the icon passed as right, and pb_RIGHT the one passed as left.
-    pb_LEFT.setIcon(right);
+    // pb_LEFT gets the icon passed as left, and pb_RIGHT the one passed as right.
+    pb_LEFT.setIcon(left);
 
     pb_RIGHT.setText("");
-    pb_RIGHT.setIcon(left);
+    pb_RIGHT.setIcon(right);
 }
 }
