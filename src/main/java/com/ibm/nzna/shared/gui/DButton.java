@@ -70,7 +70,12 @@ private Color oldForeground = null;
             // A null event is replaced by one whose command is toString().
             actionEvent = new ActionEvent(this, 0, toString() );
         }
-        new Thread(this).start();
+        final ActionEvent firedEvent = actionEvent;
+        new Thread(new Runnable() {
+            public void run() {
+                DButton.super.fireActionPerformed(firedEvent);
+            }
+        }).start();
     }
 
     /**
