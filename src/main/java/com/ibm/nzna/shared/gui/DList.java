@@ -51,13 +51,20 @@ public class DList extends JList implements Runnable, MouseListener {
     }
 
     protected void fireSelectionValueChanged (int firstIndex, int lastIndex, boolean isAdjusting) {
-        // The arguments are stored in fields for the new thread to read, so a quick second change
-        // can overwrite them first.
+        // The arguments are stored in fields, and the new thread is given its own copies so a
+        // quick second change cannot overwrite them first.
         this.firstIndex = firstIndex;
         this.lastIndex = lastIndex;
         this.isAdjusting = isAdjusting;
 
-        new Thread(this, "SELECTION").start();
+        final int first = firstIndex;
+        final int last = lastIndex;
+        final boolean adjusting = isAdjusting;
+        new Thread(new Runnable() {
+            public void run () {
+                DList.super.fireSelectionValueChanged ( first, last, adjusting );
+            }
+        }, "SELECTION").start();
     }
 
     public void run () {
@@ -85,11 +92,12 @@ public class DList extends JList implements Runnable, MouseListener {
 
         // One event with an empty command is shared by all listeners, which are called in the
         // order they were added.
-        last = actionVec.size();
+        Vector listeners = (Vector)actionVec.clone();
+        last = listeners.size();
         actionEvent = new ActionEvent( this, ActionEvent.ACTION_PERFORMED, "" );
 
         while( index < last ) {
-            instance = (ActionListener)actionVec.elementAt( index++ );
+            instance = (ActionListener)listeners.elementAt( index++ );
             instance.actionPerformed( actionEvent );
         }
     }
