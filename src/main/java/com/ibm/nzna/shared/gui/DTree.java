@@ -32,59 +32,72 @@ private Vector actionListeners = null;
 private boolean mouseListenerAdded = false;
 
 /**
- * The new thread reads curPath when it runs, so it reports whichever path was stored last.
+ * The new thread is given the path it was started for, so a quick later call cannot change it.
  */
 public void fireTreeCollapsed(TreePath pPath) {
 	curPath = pPath;
 
-	new Thread(this, THREAD_FIRECOLLAPSED).start();
+	startThread(THREAD_FIRECOLLAPSED, pPath, null);
 }
 
 public void fireTreeExpanded(TreePath pPath) {
 	curPath = pPath;
 
-	new Thread(this, THREAD_FIREEXPANDED).start();
+	startThread(THREAD_FIREEXPANDED, pPath, null);
 }
 
 public void fireTreeWillCollapse(TreePath pPath) {
 	curPath = pPath;
 
-	new Thread(this, THREAD_FIREWILLCOLLAPSED).start();
+	startThread(THREAD_FIREWILLCOLLAPSED, pPath, null);
 }
 
 public void fireTreeWillExpand(TreePath pPath) {
 	curPath = pPath;
 
-	new Thread(this, THREAD_FIREWILLEXPANDED).start();
+	startThread(THREAD_FIREWILLEXPANDED, pPath, null);
 }
 
 /**
- * The event is held in a shared field for the thread to pick up, in the same way as curPath.
+ * The event is also held in a shared field, and the new thread is given the event it was started
+ * for, in the same way as the path.
  */
 protected void fireValueChanged(TreeSelectionEvent pE) {
 	event = pE;
 
-	new Thread(this, THREAD_FIRECHANGED).start();
+	startThread(THREAD_FIRECHANGED, null, pE);
+}
+
+private void startThread(String pName, final TreePath pPath, final TreeSelectionEvent pE) {
+	new Thread(new Runnable() {
+		public void run() {
+			fire(pPath, pE);
+		}
+	}, pName).start();
+}
+
+public void run() {
+	fire(curPath, event);
 }
 
 /**
  * The thread's name selects the event to fire, so thread names must match these constants.
  * Listeners therefore run off the Swing event thread.
  */
-public void run() {
+private void fire(TreePath pPath, TreeSelectionEvent pE) {
 	String threadName = Thread.currentThread().getName();
 
 	try {
 		if (threadName.equals(THREAD_FIRECHANGED))
-			super.fireValueChanged(event);
+			super.fireValueChanged(pE);
 		else if (threadName.equals(THREAD_FIREWILLEXPANDED))
-			super.fireTreeWillExpand(curPath);
+			super.fireTreeWillExpand(pPath);
 		else if (threadName.equals(THREAD_FIREWILLCOLLAPSED))
-			super.fireTreeWillCollapse(curPath);
+			super.fireTreeWillCollapse(pPath);
 		else if (threadName.equals(THREAD_FIREEXPANDED))
-			super.fireTreeExpanded(curPath);
+			super.fireTreeExpanded(pPath);
 		else if (threadName.equals(THREAD_FIRECOLLAPSED))
-			super.fireTreeCollapsed(curPath);
+			super.fireTreeCollapsed(pPath);
 		else if (threadName.equals(THREAD_FIREACTIONPERFORMED))
 			fireActionPerformed();
 	} catch (ExpandVetoException ex) {
