@@ -29,6 +29,7 @@ protected Dimension prefSize = new Dimension(640, 21);
 private Dimension noShowDim = new Dimension(640, 0);
 
 private boolean noShow = false;
+private int rowHeight = -1;
 
 public void refreshData(
 		Object pData,
@@ -55,9 +56,13 @@ public void refreshData(
 	}
 
 	// String arrays get 18 pixels per entry, so three entries give a height of 54. Since prefSize
-	// is shared, that height stays for later rows.
+	// is shared, other rows are given back the height it had before the first row was set.
+	if (rowHeight < 0)
+		rowHeight = prefSize.height;
 	if ((!noShow) && (data instanceof String[]))
 		prefSize.height = ((String[]) data).length * 18;
+	else
+		prefSize.height = rowHeight;
 }
 
 public Dimension getPreferredSize()
@@ -90,7 +95,17 @@ public void paint(Graphics g)
 
 		g.setFont(font);
 		// The y value 12 is the text baseline, not its top edge.
-		g.drawString(theTree, 3, 12);
+		if (data instanceof String[])
+		{
+			String[] lines = (String[]) data;
+			for (int i = 0; i < lines.length; i++)
+				if (lines[i] != null)
+					g.drawString(lines[i], 3, 12 + i * 18);
+		}
+		else
+		{
+			g.drawString(theTree, 3, 12);
+		}
 	}
 }
 
