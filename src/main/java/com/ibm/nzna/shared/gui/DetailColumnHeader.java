@@ -45,8 +45,8 @@ public void removeAll() {
 	int x = getComponentCount();
 	int len = 0;
 
-	while (x < len)
-		remove(getComponent(x++));
+	while (x > len)
+		remove(getComponent(--x));
 
    // Clearing the list restarts column numbering at 0.
    columns.removeAllElements();
