@@ -179,7 +179,7 @@ private int getPreferredHeightFromMultiListRow(MultiListRow multiList){
 			}else if(retHeight < defaultObjectHeight){
 				retHeight = defaultObjectHeight;
 			}
-			if(colDim[i] == 0)
+			if(colDim[i] == 0 && retHeight < defaultHeight)
 				retHeight = defaultHeight;
 			i++;
 		}
