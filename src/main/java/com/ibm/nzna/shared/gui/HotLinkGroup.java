@@ -60,8 +60,10 @@ public class HotLinkGroup implements MouseListener {
 	 * removes all labels from this group
 	 */
 	public void removeAll() {
-		// Only the list is replaced. The labels keep this group as their mouse listener and keep
-		// their current selection.
+		// The labels stop sending mouse events to this group and keep their current selection.
+		int size = labels.size();
+		for (int i = 0; i < size; i++)
+			((HotLinkLabel) labels.elementAt(i)).removeMouseListener(this);
 		labels = new Vector(1,1);
 	}
 	//(setMultiSelect)***************************************************
