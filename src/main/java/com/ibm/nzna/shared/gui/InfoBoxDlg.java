@@ -145,7 +145,7 @@ public class InfoBoxDlg extends JDialog implements KeyListener, ActionListener, 
 	/**
 	 * Text that needs more height grows the dialog and validates, which runs layout again.
 	 * Components are placed only on a pass where the text fits. Example: label minimum 90 becomes
-	 * 100; a dialog shorter than that is resized to 100 plus insets plus 115.
+	 * 100; a dialog whose height minus 85 is less than that is resized to 100 plus insets plus 115.
 	 */
 	public void doLayout() {
 		Dimension contentDim = getSize();
@@ -162,7 +162,7 @@ public class InfoBoxDlg extends JDialog implements KeyListener, ActionListener, 
 		outputDim.height = outputDim.height + 10;
 
 		// If there isn't enough height for the text.
-		if (contentDim.height < outputDim.height) {
+		if (contentDim.height - 85 < outputDim.height) {
 			this.setSize(contentDim.width, outputDim.height + getInsets().top + getInsets().bottom + 115);
 			validate();
 
@@ -323,7 +323,7 @@ public class InfoBoxDlg extends JDialog implements KeyListener, ActionListener, 
 	 * hidden.
 	 */
 	public void keyPressed(KeyEvent e) {
-		if (KeyEvent.getKeyText(e.getKeyCode()).equals("Enter")) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			if (pb_OK.hasFocus()) {
 				buttonPressed = OK_HIT;
 			} else if (pb_YES.hasFocus()) {
@@ -334,7 +334,7 @@ public class InfoBoxDlg extends JDialog implements KeyListener, ActionListener, 
 				buttonPressed = NO_HIT;
 			}//endif
 			setVisible(false);
-		} else if (KeyEvent.getKeyText(e.getKeyCode()).equals("Escape")) {
+		} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 			buttonPressed = CANCEL_HIT;
 			setVisible(false);
 		}
