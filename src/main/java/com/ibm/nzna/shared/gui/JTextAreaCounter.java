@@ -85,6 +85,7 @@ private void initialize()
 
     st_MAX.setText(""+maxChars);
     progressBar.setValue(textComponent.getText().length());
+    st_ZERO.setText(""+textComponent.getText().length());
     progressBar.setBorder(null);
 
     // Key events alone miss programmatic setText calls and pastes. The document listener catches
