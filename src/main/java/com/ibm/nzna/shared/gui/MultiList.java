@@ -687,7 +687,7 @@ public class MultiList
 
 
       if (operation.equals("SELECTION")) {
-         fireSelectionEvent();
+         fireSelectionEvent(lastSelectionEvent);
       }
       else if (operation.equals("ACTION")) {
          fireActionEvent();
@@ -713,18 +713,18 @@ public class MultiList
    /**
     * Fire Selection event
     */
-   private void fireSelectionEvent() {
+   private void fireSelectionEvent(ListSelectionEvent selectionEvent) {
       if (selectionVec != null) {
          int i = 0;
          int length = selectionVec.size();
          ListSelectionEvent event = null;
 
-          // The source is this MultiList, not the inner JList. Indices come from the event stored
-          // at run time, not from the one that started the thread.
+          // The source is this MultiList, not the inner JList. Indices come from the event that
+          // started the thread.
           event = new ListSelectionEvent(this,
-                                         lastSelectionEvent.getFirstIndex(),
-                                         lastSelectionEvent.getLastIndex(),
-                                         lastSelectionEvent.getValueIsAdjusting());
+                                         selectionEvent.getFirstIndex(),
+                                         selectionEvent.getLastIndex(),
+                                         selectionEvent.getValueIsAdjusting());
 
          while (i < length) {
             ((ListSelectionListener) selectionVec.elementAt(i++)).valueChanged(event);
@@ -769,9 +769,14 @@ public class MultiList
     * @param event ListEvent with data on the event
     */
    public void valueChanged(ListSelectionEvent e) {
-      // Each change starts its own thread, and the event is kept for fireSelectionEvent to copy.
+      // Each change starts its own thread, which is given this event to copy.
       lastSelectionEvent = e;
-      new Thread(this, "SELECTION").start();
+      final ListSelectionEvent selectionEvent = e;
+      new Thread(new Runnable() {
+         public void run() {
+            fireSelectionEvent(selectionEvent);
+         }
+      }, "SELECTION").start();
    }
 
   /**
@@ -896,24 +901,18 @@ public class MultiList
    }
 
    /**
-    * Returns 0 when no element compares as 1. The loop stops at the first nonzero result, and
-    * negative results are clamped to 0, e.g. a descending match at i=0 gives -1, which becomes 0.
+    * Returns the index of the first element that should follow the object in the current sort
+    * order, or the list size when there is none.
     */
    private int sortedIndex(MultiListSort object) {
-      int sortedIndex = 0;
       int size = listModel.getSize();
+      int sortedIndex = size;
 
-      for (int i = 0; i < size && sortedIndex == 0; ++i) {
-         if (sortType == 2 &&
-             ((MultiListSort)listModel.elementAt(i)).compareTo(object, sortColumn) == 1) {
-            sortedIndex = i - 1;
+      for (int i = 0; i < size && sortedIndex == size; ++i) {
+         int cmp = ((MultiListSort)listModel.elementAt(i)).compareTo(object, sortColumn);
+         if ((sortType == 2 && cmp < 0) || (sortType != 2 && cmp > 0)) {
+            sortedIndex = i;
          }
-         else if (((MultiListSort)listModel.elementAt(i)).compareTo(object, sortColumn) == 1) {
-            sortedIndex = i + 1;
-         }
-      }
-      if (sortedIndex < 0) {
-         sortedIndex = 0;
       }
       return sortedIndex;
    }
@@ -978,6 +977,7 @@ public class MultiList
             g.translate(0, ht);
             if(++numRows >= totalElements) break;
          }
+         g.dispose();
          totalHeight = 0;
          pageNum++;
       }
@@ -1026,9 +1026,9 @@ public class MultiList
             ht = cellRenderer.getPreferredHeightFromMultiListRow((MultiListRow)listModel.elementAt(numRows));
             height += ht;
       }
-      // Width is fixed at 618; height is the sum of the row heights. With no rows the height is 0,
-      // which the BufferedImage constructor rejects with IllegalArgumentException.
-      BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+      // Width is fixed at 618; height is the sum of the row heights. With no rows a height of 1 is
+      // used, since the BufferedImage constructor rejects 0.
+      BufferedImage img = new BufferedImage(width, Math.max(height, 1), BufferedImage.TYPE_INT_RGB);
       Graphics graphics = img.getGraphics();
       // Second pass draws each row and moves the origin down by that row's height, matching the
       // sizes summed above.
@@ -1046,6 +1046,7 @@ public class MultiList
    public void exportToFile(String filename) throws Exception{
       File file = new File(filename);
       FileOutputStream out = new FileOutputStream(file);
+      try {
       
       if (headings != null) {
          int size = headings.size();
@@ -1085,7 +1086,10 @@ public class MultiList
       }
       
       out.flush();
-      out.close();
+      }
+      finally {
+         out.close();
+      }
    }
 
   /**
