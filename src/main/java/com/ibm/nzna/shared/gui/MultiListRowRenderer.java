@@ -38,12 +38,13 @@ public class MultiListRowRenderer
     * next focused paint rebuilds it at the new size.
     */
    private static Image       focusImage    = null;
-   private static FontUtil    fontUtil      = null;
+   private FontUtil           fontUtil      = null;
    private MultiListRow       dataRow       = null;
    private boolean            selected      = false;
    private boolean            hasFocus      = false;
    private int                defaultHeight = 18;
    private Dimension          prefSize      = new Dimension(300, defaultHeight);
+   private int                rowHeight     = -1;
    private int                columnNum     = 1;
    private MultiList          multiList     = null;
    private ExtendedMultiListRow xMultiListRow = null;
@@ -180,13 +181,13 @@ public class MultiListRowRenderer
                if (clip.x < colDim[i][0] + colDim[i][1])
                {
                   // if clip window is less than the big cell
-                  if (clip.width > multiList.getColumnX(i) + colDim[i][1])
+                  if (clip.x + clip.width > multiList.getColumnX(i) + colDim[i][1])
                   {
                       // When the clip is wider than the column's right edge, drawing is cut at
                       // that edge so text does not spill into the next column. The clip is
                       // restored after each column.
                       g.setClip(clip.x, clip.y,
-                            (multiList.getColumnX(i) + colDim[i][1]),
+                            (multiList.getColumnX(i) + colDim[i][1] - clip.x),
                             clip.height);
                   }
                   // The 10 is the top offset used when wrapped text is drawn from the top rather
@@ -296,10 +297,10 @@ public class MultiListRowRenderer
                if (clip.x < colDim[i][0] + colDim[i][1])
                {
                   // if clip window is less than the big cell
-                  if (clip.width > multiList.getColumnX(i) + colDim[i][1])
+                  if (clip.x + clip.width > multiList.getColumnX(i) + colDim[i][1])
                   {
                       g.setClip(clip.x, clip.y,
-                            (multiList.getColumnX(i) + colDim[i][1]),
+                            (multiList.getColumnX(i) + colDim[i][1] - clip.x),
                             clip.height);
                   }
                   if (xMultiListRow != null)
@@ -340,12 +341,12 @@ public class MultiListRowRenderer
 
    /**
     * This returns the shared prefSize object, so callers see later changes to it. The height is
-    * reset to the default on each call unless word wrap is on.
+    * reset to the set row height, or the default, on each call unless word wrap is on.
     */
    public Dimension getPreferredSize()
    {
-      // init the preferred height to default
-      prefSize.height = defaultHeight;
+      // init the preferred height to the set row height, else the default
+      prefSize.height = (rowHeight != -1 ? rowHeight : defaultHeight);
       // if data is set and word wrap is on, then set the pref height to fit the data
       if (wordWrap)
       {
@@ -359,6 +360,7 @@ public class MultiListRowRenderer
 
    public void setRowHeight(int height)
    {
+      rowHeight = height;
       prefSize.height = height;
       if (focusImage != null)
          focusImage.flush();
