@@ -148,8 +148,6 @@ public class MultiListTitlePanel extends JPanel
         g.setColor(Color.black);
         g.drawLine(size.width, 0, size.width, size.height);
         g.drawLine(1, size.height, size.width, size.height);
-
-        g.drawLine(0, 0, size.width, size.height);
     }
 
 	/**
