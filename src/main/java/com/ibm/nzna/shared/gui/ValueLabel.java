@@ -96,14 +96,15 @@ public void setText(String text) {
 		return component;
 	}
 	public Dimension getPreferredSize() {
-		// Preferred size comes from the component alone, with the label width not added. Combo
+		// Preferred width is the label width plus the component's preferred width. Combo
 		// boxes are forced to 18 high.
 		if (component == null)			return description.getPreferredSize();
 		else if (component instanceof JComboBox) {
-			return new Dimension(component.getPreferredSize().width, 18);
+			return new Dimension(labelLength + component.getPreferredSize().width, 18);
 		}
 			
-		return component.getPreferredSize();
+		Dimension compSize = component.getPreferredSize();
+		return new Dimension(labelLength + compSize.width, compSize.height);
 	}
 	public Dimension getMinimumSize() {
 		return getPreferredSize();
