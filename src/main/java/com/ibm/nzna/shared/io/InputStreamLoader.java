@@ -68,6 +68,7 @@ public class InputStreamLoader {
 
     } catch (Exception e) {
       e.printStackTrace();
+      return (null);
     } finally {
       // The stream is always closed, including after a failed read.
       try {
@@ -76,7 +77,6 @@ public class InputStreamLoader {
         e1.printStackTrace();
       }
     }
-    return (inputBuffer);
   }
 
 }

@@ -281,7 +281,13 @@ public class ResourceLoader
       if(in!=null)
       {
          // The whole stream is read into a byte array before the icon is built.
-         returnImage=new ImageIcon(InputStreamLoader.load(in));
+         byte[] bytes=InputStreamLoader.load(in);
+         // A failed read gives no bytes, which is reported like any other read error.
+         if(bytes==null)
+         {
+            throw new IOException(name);
+         }
+         returnImage=new ImageIcon(bytes);
          in.close();
       }
       else
