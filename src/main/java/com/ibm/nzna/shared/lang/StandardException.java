@@ -34,6 +34,9 @@ public class StandardException extends Exception {
         object.printStackTrace(sOut);
         // Bytes are decoded with the platform default charset.
         stackTrace = new String(out.getBytes());
+        int end = stackTrace.length();
+        while (end > 0 && stackTrace.charAt(end - 1) == '\0') end--;
+        stackTrace = stackTrace.substring(0, end);
       }
       catch (Exception e) {
         e.printStackTrace();
