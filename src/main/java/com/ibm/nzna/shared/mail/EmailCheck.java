@@ -39,10 +39,10 @@ public class EmailCheck {
     // quick check to see if any of the many illegal characters or character
     // strings are present
     if (validate) {
-      // Any of these characters found past the first position rejects the address.
-      if (emailAddress.indexOf("(") > 0 || emailAddress.indexOf(")") > 0 || emailAddress.indexOf("<") > 0
-          || emailAddress.indexOf(">") > 0 || emailAddress.indexOf(",") > 0 || emailAddress.indexOf(";") > 0
-          || emailAddress.indexOf(":") > 0 || emailAddress.indexOf("\\") > 0 || emailAddress.indexOf("/") > 0) {
+      // Any of these characters found at any position rejects the address.
+      if (emailAddress.indexOf("(") >= 0 || emailAddress.indexOf(")") >= 0 || emailAddress.indexOf("<") >= 0
+          || emailAddress.indexOf(">") >= 0 || emailAddress.indexOf(",") >= 0 || emailAddress.indexOf(";") >= 0
+          || emailAddress.indexOf(":") >= 0 || emailAddress.indexOf("\\") >= 0 || emailAddress.indexOf("/") >= 0) {
         validate = false;
       } else {
         validate = true;
