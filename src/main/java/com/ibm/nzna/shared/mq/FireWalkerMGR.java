@@ -43,7 +43,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
     log = LogManager.getLogModule(properties);
     // connection specific values
     String qMgrName = properties.getProperty("mq.mgr.name");
-    properties.getProperty("mq.mgr.openOptions");
+    String sOpenOptions = properties.getProperty("mq.mgr.openOptions", "1041");
     String host = properties.getProperty("mq.connection.host");
     String channel = properties.getProperty("mq.connection.channel");
     String sPort = properties.getProperty("mq.connection.port");
@@ -87,7 +87,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
     log.writeLog("mq.auth.user                " + user, 10);
     log.writeLog("mq.connection.idle.timeout  " + sIdleTimeout, 10);
 
-    int openOptions = 1041;
+    int openOptions = Integer.parseInt(sOpenOptions);
 
     // Without a user, the password is ignored and the unauthenticated constructors are used for
     // both queues.
@@ -122,7 +122,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
    * put -- place data on the output queue under the given key
    * 
    */
-  public void put(String key, Object object) {
+  public synchronized void put(String key, Object object) {
     // Marking activity keeps the next clockTick from closing the connection. put does not set
     // active, so the output stays open until the second tick after the last use.
     this.activeSinceLastClockTick = true;
@@ -138,6 +138,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
       // connection.
       this.connectedOutput = false;
       e.printStackTrace();
+      throw new IllegalStateException("FireWalkerMGR: put failed", e);
     }
   }
 
@@ -145,7 +146,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
    * put -- place data on the output queue and return its key
    * 
    */
-  public String put(Object object) {
+  public synchronized String put(Object object) {
     this.activeSinceLastClockTick = true;
     String key = null;
     if (!connectedOutput) { // check first to see if connected
@@ -167,13 +168,17 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
    * 
    */
   public Object get(String key) {
-    this.activeSinceLastClockTick = true;
-    // active prevents clockTick from closing the connection while a get is in progress.
-    this.active = true;
     Object object = null;
+    // The lock is held while opening, not while waiting for a message, so puts of other threads
+    // are not held up by the wait.
+    synchronized (this) {
+      this.activeSinceLastClockTick = true;
+      // active prevents clockTick from closing the connection while a get is in progress.
+      this.active = true;
 
-    if (!connectedInput) { // check first to see if connected
-      openInput();
+      if (!connectedInput) { // check first to see if connected
+        openInput();
+      }
     }
 
     try {
@@ -195,7 +200,9 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
     finally {
       // Every get closes both input and output afterwards. Input is therefore reopened for each
       // get, and a later put must reopen output.
-      this.close();
+      synchronized (this) {
+        this.close();
+      }
     }
     this.active = false;
     return (object);
@@ -209,11 +216,13 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
    */
   public SharedDataObject get() {
     SharedDataObject sharedDataObject = null;
-    this.activeSinceLastClockTick = true;
-    this.active = true;
+    synchronized (this) {
+      this.activeSinceLastClockTick = true;
+      this.active = true;
 
-    if (!connectedInput) { // check first to see if connected
-      openInput();
+      if (!connectedInput) { // check first to see if connected
+        openInput();
+      }
     }
 
     Object[] objects = (Object[]) null;
@@ -234,7 +243,9 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
       e.printStackTrace();
     }
     finally {
-      this.close();
+      synchronized (this) {
+        this.close();
+      }
     }
     // Element 1 is cast to String and element 0 is the data. A non-String in element 1 throws
     // ClassCastException here, outside the try.
@@ -302,7 +313,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
    * clockTick-- method required by the timerListener interface; closes the
    * connections if there was no activity since the last tick.
    */
-  public void clockTick(EventTimer timer) {
+  public synchronized void clockTick(EventTimer timer) {
     // With a 30-second timeout, a connection left idle after a put closes on the second tick,
     // between 30 and 60 seconds later.
     if (this.activeSinceLastClockTick == false && this.active == false) {
