@@ -16,6 +16,9 @@ public interface MQC {
 	/** wait without limit for a message */
 	int MQWI_UNLIMITED = -1;
 
+	/** a message that never expires */
+	int MQEI_UNLIMITED = -1;
+
 	/** no message id: put gives the message a new one */
 	byte[] MQMI_NONE = new byte[24];
 }

@@ -77,7 +77,17 @@ public class FireWalkerMQI {
 		MQEnvironment.password = password;
 
 		queueManager = new MQQueueManager(queueManagerName);
-		messageQueue = queueManager.accessQueue(queueName, openOptions, null, null, null);
+		try {
+			messageQueue = queueManager.accessQueue(queueName, openOptions, null, null, null);
+		} catch (MQException exception) {
+			messageQueue = null;
+			try {
+				queueManager.disconnect();
+			} catch (MQException ignored) {
+			}
+			queueManager = null;
+			throw exception;
+		}
 	}
 
 	/**
@@ -119,7 +129,10 @@ public class FireWalkerMQI {
 	 * This operation sets the timeout value of MQMessages.
 	 */
 	public void setMessageSentTimeout(int expireTime) {
-		sentMsg.expiry = expireTime * 10; // expiry is kept in tenths of a second
+		if (expireTime != MQC.MQEI_UNLIMITED) {
+			expireTime *= 10; // expiry is kept in tenths of a second
+		}
+		sentMsg.expiry = expireTime;
 	}
 
 	/**
@@ -226,8 +239,12 @@ public class FireWalkerMQI {
 	 *  This operation closes the references to the MQ queues.
 	 */
 	public void close() throws MQException, java.io.IOException {
-		messageQueue.close();
-		queueManager.disconnect();
+		if (messageQueue != null) {
+			messageQueue.close();
+		}
+		if (queueManager != null) {
+			queueManager.disconnect();
+		}
 	}
 
 }
