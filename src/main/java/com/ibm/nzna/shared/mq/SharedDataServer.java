@@ -103,7 +103,10 @@ public abstract class SharedDataServer {
 			long msStart = System.currentTimeMillis();
 
 			try {
-				server.processSharedDataRequest(sdo);
+				SharedDataObject result = server.processSharedDataRequest(sdo);
+				if (result != null) {
+					sdo.object = result.object;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				//what's the client expect?  stuff it into a hash and send it back
