@@ -75,6 +75,17 @@ public class StandardError
 			ioe.printStackTrace();
 			System.out.println(ioe);
 		}
+		finally
+		{
+			try
+			{
+				if (buff != null) buff.close();
+				else if (in != null) in.close();
+			}
+			catch (IOException closeEx)
+			{
+			}
+		}
 		
 		// After an I/O failure the text read so far is returned without substitutions, possibly
 		// empty.
@@ -130,7 +141,8 @@ public class StandardError
 		// local resource.
 		if (resource.toUpperCase().indexOf("HTTP:") == -1)
     		{
-    			ret = get(new ResourceTemplateLoader().getInputStream(resource), subject, userMessage, detailMessage);
+    			InputStream is = new ResourceTemplateLoader().getInputStream(resource);
+    			ret = (is != null) ? get(is, subject, userMessage, detailMessage) : get(subject, userMessage, detailMessage);
     		}
     		else
     		{
