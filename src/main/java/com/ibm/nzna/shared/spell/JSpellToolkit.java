@@ -208,9 +208,8 @@ public class JSpellToolkit implements JSpellChecker,  JSpellMessageInt, JSpellPr
           catch(IOException ioe){
             System.out.println(ioe);
             ioe.printStackTrace();
-            // An IOException from the parser prints the error and ends the whole JVM with status
-            // 0.
-            System.exit(0);
+            // An IOException from the parser prints the error and ends the check with null.
+            return null;
           } //end catch(IOException ioe)
        return null;
      } //end rawCheck()
@@ -252,8 +251,9 @@ public class JSpellToolkit implements JSpellChecker,  JSpellMessageInt, JSpellPr
         catch(IOException ioe){
           System.out.println(ioe);
           ioe.printStackTrace();
-          // As in rawCheck(), a parser IOException ends the JVM with status 0.
-          System.exit(0);
+          // A parser IOException is reported in a warning box, which also ends the check.
+          showErrorDialog("Warning","ERROR: "+ioe);
+          return;
         } //end catch(IOException ioe)
       // Sets the bar to full whether the loop ran out of words or was stopped.
       if(getShowProgValue()) ((JSpellProgress)ruProg).setProgress(100);  //100% here!
@@ -267,10 +267,10 @@ public class JSpellToolkit implements JSpellChecker,  JSpellMessageInt, JSpellPr
 
      /**  Kill the x box from here */
      public final void killErrorDialog(Dialog x){
-       // Closes the given dialog and returns focus to the enclosing Frame found by check(), so
-       // this needs a non-null f.
+       // Closes the given dialog and returns focus to the enclosing Frame found by check(), if
+       // one was found.
        x.dispose();
-       f.requestFocus(); //return to the frame
+       if (f!=null) f.requestFocus(); //return to the frame
      } //end killErrorDialog(Dialog x)
 
      /**  Show a message box and stop processing */
@@ -298,7 +298,7 @@ public class JSpellToolkit implements JSpellChecker,  JSpellMessageInt, JSpellPr
        // puts the caret at the parser's current position.
        userTextArea.setText(textInfo.getTextString()); //Put up the Modified text
        userTextArea.select(textInfo.getCurPos(),textInfo.getCurPos()); //put the cursor back to last place
-       f.requestFocus();
+       if (f!=null) f.requestFocus();
        try {
           // Ends the error dialog's thread before checking continues on this thread.
           th.interrupt(); //Stop thread for user Interface Handling...
