@@ -367,7 +367,7 @@ public class SpellIndex
             found=true;
           } else { 
               if (j_util.eqscore(hBlock.dataElement,searchWord)>=.60) { 
-	        suggestions[0]=hBlock.dataElement;
+	        suggestions[data_ptr++]=hBlock.dataElement;
 	      }  
           }
           // The walk ends at the end of the list or at the first exact match.
@@ -404,6 +404,9 @@ public class SpellIndex
          */
   public final boolean build(String filename) {
     // A rebuild always starts from an empty file.
+    if (jdx!=null) try { jdx.close(); } catch (IOException e) { System.out.println(e); }
+    nodeBuffer.clear();
+    dataBuffer.clear();
     indexFile.delete();
     int i=0;
     int j=0;
@@ -739,7 +742,7 @@ public class SpellIndex
     buffertime=(float)0.0;
 
  
-    indexFile=new File(defaultName);
+    indexFile=new File(fileName);
 
 
     if (indexFile.exists()) {
@@ -777,6 +780,6 @@ public class SpellIndex
     } else {
       indexReady=false;
     }
-    if (indexReady) indexName=defaultName;
+    if (indexReady) indexName=fileName;
   }
 }
