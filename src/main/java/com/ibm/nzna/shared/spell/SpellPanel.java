@@ -131,12 +131,15 @@ public class SpellPanel extends JPanel implements Runnable, ListSelectionListene
     scr_SUGGESTIONS.setBounds(x,y,200,54);
     x+=210;
     buttonPanel.setBounds(x,y,200,54);
+    x+=210;
+    st_SPELL_CHECKING.setBounds(x,y,150,18);
   }
   /**
   *The user has initiated an action. Thus branch off and do what they
   *want to do. If thread startups occur, then new threads will be created.
   */
   public void actionPerformed(ActionEvent e) {
+    enableControls(false);
     // Pressing Enter in the replace field does the same as the Replace button.
     if ((e.getSource() == ef_REPLACE_WITH) || (e.getSource() == pb_REPLACE)) {
       // Listeners are told before currentText changes, so the position refers to the text as it
