@@ -78,8 +78,8 @@ import java.util.Properties;
             // as a terminator
             if(allowSpaceInKey)
             {
-                // With spaces allowed, spaces before the delimiter stay in the key, so "my key =
-                // v" stores key "my key " with a trailing space.
+                // With spaces allowed, inner spaces stay in the key and trailing ones are dropped,
+                // so "my key = v" stores key "my key".
                 for ( ; ch >= 0 && ch != '=' && ch != ':' && ch != '\t' && ch != '\n' && ch != '\r';) {
                     // Store chars read until the terminator
                     if (bufindx >= buflen) {
@@ -92,6 +92,9 @@ import java.util.Properties;
                     }
                     buf[bufindx++] = (char)ch;
                     ch = in.read(); 
+                }
+                while (bufindx > 0 && buf[bufindx - 1] == ' ') {
+                    bufindx--;
                 }
             }
             else
