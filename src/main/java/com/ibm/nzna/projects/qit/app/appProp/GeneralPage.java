@@ -349,9 +349,9 @@ GeneralPage
 	} // refreshData
 
 	/**
-	 * Returns false when the user declines to create a missing temp dir or the browser path does
-	 * not exist; the temp dir and its clear flag are then not stored, but the checkboxes and log
-	 * days already are.
+	 * Returns false when the user declines to create a missing temp dir, it cannot be created, or
+	 * the browser path does not exist; the temp dir and its clear flag are then not stored, but the
+	 * checkboxes and log days already are.
 	 */
 	public boolean
 	saveInfo()
@@ -391,8 +391,7 @@ GeneralPage
             // are we sure ...
             if (GUISystem.printBox(8, 46) == true)
             {
-                tempDirFile.mkdirs();
-                rc = true;
+                rc = tempDirFile.mkdirs();
             }
         }
         else    // we're ok ...
