@@ -78,8 +78,17 @@ public class ReadUsers extends StoredProc
 			set(2, retReadUsersRec);
         }
 
-		con.commit();
-		con.close();
+		if (con != null)
+		{
+			try
+			{
+				con.commit();
+			}
+			finally
+			{
+				con.close();
+			}
+		}
 	
 		 	// create the blob for return StoredProcRec
 		storedProcRetRec = Lob.newBlob();
