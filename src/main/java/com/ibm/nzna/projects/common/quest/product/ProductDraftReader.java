@@ -70,8 +70,14 @@ extends StoredProc {
 	}
 
 			 // return record
-		con.commit();
-		con.close();
+		try
+		{
+			con.commit();
+		}
+		finally
+		{
+			con.close();
+		}
 
 		// The return record is built after the connection is closed, so it is sent both on success
 		// and after a caught exception.
