@@ -48,8 +48,13 @@ public class BrandReader extends StoredProc {
         }
 
         // Commit and close run on both the success and the failure path.
-        con.commit();
-        con.close();
+        if (con != null) {
+            try {
+                con.commit();
+            } finally {
+                con.close();
+            }
+        }
 
         storedProcRetRec = Lob.newBlob();
 
