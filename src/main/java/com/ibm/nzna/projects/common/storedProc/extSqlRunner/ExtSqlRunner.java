@@ -68,8 +68,11 @@ public class ExtSqlRunner extends StoredProc {
         }
 
         // After a rollback this commit has nothing pending.
-        con.commit();
-        con.close();
+        try {
+            con.commit();
+        } finally {
+            con.close();
+        }
 
         storedProcRetRec = Lob.newBlob();
 
