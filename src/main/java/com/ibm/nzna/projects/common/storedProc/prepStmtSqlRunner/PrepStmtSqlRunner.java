@@ -82,8 +82,11 @@ public class PrepStmtSqlRunner extends StoredProc {
 			con.rollback();
 		}
 
-		con.commit();
-		con.close();
+		try {
+			con.commit();
+		} finally {
+			con.close();
+		}
 		// Parameter 3 is the output blob that sqlRunnerCode reads back with
 		// getObjectFromStatement.
 		storedProcRetRec = Lob.newBlob();
