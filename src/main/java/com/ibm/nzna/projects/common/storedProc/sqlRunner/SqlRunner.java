@@ -81,8 +81,14 @@ public class SqlRunner extends StoredProc
             con.rollback();
         }
         // Reached both on success and after either rollback.
-        con.commit();
-        con.close();
+        try
+        {
+            con.commit();
+        }
+        finally
+        {
+            con.close();
+        }
         // The storedProcRetRec passed in is replaced, and only the value given to set(2, ...)
         // reaches the caller.
         storedProcRetRec = Lob.newBlob();
