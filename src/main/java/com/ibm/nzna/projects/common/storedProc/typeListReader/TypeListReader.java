@@ -87,8 +87,13 @@ public class TypeListReader extends StoredProc {
 
 		// This sits after the catch, so the commit and close run on both the success path and the
 		// caught-error path.
-		con.commit();
-		con.close();
+		if (con != null) {
+			try {
+				con.commit();
+			} finally {
+				con.close();
+			}
+		}
 
 		// returnRec is serialized on every call, whether or not reading succeeded.
 		storedProcRetRec = Lob.newBlob();
