@@ -49,8 +49,17 @@ public class ActReader extends StoredProc
 			StoredProcUtil.writeException(e,returnRec);
 		}
 
-		con.commit();
-		con.close();
+		if (con != null)
+		{
+			try
+			{
+				con.commit();
+			}
+			finally
+			{
+				con.close();
+			}
+		}
 
 		//now we set the return record data
 		xStoredProcRetRec = Lob.newBlob();
