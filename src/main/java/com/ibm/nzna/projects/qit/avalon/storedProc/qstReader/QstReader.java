@@ -51,8 +51,17 @@ public class QstReader extends StoredProc
 		{
 			StoredProcUtil.writeException(e,returnRec);
 		}
-		con.commit();
-		con.close();
+		if (con != null)
+		{
+			try
+			{
+				con.commit();
+			}
+			finally
+			{
+				con.close();
+			}
+		}
 		rreturnrec = Lob.newBlob();
 		StoredProcUtil.setObjectInBlob(rreturnrec,returnRec);
 		this.set(3,rreturnrec);
