@@ -60,8 +60,13 @@ public class DocListReader extends StoredProc {
 			StoredProcUtil.writeException(e, returnRec);
 		}
 
-		con.commit();
-		con.close();
+		if (con != null) {
+			try {
+				con.commit();
+			} finally {
+				con.close();
+			}
+		}
 
 		storedProcRetRec = Lob.newBlob();
 		StoredProcUtil.setObjectInBlob(storedProcRetRec, returnRec);
