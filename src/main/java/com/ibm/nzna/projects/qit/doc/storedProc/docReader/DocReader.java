@@ -131,8 +131,14 @@ public class DocReader extends StoredProc
 
       // Runs after both the success and the exception path, so the connection is always closed
       // once the try block ends.
-      con.commit();
-      con.close();
+      try
+      {
+         con.commit();
+      }
+      finally
+      {
+         con.close();
+      }
    }
 
 
