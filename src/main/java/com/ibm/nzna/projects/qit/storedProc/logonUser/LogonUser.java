@@ -59,8 +59,17 @@ public class LogonUser extends StoredProc
 				StoredProcUtil.writeException(e, returnRec);
 			}
 
-			con.commit();
-			con.close();
+			if (con != null)
+			{
+				try
+				{
+					con.commit();
+				}
+				finally
+				{
+					con.close();
+				}
+			}
 
 			storedProcRetRec = Lob.newBlob();
 			StoredProcUtil.setObjectInBlob(storedProcRetRec, returnRec);
