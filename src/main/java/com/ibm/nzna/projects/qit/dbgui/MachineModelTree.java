@@ -619,7 +619,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 	/** the thread that rereads all of the models */
 	private void refreshModelThread() {
-		// for each entry in the tree, if it is expanded (ie. childCount > 1) then
+		// for each entry in the tree, if it is expanded (ie. it holds models) then
 		// reread its models from the DB.
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode)model.getRoot();
 		int count = model.getChildCount(root);
@@ -629,10 +629,11 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		Vector newExpanded = new Vector(1);
 
 		for (int i = 0; i < count; i++) {
-			// A machine counts as expanded only when it has more than one child. An unexpanded
-			// machine holds just the wait node, so one with exactly one model is not reread
-			// either.
-			if (model.getChildCount(model.getChild(root, i)) > 1) {
+			// A machine counts as expanded when it has more than one child, or one model. An
+			// unexpanded machine holds just the wait node.
+			if ((model.getChildCount(model.getChild(root, i)) > 1) ||
+				((model.getChildCount(model.getChild(root, i)) == 1) &&
+				 (model.getChild(model.getChild(root, i), 0) instanceof MutableTreeWrapper))) {
 				expanded.addElement((StringTreeNode)model.getChild(root, i));
 			}
 		}
