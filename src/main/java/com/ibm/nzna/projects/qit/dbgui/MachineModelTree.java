@@ -24,6 +24,7 @@ import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -278,7 +279,17 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	 * When we expand a node, change the "Wait..." to the list of models
 	 * under the current machine.
 	 */
-	private void populateModels(StringTreeNode node, Vector children) {
+	private void populateModels(final StringTreeNode node, final Vector children) {
+		// the tree is changed on the event thread; a worker thread waits for it
+		if (!SwingUtilities.isEventDispatchThread()) {
+			runOnEventThread(new Runnable() {
+				public void run() {
+					populateModels(node, children);
+				}
+			});
+			return;
+		}
+
 		int size = node.getChildCount();
 
 		// remove all of the children from this node
@@ -321,7 +332,16 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	/**
 	 * This method resets the children of the specified node to "Wait...".
 	 */
-	private void resetToWait(StringTreeNode node) {
+	private void resetToWait(final StringTreeNode node) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			runOnEventThread(new Runnable() {
+				public void run() {
+					resetToWait(node);
+				}
+			});
+			return;
+		}
+
 		int size = node.getChildCount();
 
 		// remove all of the children from this node
@@ -333,6 +353,17 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 		if ((model != null) && (node != null)) {
 			model.reload(node);
+		}
+	}
+
+	/**
+	 * Runs the task on the event thread and waits for it to finish.
+	 */
+	private void runOnEventThread(Runnable task) {
+		try {
+			SwingUtilities.invokeAndWait(task);
+		} catch (Exception e) {
+			LogSystem.log(1, e, false);
 		}
 	}
 
