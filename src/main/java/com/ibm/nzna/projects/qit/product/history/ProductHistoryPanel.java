@@ -251,15 +251,19 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
     }
 
     /**
-     * Removes the toolbar and every child component, then reports false while Qit is disabled by a
-     * running refresh.
+     * Removes the toolbar and every child component, unless Qit is disabled by a running refresh;
+     * then it reports false and leaves the panel as it is.
      */
     public boolean stop()
     {
+        if (!Qit.getEnabled())
+        {
+            return false;
+        }
         panelDeselected();
         removeAll();
         
-        return Qit.getEnabled();
+        return true;
     }
 
     public boolean shutdown()
