@@ -54,11 +54,11 @@ public class CountryMappingRow implements MultiListRow, MultiListSort {
 
 	        switch (column) {
 		        case 0:
-		            // A null on this row gives -1 even when the other row is also null. Non-null
-		            // values compare the other row's text against this row's, so they sort in
-		            // reverse string order.
+		            // A null on this row gives -1 unless the other row is also null, in which case
+		            // the rows are equal. Non-null values compare the other row's text against this
+		            // row's, so they sort in reverse string order.
 		            if(oGeo == null) {
-		                rc = -1;
+		                rc = (sortRow.oGeo == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.oGeo == null) {
@@ -71,7 +71,7 @@ public class CountryMappingRow implements MultiListRow, MultiListSort {
 				    break;
 				case 1:
 		            if(oCountry == null) {
-		                rc = -1;
+		                rc = (sortRow.oCountry == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.oCountry == null) {
@@ -84,7 +84,7 @@ public class CountryMappingRow implements MultiListRow, MultiListSort {
 				    break;
 				case 2:
 		            if(countryRec == null) {
-		                rc = -1;
+		                rc = (sortRow.countryRec == null) ? 0 : -1;
 		            }
 		            else {
 		                if(sortRow.countryRec == null) {
