@@ -792,9 +792,9 @@ public class BrandMapDlg extends JDialog
 						machine.toString(), "machine", "", "", 0, "N",
 						UserSystem.getUserId());
 
-				newMachine.writeToDatabase();
-
-				machine = newMachine;
+				if (newMachine.writeToDatabase() == 0) {
+					machine = newMachine;
+				}
 			}
 
 			product.setMachine(machine);
@@ -818,9 +818,9 @@ public class BrandMapDlg extends JDialog
 						.getInd(), subCategory.toString(), "subcategory", "", "",
 						0, "N", UserSystem.getUserId());
 
-				newSubCategory.writeToDatabase();
-
-				subCategory = newSubCategory;
+				if (newSubCategory.writeToDatabase() == 0) {
+					subCategory = newSubCategory;
+				}
 			}
 
 			product.setSubCategory(subCategory);
