@@ -391,6 +391,13 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                         project = BrandMapDlg.getQuestProjectFromOPICMProject(product.getOPICMProject(),
                                 family.getInd());
 
+                        if (project == null) {
+                            LogSystem.log(1,
+                                    "Couldn't save project to database. ProductInd:" +
+                                    ((ProductRow) misfits.elementAt(count)).getProductInd());
+                            break;
+                        } // end if
+
                         //assign the values
                         product.setBrand(TypeCategory.getDraftCategory(brand.getInd()));
                         product.setFamily(TypeCategory.getDraftCategory(family.getInd()));
