@@ -101,6 +101,11 @@ public class RefreshTreeViewThread implements QuestProcess,AvalonConst,OASort,Ap
 			}
 		}catch (Exception ex){
 	    	LogSystem.log(1, ex);
+			defaultWin.setValue(0);
+			defaultWin.setStatus(null);
+			if(model != null && paths != null && paths.getLastPathComponent() instanceof DefaultMutableTreeNode){
+				model.reload((DefaultMutableTreeNode)paths.getLastPathComponent());
+			}
 		}
 	}
 	public void populateTree(DefaultTreeModel model,DefaultMutableTreeNode node,Vector dataVec){
