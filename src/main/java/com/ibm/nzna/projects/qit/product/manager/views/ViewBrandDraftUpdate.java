@@ -88,9 +88,9 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 		// This single placeholder child makes the node expandable before its projects are read.
 		// refreshProjectsUnderFamily removes it with removeAll.
 		treeNode.add(new StringTreeNode(Str.getStr(14)));
-		// Each family is inserted at index 0, so every new node goes in front of the ones already
-		// added. The tree therefore lists the families in the reverse of the sorted vector order.
-		model.insertNodeInto(treeNode, root, 0);
+		// Each family is inserted at index c, after the ones already added. The tree therefore
+		// lists the families in the sorted vector order.
+		model.insertNodeInto(treeNode, root, c);
       	}
       }
       return model;
