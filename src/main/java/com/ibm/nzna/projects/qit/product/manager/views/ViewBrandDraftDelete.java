@@ -87,9 +87,9 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 			   node.setDataObject(vec.elementAt(i));
 			   // add dummy node
 			   node.add(new StringTreeNode(Str.getStr(14)));
-			   // Each family is inserted at index 0, so the tree shows the families in the reverse
-			   // of the vector's order; appending would keep that order.
-			   model.insertNodeInto(node, root, 0);
+			   // Each family is inserted at index i, so the tree shows the families in the vector's
+			   // order.
+			   model.insertNodeInto(node, root, i);
 		   }
 	   } else {
 		   // With no families, or after a failed read, the root gets one message node with no view
