@@ -88,11 +88,11 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
 
             //now create the dummy child for the node so it shows as open node
             childNode.add(new StringTreeNode(Str.getStr(14)));
-            // Each node is inserted at index 0, so the tree shows families in the reverse of the
-            // order QuickSort left them in. Series, projects, machines and models are added the
-            // same way. The Str 14 child is only a placeholder that gives the node an expand
-            // handle before its real children are read.
-            dtm.insertNodeInto(childNode, root, 0);
+            // Each node is inserted at index i, so the tree shows families in the order QuickSort
+            // left them in. Series, projects, machines and models are inserted at index 0. The
+            // Str 14 child is only a placeholder that gives the node an expand handle before its
+            // real children are read.
+            dtm.insertNodeInto(childNode, root, i);
          }
       }
       return dtm;
