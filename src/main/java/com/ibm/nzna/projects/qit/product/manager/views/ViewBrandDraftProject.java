@@ -617,8 +617,8 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 	 */
 	public String getFullSQL()
 	{
-		// The brand's child categories come from PRODUCT.TYPECATEGORY, while the other tables come
-		// from PRODRAFT. Unlike the tree queries, this one does not filter on VALID.
+		// All tables, the brand's child categories included, come from PRODRAFT. Unlike the tree
+		// queries, this one does not filter on VALID.
 		return "SELECT A.PRODUCTIND, A.PRODNUM, "+
 				"      A.DESCRIPTION,   A.CREATEDON,        A.CREATEDBY,  A.LASTTOUCHEDON, A.LASTTOUCHEDBY, "+
 				"C.DESCRIPTION,        A.CHECKEDOUTBY "+
@@ -634,7 +634,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				"      A.RECYCLED   = 'N' AND "+
 				"      A.STOPDATE   IS NULL AND "+
 				"      B.TYPECATIND IN (SELECT TYPECATIND "+
-				"                       FROM PRODUCT.TYPECATEGORY "+
+				"                       FROM PRODRAFT.TYPECATEGORY "+
 				"                       WHERE PARENTCATIND = "+brandRec.getInd()+") AND "+
 				"      C.TYPECATIND  = B.TYPECATIND ";
 	}
