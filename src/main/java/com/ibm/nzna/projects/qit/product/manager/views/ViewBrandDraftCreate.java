@@ -587,7 +587,7 @@ public class ViewBrandDraftCreate implements PMView, ProductConst, PMNavView, Ap
 		sql.append( "      A.RECYCLED   = 'N' AND " );
 		sql.append( "      A.STOPDATE   IS NULL AND " );
 		sql.append( "      B.TYPECATIND IN (SELECT TYPECATIND " );
-		sql.append( "                       FROM PRODUCT.TYPECATEGORY " );
+		sql.append( "                       FROM PRODRAFT.TYPECATEGORY " );
 		sql.append( "                       WHERE PARENTCATIND = " + brandRec.getInd() + ") AND " );
 		sql.append( "      C.TYPECATIND  = B.TYPECATIND " );
 		sql.append( " FOR FETCH ONLY");
