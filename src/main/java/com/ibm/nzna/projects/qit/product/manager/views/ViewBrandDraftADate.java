@@ -441,7 +441,7 @@ public class ViewBrandDraftADate implements PMView,
 
     /**
      * Covers the whole brand with no date filter, and keeps only products that have an ACTUAL
-     * date. The subquery reads the PRODUCT schema's TYPECATEGORY, not PRODRAFT's.
+     * date. The subquery reads the PRODRAFT schema's TYPECATEGORY, as the tree queries do.
      */
     public String getFullSQL() {
         return "SELECT A.PRODUCTIND, A.PRODNUM,       A.DESCRIPTION,   A.CREATEDON,        " + "A.CREATEDBY,  A.LASTTOUCHEDON, "
@@ -455,7 +455,7 @@ public class ViewBrandDraftADate implements PMView,
                 + "A.RECYCLED   = 'N' AND       " + "A.MISFIT     = 'N' AND       "
                 + "A.STOPDATE   IS NULL AND       "
                 + "B.TYPECATIND IN (SELECT TYPECATIND                        "
-                + "FROM PRODUCT.TYPECATEGORY                        "
+                + "FROM PRODRAFT.TYPECATEGORY                        "
                 + "WHERE PARENTCATIND = " + this.brandRec.getInd() + ") AND       "
                 + "C.TYPECATIND  = B.TYPECATIND AND       "
                 + "D.PRODUCTIND  = A.PRODUCTIND AND       "
