@@ -613,7 +613,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 				+ "      A.TEMPLATE   = 'N' AND " + "      A.PUBLISH    = 'Y' AND "
 				+ "      A.RECYCLED   = 'N' AND " + "      A.MISFIT     = 'Y' AND "
 				+ "      A.STOPDATE   IS NULL AND " + "      B.TYPECATIND IN (SELECT TYPECATIND "
-				+ "                       FROM PRODUCT.TYPECATEGORY " + "                       WHERE PARENTCATIND = " + brandRec.getInd() + ") AND "
+				+ "                       FROM PRODRAFT.TYPECATEGORY " + "                       WHERE PARENTCATIND = " + brandRec.getInd() + ") AND "
 				+ "      C.TYPECATIND  = B.TYPECATIND AND " + "      D.PRODUCTIND  = A.PRODUCTIND AND "
 				+ "      D.ACTUAL      IS NOT NULL AND "
 				+ "      D.TYPEDATEIND = " + 2 + " FOR FETCH ONLY";
