@@ -630,7 +630,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       "      A.RECYCLED   = 'N' AND " + //RECYCLE STATUS
       "      A.STOPDATE   IS NULL AND " + //NO STOPDATE
       "      B.TYPECATIND IN (SELECT TYPECATIND " + //TYPECATIND
-      "                       FROM PRODUCT.TYPECATEGORY " + //TYPECATEGORY
+      "                       FROM PRODRAFT.TYPECATEGORY " + //TYPECATEGORY
       "                       WHERE PARENTCATIND = "
             + brandRec.getInd()
             + ") AND " + //PARENTCATIND
