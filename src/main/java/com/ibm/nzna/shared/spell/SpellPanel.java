@@ -152,13 +152,13 @@ public class SpellPanel extends JPanel implements Runnable, ListSelectionListene
       spellToolkit.initRawCheck(currentText);
       (new Thread(this)).start();	// maybe this should be synchronized or queued in a different way... does it matter?
     } else if (e.getSource() == pb_LEARN) {
-      // Learn and Ignore record the word only when one is present, but either way resume the check
-      // on a new thread.
+      // Learn and Ignore All record the word only when one is present, but either way resume the
+      // check on a new thread.
       if (errorInfo.getWord() != null) spellToolkit.addLearned(errorInfo.getWord());
       (new Thread(this)).start();	// maybe this should be synchronized or queued in a different way... does it matter?
     } else if (e.getSource() == pb_STOP) stopSpellCheck();
     else if ((e.getSource() == pb_IGNORE) || (e.getSource() == pb_IGNORE_ALL)) {
-      if (errorInfo.getWord() != null) spellToolkit.addIgnore(errorInfo.getWord());
+      if ((e.getSource() == pb_IGNORE_ALL) && (errorInfo.getWord() != null)) spellToolkit.addIgnore(errorInfo.getWord());
       (new Thread(this)).start();	// maybe this should be synchronized or queued in a different way... does it matter?
     }
   }
