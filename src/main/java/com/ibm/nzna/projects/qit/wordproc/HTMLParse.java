@@ -24,6 +24,7 @@ public class HTMLParse
      */
     private void getAllTags()
     {
+	tagArray = null;
 	if (HTMLString != null)
 	{
 	    // Sizes the array by the non-empty pieces between '<' characters. For "x<a>" that is 2
@@ -146,7 +147,7 @@ public class HTMLParse
 	    String searchStrUpperCase = searchStr.toUpperCase();
 	    while (i < length && retTag == null)
 	    {
-		if (tagArray[i].getTagUpperCase().indexOf(searchStrUpperCase) >= 0)
+		if (tagArray[i] != null && tagArray[i].getTagUpperCase().indexOf(searchStrUpperCase) >= 0)
 		    retTag = tagArray[i];
 		i++;
 	    }
@@ -167,7 +168,7 @@ public class HTMLParse
 	    String searchStrUpperCase = searchStr.toUpperCase();
 	    while (i < length && retTag == null)
 	    {
-		if (tagArray[i].getTagUpperCase().indexOf(searchStrUpperCase) >= 0)
+		if (tagArray[i] != null && tagArray[i].getTagUpperCase().indexOf(searchStrUpperCase) >= 0)
 		    retTag = tagArray[i];
 		i++;
 	    }
@@ -255,7 +256,7 @@ public class HTMLParse
 	{
 	    startIndex = fontTag.indexOf("\"", startIndex) + 1;
 	    endIndex = fontTag.indexOf("\"", startIndex);
-	    if (startIndex >= 0)
+	    if (startIndex > 0 && endIndex >= 0)
 	    {
 		tempStr = fontTag.substring(startIndex, endIndex);
 		try
@@ -315,12 +316,12 @@ public class HTMLParse
 	String retStr = null;
 	if (imageTag != null)
 	{
-	    imageTag.toUpperCase();
-	    int index = imageTag.indexOf("SRC=\"");
+	    String upperTag = imageTag.toUpperCase();
+	    int index = upperTag.indexOf("SRC=\"");
 	    if (index >= 0)
 	    {
 		// 5 is the length of SRC=" so the value starts just past the opening quote.
-		retStr = imageTag.substring(index + 5, imageTag.indexOf("\"", index + 7));
+		retStr = imageTag.substring(index + 5, imageTag.indexOf("\"", index + 5));
 	    }
 	}
 	return retStr;
@@ -331,8 +332,8 @@ public class HTMLParse
 	String retStr = null;
 	if (anchorTag != null)
 	{
-	    anchorTag.toUpperCase();
-	    int index = anchorTag.indexOf("NAME=\"");
+	    String upperTag = anchorTag.toUpperCase();
+	    int index = upperTag.indexOf("NAME=\"");
 	    if (index >= 0)
 	    {
 		// 6 is the length of NAME=" so the value starts just past the opening quote.
@@ -363,7 +364,7 @@ public class HTMLParse
 		HTMLTag nextTag = null;
 
 		i++;
-		while (i < tagArray.length && endIndex == 0)
+		while (i < tagArray.length && tagArray[i] != null && endIndex == 0)
 		{
 		    nextTag = tagArray[i];
 		    // if found a closing tag
@@ -378,8 +379,8 @@ public class HTMLParse
 		    // else if found another opening tag
 		    else
 		    {
-			// Any later tag containing the name counts as one more level of nesting.
-			if (nextTag.getTag().indexOf(tag) > -1)
+			// Any later tag with the same name counts as one more level of nesting.
+			if (tag.equals(getHTMLTag(nextTag.getTag())))
 			    ignoreCount++;
 		    }
 		    i++;
@@ -425,7 +426,8 @@ public class HTMLParse
 	{
 	    while (i < tagArray.length)
 	    {
-		tagArray[i].free();
+		if (tagArray[i] != null)
+		    tagArray[i].free();
 		tagArray[i] = null;
 		i++;
 	    }
