@@ -449,9 +449,9 @@ public class HTMLParse {
               strIdxZ = tempTag.getCharPos();
             }
           } else { // not an end tag
-            // Any later non-closing tag whose text contains the name opens a nested level, and the
+            // Any later non-closing tag with the same name opens a nested level, and the
             // next matching end tag closes that level instead.
-            if ((tempTag != null) && (tempTag.getTag().indexOf(htmlTag) > -1)) { // this is a nested deal, i.e. a second pair of tags
+            if ((tempTag != null) && htmlTag.equals(getHTMLTag(tempTag.getTag()))) { // this is a nested deal, i.e. a second pair of tags
               inRecurse++;
             } // end if in nest mode
           } // end if else check if this is an end tag
