@@ -86,7 +86,7 @@ public class AdvancedProperties extends Properties
     	}
 
     	int keyLen = 0;
-    		// Spaces stay in the key, trailing ones too: "my key = v" gives the key "my key ".
+    		// Inner spaces stay in the key and trailing ones are dropped: "my key = v" gives the key "my key".
     		// Backslashes in a key are kept literally.
     		if(inSpace)
     		{
@@ -104,6 +104,10 @@ public class AdvancedProperties extends Properties
                 	}
                 	buffer[keyLen++] = (char)c;
                 	c = in.read();
+                }
+                while(keyLen > 0 && buffer[keyLen - 1] == ' ')
+                {
+                	keyLen--;
                 }
     		}
     		else
