@@ -237,6 +237,16 @@ public static int parse(String date, int parse, int dateType)
 				case DATE_YEAR: delCount = 2; break;
 				}
 				break;
+			case DATE_WW_DATETIME:
+				switch(parse)
+				{
+				case DATE_DAY: delCount = 0; break;
+				case DATE_MONTH: delCount = 1; break;
+				case DATE_YEAR: delCount = 2; break;
+				case DATE_HOUR: delCount = 4; break;
+				case DATE_MINUTE: delCount = 5; break;
+				}
+				break;
 			case DATE_DBDATE:
 			case DATE_DOCUMENT_DATE:
 				switch(parse)
