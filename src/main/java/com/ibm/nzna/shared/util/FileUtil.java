@@ -34,6 +34,7 @@ public class FileUtil {
         String retStr = null;
         File file = new File(fileName);
         FileInputStream in = new FileInputStream(file);
+        try {
         int maxChunk = 1024;
         byte[] fByte = new byte[maxChunk];
         int i = 0;
@@ -48,8 +49,10 @@ public class FileUtil {
                 bytes.write(fByte, 0, readCount);
             }
         }
-        in.close();
         retStr = bytes.toString();
+        } finally {
+            in.close();
+        }
         return retStr;
     }
 
@@ -73,8 +76,11 @@ public class FileUtil {
         try {
             File outFile = new File(filename);
             FileOutputStream out = new FileOutputStream(outFile);
-            out.write(string.getBytes());
-            out.close();
+            try {
+                out.write(string.getBytes());
+            } finally {
+                out.close();
+            }
             outFile = null;
             out = null;
             rc = true;
@@ -144,9 +150,12 @@ public class FileUtil {
             throws Exception {
         // Mode "rw" creates the file if absent. Seeking to the length makes the write an append.
         RandomAccessFile file = new RandomAccessFile(fileName, "rw");
-        file.seek(file.length());
-        file.write(fileString.getBytes());
-        file.close();
+        try {
+            file.seek(file.length());
+            file.write(fileString.getBytes());
+        } finally {
+            file.close();
+        }
 
     }
 
@@ -157,16 +166,22 @@ public class FileUtil {
         File inFile = new File(source);
         File outFile = new File(dest);
         FileInputStream in = new FileInputStream(inFile);
-        // dest is created or truncated. The method returns true or throws.
-        FileOutputStream out = new FileOutputStream(outFile);
+        FileOutputStream out = null;
         int readCount = 0;
         int maxChunk = 4096;
         byte[] fByte = new byte[maxChunk];
 
-        copyStream(in, out);
-        out.flush();
-        in.close();
-        out.close();
+        try {
+            // dest is created or truncated. The method returns true or throws.
+            out = new FileOutputStream(outFile);
+            copyStream(in, out);
+            out.flush();
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            in.close();
+        }
         in = null;
         out = null;
         inFile = null;
@@ -250,10 +265,13 @@ public class FileUtil {
         Object retObject = null;
         try {
             FileInputStream f1 = new FileInputStream(filename);
-            ObjectInputStream s1 = new ObjectInputStream(f1);
-            retObject = s1.readObject();
-            s1.close();
-            f1.close();
+            try {
+                ObjectInputStream s1 = new ObjectInputStream(f1);
+                retObject = s1.readObject();
+                s1.close();
+            } finally {
+                f1.close();
+            }
             return retObject;
         } catch (InvalidClassException e) {
             return null;
@@ -271,11 +289,15 @@ public class FileUtil {
 
         boolean rc = false;
         FileOutputStream f = new FileOutputStream(filename);
-        ObjectOutputStream s = new ObjectOutputStream(f);
-        s.writeObject(object);
-        s.flush();
-        f.close();
-        s.close();
+        try {
+            ObjectOutputStream s = new ObjectOutputStream(f);
+            s.writeObject(object);
+            s.flush();
+            f.close();
+            s.close();
+        } finally {
+            f.close();
+        }
 
         rc = true;
         return rc;
