@@ -40,13 +40,19 @@ public class FileUtil
 
      // read returns -1 at end of file, which ends the loop. All the bytes are decoded at once
      // with the platform default charset.
+     try
+     {
      while (bytesread >= 0)
      {
        bytesread = is.read (filedata);
        if (bytesread >= 0)
          data.write (filedata, 0, bytesread);
      }
-     is.close();
+     }
+     finally
+     {
+       is.close();
+     }
      res = data.toString();
      return res;
    }
@@ -74,8 +80,14 @@ public class FileUtil
        outputfile =  new File(fileName);
        // Any existing file is overwritten. Any failure is printed and reported as false.
        theOutputStream = new FileOutputStream(outputfile);
-       theOutputStream.write(theStr.getBytes());
-       theOutputStream.close();
+       try
+       {
+         theOutputStream.write(theStr.getBytes());
+       }
+       finally
+       {
+         theOutputStream.close();
+       }
 
        theOutputStream = null;
        saved = true;
@@ -140,9 +152,15 @@ public class FileUtil
     // Mode "rw" creates the file if it is missing, and seeking to its length makes the write
     // append.
     RandomAccessFile out = new RandomAccessFile(filepath, "rw");
-    out.seek(out.length());
-    out.write(contents.getBytes());
-    out.close();
+    try
+    {
+      out.seek(out.length());
+      out.write(contents.getBytes());
+    }
+    finally
+    {
+      out.close();
+    }
   }
 
   public static boolean copyFile(String source, String dest) throws Exception
@@ -151,14 +169,22 @@ public class FileUtil
     File sFile       = new File(source);
     File dFile       = new File(dest);
     FileInputStream fis = new FileInputStream(sFile);
-    // The destination is overwritten. The method either returns true or throws.
-    FileOutputStream fos = new FileOutputStream(dFile);
+    FileOutputStream fos = null;
     final byte[] b = new byte[4096];
 
-    copyStream(fis, fos);
-    fos.flush();
-    fis.close();
-    fos.close();
+    try
+    {
+      // The destination is overwritten. The method either returns true or throws.
+      fos = new FileOutputStream(dFile);
+      copyStream(fis, fos);
+      fos.flush();
+    }
+    finally
+    {
+      if (fos != null)
+        fos.close();
+      fis.close();
+    }
     fis = null;
     fos = null;
     sFile = null;
@@ -254,12 +280,18 @@ public class FileUtil
      // Cast to whatever type you need to return.
      Object object           = null;
      FileInputStream fis     = new FileInputStream(sPath);
-     ObjectInputStream inFile = new ObjectInputStream(fis);
+     try
+     {
+       ObjectInputStream inFile = new ObjectInputStream(fis);
 
-     // Get the object.
-     object = (Object) inFile.readObject();
-     inFile.close();
-     fis.close();
+       // Get the object.
+       object = (Object) inFile.readObject();
+       inFile.close();
+     }
+     finally
+     {
+       fis.close();
+     }
      return object;
    }
 
@@ -277,15 +309,22 @@ public class FileUtil
      //Store the object.
      boolean success       = false;
      FileOutputStream fos  = new FileOutputStream(sPath);
-     ObjectOutputStream outFile = new ObjectOutputStream(fos);
+     try
+     {
+       ObjectOutputStream outFile = new ObjectOutputStream(fos);
 
-     outFile.writeObject(objToWrite);
+       outFile.writeObject(objToWrite);
 
-     // The flush must come before fos.close(), because fos is closed before outFile and buffered
-     // bytes would otherwise not reach the file.
-     outFile.flush();
-     fos.close();
-     outFile.close();
+       // The flush must come before fos.close(), because fos is closed before outFile and buffered
+       // bytes would otherwise not reach the file.
+       outFile.flush();
+       fos.close();
+       outFile.close();
+     }
+     finally
+     {
+       fos.close();
+     }
      return true;
    }
 
