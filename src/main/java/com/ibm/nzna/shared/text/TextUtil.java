@@ -159,12 +159,12 @@ public class TextUtil {
 		String retStr = "";
 		String fromString = string.substring( fromPoint, string.length() );
 
-		retStr = replaceInStr( fromString, searchStr, replaceStr );
+		retStr = (replaceStr.indexOf( searchStr ) >= 0) ? replaceAllStrInStr( fromString, searchStr, replaceStr ) : replaceInStr( fromString, searchStr, replaceStr );
 
-		// Each pass rescans the whole result, so text produced by a replacement can be replaced
+		// Unless replaceStr contains searchStr, each pass rescans the whole result, so text produced by a replacement can be replaced
 		// again: "aaaa" with "aa" replaced by "a" ends as "a", where replaceAllStrInStr gives
 		// "aa".
-		while(retStr.indexOf( searchStr ) >= 0) {
+		while(replaceStr.indexOf( searchStr ) < 0 && retStr.indexOf( searchStr ) >= 0) {
 			retStr = replaceInStr( retStr, searchStr, replaceStr );
 		}
 
@@ -196,9 +196,9 @@ public class TextUtil {
 		// <= toPoint <= length is required.
 		String fromString = string.substring( fromPoint, toPoint );
 
-		retStr = replaceInStr( fromString, searchStr, replaceStr );
+		retStr = (replaceStr.indexOf( searchStr ) >= 0) ? replaceAllStrInStr( fromString, searchStr, replaceStr ) : replaceInStr( fromString, searchStr, replaceStr );
 
-		while(retStr.indexOf( searchStr ) >= 0) {
+		while(replaceStr.indexOf( searchStr ) < 0 && retStr.indexOf( searchStr ) >= 0) {
 			retStr = replaceInStr( retStr, searchStr, replaceStr );
 		}
 
@@ -820,7 +820,7 @@ public class TextUtil {
 									endIndex=input.indexOf(">", endIndex)+1;
 								}
 								else {
-									beginIndex=input.indexOf(">", beginIndex)+1;
+									beginIndex=input.indexOf(">", lastSearchBeginIndex)+1;
 								}
 								result = input.substring(beginIndex, endIndex);
 							}
@@ -848,7 +848,7 @@ public class TextUtil {
 
 		if(string != null) {
 			int i = 0;
-			if(Character.isLetterOrDigit(string.charAt(i))) {
+			if(string.length() > 0 && Character.isLetterOrDigit(string.charAt(i))) {
 				firstIndex = 1;
 			}
 
@@ -881,7 +881,7 @@ public class TextUtil {
 
 		if(string != null) {
 			int i = 0;
-			if(string.charAt(i) != '\t' && string.charAt(i) != '\n') {
+			if(string.length() > 0 && string.charAt(i) != '\t' && string.charAt(i) != '\n') {
 				firstIndex = 1;
 			}
 
