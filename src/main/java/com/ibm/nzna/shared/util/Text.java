@@ -124,9 +124,9 @@ public class Text {
 		String retStr = "";
 		String fromString = string.substring (fromPoint, string.length ());
 
-		retStr = replaceInStr (fromString, searchStr, replaceStr);
+		retStr = (replaceStr.indexOf (searchStr) >= 0) ? replaceAllStrInStr (fromString, searchStr, replaceStr) : replaceInStr (fromString, searchStr, replaceStr);
 
-		while (retStr.indexOf (searchStr) >= 0) {
+		while (replaceStr.indexOf (searchStr) < 0 && retStr.indexOf (searchStr) >= 0) {
 			retStr = replaceInStr (retStr, searchStr, replaceStr);
 		} // while
 
@@ -143,9 +143,9 @@ public class Text {
 		String retStr = "";
 		String fromString = string.substring (fromPoint, toPoint);
 
-		retStr = replaceInStr (fromString, searchStr, replaceStr);
+		retStr = (replaceStr.indexOf (searchStr) >= 0) ? replaceAllStrInStr (fromString, searchStr, replaceStr) : replaceInStr (fromString, searchStr, replaceStr);
 
-		while (retStr.indexOf (searchStr) >= 0) {
+		while (replaceStr.indexOf (searchStr) < 0 && retStr.indexOf (searchStr) >= 0) {
 			retStr = replaceInStr (retStr, searchStr, replaceStr);
 		} // while
 
