@@ -750,7 +750,7 @@ public class Text {
 									  // Substring between these element tags & the closing element.
 								  } else {
 									  // Get all the way to the end of the opening element tag.
-									  beginIndex = input.indexOf(">", beginIndex)+1;
+									  beginIndex = input.indexOf(">", lastSearchBeginIndex)+1;
 									  // Substring between these element tags.
 								  }
 								  result = input.substring(beginIndex, endIndex);
