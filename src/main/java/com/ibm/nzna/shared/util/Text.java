@@ -777,7 +777,7 @@ public class Text {
 			int i = 0;
 
 			// firstIndex is one-based so that 0 means nothing was found
-			if (Character.isLetterOrDigit (string.charAt (i)))
+			if (string.length () > 0 && Character.isLetterOrDigit (string.charAt (i)))
 				firstIndex = 1;
 
 			for (; (firstIndex == 0 && i < string.length()); i++)
@@ -801,7 +801,7 @@ public class Text {
 			int i = 0;
 
 			// firstIndex is one-based so that 0 means nothing was found
-			if (string.charAt(i) != '\t' && string.charAt(i) != '\n') {
+			if (string.length() > 0 && string.charAt(i) != '\t' && string.charAt(i) != '\n') {
 				firstIndex = 1;
 			}
 
