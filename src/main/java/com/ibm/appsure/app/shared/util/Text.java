@@ -93,15 +93,15 @@ public class Text {
 	}
 	
 	/**
-	 * Replaces repeatedly until no str2 remains after index j, so matches formed by replacement
-	 * text are also replaced. For example, ("xaab", 0, "ab", "b") gives "xb".
+	 * Unless str3 contains str2, replaces repeatedly until no str2 remains after index j, so matches
+	 * formed by replacement text are also replaced. For example, ("xaab", 0, "ab", "b") gives "xb".
 	 */
 	public static String replaceAllStrInStrFrom(String str1, int j, String str2, String str3) {
 	
 		String s = "";
 		
-		String sSub =  replaceInStr(str1.substring(j, str1.length()), str2, str3);
-		while (sSub.indexOf(str2) >= 0) {
+		String sSub =  (str3.indexOf(str2) >= 0) ? replaceAllStrInStr(str1.substring(j, str1.length()), str2, str3) : replaceInStr(str1.substring(j, str1.length()), str2, str3);
+		while (str3.indexOf(str2) < 0 && sSub.indexOf(str2) >= 0) {
 	    	sSub = replaceInStr(sSub, str2, str3);
 	    }
 
@@ -115,8 +115,8 @@ public class Text {
 
 		String s = "";
 				
-		String sSub =  replaceInStr(str1.substring(j, k), str2, str3);
-		while (sSub.indexOf(str2) >= 0) {
+		String sSub =  (str3.indexOf(str2) >= 0) ? replaceAllStrInStr(str1.substring(j, k), str2, str3) : replaceInStr(str1.substring(j, k), str2, str3);
+		while (str3.indexOf(str2) < 0 && sSub.indexOf(str2) >= 0) {
 						sSub = replaceInStr(sSub, str2, str3);
 				    }
 
