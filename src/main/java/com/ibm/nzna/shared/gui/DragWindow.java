@@ -323,10 +323,11 @@ public class DragWindow extends JWindow implements MouseMotionListener, MouseLis
 		// recursively add all components within the panel
 		for (int i = 0; i < compArray.length; i++) {
 			c = compArray[i];
-			c.addMouseListener(this);
 
 			if (c instanceof Container)
 				addMouseListeners((Container) c);
+			else
+				c.addMouseListener(this);
 		}
 	}
 }
