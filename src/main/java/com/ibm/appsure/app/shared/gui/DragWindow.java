@@ -225,11 +225,14 @@ public void mouseExited(MouseEvent e) {
     for (int i=0;i<comps.length;i++)
     {
       comp = comps[i];
-      comp.addMouseListener(this);
       
       if (comp instanceof Container)
       {
         addMouseListeners((Container)comp);
+      }
+      else
+      {
+        comp.addMouseListener(this);
       }
     }
   }
