@@ -89,8 +89,7 @@ public AnalogClock()
 }
 
 /**
- * fillStrDates is not called here, so strDay and strMonth keep their field defaults until
- * updateDay or set runs.
+ * fillStrDates is called here, so strDay and strMonth are filled before the clock starts.
  */
 public AnalogClock(int rhour, int rmin, int rsec, int ryear, int rmonth, int rday) {
 		hour = rhour;
@@ -99,6 +98,7 @@ public AnalogClock(int rhour, int rmin, int rsec, int ryear, int rmonth, int rda
 		year = ryear;
 		month = rmonth;
 		day = rday;
+		fillStrDates();
 
 		init();
 }
@@ -123,8 +123,11 @@ public void showDate(boolean flag) {
  *   Starts the thread that advances the clock every second.
  */
 private void init() {
-	// The thread loops forever and is started from every constructor.
-	new Thread(this).start();
+	// The thread loops forever and is started from every constructor. As a daemon it does not keep
+	// the application from exiting.
+	Thread t = new Thread(this);
+	t.setDaemon(true);
+	t.start();
 }
 
 public void run() {
