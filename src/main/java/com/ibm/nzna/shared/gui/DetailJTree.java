@@ -13,6 +13,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -110,6 +111,7 @@ public void setJTree(JTree tr){
 	add(scrollPane);
 	revalidate();
 	tr.getModel().addTreeModelListener(this);
+	tr.addMouseListener(this);
 }
 
 public void setColumnHeadings(Vector columns){
@@ -191,7 +193,7 @@ public int getSortColumn(){
 
 public void setSortColumn(int column){
 	sortColumn = column;
-	// Sorting runs on a new thread named THREAD_RESORT, so this returns before the tree is
+	// Sorting is queued on the event dispatch thread, so this returns before the tree is
 	// reordered.
 	resort();
 }
@@ -382,7 +384,7 @@ public void reset(){
 }
 
 /**
- * Runs on the THREAD_RESORT thread. Exceptions are printed rather than passed on.
+ * Runs on the event dispatch thread. Exceptions are printed rather than passed on.
  */
 public void resortThread(){
 	try{
@@ -400,7 +402,9 @@ public void resortThread(){
 			{
 				if(children.hasMoreElements())
 				{
-					objRow = (MutableTreeWrapper) children.nextElement();
+					Object first = children.nextElement();
+					if(first instanceof MutableTreeWrapper)
+						objRow = (MutableTreeWrapper) first;
 				}
 			}
 		}
@@ -412,8 +416,11 @@ public void resortThread(){
 }
 
 private void resort(){
-	Thread t = new Thread(this, THREAD_RESORT);
-	t.start();
+	SwingUtilities.invokeLater(new Runnable(){
+		public void run(){
+			resortThread();
+		}
+	});
 }
 
 public void resort(DefaultTreeModel dtm, DefaultMutableTreeNode start) throws Exception{
