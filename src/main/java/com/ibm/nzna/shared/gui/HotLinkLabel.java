@@ -204,7 +204,7 @@ public class HotLinkLabel extends javax.swing.JComponent
 					if (showSelection) {
 						g.setColor(selectedForeground);
 					}
-				} else {
+				} else if (enabled && !mouseOver) {
 					g.setColor(getForeground());
 				}
 				g.setFont(currentFont);
