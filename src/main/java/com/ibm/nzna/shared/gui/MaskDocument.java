@@ -173,9 +173,17 @@ public class MaskDocument extends PlainDocument implements FocusListener
            if ( isMaskString() && len != 0 )
            {
                String maskDisplayString = null;
-               // add chars to make like space was pressed len times
-               char[] blankChars = new char[len];
-               for ( int i=0; i<len; i++ )
+               // add one blank char for each input position in the removed range
+               int blankCount = 0;
+               for ( int i=offSet; i<offSet+len && i<maskArray.length; i++ )
+               {
+                   if ( isMaskChar( maskArray[i] ) )
+                   {
+                       blankCount++;
+                   }
+               }
+               char[] blankChars = new char[blankCount];
+               for ( int i=0; i<blankCount; i++ )
                {
                    blankChars[i] = ((char)BLANKCHAR);
                }

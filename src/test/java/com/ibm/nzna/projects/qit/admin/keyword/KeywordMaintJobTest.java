@@ -168,6 +168,38 @@ public class KeywordMaintJobTest {
 		assertEquals(currency, rec.currency);
 	}
 
+	/**
+	 * Admin > Keywords > Country > Edit: deleting a selection of the time difference that spans a
+	 * ':' clears the selected digits only, and the digits after it stay.
+	 */
+	@Test
+	public void timeDifferenceKeepsTheDigitsAfterADeletedSelection() throws Exception {
+		QuestLogon.logon();
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		TypeList.getInstance().initialize(false);
+		TypeCountryCodeRec rec = (TypeCountryCodeRec) TypeList.getInstance().getTypeList(3).elementAt(0);
+
+		Thread edit = new Thread(() -> new EditCountryDlg(new AppDefaultWin(), rec));
+		edit.start();
+		EditCountryDlg dlg = (EditCountryDlg) QuestLogon.showing(EditCountryDlg.class);
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JTextField timeDiff = (JTextField) field(dlg, "ef_TIMEDIFF");
+			timeDiff.setText("12:34:56");
+			// the Delete key on the selection "2:3"
+			timeDiff.select(1, 4);
+			timeDiff.replaceSelection("");
+			text[0] = timeDiff.getText();
+			((AbstractButton) field(dlg, "pb_CANCEL")).doClick();
+		});
+		edit.join(10000);
+
+		assertEquals("1 : 4:56", text[0]);
+	}
+
 	private static Object field(Object owner, String name) {
 		try {
 			Field f = owner.getClass().getDeclaredField(name);
