@@ -213,6 +213,8 @@ public void run() {
 					run();
 			} catch (Exception ex) {}
 			cb_WORDS.addActionListener(this);
+		} else {
+			cb_WORDS.setModel(new DefaultComboBoxModel());
 		}
 		
 		// Select in edit window
