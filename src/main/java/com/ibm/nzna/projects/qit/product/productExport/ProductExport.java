@@ -134,6 +134,12 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 			rc = true;
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
+			if (outFile != null) {
+				try {
+					outFile.close();
+				} catch (Exception ce) {
+				}
+			}
 		}
 
 		return (rc);
@@ -155,17 +161,23 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 		for (i = 0; i < count; i++) {
 			try {
 				// Each value is wrapped in double quotes and values are separated by commas, so
-				// two fields give "A","B".
+				// two fields give "A","B". Quotes inside a value are doubled.
+				String value = String.valueOf(getFieldString(product, names.elementAt(i).toString()));
 				line.append("\"");
-				line.append(getFieldString(product, names.elementAt(i).toString()));
+				line.append(value.replace("\"", "\"\""));
 				line.append("\"");
 				if (i < (count - 1)) {
 					line.append(",");
 				}
 			} catch (Exception e) {
-				// A failing field leaves whatever it had appended in the line, and the loop moves
-				// on to the next field.
+				// A failing field is written as an empty value, and the loop moves on to the
+				// next field.
+				line.append("\"\"");
+				if (i < (count - 1)) {
+					line.append(",");
+				}
 				LogSystem.log(1, "Could not write product out. Product Ind:" + product.getProductInd());
+				listener.productExportStatusChange("Could not read a field of " + product.getDescription());
 			}
 		}
 		line.append("\n");
