@@ -669,15 +669,16 @@ public class DocEditPanel
 		Rectangle parentBounds;
 		boolean c = true;
 
-		// Adds each parent's y offset until dataPanel is reached, giving the component's top
-		// relative to dataPanel. For example, a field at y=5 in a panel at y=40 inside a form at
-		// y=300 ends at y=345. Only y is accumulated. This relies on the listener being registered
+		// Adds each parent's x and y offsets until dataPanel is reached, giving the component's
+		// top-left corner relative to dataPanel. For example, a field at y=5 in a panel at y=40
+		// inside a form at y=300 ends at y=345. This relies on the listener being registered
 		// only on descendants of dataPanel.
 		while (c) {
 			parent = component.getParent();
 			parentBounds = parent.getBounds();
 			c = (parent != dataPanel);
 			if (c) {
+				bounds.x += parentBounds.x;
 				bounds.y += parentBounds.y;
 				component = parent;
 			}
