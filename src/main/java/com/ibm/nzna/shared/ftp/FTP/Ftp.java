@@ -643,7 +643,7 @@ public class Ftp implements FtpClient, Serializable {
      * @exception IOException if the attempt to communicate with the server
      * fails
      */
-	public Date time(String file)
+	public synchronized Date time(String file)
 		 throws com.ibm.nzna.shared.ftp.FtpError, IOException {
 		command("MDTM " + file);
 		String s = getReply().getMessage();
