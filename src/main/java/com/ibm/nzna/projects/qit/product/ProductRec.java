@@ -1788,7 +1788,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 				catch (SQLException e)
 				{
 					method.close();
-					if ( (e.getErrorCode() != -99999) && (!e.getSQLState().equals("07005")) )
+					if ( (e.getErrorCode() != -99999) && (!"07005".equals(e.getSQLState())) )
 					{
 						throw e;
 					}
