@@ -15,11 +15,13 @@ import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCustomerRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeProductRec;
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
+import com.ibm.nzna.projects.qit.customview.CustomViewField;
 import com.ibm.nzna.projects.qit.gui.CustomerEntryPanel;
 import com.ibm.nzna.projects.qit.gui.SelectCustomerDlg;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
@@ -28,7 +30,14 @@ import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
 import com.ibm.nzna.projects.qit.product.gui.BrandMappingRow;
 import com.ibm.nzna.projects.qit.product.manager.BrandMapDlg;
 import com.ibm.nzna.projects.qit.product.manager.masschange.DescReplaceRec;
+import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDateFieldsChanger;
+import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDateObject;
 import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDescFieldChanger;
+import com.ibm.nzna.projects.qit.product.manager.views.PMNavView;
+import com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftDelete;
+import com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftUpdate;
+import com.ibm.nzna.projects.qit.product.manager.views.ViewDataMapGC;
+import com.ibm.nzna.projects.qit.product.manager.views.ViewUtil;
 import com.ibm.nzna.projects.qit.product.productEdit.EditProduct;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
@@ -52,8 +61,10 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -191,6 +202,27 @@ public class ProductJobsTest {
 		assertEquals("Changed Beta", column("SELECT DESCRIPTION FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", b.getProductInd()));
 	}
 
+	/** a mass change replacing the announce date reaches the drafts after one that has no dates */
+	@Test
+	public void massDateReplaceGoesOnAfterADraftWithoutDates() throws Exception {
+		ProductDraft a = newDraft("7310", "MD1", "No dates");
+		a.setDates(new Vector());
+		ProductDraft b = newDraft("7311", "MD2", "Dated");
+		assertTrue(ProductSaver.saveDraft(a, null, "QITUSER"));
+		assertTrue(ProductSaver.saveDraft(b, null, "QITUSER"));
+
+		Vector inds = new Vector();
+		inds.addElement(new Integer(a.getProductInd()));
+		inds.addElement(new Integer(b.getProductInd()));
+		new ProductDateFieldsChanger().beginProcess(null, inds,
+				new ProductDateObject(TypeList.DATE_ANNOUNCED, 1, "01/20/2027", "01/20/2027"), Str.getStr(1228), "mass change");
+
+		ProductDraft read = new ProductDraft(b.getProductInd());
+		assertEquals(0, read.readFromDatabase());
+		assertEquals(1, read.getDates().size());
+		assertEquals("01/20/2027", ((ProductDate) read.getDates().elementAt(0)).getActualDate());
+	}
+
 	@Test
 	public void cancelledDraftIsStopped() throws Exception {
 		ProductDraft draft = newDraft("7400", "CN1", "To cancel");
@@ -238,6 +270,34 @@ public class ProductJobsTest {
 		assertTrue(ProductSaver.saveDraft(deletion, null, "QITUSER"));
 		assertTrue(ProductSaver.publishDraft(deletion, null, "QITUSER"));
 		assertEquals("N", column("SELECT PUBLISH FROM PRODUCT.PRODUCT WHERE PRODUCTIND = ?", product.getProductInd()));
+	}
+
+	/** Export under the draft update and delete views runs the view's full SQL, as ProductExport does */
+	@Test
+	public void draftUpdateAndDeleteViewsListTheirDrafts() throws Exception {
+		ProductDraft draft = newDraft("7700", "VW1", "Listed by the views");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		assertTrue(ProductSaver.publishDraft(draft, null, "QITUSER"));
+		Product product = new Product(draft.getExistingProductInd());
+		assertEquals(0, product.readFromDatabase());
+		ProductDraft next = EditProduct.createDraft(product);
+		EditProduct.setDefaultValues(next);
+		assertTrue(ProductSaver.saveDraft(next, null, "QITUSER"));
+		assertTrue(listedBy(new ViewBrandDraftUpdate(), next.getProductInd()));
+		next.setWorkRequired(3);
+		assertTrue(ProductSaver.saveDraft(next, null, "QITUSER"));
+		assertTrue(listedBy(new ViewBrandDraftDelete(), next.getProductInd()));
+	}
+
+	private static boolean listedBy(PMNavView view, int productInd) throws Exception {
+		view.setBrand(TypeCategory.getCategory(1));
+		ResultSet rs = DatabaseSystem.getConnection(1).createStatement().executeQuery(view.getFullSQL());
+		boolean listed = false;
+		while (rs.next()) {
+			listed |= rs.getInt(1) == productInd;
+		}
+		rs.close();
+		return listed;
 	}
 
 	@Test
@@ -305,6 +365,50 @@ public class ProductJobsTest {
 				product.getProductInd()));
 	}
 
+	/** a view's announce dates read in batches of 199: a product in a later batch with a target date only shows it */
+	@Test
+	public void targetDateInALaterBatchIsShown() throws Exception {
+		ProductDraft draft = newDraft("8310", "TB2", "Target only");
+		Vector dates = new Vector();
+		dates.addElement(new ProductDate(draft.getProductInd(), null, "01/15/2027", TypeList.DATE_ANNOUNCED, 1));
+		draft.setDates(dates);
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		Vector rows = new Vector();
+		for (int i = 0; i < 200; i++) {
+			ProductRow row = new ProductRow(i < 199 ? -1 - i : draft.getProductInd());
+			row.setActualDate("Reading ...");
+			rows.addElement(row);
+		}
+		ViewUtil.readAnnounceDatesForProducts("PRODRAFT", rows, false);
+		ProductRow row = (ProductRow) rows.elementAt(199);
+		assertNull(row.getActualDate());
+		assertNotNull(row.getTargetDate());
+	}
+
+	/** a view that reads only its products' dates in the background leaves their project as it was */
+	@Test
+	public void dateOnlyRefreshLeavesTheProject() throws Exception {
+		ProductDraft draft = newDraft("8320", "RD1", "Dates only");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		ProductRow row = new ProductRow(draft);
+		Vector rows = new Vector();
+		rows.addElement(row);
+		ViewUtil.readAnnounceDatesForProductsThreaded("PRODRAFT", rows, false);
+		for (int i = 0; i < 100 && ("".equals(row.getActualDate()) || "Reading ...".equals(row.getActualDate())); i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull(row.getActualDate());
+		assertNull(row.getProject());
+	}
+
+	/** a mass publish (ProductCompleteThread) checks each draft without message boxes and keeps the failed check's message */
+	@Test(timeout = 30000) // a message box would wait for OK
+	public void publishCheckWithoutMessagesShowsNone() throws Exception {
+		ProductDraft draft = newDraft("8210", "CP3", "");
+		assertFalse(ProductSaveCheck.checkPublish(draft, new JDialog(), false));
+		assertEquals(Str.getStr(17084), ProductSaveCheck.getLastErrorMessage());
+	}
+
 	@Test
 	public void completeProcessPublishesTheDraftsGivenOnStdin() throws Exception {
 		ProductDraft a = newDraft("8200", "CP1", "Completed one");
@@ -353,6 +457,19 @@ public class ProductJobsTest {
 		assertEquals("Default Family", combos.elementAt(5).getSelectedItem().toString());
 	}
 
+	/** Data mapping > Geography/Country: an OPIC/M country whose geography is not a draft category leaves the other rows shown */
+	@Test
+	public void countryMappingSkipsACountryWithoutGeography() throws Exception {
+		int countries = TypeCategory.getDraftCategories("opicmcountry").size();
+		TypeCategoryRec orphan = TypeCategory.createDraftTypeCategory(99999, "Orphan country", "opicmcountry", "", "", 0, "N", "QITUSER");
+		try {
+			DefaultTreeModel model = new ViewDataMapGC().getJTreeModel();
+			assertEquals(countries, model.getChildCount(model.getRoot()));
+		} finally {
+			TypeCategory.removeFromCache(orphan);
+		}
+	}
+
 	/**
 	 * Find's customer field (ProductSearchDlg): a name that several customers start with, typed, then
 	 * Cancel in the customer list that opens, leaves no customer to search by.
@@ -398,6 +515,26 @@ public class ProductJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** a product custom view restricted to Product Type = a type lists the published products of that type */
+	@Test(timeout = 60000) // a failed read waits on its modal error box
+	public void customViewByProductTypeListsThatType() throws Exception {
+		int published = Integer.parseInt(column("SELECT MIN(PRODUCTIND) FROM PRODUCT.PRODUCT WHERE PUBLISH = 'Y' AND TYPEPRODUCTIND = ?", 1));
+		ProductCustomView view = new ProductCustomView();
+		for (Object f : view.getFields())
+			if (((CustomViewField) f).getColumnName().equals("PRODUCT.TYPEPRODUCTIND")) {
+				((CustomViewField) f).setOperator(CustomViewField.OPERATOR_EQUALS);
+				for (Object type : TypeList.getInstance().getTypeList(23))
+					if (((TypeProductRec) type).getInd() == 1)
+						((CustomViewField) f).setValue(type);
+			}
+		Vector products = view.getResults();
+		boolean listed = false;
+		for (int i = 0; i < products.size(); i++) {
+			listed |= ((ProductRow) products.elementAt(i)).getProductInd() == published;
+		}
+		assertTrue(listed);
 	}
 
 	/** a product custom view made with no field restricted (Create > Custom View) lists the published products */
