@@ -144,13 +144,7 @@ public class KeywordMaintJobTest {
 	 */
 	@Test
 	public void countryKeepsItsValuesWhenTheEditIsCancelled() throws Exception {
-		QuestLogon.logon();
-		new PropertySystem();
-		new ImageSystem();
-		new ThemeSystem();
-		new FontSystem();
-		TypeList.getInstance().initialize(false);
-		TypeCountryCodeRec rec = (TypeCountryCodeRec) TypeList.getInstance().getTypeList(3).elementAt(0);
+		TypeCountryCodeRec rec = firstCountry();
 		String currency = rec.currency;
 
 		Thread edit = new Thread(() -> new EditCountryDlg(new AppDefaultWin(), rec));
@@ -174,13 +168,7 @@ public class KeywordMaintJobTest {
 	 */
 	@Test
 	public void timeDifferenceKeepsTheDigitsAfterADeletedSelection() throws Exception {
-		QuestLogon.logon();
-		new PropertySystem();
-		new ImageSystem();
-		new ThemeSystem();
-		new FontSystem();
-		TypeList.getInstance().initialize(false);
-		TypeCountryCodeRec rec = (TypeCountryCodeRec) TypeList.getInstance().getTypeList(3).elementAt(0);
+		TypeCountryCodeRec rec = firstCountry();
 
 		Thread edit = new Thread(() -> new EditCountryDlg(new AppDefaultWin(), rec));
 		edit.start();
@@ -198,6 +186,18 @@ public class KeywordMaintJobTest {
 		edit.join(10000);
 
 		assertEquals("1 : 4:56", text[0]);
+	}
+
+	/** logs on, starts the systems the program's start starts and returns the first country (type list 3) */
+	private static TypeCountryCodeRec firstCountry() throws Exception {
+		QuestLogon.logon();
+		new PropertySystem();
+		new ImageSystem();
+		new ThemeSystem();
+		new FontSystem();
+		TypeList.getInstance().initialize(false);
+		TypeCountryCodeRec rec = (TypeCountryCodeRec) TypeList.getInstance().getTypeList(3).elementAt(0);
+		return rec;
 	}
 
 	private static Object field(Object owner, String name) {
