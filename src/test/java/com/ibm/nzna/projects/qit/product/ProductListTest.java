@@ -70,12 +70,7 @@ public class ProductListTest {
 
 	@Test
 	public void productListIsReadByTheStoredProcedure() throws Exception {
-		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
-				"INSERT INTO TIGRIS.PRODUCTS (PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, BRANDGROUPIND, "
-				+ "STATUSIND, STATUSDATE, MAINTLOCK, RECYCLED, DBUSER, CHANGEDTIME) "
-				+ "VALUES (9100, '9100-PL1', '9100', 'PL1', 'Listed product', 1, 0, CURRENT TIMESTAMP, 'N', 'N', 'QUEST', CURRENT TIMESTAMP)");
-		ps.executeUpdate();
-		ps.close();
+		insertProduct(9100, "PL1", "Listed product");
 
 		// as RefreshProdListThread and SelectProdDlg call it
 		SQLMethod query = new SQLMethod(1, "productListIsRead", 5);
@@ -127,13 +122,8 @@ public class ProductListTest {
 
 	@Test
 	public void statusHistoryIsNotDuplicatedWhenReadAgain() throws Exception {
+		insertProduct(9103, "SH1", "History product");
 		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
-				"INSERT INTO TIGRIS.PRODUCTS (PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, BRANDGROUPIND, "
-				+ "STATUSIND, STATUSDATE, MAINTLOCK, RECYCLED, DBUSER, CHANGEDTIME) "
-				+ "VALUES (9103, '9103-SH1', '9103', 'SH1', 'History product', 1, 0, CURRENT TIMESTAMP, 'N', 'N', 'QUEST', CURRENT TIMESTAMP)");
-		ps.executeUpdate();
-		ps.close();
-		ps = DatabaseSystem.getConnection(1).prepareStatement(
 				"INSERT INTO TIGRIS.PRODSTATUS (STATUSIND, PRODINT, STATUSDATE, DBUSER, CHANGEDTIME) "
 				+ "VALUES (1, 9103, TIMESTAMP '2005-03-15 00:00:00', 'QUEST', CURRENT TIMESTAMP)");
 		ps.executeUpdate();
@@ -173,5 +163,20 @@ public class ProductListTest {
 			}
 		}
 		throw new AssertionError("no date field");
+	}
+
+	/** a published product of brand group 1, numbered <prodInt>-<model> and machine <prodInt> */
+	private static void insertProduct(int prodInt, String model, String description) throws Exception {
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"INSERT INTO TIGRIS.PRODUCTS (PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, BRANDGROUPIND, "
+				+ "STATUSIND, STATUSDATE, MAINTLOCK, RECYCLED, DBUSER, CHANGEDTIME) "
+				+ "VALUES (?, ?, ?, ?, ?, 1, 0, CURRENT TIMESTAMP, 'N', 'N', 'QUEST', CURRENT TIMESTAMP)");
+		ps.setInt(1, prodInt);
+		ps.setString(2, prodInt + "-" + model);
+		ps.setString(3, String.valueOf(prodInt));
+		ps.setString(4, model);
+		ps.setString(5, description);
+		ps.executeUpdate();
+		ps.close();
 	}
 }
