@@ -28,13 +28,7 @@ public class StopSharedDataServerTest {
 	@Test
 	public void stopObjectStopsServer() throws Exception {
 		final Server server = new Server();
-		Properties props = new Properties();
-		props.put("sharedDataManager.properties", server.getPropertyFileName());
-		props.put("sharedDataManager.classname", FireWalkerMGR.class.getName());
-		server.init(props);
-		Thread monitor = new Thread(server::monitorDataChannel);
-		monitor.setDaemon(true);
-		monitor.start();
+		Thread monitor = start(server);
 
 		StopSharedDataServer.main(new String[] { "mq/StopSharedDataServer" });
 
@@ -49,13 +43,7 @@ public class StopSharedDataServerTest {
 				return new SharedDataObject(sdo.id, "answer to " + sdo.object);
 			}
 		};
-		Properties props = new Properties();
-		props.put("sharedDataManager.properties", server.getPropertyFileName());
-		props.put("sharedDataManager.classname", FireWalkerMGR.class.getName());
-		server.init(props);
-		Thread monitor = new Thread(server::monitorDataChannel);
-		monitor.setDaemon(true);
-		monitor.start();
+		Thread monitor = start(server);
 		FireWalkerMGR client = new FireWalkerMGR();
 		client.init(StandardPropertyLoader.load("mq/StopSharedDataServer"));
 
@@ -64,5 +52,17 @@ public class StopSharedDataServerTest {
 		assertEquals("answer to question", client.get(id));
 		StopSharedDataServer.main(new String[] { "mq/StopSharedDataServer" });
 		monitor.join(30000);
+	}
+
+	/** inits the server with its shipped settings and runs its monitor loop on a daemon thread */
+	private static Thread start(Server server) throws Exception {
+		Properties props = new Properties();
+		props.put("sharedDataManager.properties", server.getPropertyFileName());
+		props.put("sharedDataManager.classname", FireWalkerMGR.class.getName());
+		server.init(props);
+		Thread monitor = new Thread(server::monitorDataChannel);
+		monitor.setDaemon(true);
+		monitor.start();
+		return monitor;
 	}
 }
