@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.qit.product.productEdit;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
+import com.ibm.nzna.projects.common.storedProc.prepStmtSqlRunner.PrepStmtSqlRunner;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.qit.app.GUISystem;
@@ -248,17 +249,16 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
                               SqlRunner.END_DELIM);
           }
           
-          sqlBuffer.append("DELETE FROM " + "TIGRIS" +
-                           ".CATEGORY WHERE DOCIND = " +
-                           documentRow.getExistingDocumentInd() + " AND " +
-                           "      TYPECATIND = " + oldMachine.getInd() + SqlRunner.END_DELIM);
           sqlBuffer.append("DELETE FROM " + "QUEST" +
                            ".CATEGORY WHERE DOCIND IN (SELECT DOCIND FROM " +
                            "QUEST" + ".DOCUMENTS WHERE EXISTINGDOCIND = " +
                            documentRow.getExistingDocumentInd() + " ) AND " +
                            "      TYPECATIND = " + oldMachine.getInd() + SqlRunner.END_DELIM);
 
-          if ((sqlCode = SqlRunner.runSQLOnClient(1, sqlBuffer.toString())) == 0) 
+          // The document's own TIGRIS category row goes too, as the batched delete above meant.
+          if ((sqlCode = SqlRunner.runSQLOnClient(1, sqlBuffer.toString())) == 0 &&
+              (sqlCode = PrepStmtSqlRunner.runSQLOnClient(1, "DELETE FROM TIGRIS.CATEGORY WHERE DOCIND = ? AND TYPECATIND = ?",
+                                                          documentRow.getExistingDocumentInd() + "," + oldMachine.getInd())) == 0) 
             documentTable.remove(documentRow);
           else if ( sqlCode == -433 ) {        
             GUISystem.printBox("Info", 
