@@ -662,10 +662,12 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		for (int i = 0; i < count; i++) {
 			// A machine counts as expanded when it has more than one child, or one model. An
 			// unexpanded machine holds just the wait node.
-			if ((model.getChildCount(model.getChild(root, i)) > 1) ||
-				((model.getChildCount(model.getChild(root, i)) == 1) &&
-				 (model.getChild(model.getChild(root, i), 0) instanceof MutableTreeWrapper))) {
-				expanded.addElement((StringTreeNode)model.getChild(root, i));
+			Object machine = model.getChild(root, i);
+			int machineChildCount = model.getChildCount(machine);
+			if ((machineChildCount > 1) ||
+				((machineChildCount == 1) &&
+				 (model.getChild(machine, 0) instanceof MutableTreeWrapper))) {
+				expanded.addElement((StringTreeNode)machine);
 			}
 		}
 
