@@ -51,7 +51,6 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 	 */
 	private Vector opicmBrand					= (Vector)(TypeCategory.getCategories("opicmbrand")).clone();
 	private boolean misfitsViewSelected			= false;
-	private boolean navListListening			= false;
 
 	/**************************************************************************
 	 * defining view constructor sets up combobox to the parent container.
@@ -79,6 +78,8 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		Vector views = (Vector) (TypeCategory.getCategories("brand")).clone();
 
 		navList = new NavList();
+		// Registered once here; the list outlives every rebuild of its views.
+		navList.addActionListener( this );
 		scrollPane  = new JScrollPane(navList);
 
 		// Each entry goes in at index 0, so the final order reverses the insert order: All,
@@ -331,11 +332,6 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		//set up listeners
 		misfitOpicmProject.addActionListener( this );
 		misfitADate.addActionListener( this );
-		if( !navListListening )
-		{
-			navList.addActionListener( this );
-			navListListening = true;
-		}
 	}
 
 	//BPM-ONLY VIEWS////////////////////////////////////////////////////////
@@ -363,13 +359,6 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		label = new HotLinkLabel( Str.getStr( 17091 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewDataMapGC" );
 		buttonGroup.add(label);
 		navList.add( label );
-
-		//set up listeners
-		if( !navListListening )
-		{
-			navList.addActionListener( this );
-			navListListening = true;
-		}
 	}
 
 	//EVENT SPECIFIC///////////////////////////////////////////////////////
