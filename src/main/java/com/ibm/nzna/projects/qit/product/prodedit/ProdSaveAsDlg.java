@@ -219,13 +219,11 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
       }
       else if ((machine == null || machine.length() < 4) && !newProdRec.isOption())
       {
-         if (!newProdRec.isOption())
-         { stopcomp = gui.st_MACHINETYPE; }
+         stopcomp = gui.st_MACHINETYPE;
       }
       else if ((model == null || model.length() < 3) && !newProdRec.isOption())
       {
-         if (!newProdRec.isOption())
-         { stopcomp = gui.st_MODEL; }
+         stopcomp = gui.st_MODEL;
       }
       else if (descript == null || descript.length() < 1)
       {
