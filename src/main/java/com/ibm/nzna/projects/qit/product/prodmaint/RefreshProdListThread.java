@@ -233,18 +233,13 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                                             "\n" + "SQLCODE:" + rc);
                         }
 
-                        try {
-                            ByteArrayInputStream ips = new ByteArrayInputStream(rq.getBytes(2));
-                            ObjectInputStream in = new ObjectInputStream(ips);
-                            ProdListReaderBuffer obj =
-                                    (ProdListReaderBuffer) in.readObject();
+                        // A read failure goes to the catch below, which logs and rolls back.
+                        ByteArrayInputStream ips = new ByteArrayInputStream(rq.getBytes(2));
+                        ObjectInputStream in = new ObjectInputStream(ips);
+                        ProdListReaderBuffer obj =
+                                (ProdListReaderBuffer) in.readObject();
 
-                            resultVector = obj.retVec;
-                        } catch (java.lang.Exception e) {
-                            query.rollBack();
-                            LogSystem.log(1, e);
-                            throw e;
-                        }
+                        resultVector = obj.retVec;
 
                         if (rc == 0 && resultVector != null && resultVector.size() > 0) {
                             ProductRec tempRec = null;
