@@ -159,25 +159,23 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 		// written.
 		product.readProduct(false);
 		for (i = 0; i < count; i++) {
+			String value;
 			try {
-				// Each value is wrapped in double quotes and values are separated by commas, so
-				// two fields give "A","B". Quotes inside a value are doubled.
-				String value = String.valueOf(getFieldString(product, names.elementAt(i).toString()));
-				line.append("\"");
-				line.append(value.replace("\"", "\"\""));
-				line.append("\"");
-				if (i < (count - 1)) {
-					line.append(",");
-				}
+				value = String.valueOf(getFieldString(product, names.elementAt(i).toString()));
 			} catch (Exception e) {
 				// A failing field is written as an empty value, and the loop moves on to the
 				// next field.
-				line.append("\"\"");
-				if (i < (count - 1)) {
-					line.append(",");
-				}
+				value = "";
 				LogSystem.log(1, "Could not write product out. Product Ind:" + product.getProductInd());
 				listener.productExportStatusChange("Could not read a field of " + product.getDescription());
+			}
+			// Each value is wrapped in double quotes and values are separated by commas, so
+			// two fields give "A","B". Quotes inside a value are doubled.
+			line.append("\"");
+			line.append(value.replace("\"", "\"\""));
+			line.append("\"");
+			if (i < (count - 1)) {
+				line.append(",");
 			}
 		}
 		line.append("\n");
