@@ -53,7 +53,6 @@ public class MachineModelTree extends JTree
    private DefaultTreeModel      model           = null;
    private StringTreeNode        root            = null;
    private DetailTreeCellRenderer renderer 		 = null;
-	private StringTreeNode		  lastExpandedNode = null;
 	private Vector				  pendingExpandVec = new Vector(1, 1);
 	private Vector 				  expandedVec 	   = null;
 	private Vector				  actionListenerVec = null;
@@ -368,7 +367,6 @@ public class MachineModelTree extends JTree
    	{
    		node = (StringTreeNode)event.getPath().getLastPathComponent();
    		// Queued for the refresh thread, so each thread loads the node whose expansion started it.
-   		lastExpandedNode = node;
    		pendingExpandVec.addElement(node);
    		new Thread(this, THREAD_REFRESH_MODELS).start();
    	}
