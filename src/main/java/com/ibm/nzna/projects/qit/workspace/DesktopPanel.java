@@ -59,7 +59,6 @@ public class DesktopPanel extends JPanel {
     Component[] comps = getComponents();
     int x = 0;
     int y = 0;
-    int maxRows = 1;
     if( comps != null) {
       int w = (d.width > 0) ? d.width : prefSize.width;
       x = 10;
