@@ -200,9 +200,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
     finally {
       // Every get closes both input and output afterwards. Input is therefore reopened for each
       // get, and a later put must reopen output.
-      synchronized (this) {
-        this.close();
-      }
+      this.close();
     }
     this.active = false;
     return (object);
@@ -243,9 +241,7 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
       e.printStackTrace();
     }
     finally {
-      synchronized (this) {
-        this.close();
-      }
+      this.close();
     }
     // Element 1 is cast to String and element 0 is the data. A non-String in element 1 throws
     // ClassCastException here, outside the try.
@@ -287,9 +283,10 @@ public class FireWalkerMGR implements SharedDataManager, TimerListener {
   }
 
   /**
-   * closes the connection to the queue
+   * closes the connection to the queue; it takes the lock itself, since get() calls it without
+   * holding the lock
    */
-  private void close() {
+  private synchronized void close() {
     try {
       if (connectedInput) {
         // Flags are cleared before closing, so a connection whose close throws still counts as
