@@ -313,13 +313,8 @@ public class DatabaseSystem {
                                 curDatabase, statusListenerVec);
                         }
                     } else {
-                        // A secondary that fails to connect is dropped from the pool, while a
-                        // primary stays in it and is released. Null is returned in both cases.
-                        if (curDatabase.isSecondaryConnection()) {
-                            removeDatabase(curDatabase);
-                        } else {
-                            releaseConnection(curDatabase);
-                        }
+                        // A failed connect gives up the entry, and null is returned.
+                        dropUnconnected(curDatabase);
                     }
                 } else {
                     retConnection = curDatabase.getConnection();
@@ -332,14 +327,22 @@ public class DatabaseSystem {
                 ex.printStackTrace();
             }
             if ((curDatabase != null) && !curDatabase.getConnected()) {
-                if (curDatabase.isSecondaryConnection()) {
-                    removeDatabase(curDatabase);
-                } else {
-                    releaseConnection(curDatabase);
-                }
+                dropUnconnected(curDatabase);
             }
         }
         return retConnection;
+    }
+
+    /**
+     * A secondary that fails to connect is dropped from the pool, while a primary stays in it and
+     * is released.
+     */
+    private static void dropUnconnected(Database database) {
+        if (database.isSecondaryConnection()) {
+            removeDatabase(database);
+        } else {
+            releaseConnection(database);
+        }
     }
 
     public static Connection getConnection(int databaseId) {
