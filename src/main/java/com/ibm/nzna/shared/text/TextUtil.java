@@ -159,13 +159,17 @@ public class TextUtil {
 		String retStr = "";
 		String fromString = string.substring( fromPoint, string.length() );
 
-		retStr = (replaceStr.indexOf( searchStr ) >= 0) ? replaceAllStrInStr( fromString, searchStr, replaceStr ) : replaceInStr( fromString, searchStr, replaceStr );
+		if (replaceStr.indexOf( searchStr ) >= 0) {
+			retStr = replaceAllStrInStr( fromString, searchStr, replaceStr );
+		} else {
+			retStr = replaceInStr( fromString, searchStr, replaceStr );
 
-		// Unless replaceStr contains searchStr, each pass rescans the whole result, so text produced by a replacement can be replaced
-		// again: "aaaa" with "aa" replaced by "a" ends as "a", where replaceAllStrInStr gives
-		// "aa".
-		while(replaceStr.indexOf( searchStr ) < 0 && retStr.indexOf( searchStr ) >= 0) {
-			retStr = replaceInStr( retStr, searchStr, replaceStr );
+			// Here replaceStr does not contain searchStr. Each pass rescans the whole result, so text
+			// produced by a replacement can be replaced again: "aaaa" with "aa" replaced by "a" ends
+			// as "a", where replaceAllStrInStr gives "aa".
+			while(retStr.indexOf( searchStr ) >= 0) {
+				retStr = replaceInStr( retStr, searchStr, replaceStr );
+			}
 		}
 
 		// Text before fromPoint is reattached unchanged; fromPoint must lie between 0 and the
@@ -196,10 +200,14 @@ public class TextUtil {
 		// <= toPoint <= length is required.
 		String fromString = string.substring( fromPoint, toPoint );
 
-		retStr = (replaceStr.indexOf( searchStr ) >= 0) ? replaceAllStrInStr( fromString, searchStr, replaceStr ) : replaceInStr( fromString, searchStr, replaceStr );
+		if (replaceStr.indexOf( searchStr ) >= 0) {
+			retStr = replaceAllStrInStr( fromString, searchStr, replaceStr );
+		} else {
+			retStr = replaceInStr( fromString, searchStr, replaceStr );
 
-		while(replaceStr.indexOf( searchStr ) < 0 && retStr.indexOf( searchStr ) >= 0) {
-			retStr = replaceInStr( retStr, searchStr, replaceStr );
+			while(retStr.indexOf( searchStr ) >= 0) {
+				retStr = replaceInStr( retStr, searchStr, replaceStr );
+			}
 		}
 
 		// Text on both sides of the region is copied unchanged, so a match spanning a region edge
