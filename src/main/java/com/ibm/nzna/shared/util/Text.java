@@ -124,11 +124,15 @@ public class Text {
 		String retStr = "";
 		String fromString = string.substring (fromPoint, string.length ());
 
-		retStr = (replaceStr.indexOf (searchStr) >= 0) ? replaceAllStrInStr (fromString, searchStr, replaceStr) : replaceInStr (fromString, searchStr, replaceStr);
+		if (replaceStr.indexOf (searchStr) >= 0) {
+			retStr = replaceAllStrInStr (fromString, searchStr, replaceStr);
+		} else {
+			retStr = replaceInStr (fromString, searchStr, replaceStr);
 
-		while (replaceStr.indexOf (searchStr) < 0 && retStr.indexOf (searchStr) >= 0) {
-			retStr = replaceInStr (retStr, searchStr, replaceStr);
-		} // while
+			while (retStr.indexOf (searchStr) >= 0) {
+				retStr = replaceInStr (retStr, searchStr, replaceStr);
+			} // while
+		} // else
 
 		retStr = string.substring (0, fromPoint)+retStr;
 
@@ -143,11 +147,15 @@ public class Text {
 		String retStr = "";
 		String fromString = string.substring (fromPoint, toPoint);
 
-		retStr = (replaceStr.indexOf (searchStr) >= 0) ? replaceAllStrInStr (fromString, searchStr, replaceStr) : replaceInStr (fromString, searchStr, replaceStr);
+		if (replaceStr.indexOf (searchStr) >= 0) {
+			retStr = replaceAllStrInStr (fromString, searchStr, replaceStr);
+		} else {
+			retStr = replaceInStr (fromString, searchStr, replaceStr);
 
-		while (replaceStr.indexOf (searchStr) < 0 && retStr.indexOf (searchStr) >= 0) {
-			retStr = replaceInStr (retStr, searchStr, replaceStr);
-		} // while
+			while (retStr.indexOf (searchStr) >= 0) {
+				retStr = replaceInStr (retStr, searchStr, replaceStr);
+			} // while
+		} // else
 
 		retStr = string.substring (0, fromPoint)+retStr+string.substring (toPoint, string.length ());
 
