@@ -19,7 +19,7 @@ import java.io.Serializable;
 public class FontUtil implements Serializable {
 
     /* Stores the number of char Widths to calculate. When getCharWidth is
-     called with a char beyond this limit, the limit is raised to 65535 */
+     called with a char beyond this limit, the limit is raised to 65536 */
     private int currentCacheSize = 128;
     /* Stores the cached char Widths */
     private int[] fontCharWidths = new int[currentCacheSize];
@@ -134,9 +134,9 @@ public class FontUtil implements Serializable {
         // internal cache when it encounters a character that it is not caching.
 
         if ((c > fGraphics.currentCacheSize - 1)) {
-            // Grows once, from 128 to 65535 entries, on the first char at or above 128. Widths
+            // Grows once, from 128 to 65536 entries, on the first char at or above 128. Widths
             // cached so far are discarded.
-            fGraphics.currentCacheSize = 65535;
+            fGraphics.currentCacheSize = 65536;
             fGraphics.fontCharWidths = new int[fGraphics.currentCacheSize];
         }
 
@@ -335,8 +335,8 @@ public class FontUtil implements Serializable {
             width = widthBounds;
         }
 
-        // Raised when characters above 255 are encountered; starts out true
-        boolean unicode = true;
+        // Raised when characters above 255 are encountered; starts out false
+        boolean unicode = false;
 
         /* ---------------------------------------------------------------------------
          * Pre-loop, skip the characters that lie before the clip area
@@ -409,9 +409,9 @@ public class FontUtil implements Serializable {
             xPosition = 0;
             xStartCharPosition = 0;
             xEnding = xLimit;
-            while (charPosition < (length - 1) && xOffSet - xPosition > getCharWidth(this, (char) byteChars[charPosition])) {
+            while (charPosition < (length - 1) && xOffSet - xPosition > getCharWidth(this, (char) (byteChars[charPosition] & 0xFF))) {
                 xStartCharPosition = xPosition;
-                xPosition += getCharWidth(this, (char) byteChars[charPosition]);
+                xPosition += getCharWidth(this, (char) (byteChars[charPosition] & 0xFF));
                 charPositionStart = ++charPosition;
             }
             xOffSet = xPosition;
@@ -421,9 +421,9 @@ public class FontUtil implements Serializable {
 
             // loop until you get to the end of the string or you get past the xLimit value
             while (charPosition <= charPositionRemaining
-                    && xPosition + getCharWidth(this, (char) byteChars[charPosition]) < xLimit
+                    && xPosition + getCharWidth(this, (char) (byteChars[charPosition] & 0xFF)) < xLimit
                     && xPosition < width) {
-                xPosition += getCharWidth(this, (char) byteChars[charPosition]);
+                xPosition += getCharWidth(this, (char) (byteChars[charPosition] & 0xFF));
                 charPositionEnd = charPosition++;
             }
         }
