@@ -63,7 +63,7 @@ public class LRUExpiringMap extends LRUMap {
         public TimeDescriptor(Object value, int expiresTime) {
             this.value = value;
             // Example: expiresTime 60 gives now + 60000 ms.
-            expiresTimeMillis = (expiresTime * 1000) + System.currentTimeMillis();
+            expiresTimeMillis = (expiresTime * 1000L) + System.currentTimeMillis();
         }
     }
 
