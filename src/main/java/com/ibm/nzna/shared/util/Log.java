@@ -106,11 +106,13 @@ public class Log {
                         String sectionHeader = null;
 
                         // Clear the cache before the depth changes so getTabs rebuilds the prefix.
-                        tabString = null;
-                        tabs--;
-                        // Unbalanced end calls are clamped at zero instead of going negative.
-                        if (tabs < 0) {
-                                tabs = 0;
+                        synchronized (Log.class) {
+                                tabString = null;
+                                tabs--;
+                                // Unbalanced end calls are clamped at zero instead of going negative.
+                                if (tabs < 0) {
+                                        tabs = 0;
+                                }
                         }
                         // The closing rule is written at the outer depth, level with the header
                         // that opened the section.
@@ -151,8 +153,10 @@ public class Log {
                         FileUtil.appendToFile(logFilename, sectionHeader.toString());
 
                         retStr = sectionHeader.toString();
-                        tabString = null;
-                        tabs++;
+                        synchronized (Log.class) {
+                                tabString = null;
+                                tabs++;
+                        }
                 } catch (Exception e) {
                         System.out.println("-----------------------------------------------");
                         System.out.println("--     Error opening debug file: "+logFilename);
@@ -172,7 +176,7 @@ public class Log {
         /**
          * Three spaces per level; for example, depth 2 gives six spaces.
          */
-        private static String getTabs() {
+        private static synchronized String getTabs() {
                 if (tabString == null) {
                         StringBuffer tempBuffer = new StringBuffer("");
 
