@@ -4,15 +4,15 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 /**
- * PrintStream that buffers text and hands each line to LogSystem at LOG_ALWAYS. It has no parent
- * stream, so the output methods are overridden to append to the buffer.
+ * PrintStream that buffers text and hands each line to LogSystem at LOG_ALWAYS. Its parent
+ * stream discards everything, so the output methods are overridden to append to the buffer.
  */
 public class LogSystemStream extends PrintStream {
         private LogSystem log = null;
         private String stream = "";
 
         public LogSystemStream(LogSystem log) {
-                super((OutputStream) null);
+                super(new OutputStream() { public void write(int b) {} });
 
                 this.log = log;
         }
@@ -27,6 +27,7 @@ public class LogSystemStream extends PrintStream {
         }
 
         public void close() {
+                if (!stream.equals("")) flush();
                 stream = "";
         }
 
@@ -44,12 +45,12 @@ public class LogSystemStream extends PrintStream {
         protected void setError() {}
 
         public void write(int b) {
-                stream += "" + b;
+                stream += "" + (char) (b & 0xFF);
         }
 
         public void write(byte[] buf, int off, int len) {
                 for (int i = off; i < off + len; i ++) {
-                        stream += "" + buf[i];
+                        stream += "" + (char) (buf[i] & 0xFF);
                 }
         }
 
@@ -87,11 +88,8 @@ public class LogSystemStream extends PrintStream {
                 stream += s;
         }
 
-        /**
-         * obj must be non-null because toString is called on it directly.
-         */
         public void print(Object obj) {
-                stream += obj.toString();
+                stream += String.valueOf(obj);
         }
 
         /**
@@ -157,7 +155,7 @@ public class LogSystemStream extends PrintStream {
         }
 
         public void println(Object x) {
-                stream += x.toString()+System.getProperty("line.separator");
+                stream += String.valueOf(x)+System.getProperty("line.separator");
 
                 flush();
         }
