@@ -40,6 +40,7 @@ public class RegularExpression {
 		} catch (MalformedPatternException e) {
 			System.err.println("Bad pattern.");
 			System.err.println(e.getMessage());
+			return input;
 		}
 		
 		return Util.substitute(matcher, pattern, new Perl5Substitution(substitution), input, limit);		 
@@ -73,6 +74,8 @@ public class RegularExpression {
 		} catch (MalformedPatternException e) {
 			System.err.println("Bad pattern.");
 			System.err.println(e.getMessage());
+			result.append(stringBufferInput);
+			return;
 		}
 		
 		Util.substitute(result, matcher, pattern, (Substitution) subst, input, -1);
