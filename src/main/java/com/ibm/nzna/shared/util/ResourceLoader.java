@@ -187,11 +187,15 @@ public class ResourceLoader
     String path = null; 
     URL url = getResource(name);
 
-    // A resource that is not found leaves url null, and this call throws NullPointerException.
-    String reference = url.toString();
-    if (reference.startsWith("FILE://"))
+    // A resource that is not found leaves url null, and null is returned.
+    if (url == null)
     {
-      path = reference.substring(7);
+      return null;
+    }
+    String reference = url.toString();
+    if (reference.startsWith("file:/"))
+    {
+      path = reference.substring(5);
     }
     else if (reference.startsWith("JAR://"))
     {
@@ -306,10 +310,16 @@ public class ResourceLoader
       Object retObject=null;
       if(in!=null)
       {
-         ObjectInputStream ois=new ObjectInputStream(in);
-         retObject=ois.readObject();
-         in.close();
-         ois.close();
+         try
+         {
+           ObjectInputStream ois=new ObjectInputStream(in);
+           retObject=ois.readObject();
+           ois.close();
+         }
+         finally
+         {
+           in.close();
+         }
       }
       return retObject;
    }
