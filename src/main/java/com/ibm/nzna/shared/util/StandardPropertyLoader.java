@@ -88,7 +88,11 @@ public class StandardPropertyLoader {
 			secureProperties = new SecureProperties();
 
 			if (io != null) {
-				((SecureProperties) secureProperties).load(io);
+				try {
+					((SecureProperties) secureProperties).load(io);
+				} finally {
+					io.close();
+				}
 			}
 
 		}
@@ -119,7 +123,11 @@ public class StandardPropertyLoader {
 		io = getInputStream(globalPropertyFile);
 
 		if (io != null) {
-			properties.load(io);
+			try {
+				properties.load(io);
+			} finally {
+				io.close();
+			}
 
 			// substitute globals into globals
 			substitute(properties, properties);
@@ -182,7 +190,11 @@ public class StandardPropertyLoader {
 		io = getInputStream(sitePropertyFile);
 
 		if (io != null) {
-			properties.load(io);
+			try {
+				properties.load(io);
+			} finally {
+				io.close();
+			}
 			substitute(properties, properties);
 		} else {
 			System.out.println(sitePropertyFile + " not loaded");
@@ -270,8 +282,12 @@ public class StandardPropertyLoader {
 			if (io != null) {
 				// Local values replace global values with the same key, and substitution below can
 				// still refer to global keys.
-				properties.load(io);
-				success = true;
+				try {
+					properties.load(io);
+					success = true;
+				} finally {
+					io.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
