@@ -55,9 +55,8 @@ public class StoreUtil {
 			size = vec.size();
 			try{
 				while ( !rc && (i < size) ) {
-					// A null element throws inside the loop. The exception is printed and the
-					// result stays false.
-					rc = (vec.elementAt(i).equals(object));
+					// A null element is skipped and never matches.
+					rc = (vec.elementAt(i) != null && vec.elementAt(i).equals(object));
 					++i;
 				} // end while, element couldn't be found
 			} catch (Exception e){
@@ -83,7 +82,7 @@ public class StoreUtil {
 			size = vec.size();
 			try{
 				while ( i < size) {
-					if (vec.elementAt(i).equals(object)){
+					if (vec.elementAt(i) != null && vec.elementAt(i).equals(object)){
 	                    vec.removeElementAt(i);
 						// The scan restarts from the first element after each removal, and size
 						// follows the shrinking vector. An exception stops the scan, but matches
