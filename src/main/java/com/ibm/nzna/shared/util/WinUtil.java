@@ -411,7 +411,7 @@ public class WinUtil
 	{
 		int i = 0;
 		DefaultListModel model = null;
-		int item[] = new int[data.size()];
+		int item[] = new int[data == null ? 0 : data.size()];
 
 		if (data != null && data.size() > 0 && jl.getModel() instanceof DefaultListModel)
 		{
@@ -453,7 +453,8 @@ public class WinUtil
 			for (i = 0; i < item.length; i++)
 				item[i] = model.indexOf(data[i]);
 			jl.setSelectedIndices(item);
-			jl.ensureIndexIsVisible(item[0]);
+			if (item.length > 0)
+				jl.ensureIndexIsVisible(item[0]);
 		}
 	}
 
