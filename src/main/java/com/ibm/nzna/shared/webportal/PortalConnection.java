@@ -10,8 +10,10 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
@@ -85,17 +87,25 @@ public class PortalConnection{
 			parameters = new StringBuffer();	
 			
 			parameters.append(PARAMETER_START);
-			parameters.append(name);
+			parameters.append(encodeParameter(name));
 			parameters.append(EQUALS);
-			parameters.append(value);			
+			parameters.append(encodeParameter(value));			
 		}else {
 			parameters.append(PARAMETER_SEPARATOR);
-			parameters.append(name);
+			parameters.append(encodeParameter(name));
 			parameters.append(EQUALS);
-			parameters.append(value);				
+			parameters.append(encodeParameter(value));				
 		}
 		nvPairVec.addElement(new NVPair(name, value));
 
+	}
+
+	private static String encodeParameter(String s){
+		try{
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		}catch (UnsupportedEncodingException uee) {
+			return String.valueOf(s);
+		}
 	}
 	
 	/**
