@@ -46,8 +46,10 @@ public class CleanCodeDir
 						}
 						else
 						{
-							currentFile.delete();
-							System.out.println("Deleted [" + fileList[i] + "]");
+							if (currentFile.delete())
+								System.out.println("Deleted [" + fileList[i] + "]");
+							else
+								System.out.println("Could not delete [" + fileList[i] + "]");
 						}
 					}
 				}
