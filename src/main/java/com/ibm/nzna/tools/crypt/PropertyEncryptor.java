@@ -18,16 +18,16 @@ public static void main(String[] argv)
 {
 	try
 	{
-		String	filename	= argv[0];
-		FileInputStream	fileIO	= new FileInputStream(filename);
-		SecureProperties	secureProperties	= new SecureProperties();
-
 		// check for parameters
 		if (argv.length < 2)
 		{
 			System.out.println("Parameters:  filename [-e | -d]");
 			return;
 		}
+
+		String	filename	= argv[0];
+		FileInputStream	fileIO	= new FileInputStream(filename);
+		SecureProperties	secureProperties	= new SecureProperties();
 
 		// Exactly one of the encrypt and decrypt flags is set for each mode.
 		if (argv[1].equals("-e"))
@@ -58,7 +58,14 @@ public static void main(String[] argv)
 
 		// re-save
 		FileOutputStream	fileOut	= new FileOutputStream(filename);
-		secureProperties.save(fileOut, "Encrypted file");
+		try
+		{
+			secureProperties.save(fileOut, "Encrypted file");
+		}
+		finally
+		{
+			fileOut.close();
+		}
 		System.out.println("Operation Complete");
 	}
 	catch (Exception ex)
