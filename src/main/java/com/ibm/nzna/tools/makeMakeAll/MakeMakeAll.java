@@ -20,9 +20,11 @@ public class MakeMakeAll
 		// tree it describes.
 		File makeFile = new File("makeall.cmd");
 
+		FileOutputStream out = null;
+
 		try
 		{
-			FileOutputStream out = new FileOutputStream(makeFile);
+			out = new FileOutputStream(makeFile);
 
 			out.write(new String("@echo off\n@cls\n").getBytes());
 
@@ -31,6 +33,20 @@ public class MakeMakeAll
 		catch (Exception exc)
 		{
 			exc.printStackTrace();
+		}
+		finally
+		{
+			if(out != null)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (Exception exc)
+				{
+					exc.printStackTrace();
+				}
+			}
 		}
 	}
 
