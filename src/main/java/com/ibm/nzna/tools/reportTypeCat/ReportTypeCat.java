@@ -92,7 +92,10 @@ public class ReportTypeCat
 		{
 			// Retrieve and print out the Category Details for this type cat ind
 			TypeCategoryRec catRec = TypeCategory.getCategory(typeCatInd);
-			System.out.println("Report for Category '" + catRec.toString() + "'.  Level:" + catRec.getCategoryLevel());
+			if(catRec != null)
+			{
+				System.out.println("Report for Category '" + catRec.toString() + "'.  Level:" + catRec.getCategoryLevel());
+			}
 			System.out.println("--------------------------------------------------------------------\n\n");
 
 			// Get Documents
