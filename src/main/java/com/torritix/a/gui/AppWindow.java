@@ -11,9 +11,10 @@ import java.awt.event.WindowListener;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
- * Main frame. Its contents are built on a thread named "initialize", which run() checks for.
+ * Main frame. Its contents are built on the event thread, handed over from a thread named "initialize", which run() checks for.
  */
 public class AppWindow extends JFrame implements java.lang.Runnable,
   ActionListener, WindowListener 
@@ -86,7 +87,13 @@ public class AppWindow extends JFrame implements java.lang.Runnable,
   {
     if (Thread.currentThread().getName().equals("initialize"))
     {
-      initialize();
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          initialize();
+        }
+      });
     }
   }
 
