@@ -81,8 +81,15 @@ public class IEBrowser
 	{
 		this.url = url;
 		
-		// Loading runs on a thread named NAVIGATE, which run() dispatches on.
-		new Thread(this,Browser.NAVIGATE).start();
+		// Loading runs on a thread named NAVIGATE, which loads the address passed here.
+		final String target = url;
+		new Thread(new Runnable()
+		{
+			public void run()
+			{
+				focusBrowser.Navigate(target,null,null,null,null);
+			}
+		},Browser.NAVIGATE).start();
 	}
 
 	public void refresh()
@@ -116,6 +123,8 @@ public class IEBrowser
 		newBrowser.addWebBrowserEventListener(this);
 		tabbedPane.addTab("---",null,new JLabel((new Integer(browserNumber)).toString()));
 		browserHash.put((new Integer(browserNumber)).toString(),newBrowser);
+		tabbedPane.setSelectedIndex(tabbedPane.getTabCount() - 1);
+		processChangeEvent = true;
 
 		try
 		{
@@ -325,17 +334,5 @@ public class IEBrowser
 	public void OnTheaterMode(boolean value)
 	{
 		System.out.println("OnTheaterBar:"+value);
-	}
-	
-	public void run()
-	{
-		// NAVIGATE loads url in the focused browser; any other thread name is handled by the base
-		// class as an event command.
-		if (Thread.currentThread().getName().equals(Browser.NAVIGATE))
-		{
-			focusBrowser.Navigate(url,null,null,null,null);
-		}
-		else
-			super.run();
 	}
 }
