@@ -165,8 +165,8 @@ public class LocationBar extends JPanel implements ActionListener,
     // The field width is width minus twice the label width minus 50. For example, with a 60-pixel
     // label at width 500 the field is 330 wide, starting at x 60.
     location.setBounds(length, 0, size.width - (length * 2) - 50, size.height);
-    length = size.width - (length * 2) - 50;
-    // History is placed at an x equal to the field width, and Go sits 20 pixels to its right.
+    length += size.width - (length * 2) - 50;
+    // History is placed at the field's right edge, and Go sits 20 pixels to its right.
     history.setBounds(length, 0, 20, size.height);
     length += 20;
     go.setBounds(length, 0, 30, size.height);
