@@ -67,6 +67,7 @@ public class ParagraphLayout implements LayoutManager {
 		Dimension dim = null;
 		int max = components.size();
 		int xpos = 10;
+		minimumSize.height = 10;
 
 		for (int i=0; i<max; i++) {
 			comp = (Component)components.elementAt(i);
@@ -84,7 +85,7 @@ public class ParagraphLayout implements LayoutManager {
 		}
 		// The width is rebuilt on each call: 10 to start, plus each visible component's minimum
 		// width and 5, plus 5 at the end. Widths 30 and 40 give 10 + 35 + 45 + 5 = 95. The height
-		// is never reset, so it only grows across calls.
+		// starts again from 10 on each call and grows to the tallest visible component.
 		minimumSize.width = xpos + 5;
 		// This returns the field itself, so every caller holds the same Dimension object.
 		return minimumSize;
@@ -114,8 +115,9 @@ public class ParagraphLayout implements LayoutManager {
 	 @param comp Component to be removed.
 	 */
 	public void removeLayoutComponent(Component comp) {
-		components.removeElement(comp);
-		componentCount--;
+		if (components.removeElement(comp)) {
+			componentCount--;
+		}
 	}
 
 	/**
@@ -173,7 +175,7 @@ public class ParagraphLayout implements LayoutManager {
 			if ((tmp != null) && (tmp.isVisible())) {
 				dim = tmp.getMinimumSize();
 
-				if ((xpos + dim.width) > contSize.width){
+				if ((xpos > 0) && ((xpos + dim.width) > contSize.width)){
 					//Start at beginning of row since max width reached.
 					xpos = 0;
 					// hGap is the space between rows here, and vGap is the space between
@@ -218,7 +220,7 @@ public class ParagraphLayout implements LayoutManager {
 					if ((comp != null) && (comp.isVisible())) {
 						dim = comp.getMinimumSize();
 
-						if ((xpos + dim.width) > contSize.width){
+						if ((xpos > 0) && ((xpos + dim.width) > contSize.width)){
 							//Start at beginning of row since max width reached.
 							xpos = 0;
 							ypos += curHeight + hGap;
