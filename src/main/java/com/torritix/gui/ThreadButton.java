@@ -60,9 +60,9 @@ public class ThreadButton extends JButton implements Runnable, MouseListener {
 	protected void threadedFireActionPerformed(ActionEvent e) {
 		actionEvent = e;
 		if (actionEvent == null) {
-			// Events built here carry id 0 and the button's toString() as the command, not the
-			// value set by setActionCommand.
-			actionEvent = new ActionEvent(this, 0, toString());
+			// Events built here carry id 0 and the value set by setActionCommand as the
+			// command.
+			actionEvent = new ActionEvent(this, 0, getActionCommand());
 		}
 		Thread thread = new Thread(this);
 		thread.start();
@@ -112,7 +112,10 @@ public class ThreadButton extends JButton implements Runnable, MouseListener {
 	public void mouseExited(MouseEvent e) {
 		if (useURL) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-			setForeground(oldForeground);
+			if (oldForeground != null) {
+				setForeground(oldForeground);
+				oldForeground = null;
+			}
 		}
 		if (rollRaise) {
 			setBorderPainted(false);
