@@ -408,10 +408,15 @@ public class Log{
 	public static void appendToFile(String logFile, String msg) throws Exception{
 		// Mode rw creates the file when it is missing, and seeking to its length makes each write
 		// an append. The text is encoded in the platform default charset.
-		RandomAccessFile raf = new RandomAccessFile(logFile, "rw");
-		raf.seek(raf.length());
-		raf.write(msg.getBytes());
-		raf.close();
+		synchronized (Log.class) {
+			RandomAccessFile raf = new RandomAccessFile(logFile, "rw");
+			try {
+				raf.seek(raf.length());
+				raf.write(msg.getBytes());
+			} finally {
+				raf.close();
+			}
+		}
 	}
 
 }
