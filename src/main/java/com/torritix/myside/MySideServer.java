@@ -46,6 +46,11 @@ public class MySideServer implements Runnable
       }
       catch (Exception e)
          { e.printStackTrace(); }
+      finally
+      {
+         try { socket.close(); }
+         catch (Exception e) { e.printStackTrace(); }
+      }
    }
 
    /****************************************************************************/
@@ -70,10 +75,10 @@ public class MySideServer implements Runnable
                { continueRead = false; }
             else
             {
-               if ((buf[count-3]== 0x0a) && (buf[count-2]== 0x0d) && (buf[count-1]== 0x0a))
-                  { continueRead = false; }
-
                inData = inData + new String(buf, 0, count);
+
+               if (inData.endsWith("\n\r\n"))
+                  { continueRead = false; }
             }
          }
 
@@ -95,17 +100,23 @@ public class MySideServer implements Runnable
    {
       byte [] result = null;
       String url = getURL(inData);
+      FilterInputStream is = null;
 
       try
       {
+         if (url == null)
+         {
+            outputStream.writeBytes("<html><body>Internal Error. Could not parse URL from " + inData + "</body></html>");
+            return result;
+         }
          URL urlo = new URL(url);
          if (!isProxiedProtocol(urlo.getProtocol()))
             { throw new MalformedURLException("Unsupported protocol in " + url); }
          URLConnection conn = urlo.openConnection();
 
-         FilterInputStream is = new DataInputStream(conn.getInputStream());
+         is = new DataInputStream(conn.getInputStream());
 
-         if (conn.getContentType().equalsIgnoreCase("TEXT/HTML"))
+         if ("TEXT/HTML".equalsIgnoreCase(conn.getContentType()))
          {
             /** need to parse through HTML here. **/
             Stream.copyStream(is, outputStream);
@@ -123,6 +134,14 @@ public class MySideServer implements Runnable
       }
       catch (Exception e)
          { Log.log(1, e, false); }
+      finally
+      {
+         if (is != null)
+         {
+            try { is.close(); }
+            catch (Exception e) { Log.log(1, e, false); }
+         }
+      }
 
       return result;
    }
@@ -143,13 +162,15 @@ public class MySideServer implements Runnable
       try
       {
          string = string.substring(string.indexOf("GET ") + 4);
-         return string.substring(0,string.indexOf(" "));
+         string = string.substring(0,string.indexOf(" "));
+         new URL(string);
+         return string;
       }
       catch (Exception e)
       {
          Log.log(1,"Could not parse URL from " + string);
          Log.log(1, e, false);
-         return "<html><body>Internal Error. Could not parse URL from " + string + "</body></html>";
+         return null;
       }
    }
 
