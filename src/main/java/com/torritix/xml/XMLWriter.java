@@ -12,7 +12,13 @@ public class XMLWriter
    public static String writeTag (String tag, String value)
    {
       tag = tag.toUpperCase();
-      return "<" +  tag + ">\n      " + value + "\n</" + tag + ">\n\n";
+      return "<" +  tag + ">\n      " + escape(value) + "\n</" + tag + ">\n\n";
+   }
+
+   private static String escape (String value)
+   {
+      if (value == null) { return null; }
+      return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
    }
 
    public static String writeTag (String tag, int value)
