@@ -291,7 +291,7 @@ public synchronized void setRegisterAsDropTarget
 	}
 
 /**
- * The multicasters are built after the try block, so they exist even when control creation throws.
+ * The multicasters are built after the try block, once the control has been created.
  * The add and remove methods dereference them.
  */
 public WebBrowser() { 
@@ -300,7 +300,7 @@ public WebBrowser() {
 			// The control's object is reached through ActiveXComponent and cast to IWebBrowser2
 			// for the forwarding methods.
 			_jcommem_ocx = (IWebBrowser2) ((ActiveXComponent) this).getObject(); 
-		} catch (Exception E) { ; } 
+		} catch (Exception E) { throw new RuntimeException(E.toString()); } 
 		 _jcommem_eventmulticaster2 = new WebBrowserEventMulticaster();
 		 _jcommem_eventmulticaster3 = new DWebBrowserEventsEventMulticaster();
 	}
