@@ -21,18 +21,34 @@ public class WebBrowser_V1 extends ActiveXControl
     public synchronized void enableEvents()
     {
         super.enableEvents();
+        Throwable failure = null;
         try
         {
-            // Connects the two multicasters to the control's two event interfaces. Any failure is
-            // swallowed, and events then never arrive. If the first connection throws, the second
-            // is not attempted. The Class lookups are cached in static fields after their first
+            // Connects the two multicasters to the control's two event interfaces. Each connection
+            // is attempted even if the other fails; the first failure is then thrown to the caller.
+            // The Class lookups are cached in static fields after their first
             // use.
             _jcommem_cookie2 = new ConnectionPointCookie(_jcommem_ocx, _jcommem_eventmulticaster2, dWebBrowserEvents2Class != null ? dWebBrowserEvents2Class : (dWebBrowserEvents2Class = classForName("evrevik.DWebBrowserEvents2")));
+        }
+        catch(Throwable t)
+        {
+            failure = t;
+        }
+        try
+        {
             _jcommem_cookie3 = new ConnectionPointCookie(_jcommem_ocx, _jcommem_eventmulticaster3, dWebBrowserEventsClass != null ? dWebBrowserEventsClass : (dWebBrowserEventsClass = classForName("evrevik.DWebBrowserEvents")));
         }
-        catch(Throwable ignored)
+        catch(Throwable t)
         {
+            if(failure == null)
+                failure = t;
         }
+        if(failure instanceof Error)
+            throw (Error)failure;
+        if(failure instanceof RuntimeException)
+            throw (RuntimeException)failure;
+        if(failure != null)
+            throw new RuntimeException(failure.toString());
     }
 
     public synchronized String getLocationURL()
