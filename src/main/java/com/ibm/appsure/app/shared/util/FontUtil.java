@@ -89,8 +89,8 @@ public class FontUtil implements Serializable
         {
             // The cache grows once to the full char range. The new array starts all zero, so
             // widths cached earlier are measured again.
-            objFontUtil.currentCacheSize = 0xffff;        /** this is the entire unicode range and will stay the same */
-            objFontUtil.fontCharWidths = new int[0xffff];
+            objFontUtil.currentCacheSize = 0x10000;        /** this is the entire unicode range and will stay the same */
+            objFontUtil.fontCharWidths = new int[0x10000];
         }
 
         // setFont must have run first, because fontMetrics is read here. A character whose real
