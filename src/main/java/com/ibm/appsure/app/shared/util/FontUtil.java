@@ -298,10 +298,10 @@ public class FontUtil implements Serializable
             // Measures again over the byte copy so that the drawn range accounts for the dots.
             for (nIndex = 0; nIndex < nCount - 1; )
             {
-                if ( (nStartOffset - nStartOffset2) <= getCharWidth(this, (char) byteChars[nIndex]))
+                if ( (nStartOffset - nStartOffset2) <= getCharWidth(this, (char) (byteChars[nIndex] & 0xFF)))
                         break;
 
-                nStartOffset2 += getCharWidth(this, (char) byteChars[nIndex]);
+                nStartOffset2 += getCharWidth(this, (char) (byteChars[nIndex] & 0xFF));
                 nIndex++;
                 nStartIndex2 = nIndex;
             }
@@ -313,11 +313,11 @@ public class FontUtil implements Serializable
             // range.
             for (nIndex = nStartIndex2; nIndex <= nEndX2; nIndex++)
             {
-                if (nDsplayLen2 + getCharWidth(this, (char) byteChars[nIndex]) >= nMaxWidth)
+                if (nDsplayLen2 + getCharWidth(this, (char) (byteChars[nIndex] & 0xFF)) >= nMaxWidth)
                         break;
                 if (nDsplayLen2 >= nEndX)
                         break;
-                nDsplayLen2 += getCharWidth(this, (char) byteChars[nIndex]);
+                nDsplayLen2 += getCharWidth(this, (char) (byteChars[nIndex] & 0xFF));
                 nIndex2 = nIndex;
             }
         }
