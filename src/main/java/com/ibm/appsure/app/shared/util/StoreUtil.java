@@ -47,9 +47,8 @@ public class StoreUtil
             {
                 while(!bFound && i < nSize)
                 {
-                    // A null element throws here, and the search ends with the result found so
-                    // far.
-                    bFound = (v.elementAt(i).equals(m));
+                    // A null element is skipped and never matches.
+                    bFound = (v.elementAt(i) != null && v.elementAt(i).equals(m));
                     i++;
                 }
             }
@@ -76,11 +75,10 @@ public class StoreUtil
             {
                 while(i < nSize)
                 {
-                    if(v.elementAt(i).equals(m))
+                    if(v.elementAt(i) != null && v.elementAt(i).equals(m))
                     {
                         v.removeElementAt(i);
                         // The scan restarts after each removal, so every equal element is removed.
-                        // A null element stops the removal part way.
                         i=0;
                         nSize--;
                         continue;
