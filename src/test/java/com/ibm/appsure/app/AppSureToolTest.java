@@ -14,6 +14,7 @@ import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.tools.RunProgram;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -50,6 +51,8 @@ public class AppSureToolTest {
         AppSureSQL.createFailure(db, "JUNITFAIL", 1, AppSureSQL.createLog(db, "JUNITFAIL", "disk full"));
         sql("INSERT INTO APPSURE.APPLICATION VALUES ('JUNITWORK', 'Worked on app', 'about', 'here', 'N', 'fails', 5)");
         AppSureSQL.createFailure(db, "JUNITWORK", 1, AppSureSQL.createLog(db, "JUNITWORK", "queue stuck"));
+        sql("INSERT INTO APPSURE.APPLICATION VALUES ('JUNITLONG', 'Long app', 'about', 'here', 'N', "
+                + "'Nightly clean-up of the files sent from L''Ha\u00ff-les-Roses, Vitry, Ivry and every other office of the region', 5)");
 
         new Thread(() -> AppSureTool.main(new String[] {"Database=QUESTDEV", "DatabaseServer=dbserver.example",
                 "JDBCPortNumber=" + PORT, "LogFileHome=" + System.getProperty("java.io.tmpdir") + "/", "MaxLogFileSize=100000"})).start();
@@ -133,6 +136,14 @@ public class AppSureToolTest {
     }
 
     @Test
+    public void listPaintsADescriptionTooLongForItsColumn() throws Exception {
+        waitFor(() -> listed(main, "JUNITLONG") ? "" : null);
+        MultiList list = (MultiList)get(main, "cnr_APPS");
+        BufferedImage image = new BufferedImage(list.getWidth(), list.getHeight(), BufferedImage.TYPE_INT_RGB);
+        edt(() -> list.paint(image.getGraphics()));
+    }
+
+    @Test
     public void cancelOnLogonEndsTheTool() throws Exception {
         File dir = Files.createTempDirectory("appsuretool").toFile();
         Process tool = RunProgram.start(dir, PressCancel.class.getName(), "Database=QUESTDEV",
@@ -153,7 +164,7 @@ public class AppSureToolTest {
 
     @AfterClass
     public static void removeTestApps() throws Throwable {
-        for (String code : new String[] {"JUNITNEW", "JUNITFAIL", "JUNITWORK"}) {
+        for (String code : new String[] {"JUNITNEW", "JUNITFAIL", "JUNITWORK", "JUNITLONG"}) {
             Application app = new Application(code);
             app.updateRecStatus(3);
             app.writeToDatabase(db);
