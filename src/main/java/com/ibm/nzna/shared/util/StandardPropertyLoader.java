@@ -173,7 +173,11 @@ public class StandardPropertyLoader {
 		SecureProperties secureProperties = null;
 		if (io != null) {
 			secureProperties = new SecureProperties();
-			secureProperties.load(io);
+			try {
+				secureProperties.load(io);
+			} finally {
+				io.close();
+			}
 		} else {
 			System.out.println(securePropertyFile + " not loaded");
 		}
