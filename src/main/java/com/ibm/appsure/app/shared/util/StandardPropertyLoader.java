@@ -48,7 +48,14 @@ public class StandardPropertyLoader
             secureProperties = new SecureProperties();
             if(is != null)
             {
-                secureProperties.load(is);
+                try
+                {
+                    secureProperties.load(is);
+                }
+                finally
+                {
+                    is.close();
+                }
             }
         }
 
@@ -59,7 +66,14 @@ public class StandardPropertyLoader
             properties = new Properties();
             if(is != null)
             {
-                properties.load(is);
+                try
+                {
+                    properties.load(is);
+                }
+                finally
+                {
+                    is.close();
+                }
                 substitute(properties, properties);
             }
 
@@ -87,7 +101,14 @@ public class StandardPropertyLoader
  	    if(is != null)
  	    {
             sp = new SecureProperties();
- 	        sp.load(is);
+            try
+            {
+                sp.load(is);
+            }
+            finally
+            {
+                is.close();
+            }
  	    }
  	    else
  	        System.out.println(securePropertyFile+" not loaded");
@@ -100,7 +121,14 @@ public class StandardPropertyLoader
         InputStream is = getInputStream(siteProperties);
         if(is != null)
         {
-            gp.load(is);
+            try
+            {
+                gp.load(is);
+            }
+            finally
+            {
+                is.close();
+            }
             substitute(gp, gp);
         }
         else
@@ -169,8 +197,15 @@ public class StandardPropertyLoader
             }
             else
             {
-                p.load(is);
-                loaded = true;
+                try
+                {
+                    p.load(is);
+                    loaded = true;
+                }
+                finally
+                {
+                    is.close();
+                }
             }
         }
         catch(Exception e)
