@@ -568,7 +568,7 @@ public class Text {
 	public static String strConversionOfBytes (String valStr) {
 
 	double dVal = Double.parseDouble (valStr) ;	//value in bytes
-	int iVal = Integer.parseInt (valStr);	//value in bytes
+	long iVal = Long.parseLong (valStr);	//value in bytes
 	double sizK = (dVal)/1024	;				//value in Kb
 	double sizM = (dVal)/(1048576.0);				//value in Mb
 	double sizG = (dVal)/(1073741824) ;				//value in Gb
@@ -630,7 +630,7 @@ public class Text {
         int commaIndex = 0;
         for (int i = stringNum.length() - 1; i>= 0; i--){
 
-            if(commaIndex >= 3){
+            if(commaIndex >= 3 && stringNum.charAt(i) != '-'){
                 returnNumber.insert(0, ",");
                 commaIndex = 0;
             }
