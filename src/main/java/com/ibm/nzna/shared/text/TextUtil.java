@@ -665,11 +665,10 @@ public class TextUtil {
 	 * @return  String
 	 */
 	public static String strConversionOfBytes( String valStr ) {
-		// The same text is parsed both as a double and as an int, so it must be a whole number
-		// that fits in an int (at most 2147483647, about 1.99 GB); anything else throws
-		// NumberFormatException.
+		// The same text is parsed both as a double and as a long, so it must be a whole number;
+		// anything else throws NumberFormatException.
 		double dVal = Double.parseDouble( valStr );
-		int iVal = Integer.parseInt( valStr );
+		long iVal = Long.parseLong( valStr );
 		// 0.9765625 is 1000/1024, so the GB and MB branches take over once a value reaches 1000 of
 		// the next smaller unit; the kB branch instead starts above 1024 bytes.
 		double sizK = dVal/1024, sizM = dVal/1048576, sizG = dVal/1073741824;
