@@ -42,9 +42,19 @@ public class ReportTypeCatTest {
 		assertTrue(out, out.contains("---Draft Tree - (Parent to Child)-\n886002: Report family(family)"));
 	}
 
+	/** A family drafted and not yet published, with a draft document: the report counts the document and ends. */
+	@Test
+	public void reportsUnpublishedCategory() throws Exception {
+		sql("INSERT INTO PRODRAFT.TYPECATEGORY (TYPECATIND, DESCRIPTION, PARENTCATIND, CATEGORYLEVEL, ORDERNUM, CHILDSORT, OWNER, VALID) "
+				+ "VALUES (886002, 'Report family', 0, 'family', 0, 'N', 'QUEST', 'Y')", "INSERT INTO QUEST.CATEGORY (DOCIND, TYPECATIND) VALUES (886101, 886002)");
+
+		String out = run(Files.createTempDirectory("reporttypecat").toFile(), ReportTypeCat.class.getName(), "QUESTDEV", "localhost", "5703", "886002");
+		assertTrue(out, out.contains("Draft  Documents Associated: 1"));
+	}
+
 	@After
 	public void tearDown() throws Exception {
-		sql("DELETE FROM TIGRIS.CATEGORY WHERE TYPECATIND = 886002", "DELETE FROM PRODUCT.TYPECATCHILD WHERE PARENTCATIND = 886001",
+		sql("DELETE FROM TIGRIS.CATEGORY WHERE TYPECATIND = 886002", "DELETE FROM QUEST.CATEGORY WHERE TYPECATIND = 886002", "DELETE FROM PRODUCT.TYPECATCHILD WHERE PARENTCATIND = 886001",
 			"DELETE FROM PRODUCT.TYPECATEGORY WHERE TYPECATIND IN (886001, 886002)", "DELETE FROM PRODRAFT.TYPECATEGORY WHERE TYPECATIND = 886002");
 	}
 }
