@@ -146,7 +146,7 @@ public class FileUtil {
         }
     }
 
-    public static void appendToFile(String fileName, String fileString)
+    public static synchronized void appendToFile(String fileName, String fileString)
             throws Exception {
         // Mode "rw" creates the file if absent. Seeking to the length makes the write an append.
         RandomAccessFile file = new RandomAccessFile(fileName, "rw");
