@@ -13,8 +13,27 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** MySide passes a page from a local web server back to the client that asked for it. */
+/**
+ * MySide passes a page from a local web server back to the client that asked for it, also when the
+ * blank line that ends the request comes in a read of its own.
+ */
 public class MySideTest {
+    /** sends the request in the given parts, a pause between them, and reads the reply until the proxy closes */
+    private static String ask(int port, String... parts) throws Exception {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            s.setSoTimeout(5000);
+            for (int i = 0; i < parts.length; i++) {
+                if (i > 0) Thread.sleep(300);
+                s.getOutputStream().write(parts[i].getBytes("ISO-8859-1"));
+                s.getOutputStream().flush();
+            }
+            ByteArrayOutputStream got = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = s.getInputStream().read(buf)) != -1; ) got.write(buf, 0, n);
+            return got.toString("ISO-8859-1");
+        }
+    }
+
     @Test
     public void passesLocalPageThrough() throws Exception {
         byte[] page = "<html><body>local page</body></html>".getBytes("ISO-8859-1");
@@ -49,6 +68,9 @@ public class MySideTest {
             for (int n; (n = is.read(buf)) != -1; ) got.write(buf, 0, n);
             s.close();
             assertEquals(new String(page, "ISO-8859-1"), got.toString("ISO-8859-1"));
+
+            assertEquals(new String(page, "ISO-8859-1"), ask(port, "GET http://127.0.0.1:"
+                    + web.getAddress().getPort() + "/index.html HTTP/1.0\r\nHost: 127.0.0.1\r\n", "\r\n"));
         } finally {
             MySide.end();
             web.stop(0);
