@@ -56,10 +56,11 @@ public void removeWebBrowserEventListener
 
 /**
  * Connects both multicasters to the control's event sources, and the cookies hold each connection.
- * Any throwable is caught here, so if the first connection throws, the second is not attempted.
+ * Each connection is attempted even if the other fails; the first failure is then thrown.
  */
 public synchronized void enableEvents() { 
 		super.enableEvents();
+		Throwable failure = null;
 		try { 
 			// The interface class is looked up once and cached in a static field, and later calls
 			// reuse it.
@@ -67,11 +68,16 @@ public synchronized void enableEvents() {
 				ConnectionPointCookie(_jcommem_ocx, 
 				_jcommem_eventmulticaster2, _m_Class$evrevik$DWebBrowserEvents2 == null ? (_m_Class$evrevik$DWebBrowserEvents2 =
 					_m_Class$("evrevik.DWebBrowserEvents2")) : _m_Class$evrevik$DWebBrowserEvents2 ); 
+		} catch (Throwable th1) { failure = th1; } 
+		try { 
 			_jcommem_cookie3 = new
 				ConnectionPointCookie(_jcommem_ocx, 
 				_jcommem_eventmulticaster3, _m_Class$evrevik$DWebBrowserEvents == null ? (_m_Class$evrevik$DWebBrowserEvents =
 					_m_Class$("evrevik.DWebBrowserEvents")) : _m_Class$evrevik$DWebBrowserEvents ); 
-		} catch (Throwable th1) { ; } 
+		} catch (Throwable th1) { if (failure == null) failure = th1; } 
+		if (failure instanceof Error) throw (Error) failure;
+		if (failure instanceof RuntimeException) throw (RuntimeException) failure;
+		if (failure != null) throw new RuntimeException(failure.toString());
 	}
 
 public synchronized void GoForward () { 
