@@ -67,9 +67,8 @@ public class WebBrowser_V1 extends ActiveXControl
     }
 
     /**
-     * The vectors are created first and the multicasters after the try, so listener registration
-     * still works when the control cannot be created. In that case _jcommem_ocx stays null and
-     * every forwarding method throws NullPointerException.
+     * The vectors are created first and the multicasters after the try. A control that cannot be
+     * created is reported by throwing from here.
      */
     public WebBrowser_V1()
     {
@@ -80,8 +79,9 @@ public class WebBrowser_V1 extends ActiveXControl
             createControl("{EAB22AC3-30C1-11CF-A7EB-0000C05BAE0B}");
             _jcommem_ocx = (IWebBrowser)getObject();
         }
-        catch(Exception ignored)
+        catch(Exception e)
         {
+            throw new RuntimeException(e.toString());
         }
         _jcommem_eventmulticaster2 = new DWebBrowserEvents2EventMulticaster();
         _jcommem_eventmulticaster3 = new WebBrowser_V1EventMulticaster();
