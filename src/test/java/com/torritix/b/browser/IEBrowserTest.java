@@ -3,16 +3,23 @@ package com.torritix.b.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torritix.b.gui.LocationBar;
+
+import java.awt.Component;
 import java.io.File;
 import java.io.FileWriter;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
  * The tabbed browser's page: a local page opens, a second one follows, and back and forward return
- * to each, as the control's events report them.
+ * to each, as the control's events report them; a second tab then keeps its own page.
  */
 public class IEBrowserTest {
 
@@ -38,7 +45,7 @@ public class IEBrowserTest {
 		File dir = new File(System.getProperty("java.io.tmpdir"));
 		String first = page(dir, "iebrowser-first.html", "First");
 		String second = page(dir, "iebrowser-second.html", "Second");
-		IEBrowser browser = new IEBrowser();
+		final IEBrowser browser = new IEBrowser();
 		JFrame frame = new JFrame();
 		frame.getContentPane().add(browser);
 		frame.setBounds(0, 0, 400, 300);
@@ -55,8 +62,60 @@ public class IEBrowserTest {
 			assertTrue(browser.getForwardEnabled());
 			browser.forward();
 			waitFor(browser, second, "Second");
+
+			// a second tab opens selected, and each tab then shows its own page
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					browser.createBrowser();	// as the New button does
+				}
+			});
+			JTabbedPane found = null;
+			for (Component c : browser.getComponents()) {
+				if (c instanceof JTabbedPane) {
+					found = (JTabbedPane)c;
+				}
+			}
+			final JTabbedPane tabs = found;
+			assertEquals(1, tabs.getSelectedIndex());
+			browser.navigate(first);
+			waitFor(browser, first, "First");
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					tabs.setSelectedIndex(0);
+				}
+			});
+			assertEquals(second, browser.focusBrowser.getLocationURL());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					tabs.setSelectedIndex(1);
+				}
+			});
+			assertEquals(first, browser.focusBrowser.getLocationURL());
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	/** the history and Go buttons sit right of the location field, inside the bar */
+	@Test
+	public void locationBarButtonsBesideTheField() throws Exception {
+		LocationBar bar = new LocationBar();
+		bar.setSize(500, 18);
+		bar.doLayout();
+		JTextField field = null;
+		int buttons = 0;
+		for (Component c : bar.getComponents()) {
+			if (c instanceof JTextField) {
+				field = (JTextField)c;
+			}
+		}
+		for (Component c : bar.getComponents()) {
+			if (c instanceof AbstractButton) {
+				assertTrue(c.getX() >= field.getX() + field.getWidth());
+				assertTrue(c.getX() + c.getWidth() <= bar.getWidth());
+				buttons++;
+			}
+		}
+		assertEquals(2, buttons);
 	}
 }
