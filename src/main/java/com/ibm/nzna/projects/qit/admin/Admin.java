@@ -24,11 +24,11 @@ public class Admin implements Serializable, QuestApplet, AppConst, Authority
 	 */
 	public String getName()
 	{
-		return Str.getStr(131);
+		return Str.getStr(STR_ADMIN);
 	}
 	public String getDescription()
 	{
-		return Str.getStr(130);
+		return Str.getStr(STR_ADMIN_DESCRIPTION);
 	}
 	public boolean canChat()
 	{

@@ -80,14 +80,14 @@ public class AdminPanel extends JPanel implements ActionListener, QuestPanel, Ap
 	 */
 	public boolean initialize()
 	{
-		pb_PERS = new DButton(Str.getStr(132),ImageSystem.getImageIcon(this,25));
-		pb_STATS = new DButton(Str.getStr(136),ImageSystem.getImageIcon(this,26));
-		pb_TEAMS = new DButton(Str.getStr(135), ImageSystem.getImageIcon(this,28));
-		pb_KEYWORD = new DButton(Str.getStr(829), ImageSystem.getImageIcon(this,113));
-		pb_PROPERTY = new DButton(Str.getStr(51), ImageSystem.getImageIcon(this,184));
-		pb_DOC_PUB_CHECK = new DButton(Str.getStr(1630), ImageSystem.getImageIcon(this,126));
+		pb_PERS = new DButton(Str.getStr(STR_PERSONEL),ImageSystem.getImageIcon(this,25));
+		pb_STATS = new DButton(Str.getStr(STR_STATISTICS),ImageSystem.getImageIcon(this,26));
+		pb_TEAMS = new DButton(Str.getStr(STR_TEAMS), ImageSystem.getImageIcon(this,28));
+		pb_KEYWORD = new DButton(Str.getStr(STR_KEYWORD_MAINT), ImageSystem.getImageIcon(this,113));
+		pb_PROPERTY = new DButton(Str.getStr(STR_PROPERTIES), ImageSystem.getImageIcon(this,184));
+		pb_DOC_PUB_CHECK = new DButton(Str.getStr(STR_DOCUMENT_PUB_CHECK), ImageSystem.getImageIcon(this,126));
 
-		pb_CLOSE = new ActionButton(Str.getStr(28),ImageSystem.getImageIcon(this,8),Str.getStr(203));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,8),Str.getStr(STR_CLOSE_THIS_PANEL));
 		setBackground(Color.white);
 		// With no layout manager, the buttons appear only where doLayout places them.
 		setLayout(null);
@@ -149,7 +149,7 @@ public class AdminPanel extends JPanel implements ActionListener, QuestPanel, Ap
 	}
 	public String getName()
 	{
-		return Str.getStr(131);
+		return Str.getStr(STR_ADMIN);
 	}
 	/**
 	 * Gives every menu link the same look and registers this panel as its listener. A new link

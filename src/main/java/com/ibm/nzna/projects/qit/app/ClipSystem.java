@@ -11,16 +11,16 @@ import java.util.Vector;
 public class ClipSystem implements AppConst {
 	
 	// clip boards for the system
-	public static final String CLIPBOARD_DOCUMENT			= Str.getStr(632);
+	public static final String CLIPBOARD_DOCUMENT			= Str.getStr(STR_CLIPBOARD_DOCUMENT);
 	/**
 	 * Names come from the Str table, so keys follow the loaded text.
 	 */
-	public static final String CLIPBOARD_PRODUCT			= Str.getStr(633);
-	public static final String CLIPBOARD_USER				= Str.getStr(634);
-	public static final String CLIPBOARD_QUESTION			= Str.getStr(635);
-	public static final String CLIPBOARD_ACTION				= Str.getStr(636);
-	public static final String CLIPBOARD_ANSWER				= Str.getStr(637);
-	public static final String CLIPBOARD_SYMPTOM			= Str.getStr(638);
+	public static final String CLIPBOARD_PRODUCT			= Str.getStr(STR_CLIPBOARD_PRODUCT);
+	public static final String CLIPBOARD_USER				= Str.getStr(STR_CLIPBOARD_USER);
+	public static final String CLIPBOARD_QUESTION			= Str.getStr(STR_CLIPBOARD_QUESTION);
+	public static final String CLIPBOARD_ACTION				= Str.getStr(STR_CLIPBOARD_ACTION);
+	public static final String CLIPBOARD_ANSWER				= Str.getStr(STR_CLIPBOARD_ANSWER);
+	public static final String CLIPBOARD_SYMPTOM			= Str.getStr(STR_CLIPBOARD_SYMPTOM);
 	
 	/**
 	 * Shared by every window. Null until a ClipSystem is constructed, so get and put throw

@@ -18,9 +18,9 @@ import javax.swing.JTextField;
  */
 public class DebugSenderInfoStep extends WizardStep implements AppConst {
 
-	private JLabel st_PR				= new JLabel(Str.getStr(1587));
+	private JLabel st_PR				= new JLabel(Str.getStr(STR_PR_NUM));
 	private JTextField ef_PR			= new JTextField(new MaskDocument(3, 15), "", 0);
-	private JLabel st_DESCRIPT			= new JLabel(Str.getStr(100));
+	private JLabel st_DESCRIPT			= new JLabel(Str.getStr(STR_DESCRIPTION));
 	private JTextArea mle_DESCRIPT		= new JTextArea();
 	private JScrollPane scr_DESCRIPT	= new JScrollPane(mle_DESCRIPT);
 	
@@ -72,7 +72,7 @@ public class DebugSenderInfoStep extends WizardStep implements AppConst {
 	}
 	
 	public String getTitle() {
-		return Str.getStr(1586);
+		return Str.getStr(STR_DEBUG_WIZARD_INFORMATION);
 	}
 	
 	/**

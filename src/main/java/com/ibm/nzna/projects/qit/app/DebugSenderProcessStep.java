@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  */
 public class DebugSenderProcessStep extends WizardStep implements AppConst {
 	
-	private JLabel st_STATUS = new JLabel(Str.getStr(1588));
+	private JLabel st_STATUS = new JLabel(Str.getStr(STR_DEBUG_WIZARD_PROCESS));
 	
 	private DebugSenderInfoStep infoStep = null;
 	
@@ -75,10 +75,10 @@ public class DebugSenderProcessStep extends WizardStep implements AppConst {
 
 			mail.send();
 			
-			st_STATUS.setText(Str.getStr(1589));
+			st_STATUS.setText(Str.getStr(STR_DEBUG_WIZARD_PROCESS_END));
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 1379);
+			GUISystem.printBox(STR_INFO, STR_DEBUG_NOT_SENT);
 
 			st_STATUS.setText("Please press 'Back' to try again");
 		}

@@ -73,7 +73,7 @@ public class DebugSenderWizard extends JDialog  implements WizardListener, AppCo
 		wizardPanel.addWizardListener(this);
 
 		//this exists regardless of skin problems
-		welcomeStep = new InfoStep(Str.getStr(1584), Str.getStr(1585));
+		welcomeStep = new InfoStep(Str.getStr(STR_DEBUG_WIZARD_WELCOME_HELP), Str.getStr(STR_DEBUG_WIZARD_WELCOME));
 		cwWin.setValue(2);
 
 		infoStep = new DebugSenderInfoStep();

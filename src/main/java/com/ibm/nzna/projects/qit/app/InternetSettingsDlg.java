@@ -45,8 +45,8 @@ private void createControls()
 	getContentPane().setLayout(null);
 
 	ip = new InternetPage(true);
-	pb_OK = new DButton(Str.getStr(1));
-	pb_CANCEL = new DButton(Str.getStr(2));
+	pb_OK = new DButton(Str.getStr(STR_OK));
+	pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 
 	pb_OK.addActionListener(this);

@@ -437,10 +437,10 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 	public String getLocaleList()
 	{
 		// Default text when no countries are selected.
-		String retStr = Str.getStr(198);
+		String retStr = Str.getStr(STR_NONE);
 
 		if (isWorldWide() == true)
-			retStr = Str.getStr(210);
+			retStr = Str.getStr(STR_WORLDWIDE);
 		else
 		{
 			Vector list = getCountryList();

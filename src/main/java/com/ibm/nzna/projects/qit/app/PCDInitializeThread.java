@@ -129,7 +129,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 						{new DatabaseDlg();}
 
 					if (continueInitialize == false)
-						GUISystem.printBox(6, 129);
+						GUISystem.printBox(STR_ERROR, STR_CANNOT_CONNECT_TO_DATABASE);
 				}
 
 				if (continueInitialize) {
@@ -149,7 +149,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				if (continueInitialize == true) {
 	                LogSystem.log(4, "Creating Type Lists");
           		    if(initWindow!=null)
-                      {initWindow.setText(Str.getStr(1633));}
+                      {initWindow.setText(Str.getStr(STR_SYNCHRONIZING_LOCAL));}
 					QITTypeList qtl = new QITTypeList();
 				}
 
@@ -158,7 +158,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					LogSystem.log(4, "Reading user information");
 					if(initWindow!=null)
 					{
-						initWindow.setText(Str.getStr(139));
+						initWindow.setText(Str.getStr(STR_LOGGING_IN_USER));
 					}
 
 					continueInitialize = UserSystem.logonUser(PropertySystem.getString(10), PropertySystem.getString(18));
@@ -297,7 +297,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				if ((initWindow != null) && !connectingShown)
 				{
 					connectingShown = true;
-					initWindow.setText(Str.getStr(625) + " " + db.getName());
+					initWindow.setText(Str.getStr(STR_CONNECTING_DATABASE) + " " + db.getName());
 				}
 				break;
 
@@ -310,7 +310,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 	private	void	updateApplication()
 	{
-		GUISystem.printBox(7, 955);
+		GUISystem.printBox(STR_INFO, STR_NEW_APPLICATION_VERSION);
 		new QuestUpdater(downloadURL);
 
 	}//updateApplication()
@@ -446,7 +446,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					catch (NumberFormatException nfe)
 					{
 						LogSystem.log(1, nfe, false);
-						GUISystem.printBox(7, 1390);
+						GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
 					}
 
 				}//if (appVer)
@@ -555,7 +555,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			catch(java.lang.Exception e2)
 			{
 				LogSystem.log(1, e2, false);
-				GUISystem.printBox(7, 1687);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_GET_APP_VERSION);
 			}
 		}//try/catch
 
@@ -571,7 +571,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		catch(java.lang.Exception e3)
 		{
 			LogSystem.log(1, e3, false);
-			GUISystem.printBox(7, 1390);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
 		}
 
 		StringTokenizer strtok;
@@ -607,7 +607,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				LogSystem.log(1, nfe, false);
 				PropertySystem.put(49, "");
 				PropertySystem.put(50, "");
-				GUISystem.printBox(7, 1390);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
 			}
 		}
 		return success;

@@ -71,9 +71,9 @@ public class ProcessManagerSystem implements ActionListener, AppConst
 	{
 		ToolBarButton		button;
 
-		button = new ToolBarButton(Str.getStr(1063),
+		button = new ToolBarButton(Str.getStr(STR_STOP),
 							ImageSystem.getImageIcon(MainWindow.getInstance(), 159),
-							Str.getStr(1063));
+							Str.getStr(STR_STOP));
 
 		button.setEnabled(false);
 
@@ -129,7 +129,7 @@ public class ProcessManagerSystem implements ActionListener, AppConst
 
 				// Display a stop status message.
 				GUISystem.getParentDefWin(lastButtonEventSource).setStatusLock(false);
-				GUISystem.getParentDefWin(lastButtonEventSource).setStatus(Str.getStr(1479));
+				GUISystem.getParentDefWin(lastButtonEventSource).setStatus(Str.getStr(STR_STOPPING));
 
 				qp.stopProcess();
 			}//if

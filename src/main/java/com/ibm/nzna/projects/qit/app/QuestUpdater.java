@@ -129,7 +129,7 @@ public class QuestUpdater implements AppConst
       catch (Exception e)
          {   
          LogSystem.log(1,e,false);
-         GUISystem.printBox(7,1390);
+         GUISystem.printBox(STR_INFO,STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
          }
       if (out != null) try { out.close(); } catch (IOException ioe) {}
       if (in != null) try { in.close(); } catch (IOException ioe) {}
@@ -334,7 +334,7 @@ public class QuestUpdater implements AppConst
       catch(Exception ex)
          {
          if(splatform.indexOf("OS/2") != -1 )
-            GUISystem.printBox(Str.getStr(6),"OS/2 is having trouble running the auto update for you. Please open an OS/2 Command Prompt, change to the quest directory and enter 'uos2'");
+            GUISystem.printBox(Str.getStr(STR_ERROR),"OS/2 is having trouble running the auto update for you. Please open an OS/2 Command Prompt, change to the quest directory and enter 'uos2'");
          LogSystem.log(1,ex,false);
          }
       }

@@ -53,8 +53,8 @@ public class UserRecEditor extends JComponent
 
 	public static final String defaultTitleHeadings[] =	{""};
 	public static final String brandMgrHeaders[] =	
-													{Str.getStr(145),
-														Str.getStr(814)};
+													{Str.getStr(STR_BRAND),
+														Str.getStr(STR_TYPE)};
 
 	private JTextField ef_ENTRYFIELD	= null;
 	private JComboBox cb_COMBOBOX		= null;
@@ -121,7 +121,7 @@ public class UserRecEditor extends JComponent
 				ef_USERENTRY	= new UserEntryPanel();
 				ef_USERENTRY.setShowManagerOnly(true);
 
-				ck_CHECKBOX		= new JCheckBox(Str.getStr(803));
+				ck_CHECKBOX		= new JCheckBox(Str.getStr(STR_IS_A_MANAGER));
 				// Makes room for the checkbox row that sits above the user entry panel.
 				prefSize.height += 30;
 
@@ -159,8 +159,8 @@ public class UserRecEditor extends JComponent
 				cnr_MULTILIST.setColumnHeadings(defaultTitleHeadings);				
 				cnr_MULTILIST.showColumnHeadings(false);
 
-				pb_BUTTON1		= new DButton(Str.getStr(95));
-				pb_BUTTON2		= new DButton(Str.getStr(96));
+				pb_BUTTON1		= new DButton(Str.getStr(STR_ADD));
+				pb_BUTTON2		= new DButton(Str.getStr(STR_REMOVE));
 
 				pb_BUTTON1.addActionListener(this);
 				pb_BUTTON2.addActionListener(this);
@@ -185,8 +185,8 @@ public class UserRecEditor extends JComponent
 
 				ck_CHECKBOX.addActionListener(this);
 
-				pb_BUTTON1		= new DButton(Str.getStr(95));
-				pb_BUTTON2		= new DButton(Str.getStr(96));
+				pb_BUTTON1		= new DButton(Str.getStr(STR_ADD));
+				pb_BUTTON2		= new DButton(Str.getStr(STR_REMOVE));
 
 				pb_BUTTON1.addActionListener(this);
 				pb_BUTTON2.addActionListener(this);
@@ -218,8 +218,8 @@ public class UserRecEditor extends JComponent
 				cnr_MULTILIST.setColumnHeadings(defaultTitleHeadings);				
 				cnr_MULTILIST.showColumnHeadings(false);
 
-				pb_BUTTON1		= new DButton(Str.getStr(95));
-				pb_BUTTON2		= new DButton(Str.getStr(96));
+				pb_BUTTON1		= new DButton(Str.getStr(STR_ADD));
+				pb_BUTTON2		= new DButton(Str.getStr(STR_REMOVE));
 
 				pb_BUTTON1.addActionListener(this);
 				pb_BUTTON2.addActionListener(this);
@@ -511,12 +511,12 @@ public class UserRecEditor extends JComponent
 		{
 			returnVec.addElement(new String(brandVec.elementAt(i).toString() + 
 											" (" +
-											Str.getStr(204) +
+											Str.getStr(STR_DOCUMENT) +
 											")"));
 
 			returnVec.addElement(new String(brandVec.elementAt(i).toString() +  
 											" (" +
-											Str.getStr(804) +
+											Str.getStr(STR_ONLINE_ASSISTANT) +
 											")"));
 		}
 
@@ -818,14 +818,14 @@ public class UserRecEditor extends JComponent
 	private void addTeam()
 	{
 		ListDlg		listDlg	= new ListDlg(	GUISystem.getParentDefWin(this), 
-										Str.getStr(812), 
+										Str.getStr(STR_ADD_TEAM), 
 										TypeList.getInstance().getTypeList(
 												9), 
 										GUISystem.getFontUtil());
 		Vector		addVec	= null;
 	
-		listDlg.setOkText(Str.getStr(1));
-		listDlg.setCancelText(Str.getStr(2));
+		listDlg.setOkText(Str.getStr(STR_OK));
+		listDlg.setCancelText(Str.getStr(STR_CANCEL));
 		addVec = listDlg.getResult();
 
 		if (addVec != null)
@@ -845,14 +845,14 @@ public class UserRecEditor extends JComponent
 	private void addCountry()
 	{
 		ListDlg		listDlg	= new ListDlg(	GUISystem.getParentDefWin(this), 
-										Str.getStr(1102), 
+										Str.getStr(STR_ADD_COUNTRY), 
 										TypeList.getInstance().getTypeList(
 												3), 
 										GUISystem.getFontUtil());
 		Vector addVec = null;
 	
-		listDlg.setOkText(Str.getStr(1));
-		listDlg.setCancelText(Str.getStr(2));
+		listDlg.setOkText(Str.getStr(STR_OK));
+		listDlg.setCancelText(Str.getStr(STR_CANCEL));
 		addVec = listDlg.getResult();
 
 		if (addVec != null)
@@ -888,7 +888,7 @@ public class UserRecEditor extends JComponent
 		}
 		else
 		{
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 
 		refreshData();
@@ -910,7 +910,7 @@ public class UserRecEditor extends JComponent
 		}
 		else
 		{
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 
 		refreshData();
@@ -932,7 +932,7 @@ public class UserRecEditor extends JComponent
 		}
 		else
 		{
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 
 		refreshData();
@@ -955,25 +955,25 @@ public class UserRecEditor extends JComponent
 		Vector		brandVec	= null;
 		ListDlg		listDlg		= null;
 
-		typeVec.addElement(new MultiListObject(Str.getStr(204)));
-		typeVec.addElement(new MultiListObject(Str.getStr(712)));
+		typeVec.addElement(new MultiListObject(Str.getStr(STR_DOCUMENT)));
+		typeVec.addElement(new MultiListObject(Str.getStr(STR_AVALON)));
 	
 		listDlg = new ListDlg(	GUISystem.getParentDefWin(this), 
-								Str.getStr(145),
+								Str.getStr(STR_BRAND),
 								Brands.getBrands(), 
 								GUISystem.getFontUtil());
-		listDlg.setOkText(Str.getStr(1));
-		listDlg.setCancelText(Str.getStr(2));
+		listDlg.setOkText(Str.getStr(STR_OK));
+		listDlg.setCancelText(Str.getStr(STR_CANCEL));
 		brandVec = listDlg.getResult();
 
 		if (brandVec != null)
 		{
 			listDlg = new ListDlg(	GUISystem.getParentDefWin(this), 
-					Str.getStr(815),
+					Str.getStr(STR_WHAT_BRAND_MGR_TYPE),
 					typeVec, 
 					GUISystem.getFontUtil());
-			listDlg.setOkText(Str.getStr(1));
-			listDlg.setCancelText(Str.getStr(2));
+			listDlg.setOkText(Str.getStr(STR_OK));
+			listDlg.setCancelText(Str.getStr(STR_CANCEL));
 			typeVec = listDlg.getResult();
 
 			if (typeVec != null)
@@ -984,11 +984,11 @@ public class UserRecEditor extends JComponent
 
 				// Maps the displayed type text to the stored code. Text matching neither string is
 				// stored unchanged.
-				if (typeMgr.equals(Str.getStr(204)))
+				if (typeMgr.equals(Str.getStr(STR_DOCUMENT)))
 				{
 					typeMgr = "DOC";
 				}
-				else if (typeMgr.equals(Str.getStr(712)))
+				else if (typeMgr.equals(Str.getStr(STR_AVALON)))
 				{
 					typeMgr = "OA";
 				}

@@ -118,18 +118,18 @@ public class UserSystem implements AppConst {
 				loggedUserRec.saveAccessAttemptsToDatabase ( "S" );
 				break;
 			case 1:
-				GUISystem.printBox( Str.getStr(6), Str.getStr(141) );
+				GUISystem.printBox( Str.getStr(STR_ERROR), Str.getStr(STR_YOUR_USERID_NOT_FOUND) );
 				break;
 			case 2:
-				GUISystem.printBox( Str.getStr(6), Str.getStr(138) );
+				GUISystem.printBox( Str.getStr(STR_ERROR), Str.getStr(STR_PASSWORD_WRONG) );
 				loggedUserRec.saveAccessAttemptsToDatabase ( "U" );
 				break;
 			case 3:
-				GUISystem.printBox( Str.getStr(6), Str.getStr(140) );
+				GUISystem.printBox( Str.getStr(STR_ERROR), Str.getStr(STR_TOO_MANY_ATTEMPTS) );
 				loggedUserRec.saveAccessAttemptsToDatabase ( "U" );
 				break;
 			case 4:
-				GUISystem.printBox( Str.getStr(6), Str.getStr(1663) );
+				GUISystem.printBox( Str.getStr(STR_ERROR), Str.getStr(STR_LOGIN_UNAVAILABLE) );
 				break;
 			case 5:
 				loggedIn = true;
@@ -137,11 +137,11 @@ public class UserSystem implements AppConst {
 				loggedUserRec.saveAccessAttemptsToDatabase ( "S" );
 				break;
 			case 6:
-				GUISystem.printBox( Str.getStr(6), Str.getStr(1715) );
+				GUISystem.printBox( Str.getStr(STR_ERROR), Str.getStr(STR_EXPIRED_PASSWORD) );
 				loggedUserRec.saveAccessAttemptsToDatabase ( "U" );
 				break;
 			case 7:
-				GUISystem.printBox( Str.getStr(6), Str.getStr(1716) );
+				GUISystem.printBox( Str.getStr(STR_ERROR), Str.getStr(STR_NEW_USER_PASSWORD) );
 				loggedUserRec.saveAccessAttemptsToDatabase ( "U" );
 				break;
 		}
@@ -447,7 +447,7 @@ System.out.println(loggedIn);
 		allUserVec = cacheVec;
 
 		if (MainWindow.getInstance() != null) {
-			MainWindow.getInstance().setStatus(Str.getStr(195));
+			MainWindow.getInstance().setStatus(Str.getStr(STR_SYNC_USER_CACHE));
 		}
 		try {
 			stmt = sqlMethod.createStatement();
@@ -563,7 +563,7 @@ System.out.println(loggedIn);
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return userId;

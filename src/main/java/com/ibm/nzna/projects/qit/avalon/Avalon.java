@@ -78,11 +78,11 @@ public class Avalon
       
       // Same value that getAuthority returns.
       if (UserSystem.hasAuthority(26)) {
-        this.createQuestion = new JMenuItem(Str.getStr(8));
-        this.createAction = new JMenuItem(Str.getStr(793));
-        this.createSymptom = new JMenuItem(Str.getStr(920));
-        this.createLink = new JMenuItem(Str.getStr(922));
-        this.createLinkGroup = new JMenuItem(Str.getStr(921));
+        this.createQuestion = new JMenuItem(Str.getStr(STR_QUESTION));
+        this.createAction = new JMenuItem(Str.getStr(STR_ACTION));
+        this.createSymptom = new JMenuItem(Str.getStr(STR_SYMPTOM));
+        this.createLink = new JMenuItem(Str.getStr(STR_LINK));
+        this.createLinkGroup = new JMenuItem(Str.getStr(STR_LINK_GROUP));
         
         // The menu order (action, link, link group, question, symptom) comes from these calls, not
         // from the field or listener order.
@@ -121,7 +121,7 @@ public class Avalon
    * Satisfy the QuestApplet interface
    */
   public String getDescription() {
-    return Str.getStr(711);
+    return Str.getStr(STR_AVALON_DESCRIPTION);
   }
   
   /**
@@ -254,7 +254,7 @@ public class Avalon
    * gets the name of this applet
    */
   public String getName() {
-    return Str.getStr(712);
+    return Str.getStr(STR_AVALON);
   }
   
   /**

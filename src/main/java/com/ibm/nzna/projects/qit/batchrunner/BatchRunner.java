@@ -20,11 +20,11 @@ public class BatchRunner implements AppConst, QuestApplet, Authority {
 	}
 
 	public String getName() {
-		return Str.getStr(759);
+		return Str.getStr(STR_BATCH_RUNNER);
 	}
 
 	public String getDescription() {
-		return Str.getStr(760);
+		return Str.getStr(STR_BATCH_RUNNER_HELP);
 	}
 
 	public void start() {

@@ -68,8 +68,8 @@ public class BatchRunnerPanel extends JPanel implements BatchListener, AppConst,
 		mle_PROGRESS = new JTextArea();
 		scr_ERROR = new JScrollPane(mle_ERROR);
 		scr_PROGRESS = new JScrollPane(mle_PROGRESS);
-		st_ERROR = new JTitle(Str.getStr(761));
-		st_PROGRESS = new JTitle(Str.getStr(762));
+		st_ERROR = new JTitle(Str.getStr(STR_ERRORS));
+		st_PROGRESS = new JTitle(Str.getStr(STR_PROGRESS));
 
 		setBackground(Color.white);
 		mle_ERROR.setEditable(false);
@@ -137,11 +137,11 @@ public class BatchRunnerPanel extends JPanel implements BatchListener, AppConst,
       }
    }
 	public String getName() {
-		return Str.getStr(759);
+		return Str.getStr(STR_BATCH_RUNNER);
 	}
 
 	public void batchStart() {
-		GUISystem.getParentDefWin(this).setStatus(Str.getStr(763));
+		GUISystem.getParentDefWin(this).setStatus(Str.getStr(STR_RUNNING_BATCH));
 		inThread = true;
 	}
 	public void batchStop() {

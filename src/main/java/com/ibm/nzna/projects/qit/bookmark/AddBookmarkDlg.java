@@ -64,7 +64,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 	 * @param bookmark The bookmark to add.
 	 */
 	public AddBookmarkDlg(Frame parent, Bookmark bookmark) {
- 		super(parent, Str.getStr(1023), true);
+ 		super(parent, Str.getStr(STR_ADD_BOOKMARK), true);
 
  		this.bookmark=bookmark;
  		initialize();
@@ -79,7 +79,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 	 * @param move True if the user is trying to move the bookmark.
 	 */
 	public AddBookmarkDlg(Frame parent, Bookmark bookmark, boolean move) {
- 		super(parent, Str.getStr(1023), true);
+ 		super(parent, Str.getStr(STR_ADD_BOOKMARK), true);
 
  		this.bookmark=bookmark;
  		this.move=move;
@@ -97,7 +97,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 	 * @param multiple True if multiple bookmarks to add.
 	 */
 	public AddBookmarkDlg(Frame parent, Bookmark bookmark, boolean move, boolean multiple) {
- 		super(parent, Str.getStr(1023), true);
+ 		super(parent, Str.getStr(STR_ADD_BOOKMARK), true);
 
  		this.bookmark=bookmark;
  		this.move=move;
@@ -113,16 +113,16 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 
 		wizardImage=ImageSystem.getImageIcon(this,157);
 		st_IMAGE=new JLabel(wizardImage);
-		st_DESCRIPT=new JLabel(Str.getStr(100));
-		st_FOLDER=new JLabel(Str.getStr(1024));
+		st_DESCRIPT=new JLabel(Str.getStr(STR_DESCRIPTION));
+		st_FOLDER=new JLabel(Str.getStr(STR_FOLDER));
 		ef_DESCRIPT=new JTextField(bookmark.getDescript());
 		cnr_TREE=new DTree();
 		scrollPane=new JScrollPane(cnr_TREE);
 		buttonPanel=new ButtonPanel();
-		pb_OK=new DButton(Str.getStr(1));
-		pb_CANCEL=new DButton(Str.getStr(2));
-		pb_CREATEFOLDER=new DButton(Str.getStr(1018));
-		ck_USE_FOLDER_FOR_MULTIPLE=new JCheckBox(Str.getStr(1298));
+		pb_OK=new DButton(Str.getStr(STR_OK));
+		pb_CANCEL=new DButton(Str.getStr(STR_CANCEL));
+		pb_CREATEFOLDER=new DButton(Str.getStr(STR_CREATE_FOLDER));
+		ck_USE_FOLDER_FOR_MULTIPLE=new JCheckBox(Str.getStr(STR_USE_FOLDER_FOR_MULTIPLE));
 
 		pb_OK.addActionListener(this);
 		pb_CANCEL.addActionListener(this);
@@ -298,8 +298,8 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			newFolder=new Bookmark();
 
 			// Get the folder name.
-			dlg=new SingleEntryDlg(WinUtil.getParentFrame(this), Str.getStr(100),
-				Str.getStr(100), "", "");
+			dlg=new SingleEntryDlg(WinUtil.getParentFrame(this), Str.getStr(STR_DESCRIPTION),
+				Str.getStr(STR_DESCRIPTION), "", "");
 			folderName=dlg.getResult();
 
 			try {
@@ -335,7 +335,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 					refreshBookmarkList();
 				} else {
 					GUISystem.printBox(WinUtil.getParentFrame(this),
-						Str.getStr(7), Str.getStr(1019));
+						Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_NAME_DUPLICATE_BOOKMARK));
 				}
 			}
 		} catch (Exception e){
@@ -380,11 +380,11 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 
 			} else {
 				GUISystem.printBox(WinUtil.getParentFrame(this),
-					Str.getStr(7), Str.getStr(1019));
+					Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_NAME_DUPLICATE_BOOKMARK));
 			}
 		} else {
 				GUISystem.printBox(WinUtil.getParentFrame(this),
-					Str.getStr(7), Str.getStr(411));
+					Str.getStr(STR_INFO), Str.getStr(STR_MUST_ENTER_VALUE));
 		}
 	}
 
@@ -422,7 +422,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			saved=true;
 		} else {
 				GUISystem.printBox(WinUtil.getParentFrame(this),
-					Str.getStr(7), Str.getStr(411));
+					Str.getStr(STR_INFO), Str.getStr(STR_MUST_ENTER_VALUE));
 		}
 	}
 

@@ -65,7 +65,7 @@ public class BookmarkDlg extends JDialog
 
 	public BookmarkDlg(Frame owner) {
 
-		super(owner, Str.getStr(1017), true);
+		super(owner, Str.getStr(STR_BOOKMARKS), true);
 
 		// The dialog is modal, so setVisible(true) at the end of initializeAndShow() blocks and
 		// this constructor returns only after the dialog is disposed.
@@ -74,7 +74,7 @@ public class BookmarkDlg extends JDialog
 
 	public BookmarkDlg(Frame owner, BookmarkDlgListener theListener) {
 
-		super(owner, Str.getStr(1017), true);
+		super(owner, Str.getStr(STR_BOOKMARKS), true);
 
 		// The listener must be set before initializeAndShow(), because that call does not return
 		// until the user has closed the dialog.
@@ -91,13 +91,13 @@ public class BookmarkDlg extends JDialog
 		cnr_TREE = new BookmarkTree();
 		scrollPane = new JScrollPane(cnr_TREE);
 
-		pb_DELETE		= new DButton(Str.getStr(172));
-		pb_EDIT		 	= new DButton(Str.getStr(50));
-		pb_CANCEL		= new DButton(Str.getStr(28));
-		pb_CREATEFOLDER = new DButton(Str.getStr(1018));
-		pb_MOVE			= new DButton(Str.getStr(1037));
-		pb_SELECT		= new DButton(Str.getStr(404));
-		pb_SEND			= new DButton(Str.getStr(516));
+		pb_DELETE		= new DButton(Str.getStr(STR_DELETE));
+		pb_EDIT		 	= new DButton(Str.getStr(STR_EDIT));
+		pb_CANCEL		= new DButton(Str.getStr(STR_CLOSE));
+		pb_CREATEFOLDER = new DButton(Str.getStr(STR_CREATE_FOLDER));
+		pb_MOVE			= new DButton(Str.getStr(STR_MOVE));
+		pb_SELECT		= new DButton(Str.getStr(STR_SELECT));
+		pb_SEND			= new DButton(Str.getStr(STR_SEND));
 
 		buttonPanel 	= new ButtonPanel();
 
@@ -220,8 +220,8 @@ public class BookmarkDlg extends JDialog
 				if (!bookmark.getDescript().equals(BookmarkSystem.getRootFolderName())) {
 
 					String newDescript	 = new SingleEntryDlg(WinUtil.getParentFrame(this),
-												Str.getStr(100),
-												Str.getStr(100),
+												Str.getStr(STR_DESCRIPTION),
+												Str.getStr(STR_DESCRIPTION),
 												bookmark.getDescript(),
 												"").getResult();
 
@@ -233,8 +233,8 @@ public class BookmarkDlg extends JDialog
 							bookmark.updateRecStatus(1);
 						} else {
 							GUISystem.printBox(WinUtil.getParentFrame(this),
-											Str.getStr(7),
-											Str.getStr(1019));
+											Str.getStr(STR_INFO),
+											Str.getStr(STR_CANNOT_NAME_DUPLICATE_BOOKMARK));
 						}
 					}
 				}
@@ -256,8 +256,8 @@ public class BookmarkDlg extends JDialog
 			Bookmark parentFolder = BookmarkSystem.getRootFolder();
 			Bookmark newFolder 	  = new Bookmark();
 			String folderName 	  = new SingleEntryDlg(WinUtil.getParentFrame(this),
-										Str.getStr(100),
-										Str.getStr(100),
+										Str.getStr(STR_DESCRIPTION),
+										Str.getStr(STR_DESCRIPTION),
 										"",
 										"").getResult();
 
@@ -283,8 +283,8 @@ public class BookmarkDlg extends JDialog
 				} else {
 
 					GUISystem.printBox(WinUtil.getParentFrame(this),
-										Str.getStr(7),
-										Str.getStr(1019));
+										Str.getStr(STR_INFO),
+										Str.getStr(STR_CANNOT_NAME_DUPLICATE_BOOKMARK));
 				}
 			}
 		} catch (Exception e) {}
@@ -310,12 +310,12 @@ public class BookmarkDlg extends JDialog
 					// row other than the root folder is deleted below.
 					if (bookmark.isFolder()) {
 						response = GUISystem.printBox(WinUtil.getParentFrame(this),
-													Str.getStr(8),
-													Str.getStr(1021));
+													Str.getStr(STR_QUESTION),
+													Str.getStr(STR_ARE_YOU_SURE_DELETE_BOOKMARK_FOLDER));
 					} else {
 						response = GUISystem.printBox(WinUtil.getParentFrame(this),
-													Str.getStr(8),
-													Str.getStr(1022));
+													Str.getStr(STR_QUESTION),
+													Str.getStr(STR_ARE_YOU_SURE_DELETE_BOOKMARK));
 					}
 
 					if (response) {
@@ -345,8 +345,8 @@ public class BookmarkDlg extends JDialog
 				} else {
 
 					GUISystem.printBox(WinUtil.getParentFrame(this),
-										Str.getStr(7),
-										Str.getStr(1020));
+										Str.getStr(STR_INFO),
+										Str.getStr(STR_CANNOT_DELETE_ROOT_BOOKMARK));
 				}
 			}
 		} catch (Exception e) {
@@ -383,8 +383,8 @@ public class BookmarkDlg extends JDialog
 						moveVec.addElement(bookmark);
 					} else {
 						GUISystem.printBox(WinUtil.getParentFrame(this),
-											Str.getStr(7),
-											Str.getStr(1020));
+											Str.getStr(STR_INFO),
+											Str.getStr(STR_CANNOT_DELETE_ROOT_BOOKMARK));
 					}
 				} //end for
 

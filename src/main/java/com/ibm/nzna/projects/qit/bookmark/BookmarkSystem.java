@@ -138,7 +138,7 @@ public class BookmarkSystem implements AppConst {
 	public static String getRootFolderName() {
 		// Needs a logged-in user (see isSupported). The name is the user's name plus string 1015,
 		// and it must match what createRootBookmark stores.
-		String descript = UserSystem.getLoggedUserRec().getName() + Str.getStr(1015);
+		String descript = UserSystem.getLoggedUserRec().getName() + Str.getStr(STR_BOOKMARK_NAME_EXTENSION);
 		return descript;
 	}
 	/**
@@ -472,7 +472,7 @@ public class BookmarkSystem implements AppConst {
 		
 		LogSystem.log(1, "Creating ROOT Bookmarks");
 		
-		rootBookmark.setDescript(UserSystem.getLoggedUserRec().getName() + Str.getStr(1015));
+		rootBookmark.setDescript(UserSystem.getLoggedUserRec().getName() + Str.getStr(STR_BOOKMARK_NAME_EXTENSION));
 		
 		// Everything held before is dropped. Only the root goes through addBookmark; the defaults
 		// below are appended without events of their own.
@@ -481,7 +481,7 @@ public class BookmarkSystem implements AppConst {
 		addBookmark(rootBookmark);
 		
 		bookmark = new Bookmark();
-		bookmark.setDescript(Str.getStr(1062));
+		bookmark.setDescript(Str.getStr(STR_WEB_SUPPORT));
 		// The default folder is named by string 1062, and its children find it through that same
 		// name.
 		bookmark.setParentFolder(rootBookmark.getDescript());
@@ -491,21 +491,21 @@ public class BookmarkSystem implements AppConst {
 		bookmark = new Bookmark();
 		bookmark.setDescript("eSupport");
 		bookmark.setObject("http://www.vendor.example/pc/support", 10);
-		bookmark.setParentFolder(Str.getStr(1062));
+		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
 		bookmark.updateRecStatus(2);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("Business Partner");
 		bookmark.setObject("http://www.vendor.example/pc/support", 10);
-		bookmark.setParentFolder(Str.getStr(1062));
+		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
 		bookmark.updateRecStatus(2);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("Info Tips");
 		bookmark.setObject("http://intranet.vendor.example/helpcenter/infotips", 10);
-		bookmark.setParentFolder(Str.getStr(1062));
+		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
 		bookmark.updateRecStatus(2);
 		bookmarks.addElement(bookmark);
 		
@@ -550,7 +550,7 @@ public class BookmarkSystem implements AppConst {
 					autoAddVec.addElement(bookmark);
 				}
 				else {
-					GUISystem.printBox(tempFrame, Str.getStr(7), Str.getStr(1019));
+					GUISystem.printBox(tempFrame, Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_NAME_DUPLICATE_BOOKMARK));
 					bookmarkDlg = new AddBookmarkDlg(tempFrame, bookmark);
 					bookmarkDlg.dispose();
 				}

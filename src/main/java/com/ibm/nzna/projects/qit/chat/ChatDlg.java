@@ -50,11 +50,11 @@ public class ChatDlg extends JDialog
 	 * Constructor
 	 */
 	public ChatDlg(Frame parent) {
-		super(parent, Str.getStr(1300), false /*modeless*/);
+		super(parent, Str.getStr(STR_MESSAGING), false /*modeless*/);
 
 		Container contentPane = getContentPane();
-		pb_SEND = new DButton(Str.getStr(516));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_SEND = new DButton(Str.getStr(STR_SEND));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		chatOutput = GUISystem.createBrowser();
 		entryField = new JTextField();
 		buttonPanel = new ButtonPanel();

@@ -36,7 +36,7 @@ public class GetChatUserDlg extends JDialog
  	 * Constructor 
 	 */
 	public GetChatUserDlg(Frame parent) {
-		super(parent, Str.getStr(1578), true);
+		super(parent, Str.getStr(STR_CHAT), true);
 		initialize();
 		setVisible(true);
 	}
@@ -49,10 +49,10 @@ public class GetChatUserDlg extends JDialog
 		users = new JList();
 		scrollPane = new JScrollPane(users);
 		buttonPanel = new ButtonPanel();
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this,225));
-		st_STATUS = new JLabel(Str.getStr(14));
+		st_STATUS = new JLabel(Str.getStr(STR_PLEASE_WAIT));
 
 		setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
 

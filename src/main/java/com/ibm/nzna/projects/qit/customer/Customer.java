@@ -35,11 +35,11 @@ public class Customer implements QuestApplet, AppConst, Authority {
     }
 
     public String getName() {
-        return Str.getStr(1183);
+        return Str.getStr(STR_WEB_CUSTOMER_MGMT);
     }
 
     public String getDescription() {
-        return Str.getStr(1184);
+        return Str.getStr(STR_WEB_CUSTOMER_MANAGEMENT);
     }
     public boolean initialize() {
         return true;
@@ -60,7 +60,7 @@ public class Customer implements QuestApplet, AppConst, Authority {
                                             Constants.getStrConst(
                                                     "IT_CLIOPORTNUM"),
                                             "esupport", "PASSWORD_PLACEHOLDER") == false) {
-            GUISystem.printBox(7, 1577);
+            GUISystem.printBox(STR_INFO, STR_CANNOT_CONNECT_CLIO_NO_CUST_MGMT);
         } else {
             WindowSystem.createPanel(custMaintPanel);
         }

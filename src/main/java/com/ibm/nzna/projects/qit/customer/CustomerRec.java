@@ -575,7 +575,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				bgInd = machRec.getBrandGroupInd();
 				if (bgInd == 0)
 				{
-					GUISystem.printBox(Str.getStr(6), Str.getStr(1546) + "\nBrand:" + machRec.getBrand() + "\nFamily:" + machRec.getFamily());
+					GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_CANNOTLOCATECLIOBRANDFAMILY) + "\nBrand:" + machRec.getBrand() + "\nFamily:" + machRec.getFamily());
 					return false;
 				}
 

@@ -29,7 +29,7 @@ public class CustomViewDlg extends JDialog
 	 */
 	public static final int ADD = 1;
     public static final int CANCEL = 2;
-	public static final String titles[] = { Str.getStr(1031) };
+	public static final String titles[] = { Str.getStr(STR_CUSTOM_VIEWS) };
 	// GUI Objects...
 	private JLabel st_IMAGE = null;
 	private MultiList cnr_VIEWS = null;
@@ -51,7 +51,7 @@ public class CustomViewDlg extends JDialog
 	public CustomViewDlg(Frame parent, CustomViewDlgListener customViewDlgListener)
 {
 		// The dialog is modal, so getResult() blocks until it closes.
-		super(parent, Str.getStr(489), true);
+		super(parent, Str.getStr(STR_QUERY), true);
 
 		Container contentPane = null;
         this.customViewDlgListener = customViewDlgListener;
@@ -59,11 +59,11 @@ public class CustomViewDlg extends JDialog
 		wizardImage = ImageSystem.getImageIcon(this, 156);
 		st_IMAGE = new JLabel(wizardImage);
 		cnr_VIEWS = new MultiList(GUISystem.getFontUtil());
-		pb_ADD = new DButton(Str.getStr(95));
-		pb_EDIT = new DButton(Str.getStr(50));
-		pb_DELETE = new DButton(Str.getStr(172));
-		pb_CANCEL = new DButton(Str.getStr(28));
-		pb_TEST = new DButton(Str.getStr(1034));
+		pb_ADD = new DButton(Str.getStr(STR_ADD));
+		pb_EDIT = new DButton(Str.getStr(STR_EDIT));
+		pb_DELETE = new DButton(Str.getStr(STR_DELETE));
+		pb_CANCEL = new DButton(Str.getStr(STR_CLOSE));
+		pb_TEST = new DButton(Str.getStr(STR_TEST));
 		buttonPanel = new ButtonPanel();
 
 	cnr_VIEWS.setColumnHeadings(titles);
@@ -169,8 +169,8 @@ public class CustomViewDlg extends JDialog
                 // Nothing is removed here. customViewRemoved() takes the row out of the list once
                 // CustomViewSystem reports the removal.
                 if (GUISystem.printBox(
-                    Str.getStr(366),
-                    Str.getStr(1035)
+                    Str.getStr(STR_ARE_YOU_SURE_DELETE),
+                    Str.getStr(STR_ARE_YOU_SURE_DELETE_CUSTOM_VIEW)
                 )) {
                     CustomViewSystem.removeView(customView);
                 }

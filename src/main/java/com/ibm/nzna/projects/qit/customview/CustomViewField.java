@@ -72,10 +72,10 @@ public class CustomViewField implements Serializable, MultiListRow, AppConst
     	this.operatorInd = operatorInd;
 		switch (operatorInd) {
 			case OPERATOR_EQUALS:
-				operatorString = Str.getStr(999);
+				operatorString = Str.getStr(STR_EQUALS);
 				break;
             case OPERATOR_NOT_EQUAL:
-                operatorString = Str.getStr(1000);
+                operatorString = Str.getStr(STR_NOT_EQUAL);
                 break;
 		    case OPERATOR_LESS_THAN:
 			    operatorString = "<";
@@ -84,10 +84,10 @@ public class CustomViewField implements Serializable, MultiListRow, AppConst
                 operatorString = ">";
                 break;
 		    case OPERATOR_LIKE:
-			    operatorString = Str.getStr(473);
+			    operatorString = Str.getStr(STR_LIKE);
 			    break;
 		    case OPERATOR_IN:
-			    operatorString = Str.getStr(1033);
+			    operatorString = Str.getStr(STR_IN);
 			    break;
 		    default:
 			    operatorString = "";
@@ -101,17 +101,17 @@ public class CustomViewField implements Serializable, MultiListRow, AppConst
     public void setOperator(String operatorStr)
 	{
 		operatorString = operatorStr;
-        if (operatorStr.equals(Str.getStr(999)))
+        if (operatorStr.equals(Str.getStr(STR_EQUALS)))
 			operatorInd = OPERATOR_EQUALS;
-        else if (operatorStr.equals(Str.getStr(1000)))
+        else if (operatorStr.equals(Str.getStr(STR_NOT_EQUAL)))
             operatorInd = OPERATOR_NOT_EQUAL;
         else if (operatorStr.equals(">"))
 			operatorInd = OPERATOR_GREATER_THAN;
 		else if (operatorStr.equals("<"))
 			operatorInd = OPERATOR_LESS_THAN;
-        else if (operatorStr.equals(Str.getStr(473)))
+        else if (operatorStr.equals(Str.getStr(STR_LIKE)))
             operatorInd = OPERATOR_LIKE;
-		else if (operatorStr.equals(Str.getStr(1033)))
+		else if (operatorStr.equals(Str.getStr(STR_IN)))
 			operatorInd = OPERATOR_IN;
 		else
 			operatorInd = OPERATOR_UNKNOWN;
@@ -215,9 +215,9 @@ public class CustomViewField implements Serializable, MultiListRow, AppConst
 		// IN is not offered here, although both setOperator() methods accept it.
 		Vector retVec = new Vector(1, 3);
 
-        retVec.addElement(Str.getStr(473));
-        retVec.addElement(Str.getStr(999));
-        retVec.addElement(Str.getStr(1000));
+        retVec.addElement(Str.getStr(STR_LIKE));
+        retVec.addElement(Str.getStr(STR_EQUALS));
+        retVec.addElement(Str.getStr(STR_NOT_EQUAL));
 		retVec.addElement(">");
         retVec.addElement("<");
 		return retVec;

@@ -34,15 +34,15 @@ public class CustomViewTestDlg
 	private Vector results = null;
     
     public CustomViewTestDlg(Dialog owner, CustomView customView) {
-        super(owner, Str.getStr(1034), false);
+        super(owner, Str.getStr(STR_TEST), false);
         Container    contentPane = getContentPane();
 		this.customView = customView;
 
         ///////////////////////////////////////////////////////////////////////////////
         // CREATE COMPONENTS
-        st_RESULTS = new JLabel(Str.getStr(927));
+        st_RESULTS = new JLabel(Str.getStr(STR_RESULTS));
         cnr_DATA = new MultiList(GUISystem.getFontUtil());
-        pb_OK    = new DButton(Str.getStr(1));
+        pb_OK    = new DButton(Str.getStr(STR_OK));
         
         // add components to the panel
         contentPane.setLayout(null);
@@ -63,7 +63,7 @@ public class CustomViewTestDlg
         setVisible(true);
         
         // set the status, then fill the list in the background
-		st_RESULTS.setText(Str.getStr(14));
+		st_RESULTS.setText(Str.getStr(STR_PLEASE_WAIT));
         st_RESULTS.setForeground(Color.blue);
         pb_OK.setEnabled(false);
         new Thread(this).start();
@@ -111,7 +111,7 @@ public class CustomViewTestDlg
 
 		// reenable the ok button and set the status
 		pb_OK.setEnabled(true);
-		st_RESULTS.setText(Str.getStr(927));
+		st_RESULTS.setText(Str.getStr(STR_RESULTS));
         st_RESULTS.setForeground(Color.black);
     }
     

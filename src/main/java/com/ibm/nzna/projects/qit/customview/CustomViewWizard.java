@@ -30,9 +30,9 @@ public class CustomViewWizard
 	 * Constructor for wizard that is a child of a JDialog
 	 */
 	public CustomViewWizard(JDialog parent, CustomView customView) {
-		super(parent, Str.getStr(50), true);
+		super(parent, Str.getStr(STR_EDIT), true);
 		if(customView.getRecStatus() == 2)
-			this.setTitle(Str.getStr(171));
+			this.setTitle(Str.getStr(STR_NEW));
 
 		initialize(customView);
 	}
@@ -41,9 +41,9 @@ public class CustomViewWizard
 	 * Contructor for wizard that is a child of a Frame
 	 */
 	public CustomViewWizard(Frame parent, CustomView customView) {
-		super(parent, Str.getStr(50), true);
+		super(parent, Str.getStr(STR_EDIT), true);
 		if(customView.getRecStatus() == 2)
-			this.setTitle(Str.getStr(171));
+			this.setTitle(Str.getStr(STR_NEW));
 
 		initialize(customView);
 	}
@@ -73,7 +73,7 @@ public class CustomViewWizard
 
 		///////////////////////////////////////////////////////////////////////////////
 		// create the steps - READ ME Step
-		steps[step] = new InfoStep(Str.getStr(1001));
+		steps[step] = new InfoStep(Str.getStr(STR_CUSTOM_VIEW_WIZARD_START));
 		step++;
 		statusWin.setValue(2);
 
@@ -98,7 +98,7 @@ public class CustomViewWizard
 		///////////////////////////////////////////////////////////////////////////////
 		// STEP #4
 		statusWin.setValue(6);
-		steps[step] = new InfoStep(Str.getStr(1005));
+		steps[step] = new InfoStep(Str.getStr(STR_CUSTOM_VIEW_WIZARD_FINISH));
 
 		///////////////////////////////////////////////////////////////////////////////
 		// SET PROPERTIES

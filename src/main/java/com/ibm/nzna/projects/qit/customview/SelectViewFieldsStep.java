@@ -17,7 +17,7 @@ import java.util.Vector;
 public class SelectViewFieldsStep
 	extends WizardStep
 	implements AppConst, ActionListener {
-	private static final String[] cnrTitles = {Str.getStr(1009), Str.getStr(354), Str.getStr(1010)};
+	private static final String[] cnrTitles = {Str.getStr(STR_FIELD), Str.getStr(STR_OPERATOR), Str.getStr(STR_VALUE)};
 
 	private MultiList fieldList = null;
 	private DButton pb_ADD = null;
@@ -33,9 +33,9 @@ public class SelectViewFieldsStep
 		super();
 		this.customView = customView;
 		this.fieldList = new MultiList(GUISystem.getFontUtil());
-		this.pb_ADD = new DButton(Str.getStr(1011));
-		this.pb_REMOVE = new DButton(Str.getStr(1012));
-		this.pb_TEST = new DButton(Str.getStr(1034));
+		this.pb_ADD = new DButton(Str.getStr(STR_ADD_RESTRICTION));
+		this.pb_REMOVE = new DButton(Str.getStr(STR_REMOVE_RESTRICTION));
+		this.pb_TEST = new DButton(Str.getStr(STR_TEST));
 		this.buttonPanel = new ButtonPanel();
 
 		pb_ADD.addActionListener(this);
@@ -78,7 +78,7 @@ public class SelectViewFieldsStep
 	 * method to return the title of the wizard step
 	 */
 	public String getTitle() {
-		return Str.getStr(1537);
+		return Str.getStr(STR_SELECT_FIELD_WIZARD_HELP);
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class SelectViewFieldsStep
 		}
 
 		if (!rc) {
-			GUISystem.printBox(WinUtil.getParentFrame(this), Str.getStr(7),
-				Str.getStr(358));
+			GUISystem.printBox(WinUtil.getParentFrame(this), Str.getStr(STR_INFO),
+				Str.getStr(STR_MUST_SELECT_ITEM));
 		}
 
 		return rc;

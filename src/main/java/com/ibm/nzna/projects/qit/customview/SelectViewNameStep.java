@@ -42,7 +42,7 @@ AppConst
         // below it. Both are placed by doLayout because the layout is null.
         super();
         customView = passedCustomView;
-        st_HELP = new JLabel(Str.getStr(99));
+        st_HELP = new JLabel(Str.getStr(STR_NAME));
         ef_NAME = new JTextField(customView.getDescript());
         st_HELP.setVerticalAlignment(JLabel.TOP);
         ef_NAME.addActionListener(this);
@@ -91,7 +91,7 @@ AppConst
                 // The name belongs to another view and this view has record status 2, so refuse it
                 // and leave ok false.
                 GUISystem.printBox(WinUtil.getParentFrame(this),
-                    Str.getStr(7), Str.getStr(1008));
+                    Str.getStr(STR_INFO), Str.getStr(STR_DUPLICATE_CUSTOM_VIEW_NAME));
                 // Custom View exists already.
             }
             // else the name exists, but this view is not a new one
@@ -124,6 +124,6 @@ AppConst
     }
     public String getTitle()
     {
-        return(Str.getStr(1539));
+        return(Str.getStr(STR_ENTER_NAME_WIZARD_HELP));
     }
 }

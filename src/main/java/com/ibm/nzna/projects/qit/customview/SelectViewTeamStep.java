@@ -94,7 +94,7 @@ AppConst, Authority
 
     public String getTitle()
     {
-        return(Str.getStr(1538));
+        return(Str.getStr(STR_SELECT_TEAM_WIZARD_HELP));
     }
 
     public void mouseExited(MouseEvent e) {}

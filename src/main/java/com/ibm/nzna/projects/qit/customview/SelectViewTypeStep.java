@@ -87,7 +87,7 @@ public class SelectViewTypeStep extends WizardStep implements MouseListener, App
      */
     public String getTitle()
     {
-        return(Str.getStr(1540));
+        return(Str.getStr(STR_SELECT_TYPE_WIZARD_HELP));
     }
 
     public void mouseExited(MouseEvent e) {}

@@ -60,7 +60,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
      */
     public CountrySelectDlg(Frame parent)
     {
-        super(parent, Str.getStr(1139), true);
+        super(parent, Str.getStr(STR_SELECT_A_COUNTRY), true);
         initialize();
     }
 
@@ -72,7 +72,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
      */
     public CountrySelectDlg(Frame parent, Vector cf)
     {
-        super(parent, Str.getStr(1139), true);
+        super(parent, Str.getStr(STR_SELECT_A_COUNTRY), true);
         // A null or empty filter shows every country the user is authorized for.
         countryFilter = cf;
         initialize();
@@ -96,11 +96,11 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
     {
         Container c = getContentPane();
 
-        st_TITLE = new JLabel(Str.getStr(1139));
+        st_TITLE = new JLabel(Str.getStr(STR_SELECT_A_COUNTRY));
         countryTree = new JTree();
         scr_COUNTRIES = new JScrollPane(countryTree);
-        pb_OK = new DButton(Str.getStr(1));
-        pb_CANCEL = new DButton(Str.getStr(2));
+        pb_OK = new DButton(Str.getStr(STR_OK));
+        pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
         buttonPanel = new ButtonPanel();
 
         // set the expand/collapse icons
@@ -181,7 +181,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
         // Countries from type list 3 are nested under the geo whose ind matches their geoInd.
         Vector v = TypeList.getInstance().getTypeList(6);
         Vector cv = TypeList.getInstance().getTypeList(3);
-        StringTreeNode rootNode = new StringTreeNode(Str.getStr(1140));
+        StringTreeNode rootNode = new StringTreeNode(Str.getStr(STR_SUPPORTED_COUNTRIES));
         DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
         StringTreeNode currGeoNode = null;
         StringTreeRenderer renderer = null;

@@ -56,12 +56,12 @@ public class CountrySelectPanel extends JPanel
 	}
 
 	private void initialize() {
-		st_TITLE				= new JTitle(Str.getStr(1138));
+		st_TITLE				= new JTitle(Str.getStr(STR_COUNTRIES));
 		buttonPanel			= new ButtonPanel();
-		pb_ADD				= new HotLinkButton(Str.getStr(95));
-		pb_REMOVE			= new HotLinkButton(Str.getStr(96));
-		pb_ADD_MY_COUNTRY	= new HotLinkButton(Str.getStr(1141));
-		pb_ADD_FAVORITES	= new HotLinkButton(Str.getStr(1422));
+		pb_ADD				= new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE			= new HotLinkButton(Str.getStr(STR_REMOVE));
+		pb_ADD_MY_COUNTRY	= new HotLinkButton(Str.getStr(STR_ADD_MY_COUNTRIES));
+		pb_ADD_FAVORITES	= new HotLinkButton(Str.getStr(STR_ADD_FAVORITES));
 		lb_COUNTRIES		= new JList();
 		scr_COUNTRIES		= new JScrollPane(lb_COUNTRIES);
 

@@ -60,7 +60,7 @@ public class DBStatusLight extends JComponent
 		switch (statusType) {
 			case 1:
 				setStatus(
-					Str.getStr(625) + " " +
+					Str.getStr(STR_CONNECTING_DATABASE) + " " +
 					database.getName());
 			break;
 			default:
@@ -95,15 +95,15 @@ public class DBStatusLight extends JComponent
 			case 1:
 				currentImage = ImageSystem.getImageIcon(
 					this, 179);
-				setToolTipText(Str.getStr(1284));
+				setToolTipText(Str.getStr(STR_CONNECTING));
 			break;
 			case 2:
 				currentImage = ImageSystem.getImageIcon(
 					this, 178);
-				setToolTipText(Str.getStr(1282));
+				setToolTipText(Str.getStr(STR_CONNECTED));
 			break;
 			default:
-				setToolTipText(Str.getStr(1283));
+				setToolTipText(Str.getStr(STR_DISCONNECTED));
 				currentImage = ImageSystem.getImageIcon(
 					this, 180);
 		}

@@ -20,7 +20,7 @@ public class DetailMachineModelTree extends JPanel
 	/**
 	 * Resolved once when the class loads, so these headings never change afterwards.
 	 */
-	private static String[] titles = { Str.getStr(334), Str.getStr(100), Str.getStr(319), Str.getStr(708) };
+	private static String[] titles = { Str.getStr(STR_PRODUCT_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_STATUS), Str.getStr(STR_STATUS_DATE) };
 
 	//components.
 	private DetailJTree				detailTree			= null;

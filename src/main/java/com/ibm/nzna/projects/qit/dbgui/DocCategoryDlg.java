@@ -64,7 +64,7 @@ public class DocCategoryDlg extends JDialog
 	 */
 	public DocCategoryDlg(Frame parent, Vector applicableBrands) {
 		// The dialog is modal, so setVisible in waitForUser blocks until pb_DONE disposes it.
-		super(parent, Str.getStr(11009), true);
+		super(parent, Str.getStr(STR_SELECT_CATEGORY), true);
 		this.applicableBrands = applicableBrands;
 		initialize();
 	}
@@ -73,7 +73,7 @@ public class DocCategoryDlg extends JDialog
 	 * Creates a new DocCategoryDlg object
 	 */
 	public DocCategoryDlg(Dialog parent, Vector applicableBrands) {
-		super(parent, Str.getStr(11009), true);
+		super(parent, Str.getStr(STR_SELECT_CATEGORY), true);
 		this.applicableBrands = applicableBrands;
 		initialize();
 	}
@@ -105,13 +105,13 @@ public class DocCategoryDlg extends JDialog
 		st_ONE = new JLabel(ImageSystem.getImageIcon(this, 232));
 		st_THREE = new JLabel(ImageSystem.getImageIcon(this, 234));
 		st_TWO = new JLabel(ImageSystem.getImageIcon(this, 233));
-		st_SELECT_BRAND = new JLabel(Str.getStr(376));
-		st_SELECT_CATEGORY = new JLabel(Str.getStr(11009));
-		st_HELP = new JLabel(Str.getStr(11008));
+		st_SELECT_BRAND = new JLabel(Str.getStr(STR_SELECT_A_BRAND));
+		st_SELECT_CATEGORY = new JLabel(Str.getStr(STR_SELECT_CATEGORY));
+		st_HELP = new JLabel(Str.getStr(STR_DOC_CATEGORY_DLG_HELP));
 		cb_BRAND = new JComboBox(applicableBrands);
 		cnr_CATEGORIES = new MultiList(GUISystem.getFontUtil());
-		pb_ADD_SELECTED = new DButton(Str.getStr(11003));
-		pb_DONE = new DButton(Str.getStr(1582));
+		pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
+		pb_DONE = new DButton(Str.getStr(STR_DONE));
 		st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 248));
 		buttonPanel = new ButtonPanel();
 

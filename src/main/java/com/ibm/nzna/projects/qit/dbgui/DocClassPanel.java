@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  */
 public class DocClassPanel extends JPanel implements AppConst {
 
-	private JTitle		st_DOC_CLASS	= new JTitle(Str.getStr(269));
+	private JTitle		st_DOC_CLASS	= new JTitle(Str.getStr(STR_DOC_CLASS));
 	/**
 	 * The combo is filled from type list 5 when the field is initialized, before the constructor
 	 * body runs.

@@ -55,7 +55,7 @@ public class DocTaskDlg extends JDialog
 	 */
   public DocTaskDlg(Frame parent)
   {
-		super(parent, Str.getStr(20054), true);
+		super(parent, Str.getStr(STR_SELECT_TASK), true);
     initialize();
 	}
 
@@ -64,7 +64,7 @@ public class DocTaskDlg extends JDialog
 	 */
   public DocTaskDlg(Dialog parent)
   {
-		super(parent, Str.getStr(20054), true);
+		super(parent, Str.getStr(STR_SELECT_TASK), true);
     initialize();
 	}
 
@@ -87,12 +87,12 @@ public class DocTaskDlg extends JDialog
     Container contentPane = getContentPane();
     st_ONE    = new JLabel(ImageSystem.getImageIcon(this, 232));
     st_TWO    = new JLabel(ImageSystem.getImageIcon(this, 233));
-    st_SELECT_TASK  = new JLabel(Str.getStr(20054));
-    st_HELP   = new JLabel(Str.getStr(20056));
+    st_SELECT_TASK  = new JLabel(Str.getStr(STR_SELECT_TASK));
+    st_HELP   = new JLabel(Str.getStr(STR_TASK_DLG_HELP));
 
     cnr_TASK = new MultiList(GUISystem.getFontUtil());
-    pb_ADD_SELECTED = new DButton(Str.getStr(11003));
-    pb_DONE = new DButton(Str.getStr(1582));
+    pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
+    pb_DONE = new DButton(Str.getStr(STR_DONE));
     st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 260));
     buttonPanel = new ButtonPanel();
 

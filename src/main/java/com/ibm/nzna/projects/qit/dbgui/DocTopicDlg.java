@@ -55,7 +55,7 @@ public class DocTopicDlg extends JDialog
 	 */
   public DocTopicDlg(Frame parent)
   {
-		super(parent, Str.getStr(20055), true);
+		super(parent, Str.getStr(STR_SELECT_TOPIC), true);
     initialize();
 	}
 
@@ -64,7 +64,7 @@ public class DocTopicDlg extends JDialog
 	 */
   public DocTopicDlg(Dialog parent)
   {
-		super(parent, Str.getStr(20055), true);
+		super(parent, Str.getStr(STR_SELECT_TOPIC), true);
     initialize();
 	}
 
@@ -87,12 +87,12 @@ public class DocTopicDlg extends JDialog
     Container contentPane = getContentPane();
     st_ONE    = new JLabel(ImageSystem.getImageIcon(this, 232));
     st_TWO    = new JLabel(ImageSystem.getImageIcon(this, 233));
-    st_SELECT_TOPIC  = new JLabel(Str.getStr(20055));
-    st_HELP   = new JLabel(Str.getStr(20057));
+    st_SELECT_TOPIC  = new JLabel(Str.getStr(STR_SELECT_TOPIC));
+    st_HELP   = new JLabel(Str.getStr(STR_TOPIC_DLG_HELP));
 
     cnr_TOPIC = new MultiList(GUISystem.getFontUtil());
-    pb_ADD_SELECTED = new DButton(Str.getStr(11003));
-    pb_DONE = new DButton(Str.getStr(1582));
+    pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
+    pb_DONE = new DButton(Str.getStr(STR_DONE));
     st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 261));
     buttonPanel = new ButtonPanel();
 

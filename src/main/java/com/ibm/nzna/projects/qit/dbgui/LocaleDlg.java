@@ -55,7 +55,7 @@ public class LocaleDlg extends JDialog
 	 */
 	public LocaleDlg(Frame parent)
 	{
-		super(parent, Str.getStr(439), true);
+		super(parent, Str.getStr(STR_SELECT_LOCATION), true);
 		initialize();
 	}
 
@@ -64,7 +64,7 @@ public class LocaleDlg extends JDialog
 	 */
 	public LocaleDlg(Dialog parent)
 	{
-		super(parent, Str.getStr(439), true);
+		super(parent, Str.getStr(STR_SELECT_LOCATION), true);
 		initialize();
 	}
 
@@ -102,18 +102,18 @@ public class LocaleDlg extends JDialog
 		st_ONE = new JLabel(ImageSystem.getImageIcon(this, 232));
 		st_THREE = new JLabel(ImageSystem.getImageIcon(this, 234));
 		st_TWO = new JLabel(ImageSystem.getImageIcon(this, 233));
-		st_SELECT_GEOGRAPHY = new JLabel(Str.getStr(11000));
-		st_SELECT_COUNTRIES = new JLabel(Str.getStr(11001));
-		st_HELP = new JLabel(Str.getStr(11002));
+		st_SELECT_GEOGRAPHY = new JLabel(Str.getStr(STR_SELECT_GEOGRAPHY));
+		st_SELECT_COUNTRIES = new JLabel(Str.getStr(STR_SELECT_COUNTRIES));
+		st_HELP = new JLabel(Str.getStr(STR_LOCALE_DLG_HELP));
 
 		// The combo shows its first geography at once. The country list is filled only when a
 		// geography is chosen, or restored in waitForUser.
 		cb_GEOGRAPHY = new JComboBox(getGeoList());
 		lb_COUNTRIES = new DList();
 		scr_COUNTRIES = new JScrollPane(lb_COUNTRIES);
-		pb_ADD_SELECTED = new DButton(Str.getStr(11003));
-		pb_ADD_ENTIRE_GEO = new DButton(Str.getStr(813));
-		pb_DONE = new DButton(Str.getStr(1582));
+		pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
+		pb_ADD_ENTIRE_GEO = new DButton(Str.getStr(STR_ADD_GEOGRAPHY));
+		pb_DONE = new DButton(Str.getStr(STR_DONE));
 		st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 235));
 		buttonPanel = new ButtonPanel();
 

@@ -76,7 +76,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	private boolean processExpand = true;
 
 	private void initialize() {
-		root = new StringTreeNode(Str.getStr(340));
+		root = new StringTreeNode(Str.getStr(STR_MACHINE));
 
 		// create the model from the root
 		model = new DefaultTreeModel(root);
@@ -164,7 +164,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	 */
 	private void refreshMachineList() {
 		Vector machineList = null;
-		StringTreeNode newRoot = new StringTreeNode(Str.getStr(14));
+		StringTreeNode newRoot = new StringTreeNode(Str.getStr(STR_PLEASE_WAIT));
 		int size = 0;
 
 		// before doing anything, show the wait node
@@ -187,7 +187,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		if (machineList != null) {
 			size = machineList.size();
 			StringTreeNode machine = null;
-			newRoot = new StringTreeNode(Str.getStr(340));
+			newRoot = new StringTreeNode(Str.getStr(STR_MACHINE));
 
 			root = newRoot;
 			setCellRenderer();
@@ -198,7 +198,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 				// on all of the nodes - when the user expands them, we read the
 				// models from the db.
 				model.insertNodeInto(machine = new StringTreeNode((String)machineList.elementAt(i)), newRoot, i);
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), machine, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), machine, 0);
 			}
 
 			setModel(model);
@@ -240,7 +240,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			LogSystem.log(1, ex, false);
 			method.rollBack();
 
-			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1268));
+			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(1268));
 		}
 
 		// close the sql method
@@ -349,7 +349,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			((DefaultMutableTreeNode)node.getChildAt(0)).removeFromParent();
 		}
 
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
 		if ((model != null) && (node != null)) {
 			model.reload(node);
@@ -416,7 +416,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			method.rollBack();
 
 			LogSystem.log(1, ex, false);
-			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1269));
+			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_READ_MODEL_LIST));
 		}
 
 		// close the sql connection
@@ -454,7 +454,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			LogSystem.log(1, ex, false);
 			method.rollBack();
 
-			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1268));
+			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(1268));
 		}
 
 		// close the sql method
@@ -504,7 +504,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			method.rollBack();
 
 			LogSystem.log(1, ex, false);
-			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1269));
+			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_READ_MODEL_LIST));
 		}
 
 		// close the sql connection

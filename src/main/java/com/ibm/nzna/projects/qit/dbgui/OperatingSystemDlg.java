@@ -78,7 +78,7 @@ public class OperatingSystemDlg extends JDialog
 	{
 		// The final true makes this dialog modal, so setVisible(true) in waitForUser blocks until
 		// dispose is called.
-		super(parentFrame, Str.getStr(11121), true);
+		super(parentFrame, Str.getStr(STR_SELECT_OS), true);
 		applicableBrands = applBrands;
 		this.initialize();
 	}
@@ -89,7 +89,7 @@ public class OperatingSystemDlg extends JDialog
 	 */
 	public OperatingSystemDlg(Dialog parentDialog, Vector applBrands)
 	{
-		super(parentDialog, Str.getStr(11121), true);
+		super(parentDialog, Str.getStr(STR_SELECT_OS), true);
 		applicableBrands = applBrands;
 		this.initialize();
 	} 
@@ -144,16 +144,16 @@ public class OperatingSystemDlg extends JDialog
 			new JLabel(ImageSystem.getImageIcon(
 				this,
 				233));
-		st_SELECT_BRAND = new JLabel(Str.getStr(376));
-		st_SELECT_OS = new JLabel(Str.getStr(11121));
-		st_HELP = new JLabel(Str.getStr(11120));
+		st_SELECT_BRAND = new JLabel(Str.getStr(STR_SELECT_A_BRAND));
+		st_SELECT_OS = new JLabel(Str.getStr(STR_SELECT_OS));
+		st_HELP = new JLabel(Str.getStr(STR_OS_DLG_HELP));
 		// The combo box is built directly from applBrands, so the constructor needs a non-null
 		// vector.
 		cb_BRAND = new JComboBox(applicableBrands);
 
 		cnr_OS = new MultiList(GUISystem.getFontUtil());
-		pb_ADD_SELECTED = new DButton(Str.getStr(11003));
-		pb_DONE = new DButton(Str.getStr(1582));
+		pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
+		pb_DONE = new DButton(Str.getStr(STR_DONE));
 		st_SIDE_PIC =
 			new JLabel(ImageSystem.getImageIcon(this, 254));
 		buttonPanel = new ButtonPanel();

@@ -34,12 +34,12 @@ public class ProductDocumentDlg extends JDialog
 	private JLabel st_DESCRIPTION = new JLabel("");
 	private JLabel st_TITLE = new JLabel("");
 	private DocumentTable cnr_DOCUMENTS = new DocumentTable();
-	private JLabel st_DOCUMENTS = new JLabel(Str.getStr(353));
-	private JLabel st_PRODUCTS = new JLabel(Str.getStr(299));
+	private JLabel st_DOCUMENTS = new JLabel(Str.getStr(STR_DOCUMENTS));
+	private JLabel st_PRODUCTS = new JLabel(Str.getStr(STR_PRODUCTS));
 	private Vector documents = null;
 	private Vector products = null;
 	private ProductTable cnr_PRODUCTS = new ProductTable();
-	private DButton pb_OK = new DButton(Str.getStr(1));
+	private DButton pb_OK = new DButton(Str.getStr(STR_OK));
 
 	// ======================================
 	// Public Methods
@@ -51,7 +51,7 @@ public class ProductDocumentDlg extends JDialog
 			Vector prods, Vector docs)
 	{
 		// Modal, so showing the dialog blocks the caller until OK disposes it.
-		super(parentFrame, Str.getStr(1666), true);
+		super(parentFrame, Str.getStr(STR_DOCUMENTS_PRODUCTS), true);
 		documents = docs;
 		products = prods;
 		this.initialize();

@@ -50,12 +50,12 @@ public Doc() {
 		addedCreateDocument = true;
 		// Same level that getAuthority reports for this section.
 		if (UserSystem.hasAuthority(4)) {
-			createDocMenuItem = new JMenuItem(Str.getStr(204));
+			createDocMenuItem = new JMenuItem(Str.getStr(STR_DOCUMENT));
 			createDocMenuItem.addActionListener(this);
 			MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createDocMenuItem);
 			
 			// Add Custom View item to the create menu
-			pb_CUSTOM_QUERY  = new JMenuItem(Str.getStr(669));
+			pb_CUSTOM_QUERY  = new JMenuItem(Str.getStr(STR_CUSTOM));
 			pb_CUSTOM_QUERY.addActionListener(this);
 			MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(pb_CUSTOM_QUERY);
 		}
@@ -74,13 +74,13 @@ public CustomView getNewCustomView() {
  * @return the name
  */
 public String getName() {
-	return Str.getStr(204);
+	return Str.getStr(STR_DOCUMENT);
 }
 /**
  * @return the description
  */
 public String getDescription() {
-	return Str.getStr(205);
+	return Str.getStr(STR_DOCUMENT_DESCRIPT);
 }
 /**
  * @return it is possible to chat about documents

@@ -190,8 +190,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
                     // The brand and family fields use the IN subquery below instead of the chosen
                     // operator, so the operator is not written for them.
-                    if (!x.getColumnDescript().equals(Str.getStr(145)) &&
-                        !x.getColumnDescript().equals(Str.getStr(149)))
+                    if (!x.getColumnDescript().equals(Str.getStr(STR_BRAND)) &&
+                        !x.getColumnDescript().equals(Str.getStr(STR_FAMILY)))
                     {
                         where = where + x.getDatabaseOperator() + " ";
                     }
@@ -251,7 +251,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
                     {
                     	where = where + " " + ((TypeWorkRec)x.getValue()).getInd() + " ";
                     }
-                    else if (x.getColumnDescript().equals(Str.getStr(145)))
+                    else if (x.getColumnDescript().equals(Str.getStr(STR_BRAND)))
                     {
                     	where = where + " IN (SELECT TYPECATIND FROM " +
                     						"PRODUCT.TYPECATCHILD " +
@@ -263,7 +263,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
                     						// so it must be listed in FROM.
                     						queryBrand = true;
                     }
-                    else if (x.getColumnDescript().equals(Str.getStr(149)))
+                    else if (x.getColumnDescript().equals(Str.getStr(STR_FAMILY)))
                     {
                     	where = where + " IN (SELECT TYPECATIND FROM " +
                     						"PRODUCT.TYPECATCHILD " +
@@ -299,7 +299,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 						// Tells the FROM builder to add DOCPROPERTIES under the DPROPERTIES alias.
 						queryAbstract = true;
 					}
-					else if (x.getColumnDescript().equals(Str.getStr(495)))
+					else if (x.getColumnDescript().equals(Str.getStr(STR_CATEGORY)))
 					{
 						where = where + " " + ((TypeCategoryRec)x.getValue()).getInd();
 
@@ -307,7 +307,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 						// The category index is numeric and follows the operator unquoted.
 						queryDocCat = true;
 					}
-					else if (x.getColumnDescript().equals(Str.getStr(1550)))
+					else if (x.getColumnDescript().equals(Str.getStr(STR_OS)))
 					{
 						where = where + " " + ((TypeCategoryRec)x.getValue()).getInd();
 
@@ -455,35 +455,35 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
         // Rebuilt on every call, so changing the view type drops all restrictions set before.
         fields = new Vector();
-        fields.addElement(new CustomViewField("DOCUMENTS.TITLE", Str.getStr(318)));
-    	fields.addElement(new CustomViewField("DBASE.DOCTYPEIND", Str.getStr(282)));
-    	fields.addElement(new CustomViewField("DBASE.DOCCLASSIND", Str.getStr(269)));
-    	fields.addElement(new CustomViewField("DBASE.OWNER", Str.getStr(286)));
-    	fields.addElement(new CustomViewField("DBASE.REVIEWPERIOD", Str.getStr(278)));
-    	fields.addElement(new CustomViewField("DOCUMENTS.REQUEST", Str.getStr(681)));
-    	fields.addElement(new CustomViewField("DBASE.ACCESS_SUPPORT", Str.getStr(274)));
-    	fields.addElement(new CustomViewField("DBASE.EMAILABLE", Str.getStr(277)));
-    	fields.addElement(new CustomViewField("DBASE.KNOWLEDGEBASE", Str.getStr(273)));
-    	fields.addElement(new CustomViewField("DBASE.EMAILABLEDATE", Str.getStr(280)));
-    	fields.addElement(new CustomViewField("DBASE.SUMMARY", Str.getStr(291)));
-    	fields.addElement(new CustomViewField("DBASE.METRICIND", Str.getStr(284)));
-    	fields.addElement(new CustomViewField("DBASE.PARTNUM", Str.getStr(293)));
-    	fields.addElement(new CustomViewField("DBASE.PUBTYPE", Str.getStr(312)));
-    	fields.addElement(new CustomViewField("DBASE.SOURCE", Str.getStr(283)));
-        fields.addElement(new CustomViewField("DOCUMENTS.WORKIND", Str.getStr(1077)));
-        fields.addElement(new CustomViewField("DOCUMENTS.COMMENT", Str.getStr(290)));
-        fields.addElement(new CustomViewField("DOCUMENTS.LNDOCID", Str.getStr(265)));
-        fields.addElement(new CustomViewField("BCATEGORY.TYPECATIND", Str.getStr(145)));
-        fields.addElement(new CustomViewField("FCATEGORY.TYPECATIND", Str.getStr(149)));
-        fields.addElement(new CustomViewField("DOCUMENTS.DBUSER", Str.getStr(266)));
-        fields.addElement(new CustomViewField("DOCUMENTS.CHANGEDTIME", Str.getStr(267)));
-        fields.addElement(new CustomViewField("DCATEGORY.TYPECATIND", Str.getStr(495)));
-        fields.addElement(new CustomViewField("OCATEGORY.TYPECATIND", Str.getStr(1550)));
-        fields.addElement(new CustomViewField("DBASE.FLASHNEWS", Str.getStr(275)));
-        fields.addElement(new CustomViewField("DBASE.FLASHDATE", Str.getStr(276)));
-        fields.addElement(new CustomViewField("DPROPERTIES.VALUE", Str.getStr(11112)));
-        fields.addElement(new CustomViewField("DBASE.NAVIGABLE", Str.getStr(1694)));
-        fields.addElement(new CustomViewField("DBASE.ENDOFLIFE", Str.getStr(1693)));
+        fields.addElement(new CustomViewField("DOCUMENTS.TITLE", Str.getStr(STR_TITLE)));
+    	fields.addElement(new CustomViewField("DBASE.DOCTYPEIND", Str.getStr(STR_DOCUMENT_TYPE)));
+    	fields.addElement(new CustomViewField("DBASE.DOCCLASSIND", Str.getStr(STR_DOC_CLASS)));
+    	fields.addElement(new CustomViewField("DBASE.OWNER", Str.getStr(STR_OWNER)));
+    	fields.addElement(new CustomViewField("DBASE.REVIEWPERIOD", Str.getStr(STR_MONTHS_TO_REVIEW)));
+    	fields.addElement(new CustomViewField("DOCUMENTS.REQUEST", Str.getStr(STR_REQUEST)));
+    	fields.addElement(new CustomViewField("DBASE.ACCESS_SUPPORT", Str.getStr(STR_ACCESS_SUPPORT)));
+    	fields.addElement(new CustomViewField("DBASE.EMAILABLE", Str.getStr(STR_EMAILABLE)));
+    	fields.addElement(new CustomViewField("DBASE.KNOWLEDGEBASE", Str.getStr(STR_KNOWLEDGE_BASE)));
+    	fields.addElement(new CustomViewField("DBASE.EMAILABLEDATE", Str.getStr(STR_EMAILABLE_DATE)));
+    	fields.addElement(new CustomViewField("DBASE.SUMMARY", Str.getStr(STR_SUMMARY)));
+    	fields.addElement(new CustomViewField("DBASE.METRICIND", Str.getStr(STR_METRICS)));
+    	fields.addElement(new CustomViewField("DBASE.PARTNUM", Str.getStr(STR_PART_NUMBER)));
+    	fields.addElement(new CustomViewField("DBASE.PUBTYPE", Str.getStr(STR_PUBLICATION)));
+    	fields.addElement(new CustomViewField("DBASE.SOURCE", Str.getStr(STR_SOURCE)));
+        fields.addElement(new CustomViewField("DOCUMENTS.WORKIND", Str.getStr(STR_WORK_REQUIRED)));
+        fields.addElement(new CustomViewField("DOCUMENTS.COMMENT", Str.getStr(STR_COMMENT)));
+        fields.addElement(new CustomViewField("DOCUMENTS.LNDOCID", Str.getStr(STR_LOTUS_NOTES_ID)));
+        fields.addElement(new CustomViewField("BCATEGORY.TYPECATIND", Str.getStr(STR_BRAND)));
+        fields.addElement(new CustomViewField("FCATEGORY.TYPECATIND", Str.getStr(STR_FAMILY)));
+        fields.addElement(new CustomViewField("DOCUMENTS.DBUSER", Str.getStr(STR_LAST_TOUCHED_BY)));
+        fields.addElement(new CustomViewField("DOCUMENTS.CHANGEDTIME", Str.getStr(STR_LAST_TOUCHED_ON)));
+        fields.addElement(new CustomViewField("DCATEGORY.TYPECATIND", Str.getStr(STR_CATEGORY)));
+        fields.addElement(new CustomViewField("OCATEGORY.TYPECATIND", Str.getStr(STR_OS)));
+        fields.addElement(new CustomViewField("DBASE.FLASHNEWS", Str.getStr(STR_HOT_NEWS)));
+        fields.addElement(new CustomViewField("DBASE.FLASHDATE", Str.getStr(STR_FLASH_DATE)));
+        fields.addElement(new CustomViewField("DPROPERTIES.VALUE", Str.getStr(STR_ABSTRACT)));
+        fields.addElement(new CustomViewField("DBASE.NAVIGABLE", Str.getStr(STR_NAVIGABLE)));
+        fields.addElement(new CustomViewField("DBASE.ENDOFLIFE", Str.getStr(STR_EOL)));
 
         // order the fields.
 
@@ -508,9 +508,9 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
         {
         	// Category fields always get these two operators to choose from.
         	Vector bv = new Vector(1);
-        	bv.addElement(Str.getStr(999));
-        	bv.addElement(Str.getStr(1000));
-        	 JListDlg dlg = new JListDlg(tempFrame, Str.getStr(354),
+        	bv.addElement(Str.getStr(STR_EQUALS));
+        	bv.addElement(Str.getStr(STR_NOT_EQUAL));
+        	 JListDlg dlg = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR),
 	        							 bv);
 		    v = dlg.getResult();
         }
@@ -524,12 +524,12 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
         {
 			// Yes/no fields get the first operator without being asked.
 			v = new Vector(1);
-        	v.addElement(Str.getStr(999));
+        	v.addElement(Str.getStr(STR_EQUALS));
 		}
 		else
 		{
 	        // select the operator.
-	        JListDlg dlg = new JListDlg(tempFrame, Str.getStr(354),
+	        JListDlg dlg = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR),
 	                                    field.getOperators());
 		    v = dlg.getResult();
 		}
@@ -545,8 +545,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             if (field.getColumnName().indexOf("TITLE")>=0)
             {
                 SingleEntryDlg abstractDlg = new SingleEntryDlg(tempFrame,
-                										Str.getStr(318),
-                										Str.getStr(318),
+                										Str.getStr(STR_TITLE),
+                										Str.getStr(STR_TITLE),
                 										"",
                 										"");
 
@@ -566,8 +566,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             if (field.getColumnName().equals("DPROPERTIES.VALUE"))
             {
                 SingleEntryDlg abstractDlg = new SingleEntryDlg(tempFrame,
-                										Str.getStr(11112),
-                										Str.getStr(11112),
+                										Str.getStr(STR_ABSTRACT),
+                										Str.getStr(STR_ABSTRACT),
                 										"",
                 										"");
 
@@ -586,8 +586,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             if (field.getColumnName().indexOf("COMMENT")>=0)
             {
                 SingleEntryDlg commentDlg = new SingleEntryDlg(tempFrame,
-                											   Str.getStr(290),
-                											   Str.getStr(290),
+                											   Str.getStr(STR_COMMENT),
+                											   Str.getStr(STR_COMMENT),
                 											   "",
                 											   "");
 
@@ -605,8 +605,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             if (field.getColumnName().indexOf("SUMMARY")>=0)
             {
                 SingleEntryDlg lnumDlg = new SingleEntryDlg(tempFrame,
-                											Str.getStr(291),
-                											Str.getStr(291),
+                											Str.getStr(STR_SUMMARY),
+                											Str.getStr(STR_SUMMARY),
                 											"",
                 											"");
 
@@ -622,8 +622,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             if (field.getColumnName().indexOf("PARTNUM")>=0)
             {
                 SingleEntryDlg partnumDlg = new SingleEntryDlg(tempFrame,
-                											Str.getStr(293),
-                											Str.getStr(293),
+                											Str.getStr(STR_PART_NUMBER),
+                											Str.getStr(STR_PART_NUMBER),
                 											"",
                 											"");
 
@@ -639,8 +639,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("FLASHDATE")>=0)
             {
                 SingleDateEntryDlg dateDlg  = new SingleDateEntryDlg(tempFrame,
-                														Str.getStr(276),
-                														Str.getStr(412),
+                														Str.getStr(STR_FLASH_DATE),
+                														Str.getStr(STR_DATE),
                 														new CDate().today());
 
                 String titleText = dateDlg.getResult();
@@ -660,8 +660,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("CHANGEDTIME")>=0)
             {
                 SingleDateEntryDlg dateDlg = new SingleDateEntryDlg(tempFrame,
-                								 Str.getStr(267),
-                								 Str.getStr(267),
+                								 Str.getStr(STR_LAST_TOUCHED_ON),
+                								 Str.getStr(STR_LAST_TOUCHED_ON),
                 								 new CDate().today());
 
                 String titleText = dateDlg.getResult();
@@ -679,8 +679,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("LNDOC")>=0)
             {
                 SingleEntryDlg  lndocDlg = new SingleEntryDlg(tempFrame,
-                											  Str.getStr(265),
-                											  Str.getStr(265),
+                											  Str.getStr(STR_LOTUS_NOTES_ID),
+                											  Str.getStr(STR_LOTUS_NOTES_ID),
                 											  "",
                 											  "");
 
@@ -696,8 +696,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("SOURCE")>=0)
             {
                 SingleEntryDlg  sourceDlg = new SingleEntryDlg(tempFrame,
-                												Str.getStr(283),
-                												Str.getStr(283),
+                												Str.getStr(STR_SOURCE),
+                												Str.getStr(STR_SOURCE),
                 												"",
                 												"");
 
@@ -713,8 +713,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("REVIEWPERIOD")>=0)
             {
                 SingleEntryDlg  revDlg = new SingleEntryDlg(tempFrame,
-                												Str.getStr(278),
-                												Str.getStr(278),
+                												Str.getStr(STR_MONTHS_TO_REVIEW),
+                												Str.getStr(STR_MONTHS_TO_REVIEW),
                 												"",
                 												new MaskDocument(3, 2));
 
@@ -766,7 +766,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 					brand = (TypeCategoryRec)pVec.elementAt(0);
 					Vector cat = DocCategory.getDocumentCategories(brand.getInd());
 
-					pDlg = new JListDlg(tempFrame, Str.getStr(495), cat);
+					pDlg = new JListDlg(tempFrame, Str.getStr(STR_CATEGORY), cat);
 
 		        	cat = pDlg.getResult();
 
@@ -816,7 +816,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 					QuickSort sort = new QuickSort(cat);
 					if (defLoc >= 0) cat.insertElementAt(toPutOnTop,0);
 
-					pDlg = new JListDlg(tempFrame, Str.getStr(1550), cat);
+					pDlg = new JListDlg(tempFrame, Str.getStr(STR_OS), cat);
 		        	cat = pDlg.getResult();
 
 					if ( (cat != null) && (cat.size()>0) )
@@ -829,7 +829,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
             else if (field.getColumnName().indexOf("DOCTYPEIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(282),TypeList.getInstance().getTypeList(4));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_DOCUMENT_TYPE),TypeList.getInstance().getTypeList(4));
                 Vector selectedItemVec = dlg1.getResult();
                 if(selectedItemVec != null && selectedItemVec.size() >0)
                 {
@@ -839,7 +839,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
             else if (field.getColumnName().indexOf("METRICIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(284),TypeList.getInstance().getTypeList(11));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_METRICS),TypeList.getInstance().getTypeList(11));
                 Vector selectedItemVec = dlg1.getResult();
                 if(selectedItemVec != null && selectedItemVec.size() >0)
                 {
@@ -849,7 +849,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
             else if (field.getColumnName().indexOf("WORKIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(1077),TypeList.getInstance().getTypeList(14));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_WORK_REQUIRED),TypeList.getInstance().getTypeList(14));
                 Vector selectedItemVec = dlg1.getResult();
                 if(selectedItemVec != null && selectedItemVec.size() >0)
                 {
@@ -860,7 +860,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
 			else if (field.getColumnName().indexOf("PUBTYPE")>=0)
 			{
-				JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(312),TypeList.getInstance().getTypeList(13));
+				JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_PUBLICATION),TypeList.getInstance().getTypeList(13));
 				Vector selectedItemVec = dlg1.getResult();
 				if(selectedItemVec != null && selectedItemVec.size() >0)
 				{
@@ -871,7 +871,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
 			else if (field.getColumnName().indexOf("DOCCLASSIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(269),TypeList.getInstance().getTypeList(5));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_DOC_CLASS),TypeList.getInstance().getTypeList(5));
                 Vector selectedItemVec = dlg1.getResult();
 
                 if(selectedItemVec != null && selectedItemVec.size() >0)
@@ -889,7 +889,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
                 boolean isYes = false;
                 // Both answers make a valid restriction. This flag also switches the schema used
                 // by getWhere and getResults, and the value is stored as true or false, not Y/N.
-                isYes = GUISystem.printBox(tempFrame, 8, 1249);
+                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_REQUESTS);
 
 		        request = isYes;
                 field.setValue("" + isYes);
@@ -898,7 +898,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("ACCESS_SUPPORT")>=0)
             {
                 boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, 8, 1250);
+                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_ACCESS_SUPPORT);
 
                 // Yes/no columns are compared as the quoted text Y or N.
                 field.setValue("" + (isYes?"Y":"N"));
@@ -909,8 +909,8 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
                 // This branch must come before the EMAILABLE test below, because
                 // indexOf("EMAILABLE") also matches EMAILABLEDATE.
                 SingleDateEntryDlg dateDlg  = new SingleDateEntryDlg(tempFrame,
-                														Str.getStr(280),
-                														Str.getStr(280),
+                														Str.getStr(STR_EMAILABLE_DATE),
+                														Str.getStr(STR_EMAILABLE_DATE),
                 														new CDate().today());
 
                 String titleText = dateDlg.getResult();
@@ -926,14 +926,14 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("KNOWLEDGEBASE")>=0)
             {
                 boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, 8, 1594);
+                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_KB);
                 field.setValue("" + (isYes?"Y":"N"));
                 rc = true;
             }
             else if (field.getColumnName().indexOf("EMAILABLE")>=0)
             {
                 boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, 8, 1251);
+                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_EMAILABLE);
 
                 field.setValue("" + (isYes?"Y":"N"));
                 rc = true;
@@ -941,7 +941,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             else if (field.getColumnName().indexOf("FLASHNEWS")>=0)
             {
                 boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, 8, 1580);
+                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_FLASH_NEWS);
 
                 field.setValue("" + (isYes?"Y":"N"));
                 rc = true;
@@ -969,9 +969,9 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
 
             else if (field.getColumnName().indexOf("BCATEGORY")>=0 &&
-                     field.getColumnDescript().equals(Str.getStr(145)))
+                     field.getColumnDescript().equals(Str.getStr(STR_BRAND)))
             {
-               	JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(145),Brands.getBrands());
+               	JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_BRAND),Brands.getBrands());
                	Vector selectedItemVec = dlg1.getResult();
                	if(selectedItemVec != null && selectedItemVec.size() >0)
 				{
@@ -980,9 +980,9 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 				}
 			}
             else if (field.getColumnName().indexOf("FCATEGORY")>=0 &&
-                     field.getColumnDescript().equals(Str.getStr(149)))
+                     field.getColumnDescript().equals(Str.getStr(STR_FAMILY)))
             {
-               	JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(149),Brands.getFamilies());
+               	JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_FAMILY),Brands.getFamilies());
                	Vector selectedItemVec = dlg1.getResult();
 
                	if(selectedItemVec != null && selectedItemVec.size() >0)
@@ -994,7 +994,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 			else if (field.getColumnName().indexOf("NAVIGABLE")>=0)
 			{
 				boolean navigable= false;
-				navigable = GUISystem.printBox(tempFrame, 8, 1697);
+				navigable = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_NAVIGABLE);
 
 				field.setValue("" + (navigable?"Y":"N"));
 				rc = true;
@@ -1002,7 +1002,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 			else if (field.getColumnName().indexOf("ENDOFLIFE")>=0)
 			{
 				boolean eol = false;
-				eol = GUISystem.printBox(tempFrame, 8, 1700);
+				eol = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_EOL);
 
 				field.setValue("" + (eol?"Y":"N"));
 				rc = true;

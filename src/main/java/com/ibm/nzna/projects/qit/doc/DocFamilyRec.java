@@ -103,7 +103,7 @@ public class DocFamilyRec extends TypeGroupRec implements AppConst {
 	public String toString() {
 		String str = super.toString();
 		// Records that apply to all sub records get a bracketed suffix from string 218.
-		if(associateAll)str += "(" + Str.getStr(218) + ")";
+		if(associateAll)str += "(" + Str.getStr(STR_ALL) + ")";
 		return(str);
 	}
 

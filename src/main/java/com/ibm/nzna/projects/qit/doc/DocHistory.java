@@ -20,7 +20,7 @@ public class DocHistory implements DocConst, QuestApplet, AppConst {
 	 */
 	public String getName() {
 		// Uses a literal string id, while the description uses a DocConst constant.
-		return Str.getStr(888);
+		return Str.getStr(STR_DOCUMENT_HISTORY);
 	}
 	/**
 	 * @return the description

@@ -72,13 +72,13 @@ public class Export implements Runnable, AppConst {
 					runExport(exportStream);
 					exportStream.close();
 				} else {
-					GUISystem.printBox(7, 0x04b1);
+					GUISystem.printBox(STR_INFO, STR_CANNOT_OPEN_EXPORT_FILE);
 				}
 			}
 
 		} catch (Exception e) {
 			// Any failure, including failing to open the file, shows an error box and is logged.
-			GUISystem.printBox(7, 0x04b0);
+			GUISystem.printBox(STR_INFO, STR_EXPORT_FAILED_SEND_REPORT);
 			LogSystem.log(1, e, false);
 		}
 	}

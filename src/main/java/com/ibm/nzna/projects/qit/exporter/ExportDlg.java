@@ -51,7 +51,7 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 	public ExportDlg(Frame parentWin, ExportRec chosenExportRec) {
 		// Modal, so the constructor's setVisible(true) blocks until dispose, which Export relies
 		// on before reading exportRec.
-		super(parentWin, Str.getStr(0x04a9), true);
+		super(parentWin, Str.getStr(STR_EXPORT), true);
 
 		Container contentPane = null;
 		ButtonGroup buttonGroup = new ButtonGroup();
@@ -63,20 +63,20 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 		wizardImage = ImageSystem.getImageIcon(this, 170);
 		st_IMAGE = new JLabel(wizardImage);
 
-		st_EXPORTFILE = new JLabel(Str.getStr(0x04ae));
-		st_EXPORTTYPE = new JLabel(Str.getStr(0x04aa));
-		st_COLCOUNT = new JLabel(Str.getStr(0x04b4));
+		st_EXPORTFILE = new JLabel(Str.getStr(STR_EXPORT_FILENAME));
+		st_EXPORTTYPE = new JLabel(Str.getStr(STR_EXPORT_TYPE));
+		st_COLCOUNT = new JLabel(Str.getStr(STR_COLUMN_COUNT));
 
 		ef_EXPORTFILE = new JTextField("");
 		// The column count defaults to 5.
 		ef_COLCOUNT = new JTextField(new MaskDocument(3, 2), "5", 0);
 
-		rb_COMMA_SEPARATED = new JRadioButton(Str.getStr(0x04ab));
-		rb_TAB_DELIM = new JRadioButton(Str.getStr(0x04ad));
-		rb_FLAT_TEXT = new JRadioButton(Str.getStr(0x04ac));
+		rb_COMMA_SEPARATED = new JRadioButton(Str.getStr(STR_COMMA_SEPARATED));
+		rb_TAB_DELIM = new JRadioButton(Str.getStr(STR_TAB_DELIM));
+		rb_FLAT_TEXT = new JRadioButton(Str.getStr(STR_FLAT_TEXT));
 
-		pb_EXPORT = new DButton(Str.getStr(0x04a9));
-		pb_CANCEL = new DButton(Str.getStr(0x0002));
+		pb_EXPORT = new DButton(Str.getStr(STR_EXPORT));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		st_IMAGE.setBorder(GUISystem.loweredBorder);
 
@@ -215,7 +215,7 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 			try {
 				if (FileUtil.exists(filename)) {
 					// Ask before overwriting an existing file
-					if (GUISystem.printBox(8, 0x04b2)) {
+					if (GUISystem.printBox(STR_QUESTION, STR_FILE_EXISTS_OVERWRITE)) {
 						rc=true;
 						exportRec.setFilename(filename);
 					}
@@ -245,13 +245,13 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 				// the field.
 				ef_EXPORTFILE.requestFocus();
 				st_EXPORTFILE.setForeground(Color.blue);
-				st_EXPORTFILE.setText(Str.getStr(0x04b1));
+				st_EXPORTFILE.setText(Str.getStr(STR_CANNOT_OPEN_EXPORT_FILE));
 				rc=false;
 			}
 		} else {
 			ef_EXPORTFILE.requestFocus();
 			st_EXPORTFILE.setForeground(Color.blue);
-			st_EXPORTFILE.setText(Str.getStr(0x04b1));
+			st_EXPORTFILE.setText(Str.getStr(STR_CANNOT_OPEN_EXPORT_FILE));
 		}
 
 		if (rc) {  // if no errors so far
@@ -260,7 +260,7 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 			if (columnCount > 0)
 				exportRec.setColumnCount(columnCount);
 			else {
-				GUISystem.printBox(7, 0x04b5);
+				GUISystem.printBox(STR_INFO, STR_COLUMN_COUNT_MUST_BE_GREATER_THAN_ZERO);
 				ef_COLCOUNT.requestFocus();
 				rc=false;
 			}

@@ -92,7 +92,7 @@ public class FTPSite implements FtpListener, AppConst
 			rc = true;
 		} catch (Exception e)
 		{
-			showError(Str.getStr(244) + host);
+			showError(Str.getStr(STR_COULD_NOT_CONNECT_TO_FTP) + host);
 			LogSystem.log(1, "FTPSite - connect ( " + host + " )");
 			LogSystem.log(1,e);
 		}
@@ -122,7 +122,7 @@ public class FTPSite implements FtpListener, AppConst
 			rc = setLocalDir(localDir);
 		} catch (Exception e)
 		{
-			showError(Str.getStr(245));
+			showError(Str.getStr(STR_COULD_NOT_LOG_INTO_FTP));
 			LogSystem.log(1, "FTPSite, Loggin in with user " + user); 
 			LogSystem.log(1,e);
 		}
@@ -146,7 +146,7 @@ public class FTPSite implements FtpListener, AppConst
 			rc = true;
 		} catch (Exception e)
 		{
-			showError(Str.getStr(246) + filename);
+			showError(Str.getStr(STR_CANNOT_MOVE_FILE) + filename);
 			LogSystem.log(1,e);
 		}
 		return rc;
@@ -166,7 +166,7 @@ public class FTPSite implements FtpListener, AppConst
 			rc = true;
 		} catch (Exception e)
 		{
-			showError(Str.getStr(247) + filename);
+			showError(Str.getStr(STR_CANNOT_FTP_DELETE) + filename);
 			LogSystem.log(1, "FTPSite - delete ( " + filename + " )");
 			LogSystem.log(1,e);
 		}
@@ -218,7 +218,7 @@ public class FTPSite implements FtpListener, AppConst
 				rc = true;
 			}else if (errorCode == 452)
 			{
-				GUISystem.printBox(Str.getStr(6), Str.getStr(243));
+				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_FTP_OUT_OF_DISK_SPACE));
 			}else
 			{
 				LogSystem.log(1, "FTP PUT Returned an error code of:" + errorCode);
@@ -261,7 +261,7 @@ public class FTPSite implements FtpListener, AppConst
 					FileUtil.deleteFile(localDir+"ftmp_" + filename);
 				}catch(Exception e)
 				{
-					GUISystem.printBox(Str.getStr(7), Str.getStr(1043));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_COULD_NOT_DELETE_FILE));
 					LogSystem.log(1,e,false);
 				}
 				rc = true;
@@ -362,7 +362,7 @@ public class FTPSite implements FtpListener, AppConst
 			}
 		}catch(Exception e)
 		{
-			showError(Str.getStr(248));
+			showError(Str.getStr(STR_CANNOT_FTP_CHANGE_DIR));
 			LogSystem.log(1, "FTPSite, setRemoteDir to "+ dir +"  on host:" + host);
 			LogSystem.log(1,e);
 		}
@@ -540,6 +540,6 @@ public class FTPSite implements FtpListener, AppConst
 	
 	private void showError(String errorMsg)
 	{
-		GUISystem.printBox(Str.getStr(6), errorMsg);
+		GUISystem.printBox(Str.getStr(STR_ERROR), errorMsg);
 	}
 }

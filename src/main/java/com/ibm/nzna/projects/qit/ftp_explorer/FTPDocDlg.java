@@ -44,7 +44,7 @@ public class FTPDocDlg
 
 	public FTPDocDlg(Frame parent, String filename)
 	{
-		super(parent,(Str.getStr(49)) + " - " +
+		super(parent,(Str.getStr(STR_FILE)) + " - " +
 				filename, true);
 		setSize(300, 200);
 		WinUtil.centerChildInParent(this, parent);
@@ -62,19 +62,19 @@ public class FTPDocDlg
 
 	public void createControls()
 	{
-		st_VERSION = new JLabel(Str.getStr(294));
+		st_VERSION = new JLabel(Str.getStr(STR_VERSION));
 
-		st_DESCRIPT = new JLabel(Str.getStr(100));
+		st_DESCRIPT = new JLabel(Str.getStr(STR_DESCRIPTION));
 
-		st_DOCUMENT = new JLabel(Str.getStr(204));
+		st_DOCUMENT = new JLabel(Str.getStr(STR_DOCUMENT));
 
 		ef_VERSION = new JTextField(new MaskDocument(0, 25), "", 0);
 		mle_DESCRIPT = new DTextArea();
 		ef_DOCUMENT = new JTextField(new MaskDocument(3, 10), "", 0);
-		pb_BROWSE = new DButton(Str.getStr(393));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		
 		// The description is capped at 254 characters.
 		mle_DESCRIPT.setMaximumText(254);

@@ -17,12 +17,12 @@ public class FTPExplorer
 	
 	public String getName()
 	{
-		return Str.getStr(897);
+		return Str.getStr(STR_FTP_EXPLORER);
 	}	
 
 	public String getDescription()
 	{
-		return Str.getStr(897);
+		return Str.getStr(STR_FTP_EXPLORER);
 	}
 
 	public boolean canChat()

@@ -73,13 +73,13 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
     private static final String         THREAD_CONNECT = "Connect";
     private static final String         THREAD_REFRESHDIRECTORIES = "RefDir";
     private static final String         THREAD_REFRESHPREVIEW = "RefPre";
-    private static final String[] fileTitle = {"", Str.getStr(456),
-                                               Str.getStr(436)};
+    private static final String[] fileTitle = {"", Str.getStr(STR_FILENAME),
+                                               Str.getStr(STR_SIZE)};
     //=========================================================================
     // Data Members
     //=========================================================================
-    private JLabel st_FTPSITE = new JLabel(Str.getStr(903));
-    private DButton pb_GO = new DButton(Str.getStr(112));
+    private JLabel st_FTPSITE = new JLabel(Str.getStr(STR_FTP_SITE));
+    private DButton pb_GO = new DButton(Str.getStr(STR_GO));
     private JComboBox cb_FTPSITE = new JComboBox();
     private MultiList cnr_FILELIST = new MultiList(GUISystem.getFontUtil());
     private JTextPane mle_PREVIEW = new JTextPane();
@@ -112,26 +112,26 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
     {
 
 	Dimension size = getSize();
-	pb_CLOSE = new ActionButton(Str.getStr(28),
+	pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
                                        ImageSystem.getImageIcon(this,
                                                       8),
-                                       Str.getStr(203));
-	pb_CREATE = new ActionButton(Str.getStr(171),
+                                       Str.getStr(STR_CLOSE_THIS_PANEL));
+	pb_CREATE = new ActionButton(Str.getStr(STR_NEW),
                                      ImageSystem.getImageIcon(this,
                                                     59),
-                                     Str.getStr(171));
-	pb_EDIT = new ActionButton(Str.getStr(50),
+                                     Str.getStr(STR_NEW));
+	pb_EDIT = new ActionButton(Str.getStr(STR_EDIT),
                                    ImageSystem.getImageIcon (this,
                                                   56),
-                                   Str.getStr(50));
-	pb_DELETE = new ActionButton(Str.getStr(172),
+                                   Str.getStr(STR_EDIT));
+	pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
                                      ImageSystem.getImageIcon (this,
                                                     58),
-                                     Str.getStr(172));
-	pb_DOWNLOAD = new ActionButton(Str.getStr(917),
+                                     Str.getStr(STR_DELETE));
+	pb_DOWNLOAD = new ActionButton(Str.getStr(STR_DOWNLOAD),
 				       ImageSystem.getImageIcon(this,
                                                       62),
-				       Str.getStr(917));
+				       Str.getStr(STR_DOWNLOAD));
 	navPanel = new FTPNavPanel(this);
 	// On first use, or if the history file cannot be read, this returns null and the list starts
 	// with one default host. The same vector feeds the combo box and is written back to
@@ -233,7 +233,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    if (ftp != null)
 		create();
 	    else
-		GUISystem.printBox(7, 904);
+		GUISystem.printBox(STR_INFO, STR_NOT_CONNECTED_TO_FTP);
 	}
 	else if (e.getSource() == pb_DOWNLOAD)
 	{
@@ -241,7 +241,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    {
 		if (currentFileRec != null)
 		{
-		    File f[] = GUISystem.getFileOpen(parentWin, Str.getStr(731),
+		    File f[] = GUISystem.getFileOpen(parentWin, Str.getStr(STR_SAVE_AS),
 				  PropertySystem.getString(51),
 				  currentFileRec.getFilename(),
 				  false);
@@ -260,7 +260,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 		}
 		else
 		{
-		    GUISystem.printBox(7, 358);
+		    GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 	    }
 	    catch (Exception ex)
@@ -315,7 +315,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	{
 	    if (ftp != null)
 	    {
-		parentWin.setStatus(Str.getStr(916));
+		parentWin.setStatus(Str.getStr(STR_DISCONNECTING));
 		ftp.disconnect();
 		ftp = null;
 		System.gc();
@@ -340,7 +340,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	navPanel.clear();
 	cnr_FILELIST.removeAll();
 	wholePath = "";
-	parentWin.setStatus(new StringBuffer(String.valueOf(Str.getStr(892))).append(" ").
+	parentWin.setStatus(new StringBuffer(String.valueOf(Str.getStr(STR_CONNECTING_TO))).append(" ").
                             append(currentFTPSite).toString());
 	Qit.setEnabled(false);
 	connected = false;
@@ -391,9 +391,9 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	}
 	catch (UnknownHostException ue)
 	{
-	    GUISystem.printBox(Str.getStr(7),
+	    GUISystem.printBox(Str.getStr(STR_INFO),
 			       new StringBuffer(String.valueOf(
-				       Str.getStr(906))).
+				       Str.getStr(STR_COULD_NOT_CONNECT_TO_FTP_SITE))).
 			       append(" ").append(currentFTPSite).toString());
 	}
 	catch (Exception ex)
@@ -403,9 +403,9 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    // Failures are told apart only by the exception text. A message that does not contain
 	    // these phrases goes to the log, and the user sees no box.
 	    if (ex.toString().indexOf("Login incorrect") >= 0)
-		GUISystem.printBox(7, 907);
+		GUISystem.printBox(STR_INFO, STR_USER_ID_PASSWORD_WRONG_FOR_FTP_SITE);
 	    else if (ex.toString().indexOf("Connection refused") >= 0)
-		GUISystem.printBox(7, 908);
+		GUISystem.printBox(STR_INFO, STR_CONNECTION_REFUSED);
 	    else
 		LogSystem.log(1, ex);
 	}
@@ -463,7 +463,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 							 WAIT_CURSOR));
 		    try
 		    {
-			parentWin.setStatus(Str.getStr(142));
+			parentWin.setStatus(Str.getStr(STR_READING));
 			dirVec = new Vector(10, 10);
 			synchronized (this)
 			{
@@ -634,15 +634,15 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    String preview = "";
 	    String descript = "";
 
-	    parentWin.setStatus(Str.getStr(323));
+	    parentWin.setStatus(Str.getStr(STR_DOWNLOADING));
 	    preview = "<html>";
 
 	    if ( !onInternalSite())
-		preview = new StringBuffer(String.valueOf(preview)).append("<b>").append(Str.getStr(456)).
+		preview = new StringBuffer(String.valueOf(preview)).append("<b>").append(Str.getStr(STR_FILENAME)).
                           append(":</b> ").
                           append(name).append("<br>").toString();
 	    preview = new StringBuffer(String.valueOf(preview)).
-                      append("<b><u>").append(Str.getStr(100)).append(
+                      append("<b><u>").append(Str.getStr(STR_DESCRIPTION)).append(
                                       ":</u></b><br>").
                       append(descript).
                       append("<br><br>").toString();
@@ -893,7 +893,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
     //=========================================================================
     public String getName()
     {
-	return (Str.getStr(897));
+	return (Str.getStr(STR_FTP_EXPLORER));
     }
 
     //=========================================================================

@@ -47,12 +47,12 @@ public class FTPLogonDlg extends JDialog
   //private
   private JTextField ef_USERID  = new JTextField(new MaskDocument(0, 32), "", 0);
   private JPasswordField ef_PASSWORD  = new JPasswordField("");
-  private JLabel st_HELPTEXT    = new JLabel(Str.getStr(9));
-  private JLabel st_USERID      = new JLabel(Str.getStr(4));
-  private JLabel st_PASSWORD    = new JLabel(Str.getStr(5));
-  private DButton pb_OK         = new DButton(Str.getStr(1));
-  private DButton pb_CANCEL     = new DButton(Str.getStr(2));
-  private JCheckBox ck_ANON     = new JCheckBox(Str.getStr(899));
+  private JLabel st_HELPTEXT    = new JLabel(Str.getStr(STR_LOGONHELP));
+  private JLabel st_USERID      = new JLabel(Str.getStr(STR_USERID));
+  private JLabel st_PASSWORD    = new JLabel(Str.getStr(STR_PASSWORD));
+  private DButton pb_OK         = new DButton(Str.getStr(STR_OK));
+  private DButton pb_CANCEL     = new DButton(Str.getStr(STR_CANCEL));
+  private JCheckBox ck_ANON     = new JCheckBox(Str.getStr(STR_LOGON_AS_ANONYMOUS));
   /**
    * Stays false unless processOk accepted the input; Cancel or closing the window leave it false.
    */
@@ -66,7 +66,7 @@ public class FTPLogonDlg extends JDialog
    */
   public FTPLogonDlg(Frame owner) {
     // The dialog is modal, so setVisible(true) in getResponse blocks until dispose is called.
-    super(owner, Str.getStr(3), true);
+    super(owner, Str.getStr(STR_LOGON), true);
     setResizable(false);
     // The size is fixed; doLayout places every control at absolute positions inside it.
     setSize(300, 160);
@@ -221,10 +221,10 @@ public class FTPLogonDlg extends JDialog
         if((password != null) && (password.length() >= 1)) {
           ret = true;}
         else {
-          GUISystem.printBox(Str.getStr(6), Str.getStr(33));}
+          GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_PASSWORD));}
       }
       else {
-        GUISystem.printBox(Str.getStr(6), Str.getStr(32));}
+        GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_USERID));}
     }
     else {
       ret = true;}

@@ -42,7 +42,7 @@ public class FTPNavPanel extends JPanel
 
   //private
   private static final String[] fileTitle = {
-    "", Str.getStr(456), Str.getStr(436)};
+    "", Str.getStr(STR_FILENAME), Str.getStr(STR_SIZE)};
   //components
   private NavList	directories      = null;
   private JScrollPane	scr_DIRECTORY	= null;
@@ -83,7 +83,7 @@ public class FTPNavPanel extends JPanel
   } //getJComponent
 
   public String getTitle() {
-    return(Str.getStr(918));
+    return(Str.getStr(STR_DIRECTORIES));
   } //getTitle
 
   /**

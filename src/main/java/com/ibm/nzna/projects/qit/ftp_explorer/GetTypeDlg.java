@@ -54,7 +54,7 @@ public class GetTypeDlg extends JDialog implements AppConst, ActionListener {
    * @param owner This is the frame that owns this dialog.
    */
   public GetTypeDlg(Frame owner) {
-    super(owner, Str.getStr(900), true);
+    super(owner, Str.getStr(STR_SELECT_FTP_TYPE), true);
     createControls();
     setSize(300,200);
     WinUtil.centerChildInParent(this, owner);
@@ -74,14 +74,14 @@ public class GetTypeDlg extends JDialog implements AppConst, ActionListener {
   private void createControls() {
     Container dlgContentPane  = getContentPane();
 
-    rb_ASCII  = new JRadioButton(Str.getStr(901));
-    rb_BINARY = new JRadioButton(Str.getStr(902));
+    rb_ASCII  = new JRadioButton(Str.getStr(STR_ASCII));
+    rb_BINARY = new JRadioButton(Str.getStr(STR_BINARY));
     ButtonGroup typeGroup = new ButtonGroup();
     typeGroup.add(rb_ASCII);
     typeGroup.add(rb_BINARY);
-    pb_OK     = new DButton(Str.getStr(1));
-    pb_CANCEL = new DButton(Str.getStr(2));
-    st_HELP   = new JLabel(Str.getStr(900));
+    pb_OK     = new DButton(Str.getStr(STR_OK));
+    pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+    st_HELP   = new JLabel(Str.getStr(STR_SELECT_FTP_TYPE));
     pb_OK.addActionListener(this);
     pb_CANCEL.addActionListener(this);
     dlgContentPane.setLayout(null);

@@ -127,7 +127,7 @@ public class AppDefaultMenuBar
 			if(PropertySystem.getInt(16) > 0){
 				add(debugMenu);
 				debugMenu.add(databaseItem = new JMenuItem("Database System"));
-				debugMenu.add(sendDebugMenuItem = new JMenuItem(Str.getStr(1377)));
+				debugMenu.add(sendDebugMenuItem = new JMenuItem(Str.getStr(STR_SEND_DEBUG)));
 			}
 			setText();
 
@@ -148,33 +148,33 @@ public class AppDefaultMenuBar
 	 * Requires every item built by createDefaultMenu. Only the bookmark item may be null.
 	 */
 	private void setText(){
-		fileMenu.setText(Str.getStr(49));
-		editMenu.setText(Str.getStr(50));
-		helpMenu.setText(Str.getStr(10));
-		createMenu.setText(Str.getStr(1467));
-		propertyMenu.setText(Str.getStr(51));
-		printMenuItem.setText(Str.getStr(1115));
-		cutMenu.setText(Str.getStr(53));
-		copyMenu.setText(Str.getStr(54));
-		pasteMenu.setText(Str.getStr(55));
-		refreshMenuItem.setText(Str.getStr(38));
+		fileMenu.setText(Str.getStr(STR_FILE));
+		editMenu.setText(Str.getStr(STR_EDIT));
+		helpMenu.setText(Str.getStr(STR_HELP));
+		createMenu.setText(Str.getStr(STR_CREATE));
+		propertyMenu.setText(Str.getStr(STR_PROPERTIES));
+		printMenuItem.setText(Str.getStr(STR_PRINT));
+		cutMenu.setText(Str.getStr(STR_CUT));
+		copyMenu.setText(Str.getStr(STR_COPY));
+		pasteMenu.setText(Str.getStr(STR_PASTE));
+		refreshMenuItem.setText(Str.getStr(STR_REFRESH));
 
-		appPropertyMenuItem.setText(Str.getStr(52));
-		userPropertyMenuItem.setText(Str.getStr(56));
+		appPropertyMenuItem.setText(Str.getStr(STR_APPLICATION));
+		userPropertyMenuItem.setText(Str.getStr(STR_USER));
 
-		cutTextMenuItem.setText(Str.getStr(57));
-		copyTextMenuItem.setText(Str.getStr(58));
-		pasteTextMenuItem.setText(Str.getStr(59));
+		cutTextMenuItem.setText(Str.getStr(STR_CUT_TEXT));
+		copyTextMenuItem.setText(Str.getStr(STR_COPY_TEXT));
+		pasteTextMenuItem.setText(Str.getStr(STR_PASTE_TEXT));
 
-		cutSpecialMenuItem.setText(Str.getStr(629));
-		copySpecialMenuItem.setText(Str.getStr(630));
-		pasteSpecialMenuItem.setText(Str.getStr(631));
+		cutSpecialMenuItem.setText(Str.getStr(STR_CUT_SPECIAL));
+		copySpecialMenuItem.setText(Str.getStr(STR_COPY_SPECIAL));
+		pasteSpecialMenuItem.setText(Str.getStr(STR_PASTE_SPECIAL));
 
-		helpIndexMenuItem.setText(Str.getStr(61));
-		helpOnHelpMenuItem.setText(Str.getStr(31));
-		exitMenuItem.setText(Str.getStr(60));
+		helpIndexMenuItem.setText(Str.getStr(STR_HELP_INDEX));
+		helpOnHelpMenuItem.setText(Str.getStr(STR_HELP_ON_HELP));
+		exitMenuItem.setText(Str.getStr(STR_EXIT));
 		if (editBookmarkMenuItem != null) {
-			editBookmarkMenuItem.setText(Str.getStr(1017));
+			editBookmarkMenuItem.setText(Str.getStr(STR_BOOKMARKS));
 		}
 		GUISystem.setPropertiesOnPanel(this);
 	}

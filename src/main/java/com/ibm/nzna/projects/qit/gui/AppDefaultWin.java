@@ -221,7 +221,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			}
 		} catch (Exception e) {
 			LogSystem.log(2, e, false);
-			GUISystem.printBox(Str.getStr(6), Str.getStr(109) + " " + theTitle);
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_CANNOT_OPEN_PANEL) + " " + theTitle);
 		}
 	}
 
@@ -330,12 +330,12 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		getContentPane().add(toolBar, BorderLayout.NORTH);
 		// The bookmark button is only created when BookmarkSystem supports it. Elsewhere
 		// pb_BOOKMARK must be null-checked.
-		toolBar.add(pb_REFRESH = new ToolBarButton(Str.getStr(38), ImageSystem.getImageIcon(this, 17), Str.getStr(39)));
+		toolBar.add(pb_REFRESH = new ToolBarButton(Str.getStr(STR_REFRESH), ImageSystem.getImageIcon(this, 17), Str.getStr(STR_REFRESH_HELP)));
 		toolBar.add(pb_STOP = ProcessManagerSystem.createStopButton());
 		toolBar.add(new ToolBarSeparator());
 		if (BookmarkSystem.isSupported()) {
 			toolBar.add(new ToolBarSeparator());
-			toolBar.add(pb_BOOKMARK = new ToolBarButton(Str.getStr(1026), ImageSystem.getImageIcon(this, 43), Str.getStr(1027)));
+			toolBar.add(pb_BOOKMARK = new ToolBarButton(Str.getStr(STR_BOOKMARK), ImageSystem.getImageIcon(this, 43), Str.getStr(STR_BOOKMARK_HELP)));
 		}
 
 		toolBar.setOpaque(false);
@@ -376,7 +376,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				if (currentPanel != null && currentPanel.getQuestPanel() != null) {
 					QuestPanel panel = currentPanel.getQuestPanel();
 					if (!panel.bookmark()) {
-						GUISystem.printBox(7, 1025);
+						GUISystem.printBox(STR_INFO, STR_BOOKMARK_NOT_SUPPORTED);
 					}
 				}
 			} else if (theSourceButton == pb_CHAT) {
@@ -395,56 +395,56 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			new DatabaseDlg();
 		}
 		
-		if (theMenuItemName.equals(Str.getStr(1377))){
+		if (theMenuItemName.equals(Str.getStr(STR_SEND_DEBUG))){
 			new DebugSender();
 			DebugSender.send();
 			
 		}
-		else if (theMenuItemName.equals(Str.getStr(1115)))
+		else if (theMenuItemName.equals(Str.getStr(STR_PRINT)))
 			new PrintDialogue(currentPanel, this);
 
 		else if (theMenuItemName.equals("Debug File")) {
 		} else {
 			
 			if (Qit.getEnabled()) {
-				if (theMenuItemName.equals(Str.getStr(60))) 
+				if (theMenuItemName.equals(Str.getStr(STR_EXIT))) 
 					new ShutdownThread(true);
 				
-				else if (theMenuItemName.equals(Str.getStr(1017)))
+				else if (theMenuItemName.equals(Str.getStr(STR_BOOKMARKS)))
 					new BookmarkDlg(this);
 				
-				else if (theMenuItemName.equals(Str.getStr(38)))
+				else if (theMenuItemName.equals(Str.getStr(STR_REFRESH)))
 					refresh();
 				
-				else if (theMenuItemName.equals(Str.getStr(52)))
+				else if (theMenuItemName.equals(Str.getStr(STR_APPLICATION)))
 					new ApplicationPropertyDlg(this);
 				
-				else if (theMenuItemName.equals(Str.getStr(56)))
+				else if (theMenuItemName.equals(Str.getStr(STR_USER)))
 					new UserPropertyDlg(this);
 				
-				else if (theMenuItemName.equals(Str.getStr(57)))
+				else if (theMenuItemName.equals(Str.getStr(STR_CUT_TEXT)))
 					currentPanel.getQuestPanel().cutText();
 				
-				else if (theMenuItemName.equals(Str.getStr(58)))
+				else if (theMenuItemName.equals(Str.getStr(STR_COPY_TEXT)))
 					currentPanel.getQuestPanel().copyText();
 				
-				else if (theMenuItemName.equals(Str.getStr(59)))
+				else if (theMenuItemName.equals(Str.getStr(STR_PASTE_TEXT)))
 					currentPanel.getQuestPanel().pasteText();
 				
-				else if(theMenuItemName.equals(Str.getStr(631))){
+				else if(theMenuItemName.equals(Str.getStr(STR_PASTE_SPECIAL))){
 					new ClipboardDlg(this, null).getResult();
-				} else if(theMenuItemName.equals(Str.getStr(630))){
+				} else if(theMenuItemName.equals(Str.getStr(STR_COPY_SPECIAL))){
 					new ClipboardDlg(this, null).getResult();
-				}else if(theMenuItemName.equals(Str.getStr(629))){
+				}else if(theMenuItemName.equals(Str.getStr(STR_CUT_SPECIAL))){
 					new ClipboardDlg(this, null).getResult();
 				}
-				else if (theMenuItemName.equals(Str.getStr(61)))
+				else if (theMenuItemName.equals(Str.getStr(STR_HELP_INDEX)))
 					HelpSystem.showHelp("app/index.html");
 				
-				else if (theMenuItemName.equals(Str.getStr(31)))
+				else if (theMenuItemName.equals(Str.getStr(STR_HELP_ON_HELP)))
 					HelpSystem.showHelp("app/helponhelp.html");
 				
-				else if (theMenuItemName.equals(Str.getStr(1264)))
+				else if (theMenuItemName.equals(Str.getStr(STR_TUTORIAL)))
 					new TutorWin(false, 1);
 			}
 		}
@@ -481,9 +481,9 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 	}
 
 	private void setText() {
-		pb_REFRESH.setText(Str.getStr(38));
+		pb_REFRESH.setText(Str.getStr(STR_REFRESH));
 		if (pb_BOOKMARK != null)
-			pb_BOOKMARK.setText(Str.getStr(1026));
+			pb_BOOKMARK.setText(Str.getStr(STR_BOOKMARK));
 	}
 
 	public void run() {
@@ -838,7 +838,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 						focusButton = (FocusButton) focusButtonVec.elementAt(i);
 
 						if (focusButton != null) {
-							if (focusButton.getFocusApplicationPanelTitle().indexOf(Str.getStr(110)) >= 0)
+							if (focusButton.getFocusApplicationPanelTitle().indexOf(Str.getStr(STR_WORKSPACE)) >= 0)
 								workSpaceFocusButton = focusButton;
 							else {
 								rc = closePanel(focusButton.getFocusApplicationPanel(), focusButton, false);
@@ -955,7 +955,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				focusButton = (FocusButton) focusButtonVec.elementAt(i);
 
 				if (focusButton != null) {
-					if (focusButton.getFocusApplicationPanelTitle().indexOf(Str.getStr(110)) >= 0)
+					if (focusButton.getFocusApplicationPanelTitle().indexOf(Str.getStr(STR_WORKSPACE)) >= 0)
 						workSpaceFocusButton = focusButton;
 				}
 			}
@@ -1048,7 +1048,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		if (currentPanel != null && currentPanel.getQuestPanel() != null && currentPanel.getQuestPanel() instanceof PrintPanel)
 			new Print(((PrintPanel) currentPanel.getQuestPanel()).getPrintObject(), this, currentPanel.getQuestPanel().getName());
 		else
-			GUISystem.printBox(this, 7, 1214);
+			GUISystem.printBox(this, STR_INFO, STR_PRINTING_NOT_SUPPORTED);
 	}
 	
 	/*
@@ -1067,7 +1067,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 	}
 	
 	public void typeCategoryReadStart(String theCategory) {
-		setStatus(Str.getStr(142) + " " + theCategory);
+		setStatus(Str.getStr(STR_READING) + " " + theCategory);
 	}
 
 	public void typeCategoryReadStop() {
@@ -1075,7 +1075,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 	}
 
 	public void typeCategoryWriteStart() {
-		setStatus(Str.getStr(342));
+		setStatus(Str.getStr(STR_SAVING));
 	}
 
 	public void typeCategoryWriteStop() {

@@ -58,7 +58,7 @@ public class ClipboardDlg extends JDialog implements AppConst, ActionListener {
 	public ClipboardDlg(Frame parent, String clipboardName) {
 		// The dialog is modal, so setVisible in getResult blocks until dispose. The title reuses
 		// string 628, which is also the label text.
-		super(parent, Str.getStr(628), true);
+		super(parent, Str.getStr(STR_CLIPBOARDS), true);
 		this.clipboardName = clipboardName;
 		setSize(400,300);
 		createControls();
@@ -84,13 +84,13 @@ public class ClipboardDlg extends JDialog implements AppConst, ActionListener {
 	private void createControls() {
 		Container contentPane = getContentPane();
 		
-		st_CLIPBOARD = new JLabel( Str.getStr(628) );
+		st_CLIPBOARD = new JLabel( Str.getStr(STR_CLIPBOARDS) );
 		// The names are read once, when the dialog is built. A clipboard created later is listed
 		// only in a new dialog.
 		cb_CLIPBOARDS = new JComboBox( ClipSystem.getAllClipboardNames() );
-		pb_PASTE = new DButton( Str.getStr(55) );
-		pb_CANCEL = new DButton( Str.getStr(2) );
-		pb_HELP = new DButton( Str.getStr(10) );
+		pb_PASTE = new DButton( Str.getStr(STR_PASTE) );
+		pb_CANCEL = new DButton( Str.getStr(STR_CANCEL) );
+		pb_HELP = new DButton( Str.getStr(STR_HELP) );
 		lb_DATA = new MultiList(GUISystem.getFontUtil());
 		buttonPanel = new ButtonPanel();
 

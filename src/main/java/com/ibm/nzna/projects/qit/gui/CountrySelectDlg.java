@@ -49,7 +49,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 	 * @param parent The parent frame for the dialog
 	 */
 	public CountrySelectDlg(Frame parent) {
-		super(parent, Str.getStr(1139), true);
+		super(parent, Str.getStr(STR_SELECT_A_COUNTRY), true);
 		initialize();
 	}	
 	
@@ -70,11 +70,11 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 	private void initialize() {
 		Container c = getContentPane();
 
-		st_TITLE = new JLabel( Str.getStr(1139) );
+		st_TITLE = new JLabel( Str.getStr(STR_SELECT_A_COUNTRY) );
 		countryTree = new JTree();
 		scr_COUNTRIES = new JScrollPane(countryTree);
-		pb_OK = new DButton( Str.getStr(1) );
-		pb_CANCEL = new DButton( Str.getStr(2) );
+		pb_OK = new DButton( Str.getStr(STR_OK) );
+		pb_CANCEL = new DButton( Str.getStr(STR_CANCEL) );
 		buttonPanel = new ButtonPanel();
 		
 		// UIManager defaults are global, so every tree whose UI is installed after this call uses
@@ -148,7 +148,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 		// children.
 		Vector geoVec = TypeList.getInstance().getTypeList(6);
 		Vector countryVec = TypeList.getInstance().getTypeList(3);
-		StringTreeNode		root = new StringTreeNode( Str.getStr(1140) );
+		StringTreeNode		root = new StringTreeNode( Str.getStr(STR_SUPPORTED_COUNTRIES) );
 		DefaultTreeModel	model = new DefaultTreeModel(root);
 		StringTreeNode		currentNode = null;
 		StringTreeRenderer	treeRenderer = null;

@@ -46,9 +46,9 @@ public class CreateWizardWin extends JDialog implements AppConst {
 	public CreateWizardWin(Frame parent, int maxStep) {
 		// Non-modal, so the constructor returns after showing the window and the caller can go on
 		// to call setValue.
-		super(parent, Str.getStr(14), false);
+		super(parent, Str.getStr(STR_PLEASE_WAIT), false);
 		st_IMAGE = new JLabel( ImageSystem.getImageIcon(this, 153) );
-		st_TEXT = new JLabel( Str.getStr(991) );
+		st_TEXT = new JLabel( Str.getStr(STR_PLEASE_WAIT_WIZARD) );
 		// The model clamps values passed to setValue into the range 0 to maxStep.
 		progressBar = new JProgressBar(0, maxStep);
 

@@ -40,7 +40,7 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 
 	private String fromDate = null;
 	private String toDate = null;
-	private String descript = Str.getStr(682);
+	private String descript = Str.getStr(STR_ENTER_DATE_RANGE);
 	private boolean returnCode = false;
 
 	public DateRangeEntryDlg(Frame parent, String title, String descript)
@@ -81,11 +81,11 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 		ef_TO_DATE = new DateEntryField();
 
 		st_DESCRIPT = new JLabel(descript);
-		st_TO = new JLabel(Str.getStr(657));
-		st_FROM = new JLabel(Str.getStr(658));
+		st_TO = new JLabel(Str.getStr(STR_TO));
+		st_FROM = new JLabel(Str.getStr(STR_FROM));
 
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		contentPane.setLayout(null);
 		contentPane.add(st_DESCRIPT);

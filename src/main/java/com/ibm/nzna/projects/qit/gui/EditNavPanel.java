@@ -54,11 +54,11 @@ public class EditNavPanel extends JPanel implements NavPanel, AppConst
 		NavList list = null;
 
 		//create controls
-		st_LAST_TOUCHED_ON = new JLabel(Str.getStr(267) + "  ");
-		st_LAST_TOUCHED_BY = new JLabel(Str.getStr(266) + "  ");
+		st_LAST_TOUCHED_ON = new JLabel(Str.getStr(STR_LAST_TOUCHED_ON) + "  ");
+		st_LAST_TOUCHED_BY = new JLabel(Str.getStr(STR_LAST_TOUCHED_BY) + "  ");
 		stt_LAST_TOUCHED_ON = new JLabel("");
 		stt_LAST_TOUCHED_BY = new JLabel("");
-		st_CREATION_DATE = new JLabel(Str.getStr(948) + " ");
+		st_CREATION_DATE = new JLabel(Str.getStr(STR_CREATION_DATE) + " ");
 		stt_CREATION_DATE = new JLabel("");
 		list = new NavList();
 		dynamicHolder = new JPanel();

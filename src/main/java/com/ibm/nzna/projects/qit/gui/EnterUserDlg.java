@@ -58,8 +58,8 @@ public class EnterUserDlg extends JDialog implements ActionListener,
 
 		ef_USERID = new UserEntryPanel();
 
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		pb_OK.addActionListener(this);
 		pb_CANCEL.addActionListener(this);

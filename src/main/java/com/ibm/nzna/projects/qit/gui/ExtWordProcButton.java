@@ -58,7 +58,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 			case HOTLINKLABEL:
 				st_LAUNCH = new HotLinkLabel(wordProcName,
 					ImageSystem.getImageIcon(this,29));
-				st_REIMPORT = new HotLinkLabel(Str.getStr(513));
+				st_REIMPORT = new HotLinkLabel(Str.getStr(STR_REIMPORT_BODY));
 				setLayout(new BorderLayout());
 				add(st_LAUNCH, BorderLayout.CENTER);
 				st_LAUNCH.addActionListener(this);
@@ -66,7 +66,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 				break;
 			case DBUTTON:
 				pb_LAUNCH = new DButton(wordProcName);
-				pb_REIMPORT = new DButton(Str.getStr(513));
+				pb_REIMPORT = new DButton(Str.getStr(STR_REIMPORT_BODY));
 				setLayout(new BorderLayout());
 				add(pb_LAUNCH, BorderLayout.CENTER);
 				pb_LAUNCH.addActionListener(this);
@@ -149,7 +149,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 		}
 		catch(Exception e)
 		{
-			GUISystem.printBox(7, 453);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_START_EXT_WORD_PROC);
 		}
 		// The controls swap only when exec succeeded.
 		launched = rc;
@@ -183,7 +183,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 		// is returned unchanged.
 		if(launched == true)
 		{
-			if(GUISystem.printBox(8, 982) == true)
+			if(GUISystem.printBox(STR_QUESTION, STR_NOT_IMPORTED_BODY_YET_IMPORT) == true)
 			{
 				importBody();
 			}

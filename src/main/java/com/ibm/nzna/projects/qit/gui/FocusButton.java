@@ -90,7 +90,7 @@ public class FocusButton extends JPanel implements AppConst, MouseListener
 		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		// Overwrites any value setText set earlier in the constructor. Panels whose title contains
 		// Str.getStr(110) never draw the close icon.
-		workspacePanel = focusComponentTitle.indexOf(Str.getStr(110)) >= 0;
+		workspacePanel = focusComponentTitle.indexOf(Str.getStr(STR_WORKSPACE)) >= 0;
 		initialized = true;
 	}
 
@@ -223,7 +223,7 @@ public class FocusButton extends JPanel implements AppConst, MouseListener
 			fm = g.getFontMetrics(currentFont);
 
 			labelText = text;
-			if(text.indexOf(Str.getStr(110)) != -1)
+			if(text.indexOf(Str.getStr(STR_WORKSPACE)) != -1)
 			{
 				workspacePanel = true;
 			}

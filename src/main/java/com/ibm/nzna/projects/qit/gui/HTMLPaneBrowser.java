@@ -135,8 +135,8 @@ public class HTMLPaneBrowser extends JComponent implements
 			{
 				listener.pageStopped();
 			}
-			GUISystem.printBox(Str.getStr(6),
-				new StringBuffer(String.valueOf(Str.getStr(108))).append(" ")
+			GUISystem.printBox(Str.getStr(STR_ERROR),
+				new StringBuffer(String.valueOf(Str.getStr(STR_CANNOT_LOAD_URL))).append(" ")
 				.append(currentURL).toString());
 		}
 	}
@@ -240,7 +240,7 @@ public class HTMLPaneBrowser extends JComponent implements
 		switch(e.getID())
 		{
 		case 0:
-			setStatus(Str.getStr(892));
+			setStatus(Str.getStr(STR_CONNECTING_TO));
 			break;
 		case 1:
 		case 2:
@@ -251,7 +251,7 @@ public class HTMLPaneBrowser extends JComponent implements
 		case 9:
 			break;
 		case 4:
-			setStatus(Str.getStr(137));
+			setStatus(Str.getStr(STR_LOADING));
 			break;
 		case 5:
 			if(listener != null)

@@ -148,10 +148,10 @@ public  class MultiEntryDlg extends JDialog
 	  labelPanel.setLayout(new BorderLayout());
 	  // For this one title the description runs over two labels, with the second label placed
 	  // below the first.
-	  if (title.equals(Str.getStr(149)))
+	  if (title.equals(Str.getStr(STR_FAMILY)))
 	     descript = descript + " (family names are limited to 50 chars and no";
 	  labelPanel.add(st_DESCRIPT=new JLabel(descript),BorderLayout.NORTH);
-	  if (title.equals(Str.getStr(149)))
+	  if (title.equals(Str.getStr(STR_FAMILY)))
 	  {
 		JLabel st_TEXT = new JLabel("automated checking at this point)");
 		labelPanel.add(st_TEXT,BorderLayout.SOUTH);
@@ -161,8 +161,8 @@ public  class MultiEntryDlg extends JDialog
       entryPanel.add(spellCheckPanel, BorderLayout.SOUTH);
       centerPanel.add(entryPanel, BorderLayout.SOUTH);
 
-      buttonPanel.add(pb_OK=new DButton(Str.getStr(1)));
-      buttonPanel.add(pb_CANCEL=new DButton(Str.getStr(2)));
+      buttonPanel.add(pb_OK=new DButton(Str.getStr(STR_OK)));
+      buttonPanel.add(pb_CANCEL=new DButton(Str.getStr(STR_CANCEL)));
 
 	  yboxPanel.add(centerPanel, BorderLayout.NORTH);
 	  yboxPanel.add(padding=new JLabel("        "), BorderLayout.SOUTH);

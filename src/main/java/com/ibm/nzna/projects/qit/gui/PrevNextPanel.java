@@ -21,8 +21,8 @@ import javax.swing.JPanel;
 
 public class PrevNextPanel extends JPanel implements AppConst{
 
-	private DButton pb_NEXT = new DButton(Str.getStr(47));
-	private DButton pb_PREV = new DButton(Str.getStr(351));
+	private DButton pb_NEXT = new DButton(Str.getStr(STR_NEXT));
+	private DButton pb_PREV = new DButton(Str.getStr(STR_PREVIOUS));
 	private Dimension size = new Dimension(0,18);
 	private boolean showNext = false;
 	private boolean showPrev = false;

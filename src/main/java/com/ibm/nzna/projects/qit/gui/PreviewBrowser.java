@@ -30,7 +30,7 @@ public class PreviewBrowser extends JPanel implements AppConst, Runnable
     private static final String THREAD_REFRESH = "REFRESH";
 
 	/** message to display while the page is loading. **/
-	private String statusText = Str.getStr(14);
+	private String statusText = Str.getStr(STR_PLEASE_WAIT);
 	/** page to display when there is no data. **/
 	private String emptyText = "";
 	/** Current text to display on a refresh. **/

@@ -51,7 +51,7 @@ public class ResetPwdDlg extends JDialog implements DataLengths, AppConst, Actio
 
 public ResetPwdDlg(Frame parent)
 {
-	super(parent, Str.getStr(186), true);
+	super(parent, Str.getStr(STR_CHANGE_PASSWORD), true);
 
 	setResizable(false);
 	setSize(300,230);
@@ -87,17 +87,17 @@ public void createControls()
 		LoggedUserRec userRec = UserSystem.getLoggedUserRec();
 
                  System.out.println(userRec);	
-		 st_CURRENTPASS = new JLabel(Str.getStr(193));
-		 st_NEWPASS     = new JLabel(Str.getStr(192));
-                 st_NEWPASS1     = new JLabel(Str.getStr(1718));
-                 st_DIRECTIONS  = new JLabel(Str.getStr(1717));           
+		 st_CURRENTPASS = new JLabel(Str.getStr(STR_CURRENT_PASSWORD));
+		 st_NEWPASS     = new JLabel(Str.getStr(STR_NEW_PASSWORD));
+                 st_NEWPASS1     = new JLabel(Str.getStr(STR_NEW_PASSWORD1));
+                 st_DIRECTIONS  = new JLabel(Str.getStr(STR_NEW_EXPIRY_USER));           
 
 		 ef_CURRENTPASS	 = new JPasswordField(new MaskDocument(1, 32), "", 0);
 		 ef_NEWPASS      = new JPasswordField(new MaskDocument(1, 32), "", 0);
 		 ef_NEWPASS1     = new JPasswordField(new MaskDocument(1, 32), "", 0);
 
-		 pb_OK			= new DButton(Str.getStr(1));
-		 pb_CANCEL		= new DButton(Str.getStr(2));
+		 pb_OK			= new DButton(Str.getStr(STR_OK));
+		 pb_CANCEL		= new DButton(Str.getStr(STR_CANCEL));
 	
 		 st_DIRECTIONS.setVerticalAlignment(SwingConstants.TOP);
         
@@ -205,34 +205,34 @@ public boolean saveData()
 	// sits inside the current password or the user id, then character mix, then reuse. These
 	// checks use the entered case.
 	if (!currentPassword.equals(cp))
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(138));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_PASSWORD_WRONG));
 	else
 	if(new String(ef_NEWPASS.getPassword()).length() < 8)
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(1712));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_ALPHANUM_PASSWORD));
 	else
 	if(new String(ef_NEWPASS1.getPassword()).length() < 8)
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(1719));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_ALPHANUM_PASSWORD1));
 	else
 	if (!(new String(ef_NEWPASS.getPassword()).equals(new String(ef_NEWPASS1.getPassword()))))
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(190));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_NEW_PASSWORD_NO_MATCH));
 	else
 	if (currentPassword.equals(new String(ef_NEWPASS.getPassword())))
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(189));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_NEW_PASSWORD_IS_OLD));
 	else
 	if (new String(ef_NEWPASS.getPassword()).indexOf(currentPassword) != -1 
 	    || currentPassword.indexOf(new String(ef_NEWPASS.getPassword())) != -1)
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(188));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_NEW_PASSWORD_CONTAINS_OLD));
 	else
         if (new String(ef_NEWPASS.getPassword()).indexOf(userId) != -1
             || userId.indexOf(new String(ef_NEWPASS.getPassword())) != -1)
-            GUISystem.printBox(Str.getStr(6),Str.getStr(1713));
+            GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_USERID_PASSWORD));
 	else
 	if(checkAlphaNum(new String(ef_NEWPASS.getPassword())))	
-	    GUISystem.printBox(Str.getStr(6),Str.getStr(1712));
+	    GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_ALPHANUM_PASSWORD));
 	else
 	if(encryptPwd != null && checkReusablePwd(encryptPwd))
 	{
-	    GUISystem.printBox(Str.getStr(7),Str.getStr(1714));
+	    GUISystem.printBox(Str.getStr(STR_INFO),Str.getStr(STR_SAME_PASSWORD));
 	}
 	else
 	{
@@ -259,14 +259,14 @@ public boolean saveData()
 		enableInput(true);
 		if (rc)
 		{
-			GUISystem.printBox(Str.getStr(7),Str.getStr(187));
+			GUISystem.printBox(Str.getStr(STR_INFO),Str.getStr(STR_PASSWORD_CHANGED));
 			// The field returned by getResponse is set only when both steps succeed.
 			this.rc = rc;
 	        }
 
 		if (!rc)
 		{
-		   GUISystem.printBox(Str.getStr(7),Str.getStr(1663));	
+		   GUISystem.printBox(Str.getStr(STR_INFO),Str.getStr(STR_LOGIN_UNAVAILABLE));	
 		}
 				
 	}

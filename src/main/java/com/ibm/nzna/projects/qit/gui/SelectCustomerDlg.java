@@ -33,13 +33,13 @@ import javax.swing.border.TitledBorder;
  */
 public class SelectCustomerDlg extends JDialog implements ActionListener, AppConst, ProductConst
 {
-	private JLabel st_DESCRIPT						= new JLabel(Str.getStr(17095));
+	private JLabel st_DESCRIPT						= new JLabel(Str.getStr(STR_PLEASE_SELECT_A_CUSTOMER));
 	private MultiList customerList				= new MultiList(GUISystem.getFontUtil());
 	private JPanel pnl_CUSTOMERLIST				= new JPanel();
-	private JTitle st_TITLE							= new JTitle(Str.getStr(17094));
-	private DButton pb_SELECT						= new DButton(Str.getStr(404));
-	private DButton pb_CANCEL						= new DButton(Str.getStr(2));
-	private DButton pb_SEARCH						= new DButton(Str.getStr(470));
+	private JTitle st_TITLE							= new JTitle(Str.getStr(STR_CUSTOMERS));
+	private DButton pb_SELECT						= new DButton(Str.getStr(STR_SELECT));
+	private DButton pb_CANCEL						= new DButton(Str.getStr(STR_CANCEL));
+	private DButton pb_SEARCH						= new DButton(Str.getStr(STR_FIND));
 	private JPanel brd_SEARCH						= new JPanel();
 	private JPanel brd_CUSTOMERS					= new JPanel();
 	private JTextField ef_SEARCH					= new JTextField(new MaskDocument(0, 80), "", 0);
@@ -48,33 +48,33 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 	private TypeCustomerRec customerRec			= null;
 	private Vector retVec								= null;
 	private Vector customerVec							= null;
-	private static final String customerTitle[]	= { Str.getStr(99) };
+	private static final String customerTitle[]	= { Str.getStr(STR_NAME) };
 
 	private boolean multiple								= false;
 	private int rowHeight								= 18;
 	public SelectCustomerDlg(Frame parent)
 	{
-		super(parent, Str.getStr(17095), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_CUSTOMER), true);
 
 		init();
 	}
 	public SelectCustomerDlg(Frame parent, boolean multiple)
 	{
-		super(parent, Str.getStr(17095), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_CUSTOMER), true);
 
 		this.multiple = multiple;
 		init();
 	}
 	public SelectCustomerDlg(Frame parent, Vector customerVec)
 	{
-		super(parent, Str.getStr(17095), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_CUSTOMER), true);
 
 		this.customerVec = customerVec;
 		init();
 	}
 	public SelectCustomerDlg(Frame parent, Vector customerVec, boolean multiple)
 	{
-		super(parent, Str.getStr(17095), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_CUSTOMER), true);
 
 		this.customerVec = customerVec;
 		this.multiple = multiple;
@@ -82,7 +82,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 	}
 	public SelectCustomerDlg(Frame parent, TypeCustomerRec customerRec)
 	{
-		super(parent, Str.getStr(17095), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_CUSTOMER), true);
 
 		this.customerRec = customerRec;
 		init();
@@ -114,7 +114,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 		customerList.setRowHeight(rowHeight);
 
 		//borders
-		brd_SEARCH.setBorder(new TitledBorder(Str.getStr(470)));
+		brd_SEARCH.setBorder(new TitledBorder(Str.getStr(STR_FIND)));
 		brd_CUSTOMERS.setBorder(new TitledBorder(""));
 
 		// These panels have no layout, so the children keep the setBounds positions given below.
@@ -249,7 +249,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 		retVec = customerList.getSelection();
 		if (retVec == null)
 		{
-			GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 		}
 		else
 		{

@@ -33,13 +33,13 @@ import javax.swing.border.TitledBorder;
  */
 public class SelectOfferingDlg extends JDialog implements ActionListener, AppConst, ProductConst
 {
-	private JLabel st_DESCRIPT						= new JLabel(Str.getStr(17096));
+	private JLabel st_DESCRIPT						= new JLabel(Str.getStr(STR_PLEASE_SELECT_A_OFFERING));
 	private MultiList offeringList				= new MultiList(GUISystem.getFontUtil());
 	private JPanel pnl_OFFERINGLIST				= new JPanel();
-	private JTitle st_TITLE							= new JTitle(Str.getStr(17023));
-	private DButton pb_SELECT						= new DButton(Str.getStr(404));
-	private DButton pb_CANCEL						= new DButton(Str.getStr(2));
-	private DButton pb_SEARCH						= new DButton(Str.getStr(470));
+	private JTitle st_TITLE							= new JTitle(Str.getStr(STR_OFFERING));
+	private DButton pb_SELECT						= new DButton(Str.getStr(STR_SELECT));
+	private DButton pb_CANCEL						= new DButton(Str.getStr(STR_CANCEL));
+	private DButton pb_SEARCH						= new DButton(Str.getStr(STR_FIND));
 	private JPanel brd_SEARCH						= new JPanel();
 	private JPanel brd_OFFERING					= new JPanel();
 	private JTextField ef_SEARCH					= new JTextField(new MaskDocument(0, 80), "", 0);
@@ -48,33 +48,33 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 	private TypeOfferingRec offeringRec			= null;
 	private Vector retVec								= null;
 	private Vector offeringVec							= null;
-	private static final String offeringTitle[]	= { Str.getStr(99) };
+	private static final String offeringTitle[]	= { Str.getStr(STR_NAME) };
 
 	private boolean multiple								= false;
 	private int rowHeight								= 18;
 	public SelectOfferingDlg(Frame parent)
 	{
-		super(parent, Str.getStr(17096), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_OFFERING), true);
 
 		init();
 	}
 	public SelectOfferingDlg(Frame parent, boolean multiple)
 	{
-		super(parent, Str.getStr(17096), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_OFFERING), true);
 
 		this.multiple = multiple;
 		init();
 	}
 	public SelectOfferingDlg(Frame parent, Vector offeringVec)
 	{
-		super(parent, Str.getStr(17096), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_OFFERING), true);
 
 		this.offeringVec = offeringVec;
 		init();
 	}
 	public SelectOfferingDlg(Frame parent, Vector offeringVec, boolean multiple)
 	{
-		super(parent, Str.getStr(17096), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_OFFERING), true);
 
 		this.offeringVec = offeringVec;
 		this.multiple = multiple;
@@ -82,7 +82,7 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 	}
 	public SelectOfferingDlg(Frame parent, TypeOfferingRec offeringRec)
 	{
-		super(parent, Str.getStr(17096), true);
+		super(parent, Str.getStr(STR_PLEASE_SELECT_A_OFFERING), true);
 
 		this.offeringRec = offeringRec;
 		init();
@@ -114,7 +114,7 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 		offeringList.setRowHeight(rowHeight);
 
 		//borders
-		brd_SEARCH.setBorder(new TitledBorder(Str.getStr(470)));
+		brd_SEARCH.setBorder(new TitledBorder(Str.getStr(STR_FIND)));
 		brd_OFFERING.setBorder(new TitledBorder(""));
 
 		// No layout here; children stay at the setBounds positions set below.
@@ -248,7 +248,7 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 		retVec = offeringList.getSelection();
 		if (retVec == null)
 		{
-			GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 		}
 		else
 		{

@@ -28,13 +28,13 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
-	private JLabel st_DESCRIPT = new JLabel( Str.getStr( 409 ) ); 
+	private JLabel st_DESCRIPT = new JLabel( Str.getStr( STR_PLEASE_SELECT_A_USER ) ); 
 	private MultiList userList = new MultiList( GUISystem.getFontUtil() );
 	private JPanel pnl_USERLIST = new JPanel();
-   private JTitle st_TITLE = new JTitle( Str.getStr( 403 ) );
-   private DButton pb_SELECT = new DButton( Str.getStr( 404 ) ); 
-   private DButton pb_CANCEL = new DButton( Str.getStr( 2 ) );
-   private DButton pb_SEARCH = new DButton( Str.getStr( 15 ) ); 
+   private JTitle st_TITLE = new JTitle( Str.getStr( STR_USERS ) );
+   private DButton pb_SELECT = new DButton( Str.getStr( STR_SELECT ) ); 
+   private DButton pb_CANCEL = new DButton( Str.getStr( STR_CANCEL ) );
+   private DButton pb_SEARCH = new DButton( Str.getStr( STR_SEARCH ) ); 
    private JPanel brd_SEARCH = new JPanel(); 
    private JPanel brd_USERS = new JPanel(); 
    private JTextField ef_SEARCH = new JTextField( new MaskDocument( 0, 80 ), "", 0 );
@@ -47,26 +47,26 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 	private int rowHeight = 18;
 	
 	private static final String[] userTitle = { 
-		Str.getStr( 4 ),	// login id
-		Str.getStr( 99 )	// name
+		Str.getStr( STR_USERID ),	// login id
+		Str.getStr( STR_NAME )	// name
 	};
 	
 	public SelectUserDlg( Frame parent )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		init();
 	}
 
 	public SelectUserDlg( Frame parent, boolean multiple )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.multiple = multiple;
 		init();
 	}
 
 	public SelectUserDlg( Frame parent, boolean multiple, boolean showManagersOnly )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.showManagersOnly = showManagersOnly;
 		this.multiple = multiple;
 		init();
@@ -75,14 +75,14 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 	
 	public SelectUserDlg( Frame parent, Vector userVec )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.userVec = userVec;
 		init();
 	}
 
 	public SelectUserDlg( Frame parent, Vector userVec, boolean multiple )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.userVec = userVec;
 		this.multiple = multiple;
 		init();
@@ -90,7 +90,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 	
 	public SelectUserDlg( Frame parent, Vector userVec, boolean multiple, boolean showManagersOnly )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.showManagersOnly = showManagersOnly;
 		this.userVec = userVec;
 		this.multiple = multiple;
@@ -99,7 +99,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 
 	public SelectUserDlg( Frame parent, UserRec userRec )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.userRec = userRec;
 		init();
 	}
@@ -107,20 +107,20 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 	
 	public SelectUserDlg( JDialog parent )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		init();
 	}
 
 	public SelectUserDlg( JDialog parent, boolean multiple )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.multiple = multiple;
 		init();
 	}
 
 	public SelectUserDlg( JDialog parent, boolean multiple, boolean showManagersOnly )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.showManagersOnly = showManagersOnly;
 		this.multiple = multiple;
 		init();
@@ -128,14 +128,14 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 	
 	public SelectUserDlg( JDialog parent, Vector userVec )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.userVec = userVec;
 		init();
 	}
 
 	public SelectUserDlg( JDialog parent, Vector userVec, boolean multiple )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.userVec = userVec;
 		this.multiple = multiple;
 		init();
@@ -143,7 +143,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 
 	public SelectUserDlg( JDialog parent, Vector userVec, boolean multiple, boolean showManagersOnly )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.showManagersOnly = showManagersOnly;
 		this.userVec = userVec;
 		this.multiple = multiple;
@@ -152,7 +152,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 	
 	public SelectUserDlg( JDialog parent, UserRec userRec )
 	{
-		super( parent, Str.getStr( 409 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_USER ), true );
 		this.userRec = userRec;
 		init();
 	}
@@ -190,7 +190,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
       userList.setColumnWidth( 1, 250 );
       userList.setForeground( Color.black );
       userList.setRowHeight( 18 );
-      brd_SEARCH.setBorder( new TitledBorder( Str.getStr( 15 ) ) );
+      brd_SEARCH.setBorder( new TitledBorder( Str.getStr( STR_SEARCH ) ) );
       brd_USERS.setBorder( new TitledBorder( "" ) );
       brd_SEARCH.setLayout( null );
       brd_USERS.setLayout( null );
@@ -316,7 +316,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
 
 			retVec = userList.getSelection();
 			if( retVec == null ) {
-				GUISystem.printBox( Str.getStr( 6 ), Str.getStr( 358 ) );
+				GUISystem.printBox( Str.getStr( STR_ERROR ), Str.getStr( STR_MUST_SELECT_ITEM ) );
 			} else {
          	rc = true;
 			}

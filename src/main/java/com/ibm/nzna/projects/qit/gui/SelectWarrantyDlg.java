@@ -29,13 +29,13 @@ import javax.swing.border.TitledBorder;
 
 public class SelectWarrantyDlg extends JDialog implements ActionListener, AppConst, ProductConst
 {
-	private JLabel st_DESCRIPT = new JLabel( Str.getStr( 17097 ) ); 
+	private JLabel st_DESCRIPT = new JLabel( Str.getStr( STR_PLEASE_SELECT_A_WARRANTY ) ); 
 	private MultiList warrantyList = new MultiList( GUISystem.getFontUtil() );
 	private JPanel pnl_WARRANTYLIST = new JPanel();
-    private JTitle st_TITLE = new JTitle( Str.getStr( 17022 ) );
-    private DButton pb_SELECT = new DButton( Str.getStr( 404 ) ); 
-    private DButton pb_CANCEL = new DButton( Str.getStr( 2 ) );
-    private DButton pb_SEARCH = new DButton( Str.getStr( 470 ) ); 
+    private JTitle st_TITLE = new JTitle( Str.getStr( STR_WARRANTY ) );
+    private DButton pb_SELECT = new DButton( Str.getStr( STR_SELECT ) ); 
+    private DButton pb_CANCEL = new DButton( Str.getStr( STR_CANCEL ) );
+    private DButton pb_SEARCH = new DButton( Str.getStr( STR_FIND ) ); 
     private JPanel brd_SEARCH = new JPanel(); 
     private JPanel brd_WARRANTY = new JPanel(); 
     private JTextField ef_SEARCH = new JTextField( new MaskDocument( 0, 80 ), "", 0 );
@@ -51,32 +51,32 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
 	 */
 	private static final String[] warrantyTitle = { 
 		"WarrantyInd",	// warrantyInd
-		Str.getStr( 99 )	// name
+		Str.getStr( STR_NAME )	// name
 	};
 	
 	public SelectWarrantyDlg( Frame parent )
 	{
-		super( parent, Str.getStr( 17097 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_WARRANTY ), true );
 		init();
 	}
 
 	public SelectWarrantyDlg( Frame parent, boolean multiple )
 	{
-		super( parent, Str.getStr( 17097 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_WARRANTY ), true );
 		this.multiple = multiple;
 		init();
 	}
 
 	public SelectWarrantyDlg( Frame parent, Vector warrantyVec )
 	{
-		super( parent, Str.getStr( 17097 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_WARRANTY ), true );
 		this.warrantyVec = warrantyVec;
 		init();
 	}
 
 	public SelectWarrantyDlg( Frame parent, Vector warrantyVec, boolean multiple )
 	{
-		super( parent, Str.getStr( 17097 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_WARRANTY ), true );
 		this.warrantyVec = warrantyVec;
 		this.multiple = multiple;
 		init();
@@ -84,7 +84,7 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
 	
 	public SelectWarrantyDlg( Frame parent, TypeWarrantyRec warrantyRec )
 	{
-		super( parent, Str.getStr( 17097 ), true );
+		super( parent, Str.getStr( STR_PLEASE_SELECT_A_WARRANTY ), true );
 		this.warrantyRec = warrantyRec;
 		init();
 	}
@@ -111,7 +111,7 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
       warrantyList.setColumnWidth( 1, 250 );
       warrantyList.setForeground( Color.black );
       warrantyList.setRowHeight( 18 );
-      brd_SEARCH.setBorder( new TitledBorder( Str.getStr( 470 ) )  );
+      brd_SEARCH.setBorder( new TitledBorder( Str.getStr( STR_FIND ) )  );
       brd_WARRANTY.setBorder( new TitledBorder( "" ) );
       brd_SEARCH.setLayout( null );
       brd_WARRANTY.setLayout( null );
@@ -229,7 +229,7 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
 
 			retVec = warrantyList.getSelection();
 			if( retVec == null ) {
-				GUISystem.printBox( Str.getStr( 6 ), Str.getStr( 358 ) );
+				GUISystem.printBox( Str.getStr( STR_ERROR ), Str.getStr( STR_MUST_SELECT_ITEM ) );
 			} else {
          	rc = true;
 			}

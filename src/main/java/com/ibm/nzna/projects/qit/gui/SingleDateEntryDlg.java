@@ -42,8 +42,8 @@ public class SingleDateEntryDlg extends JDialog implements AppConst, ActionListe
 		getContentPane().setLayout( null );
 		getContentPane().add( st_DESCRIPT	= new JLabel( descript ) );
 		getContentPane().add( ef_ENTRY );
-		getContentPane().add( pb_OK			= new DButton( Str.getStr( 1 ) ) );
-		getContentPane().add( pb_CANCEL		= new DButton( Str.getStr( 2 ) ) );
+		getContentPane().add( pb_OK			= new DButton( Str.getStr( STR_OK ) ) );
+		getContentPane().add( pb_CANCEL		= new DButton( Str.getStr( STR_CANCEL ) ) );
 
 		addWindowListener( this );
 		pb_OK.addActionListener( this );
@@ -64,8 +64,8 @@ public class SingleDateEntryDlg extends JDialog implements AppConst, ActionListe
 		getContentPane().setLayout(  null  );
 		getContentPane().add( st_DESCRIPT	= new JLabel( descript ) );
 		getContentPane().add( ef_ENTRY );
-		getContentPane().add( pb_OK			= new DButton( Str.getStr( 1 ) ) );
-		getContentPane().add( pb_CANCEL		= new DButton( Str.getStr( 2 ) ) );
+		getContentPane().add( pb_OK			= new DButton( Str.getStr( STR_OK ) ) );
+		getContentPane().add( pb_CANCEL		= new DButton( Str.getStr( STR_CANCEL ) ) );
 
 		addWindowListener( this );
 		pb_OK.addActionListener( this );
@@ -113,7 +113,7 @@ public class SingleDateEntryDlg extends JDialog implements AppConst, ActionListe
 
 			if( retStr == null )
 			{
-				GUISystem.printBox( 6, 414 );
+				GUISystem.printBox( STR_ERROR, STR_DATE_ENTERED_WRONG );
 			}
 			else
 			{

@@ -131,8 +131,8 @@ public class SingleEntryDlg extends JDialog implements Runnable, AppConst, Actio
       entryPanel.add(ef_ENTRY, BorderLayout.CENTER);
       entryPanel.add(spellCheckPanel, BorderLayout.SOUTH);
       centerPanel.add(entryPanel, BorderLayout.SOUTH);
-      buttonPanel.add(pb_OK = new DButton(Str.getStr(1)));
-      buttonPanel.add(pb_CANCEL = new DButton(Str.getStr(2)));
+      buttonPanel.add(pb_OK = new DButton(Str.getStr(STR_OK)));
+      buttonPanel.add(pb_CANCEL = new DButton(Str.getStr(STR_CANCEL)));
 
       getContentPane().add(centerPanel, BorderLayout.NORTH);
       getContentPane().add(buttonPanel, BorderLayout.SOUTH);

@@ -103,8 +103,8 @@ public class SingleMLEDlg extends JDialog implements AppConst, ActionListener, W
 
       getContentPane().add(st_DESCRIPT = new JLabel(descript));
       getContentPane().add(scrollPane = new JScrollPane(mle_ENTRY));
-      getContentPane().add(pb_OK = new DButton(Str.getStr(1)));
-      getContentPane().add(pb_CANCEL = new DButton(Str.getStr(2)));
+      getContentPane().add(pb_OK = new DButton(Str.getStr(STR_OK)));
+      getContentPane().add(pb_CANCEL = new DButton(Str.getStr(STR_CANCEL)));
 
       mle_ENTRY.setFont(pb_OK.getFont());
       mle_ENTRY.setWrapStyleWord(true);

@@ -38,7 +38,7 @@ public class StatusWin extends JDialog implements AppConst {
 	 */
 	public StatusWin(Frame parent) {
 		// Non-modal, so the constructor returns and the caller can keep updating progress.
-		super(parent, Str.getStr(14), false);
+		super(parent, Str.getStr(STR_PLEASE_WAIT), false);
 		init();
 	}
 
@@ -47,7 +47,7 @@ public class StatusWin extends JDialog implements AppConst {
 	 * @param parent the parent dialog.
 	 */
 	public StatusWin(JDialog parent) {
-		super(parent, Str.getStr(14), false);
+		super(parent, Str.getStr(STR_PLEASE_WAIT), false);
 		init();
 	}
 

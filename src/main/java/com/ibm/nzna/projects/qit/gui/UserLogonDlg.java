@@ -49,17 +49,17 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 	/**
 	 * This static label displays the dialog text.
 	 */
-	private JLabel st_HELPTEXT = new JLabel(Str.getStr(9));
+	private JLabel st_HELPTEXT = new JLabel(Str.getStr(STR_LOGONHELP));
 
 	/**
 	 * This static text label displays the "Userid" label.
 	 */
-	private JLabel st_USERID = new JLabel(Str.getStr(4));
+	private JLabel st_USERID = new JLabel(Str.getStr(STR_USERID));
 
 	/**
 	 * This static text label displays the "Password" label.
 	 */
-	private JLabel st_PASSWORD = new JLabel(Str.getStr(5));
+	private JLabel st_PASSWORD = new JLabel(Str.getStr(STR_PASSWORD));
 
 	/**
 	 * This static label displays the splash image.
@@ -69,17 +69,17 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 	/**
 	 * This button represents the OK response.
 	 */
-	private DButton pb_OK = new DButton(Str.getStr(1));
+	private DButton pb_OK = new DButton(Str.getStr(STR_OK));
 
 	/**
 	 * This button represents the Cancel response.
 	 */
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 	/**
 	 * This button represents the help button.
 	 */
-	private DButton pb_HELP = new DButton(Str.getStr(10));
+	private DButton pb_HELP = new DButton(Str.getStr(STR_HELP));
 
 	/**
 	 * This button panel contains the buttons.
@@ -96,7 +96,7 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 	 * @param parent The frame object which is used as the parent.
 	 */
 	public UserLogonDlg(Frame parent) {
-		super(parent, Str.getStr(3), true);
+		super(parent, Str.getStr(STR_LOGON), true);
 		FileUtil.saveFile("closeSplash", "close");
 
 		setResizable(false);
@@ -251,11 +251,11 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 
 				rc = true;
 			} else {
-				GUISystem.printBox(this, 6, 33);
+				GUISystem.printBox(this, STR_ERROR, STR_MUST_ENTER_PASSWORD);
 				ef_PASSWORD.requestFocus();
 			}
 		} else {
-			GUISystem.printBox(this, 6, 32);
+			GUISystem.printBox(this, STR_ERROR, STR_MUST_ENTER_USERID);
 			ef_USERID.requestFocus();
 		}
 

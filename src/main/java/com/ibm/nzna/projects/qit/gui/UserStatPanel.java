@@ -39,21 +39,21 @@ public class UserStatPanel extends JPanel
 	private AnalogClock			clock 	= null;
 									
 	private JLabel			st_TITLE = new JLabel("Quest Statistics");
-	private JLabel			st_SUBTITLE = new JLabel(Str.getStr(1677));
+	private JLabel			st_SUBTITLE = new JLabel(Str.getStr(STR_STATS_AS_OF));
 	private JLabel			st_DATE_TIME = new JLabel("");
-	private JLabel			st_DOCUMENTS_PUBLISHED = new JLabel(Str.getStr(1667));
-	private JLabel			st_PRODUCTS_PUBLISHED = new JLabel(Str.getStr(1668));
-	private JLabel			st_DOC_THIS_YEAR = new JLabel(Str.getStr(1669));				
-	private JLabel			st_DOC_THIS_MONTH = new JLabel(Str.getStr(1670));				
-	private JLabel			st_DOC_TODAY = new JLabel(Str.getStr(1671));	
+	private JLabel			st_DOCUMENTS_PUBLISHED = new JLabel(Str.getStr(STR_DOCUMENTS_PUBLISHED));
+	private JLabel			st_PRODUCTS_PUBLISHED = new JLabel(Str.getStr(STR_PRODUCTS_PUBLISHED));
+	private JLabel			st_DOC_THIS_YEAR = new JLabel(Str.getStr(STR_THIS_YEAR));				
+	private JLabel			st_DOC_THIS_MONTH = new JLabel(Str.getStr(STR_THIS_MONTH));				
+	private JLabel			st_DOC_TODAY = new JLabel(Str.getStr(STR_TODAY));	
 	/**
 	 * Uses the same caption strings as the document rows, since both blocks list the same periods.
 	 */
-	private JLabel			st_PRODUCT_THIS_YEAR = new JLabel(Str.getStr(1669));			
-	private JLabel			st_PRODUCT_THIS_MONTH = new JLabel(Str.getStr(1670));			
-	private JLabel			st_PRODUCT_TODAY = new JLabel(Str.getStr(1671));		
-	private JLabel			st_PRODUCT_THIS_WEEK = new JLabel(Str.getStr(1672));
-	private JLabel			st_DOC_THIS_WEEK = new JLabel(Str.getStr(1672));
+	private JLabel			st_PRODUCT_THIS_YEAR = new JLabel(Str.getStr(STR_THIS_YEAR));			
+	private JLabel			st_PRODUCT_THIS_MONTH = new JLabel(Str.getStr(STR_THIS_MONTH));			
+	private JLabel			st_PRODUCT_TODAY = new JLabel(Str.getStr(STR_TODAY));		
+	private JLabel			st_PRODUCT_THIS_WEEK = new JLabel(Str.getStr(STR_THIS_WEEK));
+	private JLabel			st_DOC_THIS_WEEK = new JLabel(Str.getStr(STR_THIS_WEEK));
 	
 	private JLabel			stt_DOC_THIS_YEAR = new JLabel("0");				
 	private JLabel			stt_DOC_THIS_MONTH = new JLabel("0");			
@@ -67,11 +67,11 @@ public class UserStatPanel extends JPanel
 		
 
 	
-	private JLabel			st_TOTAL_DOCS = new JLabel(Str.getStr(1673));				
-	private JLabel			st_TOTAL_PRODUCTS = new JLabel(Str.getStr(1674));				
-	private JLabel			st_TOTAL_FAMILIES = new JLabel(Str.getStr(1675));		
-	private JLabel			st_TOTAL_FILE_ATTACH = new JLabel(Str.getStr(1676));		
-	private JLabel			st_TOTAL_EOL_PRODUCTS = new JLabel(Str.getStr(1683));	
+	private JLabel			st_TOTAL_DOCS = new JLabel(Str.getStr(STR_TOTAL_NUMBER_OF_DOCUMENTS));				
+	private JLabel			st_TOTAL_PRODUCTS = new JLabel(Str.getStr(STR_TOTAL_NUMBER_OF_PRODUCTS));				
+	private JLabel			st_TOTAL_FAMILIES = new JLabel(Str.getStr(STR_TOTAL_NUMBER_OF_FAMILIES));		
+	private JLabel			st_TOTAL_FILE_ATTACH = new JLabel(Str.getStr(STR_TOTAL_NUMBER_OF_FILE_ATTACHMENTS));		
+	private JLabel			st_TOTAL_EOL_PRODUCTS = new JLabel(Str.getStr(STR_TOTAL_NUMBER_OF_EOL_PRODUCTS));	
 	
 	private JLabel			stt_TOTAL_DOCS = new JLabel("0");				
 	private JLabel			stt_TOTAL_PRODUCTS = new JLabel("0");				

@@ -40,7 +40,7 @@ public class ValidateDlg extends JDialog implements AppConst {
 	public ValidateDlg(Frame parent, String[] stepList, ImageIcon icon, String status) {
 		// Non-modal, so the constructor returns as soon as the dialog is shown, and the caller
 		// then drives progress through validateStep and validateFailed.
-		super(parent, Str.getStr(852), false);
+		super(parent, Str.getStr(STR_VALIDATE), false);
 		
 		initialize(stepList, icon, status);
 		WinUtil.centerChildInParent(this, parent);

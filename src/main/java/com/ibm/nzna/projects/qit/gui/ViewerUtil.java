@@ -105,7 +105,7 @@ public class ViewerUtil implements AppConst{
 	}
 	
 	public static String yesNoFromBool(boolean val) {
-		return(val ? Str.getStr(301) : Str.getStr(302));
+		return(val ? Str.getStr(STR_YES) : Str.getStr(STR_NO));
 	}
 
 }

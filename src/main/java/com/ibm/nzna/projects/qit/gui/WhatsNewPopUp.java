@@ -63,12 +63,12 @@ public class WhatsNewPopUp extends JWindow implements ActionListener, AppConst {
 		if (instance == null) {
 			mascotImage = ImageSystem.getImage(this, 224);
 
-			st_WHATSNEW = new JLabel(Str.getStr(1514));
+			st_WHATSNEW = new JLabel(Str.getStr(STR_WHATS_NEW));
 			st_TITLE = new JLabel("Quest Input v5.0");
 			content = new JLabel("");
-			pb_NEXT = new DButton(Str.getStr(1515));
-			pb_CLOSE = new DButton(Str.getStr(28));
-			ck_NEVER_SHOW = new JCheckBox(Str.getStr(1516));
+			pb_NEXT = new DButton(Str.getStr(STR_WHAT_ELSE_IS_NEW));
+			pb_CLOSE = new DButton(Str.getStr(STR_CLOSE));
+			ck_NEVER_SHOW = new JCheckBox(Str.getStr(STR_NEVER_SHOW_AGAIN));
 
 			content.setOpaque(false);
 			st_WHATSNEW.setOpaque(false);
@@ -232,7 +232,7 @@ public class WhatsNewPopUp extends JWindow implements ActionListener, AppConst {
 		else if (e.getSource() == ck_NEVER_SHOW) {
 			// The stored flag is turned off and the window disposed only after the user confirms.
 			// Otherwise the tick is undone.
-			if (GUISystem.printBox(8, 1517)) {
+			if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_NEVER_SHOW_WHATS_NEW)) {
 				PropertySystem.putBool(65, false);
 				dispose();
 			} // if

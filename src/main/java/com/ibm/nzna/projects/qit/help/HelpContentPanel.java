@@ -69,12 +69,12 @@ extends JPanel
 		navPanel = new HelpNavPanel(this, helpPage);
 
 		//////////////////////////// create the Buttons /////////////////////////
-		pb_CLOSE = new ActionButton(Str.getStr(28),
-		ImageSystem.getImageIcon(this, 8), Str.getStr(27));
-		pb_INDEX = new ActionButton(Str.getStr(29),
-		ImageSystem.getImageIcon(this, 9), Str.getStr(30));
-		pb_HELP = new ActionButton(Str.getStr(10),
-		ImageSystem.getImageIcon(this, 10), Str.getStr(31));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
+		ImageSystem.getImageIcon(this, 8), Str.getStr(STR_HELP_ON_CLOSE));
+		pb_INDEX = new ActionButton(Str.getStr(STR_INDEX),
+		ImageSystem.getImageIcon(this, 9), Str.getStr(STR_HELP_ON_INDEX));
+		pb_HELP = new ActionButton(Str.getStr(STR_HELP),
+		ImageSystem.getImageIcon(this, 10), Str.getStr(STR_HELP_ON_HELP));
 
 		//add ourselves as the browser listener
 		browser.addBrowserListener(this);
@@ -103,7 +103,7 @@ extends JPanel
 		// The default title is set only when no page has been requested; otherwise pageStarted and
 		// pageStopped set the title.
 		if(helpUrl == null) {
-			setTitle(Str.getStr(10));
+			setTitle(Str.getStr(STR_HELP));
 		}
 
 		// A window supplied through setHelpWin takes precedence over the one HelpSystem returns.
@@ -244,7 +244,7 @@ extends JPanel
 	 * @return String
 	 */
 	public String getName() {
-		return Str.getStr(10);
+		return Str.getStr(STR_HELP);
 	}
 
 	/**
@@ -298,9 +298,9 @@ extends JPanel
 		if(helpPage.getTitle().indexOf("404") >= 0) {
 			// The message text from Str 1288 is expected to open the font, body and html tags that
 			// this suffix closes.
-			browser.setPageContent(Str.getStr(1288) + "</font></body></html>");
+			browser.setPageContent(Str.getStr(STR_HELP_NOT_FOUND) + "</font></body></html>");
 			LogSystem.log(2, "Could not find help file:" + helpUrl);
-			setTitle(Str.getStr(1289));
+			setTitle(Str.getStr(STR_HELP_NOT_FOUND_TITLE));
 		} else {
 			if(navPanel != null) {
 				navPanel.setHelpPage(helpPage);

@@ -159,7 +159,7 @@ extends JPanel implements ActionListener, AppConst, NavPanel {
 	 * @see	com.ibm.nzna.projects.qit.gui.NavPanel#getTitle
 	 */
 	public String getTitle() {
-		return Str.getStr(10);
+		return Str.getStr(STR_HELP);
 	}
 
 	/**

@@ -81,14 +81,14 @@ public class HelpSearchNavPanel
     {
         buttonGroup = new ButtonGroup();
 
-        st_SEARCHTITLE = new JLabel(Str.getStr(15));
+        st_SEARCHTITLE = new JLabel(Str.getStr(STR_SEARCH));
 
-        rb_MATCHPHRASE = new JRadioButton(Str.getStr(22));
-        rb_CONTAINSALLWORDS = new JRadioButton(Str.getStr(23));
-        rb_CONTAINSANYWORD = new JRadioButton(Str.getStr(24));
+        rb_MATCHPHRASE = new JRadioButton(Str.getStr(STR_MATCHPHRASEEXACTLY));
+        rb_CONTAINSALLWORDS = new JRadioButton(Str.getStr(STR_CONTAINSALLWORDS));
+        rb_CONTAINSANYWORD = new JRadioButton(Str.getStr(STR_CONTAINSANYWORD));
 
-        st_CRITERIA = new JLabel(Str.getStr(25));
-        st_SEARCHTEXT = new JLabel(Str.getStr(26));
+        st_CRITERIA = new JLabel(Str.getStr(STR_CRITERIA));
+        st_SEARCHTEXT = new JLabel(Str.getStr(STR_SEARCHTEXT));
 
         ef_SEARCHTEXT = new JTextField("");
 
@@ -186,7 +186,7 @@ public class HelpSearchNavPanel
     public String getTitle()
     {
         // Uses the same string as the title label, so the tab and the heading match.
-        return(Str.getStr(15));
+        return(Str.getStr(STR_SEARCH));
     }
 
     /**

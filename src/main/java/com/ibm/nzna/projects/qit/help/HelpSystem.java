@@ -127,7 +127,7 @@ public class HelpSystem
             }
 
             LogSystem.log(1, e, false);
-            GUISystem.printBox(Str.getStr(7), Str.getStr(11) + " " + page);
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_HELPFILENOTFOUND) + " " + page);
         }
     }
 

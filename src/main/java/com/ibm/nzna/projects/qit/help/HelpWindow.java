@@ -38,7 +38,7 @@ public class HelpWindow
     public HelpWindow(String parentFile)
     {
         // Modal and owned by the main window, so the main window is blocked while help is open.
-        super(MainWindow.getInstance(), Str.getStr(10), true);
+        super(MainWindow.getInstance(), Str.getStr(STR_HELP), true);
 
         QuestPanelInitializeThread qPanelInit = null;
 
@@ -61,7 +61,7 @@ public class HelpWindow
             getContentPane().add(helpApplicationPanel, "Center");
             GUISystem.setPropertiesOnPanel(getContentPane());
             WinUtil.centerWindow(this);
-            setTitle(Str.getStr(10));
+            setTitle(Str.getStr(STR_HELP));
             //now let the content panel (NavPanel ) control the Title panel.
             ((HelpContentPanel)contentPanel).setTitlePanel(helpApplicationPanel.getTitlePanel());
 

@@ -167,12 +167,12 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 			// Line breaks in the comments become <br> so they still show in HTML.
 			newComments = Text.replaceAllStrInStr(notifyRec.comments, "\n", "<br>");
 			// Labels are replaced before the VAL_ markers.
-			retStr = Text.replaceInStr(bodyTemplate, "TO", Str.getStr(657));
-			retStr = Text.replaceInStr(retStr, "FROM", Str.getStr(658));
-			retStr = Text.replaceInStr(retStr, "DATE", Str.getStr(655));
-			retStr = Text.replaceInStr(retStr, "BRAND", Str.getStr(145));
-			retStr = Text.replaceInStr(retStr, "RESOLUTION", Str.getStr(169));
-			retStr = Text.replaceInStr(retStr, "DOCUMENT", Str.getStr(204));
+			retStr = Text.replaceInStr(bodyTemplate, "TO", Str.getStr(STR_TO));
+			retStr = Text.replaceInStr(retStr, "FROM", Str.getStr(STR_FROM));
+			retStr = Text.replaceInStr(retStr, "DATE", Str.getStr(STR_OPEN_DATE));
+			retStr = Text.replaceInStr(retStr, "BRAND", Str.getStr(STR_BRAND));
+			retStr = Text.replaceInStr(retStr, "RESOLUTION", Str.getStr(STR_RESOLUTION));
+			retStr = Text.replaceInStr(retStr, "DOCUMENT", Str.getStr(STR_DOCUMENT));
 			retStr = Text.replaceInStr(retStr, "VAL_TO", UserSystem.getNameFromUserId(notifyRec.toUser));
 			retStr = Text.replaceInStr(retStr, "VAL_FROM", notifyRec.prettyFrom);
 			retStr = Text.replaceInStr(retStr, "VAL_DATE", notifyRec.openDate);
@@ -347,7 +347,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 						break;
 
 					case 3:
-						deleteRequest = GUISystem.printBox(8, 1324);
+						deleteRequest = GUISystem.printBox(STR_QUESTION, STR_DELETE_DOC_REQUEST_WITH_NOTIFY);
 
 						strStmt =
 							"DELETE FROM QUEST.NOTIFICATION "+

@@ -61,11 +61,11 @@ public class Notify implements Serializable, QuestApplet, AppConst, Authority
 
 	public String getDescription()
 	{
-		return(Str.getStr(717));
+		return(Str.getStr(STR_NOTIFY_DESCRIPTION));
 	}
 
 	public String getName()
 	{
-		return(Str.getStr(718));
+		return(Str.getStr(STR_IN_BOX));
 	}
 }

@@ -71,8 +71,8 @@ public class NotifyPanel extends JPanel implements PropertyListener,
    /** initialize the panel */
    public boolean initialize() {
       JPanel previewPanel = new JPanel();
-      String column_headings[] = {"", Str.getStr(661),  Str.getStr(658),
-       Str.getStr(412)};
+      String column_headings[] = {"", Str.getStr(STR_SUBJECT),  Str.getStr(STR_FROM),
+       Str.getStr(STR_DATE)};
 
       cnr_NOTES = new MultiList(GUISystem.getFontUtil());
       st_SUBJECT = new JTitle("Subject");
@@ -80,14 +80,14 @@ public class NotifyPanel extends JPanel implements PropertyListener,
       browser = GUISystem.createBrowser();
       splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 
-      pb_CLOSE = new ActionButton(Str.getStr(28),
-       ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-      pb_FORWARD = new ActionButton(Str.getStr(36),
-       ImageSystem.getImageIcon(this, 110), Str.getStr(720));
-      pb_REPLY = new ActionButton(Str.getStr(662),
-       ImageSystem.getImageIcon(this, 111), Str.getStr(721));
-      pb_DELETE = new ActionButton(Str.getStr(172),
-       ImageSystem.getImageIcon(this, 58), Str.getStr(722));
+      pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
+       ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+      pb_FORWARD = new ActionButton(Str.getStr(STR_FORWARD),
+       ImageSystem.getImageIcon(this, 110), Str.getStr(STR_FORWARD_NOTIFY));
+      pb_REPLY = new ActionButton(Str.getStr(STR_REPLY),
+       ImageSystem.getImageIcon(this, 111), Str.getStr(STR_REPLY_NOTIFY));
+      pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
+       ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE_NOTIFY));
 
       setBackground(Color.white);
 
@@ -124,7 +124,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
 
    /** returns the name of the panel */
    public String getName() {
-      return Str.getStr(718);
+      return Str.getStr(STR_IN_BOX);
    }
 
    /** returns the icon of the panel */
@@ -146,7 +146,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
       AppDefaultWin parentWin = GUISystem.getParentDefWin(this);
       Vector notes = null;
 
-      parentWin.setStatus(Str.getStr(719));
+      parentWin.setStatus(Str.getStr(STR_READING_NOTIFICATIONS));
       Qit.setEnabled(false);
       try {
          notes = NotificationRec.readListFromDatabase(UserSystem.getUserId());
@@ -267,11 +267,11 @@ public class NotifyPanel extends JPanel implements PropertyListener,
 
       //nothing selected so alert user
       if (selItems == null || selItems.size() == 0) {
-         GUISystem.printBox(7, 358);
+         GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
       }
       else {
          // If the user declines, no SQL runs and the list is left as it was.
-         if (GUISystem.printBox(8, 723)) {
+         if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_NOTIFY)) {
             Vector data = cnr_NOTES.getData();
              NotificationRec noteRec = null;
              AppDefaultWin win = GUISystem.getParentDefWin(this);
@@ -286,7 +286,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
             int i = 0, size = selItems.size();
             // The second prompt is asked once, before the loop. Its answer only decides whether
             // the document UPDATE runs; both statements are always built.
-            boolean deleteRequest = GUISystem.printBox(8, 1105);
+            boolean deleteRequest = GUISystem.printBox(STR_QUESTION, STR_DELETE_REQUEST_WITH_NOTIFY);
             win.setStatus(239);
             for (; i < size; i++) {
                noteRec = (NotificationRec) selItems.elementAt(i);
@@ -350,7 +350,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
             // The quoted text follows two blank lines and a header line naming the original
             // sender.
             selRec.comments = "\n\n" + selRec.prettyFrom + " " +
-             Str.getStr(724) + ":\n" + selRec.comments;
+             Str.getStr(STR_WROTE) + ":\n" + selRec.comments;
 
             selRec.toUser = selRec.fromUser;
          }
@@ -372,7 +372,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
          new SendNotifyDlg(GUISystem.getParentDefWin(this), selRec).getResult();
       }
       else {
-         GUISystem.printBox(6, 358);
+         GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);
       }
    }
 
@@ -401,19 +401,19 @@ public class NotifyPanel extends JPanel implements PropertyListener,
    private void setText() {
       // These headings and widths repeat the ones in initialize, so both places must be changed
       // together.
-      String column_headings[] = {"", Str.getStr(661),  Str.getStr(658),
-       Str.getStr(412)
+      String column_headings[] = {"", Str.getStr(STR_SUBJECT),  Str.getStr(STR_FROM),
+       Str.getStr(STR_DATE)
       };
 
       st_SUBJECT.setText("");
-      pb_CLOSE.setText(Str.getStr(28));
-      pb_CLOSE.setToolTipText(Str.getStr(203));
-      pb_FORWARD.setText(Str.getStr(36));
-      pb_FORWARD.setToolTipText(Str.getStr(720));
-      pb_REPLY.setText(Str.getStr(662));
-      pb_REPLY.setToolTipText(Str.getStr(721));
-      pb_DELETE.setText(Str.getStr(172));
-      pb_DELETE.setToolTipText(Str.getStr(722));
+      pb_CLOSE.setText(Str.getStr(STR_CLOSE));
+      pb_CLOSE.setToolTipText(Str.getStr(STR_CLOSE_THIS_PANEL));
+      pb_FORWARD.setText(Str.getStr(STR_FORWARD));
+      pb_FORWARD.setToolTipText(Str.getStr(STR_FORWARD_NOTIFY));
+      pb_REPLY.setText(Str.getStr(STR_REPLY));
+      pb_REPLY.setToolTipText(Str.getStr(STR_REPLY_NOTIFY));
+      pb_DELETE.setText(Str.getStr(STR_DELETE));
+      pb_DELETE.setToolTipText(Str.getStr(STR_DELETE_NOTIFY));
 
       cnr_NOTES.setColumnHeadings(column_headings);
       cnr_NOTES.setColumnWidth(0, 23);

@@ -66,12 +66,12 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
     private int id = 0;
 
     public SendNotifyDlg(Frame parent) {
-        super(parent, Str.getStr(659), true);
+        super(parent, Str.getStr(STR_SEND_NOTIFICATION), true);
         initialize(parent);
     }
 
     public SendNotifyDlg(Frame parent, NotificationRec notifyRec) {
-        super(parent, Str.getStr(659), true);
+        super(parent, Str.getStr(STR_SEND_NOTIFICATION), true);
         // The record is stored before initialize so refreshData can fill the controls from it.
         this.notifyRec = notifyRec;
         initialize(parent);
@@ -102,10 +102,10 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
     public void createControls() {
         Container contentPane = this.getContentPane();
 
-        this.pb_SEND = new DButton(Str.getStr(516));
-        this.pb_PASTE = new DButton(Str.getStr(55));
-        this.pb_CANCEL = new DButton(Str.getStr(2));
-        this.pb_FIND = new DButton(Str.getStr(470));
+        this.pb_SEND = new DButton(Str.getStr(STR_SEND));
+        this.pb_PASTE = new DButton(Str.getStr(STR_PASTE));
+        this.pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+        this.pb_FIND = new DButton(Str.getStr(STR_FIND));
         this.cb_BRAND = new JComboBox(Brands.getBrands());
         this.cb_RESOLUTION = new JComboBox();
         this.ef_USERID = new UserEntryPanel();
@@ -113,11 +113,11 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         this.ef_DOCIND = new JTextField(new MaskDocument(3, 10), "", 0);
         this.mle_COMMENT = new JTextArea(new MaskDocument(0, 254));
         this.scr_COMMENT = new JScrollPane(mle_COMMENT);
-        this.st_BRAND = new JLabel(Str.getStr(145));
-        this.st_SUBJECT = new JLabel(Str.getStr(661));
-        this.st_BRAND_PM = new JLabel(Str.getStr(660));
-        this.st_RESOLUTION = new JLabel(Str.getStr(169));
-        this.st_DOCUMENTID = new JLabel(Str.getStr(264));
+        this.st_BRAND = new JLabel(Str.getStr(STR_BRAND));
+        this.st_SUBJECT = new JLabel(Str.getStr(STR_SUBJECT));
+        this.st_BRAND_PM = new JLabel(Str.getStr(STR_BRAND_PROGRAM_MANAGER));
+        this.st_RESOLUTION = new JLabel(Str.getStr(STR_RESOLUTION));
+        this.st_DOCUMENTID = new JLabel(Str.getStr(STR_INTERNAL_NUM));
 
         pb_FIND.addActionListener(this);
         pb_CANCEL.addActionListener(this);
@@ -173,9 +173,9 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
             }
             mle_COMMENT.setText(notifyRec.comments);
             if (notifyRec.sendType == 1) {
-                this.setTitle(Str.getStr(662));
+                this.setTitle(Str.getStr(STR_REPLY));
             } else if (notifyRec.sendType == 2) {
-                this.setTitle(Str.getStr(36));
+                this.setTitle(Str.getStr(STR_FORWARD));
             }
 
             ef_SUBJECT.requestFocus();
@@ -247,7 +247,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
                             enableComponents(true);
                         }
                     } else {
-                        this.setTitle(Str.getStr(663));
+                        this.setTitle(Str.getStr(STR_MUST_ENTER_TO_USER));
                     }
 
                 } else if (pb_CANCEL == whichButton) {
@@ -285,15 +285,15 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         // Fields are checked in this order and only the first failure is reported. Apart from a
         // missing brand, which shows a message box, the dialog title carries the message.
         if (brandRec == null) {
-            GUISystem.printBox(6, 466);
+            GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_BRAND);
         } else if (resolRec == null) {
-            this.setTitle(Str.getStr(664));
+            this.setTitle(Str.getStr(STR_MUST_ENTER_RESOLUTION));
         } else if ((subject == null) || (subject.length() == 0)) {
-            this.setTitle(Str.getStr(665));
+            this.setTitle(Str.getStr(STR_MUST_ENTER_SUBJECT));
         } else if ((comments == null) || (comments.length() == 0)) {
-            this.setTitle(Str.getStr(666));
+            this.setTitle(Str.getStr(STR_MUST_ENTER_COMMENT));
         } else if ((toUser == null) || (toUser.length() == 0)) {
-            this.setTitle(Str.getStr(663));
+            this.setTitle(Str.getStr(STR_MUST_ENTER_TO_USER));
         } else {
             // Without a record passed in, a new one is created here, so getResult returns non-null
             // only after a valid save.

@@ -137,10 +137,10 @@ public class Print implements AppConst {
          }
       }
       else {
-         GUISystem.printBox(parentWin, 7, 1212);
+         GUISystem.printBox(parentWin, STR_INFO, STR_NOTHING_TO_PRINT);
       }
       if (defWin != null) {
-         defWin.setStatus(Str.getStr(1582), 2);
+         defWin.setStatus(Str.getStr(STR_DONE), 2);
       }
    }
 
@@ -232,10 +232,10 @@ public class Print implements AppConst {
 	    printJob.end();
 
 	} else {
-	    GUISystem.printBox(parentWin, 7, 1212);
+	    GUISystem.printBox(parentWin, STR_INFO, STR_NOTHING_TO_PRINT);
 	}
 	if (defWin != null) {
-	    defWin.setStatus(Str.getStr(1582), 2);
+	    defWin.setStatus(Str.getStr(STR_DONE), 2);
 	}
     }
 
@@ -315,10 +315,10 @@ public class Print implements AppConst {
 	    printJob.end();
 
 	} else {
-	    GUISystem.printBox(parentWin, 7, 1212);
+	    GUISystem.printBox(parentWin, STR_INFO, STR_NOTHING_TO_PRINT);
 	}
 	if (defWin != null) {
-	    defWin.setStatus(Str.getStr(1582), 2);
+	    defWin.setStatus(Str.getStr(STR_DONE), 2);
 	}
     }
 
@@ -350,7 +350,7 @@ public class Print implements AppConst {
          printJob.end();
       }
       else {
-         GUISystem.printBox(7, 1231);
+         GUISystem.printBox(STR_INFO, STR_CANNOT_PRINT_ON_CLIENT);
       }
    }
 
@@ -379,7 +379,7 @@ public class Print implements AppConst {
          printJob.end();
       }
       else {
-         GUISystem.printBox(7, 1231);
+         GUISystem.printBox(STR_INFO, STR_CANNOT_PRINT_ON_CLIENT);
       }
    }
 
@@ -409,7 +409,7 @@ public class Print implements AppConst {
          printJob.end();
       }
       else {
-         GUISystem.printBox(7, 1231);
+         GUISystem.printBox(STR_INFO, STR_CANNOT_PRINT_ON_CLIENT);
       }
    }
 
@@ -453,7 +453,7 @@ public class Print implements AppConst {
          Font font = g.getFont();
          // Built as current page, a localized string, then total pages, separated by spaces.
          String pageStr = new StringBuffer(String.valueOf(currentPage)).append(" ").
-             append(Str.getStr(408)).append(" ").append(pageNum).toString();
+             append(Str.getStr(STR_OF)).append(" ").append(pageNum).toString();
          FontMetrics fm = null;
 
          // Footer rules lie 65, 63 and 62 px above the page bottom; footer text baseline is 53 px

@@ -168,7 +168,7 @@ public final class MachineRec extends QITRec implements MultiListRow, AppConst, 
 		if(isAll)
 		{
 			// The "all" entry appends string 218 in parentheses after the machine.
-			return machine + "(" + Str.getStr(218) + ")";			
+			return machine + "(" + Str.getStr(STR_ALL) + ")";			
 		}					
 
 		return machine;

@@ -38,7 +38,7 @@ public class Product implements ActionListener, Authority, Serializable, QuestAp
 
 	public String getName()
 	{
-		return Str.getStr(206);
+		return Str.getStr(STR_PRODUCT);
 	}
 
 	public String getDescription()
@@ -102,7 +102,7 @@ public class Product implements ActionListener, Authority, Serializable, QuestAp
 
 			if(UserSystem.hasAuthority(3))
 			{
-				createProductMenuItem = new JMenuItem(Str.getStr(206));
+				createProductMenuItem = new JMenuItem(Str.getStr(STR_PRODUCT));
 				createProductMenuItem.addActionListener(this);
 				MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createProductMenuItem);
 			}

@@ -386,8 +386,8 @@ public class ProductFieldViewer
          int startX = baseBoundX+180;
          int currY = infoY;
          // Columns 0 and 1 of the status are drawn side by side at x 8 and x 188.
-         ViewerUtil.drawDescriptValuePair(g, Str.getStr(319), statRec.getColumnData(0), 75, baseBoundX, currY, FontSystem.smallTitleFont, valueColor);
-         ViewerUtil.drawDescriptValuePair(g, Str.getStr(708), statRec.getColumnData(1), 75, startX, currY, FontSystem.smallTitleFont, valueColor);
+         ViewerUtil.drawDescriptValuePair(g, Str.getStr(STR_STATUS), statRec.getColumnData(0), 75, baseBoundX, currY, FontSystem.smallTitleFont, valueColor);
+         ViewerUtil.drawDescriptValuePair(g, Str.getStr(STR_STATUS_DATE), statRec.getColumnData(1), 75, startX, currY, FontSystem.smallTitleFont, valueColor);
       }
    }
 
@@ -404,8 +404,8 @@ public class ProductFieldViewer
          int len = historyVec.size();
          g.setColor(Color.black);
          g.setFont(FontSystem.smallTitleFont);
-         g.drawString(Str.getStr(319), baseBoundX, currY);
-         g.drawString(Str.getStr(708), startX, currY);
+         g.drawString(Str.getStr(STR_STATUS), baseBoundX, currY);
+         g.drawString(Str.getStr(STR_STATUS_DATE), startX, currY);
          // Rule under the header, ending 16 pixels before the right edge.
          g.drawLine(baseBoundX, currY+1, d.width-(baseBoundX*2), currY+1);
          currY += 14;

@@ -40,6 +40,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.app.AppConst;
 
 public final class ProductRec extends QITRec implements Serializable, MultiListSort, Runnable, ProductConstants, ExtendedMultiListRow
 {
@@ -599,57 +600,57 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 }
                 else
                 {
-                    returnStr = Str.getStr(340);
+                    returnStr = Str.getStr(AppConst.STR_MACHINE);
                 }
                 break;
             case 11:
                 returnStr = "";
                 break;
             case 3:
-                returnStr = Str.getStr(341);
+                returnStr = Str.getStr(AppConst.STR_MODEL);
                 break;
             case 4:
                 if (isOption())
                 {
-                    returnStr = Str.getStr(293);
+                    returnStr = Str.getStr(AppConst.STR_PART_NUMBER);
                 }
                 else
                 {
-                    returnStr = Str.getStr(334);
+                    returnStr = Str.getStr(AppConst.STR_PRODUCT_NUMBER);
                 }
                 break;
             case 0:
-                returnStr = Str.getStr(145);
+                returnStr = Str.getStr(AppConst.STR_BRAND);
                 break;
             case 1:
-                returnStr = Str.getStr(149);
+                returnStr = Str.getStr(AppConst.STR_FAMILY);
                 break;
             case 9:
-                returnStr = Str.getStr(266);
+                returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_BY);
                 break;
             case 10:
-                returnStr = Str.getStr(267);
+                returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_ON);
                 break;
             case 7:
-                returnStr = Str.getStr(298);
+                returnStr = Str.getStr(AppConst.STR_LOCALE);
                 break;
             case 5:
-                returnStr = Str.getStr(100);
+                returnStr = Str.getStr(AppConst.STR_DESCRIPTION);
                 break;
             case 6:
-                returnStr = Str.getStr(319);
+                returnStr = Str.getStr(AppConst.STR_STATUS);
                 break;
             case 8:
                 returnStr = Str.getStr(337);
                 break;
             case 14:
-                returnStr = Str.getStr(267);
+                returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_ON);
                 break;
             case 15:
-                returnStr = Str.getStr(266);
+                returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_BY);
                 break;
             case 16:
-                returnStr = Str.getStr(264);
+                returnStr = Str.getStr(AppConst.STR_INTERNAL_NUM);
                 break;
 			case 17:
 				returnStr = "";
@@ -658,7 +659,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 returnStr = Str.getStr(336);
                 break;
             case 1001:
-                returnStr = Str.getStr(263);
+                returnStr = Str.getStr(AppConst.STR_DATABASE_INFO);
                 break;
             case 12:
             case 13:
@@ -672,11 +673,11 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
     public int getIdFromFieldDescription(String description)
     {
         int fieldInd = -1;
-        if (description.equals(Str.getStr(293)))
+        if (description.equals(Str.getStr(AppConst.STR_PART_NUMBER)))
         {
             fieldInd = 4;
         }
-        else if (description.equals(Str.getStr(334)))
+        else if (description.equals(Str.getStr(AppConst.STR_PRODUCT_NUMBER)))
         {
             fieldInd = 4;
         }
@@ -684,23 +685,23 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             fieldInd = 2;
         }
-        else if (description.equals(Str.getStr(340)))
+        else if (description.equals(Str.getStr(AppConst.STR_MACHINE)))
         {
             fieldInd = 2;
         }
-        else if (description.equals(Str.getStr(341)))
+        else if (description.equals(Str.getStr(AppConst.STR_MODEL)))
         {
             fieldInd = 3;
         }
-        else if (description.equals(Str.getStr(319)))
+        else if (description.equals(Str.getStr(AppConst.STR_STATUS)))
         {
             fieldInd = 6;
         }
-        else if (description.equals(Str.getStr(100)))
+        else if (description.equals(Str.getStr(AppConst.STR_DESCRIPTION)))
         {
             fieldInd = 5;
         }
-        else if (description.equals(Str.getStr(298)))
+        else if (description.equals(Str.getStr(AppConst.STR_LOCALE)))
         {
             fieldInd = 7;
         }
@@ -708,31 +709,31 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             fieldInd = 8;
         }
-        else if (description.equals(Str.getStr(266)))
+        else if (description.equals(Str.getStr(AppConst.STR_LAST_TOUCHED_BY)))
         {
             fieldInd = 9;
         }
-        else if (description.equals(Str.getStr(267)))
+        else if (description.equals(Str.getStr(AppConst.STR_LAST_TOUCHED_ON)))
         {
             fieldInd = 10;
         }
-        else if (description.equals(Str.getStr(145)))
+        else if (description.equals(Str.getStr(AppConst.STR_BRAND)))
         {
             fieldInd = 0;
         }
-        else if (description.equals(Str.getStr(149)))
+        else if (description.equals(Str.getStr(AppConst.STR_FAMILY)))
         {
             fieldInd = 1;
         }
-        else if (description.equals(Str.getStr(266)))
+        else if (description.equals(Str.getStr(AppConst.STR_LAST_TOUCHED_BY)))
         {
             fieldInd = 15;
         }
-        else if (description.equals(Str.getStr(267)))
+        else if (description.equals(Str.getStr(AppConst.STR_LAST_TOUCHED_ON)))
         {
             fieldInd = 14;
         }
-        else if (description.equals(Str.getStr(264)))
+        else if (description.equals(Str.getStr(AppConst.STR_INTERNAL_NUM)))
         {
             fieldInd = 16;
         }
@@ -740,7 +741,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             fieldInd = 1000;
         }
-        else if (description.equals(Str.getStr(263)))
+        else if (description.equals(Str.getStr(AppConst.STR_DATABASE_INFO)))
         {
             fieldInd = 1001;
         }
@@ -983,7 +984,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 
                     if (result.getString(13).trim().equals("Y"))
                     {
-                        GUISystem.printBox(Str.getStr(7), Str.getStr(1275) + " " + UserSystem.getNameFromUserId(dbUser) + Str.getStr(127) + DateSystem.prettyDateFromStamp(changedTime));
+                        GUISystem.printBox(Str.getStr(AppConst.STR_INFO), Str.getStr(1275) + " " + UserSystem.getNameFromUserId(dbUser) + Str.getStr(AppConst.STR_ON) + DateSystem.prettyDateFromStamp(changedTime));
                         returnVal = -5;
                     }
                     else
@@ -1071,7 +1072,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 setFieldData(10, result.getString(12).trim());
                 if (result.getString(13).trim().equals("Y"))
                 {
-                    GUISystem.printBox(Str.getStr(7), Str.getStr(1275) + " " + UserSystem.getNameFromUserId(dbUser) + Str.getStr(127) + DateSystem.prettyDateFromStamp(changedTime));
+                    GUISystem.printBox(Str.getStr(AppConst.STR_INFO), Str.getStr(1275) + " " + UserSystem.getNameFromUserId(dbUser) + Str.getStr(AppConst.STR_ON) + DateSystem.prettyDateFromStamp(changedTime));
                     returnValue = -5;
                 }
                 else
@@ -1215,7 +1216,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
     {
         SQLMethod method = new SQLMethod(1, "readProductInfo", 5);
         boolean successfulReset = true;
-        setStatus(Str.getStr(142) + " " + prodInt);
+        setStatus(Str.getStr(AppConst.STR_READING) + " " + prodInt);
         if (method != null)
         {
             try
@@ -1398,7 +1399,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         MainWindow win = MainWindow.getInstance();
 		LogSystem.beginLogSection(4, "Saving Product Information");
 
-        setStatus(Str.getStr(342) + " " + productNumber);
+        setStatus(Str.getStr(AppConst.STR_SAVING) + " " + productNumber);
         if (win != null)
             win.setStatusLock(true);
 
@@ -1501,7 +1502,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         }
                         else
                         {
-				GUISystem.printBox(Str.getStr(6) , Str.getStr(332) );
+				GUISystem.printBox(Str.getStr(AppConst.STR_ERROR) , Str.getStr(332) );
 				LogSystem.log(1, "Could not generate a PRODINT internal number. getCounter returned" + prodInt);
                         }
                         break;
@@ -1547,7 +1548,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                             break;
                         default :
                             LogSystem.log(1, "SQLRunner returned SQL Code:" + sqlCode);
-                            GUISystem.printBox(7, 202);
+                            GUISystem.printBox(AppConst.STR_INFO, AppConst.STR_ERROR_IN_LAST_ACTION);
                             complete = false;
                             break;
                     }
@@ -1556,7 +1557,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             catch (Exception e)
             {
 				LogSystem.log(1, e, false);
-                GUISystem.printBox(7, 202);
+                GUISystem.printBox(AppConst.STR_INFO, AppConst.STR_ERROR_IN_LAST_ACTION);
             }
 			LogSystem.endLogSection(4);
         }
@@ -1692,7 +1693,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         boolean lock = false;
         Qit.setEnabled(false);
         ResultSet result = null;
-        setStatus(Str.getStr(331));
+        setStatus(Str.getStr(AppConst.STR_CHECKING_PRODUCT_LOCK));
         try
         {
             if (method != null)

@@ -28,7 +28,7 @@ public class ProMail implements Serializable, QuestApplet, AppConst {
 	 * 		String - the name of the applet.<br>
 	 */
 	public String getName() {
-		return Str.getStr(208);
+		return Str.getStr(STR_PROMAIL);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class ProMail implements Serializable, QuestApplet, AppConst {
 	 * 		String - the description of the applet.<br>
 	 */
 	public String getDescription() {
-		return Str.getStr(209);
+		return Str.getStr(STR_PROMAIL_DESCRIPT);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class ProMail implements Serializable, QuestApplet, AppConst {
 			WindowSystem.createPanel( promailMaintPanel);
 		}
 		else {
-			GUISystem.printBox(7, 1294);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_CONNECT_TO_CLIO);
 		}
 	}
 

@@ -47,8 +47,8 @@ public class ProMailNavPanel extends JPanel implements ProMailConst, NavPanel, A
 		HotLinkGroup buttonGroup = new HotLinkGroup();
 		HotLinkLabel label = null;
 
-		st_BRAND = new JTitle(Str.getStr(145));
-		st_VIEW = new JTitle(Str.getStr(714));
+		st_BRAND = new JTitle(Str.getStr(STR_BRAND));
+		st_VIEW = new JTitle(Str.getStr(STR_VIEWS));
 
 		viewList = new NavList();
 		cb_BRAND = new JComboBox(getBrandList());
@@ -69,19 +69,19 @@ public class ProMailNavPanel extends JPanel implements ProMailConst, NavPanel, A
 		viewList.addActionListener(this);
 
 
-		viewList.add(label = new HotLinkLabel(Str.getStr(218), VIEW_ALL));
+		viewList.add(label = new HotLinkLabel(Str.getStr(STR_ALL), VIEW_ALL));
 		buttonGroup.add(label);
 
-		viewList.add(label = new HotLinkLabel(Str.getStr(779), VIEW_EMAILABLE_DATE));
+		viewList.add(label = new HotLinkLabel(Str.getStr(STR_BY_EMAILDATE), VIEW_EMAILABLE_DATE));
 		buttonGroup.add(label);
 		
-		viewList.add(label = new HotLinkLabel(Str.getStr(796), VIEW_DATE_RANGE));
+		viewList.add(label = new HotLinkLabel(Str.getStr(STR_BY_DATERANGE), VIEW_DATE_RANGE));
 		buttonGroup.add(label);
 
-		viewList.add(label = new HotLinkLabel(Str.getStr(776), VIEW_DOCID));
+		viewList.add(label = new HotLinkLabel(Str.getStr(STR_BY_DOCID), VIEW_DOCID));
 		buttonGroup.add(label);
 		
-		viewList.add(label = new HotLinkLabel(Str.getStr(1296), VIEW_EMAIL_TONIGHT));
+		viewList.add(label = new HotLinkLabel(Str.getStr(STR_TONIGHTS_EMAIL), VIEW_EMAIL_TONIGHT));
 		buttonGroup.add(label);
 	}
 
@@ -109,7 +109,7 @@ public class ProMailNavPanel extends JPanel implements ProMailConst, NavPanel, A
 
 	public String getTitle()
 	{
-		return Str.getStr(714);
+		return Str.getStr(STR_VIEWS);
 	}
 
 	public void actionPerformed(ActionEvent event) {
@@ -139,7 +139,7 @@ public class ProMailNavPanel extends JPanel implements ProMailConst, NavPanel, A
 	{
 		Vector vec = Brands.getBrands();
 
-		vec.insertElementAt(Str.getStr(1295), 0); // all brands
+		vec.insertElementAt(Str.getStr(STR_ALL_BRANDS), 0); // all brands
 
 		return vec;
 	}

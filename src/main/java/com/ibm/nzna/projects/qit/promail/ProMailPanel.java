@@ -73,12 +73,12 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 
 	private static final String[]		listTitle =
 					{	" ",
-						Str.getStr(264),
-						Str.getStr(318),
-						Str.getStr(265),
-						Str.getStr(280),
-						Str.getStr(267),
-						Str.getStr(266)
+						Str.getStr(STR_INTERNAL_NUM),
+						Str.getStr(STR_TITLE),
+						Str.getStr(STR_LOTUS_NOTES_ID),
+						Str.getStr(STR_EMAILABLE_DATE),
+						Str.getStr(STR_LAST_TOUCHED_ON),
+						Str.getStr(STR_LAST_TOUCHED_BY)
 					};
 
 	/**
@@ -150,27 +150,27 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		documents			= new DocumentTable();
 		previewPane			= new ProMailPreviewPane();
 		splitPane			= new JSplitPane(JSplitPane.VERTICAL_SPLIT);
-		pb_CLOSE			= new ActionButton(Str.getStr(28),
+		pb_CLOSE			= new ActionButton(Str.getStr(STR_CLOSE),
 												ImageSystem.getImageIcon(this, 8),
-												Str.getStr(203));
-		pb_CANCEL			= new ActionButton(Str.getStr(2),
+												Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_CANCEL			= new ActionButton(Str.getStr(STR_CANCEL),
 												ImageSystem.getImageIcon(this, 59),
-												Str.getStr(780));
-		pb_SEND				= new ActionButton(Str.getStr(516),
+												Str.getStr(STR_CANCEL_PROMAIL));
+		pb_SEND				= new ActionButton(Str.getStr(STR_SEND),
 												ImageSystem.getImageIcon(this, 62),
-												Str.getStr(781));
-		pb_EDIT				= new ActionButton(Str.getStr(50),
+												Str.getStr(STR_SEND_PROMAIL));
+		pb_EDIT				= new ActionButton(Str.getStr(STR_EDIT),
 												ImageSystem.getImageIcon(this, 56),
-												Str.getStr(782));
-		mnu_EDIT_FOOTER		= new JMenuItem(Str.getStr(784));
-		mnu_EDIT_HEADER		= new JMenuItem(Str.getStr(783));
-        pb_FIND				= new ToolBarButton(Str.getStr(470), ImageSystem.getImageIcon(this, 7), Str.getStr(470));
+												Str.getStr(STR_EDIT_PROMAIL));
+		mnu_EDIT_FOOTER		= new JMenuItem(Str.getStr(STR_CHANGE_FOOTER));
+		mnu_EDIT_HEADER		= new JMenuItem(Str.getStr(STR_CHANGE_HEADER));
+        pb_FIND				= new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(STR_FIND));
         toolBar				= new JToolBar();
         proMailNavPanel		= new ProMailNavPanel(this);
 
 		st_TITLE.setFont(FontSystem.largeTitleFont);
 
-		documents.setColumnTitle(4, Str.getStr(280));
+		documents.setColumnTitle(4, Str.getStr(STR_EMAILABLE_DATE));
 
 		pb_CLOSE.addActionListener(this);
 		pb_SEND.addActionListener(this);
@@ -286,7 +286,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		}
 		else
 		{
-			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1028));
+			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM_TO_BOOKMARK));
 		}
 
 		return(true);
@@ -439,7 +439,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	public String
 	getName()
 	{
-		return(Str.getStr(208));
+		return(Str.getStr(STR_PROMAIL));
 		// name the tab
 	}
 
@@ -454,21 +454,21 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		if(UserSystem.hasAuthority(19))
 		{
 			SingleMLEDlg			d = new SingleMLEDlg(	GUISystem.getParentDefWin(this),
-															Str.getStr(783),
-															Str.getStr(799),
+															Str.getStr(STR_CHANGE_HEADER),
+															Str.getStr(STR_PLEASE_ENTER_HEADER),
 															ProMailSystem.getHeader());
 			String s = d.getResult();
 			if(s != null && s.length() > 0)
 			{
 				if(ProMailSQL.saveHeader(s))
 				{
-					GUISystem.printBox(7, 788);
+					GUISystem.printBox(STR_INFO, STR_HEADER_CHANGED);
 				}
 			}
 		}
 		else
 		{
-			GUISystem.printBox(7, 787);
+			GUISystem.printBox(STR_INFO, STR_NEED_PROACTIVE_ADMIN_AUTH);
 		}
 	}
 
@@ -482,21 +482,21 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		if(UserSystem.hasAuthority(19))
 		{
 			SingleMLEDlg			d = new SingleMLEDlg(	GUISystem.getParentDefWin(this),
-															Str.getStr(784),
-															Str.getStr(800),
+															Str.getStr(STR_CHANGE_FOOTER),
+															Str.getStr(STR_PLEASE_ENTER_FOOTER),
 															ProMailSystem.getFooter());
 			String s = d.getResult();
 			if(s != null && s.length() > 0)
 			{
 				if(ProMailSQL.saveFooter(s))
 				{
-					GUISystem.printBox(7, 789);
+					GUISystem.printBox(STR_INFO, STR_FOOTER_CHANGED);
 				}
 			}
 		}
 		else
 		{
-			GUISystem.printBox(7, 787);
+			GUISystem.printBox(STR_INFO, STR_NEED_PROACTIVE_ADMIN_AUTH);
 		}
 	}
 
@@ -552,7 +552,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			{
 				// startDate changes only when checkDate returns 0, so the next prompt defaults to
 				// the last valid date.
-				String date = (new SingleDateEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(280), Str.getStr(280), startDate)).getResult();
+				String date = (new SingleDateEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_EMAILABLE_DATE), Str.getStr(STR_EMAILABLE_DATE), startDate)).getResult();
 				if(date != null && date.length() > 0)
 				{
 					if(CDate.checkDate(date, 2) == 0)
@@ -564,7 +564,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 					}
 					else
 					{
-						GUISystem.printBox(7, 414);
+						GUISystem.printBox(STR_INFO, STR_DATE_ENTERED_WRONG);
 					}
 				}
 				break;
@@ -572,7 +572,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			case 2:
 			{
 				// Both ends of the range are replaced only when the dialog returns true.
-				DateRangeEntryDlg d = new DateRangeEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(280), Str.getStr(280), startDate, stopDate);
+				DateRangeEntryDlg d = new DateRangeEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_EMAILABLE_DATE), Str.getStr(STR_EMAILABLE_DATE), startDate, stopDate);
 				boolean rslt = d.getResult();
 				if(rslt)
 				{
@@ -588,8 +588,8 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			{
 				// docId is remembered so the next prompt starts with the last id entered.
 				String id = (new SingleEntryDlg(GUISystem.getParentDefWin(this),
-													Str.getStr(265),
-													Str.getStr(265),
+													Str.getStr(STR_LOTUS_NOTES_ID),
+													Str.getStr(STR_LOTUS_NOTES_ID),
 													docId, "VVVV-VVVVVV")).getResult();
 
 				if(id != null && id.length() > 0)
@@ -656,7 +656,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		}
 		else
 		{
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 	}
 
@@ -672,12 +672,12 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		if(v != null && v.size() > 0)
 		{
 			// After confirmation, one reason is asked for once and passed to every selected row.
-			if(GUISystem.printBox(8, 785))
+			if(GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_CANCEL_EMAIL))
 			{
 				int len = v.size();
 				SingleMLEDlg d = new SingleMLEDlg(	parentWin,
-											Str.getStr(290),
-											Str.getStr(1306),		// Enter the reason why you are cancelling
+											Str.getStr(STR_COMMENT),
+											Str.getStr(STR_COMMENT_CANCEL_PROMAIL),		// Enter the reason why you are cancelling
 											"");
 				s = d.getResult();
 				for(int i=0;i<len;i++)
@@ -698,7 +698,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 
 		if(v != null && v.size() > 0)
 		{
-			if(GUISystem.printBox(8, 786))
+			if(GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_SEND_MAIL))
 			{
 				int len = v.size();
 				for(int i=0;i<len;i++)
@@ -723,7 +723,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		StatusWin statError = new StatusWin(GUISystem.getParentDefWin(this));
 		int rc = 0;
 
-		statError.setText(Str.getStr(1297) + " '" + dr.getTitle());
+		statError.setText(Str.getStr(STR_CANCELLING) + " '" + dr.getTitle());
 
 		rc = dr.readDocument(true, dr.getLanguageInd());
 
@@ -739,11 +739,11 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 				draft.setEMailable(false);
 				draft.setEMailableDate(null);
 
-				statError.setText(Str.getStr(342) + " " + dr.getTitle());
+				statError.setText(Str.getStr(STR_SAVING) + " " + dr.getTitle());
 				boolean rslt = DocumentSaver.saveDraft(draft, null, true);
 				if(!rslt)
 				{
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else
 				{
@@ -753,7 +753,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		}
 		else
 		{
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			LogSystem.log(1, "Could not read document. rc:" + rc);
 		}
 		// Reached on every path, so the status window is always disposed.
@@ -816,7 +816,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		SQLMethod					sql = new SQLMethod(1, rtnName, 5);
 		AppDefaultWin				parentWin = GUISystem.getParentDefWin(this);
 
-		parentWin.setStatus(Str.getStr(802) + " '" + dr.getTitle() + "'");
+		parentWin.setStatus(Str.getStr(STR_SENDING_MAIL) + " '" + dr.getTitle() + "'");
 
 		try
 		{

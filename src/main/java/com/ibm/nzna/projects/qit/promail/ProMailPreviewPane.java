@@ -55,12 +55,12 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 	private	void
 	createControls()
 	{
-		mle_MAIL			= new JTextArea(Str.getStr(355));
+		mle_MAIL			= new JTextArea(Str.getStr(STR_NO_DOC_SELECTED));
 		scr_MAIL			= new JScrollPane(mle_MAIL);
 		st_IMAGE			= new JLabel(ImageSystem.getImageIcon(this, 48));
-		st_SENTBY			= new JLabel(Str.getStr(658));
+		st_SENTBY			= new JLabel(Str.getStr(STR_FROM));
 		stt_SENTBY			= new JLabel("-");
-		st_SENTON			= new JLabel(Str.getStr(790));
+		st_SENTON			= new JLabel(Str.getStr(STR_MAIL_SENT));
 		stt_SENTON			= new JLabel("-");
 
 		stt_SENTBY.setForeground(Color.blue);
@@ -167,13 +167,13 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 
 			if(s == null || s.length() == 0)
 			{
-				s = Str.getStr(791);
+				s = Str.getStr(STR_NOT_SENT_YET);
 			}
 
 			stt_SENTON.setText(s);
 			stt_SENTBY.setText(UserSystem.getNameFromUserId(doc.getLastTouchedBy()));
 
-			GUISystem.getParentDefWin(this).setStatus(Str.getStr(142) + " '" + doc.getTitle() + "'");
+			GUISystem.getParentDefWin(this).setStatus(Str.getStr(STR_READING) + " '" + doc.getTitle() + "'");
 			// rc 0 means the read succeeded; any other value shows an error text in place of the
 			// mail.
 			int rc = doc.readDocument(false, doc.getLanguageInd());
@@ -189,7 +189,7 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 				}
 				else
 				{
-					mle_MAIL.setText(Str.getStr(792));
+					mle_MAIL.setText(Str.getStr(STR_NO_PREVIEW_INFO));
 				}
 			}
 			else

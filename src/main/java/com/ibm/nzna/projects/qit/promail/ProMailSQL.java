@@ -47,7 +47,7 @@ public class ProMailSQL implements DocConst, AppConst {
 		String retString			= "";
 
 		// The status text is cleared again after close, on success and on failure alike.
-		MainWindow.getInstance().setStatus(Str.getStr(482));
+		MainWindow.getInstance().setStatus(Str.getStr(STR_READING_PROMAIL_HEADER));
 
 		try {
 			if (sql != null) {
@@ -89,7 +89,7 @@ public class ProMailSQL implements DocConst, AppConst {
 		SQLMethod sql				= new SQLMethod(2, rtnName, 5);
 		String retString			= "";
 
-		MainWindow.getInstance().setStatus(Str.getStr(483));
+		MainWindow.getInstance().setStatus(Str.getStr(STR_READING_PROMAIL_FOOTER));
 
 		try {
 			if (sql != null) {

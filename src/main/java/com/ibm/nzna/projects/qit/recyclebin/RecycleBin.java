@@ -28,14 +28,14 @@ public class RecycleBin implements Serializable, QuestApplet,
 	public String getName() {
 		// Uses the same string id as RecycleBinPanel.getName(), so the applet and its panel show
 		// the same name.
-		return(Str.getStr(866));
+		return(Str.getStr(STR_RECYCLE_BIN));
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ibm.nzna.projects.qit.app.QuestApplet#getDescription()
 	 */
 	public String getDescription() {
-		return(Str.getStr(867));
+		return(Str.getStr(STR_RECYCLE_BIN_DESCRIPT));
 	}
 
 	/* (non-Javadoc)

@@ -52,8 +52,8 @@ public class RecycleBinNavPanel extends JPanel implements NavPanel,
 		
 		// The button text doubles as the list key: RecycleBinPanel compares it with
 		// Str.getStr(299) and Str.getStr(204), so these ids must stay in step with the ones there.
-		cnr_List.add((pb_PRODUCTS = new DButton(Str.getStr(299))));
-		cnr_List.add((pb_DOCS = new DButton(Str.getStr(204))));
+		cnr_List.add((pb_PRODUCTS = new DButton(Str.getStr(STR_PRODUCTS))));
+		cnr_List.add((pb_DOCS = new DButton(Str.getStr(STR_DOCUMENT))));
 		cnr_List.setOpaque(false);
 		// One listener covers every button in the list; actionPerformed tells them apart by their
 		// text, not by reference.
@@ -70,7 +70,7 @@ public class RecycleBinNavPanel extends JPanel implements NavPanel,
 	 * @return String  Panel name.
 	 */
 	public String getTitle() {
-		return(Str.getStr(734));
+		return(Str.getStr(STR_FIELDS));
 	}  /* End of getTitle() */
 
 

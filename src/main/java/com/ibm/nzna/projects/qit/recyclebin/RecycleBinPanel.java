@@ -74,9 +74,9 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 		// Create the private data
 		navPanel = new RecycleBinNavPanel(this);
 
-		pb_RESTORE = new ActionButton(Str.getStr(868), ImageSystem.getImageIcon(this, 62), Str.getStr(869));
-		pb_DELETE  = new ActionButton(Str.getStr(172), ImageSystem.getImageIcon(this, 58), Str.getStr(870));
-		pb_CLOSE   = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
+		pb_RESTORE = new ActionButton(Str.getStr(STR_RESTORE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_RESTORE_RECYCLED_ITEM));
+		pb_DELETE  = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE_RECYCLED_ITEM));
+		pb_CLOSE   = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
 
 		st_TITLE   = new JTitle("");
 		cnr_DATA   = new MultiList(GUISystem.getFontUtil());
@@ -142,7 +142,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 	 * @return  String   The name of the panel.
 	 */
 	public String getName() {
-		return(Str.getStr(866));
+		return(Str.getStr(STR_RECYCLE_BIN));
 	}  /* End of getName() */
 
 	/**
@@ -225,19 +225,19 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 
 
 
-		if (recycleList.equals(Str.getStr(299))){
+		if (recycleList.equals(Str.getStr(STR_PRODUCTS))){
 			this.add(products, BorderLayout.CENTER);
 			// cnr_DATA must point at the visible table, since restore() and delete() read the
 			// selection from it.
 			cnr_DATA = products;
 			products.setProducts(RecycleSQL.readRecycledProducts());
 		}
-		else if (recycleList.equals(Str.getStr(204))){
+		else if (recycleList.equals(Str.getStr(STR_DOCUMENT))){
 			this.add(documents, BorderLayout.CENTER);
 			cnr_DATA = documents;
 			documents.setDocuments(RecycleSQL.readRecycledDocuments());
 		}
-		else if (recycleList.equals(Str.getStr(861))){
+		else if (recycleList.equals(Str.getStr(STR_QUESTIONS))){
 			// For these list types the rows are read into vec and only the column widths of the
 			// current cnr_DATA are set, 15, 15, 100, 300 and 300 for columns 0 to 4.
 			cnr_DATA.setColumnWidth(0, 15);
@@ -247,7 +247,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			cnr_DATA.setColumnWidth(4, 300);
 			vec = RecycleSQL.readRecycledQuestions();
 		}
-		else if (recycleList.equals(Str.getStr(862))){
+		else if (recycleList.equals(Str.getStr(STR_ACTIONS))){
 			cnr_DATA.setColumnWidth(0, 15);
 			cnr_DATA.setColumnWidth(1, 15);
 			cnr_DATA.setColumnWidth(2, 100);
@@ -255,7 +255,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			cnr_DATA.setColumnWidth(4, 300);
 			vec = RecycleSQL.readRecycledActions();
 		}
-		else if (recycleList.equals(Str.getStr(865))){
+		else if (recycleList.equals(Str.getStr(STR_SYMPTOMS))){
 			cnr_DATA.setColumnWidth(0, 15);
 			cnr_DATA.setColumnWidth(1, 15);
 			cnr_DATA.setColumnWidth(2, 100);
@@ -263,7 +263,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			cnr_DATA.setColumnWidth(4, 300);
 			vec = RecycleSQL.readRecycledSymptoms();
 		}
-		else if (recycleList.equals(Str.getStr(1099))){
+		else if (recycleList.equals(Str.getStr(STR_LINKS))){
 			cnr_DATA.setColumnWidth(0, 15);
 			cnr_DATA.setColumnWidth(1, 15);
 			cnr_DATA.setColumnWidth(2, 100);
@@ -271,7 +271,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			cnr_DATA.setColumnWidth(4, 300);
 			vec = RecycleSQL.readRecycledLinks();
 		}
-		else if (recycleList.equals(Str.getStr(865))){
+		else if (recycleList.equals(Str.getStr(STR_SYMPTOMS))){
 			cnr_DATA.setColumnWidth(0, 15);
 			cnr_DATA.setColumnWidth(1, 15);
 			cnr_DATA.setColumnWidth(2, 100);
@@ -279,7 +279,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			cnr_DATA.setColumnWidth(4, 300);
 			vec = RecycleSQL.readRecycledSymptoms();
 		}
-		else if (recycleList.equals(Str.getStr(992))){
+		else if (recycleList.equals(Str.getStr(STR_LINK_GROUPS))){
 			cnr_DATA.setColumnWidth(0, 15);
 			cnr_DATA.setColumnWidth(1, 15);
 			cnr_DATA.setColumnWidth(2, 100);
@@ -338,10 +338,10 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 
 			// Only products and documents are restored; for any other list nothing is sent, but
 			// the list is still refreshed.
-			if (recycleList.equals(Str.getStr(299))){
+			if (recycleList.equals(Str.getStr(STR_PRODUCTS))){
 				RecycleSQL.restoreProducts(vec);
 			}
-			else if (recycleList.equals(Str.getStr(204))){
+			else if (recycleList.equals(Str.getStr(STR_DOCUMENT))){
 				RecycleSQL.restoreDocuments(vec);
 			}
 			GUISystem.getParentDefWin(this).setStatus(null);
@@ -349,7 +349,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			refresh();
 		}
 		else{
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 	}
 	/**
@@ -364,10 +364,10 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			//Stop all other user input
 			Qit.setEnabled(false);
 
-			if (recycleList.equals(Str.getStr(299))){
+			if (recycleList.equals(Str.getStr(STR_PRODUCTS))){
 				RecycleSQL.deleteProducts(vec);
 			}
-			else if (recycleList.equals(Str.getStr(204))){
+			else if (recycleList.equals(Str.getStr(STR_DOCUMENT))){
 				RecycleSQL.deleteDocuments(vec);
 			}
 			GUISystem.getParentDefWin(this).setStatus(null);
@@ -375,7 +375,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 			refresh();
 		}
 		else{
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 
 

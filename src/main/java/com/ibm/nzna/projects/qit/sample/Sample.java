@@ -48,7 +48,7 @@ public class Sample implements AppConst,
 	 * @see QuestApplet#getName()
 	 */
 	public String getName() {
-		return(Str.getStr(645));
+		return(Str.getStr(STR_SAMPLE));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class Sample implements AppConst,
 	 * @see QuestApplet#getDescription()
 	 */
 	public String getDescription() {
-		return(Str.getStr(1602));
+		return(Str.getStr(STR_SAMPLE_LONG_DESCRIPTION));
 	}
 
 	/**

@@ -42,8 +42,8 @@ public class SampleNavPanel extends JPanel
 	 */
 	public void initialize() {
 		// The heading uses id 645, the same string as the applet and panel names.
-		headingLabel = new JLabel(Str.getStr(645));
-		pb_REFRESH = new HotLinkLabel(Str.getStr(38));
+		headingLabel = new JLabel(Str.getStr(STR_SAMPLE));
+		pb_REFRESH = new HotLinkLabel(Str.getStr(STR_REFRESH));
 
 		// Only this link is wired, so actionPerformed only ever sees pb_REFRESH events.
 		pb_REFRESH.addActionListener(this);
@@ -66,7 +66,7 @@ public class SampleNavPanel extends JPanel
 	 * @return String  Panel title.
 	 */
 	public String getTitle() {
-		return(Str.getStr(714));
+		return(Str.getStr(STR_VIEWS));
 	}
 
 	/**

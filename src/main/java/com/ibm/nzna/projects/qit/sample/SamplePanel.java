@@ -45,8 +45,8 @@ public class SamplePanel extends JPanel implements Runnable,
 
 	// Private members
 
-	private String labelTitle[] = {Str.getStr(1335),
-	                               Str.getStr(318) };
+	private String labelTitle[] = {Str.getStr(STR_INDICATOR),
+	                               Str.getStr(STR_TITLE) };
 
 	private MultiList documentList = null;
 
@@ -72,17 +72,17 @@ public class SamplePanel extends JPanel implements Runnable,
 
 		documentList = new MultiList(GUISystem.getFontUtil());
 
-		pb_SAVE = new ActionButton(Str.getStr(515),
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),
 		                           ImageSystem.getImageIcon(this, 62),
-		                           Str.getStr(515));
+		                           Str.getStr(STR_SAVE));
 
-		pb_CLOSE = new ActionButton(Str.getStr(28),
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
 		                            ImageSystem.getImageIcon(this, 8),
-		                            Str.getStr(28));
+		                            Str.getStr(STR_CLOSE));
 
-		pb_PROPERTY = new ToolBarButton(Str.getStr(1320),
+		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY),
 		                                ImageSystem.getImageIcon(this, 98),
-		                                Str.getStr(1320));
+		                                Str.getStr(STR_PROPERTY));
 
 		toolBar = new JToolBar();
 
@@ -153,7 +153,7 @@ public class SamplePanel extends JPanel implements Runnable,
 	 * @return String - The name of the panel
 	 */
 	public String getName() {
-	  return(Str.getStr(645));
+	  return(Str.getStr(STR_SAMPLE));
 	}
 
 	public boolean bookmark() {
@@ -289,7 +289,7 @@ public class SamplePanel extends JPanel implements Runnable,
 			// shown; close() below runs on both paths.
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-		  GUISystem.printBox(7, 202);
+		  GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();

@@ -34,13 +34,13 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 		// The list shows translated names, and saveInfo matches the selection against the same Str
 		// ids, so any entry added here needs a matching branch there.
 		langVec = new Vector(10, 1);
-		langVec.addElement(Str.getStr(79));	// English
-		langVec.addElement(Str.getStr(80));	// French
-		langVec.addElement(Str.getStr(81));	// German
-		langVec.addElement(Str.getStr(82));	// Italian
-		langVec.addElement(Str.getStr(84));	// Spanish
-		langVec.addElement(Str.getStr(85));	// Japanese
-		langVec.addElement(Str.getStr(86));	// Chinese
+		langVec.addElement(Str.getStr(STR_ENGLISH));	// English
+		langVec.addElement(Str.getStr(STR_FRENCH));	// French
+		langVec.addElement(Str.getStr(STR_GERMAN));	// German
+		langVec.addElement(Str.getStr(STR_ITALIAN));	// Italian
+		langVec.addElement(Str.getStr(STR_SPANISH));	// Spanish
+		langVec.addElement(Str.getStr(STR_JAPANESE));	// Japanese
+		langVec.addElement(Str.getStr(STR_CHINESE));	// Chinese
 		st_SELECTLANG = new JLabel();
         lb_LANGUAGES = new JList(langVec);
 		setText();	// Translate the string
@@ -82,25 +82,25 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
             // With nothing selected, the user gets a message and false keeps the wizard on this
             // step.
             if(langSelected == null) {
-				GUISystem.printBox(6, 43);
+				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_LANGUAGE);
             } else {
 				rc = true;
 				// The check order differs from the list order, but each branch compares against
 				// the same Str id used for its entry. A name that matches none still returns true
 				// without writing property 1.
-				if(langSelected.equals(Str.getStr(79))) {	// English
+				if(langSelected.equals(Str.getStr(STR_ENGLISH))) {	// English
 					PropertySystem.putString(1, "english");
-				} else if(langSelected.equals(Str.getStr(80))) {	// French
+				} else if(langSelected.equals(Str.getStr(STR_FRENCH))) {	// French
 					PropertySystem.putString(1, "french");
-				} else if(langSelected.equals(Str.getStr(82))) {	// Italian
+				} else if(langSelected.equals(Str.getStr(STR_ITALIAN))) {	// Italian
 					PropertySystem.putString(1, "italian");
-				} else if(langSelected.equals(Str.getStr(84))) {	// Spanish
+				} else if(langSelected.equals(Str.getStr(STR_SPANISH))) {	// Spanish
 					PropertySystem.putString(1, "spanish");
-				} else if(langSelected.equals(Str.getStr(81))) {	// German
+				} else if(langSelected.equals(Str.getStr(STR_GERMAN))) {	// German
 					PropertySystem.putString(1, "german");
-				} else if(langSelected.equals(Str.getStr(85))) {	// Japanese
+				} else if(langSelected.equals(Str.getStr(STR_JAPANESE))) {	// Japanese
 					PropertySystem.putString(1, "japanese");
-				} else if(langSelected.equals(Str.getStr(86))) {	// Chinese
+				} else if(langSelected.equals(Str.getStr(STR_CHINESE))) {	// Chinese
 					PropertySystem.putString(1, "chinese");
 				}
 			}
@@ -121,7 +121,7 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 	// ---------- Private Method: setText ----------
 	private void setText() {
 		// Now translate the strings here
-		st_SELECTLANG.setText(Str.getStr(42));
+		st_SELECTLANG.setText(Str.getStr(STR_SELECT_LANGUAGE));
 	}
 
 	// ---------- Public Method: propertyChanged ----------

@@ -66,7 +66,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 		} catch (Exception e) {
 			wizardPanel = new Wizard();
 		}
-		welcomeStep = new InfoStep("", Str.getStr(1338));
+		welcomeStep = new InfoStep("", Str.getStr(STR_SETUP_TITLE));
 		statusWin.setValue(2);
 		tempDirStep = new GeneralPage();
 		// When property 94 is true, the brand family and favorite country pages are never built
@@ -87,7 +87,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 		statusWin.setValue(8);
 		preferredLanguageStep = new PreferredLanguagePage();
 		statusWin.setValue(9);
-		finishStep = new InfoStep("", Str.getStr(1339));
+		finishStep = new InfoStep("", Str.getStr(STR_WIZARD_FINISH));
 		statusWin.setValue(10);
 		// This must follow creation of welcomeStep and finishStep, because setText sets their
 		// messages.
@@ -250,13 +250,13 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 	private void setText() {
 		// This only sets the wizard's own buttons, title and the two info messages; the pages
 		// translate their own text.
-		wizardPanel.setNextText(Str.getStr(47));
-		wizardPanel.setBackText(Str.getStr(34));
-		wizardPanel.setFinishText(Str.getStr(48));
-		wizardPanel.setCancelText(Str.getStr(2));
-		setTitle(Str.getStr(40));
-		welcomeStep.setMessage(Str.getStr(41));
-		finishStep.setMessage(Str.getStr(45));
+		wizardPanel.setNextText(Str.getStr(STR_NEXT));
+		wizardPanel.setBackText(Str.getStr(STR_BACK));
+		wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+		wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
+		setTitle(Str.getStr(STR_SETUP));
+		welcomeStep.setMessage(Str.getStr(STR_SETUP_WELCOME));
+		finishStep.setMessage(Str.getStr(STR_SETUP_COMPLETE));
 	}
 
 }

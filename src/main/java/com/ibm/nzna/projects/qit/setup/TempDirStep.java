@@ -64,7 +64,7 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 		if(! tempDirFile.exists()) {
 			// A missing directory is created only if the user accepts the prompt; declining
 			// returns false and saves nothing.
-			if(GUISystem.printBox(8, 46)) {
+			if(GUISystem.printBox(STR_QUESTION, STR_DIRECTORY_DOES_NOT_EXIST_CREATE)) {
 				rc = tempDirFile.mkdirs();
 			}
 		} else {
@@ -96,12 +96,12 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 	// ---------- Private Method: setText ----------
 	private void setText() {
 		// Now translate the strings here
-    	st_ENTERTEMPDIR.setText(Str.getStr(44));
+    	st_ENTERTEMPDIR.setText(Str.getStr(STR_ENTER_TEMP_DIR));
 	}
 
 	// ---------- Public Method: getTitle ----------
 	public String getTitle() {
-		return Str.getStr(1337);
+		return Str.getStr(STR_SETUP_TEMP_DIR_TITLE);
 	}
 
 	// ---------- Public Method: run ----------

@@ -61,7 +61,7 @@ public class QITTypeList extends TypeList implements Serializable,
 		Qit.setEnabled(false);
 
 		if (MainWindow.getInstance() != null)
-			MainWindow.getInstance().setStatus(Str.getStr(170));
+			MainWindow.getInstance().setStatus(Str.getStr(STR_READING_STARTUP_TYPE_LISTS));
 		
 		rc = TypeList.readStartupLists(PropertySystem.getInt(1));
 		
@@ -82,7 +82,7 @@ public class QITTypeList extends TypeList implements Serializable,
 		if (lock)
 			Qit.setEnabled(false);
 
-		MainWindow.getInstance().setStatus(Str.getStr(142) + " " + typeListRec.toString());
+		MainWindow.getInstance().setStatus(Str.getStr(STR_READING) + " " + typeListRec.toString());
 		TypeList.readTypeList(typeListRec);
 		if (lock)
 			Qit.setEnabled(true);

@@ -39,7 +39,7 @@ public class WebBrowser implements Serializable, QuestApplet, AppConst {
 	public String getName() {
 		// Uses the same string entry as WebBrowserPanel.getName, so the applet and its panel
 		// report one name.
-		return (Str.getStr(104));
+		return (Str.getStr(STR_WEBBROWSER));
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class WebBrowser implements Serializable, QuestApplet, AppConst {
 	 *@return    The Description value
 	 */
 	public String getDescription() {
-		return (Str.getStr(105));
+		return (Str.getStr(STR_WEBBROWSER_DESCRIPTION));
 	}
 
 	/**

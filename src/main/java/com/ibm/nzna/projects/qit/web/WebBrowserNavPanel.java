@@ -89,7 +89,7 @@ TreeSelectionListener, ActionListener {
 	 *@see       com.ibm.nzna.projects.qit.gui.NavPanel#getTitle
 	 */
 	public String getTitle() {
-		return(Str.getStr(113));
+		return(Str.getStr(STR_WEB_NAV));
 	}
 
 	/**
@@ -117,21 +117,21 @@ TreeSelectionListener, ActionListener {
 		if (e.getSource() instanceof HotLinkLabel) {
 			String s = ((HotLinkLabel)e.getSource()).getText();
 
-			if (s.equals(Str.getStr(117))) {
+			if (s.equals(Str.getStr(STR_ESUPPORT))) {
 				webPanel.gotoURL("http://www.pc.vendor.example/support");
-			} else if (s.equals(Str.getStr(118))) {
+			} else if (s.equals(Str.getStr(STR_INFOTIPS))) {
 				webPanel.gotoURL("http://w3.pc.vendor.example/helpcenter/infotips");
-			} else if (s.equals(Str.getStr(119))) {
+			} else if (s.equals(Str.getStr(STR_BUSINESS_PARTNER))) {
 				webPanel.gotoURL("http://www.pc.vendor.example/ipartner/infotips");
-			} else if (s.equals(Str.getStr(120))) {
+			} else if (s.equals(Str.getStr(STR_INTRANET))) {
 				webPanel.gotoURL("http://w3.vendor.example");
-			} else if (s.equals(Str.getStr(121))) {
+			} else if (s.equals(Str.getStr(STR_CALLUP))) {
 				webPanel.gotoURL("http://w3.vendor.example");
-			} else if (s.equals(Str.getStr(122))) {
+			} else if (s.equals(Str.getStr(STR_YAHOO))) {
 				webPanel.gotoURL("http://www.yahoo.com");
-			} else if (s.equals(Str.getStr(123))) {
+			} else if (s.equals(Str.getStr(STR_LYCOS))) {
 				webPanel.gotoURL("http://www.lycos.com");
-			} else if (s.equals(Str.getStr(124))) {
+			} else if (s.equals(Str.getStr(STR_HOTBOT))) {
 				webPanel.gotoURL("http://www.hotbot.com");
 			}
 		}

@@ -67,16 +67,16 @@ QuestPanel, AppConst, ActionListener, DocConst {
 		JLabel st_URL = null;
 		JPanel urlPanel = null;
 
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-		pb_EDIT = new ActionButton(Str.getStr(50), ImageSystem.getImageIcon(this, 56), Str.getStr(50));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
 
 		browser = GUISystem.createBrowser();
 
 
 		ef_URL = new JTextField();
-		pb_GO = new DButton(Str.getStr(112));
+		pb_GO = new DButton(Str.getStr(STR_GO));
 		urlPanel = new JPanel();
-		st_URL = new JLabel(Str.getStr(111));
+		st_URL = new JLabel(Str.getStr(STR_URL));
 
 		// The nav panel routes its links back through gotoURL. Its own initialize is not called
 		// here.
@@ -84,8 +84,8 @@ QuestPanel, AppConst, ActionListener, DocConst {
 
 		toolBar = new JToolBar();
 
-		pb_BACK = new ToolBarButton(Str.getStr(34), ImageSystem.getImageIcon(this, 15), Str.getStr(35));
-		pb_FORWARD = new ToolBarButton(Str.getStr(36), ImageSystem.getImageIcon(this, 16), Str.getStr(37));
+		pb_BACK = new ToolBarButton(Str.getStr(STR_BACK), ImageSystem.getImageIcon(this, 15), Str.getStr(STR_BACK_HELP));
+		pb_FORWARD = new ToolBarButton(Str.getStr(STR_FORWARD), ImageSystem.getImageIcon(this, 16), Str.getStr(STR_FORWARD_HELP));
 
 		// add these to listen to when the go button is being clicked or enter is
 		// pressed in the URL field
@@ -241,7 +241,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 	 *@return    The Name value
 	 */
 	public String getName() {
-		return(Str.getStr(104));
+		return(Str.getStr(STR_WEBBROWSER));
 	}
 
 	/**
@@ -283,7 +283,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 		// typed.
 		ef_URL.setText(url);
 
-		parentWin.setStatus(new StringBuffer(String.valueOf(Str.getStr(137))).append(" ").append(url).toString());
+		parentWin.setStatus(new StringBuffer(String.valueOf(Str.getStr(STR_LOADING))).append(" ").append(url).toString());
 
 		// The back and forward states are refreshed both when a load starts and when it stops.
 		pb_BACK.setEnabled(browser.canGoBack());
@@ -387,7 +387,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 				// gets message 1064.
 				if ( (currentUrl.indexOf("pc.vendor.example") < 0) && (currentUrl.indexOf("w3.vendor.example") < 0))
 				{
-					GUISystem.printBox(7, 1064);
+					GUISystem.printBox(STR_INFO, STR_MUST_NAVIGATE_TO_DOC_TO_EDIT);
 				} else
 				{
 					int startFileIndex, endFileIndex;
@@ -403,7 +403,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 						editDocument(Text.replaceInStr(htmlFile, ".html", ""));
 					} else
 					{
-						GUISystem.printBox(7, 1064);
+						GUISystem.printBox(STR_INFO, STR_MUST_NAVIGATE_TO_DOC_TO_EDIT);
 					}
 
 				}
@@ -411,7 +411,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 			catch (Exception e) {
 				// Any exception while parsing shows the same message 1064 as an unsupported URL.
 				e.printStackTrace();
-				GUISystem.printBox(7, 1064);
+				GUISystem.printBox(STR_INFO, STR_MUST_NAVIGATE_TO_DOC_TO_EDIT);
 			}
 
 		}

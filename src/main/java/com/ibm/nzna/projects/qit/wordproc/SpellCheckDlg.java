@@ -52,7 +52,7 @@ public class SpellCheckDlg extends JDialog implements ActionListener, AppConst,
     public SpellCheckDlg(Frame parent, JSpellErrorInfo errorInfo)
     {
 	// The last argument makes the dialog modal.
-	super(parent, Str.getStr(569), true);
+	super(parent, Str.getStr(STR_SPELL), true);
 	SpellChecker spellChecker = new SpellChecker();
 	this.spellToolkit = SpellChecker.getToolkit();
 	createControls();
@@ -81,13 +81,13 @@ public class SpellCheckDlg extends JDialog implements ActionListener, AppConst,
     public void createControls()
     {
 	ef_WORD = new JTextField();
-	st_SUGGESTIONS = new JLabel(Str.getStr(1614));
+	st_SUGGESTIONS = new JLabel(Str.getStr(STR_SUGGESTIONS));
 	lb_SUGGESTIONS = new JList();
-	pb_REPLACE = new DButton(Str.getStr(1228));
-	pb_IGNORE = new DButton(Str.getStr(1612));
-	pb_IGNOREALL = new DButton(Str.getStr(1613));
-	pb_LEARN = new DButton(Str.getStr(1611));
-	pb_STOP = new DButton(Str.getStr(1063));
+	pb_REPLACE = new DButton(Str.getStr(STR_REPLACE));
+	pb_IGNORE = new DButton(Str.getStr(STR_IGNORE));
+	pb_IGNOREALL = new DButton(Str.getStr(STR_IGNOREALL));
+	pb_LEARN = new DButton(Str.getStr(STR_LEARN));
+	pb_STOP = new DButton(Str.getStr(STR_STOP));
 
 	lb_SUGGESTIONS.setBorder(new BevelBorder(BevelBorder.LOWERED));
 	lb_SUGGESTIONS.addListSelectionListener(this);

@@ -31,7 +31,7 @@ public class StampedGraphicDlg extends JDialog implements Runnable, ActionListen
     public StampedGraphicDlg(Frame parent, StampedGraphicDlgListener listener)
     {
 
-        super(parent, Str.getStr(550), false);
+        super(parent, Str.getStr(STR_STAMPED_GRAPHIC), false);
         createControls();
         setListener(listener);
         setSize(300, 300);
@@ -54,7 +54,7 @@ public class StampedGraphicDlg extends JDialog implements Runnable, ActionListen
         int i = 0;
 
         pnl_NOTEBOOK = new JTabbedPane();
-        pb_CANCEL = new DButton(Str.getStr(2));
+        pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
         pnl_BUTTONHOLD = new ButtonPanel();
 
         pb_CANCEL.setMinimumSize(new Dimension(75, 25));

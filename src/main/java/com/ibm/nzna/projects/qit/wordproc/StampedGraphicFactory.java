@@ -18,18 +18,18 @@ public class StampedGraphicFactory implements AppConst
      */
     private static final String[][] graphicList =
     {
-	{ Str.getStr(547), "diskette.gif" },
-	{ Str.getStr(547), "doclink.gif" },
-	{ Str.getStr(547), "photolink.gif" },
-	{ Str.getStr(548), "buyibm.gif" },
-	{ Str.getStr(548), "buy_ww.gif" },
-	{ Str.getStr(548), "buy_us.gif" },
-	{ Str.getStr(549), "win2000.gif" },
-	{ Str.getStr(549), "biossmall.gif" },
-	{ Str.getStr(549), "video2small.gif" },
-	{ Str.getStr(549), "othersmall.gif" },
-	{ Str.getStr(549), "utilitiessmall.gif" },
-	{ Str.getStr(549), "installsmall.gif" }
+	{ Str.getStr(STR_DOCLINKS), "diskette.gif" },
+	{ Str.getStr(STR_DOCLINKS), "doclink.gif" },
+	{ Str.getStr(STR_DOCLINKS), "photolink.gif" },
+	{ Str.getStr(STR_ESALES), "buyibm.gif" },
+	{ Str.getStr(STR_ESALES), "buy_ww.gif" },
+	{ Str.getStr(STR_ESALES), "buy_us.gif" },
+	{ Str.getStr(STR_WINDOWS2000), "win2000.gif" },
+	{ Str.getStr(STR_WINDOWS2000), "biossmall.gif" },
+	{ Str.getStr(STR_WINDOWS2000), "video2small.gif" },
+	{ Str.getStr(STR_WINDOWS2000), "othersmall.gif" },
+	{ Str.getStr(STR_WINDOWS2000), "utilitiessmall.gif" },
+	{ Str.getStr(STR_WINDOWS2000), "installsmall.gif" }
     };
 
     public static final String[] getStampedGroups()

@@ -129,7 +129,7 @@ public class StyleTag implements AppConst
 
 			// Three font tags are opened, plus bold for style 526. getEndTag closes them in
 			// reverse order, so the two methods must change together.
-			if(styleName.equals(Str.getStr(526)))
+			if(styleName.equals(Str.getStr(STR_TABLE_TITLE)))
 				retStr = "<b>" + retStr;
 		}
 		catch (Exception e) { LogSystem.log(1, e); }
@@ -168,7 +168,7 @@ public class StyleTag implements AppConst
 	{
 		String retStr = "</font></font></font>";
 
-		if(styleName.equals(Str.getStr(526)))
+		if(styleName.equals(Str.getStr(STR_TABLE_TITLE)))
 					retStr += "</b>";
 
 		return retStr;

@@ -16,9 +16,9 @@ import lotus.wp.ifx.Table;
  */
 public class TPMainPage extends JPanel implements AppConst
 {
-	private JLabel st_ROWS					= new JLabel(Str.getStr(530));
-	private JLabel st_COLS					= new JLabel(Str.getStr(531));
-	private JLabel st_BORDERWIDTH			= new JLabel(Str.getStr(532));
+	private JLabel st_ROWS					= new JLabel(Str.getStr(STR_ROWS));
+	private JLabel st_COLS					= new JLabel(Str.getStr(STR_COLS));
+	private JLabel st_BORDERWIDTH			= new JLabel(Str.getStr(STR_BORDER_WIDTH));
 	private JTextField ef_ROWS				= new JTextField(new MaskDocument(3, 3), "", 0);
 	private JTextField ef_COLS				= new JTextField(new MaskDocument(3, 2), "", 0);
 	private JTextField ef_BORDERWIDTH			= new JTextField(new MaskDocument(3, 1), "0", 0);
@@ -105,7 +105,7 @@ public class TPMainPage extends JPanel implements AppConst
 				}
 				else
 				{
-					boolean rc = GUISystem.printBox(8, 533);
+					boolean rc = GUISystem.printBox(STR_QUESTION, STR_ROW_COUNT_LESS);
 					if(rc == true)
 					{
 						int i 			= 0;
@@ -126,7 +126,7 @@ public class TPMainPage extends JPanel implements AppConst
 				}
 				else
 				{
-					boolean rc = GUISystem.printBox(8, 535);
+					boolean rc = GUISystem.printBox(STR_QUESTION, STR_COLUMN_COUNT_LESS);
 					if(rc == true)
 					{
 						int i 			= 0;
@@ -141,10 +141,10 @@ public class TPMainPage extends JPanel implements AppConst
 				saveTable.setBorderWidth(borderWidth);
 			}
 			else
-				GUISystem.printBox(Str.getStr(6), Str.getStr(534));
+				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_ROW_COL_WIDTH_BAD));
 		}
 		catch (NumberFormatException e) { GUISystem.printBox(
-							Str.getStr(6), Str.getStr(534)); }
+							Str.getStr(STR_ERROR), Str.getStr(STR_ROW_COL_WIDTH_BAD)); }
 	}
 	/**
 	 * Method to get the number of columns

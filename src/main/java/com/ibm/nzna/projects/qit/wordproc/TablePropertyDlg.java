@@ -24,9 +24,9 @@ import lotus.wp.ifx.Table;
 public class TablePropertyDlg extends JDialog implements AppConst, ActionListener
 {
 	private JTabbedPane pnl_NOTEBOOK			= new JTabbedPane();
-	private DButton pb_OK					= new DButton(Str.getStr(1));
-	private DButton pb_APPLY				= new DButton(Str.getStr(63));
-	private DButton pb_CANCEL				= new DButton(Str.getStr(2));
+	private DButton pb_OK					= new DButton(Str.getStr(STR_OK));
+	private DButton pb_APPLY				= new DButton(Str.getStr(STR_APPLY));
+	private DButton pb_CANCEL				= new DButton(Str.getStr(STR_CANCEL));
 	private Container contentPane				= null;
 	private Table table						= null;
 	private WordProcessor wp_PANE				= null;
@@ -42,7 +42,7 @@ public class TablePropertyDlg extends JDialog implements AppConst, ActionListene
 	{
 		// The dialog is non-modal, so the constructor returns right after showing it, and
 		// getResult always returns null.
-		super(parent, Str.getStr(527), false);
+		super(parent, Str.getStr(STR_TABLE_PROPERTIES), false);
 
 		this.table 			= table;
 		this.wp_PANE 		= wp_PANE;
@@ -56,7 +56,7 @@ public class TablePropertyDlg extends JDialog implements AppConst, ActionListene
 		contentPane.add(pb_CANCEL);
 
 		// With a null table, this page shows defaults, and OK or Apply creates the table.
-		pnl_NOTEBOOK.addTab(Str.getStr(528), mainPage = new TPMainPage(table));
+		pnl_NOTEBOOK.addTab(Str.getStr(STR_GENERAL), mainPage = new TPMainPage(table));
 
 		//setup the OK, CANCEL, APPLY listeners
 		pb_OK.addActionListener(this);
@@ -116,7 +116,7 @@ public class TablePropertyDlg extends JDialog implements AppConst, ActionListene
 				{
 					Table curTable = wp_PANE.findTable(name);
 					if(curTable != null)
-							GUISystem.printBox(Str.getStr(7), Str.getStr(529));
+							GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_TABLE_ALREADY_EXISTS));
 					else
 					{
 						try
@@ -125,7 +125,7 @@ public class TablePropertyDlg extends JDialog implements AppConst, ActionListene
 						}
 						catch(NumberFormatException ex)
 						{
-							GUISystem.printBox(Str.getStr(6), Str.getStr(534));
+							GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_ROW_COL_WIDTH_BAD));
 							return;
 						}
 						// The new table is looked up again so that a later Apply edits it instead
@@ -134,7 +134,7 @@ public class TablePropertyDlg extends JDialog implements AppConst, ActionListene
 					}
 				}
 				else
-					GUISystem.printBox(Str.getStr(7), Str.getStr(411));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_ENTER_VALUE));
 			}
 			// saveData also runs right after an insert, applying the border width and any row or
 			// column difference.

@@ -227,7 +227,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
     // Construction
     //////////////////////////////////////
     public WordProcFrame(DocumentDraft document, int fieldId) {
-        super(Str.getStr(566));
+        super(Str.getStr(STR_WORDPROCESSOR));
         addWindowListener(this);
 
         // Without a stored rectangle, the frame takes the main window's bounds, 19 pixels shorter.
@@ -519,10 +519,10 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         pb_PROPERTY = newToolBarButton(ImageSystem.getImageIcon(this, 98));
 
         // Text buttons are not made by newToolBarButton, so each needs its own listener here.
-        pb_RESTARTWP = new DButton(Str.getStr(551));
-        pb_HELV10 = new DButton(Str.getStr(552));
-        pb_MONO10 = new DButton(Str.getStr(553));
-        pb_DEFAULT = new DButton(Str.getStr(554));
+        pb_RESTARTWP = new DButton(Str.getStr(STR_RESTART_WP));
+        pb_HELV10 = new DButton(Str.getStr(STR_DEFAULT_FONT_SIZE));
+        pb_MONO10 = new DButton(Str.getStr(STR_COURIER_10));
+        pb_DEFAULT = new DButton(Str.getStr(STR_TITLE_FONT));
 
         pb_RESTARTWP.addActionListener(this);
         pb_HELV10.addActionListener(this);
@@ -593,44 +593,44 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         fontBar.add(pb_BLUE);
         fontBar.add(pb_RED);
 
-        pb_STAMPEDGRAPHIC.setToolTipText(Str.getStr(550));
-        pb_IMPORTHTML.setToolTipText(Str.getStr(559));
-        pb_UNDO.setToolTipText(Str.getStr(567));
-        pb_CUT.setToolTipText(Str.getStr(53));
-        pb_COPY.setToolTipText(Str.getStr(54));
-        pb_PASTE.setToolTipText(Str.getStr(55));
-        pb_FIND.setToolTipText(Str.getStr(470));
-        pb_FINDAGAIN.setToolTipText(Str.getStr(568));
-        pb_SPELL.setToolTipText(Str.getStr(569));
-        pb_BOLD.setToolTipText(Str.getStr(570));
-        pb_ITALIC.setToolTipText(Str.getStr(571));
-        pb_STRIKETHROUGH.setToolTipText(Str.getStr(572));
-        pb_HORIZLINE.setToolTipText(Str.getStr(573));
-        pb_LINK.setToolTipText(Str.getStr(574));
-        pb_LINKTARGET.setToolTipText(Str.getStr(575));
-        pb_DOCLINK.setToolTipText(Str.getStr(576));
-        pb_IMPORTGRAPHIC.setToolTipText(Str.getStr(577));
-        pb_BULLETLIST.setToolTipText(Str.getStr(578));
-        pb_NUMERICLIST.setToolTipText(Str.getStr(579));
-        pb_TABLE.setToolTipText(Str.getStr(580));
-        pb_TABLEPROP.setToolTipText(Str.getStr(581));
-        pb_LEFTALIGN.setToolTipText(Str.getStr(582));
-        pb_RIGHTALIGN.setToolTipText(Str.getStr(583));
-        pb_CENTERALIGN.setToolTipText(Str.getStr(584));
-        pb_RESTARTWP.setToolTipText(Str.getStr(551));
-        pb_DELETEROW.setToolTipText(Str.getStr(585));
-        pb_INSERTROW.setToolTipText(Str.getStr(586));
-        pb_INSERTCOL.setToolTipText(Str.getStr(588));
-        pb_DELETECOL.setToolTipText(Str.getStr(587));
-        pb_COMMENTS.setToolTipText(Str.getStr(589));
-        pb_DELCOMMENTS.setToolTipText(Str.getStr(590));
-        pb_PROPERTY.setToolTipText(Str.getStr(51));
+        pb_STAMPEDGRAPHIC.setToolTipText(Str.getStr(STR_STAMPED_GRAPHIC));
+        pb_IMPORTHTML.setToolTipText(Str.getStr(STR_IMPORT_HTML));
+        pb_UNDO.setToolTipText(Str.getStr(STR_UNDO_LAST_ACTION));
+        pb_CUT.setToolTipText(Str.getStr(STR_CUT));
+        pb_COPY.setToolTipText(Str.getStr(STR_COPY));
+        pb_PASTE.setToolTipText(Str.getStr(STR_PASTE));
+        pb_FIND.setToolTipText(Str.getStr(STR_FIND));
+        pb_FINDAGAIN.setToolTipText(Str.getStr(STR_FIND_AGAIN));
+        pb_SPELL.setToolTipText(Str.getStr(STR_SPELL));
+        pb_BOLD.setToolTipText(Str.getStr(STR_BOLD_TEXT));
+        pb_ITALIC.setToolTipText(Str.getStr(STR_ITALIC_TEXT));
+        pb_STRIKETHROUGH.setToolTipText(Str.getStr(STR_STRIKE_OUT_TEXT));
+        pb_HORIZLINE.setToolTipText(Str.getStr(STR_HORIZONTAL_LINE));
+        pb_LINK.setToolTipText(Str.getStr(STR_NEW_URL_LINK));
+        pb_LINKTARGET.setToolTipText(Str.getStr(STR_LINK_TARGET));
+        pb_DOCLINK.setToolTipText(Str.getStr(STR_CREATE_DOC_LINK));
+        pb_IMPORTGRAPHIC.setToolTipText(Str.getStr(STR_IMPORT_GRAPHIC));
+        pb_BULLETLIST.setToolTipText(Str.getStr(STR_BULLET_LIST));
+        pb_NUMERICLIST.setToolTipText(Str.getStr(STR_NUMERIC_LIST));
+        pb_TABLE.setToolTipText(Str.getStr(STR_CREATE_TABLE));
+        pb_TABLEPROP.setToolTipText(Str.getStr(STR_TABLE_PROP));
+        pb_LEFTALIGN.setToolTipText(Str.getStr(STR_LEFT_ALIGN));
+        pb_RIGHTALIGN.setToolTipText(Str.getStr(STR_RIGHT_ALIGN));
+        pb_CENTERALIGN.setToolTipText(Str.getStr(STR_CENTER_ALIGN));
+        pb_RESTARTWP.setToolTipText(Str.getStr(STR_RESTART_WP));
+        pb_DELETEROW.setToolTipText(Str.getStr(STR_DELETE_ROW));
+        pb_INSERTROW.setToolTipText(Str.getStr(STR_INSERT_ROW));
+        pb_INSERTCOL.setToolTipText(Str.getStr(STR_INSERT_COL));
+        pb_DELETECOL.setToolTipText(Str.getStr(STR_DELETE_COL));
+        pb_COMMENTS.setToolTipText(Str.getStr(STR_EDITOR_COMMENTS));
+        pb_DELCOMMENTS.setToolTipText(Str.getStr(STR_DELETE_EDITOR_COMMENTS));
+        pb_PROPERTY.setToolTipText(Str.getStr(STR_PROPERTIES));
 
-        pb_SAVE = new DButton(Str.getStr(515), ImageSystem.getImageIcon(this, 62));
-        pb_CLOSE = new DButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8));
-        pb_CLEAR = new DButton(Str.getStr(471), ImageSystem.getImageIcon(this, 59));
-        pb_PREVIEW = new DButton(Str.getStr(75), ImageSystem.getImageIcon(this, 62));
-        pb_EDITTAGS = new DButton(Str.getStr(591),
+        pb_SAVE = new DButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62));
+        pb_CLOSE = new DButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8));
+        pb_CLEAR = new DButton(Str.getStr(STR_CLEAR), ImageSystem.getImageIcon(this, 59));
+        pb_PREVIEW = new DButton(Str.getStr(STR_PREVIEW), ImageSystem.getImageIcon(this, 62));
+        pb_EDITTAGS = new DButton(Str.getStr(STR_EDITTAGS),
                 ImageSystem.getImageIcon(this, 56));
 
         pb_SAVE.addActionListener(this);
@@ -649,28 +649,28 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
     private void initializeMenu() {
         menuBar = new MenuBar();
 
-        MNU_EDIT = new Menu(Str.getStr(50));
-        MNU_CUT = new MenuItem(Str.getStr(53));
-        MNU_COPY = new Menu(Str.getStr(54));
-        MNU_COPYASTEXT = new MenuItem(Str.getStr(592));
-        MNU_PASTE = new Menu(Str.getStr(55));
-        MNU_PASTEASTEXT = new MenuItem(Str.getStr(593));
-        MNU_PASTEASDOC = new MenuItem(Str.getStr(594));
-        MNU_PASTEASPRODUCT = new MenuItem(Str.getStr(595));
-        MNU_SELECTALL = new MenuItem(Str.getStr(596));
+        MNU_EDIT = new Menu(Str.getStr(STR_EDIT));
+        MNU_CUT = new MenuItem(Str.getStr(STR_CUT));
+        MNU_COPY = new Menu(Str.getStr(STR_COPY));
+        MNU_COPYASTEXT = new MenuItem(Str.getStr(STR_COPYASTEXT));
+        MNU_PASTE = new Menu(Str.getStr(STR_PASTE));
+        MNU_PASTEASTEXT = new MenuItem(Str.getStr(STR_PASTEASTEXT));
+        MNU_PASTEASDOC = new MenuItem(Str.getStr(STR_PASTEASDOC));
+        MNU_PASTEASPRODUCT = new MenuItem(Str.getStr(STR_PASTEASPRODUCT));
+        MNU_SELECTALL = new MenuItem(Str.getStr(STR_SELECT_ALL));
 
-        MNU_STYLES = new Menu(Str.getStr(597));
-        MNU_HEADING = new Menu(Str.getStr(598));
-        MNU_BODY = new Menu(Str.getStr(308));
-        MNU_MAINHEAD = new MenuItem(Str.getStr(599));
-        MNU_SUBHEAD = new MenuItem(Str.getStr(600));
-        MNU_SUBSUBHEAD = new MenuItem(Str.getStr(601));
-        MNU_DEFAULTBODY = new MenuItem(Str.getStr(602));
-        MNU_MONOBODY = new MenuItem(Str.getStr(603));
-        MNU_WARNINGBODY = new MenuItem(Str.getStr(604));
+        MNU_STYLES = new Menu(Str.getStr(STR_STYLES));
+        MNU_HEADING = new Menu(Str.getStr(STR_HEADING));
+        MNU_BODY = new Menu(Str.getStr(STR_BODY));
+        MNU_MAINHEAD = new MenuItem(Str.getStr(STR_MAINHEADING));
+        MNU_SUBHEAD = new MenuItem(Str.getStr(STR_SUBHEADING));
+        MNU_SUBSUBHEAD = new MenuItem(Str.getStr(STR_SUBSUBHEADING));
+        MNU_DEFAULTBODY = new MenuItem(Str.getStr(STR_DEFAULTBODY));
+        MNU_MONOBODY = new MenuItem(Str.getStr(STR_MONOBODY));
+        MNU_WARNINGBODY = new MenuItem(Str.getStr(STR_WARNINGBODY));
 
-        MNU_HELP = new Menu(Str.getStr(10));
-        MNU_STANDARDS = new MenuItem(Str.getStr(605));
+        MNU_HELP = new Menu(Str.getStr(STR_HELP));
+        MNU_STANDARDS = new MenuItem(Str.getStr(STR_STANDARDS));
 
         // Add listeners to menu items
         MNU_PASTEASTEXT.addActionListener(this);
@@ -812,7 +812,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else if (pb_STRIKETHROUGH == button) {
                 setStrikethrough();
             } else if (pb_DELCOMMENTS == button) {
-                if (GUISystem.printBox(this, 8, 555) == true) {
+                if (GUISystem.printBox(this, STR_QUESTION, STR_ARE_YOU_SURE_REMOVE_EDITOR_COMMENTS) == true) {
                     removeEditorComments();
                 }
             } else if (pb_CENTERALIGN == button) {
@@ -830,7 +830,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                     editTags(false);
                 }
 
-                if (GUISystem.printBox(this, 8, 556) == true) {
+                if (GUISystem.printBox(this, STR_QUESTION, STR_ARE_YOU_SURE_CLEAR_DOC) == true) {
                     clearDocument(true);
                 }
             } else if (pb_COMMENTS == button) {
@@ -848,8 +848,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else if (pb_IMPORTGRAPHIC == button) {
                 importGraphic();
             } else if (pb_LINK == button) {
-                String linkStr = (String)(new SingleEntryDlg(this, Str.getStr(611),
-                        Str.getStr(611),
+                String linkStr = (String)(new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
+                        Str.getStr(STR_NEW_LINK),
                         "http://", new MaskDocument(0, 254))).getResult();
 
                 if (linkStr != null) {
@@ -858,9 +858,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
                 setFocus = true;
             } else if (pb_LINKTARGET == button) {
-                if (GUISystem.printBox(this, 8, 557) == true) {
-                    String linkStr = (String)(new SingleEntryDlg(this, Str.getStr(611),
-                            Str.getStr(611),
+                if (GUISystem.printBox(this, STR_QUESTION, STR_ARE_YOU_SURE_LINK_TARGET) == true) {
+                    String linkStr = (String)(new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
+                            Str.getStr(STR_NEW_LINK),
                             "http://", new MaskDocument(0, 254))).getResult();
 
                     if (linkStr != null) {
@@ -885,8 +885,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // When the caret is in a link inside a table, the link is edited and the table
                 // dialog is not opened.
                 if (link != null) {
-                    String newLink = (String)(new SingleEntryDlg(this, Str.getStr(609),
-                            Str.getStr(609),
+                    String newLink = (String)(new SingleEntryDlg(this, Str.getStr(STR_EDIT_LINK),
+                            Str.getStr(STR_EDIT_LINK),
                             link.getDestination(), new MaskDocument(0, 254))).getResult();
 
                     if (newLink != null) {
@@ -903,7 +903,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (table != null) {
                     new TablePropertyDlg(this, wordProc, table);
                 } else {
-                    GUISystem.printBox(this, 7, 558);
+                    GUISystem.printBox(this, STR_INFO, STR_POSITION_CURSOR_IN_TABLE);
                 }
 
                 setFocus = false;
@@ -915,7 +915,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (tableCell != null) {
                     tableCell.getTable().insertRow(tableCell.getRowIndex());
                 } else {
-                    GUISystem.printBox(this, 7, 558);
+                    GUISystem.printBox(this, STR_INFO, STR_POSITION_CURSOR_IN_TABLE);
                 }
 
                 setFocus = false;
@@ -925,7 +925,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (tableCell != null) {
                     tableCell.getTable().insertColumn(tableCell.getColumnIndex());
                 } else {
-                    GUISystem.printBox(this, 7, 558);
+                    GUISystem.printBox(this, STR_INFO, STR_POSITION_CURSOR_IN_TABLE);
                 }
 
                 setFocus = false;
@@ -935,7 +935,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (tableCell != null) {
                     tableCell.getTable().deleteRow(tableCell.getRowIndex());
                 } else {
-                    GUISystem.printBox(this, 7, 558);
+                    GUISystem.printBox(this, STR_INFO, STR_POSITION_CURSOR_IN_TABLE);
                 }
 
                 setFocus = false;
@@ -945,7 +945,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (tableCell != null) {
                     tableCell.getTable().deleteColumn(tableCell.getColumnIndex());
                 } else {
-                    GUISystem.printBox(this, 7, 558);
+                    GUISystem.printBox(this, STR_INFO, STR_POSITION_CURSOR_IN_TABLE);
                 }
 
                 setFocus = false;
@@ -958,8 +958,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else if (pb_FIND == button) {
                 // Cancelling the dialog sets prevFindString to null, so the next Find Again
                 // prompts for text again.
-                prevFindString = (String)(new SingleEntryDlg(this, Str.getStr(470),
-                        Str.getStr(610),
+                prevFindString = (String)(new SingleEntryDlg(this, Str.getStr(STR_FIND),
+                        Str.getStr(STR_SEARCH_FOR),
                         prevFindString, new MaskDocument(0, 254))).getResult();
 
                 if (prevFindString != null) {
@@ -969,8 +969,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // Find Again prompts only when there is no earlier search text; otherwise it
                 // repeats the search from the current position.
                 if ((prevFindString == null) || (prevFindString.length() == 0)) {
-                    prevFindString = (String)(new SingleEntryDlg(this, Str.getStr(470),
-                            Str.getStr(610),
+                    prevFindString = (String)(new SingleEntryDlg(this, Str.getStr(STR_FIND),
+                            Str.getStr(STR_SEARCH_FOR),
                             prevFindString, new MaskDocument(0, 254))).getResult();
 
                     if (prevFindString != null) {
@@ -1484,7 +1484,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             if (previewStr != null) {
                 ((CardLayout)cardPanel.getLayout()).show(cardPanel, "pnl_PREVIEW");
                 pnl_PREVIEW.setPageContent(previewStr);
-                pb_PREVIEW.setText(Str.getStr(50));
+                pb_PREVIEW.setText(Str.getStr(STR_EDIT));
             }
         } else {
             if (editingTags == false) {
@@ -1494,7 +1494,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 ((CardLayout)cardPanel.getLayout()).show(cardPanel, "mle_EDITTAGS");
             }
 
-            pb_PREVIEW.setText(Str.getStr(75));
+            pb_PREVIEW.setText(Str.getStr(STR_PREVIEW));
         }
 
         // Leaving preview for the word processor puts the caret at the start of the document.
@@ -1519,14 +1519,14 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         StatusWin statusWin = null;
 
         try {
-            openFile = GUISystem.getFileOpen(this, Str.getStr(559), PropertySystem.getString(46));
+            openFile = GUISystem.getFileOpen(this, Str.getStr(STR_IMPORT_HTML), PropertySystem.getString(46));
 
             // Element 0 of the result is used as the chosen file and element 1 as its directory;
             // both must be present.
             if ((openFile != null) && (openFile[0] != null) && (openFile[1] != null)) {
                 try {
                     statusWin = new StatusWin(this);
-                    statusWin.setText(Str.getStr(525));
+                    statusWin.setText(Str.getStr(STR_IMPORTING_HTML));
 
                     htmlFile = FileUtil.readFile(openFile[0].getAbsolutePath());
                     dir = openFile[1].getAbsolutePath();
@@ -1615,7 +1615,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         String newGraphicName = null;
 
         try {
-            openFile = GUISystem.getFileOpen(this, Str.getStr(577), PropertySystem.getString(47));
+            openFile = GUISystem.getFileOpen(this, Str.getStr(STR_IMPORT_GRAPHIC), PropertySystem.getString(47));
 
             if ((openFile != null) && (openFile[0] != null) && (openFile[1] != null)) {
                 filename = openFile[0].getName();
@@ -1627,7 +1627,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                     if (filename.indexOf(" ") == -1) {
                         // Names longer than 64 characters (75 minus 11) are refused with box 560.
                         if (filename.length() > (75 - 11)) {
-                            GUISystem.printBox(this, 7, 560);
+                            GUISystem.printBox(this, STR_INFO, STR_GRAPHIC_NAME_TOO_LONG);
                         } else {
                             // The directory is remembered in property 47 only after the name has
                             // passed the space and length checks.
@@ -1639,7 +1639,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                             if ((filename.endsWith("JPG") == false) && (filename.endsWith("GIF") == false) &&
                                     (filename.endsWith("jpg") == false) &&
                                     (filename.endsWith("gif") == false)) {
-                                GUISystem.printBox(this, 7, 562);
+                                GUISystem.printBox(this, STR_INFO, STR_ONLY_GIF_OR_JPG);
                             } else {
                                 // The copy in the temp directory is named with the document index,
                                 // an underscore and the file name. The image is inserted under
@@ -1653,12 +1653,12 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                                                     File.separator +
                                                     newGraphicName);
                                 } else {
-                                    GUISystem.printBox(this, 7, 561);
+                                    GUISystem.printBox(this, STR_INFO, STR_CANNOT_COPY_GRAPHIC_TO_TEMP);
                                 }
                             }
                         }
                     } else {
-                        GUISystem.printBox(this, 7, 563);
+                        GUISystem.printBox(this, STR_INFO, STR_GRAPHIC_CANNOT_HAVE_SPACES_IN_NAME);
                     }
                 }
             }
@@ -1773,9 +1773,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             // Drafts cannot be linked (box 564), and neither can documents without a file name
             // (box 565).
             if (document.isDraft()) {
-                GUISystem.printBox(this, 6, 564);
+                GUISystem.printBox(this, STR_ERROR, STR_CANNOT_LINK_TO_REQUEST);
             } else if ((document.getFilename() == null) || (document.getFilename().length() == 0)) {
-                GUISystem.printBox(this, 6, 565);
+                GUISystem.printBox(this, STR_ERROR, STR_CANNOT_LINK_WITH_NO_ID);
             } else {
                 String selection = ((WordProcessor)wordProc).getSelectedText();
 
@@ -1933,10 +1933,10 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
             if ((forceStop == false) && (displayMsg == true)) {
                 if (missCount == 0) {
-                    GUISystem.printBox(this, Str.getStr(7), "No Misspelled Words");
+                    GUISystem.printBox(this, Str.getStr(STR_INFO), "No Misspelled Words");
                 } else // misspelled words were found
                 {
-                    GUISystem.printBox(this, Str.getStr(7), Str.getStr(1394));
+                    GUISystem.printBox(this, Str.getStr(STR_INFO), Str.getStr(STR_SPELL_CHECK_COMPLETE));
                 }
             }
         } catch (Exception ex) {
@@ -2065,7 +2065,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         // With unsaved changes, box 452 asks whether to save. Yes saves and closes on a worker
         // thread; no closes at once and discards the edits.
         if (changed == true) {
-            if (GUISystem.printBox(this, 8, 452) == true) {
+            if (GUISystem.printBox(this, STR_QUESTION, STR_DO_YOU_WISH_TO_SAVE) == true) {
                 new Thread(this, THREAD_SAVECONTENTANDEXIT).start();
             } else {
                 windowClosing(null);
@@ -2077,9 +2077,9 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
     private void setDefaultTitle() {
         if ((document != null) && (document.getFilename() != null)) {
-            setTitle(Str.getStr(566) + " - " + document.getFilename());
+            setTitle(Str.getStr(STR_WORDPROCESSOR) + " - " + document.getFilename());
         } else {
-            setTitle(Str.getStr(566));
+            setTitle(Str.getStr(STR_WORDPROCESSOR));
         }
     }
 
@@ -2211,8 +2211,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             ((WordProcessor)wordProc).insertBookmark("EditorComments-" + String.valueOf(System.currentTimeMillis()));
         } else {
 
-            String comment = (String)(new SingleEntryDlg(this, Str.getStr(589),
-                    Str.getStr(589),
+            String comment = (String)(new SingleEntryDlg(this, Str.getStr(STR_EDITOR_COMMENTS),
+                    Str.getStr(STR_EDITOR_COMMENTS),
                     "", new MaskDocument(0, 254))).getResult();
 
             try {
@@ -2238,7 +2238,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
     private void removeEditorComments() {
         String html = null;
-        setStatus(Str.getStr(606));
+        setStatus(Str.getStr(STR_REMOVING_EDITOR_COMMENTS));
 
         try {
             html = ((WordProcessor)wordProc).getDocumentContentsAsHTML();
@@ -2269,7 +2269,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
                     // Every marker found asks its own confirmation. Only a yes answer splices the
                     // anchor out, and a no leaves the HTML unchanged.
-                    if (GUISystem.printBox(this, 8, 607) ==
+                    if (GUISystem.printBox(this, STR_QUESTION, STR_ARE_YOU_SURE_DELETE_EDITOR_COMMENTS) ==
                             true) {
                         html = sub1 + sub2;
                     } else {
@@ -2302,7 +2302,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 saveFileContent = WordProcUtil.createHTML(wordProc, document);
 
                 ((CardLayout)cardPanel.getLayout()).show(cardPanel, "mle_EDITTAGS");
-                pb_EDITTAGS.setText(Str.getStr(608));
+                pb_EDITTAGS.setText(Str.getStr(STR_EDIT_WYSIWYG));
 
                 if (saveFileContent != null) {
                     mle_EDITTAGS.setText(saveFileContent);
@@ -2312,7 +2312,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // the text area replace the editor's content.
                 String content = mle_EDITTAGS.getText();
 
-                pb_EDITTAGS.setText(Str.getStr(591));
+                pb_EDITTAGS.setText(Str.getStr(STR_EDITTAGS));
                 ((CardLayout)cardPanel.getLayout()).show(cardPanel, "wordProc");
                 ((WordProcessor)wordProc).clear();//clear before setting the new text
                 content = WordProcUtil.prepareHTMLForEdit(document, content);

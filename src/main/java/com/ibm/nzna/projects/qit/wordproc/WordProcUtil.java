@@ -114,7 +114,7 @@ public class WordProcUtil
 
 	public static void setDocContent(WordProcessorBean wp_PANE, DocumentDraft document, String docContent)
 	{
-		MainWindow.getInstance().setStatus(Str.getStr(536));
+		MainWindow.getInstance().setStatus(Str.getStr(STR_LOADING_DOC));
 
 		try
 		{
@@ -131,7 +131,7 @@ public class WordProcUtil
 
 				if (docContent != null)
 				{
-				MainWindow.getInstance().setStatus(Str.getStr(537));
+				MainWindow.getInstance().setStatus(Str.getStr(STR_SETTING_DOC_CONTENT));
 				((WordProcessor)wp_PANE).setDocumentContentsAsHTML(docContent);
 				}
 			}
@@ -236,7 +236,7 @@ public class WordProcUtil
 
 			// get the contents of the word processing pane
 			lotusHTML = ((WordProcessor)wordProc).getDocumentContentsAsHTML();
-			MainWindow.getInstance().setStatus(Str.getStr(539)+".");
+			MainWindow.getInstance().setStatus(Str.getStr(STR_FIXING_HTML)+".");
 
 			// retrieve only the body
 			lotusHTML = getDocBody(lotusHTML);
@@ -245,7 +245,7 @@ public class WordProcUtil
 			retStr = fixBodyTagsForSave(lotusHTML);
 			if ( retStr != null ) {
 				retStr = Text.replaceAllStrInStr(retStr,"&#160;","&nbsp;"); // turn the numeric space entity back into &nbsp;
-				MainWindow.getInstance().setStatus(Str.getStr(540));
+				MainWindow.getInstance().setStatus(Str.getStr(STR_ASSEMBLING_GRAPHICS));
 				assembleGraphics(wordProc,docRec);
 				// The generator marker is put only on output that converted without error.
 				// prepareHTMLForEdit looks for it in stored content.
@@ -289,7 +289,7 @@ public class WordProcUtil
 			if ( HTMLString != null ) {
 				HTMLParse parse = new HTMLParse(HTMLString);
 
-				MainWindow.getInstance().setStatus(Str.getStr(541)+" "+parse.tagCount()+" "+Str.getStr(542));
+				MainWindow.getInstance().setStatus(Str.getStr(STR_FIXING)+" "+parse.tagCount()+" "+Str.getStr(STR_HTML_TAGS));
 				for ( int i = 0; i < parse.tagCount(); i++ ) {
 					tag = parse.getTag(i).toUpperCase();
 					if (tag.equals("<UL>") || tag.startsWith("<OL"))
@@ -323,7 +323,7 @@ public class WordProcUtil
 					else if (tag.equals("<SUP>")) {
 						// fixBodyTagsForSave recognises this name prefix and turns the anchor back
 						// into a sup tag. The SUB branch does the same for sub.
-						parse.replaceTag(i,"<A NAME=\"" + Str.getStr(545) + getRandomName(docRec) + "\"><FONT SIZE=\"1\" STYLE=\"font-size: 8pt\">");
+						parse.replaceTag(i,"<A NAME=\"" + Str.getStr(STR_SUPERSCRIPT) + getRandomName(docRec) + "\"><FONT SIZE=\"1\" STYLE=\"font-size: 8pt\">");
 					}
 
 					else if (tag.equals("</SUP>"))
@@ -333,7 +333,7 @@ public class WordProcUtil
 
 					else if (tag.equals("<SUB>"))
 					{
-						parse.replaceTag(i,"<A NAME=\"" + Str.getStr(546) + getRandomName(docRec) + "\"><FONT SIZE=\"1\" STYLE=\"font-size: 8pt\">");
+						parse.replaceTag(i,"<A NAME=\"" + Str.getStr(STR_SUBSCRIPT) + getRandomName(docRec) + "\"><FONT SIZE=\"1\" STYLE=\"font-size: 8pt\">");
 					}
 
 					else if	(tag.equals("<ITP>")) {
@@ -390,7 +390,7 @@ public class WordProcUtil
 
 	protected static void assembleDocLinks(WordProcessorBean wp, DocumentDraft docRec, String HTMLString)
 	{
-		MainWindow.getInstance().setStatus(Str.getStr(543));
+		MainWindow.getInstance().setStatus(Str.getStr(STR_ASSEMBLING_LINKS));
 		if (docRec != null) {
 			WPEnumeration linkList;
 			Vector docLinksVec = docRec.getDocumentLinks();
@@ -734,7 +734,7 @@ public class WordProcUtil
 						}
 					}
 					/* Convert the sup/sub anchors back into sup/sub tags */
-					else if ( tagStr.indexOf(Str.getStr(545)) >= 0 ) {
+					else if ( tagStr.indexOf(Str.getStr(STR_SUPERSCRIPT)) >= 0 ) {
 						tagStr = "<sup>";
 						htmlParse.replaceTag(i,tagStr);
 						htmlParse.removeTag(i+1); // remove the contents of the sup
@@ -742,7 +742,7 @@ public class WordProcUtil
 						inSup = tagRec.getTagNum();
 					}
 
-					else if ( tagStr.indexOf(Str.getStr(546)) >= 0 ) {
+					else if ( tagStr.indexOf(Str.getStr(STR_SUBSCRIPT)) >= 0 ) {
 						tagStr = "<sub>";
 						htmlParse.replaceTag(i,tagStr);
 						htmlParse.removeTag(i+1); // remove the contents of the sub
@@ -822,7 +822,7 @@ public class WordProcUtil
 						// A nested table stops the pass. The method then returns null, and
 						// createHTML skips the graphics and the generator prefix.
 						if ( inTable > 1 ) { // nested tables are not supported
-							GUISystem.printBox(6,544);
+							GUISystem.printBox(STR_ERROR,STR_NO_NESTED_TABLES);
 							error = true;
 						}
 					}

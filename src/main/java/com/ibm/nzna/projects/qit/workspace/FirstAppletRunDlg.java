@@ -40,13 +40,13 @@ public class FirstAppletRunDlg extends JDialog implements ActionListener, AppCon
 
 	public FirstAppletRunDlg(Frame parent, String appletName) {
 		// Modal, so setVisible in getResult blocks until a button disposes the dialog.
-		super(parent, Str.getStr(8), true);
+		super(parent, Str.getStr(STR_QUESTION), true);
 		Container container = getContentPane();
 		
-		output = new JLabel(Str.getStr(1620) + " '" + appletName + "' " + Str.getStr(1621));
-		pb_YES = new DButton(Str.getStr(301));	// YES
-		pb_NO = new DButton(Str.getStr(302));	// NO
-		pb_NEVER = new DButton(Str.getStr(1622));
+		output = new JLabel(Str.getStr(STR_DO_YOU_WANT_TO_RUN) + " '" + appletName + "' " + Str.getStr(STR_FIRST_ALWAYS));
+		pb_YES = new DButton(Str.getStr(STR_YES));	// YES
+		pb_NO = new DButton(Str.getStr(STR_NO));	// NO
+		pb_NEVER = new DButton(Str.getStr(STR_NEVER_ASK));
 		buttonPanel = new ButtonPanel();
 		
 		output.setVerticalAlignment(JLabel.TOP);

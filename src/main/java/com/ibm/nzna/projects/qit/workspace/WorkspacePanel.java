@@ -221,7 +221,7 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 				} catch (QuestAppletNotFoundException e) {
 					// A missing applet class is reported and the rest of the list is still
 					// processed.
-					GUISystem.printBox(Str.getStr(7), Str.getStr(1293)+ ": " + appletRec.getClassName());
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_FIND_QUEST_APPLET)+ ": " + appletRec.getClassName());
 				}
 			}
 		}
@@ -294,7 +294,7 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 	}
 	
 	public String getName() {
-		return Str.getStr(110);
+		return Str.getStr(STR_WORKSPACE);
 	}
 
 	public void panelSelected() {

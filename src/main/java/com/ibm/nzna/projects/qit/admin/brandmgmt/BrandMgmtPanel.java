@@ -83,14 +83,14 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	
 	// Action Buttons
 	private HotLinkLabel
-		addCategory = 		createActionHotLink(Str.getStr(95)),
-		removeCategory = 	createActionHotLink(Str.getStr(96)),
-		upCategory = 		createActionHotLink(Str.getStr(1044)),
-		downCategory = 		createActionHotLink(Str.getStr(1045)),
-		addOS = 			createActionHotLink(Str.getStr(1685)),
-		removeOS = 			createActionHotLink(Str.getStr(96)),
-		upOS = 				createActionHotLink(Str.getStr(1044)),
-		downOS = 			createActionHotLink(Str.getStr(1045));
+		addCategory = 		createActionHotLink(Str.getStr(STR_ADD)),
+		removeCategory = 	createActionHotLink(Str.getStr(STR_REMOVE)),
+		upCategory = 		createActionHotLink(Str.getStr(STR_UP)),
+		downCategory = 		createActionHotLink(Str.getStr(STR_DOWN)),
+		addOS = 			createActionHotLink(Str.getStr(STR_ADD_OS)),
+		removeOS = 			createActionHotLink(Str.getStr(STR_REMOVE)),
+		upOS = 				createActionHotLink(Str.getStr(STR_UP)),
+		downOS = 			createActionHotLink(Str.getStr(STR_DOWN));
 	private ButtonPanel 
 		familyAction = 		null,
 		machineAction = 	null,
@@ -98,18 +98,18 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		osAction = 			null;
 		
 	private HotLinkLabel
-		editBrandTCD = 		createActionHotLink(Str.getStr(50)),
-		addFamily = 		createActionHotLink(Str.getStr(95)),
-		editFamily = 		createActionHotLink(Str.getStr(50)),
-		removeFamily = 		createActionHotLink(Str.getStr(172));
+		editBrandTCD = 		createActionHotLink(Str.getStr(STR_EDIT)),
+		addFamily = 		createActionHotLink(Str.getStr(STR_ADD)),
+		editFamily = 		createActionHotLink(Str.getStr(STR_EDIT)),
+		removeFamily = 		createActionHotLink(Str.getStr(STR_DELETE));
 	
 	private HotLinkLabel 
-		upFamily = 			createActionHotLink(Str.getStr(1044)),
-		downFamily = 		createActionHotLink(Str.getStr(1045));
+		upFamily = 			createActionHotLink(Str.getStr(STR_UP)),
+		downFamily = 		createActionHotLink(Str.getStr(STR_DOWN));
 	private HotLinkLabel
-		upMachine = 		createActionHotLink(Str.getStr(1044)),
-		downMachine = 		createActionHotLink(Str.getStr(1045)),
-		editMachine = 		createActionHotLink(Str.getStr(50));
+		upMachine = 		createActionHotLink(Str.getStr(STR_UP)),
+		downMachine = 		createActionHotLink(Str.getStr(STR_DOWN)),
+		editMachine = 		createActionHotLink(Str.getStr(STR_EDIT));
 		
 	private DefaultListModel
 		familyListModel = new DefaultListModel(),
@@ -186,9 +186,9 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		
 		isOption = Brands.isBrandOption(brandRec);
 		
-		pb_CLOSE = new ActionButton(Str.getStr(28),
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
 			ImageSystem.getImageIcon(this, 8),
-			Str.getStr(28));
+			Str.getStr(STR_CLOSE));
 
 		st_TITLE = new JLabel(brandRec.toString());
 		st_OCTITLE = new JLabel(" OC Taxonomy Code");
@@ -198,17 +198,17 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 			(brandRec.getTaxonomyCode() + "/" + brandRec.getTaxonomyDescription())== null? "":
 				brandRec.getTaxonomyDescription());
 		ef_BPM = new UserEntryPanel();
-		vl_BPM = new ValueLabel(Str.getStr(660), ef_BPM);
-		st_FAMILY = new JLabel(	Str.getStr(149));
+		vl_BPM = new ValueLabel(Str.getStr(STR_BRAND_PROGRAM_MANAGER), ef_BPM);
+		st_FAMILY = new JLabel(	Str.getStr(STR_FAMILY));
 		// Option brands list subcategories rather than machines in this list; actionPerformed uses
 		// the same test to choose editSubCategory or editMachine.
-		st_MACHINE = new JLabel(isOption ? Str.getStr(1665) : Str.getStr(340));
-		st_CATEGORY = new JLabel(Str.getStr(495));
-		st_OS = new JLabel(		Str.getStr(1550));
-		ck_AUTO_SORT_FAMILY = new DCheckBox(Str.getStr(15004));
-		ck_AUTO_SORT_MACHINE = new DCheckBox(Str.getStr(15004));
-		ck_AUTO_SORT_CATEGORY = new DCheckBox(Str.getStr(15004));
-		ck_AUTO_SORT_OS = new DCheckBox(Str.getStr(15004));
+		st_MACHINE = new JLabel(isOption ? Str.getStr(STR_SUBCATEGORY) : Str.getStr(STR_MACHINE));
+		st_CATEGORY = new JLabel(Str.getStr(STR_CATEGORY));
+		st_OS = new JLabel(		Str.getStr(STR_OS));
+		ck_AUTO_SORT_FAMILY = new DCheckBox(Str.getStr(STR_SORT_ALPHABETICAL));
+		ck_AUTO_SORT_MACHINE = new DCheckBox(Str.getStr(STR_SORT_ALPHABETICAL));
+		ck_AUTO_SORT_CATEGORY = new DCheckBox(Str.getStr(STR_SORT_ALPHABETICAL));
+		ck_AUTO_SORT_OS = new DCheckBox(Str.getStr(STR_SORT_ALPHABETICAL));
 		lb_FAMILY = new JList();
 		lb_MACHINE =  new JList();	
 		lb_CATEGORY =  new JList();
@@ -363,7 +363,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	 *	called to refresh this panel
 	 */
 	public void refresh() {
-		parentDefWin.setStatus(Str.getStr(1511));
+		parentDefWin.setStatus(Str.getStr(STR_REFRESHING));
 		st_TITLE.setText(brandRec.toString());
 		st_OCTITLE.setText("OC Taxonomy Code");
 		st_Taxonomy.setText(brandRec.getTaxonomyCode() + "/" + brandRec.getTaxonomyDescription());
@@ -578,7 +578,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	 *	@return the type name
 	 */
 	public String getName(){
-		return Str.getStr(15001);
+		return Str.getStr(STR_BRAND_MANAGEMENT);
 	}
 	
 
@@ -768,7 +768,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	private void moveOSUp(JList list) {
 		// Index 0 is the pinned default OS, so the entry at index 1 may not move above it.
 		if(list.getSelectedIndex()== 1)
-			GUISystem.printBox(7, 15067);
+			GUISystem.printBox(STR_INFO, STR_DEFAULT_OS_MUST_BE_FIRST_IN_LIST);
 		else {
 		WinUtil.moveItemUp(list);
 		resetOSList((DefaultListModel) list.getModel());
@@ -778,7 +778,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	private void moveOSDown(JList list) {
 		// The default OS at index 0 may not move down, because that would unpin it.
 		if(list.getSelectedIndex() == 0)
-			GUISystem.printBox(7, 15067);
+			GUISystem.printBox(STR_INFO, STR_DEFAULT_OS_MUST_BE_FIRST_IN_LIST);
 		else {
 		WinUtil.moveItemDown(list);
 		resetOSList((DefaultListModel) list.getModel());
@@ -846,7 +846,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		}
 		// update db
 		if(SqlRunner.sqlRunnerCode(1, sqlBuffer.toString()) != 0) {
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		this.enableInput(true);
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -906,7 +906,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		}
 		// update db
 		if(SqlRunner.sqlRunnerCode(1, sqlBuffer.toString()) != 0) {
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		this.enableInput(true);
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1141,14 +1141,14 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 							LogSystem.log(
 							1, "Cannot save to Draft " + 
 							"TypeCategory. Return Code:" + rc);
-							GUISystem.printBox(6, 202);
+							GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						}
 						break;
 					default:
 						LogSystem.log(
 							1, "Cannot save to TypeCategory." +
 							" Return Code:" + rc);
-						GUISystem.printBox(6, 202);
+						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 					}
 			}
 		}	
@@ -1210,7 +1210,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 					LogSystem.log(
 					1, "Cannot save to TypeCategory. Return Code:" + 
 					rc);
-					GUISystem.printBox(6, 202);
+					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
 			}
 	}
@@ -1254,7 +1254,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 					LogSystem.log(
 					1, "Cannot save to TypeCategory. Return Code:" + 
 					rc);
-					GUISystem.printBox(6, 202);
+					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
 			}
 	}
@@ -1295,7 +1295,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 					LogSystem.log(
 					1, "Cannot save to TypeCategory. Return Code:" + 
 					rc);
-					GUISystem.printBox(6, 202);
+					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
 			}
 	}
@@ -1309,7 +1309,7 @@ private String[] getBrandTaxonomy(String level, String brandName, String taxonom
 			
 	String[] taxonomy = null;
 	
-			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(145),
+			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(STR_BRAND),
 				"BRAND", (level == null? "" : level), 
 				(brandName == null? "" : brandName), taxonomyCode, taxonomyDescription)).getResult();
 			
@@ -1328,8 +1328,8 @@ private String[] getFamilyName(String level, String familyName, String taxonomyC
 		// this brand asks whether only the taxonomy fields should change. A name used by a family
 		// of another brand asks for confirmation, and declining shows the dialog again.
 		while( cont) {
-			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(149),
-				Str.getStr(15005), (level == null? "" : level), 
+			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(STR_FAMILY),
+				Str.getStr(STR_PLEASE_ENTER_FAMILY), (level == null? "" : level), 
 				(familyName == null? "" : familyName), taxonomyCode == null? "" : taxonomyCode, taxonomyDescription == null? "" : taxonomyDescription)).getResult();
 			
 			// family names are limited to 50 characters
@@ -1356,8 +1356,8 @@ private String[] getFamilyName(String level, String familyName, String taxonomyC
 					if( dupRec != null) {
 						otherFamilyRec = TypeCategory.getCategory(
 							dupRec.getParentCatInd());
-						cont = (boolean) !GUISystem.printBox( Str.getStr(8),
-							(Str.getStr(15007) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(15008)));
+						cont = (boolean) !GUISystem.printBox( Str.getStr(STR_QUESTION),
+							(Str.getStr(STR_FAMILY_EXISTS_IN_THE_BRAND) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(STR_DO_YOU_WISH_TO_CREATE_FAMILY)));
 					} else
 						cont = false;
 				}
@@ -1382,8 +1382,8 @@ private String[] getMachineName(String level, String machineName, String taxonom
 		// Same loop as getFamilyName, for machines: the duplicate check is first within the
 		// selected family, then across all families.
 		while( cont) {
-			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(340), 
-			   Str.getStr(15012), (level == null? "" : level), 
+			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(STR_MACHINE), 
+			   Str.getStr(AdminConst.STR_PLEASE_ENTER_MACHINE), (level == null? "" : level), 
 				(machineName == null? "" : machineName), taxonomycode == null? "" : taxonomycode, taxonomydescription == null? "" : taxonomydescription, new MaskDocument(1, 4))).getResult();
 			
 			machineName = taxonomy[0];
@@ -1414,8 +1414,8 @@ private String[] getMachineName(String level, String machineName, String taxonom
 							
 						otherFamilyRec = TypeCategory.getCategory(
 							otherMachineRec.getParentCatInd());
-						cont = (boolean) !GUISystem.printBox( Str.getStr(8),
-							(Str.getStr(15011) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(15009)));
+						cont = (boolean) !GUISystem.printBox( Str.getStr(STR_QUESTION),
+							(Str.getStr(STR_MACHINE_EXISTS_IN_THE_FAMILY) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(STR_DO_YOU_WISH_TO_CREATE_MACHINE)));
 						}	
 					else
 						cont = false;
@@ -1438,8 +1438,8 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 	
 		// Same loop as getMachineName, using the "subcategory" level instead of "machine".
 		while( cont) {
-			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(1665), 
-			   Str.getStr(15013), (level == null? "" : level), 
+			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(STR_SUBCATEGORY), 
+			   Str.getStr(AdminConst.STR_PLEASE_ENTER_SUBCATEGORY), (level == null? "" : level), 
 				(subCategoryName == null? "" : subCategoryName), taxonomycode == null? "" : taxonomycode, 
 				taxonomydescription == null? "" : taxonomydescription, new MaskDocument(0, 25))).getResult();
 			
@@ -1471,8 +1471,8 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							
 						otherFamilyRec = TypeCategory.getCategory(
 							otherSubCategoryRec.getParentCatInd());
-						cont = (boolean) !GUISystem.printBox( Str.getStr(8),
-							(Str.getStr(15015) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(15014)));
+						cont = (boolean) !GUISystem.printBox( Str.getStr(STR_QUESTION),
+							(Str.getStr(STR_SUBCATEGORY_EXISTS_IN_THE_FAMILY) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(STR_DO_YOU_WISH_TO_CREATE_SUBCATEGORY)));
 						}	
 					else
 						cont = false;
@@ -1492,7 +1492,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 	private void addCategory() {
 		Vector v = null;
 		
-		v = (new JListDlg(parentDefWin, Str.getStr(289),
+		v = (new JListDlg(parentDefWin, Str.getStr(STR_DOCUMENT_CATEGORY),
 			TypeList.getInstance().getTypeList(10))).
 			getResult();
 			
@@ -1516,7 +1516,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				if( TypeCategory.getCategoryFromDescription(docCatRec.toString(),
 					"doccategory", brandRec.getInd()) == null)
 					{
-					parentDefWin.setStatus( Str.getStr(707) + " " +
+					parentDefWin.setStatus( Str.getStr(STR_ASSOCIATING) + " " +
 						docCatRec.toString());
 					TypeCategory.createTypeCategory( brandRec.getInd(),
 						docCatRec.toString(), "doccategory", "",
@@ -1541,11 +1541,11 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						LogSystem.log(
 							1, "Cannot save to TypeCategory." +
 							" Return Code:" + rc);
-						GUISystem.printBox(6, 202);
+						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		parentDefWin.setStatus(Str.getStr(375), 2);
+		parentDefWin.setStatus(Str.getStr(STR_COMPLETE), 2);
 	}
 	
 	/**
@@ -1555,7 +1555,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		Object[] selected = lb_CATEGORY.getSelectedValues();
 		TypeCategoryRec typeCategoryRec = null;
 		
-		if( GUISystem.printBox( 8, 15022)) {
+		if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_DOC_CATEGORY)) {
 			boolean cont = true;
 			
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1574,9 +1574,9 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						// When documents still use the category, the user may view them and then
 						// choose whether to go on; declining leaves that category in place.
 						if ((documents != null) && (documents.size() > 0)) {
-							if ( GUISystem.printBox(Str.getStr(8), Str.getStr(15023) + typeCategoryRec.toString() )) {
+							if ( GUISystem.printBox(Str.getStr(STR_QUESTION), Str.getStr(STR_DO_YOU_WISH_TO_SEE_DELETE_DOC_CAT_DOC) + typeCategoryRec.toString() )) {
 								new DocumentDlg(parentDefWin, documents);
-								cont = (boolean) GUISystem.printBox( 8, 15024);
+								cont = (boolean) GUISystem.printBox( STR_QUESTION, STR_STILL_WANT_DELETE_DOC_CAT);
 							}
 						}
 						if (cont) {
@@ -1586,24 +1586,24 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							TypeCategory.removeFromCache(typeCategoryRec);
 							rc = typeCategoryRec.writeToDatabase();
 					
-						parentDefWin.setStatus(Str.getStr(239) + " " +
+						parentDefWin.setStatus(Str.getStr(STR_DELETING) + " " +
 							selected.length);
 							
 						if(rc != 0) {
 							LogSystem.log(1, "Cannot save to" +
 								" TypeCategory. Return Code:" + rc);
-							GUISystem.printBox(6, 202);
+							GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						}
 					}
 					cont = true;
 				}
 				refreshCategories();
 			}
-			parentDefWin.setStatus(Str.getStr(375), 2);
+			parentDefWin.setStatus(Str.getStr(STR_COMPLETE), 2);
 		} catch(Exception e) {
 			LogSystem.log(1, e, false);
 			System.err.println("In Catch.");
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			parentDefWin.setStatus(null);
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1618,7 +1618,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 	private void addOS() {
 		Vector v = null;
 		
-		v = (new JListDlg(parentDefWin, Str.getStr(1550),
+		v = (new JListDlg(parentDefWin, Str.getStr(STR_OS),
 			TypeList.getInstance().getTypeList(29))).
 			getResult();
 			
@@ -1643,7 +1643,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 					"os",
 					brandRec.getInd()) == null)
 					{
-					parentDefWin.setStatus( Str.getStr(707) + " " +
+					parentDefWin.setStatus( Str.getStr(STR_ASSOCIATING) + " " +
 						osRec.toString());
 					TypeCategory.createTypeCategory( brandRec.getInd(),
 						osRec.toString(), "os", "",
@@ -1669,11 +1669,11 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						LogSystem.log(
 							1, "Cannot save to TypeCategory." +
 							" Return Code:" + rc);
-						GUISystem.printBox(6, 202);
+						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		parentDefWin.setStatus(Str.getStr(375), 2);
+		parentDefWin.setStatus(Str.getStr(STR_COMPLETE), 2);
 	}
 	
 	/**
@@ -1686,9 +1686,9 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		// Deletion is refused outright if any selected entry is the default OS; nothing is removed
 		// in that case.
 		if (deleteDefaultOS(selected)) {
-			GUISystem.printBox( 6, 15066);
+			GUISystem.printBox( STR_ERROR, STR_CANNOT_DELETE_DEFAULT_OS);
 		}
-		else if( GUISystem.printBox( 8, 15058)) {
+		else if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_OS)) {
 			
 			boolean cont = true;
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1705,9 +1705,9 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						documents = DocumentSQL.getDocumentsFromTypeCategory(typeCategoryRec.getInd());
 					 					
 						if ((documents != null) && (documents.size() > 0)) {
-							if ( GUISystem.printBox(Str.getStr(8), Str.getStr(15061) + typeCategoryRec.toString() )) {
+							if ( GUISystem.printBox(Str.getStr(STR_QUESTION), Str.getStr(STR_DO_YOU_WISH_TO_SEE_DELETE_OS_DOC) + typeCategoryRec.toString() )) {
 								new DocumentDlg(parentDefWin, documents);
-								cont = (boolean) GUISystem.printBox( 8, 15060);
+								cont = (boolean) GUISystem.printBox( STR_QUESTION, STR_STILL_WANT_DELETE_OS);
 							}
 						}
 						if (cont) {
@@ -1715,13 +1715,13 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							TypeCategory.removeFromCache(typeCategoryRec);
 							rc = typeCategoryRec.writeToDatabase();
 					
-						parentDefWin.setStatus(Str.getStr(239) + " " +
+						parentDefWin.setStatus(Str.getStr(STR_DELETING) + " " +
 							selected.length);
 							
 						if(rc != 0) {
 							LogSystem.log(1, "Cannot save to" +
 								" TypeCategory. Return Code:" + rc);
-							GUISystem.printBox(6, 202);
+							GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						}
 					}
 					cont = true;
@@ -1729,11 +1729,11 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				refreshOS();
 			}
 		
-			parentDefWin.setStatus(Str.getStr(375), 2);
+			parentDefWin.setStatus(Str.getStr(STR_COMPLETE), 2);
 		} catch(Exception e) {
 			LogSystem.log(1, e, false);
 			System.err.println("In Catch.");
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			parentDefWin.setStatus(null);
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1761,7 +1761,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		} catch(Exception e) {
 			LogSystem.log(1, e, false);
 			System.err.println("In Catch.");
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			parentDefWin.setStatus(null);
 		}
 		return rc;
@@ -1790,11 +1790,11 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				if( GUISystem.printBox( 8, 
 					15021)) {
 					
-					statusWin.setText( Str.getStr(142));
+					statusWin.setText( Str.getStr(STR_READING));
 					this.showDeletedFamilyObjects(familyRec);
 				}
 				
-				statusWin.setText( Str.getStr(15018));
+				statusWin.setText( Str.getStr(STR_CHECKING_FOR_FAMILY_DELETE));
 				statusWin.setValue(1);
 				
 				documents = DocumentSQL.getDocumentsFromTypeCategory(
@@ -1809,7 +1809,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				// Otherwise a dialog lists them and nothing is deleted.
 				if(documents.size() <= 0 && products.size() <= 0) {
 					try{
-					statusWin.setText( Str.getStr(15019));
+					statusWin.setText( Str.getStr(STR_DELETING_FAMILY));
 					// remove related QUESTor document associations
 					ProductSQL.deleteDocumentFamilyAssociations(familyRec);
 					
@@ -1834,14 +1834,14 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				} else {
 					ProductDocumentDlg dlg = new ProductDocumentDlg(
 						parentDefWin, products, documents);
-					dlg.setLargeTitle(Str.getStr(6));
-					dlg.setDescription(Str.getStr(15017));
+					dlg.setLargeTitle(Str.getStr(STR_ERROR));
+					dlg.setDescription(Str.getStr(STR_CANNOT_REMOVE_FAMILY_WITH_PROD_DOC));
 					dlg.setVisible(true);
 				}
 				
 			} catch(Exception e) {
 				LogSystem.log(1, e, false);
-				GUISystem.printBox(7, 202);
+				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			
 			statusWin.dispose();
@@ -1873,7 +1873,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			ef_BPM.setText( oldOwner);
 			LogSystem.log(1, "Could not change BPM to " +
 				userRec.getUserId() + ". SQLCode:" + rc);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		} 
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -1940,7 +1940,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 	 */
 	public Object getPrintObject() {
 		// Prints the inner component panel, not the scroll pane around it.
-		return new Print(allComponentPanel, GUISystem.getParentDefWin(this), Str.getStr(15001));
+		return new Print(allComponentPanel, GUISystem.getParentDefWin(this), Str.getStr(STR_BRAND_MANAGEMENT));
 	}
 	
 	/**
@@ -1949,7 +1949,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 	 * data to perform a Print.
 	 */
 	public Object getPreviewObject() {
-		return new Preview(allComponentPanel, GUISystem.getParentDefWin(this), Str.getStr(15001));
+		return new Preview(allComponentPanel, GUISystem.getParentDefWin(this), Str.getStr(STR_BRAND_MANAGEMENT));
 	}
 
 	/**
@@ -1996,7 +1996,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 					"An error ocurred while updating CLIO. Please log a PR including your QUEST.DEBUG file");
 			}
 		} else {
-			GUISystem.printBox( 7, 1577);
+			GUISystem.printBox( STR_INFO, STR_CANNOT_CONNECT_CLIO_NO_CUST_MGMT);
 		}
 		return rc;
 	}
@@ -2048,26 +2048,26 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						15025);
 			} else {
 				// if exists, add each item to the dialog
-				dlg = new JTreeDlg(parentDefWin, Str.getStr(1666));
+				dlg = new JTreeDlg(parentDefWin, Str.getStr(STR_DOCUMENTS_PRODUCTS));
 				
 				if(documentTemplates.size() > 0) {
-					dlg.addChild(Str.getStr(11011), documentTemplates);
+					dlg.addChild(Str.getStr(STR_DOCUMENT_TEMPLATES), documentTemplates);
 				}
 				
 				if(deletedDocuments.size() > 0) {
-					dlg.addChild(Str.getStr(11012), deletedDocuments);
+					dlg.addChild(Str.getStr(STR_DELETED_DOCUMENTS), deletedDocuments);
 				}
 				
 				if(productTemplates.size() > 0) {
-					dlg.addChild(Str.getStr(17001), productTemplates);
+					dlg.addChild(Str.getStr(STR_PRODUCT_TEMPLATES), productTemplates);
 				}
 				
 				if(productHistory.size() > 0) {
-					dlg.addChild(Str.getStr(18000), productHistory);
+					dlg.addChild(Str.getStr(STR_PRODUCT_HISTORY), productHistory);
 				}
 				
 				if(deletedProducts.size() > 0) {
-					dlg.addChild(Str.getStr(17003), deletedProducts);
+					dlg.addChild(Str.getStr(STR_DELETED_PRODUCTS), deletedProducts);
 				}
 				
 				dlg.getResult();

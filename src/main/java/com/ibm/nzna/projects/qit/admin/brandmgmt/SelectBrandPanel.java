@@ -43,8 +43,8 @@ public class SelectBrandPanel
    * The same string id 28 is passed for both text arguments.
    */
   private ActionButton pb_CLOSE = new ActionButton(
-      Str.getStr(28), ImageSystem.getImageIcon(this,
-      8), Str.getStr(28));
+      Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this,
+      8), Str.getStr(STR_CLOSE));
   /**
    * This must be declared before scrollPane, because field initialisers run in order and
    * scrollPane wraps this list.

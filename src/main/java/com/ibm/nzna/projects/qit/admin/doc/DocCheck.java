@@ -21,12 +21,12 @@ public class DocCheck implements AdminConst, Serializable, QuestApplet, AppConst
 	public String getName()
 	{
 		// The name and the description use the same string id.
-		return Str.getStr(1630);
+		return Str.getStr(STR_DOCUMENT_PUB_CHECK);
 	}
 	
 	public String getDescription()
 	{
-		return Str.getStr(1630);
+		return Str.getStr(STR_DOCUMENT_PUB_CHECK);
 	}
 	
 /**

@@ -83,29 +83,29 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 		ButtonGroup bg = new ButtonGroup();
 		
 		Vector webSites = new Vector(3);
-		webSites.addElement(Str.getStr(117));
-		webSites.addElement(Str.getStr(119));
-		webSites.addElement(Str.getStr(118));
+		webSites.addElement(Str.getStr(STR_ESUPPORT));
+		webSites.addElement(Str.getStr(STR_BUSINESS_PARTNER));
+		webSites.addElement(Str.getStr(STR_INFOTIPS));
 		new QuickSort(webSites);
 		
-		st_FILENAME = new JLabel(Str.getStr(1626));
+		st_FILENAME = new JLabel(Str.getStr(STR_IMPORT_FILE));
 		ef_FILENAME = new JTextField("");
-		pb_BROWSE = new DButton(Str.getStr(393));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 		
-		st_FILE_TYPE = new JLabel(Str.getStr(1629));
-		rb_SINGLE_LINE = new JRadioButton(Str.getStr(1627));
-		rb_CSV = new JRadioButton(Str.getStr(1628));
+		st_FILE_TYPE = new JLabel(Str.getStr(STR_FILE_TYPE));
+		rb_SINGLE_LINE = new JRadioButton(Str.getStr(STR_DOC_CHECK_IMPORT_SINGLE_LINE));
+		rb_CSV = new JRadioButton(Str.getStr(STR_DOC_CHECK_IMPORT_CSV));
 		
-		pb_START = new DButton(Str.getStr(1263));
+		pb_START = new DButton(Str.getStr(STR_START));
 		
 		output = new JTextArea();
 		outputScroll = new JScrollPane(output);
-		st_OUTPUT = new JLabel(Str.getStr(1291));
+		st_OUTPUT = new JLabel(Str.getStr(STR_OUTPUT));
 		
-		st_WEB_SITE = new JLabel(Str.getStr(1207));
+		st_WEB_SITE = new JLabel(Str.getStr(STR_WEBSITE));
 		cb_WEB_SITE = new JComboBox(webSites);
 		
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(28));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
 	
 		rb_SINGLE_LINE.setOpaque(false);
 		rb_CSV.setOpaque(false);
@@ -237,7 +237,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 	}
 	
 	public String getName() {
-		return Str.getStr(1630);
+		return Str.getStr(STR_DOCUMENT_PUB_CHECK);
 	}
 	
 	public ImageIcon getIcon() {
@@ -246,7 +246,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 	
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource() == pb_BROWSE) {
-			File ret[] = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(1626), "", true);
+			File ret[] = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_IMPORT_FILE), "", true);
 		
 			if(ret != null  && ret.length > 0) {
 				ef_FILENAME.setText(ret[0].getAbsolutePath());
@@ -280,13 +280,13 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 		
 		if(FileUtil.exists(filename)) {
 			if(!rb_SINGLE_LINE.isSelected() && !rb_CSV.isSelected()) {
-				GUISystem.printBox(7, 1632);
+				GUISystem.printBox(STR_INFO, STR_MUST_SELECT_DOCUMENT_FILE_TYPE);
 				
 			} else {
 				ProcessManagerSystem.addProcess(this);
 				
 				// Only the site from string 117 raises the minimum classification to 3.
-				if(cb_WEB_SITE.getSelectedItem().equals(Str.getStr(117))) {
+				if(cb_WEB_SITE.getSelectedItem().equals(Str.getStr(STR_ESUPPORT))) {
 					docClassInd = 3;
 				}
 				
@@ -336,7 +336,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 							
 							// The completion box is shown only when the run was not stopped.
 							if(continueProcessing) {
-								GUISystem.printBox(7, 375);
+								GUISystem.printBox(STR_INFO, STR_COMPLETE);
 							}
 							
 						} catch(Exception e) {
@@ -345,7 +345,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 							rc = false;
 							
 							addOutput("Processing stopped due to exception");
-							GUISystem.printBox(7, 202);
+							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 						}
 						
 					sql.close();
@@ -359,7 +359,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 					rc = false;
 					
 					addOutput("Processing stopped due to exception");
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				
 				// Reached on both success and failure, so the process is always removed once it
@@ -369,7 +369,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 				addOutput(rc ? "Process Complete" : "Process Complete with Errors");
 			}
 		} else {
-			GUISystem.printBox(7, 1631);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_FIND_DOCUMENT_FILE);
 		}
 		
 		processing = false;

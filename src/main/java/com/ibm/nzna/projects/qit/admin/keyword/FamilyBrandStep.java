@@ -61,7 +61,7 @@ public class FamilyBrandStep extends WizardStep implements AppConst {
 
 		wizard = wiz;
 
-		st_SELECT = new JLabel(Str.getStr(1328));
+		st_SELECT = new JLabel(Str.getStr(STR_SELECT_FAMILY_BRAND));
 
 		lb_BRANDS = new JList();
 

@@ -78,7 +78,7 @@ public class FamilyNameStep extends WizardStep implements AppConst, ActionListen
 		ef_NAME = new JTextField(
 			new MaskDocument(0, 49), "", 0);
 
-		st_NAME = new JLabel(Str.getStr(1327));
+		st_NAME = new JLabel(Str.getStr(STR_PLEASE_ENTER_FAMILY_NAME));
 
 		// Registers this step for Enter presses, handled in actionPerformed.
 		ef_NAME.addActionListener(this);

@@ -133,7 +133,7 @@ public class KeywordEdit implements AppConst {
 	private static void editCategory(TypeDocCatRec rec) {
 
 		try {
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_EDIT), Str.getStr(STR_DESCRIPTION), rec.toString(), "")).getResult();
 
 			// A null dialog result leaves the record and the database untouched.
 			if (newNam != null) {
@@ -159,7 +159,7 @@ public class KeywordEdit implements AppConst {
 	private static void editBrand(TypeBrandRec rec) {
 
 		try {
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_EDIT), Str.getStr(STR_DESCRIPTION), rec.toString(), "")).getResult();
 
 			if (newNam != null) {
 				if (QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEBRAND " +
@@ -182,7 +182,7 @@ public class KeywordEdit implements AppConst {
 			// CLIO rows are matched by description rather than index, so the old name is read
 			// before anything can change rec.descript.
 			String oldDescript = rec.toString();
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.toString(), "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_EDIT), Str.getStr(STR_DESCRIPTION), rec.toString(), "")).getResult();
 
 			// CLIO is renamed first and TIGRIS.TYPEGROUP only if that succeeded, so a failed CLIO
 			// update leaves both the local row and rec unchanged.
@@ -205,7 +205,7 @@ public class KeywordEdit implements AppConst {
 	private static void editGeo(TypeGeoRec rec) {
 
 		try {
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(50), Str.getStr(100), rec.getDescript(), "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_EDIT), Str.getStr(STR_DESCRIPTION), rec.getDescript(), "")).getResult();
 
 			if (newNam != null) {
 				if (QITSqlRunner.sqlRunner("UPDATE TIGRIS.TYPEGEOGRAPHY " +
@@ -224,7 +224,7 @@ public class KeywordEdit implements AppConst {
 	private static void newCat() {
 
 		try {
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(171), Str.getStr(100), "", "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_NEW), Str.getStr(STR_DESCRIPTION), "", "")).getResult();
 
 			if (newNam != null) {
 				TypeDocCatRec newItem = null;
@@ -252,7 +252,7 @@ public class KeywordEdit implements AppConst {
 	private static void newFamily() {
 
 		try {
-			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(171), Str.getStr(100), "", "")).getResult();
+			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_NEW), Str.getStr(STR_DESCRIPTION), "", "")).getResult();
 
 			if (newNam != null) {
 				ListDlg ld = new ListDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(851), TypeList.getInstance().getTypeList(2), GUISystem.getFontUtil());
@@ -309,8 +309,8 @@ public class KeywordEdit implements AppConst {
 	private static void deleteCat(TypeDocCatRec rec) {
 		SQLMethod sqlm = new SQLMethod(1, "deleteCat", 5);
 		String msg = null;
-		String[] verificationMsg = { Str.getStr(854), Str.getStr(855), Str.getStr(858), Str.getStr(859)};
-		ValidateDlg vdlg = new ValidateDlg(GUISystem.getParentDefWin(maintPanel), verificationMsg, ImageSystem.getImageIcon(maintPanel,118), Str.getStr(856));
+		String[] verificationMsg = { Str.getStr(STR_CHECKING_DOCUMENTS), Str.getStr(STR_CHECKING_DRAFTS), Str.getStr(STR_DELETING_ASSOCIATIONS), Str.getStr(STR_DELETING_CATEGORY)};
+		ValidateDlg vdlg = new ValidateDlg(GUISystem.getParentDefWin(maintPanel), verificationMsg, ImageSystem.getImageIcon(maintPanel,118), Str.getStr(STR_DELETING_DOCUMENT_CATEGORY));
 		Statement sql = null;
 		ResultSet rset = null;
 		try {
@@ -334,7 +334,7 @@ public class KeywordEdit implements AppConst {
 			if (msg.length() > 0) {
 				vdlg.validateFailed();
 				// there are some documents using this category
-				SingleMLEDlg smled = new SingleMLEDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(6), Str.getStr(857), msg, "");
+				SingleMLEDlg smled = new SingleMLEDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_ERROR), Str.getStr(STR_CANNOT_DELETE_CATEGORY), msg, "");
 				smled.getResult();
 			} else {
 				// The dialog marks the first entry of verificationMsg itself, so three validateStep
@@ -348,7 +348,7 @@ public class KeywordEdit implements AppConst {
 				vdlg.validateStep();
 				sql.executeUpdate("DELETE FROM TIGRIS.TYPEDOCCAT WHERE DOCCATIND = " + rec.getInd());
 				TypeList.removeFromList(rec, 10);
-				GUISystem.printBox(7, 860);
+				GUISystem.printBox(STR_INFO, STR_CATEGORY_DELETED);
 			}
 			rset.close();
 		} catch (Exception e)	{
@@ -361,7 +361,7 @@ public class KeywordEdit implements AppConst {
 	}
 
 	private static void deleteFamily(TypeGroupRec	rec) {
-		if (GUISystem.printBox(Str.getStr(8), "Are you sure you wish to delete the Family '" + rec.toString() + "' from the database? This will de-associate all documents and delete all products who belong to this family.")) {
+		if (GUISystem.printBox(Str.getStr(STR_QUESTION), "Are you sure you wish to delete the Family '" + rec.toString() + "' from the database? This will de-associate all documents and delete all products who belong to this family.")) {
 
 			try	{
 				String msg = "";
@@ -386,11 +386,11 @@ public class KeywordEdit implements AppConst {
 				// only when the runner reports success.
 				if (QITSqlRunner.sqlRunner(msg)) {
 					TypeList.removeFromList(rec, 7);
-					GUISystem.printBox(Str.getStr(7), "The '" + rec.toString() + "' family has been deleted. Users will need to restart Quest to show changes");
+					GUISystem.printBox(Str.getStr(STR_INFO), "The '" + rec.toString() + "' family has been deleted. Users will need to restart Quest to show changes");
 				}
 			} catch (Exception e) {
 				LogSystem.log(1, e, false);
-				GUISystem.printBox(Str.getStr(6), "An error occurred while deleting and the family was not deleted");
+				GUISystem.printBox(Str.getStr(STR_ERROR), "An error occurred while deleting and the family was not deleted");
 			}
 		}
 	}
@@ -433,7 +433,7 @@ public class KeywordEdit implements AppConst {
 			if (! stat)
 				GUISystem.printBox("Info", "An error ocurred while updating CLIO. Please log a PR including your QUEST.DEBUG file");
 		} else
-			GUISystem.printBox(7, 1577);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_CONNECT_CLIO_NO_CUST_MGMT);
 
 		return stat;
 	}

@@ -41,10 +41,10 @@ public class KeywordMaintPanel extends JPanel implements TypeListListener, AppCo
 
 	public boolean initialize() {
 		// init buttons
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-		pb_EDIT = new ActionButton(Str.getStr(50), ImageSystem.getImageIcon(this, 56), Str.getStr(50));
-		pb_NEW = new ActionButton(Str.getStr(171), ImageSystem.getImageIcon(this, 59), Str.getStr(171));
-		pb_DELETE = new ActionButton(Str.getStr(172), ImageSystem.getImageIcon(this, 58), Str.getStr(172));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
+		pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
+		pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
 		// init components here
 		st_TITLE = new JTitle("");
 		// init multilist
@@ -96,7 +96,7 @@ public class KeywordMaintPanel extends JPanel implements TypeListListener, AppCo
 	public boolean pasteText() { return(false); }
 	public boolean cutText() { return(false); }
 
-	public String getName() { return(Str.getStr(829)); }
+	public String getName() { return(Str.getStr(STR_KEYWORD_MAINT)); }
 	public ImageIcon getIcon() { return(ImageSystem.getImageIcon(this, 114)); }
 
 	public void panelSelected() { }
@@ -130,7 +130,7 @@ public class KeywordMaintPanel extends JPanel implements TypeListListener, AppCo
 			if (rec != null) {
 				KeywordEdit.edit(this.typeList, rec);
 			} else {
-				GUISystem.printBox(7, 358);
+				GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 			// Edit only repaints and does not reload, unlike New, which calls refresh().
 			cnr_DATA.repaint();
@@ -139,7 +139,7 @@ public class KeywordMaintPanel extends JPanel implements TypeListListener, AppCo
 			if (rec != null) {
 				KeywordEdit.delete(this.typeList, rec);
 			} else {
-				GUISystem.printBox(7, 358);
+				GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 			cnr_DATA.repaint();
 		} else if (evt.getSource() == pb_NEW) {

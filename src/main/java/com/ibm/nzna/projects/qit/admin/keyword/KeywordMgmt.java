@@ -19,11 +19,11 @@ import javax.swing.ImageIcon;
 public class KeywordMgmt implements AdminConst, Serializable, QuestApplet, AppConst, Authority {
 	
 	public String getName() {
-		return Str.getStr(15028);
+		return Str.getStr(STR_KEYWORD_MANAGEMENT);
 	}
 	
 	public String getDescription() {
-		return Str.getStr(15027);
+		return Str.getStr(STR_KEYWORD_MANAGEMENT_DESCRIPT);
 	}
 
 	public boolean canChat() {

@@ -79,7 +79,7 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 	}
 	
 	public String getTitle() {
-		return (Str.getStr(830));
+		return (Str.getStr(STR_KEYWORDS));
 	}
 		
 	/**
@@ -95,48 +95,48 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 		if (maintPanel != null) {
 			// The TypeList codes KeywordEdit handles that TypeList serves: 3 country, 6 geography,
 			// 10 document category (brands and families are kept in brand management)
-			list.addElement(new HotLinkLabel(Str.getStr(94), 1, new Integer(3)));
-			list.addElement(new HotLinkLabel(Str.getStr(148), 1, new Integer(6)));
-			list.addElement(new HotLinkLabel(Str.getStr(289), 1, new Integer(10)));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_COUNTRY), 1, new Integer(3)));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_GEOGRAPHY), 1, new Integer(6)));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_DOCUMENT_CATEGORY), 1, new Integer(10)));
 		} else {
 		if (UserSystem.hasAuthority(42)) {
-			list.addElement(new HotLinkLabel(Str.getStr(15026), 1, new TypeDateList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_DATE), 1, new TypeDateList()));
 		}
 		if (UserSystem.hasAuthority(44)) {
-			list.addElement(new HotLinkLabel(Str.getStr(94), 1, new TypeCountryList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_COUNTRY), 1, new TypeCountryList()));
 		}
 		if (UserSystem.hasAuthority(45)) {
 			// Document categories and operating systems share authority 45, so they always appear
 			// together.
-			list.addElement(new HotLinkLabel(Str.getStr(15032), 1, new TypeDocCategoryList()));			
-			list.addElement(new HotLinkLabel(Str.getStr(15062), 1, new TypeOperSystemList()));			
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_DOC_CATEGORY), 1, new TypeDocCategoryList()));			
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_OPERATING_SYSTEM), 1, new TypeOperSystemList()));			
 		}
 		if (UserSystem.hasAuthority(50)) {
-			list.addElement(new HotLinkLabel(Str.getStr(15037), 1, new TypeWarrantyList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_WARRANTY), 1, new TypeWarrantyList()));
 		}
 		if (UserSystem.hasAuthority(53)) {
-			list.addElement(new HotLinkLabel(Str.getStr(148), 1, new TypeGeographyList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_GEOGRAPHY), 1, new TypeGeographyList()));
 		}
 		if (UserSystem.hasAuthority(48)) {
-			list.addElement(new HotLinkLabel(Str.getStr(2), 1, new TypeCancelList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_CANCEL), 1, new TypeCancelList()));
 		}
 		if (UserSystem.hasAuthority(49)) {
-			list.addElement(new HotLinkLabel(Str.getStr(15036), 1, new TypeProductList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_PRODUCT), 1, new TypeProductList()));
 		}
 		if (UserSystem.hasAuthority(47)) {
-			list.addElement(new HotLinkLabel(Str.getStr(15034), 1, new TypeCustomerList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_CUSTOMER), 1, new TypeCustomerList()));
 		}
 		if (UserSystem.hasAuthority(46)) {
-			list.addElement(new HotLinkLabel(Str.getStr(15033), 1, new TypeOfferingList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_OFFERING), 1, new TypeOfferingList()));
 		}
 		if (UserSystem.hasAuthority(66)) {
-			list.addElement(new HotLinkLabel(Str.getStr(20044), 1, new TypeSeverityList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_SEVERITY), 1, new TypeSeverityList()));
 		}
 		if (UserSystem.hasAuthority(70)) {
-			list.addElement(new HotLinkLabel(Str.getStr(20048), 1, new TypeTaskList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TASK), 1, new TypeTaskList()));
 		}
 		if (UserSystem.hasAuthority(71)) {
-			list.addElement(new HotLinkLabel(Str.getStr(20049), 1, new TypeTopicList()));
+			list.addElement(new HotLinkLabel(Str.getStr(STR_TOPIC), 1, new TypeTopicList()));
 		}
 		}
 		// Ordering goes through constructing QuickSort on the vector; nothing else here reorders

@@ -56,11 +56,11 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 	private KeywordList currentKeywordList = null;
 	
 	public boolean initialize(){
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-		pb_EDIT = new ActionButton(Str.getStr(50), ImageSystem.getImageIcon(this, 56), Str.getStr(50));
-		pb_NEW = new ActionButton(Str.getStr(171), ImageSystem.getImageIcon(this, 59), Str.getStr(171));
-		pb_DELETE = new ActionButton(Str.getStr(172), ImageSystem.getImageIcon(this, 58), Str.getStr(172));
-		pb_EXPORT = new ActionButton(Str.getStr(1193), ImageSystem.getImageIcon(this, 59), Str.getStr(1193));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
+		pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
+		pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
+		pb_EXPORT = new ActionButton(Str.getStr(STR_EXPORT), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_EXPORT));
 		st_TITLE = new JTitle("");
 		cnr_DATA = new MultiList(GUISystem.getFontUtil());
 	
@@ -115,7 +115,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 	}
 		
 	public String getName() {
-		return (Str.getStr(15028));	
+		return (Str.getStr(STR_KEYWORD_MANAGEMENT));	
 	}
 	
 	public ImageIcon getIcon() {
@@ -170,7 +170,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 				tr = (TypeRec)o;
 				// The severity list is recognised by its display name; for every other list
 				// docVector stays null and the delete goes straight through.
-				if ((currentKeywordList != null) && (currentKeywordList.getName().equals(Str.getStr(20044)))) {
+				if ((currentKeywordList != null) && (currentKeywordList.getName().equals(Str.getStr(STR_SEVERITY)))) {
 					
 					docVector = new Vector(1);
 					try {
@@ -184,7 +184,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 				// A severity code still used by documents is never deleted; the user may instead
 				// view those documents.
 				if ((docVector != null) && (docVector.size() != 0)) {
-					if ((currentKeywordList.getName().equals(Str.getStr(20044))) && (docVector != null) && (docVector.size() > 0)) {
+					if ((currentKeywordList.getName().equals(Str.getStr(STR_SEVERITY))) && (docVector != null) && (docVector.size() > 0)) {
 						if (GUISystem.printBox("Question", "The severity code is currently assigned to file attachments and cannot be deleted.  Would you like to see a list of documents?")) {
 							DocumentDlg sdocd = new DocumentDlg(GUISystem.getParentDefWin(this), docVector);
 						}
@@ -195,7 +195,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 					}
 				} 
 			} else {
-				GUISystem.printBox(7, 358);
+				GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 		} else if (e.getSource() == pb_NEW) {
 			if (currentKeywordList != null) {
@@ -221,7 +221,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 		cnr_DATA.setColumnHeadings(currentKeywordList.getTitles());
 		// The warranty list is recognised by its toString text and gets three fixed column widths,
 		// 40, 100 and 450; all others set only the first column to 250.
-		if (kl.toString().equals(Str.getStr(15037))) {
+		if (kl.toString().equals(Str.getStr(STR_TYPE_WARRANTY))) {
 			cnr_DATA.setColumnWidth(0, 40);
 			cnr_DATA.setColumnWidth(1, 100);
 			cnr_DATA.setColumnWidth(2, 450);
@@ -235,28 +235,28 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 	}
 	
 	private void export() {
-		File [] files = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(1193), PropertySystem.getString(30), false);
+		File [] files = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_EXPORT), PropertySystem.getString(30), false);
 
 		// A cancelled dialog gives null or no files and nothing is written; only the first chosen
 		// file is used.
 		if ((files != null) && (files.length > 0)) {
 			try {
 				cnr_DATA.exportToFile(files[0].toString());
-				GUISystem.printBox(7, 375);			
+				GUISystem.printBox(STR_INFO, STR_COMPLETE);			
 			} catch (Exception e) {
 				// Failures are logged and reported to the user instead of being thrown out of the
 				// button handler.
 				LogSystem.log(1, e, false);
-				GUISystem.printBox(6, 202);
+				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 		}
 	}
 	
 	public Object getPrintObject() {
-		return (new Print(cnr_DATA, GUISystem.getParentDefWin(this), Str.getStr(353)));
+		return (new Print(cnr_DATA, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS)));
 	}
 	
 	public Object getPreviewObject() {
-		return (new Preview(cnr_DATA, GUISystem.getParentDefWin(this), Str.getStr(353)));
+		return (new Preview(cnr_DATA, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS)));
 	}
 }

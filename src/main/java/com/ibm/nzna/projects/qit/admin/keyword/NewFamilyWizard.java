@@ -49,7 +49,7 @@ public class NewFamilyWizard extends JDialog
 		steps = new WizardStep[3];
 
 		steps[0] =
-		    new InfoStep(Str.getStr(1329));
+		    new InfoStep(Str.getStr(STR_NEW_FAMILY_WIZARD_BEGIN));
 
 		steps[1] =
 		    new FamilyNameStep(this);
@@ -82,7 +82,7 @@ public class NewFamilyWizard extends JDialog
 		// saved.
 		if (familyName == null || familyName.length() == 0 ||
 			brand == null)
-			GUISystem.printBox(7, 1330);
+			GUISystem.printBox(STR_INFO, STR_MUST_ENTER_NAME_AND_BRAND);
 		else {
 			saveFamily(familyName, brand);
 			this.dispose();
@@ -267,14 +267,14 @@ public class NewFamilyWizard extends JDialog
 								" '" + UserSystem.getUserId() + "', " +
 								"  CURRENT TIMESTAMP)");
 					} else
-						GUISystem.printBox(7, 1331);
+						GUISystem.printBox(STR_INFO, STR_CANNOT_ADD_FAMILY_NO_BRAND_IN_CLIO);
 				} catch (Exception e) {
 					// A failure on either connection rolls back both methods, not only the one
 					// that failed.
 					method.rollBack();
 					clioMethod.rollBack();
 					LogSystem.log(1, e, false);
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 
 				// This runs after both success and a handled failure, so both methods are always
@@ -287,7 +287,7 @@ public class NewFamilyWizard extends JDialog
 			}
 		} else
 			//No CLIO connection
-			GUISystem.printBox(7, 1294);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_CONNECT_TO_CLIO);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class NewFamilyWizard extends JDialog
 	 */
 	public NewFamilyWizard(AppDefaultWin parent) {
 		// The true argument makes the dialog modal.
-		super(parent, Str.getStr(1326), true);
+		super(parent, Str.getStr(STR_NEW_FAMILY), true);
 
 		try {
 			wizardPanel =

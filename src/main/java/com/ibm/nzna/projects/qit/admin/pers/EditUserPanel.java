@@ -115,18 +115,18 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 	public boolean initialize() {
 		Vector tempVec = null;
 
-		st_NAME = new JLabel("* "+Str.getStr(99));
-		st_USERID = new JLabel("* " + Str.getStr(4));
-		st_PHONE = new JLabel("* " + Str.getStr(184));
-		st_EMAIL = new JLabel("* " + Str.getStr(773));
-		st_TEAM = new JLabel("* " + Str.getStr(152));
-		st_COUNTRY = new JLabel("* " + Str.getStr(94));
-		st_LANGUAGE = new JLabel("* " + Str.getStr(83));
-		st_MANAGER = new JLabel("* " + Str.getStr(183));
-		st_BRANDPM = new JLabel(Str.getStr(660));
-		st_BACKUP = new JLabel("* " + Str.getStr(774));
-		ck_ISMANAGER = new JCheckBox(Str.getStr(803));
-		ck_ISBPM = new JCheckBox(Str.getStr(660));
+		st_NAME = new JLabel("* "+Str.getStr(STR_NAME));
+		st_USERID = new JLabel("* " + Str.getStr(STR_USERID));
+		st_PHONE = new JLabel("* " + Str.getStr(STR_PHONE));
+		st_EMAIL = new JLabel("* " + Str.getStr(STR_EMAIL_ADDRESS));
+		st_TEAM = new JLabel("* " + Str.getStr(STR_TEAM));
+		st_COUNTRY = new JLabel("* " + Str.getStr(STR_COUNTRY));
+		st_LANGUAGE = new JLabel("* " + Str.getStr(STR_LANGUAGE));
+		st_MANAGER = new JLabel("* " + Str.getStr(STR_MANAGER));
+		st_BRANDPM = new JLabel(Str.getStr(STR_BRAND_PROGRAM_MANAGER));
+		st_BACKUP = new JLabel("* " + Str.getStr(STR_BACK_UP));
+		ck_ISMANAGER = new JCheckBox(Str.getStr(STR_IS_A_MANAGER));
+		ck_ISBPM = new JCheckBox(Str.getStr(STR_BRAND_PROGRAM_MANAGER));
 		cb_LANGUAGE = new JComboBox(TypeList.getInstance().getTypeList(8));
 		lb_TEAMS = new JList();
 		lb_COUNTRY = new JList();
@@ -147,23 +147,23 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		teamButtonPanel = new ButtonPanel();
 		countryButtonPanel = new ButtonPanel();
 		brandButtonPanel = new ButtonPanel();
-		pb_ADD_TEAM = new HotLinkLabel(Str.getStr(95));
-		pb_REMOVE_TEAM = new HotLinkLabel(Str.getStr(96));
-		pb_ADD_COUNTRY = new HotLinkLabel(Str.getStr(95));
-		pb_REMOVE_COUNTRY = new HotLinkLabel(Str.getStr(96));
-		pb_ADD_BRAND = new HotLinkLabel(Str.getStr(95));
-		pb_REMOVE_BRAND = new HotLinkLabel(Str.getStr(96));
+		pb_ADD_TEAM = new HotLinkLabel(Str.getStr(STR_ADD));
+		pb_REMOVE_TEAM = new HotLinkLabel(Str.getStr(STR_REMOVE));
+		pb_ADD_COUNTRY = new HotLinkLabel(Str.getStr(STR_ADD));
+		pb_REMOVE_COUNTRY = new HotLinkLabel(Str.getStr(STR_REMOVE));
+		pb_ADD_BRAND = new HotLinkLabel(Str.getStr(STR_ADD));
+		pb_REMOVE_BRAND = new HotLinkLabel(Str.getStr(STR_REMOVE));
 		st_REQ_FIELDS = new JLabel("* = Required Field");
 		pb_CLOSE =
 			new ActionButton(
-				Str.getStr(28),
+				Str.getStr(STR_CLOSE),
 				ImageSystem.getImageIcon(this, 8),
-				Str.getStr(203));
+				Str.getStr(STR_CLOSE_THIS_PANEL));
 		pb_SAVE =
 			new ActionButton(
-				Str.getStr(515),
+				Str.getStr(STR_SAVE),
 				ImageSystem.getImageIcon(this, 62),
-				Str.getStr(775));
+				Str.getStr(STR_SAVE_USER));
 
 		st_REQ_FIELDS.setFont(FontSystem.smallTitleFont);
 		teamButtonPanel.setBorder(GUISystem.grayBorder);
@@ -271,7 +271,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 	 * getName returns the name displayed in the titles/tabs/etc...
 	 */
 	public String getName() {
-		return Str.getStr(771);
+		return Str.getStr(STR_USER_EDIT);
 	}
 
 	/**
@@ -489,26 +489,26 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 			// first failing one shows a message.
 			if ((userRec.getCountries() == null)
 				|| (userRec.getCountries().length == 0)) {
-				GUISystem.printBox(7, 201);
+				GUISystem.printBox(STR_INFO, STR_MUST_SELECT_COUNTRY);
 			} else if (
 				(userRec.getTeams() == null)
 					|| (userRec.getTeams().length == 0)) {
-				GUISystem.printBox(7, 1388);
+				GUISystem.printBox(STR_INFO, STR_MUST_SELECT_TEAM);
 			} else if (name == null || name.length() == 0) {
-				GUISystem.printBox(7, 805);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_NAME);
 			} else if (userId == null || userId.length() == 0) {
-				GUISystem.printBox(7, 32);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_USERID);
 			} else if (phone == null || phone.length() == 0) {
-				GUISystem.printBox(7, 808);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_PHONE_NUM);
 			} else if (backUp == null || backUp.length() == 0) {
-				GUISystem.printBox(7, 811);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_BACKUP);
 			} else if (eMail == null || eMail.length() == 0) {
-				GUISystem.printBox(7, 807);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_EMAIL_ADDR);
 			} else if (manager == null || manager.length() == 0) {
-				GUISystem.printBox(7, 806);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_MANAGER);
 			} else if (langRec == null) {
 				GUISystem.printBox(
-					Str.getStr(7),
+					Str.getStr(STR_INFO),
 					"Please enter the language");
 			} else {
 				// Fields are copied into userRec only after every check passes but before the
@@ -529,7 +529,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 				// check to see if user is already in the db
 				if (userRec.getRecStatus() == 2
 					&& (UserSystem.getUserRecFromUserId(userRec.getUserId()) != null)) {
-					GUISystem.printBox(7, 1389);
+					GUISystem.printBox(STR_INFO, STR_USER_ALREADY_EXISTS);
 					passed = false;
 				} else {
 					passed = true;
@@ -652,13 +652,13 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		ListDlg listDlg =
 			new ListDlg(
 				GUISystem.getParentDefWin(this),
-				Str.getStr(812),
+				Str.getStr(STR_ADD_TEAM),
 				TypeList.getInstance().getTypeList(9),
 				GUISystem.getFontUtil());
 		Vector addVec = null;
 
-		listDlg.setOkText(Str.getStr(1));
-		listDlg.setCancelText(Str.getStr(2));
+		listDlg.setOkText(Str.getStr(STR_OK));
+		listDlg.setCancelText(Str.getStr(STR_CANCEL));
 		// A null result leaves the record unchanged; the lists are refreshed either way.
 		addVec = listDlg.getResult();
 		if (addVec != null) {
@@ -678,7 +678,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		Object[] vec = lb_TEAMS.getSelectedValues();
 
 		if (vec == null || vec.length <= 0) {
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		} else {
 			int size = vec.length;
 			for (int i = 0; i < size; i++) {
@@ -691,13 +691,13 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		ListDlg listDlg =
 			new ListDlg(
 				GUISystem.getParentDefWin(this),
-				Str.getStr(1102),
+				Str.getStr(STR_ADD_COUNTRY),
 				TypeList.getInstance().getTypeList(3),
 				GUISystem.getFontUtil());
 		Vector addVec = null;
 
-		listDlg.setOkText(Str.getStr(1));
-		listDlg.setCancelText(Str.getStr(2));
+		listDlg.setOkText(Str.getStr(STR_OK));
+		listDlg.setCancelText(Str.getStr(STR_CANCEL));
 		addVec = listDlg.getResult();
 		if (addVec != null) {
 			int size = addVec.size();
@@ -713,7 +713,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		Object[] vec = lb_COUNTRY.getSelectedValues();
 
 		if (vec == null || vec.length <= 0) {
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		} else {
 			int size = vec.length;
 			for (int i = 0; i < size; i++) {
@@ -754,7 +754,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 
 		if (vec == null || vec.length <= 0) {
 			// no items selected
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		} else {
 			for (int i = 0; i < vec.length; i++) {
 				// Relies on the list holding the BrandMgrRec objects that refreshLists copied from
@@ -771,29 +771,29 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		ListDlg listDlg = null;
 		String typeMgr;
 
-		typeVec.addElement(new MultiListObject(Str.getStr(204)));
-		typeVec.addElement(new MultiListObject(Str.getStr(712)));
+		typeVec.addElement(new MultiListObject(Str.getStr(STR_DOCUMENT)));
+		typeVec.addElement(new MultiListObject(Str.getStr(STR_AVALON)));
 
 		listDlg =
 			new ListDlg(
 				GUISystem.getParentDefWin(this),
-				Str.getStr(145),
+				Str.getStr(STR_BRAND),
 				Brands.getBrands(),
 				GUISystem.getFontUtil());
 
-		listDlg.setOkText(Str.getStr(1));
-		listDlg.setCancelText(Str.getStr(2));
+		listDlg.setOkText(Str.getStr(STR_OK));
+		listDlg.setCancelText(Str.getStr(STR_CANCEL));
 		brandVec = listDlg.getResult();
 		if (brandVec != null) {
 			listDlg =
 				new ListDlg(
 					GUISystem.getParentDefWin(this),
-					Str.getStr(815),
+					Str.getStr(STR_WHAT_BRAND_MGR_TYPE),
 					typeVec,
 					GUISystem.getFontUtil());
 
-			listDlg.setOkText(Str.getStr(1));
-			listDlg.setCancelText(Str.getStr(2));
+			listDlg.setOkText(Str.getStr(STR_OK));
+			listDlg.setCancelText(Str.getStr(STR_CANCEL));
 			typeVec = listDlg.getResult();
 			if (typeVec != null) {
 				// Only the first chosen brand and the first chosen type are used, even if the
@@ -802,9 +802,9 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 				typeMgr = ((MultiListObject) typeVec.elementAt(0)).getDescript();
 				// The type is matched by its displayed text and stored as a short code; with only
 				// these two choices offered the code is DOC or OA.
-				if (typeMgr.equals(Str.getStr(204))) {
+				if (typeMgr.equals(Str.getStr(STR_DOCUMENT))) {
 					typeMgr = "DOC";
-				} else if (typeMgr.equals(Str.getStr(712))) {
+				} else if (typeMgr.equals(Str.getStr(STR_AVALON))) {
 					typeMgr = "OA";
 				}
 				// add BrandMgrRec

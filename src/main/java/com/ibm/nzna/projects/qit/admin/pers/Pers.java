@@ -40,7 +40,7 @@ public Pers() {
 
 		// add the create menu option
 		if (UserSystem.hasAuthority(2)) {
-			createPersMenuItem = new JMenuItem(Str.getStr(132));
+			createPersMenuItem = new JMenuItem(Str.getStr(STR_PERSONEL));
 			createPersMenuItem.addActionListener(this);
 			MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createPersMenuItem);
 		}
@@ -50,13 +50,13 @@ public Pers() {
  * @see com.ibm.nzna.projects.qit.app.QuestApplet#getName()
  */
 public String getName() {
-	return Str.getStr(132);
+	return Str.getStr(STR_PERSONEL);
 }
 /* (non-Javadoc)
  * @see com.ibm.nzna.projects.qit.app.QuestApplet#getDescription()
  */
 public String getDescription() {
-	return Str.getStr(132);
+	return Str.getStr(STR_PERSONEL);
 }
 /* (non-Javadoc)
  * @see com.ibm.nzna.projects.qit.app.QuestApplet#canChat()

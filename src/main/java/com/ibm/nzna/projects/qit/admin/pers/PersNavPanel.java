@@ -69,7 +69,7 @@ public void start() { }
  * @return java.lang.String
  */
 public String getTitle() {
-	return Str.getStr(132);
+	return Str.getStr(STR_PERSONEL);
 }
 /* (non-Javadoc)
  * @see com.ibm.nzna.projects.qit.gui.NavPanel#stop()
@@ -104,13 +104,13 @@ private void setText() {
 
 	navList.removeAll();
 
-	searchGroup = new NavListGroup(Str.getStr(15));
+	searchGroup = new NavListGroup(Str.getStr(STR_SEARCH));
 	searchGroup.add(ef_SEARCH = new JTextField(""));
-	searchGroup.add(pb_SEARCH = new DButton(Str.getStr(1)));
+	searchGroup.add(pb_SEARCH = new DButton(Str.getStr(STR_OK)));
 
-	viewGroup = new NavListGroup(Str.getStr(177));
-	viewGroup.add(pb_BYNAME = new HotLinkLabel(Str.getStr(174)));
-	viewGroup.add(pb_BYUSERID = new HotLinkLabel(Str.getStr(175)));
+	viewGroup = new NavListGroup(Str.getStr(STR_SORT));
+	viewGroup.add(pb_BYNAME = new HotLinkLabel(Str.getStr(STR_BYNAME)));
+	viewGroup.add(pb_BYUSERID = new HotLinkLabel(Str.getStr(STR_BYUSERID)));
 
 	navList.add(searchGroup);
 	navList.add(viewGroup);

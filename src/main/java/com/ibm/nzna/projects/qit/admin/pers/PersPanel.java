@@ -60,13 +60,13 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
     */
    public boolean initialize()
    {
-        pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-        pb_NEW = new ActionButton(Str.getStr(171), ImageSystem.getImageIcon(this, 37), Str.getStr(178));
-        pb_EDIT = new ActionButton(Str.getStr(50), ImageSystem.getImageIcon(this, 56), Str.getStr(179));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 37), Str.getStr(STR_NEW_USER));
+        pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT_USER));
 
-        pb_RESETPASSWORD = new ActionButton(Str.getStr(173), ImageSystem.getImageIcon(this, 39), Str.getStr(181));
+        pb_RESETPASSWORD = new ActionButton(Str.getStr(STR_RESETPASSWORD), ImageSystem.getImageIcon(this, 39), Str.getStr(STR_RESET_PASSWORD));
 
-   		st_TITLE = new JTitle(Str.getStr(132));
+   		st_TITLE = new JTitle(Str.getStr(STR_PERSONEL));
       	// The tree is assigned inside the scroll pane constructor, so cnr_USERS exists before its
       	// renderer and listener are set below.
       	scr_USERS = new JScrollPane(cnr_USERS = new DTree());
@@ -170,7 +170,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
 
    public String getName()
    {
-      return Str.getStr(132);
+      return Str.getStr(STR_PERSONEL);
    }
 
    /**
@@ -197,8 +197,8 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
       		model = new DefaultTreeModel(root);
 
 
-          	StringTreeNode ePathEl = new StringTreeNode(Str.getStr(196));
-          	StringTreeNode fPathEl = new StringTreeNode(Str.getStr(197));
+          	StringTreeNode ePathEl = new StringTreeNode(Str.getStr(STR_EXACT_MATCHES));
+          	StringTreeNode fPathEl = new StringTreeNode(Str.getStr(STR_FUZZY_MATCHES));
             
           	model.insertNodeInto(ePathEl, root, 0);
           	model.insertNodeInto(fPathEl, root, 1);
@@ -286,7 +286,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
       					// A failed attempt reset is logged, but the confirmation is still shown.
       					LogSystem.log(1, ex, false);
       				}
-               		GUISystem.printBox(7, 817);
+               		GUISystem.printBox(STR_INFO, STR_PASSWORD_RESET);
                	}
       		}
       	}
@@ -317,12 +317,12 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
    public Object getPrintObject()
    {
       // Prints the tree as it is currently shown.
-      return new Print(cnr_USERS, GUISystem.getParentDefWin(this), Str.getStr(403));
+      return new Print(cnr_USERS, GUISystem.getParentDefWin(this), Str.getStr(STR_USERS));
    }
 
    public Object getPreviewObject()
    {
-      return new Preview(cnr_USERS, GUISystem.getParentDefWin(this), Str.getStr(403));
+      return new Preview(cnr_USERS, GUISystem.getParentDefWin(this), Str.getStr(STR_USERS));
    }
 
 }

@@ -69,7 +69,7 @@ public class PersView implements AppConst {
             	// that appears again after a different one gets a second node.
             	new QuickSort(v);
                      
-                root = new StringTreeNode(Str.getStr(175));
+                root = new StringTreeNode(Str.getStr(STR_BYUSERID));
 				model = new DefaultTreeModel(root);
                                 
                 rec = (UserRec)v.elementAt(0);
@@ -120,7 +120,7 @@ public class PersView implements AppConst {
                 StringTreeNode node = null;
                 String recLetter = null, compLetter = null;
 
-      			root = new StringTreeNode(Str.getStr(174));
+      			root = new StringTreeNode(Str.getStr(STR_BYNAME));
 				model = new DefaultTreeModel(root);
 				
                 // sort by name, then restore the user id as the display text
@@ -167,7 +167,7 @@ public class PersView implements AppConst {
 	public DefaultTreeModel getViewModel() {return model;}
 	
 	private void createDefaultModel() {
-		root = new StringTreeNode(Str.getStr(200));
+		root = new StringTreeNode(Str.getStr(STR_VIEW_NOT_SUPPORTED));
       	model = new DefaultTreeModel(root);
 	}
 	

@@ -23,12 +23,12 @@ implements AdminConst, Serializable, QuestApplet, AppConst, Authority
         public String getName()
         {
                 // getName and getDescription both return the same string 1320.
-                return Str.getStr(1320);
+                return Str.getStr(STR_PROPERTY);
         }
 
         public String getDescription()
         {
-                return Str.getStr(1320);
+                return Str.getStr(STR_PROPERTY);
         }
 
         public boolean canChat()

@@ -56,10 +56,10 @@ QuestPanel
           * with column widths 0 to 3 in initialize().
           */
          private static String propertyTitles[]={
-                Str.getStr(1320),
-                Str.getStr(1321),
-                Str.getStr(1322),
-                Str.getStr(52)};
+                Str.getStr(STR_PROPERTY),
+                Str.getStr(STR_INT_VALUE),
+                Str.getStr(STR_STRING_VALUE),
+                Str.getStr(STR_APPLICATION)};
 
         /**
          * Each string is both the text shown in the combo and the key applyFilter tests against.
@@ -110,28 +110,28 @@ QuestPanel
                 mle_DESCRIPTION = new javax.swing.JTextArea();
                 scr_DESCRIPTION = new javax.swing.JScrollPane(mle_DESCRIPTION);
 
-                navPanel = new NavPanelWrapper(Str.getStr(100), scr_DESCRIPTION);
+                navPanel = new NavPanelWrapper(Str.getStr(STR_DESCRIPTION), scr_DESCRIPTION);
 
-                pb_CLOSE = new ActionButton(Str.getStr(28),
+                pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
                                         ImageSystem.getImageIcon(this, 8),
-                                        Str.getStr(28));
-                pb_NEW = new ActionButton(Str.getStr(171),
+                                        Str.getStr(STR_CLOSE));
+                pb_NEW = new ActionButton(Str.getStr(STR_NEW),
                                         ImageSystem.getImageIcon(this, 59),
-                                        Str.getStr(171));
+                                        Str.getStr(STR_NEW));
 
-                st_PROPERTY = new JTitle(Str.getStr(51));
+                st_PROPERTY = new JTitle(Str.getStr(STR_PROPERTIES));
 
 
                 st_PROPERTY_NAME = new JLabel("");
-                stt_PROPERTY = new JLabel(Str.getStr(1320));
+                stt_PROPERTY = new JLabel(Str.getStr(STR_PROPERTY));
 
-                st_INT_VALUE = new JLabel(Str.getStr(1321));
-                st_STRING_VALUE = new JLabel(Str.getStr(1322));
+                st_INT_VALUE = new JLabel(Str.getStr(STR_INT_VALUE));
+                st_STRING_VALUE = new JLabel(Str.getStr(STR_STRING_VALUE));
                 ef_INT_VALUE = new JTextField(new MaskDocument(3, 5), "", 0);
                 ef_STRING_VALUE = new JTextField(new MaskDocument(0, 50), "", 0);
-                st_APPLICATION = new JLabel(Str.getStr(52));
+                st_APPLICATION = new JLabel(Str.getStr(STR_APPLICATION));
                 ef_APPLICATION = new JTextField(new MaskDocument(0, 50), "", 0);
-                pb_SAVE = new DButton(Str.getStr(515));
+                pb_SAVE = new DButton(Str.getStr(STR_SAVE));
 
                 st_FILTER_BY = new JLabel("Filter By:");
 
@@ -289,7 +289,7 @@ QuestPanel
 
         public java.lang.String getName()
         {
-                return Str.getStr(51);
+                return Str.getStr(STR_PROPERTIES);
         }
 
         public ImageIcon getIcon()
@@ -307,7 +307,7 @@ QuestPanel
                 Vector constantList = null;
 
                 // The status is set before the reload and cleared with null afterwards.
-                GUISystem.getParentDefWin(this).setStatus(Str.getStr(14));
+                GUISystem.getParentDefWin(this).setStatus(Str.getStr(STR_PLEASE_WAIT));
 
                 // Get a new set of constants from the database
                 Constants.refreshConstants(LogSystem.getInstance());
@@ -443,16 +443,16 @@ QuestPanel
                                                                 "    APPLICATION = '" + escapeSql(constantRec.getApplication()) + "' " +
 
                                                    "WHERE CONSTANT = '" + escapeSql(constantRec.getConstant()) + "'");
-                                GUISystem.printBox(7, 1323);
+                                GUISystem.printBox(STR_INFO, STR_SAVED);
                                 propertyList.repaint();
                         }
                         else
-                                GUISystem.printBox(6, 202);
+                                GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
                 } catch (Exception e)
                 {
                         sqlMethod.rollBack();
                         LogSystem.log(1, e, false);
-                        GUISystem.printBox(6, 202);
+                        GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
                 }
                 // Runs after both the success and the failure path.
                 sqlMethod.close();
@@ -488,7 +488,7 @@ QuestPanel
                         {
                                 sqlMethod.rollBack();
                                 LogSystem.log(1, e, false);
-                                GUISystem.printBox(7, 202);
+                                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                         }
 
                         sqlMethod.close();
@@ -497,12 +497,12 @@ QuestPanel
 
         public Object getPrintObject()
         {
-                return new Print(propertyList, GUISystem.getParentDefWin(this), Str.getStr(353));
+                return new Print(propertyList, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS));
         }
 
         public Object getPreviewObject()
         {
-                return new Preview(propertyList, GUISystem.getParentDefWin(this), Str.getStr(353));
+                return new Preview(propertyList, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS));
         }
 
         /**

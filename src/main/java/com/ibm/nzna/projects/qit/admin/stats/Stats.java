@@ -28,12 +28,12 @@ public class Stats implements AdminConst, Serializable, QuestApplet, AppConst, A
 	public String getName()
 	{
 		// Name and description both come from string 136, so they always read the same.
-		return Str.getStr(136);
+		return Str.getStr(STR_STATISTICS);
 	}
 
 	public String getDescription()
 	{
-		return Str.getStr(136);
+		return Str.getStr(STR_STATISTICS);
 	}
 
 	public boolean canChat()

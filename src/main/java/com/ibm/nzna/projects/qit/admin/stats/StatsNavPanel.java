@@ -58,8 +58,8 @@ public class StatsNavPanel extends JPanel implements ActionListener, Runnable, A
 		Vector typeVec = new Vector(1,1);
 		HotLinkGroup group = new HotLinkGroup();
 
-		typeVec.addElement(Str.getStr(1195));
-		typeVec.addElement(Str.getStr(1279));
+		typeVec.addElement(Str.getStr(STR_COMMA_SEPARATED));
+		typeVec.addElement(Str.getStr(STR_HTML));
 
 		st_DATE = new JLabel("From Date");
 		ef_DATE = new DateEntryField();
@@ -69,14 +69,14 @@ public class StatsNavPanel extends JPanel implements ActionListener, Runnable, A
 
 		ef_USERID = new UserEntryPanel();
 		st_USERID = new JLabel("User Id");
-		st_HELP = new JLabel(Str.getStr(1256));
-		exportPanel = new NavListGroup(Str.getStr(1193));
-		pb_DOCS_CHANGE = new HotLinkLabel(Str.getStr(1254));
-		pb_DOCS_NOCHANGE = new HotLinkLabel(Str.getStr(1255));
+		st_HELP = new JLabel(Str.getStr(STR_STATS_NAV_HELP));
+		exportPanel = new NavListGroup(Str.getStr(STR_EXPORT));
+		pb_DOCS_CHANGE = new HotLinkLabel(Str.getStr(STR_CHANGED_DOCS));
+		pb_DOCS_NOCHANGE = new HotLinkLabel(Str.getStr(STR_NOCHANGED_DOCS));
 
-		pb_PRODUCTS = new HotLinkLabel(Str.getStr(299));
+		pb_PRODUCTS = new HotLinkLabel(Str.getStr(STR_PRODUCTS));
 		pb_ACTIVE_PRODUCTS = new HotLinkLabel("Active Products");
-		st_EXPORT_TYPE = new JLabel(Str.getStr(1194));
+		st_EXPORT_TYPE = new JLabel(Str.getStr(STR_EXPORT_TYPE));
 		cb_EXPORT_TYPE = new JComboBox(typeVec);
 
 		setBackground(Color.white);
@@ -127,7 +127,7 @@ public class StatsNavPanel extends JPanel implements ActionListener, Runnable, A
 
 	public String getTitle()
 	{
-		return Str.getStr(318);
+		return Str.getStr(STR_TITLE);
 	}
 
 	public JComponent getJComponent()

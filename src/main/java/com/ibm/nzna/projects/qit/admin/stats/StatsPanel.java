@@ -116,7 +116,7 @@ public class StatsPanel extends JPanel
 		browser = GUISystem.createBrowser();
 		setOpaque(false);
 		// now initialize these
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(28));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
 		pb_CLOSE.addActionListener(this);
 		navPanel.addActionListener(this);
 		mle_OUTPUT.setEditable(false);
@@ -186,7 +186,7 @@ public class StatsPanel extends JPanel
 	 *	@return String
 	 */
 	public String getName() {
-		return Str.getStr(136);
+		return Str.getStr(STR_STATISTICS);
 	}
 	/**
 	 *	Return if this is bookmarkable
@@ -298,11 +298,11 @@ public class StatsPanel extends JPanel
 	private String populateWaitTemplate() {
 		String returnTemplate = waitTemplate;
 
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_DATE", Str.getStr(412));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_EXPORTNAME", Str.getStr(1257));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_PLEASEWAIT", Str.getStr(14));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_ABOUT", Str.getStr(62));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_STATISTICS", Str.getStr(136));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_DATE", Str.getStr(STR_DATE));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_EXPORTNAME", Str.getStr(STR_EXPORT_NAME));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_PLEASEWAIT", Str.getStr(STR_PLEASE_WAIT));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_ABOUT", Str.getStr(STR_ABOUT));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_STATISTICS", Str.getStr(STR_STATISTICS));
 
 		// add in values.
 
@@ -313,18 +313,18 @@ public class StatsPanel extends JPanel
 		// its name from string 299 here.
 		switch (currentExport) {
 			case EXPORT_DOCUMENT_CHANGES:
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(1254));
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(1260));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(STR_CHANGED_DOCS));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(STR_CHANGED_DOCS_ABOUT));
 				break;
 
 			case EXPORT_DOCUMENT_NOCHANGES:
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(1255));
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(1261));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(STR_NOCHANGED_DOCS));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(STR_NOCHANGED_DOCS_ABOUT));
 				break;
 
 			case EXPORT_PRODUCTS:
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(299));
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(1262));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(STR_PRODUCTS));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(STR_PRODUCT_EXPORT_ABOUT));
 				break;
 
 			case EXPORT_ACTIVE_PRODUCTS:
@@ -344,12 +344,12 @@ public class StatsPanel extends JPanel
 	private String populateTemplate() {
 		String returnTemplate = template;
 
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_DATE", Str.getStr(412));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_EXPORTNAME", Str.getStr(1257));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_RUNBY", Str.getStr(1258));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_ROWS_EXPORTED", Str.getStr(1259));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_ABOUT", Str.getStr(62));
-		returnTemplate = Text.replaceInStr(returnTemplate, "STR_STATISTICS", Str.getStr(136));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_DATE", Str.getStr(STR_DATE));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_EXPORTNAME", Str.getStr(STR_EXPORT_NAME));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_RUNBY", Str.getStr(STR_RUNBY));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_ROWS_EXPORTED", Str.getStr(STR_ROWS_EXPORTED));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_ABOUT", Str.getStr(STR_ABOUT));
+		returnTemplate = Text.replaceInStr(returnTemplate, "STR_STATISTICS", Str.getStr(STR_STATISTICS));
 
 		// add in values.
 
@@ -361,13 +361,13 @@ public class StatsPanel extends JPanel
 
 		switch (currentExport) {
 			case EXPORT_DOCUMENT_CHANGES:
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(1254));
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(1260));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(STR_CHANGED_DOCS));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(STR_CHANGED_DOCS_ABOUT));
 				break;
 
 			case EXPORT_DOCUMENT_NOCHANGES:
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(1255));
-				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(1261));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_EXPORTNAME", Str.getStr(STR_NOCHANGED_DOCS));
+				returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ABOUT", Str.getStr(STR_NOCHANGED_DOCS_ABOUT));
 				break;
 
 			case EXPORT_PRODUCTS:
@@ -416,19 +416,19 @@ public class StatsPanel extends JPanel
 
 				userId = navPanel.getUserId();
 				// get the export type
-				if (navPanel.getExportType().equals(Str.getStr(1279))) {
+				if (navPanel.getExportType().equals(Str.getStr(STR_HTML))) {
 					// If the selected export type matches neither string, exportType keeps its
 					// earlier value (EXPORT_COMMA at first) and no extension is added below.
 					exportType = EXPORT_HTML;
 				}
-				else if (navPanel.getExportType().equals(Str.getStr(1195))) {
+				else if (navPanel.getExportType().equals(Str.getStr(STR_COMMA_SEPARATED))) {
 					exportType = EXPORT_COMMA;
 				}
 
 				saveExportFilename = getSaveFilename(fileFilter);
 
 				// ensure file extension
-				if (navPanel.getExportType().equals(Str.getStr(1279))) {
+				if (navPanel.getExportType().equals(Str.getStr(STR_HTML))) {
 					// The check is case-insensitive and matches anywhere in the name. "stats"
 					// becomes "stats.html", while "Report.HTML" and "a.html.bak" are left
 					// unchanged.
@@ -436,7 +436,7 @@ public class StatsPanel extends JPanel
 						saveExportFilename += ".html";
 					}
 				}
-				else if (navPanel.getExportType().equals(Str.getStr(1195))) {
+				else if (navPanel.getExportType().equals(Str.getStr(STR_COMMA_SEPARATED))) {
 					if ((saveExportFilename != null) && (saveExportFilename.toUpperCase().indexOf(".CSV") == -1)) {
 						saveExportFilename += ".csv";
 					}
@@ -525,13 +525,13 @@ public class StatsPanel extends JPanel
 
 				// To Date not valid
 				else {
-					GUISystem.printBox(Str.getStr(7),"You must enter a valid 'To' Date to export data since");
+					GUISystem.printBox(Str.getStr(STR_INFO),"You must enter a valid 'To' Date to export data since");
 				}
 			}
 
 			// Date not valid
 			else {
-				GUISystem.printBox(Str.getStr(7),"You must enter a valid 'From' Date to export data since");
+				GUISystem.printBox(Str.getStr(STR_INFO),"You must enter a valid 'From' Date to export data since");
 			}
 			// finished
 			browser.setPageContent(populateTemplate());
@@ -540,7 +540,7 @@ public class StatsPanel extends JPanel
 			LogSystem.log(1, e);
 			rowsExported = 0;
 			browser.setPageContent(populateTemplate());
-			GUISystem.printBox(Str.getStr(7), "The export could not be completed");
+			GUISystem.printBox(Str.getStr(STR_INFO), "The export could not be completed");
 		}
 		// The task bar and create menu are re-enabled, and the flag cleared, after the try so they
 		// also run when an Exception was logged. Only an Error escaping run would leave them
@@ -557,7 +557,7 @@ public class StatsPanel extends JPanel
 	 */
 	private String getSaveFilename(StatFileFilter fileFilter) throws Exception {
 		// fileFilter is passed straight through, and run always passes null.
-		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(515), PropertySystem.getString(56), null, false, fileFilter);
+		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_SAVE), PropertySystem.getString(56), null, false, fileFilter);
 		String filename = null;
 		String dir = null;
 
@@ -597,7 +597,7 @@ public class StatsPanel extends JPanel
 	 *	Used by High-Level Print Command
 	 */
 	public Object getPrintObject() {
-		return new Print(this, GUISystem.getParentDefWin(this), Str.getStr(353));
+		return new Print(this, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS));
 	}
 
 	/**
@@ -606,6 +606,6 @@ public class StatsPanel extends JPanel
 	 *	Used by High-Level Print Command
 	 */
 	 public Object getPreviewObject() {
-		return new Preview(this, GUISystem.getParentDefWin(this), Str.getStr(353));
+		return new Preview(this, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS));
 	}
 }

@@ -38,7 +38,7 @@ public class TeamMaint implements ActionListener, Serializable, QuestApplet, App
 			// 38, no later instance adds the menu item either.
 			addedCreateTeamMaint = true;;
 			if(UserSystem.hasAuthority(38)) {
-				createTeamMaintMenuItem = new JMenuItem(Str.getStr(152));
+				createTeamMaintMenuItem = new JMenuItem(Str.getStr(STR_TEAM));
 				createTeamMaintMenuItem.addActionListener(this);
 				MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createTeamMaintMenuItem);
 			}
@@ -50,7 +50,7 @@ public class TeamMaint implements ActionListener, Serializable, QuestApplet, App
 	 */
 	public String getName()
 	{
-		return Str.getStr(135);
+		return Str.getStr(STR_TEAMS);
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class TeamMaint implements ActionListener, Serializable, QuestApplet, App
 	 */
 	public String getDescription()
 	{
-		return Str.getStr(135);
+		return Str.getStr(STR_TEAMS);
 	}
 	
 	/**

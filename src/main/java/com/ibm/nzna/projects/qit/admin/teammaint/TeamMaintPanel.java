@@ -73,15 +73,15 @@ public class TeamMaintPanel
 
     private JTitle st_TEAM = new JTitle("");
     private JLabel st_DESCRIPT = new JLabel("");
-    private JTitle st_USERS = new JTitle(Str.getStr(821));
-    private JTitle st_AUTHS = new JTitle(Str.getStr(822));
+    private JTitle st_USERS = new JTitle(Str.getStr(STR_MEMBERS));
+    private JTitle st_AUTHS = new JTitle(Str.getStr(STR_AUTHORITIES));
     private MultiList authorities = null;
     private MultiList memberList = null;
 
-    private DButton pb_GRANT = new DButton(Str.getStr(823));
-    private DButton pb_REVOKE = new DButton(Str.getStr(824));
-    private DButton pb_ADD = new DButton(Str.getStr(95));
-    private DButton pb_REMOVE = new DButton(Str.getStr(96));
+    private DButton pb_GRANT = new DButton(Str.getStr(STR_GRANT));
+    private DButton pb_REVOKE = new DButton(Str.getStr(STR_REVOKE));
+    private DButton pb_ADD = new DButton(Str.getStr(STR_ADD));
+    private DButton pb_REMOVE = new DButton(Str.getStr(STR_REMOVE));
     private ActionButton pb_CLOSE = null;
     private ActionButton pb_NEW = null;
     private ActionButton pb_DELETE = null;
@@ -106,18 +106,18 @@ public class TeamMaintPanel
      */
     public boolean initialize() {
         // Images
-        pb_CLOSE = new ActionButton(Str.getStr(28),
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
                                     ImageSystem.getImageIcon(this, 8),
-                                    Str.getStr(203));
-        pb_NEW = new ActionButton(Str.getStr(171),
+                                    Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_NEW = new ActionButton(Str.getStr(STR_NEW),
                                   ImageSystem.getImageIcon(this, 59),
-                                  Str.getStr(818));
-        pb_EDIT = new ActionButton(Str.getStr(50),
+                                  Str.getStr(STR_CREATE_TEAM));
+        pb_EDIT = new ActionButton(Str.getStr(STR_EDIT),
                                    ImageSystem.getImageIcon(this, 56),
-                                   Str.getStr(819));
-        pb_DELETE = new ActionButton(Str.getStr(172),
+                                   Str.getStr(STR_EDIT_TEAM));
+        pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
                                      ImageSystem.getImageIcon(this, 58),
-                                     Str.getStr(820));
+                                     Str.getStr(STR_DELETE_TEAM));
 
 
         // Lists
@@ -247,10 +247,10 @@ public class TeamMaintPanel
         String[] authTitle = {""};
 
         // Buttons
-        pb_GRANT.setText(Str.getStr(823));
-        pb_REVOKE.setText(Str.getStr(824));
-        pb_ADD.setText(Str.getStr(95));
-        pb_REMOVE.setText(Str.getStr(96));
+        pb_GRANT.setText(Str.getStr(STR_GRANT));
+        pb_REVOKE.setText(Str.getStr(STR_REVOKE));
+        pb_ADD.setText(Str.getStr(STR_ADD));
+        pb_REMOVE.setText(Str.getStr(STR_REMOVE));
 
         authorities.setColumnHeadings(authTitle);
         authorities.setColumnWidth(0, 250);
@@ -290,7 +290,7 @@ public class TeamMaintPanel
 
                 memberList.setData(blankVec);
 
-                GUISystem.getParentDefWin(this).setStatus(Str.getStr(142));
+                GUISystem.getParentDefWin(this).setStatus(Str.getStr(STR_READING));
 
                 // The vectors are cleared before TeamSQL.readAssoc gets them, so the previous
                 // team's rows are not carried into the new load.
@@ -347,10 +347,10 @@ public class TeamMaintPanel
 
         // Both dialogs are always shown; a null or empty answer from either leaves everything
         // unchanged.
-        teamName = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(171),
-                                       Str.getStr(825), "", "")).getResult();
-        teamDescript = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(171),
-                                           Str.getStr(826), "", "")).getResult();
+        teamName = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_NEW),
+                                       Str.getStr(STR_TEAM_NAME), "", "")).getResult();
+        teamDescript = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_NEW),
+                                           Str.getStr(STR_TEAM_DESCRIPTION), "", "")).getResult();
 
         if (teamName != null && teamDescript != null) {
             if (teamName.length() > 0 && teamDescript.length() > 0) {
@@ -396,11 +396,11 @@ public class TeamMaintPanel
         String teamName = null;
         String teamDescript = null;
 
-        teamName = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(50),
-                                       Str.getStr(825), currentTeamRec.getShortDescript(), "")).getResult();
+        teamName = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_EDIT),
+                                       Str.getStr(STR_TEAM_NAME), currentTeamRec.getShortDescript(), "")).getResult();
 
-        teamDescript = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(171),
-                                           Str.getStr(826), currentTeamRec.getLongDescript(), "")).getResult();
+        teamDescript = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_NEW),
+                                           Str.getStr(STR_TEAM_DESCRIPTION), currentTeamRec.getLongDescript(), "")).getResult();
 
         if (teamName != null && teamDescript != null) {
             if (teamName.length() > 0 && teamDescript.length() > 0) {
@@ -703,7 +703,7 @@ public class TeamMaintPanel
      * @return    The name value
      */
     public String getName() {
-        return Str.getStr(135);
+        return Str.getStr(STR_TEAMS);
     }
 
 
@@ -792,7 +792,7 @@ public class TeamMaintPanel
         String insertSQL = "";
 
 
-        Vector vec = (new ListDlg(GUISystem.getParentDefWin(this), Str.getStr(95), getAuths(),
+        Vector vec = (new ListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_ADD), getAuths(),
                                   GUISystem.getFontUtil())).getResult();
 
         if (vec != null && vec.size() > 0) {
@@ -911,7 +911,7 @@ public class TeamMaintPanel
     public Object getPrintObject() {
         // Only the member list is printed.
         return new Print(memberList, GUISystem.getParentDefWin(this),
-                         Str.getStr(353));
+                         Str.getStr(STR_DOCUMENTS));
     }
 
 
@@ -923,7 +923,7 @@ public class TeamMaintPanel
     public Object getPreviewObject() {
         // Only the member list is previewed.
         return new Preview(memberList, GUISystem.getParentDefWin(this),
-                           Str.getStr(353));
+                           Str.getStr(STR_DOCUMENTS));
     }
 
 }

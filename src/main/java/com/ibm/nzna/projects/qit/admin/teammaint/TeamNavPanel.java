@@ -53,7 +53,7 @@ public class TeamNavPanel extends JPanel
 	}
 	public String getTitle()
 	{
-		return Str.getStr( 135 );
+		return Str.getStr( STR_TEAMS );
 	}
 	public JComponent getJComponent()
 	{

@@ -132,18 +132,18 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 	 */
 	private void setText()
 	{
-		pb_ADD.setText(Str.getStr(95));
-		pb_REMOVE.setText(Str.getStr(96));
-		pb_HELP.setText(Str.getStr(10));
+		pb_ADD.setText(Str.getStr(STR_ADD));
+		pb_REMOVE.setText(Str.getStr(STR_REMOVE));
+		pb_HELP.setText(Str.getStr(STR_HELP));
 
-		st_HELP.setText(Str.getStr(97));
+		st_HELP.setText(Str.getStr(STR_APPLETS_PAGE_HELP));
 
 		// Headings and widths are rebuilt on every text refresh. Column 0 has an empty title and
 		// is kept 22 px wide.
 		cnrTitle = new String[3];
 		cnrTitle[0] = "";
-		cnrTitle[1] = Str.getStr(99);
-		cnrTitle[2] = Str.getStr(100);
+		cnrTitle[1] = Str.getStr(STR_NAME);
+		cnrTitle[2] = Str.getStr(STR_DESCRIPTION);
 		cnr_APPLETS.setColumnHeadings(cnrTitle);
 		cnr_APPLETS.setColumnWidth(0,22);
 		cnr_APPLETS.setColumnWidth(2,455);
@@ -176,7 +176,7 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 	private void add()
 	{
 		SingleEntryDlg dlg = new SingleEntryDlg(WinUtil.getParentDialog(this),
-				Str.getStr(101),Str.getStr(102),
+				Str.getStr(STR_CLASS_NAME),Str.getStr(STR_PLEASE_ENTER_CLASS_NAME),
 				"com.ibm.nzna.projects.qit.");
 		String className = dlg.getResult();
 
@@ -200,7 +200,7 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 				// Only an unknown class name is reported to the user. Access and instantiation
 				// failures are just logged.
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-						Str.getStr(7),Str.getStr(103));
+						Str.getStr(STR_INFO),Str.getStr(STR_CANNOT_FIND_CLASS_NAME_FOR_APPLET));
 				LogSystem.log(1,e,false);
 			}
 			catch (IllegalAccessException e1)
@@ -270,6 +270,6 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 
 	public String getTitle()
 	{
-		return Str.getStr(97);
+		return Str.getStr(STR_APPLETS_PAGE_HELP);
 	}
 }

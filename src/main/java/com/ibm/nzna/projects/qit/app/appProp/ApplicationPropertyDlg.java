@@ -43,8 +43,8 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 
 		// The dialog is modal, so the setVisible(true) at the end of the constructor does not
 		// return until the dialog is disposed.
-		super(parent,Str.getStr(51) + "-" +
-				Str.getStr(52),true);
+		super(parent,Str.getStr(STR_PROPERTIES) + "-" +
+				Str.getStr(STR_APPLICATION),true);
 		ButtonPanel buttonPanel = new ButtonPanel();
 
 		this.setSize(400,500);
@@ -55,7 +55,7 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 		pb_APPLY = new DButton();
 		pb_CANCEL = new DButton();
 
-		parent.setStatus(Str.getStr(14));
+		parent.setStatus(Str.getStr(STR_PLEASE_WAIT));
 		// The parent's progress runs up to 11 while the pages are built, then resets to 0 at the
 		// end.
 		parent.setValueMax(11);
@@ -132,35 +132,35 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 	 */
 	private void setText()
 	{
-		pb_OK.setText(Str.getStr(1));
-		pb_CANCEL.setText(Str.getStr(2));
-		pb_APPLY.setText(Str.getStr(63));
+		pb_OK.setText(Str.getStr(STR_OK));
+		pb_CANCEL.setText(Str.getStr(STR_CANCEL));
+		pb_APPLY.setText(Str.getStr(STR_APPLY));
 
 		notebook.setTitleAt(notebook.indexOfComponent(generalPage),
-				Str.getStr(528));
+				Str.getStr(STR_GENERAL));
 		notebook.setTitleAt(notebook.indexOfComponent(taskBarPage),
-				Str.getStr(74));
+				Str.getStr(STR_TASKBAR));
 		if(!PropertySystem.getBool(94))
 		{
 			notebook.setTitleAt(notebook.indexOfComponent(languagePage),
-					Str.getStr(83));
+					Str.getStr(STR_LANGUAGE));
 		}
 
 		notebook.setTitleAt(notebook.indexOfComponent(lookFeelPage),
-				Str.getStr(92));
+				Str.getStr(STR_LANDF));
 		if(!PropertySystem.getBool(94))
 		{
 			notebook.setTitleAt(notebook.indexOfComponent(countryPage),
-					Str.getStr(94));
+					Str.getStr(STR_COUNTRY));
 		}
 		notebook.setTitleAt(notebook.indexOfComponent(appletPage),
-				Str.getStr(98));
+				Str.getStr(STR_QUESTAPPLET));
 		notebook.setTitleAt(notebook.indexOfComponent(wordProcPage),
-				Str.getStr(652));
+				Str.getStr(STR_WORD_PROCESSOR));
 		notebook.setTitleAt(notebook.indexOfComponent(skinsPage),
-				Str.getStr(1276));
+				Str.getStr(STR_SKIN));
 		notebook.setTitleAt(notebook.indexOfComponent(internetPage),
-				Str.getStr(896));
+				Str.getStr(STR_INTERNET));
 	}
 
 	public void actionPerformed(ActionEvent e)

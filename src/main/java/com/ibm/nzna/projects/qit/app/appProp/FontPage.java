@@ -220,18 +220,18 @@ FontPage
 
 
 			// handle text for param
-			st_HELP.setText(Str.getStr(639));
+			st_HELP.setText(Str.getStr(STR_FONT_SELECT_HELP));
 
 
 			// --- control list ---
-			controlVec.addElement(Str.getStr(640));
-			controlVec.addElement(Str.getStr(641));
-			controlVec.addElement(Str.getStr(642));
-			controlVec.addElement(Str.getStr(643));
+			controlVec.addElement(Str.getStr(STR_BUTTONS));
+			controlVec.addElement(Str.getStr(STR_LISTS));
+			controlVec.addElement(Str.getStr(STR_TITLES));
+			controlVec.addElement(Str.getStr(STR_TEXT));
 
-			controlVec.addElement(Str.getStr(644));
-			controlVec.addElement(Str.getStr(647));
-			controlVec.addElement(Str.getStr(648));
+			controlVec.addElement(Str.getStr(STR_SMALL_TITLES));
+			controlVec.addElement(Str.getStr(STR_SMALL_FONT));
+			controlVec.addElement(Str.getStr(STR_PANEL_TITLE_FONT));
 
 
 			int selected = lb_CONTROLS.getSelectedIndex();
@@ -245,10 +245,10 @@ FontPage
 
 
 			// font style
-			ck_BOLD.setText(Str.getStr(570));
-			ck_ITALIC.setText(Str.getStr(571));
+			ck_BOLD.setText(Str.getStr(STR_BOLD_TEXT));
+			ck_ITALIC.setText(Str.getStr(STR_ITALIC_TEXT));
 			
-			st_SAMPLE.setText(Str.getStr(645));
+			st_SAMPLE.setText(Str.getStr(STR_SAMPLE));
 
 		} catch (Exception e)
 		{
@@ -368,20 +368,20 @@ FontPage
 	{
 		// Entries are matched by their localized text, so this mapping must stay in step with
 		// setText and saveData; unknown text gives null.
-		if (control.equals(Str.getStr(640)))
+		if (control.equals(Str.getStr(STR_BUTTONS)))
 			return buttonFont;
-		else if (control.equals(Str.getStr(641)))
+		else if (control.equals(Str.getStr(STR_LISTS)))
 			return listFont;
-		else if (control.equals(Str.getStr(643)))
+		else if (control.equals(Str.getStr(STR_TEXT)))
 			return textFont;
 
-		else if (control.equals(Str.getStr(642)))
+		else if (control.equals(Str.getStr(STR_TITLES)))
 			return largeTitleFont;
-		else if (control.equals(Str.getStr(644)))
+		else if (control.equals(Str.getStr(STR_SMALL_TITLES)))
 			return smallTitleFont;
-		else if (control.equals(Str.getStr(647)))
+		else if (control.equals(Str.getStr(STR_SMALL_FONT)))
 			return smallFont;
-		else if (control.equals(Str.getStr(648)))
+		else if (control.equals(Str.getStr(STR_PANEL_TITLE_FONT)))
 			return panelTitleFont;
 
 		return null;
@@ -394,19 +394,19 @@ FontPage
 	{
 		if (currentControl != null)
 		{
-			if (currentControl.equals(Str.getStr(640)))
+			if (currentControl.equals(Str.getStr(STR_BUTTONS)))
 				buttonFont = fontFromGUI();
-			else if (currentControl.equals(Str.getStr(641)))
+			else if (currentControl.equals(Str.getStr(STR_LISTS)))
 				listFont = fontFromGUI();
-			else if (currentControl.equals(Str.getStr(643)))
+			else if (currentControl.equals(Str.getStr(STR_TEXT)))
 				textFont = fontFromGUI();
-			else if (currentControl.equals(Str.getStr(642)))
+			else if (currentControl.equals(Str.getStr(STR_TITLES)))
 				largeTitleFont = fontFromGUI();
-			else if (currentControl.equals(Str.getStr(644)))
+			else if (currentControl.equals(Str.getStr(STR_SMALL_TITLES)))
 				smallTitleFont = fontFromGUI();
-			else if (currentControl.equals(Str.getStr(647)))
+			else if (currentControl.equals(Str.getStr(STR_SMALL_FONT)))
 				smallFont = fontFromGUI();
-			else if (currentControl.equals(Str.getStr(648)))
+			else if (currentControl.equals(Str.getStr(STR_PANEL_TITLE_FONT)))
 				panelTitleFont = fontFromGUI();
 		}
 
@@ -478,7 +478,7 @@ FontPage
 	public String
 	getTitle()
 	{
-		return Str.getStr(1432);
+		return Str.getStr(STR_FONT_SELECT_HELP_TITLE);
 		
 	}
 

@@ -90,7 +90,7 @@ GeneralPage
 		buttonPanel = new ButtonPanel();
 
 			// temp dirs stuff
-		st_TEMP_DIR = new JLabel(Str.getStr(1595));
+		st_TEMP_DIR = new JLabel(Str.getStr(STR_TEMP_DIR));
 		ef_TEMP_DIR = new JTextField("");
 		ck_CLEAR_TEMP_DIR = new JCheckBox("");
 		pb_CLEAR_NOW = new DButton("");
@@ -102,12 +102,12 @@ GeneralPage
 		ef_DAYS_TO_KEEP = new JTextField(new MaskDocument(3), "", 0);
 
 			// startup
-		ck_SHOW_WHATS_NEW = new JCheckBox(Str.getStr(1625));
-		ck_START_FAVORITE_APPLET = new JCheckBox(Str.getStr(1624));
+		ck_SHOW_WHATS_NEW = new JCheckBox(Str.getStr(STR_SHOW_WHATS_NEW));
+		ck_START_FAVORITE_APPLET = new JCheckBox(Str.getStr(STR_START_FAVORITE_APPLET));
 
 			// external browser
 		ef_BROWSER = new JTextField("");
-		pb_BROWSER_BROWSE = new DButton(Str.getStr(393));
+		pb_BROWSER_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 
 
 			// setup the banner
@@ -271,7 +271,7 @@ GeneralPage
 
             // use this frame
 			file = GUISystem.getFileOpen(WinUtil.getParentFrame(this), // title
-                                            Str.getStr(470), "", "*.EXE", true);
+                                            Str.getStr(STR_FIND), "", "*.EXE", true);
 
             // Null when the dialog is cancelled, leaving the field unchanged.
             if (file != null)
@@ -299,24 +299,24 @@ GeneralPage
 	setText()
 	{
 			// button panel
-		pb_HELP.setText(Str.getStr(10));
+		pb_HELP.setText(Str.getStr(STR_HELP));
 
 			// stuff
-		st_HELP.setText(Str.getStr(1285));
-		st_TEMP_DIR.setText(Str.getStr(1595));
-		ck_USE_DEFAULT_BOOKMARK_NAME.setText(Str.getStr(1287));
-		ck_CLEAR_TEMP_DIR.setText(Str.getStr(1599));
-		pb_CLEAR_NOW.setText(Str.getStr(1600));
-		st_DAYS_TO_KEEP.setText(Str.getStr(1616));
-		ck_SHOW_WHATS_NEW.setText(Str.getStr(1625));
-		ck_START_FAVORITE_APPLET.setText(Str.getStr(1624));
-		pb_BROWSER_BROWSE.setText(Str.getStr(393));
+		st_HELP.setText(Str.getStr(STR_GENERAL_PAGE_HELP));
+		st_TEMP_DIR.setText(Str.getStr(STR_TEMP_DIR));
+		ck_USE_DEFAULT_BOOKMARK_NAME.setText(Str.getStr(STR_USE_DEFAULT_BOOKMARK_NAME));
+		ck_CLEAR_TEMP_DIR.setText(Str.getStr(STR_CLEAR_TEMP_DIR_ON_START));
+		pb_CLEAR_NOW.setText(Str.getStr(STR_CLEAR_NOW));
+		st_DAYS_TO_KEEP.setText(Str.getStr(STR_NUM_OF_DAYS_TO_KEEP_LOGS));
+		ck_SHOW_WHATS_NEW.setText(Str.getStr(STR_SHOW_WHATS_NEW));
+		ck_START_FAVORITE_APPLET.setText(Str.getStr(STR_START_FAVORITE_APPLET));
+		pb_BROWSER_BROWSE.setText(Str.getStr(STR_BROWSE));
 
 			// set tooltips
-		ck_USE_DEFAULT_BOOKMARK_NAME.setToolTipText(Str.getStr(1286));
-		st_TEMP_DIR.setToolTipText(Str.getStr(1596));
-		ef_TEMP_DIR.setToolTipText(Str.getStr(1596));
-		ck_CLEAR_TEMP_DIR.setToolTipText(Str.getStr(1599));
+		ck_USE_DEFAULT_BOOKMARK_NAME.setToolTipText(Str.getStr(STR_USE_DEFAULT_BOOKMARK_NAME_TOOLTIP));
+		st_TEMP_DIR.setToolTipText(Str.getStr(STR_TEMP_DIR_TOOLTIP));
+		ef_TEMP_DIR.setToolTipText(Str.getStr(STR_TEMP_DIR_TOOLTIP));
+		ck_CLEAR_TEMP_DIR.setToolTipText(Str.getStr(STR_CLEAR_TEMP_DIR_ON_START));
 
 
 	} // setText
@@ -389,7 +389,7 @@ GeneralPage
         if (tempDirFile.exists() == false)
         {
             // are we sure ...
-            if (GUISystem.printBox(8, 46) == true)
+            if (GUISystem.printBox(STR_QUESTION, STR_DIRECTORY_DOES_NOT_EXIST_CREATE) == true)
             {
                 rc = tempDirFile.mkdirs();
             }
@@ -404,10 +404,10 @@ GeneralPage
 
 		if (newLogsKeep < logsKeep)
 		{
-			if (GUISystem.printBox(8, 1617) == true)
+			if (GUISystem.printBox(STR_QUESTION, STR_NEW_DAYS_KEEP_LOWER) == true)
 			{
 				QuestUtil.cleanOldLogFiles();
-				GUISystem.printBox(7, 375);
+				GUISystem.printBox(STR_INFO, STR_COMPLETE);
 			}
 		}
 

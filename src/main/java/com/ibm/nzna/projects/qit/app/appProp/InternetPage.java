@@ -101,14 +101,14 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 	 */
 	private void setText() {
 		if (proxyFlag) {
-			st_HELP.setText(Str.getStr(1690));
-			st_SOCKS_SERVER.setText(Str.getStr(1688));
-			st_SOCKS_PORT.setText(Str.getStr(1689));
+			st_HELP.setText(Str.getStr(STR_INTERNET_PAGE_PROXY_HELP));
+			st_SOCKS_SERVER.setText(Str.getStr(STR_PROXY_SERVER));
+			st_SOCKS_PORT.setText(Str.getStr(STR_PROXY_PORT));
 		}
 		else {
-			st_HELP.setText(Str.getStr(893));
-			st_SOCKS_SERVER.setText(Str.getStr(894));
-			st_SOCKS_PORT.setText(Str.getStr(895));
+			st_HELP.setText(Str.getStr(STR_INTERNET_PAGE_HELP));
+			st_SOCKS_SERVER.setText(Str.getStr(STR_SOCKS_SERVER));
+			st_SOCKS_PORT.setText(Str.getStr(STR_SOCKS_PORT));
 		}
 	}
 
@@ -173,7 +173,7 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 	}
 
 	public String getTitle() {
-		return(Str.getStr(1431));
+		return(Str.getStr(STR_INTERNET_PAGE_HELP_TITLE));
 	}
 
 }

@@ -71,13 +71,13 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 			// Rebuilt on each call so the entries show in the current language.
 			langVec = new Vector(10, 1);
 			// alphabetical order to be displayed
-			langVec.addElement(Str.getStr(79)); // english
-			langVec.addElement(Str.getStr(80)); // french
-			langVec.addElement(Str.getStr(81)); // german
-			langVec.addElement(Str.getStr(82)); // italian
-			langVec.addElement(Str.getStr(84)); // spanish
+			langVec.addElement(Str.getStr(STR_ENGLISH)); // english
+			langVec.addElement(Str.getStr(STR_FRENCH)); // french
+			langVec.addElement(Str.getStr(STR_GERMAN)); // german
+			langVec.addElement(Str.getStr(STR_ITALIAN)); // italian
+			langVec.addElement(Str.getStr(STR_SPANISH)); // spanish
 
-			st_HELP.setText(Str.getStr(78));
+			st_HELP.setText(Str.getStr(STR_LANGUAGE_SELECT_HELP));
 
 			lb_LANGUAGES.removeAll();
 			lb_LANGUAGES.setListData(langVec);
@@ -86,23 +86,23 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 			// 4 or 6 leaves nothing selected.
 			switch(language) {
 				case 1: {
-					lb_LANGUAGES.setSelectedValue(Str.getStr(79), true);
+					lb_LANGUAGES.setSelectedValue(Str.getStr(STR_ENGLISH), true);
 				} break;
 
 				case 2: {
-					lb_LANGUAGES.setSelectedValue(Str.getStr(81), true);
+					lb_LANGUAGES.setSelectedValue(Str.getStr(STR_GERMAN), true);
 				} break;
 
 				case 3: {
-					lb_LANGUAGES.setSelectedValue(Str.getStr(84), true);
+					lb_LANGUAGES.setSelectedValue(Str.getStr(STR_SPANISH), true);
 				} break;
 
 				case 4: {
-					lb_LANGUAGES.setSelectedValue(Str.getStr(80), true);
+					lb_LANGUAGES.setSelectedValue(Str.getStr(STR_FRENCH), true);
 				} break;
 
 				case 6: {
-					lb_LANGUAGES.setSelectedValue(Str.getStr(82), true);
+					lb_LANGUAGES.setSelectedValue(Str.getStr(STR_ITALIAN), true);
 				} break;
 			}
 
@@ -120,30 +120,30 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 				// The setSelectedValue call in setText also reaches here, so changed can be true
 				// without any user action.
 				changed = true;
-				if(language.equals(Str.getStr(79))) { // english
+				if(language.equals(Str.getStr(STR_ENGLISH))) { // english
 
 					Str.switchLanguage("english");
-				} else if(language.equals(Str.getStr(80))) { // french
+				} else if(language.equals(Str.getStr(STR_FRENCH))) { // french
 
 					Str.switchLanguage("french");
-				} else if(language.equals(Str.getStr(82))) { // italian
+				} else if(language.equals(Str.getStr(STR_ITALIAN))) { // italian
 
 					Str.switchLanguage("italian");
-				} else if(language.equals(Str.getStr(84))) { // spanish
+				} else if(language.equals(Str.getStr(STR_SPANISH))) { // spanish
 
 					Str.switchLanguage("spanish");
-				} else if(language.equals(Str.getStr(81))) { // german
+				} else if(language.equals(Str.getStr(STR_GERMAN))) { // german
 
 					Str.switchLanguage("german");
-				} else if(language.equals(Str.getStr(85))) { // japanese
+				} else if(language.equals(Str.getStr(STR_JAPANESE))) { // japanese
 
 					Str.switchLanguage("japanese");
-				} else if(language.equals(Str.getStr(86))) { // chinese
+				} else if(language.equals(Str.getStr(STR_CHINESE))) { // chinese
 
 					Str.switchLanguage("chinese");
 				}
 				// change the text on the wizard.
-				st_HELP.setText(Str.getStr(78));
+				st_HELP.setText(Str.getStr(STR_LANGUAGE_SELECT_HELP));
 
 				// switch back
 				Str.switchLanguage(currentLanguage);
@@ -164,25 +164,25 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 			if(language != null && changed) {
 				String databaseLanguage = null;
 
-				if(language.equals(Str.getStr(79))) { // english
+				if(language.equals(Str.getStr(STR_ENGLISH))) { // english
 
 					databaseLanguage = "English";
-				} else if(language.equals(Str.getStr(80))) { // french
+				} else if(language.equals(Str.getStr(STR_FRENCH))) { // french
 
 					databaseLanguage = "French";
-				} else if(language.equals(Str.getStr(82))) { // italian
+				} else if(language.equals(Str.getStr(STR_ITALIAN))) { // italian
 
 					databaseLanguage = "Italian";
-				} else if(language.equals(Str.getStr(84))) { // spanish
+				} else if(language.equals(Str.getStr(STR_SPANISH))) { // spanish
 
 					databaseLanguage = "Spanish";
-				} else if(language.equals(Str.getStr(81))) { // german
+				} else if(language.equals(Str.getStr(STR_GERMAN))) { // german
 
 					databaseLanguage = "German";
-				} else if(language.equals(Str.getStr(85))) { // japanese
+				} else if(language.equals(Str.getStr(STR_JAPANESE))) { // japanese
 
 					databaseLanguage = "Japanese";
-				} else if(language.equals(Str.getStr(86))) { // chinese
+				} else if(language.equals(Str.getStr(STR_CHINESE))) { // chinese
 
 					databaseLanguage = "Chinese";
 				}

@@ -54,15 +54,15 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 		// Order here is the display order; "Slick Metal" is a literal and is not translated, and
 		// string 91 is not in the list.
 		Vector landfVec = new Vector(3, 1);
-		landfVec.addElement(Str.getStr(88));
-		landfVec.addElement(Str.getStr(89));
-		landfVec.addElement(Str.getStr(90));
+		landfVec.addElement(Str.getStr(STR_SOLARIS));
+		landfVec.addElement(Str.getStr(STR_SWING));
+		landfVec.addElement(Str.getStr(STR_WINDOWS));
 		landfVec.addElement("Slick Metal");
 
-		st_LANDF.setText(Str.getStr(87));
+		st_LANDF.setText(Str.getStr(STR_LANDF_HELP));
 
-		ck_MDI.setText(Str.getStr(125));
-		ck_ANTIALIAS.setText(Str.getStr(1640));
+		ck_MDI.setText(Str.getStr(STR_SHOWMDI));
+		ck_ANTIALIAS.setText(Str.getStr(STR_ANTI_ALIAS));
 
 		lb_LANDF.removeAll();
 		lb_LANDF.setListData(landfVec);
@@ -81,13 +81,13 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 			// Property 22 holds a look-and-feel class name or "Slick Metal"; it is matched by
 			// substring.
 			if(currentLF.indexOf("WindowsLook") >= 0) {
-				lb_LANDF.setSelectedValue(Str.getStr(90), true);
+				lb_LANDF.setSelectedValue(Str.getStr(STR_WINDOWS), true);
 			} else if(currentLF.indexOf("MacLook") >= 0) {
-				lb_LANDF.setSelectedValue(Str.getStr(91), true);
+				lb_LANDF.setSelectedValue(Str.getStr(STR_MACINTOSH), true);
 			} else if(currentLF.indexOf("MetalLook") >= 0) {
-				lb_LANDF.setSelectedValue(Str.getStr(89), true);
+				lb_LANDF.setSelectedValue(Str.getStr(STR_SWING), true);
 			} else if(currentLF.indexOf("Motif") >= 0) {
-				lb_LANDF.setSelectedValue(Str.getStr(88), true);
+				lb_LANDF.setSelectedValue(Str.getStr(STR_SOLARIS), true);
 			} else if(currentLF.indexOf("Slick Metal") >= 0) {
 				lb_LANDF.setSelectedValue("Slick Metal", true);
 			}
@@ -129,13 +129,13 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 			// setLookAndFeel is called only when the selection differs from the stored value.
 			if(lookFeel == null) {
 				// no entry is selected, so the stored look and feel is kept
-			} else if(lookFeel.equals(Str.getStr(89)) && !currentLF.equals("javax.swing.plaf.metal.MetalLookAndFeel")) { // metal
+			} else if(lookFeel.equals(Str.getStr(STR_SWING)) && !currentLF.equals("javax.swing.plaf.metal.MetalLookAndFeel")) { // metal
 				GUISystem.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
-			} else if(lookFeel.equals(Str.getStr(90)) && !currentLF.equals("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) { // windows
+			} else if(lookFeel.equals(Str.getStr(STR_WINDOWS)) && !currentLF.equals("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) { // windows
 				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
-			} else if(lookFeel.equals(Str.getStr(88)) && !currentLF.equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel")) { // motif
+			} else if(lookFeel.equals(Str.getStr(STR_SOLARIS)) && !currentLF.equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel")) { // motif
 				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
-			} else if(lookFeel.equals(Str.getStr(91)) && !currentLF.equals("com.sun.java.swing.plaf.mac.MacLookAndFeel")) { // mac
+			} else if(lookFeel.equals(Str.getStr(STR_MACINTOSH)) && !currentLF.equals("com.sun.java.swing.plaf.mac.MacLookAndFeel")) { // mac
 				GUISystem.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
 			} else if(lookFeel.equals("Slick Metal") && !currentLF.equals("Slick Metal")) { // slick metal
 				GUISystem.setLookAndFeel("Slick Metal");
@@ -160,13 +160,13 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 	}
 
 	public String getTitle() {
-		return(Str.getStr(1428));
+		return(Str.getStr(STR_LANDF_HELP_TITLE));
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		// The notice appears only when the box is ticked, not when it is cleared.
 		if(e.getSource() == ck_ANTIALIAS && ck_ANTIALIAS.isSelected()) {
-			GUISystem.printBox(7, 1639);
+			GUISystem.printBox(STR_INFO, STR_WARN_ANTI_ALIAS);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 
 	private void setText() {
 		try {
-			st_COUNTRYHELP.setText(Str.getStr(93));
+			st_COUNTRYHELP.setText(Str.getStr(STR_COUNTRY_SELECT_HELP));
 
 			// Fills the list from type list 3; listRefreshed is called back to select the stored
 			// country.
@@ -78,7 +78,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 					PropertySystem.putInt(2, countryRec.getInd());
 				}
 			} else {
-				GUISystem.printBox(6, 201);
+				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_COUNTRY);
 			}
 		} catch(Exception e) {
 			LogSystem.log(1, e, false);
@@ -116,6 +116,6 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 	}
 
 	public String getTitle() {
-		return(Str.getStr(93));
+		return(Str.getStr(STR_COUNTRY_SELECT_HELP));
 	}
 }

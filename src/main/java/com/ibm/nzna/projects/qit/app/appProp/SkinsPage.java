@@ -31,7 +31,7 @@ public class SkinsPage extends WizardStep implements AppConst {
         scr_SKINS = new JScrollPane(lb_SKINS);
         // The check box is created, loaded and laid out, but it is never added to the panel, so it
         // is not shown.
-        ck_SKIN = new JCheckBox(Str.getStr(1277));
+        ck_SKIN = new JCheckBox(Str.getStr(STR_SKIN_APP));
 
         // init the fields
         st_SKINS.setVerticalAlignment(SwingConstants.TOP);
@@ -57,7 +57,7 @@ public class SkinsPage extends WizardStep implements AppConst {
             skinsVec.addElement("Marble");
             skinsVec.addElement("Partridge");
 
-            st_SKINS.setText(Str.getStr(770));
+            st_SKINS.setText(Str.getStr(STR_SKINS));
 
             lb_SKINS.removeAll();
             lb_SKINS.setListData(skinsVec);
@@ -129,6 +129,6 @@ public class SkinsPage extends WizardStep implements AppConst {
     }
 
     public String getTitle() {
-        return(Str.getStr(1427));
+        return(Str.getStr(STR_SKINS_TITLE));
     }
 }

@@ -65,11 +65,11 @@ public class TaskBarPage extends WizardStep implements AppConst,
         pnl_OUTPUT = new JPanel();
         st_TEXTORIENT = new JLabel();
         cb_TEXTORIENT = new JComboBox();
-        pb_BACK = new DButton(Str.getStr(34),
+        pb_BACK = new DButton(Str.getStr(STR_BACK),
                 ImageSystem.getImageIcon(this, 15));
-        pb_FORWARD = new DButton(Str.getStr(36),
+        pb_FORWARD = new DButton(Str.getStr(STR_FORWARD),
                 ImageSystem.getImageIcon(this, 16));
-        pb_REFRESH = new DButton(Str.getStr(38),
+        pb_REFRESH = new DButton(Str.getStr(STR_REFRESH),
                 ImageSystem.getImageIcon(this, 17));
         ck_SHOWTOOLTIPS = new JCheckBox();
 
@@ -95,9 +95,9 @@ public class TaskBarPage extends WizardStep implements AppConst,
          pb_FORWARD.setMargin(ins);
          pb_FORWARD.setFocusPainted(false);
 
-         pb_BACK.setToolTipText(Str.getStr(77));
-         pb_FORWARD.setToolTipText(Str.getStr(77));
-         pb_REFRESH.setToolTipText(Str.getStr(77));
+         pb_BACK.setToolTipText(Str.getStr(STR_TOOLTIPS));
+         pb_FORWARD.setToolTipText(Str.getStr(STR_TOOLTIPS));
+         pb_REFRESH.setToolTipText(Str.getStr(STR_TOOLTIPS));
 
         setLayout(null);
         add(rb_SHOWICONTEXT);
@@ -146,29 +146,29 @@ public class TaskBarPage extends WizardStep implements AppConst,
          // The order of these four items fixes the combo indexes refreshData uses: 0 LEFT, 1
          // RIGHT, 2 BOTTOM, 3 TOP. setTextOrient and saveInfo map the same strings to the same
          // positions, so all three must change together.
-         v.addElement(Str.getStr(71));
-         v.addElement(Str.getStr(73));
-         v.addElement(Str.getStr(72));
-         v.addElement(Str.getStr(70));
+         v.addElement(Str.getStr(STR_LEFT));
+         v.addElement(Str.getStr(STR_RIGHT));
+         v.addElement(Str.getStr(STR_BOTTOM));
+         v.addElement(Str.getStr(STR_TOP));
          // The combo is rebuilt so its items appear in the current language. This drops its
          // selection, and the refreshData call at the end restores the stored position. Any choice
          // not yet saved is replaced.
          this.remove(cb_TEXTORIENT);
          cb_TEXTORIENT = new JComboBox(v);
          this.add(cb_TEXTORIENT);
-         this.st_TEXTORIENT.setText(Str.getStr(64));
-         rb_SHOWICONTEXT.setText(Str.getStr(65));
-         rb_SHOWICON.setText(Str.getStr(66));
-         rb_SHOWTEXT.setText(Str.getStr(67));
+         this.st_TEXTORIENT.setText(Str.getStr(STR_TEXTORIENT));
+         rb_SHOWICONTEXT.setText(Str.getStr(STR_SHOW_ICON_TEXT));
+         rb_SHOWICON.setText(Str.getStr(STR_SHOW_ICON));
+         rb_SHOWTEXT.setText(Str.getStr(STR_SHOW_TEXT));
 
-         rb_SMALLBUTTONS.setText(Str.getStr(68));
-         rb_DEFAULTBUTTONS.setText(Str.getStr(69));
+         rb_SMALLBUTTONS.setText(Str.getStr(STR_SMALL_BUTTONS));
+         rb_DEFAULTBUTTONS.setText(Str.getStr(STR_DEFAULT_BUTTONS));
 
-         ck_SHOWTOOLTIPS.setText(Str.getStr(76));
-         ((TitledBorder)pnl_OUTPUT.getBorder()).setTitle(Str.getStr(75));
-         pb_BACK.setText(Str.getStr(34));
-         pb_FORWARD.setText(Str.getStr(36));
-         pb_REFRESH.setText(Str.getStr(38));
+         ck_SHOWTOOLTIPS.setText(Str.getStr(STR_SHOW_TOOL_TIPS));
+         ((TitledBorder)pnl_OUTPUT.getBorder()).setTitle(Str.getStr(STR_PREVIEW));
+         pb_BACK.setText(Str.getStr(STR_BACK));
+         pb_FORWARD.setText(Str.getStr(STR_FORWARD));
+         pb_REFRESH.setText(Str.getStr(STR_REFRESH));
 
          refreshData();
      }
@@ -270,15 +270,15 @@ public class TaskBarPage extends WizardStep implements AppConst,
     public void actionPerformed(ActionEvent e) {
         if(e.getSource() == ck_SHOWTOOLTIPS) {
             // An empty string is used instead of the tooltip text when tooltips are turned off.
-            pb_BACK.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(77) : ""));
-            pb_FORWARD.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(77) : ""));
-            pb_REFRESH.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(77) : ""));
+            pb_BACK.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(STR_TOOLTIPS) : ""));
+            pb_FORWARD.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(STR_TOOLTIPS) : ""));
+            pb_REFRESH.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(STR_TOOLTIPS) : ""));
         } else if(e.getSource() == this.rb_SHOWICONTEXT) {
-            pb_BACK.setText(Str.getStr(34));
+            pb_BACK.setText(Str.getStr(STR_BACK));
             pb_BACK.setIcon(ImageSystem.getImageIcon(this, 15));
-            pb_FORWARD.setText(Str.getStr(36));
+            pb_FORWARD.setText(Str.getStr(STR_FORWARD));
             pb_FORWARD.setIcon(ImageSystem.getImageIcon(this, 16));
-            pb_REFRESH.setText(Str.getStr(38));
+            pb_REFRESH.setText(Str.getStr(STR_REFRESH));
             pb_REFRESH.setIcon(ImageSystem.getImageIcon(this, 17));
         } else if(e.getSource() == this.rb_SHOWICON) {
             pb_BACK.setText("");
@@ -288,11 +288,11 @@ public class TaskBarPage extends WizardStep implements AppConst,
             pb_REFRESH.setText("");
             pb_REFRESH.setIcon(ImageSystem.getImageIcon(this, 17));
         } else if(e.getSource() == this.rb_SHOWTEXT) {
-           pb_BACK.setText(Str.getStr(34));
+           pb_BACK.setText(Str.getStr(STR_BACK));
             pb_BACK.setIcon(null);
-            pb_FORWARD.setText(Str.getStr(36));
+            pb_FORWARD.setText(Str.getStr(STR_FORWARD));
             pb_FORWARD.setIcon(null);
-            pb_REFRESH.setText(Str.getStr(38));
+            pb_REFRESH.setText(Str.getStr(STR_REFRESH));
             pb_REFRESH.setIcon(null);
         } else if(e.getSource() == this.cb_TEXTORIENT) {
             // The item is a display string in the current language. setTextOrient compares it to
@@ -310,19 +310,19 @@ public class TaskBarPage extends WizardStep implements AppConst,
     }
 
     private void setTextOrient(String pos, DButton pb) {
-        if(pos.equals(Str.getStr(71))) {
+        if(pos.equals(Str.getStr(STR_LEFT))) {
             pb.setHorizontalTextPosition(SwingConstants.LEFT);
             pb.setVerticalTextPosition(SwingConstants.CENTER);
             pb.setVerticalAlignment(SwingConstants.CENTER);
-        } else if(pos.equals(Str.getStr(73))) {
+        } else if(pos.equals(Str.getStr(STR_RIGHT))) {
             pb.setHorizontalTextPosition(SwingConstants.RIGHT);
             pb.setVerticalTextPosition(SwingConstants.CENTER);
             pb.setVerticalAlignment(SwingConstants.CENTER);
-        } else if(pos.equals(Str.getStr(72))) {
+        } else if(pos.equals(Str.getStr(STR_BOTTOM))) {
             pb.setVerticalTextPosition(SwingConstants.BOTTOM);
             pb.setVerticalAlignment(SwingConstants.TOP);
             pb.setHorizontalTextPosition(SwingConstants.CENTER);
-        } else if(pos.equals(Str.getStr(70))) {
+        } else if(pos.equals(Str.getStr(STR_TOP))) {
             pb.setVerticalTextPosition(SwingConstants.TOP);
             pb.setVerticalAlignment(SwingConstants.BOTTOM);
             pb.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -346,13 +346,13 @@ public class TaskBarPage extends WizardStep implements AppConst,
 
             // The display string is turned back into its stored keyword. Only a value that differs
             // from the stored one is written.
-            if(pos.equals(Str.getStr(70)) && !dir.equals("TOP")) {
+            if(pos.equals(Str.getStr(STR_TOP)) && !dir.equals("TOP")) {
                 PropertySystem.putString(31, "TOP");
-            } else if(pos.equals(Str.getStr(72)) && !dir.equals("BOTTOM")) {
+            } else if(pos.equals(Str.getStr(STR_BOTTOM)) && !dir.equals("BOTTOM")) {
                 PropertySystem.putString(31, "BOTTOM");
-            } else if(pos.equals(Str.getStr(73)) && !dir.equals("RIGHT")) {
+            } else if(pos.equals(Str.getStr(STR_RIGHT)) && !dir.equals("RIGHT")) {
                 PropertySystem.putString(31, "RIGHT");
-            } else if(pos.equals(Str.getStr(71)) && !dir.equals("LEFT")) {
+            } else if(pos.equals(Str.getStr(STR_LEFT)) && !dir.equals("LEFT")) {
                 PropertySystem.putString(31, "LEFT");
             }
 

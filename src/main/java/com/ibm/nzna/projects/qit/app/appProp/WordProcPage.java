@@ -47,10 +47,10 @@ public class WordProcPage extends WizardStep implements AppConst,
         ck_USEEXTWORDPROC = new JCheckBox();
         ck_AUTO_CLOSE = new JCheckBox();
         ef_PATH = new JTextField();
-        st_NAME = new JLabel(Str.getStr(99));
-        ef_NAME = new JTextField(Str.getStr(652));
-        pb_BROWSE = new DButton(Str.getStr(393));
-        ck_SHOW_INTERNAL = new JCheckBox(Str.getStr(1678));
+        st_NAME = new JLabel(Str.getStr(STR_NAME));
+        ef_NAME = new JTextField(Str.getStr(STR_WORD_PROCESSOR));
+        pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+        ck_SHOW_INTERNAL = new JCheckBox(Str.getStr(STR_SHOW_INTERNAL_WORD_PROC));
 
         st_HELP.setVerticalAlignment(SwingConstants.TOP);
 
@@ -159,13 +159,13 @@ public class WordProcPage extends WizardStep implements AppConst,
         try {
             PropertySystem.getInt(1);
 
-            st_HELP.setText(Str.getStr(650));
-            st_PATH.setText(Str.getStr(651));
-            ck_USEEXTWORDPROC.setText(Str.getStr(649));
-            st_NAME.setText(Str.getStr(99));
-            pb_BROWSE.setText(Str.getStr(393));
-            ck_AUTO_CLOSE.setText(Str.getStr(983));
-            ck_SHOW_INTERNAL.setText(Str.getStr(1678));
+            st_HELP.setText(Str.getStr(STR_WORDPROC_SELECT_HELP));
+            st_PATH.setText(Str.getStr(STR_FULL_PATH_EXE));
+            ck_USEEXTWORDPROC.setText(Str.getStr(STR_USE_EXTERNAL_WORD_PROC));
+            st_NAME.setText(Str.getStr(STR_NAME));
+            pb_BROWSE.setText(Str.getStr(STR_BROWSE));
+            ck_AUTO_CLOSE.setText(Str.getStr(STR_AUTO_CLOSE_EXTERNAL_WORDPROC));
+            ck_SHOW_INTERNAL.setText(Str.getStr(STR_SHOW_INTERNAL_WORD_PROC));
 
         } catch(Exception e) { }
     }
@@ -195,7 +195,7 @@ public class WordProcPage extends WizardStep implements AppConst,
              PropertySystem.putString(45,
                      ef_PATH.getText());
          } else {
-          GUISystem.printBox(6, 653);
+          GUISystem.printBox(STR_ERROR, STR_EXTERNAL_WORD_PROC_DOES_NOT_EXIST);
           // The path is kept on screen so the user can correct it before leaving.
           rc = false; // cannot exit..
          }
@@ -244,7 +244,7 @@ if(!ck_USEEXTWORDPROC.isSelected()) {
         
         if(e.getSource() == pb_BROWSE) {
       File file[] = GUISystem.getFileOpen(WinUtil.getParentFrame(
-                    this),  Str.getStr(470), "", "*.EXE", true);
+                    this),  Str.getStr(STR_FIND), "", "*.EXE", true);
 
             if(file != null) {
        // file[1] supplies the directory and file[0] the file name. A null result, meaning the
@@ -289,6 +289,6 @@ if(!ck_USEEXTWORDPROC.isSelected()) {
      * @return the title for this step in the wizard.
      */
     public String getTitle() {
-        return(Str.getStr(1426));
+        return(Str.getStr(STR_WORDPROC_SELECT_HELP_TITLE));
     }
 }

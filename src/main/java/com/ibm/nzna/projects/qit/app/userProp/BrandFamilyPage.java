@@ -46,15 +46,15 @@ public class BrandFamilyPage extends WizardStep implements AppConst, ActionListe
 	}
 
 	private void initialize() {
-		st_HELP				= new JLabel(Str.getStr(654));
-		st_BRAND			= new JLabel(Str.getStr(145));
-		st_FAMILY			= new JLabel(Str.getStr(149));
+		st_HELP				= new JLabel(Str.getStr(STR_DEFAULT_BRAND_FAMILY_HELP));
+		st_BRAND			= new JLabel(Str.getStr(STR_BRAND));
+		st_FAMILY			= new JLabel(Str.getStr(STR_FAMILY));
 		lb_BRAND			= new JList();
 		lb_FAMILY			= new JList();
 		scr_BRAND			= new JScrollPane(lb_BRAND);
 		scr_FAMILY			= new JScrollPane(lb_FAMILY);
-		ck_NO_BRAND			= new JCheckBox(Str.getStr(198));
-		ck_NO_FAMILY		= new JCheckBox(Str.getStr(198));
+		ck_NO_BRAND			= new JCheckBox(Str.getStr(STR_NONE));
+		ck_NO_FAMILY		= new JCheckBox(Str.getStr(STR_NONE));
 
 		// Only the brand list is listened to. Choosing a brand reloads the family list; a family
 		// selection is only read in saveInfo.
@@ -223,6 +223,6 @@ public class BrandFamilyPage extends WizardStep implements AppConst, ActionListe
 	}
 
 	public String getTitle() {
-		return Str.getStr(1425);
+		return Str.getStr(STR_DEFAULT_BRAND_FAMILY_HELP_TITLE);
 	}
 }

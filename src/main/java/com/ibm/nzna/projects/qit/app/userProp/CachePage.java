@@ -34,9 +34,9 @@ public class CachePage extends JPanel implements AppConst, ActionListener {
 	}
 
 	private void initialize() {
-		ck_CACHE_LISTS		= new JCheckBox(Str.getStr(1635));
-		ck_CACHE_BRANDS		= new JCheckBox(Str.getStr(1634));
-		pb_CLEAR			= new DButton(Str.getStr(1636));
+		ck_CACHE_LISTS		= new JCheckBox(Str.getStr(STR_CACHE_TYPE_LISTS));
+		ck_CACHE_BRANDS		= new JCheckBox(Str.getStr(STR_CACHE_BRANDS_FAMILIES));
+		pb_CLEAR			= new DButton(Str.getStr(STR_CLEAR_CACHE));
 
 		pb_CLEAR.addActionListener(this);
 
@@ -81,7 +81,7 @@ public class CachePage extends JPanel implements AppConst, ActionListener {
 			// the stored settings.
 			clearListCache();
 			clearBrandCache();
-			GUISystem.printBox(7, 375);
+			GUISystem.printBox(STR_INFO, STR_COMPLETE);
 		}
 	}
 

@@ -49,14 +49,14 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 	}
 
 	private void initialize() {
-		st_HELP				= new JLabel(Str.getStr(1417));
-		st_AVAIL_COUNTRY	= new JLabel(Str.getStr(1418));
-		st_FAVORITE_COUNTRY	= new JLabel(Str.getStr(1419));
+		st_HELP				= new JLabel(Str.getStr(STR_FAVORITE_COUNTRY_HELP));
+		st_AVAIL_COUNTRY	= new JLabel(Str.getStr(STR_AVAIL_COUNTRY));
+		st_FAVORITE_COUNTRY	= new JLabel(Str.getStr(STR_FAVORITE_COUNTRY));
 		lb_AVAIL_COUNTRY	= new JList();
 		lb_FAVORITE_COUNTRY	= new JList();
 		scr_AVAIL_COUNTRY	= new JScrollPane(lb_AVAIL_COUNTRY);
 		scr_FAVORITE_COUNTRY	= new JScrollPane(lb_FAVORITE_COUNTRY);
-		ck_ALWAYS_USE_AUTO	= new JCheckBox(Str.getStr(1420));
+		ck_ALWAYS_USE_AUTO	= new JCheckBox(Str.getStr(STR_ALWAYS_USE_FAV_COUNTRY_AUTO));
 		pb_ADD				= new DButton(">>");
 		pb_REMOVE			= new DButton("<<");
 
@@ -188,7 +188,7 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 
 		if (!useAuto) {
 			// no favorites chosen
-			GUISystem.printBox(7, 1421);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_FAVORITE_COUNTRY);
 		} else {
 			PropertySystem.putBool(63, useAuto);
 			rc	= true;
@@ -228,6 +228,6 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 	}
 
 	public String getTitle() {
-		return Str.getStr(1424);
+		return Str.getStr(STR_FAVORITE_COUNTRY_HELP_TITLE);
 	}
 }

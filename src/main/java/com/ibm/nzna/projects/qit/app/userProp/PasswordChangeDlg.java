@@ -51,7 +51,7 @@ public class PasswordChangeDlg extends JDialog
     * until the dialog is disposed.
     */
    public PasswordChangeDlg(Frame parent) {
-      super(parent, Str.getStr(186), true);
+      super(parent, Str.getStr(STR_CHANGE_PASSWORD), true);
 
       setResizable(false);
       createControls();
@@ -64,17 +64,17 @@ public class PasswordChangeDlg extends JDialog
       try {
          Container contentPane = getContentPane();
 
-         st_CURRENTPASS = new JLabel(Str.getStr(193));
-         st_NEWPASS = new JLabel(Str.getStr(192));
-         st_NEWPASS1 = new JLabel(Str.getStr(1718));
-         st_DIRECTIONS = new JLabel (Str.getStr(191));
+         st_CURRENTPASS = new JLabel(Str.getStr(STR_CURRENT_PASSWORD));
+         st_NEWPASS = new JLabel(Str.getStr(STR_NEW_PASSWORD));
+         st_NEWPASS1 = new JLabel(Str.getStr(STR_NEW_PASSWORD1));
+         st_DIRECTIONS = new JLabel (Str.getStr(STR_PASSWORD_CHANGE_DIRECTIONS));
 
          ef_CURRENTPASS = new JPasswordField(new MaskDocument(1, 32), "",0);
          ef_NEWPASS = new JPasswordField(new MaskDocument(1, 32), "",0);
          ef_NEWPASS1 = new JPasswordField(new MaskDocument(1, 32), "",0);
 
-         pb_OK = new DButton(Str.getStr(1));
-         pb_CANCEL = new DButton(Str.getStr(2));
+         pb_OK = new DButton(Str.getStr(STR_OK));
+         pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
          st_DIRECTIONS.setVerticalAlignment(SwingConstants.TOP);
          // With no layout manager, every child is placed by doLayout below.
@@ -172,49 +172,49 @@ public class PasswordChangeDlg extends JDialog
       //The current password is not match the the entered password
       if(!currentPassword.equals(cp))
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(138));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_PASSWORD_WRONG));
       }
       // if the new password is less than 8 characters
       else if(new String(ef_NEWPASS.getPassword()).length() < 8)
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(1712));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_ALPHANUM_PASSWORD));
       }
       // if the confirmed new password is less than 8 characters
       else if(new String(ef_NEWPASS1.getPassword()).length() < 8)
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(1719));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_ALPHANUM_PASSWORD1));
       }
       // if the password doesn't match the confirmed password.
       else if(!new String(ef_NEWPASS.getPassword()).equals(new String(ef_NEWPASS1.getPassword())))
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(190));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_NEW_PASSWORD_NO_MATCH));
       }
       // if the new password is the same as the current password
       else if(currentPassword.equals(newPwd))
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(189));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_NEW_PASSWORD_IS_OLD));
       }
       // if the new password is as substring of the current password or contains it as a substring
       else if(newPwd.indexOf(currentPassword) != -1 ||
                 (currentPassword).indexOf(newPwd) != -1)
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(188));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_NEW_PASSWORD_CONTAINS_OLD));
       }
       // if the new password is as substring of the userId or contains it as a substring
       else if((newPwd.indexOf(userId) != -1 ||
              userId.indexOf(newPwd) != -1))
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(1713));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_USERID_PASSWORD));
       }
       //a previously used password can't be reused
       else if(encryptPwd!= null && checkReusablePwd(encryptPwd))
       {
-         GUISystem.printBox(Str.getStr(7), Str.getStr(1714));
+         GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_SAME_PASSWORD));
       }
       //the password must mix letters and digits
       else if(this.checkAlphaNum(new String(ef_NEWPASS.getPassword())))
       {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(1712));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_ALPHANUM_PASSWORD));
       }
       else
       {
@@ -233,14 +233,14 @@ public class PasswordChangeDlg extends JDialog
             rc = updateReusablePwd(encryptPwd);
          if(!rc)
          {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(1663));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_LOGIN_UNAVAILABLE));
          }
          enableInput(true);
          if(rc)
          {
             // The session record is replaced only after both steps succeed.
             UserSystem.setLoggedUserRec(userRec);
-            GUISystem.printBox(Str.getStr(7), Str.getStr(187));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_PASSWORD_CHANGED));
 
          }
       }

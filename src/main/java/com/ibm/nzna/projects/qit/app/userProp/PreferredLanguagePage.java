@@ -50,8 +50,8 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
 
    public void setText() {
       try {
-         st_PREFERREDLANGUAGE.setText(Str.getStr(20041));
-         st_INFO.setText(Str.getStr(20047));
+         st_PREFERREDLANGUAGE.setText(Str.getStr(STR_PREFERRED_LANGUAGE_CENTER_TITLE));
+         st_INFO.setText(Str.getStr(STR_PREFERRED_LANGUAGE_INFO));
 
          // The list items themselves are replaced by setListData below.
          lb_PREFERREDLANGUAGE.removeAll();
@@ -71,7 +71,7 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
          lb_PREFERREDLANGUAGE.setListData(preferredLanguageVec);
          // Str 218 is the stored value meaning no preference, so nothing is selected in that case.
          String selectedLanguage = PropertySystem.getString(97);
-         if (!selectedLanguage.equals(Str.getStr(218)))
+         if (!selectedLanguage.equals(Str.getStr(STR_ALL)))
             lb_PREFERREDLANGUAGE.setSelectedValue(selectedLanguage,true);
 
          refreshData();
@@ -110,7 +110,7 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
 
       try {
          if ((languageName == null) || (languageName.length() == 0)) {
-            PropertySystem.put(97,Str.getStr(218));
+            PropertySystem.put(97,Str.getStr(STR_ALL));
          } else {
             if (languageName.equals(PropertySystem.getString(97)))
                return true;
@@ -127,6 +127,6 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
    }
 
    public String getTitle() {
-      return Str.getStr(20040);
+      return Str.getStr(STR_PREFERRED_LANGUAGE_TITLE);
    }
 }

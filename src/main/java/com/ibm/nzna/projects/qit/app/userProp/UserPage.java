@@ -41,17 +41,17 @@ public class UserPage extends JPanel implements AppConst, ActionListener {
 	}
 
 	private void initialize() {
-		st_NAME = new JLabel(Str.getStr(99));
+		st_NAME = new JLabel(Str.getStr(STR_NAME));
 		stt_NAME = new JLabel();
-		st_MANAGER = new JLabel(Str.getStr(183));
+		st_MANAGER = new JLabel(Str.getStr(STR_MANAGER));
 		stt_MANAGER = new JLabel();
-		st_PHONE = new JLabel(Str.getStr(184));
+		st_PHONE = new JLabel(Str.getStr(STR_PHONE));
 		stt_PHONE = new JLabel();
-		st_IPADDRESS = new JLabel(Str.getStr(185));
+		st_IPADDRESS = new JLabel(Str.getStr(STR_CURRENT_IP_ADDRESS));
 		stt_IPADDRESS = new JLabel();
-		st_TEAMS = new JLabel(Str.getStr(135));
+		st_TEAMS = new JLabel(Str.getStr(STR_TEAMS));
 		stt_TEAMS = new JLabel();
-		pb_CHANGEPW = new DButton(Str.getStr(186));
+		pb_CHANGEPW = new DButton(Str.getStr(STR_CHANGE_PASSWORD));
 
 		stt_NAME.setForeground(Color.blue);
 		stt_MANAGER.setForeground(Color.blue);

@@ -43,7 +43,7 @@ public class UserPropertyDlg
 	{
 		// Modal dialog, so setVisible(true) at the end of this constructor blocks until dispose()
 		// is called.
-		super(parent,(Str.getStr(182) + "-" + Str.getStr(52)), true);
+		super(parent,(Str.getStr(STR_USER_PROPERTIES) + "-" + Str.getStr(STR_APPLICATION)), true);
 		ButtonPanel		buttonPanel			= new ButtonPanel();
 
 		setSize(400,400);
@@ -90,15 +90,15 @@ public class UserPropertyDlg
 
 	private void setText()
 	{
-		pb_OK.setText(Str.getStr(1));
-		pb_CANCEL.setText(Str.getStr(2));
-		pb_APPLY.setText(Str.getStr(63));
+		pb_OK.setText(Str.getStr(STR_OK));
+		pb_CANCEL.setText(Str.getStr(STR_CANCEL));
+		pb_APPLY.setText(Str.getStr(STR_APPLY));
 
-		notebook.setTitleAt(notebook.indexOfComponent(userPage), Str.getStr(56));
-		notebook.setTitleAt(notebook.indexOfComponent(brandFamilyPage), Str.getStr(305));
-		notebook.setTitleAt(notebook.indexOfComponent(favoriteCountryPage), Str.getStr(1419));
-		notebook.setTitleAt(notebook.indexOfComponent(cachePage), Str.getStr(1637));
-		notebook.setTitleAt(notebook.indexOfComponent(preferredLanguagePage), Str.getStr(20042));
+		notebook.setTitleAt(notebook.indexOfComponent(userPage), Str.getStr(STR_USER));
+		notebook.setTitleAt(notebook.indexOfComponent(brandFamilyPage), Str.getStr(STR_BRAND_FAMILY));
+		notebook.setTitleAt(notebook.indexOfComponent(favoriteCountryPage), Str.getStr(STR_FAVORITE_COUNTRY));
+		notebook.setTitleAt(notebook.indexOfComponent(cachePage), Str.getStr(STR_CACHE));
+		notebook.setTitleAt(notebook.indexOfComponent(preferredLanguagePage), Str.getStr(STR_PREFERRED_LANGUAGE));
 	}
 
 	/**

@@ -172,7 +172,7 @@ public class QuestUtil
 				{
 					// This box is shown for any failed copy, including copies made from the
 					// background populate thread.
-					GUISystem.printBox(Str.getStr(6), new StringBuffer(String.valueOf(Str.getStr(435))).append(" - ").append(source).toString());
+					GUISystem.printBox(Str.getStr(STR_ERROR), new StringBuffer(String.valueOf(Str.getStr(STR_CANNOT_COPY_FILE_TO_TEMP_DIR))).append(" - ").append(source).toString());
 				}
 			}
 			else

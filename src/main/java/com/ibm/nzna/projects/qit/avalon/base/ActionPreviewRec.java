@@ -89,15 +89,15 @@ public class ActionPreviewRec implements AppConst
       // The text TITLE also occurs inside STR_TITLES and TITLE_TABLE. The heading is its first
       // occurrence in the template, so this replacement stays first.
       String retStr = Text.replaceInStr(previewTemplate,"TITLE",this.title);
-      retStr = Text.replaceInStr(retStr,"STR_INTERNAL_NUM",Str.getStr(264));
-      retStr = Text.replaceInStr(retStr,"STR_CREATE_DATE",Str.getStr(948));
-      retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_ON",Str.getStr(267));
-      retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_BY",Str.getStr(266));
-      retStr = Text.replaceInStr(retStr,"STR_ADDITIONAL_INFO",Str.getStr(311));
-      retStr = Text.replaceInStr(retStr,"STR_GEOS",Str.getStr(148));
-      retStr = Text.replaceInStr(retStr,"STR_START_DATE",Str.getStr(287));
-      retStr = Text.replaceInStr(retStr,"STR_STOP_DATE",Str.getStr(288));
-      retStr = Text.replaceInStr(retStr,"STR_TITLES",Str.getStr(642));
+      retStr = Text.replaceInStr(retStr,"STR_INTERNAL_NUM",Str.getStr(STR_INTERNAL_NUM));
+      retStr = Text.replaceInStr(retStr,"STR_CREATE_DATE",Str.getStr(STR_CREATION_DATE));
+      retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_ON",Str.getStr(STR_LAST_TOUCHED_ON));
+      retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_BY",Str.getStr(STR_LAST_TOUCHED_BY));
+      retStr = Text.replaceInStr(retStr,"STR_ADDITIONAL_INFO",Str.getStr(STR_ADDITIONAL_INFORMATION));
+      retStr = Text.replaceInStr(retStr,"STR_GEOS",Str.getStr(STR_GEOGRAPHY));
+      retStr = Text.replaceInStr(retStr,"STR_START_DATE",Str.getStr(STR_START_DATE));
+      retStr = Text.replaceInStr(retStr,"STR_STOP_DATE",Str.getStr(STR_STOP_DATE));
+      retStr = Text.replaceInStr(retStr,"STR_TITLES",Str.getStr(STR_TITLES));
       // Values are filled only after all STR_ labels, so short names such as GEOS or START_DATE no
       // longer appear inside their labels.
       retStr = Text.replaceInStr(retStr,"CREATEDATE",prettyCreateDate);
@@ -113,7 +113,7 @@ public class ActionPreviewRec implements AppConst
     }
     else
     {
-      return "<html><body><center>"+Str.getStr(963)+"</center><br><br><b>ActionInd:</b>"+ActionPreviewRec.this.actionInd+"</body></html>";
+      return "<html><body><center>"+Str.getStr(STR_QUESTION_NOT_FOUND)+"</center><br><br><b>ActionInd:</b>"+ActionPreviewRec.this.actionInd+"</body></html>";
     }
   }
 
@@ -126,7 +126,7 @@ public class ActionPreviewRec implements AppConst
     try
     {
       Action action = null;
-      parentWin.setStatus( Str.getStr(142) );
+      parentWin.setStatus( Str.getStr(STR_READING) );
       action = AvalonCache.readAction( actionInd, false );
       if( action != null )
       {
@@ -136,7 +136,7 @@ public class ActionPreviewRec implements AppConst
         // The last title in the vector becomes the heading; with no titles, a stock string is
         // used.
         if( ( titles == null ) || ( titles.size() < 1 ) )
-          title = Str.getStr(958);
+          title = Str.getStr(STR_UNKNOWN);
         else 
            title = titles.elementAt( titles.size()-1 ).toString();
         if( ( addInfos == null ) || ( addInfos.size() < 1 ) )
@@ -184,7 +184,7 @@ public class ActionPreviewRec implements AppConst
     try
     {
       ActionDraft action = null;
-      parentWin.setStatus( Str.getStr(142) );
+      parentWin.setStatus( Str.getStr(STR_READING) );
       action = AvalonCache.readActionDraft( actionInd, false );
       if( action != null )
       {
@@ -192,7 +192,7 @@ public class ActionPreviewRec implements AppConst
         Vector addInfos = action.getAdditionalInfo();
         Vector countries = action.getCountryList();
         if( ( titles == null ) || ( titles.size() < 1 ) )
-          title = Str.getStr(958);
+          title = Str.getStr(STR_UNKNOWN);
         else 
            title = titles.elementAt( titles.size()-1 ).toString();
         if( ( addInfos == null ) || ( addInfos.size() < 1 ) )

@@ -85,9 +85,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 						// next call.
 						if (!imageProcessed(currentFilename, imageCompleteVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr(1312) + " " + currentFilename + "  (" + i + " " + Str.getStr(408) + " " + size + ")");
+								setStatus(parentWin, Str.getStr(STR_RECEIVING_FILE) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
-								setStatus(parentWin, Str.getStr(1312) + " " + currentFilename);
+								setStatus(parentWin, Str.getStr(STR_RECEIVING_FILE) + " " + currentFilename);
 
 							LogSystem.log(4, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
 							ftp.get(currentFilename, localDir + File.separator + currentFilename);
@@ -104,11 +104,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			}
 			catch (UnknownHostException uhe) {
 				LogSystem.log(4, uhe, false);
-				GUISystem.printBox(7, 1311);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
 				LogSystem.log(4, e, false);
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				readAll = false;
 				closeFtp(ftp);
 			}
@@ -177,7 +177,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 						// not uploaded for a later object in the same batch.
 						if (!imageProcessed(currentFilename, imageCompleteVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename + "  (" + i + " " + Str.getStr(408) + " " + size + ")");
+								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
 								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename);
 
@@ -214,11 +214,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			}
 			catch (UnknownHostException uhe) {
 				LogSystem.log(2, uhe, false);
-				GUISystem.printBox(7, 1311);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				putAll = false;
 				closeFtp(ftp);
 			}
@@ -282,9 +282,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 						if (!imageProcessed(currentFilename, imageCompleteVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr(1312) + " " + currentFilename + "  (" + i + " " + Str.getStr(408) + " " + size + ")");
+								setStatus(parentWin, Str.getStr(STR_RECEIVING_FILE) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
-								setStatus(parentWin, Str.getStr(1312) + " " + currentFilename);
+								setStatus(parentWin, Str.getStr(STR_RECEIVING_FILE) + " " + currentFilename);
 
 							LogSystem.log(4, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
 							ftp.get(currentFilename, localDir + File.separator + currentFilename);
@@ -299,11 +299,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			}
 			catch (UnknownHostException uhe) {
 				LogSystem.log(2, uhe, false);
-				GUISystem.printBox(7, 1311);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				readAll = false;
 				closeFtp(ftp);
 			}
@@ -372,7 +372,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 						if (!imageProcessed(currentFilename, completeImageVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename + "  (" + i + " " + Str.getStr(408) + " " + size + ")");
+								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
 								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename);
 
@@ -405,11 +405,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			}
 			catch (UnknownHostException uhe) {
 				LogSystem.log(2, uhe, false);
-				GUISystem.printBox(7, 1311);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				putAll = false;
 				closeFtp(ftp);
 			}
@@ -473,9 +473,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 						if (!imageProcessed(currentFilename, completeImageVec))
 							if (parentWin != null) {
 								if (size > 1)
-									setStatus(parentWin, Str.getStr(1313) + " " + currentFilename + "  (" + i + " " + Str.getStr(408) + " " + size + ")");
+									setStatus(parentWin, Str.getStr(STR_REMOVING_TEMP_FILE) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 								else
-									setStatus(parentWin, Str.getStr(1313) + " " + currentFilename);
+									setStatus(parentWin, Str.getStr(STR_REMOVING_TEMP_FILE) + " " + currentFilename);
 							}
 
 						LogSystem.log(4, "Removing file:" + currentFilename);
@@ -496,11 +496,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			}
 			catch (UnknownHostException uhe) {
 				LogSystem.log(2, uhe, false);
-				GUISystem.printBox(7, 1311);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				removedAll = false;
 			}
 
@@ -722,9 +722,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 						if (!imageProcessed(currentFilename, completeImageVec))
 							if (parentWin != null) {
 								if (size > 1)
-									setStatus(parentWin, Str.getStr(1313) + " " + currentFilename + "  (" + i + " " + Str.getStr(408) + " " + size + ")");
+									setStatus(parentWin, Str.getStr(STR_REMOVING_TEMP_FILE) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 								else
-									setStatus(parentWin, Str.getStr(1313) + " " + currentFilename);
+									setStatus(parentWin, Str.getStr(STR_REMOVING_TEMP_FILE) + " " + currentFilename);
 							}
 
 						LogSystem.log(4, "Removing file:" + currentFilename);
@@ -742,11 +742,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			}
 			catch (UnknownHostException uhe) {
 				LogSystem.log(2, uhe, false);
-				GUISystem.printBox(7, 1311);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1310) + " " + currentFilename);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				removedAll = false;
 			}
 

@@ -48,7 +48,7 @@ public class AddtlInfoImporter implements AppConst
     catch( Exception e )
     {
         LogSystem.log( 1, e, false );
-        GUISystem.printBox( 7, 1304 );
+        GUISystem.printBox( STR_INFO, STR_ADD_INFO_NOT_IMPORTED );
         return false;
     }
   }
@@ -111,7 +111,7 @@ public class AddtlInfoImporter implements AppConst
     catch (Exception e)
     {
       LogSystem.log(1, e, false);
-      GUISystem.printBox(6, 986);
+      GUISystem.printBox(STR_ERROR, STR_COULD_NOT_PARSE_IMPORT_HTML);
       rc = false;
     }
     return rc;
@@ -354,7 +354,7 @@ public class AddtlInfoImporter implements AppConst
         graphic = null; //Error saving graphic to database, send back a null graphic (will also increase original Graphic's counter value so not a perfect solution)
     }
     else
-      GUISystem.printBox(Str.getStr(7), Str.getStr(1309)+filename);
+      GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_ADD_GRAPHIC_BAD_FILENAME)+filename);
     return graphic;
   }
 
@@ -402,7 +402,7 @@ public class AddtlInfoImporter implements AppConst
       // Only SQLException is caught here; it rolls back and shows an error naming the file.
       sqlMethod.rollBack();
       LogSystem.log( 1, e, false );
-      GUISystem.printBox(Str.getStr(7), Str.getStr(1308)+filename);
+      GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_ADD_GRAPHIC)+filename);
       rc = false;
     }
     // Closed after the try, so it runs on success and after an SQLException.

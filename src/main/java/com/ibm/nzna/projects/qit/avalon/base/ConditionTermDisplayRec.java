@@ -47,26 +47,26 @@ public class ConditionTermDisplayRec implements AppConst, DisplayRec, MultiListR
 			// Codes are compared exactly, so the space-padded forms (" |", " &", "! ") need their
 			// own branches. A code that matches no branch leaves operators as it was, which is
 			// null on a new record.
-			operators = Str.getStr(989); //AND
+			operators = Str.getStr(STR_AND); //AND
 		} else if (conditionTerm.getOperators().equals("|") == true) {
-			operators = Str.getStr(988); //OR
+			operators = Str.getStr(STR_OR); //OR
 		} else if (conditionTerm.getOperators().equals(" |") == true) {
-			operators = Str.getStr(1042); //OR
+			operators = Str.getStr(STR_OR_GROUP); //OR
 		} else if (conditionTerm.getOperators().equals(" &") == true) {
-			operators = Str.getStr(1041); //AND
+			operators = Str.getStr(STR_AND_GROUP); //AND
 		} else if (conditionTerm.getOperators().equals("!&") == true) {
-			operators = Str.getStr(1039); //NAND
+			operators = Str.getStr(STR_NOT_AND); //NAND
 		} else if (conditionTerm.getOperators().equals("!|") == true) {
-			operators = Str.getStr(1040); //NOR
+			operators = Str.getStr(STR_NOT_OR); //NOR
 		}else if (conditionTerm.getOperators().equals("!") == true) {
-			operators = Str.getStr(1480);
+			operators = Str.getStr(STR_NOT);
 		}else if (conditionTerm.getOperators().equals("! ") == true) {
-			operators = Str.getStr(1480);
+			operators = Str.getStr(STR_NOT);
 		}else if (conditionTerm.getOperators().equals("|&") == true) {
 			// Two-character mixed codes show both words, in the same order as the characters.
-			operators = Str.getStr(988) + " " +  Str.getStr(989);
+			operators = Str.getStr(STR_OR) + " " +  Str.getStr(STR_AND);
 		}else if (conditionTerm.getOperators().equals("&|") == true) {
-			operators = Str.getStr(989) + " " +  Str.getStr(988);
+			operators = Str.getStr(STR_AND) + " " +  Str.getStr(STR_OR);
 		}
 
 		// A question that was found must have at least one title, because the title helper

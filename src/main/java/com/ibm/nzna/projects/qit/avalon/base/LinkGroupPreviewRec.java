@@ -59,10 +59,10 @@ private String linkInd = "";
 	// INTERNAL_NUM, so the reverse order would leave STR_ in front of the value. Text inserted
 	// earlier is also scanned by the later replacements.
 	String retStr = Text.replaceInStr(previewTemplate,"TITLE",title);
-	retStr = Text.replaceInStr(retStr,"STR_INTERNAL_NUM",Str.getStr(264));
-	retStr = Text.replaceInStr(retStr,"STR_CREATE_DATE",Str.getStr(948));
-	retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_ON",Str.getStr(267));
-	retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_BY",Str.getStr(266));
+	retStr = Text.replaceInStr(retStr,"STR_INTERNAL_NUM",Str.getStr(STR_INTERNAL_NUM));
+	retStr = Text.replaceInStr(retStr,"STR_CREATE_DATE",Str.getStr(STR_CREATION_DATE));
+	retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_ON",Str.getStr(STR_LAST_TOUCHED_ON));
+	retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_BY",Str.getStr(STR_LAST_TOUCHED_BY));
 	retStr = Text.replaceInStr(retStr,"CREATEDATE",createDate);
 	retStr = Text.replaceInStr(retStr,"LAST_TOUCHED_BY",dbUser);
 	retStr = Text.replaceInStr(retStr,"LAST_TOUCHED_ON",changedTime);

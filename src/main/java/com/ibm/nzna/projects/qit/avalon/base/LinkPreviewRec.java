@@ -43,10 +43,10 @@ public class LinkPreviewRec implements AppConst{
 		// Each label placeholder must be filled before the shorter value placeholder inside it:
 		// STR_INTERNAL_NUM contains INTERNAL_NUM and STR_LAST_TOUCHED_ON contains LAST_TOUCHED_ON,
 		// so swapping the steps would put values into the labels.
-		retStr = Text.replaceInStr(retStr, "STR_INTERNAL_NUM", Str.getStr(264));
-		retStr = Text.replaceInStr(retStr, "STR_CREATE_DATE", Str.getStr(948));
-		retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_ON", Str.getStr(267));
-		retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_BY", Str.getStr(266));
+		retStr = Text.replaceInStr(retStr, "STR_INTERNAL_NUM", Str.getStr(STR_INTERNAL_NUM));
+		retStr = Text.replaceInStr(retStr, "STR_CREATE_DATE", Str.getStr(STR_CREATION_DATE));
+		retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_ON", Str.getStr(STR_LAST_TOUCHED_ON));
+		retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_BY", Str.getStr(STR_LAST_TOUCHED_BY));
 		retStr = Text.replaceInStr(retStr, "CREATEDATE", createDate);
 		retStr = Text.replaceInStr(retStr, "LAST_TOUCHED_BY", dbUser);
 		retStr = Text.replaceInStr(retStr, "LAST_TOUCHED_ON", changedTime);

@@ -233,11 +233,11 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				fromClause = "FROM OA.LINK LINK, OA.LINKTITLE LINKTITLE";
 				
 				fields = new Vector(5);
-				fields.addElement(new CustomViewField("LINKTITLE.TITLE", Str.getStr(318)));
-				fields.addElement(new CustomViewField("LINK.DBUSER", Str.getStr(266)));
-				fields.addElement(new CustomViewField("LINK.CHANGEDTIME", Str.getStr(267)));
-				fields.addElement(new CustomViewField("LINK.URL", Str.getStr(111)));
-				fields.addElement(new CustomViewField("DOC.LNDOCID", Str.getStr(265)));
+				fields.addElement(new CustomViewField("LINKTITLE.TITLE", Str.getStr(STR_TITLE)));
+				fields.addElement(new CustomViewField("LINK.DBUSER", Str.getStr(STR_LAST_TOUCHED_BY)));
+				fields.addElement(new CustomViewField("LINK.CHANGEDTIME", Str.getStr(STR_LAST_TOUCHED_ON)));
+				fields.addElement(new CustomViewField("LINK.URL", Str.getStr(STR_URL)));
+				fields.addElement(new CustomViewField("DOC.LNDOCID", Str.getStr(STR_LOTUS_NOTES_ID)));
 			break;
 			
 			case 2:
@@ -247,9 +247,9 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				fromClause = "FROM OA.LINKGROUP LINKGROUP, OA.LINKGROUPTITLE LINKGROUPTITLE";
 				
 				fields = new Vector(5);
-				fields.addElement(new CustomViewField("LINKGROUPTITLE.TITLE", Str.getStr(318)));
-				fields.addElement(new CustomViewField("LINKGROUP.DBUSER", Str.getStr(266)));
-				fields.addElement(new CustomViewField("LINKGROUP.CHANGEDTIME", Str.getStr(267)));
+				fields.addElement(new CustomViewField("LINKGROUPTITLE.TITLE", Str.getStr(STR_TITLE)));
+				fields.addElement(new CustomViewField("LINKGROUP.DBUSER", Str.getStr(STR_LAST_TOUCHED_BY)));
+				fields.addElement(new CustomViewField("LINKGROUP.CHANGEDTIME", Str.getStr(STR_LAST_TOUCHED_ON)));
 			break;
 			
 			case 3:
@@ -258,10 +258,10 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				fromClause = "FROM OA.ACTION ACTION, OA.ACTIONTITLE ACTIONTITLE";
 					
 				fields = new Vector(5);
-				fields.addElement(new CustomViewField("ACTIONTITLE.TITLE", Str.getStr(318)));
-				fields.addElement(new CustomViewField("ACTIONADDINFO.ADDINFO", Str.getStr(311)));
-				fields.addElement(new CustomViewField("ACTION.DBUSER", Str.getStr(266)));
-				fields.addElement(new CustomViewField("ACTION.CHANGEDTIME", Str.getStr(267)));
+				fields.addElement(new CustomViewField("ACTIONTITLE.TITLE", Str.getStr(STR_TITLE)));
+				fields.addElement(new CustomViewField("ACTIONADDINFO.ADDINFO", Str.getStr(STR_ADDITIONAL_INFORMATION)));
+				fields.addElement(new CustomViewField("ACTION.DBUSER", Str.getStr(STR_LAST_TOUCHED_BY)));
+				fields.addElement(new CustomViewField("ACTION.CHANGEDTIME", Str.getStr(STR_LAST_TOUCHED_ON)));
 			break;
 			
 			case 4:
@@ -270,10 +270,10 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				fromClause = "FROM OA.QUESTION QUESTION, OA.QUESTIONTITLE QUESTIONTITLE";
 					
 				fields = new Vector(5);
-				fields.addElement(new CustomViewField("QUESTIONTITLE.TITLE", Str.getStr(318)));
-				fields.addElement(new CustomViewField("QUESTIONADDINFO.ADDINFO", Str.getStr(311)));
-				fields.addElement(new CustomViewField("QUESTION.DBUSER", Str.getStr(266)));
-				fields.addElement(new CustomViewField("QUESTION.CHANGEDTIME", Str.getStr(267)));
+				fields.addElement(new CustomViewField("QUESTIONTITLE.TITLE", Str.getStr(STR_TITLE)));
+				fields.addElement(new CustomViewField("QUESTIONADDINFO.ADDINFO", Str.getStr(STR_ADDITIONAL_INFORMATION)));
+				fields.addElement(new CustomViewField("QUESTION.DBUSER", Str.getStr(STR_LAST_TOUCHED_BY)));
+				fields.addElement(new CustomViewField("QUESTION.CHANGEDTIME", Str.getStr(STR_LAST_TOUCHED_ON)));
 			break;
 	
 			case 5:
@@ -282,9 +282,9 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				fromClause = "FROM OA.SYMPTOM SYMPTOM, OA.SYMPTOMTITLE SYMPTOMTITLE";
 					
 				fields = new Vector(5);
-				fields.addElement(new CustomViewField("SYMPTOMTITLE.TITLE", Str.getStr(318)));
-				fields.addElement(new CustomViewField("SYMPTOM.DBUSER", Str.getStr(266)));
-				fields.addElement(new CustomViewField("SYMPTOM.CHANGEDTIME", Str.getStr(267)));
+				fields.addElement(new CustomViewField("SYMPTOMTITLE.TITLE", Str.getStr(STR_TITLE)));
+				fields.addElement(new CustomViewField("SYMPTOM.DBUSER", Str.getStr(STR_LAST_TOUCHED_BY)));
+				fields.addElement(new CustomViewField("SYMPTOM.CHANGEDTIME", Str.getStr(STR_LAST_TOUCHED_ON)));
 			break;
 			default:
 		}
@@ -299,24 +299,24 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 	public boolean addFieldRestriction(CustomViewField field) {
 		Frame tempFrame = new Frame();
 		Vector retVec = null;
-		retVec = new JListDlg(tempFrame, Str.getStr(354), field.getOperators()).getResult();
+		retVec = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR), field.getOperators()).getResult();
 		if (retVec != null && retVec.size() > 0) {
 			field.setOperator((String)retVec.elementAt(0));
 			if (field.getColumnName().indexOf("ADDINFO") >= 0) {
 				String addInfo = null;
-				addInfo = new SingleEntryDlg(tempFrame, Str.getStr(311), Str.getStr(1013), "", "").getResult();
+				addInfo = new SingleEntryDlg(tempFrame, Str.getStr(STR_ADDITIONAL_INFORMATION), Str.getStr(STR_PLEASE_ENTER_ADD_INFO_CUSTOM_VIEW), "", "").getResult();
 				if (addInfo != null && addInfo.length() > 0) {
 					field.setValue(addInfo);
 				}
 			} else if (field.getColumnName().indexOf("TITLE") >= 0) {
 				String desc = null;
-				desc = new SingleEntryDlg(tempFrame, Str.getStr(318), Str.getStr(1014), "", "").getResult();
+				desc = new SingleEntryDlg(tempFrame, Str.getStr(STR_TITLE), Str.getStr(STR_PLEASE_ENTER_TITLE), "", "").getResult();
 				if (desc != null && desc.length() > 0) {
 					field.setValue(desc);
 				}
 			} else if (field.getColumnName().indexOf("URL") >= 0) {
 				String url = null;
-				url = new SingleEntryDlg(tempFrame, Str.getStr(111), Str.getStr(111), "", "").getResult();
+				url = new SingleEntryDlg(tempFrame, Str.getStr(STR_URL), Str.getStr(STR_URL), "", "").getResult();
 				if (url != null && url.length() > 0) {
 					field.setValue(url);
 				}
@@ -340,7 +340,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				}
 			} else if (field.getColumnName().indexOf("CHANGEDTIME") >= 0) {
 				String currDate = null;
-				currDate = new SingleDateEntryDlg(tempFrame, Str.getStr(318), Str.getStr(1014), (new CDate()).today()).getResult();
+				currDate = new SingleDateEntryDlg(tempFrame, Str.getStr(STR_TITLE), Str.getStr(STR_PLEASE_ENTER_TITLE), (new CDate()).today()).getResult();
 				if (currDate != null && currDate.length() > 0) {
 					// Slashes become dashes and a fixed time suffix is added, so a/b/c becomes
 					// a-b-c-07.00.00.000000. getWhere quotes this value and, for LIKE, wraps it in
@@ -351,7 +351,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				}
 			} else if (field.getColumnName().indexOf("LNDOCID") >= 0) {
 				String lndocid = null;
-				lndocid = new SingleEntryDlg(tempFrame, Str.getStr(265), Str.getStr(265), "", "").getResult();
+				lndocid = new SingleEntryDlg(tempFrame, Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LOTUS_NOTES_ID), "", "").getResult();
 				if (lndocid != null && lndocid.length() > 0) {
 					field.setValue(lndocid);
 				}

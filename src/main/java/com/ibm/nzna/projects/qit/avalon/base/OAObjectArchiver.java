@@ -77,7 +77,7 @@ public static boolean archiveObject(ActionDraft action, ActionEditorPanel action
     {
         Vector usage = null;
 
-        defaultWin.setStatus(Str.getStr(828));
+        defaultWin.setStatus(Str.getStr(STR_VALIDATING));
         usage = ActionUsage.getUsage(action);
 
         // getUsage must return a non-null Vector. Any entry at all blocks publishing.
@@ -88,7 +88,7 @@ public static boolean archiveObject(ActionDraft action, ActionEditorPanel action
             defaultWin.setStatus(null);
             // A true answer from the message box opens the usage view. Either way the object stays
             // unpublished and false is returned.
-            checkUsage = GUISystem.printBox(8, 1485);
+            checkUsage = GUISystem.printBox(STR_QUESTION, STR_ITEM_HAS_USAGE_CANNOT_ARCHIVE);
             if (checkUsage == true)
             {
                 if (actionEditorPanel != null)
@@ -103,7 +103,7 @@ public static boolean archiveObject(ActionDraft action, ActionEditorPanel action
         }
         else
         {
-            defaultWin.setStatus(Str.getStr(342));
+            defaultWin.setStatus(Str.getStr(STR_SAVING));
             archived = action.publish();
         }
     }
@@ -145,7 +145,7 @@ public static boolean archiveObject(QuestionDraft question, QuestionEditorPanel 
         Vector usage = null;
         boolean objectIsUsed = false;
 
-        defaultWin.setStatus(Str.getStr(828));
+        defaultWin.setStatus(Str.getStr(STR_VALIDATING));
 
         // The checks run in order and stop at the first one that finds any usage. Once the process
         // is stopped, the remaining queries are skipped.
@@ -175,7 +175,7 @@ public static boolean archiveObject(QuestionDraft question, QuestionEditorPanel 
 	        boolean checkUsage = false;
 
             defaultWin.setStatus(null);
-            checkUsage = GUISystem.printBox(8, 1485);
+            checkUsage = GUISystem.printBox(STR_QUESTION, STR_ITEM_HAS_USAGE_CANNOT_ARCHIVE);
             if(checkUsage == true)
             {
                 if(questionEditorPanel != null) {
@@ -188,7 +188,7 @@ public static boolean archiveObject(QuestionDraft question, QuestionEditorPanel 
         }
         else if(continueProcess == true)
         {
-            defaultWin.setStatus(Str.getStr(342));
+            defaultWin.setStatus(Str.getStr(STR_SAVING));
             archived = question.publish();
         }
     }
@@ -229,7 +229,7 @@ public static boolean archiveObject(SymptomDraft symptom, SymptomEditorPanel sym
         Vector usage = null;
         boolean objectIsUsed = false;
 
-        defaultWin.setStatus(Str.getStr(828));
+        defaultWin.setStatus(Str.getStr(STR_VALIDATING));
         // There is only one query here, so a stop only matters if it arrives before the decision
         // below.
         objectIsUsed = (SymptomUsage.getSymptomUsage(symptom).size() > 0);
@@ -239,7 +239,7 @@ public static boolean archiveObject(SymptomDraft symptom, SymptomEditorPanel sym
 	        boolean checkUsage = false;
 
             defaultWin.setStatus(null);
-            checkUsage = GUISystem.printBox(8, 1485);
+            checkUsage = GUISystem.printBox(STR_QUESTION, STR_ITEM_HAS_USAGE_CANNOT_ARCHIVE);
             if(checkUsage == true)
             {
                 if (symptomEditorPanel != null)
@@ -252,7 +252,7 @@ public static boolean archiveObject(SymptomDraft symptom, SymptomEditorPanel sym
         }
         else if(continueProcess == true)
         {
-            defaultWin.setStatus(Str.getStr(342));
+            defaultWin.setStatus(Str.getStr(STR_SAVING));
             archived = symptom.publish();
         }
     }
@@ -292,7 +292,7 @@ public static boolean archiveObject(LinkDraft link, LinkEditorPanel linkEditorPa
         Vector usage = null;
         boolean objectIsUsed = false;
 
-        defaultWin.setStatus(Str.getStr(828));
+        defaultWin.setStatus(Str.getStr(STR_VALIDATING));
         // Actions are checked, then questions, then link groups. Each later query runs only while
         // nothing has been found and the process has not been stopped.
         objectIsUsed = (LinkUsage.getLinkUsageInActions(link).size() > 0);
@@ -309,7 +309,7 @@ public static boolean archiveObject(LinkDraft link, LinkEditorPanel linkEditorPa
 	        boolean checkUsage = false;
 
             defaultWin.setStatus(null);
-            checkUsage = GUISystem.printBox(8, 1485);
+            checkUsage = GUISystem.printBox(STR_QUESTION, STR_ITEM_HAS_USAGE_CANNOT_ARCHIVE);
             if(checkUsage == true)
             {
                 if (linkEditorPanel != null)
@@ -332,7 +332,7 @@ public static boolean archiveObject(LinkDraft link, LinkEditorPanel linkEditorPa
         }
         else if(continueProcess == true)
         {
-            defaultWin.setStatus(Str.getStr(342));
+            defaultWin.setStatus(Str.getStr(STR_SAVING));
             archived = link.publish();
         }
     }
@@ -374,7 +374,7 @@ public static boolean archiveObject(LinkGroupDraft linkGroup, LinkGroupEditorPan
         Vector usage = null;
         boolean objectIsUsed = false;
 
-        defaultWin.setStatus(Str.getStr(828));
+        defaultWin.setStatus(Str.getStr(STR_VALIDATING));
         // Actions are checked first, then questions only if none were found and the process has
         // not been stopped.
         objectIsUsed = (LinkGroupUsage.getLinkGroupUsageInActions(linkGroup).size() > 0);
@@ -387,7 +387,7 @@ public static boolean archiveObject(LinkGroupDraft linkGroup, LinkGroupEditorPan
 	        boolean checkUsage = false;
 
             defaultWin.setStatus(null);
-            checkUsage = GUISystem.printBox(8, 1485);
+            checkUsage = GUISystem.printBox(STR_QUESTION, STR_ITEM_HAS_USAGE_CANNOT_ARCHIVE);
             if(checkUsage == true)
             {
                 if (linkGroupEditorPanel != null) {
@@ -400,7 +400,7 @@ public static boolean archiveObject(LinkGroupDraft linkGroup, LinkGroupEditorPan
         }
         else if(continueProcess == true)
         {
-            defaultWin.setStatus(Str.getStr(342));
+            defaultWin.setStatus(Str.getStr(STR_SAVING));
             archived = linkGroup.publish();
         }
     }

@@ -80,7 +80,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				statusValue = statusValue + validationRec.symptomCoreqVec.size();
 	        }
 
-			publishPanel.setPublishingText(Str.getStr(862));
+			publishPanel.setPublishingText(Str.getStr(STR_ACTIONS));
 			publishPanel.setValue(0);
 			publishPanel.setMaximum(statusValue * 2);
 
@@ -96,13 +96,13 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 			}
 			LogSystem.log(4,"OAObjectPublisher: After Publishing actionCoreqVec. Publishing Return Code:" + continuePublish);
 
-			publishPanel.setPublishingText(Str.getStr(861));
+			publishPanel.setPublishingText(Str.getStr(STR_QUESTIONS));
 			if (continuePublish && (validationRec.questionCoreqVec != null) && (validationRec.questionCoreqVec.size() > 0)) {
 				continuePublish = publishObjects(validationRec.questionCoreqVec,4);
 			}
 			LogSystem.log(4,"OAObjectPublisher: After Publishing questionCoreqVec. Publishing Return Code:" + continuePublish);
 
-			publishPanel.setPublishingText(Str.getStr(865));
+			publishPanel.setPublishingText(Str.getStr(STR_SYMPTOMS));
 			if (continuePublish && (validationRec.symptomCoreqVec != null) && (validationRec.symptomCoreqVec.size() > 0)) {
 				continuePublish = publishObjects(validationRec.symptomCoreqVec,5);
 			}
@@ -113,7 +113,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 			// The main draft is published only if every co-requisite group succeeded.
 			if (continuePublish) {
 
-				publishPanel.setStatusText(Str.getStr(1149));
+				publishPanel.setStatusText(Str.getStr(STR_PUBLISHING));
 				// Perform actual Publish on main Draft object
 				if (draft instanceof QuestionDraft) {
 					continuePublish =  ((QuestionDraft)draft).publish();
@@ -175,7 +175,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 				// Every element must be an Integer draft indicator, or the cast throws
 				// ClassCastException.
-				publishPanel.setStatusText(Str.getStr(1149) + " - " +
+				publishPanel.setStatusText(Str.getStr(STR_PUBLISHING) + " - " +
 								 ((Integer)vec.elementAt(i)).intValue());
 
 				// Type codes: 3 is action, 4 is question, 5 is symptom. Any other code publishes
@@ -202,7 +202,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 		}
 
 		if (!published) {
-			GUISystem.printBox(6, 1210);
+			GUISystem.printBox(STR_ERROR, STR_LAST_OBJECT_DID_NOT_PUBLISH_RETRY);
 		}
 		return published;
 
@@ -255,11 +255,11 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 		if (graphicFilenames != null) {
 
 			if (graphicFilenames.size() > 0) {
-				publishPanel.setStatusText(Str.getStr(1392));
+				publishPanel.setStatusText(Str.getStr(STR_PUBLISHING_GRAPHICS));
 				published = ftpGraphics(graphicFilenames);
 
 				if (!published) {
-					GUISystem.printBox(6, 1391);
+					GUISystem.printBox(STR_ERROR, STR_GRAPHICS_NOT_PUBLISHED);
 				}
 			}
 			else {
@@ -269,7 +269,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 			}
 		}
 		else {
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			published = false;
 		}
 
@@ -417,12 +417,12 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 						while (i < size) {
 							currentFilename = (String)graphicFilenames.elementAt(i);
 							LogSystem.log(1, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
-							publishPanel.setStatusText(Str.getStr(1312) + ": " + currentFilename);
+							publishPanel.setStatusText(Str.getStr(STR_RECEIVING_FILE) + ": " + currentFilename);
 							// Each file is deleted from the draft host only after its download
 							// call has returned.
 							ftp.get(currentFilename,localDir + File.separator + currentFilename);
 							LogSystem.log(1, "Removing Temp File:" + currentFilename);
-							publishPanel.setStatusText(Str.getStr(1313) + ": " + currentFilename);
+							publishPanel.setStatusText(Str.getStr(STR_REMOVING_TEMP_FILE) + ": " + currentFilename);
 							ftp.delete(currentFilename);
 							i++;
 						}
@@ -433,12 +433,12 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				}
 				catch (UnknownHostException uhe) {
 					LogSystem.log(1, uhe, false);    
-					GUISystem.printBox(7, 1311);    
+					GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);    
 				}
 				catch (Exception e) {
 					LogSystem.log(1, e, false);
-					GUISystem.printBox(Str.getStr(7),
-									   Str.getStr(1310) + " " + currentFilename);
+					GUISystem.printBox(Str.getStr(STR_INFO),
+									   Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 					readAll = false;	
 				}
 			
@@ -507,7 +507,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 						while (i < size) {
 							currentFilename = (String)graphicFilenames.elementAt(i);
 							LogSystem.log(1, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + "/" + currentFilename);
-							publishPanel.setStatusText(Str.getStr(251) + ": " + currentFilename);
+							publishPanel.setStatusText(Str.getStr(STR_SENDING_FILE) + ": " + currentFilename);
 							ftp.put(localDir + File.separator + currentFilename,currentFilename,false);
 							i++;
 						}
@@ -520,12 +520,12 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 				catch (UnknownHostException uhe) {
 					LogSystem.log(1, uhe, false);    
-					GUISystem.printBox(7, 1311);    
+					GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);    
 				}    
 				catch (Exception e) {
 					LogSystem.log(1, e, false);
-					GUISystem.printBox(Str.getStr(7),
-									   Str.getStr(1310) + " " + currentFilename);
+					GUISystem.printBox(Str.getStr(STR_INFO),
+									   Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 					putAll = false;	
 				}
 			

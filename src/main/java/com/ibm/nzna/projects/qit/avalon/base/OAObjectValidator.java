@@ -53,7 +53,7 @@ public class OAObjectValidator implements AppConst
 	/** Validates the object and stores the result in validationRec */
 	public void validate()
 	{
-		String statusText = Str.getStr(828) + " " + getObjectName();
+		String statusText = Str.getStr(STR_VALIDATING) + " " + getObjectName();
 
 		if (oaObject instanceof QuestionDraft)
 		{
@@ -104,15 +104,15 @@ public class OAObjectValidator implements AppConst
 	{
 		String returnStr = "Unknown";
 
-		if (oaObject instanceof QuestionDraft) returnStr = Str.getStr(8);
-		else if (oaObject instanceof ActionDraft) returnStr = Str.getStr(793);
-		else if (oaObject instanceof SymptomDraft) returnStr = Str.getStr(920);
+		if (oaObject instanceof QuestionDraft) returnStr = Str.getStr(STR_QUESTION);
+		else if (oaObject instanceof ActionDraft) returnStr = Str.getStr(STR_ACTION);
+		else if (oaObject instanceof SymptomDraft) returnStr = Str.getStr(STR_SYMPTOM);
 		else if ((oaObject instanceof QuestLinkDraft) ||
 				(oaObject instanceof ExternalLinkDraft))
 		{
-			returnStr = Str.getStr(922);
+			returnStr = Str.getStr(STR_LINK);
 		}
-		else if (oaObject instanceof LinkGroupDraft) returnStr = Str.getStr(921);
+		else if (oaObject instanceof LinkGroupDraft) returnStr = Str.getStr(STR_LINK_GROUP);
 
 		return returnStr;
 	}
@@ -132,15 +132,15 @@ public class OAObjectValidator implements AppConst
 			returnHtml = FileUtil.readFile("skins" + File.separator + PropertySystem.getString(21) + File.separator + "avalon" + File.separator + "ValidationPreview.html");
 
 			/* replace the strings in the html file */
-			returnHtml = Text.replaceInStr(returnHtml, "STR_VALIDATION", Str.getStr(1151));
-			returnHtml = Text.replaceInStr(returnHtml, "STR_ERRORS", Str.getStr(761));
-			returnHtml = Text.replaceInStr(returnHtml, "STR_WARNINGS", Str.getStr(1182));
-			returnHtml = Text.replaceInStr(returnHtml, "STR_DEPENDENCIES", Str.getStr(1181));
-			returnHtml = Text.replaceInStr(returnHtml, "STR_QUESTION", Str.getStr(8));
-			returnHtml = Text.replaceInStr(returnHtml, "STR_SYMPTOM", Str.getStr(920));
-			returnHtml = Text.replaceInStr(returnHtml, "STR_ACTION", Str.getStr(793));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_VALIDATION", Str.getStr(STR_VALIDATION));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_ERRORS", Str.getStr(STR_ERRORS));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_WARNINGS", Str.getStr(STR_WARNINGS));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_DEPENDENCIES", Str.getStr(STR_DEPENDENCIES));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_QUESTION", Str.getStr(STR_QUESTION));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_SYMPTOM", Str.getStr(STR_SYMPTOM));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_ACTION", Str.getStr(STR_ACTION));
 			returnHtml = Text.replaceInStr(returnHtml, "STR_OBJECT", getObjectName());
-			returnHtml = Text.replaceInStr(returnHtml, "STR_DEPENDENCIES", Str.getStr(1181));
+			returnHtml = Text.replaceInStr(returnHtml, "STR_DEPENDENCIES", Str.getStr(STR_DEPENDENCIES));
 			returnHtml = Text.replaceInStr(returnHtml, "DATE", DateSystem.prettyDateFromStamp(DateSystem.getCurrentTimestamp()));
 
 			// Validation runs on every getHTML call, after the static placeholders are filled, so
@@ -160,7 +160,7 @@ public class OAObjectValidator implements AppConst
 				int coreqSize = 0;
 				if (validationRec.symptomCoreqVec != null) coreqSize = validationRec.symptomCoreqVec.size();
 
-				publishPanel.setStatusText(Str.getStr(828));
+				publishPanel.setStatusText(Str.getStr(STR_VALIDATING));
 				publishPanel.setMaximum(failureSize + usageSize + coreqSize);
 
 				// Errors, then warnings, then dependency counts; each step replaces its own
@@ -171,16 +171,16 @@ public class OAObjectValidator implements AppConst
 			}
 			else
 			{
-				returnHtml = Text.replaceInStr(returnHtml, "STR_VALIDATION:", Str.getStr(1180));
-				returnHtml = Text.replaceInStr(returnHtml, "WARNING_TABLE", Str.getStr(198));
-				returnHtml = Text.replaceInStr(returnHtml, "ERROR_TABLE", Str.getStr(198));
+				returnHtml = Text.replaceInStr(returnHtml, "STR_VALIDATION:", Str.getStr(STR_VALIDATION_NO_ERRORS));
+				returnHtml = Text.replaceInStr(returnHtml, "WARNING_TABLE", Str.getStr(STR_NONE));
+				returnHtml = Text.replaceInStr(returnHtml, "ERROR_TABLE", Str.getStr(STR_NONE));
 			}
 
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			returnHtml = "<html><body><font size=2 face=\"Helvetica\">" + Str.getStr(1234) +
+			returnHtml = "<html><body><font size=2 face=\"Helvetica\">" + Str.getStr(STR_CANNOT_VALIDATE) +
 				"</font></body></html>";
 			error = true;
 		}
@@ -230,7 +230,7 @@ public class OAObjectValidator implements AppConst
 		}
 		else
 		{
-			returnHtml = Text.replaceInStr(returnHtml, "ERROR_TABLE", Str.getStr(198));
+			returnHtml = Text.replaceInStr(returnHtml, "ERROR_TABLE", Str.getStr(STR_NONE));
 		}
 
 		return returnHtml;
@@ -269,7 +269,7 @@ public class OAObjectValidator implements AppConst
 		}
 		else
 		{
-			returnHtml = Text.replaceInStr(returnHtml, "WARNING_TABLE", Str.getStr(198));
+			returnHtml = Text.replaceInStr(returnHtml, "WARNING_TABLE", Str.getStr(STR_NONE));
 		}
 
 		return returnHtml;
@@ -302,7 +302,7 @@ public class OAObjectValidator implements AppConst
 		returnHtml.append("<font face=\"Arial, Helvetica, sans-serif\" size=\"2\" color=\"#000000\">");
 		// An inactive object gets a bracketed suffix after its indicator, e.g. "1234(" + text +
 		// ")".
-		returnHtml.append(failureRec.objectInd + ((failureRec.activeObject) ? "" : ("(" + Str.getStr(1066) + ")")));
+		returnHtml.append(failureRec.objectInd + ((failureRec.activeObject) ? "" : ("(" + Str.getStr(STR_DRAFT) + ")")));
 		returnHtml.append("</font></td><td width=\"84%\">");
 		returnHtml.append("<font face=\"Arial, Helvetica, sans-serif\" size=\"2\" color=\"#000000\">");
 		returnHtml.append(getErrorString(failureRec));
@@ -323,7 +323,7 @@ public class OAObjectValidator implements AppConst
 		{
 			returnHtml.append("<br>");
 			returnHtml.append("<i>");
-			returnHtml.append(Str.getStr(987));
+			returnHtml.append(Str.getStr(STR_ANSWER));
 			returnHtml.append(": ");
 			returnHtml.append(failureRec.answerTitle);
 			returnHtml.append("</i>");
@@ -377,34 +377,34 @@ public class OAObjectValidator implements AppConst
 
 		switch (failureRec.failureReason)
 		{
-			case 906: 			retStr = Str.getStr(1161);
+			case 906: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_NO_OPEN_DRAFT_SYMPTOM);
 								break;
-			case 907: 			retStr = Str.getStr(1152);
+			case 907: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ACTION_INFO_COND);
 								break;
-			case 908: 			retStr = Str.getStr(1153);
+			case 908: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ACTION_LINK_COND);
 								break;
-			case 909: 			retStr = Str.getStr(1154);
+			case 909: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ACTION_TITLE_COND);
 								break;
-			case 910: 			retStr = Str.getStr(1162);
+			case 910: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_QUESTION_INFO_COND);
 								break;
-			case 911: 			retStr = Str.getStr(1163);
+			case 911: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_QUESTION_LINK_COND);
 								break;
-			case 912: 			retStr = Str.getStr(1164);
+			case 912: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_QUESTION_TITLE_COND);
 								break;
-			case 913: 			retStr = Str.getStr(1156);
+			case 913: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ANSWER_COND);
 								break;
-			case 914: 			retStr = Str.getStr(1157);
+			case 914: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ANSWER_TITLE_COND);
 								break;
-			case 915: 			retStr = Str.getStr(1155);
+			case 915: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ANSWER_CONCL_COND);
 								break;
-			case 916: 			retStr = Str.getStr(1159);
+			case 916: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_EDGE_COND);
 								break;
-			case 917: 			retStr = Str.getStr(1158);
+			case 917: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_ANSWER_EDGE);
 								break;
-			case 918: 			retStr = Str.getStr(1160);
+			case 918: 			retStr = Str.getStr(STR_PUBLISH_FAILURE_EDGE_PREANSWER);
 								break;
 			case 919:
-								retStr = Str.getStr(1209);
+								retStr = Str.getStr(STR_PUBLISH_FAILURE_OBJECT_LOCKED_BY_USER);
 								// This code adds the user's name and a full stop after the
 								// message.
 								retStr += " " + UserSystem.getNameFromUserId(failureRec.dbUser) + ".";
@@ -425,37 +425,37 @@ public class OAObjectValidator implements AppConst
 
 		switch (warningInd)
 		{
-			case 500:		retStr = Str.getStr(1165);
+			case 500:		retStr = Str.getStr(STR_PUBLISH_WARNING_ACTION_DOCLINK);
 							break;
-			case 501: 		retStr = Str.getStr(1175);
+			case 501: 		retStr = Str.getStr(STR_PUBLISH_WARNING_QUESTION_DOCLINK);
 							break;
-			case 502: 		retStr = Str.getStr(1174);
+			case 502: 		retStr = Str.getStr(STR_PUBLISH_WARNING_LINKGROUP_LINK);
 							break;
-			case 503: 		retStr = Str.getStr(1179);
+			case 503: 		retStr = Str.getStr(STR_PUBLISH_WARNING_SYMPTOM_NODE);
 							break;
-			case 504:		retStr = Str.getStr(1172);
+			case 504:		retStr = Str.getStr(STR_PUBLISH_WARNING_EDGE_PREANSWER);
 							break;
-			case 505: 		retStr = Str.getStr(1173);
+			case 505: 		retStr = Str.getStr(STR_PUBLISH_WARNING_EDGE_UNANSWER);
 							break;
-			case 506: 		retStr = Str.getStr(1171);
+			case 506: 		retStr = Str.getStr(STR_PUBLISH_WARNING_EDGE_ALIST);
 							break;
-			case 507: 		retStr = Str.getStr(1166);
+			case 507: 		retStr = Str.getStr(STR_PUBLISH_WARNING_ACTION_INFO_COND);
 							break;
-			case 508: 		retStr = Str.getStr(1167);
+			case 508: 		retStr = Str.getStr(STR_PUBLISH_WARNING_ACTION_LINK_COND);
 							break;
-			case 509: 		retStr = Str.getStr(1168);
+			case 509: 		retStr = Str.getStr(STR_PUBLISH_WARNING_ACTION_TITLE_COND);
 							break;
-			case 510: 		retStr = Str.getStr(1176);
+			case 510: 		retStr = Str.getStr(STR_PUBLISH_WARNING_QUESTION_INFO_COND);
 							break;
-			case 511: 		retStr = Str.getStr(1177);
+			case 511: 		retStr = Str.getStr(STR_PUBLISH_WARNING_QUESTION_LINK_COND);
 							break;
-			case 512:		retStr = Str.getStr(1178);
+			case 512:		retStr = Str.getStr(STR_PUBLISH_WARNING_QUESTION_TITLE_COND);
 							break;
-			case 513: 		retStr = Str.getStr(1169);
+			case 513: 		retStr = Str.getStr(STR_PUBLISH_WARNING_ANSWER_CONCL_COND);
 							break;
-			case 514:		retStr = Str.getStr(1170);
+			case 514:		retStr = Str.getStr(STR_PUBLISH_WARNING_ANSWER_TITLE_COND);
 							break;
-			case 515:		retStr = Str.getStr(1169);
+			case 515:		retStr = Str.getStr(STR_PUBLISH_WARNING_ANSWER_CONCL_COND);
 							break;
 		}
 

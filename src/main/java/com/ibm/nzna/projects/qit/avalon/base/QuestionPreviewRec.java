@@ -95,15 +95,15 @@ public class QuestionPreviewRec implements AppConst
 			// Labels are replaced before values because each STR_ placeholder contains its value
 			// placeholder. For example, LAST_TOUCHED_ON would otherwise match inside
 			// STR_LAST_TOUCHED_ON.
-			retStr = Text.replaceInStr(retStr, "STR_INTERNAL_NUM", Str.getStr(264));
-			retStr = Text.replaceInStr(retStr, "STR_CREATE_DATE", Str.getStr(948));
-			retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_ON", Str.getStr(267));
-			retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_BY", Str.getStr(266));
-			retStr = Text.replaceInStr(retStr, "STR_ADDITIONAL_INFO", Str.getStr(311));
-			retStr = Text.replaceInStr(retStr, "STR_GEOS", Str.getStr(148));
-			retStr = Text.replaceInStr(retStr, "STR_START_DATE", Str.getStr(287));
-			retStr = Text.replaceInStr(retStr, "STR_STOP_DATE", Str.getStr(288));
-			retStr = Text.replaceInStr(retStr, "STR_TITLES", Str.getStr(642));
+			retStr = Text.replaceInStr(retStr, "STR_INTERNAL_NUM", Str.getStr(STR_INTERNAL_NUM));
+			retStr = Text.replaceInStr(retStr, "STR_CREATE_DATE", Str.getStr(STR_CREATION_DATE));
+			retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_ON", Str.getStr(STR_LAST_TOUCHED_ON));
+			retStr = Text.replaceInStr(retStr, "STR_LAST_TOUCHED_BY", Str.getStr(STR_LAST_TOUCHED_BY));
+			retStr = Text.replaceInStr(retStr, "STR_ADDITIONAL_INFO", Str.getStr(STR_ADDITIONAL_INFORMATION));
+			retStr = Text.replaceInStr(retStr, "STR_GEOS", Str.getStr(STR_GEOGRAPHY));
+			retStr = Text.replaceInStr(retStr, "STR_START_DATE", Str.getStr(STR_START_DATE));
+			retStr = Text.replaceInStr(retStr, "STR_STOP_DATE", Str.getStr(STR_STOP_DATE));
+			retStr = Text.replaceInStr(retStr, "STR_TITLES", Str.getStr(STR_TITLES));
 		
 			retStr = Text.replaceInStr(retStr, "CREATEDATE", prettyCreateDate);
 			retStr = Text.replaceInStr(retStr, "LAST_TOUCHED_BY", prettyDbUser);
@@ -121,7 +121,7 @@ public class QuestionPreviewRec implements AppConst
 		{
 			// The fallback page shows a message and the question number so the record can still be
 			// identified.
-			return new StringBuffer("<html><body><center>").append(Str.getStr(963)).append("</center><br><br><b>QuestionInd:</b>")
+			return new StringBuffer("<html><body><center>").append(Str.getStr(STR_QUESTION_NOT_FOUND)).append("</center><br><br><b>QuestionInd:</b>")
 			.append(questionInd).append("</body></html>").toString();
 		}
 		
@@ -143,7 +143,7 @@ public class QuestionPreviewRec implements AppConst
 			
 			// The status text is cleared after the try block, so it is reset on both success and
 			// failure.
-			parentWin.setStatus(Str.getStr(142));
+			parentWin.setStatus(Str.getStr(STR_READING));
 			
 			question = AvalonCache.readQuestion(questionInd, false);
 
@@ -158,7 +158,7 @@ public class QuestionPreviewRec implements AppConst
 					// default string is used.
 					title = titles.elementAt(titles.size()-1).toString();
 				} else {
-					title = Str.getStr(958);
+					title = Str.getStr(STR_UNKNOWN);
 				}
 				
 				if (addInfos != null && addInfos.size() > 0) {
@@ -218,7 +218,7 @@ public class QuestionPreviewRec implements AppConst
 			Vector addInfos = null;
 			Vector countries = null;
 			
-			parentWin.setStatus(Str.getStr(142));
+			parentWin.setStatus(Str.getStr(STR_READING));
 						
 			question = AvalonCache.readQuestionDraft(questionInd, false);
 
@@ -232,7 +232,7 @@ public class QuestionPreviewRec implements AppConst
 				if (titles != null && titles.size() > 0) {
 					title = titles.elementAt(titles.size()-1).toString();
 				} else {
-					title = Str.getStr(958);
+					title = Str.getStr(STR_UNKNOWN);
 				}
 				
 				if (addInfos != null && addInfos.size() > 0) {

@@ -33,7 +33,7 @@ public class SoftValidator
 		// no-errors line.
 		boolean foundError     = false;
 		retBuffer.append("<br><font size=2><b>");
-		retBuffer.append(Str.getStr(1119));  // string.av.titles
+		retBuffer.append(Str.getStr(STR_TITLE_VALIDATION));  // string.av.titles
 		retBuffer.append("</font></b><br>");
 
 		// A null or empty collection skips both passes, so the output is just the heading and the
@@ -53,10 +53,10 @@ public class SoftValidator
 				if (((Title) titles.elementAt(i)).valid() && ((Title) titles.elementAt(i)).getDocClass().getInd() > docClassInd) {
 					// yes, it is an error
 					retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2 face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-					retBuffer.append(Str.getStr(6));  // string.error.erroroccurred
+					retBuffer.append(Str.getStr(STR_ERROR));  // string.error.erroroccurred
 					retBuffer.append("</font></b></td></tr></table>");
 					retBuffer.append("<font face=\"Helvetica, Arial\" size=2>");
-					retBuffer.append(Str.getStr(1116));  // string.av.error.invalid.doc.class
+					retBuffer.append(Str.getStr(STR_TITLE_WILL_NEVER_SHOW));  // string.av.error.invalid.doc.class
 					retBuffer.append("<br>&nbsp;&nbsp;&nbsp;");
 					retBuffer.append(((Title) titles.elementAt(i)).toString());
 					retBuffer.append("<br><br>");
@@ -80,12 +80,12 @@ public class SoftValidator
 					// but distinct object is still checked.
 					if (((Title) titles.elementAt(j)).valid() && ((Title) titles.elementAt(j)).getDocClass().getInd() < docClassInd && (titles.elementAt(j) != defaultTitle)) {
 						retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#FFFF00\"><tr><td><b><font size=2 face = \"Helvetica\" color=black>&nbsp;&nbsp;");
-						retBuffer.append(Str.getStr(1123));  // string.av.warning
+						retBuffer.append(Str.getStr(STR_WARNING));  // string.av.warning
 						retBuffer.append("</font></b></td></tr></table>");
-						retBuffer.append(Str.getStr(1117));  // string.av.warning.invalid.doc.class
+						retBuffer.append(Str.getStr(STR_TITLE_WILL_NEVER_SHOW_BECAUSE_OF_PREVIOUS_TITLE));  // string.av.warning.invalid.doc.class
 						retBuffer.append("<br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
 						retBuffer.append(((Title) titles.elementAt(j)).toString());
-						retBuffer.append("<br><b>&nbsp;&nbsp;&nbsp;" + Str.getStr(1118) + "</b><br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");  // string.av.warning.add
+						retBuffer.append("<br><b>&nbsp;&nbsp;&nbsp;" + Str.getStr(STR_TITLE_WILL_NEVER_SHOW_BECAUSE_OF_PREVIOUS_TITLE_2) + "</b><br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");  // string.av.warning.add
 						retBuffer.append(((Title) titles.elementAt(i)).toString());
 						retBuffer.append("<br><br>");
 						foundError = true;
@@ -96,7 +96,7 @@ public class SoftValidator
 
 		if (! foundError) {
 			retBuffer.append("&nbsp;&nbsp;&nbsp;");
-			retBuffer.append(Str.getStr(1122)); // string.av.no.errors
+			retBuffer.append(Str.getStr(STR_NO_ERRORS_FOUND)); // string.av.no.errors
 			retBuffer.append("<br><br>");
 		}
 	}
@@ -113,7 +113,7 @@ public class SoftValidator
 	{
 		boolean foundError     = false;
 		retBuffer.append("<br><font size=2><b>");
-		retBuffer.append(Str.getStr(1145));  // string.av.addtlinfos
+		retBuffer.append(Str.getStr(STR_ADD_INFO_VALIDATION));  // string.av.addtlinfos
 		retBuffer.append("</font></b><br>");
 
 		if (addtlInfos != null && addtlInfos.size() > 0) {
@@ -129,9 +129,9 @@ public class SoftValidator
 				if (addtlInfos.elementAt(i) != null && ((AddtlInfo) addtlInfos.elementAt(i)).valid() && ((AddtlInfo) addtlInfos.elementAt(i)).getDocClass().getInd() > docClassInd) {
 					// yes, it is an error
 					retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2  face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-					retBuffer.append(Str.getStr(6));  // string.error.erroroccurred
+					retBuffer.append(Str.getStr(STR_ERROR));  // string.error.erroroccurred
 					retBuffer.append("</font></b></td></tr></table>");
-					retBuffer.append(Str.getStr(1142));  // string.av.error.invalid.addtl.doc.class
+					retBuffer.append(Str.getStr(STR_ADD_INFO_WILL_NEVER_SHOW));  // string.av.error.invalid.addtl.doc.class
 					retBuffer.append("<br>&nbsp;&nbsp;&nbsp;");
 					retBuffer.append(addtlInfos.elementAt(i).toString());
 					retBuffer.append("<br><br>");
@@ -150,12 +150,12 @@ public class SoftValidator
 					// ind is less than element i's.
 					if (((AddtlInfo) addtlInfos.elementAt(i)).valid() && ((AddtlInfo) addtlInfos.elementAt(j)).getDocClass().getInd() < docClassInd && (addtlInfos.elementAt(j) != defaultAddtlInfo)) {
 						retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#FFFF00\"><tr><td><b><font size=2 face = \"Helvetica\" color=black>&nbsp;&nbsp;");
-						retBuffer.append(Str.getStr(1123));  // string.av.warning
+						retBuffer.append(Str.getStr(STR_WARNING));  // string.av.warning
 						retBuffer.append("</font></b></td></tr></table>");
-						retBuffer.append(Str.getStr(1143));  // string.av.warning.invalid.addtl.doc.class
+						retBuffer.append(Str.getStr(STR_ADD_INFO_WILL_NEVER_SHOW_BECAUSE_OF_PREVIOUS_TITLE));  // string.av.warning.invalid.addtl.doc.class
 						retBuffer.append("<br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
 						retBuffer.append(addtlInfos.elementAt(j).toString());
-						retBuffer.append("<br><b>&nbsp;&nbsp;&nbsp;" + Str.getStr(1144) + "</b><br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");  // string.av.warning.add
+						retBuffer.append("<br><b>&nbsp;&nbsp;&nbsp;" + Str.getStr(STR_ADD_INFO_WILL_NEVER_SHOW_BECAUSE_OF_PREVIOUS_TITLE_2) + "</b><br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");  // string.av.warning.add
 						retBuffer.append(addtlInfos.elementAt(i).toString());
 						retBuffer.append("<br><br>");
 						foundError = true;
@@ -166,7 +166,7 @@ public class SoftValidator
 
 		if (! foundError) {
 			retBuffer.append("&nbsp;&nbsp;&nbsp;");
-			retBuffer.append(Str.getStr(1122)); // string.av.no.errors
+			retBuffer.append(Str.getStr(STR_NO_ERRORS_FOUND)); // string.av.no.errors
 			retBuffer.append("<br><br>");
 		}
 	}
@@ -184,7 +184,7 @@ public class SoftValidator
 	{
 		boolean foundError     = false;
 		retBuffer.append("<br><font size=2><b>");
-		retBuffer.append(Str.getStr(1119));  // string.av.titles
+		retBuffer.append(Str.getStr(STR_TITLE_VALIDATION));  // string.av.titles
 		retBuffer.append("</font></b><br>");
 
 		if (titles != null && titles.size() > 0) {
@@ -201,9 +201,9 @@ public class SoftValidator
 				if (((SymptomTitle) titles.elementAt(i)).valid() && ((SymptomTitle) titles.elementAt(i)).getDocClass().getInd() < docClassInd) {
 					// yes, it is an error
 					retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2 face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-					retBuffer.append(Str.getStr(6));  // string.error.erroroccurred
+					retBuffer.append(Str.getStr(STR_ERROR));  // string.error.erroroccurred
 					retBuffer.append("</font></b></td></tr></table>");
-					retBuffer.append(Str.getStr(1116));  // string.av.error.invalid.doc.class
+					retBuffer.append(Str.getStr(STR_TITLE_WILL_NEVER_SHOW));  // string.av.error.invalid.doc.class
 					retBuffer.append("<br>&nbsp;&nbsp;&nbsp;");
 					retBuffer.append(titles.elementAt(i).toString());
 					retBuffer.append("<br><br>");
@@ -222,12 +222,12 @@ public class SoftValidator
 					// element i is warned, unless it is the default.
 					if (((SymptomTitle) titles.elementAt(i)).valid() && ((SymptomTitle) titles.elementAt(j)).getDocClass().getInd() < docClassInd && (titles.elementAt(j) != defaultSymptomTitle)) {
 						retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#FFFF00\"><tr><td><b><font size=2 face = \"Helvetica\" color=black>&nbsp;&nbsp;");
-						retBuffer.append(Str.getStr(1123));  // string.av.warning
+						retBuffer.append(Str.getStr(STR_WARNING));  // string.av.warning
 						retBuffer.append("</font></b></td></tr></table>");
-						retBuffer.append(Str.getStr(1117));  // string.av.warning.invalid.doc.class
+						retBuffer.append(Str.getStr(STR_TITLE_WILL_NEVER_SHOW_BECAUSE_OF_PREVIOUS_TITLE));  // string.av.warning.invalid.doc.class
 						retBuffer.append("<br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
 						retBuffer.append(titles.elementAt(j).toString());
-						retBuffer.append("<br><b>&nbsp;&nbsp;&nbsp;" + Str.getStr(1118) + "</b><br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");  // string.av.warning.add
+						retBuffer.append("<br><b>&nbsp;&nbsp;&nbsp;" + Str.getStr(STR_TITLE_WILL_NEVER_SHOW_BECAUSE_OF_PREVIOUS_TITLE_2) + "</b><br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");  // string.av.warning.add
 						retBuffer.append(titles.elementAt(i).toString());
 						retBuffer.append("<br><br>");
 						foundError = true;
@@ -238,7 +238,7 @@ public class SoftValidator
 
 		if (! foundError) {
 			retBuffer.append("&nbsp;&nbsp;&nbsp;");
-			retBuffer.append(Str.getStr(1122)); // string.av.no.errors
+			retBuffer.append(Str.getStr(STR_NO_ERRORS_FOUND)); // string.av.no.errors
 			retBuffer.append("<br><br>");
 		}
 	}
@@ -255,7 +255,7 @@ public class SoftValidator
 	{
 		boolean foundError     = false;
 		retBuffer.append("<br><font size=2><b>");
-		retBuffer.append(Str.getStr(1481));  // string.av.authority
+		retBuffer.append(Str.getStr(STR_AUTHORITY_VALIDATION));  // string.av.authority
 		retBuffer.append("</font></b><br>");
 
 		// check the brand authority
@@ -265,9 +265,9 @@ public class SoftValidator
 			if (! UserSystem.getLoggedUserRec().hasAvalonBrandAuth(brandRec.getInd())) {
 				foundError = true;
 				retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2 face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-				retBuffer.append(Str.getStr(6));  // string.error.erroroccurred
+				retBuffer.append(Str.getStr(STR_ERROR));  // string.error.erroroccurred
 				retBuffer.append("</font></b></td></tr></table>");
-				retBuffer.append(Str.getStr(1482)); // string.av.non.authorized.brand
+				retBuffer.append(Str.getStr(STR_NO_BRAND_AUTH_FOR_PUBLISH)); // string.av.non.authorized.brand
 				retBuffer.append("<br><br>");
 			}
 		}
@@ -278,16 +278,16 @@ public class SoftValidator
 			if (! UserSystem.hasCountries(countryList)) {
 				foundError = true;
 				retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2 face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-				retBuffer.append(Str.getStr(6));  // string.error.erroroccurred
+				retBuffer.append(Str.getStr(STR_ERROR));  // string.error.erroroccurred
 				retBuffer.append("</font></b></td></tr></table>");
-				retBuffer.append(Str.getStr(1486)); // string.av.non.authorized.countries
+				retBuffer.append(Str.getStr(STR_NO_COUNTRY_AUTHORITY_TO_PUBLISH)); // string.av.non.authorized.countries
 				retBuffer.append("<br><br>");
 			}
 		}
 
 		if (! foundError) {
 			retBuffer.append("&nbsp;&nbsp;&nbsp;");
-			retBuffer.append(Str.getStr(1122)); // string.av.no.errors
+			retBuffer.append(Str.getStr(STR_NO_ERRORS_FOUND)); // string.av.no.errors
 			retBuffer.append("<br><br>");
 		}
 	}

@@ -78,14 +78,14 @@ public class SymptomPreviewRec implements AppConst
             String retStr = Text.replaceInStr(previewTemplate,"TITLE",title);
             // The STR_ labels go in before the value placeholders below. Done the other way,
             // replacing GEOS would also hit STR_GEOS and leave "STR_" plus the country list.
-            retStr = Text.replaceInStr(retStr,"STR_INTERNAL_NUM",Str.getStr(264));
-            retStr = Text.replaceInStr(retStr,"STR_CREATE_DATE",Str.getStr(948));
-            retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_ON",Str.getStr(267));
-            retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_BY",Str.getStr(266));
-            retStr = Text.replaceInStr(retStr,"STR_GEOS",Str.getStr(148));
-            retStr = Text.replaceInStr(retStr,"STR_ARCHIVED",Str.getStr(863));
-            retStr = Text.replaceInStr(retStr,"STR_STOP_DATE",Str.getStr(288));
-            retStr = Text.replaceInStr(retStr,"STR_START_DATE",Str.getStr(287));
+            retStr = Text.replaceInStr(retStr,"STR_INTERNAL_NUM",Str.getStr(STR_INTERNAL_NUM));
+            retStr = Text.replaceInStr(retStr,"STR_CREATE_DATE",Str.getStr(STR_CREATION_DATE));
+            retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_ON",Str.getStr(STR_LAST_TOUCHED_ON));
+            retStr = Text.replaceInStr(retStr,"STR_LAST_TOUCHED_BY",Str.getStr(STR_LAST_TOUCHED_BY));
+            retStr = Text.replaceInStr(retStr,"STR_GEOS",Str.getStr(STR_GEOGRAPHY));
+            retStr = Text.replaceInStr(retStr,"STR_ARCHIVED",Str.getStr(STR_ARCHIVED));
+            retStr = Text.replaceInStr(retStr,"STR_STOP_DATE",Str.getStr(STR_STOP_DATE));
+            retStr = Text.replaceInStr(retStr,"STR_START_DATE",Str.getStr(STR_START_DATE));
             retStr = Text.replaceInStr(retStr,"CREATEDATE",prettyCreateDate);
             retStr = Text.replaceInStr(retStr,"LAST_TOUCHED_BY",prettyDbUser);
             retStr = Text.replaceInStr(retStr,"LAST_TOUCHED_ON",prettyChangedTime);
@@ -100,7 +100,7 @@ public class SymptomPreviewRec implements AppConst
         }
         else
         {
-            return "<html><body><center>" + Str.getStr(1241)
+            return "<html><body><center>" + Str.getStr(STR_SYMPTOM_NOT_FOUND)
                       + "</center><br><br><b>SymptomInd:</b>" + symptomInd
                       + "</body></html>";
         }
@@ -113,7 +113,7 @@ public class SymptomPreviewRec implements AppConst
         AppDefaultWin parentWin = MainWindow.getInstance();
         try {
             Symptom symptom = null;
-            parentWin.setStatus(Str.getStr(142));
+            parentWin.setStatus(Str.getStr(STR_READING));
             symptom = AvalonCache.readSymptom(symptomInd,
                                                 false);
             if (symptom != null)
@@ -125,7 +125,7 @@ public class SymptomPreviewRec implements AppConst
                 if (titles != null && titles.size() > 0)
                     title = titles.elementAt(titles.size()-1).toString();
                 else
-                    title = Str.getStr(958);
+                    title = Str.getStr(STR_UNKNOWN);
 
                 // Countries are joined with ", " and no trailing separator; three countries A, B
                 // and C give "A, B, C". With none, a single space is used.
@@ -169,7 +169,7 @@ public class SymptomPreviewRec implements AppConst
         AppDefaultWin parentWin = MainWindow.getInstance();
         try {
             SymptomDraft symptom = null;
-            parentWin.setStatus(Str.getStr(142));
+            parentWin.setStatus(Str.getStr(STR_READING));
             symptom = AvalonCache.readSymptomDraft(symptomInd,
                                                 false);
             if (symptom != null)
@@ -179,7 +179,7 @@ public class SymptomPreviewRec implements AppConst
                 if (titles != null && titles.size() > 0)
                     title = titles.elementAt(titles.size()-1).toString();
                 else
-                    title = Str.getStr(958);
+                    title = Str.getStr(STR_UNKNOWN);
 
                 if (countries != null && countries.size() > 0)
                 {

@@ -61,7 +61,7 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
         boolean hadError = false;
 
         retBuffer.append("<br><font size=2><b>");
-        retBuffer.append(Str.getStr(1235));
+        retBuffer.append(Str.getStr(STR_NODE_VALIDATION));
         retBuffer.append("</font></b><br>");
 
         if (nodeVec != null && nodeVec.size() > 0)
@@ -81,9 +81,9 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
                     if (symptom.getRootNode() != node)
                     {
                         retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size = \"2\" face = \"Helvetica\" color=\"#FFFFFF\">");
-                        retBuffer.append(Str.getStr(6));
+                        retBuffer.append(Str.getStr(STR_ERROR));
                         retBuffer.append("</font></b></td></tr></table>");
-                        retBuffer.append(Str.getStr(1236));
+                        retBuffer.append(Str.getStr(STR_NODE_NO_LEADING_EDGE));
                         retBuffer.append("<br>");
                         retBuffer.append("&nbsp;&nbsp;&nbsp;");
                         retBuffer.append(node.getInd());
@@ -97,9 +97,9 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
                     if (node.valid() && nodeIsCyclic(node,symptom) == true)
                     {
                         retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size = \"2\" face = \"Helvetica\" color=\"#FFFFFF\">");
-                        retBuffer.append(Str.getStr(6));
+                        retBuffer.append(Str.getStr(STR_ERROR));
                         retBuffer.append("</font></b></td></tr></table>");
-                        retBuffer.append(Str.getStr(1380));
+                        retBuffer.append(Str.getStr(STR_NODE_IS_CYCLIC));
                         retBuffer.append("<br>");
                         retBuffer.append("&nbsp;&nbsp;&nbsp;");
                         retBuffer.append(node.getInd());
@@ -113,7 +113,7 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
 
         // The success string appears only when no node was reported in this section.
         if (hadError == false)
-            retBuffer.append(Str.getStr(1122));
+            retBuffer.append(Str.getStr(STR_NO_ERRORS_FOUND));
 
         retBuffer.append("<br>");
         retBuffer.append("<br>");
@@ -194,7 +194,7 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
         boolean hadError = false;
 
         retBuffer.append("<br><font size=3><b>");
-        retBuffer.append(Str.getStr(1238));
+        retBuffer.append(Str.getStr(STR_EDGE_VALIDATION));
         retBuffer.append("</font></b><br>");
 
         if (objectNodeVec != null && objectNodeVec.size() > 0)
@@ -230,9 +230,9 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
                         && answersHaveEdges(answers,edges) == false)
                     {
                         retBuffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font face = \"Helvetica\" color=\"#FFFFFF\">");
-                        retBuffer.append(Str.getStr(6));
+                        retBuffer.append(Str.getStr(STR_ERROR));
                         retBuffer.append("</font></b></td></tr></table>");
-                        retBuffer.append(Str.getStr(1237));
+                        retBuffer.append(Str.getStr(STR_QUESTION_HAS_ANSWER_NO_EDGE));
                         retBuffer.append("<br>");
                         retBuffer.append("&nbsp;&nbsp;&nbsp;");
                         retBuffer.append(node.getNode().getInd());
@@ -245,7 +245,7 @@ public class SymptomSoftValidator extends SoftValidator implements AppConst
         }
 
         if (hadError == false)
-            retBuffer.append(Str.getStr(1122));
+            retBuffer.append(Str.getStr(STR_NO_ERRORS_FOUND));
 
         retBuffer.append("<br>");
         retBuffer.append("<br>");

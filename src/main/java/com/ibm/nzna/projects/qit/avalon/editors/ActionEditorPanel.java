@@ -220,13 +220,13 @@ public class ActionEditorPanel extends OAEditorPanel
         JScrollPane scrPane = null;
         Color lightGray;
 
-        pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-        pb_SAVE = new ActionButton(Str.getStr(515), ImageSystem.getImageIcon(this, 62), Str.getStr(515));
-        pb_SAVEAS = new ActionButton(Str.getStr(731), ImageSystem.getImageIcon(this, 62), Str.getStr(731));
-        pb_VALIDATE = new ActionButton(Str.getStr(852), ImageSystem.getImageIcon(this, 59), Str.getStr(852));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
+        pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE_AS));
+        pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_VALIDATE));
 
         toolBar = new JToolBar();
-        pb_SPELL = new ToolBarButton(Str.getStr(569), ImageSystem.getImageIcon(this, 80), Str.getStr(569));
+        pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, 80), Str.getStr(STR_SPELL));
 
         st_TITLE = new JLabel();
         spellPanel = new SpellPanel();
@@ -265,11 +265,11 @@ public class ActionEditorPanel extends OAEditorPanel
                 toolBar.add(new ToolBarSeparator());
                 toolBar.add(pb_SPELL);
 
-                tabbedPane.addTab(Str.getStr(1066), draftScroll = new JScrollPane(draftPanel));
-                tabbedPane.addTab(Str.getStr(642), titleScroll = new JScrollPane(titleEditPanel));
-                tabbedPane.addTab(Str.getStr(311), scrPane = new JScrollPane(addInfoEditPanel));
-                tabbedPane.addTab(Str.getStr(1099), linkScroll = new JScrollPane(linkPanel));
-                tabbedPane.addTab(Str.getStr(1440), usageScroll = new JScrollPane(actionUsagePanel));
+                tabbedPane.addTab(Str.getStr(STR_DRAFT), draftScroll = new JScrollPane(draftPanel));
+                tabbedPane.addTab(Str.getStr(STR_TITLES), titleScroll = new JScrollPane(titleEditPanel));
+                tabbedPane.addTab(Str.getStr(STR_ADDITIONAL_INFORMATION), scrPane = new JScrollPane(addInfoEditPanel));
+                tabbedPane.addTab(Str.getStr(STR_LINKS), linkScroll = new JScrollPane(linkPanel));
+                tabbedPane.addTab(Str.getStr(STR_ACTION_USAGE), usageScroll = new JScrollPane(actionUsagePanel));
 
                 this.setLayout(new BorderLayout());
                 this.add(contentPanel, BorderLayout.CENTER);
@@ -338,7 +338,7 @@ public class ActionEditorPanel extends OAEditorPanel
                 if (action == null)
                 {
                     forceClose();
-                    GUISystem.printBox(parentWin, 7, 1094);
+                    GUISystem.printBox(parentWin, STR_INFO, STR_COULD_NOT_READ_DRAFT);
                     refresh = false;
                 }
             }
@@ -452,7 +452,7 @@ public class ActionEditorPanel extends OAEditorPanel
                     {
                         System.out.println("hasAuth Status:" + hasAuth);
                         if (hasAuth &&
-                            GUISystem.printBox(parentWin, 8, 1079))
+                            GUISystem.printBox(parentWin, STR_QUESTION, STR_SAVE_ACTION))
                         {
                             rc = save();
                         }
@@ -478,7 +478,7 @@ public class ActionEditorPanel extends OAEditorPanel
             }
             else
             {
-                GUISystem.printBox(parentWin, 7, 1150);
+                GUISystem.printBox(parentWin, STR_INFO, STR_CANNOT_CLOSE_PUBLISHING);
                 rc = false;
             }
             if (rc)
@@ -583,7 +583,7 @@ public class ActionEditorPanel extends OAEditorPanel
             pb_SAVE.setVisible(hasAuth);
             if (hasAuth == false)
             {
-                GUISystem.printBox(parentWin, 7, 1350);
+                GUISystem.printBox(parentWin, STR_INFO, STR_NO_AUTHORITY_EDIT_BRAND);
             }
         }
         catch(Exception e)
@@ -608,8 +608,8 @@ public class ActionEditorPanel extends OAEditorPanel
 
         if (locked())
         {
-            GUISystem.printBox(parentWin, Str.getStr(7),
-                Str.getStr(1067) + " " + UserSystem.getNameFromUserId(action.getDbUser()));
+            GUISystem.printBox(parentWin, Str.getStr(STR_INFO),
+                Str.getStr(STR_DRAFT_LOCKED_BY) + " " + UserSystem.getNameFromUserId(action.getDbUser()));
             draftPanel.setEnabled(false);
             titleEditPanel.setEnabled(false);
             addInfoEditPanel.setEnabled(false);
@@ -618,8 +618,8 @@ public class ActionEditorPanel extends OAEditorPanel
 
         if (action.isRecycled())
         {
-            GUISystem.printBox(parentWin, Str.getStr(7),
-                    Str.getStr(1068) + " " + UserSystem.getNameFromUserId(action.getDbUser()));
+            GUISystem.printBox(parentWin, Str.getStr(STR_INFO),
+                    Str.getStr(STR_DRAFT_IS_RECYCLED_BY) + " " + UserSystem.getNameFromUserId(action.getDbUser()));
         }
     }
 
@@ -648,7 +648,7 @@ public class ActionEditorPanel extends OAEditorPanel
             {
                 if (saveData() && validateAction())
                 {
-                    GUISystem.printBox(parentWin, 7, 1381);
+                    GUISystem.printBox(parentWin, STR_INFO, STR_NO_ERRORS_IN_VALIDATION);
                 }
             }
             else if (e.getSource() == pb_SPELL)
@@ -671,7 +671,7 @@ public class ActionEditorPanel extends OAEditorPanel
      */
     public String getName()
     {
-        return (Str.getStr(1059));
+        return (Str.getStr(STR_ACTION_EDITOR));
     }
 
     /**
@@ -743,7 +743,7 @@ public class ActionEditorPanel extends OAEditorPanel
         if (rc == false ||
             cont == false)
         {
-            GUISystem.printBox(parentWin, 7, 1107);
+            GUISystem.printBox(parentWin, STR_INFO, STR_ACTION_NOT_SAVED);
         }
         setEnabled(true);
         tabbedPane.setEnabled(true);
@@ -1072,13 +1072,13 @@ public class ActionEditorPanel extends OAEditorPanel
      */
     public boolean countryRemoved(TypeCountryCodeRec countryRec)
     {
-        String questionStr = Str.getStr(1351);
+        String questionStr = Str.getStr(STR_ARE_YOU_SURE_REMOVE_COUNTRY_FROM_OBJECT);
         boolean remove = false;
 
         questionStr = Text.replaceInStr(questionStr, "%COUNTRYNAME%", countryRec.toString());
         if (askCountryDelete)
         {
-            remove = GUISystem.printBox(parentWin, Str.getStr(8), questionStr);
+            remove = GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), questionStr);
             askCountryDelete = !remove;
         }
         else
@@ -1139,7 +1139,7 @@ public class ActionEditorPanel extends OAEditorPanel
         {
             if (errorsFound == false)
             {
-                GUISystem.printBox(parentWin, 7, 1394);
+                GUISystem.printBox(parentWin, STR_INFO, STR_SPELL_CHECK_COMPLETE);
             }
             this.remove(spellPanel);
             this.revalidate();
@@ -1191,8 +1191,8 @@ public class ActionEditorPanel extends OAEditorPanel
             Title defaultTitle = null;
 
             defaultTitle = action.getDefaultTitle();
-            newDefaultTitle = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(318),
-                                                  Str.getStr(1405),
+            newDefaultTitle = (new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_TITLE),
+                                                  Str.getStr(STR_SAVE_AS_TITLE),
                                                   defaultTitle.toString(), "")).getResult();
 
             if (newDefaultTitle != null &&
@@ -1207,7 +1207,7 @@ public class ActionEditorPanel extends OAEditorPanel
 
                 if (processSave())
                 {
-                    GUISystem.printBox(parentWin, 7, 1408);
+                    GUISystem.printBox(parentWin, STR_INFO, STR_NEW_ACTION_SAVED_AS);
                 }
             }
         }
@@ -1230,7 +1230,7 @@ public class ActionEditorPanel extends OAEditorPanel
         {
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(parentWin, 7, 202);
+            GUISystem.printBox(parentWin, STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
         action = AvalonCache.readActionDraft(action.getInd());

@@ -51,7 +51,7 @@ public class ActionNodePanel
 	}
 
 	private void initialize() {
-		st_ACTION		= new JLabel(Str.getStr(793));
+		st_ACTION		= new JLabel(Str.getStr(STR_ACTION));
 		st_ACTIONIND	= new JLabel("");
 		st_TITLE		= new JLabel("");
 

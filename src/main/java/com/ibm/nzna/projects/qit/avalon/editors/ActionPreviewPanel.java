@@ -89,8 +89,8 @@ public class ActionPreviewPanel
 		if (htmlTemplate != null) {
 			// The STR_ placeholders are replaced first because they contain GEO and
 			// ADDITIONAL_INFO. Replacing the bare names first would break them.
-			showHtml = Text.replaceInStr(htmlTemplate, "STR_ADDITIONAL_INFO", Str.getStr(311));
-			showHtml = Text.replaceInStr(showHtml, "STR_GEO", Str.getStr(148));
+			showHtml = Text.replaceInStr(htmlTemplate, "STR_ADDITIONAL_INFO", Str.getStr(STR_ADDITIONAL_INFORMATION));
+			showHtml = Text.replaceInStr(showHtml, "STR_GEO", Str.getStr(STR_GEOGRAPHY));
 
 			if (action != null) {
 				// The title key is swapped for a marker first and filled in last, so the other keys
@@ -101,13 +101,13 @@ public class ActionPreviewPanel
 												getDefaultAdditionalInfo());
 				showHtml = Text.replaceInStr(showHtml, "\u0002", getDefaultTitle());
 			} else {
-				showHtml = Text.replaceInStr(showHtml, "TITLE", Str.getStr(198));
-				showHtml = Text.replaceInStr(showHtml, "GEO", Str.getStr(198));
-				showHtml = Text.replaceInStr(showHtml, "ADDITIONAL_INFO", Str.getStr(198));
+				showHtml = Text.replaceInStr(showHtml, "TITLE", Str.getStr(STR_NONE));
+				showHtml = Text.replaceInStr(showHtml, "GEO", Str.getStr(STR_NONE));
+				showHtml = Text.replaceInStr(showHtml, "ADDITIONAL_INFO", Str.getStr(STR_NONE));
 			}
 		} else {
 			// Without a template, a plain message page is shown instead.
-			showHtml = "<html><body><center>" + Str.getStr(965) + "</center></body></html>";
+			showHtml = "<html><body><center>" + Str.getStr(STR_CANNOT_FIND_TEMPLATE) + "</center></body></html>";
 		}
 
 		previewPanel.setPageContent(showHtml);
@@ -121,7 +121,7 @@ public class ActionPreviewPanel
 	private String getDefaultTitle() {
 		// get the latest title of the action
 		Vector	titleVec	= action.getTitles();
-		String	retStr		= Str.getStr(198);
+		String	retStr		= Str.getStr(STR_NONE);
 
 		if ((titleVec != null) && (titleVec.size() > 0)) {
 			// The last entry in the vector is taken as the latest title.
@@ -139,7 +139,7 @@ public class ActionPreviewPanel
 	private String getDefaultAdditionalInfo() {
 		// get the latest additional info of the action
 		Vector	addInfoVec	= action.getAdditionalInfo();
-		String	retStr		= Str.getStr(198);
+		String	retStr		= Str.getStr(STR_NONE);
 
 		if ((addInfoVec != null) && (addInfoVec.size() > 0)) {
 			// The last entry in the vector is taken as the latest additional info.
@@ -158,7 +158,7 @@ public class ActionPreviewPanel
 		// get the countries of the action
 		Vector	countryVec	= action.getCountryList();
 		// This stays the unknown text when the country list is null or empty.
-		String	geoStr		= Str.getStr(198);
+		String	geoStr		= Str.getStr(STR_NONE);
 
 		if ((countryVec != null) && (countryVec.size() > 0)) {
 			int size	= countryVec.size();

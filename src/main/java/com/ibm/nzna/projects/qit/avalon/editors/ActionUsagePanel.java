@@ -77,13 +77,13 @@ public class ActionUsagePanel
 	 */
 
 	private void initializeGUI() {
-		st_USAGE		= new JLabel(Str.getStr(1436));
+		st_USAGE		= new JLabel(Str.getStr(STR_ACTION_USAGE_PANEL));
 		symptomList		= new MultiList(GUISystem.getFontUtil());
-		pb_REFRESH		= new HotLinkButton(Str.getStr(38) + " " + Str.getStr(218));
+		pb_REFRESH		= new HotLinkButton(Str.getStr(STR_REFRESH) + " " + Str.getStr(STR_ALL));
 		refreshPanel	= new ListActionPanel();
 		mle_OUTPUT		= new JTextArea();
 		scr_OUTPUT				= new JScrollPane(mle_OUTPUT);
-		pb_EDIT_SYMPTOM			= new HotLinkButton(Str.getStr(50));
+		pb_EDIT_SYMPTOM			= new HotLinkButton(Str.getStr(STR_EDIT));
 		symptomPanel			= new ListActionPanel();
 
 		st_USAGE.setOpaque(false);
@@ -189,7 +189,7 @@ public class ActionUsagePanel
 
 		try {
 			if (action != null) {
-				statusWin.setText(Str.getStr(1382));
+				statusWin.setText(Str.getStr(STR_READING_USAGE));
 
 				final Vector usage = ActionUsage.getUsage(action);
 
@@ -209,7 +209,7 @@ public class ActionUsagePanel
 			// Set here too, so another attempt waits until Refresh is pressed.
 			refreshed	= true;
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		// The status window is closed and the flag cleared whether the load succeeded or failed.

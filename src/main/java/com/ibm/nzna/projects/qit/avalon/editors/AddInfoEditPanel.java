@@ -89,20 +89,20 @@ public class AddInfoEditPanel extends EditPanel
 		pb_ADDINFO = new ExtWordProcButton(1);
 		br_ADDINFO = GUISystem.createBrowser();
 		docClassPanel = new DocClassPanel();
-		st_ADDINFO = new JTitle(Str.getStr(1049))      ;
-		st_ADDINFO_TEXT = new JTitle(Str.getStr(1046));
-		pb_ADD_ADDINFO = new HotLinkButton(Str.getStr(1047));
-		pb_REMOVE_ADDINFO = new HotLinkButton(Str.getStr(1048));
+		st_ADDINFO = new JTitle(Str.getStr(STR_ADDITIONAL_INFORMATION_ITEMS))      ;
+		st_ADDINFO_TEXT = new JTitle(Str.getStr(STR_ADDINFO_TEXT));
+		pb_ADD_ADDINFO = new HotLinkButton(Str.getStr(STR_ADD_ADDINFO));
+		pb_REMOVE_ADDINFO = new HotLinkButton(Str.getStr(STR_REMOVE_ADDINFO));
 		buttonPanel = new ButtonPanel();
 		lb_ADDINFO = new JList();
-		pb_ADDINFO_UP = new HotLinkButton(Str.getStr(1044));
-		pb_ADDINFO_DOWN = new HotLinkButton(Str.getStr(1045));
+		pb_ADDINFO_UP = new HotLinkButton(Str.getStr(STR_UP));
+		pb_ADDINFO_DOWN = new HotLinkButton(Str.getStr(STR_DOWN));
 		scr_ADDINFO = new JScrollPane(lb_ADDINFO);
 		listModel = new DefaultListModel();
 		conditionList = new ConditionList();
 		titleButtonPanel = new ButtonPanel();
 		countrySelectPanel = new CountrySelectPanel();
-		ck_REDIRECT = new JCheckBox(Str.getStr(1404));
+		ck_REDIRECT = new JCheckBox(Str.getStr(STR_REDIRECT_FIRST_LINK));
 
 		// Launching is done in actionPerformed so it can be refused when no record is selected.
 		pb_ADDINFO.setAutoLaunch(false);

@@ -154,12 +154,12 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 	private void initialize() {
 		
         /*Display titles for this object.*/
-		st_ANSWERS = new JTitle(Str.getStr(966));
-		st_DOC_CLASS = new JTitle(Str.getStr(269));
+		st_ANSWERS = new JTitle(Str.getStr(STR_ANSWERS));
+		st_DOC_CLASS = new JTitle(Str.getStr(STR_DOC_CLASS));
 		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(5));
-        pb_SET_TITLE = new HotLinkButton(Str.getStr(1056));
-		pb_ADD_ANSWER = new HotLinkButton(Str.getStr(1053));
-		pb_REMOVE_ANSWER = new HotLinkButton(Str.getStr(1054));
+        pb_SET_TITLE = new HotLinkButton(Str.getStr(STR_SET_TITLE));
+		pb_ADD_ANSWER = new HotLinkButton(Str.getStr(STR_ADD_ANSWER));
+		pb_REMOVE_ANSWER = new HotLinkButton(Str.getStr(STR_REMOVE_ANSWER));
 		buttonPanel = new ButtonPanel();
 				
 		/*Display fields for this object.*/
@@ -168,11 +168,11 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 
 		/*Conclusions.*/
 		conclPanel = new JPanel();
-		st_CONCLUSIONS = new JTitle(Str.getStr(1055));
+		st_CONCLUSIONS = new JTitle(Str.getStr(STR_CONCLUSIONS));
 		lb_CONCLUSIONS = new JList();	
 		scr_CONCLUSIONS = new JScrollPane(lb_CONCLUSIONS);
-		pb_ADD_CONCL = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE_CONCL = new HotLinkButton(Str.getStr(96));
+		pb_ADD_CONCL = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE_CONCL = new HotLinkButton(Str.getStr(STR_REMOVE));
 		conclButtonPanel = new ButtonPanel();
 		conditionList = new ConditionList();
 		conclusionConditionList = new ConditionList();
@@ -524,7 +524,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 			String defaultTitle = null;
 			
 			defaultTitle = new SingleEntryDlg(GUISystem.getParentDefWin(this),
-				Str.getStr(974), Str.getStr(974), "", new MaskDocument(0, 1024)).getResult();
+				Str.getStr(STR_DEFAULT_TITLE), Str.getStr(STR_DEFAULT_TITLE), "", new MaskDocument(0, 1024)).getResult();
 			// A null result means the entry dialog was cancelled, and no answer is added.
 			if (defaultTitle != null) {
 				Title title = new Title(defaultTitle);
@@ -728,7 +728,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
             /*check whether the answer is still in use.*/
             if ( (usagePanel.isAnswerUsed(currentAnswer.getInd()) == true) ||
                  (usagePanel.isAnswerUsed(currentAnswer.getActiveAnswerInd()) == true) ) {
-				GUISystem.printBox(7, 1383);
+				GUISystem.printBox(STR_INFO, STR_ANSWER_USED_CHECK_USAGE);
             } else {
                 // The answer is only marked, and refreshAnswers hides it from the list.
                 currentAnswer.updateRecStatus(3);

@@ -120,7 +120,7 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 		addMouseMotionListener(this);
 		addMouseListener(this);
 		addFocusListener(this);
-		draftArray = Str.getStr(1066).toCharArray();
+		draftArray = Str.getStr(STR_DRAFT).toCharArray();
 	}
 
 	/*****************************************************

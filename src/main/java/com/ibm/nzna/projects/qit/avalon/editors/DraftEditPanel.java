@@ -113,15 +113,15 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 						// come first, then a newline, then the header with date, user name and a
 						// trailing colon.
 						mle_ORIGINAL_COMMENTS.setText(
-							Str.getStr(127) + " " +
+							Str.getStr(STR_ON) + " " +
 							DateSystem.getDate(2) +
-							" " + UserSystem.getUserName() + " " + Str.getStr(724) + ":");
+							" " + UserSystem.getUserName() + " " + Str.getStr(STR_WROTE) + ":");
 					} else {
 						mle_ORIGINAL_COMMENTS.setText(
 							draft.getComments() + "\n" +
-							Str.getStr(127) + " " +
+							Str.getStr(STR_ON) + " " +
 							DateSystem.getDate(2) +
-							" " + UserSystem.getUserName() + " " + Str.getStr(724) + ":");
+							" " + UserSystem.getUserName() + " " + Str.getStr(STR_WROTE) + ":");
 					}
 
 					// Caps new comments so that they plus the original block fit in 1023
@@ -171,34 +171,34 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 		Color purple = new Color(128, 0, 128);
 		JPanel commentPanel = new JPanel();
 
-		st_BRAND = new JTitle(Str.getStr(145));
+		st_BRAND = new JTitle(Str.getStr(STR_BRAND));
 		cb_BRAND = new JComboBox(UserSystem.getUserBrands());
 
-		st_CHANGEDTIME = new JLabel(Str.getStr(267));
+		st_CHANGEDTIME = new JLabel(Str.getStr(STR_LAST_TOUCHED_ON));
 		stt_CHANGEDTIME = new JLabel("");
 
-		st_CREATE_DATE = new JLabel(Str.getStr(1065));
+		st_CREATE_DATE = new JLabel(Str.getStr(STR_CREATE_DATE));
 		stt_CREATE_DATE = new JLabel("");
 
-		st_DBUSER = new JLabel(Str.getStr(266));
+		st_DBUSER = new JLabel(Str.getStr(STR_LAST_TOUCHED_BY));
 		stt_DBUSER = new JLabel("");
 
-		st_STARTDATE = new JLabel(Str.getStr(287));
+		st_STARTDATE = new JLabel(Str.getStr(STR_START_DATE));
 		stt_STARTDATE = new JLabel("");
 
-		st_STOPDATE = new JLabel(Str.getStr(288));
+		st_STOPDATE = new JLabel(Str.getStr(STR_STOP_DATE));
 		stt_STOPDATE = new JLabel("");
 
-		st_WORKREQ = new JLabel(Str.getStr(1077));
+		st_WORKREQ = new JLabel(Str.getStr(STR_WORK_REQUIRED));
 		stt_WORKREQ = new JLabel("");
 
-		st_COMMENTS = new JLabel(Str.getStr(290));
+		st_COMMENTS = new JLabel(Str.getStr(STR_COMMENT));
 
 		stt_DRAFT_INDICATOR = new JLabel("");
-		st_DRAFT_INDICATOR = new JLabel(Str.getStr(1435));
+		st_DRAFT_INDICATOR = new JLabel(Str.getStr(STR_DRAFT_INDICATOR));
 
 		stt_ACTIVE_INDICATOR = new JLabel("");
-		st_ACTIVE_INDICATOR = new JLabel(Str.getStr(1434));
+		st_ACTIVE_INDICATOR = new JLabel(Str.getStr(STR_ACTIVE_INDICATOR));
 
 		mle_ORIGINAL_COMMENTS = new JTextArea("");
 		mle_COMMENTS = new JTextArea("");
@@ -209,7 +209,7 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 		st_OBJECT_TYPE = new JTitle("");
 		cb_OBJECT_TYPE = new JComboBox();
 		docClassPanel = new DocClassPanel();
-		st_STATUS = new JTitle(Str.getStr(319));
+		st_STATUS = new JTitle(Str.getStr(STR_STATUS));
 		cb_STATUS = new JComboBox();
 		countrySelectPanel = new CountrySelectPanel();
 
@@ -391,16 +391,16 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 		// Any other list id leaves the title as it was, which is empty after initialize.
 		switch (typeList) {
 		case 17:
-			st_OBJECT_TYPE.setText(Str.getStr(1073));
+			st_OBJECT_TYPE.setText(Str.getStr(STR_ACTION_TYPE));
 			break;
 		case 18:
-			st_OBJECT_TYPE.setText(Str.getStr(1075));
+			st_OBJECT_TYPE.setText(Str.getStr(STR_QUESTION_TYPE));
 			break;
 		case 19:
-			st_OBJECT_TYPE.setText(Str.getStr(1074));
+			st_OBJECT_TYPE.setText(Str.getStr(STR_SYMPTOM_TYPE));
 			break;
 		case 21:
-			st_OBJECT_TYPE.setText(Str.getStr(1076));
+			st_OBJECT_TYPE.setText(Str.getStr(STR_LINK_TYPE));
 			break;
 		}
 	}

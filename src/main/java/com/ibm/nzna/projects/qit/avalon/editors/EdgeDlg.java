@@ -72,7 +72,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 	private boolean showOther = false;
 
 	public EdgeDlg(Frame parent, Symptom symptom, ObjectNode headNode, Vector objectNodes, boolean showOther) {
-		super(parent, Str.getStr(1126), true);
+		super(parent, Str.getStr(STR_NEW_EDGE), true);
 
 		Container cp = getContentPane();
 
@@ -88,14 +88,14 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 
 		st_IMAGE = new JLabel(wizardImage);
 		st_QUESTION_TITLE = new JLabel();
-		st_ANSWERS = new JLabel(Str.getStr(966));
+		st_ANSWERS = new JLabel(Str.getStr(STR_ANSWERS));
 		cnr_NODES = new MultiList(GUISystem.getFontUtil());
 		cnr_ANSWERS = new MultiList(GUISystem.getFontUtil());
 		buttonPanel = new ButtonPanel();
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
-		pb_HELP = new DButton(Str.getStr(10));
-		pb_OTHER = new DButton(Str.getStr(1215));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+		pb_HELP = new DButton(Str.getStr(STR_HELP));
+		pb_OTHER = new DButton(Str.getStr(STR_OTHER));
 
 		// Add listeners.
 		pb_OK.addActionListener(this);
@@ -206,8 +206,8 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 		enableControls(false);
 
 		// Show a placeholder title so that the user knows we are doing something.
-		st_QUESTION_TITLE.setText(Str.getStr(14));
-		setTitle(Str.getStr(14));
+		st_QUESTION_TITLE.setText(Str.getStr(STR_PLEASE_WAIT));
+		setTitle(Str.getStr(STR_PLEASE_WAIT));
 
 		// The head node must wrap a Question, or this cast throws and the controls stay disabled.
 		question = (Question) headNode.getObject();
@@ -217,7 +217,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 		cnr_NODES.add(getValidObjectNodes(objectNodes));
 
 		cnr_ANSWERS.add(AnswerDisplayRec.convert(question.getAnswers()));
-		setTitle(Str.getStr(1126));
+		setTitle(Str.getStr(STR_NEW_EDGE));
 
 		// Re-enable the controls..
 		enableControls(true);
@@ -296,11 +296,11 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 				if (answer != null)
 					edge.setDefaultAnswerTitle(answer.getData().toString());
 				else
-					edge.setDefaultAnswerTitle(Str.getStr(1215));
+					edge.setDefaultAnswerTitle(Str.getStr(STR_OTHER));
 			}
 
 		} else {
-			GUISystem.printBox(7, 1357);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_VALID_NODE_NOT_ROOT);
 		}
 
 		if (edge != null)

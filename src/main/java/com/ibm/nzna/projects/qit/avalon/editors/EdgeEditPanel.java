@@ -113,12 +113,12 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 		Dimension tbSize = new Dimension(1, GUISystem.getRowHeight());
 
 		// panel labels
-		st_DOC_CLASS = new JTitle(Str.getStr(269));
-		st_ACTION_LIST = new JTitle(Str.getStr(1134));
-		st_PRE_ANSWERS = new JTitle(Str.getStr(1135));
-		st_UNANSWER = new JTitle(Str.getStr(1136));
-		st_EDGE_TITLE = new JTitle(Str.getStr(1137));
-		st_EDGE_RETURN = new JTitle(Str.getStr(1395));
+		st_DOC_CLASS = new JTitle(Str.getStr(STR_DOC_CLASS));
+		st_ACTION_LIST = new JTitle(Str.getStr(STR_ACTION_LIST));
+		st_PRE_ANSWERS = new JTitle(Str.getStr(STR_PRE_ANSWERS));
+		st_UNANSWER = new JTitle(Str.getStr(STR_UNANSWER));
+		st_EDGE_TITLE = new JTitle(Str.getStr(STR_EDGE));
+		st_EDGE_RETURN = new JTitle(Str.getStr(STR_EDGE_RETURN));
 
 		// edit components
 		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(5));
@@ -140,15 +140,15 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 		scr_PRE_ANSWERS = new JScrollPane(lb_PRE_ANSWERS);
 		scr_ACTION_LIST = new JScrollPane(lb_ACTION_LIST);
 		// push buttons
-		pb_SAVE = new HotLinkButton(Str.getStr(515));
-		pb_CANCEL = new HotLinkButton(Str.getStr(2));
+		pb_SAVE = new HotLinkButton(Str.getStr(STR_SAVE));
+		pb_CANCEL = new HotLinkButton(Str.getStr(STR_CANCEL));
 
-		pb_ADD_ACTION = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE_ACTION = new HotLinkButton(Str.getStr(96));
-		pb_ADD_PREANSWER = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE_PREANSWER = new HotLinkButton(Str.getStr(96));
-		pb_ADD_UNANSWER = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE_UNANSWER = new HotLinkButton(Str.getStr(96));
+		pb_ADD_ACTION = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE_ACTION = new HotLinkButton(Str.getStr(STR_REMOVE));
+		pb_ADD_PREANSWER = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE_PREANSWER = new HotLinkButton(Str.getStr(STR_REMOVE));
+		pb_ADD_UNANSWER = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE_UNANSWER = new HotLinkButton(Str.getStr(STR_REMOVE));
 		
 		ck_EDGE_RETURN = new JCheckBox("");
 		
@@ -523,7 +523,7 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 				unanswerList = EdgeUnanswerDisplayRec.convert(edge.getUnanswers());
 			}
 		
-			st_EDGE_TITLE.setText(Str.getStr(1137) + ": " +
+			st_EDGE_TITLE.setText(Str.getStr(STR_EDGE) + ": " +
 				edge.getDefaultAnswerTitle());
 			cb_DOC_CLASS.setSelectedItem(edge.getDocClass());
 			

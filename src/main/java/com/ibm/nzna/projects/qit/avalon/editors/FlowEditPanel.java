@@ -137,14 +137,14 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         visioPanel = new VisioPanel();
         dataScrollPanel = new JScrollPane(visioPanel);
         st_TITLE = new JTitle();
-        pb_ADD = new HotLinkButton(Str.getStr(95));
-        pb_REMOVE = new HotLinkButton(Str.getStr(96));
-        pb_ACTIONS = new HotLinkButton(Str.getStr(862));
+        pb_ADD = new HotLinkButton(Str.getStr(STR_ADD));
+        pb_REMOVE = new HotLinkButton(Str.getStr(STR_REMOVE));
+        pb_ACTIONS = new HotLinkButton(Str.getStr(STR_ACTIONS));
         buttonPanel = new ButtonPanel();
         nodeOutputPanel = new ButtonPanel();
         edgePanel = new ButtonPanel();
-        st_EDGES = new JLabel(Str.getStr(943) + ":");
-        st_NODES = new JLabel(Str.getStr(942) + ":");
+        st_EDGES = new JLabel(Str.getStr(STR_EDGES) + ":");
+        st_NODES = new JLabel(Str.getStr(STR_NODES) + ":");
         stt_EDGES = new JLabel("0");
         stt_NODES = new JLabel("0");
         actionNodePanel = new ActionNodePanel();
@@ -329,7 +329,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
             if (questPanel.getFullScreen()) {
                 allowEdit = GUISystem.printBox(GUISystem.getParentDefWin(this),
-                    Str.getStr(8), Str.getStr(1356));
+                    Str.getStr(STR_QUESTION), Str.getStr(STR_CANNOT_EDIT_NODE_FULL_SCREEN_CLOSE));
 
                 if (allowEdit) {
                     questPanel.closeFullScreen();
@@ -399,8 +399,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
             if ( (oaObject instanceof Question) &&
                 (symptom.getRootNode() == null) &&
                 (GUISystem.printBox(GUISystem.getParentDefWin(this),
-                                       Str.getStr(8),
-                                       Str.getStr(1393)))) {
+                                       Str.getStr(STR_QUESTION),
+                                       Str.getStr(STR_NO_ROOT_SET_NOW)))) {
                 symptom.setRootNode(node);
                 objectNode.setRoot(true);
             }
@@ -1241,19 +1241,19 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
         // The menu items are built fresh on every open and replace the fields that actionPerformed
         // compares against.
-        mnu_ADD_ACTION = new JMenuItem(Str.getStr(793),
+        mnu_ADD_ACTION = new JMenuItem(Str.getStr(STR_ACTION),
                                        ImageSystem.getImageIcon(this,
             122));
-        mnu_ADD_QUESTION = new JMenuItem(Str.getStr(8),
+        mnu_ADD_QUESTION = new JMenuItem(Str.getStr(STR_QUESTION),
                                          ImageSystem.getImageIcon(this,
             121));
-        mnu_ADD_SYMPTOM = new JMenuItem(Str.getStr(920),
+        mnu_ADD_SYMPTOM = new JMenuItem(Str.getStr(STR_SYMPTOM),
                                         ImageSystem.getImageIcon(this,
             145));
-        mnu_ADD_RESOLVED = new JMenuItem(Str.getStr(1220));
-        mnu_ADD_UNRESOLVED = new JMenuItem(Str.getStr(1221));
-        mnu_ADD_ACTION_LIST = new JMenuItem(Str.getStr(1134));
-        mnu_ADD_RETURN = new JMenuItem(Str.getStr(1222));
+        mnu_ADD_RESOLVED = new JMenuItem(Str.getStr(STR_RESOLVED));
+        mnu_ADD_UNRESOLVED = new JMenuItem(Str.getStr(STR_UNRESOLVED));
+        mnu_ADD_ACTION_LIST = new JMenuItem(Str.getStr(STR_ACTION_LIST));
+        mnu_ADD_RETURN = new JMenuItem(Str.getStr(STR_RETURN));
 
         mnu_ADD_QUESTION.setBackground(gray);
         mnu_ADD_ACTION.setBackground(gray);
@@ -1297,7 +1297,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
         Color gray = new Color(230, 230, 230);
         // Rebuilt on each open for the same reason as the Add menu.
-        mnu_SET_ROOT = new JMenuItem(Str.getStr(1244));
+        mnu_SET_ROOT = new JMenuItem(Str.getStr(STR_SET_ROOT));
         mnu_SET_ROOT.setBackground(gray);
         mnu_SET_ROOT.addActionListener(this);
 

@@ -79,12 +79,12 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
     * Initalize the structures
     */
     private void initialize(){
-	pb_ADD_LINK = new HotLinkButton(Str.getStr(1101));
-	pb_REMOVE_LINK = new HotLinkButton(Str.getStr(1100));
-	st_LINKS = new JTitle(Str.getStr(1099));
+	pb_ADD_LINK = new HotLinkButton(Str.getStr(STR_ADD_LINK));
+	pb_REMOVE_LINK = new HotLinkButton(Str.getStr(STR_REMOVE_LINK));
+	st_LINKS = new JTitle(Str.getStr(STR_LINKS));
 	cnr_LINKS = new MultiList(GUISystem.getFontUtil());
-	pb_LINK_UP = new HotLinkButton(Str.getStr(1044));
-	pb_LINK_DOWN = new HotLinkButton(Str.getStr(1045));
+	pb_LINK_UP = new HotLinkButton(Str.getStr(STR_UP));
+	pb_LINK_DOWN = new HotLinkButton(Str.getStr(STR_DOWN));
 	buttonPanel = new ButtonPanel();
 	linkButtonPanel = new ButtonPanel();
 	conditionList = new ConditionList();

@@ -75,14 +75,14 @@ public class LinkEditPanel extends EditPanel
 	{
 		ButtonGroup		buttonGroup = null;
 
-		pb_CLOSE		= new ActionButton( Str.getStr( 28 ), 
+		pb_CLOSE		= new ActionButton( Str.getStr( STR_CLOSE ), 
 										ImageSystem.getImageIcon( this, 8 ),
-										Str.getStr( 203 ) );
-		pb_SAVE			= new ActionButton( Str.getStr( 515 ), 
+										Str.getStr( STR_CLOSE_THIS_PANEL ) );
+		pb_SAVE			= new ActionButton( Str.getStr( STR_SAVE ), 
 										ImageSystem.getImageIcon( this, 62 ),
-										Str.getStr( 951 ) );
+										Str.getStr( STR_SAVE_LINK ) );
 
-		st_TITLE		= new JTitle( Str.getStr( 318 ) );
+		st_TITLE		= new JTitle( Str.getStr( STR_TITLE ) );
 		ef_TITLE		= new JTextField( new MaskDocument(0,
 													254), "", 0 );
 
@@ -90,12 +90,12 @@ public class LinkEditPanel extends EditPanel
 												"", 0 );
 		ef_URL_LINK		= new JTextField( new MaskDocument(0,1024),"", 0 );
 
-		rb_QUEST_LINK	= new JRadioButton( Str.getStr( 952 ) );
-		rb_URL_LINK		= new JRadioButton( Str.getStr( 953 ) );
+		rb_QUEST_LINK	= new JRadioButton( Str.getStr( STR_QUEST_DOCUMENT_LINK ) );
+		rb_URL_LINK		= new JRadioButton( Str.getStr( STR_URL_LINK ) );
 
-		pb_VALIDATE		= new HotLinkButton( Str.getStr( 852 ), 
+		pb_VALIDATE		= new HotLinkButton( Str.getStr( STR_VALIDATE ), 
 												ImageSystem.getImageIcon( this, 29 ) );
-		pb_BROWSE		= new HotLinkButton( Str.getStr( 393 ), 
+		pb_BROWSE		= new HotLinkButton( Str.getStr( STR_BROWSE ), 
 												ImageSystem.getImageIcon( this, 12 ) );
 		
 		st_VALIDATED	= new JLabel( );
@@ -223,7 +223,7 @@ public class LinkEditPanel extends EditPanel
 			}
 			else
 			{
-				GUISystem.printBox( 7, 1090 );
+				GUISystem.printBox( STR_INFO, STR_MUST_ENTER_TITLE );
 				ef_TITLE.requestFocus( );
 			}
 		}
@@ -306,12 +306,12 @@ public class LinkEditPanel extends EditPanel
 			if ( externalLink.isUrlValid( ) )
 			{
 				st_VALIDATED.setForeground( Color.blue );
-				st_VALIDATED.setText( Str.getStr( 1081 ) );
+				st_VALIDATED.setText( Str.getStr( STR_VALIDATED ) );
 			}
 			else
 			{
 				st_VALIDATED.setForeground( new Color( 150, 0, 0 ) );
-				st_VALIDATED.setText( Str.getStr( 958 ) );
+				st_VALIDATED.setText( Str.getStr( STR_UNKNOWN ) );
 			}
 		}
 		else
@@ -344,13 +344,13 @@ public class LinkEditPanel extends EditPanel
 			// The failure cause is matched by substring in the exception text. Any other failure
 			// shows no message box but still marks the URL invalid.
 			if(title.indexOf("Operation timed out") >= 0)
-				GUISystem.printBox(7, 1086);
+				GUISystem.printBox(STR_INFO, STR_URL_TIMED_OUT);
 			else if(title.indexOf("UnknownHostException") >= 0)
-				GUISystem.printBox(7, 1087);
+				GUISystem.printBox(STR_INFO, STR_URL_NOT_FOUND);
 			else if(title.indexOf("MalformedURLException: no protocol") >= 0)
-				GUISystem.printBox(7, 1088);
+				GUISystem.printBox(STR_INFO, STR_URL_NO_PROTOCOL);
 			else if(title.indexOf("ConnectException: Connection refused") >= 0)
-				GUISystem.printBox(7, 1089);
+				GUISystem.printBox(STR_INFO, STR_URL_CONNECT_REFUSED);
 
 			externalLink.setUrlValid( false );				
 		}

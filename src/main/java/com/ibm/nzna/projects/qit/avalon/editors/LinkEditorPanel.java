@@ -226,8 +226,8 @@ public class LinkEditorPanel
 
 
             // Sets the text names of the buttons from the string table
-            pb_SAVE = new ActionButton(Str.getStr(515), ImageSystem.getImageIcon(this, 62), Str.getStr(515));
-            pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
+            pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
+            pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
 
             // Sets up some GUI elements on this panel
             st_TITLE.setFont(FontSystem.largeTitleFont);
@@ -245,9 +245,9 @@ public class LinkEditorPanel
             pb_CLOSE.addActionListener(this);
             linkPanel.addEditPanelListener(this);
 
-            tabbedPane.addTab(Str.getStr(1066), draftPanel );
-            tabbedPane.addTab(Str.getStr(922), linkPanel );
-            tabbedPane.addTab(Str.getStr(1456), scroll = new JScrollPane(usagePanel) );
+            tabbedPane.addTab(Str.getStr(STR_DRAFT), draftPanel );
+            tabbedPane.addTab(Str.getStr(STR_LINK), linkPanel );
+            tabbedPane.addTab(Str.getStr(STR_LINK_USAGE), scroll = new JScrollPane(usagePanel) );
 
             // Draws this panel
             setLayout(new java.awt.BorderLayout());
@@ -302,12 +302,12 @@ public class LinkEditorPanel
                 // the save prompt and without touching the lock.
                 forceClose = true;
                 GUISystem.getParentDefWin(this).closePanel(this, previousPanel);
-                GUISystem.printBox(parentWin, 7, 1094);
+                GUISystem.printBox(parentWin, STR_INFO, STR_COULD_NOT_READ_DRAFT);
                 doRefresh = false;
             }
             else if (locked() == true)
             {
-                GUISystem.printBox(parentWin, 7, 1147);
+                GUISystem.printBox(parentWin, STR_INFO, STR_DRAFT_LOCKED);
                 pb_SAVE.setVisible(false);
             }
         }
@@ -408,7 +408,7 @@ public class LinkEditorPanel
                 {
                     if (!locked())
                     {
-                        if (GUISystem.printBox(parentWin, 8, 951))
+                        if (GUISystem.printBox(parentWin, STR_QUESTION, STR_SAVE_LINK))
                         {
                             closeWindow = save();
                         }
@@ -436,7 +436,7 @@ public class LinkEditorPanel
             }
             else
             { // since we're publishing, don't allow the panel to close
-                GUISystem.printBox(parentWin, 7, 1150);
+                GUISystem.printBox(parentWin, STR_INFO, STR_CANNOT_CLOSE_PUBLISHING);
                 closeWindow = false;
             }
 
@@ -523,7 +523,7 @@ public class LinkEditorPanel
 
     public String getName()
     {
-        return Str.getStr(954);
+        return Str.getStr(STR_LINK_EDITOR);
     }
 
     /**
@@ -752,7 +752,7 @@ public class LinkEditorPanel
 
             if (!success)
             {
-                GUISystem.printBox(parentWin, 6, 202);
+                GUISystem.printBox(parentWin, STR_ERROR, STR_ERROR_IN_LAST_ACTION);
             }
         }
         catch (Exception e)
@@ -986,7 +986,7 @@ public class LinkEditorPanel
         {
             method.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(parentWin, 7, 202);
+            GUISystem.printBox(parentWin, STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
         method.close();

@@ -67,13 +67,13 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 	}
 
 	private void initialize() {
-		pb_CLOSE = new ActionButton(Str.getStr(28),ImageSystem.getImageIcon(this,8),Str.getStr(203));
-		pb_SAVE = new ActionButton(Str.getStr(515),ImageSystem.getImageIcon(this,62),Str.getStr(946));
-		st_TITLE = new JTitle(Str.getStr(318));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,8),Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),ImageSystem.getImageIcon(this,62),Str.getStr(STR_SAVE_LINK_GROUP));
+		st_TITLE = new JTitle(Str.getStr(STR_TITLE));
 		ef_TITLE = new JTextField(new MaskDocument(0,1024),"",0);
 		cnr_LINKS = new MultiList(GUISystem.getFontUtil());
-		pb_ADD = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE = new HotLinkButton(Str.getStr(96));
+		pb_ADD = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE = new HotLinkButton(Str.getStr(STR_REMOVE));
 		buttonPanel = new ButtonPanel();
 
 		setBackground(Color.white);

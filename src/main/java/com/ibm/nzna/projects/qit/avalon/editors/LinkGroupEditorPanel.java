@@ -135,8 +135,8 @@ public class LinkGroupEditorPanel extends OAEditorPanel
       // An index of 0 counts as "no draft". When there is neither a draft nor an index, no
       // components are built and initialize() returns false.
       if (linkGroup != null || linkGroupInd != 0) {
-         pb_CLOSE  = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-         pb_SAVE   = new ActionButton(Str.getStr(515), ImageSystem.getImageIcon(this, 62), Str.getStr(946));
+         pb_CLOSE  = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+         pb_SAVE   = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE_LINK_GROUP));
 
          linkGroupPanel = new LinkGroupEditPanel();
          draftPanel = new DraftEditPanel();
@@ -161,9 +161,9 @@ public class LinkGroupEditorPanel extends OAEditorPanel
 
          linkGroupPanel.addEditPanelListener(this);
 
-         tabbedPane.addTab(Str.getStr(1066), draftPanel);
-         tabbedPane.addTab(Str.getStr(921), linkGroupPanel);
-         tabbedPane.addTab(Str.getStr(1468), usageScroll = new JScrollPane(usagePanel));
+         tabbedPane.addTab(Str.getStr(STR_DRAFT), draftPanel);
+         tabbedPane.addTab(Str.getStr(STR_LINK_GROUP), linkGroupPanel);
+         tabbedPane.addTab(Str.getStr(STR_LINK_GROUP_USAGE), usageScroll = new JScrollPane(usagePanel));
 
          setLayout(new BorderLayout());
 
@@ -404,7 +404,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
     * @see QuestPanel
     */
    public String getName() {
-      return Str.getStr(947);
+      return Str.getStr(STR_LINK_GROUP_EDITOR);
    }
 
    public void actionPerformed(ActionEvent e) {

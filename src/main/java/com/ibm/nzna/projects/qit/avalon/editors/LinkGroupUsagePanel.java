@@ -73,17 +73,17 @@ public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppCo
       actionList = new MultiList(GUISystem.getFontUtil());
       questionList = new MultiList(GUISystem.getFontUtil());
 
-      st_ACTIONS = new JTitle(Str.getStr(862));
-      st_QUESTIONS = new JTitle(Str.getStr(861));
+      st_ACTIONS = new JTitle(Str.getStr(STR_ACTIONS));
+      st_QUESTIONS = new JTitle(Str.getStr(STR_QUESTIONS));
 
       actionPanel = new ListActionPanel();
       questionPanel = new ListActionPanel();
       refreshPanel = new ListActionPanel();
 
-      pb_EDIT_ACTION = new HotLinkButton(Str.getStr(50));
-      pb_EDIT_QUESTION = new HotLinkButton(Str.getStr(50));
-      pb_EDIT_LINK_GROUP = new HotLinkButton(Str.getStr(50));
-      pb_REFRESH = new HotLinkButton(new StringBuffer(String.valueOf(Str.getStr(38))).append(" ").append(Str.getStr(218)).toString());
+      pb_EDIT_ACTION = new HotLinkButton(Str.getStr(STR_EDIT));
+      pb_EDIT_QUESTION = new HotLinkButton(Str.getStr(STR_EDIT));
+      pb_EDIT_LINK_GROUP = new HotLinkButton(Str.getStr(STR_EDIT));
+      pb_REFRESH = new HotLinkButton(new StringBuffer(String.valueOf(Str.getStr(STR_REFRESH))).append(" ").append(Str.getStr(STR_ALL)).toString());
 
       st_ACTIONS.setFont(FontSystem.smallTitleFont);
       st_QUESTIONS.setFont(FontSystem.smallTitleFont);
@@ -182,7 +182,7 @@ public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppCo
          statusWin.setMaxValue(2);
 
          if (link != null) {
-            statusWin.setText(Str.getStr(1382));
+            statusWin.setText(Str.getStr(STR_READING_USAGE));
             final Vector actions = LinkGroupUsage.getLinkGroupUsageInActions(link);
             statusWin.setValue(1);
             final Vector questions = LinkGroupUsage.getLinkGroupUsageInQuestions(link);
@@ -205,7 +205,7 @@ public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppCo
          // Set here too, so another attempt waits until Refresh is pressed.
          refreshed = true;
          LogSystem.log(1, e, false);
-         GUISystem.printBox(7, 202);
+         GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 
       if (statusWin != null) {

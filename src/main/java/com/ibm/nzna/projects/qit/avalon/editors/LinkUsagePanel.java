@@ -105,19 +105,19 @@ private void initialize()
 	questionList = new MultiList(GUISystem.getFontUtil());
 	linkGroupList = new MultiList(GUISystem.getFontUtil());
 
-	st_ACTIONS = new JTitle(Str.getStr(862));
-	st_QUESTIONS = new JTitle(Str.getStr(861));
-	st_LINK_GROUPS = new JTitle(Str.getStr(992));
+	st_ACTIONS = new JTitle(Str.getStr(STR_ACTIONS));
+	st_QUESTIONS = new JTitle(Str.getStr(STR_QUESTIONS));
+	st_LINK_GROUPS = new JTitle(Str.getStr(STR_LINK_GROUPS));
 
 	actionPanel = new ListActionPanel();
 	questionPanel = new ListActionPanel();
 	refreshPanel = new ListActionPanel();
 	linkGroupPanel = new ListActionPanel();
 
-	pb_EDIT_ACTION = new HotLinkButton(Str.getStr(50));
-	pb_EDIT_QUESTION = new HotLinkButton(Str.getStr(50));
-	pb_EDIT_LINK_GROUP = new HotLinkButton(Str.getStr(50));
-	pb_REFRESH = new HotLinkButton(Str.getStr(38) + " " + Str.getStr(218));
+	pb_EDIT_ACTION = new HotLinkButton(Str.getStr(STR_EDIT));
+	pb_EDIT_QUESTION = new HotLinkButton(Str.getStr(STR_EDIT));
+	pb_EDIT_LINK_GROUP = new HotLinkButton(Str.getStr(STR_EDIT));
+	pb_REFRESH = new HotLinkButton(Str.getStr(STR_REFRESH) + " " + Str.getStr(STR_ALL));
 
 	st_ACTIONS.setFont(FontSystem.smallTitleFont);
 	st_QUESTIONS.setFont(FontSystem.smallTitleFont);
@@ -236,7 +236,7 @@ public void run()
 
 		// With no link, the lists keep their contents but the panel is still marked refreshed.
 		if (link != null) {
-			winStatus.setText(Str.getStr(1382));
+			winStatus.setText(Str.getStr(STR_READING_USAGE));
 			final Vector actions = LinkUsage.getLinkUsageInActions(link);
 			winStatus.setValue(1);
 			final Vector questions = LinkUsage.getLinkUsageInQuestions(link);
@@ -262,7 +262,7 @@ public void run()
 			// Set here too, so another attempt waits until Refresh is pressed.
 			refreshed = true;
 			LogSystem.log(1, ex, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 	winStatus.dispose();
 	// Cleared last, so a new load can start only after this one has finished and its window is

@@ -53,7 +53,7 @@ public static void edit(DisplayRec selectedRec, QuestPanel panel)
 	// The status is locked while the editor opens so other messages do not overwrite it, then
 	// unlocked and cleared at the end.
 	if (panel.getJComponent() != null) {
-		GUISystem.getParentDefWin(panel.getJComponent()).setStatus(Str.getStr(14));
+		GUISystem.getParentDefWin(panel.getJComponent()).setStatus(Str.getStr(STR_PLEASE_WAIT));
 		GUISystem.getParentDefWin(panel.getJComponent()).setStatusLock(true);
 		}
 

@@ -49,7 +49,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 	private Rectangle nodeBounds = null;
 	private String[] nodeDescriptionArray = null;
 	private char[] nodeIndArray = null;
-	private char[] draftArray = Str.getStr(1066).toCharArray();
+	private char[] draftArray = Str.getStr(STR_DRAFT).toCharArray();
 	private FontUtil fontUtil = null;
 	private Vector listeners = null;
 	/*
@@ -286,7 +286,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 		// message shown while it happens.
 		if(node.getInd() == 0)
 		{
-			setStatus(Str.getStr(14));
+			setStatus(Str.getStr(STR_PLEASE_WAIT));
 			node.assignDatabaseKey(true);
 			setStatus(null);
 		}
@@ -334,19 +334,19 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 			break;
 		
 		case 3: // resolved
-			setNodeDescription(Str.getStr(931));
+			setNodeDescription(Str.getStr(STR_NODE_TYPE_RESOLVED));
 			break;
 
 		case 4: // unresolved
-			setNodeDescription(Str.getStr(932));
+			setNodeDescription(Str.getStr(STR_NODE_TYPE_UNRESOLVED));
 			break;
 
 		case 5: // return
-			setNodeDescription(Str.getStr(933));
+			setNodeDescription(Str.getStr(STR_NODE_TYPE_RETURN));
 			break;
 
 		case 6: // alist
-			setNodeDescription(Str.getStr(934));
+			setNodeDescription(Str.getStr(STR_NODE_TYPE_ALIST));
 			break;
 		}
 		/*
@@ -544,22 +544,22 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 				}
 			case 3: // resolved
 				{
-					setNodeDescription(Str.getStr(1220));
+					setNodeDescription(Str.getStr(STR_RESOLVED));
 					break;
 				}
 			case 4: // unresolved
 				{
-					setNodeDescription(Str.getStr(1221));
+					setNodeDescription(Str.getStr(STR_UNRESOLVED));
 					break;
 				}
 			case 5: // return
 				{
-					setNodeDescription(Str.getStr(1222));
+					setNodeDescription(Str.getStr(STR_RETURN));
 					break;
 				}
 			case 6: // alist
 				{
-					setNodeDescription(Str.getStr(1134));
+					setNodeDescription(Str.getStr(STR_ACTION_LIST));
 					break;
 				}
 			}
@@ -655,7 +655,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 		// is cleared afterward.
 		if(!isObjectRead())
 		{
-			setStatus(new StringBuffer(String.valueOf(Str.getStr(142))).append(" ").append(nodeDescription).toString());
+			setStatus(new StringBuffer(String.valueOf(Str.getStr(STR_READING))).append(" ").append(nodeDescription).toString());
 			/*
 			* Using the node type, read the appropriate object into
 			*	memory.

@@ -178,10 +178,10 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	public boolean initialize() {
 		
 		// Create buttons
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-		pb_SAVE = new ActionButton(Str.getStr(515),	ImageSystem.getImageIcon(this, 62), Str.getStr(515));
-		pb_SAVEAS = new ActionButton(Str.getStr(731), ImageSystem.getImageIcon(this, 62), Str.getStr(731));
-		pb_VALIDATE = new ActionButton(Str.getStr(852), ImageSystem.getImageIcon(this, 56), Str.getStr(852));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),	ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
+		pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE_AS));
+		pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_VALIDATE));
 		
 		// Labels
 		st_TITLE = new JLabel();
@@ -206,7 +206,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				tabbedPane = new JTabbedPane();
 				toolBar = new JToolBar();
 				
-				pb_SPELL = new ToolBarButton(Str.getStr(569), ImageSystem.getImageIcon(this, 80), Str.getStr(569));
+				pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, 80), Str.getStr(STR_SPELL));
 				contentPanel = new JPanel();
 				spellPanel = new SpellPanel();
 				
@@ -243,12 +243,12 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				toolBar.add(pb_SPELL);
 				
 				// Setup the Tab pane
-				tabbedPane.addTab(Str.getStr(1066), new JScrollPane(draftPanel));
-				tabbedPane.addTab(Str.getStr(642), new JScrollPane(titleEditPanel));
-				tabbedPane.addTab(Str.getStr(966), answerScrPane = new JScrollPane(answerEditPanel));
-				tabbedPane.addTab(Str.getStr(311), scrPane = new JScrollPane(addInfoEditPanel));
-				tabbedPane.addTab(Str.getStr(1099), new JScrollPane(linkPanel));
-				tabbedPane.addTab(Str.getStr(1340), new JScrollPane(usagePanel));
+				tabbedPane.addTab(Str.getStr(STR_DRAFT), new JScrollPane(draftPanel));
+				tabbedPane.addTab(Str.getStr(STR_TITLES), new JScrollPane(titleEditPanel));
+				tabbedPane.addTab(Str.getStr(STR_ANSWERS), answerScrPane = new JScrollPane(answerEditPanel));
+				tabbedPane.addTab(Str.getStr(STR_ADDITIONAL_INFORMATION), scrPane = new JScrollPane(addInfoEditPanel));
+				tabbedPane.addTab(Str.getStr(STR_LINKS), new JScrollPane(linkPanel));
+				tabbedPane.addTab(Str.getStr(STR_QUESTION_USAGE), new JScrollPane(usagePanel));
 
 				setLayout(new BorderLayout());
 				contentPanel.setLayout(new BorderLayout());
@@ -297,7 +297,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				question = AvalonCache.readQuestionDraft(questionInd);
 				if (question == null) {
 					forceClose();
-					GUISystem.printBox(parentWin, 7, 1094);
+					GUISystem.printBox(parentWin, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 					refresh = false;
 				}
 			}
@@ -369,7 +369,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			if (!publishing) {
 				if (!saved) {
 					if (!locked()) {
-						if (hasAuth && GUISystem.printBox(parentWin, 8, 1078)) {
+						if (hasAuth && GUISystem.printBox(parentWin, STR_QUESTION, STR_SAVE_QUESTION)) {
 							rc = save();
 						}
 						else {
@@ -389,7 +389,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				}
 			}
 			else {
-				GUISystem.printBox(parentWin, 7, 1150);
+				GUISystem.printBox(parentWin, STR_INFO, STR_CANNOT_CLOSE_PUBLISHING);
 				rc = false;
 			}
 			
@@ -475,7 +475,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		try 
 		{	
 			if (!UserSystem.hasAuthority(QuestUtil.brandAuthFromBrandInd(question.getBrand().getInd()))) {
-				GUISystem.printBox(parentWin, 7, 1350);
+				GUISystem.printBox(parentWin, STR_INFO, STR_NO_AUTHORITY_EDIT_BRAND);
 				hasAuth = false;
 				pb_SAVE.setVisible(false);
 			}
@@ -497,7 +497,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		
 		if (locked())
 		{
-			GUISystem.printBox(parentWin, Str.getStr(7), Str.getStr(1067)
+			GUISystem.printBox(parentWin, Str.getStr(STR_INFO), Str.getStr(STR_DRAFT_LOCKED_BY)
 							   + " " + UserSystem.getNameFromUserId(question.getDbUser()));
 			draftPanel.setEnabled(false);
 			titleEditPanel.setEnabled(false);
@@ -510,7 +510,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		/** warn if the draft is recycled **/
 		if (question.isRecycled())
 		{
-			GUISystem.printBox(parentWin, Str.getStr(7), Str.getStr(1068)
+			GUISystem.printBox(parentWin, Str.getStr(STR_INFO), Str.getStr(STR_DRAFT_IS_RECYCLED_BY)
 							   + " " + UserSystem.getNameFromUserId(question.getDbUser()));
 		}
 		
@@ -535,7 +535,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			else if (e.getSource() == pb_VALIDATE) {
 				// Validate without saving
 				if (saveData()&&validateQuestion())
-					GUISystem.printBox(parentWin, 7, 1381);
+					GUISystem.printBox(parentWin, STR_INFO, STR_NO_ERRORS_IN_VALIDATION);
 			}
 			else if (e.getSource() == pb_SPELL) {
 				spellCheck();
@@ -547,7 +547,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	}
 	
 	public String getName() {
-		return Str.getStr(964);
+		return Str.getStr(STR_QUESTION_EDITOR);
 	}
 	
 	public boolean bookmark() {
@@ -602,7 +602,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		Qit.setEnabled(true);
 		
 		if (!rc) {
-			GUISystem.printBox(parentWin, 7, 1106);
+			GUISystem.printBox(parentWin, STR_INFO, STR_QUESTION_NOT_SAVED);
 		}
 		return rc;
 	}
@@ -697,7 +697,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 			
 			if (question.getQuestionType() == null) {
-				GUISystem.printBox(parentWin, 7, 1447);
+				GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_QUESTION_TYPE);
 				tabbedPane.setSelectedComponent(WinUtil.getParentJScrollPane(draftPanel));
 			}
 			rc = question.getBrand() != null && question.getDocClass() != null && question.getQuestionType() != null;
@@ -869,13 +869,13 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		The country has been removed prompt if the panels should be cleaned
 	*/
 	public boolean countryRemoved(TypeCountryCodeRec countryRec) {
-		String questionStr = Str.getStr(1351);
+		String questionStr = Str.getStr(STR_ARE_YOU_SURE_REMOVE_COUNTRY_FROM_OBJECT);
 		boolean remove = false;
 		
 		questionStr = Text.replaceInStr(questionStr, "%COUNTRYNAME%", countryRec.toString());
 		
 		if (askRemoveCountryQuestion) {
-			remove = GUISystem.printBox(parentWin, Str.getStr(8), questionStr);
+			remove = GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), questionStr);
 			askRemoveCountryQuestion = !remove;
 		}
 		else {
@@ -936,7 +936,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		}
 		else if (editPanel == answerEditPanel) {
 			if (!errorsFound) {
-				GUISystem.printBox(parentWin, 7, 1394);
+				GUISystem.printBox(parentWin, STR_INFO, STR_SPELL_CHECK_COMPLETE);
 			}
 			remove(spellPanel);
 			revalidate();
@@ -971,8 +971,8 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			Title defaultTitle = question.getDefaultTitle();
 			
 			newDefaultTitle = new SingleEntryDlg(GUISystem.getParentDefWin(this),
-												Str.getStr(318),
-												Str.getStr(1405),
+												Str.getStr(STR_TITLE),
+												Str.getStr(STR_SAVE_AS_TITLE),
 												defaultTitle.toString(),
 												"").getResult();
 			
@@ -983,7 +983,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				defaultTitle.setTitle(newDefaultTitle);
 
 				if (processSave()) {
-					GUISystem.printBox(parentWin, 7, 1407);
+					GUISystem.printBox(parentWin, STR_INFO, STR_NEW_QUESTION_SAVED_AS);
 				}
 			}
 		}
@@ -1007,7 +1007,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(parentWin, 7, 202);
+			GUISystem.printBox(parentWin, STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		question = AvalonCache.readQuestionDraft(question.getInd());

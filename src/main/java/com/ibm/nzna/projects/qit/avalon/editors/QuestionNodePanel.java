@@ -87,15 +87,15 @@ public class QuestionNodePanel extends JPanel implements MouseListener,
 	
 	private void initialize()
 	{
-		st_QUESTION = new JTitle(Str.getStr(8));
+		st_QUESTION = new JTitle(Str.getStr(STR_QUESTION));
 		st_QUESTIONIND = new JLabel("");
 		st_TITLE = new JLabel("");
-		st_EDGES = new JLabel(Str.getStr(943));
+		st_EDGES = new JLabel(Str.getStr(STR_EDGES));
 		lb_EDGES = new JList();
 		scrollPane = new JScrollPane(lb_EDGES);
-		pb_ADD_EDGE = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE_EDGE = new HotLinkButton(Str.getStr(96));
-		pb_EDIT_EDGE = new HotLinkButton(Str.getStr(50));
+		pb_ADD_EDGE = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE_EDGE = new HotLinkButton(Str.getStr(STR_REMOVE));
+		pb_EDIT_EDGE = new HotLinkButton(Str.getStr(STR_EDIT));
 		buttonPanel = new ButtonPanel();
 		
 		setOpaque(false);	

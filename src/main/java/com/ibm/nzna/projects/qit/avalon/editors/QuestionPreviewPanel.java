@@ -89,12 +89,12 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 		{
 			// Labels must be replaced before the value keys, because replacing "GEO" or
 			// "ADDITIONAL_INFO" first would also change "STR_GEO" and "STR_ADDITIONAL_INFO".
-			showHtml = Text.replaceInStr(htmlTemplate,"STR_ADDITIONAL_INFO",Str.getStr(311));
-			showHtml = Text.replaceInStr(showHtml,"STR_GEO",Str.getStr(148));
-			showHtml = Text.replaceInStr(showHtml,"STR_CHANGEDTIME",Str.getStr(267));
-			showHtml = Text.replaceInStr(showHtml,"STR_CREATEDATE",Str.getStr(948));
-			showHtml = Text.replaceInStr(showHtml,"STR_DBUSER",Str.getStr(266));
-			showHtml = Text.replaceInStr(showHtml,"STR_DATABASEINFO",Str.getStr(263));
+			showHtml = Text.replaceInStr(htmlTemplate,"STR_ADDITIONAL_INFO",Str.getStr(STR_ADDITIONAL_INFORMATION));
+			showHtml = Text.replaceInStr(showHtml,"STR_GEO",Str.getStr(STR_GEOGRAPHY));
+			showHtml = Text.replaceInStr(showHtml,"STR_CHANGEDTIME",Str.getStr(STR_LAST_TOUCHED_ON));
+			showHtml = Text.replaceInStr(showHtml,"STR_CREATEDATE",Str.getStr(STR_CREATION_DATE));
+			showHtml = Text.replaceInStr(showHtml,"STR_DBUSER",Str.getStr(STR_LAST_TOUCHED_BY));
+			showHtml = Text.replaceInStr(showHtml,"STR_DATABASEINFO",Str.getStr(STR_DATABASE_INFO));
 				
 			if (question != null)
 			{
@@ -115,16 +115,16 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 			{
 				// Without a question, string 198 fills the text fields and the user and dates are
 				// left blank.
-				showHtml = Text.replaceInStr(showHtml,"TITLE", Str.getStr(198));
-				showHtml = Text.replaceInStr(showHtml,"GEO", Str.getStr(198));
-				showHtml = Text.replaceInStr(showHtml,"ADDITIONAL_INFO", Str.getStr(198));
+				showHtml = Text.replaceInStr(showHtml,"TITLE", Str.getStr(STR_NONE));
+				showHtml = Text.replaceInStr(showHtml,"GEO", Str.getStr(STR_NONE));
+				showHtml = Text.replaceInStr(showHtml,"ADDITIONAL_INFO", Str.getStr(STR_NONE));
 				showHtml = Text.replaceInStr(showHtml,"DBUSER","");
 				showHtml = Text.replaceInStr(showHtml,"CHANGEDTIME","");
 				showHtml = Text.replaceInStr(showHtml,"CREATEDATE","");
 			}
 		}
 		else
-			showHtml = "<html><body><center>"+Str.getStr(965)+"</center></body></html>";
+			showHtml = "<html><body><center>"+Str.getStr(STR_CANNOT_FIND_TEMPLATE)+"</center></body></html>";
 				
 		previewPanel.setPageContent(showHtml);
 	}
@@ -160,7 +160,7 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 	private String getDefaultTitle()
 	{
 		Vector titleVec = question.getTitles();
-		String retStr = Str.getStr(198);
+		String retStr = Str.getStr(STR_NONE);
 		
 		if (titleVec != null && titleVec.size() > 0)
 			retStr = ((Title)titleVec.elementAt(titleVec.size()-1)).toString();
@@ -171,7 +171,7 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 	private String getDefaultAdditionalInfo()
 	{
 		Vector addInfoVec = question.getAdditionalInfo();
-		String retStr = Str.getStr(198);
+		String retStr = Str.getStr(STR_NONE);
 		
 		if (addInfoVec != null && addInfoVec.size() > 0)
 			retStr = ((AddtlInfo)addInfoVec.elementAt(addInfoVec.size()-1)).getAddtlInfo();

@@ -88,25 +88,25 @@ public class QuestionUsagePanel extends EditPanel
 	}
 	private void initialize() {
 
-		st_SYMPTOMS		= new JTitle(Str.getStr(865));
-		st_QUESTIONS	= new JTitle(Str.getStr(861));
-		st_PRODUCTS		= new JTitle(Str.getStr(299));
-		st_ACTIONS		= new JTitle(Str.getStr(862));
-		st_DETAILS		= new JTitle(Str.getStr(1348));
-		mle_DETAILS 	= new JTextArea(Str.getStr(142));
+		st_SYMPTOMS		= new JTitle(Str.getStr(STR_SYMPTOMS));
+		st_QUESTIONS	= new JTitle(Str.getStr(STR_QUESTIONS));
+		st_PRODUCTS		= new JTitle(Str.getStr(STR_PRODUCTS));
+		st_ACTIONS		= new JTitle(Str.getStr(STR_ACTIONS));
+		st_DETAILS		= new JTitle(Str.getStr(STR_DETAILS));
+		mle_DETAILS 	= new JTextArea(Str.getStr(STR_READING));
 		cnr_SYMPTOMS	= new MultiList(GUISystem.getFontUtil());
 		cnr_QUESTIONS	= new MultiList(GUISystem.getFontUtil());
 		cnr_PRODUCTS	= new MultiList(GUISystem.getFontUtil());
 		cnr_ACTIONS		= new MultiList(GUISystem.getFontUtil());
 		scr_DETAILS		= new JScrollPane(mle_DETAILS);
 
-		pb_REFRESH	= new HotLinkButton(Str.getStr(38));
+		pb_REFRESH	= new HotLinkButton(Str.getStr(STR_REFRESH));
 		refreshPanel = new ListActionPanel();
 
-		pb_EDIT_SYMPTOM 	= new HotLinkButton(Str.getStr(50));
-		pb_EDIT_QUESTION	= new HotLinkButton(Str.getStr(50));
-		pb_EDIT_ACTION		= new HotLinkButton(Str.getStr(50));
-		pb_EDIT_PRODUCT		= new HotLinkButton(Str.getStr(50));
+		pb_EDIT_SYMPTOM 	= new HotLinkButton(Str.getStr(STR_EDIT));
+		pb_EDIT_QUESTION	= new HotLinkButton(Str.getStr(STR_EDIT));
+		pb_EDIT_ACTION		= new HotLinkButton(Str.getStr(STR_EDIT));
+		pb_EDIT_PRODUCT		= new HotLinkButton(Str.getStr(STR_EDIT));
 		symptomPanel	= new ListActionPanel();
 		actionPanel		= new ListActionPanel();
 		questionPanel	= new ListActionPanel();
@@ -250,7 +250,7 @@ public class QuestionUsagePanel extends EditPanel
 				cnr_ACTIONS.removeAll();
 				cnr_SYMPTOMS.removeAll();
 	
-				sw.setText(Str.getStr(1382));		
+				sw.setText(Str.getStr(STR_READING_USAGE));		
 				// Five steps, one per query below.
 				sw.setMaxValue(5);
 				questionUsage = QuestionUsage.getQuestionAnswerUsageInQuestions(question);
@@ -297,7 +297,7 @@ public class QuestionUsagePanel extends EditPanel
 		cnr_QUESTIONS.removeAll();
 		cnr_ACTIONS.removeAll();
 		cnr_PRODUCTS.removeAll();
-		mle_DETAILS.setText(Str.getStr(142));
+		mle_DETAILS.setText(Str.getStr(STR_READING));
 	} // end setQuestion()
 	private void setListProperties(MultiList list) {
 

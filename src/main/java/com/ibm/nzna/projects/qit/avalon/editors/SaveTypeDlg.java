@@ -68,7 +68,7 @@ public class SaveTypeDlg extends JDialog
 	 */
 	public SaveTypeDlg(Frame p_frame, String originalComments, String comments, boolean isArchived, boolean canArchive) {
 	
-		super(p_frame, Str.getStr(515), true);
+		super(p_frame, Str.getStr(STR_SAVE), true);
 
 		this.isArchived		= isArchived;
 		this.canArchive		= canArchive;
@@ -90,11 +90,11 @@ public class SaveTypeDlg extends JDialog
 
 		wizardImage			= ImageSystem.getImageIcon(this, 177);
 		st_IMAGE			= new JLabel(wizardImage);
-		pb_DRAFT			= new DButton(Str.getStr(1066));
-		pb_PUBLISH			= new DButton(Str.getStr(520));
-		pb_CANCEL			= new DButton(Str.getStr(2));
-		pb_ARCHIVE			= new DButton(Str.getStr(1247));
-		pb_CANCEL_DRAFT		= new DButton(Str.getStr(1483));
+		pb_DRAFT			= new DButton(Str.getStr(STR_DRAFT));
+		pb_PUBLISH			= new DButton(Str.getStr(STR_PUBLISH));
+		pb_CANCEL			= new DButton(Str.getStr(STR_CANCEL));
+		pb_ARCHIVE			= new DButton(Str.getStr(STR_ARCHIVE));
+		pb_CANCEL_DRAFT		= new DButton(Str.getStr(STR_CANCEL_DRAFT));
 		buttonPanel			= new ButtonPanel();
 
 		mle_ORIGINAL_COMMENTS 	= new JTextArea();
@@ -116,7 +116,7 @@ public class SaveTypeDlg extends JDialog
 								  ImageSystem.getImageIcon(this, 147));
 
 		if (isArchived)
-			pb_ARCHIVE.setText(Str.getStr(1248));
+			pb_ARCHIVE.setText(Str.getStr(STR_UNARCHIVE));
 
 		if (originalComments != null) {
 			mle_ORIGINAL_COMMENTS.setText(originalComments);

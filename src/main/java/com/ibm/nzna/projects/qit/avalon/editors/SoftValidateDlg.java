@@ -40,17 +40,17 @@ public class SoftValidateDlg extends JDialog
 	 */
 	public SoftValidateDlg(Frame p_frame, String validateText) {
 	
-		super(p_frame, Str.getStr(852), true);
+		super(p_frame, Str.getStr(STR_VALIDATE), true);
 
 		this.validateText = validateText;
 
-		if ((validateText.indexOf(Str.getStr(6)) >= 0) ||
-			(validateText.indexOf(Str.getStr(1123)) >= 0)) {
+		if ((validateText.indexOf(Str.getStr(STR_ERROR)) >= 0) ||
+			(validateText.indexOf(Str.getStr(STR_WARNING)) >= 0)) {
 			hadErrors 		= true;
 			browser			= GUISystem.createBrowser();
 
-			pb_OK			= new DButton(Str.getStr(1));
-			pb_PRINT		= new DButton(Str.getStr(1115));
+			pb_OK			= new DButton(Str.getStr(STR_OK));
+			pb_PRINT		= new DButton(Str.getStr(STR_PRINT));
 			buttonPanel		= new ButtonPanel();
 
 			GUISystem.setPreferredButton(pb_OK);

@@ -226,35 +226,35 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			memoryInterface = new AvalonMemoryInterface();
 			tabbedPane = new JTabbedPane();
 			flowEditPanel = new FlowEditPanel(this);
-			pb_GRID = new ToolBarButton(Str.getStr(935), ImageSystem
+			pb_GRID = new ToolBarButton(Str.getStr(STR_GRID_ON), ImageSystem
 				.getImageIcon(this, 142),
-				Str.getStr(937));
-			pb_PROPERTIES = new ToolBarButton(	Str.getStr(51),
+				Str.getStr(STR_TOGGLE_GRID));
+			pb_PROPERTIES = new ToolBarButton(	Str.getStr(STR_PROPERTIES),
 				ImageSystem.getImageIcon(this, 166),
-				Str.getStr(51));
-			pb_TITLES = new ToolBarButton(	Str.getStr(1132),
+				Str.getStr(STR_PROPERTIES));
+			pb_TITLES = new ToolBarButton(	Str.getStr(STR_TITLES_ON),
 				ImageSystem.getImageIcon(this, 167),
-				Str.getStr(642));
-			pb_FULLSCREEN = new ToolBarButton(	Str.getStr(1352),
+				Str.getStr(STR_TITLES));
+			pb_FULLSCREEN = new ToolBarButton(	Str.getStr(STR_FULL_SCREEN),
 				ImageSystem.getImageIcon(this, 188),
-				Str.getStr(1353));
-			pb_SPELL = new ToolBarButton(Str.getStr(569),
+				Str.getStr(STR_SYMPTOM_FULL_SCREEN));
+			pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL),
 				ImageSystem.getImageIcon(this, 80),
-				Str.getStr(569));
+				Str.getStr(STR_SPELL));
 
 			toolBar = new JToolBar();
-			pb_CLOSE = new ActionButton(Str.getStr(28),
+			pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
 				ImageSystem.getImageIcon(this, 8),
-				Str.getStr(203));
-			pb_SAVE = new ActionButton(Str.getStr(515),
+				Str.getStr(STR_CLOSE_THIS_PANEL));
+			pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),
 				ImageSystem.getImageIcon(this, 62),
-				Str.getStr(515));
-			pb_SAVEAS = new ActionButton(Str.getStr(731),
+				Str.getStr(STR_SAVE));
+			pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS),
 				ImageSystem.getImageIcon(this, 62),
-				Str.getStr(731));
-			pb_VALIDATE = new ActionButton(	Str.getStr(852),
+				Str.getStr(STR_SAVE_AS));
+			pb_VALIDATE = new ActionButton(	Str.getStr(STR_VALIDATE),
 				ImageSystem.getImageIcon(this, 59),
-				Str.getStr(852));
+				Str.getStr(STR_VALIDATE));
 			titleEditPanel = new SymptomTitleEditPanel(0);
 			draftPanel = new DraftEditPanel();
 			st_TITLE = new JLabel();
@@ -303,16 +303,16 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			toolBar.add(new ToolBarSeparator());
 
 			tabbedPane.addTab(
-				Str.getStr(1066),
+				Str.getStr(STR_DRAFT),
 				draftPanelScroll = new JScrollPane(draftPanel));
-			tabbedPane.addTab(	Str.getStr(642),
+			tabbedPane.addTab(	Str.getStr(STR_TITLES),
 				titleScroll = new JScrollPane(titleEditPanel));
 			// The flowchart and validator tabs are not wrapped in scroll panes, so showPanel can
 			// select only the draft or usage tab.
-			tabbedPane.addTab(Str.getStr(1069), flowEditPanel);
-			tabbedPane.addTab(Str.getStr(1208), validatorPanel);
+			tabbedPane.addTab(Str.getStr(STR_FLOW), flowEditPanel);
+			tabbedPane.addTab(Str.getStr(STR_VALIDATOR), validatorPanel);
 			tabbedPane.addTab(
-				Str.getStr(1443),
+				Str.getStr(STR_SYMPTOM_USAGE),
 				usageScroll = new JScrollPane(symptomUsagePanel));
 
 			this.setLayout(new BorderLayout());
@@ -356,7 +356,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				// while reading closes it silently.
 				if (symptom == null) {
 					forceClose();
-					GUISystem.printBox(parentWin, 7, 1094);
+					GUISystem.printBox(parentWin, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 				} else {
 					refresh = true;
 				}
@@ -404,7 +404,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 
 	public JComponent getJComponent() { return this; }
 
-	public String getName() { return Str.getStr(923); }
+	public String getName() { return Str.getStr(STR_SYMPTOM_EDITOR); }
 
 	public boolean shutdown() { return true; }
 
@@ -421,7 +421,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		// Loading happens once; later calls do nothing because initialRefresh stays false.
 		if (initialRefresh) {
 			AppDefaultWin parentWin = GUISystem.getParentDefWin(this);
-			parentWin.setStatus(Str.getStr(14));
+			parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
 			tabbedPane.setEnabled(false);
 			flowEditPanel.setSymptom(symptom);
 			// The status line is locked during loading and released at the end, so other status
@@ -451,7 +451,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				// A missing brand leaves save available, its brand is picked on the draft panel; any
 				// other exception hides it.
 				if (!UserSystem.hasAuthority(QuestUtil.brandAuthFromBrandInd(symptom.getBrand().getInd()))) {
-					GUISystem.printBox(parentWin, 7, 1350);
+					GUISystem.printBox(parentWin, STR_INFO, STR_NO_AUTHORITY_EDIT_BRAND);
 					hasAuth = false;
 					pb_SAVE.setVisible(false);
 				}
@@ -473,8 +473,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			// Symptoms locked by another user open read-only and name the locking user.
 			if (locked()) {
 				GUISystem.printBox(	parentWin,
-					Str.getStr(7),
-					Str.getStr(1067) + " " + UserSystem.getNameFromUserId(symptom.getDbUser()));
+					Str.getStr(STR_INFO),
+					Str.getStr(STR_DRAFT_LOCKED_BY) + " " + UserSystem.getNameFromUserId(symptom.getDbUser()));
 				pb_SAVE.setVisible(false);
 				draftPanel.setEnabled(false);
 				titleEditPanel.setEnabled(false);
@@ -482,8 +482,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 
 			if (symptom.isRecycled()) {
 				GUISystem.printBox(	parentWin,
-					Str.getStr(7),
-					Str.getStr(1068) + " " + UserSystem.getNameFromUserId(symptom.getDbUser()));
+					Str.getStr(STR_INFO),
+					Str.getStr(STR_DRAFT_IS_RECYCLED_BY) + " " + UserSystem.getNameFromUserId(symptom.getDbUser()));
 				pb_SAVE.setVisible(false);
 			}
 
@@ -522,7 +522,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			if (!publishing) {
 				if (!saved) {
 					if (!locked()) {
-						if (hasAuth && GUISystem.printBox(parentWin, 8, 1080)) {
+						if (hasAuth && GUISystem.printBox(parentWin, STR_QUESTION, STR_SAVE_SYMPTOM)) {
 							rc = save();
 						} else {
 							// With record status 2, declining to save also clears OPENDRAFT on the
@@ -618,10 +618,10 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		flowEditPanel.setPaintGrid(grid);
 		if (grid) {
 			pb_GRID.setIcon(ImageSystem.getImageIcon(this, 143));
-			pb_GRID.setText(Str.getStr(936));
+			pb_GRID.setText(Str.getStr(STR_GRID_OFF));
 		} else {
 			pb_GRID.setIcon(ImageSystem.getImageIcon(this, 142));
-			pb_GRID.setText(Str.getStr(935));
+			pb_GRID.setText(Str.getStr(STR_GRID_ON));
 		}
 	}
 
@@ -630,10 +630,10 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		flowEditPanel.setPaintTitles(titles);
 		if (titles) {
 			pb_TITLES.setIcon(ImageSystem.getImageIcon(this, 143));
-			pb_TITLES.setText(Str.getStr(1133));
+			pb_TITLES.setText(Str.getStr(STR_TITLES_OFF));
 		} else {
 			pb_TITLES.setIcon(ImageSystem.getImageIcon(this, 167));
-			pb_TITLES.setText(Str.getStr(1132));
+			pb_TITLES.setText(Str.getStr(STR_TITLES_ON));
 		}
 	}
 
@@ -953,7 +953,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			contentPanel.remove(tabbedPane);
 			tabbedPane.setSelectedComponent(flowEditPanel);
 			fullScreenWindow = new JWindow(GUISystem.getParentDefWin(this));
-			pb_CLOSE_FULL_SCREEN = new DButton(Str.getStr(1222));
+			pb_CLOSE_FULL_SCREEN = new DButton(Str.getStr(STR_RETURN));
 			fullScreenWindow.getContentPane().setLayout(new BorderLayout());
 			fullScreenWindow.getContentPane().add(pb_CLOSE_FULL_SCREEN, BorderLayout.NORTH);
 			fullScreenWindow.getContentPane().add(tabbedPane, BorderLayout.CENTER);
@@ -1022,8 +1022,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		SymptomTitle defaultTitle = symptom.getDefaultTitle();
 
 		newDefaultTitle = (new SingleEntryDlg(	GUISystem.getParentDefWin(this),
-			Str.getStr(318),
-			Str.getStr(1405),
+			Str.getStr(STR_TITLE),
+			Str.getStr(STR_SAVE_AS_TITLE),
 			defaultTitle.getTitle(), "")).getResult();
 		// A cancelled or empty title leaves the symptom untouched.
 		if (newDefaultTitle != null && newDefaultTitle.length() > 0) {
@@ -1078,7 +1078,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 	/** Once a country has been removed, ask the user to confirm and
 	 * remove the country from the title and flow panels. */
 	public boolean countryRemoved(TypeCountryCodeRec countryRec) {
-		String questionStr = Str.getStr(1351);
+		String questionStr = Str.getStr(STR_ARE_YOU_SURE_REMOVE_COUNTRY_FROM_OBJECT);
 		boolean remove = false;
 
 		questionStr = Text.replaceInStr(
@@ -1087,7 +1087,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			countryRec.toString());
 
 		if (askRemoveCountryQuestion) {
-			remove = GUISystem.printBox(parentWin, Str.getStr(8), questionStr);
+			remove = GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), questionStr);
 			// Once the user confirms, further removals skip the question until countryRemoveDone()
 			// resets it. A declined removal asks again next time.
 			askRemoveCountryQuestion = !remove;

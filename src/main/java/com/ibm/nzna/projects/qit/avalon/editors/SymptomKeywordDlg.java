@@ -49,7 +49,7 @@ public static final int CANCEL = 3;
 	Creates a new instance of SymptomKeywordDlg
 	*/
 	public SymptomKeywordDlg(Frame parent) {
-		super(parent, Str.getStr(830), true);
+		super(parent, Str.getStr(STR_KEYWORDS), true);
 		initializeGUI();
 		setSize(400, 300); 
 		WinUtil.centerChildInParent(this, parent);
@@ -59,7 +59,7 @@ public static final int CANCEL = 3;
 	}
 
 	public SymptomKeywordDlg(Frame parent, String keywords) {
-		super(parent, Str.getStr(830), true);
+		super(parent, Str.getStr(STR_KEYWORDS), true);
 		initializeGUI();
 		// Must come before setVisible, which blocks until the dialog closes.
 		mle_KEYWORDS.setText(keywords);
@@ -77,12 +77,12 @@ public static final int CANCEL = 3;
 		/**
 			Create Instances
 		*/
-		st_HELP = new JLabel(Str.getStr(1412));
+		st_HELP = new JLabel(Str.getStr(STR_ENTER_KEYWORDS));
 		mle_KEYWORDS = new JTextArea("");
 		scr_KEYWORDS = new JScrollPane(mle_KEYWORDS);
-		pb_UPDATE_ALL = new DButton(Str.getStr(1410));
-		pb_UPDATE_SELECTED = new DButton(Str.getStr(1411));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_UPDATE_ALL = new DButton(Str.getStr(STR_UPDATE_ALL));
+		pb_UPDATE_SELECTED = new DButton(Str.getStr(STR_UPDATE_SELECTED));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		buttonPanel = new ButtonPanel();
 

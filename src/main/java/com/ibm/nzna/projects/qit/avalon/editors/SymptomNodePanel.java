@@ -48,7 +48,7 @@ public class SymptomNodePanel extends JPanel implements EditPanelListener, Actio
 	}
 
 	private void initialize() {
-		st_SYMPTOM = new JLabel(Str.getStr(920));
+		st_SYMPTOM = new JLabel(Str.getStr(STR_SYMPTOM));
 		st_SYMPTOMIND = new JLabel("");
 		st_TITLE = new JLabel("");
 		setOpaque(false);

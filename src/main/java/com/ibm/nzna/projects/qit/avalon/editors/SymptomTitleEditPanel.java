@@ -129,25 +129,25 @@ public class SymptomTitleEditPanel extends EditPanel
 	private void initialize()
 	{
 		ef_TITLE = new JTextField(new MaskDocument(0, 1024), "", 0);
-		st_TITLES = new JTitle(Str.getStr(642));
-		st_TITLE_TEXT = new JTitle(Str.getStr(967));
-		pb_ADD_TITLE = new HotLinkButton(Str.getStr(968));
-		pb_REMOVE_TITLE = new HotLinkButton(Str.getStr(969));
-		pb_SET_DEFAULT = new HotLinkButton(Str.getStr(976));
-		pb_ADD_KEYWORDS = new HotLinkButton(Str.getStr(1413));
-		pb_REMOVE_KEYWORDS = new HotLinkButton(Str.getStr(1414));
+		st_TITLES = new JTitle(Str.getStr(STR_TITLES));
+		st_TITLE_TEXT = new JTitle(Str.getStr(STR_TITLE_TEXT));
+		pb_ADD_TITLE = new HotLinkButton(Str.getStr(STR_ADD_TITLE));
+		pb_REMOVE_TITLE = new HotLinkButton(Str.getStr(STR_REMOVE_TITLE));
+		pb_SET_DEFAULT = new HotLinkButton(Str.getStr(STR_SET_DEFAULT));
+		pb_ADD_KEYWORDS = new HotLinkButton(Str.getStr(STR_ADD_KEYWORDS));
+		pb_REMOVE_KEYWORDS = new HotLinkButton(Str.getStr(STR_REMOVE_KEYWORDS));
 
 		buttonPanel = new ButtonPanel();
 
 		lb_TITLES = new JList();
-		pb_TITLE_UP = new HotLinkButton(Str.getStr(1044));
-		pb_TITLE_DOWN = new HotLinkButton(Str.getStr(1045));
+		pb_TITLE_UP = new HotLinkButton(Str.getStr(STR_UP));
+		pb_TITLE_DOWN = new HotLinkButton(Str.getStr(STR_DOWN));
 		scr_TITLES = new JScrollPane(lb_TITLES);
-		st_DOC_CLASS = new JTitle(Str.getStr(269));
+		st_DOC_CLASS = new JTitle(Str.getStr(STR_DOC_CLASS));
 		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(5));
 		titleButtonPanel = new ButtonPanel();
 
-		st_KEYWORDS = new JTitle(Str.getStr(830));
+		st_KEYWORDS = new JTitle(Str.getStr(STR_KEYWORDS));
 		mle_KEYWORDS = new JTextArea(new MaskDocument(0, 1024));
 		scr_KEYWORDS = new JScrollPane(mle_KEYWORDS);
 
@@ -352,8 +352,8 @@ public class SymptomTitleEditPanel extends EditPanel
 
 		// The prompts differ when there is no title vector yet, which means the first title is
 		// being created.
-		newTitle = new SingleEntryDlg(parent, titles == null ? Str.getStr(974) : Str.getStr(318),
-				titles == null ? Str.getStr(975) : Str.getStr(318), "", new MaskDocument(0, 1024)).getResult();
+		newTitle = new SingleEntryDlg(parent, titles == null ? Str.getStr(STR_DEFAULT_TITLE) : Str.getStr(STR_TITLE),
+				titles == null ? Str.getStr(STR_ENTER_DEFAULT_TITLE) : Str.getStr(STR_TITLE), "", new MaskDocument(0, 1024)).getResult();
 
 		// A cancelled or empty entry creates nothing, and the method returns null.
 		if (newTitle != null && newTitle.length() > 0)

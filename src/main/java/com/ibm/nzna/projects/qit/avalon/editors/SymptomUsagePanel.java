@@ -63,13 +63,13 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 
     private void initializeGUI()
     {
-	st_SUBROUTINE_SYMPTOMS = new JLabel(Str.getStr(1442));
-	st_SYMPTOMS = new JLabel(Str.getStr(1441));
+	st_SUBROUTINE_SYMPTOMS = new JLabel(Str.getStr(STR_SUBROUTINE_SYMPTOMS));
+	st_SYMPTOMS = new JLabel(Str.getStr(STR_SYMPTOM_THAT_USE_THIS_SYMPTOM));
 
 	subRoutineSymptomList = new MultiList(GUISystem.getFontUtil());
 	symptomList = new MultiList(GUISystem.getFontUtil());
 
-	pb_REFRESH = new HotLinkButton(Str.getStr(38));
+	pb_REFRESH = new HotLinkButton(Str.getStr(STR_REFRESH));
 	buttonPanel = new ListActionPanel();
 
 	mle_OUTPUT = new JTextArea();
@@ -77,8 +77,8 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 
 	symptomButtonPanel = new ListActionPanel();
 	subRoutineSymptomButtonPanel = new ListActionPanel();
-	pb_EDIT_SYMPTOM = new HotLinkButton(Str.getStr(50));
-	pb_EDIT_SUBROUTINE_SYMPTOM = new HotLinkButton(Str.getStr(50));
+	pb_EDIT_SYMPTOM = new HotLinkButton(Str.getStr(STR_EDIT));
+	pb_EDIT_SUBROUTINE_SYMPTOM = new HotLinkButton(Str.getStr(STR_EDIT));
 
 	st_SUBROUTINE_SYMPTOMS.setOpaque(false);
 	st_SYMPTOMS.setOpaque(false);
@@ -192,7 +192,7 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 		// queries.
 		symptom.setNodes(flowEditPanel.getNodes());
 
-		GUISystem.getParentDefWin(this).setStatus(Str.getStr(1382));
+		GUISystem.getParentDefWin(this).setStatus(Str.getStr(STR_READING_USAGE));
 		subVec = SymptomUsage.getSubroutineSymptoms(symptom);
 		symVec = SymptomUsage.getSymptomUsage(symptom);
 
@@ -227,7 +227,7 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 	    // refreshed is set here too, so another attempt waits until Refresh is pressed.
 	    refreshed = true;
 	    LogSystem.log(1, e, false);
-	    GUISystem.printBox(7, 202);
+	    GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	// Runs after both success and failure, so the status line is cleared and refreshing is reset

@@ -121,29 +121,29 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		if (parentWin == null)
 			parentWin = MainWindow.getInstance();
 	
-		webSites.addElement(Str.getStr(117));
-		webSites.addElement(Str.getStr(119));
-		webSites.addElement(Str.getStr(118));
+		webSites.addElement(Str.getStr(STR_ESUPPORT));
+		webSites.addElement(Str.getStr(STR_BUSINESS_PARTNER));
+		webSites.addElement(Str.getStr(STR_INFOTIPS));
 
-		st_HISTORY = new JTitle(Str.getStr(1206));
+		st_HISTORY = new JTitle(Str.getStr(STR_HISTORY));
 		lb_HISTORY = new JList();
 		historyScroll = new JScrollPane(lb_HISTORY);
 		browser = GUISystem.createBrowser();
-		pb_REMOVE = new HotLinkButton(Str.getStr(96));
-		pb_EDIT = new HotLinkButton(Str.getStr(50));
-		st_WEBSITE = new JTitle(Str.getStr(1207));
-		st_GEOGRAPHY = new JTitle(Str.getStr(148));
+		pb_REMOVE = new HotLinkButton(Str.getStr(STR_REMOVE));
+		pb_EDIT = new HotLinkButton(Str.getStr(STR_EDIT));
+		st_WEBSITE = new JTitle(Str.getStr(STR_WEBSITE));
+		st_GEOGRAPHY = new JTitle(Str.getStr(STR_GEOGRAPHY));
 		cb_COUNTRY = new JComboBox(TypeList.getInstance().getTypeList(3));
 		cb_WEBSITE = new JComboBox(webSites);
 		lb_ANSWERS = new JList();
 		answerScroll = new JScrollPane(lb_ANSWERS);
-		st_ANSWERS= new JTitle(Str.getStr(966));
+		st_ANSWERS= new JTitle(Str.getStr(STR_ANSWERS));
 		buttonPanel = new ButtonPanel();
-		pb_START = new DButton(Str.getStr(1263));		
+		pb_START = new DButton(Str.getStr(STR_START));		
 		historyListModel = new DefaultListModel();
 		answerListModel = new DefaultListModel();
-		pb_CHANGE = new HotLinkButton(Str.getStr(1272));
-		st_MODEL = new JTitle(Str.getStr(341));
+		pb_CHANGE = new HotLinkButton(Str.getStr(STR_SET_MODEL));
+		st_MODEL = new JTitle(Str.getStr(STR_MODEL));
 		ef_MODEL = new JTextField();
 		outputPane = new JTabbedPane();
 		mle_SOURCE = new JTextArea();
@@ -185,8 +185,8 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		add(pb_START);
 		add(historyScroll);
 		add(outputPane);
-		outputPane.addTab(Str.getStr(1291),browser.getComponent());
-		outputPane.addTab(Str.getStr(283),new JScrollPane(mle_SOURCE));
+		outputPane.addTab(Str.getStr(STR_OUTPUT),browser.getComponent());
+		outputPane.addTab(Str.getStr(STR_SOURCE),new JScrollPane(mle_SOURCE));
 		add(st_ANSWERS);
 		add(answerScroll);
 		add(buttonPanel);
@@ -209,7 +209,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		catch (Exception e)
 		{
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(parentWin, 7,	1267);
+			GUISystem.printBox(parentWin, STR_INFO,	STR_LOCATE_COUNTRY_LANG_PROPERTIES);
 			countryProp = null;
 			langProp = null;			
 		}
@@ -302,12 +302,12 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 			pb_START.setBackground(new Color(192,252,192));
 			pb_START.setBorder(new LineBorder(new Color(0,128,0)));
 			pb_START.setForeground(new Color(0,128,0));
-			pb_START.setText(Str.getStr(1263));			
+			pb_START.setText(Str.getStr(STR_START));			
 		}else{
 			pb_START.setBackground(new Color(255,192,192));
 			pb_START.setBorder(new LineBorder(new Color(128,0,0)));
 			pb_START.setForeground(new Color(128,0,0));
-			pb_START.setText(Str.getStr(1063));
+			pb_START.setText(Str.getStr(STR_STOP));
 		}
 	}// end setStartButton
 
@@ -322,7 +322,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		{
 			machineModel = ef_MODEL.getText();
 			if(machineModel==null || machineModel.trim().length()<5){
-				GUISystem.printBox(parentWin, 7,	1290);
+				GUISystem.printBox(parentWin, STR_INFO,	STR_MUST_ENTER_MACHINE_MODEL);
 			}else{
 				// While a run is active, country and website are locked and the button switches to
 				// its stop state. stopSymptom undoes all of this.
@@ -351,7 +351,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 					}	
 					if(brandRec!=null){
 						// start up the engine
-						parentWin.setStatus(Str.getStr(1266));
+						parentWin.setStatus(Str.getStr(STR_STARTING_ENGINE));
 						// Order matters here. createOASubmitVars reads brandRec, which is non-null
 						// in this branch. processNextValidatorNode then writes nodeInd and
 						// response into the submit vars it built.
@@ -382,7 +382,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		catch (Exception e)
 		{
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(parentWin, 7,	1265);
+			GUISystem.printBox(parentWin, STR_INFO,	STR_CANNOT_START_LOGIC_DAEMON);
 		}
 		// The status line is cleared on every path, including a rejected model and any caught
 		// exception.
@@ -507,7 +507,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 			}						
 		}	
 		oaSubmitVars.command = "GetNextNode";
-		parentWin.setStatus(Str.getStr(14));
+		parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
 		System.out.println("SubmitVars ("+symptomInd+"):\n-------------------\n"+ oaSubmitVars +"\n\n");					
 		oaReturnVars = logicAPI.dispatch(oaSubmitVars, symptomInd);
 		parentWin.setStatus(null);

@@ -67,7 +67,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 		// Passing null for the editor panel makes the validator take its memory from the symptom
 		// handed over in run.
 		validatorPanel = new SymptomValidatorPanel(memoryInterface, null);						
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(28));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
 		pb_CLOSE.addActionListener(this);
 		setLayout(new BorderLayout());
 		add(validatorPanel, BorderLayout.CENTER);		
@@ -171,7 +171,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 	 */
 	public String getName()
 	{
-		return Str.getStr(1208);
+		return Str.getStr(STR_VALIDATOR);
 	} // end getName
 
 	/**
@@ -238,7 +238,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 			BookmarkSystem.guiAddBookmarks(bookmarkVec);
 		}
 		else
-			GUISystem.printBox(7, 1029);
+			GUISystem.printBox(STR_INFO, STR_CANNOT_BOOKMARK_DRAFTS);
 		return true;
 	} // end bookmark
 
@@ -253,7 +253,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 		// again once both holders have it.
 		Qit.setEnabled(false);
 		validatorPanel.setEnabled(false);
-		parentWin.setStatus(Str.getStr(14));
+		parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
 
 		// Now get the symptom
 		if(draft)

@@ -35,14 +35,14 @@ public class TitleEditDlg extends JDialog implements AppConst, ActionListener {
     public TitleEditDlg(AppDefaultWin parent, Vector titles, int brandInd) {
         // The false flag makes the dialog non-modal, so the constructor returns while the dialog
         // is open and a listener set afterwards still gets the result.
-        super(parent, Str.getStr(642), false);
+        super(parent, Str.getStr(STR_TITLES), false);
 
         Container contentPane = getContentPane();
 
         this.titles = titles;
         buttonPanel = new ButtonPanel();
-        pb_SAVE = new DButton(Str.getStr(515));
-        pb_CANCEL = new DButton(Str.getStr(2));
+        pb_SAVE = new DButton(Str.getStr(STR_SAVE));
+        pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
         titleEditPanel = new TitleEditPanel(brandInd, titles);
 
         pb_SAVE.addActionListener(this);

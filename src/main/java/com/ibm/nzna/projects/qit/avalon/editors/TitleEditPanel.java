@@ -102,20 +102,20 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
 
     private void initialize() {
         ef_TITLE = new JTextField(new MaskDocument(0, 1024), "", 0);
-        st_TITLES = new JTitle(Str.getStr(642));
-        st_TITLE_TEXT = new JTitle(Str.getStr(967));
-        pb_ADD_TITLE = new HotLinkButton(Str.getStr(968));
-        pb_REMOVE_TITLE = new HotLinkButton(Str.getStr(969));
+        st_TITLES = new JTitle(Str.getStr(STR_TITLES));
+        st_TITLE_TEXT = new JTitle(Str.getStr(STR_TITLE_TEXT));
+        pb_ADD_TITLE = new HotLinkButton(Str.getStr(STR_ADD_TITLE));
+        pb_REMOVE_TITLE = new HotLinkButton(Str.getStr(STR_REMOVE_TITLE));
         buttonPanel = new ButtonPanel();
         lb_TITLES = new JList();
-        pb_TITLE_UP = new HotLinkButton(Str.getStr(1044));
-        pb_TITLE_DOWN = new HotLinkButton(Str.getStr(1045));
+        pb_TITLE_UP = new HotLinkButton(Str.getStr(STR_UP));
+        pb_TITLE_DOWN = new HotLinkButton(Str.getStr(STR_DOWN));
         scr_TITLES = new JScrollPane(lb_TITLES);
         docClassPanel = new DocClassPanel();
         conditionList = new ConditionList();
         titleButtonPanel = new ButtonPanel();
         countrySelectPanel = new CountrySelectPanel();
-        pb_SET_DEFAULT = new HotLinkButton(Str.getStr(976));
+        pb_SET_DEFAULT = new HotLinkButton(Str.getStr(STR_SET_DEFAULT));
 
         setBackground(Color.white);
 
@@ -257,8 +257,8 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
 
         saveData();
         newTitle = new SingleEntryDlg(parent,
-            (titles == null) ? Str.getStr(974) : Str.getStr(318),
-            (titles == null) ? Str.getStr(975) : Str.getStr(318),
+            (titles == null) ? Str.getStr(STR_DEFAULT_TITLE) : Str.getStr(STR_TITLE),
+            (titles == null) ? Str.getStr(STR_ENTER_DEFAULT_TITLE) : Str.getStr(STR_TITLE),
             "", new MaskDocument(0, 1024)).getResult();
         if ((newTitle != null) && (newTitle.length() > 0)) {
             try {

@@ -69,7 +69,7 @@ public class ConclusionDlg
     public ConclusionDlg(AppDefaultWin parent) {
 		// The dialog is not modal, so the result reaches the caller only through
 		// ConclusionDlgListener.
-		super(parent, Str.getStr(990), false);
+		super(parent, Str.getStr(STR_CONDITION), false);
         initialize();
     }
 	
@@ -79,13 +79,13 @@ public class ConclusionDlg
         wizardImage = ImageSystem.getImageIcon(this, 158);
 
 		st_IMAGE = new JLabel(wizardImage);
-		st_QUESTION = new JLabel(Str.getStr(8));
-		st_ANSWER = new JLabel(Str.getStr(987));
+		st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));
+		st_ANSWER = new JLabel(Str.getStr(STR_ANSWER));
 		ef_QUESTION = new JTextField(new MaskDocument(3), "", 0);
 		cb_ANSWERS = new JComboBox();
-		pb_BROWSE = new DButton(Str.getStr(393));
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		GUISystem.setPreferredButton(pb_OK);
 		GUISystem.setPreferredButton(pb_CANCEL);
@@ -214,7 +214,7 @@ public class ConclusionDlg
 				// The field is rewritten only when the question has answers.
 				ef_QUESTION.setText("" + question.getInd());
 			} else {
-				cb_ANSWERS.addItem(Str.getStr(1233));
+				cb_ANSWERS.addItem(Str.getStr(STR_QUESTION_HAS_NO_ANSWERS));
 			}
 		}
 	}
@@ -320,7 +320,7 @@ public class ConclusionDlg
 		// partway through it.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				st_QUESTION.setText(Str.getStr(1038));
+				st_QUESTION.setText(Str.getStr(STR_READING_QUESTION));
 				st_QUESTION.setForeground(Color.blue);
 				pb_OK.setEnabled(false);
 				pb_CANCEL.setEnabled(false);
@@ -336,7 +336,7 @@ public class ConclusionDlg
 					try {
 						refreshQuestion();
 					} finally {
-						st_QUESTION.setText(Str.getStr(8));
+						st_QUESTION.setText(Str.getStr(STR_QUESTION));
 						st_QUESTION.setForeground(Color.black);
 						pb_OK.setEnabled(true);
 						pb_CANCEL.setEnabled(true);

@@ -64,7 +64,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 	private ConditionTermDisplayRec displayRec = null;
 
 	public ConditionDlg(AppDefaultWin parent) {
-		super(parent, Str.getStr(990), false);
+		super(parent, Str.getStr(STR_CONDITION), false);
 
 		initialize();
 	}
@@ -74,7 +74,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 	 * and on OK the new term replaces the record's data.
 	 */
 	public ConditionDlg(AppDefaultWin parent, ConditionTermDisplayRec displayRec) {
-		super(parent, Str.getStr(990), false);
+		super(parent, Str.getStr(STR_CONDITION), false);
 
 		this.displayRec = displayRec;
 
@@ -89,26 +89,26 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 
 		// saveData matches the displayed text, not the position, so this order only sets the
 		// display order and the first item, which is selected by default.
-		opsVec.addElement(Str.getStr(1039));
-		opsVec.addElement(Str.getStr(1040));
-		opsVec.addElement(Str.getStr(1041));
-		opsVec.addElement(Str.getStr(1042));
-		opsVec.addElement(Str.getStr(989));
-		opsVec.addElement(Str.getStr(988));
+		opsVec.addElement(Str.getStr(STR_NOT_AND));
+		opsVec.addElement(Str.getStr(STR_NOT_OR));
+		opsVec.addElement(Str.getStr(STR_AND_GROUP));
+		opsVec.addElement(Str.getStr(STR_OR_GROUP));
+		opsVec.addElement(Str.getStr(STR_AND));
+		opsVec.addElement(Str.getStr(STR_OR));
 
 		wizardImage = ImageSystem.getImageIcon(this, 152);
 		st_IMAGE = new JLabel(wizardImage);
 		st_QUESTIONTITLE = new JLabel("");
-		st_QUESTION = new JLabel(Str.getStr(8));
-		st_ANSWER = new JLabel(Str.getStr(987));
-		st_OPERATOR = new JLabel(Str.getStr(354));
+		st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));
+		st_ANSWER = new JLabel(Str.getStr(STR_ANSWER));
+		st_OPERATOR = new JLabel(Str.getStr(STR_OPERATOR));
 		ef_QUESTION = new JTextField(new MaskDocument(3), "",
 				0);
 		cb_ANSWERS = new JComboBox();
 		cb_OPERATORS = new JComboBox(opsVec);
-		pb_BROWSE = new DButton(Str.getStr(393));
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		GUISystem.setPreferredButton(pb_OK);
 		GUISystem.setPreferredButton(pb_CANCEL);
 		st_IMAGE.setBorder(GUISystem.loweredBorder);
@@ -347,17 +347,17 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 			rc = true;
 
 			// Each operator label maps to a two-character code stored in the term.
-			if (operators.equals(Str.getStr(989))) {
+			if (operators.equals(Str.getStr(STR_AND))) {
 				operators = "& ";
-			} else if (operators.equals(Str.getStr(988))) {
+			} else if (operators.equals(Str.getStr(STR_OR))) {
 				operators = "| ";
-			} else if (operators.equals(Str.getStr(1039))) {
+			} else if (operators.equals(Str.getStr(STR_NOT_AND))) {
 				operators = "!&";
-			} else if (operators.equals(Str.getStr(1040))) {
+			} else if (operators.equals(Str.getStr(STR_NOT_OR))) {
 				operators = "!|";
-			} else if (operators.equals(Str.getStr(1041))) {
+			} else if (operators.equals(Str.getStr(STR_AND_GROUP))) {
 				operators = " &";
-			} else if (operators.equals(Str.getStr(1042))) {
+			} else if (operators.equals(Str.getStr(STR_OR_GROUP))) {
 				operators = " |";
 			} else {
 				rc = false;
@@ -407,7 +407,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 		// question is loading.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				st_QUESTION.setText(Str.getStr(1038));
+				st_QUESTION.setText(Str.getStr(STR_READING_QUESTION));
 				st_QUESTION.setForeground(Color.blue);
 				pb_OK.setEnabled(false);
 				pb_CANCEL.setEnabled(false);
@@ -422,7 +422,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 					try {
 						refreshQuestion();
 					} finally {
-						st_QUESTION.setText(Str.getStr(8));
+						st_QUESTION.setText(Str.getStr(STR_QUESTION));
 						st_QUESTION.setForeground(Color.black);
 						pb_OK.setEnabled(true);
 						pb_CANCEL.setEnabled(true);

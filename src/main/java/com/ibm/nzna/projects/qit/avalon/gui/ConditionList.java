@@ -34,8 +34,8 @@ public class ConditionList extends JPanel implements ActionListener,
 	/**
 	 * The heading order matches the column widths set below.
 	 */
-	private static final String condTitles[] = { Str.getStr(354),
-			Str.getStr(8), Str.getStr(987) };
+	private static final String condTitles[] = { Str.getStr(STR_OPERATOR),
+			Str.getStr(STR_QUESTION), Str.getStr(STR_ANSWER) };
 
 	private JTitle st_TITLE = null;
 	private MultiList cnr_CONDITIONS = null;
@@ -50,16 +50,16 @@ public class ConditionList extends JPanel implements ActionListener,
 	private Conditions conditions = null;
 
 	public ConditionList() {
-		st_TITLE = new JTitle(Str.getStr(972));
+		st_TITLE = new JTitle(Str.getStr(STR_CONDITIONS));
 
 		cnr_CONDITIONS = new MultiList(GUISystem.getFontUtil());
 
 		buttonPanel = new ButtonPanel();
-		pb_UP = new HotLinkButton(Str.getStr(1044));
-		pb_DOWN = new HotLinkButton(Str.getStr(1045));
-		pb_ADD = new HotLinkButton(Str.getStr(95));
-		pb_REMOVE = new HotLinkButton(Str.getStr(96));
-		pb_EDIT = new HotLinkButton(Str.getStr(50));
+		pb_UP = new HotLinkButton(Str.getStr(STR_UP));
+		pb_DOWN = new HotLinkButton(Str.getStr(STR_DOWN));
+		pb_ADD = new HotLinkButton(Str.getStr(STR_ADD));
+		pb_REMOVE = new HotLinkButton(Str.getStr(STR_REMOVE));
+		pb_EDIT = new HotLinkButton(Str.getStr(STR_EDIT));
 
 		pb_UP.setOpaque(false);
 		pb_DOWN.setOpaque(false);

@@ -30,7 +30,7 @@ public class CreateObjectDlg extends JDialog implements AppConst, ActionListener
 
     //Construct the dialog
     public CreateObjectDlg(Frame parent) {
-		super(parent, Str.getStr(171), true);
+		super(parent, Str.getStr(STR_NEW), true);
         initialize();
 	}
 
@@ -58,13 +58,13 @@ public class CreateObjectDlg extends JDialog implements AppConst, ActionListener
 		// Create components
 
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 160));
-		pb_NEW = new DButton(Str.getStr(171));
-		pb_BROWSE = new DButton(Str.getStr(393));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_NEW = new DButton(Str.getStr(STR_NEW));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		buttonPanel = new ButtonPanel();
-		st_EXISTING = new JLabel(Str.getStr(941));
+		st_EXISTING = new JLabel(Str.getStr(STR_EXISTING));
 		ef_EXISTING = new JTextField(new MaskDocument(3, 10), "", 0);
-		pb_GO = new DButton(Str.getStr(112));
+		pb_GO = new DButton(Str.getStr(STR_GO));
 
 		// Config components
 

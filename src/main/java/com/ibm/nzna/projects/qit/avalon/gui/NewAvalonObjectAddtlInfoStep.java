@@ -33,7 +33,7 @@ public class NewAvalonObjectAddtlInfoStep  extends WizardStep
 		{
 		    // Create components
 
-			st_HELP_TEXT = new JLabel(Str.getStr(981));
+			st_HELP_TEXT = new JLabel(Str.getStr(STR_NEW_AVALON_OBJECT_ADDTL_INFO_HELP));
 			preview = GUISystem.createBrowser();
 			pb_LAUNCH = new ExtWordProcButton(2);
 
@@ -111,6 +111,6 @@ public class NewAvalonObjectAddtlInfoStep  extends WizardStep
 
 	public String getTitle()
 	{
-		return(Str.getStr(1346));
+		return(Str.getStr(STR_ADDTL_INFO_WIZARD_TITLE));
 	}
 }

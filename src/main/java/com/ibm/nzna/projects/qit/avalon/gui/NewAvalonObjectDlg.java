@@ -47,19 +47,19 @@ NewAvalonObjectDlg
     //Construct the dialog
     public NewAvalonObjectDlg(AppDefaultWin parent)
 	{
-		super(parent, Str.getStr(171), true);
+		super(parent, Str.getStr(STR_NEW), true);
 
 		// Create components
 
 		buttonList = new NavList();
 		buttonPanel = new ButtonPanel();
-		pb_QUESTION = new DButton(Str.getStr(8), ImageSystem.getImageIcon(this, 126));
-		pb_ACTION = new DButton(Str.getStr(793), ImageSystem.getImageIcon(this, 127));
-		pb_SYMPTOM = new DButton(Str.getStr(920), ImageSystem.getImageIcon(this, 128));
-		pb_LINK = new DButton(Str.getStr(922), ImageSystem.getImageIcon(this, 129));
-		pb_LINKGROUP = new DButton(Str.getStr(921), ImageSystem.getImageIcon(this, 130));
-		st_TITLE = new JTitle(Str.getStr(919));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_QUESTION = new DButton(Str.getStr(STR_QUESTION), ImageSystem.getImageIcon(this, 126));
+		pb_ACTION = new DButton(Str.getStr(STR_ACTION), ImageSystem.getImageIcon(this, 127));
+		pb_SYMPTOM = new DButton(Str.getStr(STR_SYMPTOM), ImageSystem.getImageIcon(this, 128));
+		pb_LINK = new DButton(Str.getStr(STR_LINK), ImageSystem.getImageIcon(this, 129));
+		pb_LINKGROUP = new DButton(Str.getStr(STR_LINK_GROUP), ImageSystem.getImageIcon(this, 130));
+		st_TITLE = new JTitle(Str.getStr(STR_NEW_AVALON_OBJECT));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		// Config components
 

@@ -59,11 +59,11 @@ public class NewAvalonObjectLinkTargetStep  extends WizardStep
 	{
 		    // Create components
 
-			st_HELP_TEXT = new JLabel(Str.getStr(977));
+			st_HELP_TEXT = new JLabel(Str.getStr(STR_NEW_AVALON_OBJECT_TITLE_HELP));
 			ef_LINK = new JTextField(new MaskDocument(0, 1024), "", 0);
-			pb_BROWSE = new DButton(Str.getStr(393));
+			pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 			st_VALID = new JLabel("");
-			pb_VALIDATE = new DButton(Str.getStr(852));
+			pb_VALIDATE = new DButton(Str.getStr(STR_VALIDATE));
 
 			// Config components
 
@@ -142,7 +142,7 @@ actionPerformed(java.awt.event.ActionEvent e)
 			{
 				case 0:
 					st_VALID.setForeground(Color.blue);
-					st_VALID.setText(Str.getStr(828));
+					st_VALID.setText(Str.getStr(STR_VALIDATING));
 					title = null;
 					setValid(false);
 					new Thread(this, THREAD_GET_DOC_TITLE).start();
@@ -169,7 +169,7 @@ actionPerformed(java.awt.event.ActionEvent e)
 		switch(type)
 		{
 			case 0:
-				st_HELP_TEXT.setText(Str.getStr(1095));
+				st_HELP_TEXT.setText(Str.getStr(STR_NEW_AVALON_WIZARD_LINK_TARGET_QUEST));
 				pb_BROWSE.setEnabled(true);
 				pb_VALIDATE.setEnabled(true);
 				ef_LINK.setText("");
@@ -177,7 +177,7 @@ actionPerformed(java.awt.event.ActionEvent e)
 			break;
 			
 			case 1:
-				st_HELP_TEXT.setText(Str.getStr(1096));
+				st_HELP_TEXT.setText(Str.getStr(STR_NEW_AVALON_WIZARD_LINK_TARGET_EXTERNAL));
 				pb_BROWSE.setEnabled(false);
 				pb_VALIDATE.setEnabled(true);
 				ef_LINK.setText("");
@@ -271,9 +271,9 @@ getDocTitle(int docInd)
 			{
 				rc = null;
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-								Str.getStr(7),
-								Str.getStr(1098)+" "+user+" "+
-										Str.getStr(127)+" "+
+								Str.getStr(STR_INFO),
+								Str.getStr(STR_DOCUMENT_DELETED_BY)+" "+user+" "+
+										Str.getStr(STR_ON)+" "+
 										timestamp);
 			}
 		}
@@ -339,12 +339,12 @@ setValid(boolean v)
 	valid = v;
 	if(valid==true)
 	{
-		st_VALID.setText(Str.getStr(956));
+		st_VALID.setText(Str.getStr(STR_VALID));
 		st_VALID.setForeground(Color.blue);
 	}
 	else
 	{
-		st_VALID.setText(Str.getStr(1097));
+		st_VALID.setText(Str.getStr(STR_INVALID));
 		st_VALID.setForeground(Color.red);
 	}
 	if(valid == true)
@@ -430,7 +430,7 @@ getLinkInd(String docInd)
 public String
 getTitle()
 {
-	return(Str.getStr(1402));
+	return(Str.getStr(STR_LINK_DESTINATION));
 }
 
 private boolean 

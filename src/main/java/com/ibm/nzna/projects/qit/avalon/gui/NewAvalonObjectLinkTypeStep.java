@@ -37,10 +37,10 @@ public class NewAvalonObjectLinkTypeStep
 		// comparisons must stay in step.
 		Vector typeVec = new Vector(2);
 
-		typeVec.addElement(Str.getStr(1085));
-		typeVec.addElement(Str.getStr(1084));
+		typeVec.addElement(Str.getStr(STR_QUEST_LINK));
+		typeVec.addElement(Str.getStr(STR_EXTERNAL_LINK));
 
-		st_HELP_TEXT = new JLabel(Str.getStr(1083));
+		st_HELP_TEXT = new JLabel(Str.getStr(STR_NEW_AVALON_WIZARD_LINK_TYPE));
 		lb_LIST = new JList();
 
 		st_HELP_TEXT.setVerticalAlignment(javax.swing.SwingConstants.TOP);
@@ -128,7 +128,7 @@ public class NewAvalonObjectLinkTypeStep
 		
 		if (strType != null)
 		{
-			if (strType.equals(Str.getStr(1085)))
+			if (strType.equals(Str.getStr(STR_QUEST_LINK)))
 			{
 				retType = 0;
 			}
@@ -146,7 +146,7 @@ public class NewAvalonObjectLinkTypeStep
 
 	public String getTitle()
 	{
-		return Str.getStr(1403);
+		return Str.getStr(STR_LINK_TYPE_TITLE);
 	}
 
 	/////////////////////////

@@ -34,7 +34,7 @@ public class NewAvalonObjectTitleStep
 	 */
 	public NewAvalonObjectTitleStep()
 	{
-		st_HELP_TEXT = new JLabel(Str.getStr(977));
+		st_HELP_TEXT = new JLabel(Str.getStr(STR_NEW_AVALON_OBJECT_TITLE_HELP));
 		ef_TITLE = new JTextField(new MaskDocument(0, 1024), "", 0);
 
 		spellCheckPanel = new SpellCheckPanel();
@@ -135,7 +135,7 @@ public class NewAvalonObjectTitleStep
 
 	public String getTitle()
 	{
-		return Str.getStr(1347);
+		return Str.getStr(STR_OBJECT_TITLE_WIZARD_TITLE);
 	}
 
 	/////////////////////////

@@ -69,7 +69,7 @@ public class NewAvalonObjectWizard
 	 */
 	public NewAvalonObjectWizard(AppDefaultWin parent, int objectType)
 	{
-		super(parent, Str.getStr(171), true);
+		super(parent, Str.getStr(STR_NEW), true);
 		CreateWizardWin statusWin = new CreateWizardWin(parent, 7);
 
 		// Only types 1 to 5 build and show the dialog. Any other type leaves steps null and the
@@ -127,20 +127,20 @@ public class NewAvalonObjectWizard
 			case 3: // action
 				steps = new WizardStep[4];
 				statusWin.setValue(3);
-				steps[0] = new InfoStep(Str.getStr(1060), Str.getStr(1343));
+				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_ACTION), Str.getStr(STR_NEW_AVALON_WIZARD_ACTION_TITLE));
 				statusWin.setValue(4);
 				steps[1] = new NewAvalonObjectTitleStep();
 				statusWin.setValue(5);
 				steps[2] = new NewAvalonObjectAddtlInfoStep();
 				statusWin.setValue(6);
-				steps[3] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				steps[3] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_FINISH), Str.getStr(STR_WIZARD_FINISH));
 				statusWin.setValue(7);
 				break;
 
 			case 1: // link
 				steps = new WizardStep[5];
 				statusWin.setValue(3);
-				steps[0] = new InfoStep(Str.getStr(1082), Str.getStr(1344));
+				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_LINK), Str.getStr(STR_NEW_AVALON_WIZARD_LINK_TITLE));
 				statusWin.setValue(4);
 				// For links, the type, target and title steps must stay at indexes 1, 2 and 3.
 				// nextPerformed and createLink read them there.
@@ -150,41 +150,41 @@ public class NewAvalonObjectWizard
 				statusWin.setValue(5);
 				steps[3] = new NewAvalonObjectTitleStep();
 				statusWin.setValue(6);
-				steps[4] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				steps[4] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_FINISH), Str.getStr(STR_WIZARD_FINISH));
 				break;
 
 			case 2: // link group
 				steps = new WizardStep[3];
 				statusWin.setValue(3);
-				steps[0] = new InfoStep(Str.getStr(1093), Str.getStr(1345));
+				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_LINK_GROUP), Str.getStr(STR_NEW_AVALON_WIZARD_LINK_GROUP_TITLE));
 				statusWin.setValue(4);
 				steps[1] = new NewAvalonObjectTitleStep();
 				statusWin.setValue(5);
-				steps[2] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				steps[2] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_FINISH), Str.getStr(STR_WIZARD_FINISH));
 				statusWin.setValue(6);
 				break;
 
 			case 4: // question
 				steps = new WizardStep[4];
 				statusWin.setValue(3);
-				steps[0] = new InfoStep(Str.getStr(980), Str.getStr(1342));
+				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_QUESTION), Str.getStr(STR_NEW_AVALON_WIZARD_QUESTION_TITLE));
 				statusWin.setValue(4);
 				steps[1] = new NewAvalonObjectTitleStep();
 				statusWin.setValue(5);
 				steps[2] = new NewAvalonObjectAddtlInfoStep();
 				statusWin.setValue(6);
-				steps[3] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				steps[3] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_FINISH), Str.getStr(STR_WIZARD_FINISH));
 				statusWin.setValue(7);
 				break;
 
 			case 5: // symptom
 				steps = new WizardStep[3];
 				statusWin.setValue(3);
-				steps[0] = new InfoStep(Str.getStr(978), Str.getStr(1341));
+				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_SYMPTOM), Str.getStr(STR_NEW_AVALON_WIZARD_SYMPTOM_TITLE));
 				statusWin.setValue(4);
 				steps[1] = new NewAvalonObjectTitleStep();
 				statusWin.setValue(5);
-				steps[2] = new InfoStep(Str.getStr(979), Str.getStr(1339));
+				steps[2] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_FINISH), Str.getStr(STR_WIZARD_FINISH));
 				statusWin.setValue(6);
 				break;
 
@@ -390,7 +390,7 @@ public class NewAvalonObjectWizard
 			// the symptom needs a root question
 			if (question == null)
 			{
-				GUISystem.printBox(this, 6, 1125);
+				GUISystem.printBox(this, STR_ERROR, STR_CANNOT_FIND_ROOT_NODE);
 				return null;
 			}
 			// A new symptom starts with a single node, the root, which is also its whole node
@@ -577,7 +577,7 @@ public class NewAvalonObjectWizard
 			// For an internal link, the target is parsed as an int id and the title is taken from
 			// the target step, not the title step. A non-numeric target throws, leaving both
 			// drafts null, so null is returned.
-			if (type.equals(Str.getStr(1085)))
+			if (type.equals(Str.getStr(STR_QUEST_LINK)))
 			{
 				questLink = new QuestLinkDraft(new Integer(target).intValue(),
 					title = ((NewAvalonObjectLinkTargetStep)steps[2]).getLinkTitle());

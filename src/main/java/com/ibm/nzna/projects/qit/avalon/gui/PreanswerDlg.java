@@ -67,7 +67,7 @@ public class PreanswerDlg
 public PreanswerDlg(AppDefaultWin parent) {
 	// Non-modal, so the constructor returns while the dialog is open and the result only reaches
 	// the caller through the listener.
-	super(parent, Str.getStr(1135), false);
+	super(parent, Str.getStr(STR_PRE_ANSWERS), false);
 
 	this.initialize();
 }
@@ -76,15 +76,15 @@ private void initialize() {
 	wizardImage = ImageSystem.getImageIcon(this, 158);
 	// Create all the components
 	st_IMAGE = new JLabel(wizardImage);
-	st_QUESTION = new JLabel(Str.getStr(8));
-	st_ANSWER = new JLabel(Str.getStr(987));
+	st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));
+	st_ANSWER = new JLabel(Str.getStr(STR_ANSWER));
 	// The question number is typed here and is loaded when Enter is pressed or the field loses
 	// focus.
 	ef_QUESTION = new JTextField(new MaskDocument(3), "", 0);
 	cb_ANSWERS = new JComboBox();
-	pb_BROWSE = new DButton(Str.getStr(393));
-	pb_OK = new DButton(Str.getStr(1));
-	pb_CANCEL = new DButton(Str.getStr(2));	
+	pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+	pb_OK = new DButton(Str.getStr(STR_OK));
+	pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));	
 	
 	// Set properties on the components.
                 GUISystem.setPreferredButton(pb_OK);
@@ -298,7 +298,7 @@ private Question readQuestion(int qInd) {
 	// OK and Cancel are disabled while the cache is read, so the dialog cannot close mid-read.
 	SwingUtilities.invokeLater(new Runnable() {
 		public void run() {
-			st_QUESTION.setText(Str.getStr(1038));
+			st_QUESTION.setText(Str.getStr(STR_READING_QUESTION));
 			st_QUESTION.setForeground(java.awt.Color.blue);
 			pb_OK.setEnabled(false);
 			pb_CANCEL.setEnabled(false);
@@ -313,7 +313,7 @@ private Question readQuestion(int qInd) {
 				try {
 					refreshQuestion();
 				} finally {
-					st_QUESTION.setText(Str.getStr(8));
+					st_QUESTION.setText(Str.getStr(STR_QUESTION));
 					st_QUESTION.setForeground(java.awt.Color.black);
 					pb_OK.setEnabled(true);
 					pb_CANCEL.setEnabled(true);

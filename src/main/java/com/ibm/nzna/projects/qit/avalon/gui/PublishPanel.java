@@ -36,17 +36,17 @@ public class PublishPanel
 	private Object publishObject = null;
 
 	// Components on the panel
-	private JLabel st_PUBLISHING = new JLabel(Str.getStr(1149));
+	private JLabel st_PUBLISHING = new JLabel(Str.getStr(STR_PUBLISHING));
 	private JLabel stt_PUBLISHING = new JLabel();
 	
-	private JLabel st_STATUS = new JLabel(Str.getStr(319) + ": ");	
+	private JLabel st_STATUS = new JLabel(Str.getStr(STR_STATUS) + ": ");	
 	private JLabel stt_STATUS = new JLabel();
 	
 	private Browser browser = GUISystem.createBrowser();
 		
-	private DButton pb_PUBLISH = new DButton(Str.getStr(520));
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));
-	private DButton pb_VALIDATE = new DButton(Str.getStr(852));
+	private DButton pb_PUBLISH = new DButton(Str.getStr(STR_PUBLISH));
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+	private DButton pb_VALIDATE = new DButton(Str.getStr(STR_VALIDATE));
 
 	private JProgressBar progressBar = new JProgressBar();
 	

@@ -204,20 +204,20 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 			Vector brands = Brands.getBrands();
 
 			instance = this;
-					setTitle(Str.getStr(925));
+					setTitle(Str.getStr(STR_SELECT_OA_OBJECT));
 					// A String at index 0 stands for all brands; find() treats any String
 					// selection as brand -1.
-					brands.insertElementAt(Str.getStr(218), 0);
+					brands.insertElementAt(Str.getStr(STR_ALL), 0);
 
 					ef_USER_SEARCH = new UserEntryPanel();
 					bookmarkTree = new BookmarkTree();
-					ck_SEARCHDRAFT = new JCheckBox(Str.getStr(464));
+					ck_SEARCHDRAFT = new JCheckBox(Str.getStr(STR_SHOW_ONLY_DRAFTS));
 
-					st_OBJECT = new JLabel(Str.getStr(926));
-					st_SEARCHARG = new JLabel(Str.getStr(25));
-					st_SEARCH = new JLabel(Str.getStr(15));
+					st_OBJECT = new JLabel(Str.getStr(STR_OA_OBJECT));
+					st_SEARCHARG = new JLabel(Str.getStr(STR_CRITERIA));
+					st_SEARCH = new JLabel(Str.getStr(STR_SEARCH));
 
-					pb_CLEAR_HISTORY = new HotLinkButton(Str.getStr(1409));
+					pb_CLEAR_HISTORY = new HotLinkButton(Str.getStr(STR_CLEAR_HISTORY));
 
 					cb_OBJECT = new JComboBox(getObjectList());
 					cb_SEARCHON = new JComboBox();
@@ -225,18 +225,18 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 					findPanel = new JPanel();
 					resultPanel = new JPanel();
 					cnr_DATA = new MultiList(GUISystem.getFontUtil());
-					pb_FIND = new DButton(Str.getStr(470));
-					pb_SELECT = new DButton(Str.getStr(404));
-					pb_EDIT = new DButton(Str.getStr(50));
-					pb_CANCEL = new DButton(Str.getStr(2));
-					pb_BOOKMARKS = new DButton(Str.getStr(1017));
-					pb_PRINT = new DButton(Str.getStr(1115));
-					pb_EXPORT = new DButton(Str.getStr(1193));
+					pb_FIND = new DButton(Str.getStr(STR_FIND));
+					pb_SELECT = new DButton(Str.getStr(STR_SELECT));
+					pb_EDIT = new DButton(Str.getStr(STR_EDIT));
+					pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+					pb_BOOKMARKS = new DButton(Str.getStr(STR_BOOKMARKS));
+					pb_PRINT = new DButton(Str.getStr(STR_PRINT));
+					pb_EXPORT = new DButton(Str.getStr(STR_EXPORT));
 					buttonPanel = new ButtonPanel();
 
 					bookmarkScroll = new JScrollPane(bookmarkTree);
 
-					st_BRAND = new JLabel(Str.getStr(145));
+					st_BRAND = new JLabel(Str.getStr(STR_BRAND));
 
 					cb_BRAND = new JComboBox(brands);
 
@@ -251,9 +251,9 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 
 					bookmarkScroll.setBorder(GUISystem.loweredBorder);
 
-					findPanel.setBorder(new TitledBorder(Str.getStr(470)));
+					findPanel.setBorder(new TitledBorder(Str.getStr(STR_FIND)));
 
-					resultPanel.setBorder(new TitledBorder(Str.getStr(927)));
+					resultPanel.setBorder(new TitledBorder(Str.getStr(STR_RESULTS)));
 
 					cb_SEARCH.setVisible(false);
 
@@ -394,13 +394,13 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
             if (showingBookmarks) {
                 resultPanel.remove(bookmarkScroll);
                 resultPanel.add(cnr_DATA, BorderLayout.CENTER);
-				pb_BOOKMARKS.setText(Str.getStr(1017));
+				pb_BOOKMARKS.setText(Str.getStr(STR_BOOKMARKS));
 				showingBookmarks = false;
             } else {
                 resultPanel.remove(cnr_DATA);
                 resultPanel.add(bookmarkScroll, BorderLayout.CENTER);
 				showingBookmarks = true;
-				pb_BOOKMARKS.setText(Str.getStr(1057));
+				pb_BOOKMARKS.setText(Str.getStr(STR_BROWSE_DB));
             }
             GUISystem.setPreferredButton(pb_BOOKMARKS);
             buttonPanel.revalidate();
@@ -413,7 +413,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 			if (data != null && data.size() > 0) {
 				Export	export = new Export(null, data);
 			} else {
-				GUISystem.printBox(this, 7, 1199);
+				GUISystem.printBox(this, STR_INFO, STR_MUST_NAVIGATE_TO_DATA);
 			}
 		} else if (e.getSource() == pb_FIND) {
 			find();
@@ -549,9 +549,9 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 		}
 
 		if (brand == 0) {
-			GUISystem.printBox(this, 7, 466);
+			GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_BRAND);
 		} else if (obj == null) {
-			GUISystem.printBox(this, 7, 1359);
+			GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_OBJECT_TO_FIND);
 		}
 
 		// The query runs only when there is a brand, a search field and a view. A missing search

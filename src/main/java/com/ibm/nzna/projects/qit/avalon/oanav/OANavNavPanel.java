@@ -185,7 +185,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	public String getTitle(){
-		return Str.getStr(714);
+		return Str.getStr(STR_VIEWS);
 	}
 	public JComponent getJComponent(){
 		return this;
@@ -194,11 +194,11 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	private void createActiveViews(){
 
 		/** Active View. */
-		activeListView 	= new NavListGroup(Str.getStr(716), ImageSystem.getImageIcon(this,106));
+		activeListView 	= new NavListGroup(Str.getStr(STR_ACTIVE), ImageSystem.getImageIcon(this,106));
 		navList.add(activeListView);
 
                         // active action folder
-                        activeActionList = new NavListGroup(Str.getStr(862), ImageSystem.getImageIcon(this,122));
+                        activeActionList = new NavListGroup(Str.getStr(STR_ACTIONS), ImageSystem.getImageIcon(this,122));
                         activeListView.add(activeActionList);
 
 				// Each built-in entry uses the same class name twice: once to look up its short
@@ -210,7 +210,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewActionTitle"));
 
                        // active link folder
-                        activeLinkList = new NavListGroup(Str.getStr(295), ImageSystem.getImageIcon(this,123));
+                        activeLinkList = new NavListGroup(Str.getStr(STR_DOC_LINKS), ImageSystem.getImageIcon(this,123));
                         activeListView.add(activeLinkList);
 
 				activeLinkList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkType"),
@@ -219,14 +219,14 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkStatus"));
 
                         // active link group folder
-                        activeLinkGroupList = new NavListGroup(Str.getStr(992), ImageSystem.getImageIcon(this,123));
+                        activeLinkGroupList = new NavListGroup(Str.getStr(STR_LINK_GROUPS), ImageSystem.getImageIcon(this,123));
                         activeListView.add(activeLinkGroupList);
 
 				activeLinkGroupList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkGroup"),
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkGroup"));
 
                         // active question folder
-                        activeQuestionList = new NavListGroup(Str.getStr(861), ImageSystem.getImageIcon(this,121));
+                        activeQuestionList = new NavListGroup(Str.getStr(STR_QUESTIONS), ImageSystem.getImageIcon(this,121));
                         activeListView.add(activeQuestionList);
 
 				activeQuestionList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewQuestionType"),
@@ -235,7 +235,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewQuestionTitle"));
 
                         // active symptom folder
-                        activeSymptomList = new NavListGroup(Str.getStr(865), ImageSystem.getImageIcon(this,145));
+                        activeSymptomList = new NavListGroup(Str.getStr(STR_SYMPTOMS), ImageSystem.getImageIcon(this,145));
                         activeListView.add(activeSymptomList);
 
 				activeSymptomList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewSymptomType"),
@@ -261,11 +261,11 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	private void createDraftViews(){
 
 		/** Draft View. */
-		draftListView 	= new NavListGroup(Str.getStr(715), ImageSystem.getImageIcon(this,107));
+		draftListView 	= new NavListGroup(Str.getStr(STR_DRAFTS), ImageSystem.getImageIcon(this,107));
 		navList.add(draftListView);
 
                         // draft action folder
-                        draftActionList = new NavListGroup(Str.getStr(862), ImageSystem.getImageIcon(this,122));
+                        draftActionList = new NavListGroup(Str.getStr(STR_ACTIONS), ImageSystem.getImageIcon(this,122));
                         draftListView.add(draftActionList);
 
 				draftActionList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftActionType"),
@@ -274,7 +274,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftActionTitle"));
 
                        // draft link folder
-                        draftLinkList = new NavListGroup(Str.getStr(295), ImageSystem.getImageIcon(this,123));
+                        draftLinkList = new NavListGroup(Str.getStr(STR_DOC_LINKS), ImageSystem.getImageIcon(this,123));
                         draftListView.add(draftLinkList);
 
 				draftLinkList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkType"),
@@ -283,14 +283,14 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkStatus"));
 
                         // draft link group folder
-                        draftLinkGroupList = new NavListGroup(Str.getStr(992), ImageSystem.getImageIcon(this,123));
+                        draftLinkGroupList = new NavListGroup(Str.getStr(STR_LINK_GROUPS), ImageSystem.getImageIcon(this,123));
                         draftListView.add(draftLinkGroupList);
 
 				draftLinkGroupList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkGroup"),
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkGroup"));
 
                         // draft question folder
-                        draftQuestionList = new NavListGroup(Str.getStr(861), ImageSystem.getImageIcon(this,121));
+                        draftQuestionList = new NavListGroup(Str.getStr(STR_QUESTIONS), ImageSystem.getImageIcon(this,121));
                         draftListView.add(draftQuestionList);
 
 				draftQuestionList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftQuestionType"),
@@ -299,7 +299,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftQuestionTitle"));
 
                         // draft symptom folder
-                        draftSymptomList = new NavListGroup(Str.getStr(865), ImageSystem.getImageIcon(this,145));
+                        draftSymptomList = new NavListGroup(Str.getStr(STR_SYMPTOMS), ImageSystem.getImageIcon(this,145));
                         draftListView.add(draftSymptomList);
 
 				draftSymptomList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftSymptomType"),
@@ -317,12 +317,12 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createActivityViews(){
-		activityListView = new NavListGroup(Str.getStr(885), ImageSystem.getImageIcon(this,56));
+		activityListView = new NavListGroup(Str.getStr(STR_ACTIVITY_LOG), ImageSystem.getImageIcon(this,56));
 		navList.add(activityListView);
 
 			// The activity subgroups are created without an icon, unlike the type folders under
 			// active and draft.
-			newDraftActivityList = new NavListGroup(Str.getStr(886));
+			newDraftActivityList = new NavListGroup(Str.getStr(STR_NEW_DRAFTS));
 			activityListView.add(newDraftActivityList);
 
 				newDraftActivityList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewNewDraftActivityAction"),
@@ -336,7 +336,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 				newDraftActivityList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewNewDraftActivitySymptom"),
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewNewDraftActivitySymptom"));
 
-			closedDraftActivityList = new NavListGroup(Str.getStr(887));
+			closedDraftActivityList = new NavListGroup(Str.getStr(STR_CLOSED_DRAFTS));
 			activityListView.add(closedDraftActivityList);
 
 				closedDraftActivityList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewClosedDraftActivityAction"),
@@ -355,7 +355,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createArchivedViews(){
-		archivedListView = new NavListGroup(Str.getStr(863), ImageSystem.getImageIcon(this,114));
+		archivedListView = new NavListGroup(Str.getStr(STR_ARCHIVED), ImageSystem.getImageIcon(this,114));
 		navList.add(archivedListView);
 
 				archivedListView.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewArchivedAction"),
@@ -375,7 +375,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createOrphanViews(){
-		orphanedListView = new NavListGroup(Str.getStr(864), ImageSystem.getImageIcon(this,114));
+		orphanedListView = new NavListGroup(Str.getStr(STR_ORPHANED), ImageSystem.getImageIcon(this,114));
 		navList.add(orphanedListView);
 
 				orphanedListView.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewOrphanedAction"),
@@ -393,7 +393,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createCPRViews(){
-		cprListView = new NavListGroup(Str.getStr(881), ImageSystem.getImageIcon(this,62));
+		cprListView = new NavListGroup(Str.getStr(STR_CHANGES_PENDING_REVIEW), ImageSystem.getImageIcon(this,62));
 		navList.add(cprListView);
 
 				cprListView.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewCPRAction"),
@@ -413,17 +413,17 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	private void createCustomQueryViews(){
 		Vector viewVec = null;
 
-		customQueryView = new NavListGroup(Str.getStr(1031), ImageSystem.getImageIcon(this,23));
+		customQueryView = new NavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this,23));
 		navList.add(customQueryView);
 
 			// Each assignment happens inside the add call, so the field and the child of
 			// customQueryView are the same object. customViewAdded relies on these fields to reach
 			// the groups.
-			customQueryView.add(customQueryActionView 		= new NavListGroup(Str.getStr(862)));
-			customQueryView.add(customQueryLinkView 		= new NavListGroup(Str.getStr(295)));
-			customQueryView.add(customQueryLinkGroupView	= new NavListGroup(Str.getStr(992)));
-			customQueryView.add(customQueryQuestionView 	= new NavListGroup(Str.getStr(861)));
-			customQueryView.add(customQuerySymptomView		= new NavListGroup(Str.getStr(865)));
+			customQueryView.add(customQueryActionView 		= new NavListGroup(Str.getStr(STR_ACTIONS)));
+			customQueryView.add(customQueryLinkView 		= new NavListGroup(Str.getStr(STR_DOC_LINKS)));
+			customQueryView.add(customQueryLinkGroupView	= new NavListGroup(Str.getStr(STR_LINK_GROUPS)));
+			customQueryView.add(customQueryQuestionView 	= new NavListGroup(Str.getStr(STR_QUESTIONS)));
+			customQueryView.add(customQuerySymptomView		= new NavListGroup(Str.getStr(STR_SYMPTOMS)));
 
 		// custom view types: 3 action, 1 link, 2 link group, 4 question, 5 symptom
 		viewVec = CustomViewSystem.getViews(3);

@@ -195,31 +195,31 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
 
     cnr_DATA = new DTree();
 
-    pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-    pb_NEW = new ActionButton(Str.getStr(171), ImageSystem.getImageIcon(this, 59), Str.getStr(171));
-    pb_EDIT = new ActionButton(Str.getStr(50), ImageSystem.getImageIcon(this, 56), Str.getStr(50));
-    pb_DELETE = new ActionButton(Str.getStr(172), ImageSystem.getImageIcon(this, 58), Str.getStr(172));
-    pb_VALIDATE = new ActionButton(Str.getStr(852), ImageSystem.getImageIcon(this, 62), Str.getStr(852));
-    pb_COMPLETE = new ActionButton(Str.getStr(375), ImageSystem.getImageIcon(this, 62), Str.getStr(375));
+    pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+    pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
+    pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
+    pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
+    pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_VALIDATE));
+    pb_COMPLETE = new ActionButton(Str.getStr(STR_COMPLETE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_COMPLETE));
 
-    pb_FIND = new ToolBarButton(Str.getStr(470), ImageSystem.getImageIcon(this, 7), Str.getStr(470));
-    pb_PREVIEW = new ToolBarButton(Str.getStr(959), ImageSystem.getImageIcon(this, 148), Str.getStr(960));
-    pb_EXPORT = new ToolBarButton(Str.getStr(1193), ImageSystem.getImageIcon(this, 171), Str.getStr(1193));
-    pb_WIZARD = new ToolBarButton(Str.getStr(689), ImageSystem.getImageIcon(this, 105), Str.getStr(1211));
-    pb_CUSTOM = new ToolBarButton(Str.getStr(669), ImageSystem.getImageIcon(this, 101), Str.getStr(668));
+    pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(STR_FIND));
+    pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON), ImageSystem.getImageIcon(this, 148), Str.getStr(STR_TURN_PREVIEW_ON));
+    pb_EXPORT = new ToolBarButton(Str.getStr(STR_EXPORT), ImageSystem.getImageIcon(this, 171), Str.getStr(STR_EXPORT));
+    pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD), ImageSystem.getImageIcon(this, 105), Str.getStr(STR_FIELD_CHANGER));
+    pb_CUSTOM = new ToolBarButton(Str.getStr(STR_CUSTOM), ImageSystem.getImageIcon(this, 101), Str.getStr(STR_CUSTOM_QUERY_DOC_TIP));
 
     toolBar = new JToolBar();
 
     st_KEY = new JLabel("");
 
-    MNU_SORT = new JMenu(Str.getStr(177));
-    MNU_DESCENDING = new JRadioButtonMenuItem(Str.getStr(1333));
-    MNU_ASCENDING = new JRadioButtonMenuItem(Str.getStr(1334));
-    MNU_DOCCLASS = new JRadioButtonMenuItem(Str.getStr(269));
-    MNU_TITLE = new JRadioButtonMenuItem(Str.getStr(318));
-    MNU_DBUSER = new JRadioButtonMenuItem(Str.getStr(266));
-    MNU_CHANGEDTIME = new JRadioButtonMenuItem(Str.getStr(267));
-    MNU_INDICATOR = new JRadioButtonMenuItem(Str.getStr(1335));
+    MNU_SORT = new JMenu(Str.getStr(STR_SORT));
+    MNU_DESCENDING = new JRadioButtonMenuItem(Str.getStr(STR_DESCENDING));
+    MNU_ASCENDING = new JRadioButtonMenuItem(Str.getStr(STR_ASCENDING));
+    MNU_DOCCLASS = new JRadioButtonMenuItem(Str.getStr(STR_DOC_CLASS));
+    MNU_TITLE = new JRadioButtonMenuItem(Str.getStr(STR_TITLE));
+    MNU_DBUSER = new JRadioButtonMenuItem(Str.getStr(STR_LAST_TOUCHED_BY));
+    MNU_CHANGEDTIME = new JRadioButtonMenuItem(Str.getStr(STR_LAST_TOUCHED_ON));
+    MNU_INDICATOR = new JRadioButtonMenuItem(Str.getStr(STR_INDICATOR));
 
     // add the buttons
     pb_CLOSE.addActionListener(this);
@@ -263,7 +263,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
 
     // create the tree correctly
     cnr_DATA.setCellRenderer(treeRenderer = new DetailTreeCellRenderer(GUISystem.getFontUtil(), 6));
-    cnr_DATA.setModel(new DefaultTreeModel(new StringTreeNode(Str.getStr(350))));
+    cnr_DATA.setModel(new DefaultTreeModel(new StringTreeNode(Str.getStr(STR_SELECT_A_VIEW))));
     cnr_DATA.setBorder(null);
 
     // The six column widths add up to 720 (15+15+75+300+175+140), which fits within the preferred
@@ -438,7 +438,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
    */
   public String getName()
   {
-    return Str.getStr(713);
+    return Str.getStr(STR_OA_NAV);
   }
 
   /**
@@ -666,7 +666,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       cnr_DATA.setCellRenderer(treeRenderer = new DetailTreeCellRenderer(GUISystem.getFontUtil(), cv.getColumnCount()));
       // A new renderer and an empty model are created each time, because the number of columns
       // depends on the custom view.
-      cnr_DATA.setModel(treeModel = new DefaultTreeModel(new StringTreeNode(Str.getStr(350))));
+      cnr_DATA.setModel(treeModel = new DefaultTreeModel(new StringTreeNode(Str.getStr(STR_SELECT_A_VIEW))));
       for (int i = 0; i < cv.getColumnCount(); i++)
       {
         treeRenderer.setColumnWidth(i, colWidths[i]);
@@ -750,7 +750,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       else
       {
         // no data to export
-        GUISystem.printBox(parentWin, 7, 1199);
+        GUISystem.printBox(parentWin, STR_INFO, STR_MUST_NAVIGATE_TO_DATA);
       }
     }
     else if (evt.getSource() == pb_COMPLETE)
@@ -961,7 +961,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     StringTreeNode top = null;
     // Search results replace the tree with a flat list under a new root. treeModel still refers to
     // the previous model, which refresh and sorting keep using.
-    DefaultTreeModel newTreeModel = new DefaultTreeModel(top = new StringTreeNode(Str.getStr(927)));
+    DefaultTreeModel newTreeModel = new DefaultTreeModel(top = new StringTreeNode(Str.getStr(STR_RESULTS)));
     MutableTreeWrapper wrapper = null;
     int i = 0;
     int size = v.size();
@@ -1002,10 +1002,10 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
 
       add(splitPane, BorderLayout.CENTER);
 
-      previewBrowser.setPageContent(new StringBuffer("<html><body><center><font face=\"Helvetica, Arial\" size=2>").append(Str.getStr(792)).append("</font></center></body></html>").toString());
+      previewBrowser.setPageContent(new StringBuffer("<html><body><center><font face=\"Helvetica, Arial\" size=2>").append(Str.getStr(STR_NO_PREVIEW_INFO)).append("</font></center></body></html>").toString());
 
-      pb_PREVIEW.setText(Str.getStr(961));
-      pb_PREVIEW.setToolTipText(Str.getStr(962));
+      pb_PREVIEW.setText(Str.getStr(STR_PREVIEW_OFF));
+      pb_PREVIEW.setToolTipText(Str.getStr(STR_TURN_PREVIEW_OFF));
 
       // move the divider to give us some extra room
       splitPane.setDividerLocation(d.height - (d.height / 4));
@@ -1026,8 +1026,8 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       previewBrowser = null;
       splitPane = null;
 
-      pb_PREVIEW.setText(Str.getStr(959));
-      pb_PREVIEW.setToolTipText(Str.getStr(960));
+      pb_PREVIEW.setText(Str.getStr(STR_PREVIEW_ON));
+      pb_PREVIEW.setToolTipText(Str.getStr(STR_TURN_PREVIEW_ON));
     }
     // The parent window is revalidated so the layout change shows at once.
     GUISystem.getParentDefWin(this).revalidate();
@@ -1214,11 +1214,11 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
             {
               // Drafts get their own message (1029). Other unsupported objects get 1061. One
               // message is shown per such item, and the remaining items are still bookmarked.
-              GUISystem.printBox(parentWin, 7, 1029);
+              GUISystem.printBox(parentWin, STR_INFO, STR_CANNOT_BOOKMARK_DRAFTS);
             }
             else
             {
-              GUISystem.printBox(parentWin, 7, 1061);
+              GUISystem.printBox(parentWin, STR_INFO, STR_CANNOT_BOOKMARK_THAT);
             }
             b = null;
           }
@@ -1233,13 +1233,13 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       } // end of if selected object != null
       else
       {
-        GUISystem.printBox(parentWin, 7, 358);
+        GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
       }
     }
     catch (Exception e)
     {
       LogSystem.log(1, e, false);
-      GUISystem.printBox(parentWin, 7, 358);
+      GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
     }
 
     // Always returns true, including when nothing was bookmarked.
@@ -1384,7 +1384,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       {
         o = v.elementAt(i);
 
-        sw.setText(Str.getStr(14));
+        sw.setText(Str.getStr(STR_PLEASE_WAIT));
 
         // first make sure all objects are of the same type
         if (o instanceof QuestionDraftDisplayRec || o instanceof QuestionDisplayRec)
@@ -1429,7 +1429,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
           if (newType != srRec.getObjectType())
           {
             // an object of a different type has been selected
-            GUISystem.printBox(parentWin, 7, 1229);
+            GUISystem.printBox(parentWin, STR_INFO, STR_CANNOT_SEARCH_REPLACE_DIFFERENT_OBJECT_TYPES);
             srRec = null;// null it to prevent wizard opening
             // Setting i to size ends the loop after this pass. The rest of the body still runs
             // once with srRec null, so no index is added and the progress bar is set to size.
@@ -1472,7 +1472,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
           else if (o instanceof QuestionDisplayRec)
           {
             // have to create a draft of the object
-            sw.setText(Str.getStr(1225));
+            sw.setText(Str.getStr(STR_CREATING_DRAFT));
             // The published record is copied into a new draft (mode 2) and written, so the wizard
             // only changes drafts. If no draft comes back, the object is left out of the change
             // list.
@@ -1559,7 +1559,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     }
     else
     {
-      GUISystem.printBox(parentWin, 7, 358);
+      GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
     }
   } // end of searchAndReplace()
 
@@ -1592,13 +1592,13 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       }
       else
       {
-        GUISystem.printBox(parentWin, 7, 1299);
+        GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_SYMPTOM);
       }
 
     }
     else
     {
-      GUISystem.printBox(parentWin, 7, 358);
+      GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
     }
 
   } // end of validateSymptom()
@@ -1774,7 +1774,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
               qd.writeToDatabase();
 
               // open the editor panel so that they can see what they have actually deleted
-              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              if (GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), Str.getStr(STR_OBJECT_DRAFT_CREATED_FOR_DELETE)))
               {
                 WindowSystem.createPanel(new QuestionEditorPanel(this, qd.getInd()));
               }
@@ -1792,7 +1792,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
               ad.writeToDatabase();
 
               // open the editor panel so that they can see what they have actually deleted
-              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              if (GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), Str.getStr(STR_OBJECT_DRAFT_CREATED_FOR_DELETE)))
               {
                 WindowSystem.createPanel(new ActionEditorPanel(this, ad.getInd()));
               }
@@ -1810,7 +1810,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
               sd.writeToDatabase();
 
               // open the editor panel so that they can see what they have actually deleted
-              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              if (GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), Str.getStr(STR_OBJECT_DRAFT_CREATED_FOR_DELETE)))
               {
                 WindowSystem.createPanel(new SymptomEditorPanel(this, sd.getInd()));
               }
@@ -1832,7 +1832,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
                 qld.writeToDatabase();
 
                 // open the editor panel so that they can see what they have actually deleted
-                if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+                if (GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), Str.getStr(STR_OBJECT_DRAFT_CREATED_FOR_DELETE)))
                 {
                   WindowSystem.createPanel(new LinkEditorPanel(this, qld.getInd(), 0));
                 }
@@ -1850,7 +1850,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
                 eld.writeToDatabase();
 
                 // open the editor panel so that they can see what they have actually deleted
-                if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+                if (GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), Str.getStr(STR_OBJECT_DRAFT_CREATED_FOR_DELETE)))
                 {
                   WindowSystem.createPanel(new LinkEditorPanel(this, eld.getInd(), 1));
                 }
@@ -1869,7 +1869,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
               lgd.writeToDatabase();
 
               // open the editor panel so that they can see what they have actually deleted
-              if (GUISystem.printBox(parentWin, Str.getStr(8), Str.getStr(1386)))
+              if (GUISystem.printBox(parentWin, Str.getStr(STR_QUESTION), Str.getStr(STR_OBJECT_DRAFT_CREATED_FOR_DELETE)))
               {
                 WindowSystem.createPanel(new LinkGroupEditorPanel(this, lgd.getInd()));
               }
@@ -1882,7 +1882,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     }
     else
     {
-      GUISystem.printBox(parentWin, 7, 358);
+      GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
     }
     parentWin.setStatus(null);
 
@@ -1905,7 +1905,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     // treeModel is left null. The key label below is updated either way.
     treeModel = OAViews.getJTreeModel(currentView, currentBrandRec);
 
-    st_KEY.setText(new StringBuffer("<html><body><font face=\"Helvetica, Arial\" size=2><b>").append(Str.getStr(1478)).append(":</b><br>").append(OAViews.getViewKey(currentView)).append("</body></html>").toString());
+    st_KEY.setText(new StringBuffer("<html><body><font face=\"Helvetica, Arial\" size=2><b>").append(Str.getStr(STR_KEY)).append(":</b><br>").append(OAViews.getViewKey(currentView)).append("</body></html>").toString());
 
     if (treeModel != null)
     {
@@ -2115,13 +2115,13 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         {
           // Objects that are not drafts cannot be completed. The message names the object through
           // toString.
-          GUISystem.printBox(parentWin, Str.getStr(7), Str.getStr(1484) + " " + o.toString());
+          GUISystem.printBox(parentWin, Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_COMPLETE_OBJECT) + " " + o.toString());
         }
       }
     }
     else
     {
-      GUISystem.printBox(parentWin, 7, 358);
+      GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
     }
   } // end of complete()
 

@@ -73,7 +73,7 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
     private void refreshCustomView() {
         Vector v = null;
 
-	defaultWin.setStatus(Str.getStr(14));
+	defaultWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
 	// The application stays disabled while the custom view runs. It is re-enabled here only if not
 	// stopped, because stopProcess re-enables it itself.
 	Qit.setEnabled(false);
@@ -210,7 +210,7 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
                 int maxSize = v.size();
                 int size = maxSize;
 
-                defaultWin.setStatus(Str.getStr(328) + " " + v.size());
+                defaultWin.setStatus(Str.getStr(STR_FOUND) + " " + v.size());
                 // Null entries get no sort setting here and are also skipped when nodes are added.
                 for( int k = 0; continueProcess && k < size; k++ ) {
                 if (v.elementAt(k) != null) {

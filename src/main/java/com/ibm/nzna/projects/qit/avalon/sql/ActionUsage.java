@@ -69,14 +69,14 @@ public class ActionUsage
 
 				//**** checked to see if it is Recycled
 				if (rs.getString(3).trim().equals("Y")) {
-					newRec.setExplanation(Str.getStr(1437) + " '" + rs.getString(2).trim() + "'" +
-																 Str.getStr(1438) + " " +
+					newRec.setExplanation(Str.getStr(STR_ACTION_USED_IN_DRAFT_SYMPTOM) + " '" + rs.getString(2).trim() + "'" +
+																 Str.getStr(STR_ACTION_USED_IN_RECYCLED_SYMPTOM) + " " +
 																 UserSystem.getNameFromUserId(rs.getString(5).trim()) + " " +
-                                                                 Str.getStr(127)+ " " +
+                                                                 Str.getStr(STR_ON)+ " " +
                                                                  DateSystem.prettyDateFromStamp(rs.getString(4).trim()));
 				}
 				else {
-					newRec.setExplanation(Str.getStr(1437) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_ACTION_USED_IN_DRAFT_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				}
 
 				retVec.addElement(newRec);
@@ -109,21 +109,21 @@ public class ActionUsage
 					newRec.setDraft(false);
 					newRec.setWarning(true);
 					newRec.setObjectType(5);
-					newRec.setExplanation(Str.getStr(1439) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_ACTION_USED_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				}
 				else {
 					newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 					newRec.setDraft(false);
 					newRec.setWarning(false);
 					newRec.setObjectType(5);
-					newRec.setExplanation(Str.getStr(1439) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_ACTION_USED_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				}
 				retVec.addElement(newRec);
 			}
 		}
 		catch (Exception e) {
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();

@@ -59,10 +59,10 @@ public class LinkGroupUsage
 				// The recycled flag only picks a different message; a recycled draft action is
 				// still a warning.
 				if (rs.getString(3).trim().equals("Y")) {
-					newRec.setExplanation(Str.getStr(1469) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_GROUP_USED_IN_RECYCLED_ACTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				else {
-					newRec.setExplanation(Str.getStr(1470) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_GROUP_USED_IN_DRAFT_ACTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				retVec.addElement(newRec);
 			}
@@ -87,7 +87,7 @@ public class LinkGroupUsage
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(false);
 				newRec.setObjectType(3);
-				newRec.setExplanation(Str.getStr(1471) + " '" + rs.getString(2).trim() + "'");
+				newRec.setExplanation(Str.getStr(STR_LINK_GROUP_USED_IN_ACTION) + " '" + rs.getString(2).trim() + "'");
 				retVec.addElement(newRec);
 			}
 
@@ -97,7 +97,7 @@ public class LinkGroupUsage
 			// before the failure.
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -137,10 +137,10 @@ public class LinkGroupUsage
 				newRec.setObjectType(7);
 				// As with actions, recycled only changes the message text.
 				if (rs.getString(3).trim().equals("Y")) {
-					newRec.setExplanation(Str.getStr(1472) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_GROUP_USED_IN_RECYCLED_QUESTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				else {
-					newRec.setExplanation(Str.getStr(1473) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_GROUP_USED_IN_DRAFT_QUESTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				retVec.addElement(newRec);
 			}
@@ -164,7 +164,7 @@ public class LinkGroupUsage
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(false);
 				newRec.setObjectType(4);
-				newRec.setExplanation(Str.getStr(1474) + " '" + rs.getString(2).trim() + "'");
+				newRec.setExplanation(Str.getStr(STR_LINK_GROUP_USED_IN_QUESTION) + " '" + rs.getString(2).trim() + "'");
 				retVec.addElement(newRec);
 			}
 
@@ -173,7 +173,7 @@ public class LinkGroupUsage
 		catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();

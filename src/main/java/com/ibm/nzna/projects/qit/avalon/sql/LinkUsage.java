@@ -56,10 +56,10 @@ public class LinkUsage
 				newRec.setObjectType(9);
 				// A recycled draft only changes the message; it still counts as a warning.
 				if (rs.getString(3).trim().equals("Y")) {
-					newRec.setExplanation(Str.getStr(1457) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_RECYCLED_ACTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				else {
-					newRec.setExplanation(Str.getStr(1458) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_DRAFT_ACTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				retVec.addElement(newRec);
 			}
@@ -84,7 +84,7 @@ public class LinkUsage
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(false);
 				newRec.setObjectType(3);
-				newRec.setExplanation(Str.getStr(1459) + " '" + rs.getString(2).trim() + "'");
+				newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_ACTION) + " '" + rs.getString(2).trim() + "'");
 				retVec.addElement(newRec);
 			}
 
@@ -94,7 +94,7 @@ public class LinkUsage
 			// On failure the work is rolled back and the rows read so far are still returned.
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -139,10 +139,10 @@ public class LinkUsage
 				newRec.setWarning(true);
 				newRec.setObjectType(7);
 				if (rs.getString(3).trim().equals("Y")) {
-					newRec.setExplanation(Str.getStr(1460) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_RECYCLED_QUESTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				else {
-					newRec.setExplanation(Str.getStr(1461) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_DRAFT_QUESTION) + " '" + rs.getString(2).trim() + "'");
 				}
 				retVec.addElement(newRec);
 			}
@@ -166,7 +166,7 @@ public class LinkUsage
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(false);
 				newRec.setObjectType(4);
-				newRec.setExplanation(Str.getStr(1462) + " '" + rs.getString(2).trim() + "'");
+				newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_QUESTION) + " '" + rs.getString(2).trim() + "'");
 				retVec.addElement(newRec);
 			}
 
@@ -175,7 +175,7 @@ public class LinkUsage
 		catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -218,10 +218,10 @@ public class LinkUsage
 				newRec.setWarning(true);
 				newRec.setObjectType(11);
 				if (rs.getString(3).trim().equals("Y")) {
-					newRec.setExplanation(Str.getStr(1463) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_RECYCLED_LINK_GROUP) + " '" + rs.getString(2).trim() + "'");
 				}
 				else {
-					newRec.setExplanation(Str.getStr(1464) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_DRAFT_LINK_GROUP) + " '" + rs.getString(2).trim() + "'");
 				}
 				retVec.addElement(newRec);
 			}
@@ -245,7 +245,7 @@ public class LinkUsage
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 				newRec.setWarning(false);
 				newRec.setObjectType(2);
-				newRec.setExplanation(Str.getStr(1465) + " '" + rs.getString(2).trim() + "'");
+				newRec.setExplanation(Str.getStr(STR_LINK_USED_IN_LINK_GROUP) + " '" + rs.getString(2).trim() + "'");
 				retVec.addElement(newRec);
 			}
 
@@ -256,7 +256,7 @@ public class LinkUsage
 			// afterwards.
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();

@@ -233,12 +233,12 @@ public class QuestionUsage
 				if (rs.getString(3).trim().equals("Y")) {           
 					// DBUSER and CHANGEDTIME are read only for recycled rows. A null DBUSER throws
 					// on trim, and the catch keeps the rows already added.
-					newRec.setExplanation (Str.getStr(1453) + " '" + rs.getString(2).trim() + "'" + 
-					                       Str.getStr(1454) + 
+					newRec.setExplanation (Str.getStr(STR_QUESTION_USED_IN_DRAFT_SYMPTOM) + " '" + rs.getString(2).trim() + "'" + 
+					                       Str.getStr(STR_QUESTION_USED_IN_RECYCLED_SYMPTOM) + 
 					                       " " + UserSystem.getNameFromUserId(rs.getString(5).trim()) + " " + 
-					                       Str.getStr(127) + " " + DateSystem.prettyDateFromStamp(rs.getString(4)));
+					                       Str.getStr(STR_ON) + " " + DateSystem.prettyDateFromStamp(rs.getString(4)));
 				} else  {
-					newRec.setExplanation (Str.getStr(1453) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation (Str.getStr(STR_QUESTION_USED_IN_DRAFT_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				}
 				
 				returnVec.addElement(newRec);
@@ -264,12 +264,12 @@ public class QuestionUsage
 					newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 					newRec.setObjectType(5);
 					newRec.setWarning(true);
-					newRec.setExplanation(Str.getStr(1455) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_QUESTION_USED_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				} else { 
 					newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 					newRec.setObjectType(5);
 					newRec.setWarning(false);					
-					newRec.setExplanation(Str.getStr(1455) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_QUESTION_USED_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				}
 				
 				returnVec.addElement(newRec);
@@ -280,7 +280,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		
 		// This runs on both the normal and the exception path, so the connection is closed either
@@ -355,8 +355,8 @@ public class QuestionUsage
 						 // the other lookups record the active index.
 						 usage.setAnswerInd (answer.getInd());
 						
-						 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-												Str.getStr(1360) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+												Str.getStr(STR_IS_ON_AN_EDGE_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'.");
 	
 						 usageVec.addElement (usage); 
 					 }
@@ -366,7 +366,7 @@ public class QuestionUsage
 	    } catch (Exception e) {
 	   		sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -411,14 +411,14 @@ public class QuestionUsage
 						
 						 
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									                Str.getStr(1360) + " '" + rs.getString(2).trim() + "'." + Str.getStr(1362));
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									                Str.getStr(STR_IS_ON_AN_EDGE_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." + Str.getStr(STR_DRAFT_OPEN_WARNING));
 
 						} else {
 	  
-							usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-												   Str.getStr(1360) + " '" + rs.getString(2).trim() + "'." +  
-				                                   Str.getStr(1363));
+							usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+												   Str.getStr(STR_IS_ON_AN_EDGE_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." +  
+				                                   Str.getStr(STR_OPEN_DRAFT_FOR_WARNING));
 					     }
 	
 						 usageVec.addElement (usage); 
@@ -429,7 +429,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	   		sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -468,8 +468,8 @@ public class QuestionUsage
 						 usage.setObjectType(7);
 						 
 						 usage.setAnswerInd (answer.getActiveAnswerInd());
-						 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-										           Str.getStr(1367) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+										           Str.getStr(STR_IS_ON_QUESTION_TITLE_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'.");
 								
 						 usageVec.addElement (usage); 
 					 }
@@ -479,7 +479,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -518,14 +518,14 @@ public class QuestionUsage
 						 usage.setObjectType(4);     				
 						
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									Str.getStr(1367) + " '" + rs.getString(2).trim() + "'. " +
-									             Str.getStr(1362)
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									Str.getStr(STR_IS_ON_QUESTION_TITLE_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. " +
+									             Str.getStr(STR_DRAFT_OPEN_WARNING)
 									  );
 
 						 } else {
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-											        Str.getStr(1367) + " '" + rs.getString(2).trim() + "'. "
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+											        Str.getStr(STR_IS_ON_QUESTION_TITLE_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. "
 								);
 					     }						
 						 
@@ -537,7 +537,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	   		sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -581,8 +581,8 @@ public class QuestionUsage
 						 usage.setObjectType(8);
 						 usage.setAnswerInd (answer.getActiveAnswerInd());
 						 
-						 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-												Str.getStr(1360) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+												Str.getStr(STR_IS_ON_AN_EDGE_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'.");
 						
 						 usageVec.addElement(usage); 
 					 }
@@ -592,7 +592,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -635,13 +635,13 @@ public class QuestionUsage
 						 usage.setAnswerInd (answer.getActiveAnswerInd());
 						
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									Str.getStr(1364) + " '" + rs.getString(2).trim() + "'." +
-									Str.getStr(1362));
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									Str.getStr(STR_IS_ON_AN_EDGE_CONDITION_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." +
+									Str.getStr(STR_DRAFT_OPEN_WARNING));
 						} else {  
-							usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-					                Str.getStr(1364) + " '" + rs.getString(2).trim() + "'." + 
-					                Str.getStr(1363));
+							usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+					                Str.getStr(STR_IS_ON_AN_EDGE_CONDITION_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." + 
+					                Str.getStr(STR_OPEN_DRAFT_FOR_WARNING));
 						 }
 
 						 usageVec.addElement (usage); 
@@ -652,7 +652,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	   		sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -696,8 +696,8 @@ public class QuestionUsage
 						 usage.setObjectType(8);
 						 usage.setAnswerInd (answer.getInd());
 						 
-						 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-						                       Str.getStr(1365) + " '" + rs.getString(2).trim() + "'." );
+						 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+						                       Str.getStr(STR_IS_ON_AN_EDGE_PREANSWER_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." );
 						 
 						 usageVec.addElement (usage); 
 					 }
@@ -707,7 +707,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -750,13 +750,13 @@ public class QuestionUsage
 						 usage.setAnswerInd (answer.getActiveAnswerInd());
 						
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-											 		Str.getStr(1365) + " '" + rs.getString(2).trim() + "'." + 
-											 		Str.getStr(1362));
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+											 		Str.getStr(STR_IS_ON_AN_EDGE_PREANSWER_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." + 
+											 		Str.getStr(STR_DRAFT_OPEN_WARNING));
 						 } else {
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									 		        Str.getStr(1365) + " '" + rs.getString(2).trim() + "'." +
-									 		        Str.getStr(1363));
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									 		        Str.getStr(STR_IS_ON_AN_EDGE_PREANSWER_IN_SYMPTOM) + " '" + rs.getString(2).trim() + "'." +
+									 		        Str.getStr(STR_OPEN_DRAFT_FOR_WARNING));
 						 }
 					
 						 usageVec.addElement (usage); 
@@ -767,7 +767,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -804,8 +804,8 @@ public class QuestionUsage
 						 usage.setObjectType(13);
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 						
-						 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-								                Str.getStr(1366) + " " + rs.getString(2).trim() + "-" + rs.getString(3).trim() + 
+						 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+								                Str.getStr(STR_IS_ON_A_CONCLUSION_ON_PRODUCT) + " " + rs.getString(2).trim() + "-" + rs.getString(3).trim() + 
 								                " ('" + rs.getString(4).trim() + "').");
 	
 						 usageVec.addElement(usage); 
@@ -857,9 +857,9 @@ public class QuestionUsage
 						 usage.setObjectType(4);
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 						
-						 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-								                Str.getStr(1372) + " '" + rs.getString(3).trim() + "'. " + 
-                                             Str.getStr(1373) + " '" + rs.getString(2).trim() + "'. ");
+						 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+								                Str.getStr(STR_IS_ON_QUESTION_ANSWER_TITLE_COND_ON_ANSWER) + " '" + rs.getString(3).trim() + "'. " + 
+                                             Str.getStr(STR_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. ");
 
 						 usageVec.addElement(usage); 
 					 }
@@ -869,7 +869,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -909,12 +909,12 @@ public class QuestionUsage
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 							
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " +
-									                Str.getStr(1371) + " '" + rs.getString(2).trim() + "'. " + 
-									                Str.getStr(1362));
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " +
+									                Str.getStr(STR_IS_ON_QUESTION_ANSWER_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. " + 
+									                Str.getStr(STR_DRAFT_OPEN_WARNING));
 						 } else {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " +
-						                    	    Str.getStr(1371) + " '" + rs.getString(2).trim() + "'. ");
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " +
+						                    	    Str.getStr(STR_IS_ON_QUESTION_ANSWER_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. ");
 						 }
 						 		 
 						 usageVec.addElement(usage); 
@@ -926,7 +926,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e,false );
-			GUISystem.printBox(7,202);
+			GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -964,8 +964,8 @@ public class QuestionUsage
 						 usage.setObjectType(9);
 						 usage.setAnswerInd (answer.getActiveAnswerInd());
 						
-						 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-								                Str.getStr(1368) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+								                Str.getStr(STR_IS_ON_ACTION_TITLE_COND_ON_ACTION) + " '" + rs.getString(2).trim() + "'.");
 	
 						 usageVec.addElement(usage); 
 					 }
@@ -975,7 +975,7 @@ public class QuestionUsage
 		} catch (Exception e) {
             sqlMethod.rollBack();
 			LogSystem.log(1, e,false );
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1011,13 +1011,13 @@ public class QuestionUsage
 						 usage.setAnswerInd (answer.getActiveAnswerInd());
 						
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									   Str.getStr(1368) + " '" + rs.getString(2).trim() + "'. " +
-                                       Str.getStr(1362));
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									   Str.getStr(STR_IS_ON_ACTION_TITLE_COND_ON_ACTION) + " '" + rs.getString(2).trim() + "'. " +
+                                       Str.getStr(STR_DRAFT_OPEN_WARNING));
 
 						 } else { 
-							 usage.setExplanation (Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									   Str.getStr(1368) + " '" + rs.getString(2).trim() + "'. ");
+							 usage.setExplanation (Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									   Str.getStr(STR_IS_ON_ACTION_TITLE_COND_ON_ACTION) + " '" + rs.getString(2).trim() + "'. ");
 						 }				
 	
 						 usageVec.addElement (usage); 
@@ -1028,7 +1028,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1068,8 +1068,8 @@ public class QuestionUsage
 						 usage.setObjectType(9);
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 						
-						 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-						      Str.getStr(1369) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+						      Str.getStr(STR_IS_ON_ACTION_ADDINFO_COND_ON_ACTION) + " '" + rs.getString(2).trim() + "'.");
 						 
 						 usageVec.addElement(usage); 
 					 }
@@ -1079,7 +1079,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e,false );
-			GUISystem.printBox(7,202);
+			GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1119,13 +1119,13 @@ public class QuestionUsage
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 							
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-							      Str.getStr(1369) + " '" + rs.getString(2).trim() + "'. " +
-							      Str.getStr(1362)); 
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+							      Str.getStr(STR_IS_ON_ACTION_ADDINFO_COND_ON_ACTION) + " '" + rs.getString(2).trim() + "'. " +
+							      Str.getStr(STR_DRAFT_OPEN_WARNING)); 
 						 
 						 } else {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									    Str.getStr(1369) + " '" + rs.getString(2).trim() + "'. "); 
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									    Str.getStr(STR_IS_ON_ACTION_ADDINFO_COND_ON_ACTION) + " '" + rs.getString(2).trim() + "'. "); 
 						 
 						 }							
 	
@@ -1138,7 +1138,7 @@ public class QuestionUsage
 		    sqlMethod.rollBack();
 		    LogSystem.log(1, e, false);
 		    
-		    GUISystem.printBox(7,202);
+		    GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1179,8 +1179,8 @@ public class QuestionUsage
 						 usage.setObjectType(7);
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 						
-						 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-						                      Str.getStr(1370) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+						                      Str.getStr(STR_IS_ON_QUESTION_ADDINFO_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'.");
 						 
 						 usageVec.addElement(usage); 
 						
@@ -1192,7 +1192,7 @@ public class QuestionUsage
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
 		    
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1233,13 +1233,13 @@ public class QuestionUsage
 							
 						 if (usage.getWarning() == true) {
 							 
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-							                     Str.getStr(1370) + " '" + rs.getString(2).trim() + "'. " +
-							                     Str.getStr(1362));
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+							                     Str.getStr(STR_IS_ON_QUESTION_ADDINFO_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. " +
+							                     Str.getStr(STR_DRAFT_OPEN_WARNING));
 						 } else {
 							 
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									             Str.getStr(1370) + " '" + rs.getString(2).trim() + "'. ");									
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									             Str.getStr(STR_IS_ON_QUESTION_ADDINFO_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. ");									
 						 }				
 						 
 						 usageVec.addElement(usage); 
@@ -1251,7 +1251,7 @@ public class QuestionUsage
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
 		    
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1291,8 +1291,8 @@ public class QuestionUsage
 						 usage.setObjectType(7);
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
 							
-						 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-								               Str.getStr(1371) + " '" + rs.getString(2).trim() + "'.");
+						 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+								               Str.getStr(STR_IS_ON_QUESTION_ANSWER_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'.");
 							
 						 usageVec.addElement(usage); 
 					 }
@@ -1303,7 +1303,7 @@ public class QuestionUsage
 	    	sqlMethod.rollBack();
 		    LogSystem.log(1, e, false);
 		    
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();
@@ -1344,13 +1344,13 @@ public class QuestionUsage
 						 usage.setAnswerInd(answer.getActiveAnswerInd());
                             
 						 if (usage.getWarning() == true) {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-									    Str.getStr(1371) + " '" + rs.getString(2).trim() + "'. " +
-									    Str.getStr(1362));
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+									    Str.getStr(STR_IS_ON_QUESTION_ANSWER_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. " +
+									    Str.getStr(STR_DRAFT_OPEN_WARNING));
 
 						 } else {
-							 usage.setExplanation(Str.getStr(1361) + " '" + answer.toString() + "' " + 
-								   	    Str.getStr(1371) + " '" + rs.getString(2).trim() + "'. ");
+							 usage.setExplanation(Str.getStr(STR_THE_ANSWER) + " '" + answer.toString() + "' " + 
+								   	    Str.getStr(STR_IS_ON_QUESTION_ANSWER_COND_ON_QUESTION) + " '" + rs.getString(2).trim() + "'. ");
 
 						 }					
 	
@@ -1363,7 +1363,7 @@ public class QuestionUsage
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
 		    
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();

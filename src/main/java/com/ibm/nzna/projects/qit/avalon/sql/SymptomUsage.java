@@ -86,7 +86,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 			{
 				sqlMethod.rollBack();
 				LogSystem.log(1, e, false);
-				GUISystem.printBox(7, 202);
+				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			sqlMethod.close();
 		}
@@ -126,7 +126,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 			{
 				sqlMethod.rollBack();
 				LogSystem.log(1, e, false);
-				GUISystem.printBox(7, 202);
+				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			sqlMethod.close();
 		}
@@ -169,11 +169,11 @@ public class SymptomUsage implements AppConst, AvalonConst
 				newRec.setObjectType(8);
 				if (rs.getString(3).trim().equals("Y"))
 				{
-					newRec.setExplanation(Str.getStr(1444) + " '" + rs.getString(2).trim() + "'" + Str.getStr(1445) + " " + 
+					newRec.setExplanation(Str.getStr(STR_SYMPTOM_USED_IN_DRAFT_SYMPTOM) + " '" + rs.getString(2).trim() + "'" + Str.getStr(STR_SYMPTOM_USED_IN_RECYCLED_SYMPTOM) + " " + 
 						UserSystem.getNameFromUserId(rs.getString(5).trim()) + " " +
-						Str.getStr(127) + " " + DateSystem.prettyDateFromStamp(rs.getString(4)));
+						Str.getStr(STR_ON) + " " + DateSystem.prettyDateFromStamp(rs.getString(4)));
 				} else {
-					newRec.setExplanation(Str.getStr(1444) + " '" + rs.getString(2).trim() + "'");
+					newRec.setExplanation(Str.getStr(STR_SYMPTOM_USED_IN_DRAFT_SYMPTOM) + " '" + rs.getString(2).trim() + "'");
 				}
 				returnVec.addElement(newRec);
 			}
@@ -199,13 +199,13 @@ public class SymptomUsage implements AppConst, AvalonConst
 					newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 					newRec.setObjectType(5);
 					newRec.setWarning(true);
-					newRec.setExplanation(Str.getStr(1446) +
+					newRec.setExplanation(Str.getStr(STR_SYMPTOM_USED_IN_SYMPTOM) +
 						" '" + rs.getString(2).trim() + "'");
 				} else {
 					newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
 					newRec.setObjectType(5);
 					newRec.setWarning(false);
-					newRec.setExplanation(Str.getStr(1446) +
+					newRec.setExplanation(Str.getStr(STR_SYMPTOM_USED_IN_SYMPTOM) +
 						" '" + rs.getString(2).trim() + "'");
 				}
 				returnVec.addElement(newRec);
@@ -216,7 +216,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 		{
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 

@@ -50,37 +50,37 @@ public class CustEditPanel extends JPanel
      * column index given to setColumnWidth in initialize.
      */
     private static final String[] machTitle = {
-            Str.getStr( 340 ),
-            Str.getStr( 341 ),
-            Str.getStr( 1551 ),
-            Str.getStr( 145 ),
-            Str.getStr( 149 ),
-            Str.getStr( 1550 )
+            Str.getStr( STR_MACHINE ),
+            Str.getStr( STR_MODEL ),
+            Str.getStr( STR_SERIAL_NUMBER ),
+            Str.getStr( STR_BRAND ),
+            Str.getStr( STR_FAMILY ),
+            Str.getStr( STR_OS )
             };
 
     private static final String[] optionTitle = {
-            Str.getStr( 293 ),
-            Str.getStr( 149 ),
-            Str.getStr( 1551 ),
-            Str.getStr( 145 ),
-            Str.getStr( 149 ),
-            Str.getStr( 1550 )
+            Str.getStr( STR_PART_NUMBER ),
+            Str.getStr( STR_FAMILY ),
+            Str.getStr( STR_SERIAL_NUMBER ),
+            Str.getStr( STR_BRAND ),
+            Str.getStr( STR_FAMILY ),
+            Str.getStr( STR_OS )
             };
 
     private static final String[] phoneTitle = {
-            Str.getStr( 1552 ),
-            Str.getStr( 1560 ),
-            Str.getStr( 1553 ),
-            Str.getStr( 1554 ),
-            Str.getStr( 831 )
+            Str.getStr( STR_PHONE_TYPE ),
+            Str.getStr( STR_PHONE_NUMBER ),
+            Str.getStr( STR_EXTENSION ),
+            Str.getStr( STR_AREA_CODE ),
+            Str.getStr( STR_PHONE_CODE )
             };
 
     private static final String[] addressTitle = {
-            Str.getStr( 1555 ),
-            Str.getStr( 1556 ),
-            Str.getStr( 1557 ),
-            Str.getStr( 1558 ),
-            Str.getStr( 1559 )
+            Str.getStr( STR_ADDRESS_TYPE ),
+            Str.getStr( STR_ADDRESS1 ),
+            Str.getStr( STR_CITY ),
+            Str.getStr( STR_STATE ),
+            Str.getStr( STR_ZIPCODE )
             };
     
     private JPanel pnl_DATAHOLD				= null;
@@ -160,28 +160,28 @@ public class CustEditPanel extends JPanel
         int x = 5, y = 5;
         int rowHeight = GUISystem.getRowHeight();
         int cnrWidth=404;
-        pb_SAVE = new ActionButton(Str.getStr( 515 ),
+        pb_SAVE = new ActionButton(Str.getStr( STR_SAVE ),
                 ImageSystem.getImageIcon(this,62),
-                Str.getStr(515));
-        pb_CLOSE = new ActionButton(Str.getStr( 28 ),
+                Str.getStr(STR_SAVE));
+        pb_CLOSE = new ActionButton(Str.getStr( STR_CLOSE ),
                 ImageSystem.getImageIcon(this,8),
-                Str.getStr(28));
+                Str.getStr(STR_CLOSE));
 
         // Setup data-holding panel
-        st_NAMEINFO = new JTitle( Str.getStr( 1561 ) );
-        st_MACHINEINFO = new JTitle( Str.getStr( 1562 ) );
-        st_ADDRESSINFO = new JTitle( Str.getStr( 1563 ) );
-        st_OPTIONINFO = new JTitle( Str.getStr( 1564 ) );
-        st_PHONEINFO = new JTitle( Str.getStr( 1565 ) );
+        st_NAMEINFO = new JTitle( Str.getStr( STR_NAMEINFO ) );
+        st_MACHINEINFO = new JTitle( Str.getStr( STR_MACHINEINFO ) );
+        st_ADDRESSINFO = new JTitle( Str.getStr( STR_ADDRESSINFO ) );
+        st_OPTIONINFO = new JTitle( Str.getStr( STR_OPTIONINFO ) );
+        st_PHONEINFO = new JTitle( Str.getStr( STR_PHONEINFO ) );
         
         st_LARGENAME = new JTitle( "" );
-        st_FIRSTNAME = new JLabel( Str.getStr( 1566 ) );
-        st_MIDDLEINITIAL = new JLabel( Str.getStr( 1567 ) );
-        st_LASTNAME = new JLabel( Str.getStr( 1568 ) );
+        st_FIRSTNAME = new JLabel( Str.getStr( STR_FIRSTNAME ) );
+        st_MIDDLEINITIAL = new JLabel( Str.getStr( STR_MIDDLEINITIAL ) );
+        st_LASTNAME = new JLabel( Str.getStr( STR_LASTNAME ) );
         
-        st_USERID = new JLabel( Str.getStr( 4 ) );
-        st_PASSWORD = new JLabel( Str.getStr( 5 ) );
-        st_EMAILADDR = new JLabel( Str.getStr( 773 ) );
+        st_USERID = new JLabel( Str.getStr( STR_USERID ) );
+        st_PASSWORD = new JLabel( Str.getStr( STR_PASSWORD ) );
+        st_EMAILADDR = new JLabel( Str.getStr( STR_EMAIL_ADDRESS ) );
 
 
         ef_FIRSTNAME = new JTextField(new MaskDocument(0, 20), "", 0);
@@ -198,21 +198,21 @@ public class CustEditPanel extends JPanel
         cnr_ADDRESS = new MultiList(GUISystem.getFontUtil());
         pnl_DATAHOLD = new JPanel();
 
-        pb_ADDMACHINE = new DButton( Str.getStr( 95 ) );
-        pb_EDITMACHINE = new DButton( Str.getStr( 50 ) );
-        pb_DELETEMACHINE = new DButton( Str.getStr( 172 ) );
+        pb_ADDMACHINE = new DButton( Str.getStr( STR_ADD ) );
+        pb_EDITMACHINE = new DButton( Str.getStr( STR_EDIT ) );
+        pb_DELETEMACHINE = new DButton( Str.getStr( STR_DELETE ) );
         
-        pb_ADDOPTION = new DButton( Str.getStr( 95 ) );
-        pb_EDITOPTION = new DButton( Str.getStr( 50 ) );
-        pb_DELETEOPTION = new DButton( Str.getStr( 172 ) );
+        pb_ADDOPTION = new DButton( Str.getStr( STR_ADD ) );
+        pb_EDITOPTION = new DButton( Str.getStr( STR_EDIT ) );
+        pb_DELETEOPTION = new DButton( Str.getStr( STR_DELETE ) );
         
-        pb_ADDPHONE = new DButton( Str.getStr( 95 ) );
-        pb_EDITPHONE = new DButton( Str.getStr( 50 ) );
-        pb_DELETEPHONE = new DButton( Str.getStr( 172 ) );
+        pb_ADDPHONE = new DButton( Str.getStr( STR_ADD ) );
+        pb_EDITPHONE = new DButton( Str.getStr( STR_EDIT ) );
+        pb_DELETEPHONE = new DButton( Str.getStr( STR_DELETE ) );
         
-        pb_ADDADDRESS = new DButton( Str.getStr( 95 ) );
-        pb_EDITADDRESS = new DButton( Str.getStr( 50 ) );
-        pb_DELETEADDRESS = new DButton( Str.getStr( 172 ) );
+        pb_ADDADDRESS = new DButton( Str.getStr( STR_ADD ) );
+        pb_EDITADDRESS = new DButton( Str.getStr( STR_EDIT ) );
+        pb_DELETEADDRESS = new DButton( Str.getStr( STR_DELETE ) );
 
         // With a null layout every child shows only through its own setBounds call below, and the
         // scroll pane learns the panel size only from the sizes set at the end of initialize.
@@ -499,24 +499,24 @@ public class CustEditPanel extends JPanel
 
         try {
 	        if ((fName == null) || (fName.length() == 0)) {
-	              errorStr = Str.getStr(1569);
+	              errorStr = Str.getStr(STR_MUST_ENTER_FIRST_NAME);
 	              errorComp = ef_FIRSTNAME;
 	        } else if ((lName == null) || (lName.length() == 0)) {
-	                errorStr = Str.getStr(1570);
+	                errorStr = Str.getStr(STR_MUST_ENTER_LAST_NAME);
 	                errorComp = ef_LASTNAME;
 	        } else if ((userId == null) || (userId.length() == 0)) {
-	              errorStr = Str.getStr(32);
+	              errorStr = Str.getStr(STR_MUST_ENTER_USERID);
 	              errorComp = ef_USERID;
 	        } else if ((password == null) || (password.length() == 0)) {
-	            errorStr = Str.getStr(33);
+	            errorStr = Str.getStr(STR_MUST_ENTER_PASSWORD);
 	            errorComp = ef_PASSWORD;
 	      	} else if ((eMailAddr == null) || (eMailAddr.length() == 0)) {
-	                errorStr = Str.getStr( 807 );
+	                errorStr = Str.getStr( STR_MUST_ENTER_EMAIL_ADDR );
 	                errorComp = ef_EMAILADDR;
 	        }
 	        if (errorStr != null) {
 	        	GUISystem.printBox(
-	        	Str.getStr(6), errorStr);
+	        	Str.getStr(STR_ERROR), errorStr);
 	        	errorComp.requestFocus();
 	        	
 	        } else {
@@ -659,7 +659,7 @@ public class CustEditPanel extends JPanel
         	return new StringBuffer(String.valueOf(custRec.getFirstName())).append(" ").append(custRec.getLastName()).toString();
         }
         // Without a record the title falls back to the same string as the edit button label.
-        return Str.getStr( 50 );
+        return Str.getStr( STR_EDIT );
     }
 
     

@@ -59,7 +59,7 @@ public class MachineDlg
 public MachineDlg(Frame parent, CustomerMachineRec machineRec ) {
    // The dialog is modal (true), so the setVisible call in getResult blocks until an action
    // handler disposes the dialog.
-   super( parent, Str.getStr( 340 ), true );
+   super( parent, Str.getStr( STR_MACHINE ), true );
    this.machineRec = machineRec;
 
    createControls();
@@ -86,14 +86,14 @@ public CustomerMachineRec getResult() {
  */
 private void createControls() {
    Container contentPane = getContentPane();
-   st_MACHINETYPE = new JLabel( Str.getStr( 340 ) );
-   st_MODEL = new JLabel( Str.getStr( 341 ) );
-   st_SERIALNUMBER = new JLabel( Str.getStr( 1551 ) );
-   st_BRAND = new JLabel( Str.getStr( 145 ) );
-   st_FAMILY = new JLabel( Str.getStr( 149 ) );
-   st_OPERATINGSYS = new JLabel( Str.getStr( 1550 ) );
-   st_MACHINENUM = new JLabel( Str.getStr( 1571 ) );
-   st_RECNUM = new JLabel( Str.getStr( 1572 ) );
+   st_MACHINETYPE = new JLabel( Str.getStr( STR_MACHINE ) );
+   st_MODEL = new JLabel( Str.getStr( STR_MODEL ) );
+   st_SERIALNUMBER = new JLabel( Str.getStr( STR_SERIAL_NUMBER ) );
+   st_BRAND = new JLabel( Str.getStr( STR_BRAND ) );
+   st_FAMILY = new JLabel( Str.getStr( STR_FAMILY ) );
+   st_OPERATINGSYS = new JLabel( Str.getStr( STR_OS ) );
+   st_MACHINENUM = new JLabel( Str.getStr( STR_MACHINE_NUM ) );
+   st_RECNUM = new JLabel( Str.getStr( STR_REC_NUM ) );
 
    ef_MACHINETYPE = new JTextField( new MaskDocument( 1, 4 ), "", 0 );
    ef_MODEL = new JTextField( new MaskDocument( 1, 3 ), "", 0 );
@@ -103,10 +103,10 @@ private void createControls() {
    cb_BRAND = new JComboBox( Brands.getBrands() );
    cb_FAMILY = new JComboBox( TypeCategory.getCategories( "family" ) );
 
-   pb_OK = new DButton( Str.getStr( 1 ) );
-   pb_CANCEL = new DButton( Str.getStr( 2 ) );
+   pb_OK = new DButton( Str.getStr( STR_OK ) );
+   pb_CANCEL = new DButton( Str.getStr( STR_CANCEL ) );
 
-   ck_DEFAULTMACH = new JCheckBox( Str.getStr( 1573 ) );
+   ck_DEFAULTMACH = new JCheckBox( Str.getStr( STR_DEFAULT ) );
 
    // With no layout manager, components get positions only from doLayout. Anything added here
    // needs a setBounds call there, or it stays at zero size.
@@ -179,8 +179,8 @@ public void doLayout() {
 private void refreshData() {
    // The machine and record numbers are shown as label text only, so saveData never writes them
    // back.
-   st_MACHINENUM.setText( Str.getStr( 1571 ) + ": " + machineRec.getMachineNum() );
-   st_RECNUM.setText( Str.getStr( 1572 ) + ": " + machineRec.getRecNum() );
+   st_MACHINENUM.setText( Str.getStr( STR_MACHINE_NUM ) + ": " + machineRec.getMachineNum() );
+   st_RECNUM.setText( Str.getStr( STR_REC_NUM ) + ": " + machineRec.getRecNum() );
    ef_MACHINETYPE.setText( machineRec.getMachineType() );
    ef_MODEL.setText( machineRec.getModel() );
    ef_OPERATINGSYS.setText( machineRec.getOperatingSystem() );
@@ -242,33 +242,33 @@ private boolean saveData() {
    // checked, so it may be saved empty.
    if (    ( machineType == null )
         || ( machineType.length() == 0 ) ) {
-      errorStr = Str.getStr( 740 );
+      errorStr = Str.getStr( STR_MUST_ENTER_MACHINE );
       errorComp = ef_MACHINETYPE;
    }
    else if (    ( model == null )
            || ( model.length() == 0 ) ) {
-      errorStr = Str.getStr( 741 );
+      errorStr = Str.getStr( STR_MUST_ENTER_MODEL );
       errorComp = ef_MODEL;
    }
    else if (    ( os == null )
              || ( os.length() == 0 ) ) {
-      errorStr = Str.getStr( 1574 );
+      errorStr = Str.getStr( STR_MUST_ENTER_OS );
       errorComp = ef_OPERATINGSYS;
    }
    else if (    ( brand == null )
              || ( brand.length() == 0 ) ) {
-      errorStr = Str.getStr( 466 );
+      errorStr = Str.getStr( STR_MUST_SELECT_BRAND );
       errorComp = cb_BRAND;
    }
    else if (    ( family == null )
              || ( family.length() == 0 ) ) {
-      errorStr = Str.getStr( 467 );
+      errorStr = Str.getStr( STR_MUST_SELECT_GROUP );
       errorComp = cb_FAMILY;
    }
 
 
    if ( errorStr != null ) {
-      GUISystem.printBox( Str.getStr( 6 ), errorStr );
+      GUISystem.printBox( Str.getStr( STR_ERROR ), errorStr );
       // errorComp is always set together with errorStr, so it is non-null here.
       errorComp.requestFocus();
    }

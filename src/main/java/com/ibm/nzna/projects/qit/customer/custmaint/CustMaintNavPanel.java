@@ -53,7 +53,7 @@ public JComponent getJComponent() {
  * @return Title for the panel
  */
 public String getTitle() {
-   return( Str.getStr( 714 ) );
+   return( Str.getStr( STR_VIEWS ) );
 }
 
 /**
@@ -64,12 +64,12 @@ public void initialize() {
 
    // These label texts are the same strings that CustMaintPanel.refreshView compares against, so
    // the link text alone selects the view.
-   view_Name =  new HotLinkLabel( Str.getStr( 1186 ) );
-   view_EMail = new HotLinkLabel( Str.getStr( 1188 ) );
-   view_MachineModel = new HotLinkLabel( Str.getStr( 1190 ) );
-   view_Machine = new HotLinkLabel( Str.getStr( 1191 ) );
-   view_CustNum = new HotLinkLabel( Str.getStr( 1189 ) );
-   view_User =  new HotLinkLabel( Str.getStr( 1187 ) );
+   view_Name =  new HotLinkLabel( Str.getStr( STR_CUST_BY_NAME ) );
+   view_EMail = new HotLinkLabel( Str.getStr( STR_CUST_BY_EMAIL_ADDR ) );
+   view_MachineModel = new HotLinkLabel( Str.getStr( STR_CUST_BY_MACHINE_MODEL ) );
+   view_Machine = new HotLinkLabel( Str.getStr( STR_CUST_BY_MACHINE ) );
+   view_CustNum = new HotLinkLabel( Str.getStr( STR_CUST_BY_CUSTNUM ) );
+   view_User =  new HotLinkLabel( Str.getStr( STR_CUST_BY_USERID ) );
    viewList = new NavList();
    scrollPane = new JScrollPane( viewList );
    // The display order puts the user view first, unlike the field order.

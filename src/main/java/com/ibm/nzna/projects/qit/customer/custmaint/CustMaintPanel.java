@@ -85,18 +85,18 @@ public boolean initialize() {
 
    customers = new MultiList( GUISystem.getFontUtil() );
    pnl_LIST = new JPanel();
-   st_TITLE = new JTitle( Str.getStr( 1183 ) );
+   st_TITLE = new JTitle( Str.getStr( STR_WEB_CUSTOMER_MGMT ) );
    st_STATS = new JTitle( "No Statistics" );
 
-   pb_EDIT = new ActionButton( Str.getStr( 50 ),
+   pb_EDIT = new ActionButton( Str.getStr( STR_EDIT ),
                               ImageSystem.getImageIcon( this, 56 ),
-                              Str.getStr( 50 ) );
-   pb_DELETE = new ActionButton( Str.getStr( 172 ) ,
+                              Str.getStr( STR_EDIT ) );
+   pb_DELETE = new ActionButton( Str.getStr( STR_DELETE ) ,
                                 ImageSystem.getImageIcon( this, 58 ),
-                                Str.getStr( 172 ) );
-   pb_CLOSE = new ActionButton( Str.getStr( 28 ) ,
+                                Str.getStr( STR_DELETE ) );
+   pb_CLOSE = new ActionButton( Str.getStr( STR_CLOSE ) ,
                                ImageSystem.getImageIcon( this, 8 ),
-                               Str.getStr( 28 ) );
+                               Str.getStr( STR_CLOSE ) );
 
    navPanel = new CustMaintNavPanel( this );
 
@@ -141,7 +141,7 @@ public void actionPerformed( ActionEvent e ) {
    }
    else if ( e.getSource() == pb_DELETE ) {
       // Deletion proceeds only when the confirmation box returns true.
-      if ( GUISystem.printBox( 8, 1548 ) ) {
+      if ( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_CUSTOMER ) ) {
          deleteCustomers();
       }
    }
@@ -160,9 +160,9 @@ protected void refreshView( String viewStr ) {
    // The view is recorded before prompting, so refresh repeats the same prompt even if this one is
    // cancelled.
    currentView = viewStr;
-   if ( viewStr.equals( Str.getStr( 1186 ) ) ) {
+   if ( viewStr.equals( Str.getStr( STR_CUST_BY_NAME ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
-                                           Str.getStr( 1186 ), Str.getStr( 99 ), "",
+                                           Str.getStr( STR_CUST_BY_NAME ), Str.getStr( STR_NAME ), "",
                                            new MaskDocument( 0, 254 ) ).getResult();
       if ( tempStr != null ) {
          // The name is split at the first space: "abc def ghi" gives "abc" and "def ghi". A
@@ -176,34 +176,34 @@ protected void refreshView( String viewStr ) {
          }
       }
    }
-   else if ( viewStr.equals( Str.getStr( 1188 ) ) ) {
+   else if ( viewStr.equals( Str.getStr( STR_CUST_BY_EMAIL_ADDR ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
-                                           Str.getStr( 1188 ), Str.getStr( 773 ), "",
+                                           Str.getStr( STR_CUST_BY_EMAIL_ADDR ), Str.getStr( STR_EMAIL_ADDRESS ), "",
                                            new MaskDocument( 0, 254 ) ).getResult();
       // A null result from a cancelled prompt leaves searchArg null, and no search starts.
       searchArg = tempStr;
    }
-   else if ( viewStr.equals( Str.getStr( 1187 ) ) ) {
+   else if ( viewStr.equals( Str.getStr( STR_CUST_BY_USERID ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
-                                           Str.getStr( 1187 ), Str.getStr( 4 ), "",
+                                           Str.getStr( STR_CUST_BY_USERID ), Str.getStr( STR_USERID ), "",
                                            new MaskDocument( 0, 254 ) ).getResult();
       searchArg = tempStr;
    }
-   else if ( viewStr.equals( Str.getStr( 1190 ) ) ) {
+   else if ( viewStr.equals( Str.getStr( STR_CUST_BY_MACHINE_MODEL ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
-                                           Str.getStr( 1190 ), Str.getStr( 1549 ), "",
+                                           Str.getStr( STR_CUST_BY_MACHINE_MODEL ), Str.getStr( STR_MACHINE_MODEL ), "",
                                            new MaskDocument( 1, 12 ) ).getResult();
       searchArg = tempStr;
    }
-   else if ( viewStr.equals( Str.getStr( 1191 ) ) ) {
+   else if ( viewStr.equals( Str.getStr( STR_CUST_BY_MACHINE ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
-                                           Str.getStr( 1191 ), Str.getStr( 340 ), "",
+                                           Str.getStr( STR_CUST_BY_MACHINE ), Str.getStr( STR_MACHINE ), "",
                                            new MaskDocument( 1, 12 ) ).getResult();
       searchArg = tempStr;
    }
-   else if ( viewStr.equals( Str.getStr( 1189 ) ) ) {
+   else if ( viewStr.equals( Str.getStr( STR_CUST_BY_CUSTNUM ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
-                                           Str.getStr( 1189 ), Str.getStr( 1547 ), "",
+                                           Str.getStr( STR_CUST_BY_CUSTNUM ), Str.getStr( STR_CUSTNUM ), "",
                                            new MaskDocument( 3, 12 ) ).getResult();
       searchArg = tempStr;
    }
@@ -224,7 +224,7 @@ private void editCustomer() {
    CustomerRec custRec = (CustomerRec) customers.getSelectedItem();
 
    // The status message covers the database read and is cleared whether or not the editor opens.
-   parentWin.setStatus( Str.getStr( 142 ) );
+   parentWin.setStatus( Str.getStr( STR_READING ) );
 
    // The editor opens only when readFromDatabase returns 1.
    if (    ( custRec != null )
@@ -271,7 +271,7 @@ public ImageIcon getIcon() {
  * Get the name of the panel
  */
 public String getName() {
-   return( Str.getStr( 1183 ) );
+   return( Str.getStr( STR_WEB_CUSTOMER_MGMT ) );
 }
 
 /**
@@ -346,7 +346,7 @@ public void customerViewComplete( String title, Vector data ) {
    // are replaced; 12 records give the stats text of string 352 followed by " 12".
    if ( data != null ) {
       customers.removeAll();
-      st_STATS.setText( Str.getStr( 352 ) + " " + data.size() );
+      st_STATS.setText( Str.getStr( STR_VIEWING ) + " " + data.size() );
       customers.add( data );
    }
 }

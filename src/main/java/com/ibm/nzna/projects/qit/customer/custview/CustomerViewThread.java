@@ -67,7 +67,7 @@ import java.util.Vector;
     // while rows are being fetched.
     ProcessManagerSystem.addProcess(this);
 
-    setStatus(Str.getStr(142));
+    setStatus(Str.getStr(STR_READING));
     try
     {
       // readCustList() catches its own failures, so the listener is still called. In that case
@@ -117,7 +117,7 @@ import java.util.Vector;
 
 /** name search **/
 
-      if (viewName.equals(Str.getStr(1186)))
+      if (viewName.equals(Str.getStr(STR_CUST_BY_NAME)))
       {
         // Every branch selects the same seven columns in the same order. The fetch loop reads them
         // by position, so a new branch must keep that column list unchanged.
@@ -144,7 +144,7 @@ import java.util.Vector;
 
 /** userid search **/
 
-      else if (viewName.equals(Str.getStr(1187)))
+      else if (viewName.equals(Str.getStr(STR_CUST_BY_USERID)))
       {
         strStmt = new StringBuffer("SELECT A.CUSTNUM, " +
                                     "A.FNAME, " +
@@ -167,7 +167,7 @@ import java.util.Vector;
 
 /** email search **/
 
-      else if (viewName.equals(Str.getStr(1188)))
+      else if (viewName.equals(Str.getStr(STR_CUST_BY_EMAIL_ADDR)))
       {
         strStmt = new StringBuffer("SELECT A.CUSTNUM, " +
                                     "A.FNAME, " +
@@ -190,7 +190,7 @@ import java.util.Vector;
 
 /** cust num search **/
 
-      else if (viewName.equals(Str.getStr(1189)))
+      else if (viewName.equals(Str.getStr(STR_CUST_BY_CUSTNUM)))
       {
         // The customer number goes into the SQL as a number, not a quoted literal. Non-numeric
         // input makes parseInt throw, and that exception is handled by the rollback and log below.
@@ -215,7 +215,7 @@ import java.util.Vector;
 
 /** machine prod num **/
 
-      else if (viewName.equals(Str.getStr(1190)))
+      else if (viewName.equals(Str.getStr(STR_CUST_BY_MACHINE_MODEL)))
       {
         // This search has no DISTINCT, so a customer appears once for each matching CUSTMACH row.
         strStmt = new StringBuffer("SELECT A.CUSTNUM, " +
@@ -241,7 +241,7 @@ import java.util.Vector;
       }
 
 /** machine search **/
-      else if (viewName.equals(Str.getStr(1191)))
+      else if (viewName.equals(Str.getStr(STR_CUST_BY_MACHINE)))
       {
         strStmt = new StringBuffer("SELECT A.CUSTNUM, " +
                                     "A.FNAME, " +
@@ -295,7 +295,7 @@ import java.util.Vector;
 
             results.addElement(readCustRec);
             // The counter is zero-based, so the first row shows 0.
-            setStatus(Str.getStr(142) + "  " + i);
+            setStatus(Str.getStr(STR_READING) + "  " + i);
             i++;
           }
       }

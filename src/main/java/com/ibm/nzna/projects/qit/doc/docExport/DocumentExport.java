@@ -78,7 +78,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
    * XML Extension.
    *
    */
-  private static final String XML = "." + Str.getStr(11150);
+  private static final String XML = "." + Str.getStr(STR_XML);
 
   /**
    * Instance of DocumentExportListener for notifing the process status.
@@ -131,10 +131,10 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     // Any other name exports nothing. documentExportComplete is called after either branch, even
     // when the export was cancelled or a document read failed.
     LogSystem.log(1,
-                  Str.getStr(11161) + " " +
+                  Str.getStr(STR_EXPORT_STARTED_BY) + " " +
                   UserSystem.getNameFromUserId(UserSystem.getUserId()));
 
-    listener.documentExportStatusChange((Str.getStr(11161) + " " +
+    listener.documentExportStatusChange((Str.getStr(STR_EXPORT_STARTED_BY) + " " +
                                         UserSystem.getNameFromUserId(UserSystem.getUserId())));
 
 
@@ -503,7 +503,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     String dateStr = (new CDate(14)).today();
     //! Comments.
     String comment = "On " + dateStr + " " + UserSystem.getUserName() + " " + (exportDraftInd > 0 ? "re-exported " : "exported ") +
-                     Str.getStr(11172) + " " + langRec.getDescript() + "\n";
+                     Str.getStr(STR_EXPORT_COMMENT) + " " + langRec.getDescript() + "\n";
 
     //! Set comments.
     draft.setOriginalComments(draft.getOriginalComments() + comment);

@@ -130,7 +130,7 @@ public class DocumentExportProperty implements DocConst {
 		StringBuffer template = new StringBuffer("");
 
 		//add xml header
-		template.append(new StringBuffer("<?xml version=\"").append(Str.getStr(11137)).append("\" encoding=\"").append(Str.getStr(11138)).append("\"?>\n").toString());
+		template.append(new StringBuffer("<?xml version=\"").append(Str.getStr(STR_XML_VER)).append("\" encoding=\"").append(Str.getStr(STR_ENCODING_SCHEME)).append("\"?>\n").toString());
 		//add doc type declaration
 		template.append("<!DOCTYPE esupport SYSTEM \"doc.dtd\" >\n");
 		//start the xml file

@@ -34,9 +34,9 @@ public class DocumentFileStep
 
 	private DocumentExportProperty exportProperty = null;
 
-	private JLabel st_DIRECTORY = new JLabel(Str.getStr(11139));
+	private JLabel st_DIRECTORY = new JLabel(Str.getStr(STR_DIR));
 	private JTextField ef_DIRECTORY = new JTextField();
-	private DButton pb_BROWSE = new DButton(Str.getStr(393));
+	private DButton pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 
 	private JFileChooser fileChooser = null;
 
@@ -97,10 +97,10 @@ public class DocumentFileStep
 			if(newFile.exists() == false) {
 				if(GUISystem.printBox(WinUtil.getParentJDialog(this), new StringBuffer("Question ").append(dir).toString(), "This directory does not exist. Would you like to create it?")) {
 					if(newFile.mkdir()) {
-						LogSystem.log(1, new StringBuffer(String.valueOf(Str.getStr(11140))).append(" ").append(dir).toString());
+						LogSystem.log(1, new StringBuffer(String.valueOf(Str.getStr(STR_CREATE_EXPORT_DIR))).append(" ").append(dir).toString());
 						rc = saveDirName(dir);
 					} else {
-						GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(7), Str.getStr(11169));
+						GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(STR_INFO), Str.getStr(STR_VALID_DIR_NAME));
 						rc = false;
 					}
 				} else {
@@ -110,7 +110,7 @@ public class DocumentFileStep
 				rc = saveDirName(dir);
 			}
 		} catch(Exception e) {
-			GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(7), Str.getStr(11169));
+			GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(STR_INFO), Str.getStr(STR_VALID_DIR_NAME));
 			LogSystem.log(1, "Encountered Exception while locating Export Directory");
 			LogSystem.log(1, e);
 		}
@@ -134,7 +134,7 @@ public class DocumentFileStep
 	 * @return the title of the step
 	 */
 	public String getTitle() {
-		return new String(Str.getStr(11186));
+		return new String(Str.getStr(STR_DOCUMENT_EXPORT_FILESTEP_TITLE));
 	}
 
 	public boolean saveDirName(String dir) {
@@ -152,7 +152,7 @@ public class DocumentFileStep
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource() == pb_BROWSE) {
 			fileChooser = new JFileChooser(" ");
-			fileChooser.setDialogTitle(Str.getStr(11141));
+			fileChooser.setDialogTitle(Str.getStr(STR_EXPORT_TO));
 			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 			fileChooser.setMultiSelectionEnabled(false);

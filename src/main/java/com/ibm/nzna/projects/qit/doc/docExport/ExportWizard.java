@@ -79,8 +79,8 @@ public class ExportWizard
 		}
 
 		// Introduction panel
-		welcomeStep = new InfoStep(" ", Str.getStr(11177));
-		welcomeStep.setMessage(Str.getStr(11178));
+		welcomeStep = new InfoStep(" ", Str.getStr(STR_DOCUMENT_EXPORT_START_TITLE));
+		welcomeStep.setMessage(Str.getStr(STR_DOCUMENT_EXPORT_START_MESSAGE));
 		statusWin.setValue(2);
 
 		// Directory collection panel
@@ -92,8 +92,8 @@ public class ExportWizard
 		statusWin.setValue(4);
 
 		// Finish up panel
-		finishStep = new InfoStep(" ", Str.getStr(11179));
-		finishStep.setMessage(Str.getStr(11180));
+		finishStep = new InfoStep(" ", Str.getStr(STR_DOCUMENT_EXPORT_FINISH_TITLE));
+		finishStep.setMessage(Str.getStr(STR_DOCUMENT_EXPORT_FINISH_MESSAGE));
 		statusWin.setValue(5);
 		LogSystem.log(1, "Initialized Document Export User interface");
 
@@ -191,15 +191,15 @@ public class ExportWizard
 
 	private void setText() {
 
-		wizardPanel.setNextText(Str.getStr(47));
-		wizardPanel.setBackText(Str.getStr(34));
-		wizardPanel.setFinishText(Str.getStr(48));
-		wizardPanel.setCancelText(Str.getStr(2));
-		setTitle(Str.getStr(11142));
+		wizardPanel.setNextText(Str.getStr(STR_NEXT));
+		wizardPanel.setBackText(Str.getStr(STR_BACK));
+		wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+		wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
+		setTitle(Str.getStr(STR_DOCUMENT_EXPORT));
 	}
 
 	private void initializeExportLog() {
-		String logFileName = new StringBuffer(String.valueOf(PropertySystem.getHomeDir())).append(File.separator).append(Str.getStr(11143)).append(".").append(new CDate(13).today()).toString();
+		String logFileName = new StringBuffer(String.valueOf(PropertySystem.getHomeDir())).append(File.separator).append(Str.getStr(STR_EXPORT_LOGFILE_NAME)).append(".").append(new CDate(13).today()).toString();
 
 		exportProperty.setLogFileName(logFileName);
 		LogSystem.addAlias(logFileName);

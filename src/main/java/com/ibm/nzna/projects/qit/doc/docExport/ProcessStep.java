@@ -22,11 +22,11 @@ implements AppConst, DocConst, DocumentExportListener {
 	private DocumentExportProperty exportProperty = null;
 	private Wizard wizardPanel = null;
 	
-	private JLabel st_STATUS = new JLabel(Str.getStr(11146));
+	private JLabel st_STATUS = new JLabel(Str.getStr(STR_PLEASE_WAIT_EXPORT_DOCUMENT));
 	private JLabel st_LOGFILE = new JLabel(" ");
 	
-	private JLabel st_DOCUMENTS_EXPORT = new JLabel(Str.getStr(11144));
-	private JLabel st_DOCUMENTS_REJECT = new JLabel(Str.getStr(11145));
+	private JLabel st_DOCUMENTS_EXPORT = new JLabel(Str.getStr(STR_DOCUMENT_EXPORTED));
+	private JLabel st_DOCUMENTS_REJECT = new JLabel(Str.getStr(STR_DOCUMENT_REJECTED));
 	private JLabel st_TOTAL_EXPORT = new JLabel("0");
 	private JLabel st_TOTAL_REJECT = new JLabel("0");
 	
@@ -114,7 +114,7 @@ implements AppConst, DocConst, DocumentExportListener {
 	* @return Title.
 	*/
 	public String getTitle() {
-		return new String(Str.getStr(11182));
+		return new String(Str.getStr(STR_DOCUMENT_EXPORT_PROCESSSTEP_TITLE));
 	}
 	
 	public void documentExported(int num) {
@@ -130,9 +130,9 @@ implements AppConst, DocConst, DocumentExportListener {
 	}	
 	
 	public void documentExportComplete() {
-		st_STATUS.setText(Str.getStr(11164));
+		st_STATUS.setText(Str.getStr(STR_EXPORT_COMPLETE));
 		
-		st_LOGFILE.setText(Str.getStr(11187)+": "+exportProperty.getLogFileName());
+		st_LOGFILE.setText(Str.getStr(STR_LOGFILE)+": "+exportProperty.getLogFileName());
 		
 		wizardPanel.showButtons(false,false,false,true);
 		

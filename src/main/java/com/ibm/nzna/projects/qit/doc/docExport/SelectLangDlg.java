@@ -25,8 +25,8 @@ public class SelectLangDlg extends JDialog implements ActionListener, AppConst, 
 
 	private ButtonPanel buttonPanel = null;
 
-	private DButton pb_OK = new DButton(Str.getStr(1));
-	private DButton pb_Cancel = new DButton(Str.getStr(2));
+	private DButton pb_OK = new DButton(Str.getStr(STR_OK));
+	private DButton pb_Cancel = new DButton(Str.getStr(STR_CANCEL));
 	private DList lang = new DList();
 
 	private Vector vLang = null;
@@ -38,7 +38,7 @@ public class SelectLangDlg extends JDialog implements ActionListener, AppConst, 
 	 * @param p The parent frame.
 	 */
 	public SelectLangDlg(Frame p, Vector vLang, Vector vSelection) {
-		super(p, Str.getStr(11170), true);
+		super(p, Str.getStr(STR_PLEASE_SELECT_LANGUAGE), true);
 		this.vLang = vLang;
 		this.vSelection = vSelection;
 
@@ -113,7 +113,7 @@ public class SelectLangDlg extends JDialog implements ActionListener, AppConst, 
 		Object[] obj = lang.getSelectedValues();
 		// An empty selection shows a message and keeps the dialog open.
 		if (obj.length == 0) {
-			GUISystem.printBox(Str.getStr(7), Str.getStr(42));
+			GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_SELECT_LANGUAGE));
 			return false;
 		}
 		for(int i = 0; i < obj.length; i++) {

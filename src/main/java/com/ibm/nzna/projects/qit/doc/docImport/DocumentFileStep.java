@@ -36,11 +36,11 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 
 	private DocumentImportProperty importProperty = null;
 
-	private JLabel st_FILENAME = new JLabel(Str.getStr(456));
+	private JLabel st_FILENAME = new JLabel(Str.getStr(STR_FILENAME));
 
 	private JTextField ef_FILENAME = new JTextField();
 
-	private DButton pb_BROWSE = new DButton(Str.getStr(393));
+	private DButton pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 	
 	private File files[] = null;
 	private File file = null;
@@ -96,7 +96,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			
 			if (files == null) {
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-						Str.getStr(7), Str.getStr(11147));
+						Str.getStr(STR_INFO), Str.getStr(STR_PLEASE_SELECT_IMPORT_FILE));
 				return false;
 			}
 			LogSystem.log(1, "List of XML Files to be imported:");
@@ -108,7 +108,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			importProperty.setInputFiles(files);
 			if(!copyfiles()) {
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-						Str.getStr(7), Str.getStr(11148));
+						Str.getStr(STR_INFO), Str.getStr(STR_ERROR_COPYING_XML));
 				return false;
 			}
 			importProperty.setInputNames(ef_FILENAME.getText());			
@@ -120,7 +120,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			
 			if (file == null) {
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-						Str.getStr(7), Str.getStr(11147));
+						Str.getStr(STR_INFO), Str.getStr(STR_PLEASE_SELECT_IMPORT_FILE));
 				return false;
 			}
 			LogSystem.log(1, "XML File to be imported:");
@@ -129,7 +129,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			importProperty.setInputFile(file);
 			if(!copyfiles()) {
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-						Str.getStr(7), Str.getStr(11148));
+						Str.getStr(STR_INFO), Str.getStr(STR_ERROR_COPYING_XML));
 				return false;
 			}
 			importProperty.setInputNames(ef_FILENAME.getText());
@@ -203,7 +203,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 	 */
 
 	public String getTitle() {
-		return Str.getStr(11185);
+		return Str.getStr(STR_DOCUMENT_IMPORT_FILESTEP_TITLE);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == pb_BROWSE) {
 			JFileChooser fc = new JFileChooser(" ");
-			fc.setDialogTitle(Str.getStr(11149));
+			fc.setDialogTitle(Str.getStr(STR_IMPORT_FROM));
 			fc.setDialogType(JFileChooser.OPEN_DIALOG);
 			// Multiple selection is enabled only for source 2, which is the source that reads the
 			// files array.
@@ -220,11 +220,11 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 					.setMultiSelectionEnabled((importProperty.getSource() == 2) ? true
 							: false);
 			Vector v = new Vector();
-			v.add(Str.getStr(11150));
+			v.add(Str.getStr(STR_XML));
 			// Both cases of the extension are accepted, and the all-files filter is turned off so
 			// only these files show.
-			v.add(Str.getStr(11150).toUpperCase());
-			QuestFileFilter filter = new QuestFileFilter(Str.getStr(11151), v);
+			v.add(Str.getStr(STR_XML).toUpperCase());
+			QuestFileFilter filter = new QuestFileFilter(Str.getStr(STR_XML_FILES), v);
 			fc.setFileFilter(filter);
 			fc.setAcceptAllFileFilterUsed(false);
 			File path = new File(importProperty.getDirName());

@@ -85,8 +85,8 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
    */
   public void run() {
       String threadType = Thread.currentThread().getName();
-      LogSystem.log(4, Str.getStr(11152)+ " " + UserSystem.getNameFromUserId(UserSystem.getUserId()));
-      listener.documentImportStatusChange(Str.getStr(11152)+ " "+ UserSystem.getNameFromUserId(UserSystem.getUserId()));
+      LogSystem.log(4, Str.getStr(STR_IMPORT_STARTED_BY)+ " " + UserSystem.getNameFromUserId(UserSystem.getUserId()));
+      listener.documentImportStatusChange(Str.getStr(STR_IMPORT_STARTED_BY)+ " "+ UserSystem.getNameFromUserId(UserSystem.getUserId()));
       parser = new QuestXMLParser();
       LogSystem.log(4, "Instantiated our JAXP XML Parser");
 
@@ -235,7 +235,7 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
             String date = new CDate(14).today();
             // The audit line is appended to the original comments. The comments are cleared and
             // the exported flag is reset to "N" so the draft counts as not yet exported.
-            String comment = "On " + date + " " + UserSystem.getUserName() + " " + Str.getStr(11171) + " "
+            String comment = "On " + date + " " + UserSystem.getUserName() + " " + Str.getStr(STR_IMPORT_COMMENT) + " "
                 + TypeList.getLanguageForInd(draft.getLanguageInd());
 
             //Add comment and user who imported translated string

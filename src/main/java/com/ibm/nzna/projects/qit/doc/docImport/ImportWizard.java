@@ -76,8 +76,8 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
                   wizardPanel = new Wizard();
                 }
 
-                welcomeStep = new InfoStep(" ", Str.getStr(11173));
-                welcomeStep.setMessage(Str.getStr(11174));
+                welcomeStep = new InfoStep(" ", Str.getStr(STR_DOCUMENT_IMPORT_START_TITLE));
+                welcomeStep.setMessage(Str.getStr(STR_DOCUMENT_IMPORT_START_MESSAGE));
                 statusWin.setValue(2);
 
                 filenameStep = new DocumentFileStep(wizardPanel, importProperty);
@@ -86,8 +86,8 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
                 processStep = new ProcessStep(wizardPanel, importProperty);
                 statusWin.setValue(4);
 
-                finishStep = new InfoStep(" ", Str.getStr(11175));
-                finishStep.setMessage(Str.getStr(11176));
+                finishStep = new InfoStep(" ", Str.getStr(STR_DOCUMENT_IMPORT_FINISH_TITLE));
+                finishStep.setMessage(Str.getStr(STR_DOCUMENT_IMPORT_FINISH_MESSAGE));
                 statusWin.setValue(5);
 
                 LogSystem.log(4, "Initialized Document Import User interface");
@@ -227,10 +227,10 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
         */
         private void setText()
         {
-                wizardPanel.setNextText(Str.getStr(47));
-                wizardPanel.setBackText(Str.getStr(34));
-                wizardPanel.setFinishText(Str.getStr(48));
-                wizardPanel.setCancelText(Str.getStr(2));
+                wizardPanel.setNextText(Str.getStr(STR_NEXT));
+                wizardPanel.setBackText(Str.getStr(STR_BACK));
+                wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+                wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
 
                 // The title is a fixed English string. It is not looked up through Str like the
                 // button labels.
@@ -246,7 +246,7 @@ Description:    This method creates the alias log where the log messages will be
 private void initializeImportLog(){
     // The log path is the home directory, a separator, string 11156, "." and the CDate(13) date.
     // It is stored on importProperty so that ProcessStep can show it and later remove the alias.
-    String filename = PropertySystem.getHomeDir() + File.separator + Str.getStr(11156) + "." + new CDate(13).today();
+    String filename = PropertySystem.getHomeDir() + File.separator + Str.getStr(STR_IMPORT_LOGFILE_NAME) + "." + new CDate(13).today();
     importProperty.setLogFileName(filename);
 
     LogSystem.addAlias(filename);

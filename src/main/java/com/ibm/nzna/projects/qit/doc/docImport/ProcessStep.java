@@ -30,12 +30,12 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
         private DocumentImportProperty importProperty = null;
         private Wizard wizardPanel = null;
 
-        private JLabel st_STATUS = new JLabel(Str.getStr(11157));
+        private JLabel st_STATUS = new JLabel(Str.getStr(STR_PLEASE_WAIT_PROCESSING_XML));
         private JLabel st_LOGFILE = new JLabel(" ");
-        private JLabel st_DOCUMENTS_PARSE = new JLabel(Str.getStr(11166));
-        private JLabel st_DOCUMENTS_IMPORT = new JLabel(Str.getStr(11159));
-        private JLabel st_DOCUMENTS_NOT_IMPORT = new JLabel(Str.getStr(11160));
-        private JLabel st_DOCUMENTS_NOT_PARSE = new JLabel(Str.getStr(11162));
+        private JLabel st_DOCUMENTS_PARSE = new JLabel(Str.getStr(STR_SUCCESSFUL_PARSE_XML));
+        private JLabel st_DOCUMENTS_IMPORT = new JLabel(Str.getStr(STR_FILES_IMPORTED));
+        private JLabel st_DOCUMENTS_NOT_IMPORT = new JLabel(Str.getStr(STR_FILES_NOT_IMPORTED));
+        private JLabel st_DOCUMENTS_NOT_PARSE = new JLabel(Str.getStr(STR_FILES_NOT_PARSED));
         private JLabel st_TOTAL_IMPORT = new JLabel("0");
         private JLabel st_TOTAL_PARSE = new JLabel("0");
         private JLabel st_TOTAL_NOT_IMPORT = new JLabel("0");
@@ -147,7 +147,7 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
          */
         public String getTitle()
         {
-                return new String(Str.getStr(11181));
+                return new String(Str.getStr(STR_DOCUMENT_IMPORT_PROCESSSTEP_TITLE));
         }
 
          /** parsed
@@ -198,8 +198,8 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                 // The order matters here. The statistics are logged before endLogSection and
                 // removeAlias so they still go into the import log file, and cleanupFiles must run
                 // before importProperty is cleared.
-                st_STATUS.setText(Str.getStr(11163));
-                st_LOGFILE.setText(Str.getStr(11187)+": " + importProperty.getLogFileName());
+                st_STATUS.setText(Str.getStr(STR_IMPORT_COMPLETE));
+                st_LOGFILE.setText(Str.getStr(STR_LOGFILE)+": " + importProperty.getLogFileName());
                 wizardPanel.showButtons(false, false, false, true);
                 LogSystem.log(1, "Import Complete at: " + new CDate(1).today());
                 LogSystem.log(1, "\n");

@@ -108,13 +108,13 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 		InputSource inputSource = new InputSource(fs);		
 		// The encoding set here is applied to the file's bytes in place of detecting it from the
 		// file.
-		inputSource.setEncoding(Str.getStr(11138));		
-		LogSystem.log(1, Str.getStr(11165) + " " + filename);
+		inputSource.setEncoding(Str.getStr(STR_ENCODING_SCHEME));		
+		LogSystem.log(1, Str.getStr(STR_BEGIN_PARSING) + " " + filename);
 		// Cleared first so a parse that never reaches startDocument returns null instead of the
 		// previous file's data.
 		importData = null;
 		parser.parse(inputSource, this);
-		LogSystem.log(1, Str.getStr(11166) + " " + filename);
+		LogSystem.log(1, Str.getStr(STR_SUCCESSFUL_PARSE_XML) + " " + filename);
 		return importData;
 	}
 

@@ -36,7 +36,7 @@ public class AbstractPanel extends DPanel implements
 
 	private NoTabJTextArea mle_ABSTRACT = new NoTabJTextArea(new MaskDocument(0, 999));
 	private JScrollPane scr_ABSTRACT = new JScrollPane(mle_ABSTRACT);
-	private DButton pb_GENERATE = new DButton(Str.getStr(11114));
+	private DButton pb_GENERATE = new DButton(Str.getStr(STR_GENERATE));
 
 	private Document document = null;
 	private boolean processActions = true;
@@ -169,10 +169,10 @@ public class AbstractPanel extends DPanel implements
 			switch (document.getDocumentType()) {
 				case 8:
 				case 9:
-					GUISystem.printBox(6, 11116);
+					GUISystem.printBox(STR_ERROR, STR_MUST_HAVE_VALID_DESCRIPTION_TO_GENERATE);
 					break;
 				default:
-					GUISystem.printBox(6, 11115);
+					GUISystem.printBox(STR_ERROR, STR_MUST_HAVE_VALID_BODY_TO_GENERATE);
 					break;
 			}
 		}

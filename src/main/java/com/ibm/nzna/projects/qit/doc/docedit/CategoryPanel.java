@@ -75,10 +75,10 @@ public class CategoryPanel extends DPanel
 		super();
 
 		categories = new JList();
-		addCategory = new DButton(Str.getStr(95));
-		removeCategory = new DButton(Str.getStr(96));
-		removeAll = new DButton(Str.getStr(96)
-								+ " " + Str.getStr(218));
+		addCategory = new DButton(Str.getStr(STR_ADD));
+		removeCategory = new DButton(Str.getStr(STR_REMOVE));
+		removeAll = new DButton(Str.getStr(STR_REMOVE)
+								+ " " + Str.getStr(STR_ALL));
 		scrollPane = new JScrollPane(categories);
 		buttonPanel = new ListPanel();
 
@@ -195,7 +195,7 @@ public class CategoryPanel extends DPanel
 				}
 				else
 				{
-					GUISystem.printBox(7, 11006);
+					GUISystem.printBox(STR_INFO, STR_CANNOT_ADD_CATEGORIES_WITHOUT_BRAND);
 				}
 			}
 			else if (evt.getSource() == removeCategory)
@@ -257,7 +257,7 @@ public class CategoryPanel extends DPanel
 	{
 		DefaultTreeModel model = null;
 		Vector applicableBrands = Brands.getBrands();
-		StringTreeNode root = new StringTreeNode(Str.getStr(11007));
+		StringTreeNode root = new StringTreeNode(Str.getStr(STR_CATEGORIES_BY_BRAND));
 		StringTreeNode currentBrandNode = null;
 		Vector brandCategories = null;
 		TypeCategoryRec brandRec = null;

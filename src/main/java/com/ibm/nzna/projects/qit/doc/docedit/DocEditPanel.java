@@ -90,48 +90,48 @@ public class DocEditPanel
 	/**
 	 * Constant for the title form entry
 	 */
-	public static final String FORM_TITLE = Str.getStr(318);
+	public static final String FORM_TITLE = Str.getStr(STR_TITLE);
 	/**
 	* Constant for the type / class form entry
 	*/
-	public final static String FORM_TYPE_CLASS = Str.getStr(11024);
+	public final static String FORM_TYPE_CLASS = Str.getStr(STR_TYPE_CLASS);
 	/**
 	* Constant for the Draft info / class form entry
 	*/
-	public final static String FORM_DRAFT_INFO = Str.getStr(1648);
+	public final static String FORM_DRAFT_INFO = Str.getStr(STR_DRAFT_INFO);
 	/**
 	 * Constant for the comments form entry
 	 */
-	public static final String FORM_COMMENT = Str.getStr(290);
+	public static final String FORM_COMMENT = Str.getStr(STR_COMMENT);
 	/**
 	 * Constant for the comment history form entry
 	 */
-	public static final String FORM_COMMENT_HISTORY = Str.getStr(303);
+	public static final String FORM_COMMENT_HISTORY = Str.getStr(STR_COMMENT_HISTORY);
 
 	/**
 	 * Constant for the Publishing Options form entry
 	 */
-	public static final String FORM_PUBLISHING_OPTIONS = Str.getStr(1649);
+	public static final String FORM_PUBLISHING_OPTIONS = Str.getStr(STR_PUBLISHING_OPTIONS);
 	/**
 	 * Constant for the Category form entry
 	 */
-	public static final String FORM_CATEGORY = Str.getStr(495);
+	public static final String FORM_CATEGORY = Str.getStr(STR_CATEGORY);
 
 	/* Constant for the Task form entry	*/
-	public static final String FORM_TASK = Str.getStr(20048);
+	public static final String FORM_TASK = Str.getStr(STR_TASK);
 	/* Constant for the Topic form entry	*/
-	public static final String FORM_TOPIC = Str.getStr(20049);
+	public static final String FORM_TOPIC = Str.getStr(STR_TOPIC);
 
 	/* Operating System FormComponent Constant String */
-	public static final String FORM_OS = Str.getStr(1550);
+	public static final String FORM_OS = Str.getStr(STR_OS);
 	/**
 	 * Constant for Document Location form entry
 	 */
-	public static final String FORM_DOCUMENT_LOCATION = Str.getStr(437);
+	public static final String FORM_DOCUMENT_LOCATION = Str.getStr(STR_LOCATION);
 	/**
 	 * Constant for Document Products form entry
 	 */
-	public static final String FORM_DOCUMENT_PRODUCTS = Str.getStr(299);
+	public static final String FORM_DOCUMENT_PRODUCTS = Str.getStr(STR_PRODUCTS);
 	 /**
 	 * Constant for Downloadable File Info entry
 	 */
@@ -139,31 +139,31 @@ public class DocEditPanel
 	/**
 	 * Constant for File Attachments form entry
 	 */
-	public static final String FORM_FILE_ATTACHMENTS = Str.getStr(438);
+	public static final String FORM_FILE_ATTACHMENTS = Str.getStr(STR_FILE_ATTACHMENT);
 	/**
 	 * Constant for ProActive E-Mail form entry
 	 */
-	public static final String FORM_PROACTIVE_EMAIL = Str.getStr(208);
+	public static final String FORM_PROACTIVE_EMAIL = Str.getStr(STR_PROMAIL);
 	/**
 	 * Constant for Linked Document Form Entry
 	 */
-	public static final String FORM_THIS_DOCUMENT_LINKS_TO = Str.getStr(296);
+	public static final String FORM_THIS_DOCUMENT_LINKS_TO = Str.getStr(STR_LINKS_FROM_THIS_DOCUMENT);
 	/**
 	 * Constant for Contained document form entry
 	 */
-	public static final String FORM_DOCUMENTS_LINK_TO_THIS = Str.getStr(297);
+	public static final String FORM_DOCUMENTS_LINK_TO_THIS = Str.getStr(STR_LINKS_TO_THIS_DOCUMENT);
 
 	/**
 	 * Constant for Quest Document Meta Information
 	 */
-	public static final String FORM_QUEST_DOCUMENT_INFO = Str.getStr(263);
+	public static final String FORM_QUEST_DOCUMENT_INFO = Str.getStr(STR_DATABASE_INFO);
 
-	public static final String FORM_SEARCH_ENGINE_QUERY_INDEX = Str.getStr(11046);
+	public static final String FORM_SEARCH_ENGINE_QUERY_INDEX = Str.getStr(STR_SEARCH_ENGINE_QUERY_INDEX);
 
 	/**
 	 * Constant for Abstract panel entry
 	 */
-	public static final String FORM_ABSTRACT = Str.getStr(11112);
+	public static final String FORM_ABSTRACT = Str.getStr(STR_ABSTRACT);
 	private int spellCheckStep = 0;
 	private SpellPanel spellPanel = null;
 	private DocumentEditor documentEditor = null;
@@ -228,8 +228,8 @@ public class DocEditPanel
 	private JScrollPane scrollPane = new JScrollPane(dataPanel);
 
 	/* Buttons on the toggle panel for the fields and body */
-	private JToggleButton pb_FIELDS = new JToggleButton(Str.getStr(734));
-	private JToggleButton pb_BODY = new JToggleButton(Str.getStr(308));
+	private JToggleButton pb_FIELDS = new JToggleButton(Str.getStr(STR_FIELDS));
+	private JToggleButton pb_BODY = new JToggleButton(Str.getStr(STR_BODY));
 
 	/**
 	 * Every component this panel has added itself to as a focus listener, so the listeners can be
@@ -359,9 +359,9 @@ public class DocEditPanel
 			}
 			/* Re-set the text on the body button */
 			if (document.getDocumentType() != 9) {
-				pb_BODY.setText(Str.getStr(308));
+				pb_BODY.setText(Str.getStr(STR_BODY));
 			} else {
-				pb_BODY.setText(Str.getStr(311));
+				pb_BODY.setText(Str.getStr(STR_ADDITIONAL_INFORMATION));
 			}
 			/* Load the content of the body button */
 			new Thread(this, THREAD_SET_DOC_BODY).start();
@@ -424,7 +424,7 @@ public class DocEditPanel
 			component = null;
 
 			if (current.equals(FORM_TITLE)) {
-				component = titleComponent = new MultiLineFormComponent(Str.getStr(318), "", false);
+				component = titleComponent = new MultiLineFormComponent(Str.getStr(STR_TITLE), "", false);
 				titleComponent.getJTextArea().setDocument(new MaskDocument(0, 254));
 				titleComponent.getJTextArea().setBorder(GUISystem.blackBorder);
 				titleComponent.getJTextArea().setFont(FontSystem.largeTitleFont);
@@ -435,7 +435,7 @@ public class DocEditPanel
 			}	
 			else if (current.equals(FORM_DOCUMENT_PRODUCTS)) {
 				productComponent = new ProductPanel();
-				component = new FormComponent(Str.getStr(299), productComponent);
+				component = new FormComponent(Str.getStr(STR_PRODUCTS), productComponent);
 
 			} else if (current.equals(FORM_TYPE_CLASS)) {
 				JPanel panel = new JPanel();
@@ -445,11 +445,11 @@ public class DocEditPanel
 				System.out.println("Creating Document Class");
 				documentType =
 					new RadioFormComponent(
-						Str.getStr(282),
+						Str.getStr(STR_DOCUMENT_TYPE),
 						QuestUtil.getValidDocTypes());
 				documentClass =
 					new RadioFormComponent(
-					Str.getStr(269),
+					Str.getStr(STR_DOC_CLASS),
 					TypeList.getInstance().getTypeList(5));
 
 				documentClass.addActionListener(this);
@@ -484,11 +484,11 @@ public class DocEditPanel
 
 			} else if (current.equals(FORM_DRAFT_INFO)) {
 				draftInfo = new DraftInfoPanel();
-				component = new FormComponent(Str.getStr(1648), draftInfo);
+				component = new FormComponent(Str.getStr(STR_DRAFT_INFO), draftInfo);
 				((FormComponent) component).setPreferredSize(defaultFormSize);
 			} else if (current.equals(FORM_QUEST_DOCUMENT_INFO)) {
 				documentInfo = new DocumentInfoFormComponent();
-				component = new FormComponent(Str.getStr(1655), documentInfo);
+				component = new FormComponent(Str.getStr(STR_QUEST_DOCUMENT_INFO), documentInfo);
 				((FormComponent) component).setPreferredSize(defaultFormSize);
 			} else if (current.equals(FORM_COMMENT)) {
 				// The comment form is only built for drafts. For other documents the component
@@ -528,7 +528,7 @@ public class DocEditPanel
 					holdPanel.add(currentComment, BorderLayout.CENTER);
 					scrollHoldPanel.add(new JScrollPane(holdPanel), BorderLayout.CENTER);
 					scrollHoldPanel.add(commentCounter, BorderLayout.SOUTH);
-					component = new FormComponent(Str.getStr(290), scrollHoldPanel);
+					component = new FormComponent(Str.getStr(STR_COMMENT), scrollHoldPanel);
 					((FormComponent)component).setPreferredSize(new Dimension(600, GUISystem.getRowHeight() * 5 + 22));
 				}
 			} else if (current.equals(FORM_COMMENT_HISTORY)) {
@@ -539,60 +539,60 @@ public class DocEditPanel
 				tempPanel.add(commentHistoryLabel);
 				commentHistoryScroll = new JScrollPane(tempPanel);
 				commentHistoryScroll.setOpaque(false);
-				component = new FormComponent(Str.getStr(303), commentHistoryScroll);
+				component = new FormComponent(Str.getStr(STR_COMMENT_HISTORY), commentHistoryScroll);
 				((FormComponent)component).setPreferredSize(new Dimension(600, GUISystem.getRowHeight() * 5 + 22));
 			} else if (current.equals(FORM_SEARCH_ENGINE_QUERY_INDEX)) {
 					component =
 						searchEngineQueryComponent =
-							new MultiLineFormComponent(Str.getStr(11046), "");
+							new MultiLineFormComponent(Str.getStr(STR_SEARCH_ENGINE_QUERY_INDEX), "");
 					((MultiLineFormComponent) component).setPreferredSize(
 						new Dimension(600, GUISystem.getRowHeight() * 5 + 22));
 			} else if (current.equals(FORM_ABSTRACT)) {
 				abstractPanel = new AbstractPanel();
-				component = new FormComponent(Str.getStr(11112), abstractPanel);
+				component = new FormComponent(Str.getStr(STR_ABSTRACT), abstractPanel);
 				((FormComponent) component).setPreferredSize(
 					new Dimension(600, GUISystem.getRowHeight() * 7 + 22));
 			} else if (current.equals(FORM_PUBLISHING_OPTIONS)) {
 				publishingOptions = new PublishingOptionsPanel();
-				component = new FormComponent(Str.getStr(1649), publishingOptions);
+				component = new FormComponent(Str.getStr(STR_PUBLISHING_OPTIONS), publishingOptions);
 			} else if (current.equals(FORM_THIS_DOCUMENT_LINKS_TO)) {
 				docLinksToPanel = new DocumentLinkPanel();
-				component = new FormComponent(Str.getStr(296), docLinksToPanel);
+				component = new FormComponent(Str.getStr(STR_LINKS_FROM_THIS_DOCUMENT), docLinksToPanel);
 			} else if (current.equals(FORM_DOCUMENTS_LINK_TO_THIS)) {
 					refDocLinksPanel = new DocumentLinkPanel();
 					component =
-						new FormComponent(Str.getStr(297), refDocLinksPanel);
+						new FormComponent(Str.getStr(STR_LINKS_TO_THIS_DOCUMENT), refDocLinksPanel);
 			} else if (current.equals(FORM_FILE_ATTACHMENTS)) {
 			 	// Attachments apply only to types 8 and 9. Other types log the entry as not added.
 			 	if (document != null && (document.getDocumentType () == 8 || document.getDocumentType () == 9)) {
 					fileAttachments = new FileAttachmentPanel();
-					component = new FormComponent(Str.getStr(438), fileAttachments);
+					component = new FormComponent(Str.getStr(STR_FILE_ATTACHMENT), fileAttachments);
 				} 
 							
 			} else if (current.equals(FORM_PROACTIVE_EMAIL)) {
 				proMailPanel = new ProMailPanel();
-				component = new FormComponent(Str.getStr(208), proMailPanel);
+				component = new FormComponent(Str.getStr(STR_PROMAIL), proMailPanel);
 
 			} else if (current.equals(FORM_DOCUMENT_LOCATION)) {
 				locale = new LocalePanel();
-				component = new FormComponent(Str.getStr(1650), locale);
+				component = new FormComponent(Str.getStr(STR_DOCUMENT_LOCATION), locale);
 			}
 			 else if (current.equals(FORM_CATEGORY)) {
 				category = new CategoryPanel();
-				component = new FormComponent(Str.getStr(495), category);
+				component = new FormComponent(Str.getStr(STR_CATEGORY), category);
 
 			}else if (current.equals(FORM_TASK)) {
 				task = new TaskPanel();
-				component = new FormComponent(Str.getStr(20048), task);
+				component = new FormComponent(Str.getStr(STR_TASK), task);
 
 			} else if (current.equals(FORM_TOPIC)) {
 				topic = new TopicPanel();
-				component = new FormComponent(Str.getStr(20049), topic);
+				component = new FormComponent(Str.getStr(STR_TOPIC), topic);
 
 			}
 			 else if (current.equals(FORM_OS)) {
 				operatingSystem = new OperatingSystemPanel();
-				component = new FormComponent(Str.getStr(1550), operatingSystem);
+				component = new FormComponent(Str.getStr(STR_OS), operatingSystem);
 
 			} else if (		current.equals(FORM_DOWNLOADABLE_FILE_INFO) &&
 							document!=null &&
@@ -602,7 +602,7 @@ public class DocEditPanel
 							)
 						) {
 				downloadablePanel = new DownloadableInfoPanel();
-				component = new FormComponent(Str.getStr(11020), downloadablePanel);
+				component = new FormComponent(Str.getStr(STR_DOWNLOADABLE_FILE_INFO), downloadablePanel);
 			}
 			if (component != null) {
 				// Skips the title so it keeps the fonts and colours set when it was built.
@@ -846,7 +846,7 @@ public class DocEditPanel
 					}
 
 					if (docs!=null && docs.size () !=0) {
-						if (GUISystem.printBox(Str.getStr(8),Str.getStr(11103)) ) {
+						if (GUISystem.printBox(Str.getStr(STR_QUESTION),Str.getStr(STR_CANNOT_CHANGE_LINKED_FILE_DOC_CLASS)) ) {
 							new DocumentDlg(GUISystem.getParentDefWin(this),docs); 
 						}
 						documentClass.setSelectedItem(

@@ -31,7 +31,7 @@ public class DocLinkDlg extends JDialog implements
 	/** The title for the document list. */
 	private static final String[] listTitle =
 	{
-		" ",Str.getStr(349),Str.getStr(318)
+		" ",Str.getStr(STR_DOC_IND),Str.getStr(STR_TITLE)
 	};
 
 	private static final String THREAD_READ_REFRESH = "READ_REF";
@@ -51,7 +51,7 @@ public class DocLinkDlg extends JDialog implements
 	 */
 	public DocLinkDlg(AppDefaultWin parent, Vector linkInformation)
 	{
-		super(parent, Str.getStr(1487), false);
+		super(parent, Str.getStr(STR_DOCUMENT_LINKS), false);
 
 		docLinks = linkInformation;
 		initialize();
@@ -63,10 +63,10 @@ public class DocLinkDlg extends JDialog implements
 
 		wizardImage = ImageSystem.getImageIcon(this, 158);
 		st_IMAGE = new JLabel(wizardImage);
-		st_DOCUMENT_LINKS = new JLabel(Str.getStr(1487));
+		st_DOCUMENT_LINKS = new JLabel(Str.getStr(STR_DOCUMENT_LINKS));
 		documentList = new MultiList(GUISystem.getFontUtil());
-		pb_EDIT = new DButton(Str.getStr(50));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_EDIT = new DButton(Str.getStr(STR_EDIT));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		GUISystem.setPreferredButton(pb_EDIT);
 		GUISystem.setPreferredButton(pb_CANCEL);

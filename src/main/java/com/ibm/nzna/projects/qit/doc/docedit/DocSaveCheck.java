@@ -46,7 +46,7 @@ public class DocSaveCheck implements DocConst, AppConst {
         } else if (val.getTitle() == null ||
                 val.getTitle().length() == 0) {
             if (display) {
-                GUISystem.printBox(parent, 7, 1014);
+                GUISystem.printBox(parent, STR_INFO, STR_PLEASE_ENTER_TITLE);
             }
         } else if ((val.getCategory() == null || val.getCategory().size() == 0) &&
                 (val.getDocumentType() != 11 &&
@@ -54,16 +54,16 @@ public class DocSaveCheck implements DocConst, AppConst {
                 categoryIsRequired(val)) {
 
             if (display) {
-                GUISystem.printBox(parent, 7, 468);
+                GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_CATEGORY);
             }
         } else if (!checkOperSystem(val, parent, display)) {
             if (display) {
-                GUISystem.printBox(parent, 7, 1686);
+                GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_OS);
             }
         } else if (val.getAbstract() == null ||
                 val.getAbstract().length() == 0) {
             if (display) {
-                GUISystem.printBox(parent, 7, 11113);
+                GUISystem.printBox(parent, STR_INFO, STR_PLEASE_ENTER_ABSTRACT);
             }
         } else if (val.getDocumentType() == 11 ||
                 val.getDocumentType() == 12) {
@@ -92,7 +92,7 @@ public class DocSaveCheck implements DocConst, AppConst {
 
             if (bftmCount == 0) {
                 if (display) {
-                    GUISystem.printBox(parent, 7, 11053);
+                    GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_BFTM);
                 }
             } else {
                 ok = true;
@@ -121,12 +121,12 @@ public class DocSaveCheck implements DocConst, AppConst {
         if (checkDraft(val, parent, display)) {
             if (!checkLocale(val)) {
                 if (display) {
-                    GUISystem.printBox(parent, 7, 1103);
+                    GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_ONE_COUNTRY);
                 }
             } else if (val.getWorkRequired() == 3 &&
                     val.getKnowledgeBase()) {
                 if (display) {
-                    GUISystem.printBox(parent, 7, 11090);
+                    GUISystem.printBox(parent, STR_INFO, STR_CANNOT_DELETE_OA_DOC);
                 }
                 returnValue = DOCSAVE_ERROR_OA;
             } else if (val.getWorkRequired() == 3 &&
@@ -136,7 +136,7 @@ public class DocSaveCheck implements DocConst, AppConst {
             } else if (val.getWorkRequired() == 3 &&
                     val.getAccessSupport()) {
                 if (display) {
-                    GUISystem.printBox(parent, 7, 11098);
+                    GUISystem.printBox(parent, STR_INFO, STR_CANNOT_DELETE_ACCESS_SUPPORT_DOC);
                 }
                 returnValue = DOCSAVE_ERROR_ACCESS_SUPPORT;
             } else if (val.getWorkRequired() == 3 &&
@@ -144,14 +144,14 @@ public class DocSaveCheck implements DocConst, AppConst {
                     val.getReferringDocumentLinks() != null &&
                     val.getReferringDocumentLinks().size() > 0) {
                 if (display) {
-                    GUISystem.printBox(parent, 7, 11091);
+                    GUISystem.printBox(parent, STR_INFO, STR_CANNOT_DELETE_WITH_REFERRING_DOC_LINKS);
                 }
             } else if ((val.getDocumentType() != 9 &&
                     val.getDocumentType() != 8) &&
                     (val.getDocumentBody() == null ||
                             val.getDocumentBody().getBody().length() == 0)) {
                 if (display) {
-                    GUISystem.printBox(parent, 7, 11054);
+                    GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_BODY);
                 }
             } else {
                 returnValue = DOCSAVE_NO_ERROR;
@@ -169,21 +169,21 @@ public class DocSaveCheck implements DocConst, AppConst {
                     if ((val.getDescription() == null) ||
                             (val.getDescription().length() == 0)) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11055);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_DESCRIPTION);
                         }
                     } else if ((val.getVersion() == null) ||
                             (val.getVersion().length() == 0)) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11057);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_VERSION);
                         }
                     } else if ((val.getPartNumber() == null) ||
                             (val.getPartNumber().length() == 0)) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11058);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_PART_NUMBER);
                         }
                     } else if (!hasOneFileAttachment(val)) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11059);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_URL);
                         }
                     } else {
                         returnValue = DOCSAVE_NO_ERROR;
@@ -191,16 +191,16 @@ public class DocSaveCheck implements DocConst, AppConst {
                 } else if (val.getDocumentType() == 8) {
                     if (val.getPublicationType() == -1) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11056);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_PUBLICATION_TYPE);
                         }
                     } else if ((val.getDescription() == null) ||
                             (val.getDescription().length() == 0)) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11055);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_DESCRIPTION);
                         }
                     } else if (!hasOneFileAttachment(val)) {
                         if (display) {
-                            GUISystem.printBox(parent, 7, 11059);
+                            GUISystem.printBox(parent, STR_INFO, STR_MUST_ENTER_URL);
                         }
                     } else {
                         returnValue = DOCSAVE_NO_ERROR;
@@ -294,7 +294,7 @@ public class DocSaveCheck implements DocConst, AppConst {
         try {
             draft = DocumentSQL.checkForTranslatedDoc(val.getExistingDocInd(), text);
             if (draft != null) {
-                if (!GUISystem.printBox(parent, Str.getStr(8), "Document " + val.getFilename() + " has " +
+                if (!GUISystem.printBox(parent, Str.getStr(STR_QUESTION), "Document " + val.getFilename() + " has " +
                         "draft/active translations.  Deleting the English document will cause the " +
                         "translations to be deleted as well.  Are you sure you want to delete the " +
                         "English document?")) {
@@ -302,7 +302,7 @@ public class DocSaveCheck implements DocConst, AppConst {
                 }
             }
         } catch (Exception e) {
-            if (!GUISystem.printBox(parent, Str.getStr(8), "Translations of document " + val.getFilename() +
+            if (!GUISystem.printBox(parent, Str.getStr(STR_QUESTION), "Translations of document " + val.getFilename() +
                     " could not be checked.  Deleting the English document will cause any " +
                     "translations to be deleted as well.  Are you sure you want to delete the " +
                     "English document?")) {

@@ -34,17 +34,17 @@ public class DocSaveStatusPanel extends JPanel implements AppConst, DocConst {
     private boolean showFiles;
 
     public DocSaveStatusPanel(DocumentDraft draft) {
-        st_GRAPHICS = new JLabel(Str.getStr(11060));
+        st_GRAPHICS = new JLabel(Str.getStr(STR_SAVING_GRAPHICS));
         progressBar = new FTPProgressBar();
-        st_FILES = new JLabel(Str.getStr(11061));
-        st_DOCUMENT = new JLabel(Str.getStr(11062));
+        st_FILES = new JLabel(Str.getStr(STR_SAVING_FILES));
+        st_DOCUMENT = new JLabel(Str.getStr(STR_SAVING_DOCUMENT));
         st_CLEANING = new JLabel();
         ck_GRAPHICS = new JCheckBox();
         ck_FILES = new JCheckBox();
         ck_DOCUMENT = new JCheckBox();
         ck_CLEANING = new JCheckBox();
         st_OUTPUT = new JLabel();
-        st_TITLE = new JLabel(Str.getStr(342) + " " + Str.getStr(204));
+        st_TITLE = new JLabel(Str.getStr(STR_SAVING) + " " + Str.getStr(STR_DOCUMENT));
         ck_GRAPHICS.setEnabled(false);
         ck_FILES.setEnabled(false);
         ck_DOCUMENT.setEnabled(false);

@@ -38,7 +38,7 @@ public class DocSavingPanel extends JPanel implements AppConst {
         title.setForeground(Color.white);
         output.setForeground(new Color(0, 0, 150));
         output.setEditable(false);
-        title.setText(Str.getStr(316));
+        title.setText(Str.getStr(STR_SAVING_DOC));
 
         this.setLayout(new BorderLayout(5, 5));
         this.setBorder(new EmptyBorder(0, 5, 5, 5));

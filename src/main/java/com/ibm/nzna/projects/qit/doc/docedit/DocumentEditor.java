@@ -127,23 +127,23 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	public boolean initialize() {
 		JPanel holdPanel = null;
 
-		pb_SAVE = new ActionButton(Str.getStr(515), ImageSystem.getImageIcon(this, 62), Str.getStr(515));
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(28));
-		pb_SEND = new ActionButton(Str.getStr(516), ImageSystem.getImageIcon(this, 59), Str.getStr(516));
-		pb_TRANSLATE = new ActionButton(Str.getStr(11126), ImageSystem.getImageIcon(this, 59), Str.getStr(11126));
-		pb_NO_TRANSLATE = new ActionButton(Str.getStr(11127), ImageSystem.getImageIcon(this, 8), Str.getStr(11127));
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
+		pb_SEND = new ActionButton(Str.getStr(STR_SEND), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_SEND));
+		pb_TRANSLATE = new ActionButton(Str.getStr(STR_TRANSLATE), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_TRANSLATE));
+		pb_NO_TRANSLATE = new ActionButton(Str.getStr(STR_DO_NOT_TRANSLATE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_DO_NOT_TRANSLATE));
 
 
-		pb_EXPORT = new ActionButton(Str.getStr(11167), ImageSystem.getImageIcon(this, 258), "Export");
-		pb_IMPORT = new ActionButton(Str.getStr(11168), ImageSystem.getImageIcon(this, 259), "Import");
+		pb_EXPORT = new ActionButton(Str.getStr(STR_DOCUMENT_EXPORT_LABEL), ImageSystem.getImageIcon(this, 258), "Export");
+		pb_IMPORT = new ActionButton(Str.getStr(STR_DOCUMENT_IMPORT_LABEL), ImageSystem.getImageIcon(this, 259), "Import");
 
-		pb_PROPERTY = new ToolBarButton(Str.getStr(1320), ImageSystem.getImageIcon(this, 166), Str.getStr(1320));
-		pb_HISTORY = new ToolBarButton(Str.getStr(1206), ImageSystem.getImageIcon(this, 125), Str.getStr(1206));
-		pb_SPELLCHECK = new ToolBarButton(Str.getStr(569), ImageSystem.getImageIcon(this, 80), Str.getStr(569));
-		pb_UNDO = new ToolBarButton(Str.getStr(1679), ImageSystem.getImageIcon(this, 76), Str.getStr(1679));
+		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY), ImageSystem.getImageIcon(this, 166), Str.getStr(STR_PROPERTY));
+		pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), ImageSystem.getImageIcon(this, 125), Str.getStr(STR_HISTORY));
+		pb_SPELLCHECK = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, 80), Str.getStr(STR_SPELL));
+		pb_UNDO = new ToolBarButton(Str.getStr(STR_UNDO), ImageSystem.getImageIcon(this, 76), Str.getStr(STR_UNDO));
 
-		pb_INT_BODY_EDIT = new ActionButton(Str.getStr(11048), ImageSystem.getImageIcon(this, 56), Str.getStr(11050));
-		pb_EXT_BODY_EDIT = new ActionButton(Str.getStr(11047), ImageSystem.getImageIcon(this, 56), Str.getStr(11049));
+		pb_INT_BODY_EDIT = new ActionButton(Str.getStr(STR_EDIT_BODY_INT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT_BODY_INT_HELP));
+		pb_EXT_BODY_EDIT = new ActionButton(Str.getStr(STR_EDIT_BODY_EXT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT_BODY_EXT_HELP));
 
 		//-----
 		//build the toolbar
@@ -312,7 +312,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	public String getName() {
-		return(Str.getStr(50));
+		return(Str.getStr(STR_EDIT));
 	}
 
 	//********************************************************************************
@@ -506,14 +506,14 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		else if (e.getSource() == pb_EXPORT) {
 			if (UserSystem.hasAuthority(61)) {
 				if (draft.getEOL()) {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(11195));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_EXPORT_NON_EOL));
 				}
 				else {
 					exportDoc(this);
 				}
 			}
 			else {
-				GUISystem.printBox(Str.getStr(7), Str.getStr(11192));
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_INSUFFICIENT_AUTHORITY_DOC_EXPORT));
 			}
 		}
 		else if (e.getSource() == pb_IMPORT) {
@@ -521,7 +521,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 				importDoc(this);
 			}
 			else {
-				GUISystem.printBox(Str.getStr(7), Str.getStr(11193));
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_INSUFFICIENT_AUTHORITY_DOC_IMPORT));
 			}
 		}
 		else if (e.getSource() == pb_PROPERTY) {
@@ -538,7 +538,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 						// The list dialog only appears when the user has more than one language.
 						// Only the first selected entry is used.
 						if (langs.size() > 1) {
-							JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(11128), langs);
+							JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_SELECT_LANGUAGE_FOR_DRAFT), langs);
 							listDlg.setSelectionMode(0);
 							Vector selLangs = listDlg.getResult();
 							if (selLangs != null) {
@@ -550,15 +550,15 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 						}
 					}
 					else {
-						GUISystem.printBox(Str.getStr(7), Str.getStr(11132));
+						GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_TRANSLATE_NON_EOL));
 					}
 				}
 				else {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(11131));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_TRANSLATE_UNCLASSIFIED));
 				}
 			}
 			else {
-				GUISystem.printBox(Str.getStr(7), Str.getStr(11130));
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_CHOOSE_ENGLISH_DOC_TO_TRANSLATE));
 			}
 		}
 		else if (e.getSource() == pb_NO_TRANSLATE) {
@@ -575,7 +575,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 				// exactly one, every language the user holds authority 65 for is flagged, not just
 				// that translation.
 				if (currTransLangs.size() > 1) {
-					JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(11128), currTransLangs);
+					JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_SELECT_LANGUAGE_FOR_DRAFT), currTransLangs);
 					listDlg.setSelectionMode(2);
 					selLangs = listDlg.getResult();
 				}
@@ -608,8 +608,8 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			if (extBodyEditProcess == null) {
 				extBodyEditProcess = new ExtBodyEditProcess(draft);
 				extBodyEditProcess.setExtBodyEditProcessListener(this);
-				pb_EXT_BODY_EDIT.setText(Str.getStr(513));
-				pb_EXT_BODY_EDIT.setToolTipText(Str.getStr(513));
+				pb_EXT_BODY_EDIT.setText(Str.getStr(STR_REIMPORT_BODY));
+				pb_EXT_BODY_EDIT.setToolTipText(Str.getStr(STR_REIMPORT_BODY));
 			}
 			else if (extBodyEditProcess != null) {
 				extBodyEditProcess.reimportBody();
@@ -699,8 +699,8 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	public void bodyReimportComplete() {
-		pb_EXT_BODY_EDIT.setText(Str.getStr(11047));
-		pb_EXT_BODY_EDIT.setToolTipText(Str.getStr(11049));
+		pb_EXT_BODY_EDIT.setText(Str.getStr(STR_EDIT_BODY_EXT));
+		pb_EXT_BODY_EDIT.setToolTipText(Str.getStr(STR_EDIT_BODY_EXT_HELP));
 		extBodyEditProcess = null;
 	}
 
@@ -725,7 +725,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		notifyRec.docInd = draft.getDocInd();
 		// The subject is the editor name followed by the document index, for example "<name> -
 		// 1234".
-		notifyRec.subject = Str.getStr(50)+" - "+notifyRec.docInd;
+		notifyRec.subject = Str.getStr(STR_EDIT)+" - "+notifyRec.docInd;
 
 		new SendNotifyDlg(GUISystem.getParentDefWin(this), notifyRec).getResult();
 	}
@@ -796,7 +796,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			if (pb_INT_BODY_EDIT != null) {
 				pb_INT_BODY_EDIT.setVisible(false);
 			}
-			GUISystem.printBox("Info", Str.getStr(11196));
+			GUISystem.printBox("Info", Str.getStr(STR_DOCUMENT_LOCKED_EXPORT));
 		}
 		else if (documentCheckedOut()) {
 			pb_SAVE.setVisible(false);
@@ -881,7 +881,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
     	}
 		else {
 			return(new Print(editPanel.getContentPanel(),
-							 GUISystem.getParentDefWin(this), Str.getStr(353)));
+							 GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS)));
 		}
 	}
 
@@ -910,7 +910,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
     	}
 		else {
 			return(new Preview(editPanel.getContentPanel(),
-							   GUISystem.getParentDefWin(this), Str.getStr(353)));
+							   GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS)));
 		}
 	}
 

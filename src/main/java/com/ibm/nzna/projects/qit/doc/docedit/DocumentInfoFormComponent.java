@@ -34,16 +34,16 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
     private Document document;
 
     public DocumentInfoFormComponent() {
-        activeDocumentInd = new ValueLabel(Str.getStr(1656), new JLabel("0"));
-        draftDocumentInd = new ValueLabel(Str.getStr(1657), new JLabel("0"));
-        documentFilename = new ValueLabel(Str.getStr(1658), new JLabel(""));
-        draftCreatedOn = new ValueLabel(Str.getStr(1659), new JLabel(""));
+        activeDocumentInd = new ValueLabel(Str.getStr(STR_ACTIVE_DOCUMENT_IND), new JLabel("0"));
+        draftDocumentInd = new ValueLabel(Str.getStr(STR_DRAFT_DOCUMENT_IND), new JLabel("0"));
+        documentFilename = new ValueLabel(Str.getStr(STR_DOCUMENT_FILENAME), new JLabel(""));
+        draftCreatedOn = new ValueLabel(Str.getStr(STR_DRAFT_CREATED_ON), new JLabel(""));
 
-        createdOn = new ValueLabel(Str.getStr(11092), new JLabel(""));
-        createdBy = new ValueLabel(Str.getStr(11093), new JLabel(""));
+        createdOn = new ValueLabel(Str.getStr(STR_CREATED_ON), new JLabel(""));
+        createdBy = new ValueLabel(Str.getStr(STR_CREATED_BY), new JLabel(""));
 
-        lastTouchedBy = new ValueLabel(Str.getStr(266), new JLabel(""));
-        lastTouchedOn = new ValueLabel(Str.getStr(267), new JLabel(""));
+        lastTouchedBy = new ValueLabel(Str.getStr(STR_LAST_TOUCHED_BY), new JLabel(""));
+        lastTouchedOn = new ValueLabel(Str.getStr(STR_LAST_TOUCHED_ON), new JLabel(""));
 
         this.add(activeDocumentInd);
         this.add(createdOn);

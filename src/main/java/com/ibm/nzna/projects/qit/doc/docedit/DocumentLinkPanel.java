@@ -90,7 +90,7 @@ public class DocumentLinkPanel extends DPanel implements ActionListener, AppCons
       }
       else
       {
-        listPanel.add(new JLabel(Str.getStr(198)));
+        listPanel.add(new JLabel(Str.getStr(STR_NONE)));
       }
 
       // The width stays at 470 and the height follows the list, so the panel grows with the number
@@ -108,7 +108,7 @@ public class DocumentLinkPanel extends DPanel implements ActionListener, AppCons
     {
       int                 id     = ((HotLinkLabel)e.getSource()).getId();
       AppDefaultWin       parent = GUISystem.getParentDefWin(this);
-      parent.setStatus(Str.getStr(142) + " " + Str.getStr(204));
+      parent.setStatus(Str.getStr(STR_READING) + " " + Str.getStr(STR_DOCUMENT));
       EditDocument.editDocument(new DocumentRow("" + id, false));
       parent.setStatus(null);
     }

@@ -174,10 +174,10 @@ public class DocumentSaver implements AppConst, DocConst  {
 				if(tmp.size() > 1) {
 					JListDlg typeDlg = null;
 					if(dlg != null) {
-						typeDlg = new JListDlg(dlg, Str.getStr(11064), tmp);
+						typeDlg = new JListDlg(dlg, Str.getStr(STR_SELECT_OWNER_BRAND), tmp);
 					}
 					else {
-						typeDlg = new JListDlg(mw, Str.getStr(11064), tmp);
+						typeDlg = new JListDlg(mw, Str.getStr(STR_SELECT_OWNER_BRAND), tmp);
 					}
 					selection = typeDlg.getResult();
 					if(selection != null && selection.size() > 0) {
@@ -1016,7 +1016,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			// not queued, and false is returned.
 			if(err != 0) {
 				LogSystem.log(1, "Could not execute Publish now. rc:" + err);
-				GUISystem.printBox(6, 202);
+				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 			else {
 				result = true;

@@ -37,20 +37,20 @@ import javax.swing.JTextField;
 public class DownloadableInfoPanel extends DPanel implements DocumentPropertyListener, ActionListener, FocusListener,
                                                              DocConst, DataLengths, AppConst
 {
-  private JLabel              st_DESCRIPTION     = new JLabel("*" + Str.getStr(100));
+  private JLabel              st_DESCRIPTION     = new JLabel("*" + Str.getStr(STR_DESCRIPTION));
   private NoTabJTextArea      mle_DESCRIPTION    = new NoTabJTextArea(new MaskDocument(0, 1000));
   private JTextAreaCounter    ctr_DESCRIPTION    = new JTextAreaCounter(mle_DESCRIPTION);
   private JScrollPane         scr_DESCRIPTION    = new JScrollPane(mle_DESCRIPTION);
 
   private JComboBox           cb_PUB_TYPE        = new JComboBox(TypeList.getInstance().getTypeList(13));
-  private ValueLabel          vl_PUB_TYPE        = new ValueLabel(Str.getStr(312), cb_PUB_TYPE);
+  private ValueLabel          vl_PUB_TYPE        = new ValueLabel(Str.getStr(STR_PUBLICATION), cb_PUB_TYPE);
 
   private JTextField          ef_PARTNUM         = new JTextField(new MaskDocument(0, 50), "", 0);
-  private ValueLabel          partNumber         = new ValueLabel("*" + Str.getStr(293),ef_PARTNUM);
+  private ValueLabel          partNumber         = new ValueLabel("*" + Str.getStr(STR_PART_NUMBER),ef_PARTNUM);
   private JTextField          ef_VERSION         = new JTextField(new MaskDocument(0, 25), "", 0);
-  private ValueLabel          version            = new ValueLabel("*" + Str.getStr(294),ef_VERSION);
+  private ValueLabel          version            = new ValueLabel("*" + Str.getStr(STR_VERSION),ef_VERSION);
   private DateEntryField      ef_RELEASE_DATE    = new DateEntryField();
-  private ValueLabel          releaseDate        = new ValueLabel("*" + Str.getStr(310),ef_RELEASE_DATE);
+  private ValueLabel          releaseDate        = new ValueLabel("*" + Str.getStr(STR_RELEASE_DATE),ef_RELEASE_DATE);
 
   private boolean             processChanges     = true;
   private Document            document           = null;
@@ -152,7 +152,7 @@ public class DownloadableInfoPanel extends DPanel implements DocumentPropertyLis
       if (date != null)
         document.setReleaseDate(date);
       else
-        GUISystem.printBox(7, 414);
+        GUISystem.printBox(STR_INFO, STR_DATE_ENTERED_WRONG);
 
       processChanges = true;
     }

@@ -36,15 +36,15 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
                                                          FocusListener
 {
   private JComboBox         cb_SOURCECLASS    = new JComboBox(TypeList.getInstance().getTypeList(11));
-  private ValueLabel        requestor         = new ValueLabel(Str.getStr(285), new JLabel(""));
-  private ValueLabel        contentOwner      = new ValueLabel("*" + Str.getStr(304), new UserEntryPanel());
-  private ValueLabel        source            = new ValueLabel(Str.getStr(283), new JTextField(""));
-  private ValueLabel        sourceClassification=new ValueLabel("*" + Str.getStr(504), cb_SOURCECLASS);
+  private ValueLabel        requestor         = new ValueLabel(Str.getStr(STR_REQUESTOR), new JLabel(""));
+  private ValueLabel        contentOwner      = new ValueLabel("*" + Str.getStr(STR_CONTENT_OWNER), new UserEntryPanel());
+  private ValueLabel        source            = new ValueLabel(Str.getStr(STR_SOURCE), new JTextField(""));
+  private ValueLabel        sourceClassification=new ValueLabel("*" + Str.getStr(STR_SOURCE_CLASSIFICATION), cb_SOURCECLASS);
 
   private JComboBox         cb_STATUS         = new JComboBox(Status.getStatusList(1));
-  private ValueLabel        vl_STATUS         = new ValueLabel("*" + Str.getStr(319), cb_STATUS);
+  private ValueLabel        vl_STATUS         = new ValueLabel("*" + Str.getStr(STR_STATUS), cb_STATUS);
   private DateEntryField    ef_STATUS_DATE    = new DateEntryField();
-  private ValueLabel        vl_STATUS_DATE    = new ValueLabel("*" + Str.getStr(708), ef_STATUS_DATE);
+  private ValueLabel        vl_STATUS_DATE    = new ValueLabel("*" + Str.getStr(STR_STATUS_DATE), ef_STATUS_DATE);
 
   private Document          document          = null;
 

@@ -48,12 +48,12 @@ public class EditDocument
                 editDocument(docRow);
             }
             else {
-                GUISystem.printBox(7, 220); //Unable to find document in database.  Search in search panel
+                GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND); //Unable to find document in database.  Search in search panel
             }
         }
         catch (Exception e) {
             LogSystem.log(2, e);
-            GUISystem.printBox(7, 220); //Unable to find document in database.  Search in search panel
+            GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND); //Unable to find document in database.  Search in search panel
         }
     }
 
@@ -80,14 +80,14 @@ public class EditDocument
                 break;
 
             case 100:
-                GUISystem.printBox(7, 220);
+                GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND);
                 break;
 
             default:
                 LogSystem.log(2,
                               "Cannot Read Document For Editing. SQLCode returned from DocumentRow.readDocument: " +
                               intSQLCode);
-                GUISystem.printBox(7, 202); //Unable to load the document for editing.
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
         }
     }
 
@@ -141,14 +141,14 @@ public class EditDocument
                 }
                 else {
                 	//draft has been translated and recycled, let the users know issue is with the recycled doc
-                	GUISystem.printBox(Str.getStr(7), "This document has been previously translated in " + TypeList.getLanguageForInd(languageInd) + ", and the translated document has been recycled.");
+                	GUISystem.printBox(Str.getStr(STR_INFO), "This document has been previously translated in " + TypeList.getLanguageForInd(languageInd) + ", and the translated document has been recycled.");
                 }
             }
 
         }
         catch (Exception e) {
             LogSystem.log(2, e);
-            GUISystem.printBox(7, 202); //Unable to load the document for editing.
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
         }
     }
 
@@ -198,14 +198,14 @@ public class EditDocument
                 }
                 else {
                 	//draft has been translated and recycled, let the users know issue is with the recycled doc
-                	GUISystem.printBox(Str.getStr(7), "This document has been previously translated in " + TypeList.getLanguageForInd(languageInd) + ", and the translated document has been recycled.");
+                	GUISystem.printBox(Str.getStr(STR_INFO), "This document has been previously translated in " + TypeList.getLanguageForInd(languageInd) + ", and the translated document has been recycled.");
                 }
             }
 
         }
         catch (Exception e) {
             LogSystem.log(2, e);
-            GUISystem.printBox(7, 202); //Unable to load the document for editing.
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
         }
     }
 
@@ -253,15 +253,15 @@ public class EditDocument
         switch (createDraft.getReturnCode()) {
             // SQL Failure on draft creation
             case 0:
-                GUISystem.printBox(7, 202); //Unable to load the document for editing.
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
                 break;
 
             // draft held by someone else
             case 1:
-                if (GUISystem.printBox(Str.getStr(8) + " - " + doc.getFilename(),
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION) + " - " + doc.getFilename(),
                                     UserSystem.getNameFromUserId(createDraft.
                         getDocumentDraft().getLastTouchedBy()) +
-                                    " " + Str.getStr(1488))) {
+                                    " " + Str.getStr(STR_EDIT_EXISTING_REQUEST))) {
                     docDraft = createDraft.getDocumentDraft();
                     // The user chose to take over a draft held by someone else. The status is
                     // written as 0 and then 1, and this order leaves the record at 1.
@@ -276,9 +276,9 @@ public class EditDocument
             // draft already exists
             case 2:
                 // If the user declines, docDraft stays null and the caller opens nothing.
-                if (GUISystem.printBox(Str.getStr(8),
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION),
                                     UserSystem.getNameFromUserId(createDraft.getDocumentDraft().getLastTouchedBy()) + " " +
-                                    Str.getStr(1660) +
+                                    Str.getStr(STR_EDIT_RECYCLED_REQUEST) +
                                     createDraft.getDocumentDraft().getComments())) {
                     docDraft = createDraft.getDocumentDraft();
                 }
@@ -318,16 +318,16 @@ public class EditDocument
         switch (createDraft.getReturnCode()) {
             // SQL Failure on draft creation
             case 0:
-                GUISystem.printBox(7, 202); //Unable to load the document for editing.
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
                 break;
 
             // draft held by someone else
             case 1:
-                if (GUISystem.printBox(Str.getStr(8) + " - " +
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION) + " - " +
                                     createDraft.getDocumentDraft().getFilename(),
                                     UserSystem.getNameFromUserId(createDraft.
                         getDocumentDraft().getLastTouchedBy()) +
-                                    " " + Str.getStr(1488))) {
+                                    " " + Str.getStr(STR_EDIT_EXISTING_REQUEST))) {
                     docDraft = createDraft.getDocumentDraft();
                     docDraft.updateRecStatus(0);
                     docDraft.updateRecStatus(1);
@@ -339,10 +339,10 @@ public class EditDocument
 
             // draft already exists
             case 2:
-                if (GUISystem.printBox(Str.getStr(8),
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION),
                                     UserSystem.getNameFromUserId(createDraft.
                         getDocumentDraft().getLastTouchedBy()) + " " +
-                                    Str.getStr(1660) +
+                                    Str.getStr(STR_EDIT_RECYCLED_REQUEST) +
                                     createDraft.getDocumentDraft().getComments())) {
                     docDraft = createDraft.getDocumentDraft();
                 }
@@ -380,12 +380,12 @@ public class EditDocument
         switch (createDraft.getReturnCode()) {
             // SQL Failure on draft creation
             case 0:
-                GUISystem.printBox(7, 202); //Unable to load the document for editing.
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
                 break;
 
             // draft held by someone else
             case 1:
-                if (GUISystem.printBox(Str.getStr(8) + " - " + doc.getFilename(),
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION) + " - " + doc.getFilename(),
                                     UserSystem.getNameFromUserId(createDraft.
                         getDocumentDraft().getLastTouchedBy()) + " " +
                                     "has already created a Draft for this document. Please <b>'Edit'<b> the Draft and either Publish or Cancel the draft before " +

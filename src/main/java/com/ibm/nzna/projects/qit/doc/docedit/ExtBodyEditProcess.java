@@ -88,7 +88,7 @@ public class ExtBodyEditProcess
            {
              // While a reimport is already running, no second prompt is shown.
              if(!reimporting){
-               if (GUISystem.printBox(8, 11052)) //reimport?
+               if (GUISystem.printBox(STR_QUESTION, STR_FILE_CONTENTS_CHANGED_REIMPORT)) //reimport?
                {
                  reimportBody();
                }
@@ -96,7 +96,7 @@ public class ExtBodyEditProcess
            }
         } catch (FileNotFoundException fe)
           {
-            GUISystem.printBox(6, 11051); //ExtBodyEdit temp file not found
+            GUISystem.printBox(STR_ERROR, STR_EDIT_TEMP_FILE_NOT_FOUND); //ExtBodyEdit temp file not found
           }
     }
     catch (InterruptedException ee)
@@ -106,7 +106,7 @@ public class ExtBodyEditProcess
     catch (Exception e)
     {
       // Any other failure, including a failed exec, is reported as the editor not being found.
-      GUISystem.printBox(7, 453); //Error locating editor
+      GUISystem.printBox(STR_INFO, STR_CANNOT_START_EXT_WORD_PROC); //Error locating editor
     }
   }
   //========================================================================
@@ -167,7 +167,7 @@ public class ExtBodyEditProcess
         {
           int docType = document.getDocumentType();
 
-          statusWin.setText(Str.getStr(525));
+          statusWin.setText(Str.getStr(STR_IMPORTING_HTML));
 
 
           if (newBodyUpper.indexOf("<BODY") >= 0)
@@ -248,8 +248,8 @@ public class ExtBodyEditProcess
             }
             else
             {
-              GUISystem.printBox(Str.getStr(7),
-                  Str.getStr(1618) + " " + newBody.length() + " " + Str.getStr(1619));
+              GUISystem.printBox(Str.getStr(STR_INFO),
+                  Str.getStr(STR_ADD_INFO_TOO_LONG) + " " + newBody.length() + " " + Str.getStr(STR_BYTES_LONG));
               rc = false;
             }
           }
@@ -294,12 +294,12 @@ public class ExtBodyEditProcess
     }
     catch (FileNotFoundException fe)
     {
-      GUISystem.printBox(6, 11051); //ExtBodyEdit temp file not found
+      GUISystem.printBox(STR_ERROR, STR_EDIT_TEMP_FILE_NOT_FOUND); //ExtBodyEdit temp file not found
     }
     catch (Exception e)
     {
       LogSystem.log(2, e);
-      GUISystem.printBox(6, 202);
+      GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
     }
 
     statusWin.dispose();
@@ -346,7 +346,7 @@ public class ExtBodyEditProcess
           // test if it follows the length standards for a document id
           if ((tempStr.length() > 4) && (tempStr.length() <= 11))
           {
-            statusWin.setText(Str.getStr(142) + " " + tempStr);
+            statusWin.setText(Str.getStr(STR_READING) + " " + tempStr);
             documentLink = findDocForLink(tempStr);
 
             if (documentLink != null && !documentLinks.contains(documentLink))
@@ -404,7 +404,7 @@ public class ExtBodyEditProcess
               // test if it follows the length standards for a document id
               if ((tempStr.length() > 4) && (tempStr.length() <= 11))
               {
-                statusWin.setText(Str.getStr(142) + " " + tempStr);
+                statusWin.setText(Str.getStr(STR_READING) + " " + tempStr);
                 documentLink = findDocForLink(tempStr);
 
                 if (documentLink != null && !documentLinks.contains(documentLink))
@@ -537,12 +537,12 @@ public class ExtBodyEditProcess
               else if (!verifyGraphic(graphicFilename))
               {
                 // Filename not verified: it may contain an invalid symbol or does not exist
-                GUISystem.printBox(Str.getStr(7),Str.getStr(1608) + " " + tempDir + graphicFilename);
+                GUISystem.printBox(Str.getStr(STR_INFO),Str.getStr(STR_CANNOT_FIND_GRAPHIC) + " " + tempDir + graphicFilename);
               }
               else if (graphicFilename.length() > 64)
               {
                 // This length limit is checked only after the name passed verifyGraphic.
-                GUISystem.printBox(7, 560); //filename must be under 64 char long
+                GUISystem.printBox(STR_INFO, STR_GRAPHIC_NAME_TOO_LONG); //filename must be under 64 char long
               }
               else
               {
@@ -635,7 +635,7 @@ public class ExtBodyEditProcess
     }
     else
     {
-      GUISystem.printBox(Str.getStr(7),Str.getStr(1610)+ ". Filename:" + filename);
+      GUISystem.printBox(Str.getStr(STR_INFO),Str.getStr(STR_INVALID_FILENAME)+ ". Filename:" + filename);
       return false;
     }
   }

@@ -42,9 +42,9 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 	private JLabel      st_URL        = new JLabel("URL");
 	private JTextField  ef_URL        = new JTextField();
 	private JCheckBox   cb_HIDDEN     = new JCheckBox("Hidden");
-	private DButton     pb_OK         = new DButton(Str.getStr(1));
+	private DButton     pb_OK         = new DButton(Str.getStr(STR_OK));
 	private DButton     pb_REFRESH    = new DButton("Refresh File");
-	private DButton     pb_CANCEL     = new DButton(Str.getStr(2));
+	private DButton     pb_CANCEL     = new DButton(Str.getStr(STR_CANCEL));
 
 	private DocumentFile file   = null;
 	private boolean      remote = false;
@@ -54,7 +54,7 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 		super(parent, "File Attachment", true);
 
 		this.file   = file;
-		this.remote = Str.getStr(11097).equals(file.getType());
+		this.remote = Str.getStr(STR_URL_FILE_TYPE).equals(file.getType());
 
 		initialize();
 		setSize(450, 260);
@@ -154,7 +154,7 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 	 * picks a new local copy of the file; its name must stay the same
 	 */
 	private void refreshFile() {
-		File[] openFile = GUISystem.getFileOpen((JFrame)getOwner(), Str.getStr(438), PropertySystem.getString(42));
+		File[] openFile = GUISystem.getFileOpen((JFrame)getOwner(), Str.getStr(STR_FILE_ATTACHMENT), PropertySystem.getString(42));
 
 		if(openFile != null && openFile.length > 0) {
 			File newFile = openFile[0];
@@ -166,7 +166,7 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 				refreshedFile = newFile;
 			}
 			else {
-				GUISystem.printBox(6, 11034);
+				GUISystem.printBox(STR_ERROR, STR_FILE_INVALID_SIZE_ZERO);
 			}
 		}
 	}

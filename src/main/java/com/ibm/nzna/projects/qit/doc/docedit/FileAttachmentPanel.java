@@ -66,49 +66,49 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	private JLabel	st_LOCATION = new JLabel();
 
 	/** Version label */
-	private ValueLabel	vl_VERSION = new ValueLabel(Str.getStr(294), st_VERSION);
+	private ValueLabel	vl_VERSION = new ValueLabel(Str.getStr(STR_VERSION), st_VERSION);
 
 	/** Location label */
-	private ValueLabel	vl_LOCATION = new ValueLabel(Str.getStr(437), st_LOCATION);
+	private ValueLabel	vl_LOCATION = new ValueLabel(Str.getStr(STR_LOCATION), st_LOCATION);
 
 	/** Whether document change events are processed */
 	private boolean	processDocumentChanged = true;
 
 	/** Add local file button */
-	private DButton	pb_ADD_LOCAL = new DButton(Str.getStr(1681));
+	private DButton	pb_ADD_LOCAL = new DButton(Str.getStr(STR_ADD_LOCAL));
 
 	/** Add remote file button */
-	private DButton	pb_ADD_REMOTE_URL = new DButton(Str.getStr(1682));
+	private DButton	pb_ADD_REMOTE_URL = new DButton(Str.getStr(STR_ADD_REMOTE_URL));
 
 	/** Edit file button */
-	private DButton	pb_EDIT = new DButton(Str.getStr(50));
+	private DButton	pb_EDIT = new DButton(Str.getStr(STR_EDIT));
 
 	/** Hide file button */
-	private DButton	pb_HIDE = new DButton(Str.getStr(11123));
+	private DButton	pb_HIDE = new DButton(Str.getStr(STR_HIDE));
 
 	/** Remove file button */
-	private DButton	pb_REMOVE = new DButton(Str.getStr(96));
+	private DButton	pb_REMOVE = new DButton(Str.getStr(STR_REMOVE));
 
 	/** Download file button */
-	private DButton	pb_DOWNLOAD = new DButton(Str.getStr(917));
+	private DButton	pb_DOWNLOAD = new DButton(Str.getStr(STR_DOWNLOAD));
 
 	/** Verify button */
-	private DButton	pb_VERIFY = new DButton(Str.getStr(11026));
+	private DButton	pb_VERIFY = new DButton(Str.getStr(STR_VERIFY));
 
 	/** Add Dependencies button */
 	private DButton	pb_ADDLINK = new DButton("Dependencies");
 
 	/** Associate file button */
-	private DButton	pb_ASSOC = new DButton(Str.getStr(11099));
+	private DButton	pb_ASSOC = new DButton(Str.getStr(STR_ASSOC));
 
 	/** Dis-associate file button */
-	private DButton	pb_DEASSOC = new DButton(Str.getStr(11027));
+	private DButton	pb_DEASSOC = new DButton(Str.getStr(STR_DEASSOC));
 
 	/** File up list button */
-	private DButton	pb_UP = new DButton(Str.getStr(1044));
+	private DButton	pb_UP = new DButton(Str.getStr(STR_UP));
 
 	/** File down list button */
-	private DButton	pb_DOWN = new DButton(Str.getStr(1045));
+	private DButton	pb_DOWN = new DButton(Str.getStr(STR_DOWN));
 
 	/** Filler button */
 	private DButton	fillerButton = new DButton("");
@@ -266,7 +266,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					downloadFilesFromTemp(file);
 				}
 			} else if(e.getSource() == pb_DEASSOC) {
-				if(GUISystem.printBox(8, 11041)) {
+				if(GUISystem.printBox(STR_QUESTION, STR_FILE_DEASSOC_WARNING)) {
 					Object[] selection = lb_FILES.getSelectedValues();
 					int	docStatus;
 
@@ -356,7 +356,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				// Full actions apply only to local-type files that are not symbolic links.
 				// Dependencies is refused for files that are already children, and De-associate
 				// also needs authority 5 for the document's language.
-				if (file.getType().equals(Str.getStr(11096)) &&
+				if (file.getType().equals(Str.getStr(STR_LOCAL_FILE_TYPE)) &&
 				!file.isSymbolicLink()) {
 					pb_ADDLINK.setEnabled(!file.getIsChild());
 					pb_HIDE.setEnabled(hasSelected);
@@ -377,7 +377,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					}
 				}
 				// The label offers the opposite of the current hidden flag.
-				pb_HIDE.setText(file.getHidden().equals("Y")?Str.getStr(11124):Str.getStr(11123));
+				pb_HIDE.setText(file.getHidden().equals("Y")?Str.getStr(STR_UNHIDE):Str.getStr(STR_HIDE));
 			} else {
 				pb_ADDLINK.setEnabled(false);
 				pb_HIDE.setEnabled(false);
@@ -453,7 +453,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	 * Adds a file to the list on the local system
 	 */
 	private void addLocalFile() {
-		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(438), PropertySystem.getString(42));
+		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_FILE_ATTACHMENT), PropertySystem.getString(42));
 		DocumentFile documentFile;
 		DocumentFile currentFile;
 
@@ -482,7 +482,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 							currentFile.updateRecStatus(0);
 							refreshList();
 
-							currentFile.setType(Str.getStr(11096));
+							currentFile.setType(Str.getStr(STR_LOCAL_FILE_TYPE));
 							currentFile.setSymbolicLink("N");
 							new FileAttachmentDlg(GUISystem.getParentDefWin(this), currentFile);
 							revalidate();
@@ -494,7 +494,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 						documentFile = new DocumentFile(document.getDocInd(), filename);
 						documentFile.setSize(newFile.length());
 						documentFile.setLocalFilename(openFile[0].toString().toLowerCase());
-						documentFile.setType(Str.getStr(11096));
+						documentFile.setType(Str.getStr(STR_LOCAL_FILE_TYPE));
 						documentFile.setSymbolicLink("N");
 						documentFile.setHidden("N");
 						documentFile.updateRecStatus(0);
@@ -524,14 +524,14 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 							document.firePropertyChanged(7);
 						}
 					} else {
-						GUISystem.printBox(7, 11035);
+						GUISystem.printBox(STR_INFO, STR_FILE_ALREADY_EXISTS_IN_DOCUMENT);
 					}
 				} else {
-					GUISystem.printBox(7, 11034);
+					GUISystem.printBox(STR_INFO, STR_FILE_INVALID_SIZE_ZERO);
 				}
 			} catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(6, 202);
+				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 		}
 	}
@@ -548,7 +548,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 		documentFile.setLocation("");
 		documentFile.setVersion("");
 		documentFile.setURL("");
-		documentFile.setType(Str.getStr(11097));
+		documentFile.setType(Str.getStr(STR_URL_FILE_TYPE));
 		documentFile.setSymbolicLink("N");
 		documentFile.setHidden("N");
 		documentFile.updateRecStatus(0);
@@ -633,8 +633,8 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				// type are compared by size.
 				if(documentFile.getRecStatus() == 2) {
 					// This is a local file
-					if(Str.getStr(11096).equals(documentFile.getType()) && !documentFile.isSymbolicLink()) {
-						statusWin.setText(Str.getStr(11037));
+					if(Str.getStr(STR_LOCAL_FILE_TYPE).equals(documentFile.getType()) && !documentFile.isSymbolicLink()) {
+						statusWin.setText(Str.getStr(STR_CHECKING_LOCAL_FILE));
 						file = new File(documentFile.getLocalFilename());
 						if(file.exists()) {
 							if(file.length() != documentFile.getSize()) {
@@ -703,9 +703,9 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 
 			statusWin.dispose();
 			if(foundError) {
-				GUISystem.printBox(Str.getStr(7), errorMsg);
+				GUISystem.printBox(Str.getStr(STR_INFO), errorMsg);
 			} else {
-				GUISystem.printBox(7, 11040);
+				GUISystem.printBox(STR_INFO, STR_ALL_FILES_VERIFIED);
 			}
 		} else {
 			GUISystem.printBox("Info","Please select at least 1 file to verify");
@@ -720,7 +720,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	private boolean downloadFilesFromTemp(DocumentFile documentFile) {
 		boolean gotFile = false;
 		AppDefaultWin parentWin = GUISystem.getParentDefWin(this);
-		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(515), PropertySystem.getString(40), documentFile.getFilename(),false);
+		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_SAVE), PropertySystem.getString(40), documentFile.getFilename(),false);
 
 		if(openFile != null && openFile.length > 0) {
 			String localFilename = openFile[0].toString();
@@ -732,24 +732,24 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 			if(ftp != null) {
 				try {
 					ftp.cd(remoteDirectory);
-					parentWin.setStatus(Str.getStr(323)+" "+documentFile.getFilename());
+					parentWin.setStatus(Str.getStr(STR_DOWNLOADING)+" "+documentFile.getFilename());
 					// FTP mode 0 selects binary type I, and any other mode selects ASCII type A.
 					ftp.setType((documentFile.getFTPMode() == 0? 'I':'A'));
 					ftp.get(documentFile.getFilename(),localFilename);
 					ftp.disconnect();
 					gotFile = true;
-					GUISystem.printBox(7, 905);
+					GUISystem.printBox(STR_INFO, STR_DOWNLOAD_COMPLETE);
 				} catch (Exception e) {
 					LogSystem.log(2, e, false);
 					try { ftp.disconnect(); } catch (Exception ee) {}
 					// Missing files show no error box, because the user is then offered the
 					// production download. Other failures show message 909.
 					if(e.toString().indexOf("not exist") == -1) {
-						GUISystem.printBox(7, 909);
+						GUISystem.printBox(STR_INFO, STR_FTP_SITE_RESPONDED_WITH_ERROR);
 					}
 				}
 			} else {
-				GUISystem.printBox(7, 906);
+				GUISystem.printBox(STR_INFO, STR_COULD_NOT_CONNECT_TO_FTP_SITE);
 			}
 		}
 
@@ -799,23 +799,23 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				try {
 					LogSystem.log(4, "Changing to remote directory "+remoteDirectory);
 					ftp.cd(remoteDirectory);
-					parentWin.setStatus(Str.getStr(323)+" "+documentFile.getFilename());
+					parentWin.setStatus(Str.getStr(STR_DOWNLOADING)+" "+documentFile.getFilename());
 					ftp.setType((documentFile.getFTPMode() == 0? 'I':'A'));
 					LogSystem.log(4, "Setting Type to "+documentFile.getFTPMode());
 					LogSystem.log(4, "Getting "+documentFile.getFilename());
 					ftp.get(documentFile.getFilename(),localFilename);
 					ftp.disconnect();
 					gotFile = true;
-					GUISystem.printBox(7, 905);
+					GUISystem.printBox(STR_INFO, STR_DOWNLOAD_COMPLETE);
 				} catch (Exception e) {
 					LogSystem.log(2, e, false);
 					try { ftp.disconnect(); } catch (Exception ee) {}
 					if(e.toString().indexOf("not exist") == -1) {
-						GUISystem.printBox(7, 909);
+						GUISystem.printBox(STR_INFO, STR_FTP_SITE_RESPONDED_WITH_ERROR);
 					}
 				}
 			} else {
-				GUISystem.printBox(7, 906);
+				GUISystem.printBox(STR_INFO, STR_COULD_NOT_CONNECT_TO_FTP_SITE);
 			}
 		}
 		LogSystem.endLogSection(4);
@@ -856,17 +856,17 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				if( documentFile.getURL().startsWith("ftp://ftp.files-two.example")) {
 					ftp.cd("/pc/pccbbs/"+documentFile.getLocation());
 				}
-				parentWin.setStatus(Str.getStr(323)+" "+documentFile.getFilename());
+				parentWin.setStatus(Str.getStr(STR_DOWNLOADING)+" "+documentFile.getFilename());
 				ftp.setType((documentFile.getFTPMode() == 0? 'I':'A'));
 				ftp.get(documentFile.getFilename(),localFilename);
 				ftp.disconnect();
-				GUISystem.printBox(7, 905);
+				GUISystem.printBox(STR_INFO, STR_DOWNLOAD_COMPLETE);
 			} catch (Exception e) {
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(7, 909);
+				GUISystem.printBox(STR_INFO, STR_FTP_SITE_RESPONDED_WITH_ERROR);
 			}
 		} else {
-			GUISystem.printBox(7, 906);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_CONNECT_TO_FTP_SITE);
 		}
 		parentWin.setStatus(null);
 	}

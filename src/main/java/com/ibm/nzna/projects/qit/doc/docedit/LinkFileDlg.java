@@ -38,7 +38,7 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 	private DList lb_FILES = new DList();
 	private JScrollPane scr_FILES = new JScrollPane(lb_FILES);
 	private DButton pb_UPDATELINK = new DButton("Update Dependencies");
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 	private DocumentDraft draft = null;
 	private DocumentFile parentFile = null;
@@ -84,7 +84,7 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 
 		pb_UPDATELINK.setEnabled(false);
 
-		st_FILES.setText(Str.getStr(11122));
+		st_FILES.setText(Str.getStr(STR_LINK_FILE_DLG_TEXT));
 
 		lb_FILES.addListSelectionListener(this);
 		pb_UPDATELINK.addActionListener(this);
@@ -144,7 +144,7 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 					 (((DocumentFile)files.elementAt(i)).getChildren() != null &&
 					 ((DocumentFile)files.elementAt(i)).getChildren().size() == 0)) &&
 				!((DocumentFile)files.elementAt(i)).isSymbolicLink() &&
-				((DocumentFile)files.elementAt(i)).getType().equals(Str.getStr(11096)) &&
+				((DocumentFile)files.elementAt(i)).getType().equals(Str.getStr(STR_LOCAL_FILE_TYPE)) &&
 				((DocumentFile)files.elementAt(i)).getRecStatus() != -100 &&
 				((DocumentFile)files.elementAt(i)).getRecStatus() != 3) {
 				listFiles.addElement(files.elementAt(i));

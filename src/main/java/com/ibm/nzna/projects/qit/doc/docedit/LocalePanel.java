@@ -41,9 +41,9 @@ public class LocalePanel extends DPanel implements DocumentPropertyListener, Lis
 
 	private JScrollPane scroll = new JScrollPane(locale);
 
-	private JLabel help = new JLabel(Str.getStr(11005));
+	private JLabel help = new JLabel(Str.getStr(STR_LOCALE_PANEL_HELP));
 
-	private DButton select = new DButton(Str.getStr(404)), remove = new DButton(Str.getStr(96)), worldWide = new DButton(Str.getStr(210));
+	private DButton select = new DButton(Str.getStr(STR_SELECT)), remove = new DButton(Str.getStr(STR_REMOVE)), worldWide = new DButton(Str.getStr(STR_WORLDWIDE));
 
 	private ListPanel buttonPanel = new ListPanel();
 
@@ -132,7 +132,7 @@ public class LocalePanel extends DPanel implements DocumentPropertyListener, Lis
 			if (localeRec.isWorldWide()) {
 				Vector worldWide = new Vector(1);
 
-				model.addElement(new StringBuffer("<html><body><font size=5><b>").append(Str.getStr(210)).append("</b></font></body></html>").toString());
+				model.addElement(new StringBuffer("<html><body><font size=5><b>").append(Str.getStr(STR_WORLDWIDE)).append("</b></font></body></html>").toString());
 			} else {
 				Vector allGeos = localeRec.getGeoListContainingAll();
 				Vector countries = localeRec.getSingleCountryList();

@@ -62,9 +62,9 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
 		super();
 
         operatingsystems = new JList();
-        addOS = new DButton(Str.getStr(95));
-        removeOS = new DButton(Str.getStr(96));
-        removeAll = new DButton(Str.getStr(96) + " " + Str.getStr(218));
+        addOS = new DButton(Str.getStr(STR_ADD));
+        removeOS = new DButton(Str.getStr(STR_REMOVE));
+        removeAll = new DButton(Str.getStr(STR_REMOVE) + " " + Str.getStr(STR_ALL));
         scrollPane = new JScrollPane(operatingsystems);
         buttonPanel = new ListPanel();
 
@@ -88,7 +88,7 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
         setPreferredSize(new Dimension(600, 150));
         setLayout(new BorderLayout());
 
-        add(GUISystem.getSmallStringJLabel(Str.getStr(1691)), BorderLayout.NORTH);
+        add(GUISystem.getSmallStringJLabel(Str.getStr(STR_DEFAULT_ALL)), BorderLayout.NORTH);
         add(scrollPane, BorderLayout.CENTER);
         add(buttonPanel, BorderLayout.EAST);
 	}
@@ -177,7 +177,7 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
 					dlg.waitForUser();
                 }
                 else {
-                    GUISystem.printBox(7, 11118);
+                    GUISystem.printBox(STR_INFO, STR_CANNOT_ADD_OS_WITHOUT_BRAND);
                 }
             }
             else if(e.getSource() == removeOS) { // remove one operating system
@@ -226,7 +226,7 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
 	 */
 	private DefaultTreeModel getAvailableOS() {
 		DefaultTreeModel model = null;
-		StringTreeNode root = new StringTreeNode(Str.getStr(11119));
+		StringTreeNode root = new StringTreeNode(Str.getStr(STR_OS_BY_BRAND));
 
         Vector applicableBrands = Brands.getBrands();
 		if(applicableBrands != null && applicableBrands.size() > 0) {

@@ -36,15 +36,15 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 
 		private final static String THREAD_CHECK_DATE = "checkDate";
 		private DateEntryField 		ef_DATE = new DateEntryField();
-		private ValueLabel 			vl_DATE = new ValueLabel(Str.getStr(11042), ef_DATE);
+		private ValueLabel 			vl_DATE = new ValueLabel(Str.getStr(STR_WHEN_DOCUMENT_IS_MAILED), ef_DATE);
 		/**
 		 * False while this panel writes to its own widgets, so that the action and focus handlers
 		 * do not copy those values back into the document.
 		 */
 		private boolean 			processActions = true;
 		private JCheckBox		ck_EMAILABLE = new JCheckBox("");
-		private ValueLabel vl_EMAILABLE = new ValueLabel(Str.getStr(11043), ck_EMAILABLE);
-		private JLabel 				st_BODY = new JLabel(Str.getStr(11044));
+		private ValueLabel vl_EMAILABLE = new ValueLabel(Str.getStr(STR_THIS_DOCUMENT_IS_MAILED), ck_EMAILABLE);
+		private JLabel 				st_BODY = new JLabel(Str.getStr(STR_EMAIL_BODY));
 		private NoTabJTextArea 		mle_BODY = new NoTabJTextArea(new MaskDocument(0, 999));
 		private JScrollPane 		scr_BODY   = new JScrollPane(mle_BODY);
 		private Document 			document = null;
@@ -252,7 +252,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 					document.setPropertyChangeEnabled(true);
 				}
 				else{
-					GUISystem.printBox(7, 11045);
+					GUISystem.printBox(STR_INFO, STR_EMAIL_DATE_IS_FUTURE);
 					ef_DATE.setText("");
 
 					ef_DATE.requestFocus();
@@ -261,7 +261,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 			}
 			else{
 				// an invalid date was entered, clear and notify the user
-				GUISystem.printBox(7, 414);
+				GUISystem.printBox(STR_INFO, STR_DATE_ENTERED_WRONG);
 				ef_DATE.setText("");
 
 				ef_DATE.requestFocus();

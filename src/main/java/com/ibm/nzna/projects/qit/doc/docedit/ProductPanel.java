@@ -44,8 +44,8 @@ public class ProductPanel
         JScrollPane scroll = null;
 
         // Starts with the same placeholder text that run() shows when there is nothing to list.
-        st_OUTPUT = new JTextArea(Str.getStr(11010));
-        pb_SELECT = new DButton(Str.getStr(404));
+        st_OUTPUT = new JTextArea(Str.getStr(STR_NO_PRODUCTS_SELECTED));
+        pb_SELECT = new DButton(Str.getStr(STR_SELECT));
         listPanel = new ListPanel();
         scroll = new JScrollPane(st_OUTPUT);
 
@@ -135,7 +135,7 @@ public class ProductPanel
             output = Text.replaceAllStrInStr(output, "), )", "))");
             output = Text.replaceAllStrInStr(output, "),)", "))");
         } else {
-            output = Str.getStr(11010);
+            output = Str.getStr(STR_NO_PRODUCTS_SELECTED);
         }
         final String text = output;
         SwingUtilities.invokeLater(new Runnable() {
@@ -166,7 +166,7 @@ public class ProductPanel
             for (; i < size; i++) {
                 familyRec = (TypeCategoryRec) families.elementAt(i);
                 familyString += familyRec.getDescript() + "(" +
-                    Str.getStr(218) + ")";
+                    Str.getStr(STR_ALL) + ")";
                 if (i < (size - 1)) {
                     familyString += ", ";
                 }
@@ -255,7 +255,7 @@ public class ProductPanel
                         for (; projectIndex < projectSize; projectIndex++) {
                             outProjectRec = (TypeCategoryRec) outProjects.elementAt(projectIndex);
                             projectStr += outProjectRec.getDescript() + "(" +
-                                Str.getStr(218) + ")";
+                                Str.getStr(STR_ALL) + ")";
                             if (projectIndex < (projectSize - 1)) {
                                 projectStr += ", ";
                             }
@@ -345,7 +345,7 @@ public class ProductPanel
                         for (; machineIndex < machineSize; machineIndex++) {
                             outMachineRec = (TypeCategoryRec) outMachines.elementAt(machineIndex);
                             machineStr += outMachineRec.getDescript() + "(" +
-                                Str.getStr(218) + ")";
+                                Str.getStr(STR_ALL) + ")";
                             if (machineIndex < (machineSize - 1)) {
                                 machineStr += ", ";
                             }
@@ -457,7 +457,7 @@ public class ProductPanel
                                 for (; machineIndex < machineSize; machineIndex++) {
                                     outMachineRec = (TypeCategoryRec) outMachines.elementAt(machineIndex);
                                     machineStr += outMachineRec.getDescript() + "(" +
-                                        Str.getStr(218) + ")";
+                                        Str.getStr(STR_ALL) + ")";
                                     if (machineIndex < (machineSize - 1)) {
                                         machineStr += ", ";
                                     }

@@ -38,8 +38,8 @@ import javax.swing.event.ListSelectionListener;
  */
 public class ProductSelectBrandPanel extends JPanel implements ListSelectionListener, AppConst, DocConst, ActionListener
 {
-    private JLabel          st_BRAND                = new JLabel(Str.getStr(145));
-    private JLabel          st_ASSOC_FAMILY         = new JLabel(Str.getStr(704));
+    private JLabel          st_BRAND                = new JLabel(Str.getStr(STR_BRAND));
+    private JLabel          st_ASSOC_FAMILY         = new JLabel(Str.getStr(STR_ASSOCIATED_FAMILIES));
     private JComboBox       cb_BRAND                = new JComboBox(com.ibm.nzna.projects.common.quest.brand.Brands.getBrands());
     private DList           lb_FAMILY               = new DList();
     private JScrollPane     scr_FAMILY              = new JScrollPane(lb_FAMILY);
@@ -53,7 +53,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
     private Document            document                = null;
     private DefaultListModel    familyDefaultModel      = new DefaultListModel();
     private DefaultListModel    assocFamilyDefaultModel = new DefaultListModel();
-    private String allStr =new StringBuffer("(").append(Str.getStr(218)).append(")").toString();
+    private String allStr =new StringBuffer("(").append(Str.getStr(STR_ALL)).append(")").toString();
 
     private ProductSelectDlg selectDlg = null;
 
@@ -195,8 +195,8 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
 
         // Placeholder rows are plain Strings. valueChanged relies on this to keep the buttons
         // disabled.
-        noFamily.addElement(Str.getStr(11015));
-        noAssocFamily.addElement(Str.getStr(11014));
+        noFamily.addElement(Str.getStr(STR_PLEASE_SELECT_A_BRAND_FROM_ABOVE));
+        noAssocFamily.addElement(Str.getStr(STR_NO_FAMILIES));
 
 
         WinUtil.setListData(noFamily, (familyDefaultModel = new DefaultListModel()));
@@ -301,7 +301,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
                 else
                 {
                     Vector      noAssocFamily = new Vector(1);
-                    noAssocFamily.addElement(Str.getStr(11014));
+                    noAssocFamily.addElement(Str.getStr(STR_NO_FAMILIES));
                     WinUtil.setListData(noAssocFamily, (assocFamilyDefaultModel = new DefaultListModel()));
                     lb_ASSOC_FAMILY.setModel(assocFamilyDefaultModel);
                 }
@@ -565,7 +565,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
 
         // Status text is shown while the lookups run and cleared with null afterwards.
         selectDlg.setText(
-            new StringBuffer(String.valueOf(Str.getStr(142))).append(" ").append(family.getDescript()).toString());
+            new StringBuffer(String.valueOf(Str.getStr(STR_READING))).append(" ").append(family.getDescript()).toString());
 
         StoreUtil.copyUniqueVector(
             Brands.getMachinesSubCategoriesFromFamily(family.getInd()),

@@ -32,8 +32,8 @@ public class ProductSelectDlg extends JDialog implements Runnable, WindowListene
 																												 DocConst, AppConst, ActionListener
 {
 	private JTabbedPane notebook = new JTabbedPane();
-	private DButton pb_OK = new DButton(Str.getStr(1));
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));
+	private DButton pb_OK = new DButton(Str.getStr(STR_OK));
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 	/* panel containing the OK and Cancel buttons */
 	private ButtonPanel buttonBar = new ButtonPanel();
@@ -60,7 +60,7 @@ public class ProductSelectDlg extends JDialog implements Runnable, WindowListene
 	 */
 	public ProductSelectDlg (Frame aParentFrame, Document aDocument)
 	{
-		super(aParentFrame, Str.getStr(299), true);
+		super(aParentFrame, Str.getStr(STR_PRODUCTS), true);
 		document = aDocument;
 		// clone the document so that we have one to revert to if the user
 		// cancels
@@ -81,8 +81,8 @@ public class ProductSelectDlg extends JDialog implements Runnable, WindowListene
 		Rectangle oldSize = (Rectangle) PropertySystem.get(161);
 		brandPanel = new ProductSelectBrandPanel(this);
 		machinePanel = new ProductSelectMachinePanel(this);
-		notebook.addTab(Str.getStr(305), brandPanel);
-    notebook.addTab(Str.getStr(1549), machinePanel);
+		notebook.addTab(Str.getStr(STR_BRAND_FAMILY), brandPanel);
+    notebook.addTab(Str.getStr(STR_MACHINE_MODEL), machinePanel);
 		st_STATUS = new JLabel();
 
 		pb_OK.addActionListener(this);

@@ -51,10 +51,10 @@ implements BookmarkDlgListener,
 	 * This suffix is appended to the text of records held in the document's full machine and
 	 * project lists, which sets them apart from applicable ones.
 	 */
-	private String 					allStr = new StringBuffer("(").append(Str.getStr(218)).append(")").toString();
+	private String 					allStr = new StringBuffer("(").append(Str.getStr(STR_ALL)).append(")").toString();
 	private JTree					tre_MACHINES = new JTree();
 	private JScrollPane				scr_MACHINES = new JScrollPane(tre_MACHINES);
-	private JLabel					st_PLEASE_WAIT = new JLabel(Str.getStr(14));
+	private JLabel					st_PLEASE_WAIT = new JLabel(Str.getStr(STR_PLEASE_WAIT));
 	private JTree					tre_MODELS = new JTree();
 
 	private JScrollPane				scr_MODELS = new JScrollPane(tre_MODELS);
@@ -63,11 +63,11 @@ implements BookmarkDlgListener,
 	private DButton					pb_DEASSOC = new DButton("<<--");
 	private DButton					pb_ASSOC_ALL = new DButton(">>>>");
 	private DButton					pb_ASSOC_ALL2 = new DButton("Assoc. to All");
-	private DButton					pb_BOOKMARKS = new DButton(Str.getStr(1017),
+	private DButton					pb_BOOKMARKS = new DButton(Str.getStr(STR_BOOKMARKS),
 																ImageSystem.getImageIcon(this, 43));
-	private JLabel					st_MACHINES = new JLabel(Str.getStr(340));
+	private JLabel					st_MACHINES = new JLabel(Str.getStr(STR_MACHINE));
 	private DefaultTreeRenderer		treeRenderer = null;
-	private JLabel					st_MODELS = new JLabel(Str.getStr(341));
+	private JLabel					st_MODELS = new JLabel(Str.getStr(STR_MODEL));
 	private Document				document = null;
 	private ProductSelectDlg		selectDlg = null;
 	/**
@@ -428,7 +428,7 @@ implements BookmarkDlgListener,
 	 */
 	private DefaultTreeModel createMachineTreeModel(Vector brands, Vector families,
 													Vector machines, Vector projects) {
-		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(11019));
+		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(STR_MACHINES_AND_SUB_CATEGORIES));
 		DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
 		int 			size = brands.size();
 		TypeCategoryRec brand = null;
@@ -615,12 +615,12 @@ implements BookmarkDlgListener,
 	}
 
 	private DefaultTreeModel createNoModelTreeModel() {
-		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(11017));
+		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(STR_NO_MODELS_ASSOCIATED));
 		return new DefaultTreeModel(rootNode);
 	}
 
 	private DefaultTreeModel createNoMachineTreeModel() {
-		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(11013));
+		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(STR_NO_MACHINES));
 
 		return new DefaultTreeModel(rootNode);
 	}
@@ -631,7 +631,7 @@ implements BookmarkDlgListener,
 	 */
 	private DefaultTreeModel createModelTreeModel(Vector brands, Vector families, Vector machines,
 					Vector models) {
-		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(11018));
+		StringTreeNode 	rootNode = new StringTreeNode(Str.getStr(STR_MODELS_AND_PARTS));
 		DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
 		int 			size = brands.size();
 		TypeCategoryRec brand = null;

@@ -40,10 +40,10 @@ public class ProductSelectModelPanel extends JPanel
 {
 	/* the Products (models) in the product table */
   private Vector products = null;
-  private JLabel st_HELP = new JLabel(Str.getStr(11016));
+  private JLabel st_HELP = new JLabel(Str.getStr(STR_PLEASE_SELECT_SYSTEM_OPTION));
   private ProductTable cnr_PRODUCTS = new ProductTable();
-  private DButton pb_OK = new DButton(Str.getStr(1));
-  private DButton pb_CANCEL = new DButton(Str.getStr(2));
+  private DButton pb_OK = new DButton(Str.getStr(STR_OK));
+  private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
   private ProductSelectDlg selectDlg = null;
     ButtonPanel buttonPanel = new ButtonPanel();
     /* machines we are selecting models for */
@@ -272,13 +272,13 @@ public class ProductSelectModelPanel extends JPanel
   {
     if (machineArray.length == 1)  // just 1 machine
     {
-      selectDlg.setText(Str.getStr(142));
+      selectDlg.setText(Str.getStr(STR_READING));
     }
     else  // > 1 machine
     {
-      selectDlg.setText(Str.getStr(142)+" "+
+      selectDlg.setText(Str.getStr(STR_READING)+" "+
 																			machineArray.length+" "+
-																			Str.getStr(11019));
+																			Str.getStr(STR_MACHINES_AND_SUB_CATEGORIES));
     }
 
     try
@@ -331,7 +331,7 @@ public class ProductSelectModelPanel extends JPanel
 			// A null or empty selection adds nothing; the caller still closes the panel.
 			if ((selProducts != null) && selProducts.size() > 0)
 			{
-				selectDlg.setText(Str.getStr(14));
+				selectDlg.setText(Str.getStr(STR_PLEASE_WAIT));
 				// Models are read first so each selected row carries its model or partnum record
 				// when the document receives it.
 				if (readProductModels(selProducts))

@@ -34,21 +34,21 @@ public class PublishingOptionsPanel extends DPanel implements
 {
 
 
-	private JCheckBox webable = new JCheckBox(Str.getStr(270));
+	private JCheckBox webable = new JCheckBox(Str.getStr(STR_WEBABLE));
 	private ValueLabel onlineAssistant = null;
 	private JPanel onlineAssistantPanel = new JPanel();
 	private JCheckBox oa = new JCheckBox("");
-	private JCheckBox accessSupport = new JCheckBox(Str.getStr(274));
-	private JCheckBox EOL = new JCheckBox(Str.getStr(1693));
-	private JCheckBox navigable = new JCheckBox(Str.getStr(1694));
+	private JCheckBox accessSupport = new JCheckBox(Str.getStr(STR_ACCESS_SUPPORT));
+	private JCheckBox EOL = new JCheckBox(Str.getStr(STR_EOL));
+	private JCheckBox navigable = new JCheckBox(Str.getStr(STR_NAVIGABLE));
 
 	private JTextField monthsToReview = new JTextField(
 			new MaskDocument(3, 2), "", 0);
 	private JTextField filename = new JTextField();
 
-	private ValueLabel filenameLabel = new ValueLabel(Str.getStr(456),
+	private ValueLabel filenameLabel = new ValueLabel(Str.getStr(STR_FILENAME),
 			filename);
-	private ValueLabel monthsToReviewLabel = new ValueLabel(Str.getStr(278),
+	private ValueLabel monthsToReviewLabel = new ValueLabel(Str.getStr(STR_MONTHS_TO_REVIEW),
 			monthsToReview);
 	
 	private ValueLabel hotNewsInfo = null;

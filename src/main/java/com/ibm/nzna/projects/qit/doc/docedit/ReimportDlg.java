@@ -40,7 +40,7 @@ public class ReimportDlg
 		Vector _linkVec,
 		HTMLCleanResult _cleanResult)
 	{
-		super(_parentWin,Str.getStr(1607),true);
+		super(_parentWin,Str.getStr(STR_IMPORT_RESULTS),true);
 
 		Container contentPane = this.getContentPane();
 
@@ -51,10 +51,10 @@ public class ReimportDlg
 		if (_linkVec != null)
 			_linkVec = QuestUtil.getValidData(_linkVec);
 
-		st_TITLE = new JLabel(Str.getStr(1607));
+		st_TITLE = new JLabel(Str.getStr(STR_IMPORT_RESULTS));
 		mle_OUTPUT = new JTextArea(generateReport(_graphicVec,_linkVec,_cleanResult));
 		outputScroll = new JScrollPane(mle_OUTPUT);
-		pb_OK = new DButton(Str.getStr(1));
+		pb_OK = new DButton(Str.getStr(STR_OK));
 
 		pb_OK.addActionListener(this);
 

@@ -49,21 +49,21 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
     private DocSaveStatusPanel statusPanel = null;
     private JPanel templatePanel = new JPanel();
     private JPanel mainPanel = new JPanel();
-    private JCheckBox ck_TRANSLATION = new JCheckBox(Str.getStr(521));
-    private DButton pb_PUBLISH = new DButton(Str.getStr(520));
-    private DButton pb_PUBLISH_NOW = new DButton(Str.getStr(11089));
-    private DButton pb_SAVE = new DButton(Str.getStr(518));
-    private DButton pb_CANCEL_DRAFT = new DButton(Str.getStr(1483));
-    private JLabel st_TEMPLATE_NAME = new JLabel(Str.getStr(11022));
-    private JLabel st_COMMENTS = new JLabel(Str.getStr(290));
+    private JCheckBox ck_TRANSLATION = new JCheckBox(Str.getStr(STR_TRANSLATION_WARNING));
+    private DButton pb_PUBLISH = new DButton(Str.getStr(STR_PUBLISH));
+    private DButton pb_PUBLISH_NOW = new DButton(Str.getStr(STR_PUBLISH_NOW));
+    private DButton pb_SAVE = new DButton(Str.getStr(STR_SAVE_AS_DRAFT));
+    private DButton pb_CANCEL_DRAFT = new DButton(Str.getStr(STR_CANCEL_DRAFT));
+    private JLabel st_TEMPLATE_NAME = new JLabel(Str.getStr(STR_PLEASE_ENTER_TEMPLATE_NAME));
+    private JLabel st_COMMENTS = new JLabel(Str.getStr(STR_COMMENT));
     /**
      * Template names are limited to 254 characters by the mask.
      */
     private JTextField ef_TEMPLATE_NAME = new JTextField(new MaskDocument(0, 254),
             "", 0);
-    private DButton pb_SAVE_AS_NEW = new DButton(Str.getStr(11021));
-    private DButton pb_SAVE_AS_TEMPLATE = new DButton(Str.getStr(519));
-    private DButton pb_CANCEL = new DButton(Str.getStr(2));
+    private DButton pb_SAVE_AS_NEW = new DButton(Str.getStr(STR_SAVE_AS_NEW_DOCUMENT));
+    private DButton pb_SAVE_AS_TEMPLATE = new DButton(Str.getStr(STR_SAVE_AS_TEMPLATE));
+    private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
     private NoTabJTextArea mle_OLD_COMMENTS = new NoTabJTextArea();
     private NoTabJTextArea mle_COMMENTS = new NoTabJTextArea();
     private JPanel commentPanel = new JPanel();
@@ -72,7 +72,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
      * Closing through Cancel, or any path that does not set a code, reports SAVE_CANCEL.
      */
     private int returnCode = SAVE_CANCEL;
-    private DButton pb_SAVE_TEMPLATE_NOW = new DButton(Str.getStr(1));
+    private DButton pb_SAVE_TEMPLATE_NOW = new DButton(Str.getStr(STR_OK));
     private DocumentDraft document = null;
     private JLabel st_IMAGE = null;
     private ImageIcon wizardImage = null;
@@ -458,7 +458,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
     public SaveDocDlg(AppDefaultWin parent, DocumentDraft document, String s) {
         // The dialog is modal, so setVisible(true) at the end blocks until dispose(). Callers read
         // getReturnCode() once the constructor returns.
-        super(parent, Str.getStr(515), true);
+        super(parent, Str.getStr(STR_SAVE), true);
         // document and comments must be assigned before initialize(), which reads both.
         this.document = document;
         comments = s;

@@ -57,10 +57,10 @@ public class TaskPanel extends DPanel implements DocumentPropertyListener,
 	public TaskPanel() {
 
 		this.tasks = new JList();
-		this.addTask = new DButton( Str.getStr( 95 ) );
-		this.removeTask = new DButton( Str.getStr( 96 ) );
-		this.removeAll = new DButton( Str.getStr( 96 ) + " " +
-			Str.getStr( 218 ) );
+		this.addTask = new DButton( Str.getStr( STR_ADD ) );
+		this.removeTask = new DButton( Str.getStr( STR_REMOVE ) );
+		this.removeAll = new DButton( Str.getStr( STR_REMOVE ) + " " +
+			Str.getStr( STR_ALL ) );
 		this.scrollPane = new JScrollPane( this.tasks );
 		this.buttonPanel = new ListPanel();
 

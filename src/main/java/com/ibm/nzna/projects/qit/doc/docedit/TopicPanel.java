@@ -57,10 +57,10 @@ public class TopicPanel extends DPanel implements DocumentPropertyListener,
 	public TopicPanel() {
 
 		this.topics = new JList();
-		this.addTopic = new DButton( Str.getStr( 95 ) );
-		this.removeTopic = new DButton( Str.getStr( 96 ) );
-		this.removeAll = new DButton( Str.getStr( 96 ) + " " +
-			Str.getStr( 218 ) );
+		this.addTopic = new DButton( Str.getStr( STR_ADD ) );
+		this.removeTopic = new DButton( Str.getStr( STR_REMOVE ) );
+		this.removeAll = new DButton( Str.getStr( STR_REMOVE ) + " " +
+			Str.getStr( STR_ALL ) );
 		this.scrollPane = new JScrollPane( this.topics );
 		this.buttonPanel = new ListPanel();
 

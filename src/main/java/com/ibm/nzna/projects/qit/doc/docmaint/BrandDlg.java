@@ -49,11 +49,11 @@ public TypeBrandRec getResult() {
 private void createControls() {
 	JPanel		pnl_PB = new JPanel();
 	
-	st_SELECT = new JLabel(Str.getStr(376));
+	st_SELECT = new JLabel(Str.getStr(STR_SELECT_A_BRAND));
 	lb_BRANDS = new JList(TypeList.getInstance().getTypeList(2));
 	
-	pb_OK = new DButton(Str.getStr(1));
-	pb_CANCEL = new DButton(Str.getStr(2));
+	pb_OK = new DButton(Str.getStr(STR_OK));
+	pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 	getContentPane().setLayout(new BorderLayout());
 
@@ -88,7 +88,7 @@ public void actionPerformed(ActionEvent ae) {
 }
 //////////////////////////////////////////////////////////////////
 public BrandDlg(Frame parent) {
-	super(parent, Str.getStr(376), true);
+	super(parent, Str.getStr(STR_SELECT_A_BRAND), true);
 	
 	createControls();
 	setSize(300, 300);

@@ -141,8 +141,8 @@ import javax.swing.tree.DefaultTreeModel;
 		JScrollPane tableScroll = null;
 		
 		parentWin = GUISystem.getParentDefWin(this);
-		st_CNRSTATS = new JTitle(Str.getStr(352) + " 0");	//$NON-NLS-1$	$NON-NLS-2$
-		st_TITLE = new JTitle(Str.getStr(353));	//$NON-NLS-1$
+		st_CNRSTATS = new JTitle(Str.getStr(STR_VIEWING) + " 0");	//$NON-NLS-1$	$NON-NLS-2$
+		st_TITLE = new JTitle(Str.getStr(STR_DOCUMENTS));	//$NON-NLS-1$
 		documentTree = new DocDetailJTree();
 		tableScroll = new JScrollPane();
 		
@@ -377,14 +377,14 @@ import javax.swing.tree.DefaultTreeModel;
 		// Nine headings; getColumnWidths and the setColumnOrder calls must keep the same count and
 		// order.
 		String[] listTitle = {" ",
-													Str.getStr(349),
-													Str.getStr(83),
-													Str.getStr(318),
-													Str.getStr(265),
-													Str.getStr(266),
-													Str.getStr(267),
-													Str.getStr(1694),
-													Str.getStr(20043)};
+													Str.getStr(STR_DOC_IND),
+													Str.getStr(STR_LANGUAGE),
+													Str.getStr(STR_TITLE),
+													Str.getStr(STR_LOTUS_NOTES_ID),
+													Str.getStr(STR_LAST_TOUCHED_BY),
+													Str.getStr(STR_LAST_TOUCHED_ON),
+													Str.getStr(STR_NAVIGABLE),
+													Str.getStr(STR_RECOMMEND_TX)};
 		
 		return listTitle;													
 	}

@@ -160,33 +160,33 @@ public class DocMaintPanel extends JPanel
 			navPanel = new DocNavPanel(this);
 
 			pb_EDIT = new ActionButton(
-								Str.getStr(50),
+								Str.getStr(STR_EDIT),
 								ImageSystem.getImageIcon(this,56),
-								Str.getStr(50));
+								Str.getStr(STR_EDIT));
 			pb_NEW = new ActionButton(
-								Str.getStr(171),
+								Str.getStr(STR_NEW),
 								ImageSystem.getImageIcon(this,59),
-								Str.getStr(171));
+								Str.getStr(STR_NEW));
 			pb_DELETE = new ActionButton(
-								Str.getStr(172),
+								Str.getStr(STR_DELETE),
 								ImageSystem.getImageIcon(this,58),
-								Str.getStr(172));
+								Str.getStr(STR_DELETE));
 			pb_COMPLETE = new ActionButton(
-								Str.getStr(375),
+								Str.getStr(STR_COMPLETE),
 								ImageSystem.getImageIcon(this,57),
-								Str.getStr(374));
+								Str.getStr(STR_COMPLETE_REQUEST));
 			pb_CLOSE = new ActionButton(
-								Str.getStr(28),
+								Str.getStr(STR_CLOSE),
 								ImageSystem.getImageIcon(this,8),
-								Str.getStr(203));
+								Str.getStr(STR_CLOSE_THIS_PANEL));
 			pb_TRANSLATE = new ActionButton(
-								Str.getStr(11126),
+								Str.getStr(STR_TRANSLATE),
 								ImageSystem.getImageIcon(this,59),
-								Str.getStr(11126));
+								Str.getStr(STR_TRANSLATE));
 			pb_NO_TRANSLATE = new ActionButton(
-								Str.getStr(11127),
+								Str.getStr(STR_DO_NOT_TRANSLATE),
 								ImageSystem.getImageIcon(this,8),
-								Str.getStr(11127));
+								Str.getStr(STR_DO_NOT_TRANSLATE));
 
 			docListPane = new DocListPanel(this);
 			
@@ -194,32 +194,32 @@ public class DocMaintPanel extends JPanel
 			splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 
 			mnu_REPUBLISH = new JMenuItem("Republish");
-			mnu_PROPERTY = new JMenuItem(Str.getStr(1320));
+			mnu_PROPERTY = new JMenuItem(Str.getStr(STR_PROPERTY));
 			
 			toolBar = new JToolBar();
 			
-			pb_FIND = new ToolBarButton(Str.getStr(470),
+			pb_FIND = new ToolBarButton(Str.getStr(STR_FIND),
 										ImageSystem.getImageIcon(this,7),
-										Str.getStr(627));
-			pb_WIZARD = new ToolBarButton(Str.getStr(689), 
+										Str.getStr(STR_FIND_DOCMAINT));
+			pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD), 
 										ImageSystem.getImageIcon(this,105),
-										Str.getStr(690));
-			pb_PREVIEW = new ToolBarButton(Str.getStr(959), 
+										Str.getStr(STR_WIZARD_DOCMAINT));
+			pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON), 
 										ImageSystem.getImageIcon(this,148), 
-										Str.getStr(960));
-			pb_EXPORT = new ToolBarButton(Str.getStr(11167), 
+										Str.getStr(STR_TURN_PREVIEW_ON));
+			pb_EXPORT = new ToolBarButton(Str.getStr(STR_DOCUMENT_EXPORT_LABEL), 
 										ImageSystem.getImageIcon(this,258),
 										"Export");
-			pb_IMPORT = new ToolBarButton(Str.getStr(11168), 
+			pb_IMPORT = new ToolBarButton(Str.getStr(STR_DOCUMENT_IMPORT_LABEL), 
 										ImageSystem.getImageIcon(this,259),
 										"Import");
-			pb_HISTORY = new ToolBarButton(Str.getStr(1206), 
+			pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), 
 										ImageSystem.getImageIcon(this,125),
-										Str.getStr(1206));
+										Str.getStr(STR_HISTORY));
 
-			pb_COPY = new ToolBarButton(Str.getStr(54), 
+			pb_COPY = new ToolBarButton(Str.getStr(STR_COPY), 
 										ImageSystem.getImageIcon(this,74),
-										Str.getStr(54));
+										Str.getStr(STR_COPY));
 		
 			toolBar.add(new ToolBarSeparator());
 			toolBar.add(pb_FIND);
@@ -241,9 +241,9 @@ public class DocMaintPanel extends JPanel
 			// and no event source can match it.
 			if(UserSystem.hasAuthority(39)) {
 
-			pb_UNLOCK = new ToolBarButton(Str.getStr(394),
+			pb_UNLOCK = new ToolBarButton(Str.getStr(STR_UNLOCK),
 										  ImageSystem.getImageIcon(this,228),
-										  Str.getStr(394) + " " + Str.getStr(353));
+										  Str.getStr(STR_UNLOCK) + " " + Str.getStr(STR_DOCUMENTS));
 			
 			pb_UNLOCK.addActionListener(this);
 			toolBar.add(new ToolBarSeparator());
@@ -331,8 +331,8 @@ public class DocMaintPanel extends JPanel
 			splitPane.setDividerLocation(getSize().height - 200);
 		}
 
-		pb_PREVIEW.setText(showingPreview ? Str.getStr(961): Str.getStr(959));
-		pb_PREVIEW.setToolTipText(showingPreview ? Str.getStr(962): Str.getStr(960));
+		pb_PREVIEW.setText(showingPreview ? Str.getStr(STR_PREVIEW_OFF): Str.getStr(STR_PREVIEW_ON));
+		pb_PREVIEW.setToolTipText(showingPreview ? Str.getStr(STR_TURN_PREVIEW_OFF): Str.getStr(STR_TURN_PREVIEW_ON));
 
 		// Property 165 records that the notice was shown, so it appears only once.
 		if (!PropertySystem.getBool(165)) {
@@ -402,7 +402,7 @@ public class DocMaintPanel extends JPanel
 	 header and navigation panel.
 	 */
 	public String getName() {
-		return(Str.getStr(353));
+		return(Str.getStr(STR_DOCUMENTS));
 	}
 	/**
 	 Refreshes this panel
@@ -461,7 +461,7 @@ public class DocMaintPanel extends JPanel
 		// Don't allow the export button on queries for which the export is not 
 		// allowed.
 		pb_EXPORT.setEnabled(enableExportButton(viewRec));		
-		parentWin.setStatus(Str.getStr(14));
+		parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
 	}
 	/**
 	 Notifies the UI that a view has stopped executing
@@ -495,25 +495,25 @@ public class DocMaintPanel extends JPanel
 				toInt = viewRec.fromCount + documents.size();
 				
 				if(viewRec.actualCount > 0) {
-					docListPane.setStats(Str.getStr(352) + " " + viewRec.fromCount + " - " + toInt + " " + Str.getStr(408) + " " + viewRec.actualCount);
+					docListPane.setStats(Str.getStr(STR_VIEWING) + " " + viewRec.fromCount + " - " + toInt + " " + Str.getStr(STR_OF) + " " + viewRec.actualCount);
 				} else {
-					docListPane.setStats(Str.getStr(352) + " " + viewRec.fromCount + " - " + toInt);
+					docListPane.setStats(Str.getStr(STR_VIEWING) + " " + viewRec.fromCount + " - " + toInt);
 				}
 				
 				showingDrafts = refreshShowingDrafts(documents);
 				docListPane.add(documents);
 
 				if(viewRec.actualCount > 0) {
-					parentWin.setStatus(Str.getStr(328) + " " + viewRec.actualCount, 3);
+					parentWin.setStatus(Str.getStr(STR_FOUND) + " " + viewRec.actualCount, 3);
 				}
 				
 				refreshShowingDrafts(documents);
 			} else {
-				parentWin.setStatus(Str.getStr(328) + " 0", 3);
+				parentWin.setStatus(Str.getStr(STR_FOUND) + " 0", 3);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1,e,false);
-			GUISystem.printBox(7,202);
+			GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 		}
 		currentView = viewRec;
 		parentWin.setStatus(null);
@@ -563,14 +563,14 @@ public class DocMaintPanel extends JPanel
 					exportDoc();
 				}
 				else {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(11192));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_INSUFFICIENT_AUTHORITY_DOC_EXPORT));
 				}
 			} else if(e.getSource() == pb_IMPORT) {
 				if(UserSystem.hasAuthority(61)) {
 					importDoc();
 				}
 				else {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(11193));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_INSUFFICIENT_AUTHORITY_DOC_IMPORT));
 				}
 			} else if(e.getSource() == pb_TRANSLATE) {
 				
@@ -588,7 +588,7 @@ public class DocMaintPanel extends JPanel
 						            // cancelling does nothing. With a single language it is used
 						            // without asking.
 						            if (langs.size() > 1) {
-										JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(11128), langs);
+										JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_SELECT_LANGUAGE_FOR_DRAFT), langs);
 										listDlg.setSelectionMode(0);
 										Vector selLangs = listDlg.getResult();
 										if (selLangs != null) {
@@ -598,21 +598,21 @@ public class DocMaintPanel extends JPanel
 						            	translateCurrentDoc(((TypeLanguageRec) langs.elementAt(0)).getInd());
 						            }
 								} else {
-									GUISystem.printBox(Str.getStr(7), Str.getStr(11132));
+									GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_TRANSLATE_NON_EOL));
 								}
 							} else {
-								GUISystem.printBox(Str.getStr(7), Str.getStr(11131));
+								GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_TRANSLATE_UNCLASSIFIED));
 							}
 						} else {
-							GUISystem.printBox(Str.getStr(7), Str.getStr(11130));
+							GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_CHOOSE_ENGLISH_DOC_TO_TRANSLATE));
 						}
 					} else {
-						GUISystem.printBox(Str.getStr(7), Str.getStr(11133));		
+						GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_TRANSLATE_DRAFTS));		
 					}
 				} catch(NullPointerException npe) {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
 				} catch(ArrayIndexOutOfBoundsException aioobe) {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
 				}
 			} else if(e.getSource() == pb_NO_TRANSLATE) {
 				// Get the selected item
@@ -659,7 +659,7 @@ public class DocMaintPanel extends JPanel
 										// if supported languages more than one
 										// Remove the foreing language that has no translations
 										JListDlg listDlg = new JListDlg(GUISystem.getParentDefWin(this), 
-												Str.getStr(11128), currTransLangs);
+												Str.getStr(STR_SELECT_LANGUAGE_FOR_DRAFT), currTransLangs);
 										// Select 		
 										listDlg.setSelectionMode(2);
 										selLangs = listDlg.getResult();
@@ -694,16 +694,16 @@ public class DocMaintPanel extends JPanel
 								} 
 								refresh();
 							} else {
-								GUISystem.printBox(Str.getStr(7), Str.getStr(11132));
+								GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_TRANSLATE_NON_EOL));
 							}
 						}
 					} else {
-						GUISystem.printBox(Str.getStr(7), Str.getStr(11135));
+						GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_DO_NOT_TRANSLATE_ONLY_FOR_ACTIVE_DOCS));
 					}
 				} catch(NullPointerException npe) {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
 				} catch(ArrayIndexOutOfBoundsException aioobe) {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
 				}
 			}
 		}
@@ -736,7 +736,7 @@ public class DocMaintPanel extends JPanel
 			} else if (name.equals(THREAD_REPUBLISH)) {
 				republishDocs();
 			} else if (name.equals(THREAD_UNLOCK_DOCS)) {
-				parentWin.setStatus(Str.getStr(1601));
+				parentWin.setStatus(Str.getStr(STR_UNLOCKING));
 				unlockDocs();
 				parentWin.setStatus(null);
 			} else if (name.equals(THREAD_REFRESHPREVIEW)) {
@@ -801,7 +801,7 @@ public class DocMaintPanel extends JPanel
 						EditDocument.editDocument(docRow, docRow.getLanguageInd());
 					}
 				} else {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(358));	
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));	
 				}
 				
 			} 
@@ -820,7 +820,7 @@ public class DocMaintPanel extends JPanel
 				if (docRow != null) {
 					EditDocument.editDocument(docRow, languageInd);
 				} else {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(358));	
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));	
 				}
 				
 			} 
@@ -880,8 +880,8 @@ public class DocMaintPanel extends JPanel
 		}
 		showingPreview = PropertySystem.getBool(158);
 		
-		pb_PREVIEW.setText(showingPreview ? Str.getStr(961): Str.getStr(959));
-		pb_PREVIEW.setToolTipText(showingPreview ? Str.getStr(962): Str.getStr(960));
+		pb_PREVIEW.setText(showingPreview ? Str.getStr(STR_PREVIEW_OFF): Str.getStr(STR_PREVIEW_ON));
+		pb_PREVIEW.setToolTipText(showingPreview ? Str.getStr(STR_TURN_PREVIEW_OFF): Str.getStr(STR_TURN_PREVIEW_ON));
 		
 		revalidate();	
 		return(showingPreview);
@@ -922,7 +922,7 @@ public class DocMaintPanel extends JPanel
 	}
 	private void setCnrTitle(String title) {
 		if(title == null) {
-			docListPane.setTitle(Str.getStr(353));
+			docListPane.setTitle(Str.getStr(STR_DOCUMENTS));
 		} else {
 			docListPane.setTitle(title);
 		}
@@ -974,10 +974,10 @@ public class DocMaintPanel extends JPanel
 		}
 		
 		StatusWin statusWin = new StatusWin(parentWin);
-		parentWin.setStatus(Str.getStr(239));
+		parentWin.setStatus(Str.getStr(STR_DELETING));
 		
 		try {
-			statusWin.setTitle(Str.getStr(14));
+			statusWin.setTitle(Str.getStr(STR_PLEASE_WAIT));
 			statusWin.setVisible(true);
 			
 			if (haveSelection()) {
@@ -1021,10 +1021,10 @@ public class DocMaintPanel extends JPanel
 					
 					rc = SqlRunner.runSingleSQL(1,sql.toString());
 					if (rc == 0) {
-						GUISystem.printBox(7,375);
+						GUISystem.printBox(STR_INFO,STR_COMPLETE);
 					} else {
 						LogSystem.log(1,"Could not update documents to recycled. rc=" + rc);
-						GUISystem.printBox(7,202);
+						GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 					}
 				} else {
 			        // For published documents, deleting does not remove rows. It saves a draft
@@ -1057,7 +1057,7 @@ public class DocMaintPanel extends JPanel
 			            }
 			            
 			            if(delete) {
-							statusWin.setText(Str.getStr(142) + " " + documentRow.getTitle());
+							statusWin.setText(Str.getStr(STR_READING) + " " + documentRow.getTitle());
 							rc = documentRow.readDocument(true);
 							if(rc == 0) {
 								draft = EditDocument.deleteDraft(documentRow.getDocument());
@@ -1065,24 +1065,24 @@ public class DocMaintPanel extends JPanel
 								if(draft != null) {
 									EditDocument.setDefaultValues(draft);
 									draft.setWorkRequired(3);
-									statusWin.setText(Str.getStr(342) + " " + documentRow.getTitle());
+									statusWin.setText(Str.getStr(STR_SAVING) + " " + documentRow.getTitle());
 									
 									if(!DocumentSaver.saveDraft(draft, null, true)) {
-										GUISystem.printBox(7, 202);
+										GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 										// Setting i past length stops the loop after the first
 										// failed save. Later documents are not attempted.
 										i = length + 1; // abort further processing
 									}
 								}
 							} else {
-								GUISystem.printBox(7, 202);
+								GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 								LogSystem.log(1,"Could not read document. rc:" + rc);
 							}
 			            }
 					}
 				}
 			} else {
-				GUISystem.printBox(6, 358);
+				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);
 			}
 		} catch(Exception e) {
 			LogSystem.log(1,e,false);
@@ -1107,7 +1107,7 @@ public class DocMaintPanel extends JPanel
 
 			if(UserSystem.hasAuthority(5)) {
 				if(showingDrafts) {
-					rc = GUISystem.printBox(Str.getStr(366), Str.getStr(365));
+					rc = GUISystem.printBox(Str.getStr(STR_ARE_YOU_SURE_DELETE), Str.getStr(STR_ARE_YOU_SURE_DELETE_DOC_REQ));
 				} else {
 					rc = GUISystem.printBox("Are You Sure?", "Are you sure you wish to create drafts for the deletion of the selected documents?");
 				}
@@ -1116,7 +1116,7 @@ public class DocMaintPanel extends JPanel
 					rc = GUISystem.printBox("Are You Sure?", "Are you sure you wish to create drafts for the deletion of the selected documents?");
 				}
 				else {
-					GUISystem.printBox(Str.getStr(7), Str.getStr(368));
+					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NO_AUTH_DELETE_DOC));
 				}
 			}
 
@@ -1165,11 +1165,11 @@ public class DocMaintPanel extends JPanel
                 
                 // The current user does not have any authority for the selected docs
                 if(langCount == 0) {
-                	GUISystem.printBox(Str.getStr(7), Str.getStr(11189));
+                	GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_LACK_AUTHORITY_TO_PUBLISH));
                 }
                 // The current user has authority for only some of the selected docs
                 else if(langCount < selectedDocVec.size()) {
-                	rc = GUISystem.printBox(Str.getStr(7), Str.getStr(11190));
+                	rc = GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_AUTHORITY_FOR_SOME_DOCS));
                 }
                 // All selected docs are ok
                 else {
@@ -1286,12 +1286,12 @@ public class DocMaintPanel extends JPanel
 			sqlString += ")" + SqlRunner.END_DELIM;
 			
 			if(SqlRunner.sqlRunnerCode(1,sqlString) == 0) {
-				GUISystem.printBox(Str.getStr(7),"Documents Unlocked");
+				GUISystem.printBox(Str.getStr(STR_INFO),"Documents Unlocked");
 			} else {
-				GUISystem.printBox(7,202);
+				GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 			}
 		} else {
-			GUISystem.printBox(7,358);	
+			GUISystem.printBox(STR_INFO,STR_MUST_SELECT_ITEM);	
 		}
 	}
 	
@@ -1303,7 +1303,7 @@ public class DocMaintPanel extends JPanel
 			if(showingDrafts) {
 				new Thread(this, THREAD_COMPLETEREQUESTS).start();
 			} else {
-				GUISystem.printBox(Str.getStr(7), Str.getStr(369));
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CAN_ONLY_COMPLETE_REQUEST));
 			}
 		}
 	}
@@ -1359,7 +1359,7 @@ public class DocMaintPanel extends JPanel
 				if (haveSelection()) {
 					// Check if the selected documents are all English.
 					if(nonEnglishDocSelected()) {
-						GUISystem.printBox(Str.getStr(7), Str.getStr(11191));
+						GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_ENGLISH_DOCS_FOR_MASS_CHANGE));
 					}
 					
 					Vector selectedDocVec = getSelection();
@@ -1390,7 +1390,7 @@ public class DocMaintPanel extends JPanel
                             if(docRow != null && docRow.getLanguageInd() == 1) {
                                 DocumentDraft draft = null;
                         
-                                statusWin.setText(Str.getStr(142) + " " + docRow.getTitle());
+                                statusWin.setText(Str.getStr(STR_READING) + " " + docRow.getTitle());
                                 sqlCode = docRow.readDocument(false);
                                 
                                 if(sqlCode == 0) {
@@ -1402,7 +1402,7 @@ public class DocMaintPanel extends JPanel
                                         
                                         EditDocument.readDocumentGraphics(docRow.getDocument());
                                         
-                                        statusWin.setText(Str.getStr(342) + " " + docRow.getTitle());
+                                        statusWin.setText(Str.getStr(STR_SAVING) + " " + docRow.getTitle());
                                         EditDocument.setDefaultValues(draft);
                                         rc = draft.writeToDatabase();
                                                                                 
@@ -1441,14 +1441,14 @@ public class DocMaintPanel extends JPanel
                         }
 					}
 				} else {
-					GUISystem.printBox(7, 700);
+					GUISystem.printBox(STR_INFO, STR_MUST_SELECT_DOC_BEFORE_FIELD_CHANGER);
 				}
 			} else {
-				GUISystem.printBox(7, 701);
+				GUISystem.printBox(STR_INFO, STR_NO_AUTH_FIELD_CHANGER);
 			}
 		} catch(Exception e) {
 			LogSystem.log(1,e,false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		return(true);
 	}
@@ -1487,11 +1487,11 @@ public class DocMaintPanel extends JPanel
 				BookmarkSystem.guiAddBookmarks(bookmarkVec);
 
 			} else {
-                GUISystem.printBox(GUISystem.getParentDefWin(this),Str.getStr(7), Str.getStr(1028));
+                GUISystem.printBox(GUISystem.getParentDefWin(this),Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM_TO_BOOKMARK));
 			}
 		}
 		else {
-			GUISystem.printBox(GUISystem.getParentDefWin(this),Str.getStr(7), Str.getStr(1029));
+			GUISystem.printBox(GUISystem.getParentDefWin(this),Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_BOOKMARK_DRAFTS));
 		}
 		return(true);		
 	}
@@ -1500,14 +1500,14 @@ public class DocMaintPanel extends JPanel
 	 * Gets the print object.
 	 */
 	public Object getPrintObject() {
-		return(new Print(docListPane.getDocumentTree(), parentWin, Str.getStr(353)));
+		return(new Print(docListPane.getDocumentTree(), parentWin, Str.getStr(STR_DOCUMENTS)));
 	}
 
 	/**
 	 * Gets the preview object.
 	 */
 	public Object getPreviewObject() {
-		return(new Preview(docListPane.getDocumentTree(), parentWin, Str.getStr(353)));
+		return(new Preview(docListPane.getDocumentTree(), parentWin, Str.getStr(STR_DOCUMENTS)));
 	}
 
 	private void setPreviewDocVisible(boolean visible) {
@@ -1546,7 +1546,7 @@ public class DocMaintPanel extends JPanel
                     "", "").getResult();
     
                 if (comments != null && comments.length() > 10) {
-                    statusWin.setTitle(Str.getStr(14));
+                    statusWin.setTitle(Str.getStr(STR_PLEASE_WAIT));
                     statusWin.setMaxValue(length);
                 
 					while(i < length && cont) {
@@ -1561,14 +1561,14 @@ public class DocMaintPanel extends JPanel
 										
 										checkRc = 0;
 						
-										statusWin.setText(Str.getStr(142) + " " + docRow.getTitle());
+										statusWin.setText(Str.getStr(STR_READING) + " " + docRow.getTitle());
 										
 										rc = docRow.readDocument(false);
 										
 										if (rc == 0) {
 											draft = (DocumentDraft)docRow.getDocument();		
 											
-											statusWin.setText(Str.getStr(1149) + " " + docRow.getTitle());
+											statusWin.setText(Str.getStr(STR_PUBLISHING) + " " + docRow.getTitle());
 																
 											// Add a new audit comment to the draft's comments.
                                             draft.setComments("\n\n" + comments);
@@ -1590,7 +1590,7 @@ public class DocMaintPanel extends JPanel
 											// whatever checkRc says, and the user may first be
 											// shown the documents that link to it.
 											if (docs.size() > 0 && draft.getEOL()) {
-												if (GUISystem.printBox(8, 1701)) {
+												if (GUISystem.printBox(STR_QUESTION, STR_CHECK_FOR_EOL)) {
 													
 													for (int count = 0; count < docs.size(); count++) {
 														linkingDocument = new Document(((DocumentLink) docs.elementAt(count)).getDocInd());
@@ -1641,13 +1641,13 @@ public class DocMaintPanel extends JPanel
 												if (docTypeInd == 11) {
 													cont = UserSystem.hasAuthority(58);
 													if(!cont) {
-														GUISystem.printBox(GUISystem.getParentFrame(this), Str.getStr(6), "You do not have the authority to publish Static documents");
+														GUISystem.printBox(GUISystem.getParentFrame(this), Str.getStr(STR_ERROR), "You do not have the authority to publish Static documents");
 													}
 												}
 												else if (docTypeInd == 12) {
 													cont = UserSystem.hasAuthority(59);
 													if(!cont) {
-														GUISystem.printBox(GUISystem.getParentFrame(this), Str.getStr(6), "You do not have the authority to publish Help documents");
+														GUISystem.printBox(GUISystem.getParentFrame(this), Str.getStr(STR_ERROR), "You do not have the authority to publish Help documents");
 													}}
 
 												if(cont && !DocumentSaver.publishDraft(draft, null)) {
@@ -1656,9 +1656,9 @@ public class DocMaintPanel extends JPanel
 												}
 												
 											} else if (checkRc == 2) {
-												cont = GUISystem.printBox(Str.getStr(8), "The Document '" + docRow.getDocumentInd() + "' cannot be deleted because it is linked to Online Assistant. Would you like to continue processing the next document(s)?");
+												cont = GUISystem.printBox(Str.getStr(STR_QUESTION), "The Document '" + docRow.getDocumentInd() + "' cannot be deleted because it is linked to Online Assistant. Would you like to continue processing the next document(s)?");
 											} else if (checkRc == 3) {
-												cont = GUISystem.printBox(Str.getStr(8), "The Document '" + docRow.getDocumentInd() + "' cannot be deleted because it is still linked to Access Support. Would you like to continue processing the next document(s)?");
+												cont = GUISystem.printBox(Str.getStr(STR_QUESTION), "The Document '" + docRow.getDocumentInd() + "' cannot be deleted because it is still linked to Access Support. Would you like to continue processing the next document(s)?");
 											}  else {
 												badDocs.addElement(docRow);
 								        	}
@@ -1691,7 +1691,7 @@ public class DocMaintPanel extends JPanel
 						}
 					}
                 } else {
-                    GUISystem.printBox(7, 11188);
+                    GUISystem.printBox(STR_INFO, STR_MUST_ENTER_COMMENTS);
                 }
             }
 		} catch(Exception e) {
@@ -1740,7 +1740,7 @@ public class DocMaintPanel extends JPanel
 				String sqlString = "";
 				
 				statusWin = new StatusWin(parentWin);
-				statusWin.setText(Str.getStr(14));
+				statusWin.setText(Str.getStr(STR_PLEASE_WAIT));
 				// The progress values run from 0 to size - 1, so the maximum is size - 1.
 				statusWin.setMaxValue(docs.size() - 1);
 				
@@ -1751,10 +1751,10 @@ public class DocMaintPanel extends JPanel
 					sqlString += "UPDATE TIGRIS.DOCUMENTS SET CHANGEDTIME = CURRENT TIMESTAMP, DBUSER = '" + UserSystem.getUserId() + "' WHERE DOCIND = " + docInd + SqlRunner.END_DELIM;
 					statusWin.setValue(i);
 				}
-				statusWin.setText(Str.getStr(342));
+				statusWin.setText(Str.getStr(STR_SAVING));
 				
 				if(QITSqlRunner.sqlRunner(sqlString)) {
-					GUISystem.printBox(Str.getStr(7), "Documents Republished");
+					GUISystem.printBox(Str.getStr(STR_INFO), "Documents Republished");
 				}
 			} else {
 				GUISystem.printBox("Info", "Please select at least 1 active document");
@@ -1780,7 +1780,7 @@ public class DocMaintPanel extends JPanel
 		DocumentExportProperty exportProperty = new DocumentExportProperty();
         Vector documents = getSelectionForExport(exportProperty);
         if (documents == null || documents.size() == 0) {
-        	GUISystem.printBox(Str.getStr(7), Str.getStr(11183));
+        	GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_EXPORT_UNCLASSIFIED));
         	return;
         	
         } else {

@@ -18,7 +18,7 @@ public class DocMaintPropertyDlg extends JDialog implements AppConst, DocConst {
 	private JSlider maxSlider = null;
 	
 	private void createGUI() {
-		st_MAX_ALLOWED_RETURN = new JLabel(Str.getStr(1512));
+		st_MAX_ALLOWED_RETURN = new JLabel(Str.getStr(STR_MAX_DOCUMENT_RETURN_FROM_VIEW));
 		maxSlider = new JSlider(JSlider.HORIZONTAL);
 		
 		setLayout(new FlowLayout());
@@ -31,7 +31,7 @@ public class DocMaintPropertyDlg extends JDialog implements AppConst, DocConst {
 	 * the dialog closes.
 	 */
 	public DocMaintPropertyDlg(Frame parent) {
-		super(parent, Str.getStr(51), true);
+		super(parent, Str.getStr(STR_PROPERTIES), true);
 		
 		createGUI();
 		// The size is set before centring so the window is centred at its final size.

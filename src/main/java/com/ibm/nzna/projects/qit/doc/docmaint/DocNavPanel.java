@@ -70,12 +70,12 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
         // expiry of the selected document.
         docMaintPanel.addListSelectionListener(reviewPanel);
 
-        tabbedPane.addTab(Str.getStr(714), viewPanel);
+        tabbedPane.addTab(Str.getStr(STR_VIEWS), viewPanel);
         // scrollPane is assigned inside the addTab call so its border and background can be set
         // just below.
-        tabbedPane.addTab(Str.getStr(1017), scrollPane =
+        tabbedPane.addTab(Str.getStr(STR_BOOKMARKS), scrollPane =
                 new JScrollPane(bookmarkTree));
-        tabbedPane.addTab(Str.getStr(11071), reviewPanel);
+        tabbedPane.addTab(Str.getStr(STR_REVIEW), reviewPanel);
         scrollPane.setBorder(GUISystem.loweredBorder);
         // Sets white on the scroll pane and on every container inside it.
         WinUtil.setBackgroundAllContainer(scrollPane, Color.white);
@@ -126,7 +126,7 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
      * return the panels title
      */
     public String getTitle() {
-        return Str.getStr(350);
+        return Str.getStr(STR_SELECT_A_VIEW);
     }
 
     /**

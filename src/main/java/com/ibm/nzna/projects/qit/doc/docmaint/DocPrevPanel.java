@@ -63,7 +63,7 @@ public class DocPrevPanel extends JPanel implements AppConst, DocConst {
         //clear the page html
         info.append("<html><body><font size=2 face=\"Helvetica\"><center>");
         // The placeholder page goes up before the read and stays while readDocument runs.
-        info.append(Str.getStr(620));
+        info.append(Str.getStr(STR_READING_PREVIEW));
         info.append("</center></font></body></html>");
         browser.setPageContent(info.toString());
         info = null;
@@ -94,11 +94,11 @@ public class DocPrevPanel extends JPanel implements AppConst, DocConst {
         StringBuffer msgStr = null;
         AppDefaultWin win = GUISystem.getParentDefWin(this);
 
-        win.setStatus(Str.getStr(620));
+        win.setStatus(Str.getStr(STR_READING_PREVIEW));
         msgStr = new StringBuffer();
         msgStr.append("<html><body><center><font face=\"Helvetica, Arial\"" +
                 " size=2>");
-        msgStr.append(Str.getStr(792));
+        msgStr.append(Str.getStr(STR_NO_PREVIEW_INFO));
         msgStr.append("<br><br><h2>NOT IMPLEMENTED!</h2></font></center></body></html>");
         browser.setPageContent(msgStr.toString());
 

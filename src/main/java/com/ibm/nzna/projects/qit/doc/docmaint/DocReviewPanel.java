@@ -79,23 +79,23 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
 
         // The string at index 0 comes before the brand records. If it is chosen, the cast in
         // actionPerformed throws, the empty catch swallows it, and no brand index is set.
-        brands.insertElementAt(Str.getStr(218), 0);
+        brands.insertElementAt(Str.getStr(STR_ALL), 0);
 
         //setup labels
         st_FILENAME = new JLabel("");
-        st_YEAR = new JLabel(Str.getStr(11069));
-        st_MONTH = new JLabel(Str.getStr(11070));
-        st_BRAND = new JLabel(Str.getStr(145));
+        st_YEAR = new JLabel(Str.getStr(STR_YEAR));
+        st_MONTH = new JLabel(Str.getStr(STR_MONTH));
+        st_BRAND = new JLabel(Str.getStr(STR_BRAND));
 
         //comboboxes
         cb_YEAR = new JComboBox(years);
         cb_BRAND = new JComboBox(brands);
 
         //buttons
-        pb_REFRESH = new HotLinkLabel(Str.getStr(112));
-        pb_HELP = new HotLinkLabel(Str.getStr(10));
+        pb_REFRESH = new HotLinkLabel(Str.getStr(STR_GO));
+        pb_HELP = new HotLinkLabel(Str.getStr(STR_HELP));
 
-        st_REVIEW = new JLabel(Str.getStr(11071));
+        st_REVIEW = new JLabel(Str.getStr(STR_REVIEW));
         st_EXPIRED = new JLabel("");
 
         pb_REFRESH.showSelection(false);
@@ -199,31 +199,31 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
         // The leading entry is always present. For the current year only the months up to the
         // current one follow; for example, month 4 gives the leading entry plus four months. Every
         // other year lists all twelve.
-        vec.addElement(Str.getStr(218));
+        vec.addElement(Str.getStr(STR_ALL));
         if (!yearsEqual || curMonth >= 1)
-            vec.addElement(Str.getStr(11072));
+            vec.addElement(Str.getStr(STR_JANUARY));
         if (!yearsEqual || curMonth >= 2)
-            vec.addElement(Str.getStr(11073));
+            vec.addElement(Str.getStr(STR_FEBRUARY));
         if (!yearsEqual || curMonth >= 3)
-            vec.addElement(Str.getStr(11074));
+            vec.addElement(Str.getStr(STR_MARCH));
         if (!yearsEqual || curMonth >= 4)
-            vec.addElement(Str.getStr(11075));
+            vec.addElement(Str.getStr(STR_APRIL));
         if (!yearsEqual || curMonth >= 5)
-            vec.addElement(Str.getStr(11076));
+            vec.addElement(Str.getStr(STR_MAY));
         if (!yearsEqual || curMonth >= 6)
-            vec.addElement(Str.getStr(11077));
+            vec.addElement(Str.getStr(STR_JUNE));
         if (!yearsEqual || curMonth >= 7)
-            vec.addElement(Str.getStr(11078));
+            vec.addElement(Str.getStr(STR_JULY));
         if (!yearsEqual || curMonth >= 8)
-            vec.addElement(Str.getStr(11079));
+            vec.addElement(Str.getStr(STR_AUGUST));
         if (!yearsEqual || curMonth >= 9)
-            vec.addElement(Str.getStr(11080));
+            vec.addElement(Str.getStr(STR_SEPTEMBER));
         if (!yearsEqual || curMonth >= 10)
-            vec.addElement(Str.getStr(11081));
+            vec.addElement(Str.getStr(STR_OCTOBER));
         if (!yearsEqual || curMonth >= 11)
-            vec.addElement(Str.getStr(11082));
+            vec.addElement(Str.getStr(STR_NOVEMBER));
         if (!yearsEqual || curMonth >= 12)
-            vec.addElement(Str.getStr(11083));
+            vec.addElement(Str.getStr(STR_DECEMBER));
 
         cb_MONTH = new JComboBox(vec);
 
@@ -295,7 +295,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
                 // This placeholder stays until run replaces it. The lookup starts only while
                 // refresh is on, so with the review tab hidden the expiry is filled in once the
                 // tab is chosen.
-                st_EXPIRED.setText(Str.getStr(142));
+                st_EXPIRED.setText(Str.getStr(STR_READING));
 
                 currentDoc = row;
                 if (refresh)
@@ -339,19 +339,19 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
                     changeTime = CDate.addMonthsToDate(changeTime,
                             reviewPeriod, 1);
 
-                    showExpiry(doc, "<html><body><b>" + Str.getStr(11087) +
+                    showExpiry(doc, "<html><body><b>" + Str.getStr(STR_EXPIRE_DATE) +
                             ":</b><br>" +
                             DateSystem.prettyDateFromStampNoTime(changeTime) +
                             "</body></html>");
                 }
                 else
-                    showExpiry(doc, Str.getStr(958));
+                    showExpiry(doc, Str.getStr(STR_UNKNOWN));
 
                 rs.close();
 
             } catch (Exception e) {
                 LogSystem.log(1, e, false);
-                showExpiry(doc, Str.getStr(958));
+                showExpiry(doc, Str.getStr(STR_UNKNOWN));
                 sqlMeth.rollBack();
             }
 

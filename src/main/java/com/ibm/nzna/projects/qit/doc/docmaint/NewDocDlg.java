@@ -48,7 +48,7 @@ public class NewDocDlg extends JDialog
 
 	public NewDocDlg(Frame parent)
 	{
-            super(parent,  Str.getStr(171), true);
+            super(parent,  Str.getStr(STR_NEW), true);
             createControls();
             setSize(300,295);
             WinUtil.centerChildInParent(this, parent);
@@ -94,13 +94,13 @@ public class NewDocDlg extends JDialog
 	}
 	public void createControls()
 	{
-            st_HELP = new JLabel(Str.getStr(344));
+            st_HELP = new JLabel(Str.getStr(STR_CREATE_DOC_FROM));
 		
-            pb_NEWDOC = new DButton(Str.getStr(345), ImageSystem.getImageIcon(this, 50));
-            pb_TEMPLATE = new DButton(Str.getStr(346), ImageSystem.getImageIcon(this, 51));
-            pb_MIGRATE = new DButton(Str.getStr(347), ImageSystem.getImageIcon(this, 52));
+            pb_NEWDOC = new DButton(Str.getStr(STR_BLANK_DOC), ImageSystem.getImageIcon(this, 50));
+            pb_TEMPLATE = new DButton(Str.getStr(STR_TEMPLATE), ImageSystem.getImageIcon(this, 51));
+            pb_MIGRATE = new DButton(Str.getStr(STR_MIGRATE_FROM_CLIPBOARD), ImageSystem.getImageIcon(this, 52));
             pb_IMPORT = new DButton(Str.getStr(348), ImageSystem.getImageIcon(this, 53));
-            pb_CANCEL = new DButton(Str.getStr(2));
+            pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		
             pb_NEWDOC.addActionListener(this);
             pb_TEMPLATE.addActionListener(this);

@@ -103,7 +103,7 @@ public class NewDocumentDlg extends JDialog
 	public NewDocumentDlg(AppDefaultWin frame) {
 		// The true flag makes the dialog modal, which lets getResult() block until the user
 		// chooses.
-		super(frame, Str.getStr(1641), true);
+		super(frame, Str.getStr(STR_NEW_DOCUMENT), true);
 		Container c;
 
 		c = getContentPane();
@@ -114,24 +114,24 @@ public class NewDocumentDlg extends JDialog
 		templatePanel = new JPanel();
 
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 231));
-		st_HELP = new JLabel(Str.getStr(344));
+		st_HELP = new JLabel(Str.getStr(STR_CREATE_DOC_FROM));
 		detailedHelp = new JTextArea();
 
-		pb_NEWDOC = new DButton(Str.getStr(345), ImageSystem.getImageIcon(this, 50));
+		pb_NEWDOC = new DButton(Str.getStr(STR_BLANK_DOC), ImageSystem.getImageIcon(this, 50));
 		pb_TEMPLATE = new DButton("Document from a Template", ImageSystem.getImageIcon(this, 51));
-		pb_STATIC_DOC = new DButton(Str.getStr(11105), ImageSystem.getImageIcon(this, 50));
-		pb_HELP_DOC = new DButton(Str.getStr(11106), ImageSystem.getImageIcon(this, 253));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_STATIC_DOC = new DButton(Str.getStr(STR_NEW_STATIC_DOC), ImageSystem.getImageIcon(this, 50));
+		pb_HELP_DOC = new DButton(Str.getStr(STR_NEW_HELP_DOC), ImageSystem.getImageIcon(this, 253));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		buttonPanel = new ButtonPanel();
 
 		typeOutput = new JTextArea();
 		documentTypes = new DList();
 
-		pb_OK_DOC_TYPE = new DButton(Str.getStr(1));
-		pb_OK_DOC_TEMPLATE = new DButton(Str.getStr(1));
-		pb_DELETE_TEMPLATE = new DButton(Str.getStr(172));
-		pb_EDIT_TEMPLATE = new DButton(Str.getStr(50));
+		pb_OK_DOC_TYPE = new DButton(Str.getStr(STR_OK));
+		pb_OK_DOC_TEMPLATE = new DButton(Str.getStr(STR_OK));
+		pb_DELETE_TEMPLATE = new DButton(Str.getStr(STR_DELETE));
+		pb_EDIT_TEMPLATE = new DButton(Str.getStr(STR_EDIT));
 
 		outputScroll = new JScrollPane(typeOutput);
 		documentTypeScroll = new JScrollPane(documentTypes);
@@ -187,10 +187,10 @@ public class NewDocumentDlg extends JDialog
 		buttonHighlightBackground = buttonDefaultBackground.brighter().brighter();
 
 		//. button tips
-		pb_NEWDOC.setToolTipText(Str.getStr(1642));
-		pb_TEMPLATE.setToolTipText(Str.getStr(1643));
-		pb_HELP_DOC.setToolTipText(Str.getStr(11109));
-		pb_STATIC_DOC.setToolTipText(Str.getStr(11108));
+		pb_NEWDOC.setToolTipText(Str.getStr(STR_NEW_BLANK_DOC_HELP));
+		pb_TEMPLATE.setToolTipText(Str.getStr(STR_NEW_TEMPLATE_DOC_HELP));
+		pb_HELP_DOC.setToolTipText(Str.getStr(STR_NEW_HELP_DOC_HELP));
+		pb_STATIC_DOC.setToolTipText(Str.getStr(STR_NEW_STATIC_DOC_HELP));
 
 		//. set enabled states
 		pb_OK_DOC_TYPE.setEnabled(false);
@@ -316,7 +316,7 @@ public class NewDocumentDlg extends JDialog
 
 			newDocType = NEWDOC_BLANK;
 			cardLayout.show(currentPanel, "docTypePanel");
-			st_HELP.setText(Str.getStr(474));
+			st_HELP.setText(Str.getStr(STR_SELECT_DOC_TYPE));
 
 			//. change buttons..
 			buttonPanel.remove(pb_CANCEL);
@@ -417,31 +417,31 @@ public class NewDocumentDlg extends JDialog
 			//. show the description of the selected type
 			switch (typeDocRec.getInd()) {
 				case 2:
-					typeOutput.setText(Str.getStr(475));
+					typeOutput.setText(Str.getStr(STR_PARTS_INFO_DESCRIPT));
 					break;
 
 				case 3:
-					typeOutput.setText(Str.getStr(476));
+					typeOutput.setText(Str.getStr(STR_PRODUCT_INFO_DESCRIPT));
 					break;
 
 				case 4:
-					typeOutput.setText(Str.getStr(477));
+					typeOutput.setText(Str.getStr(STR_SERVICE_HT_DESCRIPT));
 					break;
 
 				case 7:
-					typeOutput.setText(Str.getStr(1696));
+					typeOutput.setText(Str.getStr(STR_TROUBLESHOOTING_DESCRIPT));
 					break;
 
 				case 8:
-					typeOutput.setText(Str.getStr(478));
+					typeOutput.setText(Str.getStr(STR_SERVICE_PUB_DESCRIPT));
 					break;
 
 				case 9:
-					typeOutput.setText(Str.getStr(479));
+					typeOutput.setText(Str.getStr(STR_SSD_DESCRIPT));
 					break;
 
 				case 10:
-					typeOutput.setText(Str.getStr(480));
+					typeOutput.setText(Str.getStr(STR_PRELOADSOFT_DESCRIPT));
 					break;
 
 				default:
@@ -499,13 +499,13 @@ public class NewDocumentDlg extends JDialog
 
 			// OK and Cancel stay disabled while the list loads, so the dialog cannot close with
 			// the list half filled.
-			st_HELP.setText(Str.getStr(1645));
+			st_HELP.setText(Str.getStr(STR_READING_DOC_TEMPLATES));
 			pb_OK_DOC_TEMPLATE.setEnabled(false);
 			pb_CANCEL.setEnabled(false);
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 			templates.setData(DocTemplateSystem.getInstance().getTemplateVec());
-			st_HELP.setText(Str.getStr(388));
+			st_HELP.setText(Str.getStr(STR_SELECT_A_TEMPLATE));
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			pb_OK_DOC_TEMPLATE.setEnabled(true);
 			pb_CANCEL.setEnabled(true);
@@ -547,12 +547,12 @@ public class NewDocumentDlg extends JDialog
 				break;
 
 			case 100:
-				GUISystem.printBox(7, 220);
+				GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND);
 				LogSystem.log(1, "Document Template was not found.");
 				break;
 
 			default:
-				GUISystem.printBox(7, 1647);
+				GUISystem.printBox(STR_INFO, STR_TEMPLATE_CANNOT_BE_READ);
 				LogSystem.log(1, "Cannot read template. Return Code:" + rc);
 				break;
 		}

@@ -32,14 +32,14 @@ public class UnlockDocDlg
 	implements AppConst,
 	ActionListener
 {
-	private JLabel				st_DOCIND								= new JLabel(Str.getStr(349));
+	private JLabel				st_DOCIND								= new JLabel(Str.getStr(STR_DOC_IND));
 	/**
 	 * The field's text is used as-is as the DOCIND of the row to unlock.
 	 */
 	private JTextField		ef_DOCIND								= new JTextField(new MaskDocument(3), "", 0);
-	private DButton				pb_BROWSE								= new DButton(Str.getStr(393));
-	private DButton				pb_UNLOCK								= new DButton(Str.getStr(394));
-	private DButton				pb_CANCEL								= new DButton(Str.getStr(2));
+	private DButton				pb_BROWSE								= new DButton(Str.getStr(STR_BROWSE));
+	private DButton				pb_UNLOCK								= new DButton(Str.getStr(STR_UNLOCK));
+	private DButton				pb_CANCEL								= new DButton(Str.getStr(STR_CANCEL));
 	private JCheckBox			ck_UNLOCKREQUEST					= new JCheckBox(Str.getStr(395));
 
 	/**
@@ -136,11 +136,11 @@ public class UnlockDocDlg
 				// executeUpdate returns the row count, so zero means no document had that DOCIND.
 				if (updated != 0)
 				{
-					GUISystem.printBox(Str.getStr(7),
+					GUISystem.printBox(Str.getStr(STR_INFO),
 						Str.getStr(396));
 				} else
 				{
-					GUISystem.printBox(Str.getStr(7),
+					GUISystem.printBox(Str.getStr(STR_INFO),
 						Str.getStr(397));
 				}
 			}

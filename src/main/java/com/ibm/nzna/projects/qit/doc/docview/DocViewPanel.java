@@ -133,12 +133,12 @@ public class DocViewPanel extends JPanel implements
 
 		// The leading entry is a plain string, not a TypeCategoryRec, so choosing it counts as no
 		// brand: hot links get brand -1 and the category list is emptied.
-		vBrands.insertElementAt(Str.getStr(11088), 0);
+		vBrands.insertElementAt(Str.getStr(STR_PLEASE_SELECT_BRAND), 0);
 
 		Vector vLanguage = TypeList.getTranslatableLanguages(false, true);
 		// "ALL" is a plain string at index 0; when it is selected, hot links get language ind 0.
 		vLanguage.add(0, "ALL");
-		st_LANGUAGE = new JLabel(Str.getStr(83));
+		st_LANGUAGE = new JLabel(Str.getStr(STR_LANGUAGE));
 		cb_LANGUAGE = new JComboBox(vLanguage);
 		// The saved language from property 97 is matched by display text; if nothing matches,
 		// "ALL" is selected instead.
@@ -158,7 +158,7 @@ public class DocViewPanel extends JPanel implements
 			cb_LANGUAGE.setSelectedItem("ALL");
 		}
 
-		st_CATEGORY = new JLabel(Str.getStr(495));
+		st_CATEGORY = new JLabel(Str.getStr(STR_CATEGORY));
 		// Starts empty and disabled; it is filled and enabled only when a brand is picked in
 		// cb_BRAND.
 		cb_CATEGORY = new JComboBox(vCategories);
@@ -166,7 +166,7 @@ public class DocViewPanel extends JPanel implements
 		viewList = new NavList();
 		viewScroll = new JScrollPane(viewList);
 
-		st_BRAND = new JLabel(Str.getStr(145));
+		st_BRAND = new JLabel(Str.getStr(STR_BRAND));
 		cb_BRAND = new JComboBox(vBrands);
 
 		st_QUICKEDIT = new JLabel("Quick Edit (Doc Ind or Filename)");
@@ -448,9 +448,9 @@ public class DocViewPanel extends JPanel implements
 		}
 
 		// These titles carry an extra suffix until each refresh thread replaces them via setText.
-		activeViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(716))).append(" (").append(Str.getStr(1511)).append(")").toString(), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
-		draftViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(715))).append(" (").append(Str.getStr(1511)).append(")").toString(), ImageSystem.getImageIcon(this, 174), ImageSystem.getImageIcon(this, 112));
-		customViewList = createNavListGroup(Str.getStr(1031), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
+		activeViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(STR_ACTIVE))).append(" (").append(Str.getStr(STR_REFRESHING)).append(")").toString(), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
+		draftViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(STR_DRAFTS))).append(" (").append(Str.getStr(STR_REFRESHING)).append(")").toString(), ImageSystem.getImageIcon(this, 174), ImageSystem.getImageIcon(this, 112));
+		customViewList = createNavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
 
 		// Order here sets the on-screen order: drafts, active, then custom.
 		viewList.add(draftViewList);
@@ -465,7 +465,7 @@ public class DocViewPanel extends JPanel implements
 		refreshDraftSubViews();
 		draftViewList.invalidate();
 		// Replaces the suffixed title set in createViewMainFolders now that the folder is filled.
-		draftViewList.setText(Str.getStr(715));
+		draftViewList.setText(Str.getStr(STR_DRAFTS));
 		// Expansion state comes from property 152, which expanded() writes when the user opens or
 		// closes this folder.
 		if (PropertySystem.getBool(152)) {
@@ -479,7 +479,7 @@ public class DocViewPanel extends JPanel implements
 	private void refreshActiveViews() {
 		refreshActiveSubViews();
 		activeViewList.invalidate();
-		activeViewList.setText(Str.getStr(716));
+		activeViewList.setText(Str.getStr(STR_ACTIVE));
 		if (PropertySystem.getBool(153)) {
 			activeViewList.expand();
 		}
@@ -502,11 +502,11 @@ public class DocViewPanel extends JPanel implements
 	private void refreshDraftSubViews() {
 		// Each addition is followed by a revalidate so entries appear progressively while this
 		// runs off the event thread.
-		draftViewList.add(createHotLinkLabel(Str.getStr(1510), new DocViewRec(15)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_MY_DRAFTS), new DocViewRec(15)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(285), new DocViewRec(5)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_REQUESTOR), new DocViewRec(5)));
 		revalidate();
 		viewScroll.revalidate();
 
@@ -518,31 +518,31 @@ public class DocViewPanel extends JPanel implements
 		revalidate();
 		viewScroll.revalidate();
 
-		openDraftBrandStatusList = createNavListGroup(Str.getStr(615));
+		openDraftBrandStatusList = createNavListGroup(Str.getStr(STR_BRAND_STATUS));
 		addBrandStatusToList(openDraftBrandStatusList, new DocViewRec(6));
 		draftViewList.add(openDraftBrandStatusList);
 		revalidate();
 		viewScroll.revalidate();
 
-		openDraftBrandOwnerList = createNavListGroup(Str.getStr(286));
+		openDraftBrandOwnerList = createNavListGroup(Str.getStr(STR_OWNER));
 		addBrandsToList(openDraftBrandOwnerList, new DocViewRec(7));
 		draftViewList.add(openDraftBrandOwnerList);
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(290), new DocViewRec(19)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_COMMENT), new DocViewRec(19)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(283), new DocViewRec(21)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_SOURCE), new DocViewRec(21)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(399), new DocViewRec(17)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_ALL_OPEN_REQUESTS), new DocViewRec(17)));
 		revalidate();
 		viewScroll.revalidate();
 
-		openDraftBrandList = createNavListGroup(Str.getStr(402));
+		openDraftBrandList = createNavListGroup(Str.getStr(STR_ALL_OPEN_REQUESTS_BRAND));
 		addBrandsToList(openDraftBrandList, new DocViewRec(23));
 		draftViewList.add(openDraftBrandList);
 		revalidate();
@@ -558,7 +558,7 @@ public class DocViewPanel extends JPanel implements
 	 * Add active views
 	 */
 	private void refreshActiveSubViews() {
-		activeViewList.add(createHotLinkLabel(Str.getStr(1305), new DocViewRec(24)));
+		activeViewList.add(createHotLinkLabel(Str.getStr(STR_MY_DOCS), new DocViewRec(24)));
 		revalidate();
 		viewScroll.revalidate();
 
@@ -570,39 +570,39 @@ public class DocViewPanel extends JPanel implements
 		revalidate();
 		viewScroll.revalidate();
 
-		activeDocTypeList = createNavListGroup(Str.getStr(614));
+		activeDocTypeList = createNavListGroup(Str.getStr(STR_BY_DOCTYPE));
 		addDocTypesToList(activeDocTypeList, new DocViewRec(1));
 		activeViewList.add(activeDocTypeList);
 		revalidate();
 		viewScroll.revalidate();
 
-		activeDocTypeBrandList = createNavListGroup(Str.getStr(777));
+		activeDocTypeBrandList = createNavListGroup(Str.getStr(STR_BY_BRAND));
 		addBrandDocTypesToList(activeDocTypeBrandList, new DocViewRec(0));
 		activeViewList.add(activeDocTypeBrandList);
 		revalidate();
 		viewScroll.revalidate();
 
-		activeAuthorDocTypeList = createNavListGroup(Str.getStr(410));
+		activeAuthorDocTypeList = createNavListGroup(Str.getStr(STR_AUTHOR));
 		addDocTypesToList(activeAuthorDocTypeList, new DocViewRec(2));
 		activeViewList.add(activeAuthorDocTypeList);
 		revalidate();
 		viewScroll.revalidate();
 
-		activeMachineList = createNavListGroup(Str.getStr(206));
+		activeMachineList = createNavListGroup(Str.getStr(STR_PRODUCT));
 		addDocTypesToList(activeMachineList, new DocViewRec(4));
 		activeViewList.add(activeMachineList);
 		revalidate();
 		viewScroll.revalidate();
 
-		activePartNumberList = createNavListGroup(Str.getStr(1623));
+		activePartNumberList = createNavListGroup(Str.getStr(STR_OPTION_PARTNUMBER));
 		addDocTypesToList(activePartNumberList, new DocViewRec(31));
 		activeViewList.add(activePartNumberList);
 		revalidate();
 		viewScroll.revalidate();
 
-		activeViewList.add(createHotLinkLabel(Str.getStr(283), new DocViewRec(20)));
+		activeViewList.add(createHotLinkLabel(Str.getStr(STR_SOURCE), new DocViewRec(20)));
 
-		activeBrandFamilyList = createNavListGroup(Str.getStr(149));
+		activeBrandFamilyList = createNavListGroup(Str.getStr(STR_FAMILY));
 		addBrandFamilyDocTypesToList(activeBrandFamilyList, new DocViewRec(3));
 		activeViewList.add(activeBrandFamilyList);
 		revalidate();
@@ -887,7 +887,7 @@ public class DocViewPanel extends JPanel implements
 				new QuickSort(vCategories);
 				// The string entry goes in after sorting, so it always stays first and is treated
 				// as no category (-1) by hot links.
-				vCategories.insertElementAt(Str.getStr(218), 0);
+				vCategories.insertElementAt(Str.getStr(STR_ALL), 0);
 			}
 			// The combo is replaced rather than refilled; doLayout positions whichever instance
 			// the field holds.
@@ -960,7 +960,7 @@ public class DocViewPanel extends JPanel implements
 	private void recreateCustomViews() {
 		customViewList.collapse();
 		viewList.remove(customViewList);
-		customViewList = createNavListGroup(Str.getStr(1031), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
+		customViewList = createNavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
 		viewList.add(customViewList);
 		refreshCustomViews();
 	}

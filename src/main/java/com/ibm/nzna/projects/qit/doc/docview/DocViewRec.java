@@ -74,7 +74,7 @@ public class DocViewRec implements DocConst,
     * Each record gets its own array, so setColumnHeading changes only this record; its valid
     * indexes are 0..4.
     */
-   String[] listTitle = { " ", Str.getStr(349), Str.getStr(318), Str.getStr(265), Str.getStr(267)};
+   String[] listTitle = { " ", Str.getStr(STR_DOC_IND), Str.getStr(STR_TITLE), Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LAST_TOUCHED_ON)};
 
    // the way the forward/backward/next/previous buttons are pressed.
   public int directionInd = 0;
@@ -308,7 +308,7 @@ public class DocViewRec implements DocConst,
   {
     if (getFromGUI && comment == null)
     {
-      comment = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(290), Str.getStr(290), comment, new MaskDocument(0, 254)).getResult();
+      comment = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_COMMENT), Str.getStr(STR_COMMENT), comment, new MaskDocument(0, 254)).getResult();
     }
     return comment;
   }
@@ -322,7 +322,7 @@ public class DocViewRec implements DocConst,
   {
     if (getFromGUI && source == null)
     {
-      source = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(283), Str.getStr(283), source, new MaskDocument(0, 254)).getResult();
+      source = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_SOURCE), Str.getStr(STR_SOURCE), source, new MaskDocument(0, 254)).getResult();
     }
     return source;
   }
@@ -388,7 +388,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && machine == null)
     {
       // Goes through setMachine, so the dialog result, even null, replaces the field.
-      setMachine(new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(340), Str.getStr(340), machine, new MaskDocument(1, 4)).getResult());
+      setMachine(new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_MACHINE), Str.getStr(STR_MACHINE), machine, new MaskDocument(1, 4)).getResult());
     }
     return machine;
   }
@@ -443,7 +443,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && partNumber == null)
     {
       // A null result leaves partNumber null, so a later call with getFromGUI prompts again.
-      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(1623), Str.getStr(1623), partNumber, new MaskDocument(0, 7)).getResult();
+      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_OPTION_PARTNUMBER), Str.getStr(STR_OPTION_PARTNUMBER), partNumber, new MaskDocument(0, 7)).getResult();
     }
     return partNumber;
   }

@@ -58,11 +58,11 @@ public class AbstractFieldChanger
 				draft.setAbstract(abstractString);
 				draft.updateRecStatus(1);
 				try {
-					changerPanel.setStatus( Str.getStr(342) +" "+ draft.getTitle());
+					changerPanel.setStatus( Str.getStr(STR_SAVING) +" "+ draft.getTitle());
 					continueProcess = draft.writeToDatabase() == 0;
 				} catch (Exception e) {
 					continueProcess = false;
-					GUISystem.printBox(6, 202);
+					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 					LogSystem.log(1, e, false);
 				}
 				if (!continueProcess)

@@ -85,7 +85,7 @@ public class BFTMStep
 
 
 	public String getTitle() {
-		return Str.getStr(11094);
+		return Str.getStr(STR_ENTER_COMMENTS_FOR_MASS_CHANGE_BFTM);
 	}
 
 	public DocumentDraft getDocumentDraft() {

@@ -81,12 +81,12 @@ public class CommentStep
 
 
 	public String getTitle() {
-		return Str.getStr(1493);
+		return Str.getStr(STR_ENTER_COMMENTS_FOR_MASS_CHANGE_TITLE);
 	}
 
 
 	private void setText() {
-		st_HELP.setText(Str.getStr(1492));
+		st_HELP.setText(Str.getStr(STR_ENTER_COMMENTS_FOR_MASS_CHANGE));
 	}
 
 	/**

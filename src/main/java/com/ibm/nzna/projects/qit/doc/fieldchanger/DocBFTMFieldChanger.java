@@ -41,7 +41,7 @@ public class DocBFTMFieldChanger
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow( (DocumentRow)docList.elementAt(i));
 			if (draft != null && draft.getLanguageInd() == 1) {
-				changerPanel.setStatus( Str.getStr(142) +" "+ draft.getTitle());
+				changerPanel.setStatus( Str.getStr(STR_READING) +" "+ draft.getTitle());
 				// A draft that cannot be read is logged by its document index and skipped, but its
 				// row is still freed.
 				if (draft.readFromDatabase() == 0) {
@@ -75,14 +75,14 @@ public class DocBFTMFieldChanger
 							modifydateComment = "\n(LAST MODIFIED DATE NOT UPDATED)";
 						}
 						draft.setComments( changerPanel.getComments() + modifydateComment);
-						changerPanel.setStatus( Str.getStr(342) +" "+ draft.getTitle());
+						changerPanel.setStatus( Str.getStr(STR_SAVING) +" "+ draft.getTitle());
 						// A nonzero write result stops the loop after this document. Only a
 						// document written without error is marked as passed.
 						continueProcess = draft.writeToDatabase() == 0;
 						if (continueProcess)
 							changerPanel.addPassedDocument( (DocumentRow)docList.elementAt(i));
 					} catch (Exception e) {
-						GUISystem.printBox(6, 202);
+						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						LogSystem.log(1, e, false);
 					}
 				}else {

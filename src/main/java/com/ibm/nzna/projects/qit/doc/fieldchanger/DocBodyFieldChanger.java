@@ -35,7 +35,7 @@ public class DocBodyFieldChanger
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow( (DocumentRow)docList.elementAt(i));
 			if (draft != null && draft.getLanguageInd() == 1) {
-				changerPanel.setStatus( Str.getStr(142) +" "+ draft.getTitle());
+				changerPanel.setStatus( Str.getStr(STR_READING) +" "+ draft.getTitle());
 				// Drafts that cannot be read or have no body are skipped without a log entry, but
 				// their rows are still freed.
 				if (draft.readFromDatabase() == 0 && draft.getDocumentBody() != null) {
@@ -52,11 +52,11 @@ public class DocBodyFieldChanger
 					}
 
 					try {
-						changerPanel.setStatus( Str.getStr(342) +" "+ draft.getTitle());
+						changerPanel.setStatus( Str.getStr(STR_SAVING) +" "+ draft.getTitle());
 						continueProcess = draft.writeToDatabase() == 0;
 					} catch (Exception e) {
 						continueProcess = false;
-						GUISystem.printBox(6, 202);
+						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						LogSystem.log(1, e, false);
 					}
 					// The UPDATE and the passed mark are added only after a successful write.
@@ -76,7 +76,7 @@ public class DocBodyFieldChanger
 			}
 		}
 		// The final status shows the saving text with no title.
-		changerPanel.setStatus( Str.getStr(342) );
+		changerPanel.setStatus( Str.getStr(STR_SAVING) );
 		// The batch runs only if no write failed and no stop was requested.
 		if (continueProcess)
 			rc = QITSqlRunner.sqlRunner(sqlBuffer.toString());

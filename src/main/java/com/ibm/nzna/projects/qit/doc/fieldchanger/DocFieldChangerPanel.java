@@ -66,8 +66,8 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
 
     private volatile boolean continueProcessing;
 
-    private static final String listTitle[] = {" ", Str.getStr(349), Str.getStr(83), Str.getStr(318),
-        Str.getStr(265), Str.getStr(266)};
+    private static final String listTitle[] = {" ", Str.getStr(STR_DOC_IND), Str.getStr(STR_LANGUAGE), Str.getStr(STR_TITLE),
+        Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LAST_TOUCHED_BY)};
 
     /**
      * Creates a new instance of DocFieldChangerPanel
@@ -101,17 +101,17 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
     }
 
     public boolean initialize() {
-        pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
-        st_PROCESSING = new JLabel(Str.getStr(14));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+        st_PROCESSING = new JLabel(Str.getStr(STR_PLEASE_WAIT));
         st_STATUS = new JLabel("");
-        st_DOCSCOMPLETED = new JLabel(Str.getStr(695));
-        st_DOCSFAILED = new JLabel(Str.getStr(696));
+        st_DOCSCOMPLETED = new JLabel(Str.getStr(STR_DOCS_COMPLETED));
+        st_DOCSFAILED = new JLabel(Str.getStr(STR_DOCS_FAILED));
         cnr_DOCCOMPLETE = new MultiList(GUISystem.getFontUtil());
         cnr_DOCFAILED = new MultiList(GUISystem.getFontUtil());
         completeListPanel = new ListActionPanel();
         failedListPanel = new ListActionPanel();
-        pb_EDIT_COMPLETE = new HotLinkLabel(Str.getStr(50));
-        pb_EDIT_FAILED = new HotLinkLabel(Str.getStr(50));
+        pb_EDIT_COMPLETE = new HotLinkLabel(Str.getStr(STR_EDIT));
+        pb_EDIT_FAILED = new HotLinkLabel(Str.getStr(STR_EDIT));
 
         st_PROCESSING.setOpaque(false);
         st_STATUS.setOpaque(false);
@@ -179,7 +179,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
 
     public boolean stop() {
         if (inThread) {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(697));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_STILL_PROCESSING));
             return false;
         } else {
             removeAll();
@@ -225,14 +225,14 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
     }
 
     public void refreshAll() {
-        st_PROCESSING.setText(Str.getStr(14));
-        st_DOCSCOMPLETED.setText(Str.getStr(695));
-        st_DOCSFAILED.setText(Str.getStr(696));
+        st_PROCESSING.setText(Str.getStr(STR_PLEASE_WAIT));
+        st_DOCSCOMPLETED.setText(Str.getStr(STR_DOCS_COMPLETED));
+        st_DOCSFAILED.setText(Str.getStr(STR_DOCS_FAILED));
     }
 
     public boolean shutdown() {
         if (inThread) {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(697));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_STILL_PROCESSING));
         }
 
         return !inThread;
@@ -262,52 +262,52 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
                 parentWin.setStatus(14);
                 parentWin.setStatusLock(true);
 
-                if (fieldName.equals(Str.getStr(282))) {
+                if (fieldName.equals(Str.getStr(STR_DOCUMENT_TYPE))) {
                     continueProcessing = new DocTypeFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(269))) {
+                } else if (fieldName.equals(Str.getStr(STR_DOC_CLASS))) {
                     continueProcessing = new DocClassFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(289))) {
+                } else if (fieldName.equals(Str.getStr(STR_DOCUMENT_CATEGORY))) {
                     continueProcessing = new DocCategoryFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(1550))) {
+                } else if (fieldName.equals(Str.getStr(STR_OS))) {
                     continueProcessing = new OperSystemFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(319))) {
+                } else if (fieldName.equals(Str.getStr(STR_STATUS))) {
                     continueProcessing = new DocStatusFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(305)) || fieldName.equals(Str.getStr(306))) {
+                } else if (fieldName.equals(Str.getStr(STR_BRAND_FAMILY)) || fieldName.equals(Str.getStr(STR_MACHINETYPE_MODEL))) {
                     continueProcessing = new DocBFTMFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(437))) {
+                } else if (fieldName.equals(Str.getStr(STR_LOCATION))) {
                     continueProcessing = new DocLocationFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(268))) {
+                } else if (fieldName.equals(Str.getStr(STR_PUBLISHING_TAGS))) {
                     continueProcessing = new DocTagsFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(284))) {
+                } else if (fieldName.equals(Str.getStr(STR_METRICS))) {
                     continueProcessing = new DocMetricFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(308))) {
+                } else if (fieldName.equals(Str.getStr(STR_BODY))) {
                     continueProcessing = new DocBodyFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(318))) {
+                } else if (fieldName.equals(Str.getStr(STR_TITLE))) {
                     continueProcessing = new DocTitleFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(312))) {
+                } else if (fieldName.equals(Str.getStr(STR_PUBLICATION))) {
                     continueProcessing = new DocPubFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(310))) {
+                } else if (fieldName.equals(Str.getStr(STR_RELEASE_DATE))) {
                     continueProcessing = new DocReleaseDateFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(293))) {
+                } else if (fieldName.equals(Str.getStr(STR_PART_NUMBER))) {
                     continueProcessing = new DocPartNumberFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(11112))) {
+                } else if (fieldName.equals(Str.getStr(STR_ABSTRACT))) {
                     continueProcessing = new AbstractFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(1694))) {
+                } else if (fieldName.equals(Str.getStr(STR_NAVIGABLE))) {
                     continueProcessing = new DocNavFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
-                } else if (fieldName.equals(Str.getStr(1693))) {
+                } else if (fieldName.equals(Str.getStr(STR_EOL))) {
                     continueProcessing = new DocEOLFieldChanger().beginProcess(docList, dataObject, updateOnly, modifyDate, this);
                 }
 
                 if (continueProcessing) {
                     // Clear the status and show that processing is complete
                     st_STATUS.setText("");
-                    st_PROCESSING.setText(Str.getStr(375));
+                    st_PROCESSING.setText(Str.getStr(STR_COMPLETE));
                 }
             }
 
         } catch (Exception e) {
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         } finally {
             // Turn off status locked and clear the status
             parentWin.setStatusLock(false);
@@ -321,7 +321,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
         inThread = false;
         ProcessManagerSystem.removeProcess(this);
 
-        GUISystem.printBox(7, 1544);
+        GUISystem.printBox(STR_INFO, STR_GLOBAL_CHANGE_COMPLETE);
     }
 
     public void setStatus(String text) {
@@ -337,7 +337,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
     }
 
     public String getName() {
-        return Str.getStr(694);
+        return Str.getStr(STR_DOC_PROCESSOR);
     }
 
     public ImageIcon getIcon() {

@@ -122,7 +122,7 @@ public class DocTypeFieldChanger
 		// A single message box is shown after the batch, even if stopProcess prevented the SQL
 		// from running. It names the target type's description.
 		if (errorMsg != null) {
-			GUISystem.printBox(Str.getStr(6), errorMsg);
+			GUISystem.printBox(Str.getStr(STR_ERROR), errorMsg);
 		}
 
 		return rc;

@@ -208,7 +208,7 @@ public class FieldChangerWizard extends JDialog
 		// calling. Returns null when no name matches.
 		PopUpPanel returnStep = null;
 
-		if (fieldName.equals(Str.getStr(282))) {
+		if (fieldName.equals(Str.getStr(STR_DOCUMENT_TYPE))) {
 			//doc version step
 			PopUpList listStep = new PopUpList(null);
 			// removeElement drops the first equal element and does nothing if that type is absent.
@@ -217,130 +217,130 @@ public class FieldChangerWizard extends JDialog
 			docTypes.removeElement(TypeList.getInstance().objectFromInd(9, 4));
 			docTypes.removeElement(TypeList.getInstance().objectFromInd(8, 4));
 			listStep.setMultiSelect(false);
-			listStep.setTitle(Str.getStr(1491));
-			listStep.setDescript(Str.getStr(282));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_TYPE_TITLE));
+			listStep.setDescript(Str.getStr(STR_DOCUMENT_TYPE));
 			listStep.refreshData(docTypes);
 
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(269))) {
+		} else if (fieldName.equals(Str.getStr(STR_DOC_CLASS))) {
 			//document type
 			PopUpList listStep = new PopUpList(null);
 			// Cloning gives the popup its own Vector, so the list held by TypeList is not
 			// reordered or shrunk. The elements themselves are shared.
 			Vector docClass = (Vector) TypeList.getInstance().getTypeList(5).clone();
 			listStep.setMultiSelect(false);
-			listStep.setTitle(Str.getStr(1494));
-			listStep.setDescript(Str.getStr(269));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_CLASS_TITLE));
+			listStep.setDescript(Str.getStr(STR_DOC_CLASS));
 			listStep.refreshData(docClass);
 
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(289))) {
+		} else if (fieldName.equals(Str.getStr(STR_DOCUMENT_CATEGORY))) {
 			//document category
 			PopUpDocCategory listStep = new PopUpDocCategory(null);
 			Vector categories = (Vector) TypeList.getInstance().getTypeList(10).clone();
-			listStep.setTitle(Str.getStr(1495));
-			listStep.setDescript(Str.getStr(289));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_CATEGORY_TITLE));
+			listStep.setDescript(Str.getStr(STR_DOCUMENT_CATEGORY));
 			listStep.refreshData(categories);
 			listStep.setMultiSelect(true);
 
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(1550))) {
+		} else if (fieldName.equals(Str.getStr(STR_OS))) {
 			//operating system
 			PopUpOS listStep = new PopUpOS(null);
 			Vector osCategories = (Vector) TypeList.getInstance().getTypeList(29).clone();
-			listStep.setTitle(Str.getStr(11121));
-			listStep.setDescript(Str.getStr(1550));
+			listStep.setTitle(Str.getStr(STR_SELECT_OS));
+			listStep.setDescript(Str.getStr(STR_OS));
 			listStep.refreshData(osCategories);
 			listStep.setMultiSelect(true);
 
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(319))) {
+		} else if (fieldName.equals(Str.getStr(STR_STATUS))) {
 			//doc status
 			PopUpStatus statusStep = new PopUpStatus(null);
 			StatusRec statusRec = new StatusRec();
 			statusStep.setTypeStatus(1);
-			statusStep.setTitle(Str.getStr(1496));
+			statusStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_STATUS_TITLE));
 			statusStep.refreshData(statusRec);
 
 			returnStep = statusStep;
-		} else if (fieldName.equals(Str.getStr(305)) ||
-				   fieldName.equals(Str.getStr(306))) {
+		} else if (fieldName.equals(Str.getStr(STR_BRAND_FAMILY)) ||
+				   fieldName.equals(Str.getStr(STR_MACHINETYPE_MODEL))) {
 
 			//date fields use the BFTM step
 			BFTMStep step = new BFTMStep(new DocumentDraft());
 			returnStep = step;
-		} else if (fieldName.equals(Str.getStr(437))) {
+		} else if (fieldName.equals(Str.getStr(STR_LOCATION))) {
 			//locale
 			PopUpLocale localeStep = new PopUpLocale(null);
 			LocaleRec localeRec = new LocaleRec();
 			localeStep.refreshData(localeRec);
-			localeStep.setTitle(Str.getStr(1497));
+			localeStep.setTitle(Str.getStr(STR_SELECT_LOCALE_TITLE));
 
 			returnStep = localeStep;
-		} else if (fieldName.equals(Str.getStr(268))) {
+		} else if (fieldName.equals(Str.getStr(STR_PUBLISHING_TAGS))) {
 			//publishing
 			PopUpPublication pubStep = new PopUpPublication(null);
 			PublishingTagsRec tagsRec = new PublishingTagsRec();
 			tagsRec.webable = true;
 			pubStep.refreshData(tagsRec);
-			pubStep.setTitle(Str.getStr(1498));
+			pubStep.setTitle(Str.getStr(STR_SELECT_PUB_TAGS_TITLE));
 
 			returnStep = pubStep;
-		} else if (fieldName.equals(Str.getStr(284))) {
+		} else if (fieldName.equals(Str.getStr(STR_METRICS))) {
 			PopUpList listStep = new PopUpList(null);
-			listStep.setTitle(Str.getStr(1499));
-			listStep.setDescript(Str.getStr(284));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_METRIC_TITLE));
+			listStep.setDescript(Str.getStr(STR_METRICS));
 			listStep.refreshData((Vector) TypeList.getInstance().getTypeList(11).clone());
 			listStep.setMultiSelect(false);
 
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(308))) {
+		} else if (fieldName.equals(Str.getStr(STR_BODY))) {
 			//the body replace step
 			PopUpBodyReplace bodyStep = new PopUpBodyReplace(null);
 			BodyReplaceRec replaceRec = new BodyReplaceRec();
 			bodyStep.refreshData(replaceRec);
-			bodyStep.setTitle(Str.getStr(1500));
+			bodyStep.setTitle(Str.getStr(STR_SEARCH_REPLACE_BODY_TITLE));
 
 			returnStep = bodyStep;
-		} else if (fieldName.equals(Str.getStr(318))) {
+		} else if (fieldName.equals(Str.getStr(STR_TITLE))) {
 			//the body replace step
 			PopUpBodyReplace bodyStep = new PopUpBodyReplace(null);
 			BodyReplaceRec replaceRec = new BodyReplaceRec();
 			bodyStep.refreshData(replaceRec);
-			bodyStep.setTitle(Str.getStr(1593));
+			bodyStep.setTitle(Str.getStr(STR_SEARCH_REPLACE_TITLE_TITLE));
 
 			returnStep = bodyStep;
-		} else if (fieldName.equals(Str.getStr(312))) {
+		} else if (fieldName.equals(Str.getStr(STR_PUBLICATION))) {
 			//access
 			PopUpList listStep = new PopUpList(null);
 			Vector pubs = (Vector) TypeList.getInstance().getTypeList(13).clone();
-			listStep.setTitle(Str.getStr(1502));
-			listStep.setDescript(Str.getStr(312));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_PUBLICATION_TITLE));
+			listStep.setDescript(Str.getStr(STR_PUBLICATION));
 			listStep.refreshData(pubs);
 			listStep.setMultiSelect(false);
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(310))) {
+		} else if (fieldName.equals(Str.getStr(STR_RELEASE_DATE))) {
 			PopUpEntryField entryStep = new PopUpEntryField(null);
-			entryStep.setTitle(Str.getStr(1503));
+			entryStep.setTitle(Str.getStr(STR_RELEASE_DATE_TITLE));
 			// The date mask limits what can be typed into the entry field.
 			entryStep.getEntryField().setDocument(EntrySystem.getDateMask(entryStep.getEntryField()));
-			entryStep.setDescript(Str.getStr(310));
+			entryStep.setDescript(Str.getStr(STR_RELEASE_DATE));
 			returnStep = entryStep;
 
-		} else if (fieldName.equals(Str.getStr(293))) {
+		} else if (fieldName.equals(Str.getStr(STR_PART_NUMBER))) {
 			PopUpEntryField entryStep = new PopUpEntryField(null);
-			entryStep.setTitle(Str.getStr(1504));
+			entryStep.setTitle(Str.getStr(STR_PART_NUMBER_CHANGE_TITLE));
 			entryStep.setMaximumLength(50);
-			entryStep.setDescript(Str.getStr(293));
+			entryStep.setDescript(Str.getStr(STR_PART_NUMBER));
 			returnStep = entryStep;
 
-		} else if (fieldName.equals(Str.getStr(11112))) {
+		} else if (fieldName.equals(Str.getStr(STR_ABSTRACT))) {
 			PopUpMLE abstractStep = new PopUpMLE(null);
-			abstractStep.setTitle(Str.getStr(11117));
+			abstractStep.setTitle(Str.getStr(STR_ABSTRACT_CHANGE_TITLE));
 			abstractStep.setMaximumLength(999);
-			abstractStep.setDescript(Str.getStr(11112));
+			abstractStep.setDescript(Str.getStr(STR_ABSTRACT));
 			returnStep = abstractStep;
-		} else if (fieldName.equals(Str.getStr(1694))) {
+		} else if (fieldName.equals(Str.getStr(STR_NAVIGABLE))) {
 			PopUpList listStep = new PopUpList(null);
 			// The list offers the literal strings TRUE and FALSE as the new value.
 			String[] navigableOption = {
@@ -348,19 +348,19 @@ public class FieldChangerWizard extends JDialog
 				new String("FALSE")
 				};
 			listStep.setMultiSelect(false);
-			listStep.setTitle(Str.getStr(1695));
-			listStep.setDescript(Str.getStr(1694));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_NAVIGABLE));
+			listStep.setDescript(Str.getStr(STR_NAVIGABLE));
 			listStep.refreshData(navigableOption);
 			returnStep = listStep;
-		} else if (fieldName.equals(Str.getStr(1693))) {
+		} else if (fieldName.equals(Str.getStr(STR_EOL))) {
 			PopUpList listStep = new PopUpList(null);
 			String[] eolOption = {
 				new String("TRUE"),
 				new String("FALSE")
 				};
 			listStep.setMultiSelect(false);
-			listStep.setTitle(Str.getStr(1699));
-			listStep.setDescript(Str.getStr(1693));
+			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_EOL));
+			listStep.setDescript(Str.getStr(STR_EOL));
 			listStep.refreshData(eolOption);
 			returnStep = listStep;
 		}
@@ -407,15 +407,15 @@ public class FieldChangerWizard extends JDialog
 	 */
 	private void setText() {
 		// Called from the constructor and on every change to property 1.
-		wizardPanel.setNextText(Str.getStr(47));
-		wizardPanel.setBackText(Str.getStr(34));
-		wizardPanel.setFinishText(Str.getStr(48));
-		wizardPanel.setCancelText(Str.getStr(2));
-		setTitle(Str.getStr(691));
+		wizardPanel.setNextText(Str.getStr(STR_NEXT));
+		wizardPanel.setBackText(Str.getStr(STR_BACK));
+		wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+		wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
+		setTitle(Str.getStr(STR_FIELD_CHANGER_WIZARD));
 
 		//fix up the intro message
-		infoStep.setMessage(Str.getStr(692));
+		infoStep.setMessage(Str.getStr(STR_FIELD_CHANGER_WIZARD_INFO));
 		//fix up the finish message
-		finishStep.setMessage(Str.getStr(693));
+		finishStep.setMessage(Str.getStr(STR_FIELD_CHANGER_WIZARD_FINISH));
 	}
 }

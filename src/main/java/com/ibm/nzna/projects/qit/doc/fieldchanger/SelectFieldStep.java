@@ -53,24 +53,24 @@ public class SelectFieldStep
 		final int			SIZE = 10;
 		
 		fields = new Vector(SIZE);
-		fields.addElement(Str.getStr(282));
-		fields.addElement(Str.getStr(269));
-		fields.addElement(Str.getStr(289));
-		fields.addElement(Str.getStr(1550));
-		fields.addElement(Str.getStr(319));
-		fields.addElement(Str.getStr(305));
-		fields.addElement(Str.getStr(306));
-		fields.addElement(Str.getStr(437));
-		fields.addElement(Str.getStr(268));
-		fields.addElement(Str.getStr(284));
-		fields.addElement(Str.getStr(308));
-		fields.addElement(Str.getStr(312));
-		fields.addElement(Str.getStr(310));
-		fields.addElement(Str.getStr(293));
-		fields.addElement(Str.getStr(318));
-		fields.addElement(Str.getStr(11112));
-		fields.addElement(Str.getStr(1694));
-		fields.addElement(Str.getStr(1693));
+		fields.addElement(Str.getStr(STR_DOCUMENT_TYPE));
+		fields.addElement(Str.getStr(STR_DOC_CLASS));
+		fields.addElement(Str.getStr(STR_DOCUMENT_CATEGORY));
+		fields.addElement(Str.getStr(STR_OS));
+		fields.addElement(Str.getStr(STR_STATUS));
+		fields.addElement(Str.getStr(STR_BRAND_FAMILY));
+		fields.addElement(Str.getStr(STR_MACHINETYPE_MODEL));
+		fields.addElement(Str.getStr(STR_LOCATION));
+		fields.addElement(Str.getStr(STR_PUBLISHING_TAGS));
+		fields.addElement(Str.getStr(STR_METRICS));
+		fields.addElement(Str.getStr(STR_BODY));
+		fields.addElement(Str.getStr(STR_PUBLICATION));
+		fields.addElement(Str.getStr(STR_RELEASE_DATE));
+		fields.addElement(Str.getStr(STR_PART_NUMBER));
+		fields.addElement(Str.getStr(STR_TITLE));
+		fields.addElement(Str.getStr(STR_ABSTRACT));
+		fields.addElement(Str.getStr(STR_NAVIGABLE));
+		fields.addElement(Str.getStr(STR_EOL));
 		
 		//sort the vector of fields
 		new QuickSort(fields);
@@ -81,9 +81,9 @@ public class SelectFieldStep
 		fieldList = new JList(fields);
 		fieldScroll = new JScrollPane(fieldList);
 		
-		updateOnly = new JRadioButton(Str.getStr(1505));
-		updateAndReplace = new JRadioButton(Str.getStr(1506));
-		modifyDate = new JCheckBox(Str.getStr(1698));
+		updateOnly = new JRadioButton(Str.getStr(STR_UPDATE_ONLY));
+		updateAndReplace = new JRadioButton(Str.getStr(STR_UPDATE_AND_REPLACE));
+		modifyDate = new JCheckBox(Str.getStr(STR_LAST_MODIFIED_DATE));
 		
 		//set properties
 		st_HELP.setVerticalAlignment(SwingConstants.TOP);
@@ -226,7 +226,7 @@ public class SelectFieldStep
 	 */
 	public String getTitle()
 	{
-		return Str.getStr(1490);
+		return Str.getStr(STR_SELECT_FIELD_FOR_DOCUMENT_CHANGE_TITLE);
 	}
 	
 	
@@ -235,7 +235,7 @@ public class SelectFieldStep
 	 */
 	private void setText()
 	{
-		st_HELP.setText(Str.getStr(1489));
+		st_HELP.setText(Str.getStr(STR_SELECT_FIELD_FOR_DOCUMENT_CHANGE));
 	}
 	
 	
@@ -291,18 +291,18 @@ public class SelectFieldStep
 			// The match is on the displayed text, so these ids must stay the same as the ones
 			// added in the constructor. Only the other six entries (289, 1550, 305, 306, 437 and
 			// 11112) enable the update-only choice.
-			if( selectedField.equals(Str.getStr(282)) || 
-				selectedField.equals(Str.getStr(269)) || 
-				selectedField.equals(Str.getStr(319)) || 
-				selectedField.equals(Str.getStr(268)) || 
-				selectedField.equals(Str.getStr(284)) ||
-				selectedField.equals(Str.getStr(308)) || 
-				selectedField.equals(Str.getStr(318)) ||
-				selectedField.equals(Str.getStr(312)) || 
-				selectedField.equals(Str.getStr(310)) || 
-				selectedField.equals(Str.getStr(293)) ||
-				selectedField.equals(Str.getStr(1694)) ||
-				selectedField.equals(Str.getStr(1693)) )
+			if( selectedField.equals(Str.getStr(STR_DOCUMENT_TYPE)) || 
+				selectedField.equals(Str.getStr(STR_DOC_CLASS)) || 
+				selectedField.equals(Str.getStr(STR_STATUS)) || 
+				selectedField.equals(Str.getStr(STR_PUBLISHING_TAGS)) || 
+				selectedField.equals(Str.getStr(STR_METRICS)) ||
+				selectedField.equals(Str.getStr(STR_BODY)) || 
+				selectedField.equals(Str.getStr(STR_TITLE)) ||
+				selectedField.equals(Str.getStr(STR_PUBLICATION)) || 
+				selectedField.equals(Str.getStr(STR_RELEASE_DATE)) || 
+				selectedField.equals(Str.getStr(STR_PART_NUMBER)) ||
+				selectedField.equals(Str.getStr(STR_NAVIGABLE)) ||
+				selectedField.equals(Str.getStr(STR_EOL)) )
 			{
 				this.enableRadioControls(false);
 			}

@@ -33,7 +33,7 @@ public class DocumentDlg
 	implements ActionListener, WindowListener, AppConst, DocConst
 {
 	private DocumentTable 		documentTable = null;
-	private DButton				pb_OK = new DButton(Str.getStr(1));
+	private DButton				pb_OK = new DButton(Str.getStr(STR_OK));
 	private Vector				documents = null;
 	ButtonPanel					buttonBar = new ButtonPanel();
 	
@@ -51,7 +51,7 @@ public class DocumentDlg
 	{
 		// The Frame and JDialog versions are modal, so setVisible below does not return until the
 		// dialog is closed.
-		super(parent, Str.getStr(353), true);
+		super(parent, Str.getStr(STR_DOCUMENTS), true);
 		this.documents = documents;
 		initialize();
 		setVisible(true);
@@ -63,7 +63,7 @@ public class DocumentDlg
 	 */
 	public DocumentDlg(JDialog parent, Vector documents)
 	{
-		super(parent, Str.getStr(353), true);
+		super(parent, Str.getStr(STR_DOCUMENTS), true);
 		this.documents = documents;
 		initialize();
 		setVisible(true);
@@ -76,7 +76,7 @@ public class DocumentDlg
 	{
 		// This version is modeless with an Edit button, and the constructor returns as soon as the
 		// dialog is shown.
-		super(parent, Str.getStr(353), false);
+		super(parent, Str.getStr(STR_DOCUMENTS), false);
 		
 		// parentWin is set only for an AppDefaultWin parent; otherwise Edit does nothing for a
 		// selected row.
@@ -100,7 +100,7 @@ public class DocumentDlg
 	public DocumentDlg(JFrame parent, Vector documents, 
 									boolean modal, boolean showEdit)
 	{
-		super(parent, Str.getStr(353), modal);
+		super(parent, Str.getStr(STR_DOCUMENTS), modal);
 		
 		if( parent instanceof AppDefaultWin )
 			parentWin = (AppDefaultWin)parent;
@@ -190,7 +190,7 @@ public class DocumentDlg
 			{
 				if( parentWin != null )
 				{
-					parentWin.setStatus(Str.getStr(142) + " " +
+					parentWin.setStatus(Str.getStr(STR_READING) + " " +
 										docRow.getTitle());
 					
 					EditDocument.editDocument(docRow);
@@ -199,7 +199,7 @@ public class DocumentDlg
 				}
 			}
 			else
-				GUISystem.printBox(this, 7, 358);
+				GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class DocumentDlg
 	 */
 	public void initializeEdit()
 	{
-		pb_EDIT = new DButton(Str.getStr(50));
+		pb_EDIT = new DButton(Str.getStr(STR_EDIT));
 		pb_EDIT.addActionListener(this);
 		// Calling this more than once adds another Edit button.
 		buttonBar.add(pb_EDIT);

@@ -110,7 +110,7 @@ public class DocumentFileRenderer extends Component implements DocConst, ListCel
             theLabel = file.getFilename();
 
             // The byte size is shown only for files whose type equals string 11096.
-            if (file.getType().equals(Str.getStr(11096)))
+            if (file.getType().equals(Str.getStr(STR_LOCAL_FILE_TYPE)))
                 theLabel += " (" + Text.formatNumber(file.getSize()) + " bytes)";
 
             if (file.getChildren() != null && file.getChildren().size() != 0)

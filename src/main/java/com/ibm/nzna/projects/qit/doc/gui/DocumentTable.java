@@ -27,7 +27,7 @@ public class DocumentTable extends MultiList implements DocConst, AppConst {
     }
 
     private void initialize() {
-        String [] 	listTitle 	=	{" ", Str.getStr(349), Str.getStr(83), Str.getStr(318), Str.getStr(265), Str.getStr(266), Str.getStr(267), Str.getStr(1694), Str.getStr(20043)};
+        String [] 	listTitle 	=	{" ", Str.getStr(STR_DOC_IND), Str.getStr(STR_LANGUAGE), Str.getStr(STR_TITLE), Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON), Str.getStr(STR_NAVIGABLE), Str.getStr(STR_RECOMMEND_TX)};
 
         setForeground(Color.black);
         setWordWrap(true);
@@ -57,7 +57,7 @@ public class DocumentTable extends MultiList implements DocConst, AppConst {
      * earlier on another column is lost. column must be 0 to 8.
      */
     public void setColumnTitle(int column, String title) {
-        String [] 	listTitle 	=	{" ", Str.getStr(349), Str.getStr(83), Str.getStr(318), Str.getStr(265), Str.getStr(266), Str.getStr(267), Str.getStr(1694), Str.getStr(20043)};
+        String [] 	listTitle 	=	{" ", Str.getStr(STR_DOC_IND), Str.getStr(STR_LANGUAGE), Str.getStr(STR_TITLE), Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON), Str.getStr(STR_NAVIGABLE), Str.getStr(STR_RECOMMEND_TX)};
 
         listTitle[column] = title;
         setColumnHeadings(listTitle);

@@ -19,10 +19,10 @@ import javax.swing.JTextArea;
  * Modal dialog offering to save as a new template, update the existing one, or cancel.
  */
 public class SaveTemplateDlg extends JDialog implements AppConst, ActionListener, Runnable {
-    private JTextArea 	st_HELP 			= new JTextArea(Str.getStr(457));
-    private DButton 	pb_NEWTEMPLATE 		= new DButton(Str.getStr(458));
-    private DButton 	pb_UPDATETEMPLATE 	= new DButton(Str.getStr(459));
-    private DButton 	pb_CANCEL 			= new DButton(Str.getStr(2));
+    private JTextArea 	st_HELP 			= new JTextArea(Str.getStr(STR_UPDATE_OR_NEW_TEMPLATE));
+    private DButton 	pb_NEWTEMPLATE 		= new DButton(Str.getStr(STR_NEW_TEMPLATE));
+    private DButton 	pb_UPDATETEMPLATE 	= new DButton(Str.getStr(STR_UPDATE_TEMPLATE));
+    private DButton 	pb_CANCEL 			= new DButton(Str.getStr(STR_CANCEL));
     /**
      * Result codes: 2 is new, 1 is update, 0 is cancel. Closing the window without a button leaves
      * 0.
@@ -30,7 +30,7 @@ public class SaveTemplateDlg extends JDialog implements AppConst, ActionListener
     private int 		userAction 			= 0;
 
     public SaveTemplateDlg(JDialog parent) {
-        super(parent, Str.getStr(346), true);
+        super(parent, Str.getStr(STR_TEMPLATE), true);
         setResizable(false);
         setSize(300, 200);
         WinUtil.centerChildInParent(this, parent);

@@ -201,7 +201,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
   public SelectDocDlg() {
     // The dialog is non-modal and is owned by a new, never-shown Frame. Placement is done later in
     // initialize by centring it on GUISystem's default window.
-    super(new Frame(), Str.getStr(460), false);
+    super(new Frame(), Str.getStr(STR_SELECT_DOCUMENT), false);
 
     initialize();
   }
@@ -211,7 +211,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
    * multiple documents can be selected.
    */
   public SelectDocDlg(int selectType) {
-    super(new Frame(), Str.getStr(460), false);
+    super(new Frame(), Str.getStr(STR_SELECT_DOCUMENT), false);
 
     this.selectType = selectType;
 
@@ -224,7 +224,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
    * This flag can be used to enable/disable if requests can be selected
    */
   public SelectDocDlg(int selectType, boolean showRequests) {
-    super(new Frame(), Str.getStr(460), false);
+    super(new Frame(), Str.getStr(STR_SELECT_DOCUMENT), false);
 
     this.selectType = selectType;
     this.showRequests = showRequests;
@@ -236,7 +236,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
    * This flag can be used to enable/disable if requests can be selected
    */
   public SelectDocDlg(boolean showRequests) {
-    super(new Frame(), Str.getStr(460), false);
+    super(new Frame(), Str.getStr(STR_SELECT_DOCUMENT), false);
 
     this.showRequests = showRequests;
 
@@ -292,8 +292,8 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     brd_DOCS = new JPanel();
     brd_SEARCHING = new JPanel();
 
-    brd_FIND.setBorder(new TitledBorder(Str.getStr(470)));
-    brd_DOCS.setBorder(new TitledBorder(Str.getStr(353)));
+    brd_FIND.setBorder(new TitledBorder(Str.getStr(STR_FIND)));
+    brd_DOCS.setBorder(new TitledBorder(Str.getStr(STR_DOCUMENTS)));
     brd_SEARCHING.setBorder(GUISystem.loweredBorder);
 
     bookmarkTree = new BookmarkTree();
@@ -301,21 +301,21 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 
     buttonPanel = new ButtonPanel();
 
-    st_SEARCHBY = new JLabel(Str.getStr(461));
-    st_ANDTYPEIS = new JLabel(Str.getStr(462));
-    st_IS = new JLabel(Str.getStr(463));
-    st_SEARCHING = new JLabel(Str.getStr(14));
+    st_SEARCHBY = new JLabel(Str.getStr(STR_SEARCH_WHERE));
+    st_ANDTYPEIS = new JLabel(Str.getStr(STR_AND_TYPE_IS));
+    st_IS = new JLabel(Str.getStr(STR_IS));
+    st_SEARCHING = new JLabel(Str.getStr(STR_PLEASE_WAIT));
     cnr_DOCS = new DocumentTable();
 
     pnl_USERENTRY = new UserEntryPanel();
 
-    pb_FIND = new DButton(Str.getStr(470));
-    pb_COPY = new DButton(Str.getStr(54));
-    pb_SELECT = new DButton(Str.getStr(404));
-    pb_CANCEL = new DButton(Str.getStr(2));
-    pb_EDIT   = new DButton(Str.getStr(50));
-    pb_CLEAR  = new DButton(Str.getStr(471));
-    pb_BOOKMARKS  = new DButton(Str.getStr(1017));
+    pb_FIND = new DButton(Str.getStr(STR_FIND));
+    pb_COPY = new DButton(Str.getStr(STR_COPY));
+    pb_SELECT = new DButton(Str.getStr(STR_SELECT));
+    pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+    pb_EDIT   = new DButton(Str.getStr(STR_EDIT));
+    pb_CLEAR  = new DButton(Str.getStr(STR_CLEAR));
+    pb_BOOKMARKS  = new DButton(Str.getStr(STR_BOOKMARKS));
 
     cb_SEARCHTYPE = new JComboBox();
     cb_DOCTYPE = new JComboBox(TypeList.getInstance().getTypeList(4));
@@ -325,7 +325,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     cb_LANGUAGE = new JComboBox();
 
     ef_SEARCHARG = new JTextField(new MaskDocument(0, 100), "", 0);
-    ck_REQUEST = new JCheckBox(Str.getStr(464));
+    ck_REQUEST = new JCheckBox(Str.getStr(STR_SHOW_ONLY_DRAFTS));
 
     Vector languageVec	= TypeList.getTranslatableLanguages(false, true);
 
@@ -509,17 +509,17 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     // Item order matters: index 0 is selected at start, and its id must match the initial
     // searchType of 11. Each id is the searchType value handled by the switches in
     // setSearchFields, run and saveData.
-    cb_SEARCHTYPE.addItem(new GlassItem(11, Str.getStr(265)));
-    cb_SEARCHTYPE.addItem(new GlassItem(25, Str.getStr(1374)));
-    cb_SEARCHTYPE.addItem(new GlassItem(9, Str.getStr(318)));
-    cb_SEARCHTYPE.addItem(new GlassItem(0, Str.getStr(145)));
-    cb_SEARCHTYPE.addItem(new GlassItem(3, Str.getStr(149)));
-    cb_SEARCHTYPE.addItem(new GlassItem(2, Str.getStr(410)));
-    cb_SEARCHTYPE.addItem(new GlassItem(29, Str.getStr(308)));
-    cb_SEARCHTYPE.addItem(new GlassItem(12, Str.getStr(264)));
-    cb_SEARCHTYPE.addItem(new GlassItem(30, Str.getStr(472)));
-    cb_SEARCHTYPE.addItem(new GlassItem(20, Str.getStr(283)));
-    cb_SEARCHTYPE.addItem(new GlassItem(19, Str.getStr(290)));
+    cb_SEARCHTYPE.addItem(new GlassItem(11, Str.getStr(STR_LOTUS_NOTES_ID)));
+    cb_SEARCHTYPE.addItem(new GlassItem(25, Str.getStr(STR_QUERY_TEXT)));
+    cb_SEARCHTYPE.addItem(new GlassItem(9, Str.getStr(STR_TITLE)));
+    cb_SEARCHTYPE.addItem(new GlassItem(0, Str.getStr(STR_BRAND)));
+    cb_SEARCHTYPE.addItem(new GlassItem(3, Str.getStr(STR_FAMILY)));
+    cb_SEARCHTYPE.addItem(new GlassItem(2, Str.getStr(STR_AUTHOR)));
+    cb_SEARCHTYPE.addItem(new GlassItem(29, Str.getStr(STR_BODY)));
+    cb_SEARCHTYPE.addItem(new GlassItem(12, Str.getStr(STR_INTERNAL_NUM)));
+    cb_SEARCHTYPE.addItem(new GlassItem(30, Str.getStr(STR_BRAND_CATEGORY)));
+    cb_SEARCHTYPE.addItem(new GlassItem(20, Str.getStr(STR_SOURCE)));
+    cb_SEARCHTYPE.addItem(new GlassItem(19, Str.getStr(STR_COMMENT)));
   	cb_SEARCHTYPE.addItem(new GlassItem(33, "File Attachments"));
 		
     cb_SEARCHTYPE.setSelectedIndex(0);
@@ -581,7 +581,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 		strVal = null;
 
     // Label 463 is the default comparison word. Text searches replace it with 473.
-    String		compareStr = Str.getStr(463);
+    String		compareStr = Str.getStr(STR_IS);
 
     // Every optional field is hidden first, then the chosen search type shows only what it needs.
     ef_SEARCHARG.setVisible(false);
@@ -625,7 +625,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	maxLength = 200;
       case 29: { // BodySearch
 	ef_SEARCHARG.setVisible(true);
-	compareStr = Str.getStr(473);
+	compareStr = Str.getStr(STR_LIKE);
 	docTypeRequired = true;
 	break;
       }
@@ -633,7 +633,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       case 33: { // File attachments
 	maxLength = 200;
 	ef_SEARCHARG.setVisible(true);
-	compareStr = Str.getStr(473);
+	compareStr = Str.getStr(STR_LIKE);
 	docTypeRequired = false;
 	break;
       }
@@ -736,14 +736,14 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	if (showingBookmarks) {
 	  brd_DOCS.remove(bookmarkScroll);
 	  brd_DOCS.add(cnr_DOCS, BorderLayout.CENTER);
-	  pb_BOOKMARKS.setText(Str.getStr(1017));
+	  pb_BOOKMARKS.setText(Str.getStr(STR_BOOKMARKS));
 	  showingBookmarks = false;
 	}
 	else {
 	  brd_DOCS.remove(cnr_DOCS);
 	  brd_DOCS.add(bookmarkScroll, BorderLayout.CENTER);
 	  showingBookmarks = true;
-	  pb_BOOKMARKS.setText(Str.getStr(1057));
+	  pb_BOOKMARKS.setText(Str.getStr(STR_BROWSE_DB));
 	}
 
 	GUISystem.setPreferredButton(pb_BOOKMARKS);
@@ -772,8 +772,8 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 								closeWindow();
 								
 						} else		
-							GUISystem.printBox(Str.getStr(7),
-							Str.getStr(358));
+							GUISystem.printBox(Str.getStr(STR_INFO),
+							Str.getStr(STR_MUST_SELECT_ITEM));
 					}
 					catch(Exception e1) {
 							LogSystem.log(1, e1);
@@ -1142,7 +1142,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 							// checkbox a message is shown and startSearch stays false, so no query
 							// is sent.
 							if (!ck_REQUEST.isSelected()) {
-									GUISystem.printBox(this, 7, 465);
+									GUISystem.printBox(this, STR_INFO, STR_CANNOT_SEARCH_COMMENT_ON_PUBLISH);
 									break;
 							}
 
@@ -1382,7 +1382,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       rc = curBrandRec != null;
 
       if (!rc) {
-	GUISystem.printBox(this, 7, 466);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_BRAND);
       }
       break;
     }
@@ -1390,7 +1390,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     case 2: { // User
       user = pnl_USERENTRY.getUserId();
       if (user == null || user.length() == 0) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
 
       rc = user != null && user.length() > 0;
@@ -1401,7 +1401,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       rc = curGroupRec != null;
 
       if (!rc) {
-	GUISystem.printBox(this, 7, 467);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_GROUP);
       }
       break;
     }
@@ -1416,7 +1416,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       }
 
       if (!rc) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
       break;
     }
@@ -1426,7 +1426,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 
       // Only null is rejected here, so an empty field passes and searches with LIKE '%%'.
       if (notesId == null) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
       else {
 	rc = true;
@@ -1459,7 +1459,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       }
 
       if (docInd == null) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
       else {
 	rc = true;
@@ -1473,7 +1473,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 
       // Comment and source searches need at least 2 characters.
       if (comment == null || comment.length() < 2) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
       else {
 	rc = true;
@@ -1486,7 +1486,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       source = ef_SEARCHARG.getText();
 
       if (source == null || source.length() < 2) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
       else {
 	rc = true;
@@ -1502,7 +1502,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 		rc = true;
 	}
 	else {
-		GUISystem.printBox(7, 411);
+		GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 	}
 
 	break;
@@ -1535,7 +1535,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       }
 
       if (!rc) {
-	GUISystem.printBox(this, 7, 411);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
       }
       break;
     }
@@ -1544,14 +1544,14 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       rc = curBrandRec != null;
 
       if (!rc) {
-	GUISystem.printBox(this, 7, 466);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_BRAND);
       }
       else {
 	rc = curCategoryRec != null;
       }
 
       if (!rc) {
-	GUISystem.printBox(this, 7, 468);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_CATEGORY);
       }
       break;
     }
@@ -1560,7 +1560,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	    // File name searches need more than 3 characters. They skip the document-type filter
 	    // because docTypeRequired is false for this type.
 	    if(ef_SEARCHARG.getText() == null || ef_SEARCHARG.getText().length() <= 3) {
-		GUISystem.printBox(this, 7, 411);
+		GUISystem.printBox(this, STR_INFO, STR_MUST_ENTER_VALUE);
 	    }
 	    else {
 		rc = true;
@@ -1574,7 +1574,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     // The document type is checked only for search types that show the type combo.
     if (rc) {
       if (docTypeRequired && typeDocRec == null) {
-	GUISystem.printBox(this, 7, 469);
+	GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_DOC_TYPE);
 	rc = false;
       }
       else {
@@ -1622,7 +1622,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	cnr_DOCS.doLayout();
 	// For the last page above, 20 rows at offset 100 give the title "100 - 120 of 120".
 	toInt = viewRec.fromCount + viewRec.getResults().size();
-	((TitledBorder)brd_DOCS.getBorder()).setTitle(Str.getStr(353) + "  " + viewRec.fromCount + " - " + toInt + " of " + viewRec.actualCount);
+	((TitledBorder)brd_DOCS.getBorder()).setTitle(Str.getStr(STR_DOCUMENTS) + "  " + viewRec.fromCount + " - " + toInt + " of " + viewRec.actualCount);
 	brd_DOCS.repaint();
 
     }

@@ -118,10 +118,10 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 		// Construct the controls
 		docTypes			= new JList();
 		// The label uses the same string as the dialog title.
-		st_SELECTDOCTYPE	= new JLabel(Str.getStr(474));
+		st_SELECTDOCTYPE	= new JLabel(Str.getStr(STR_SELECT_DOC_TYPE));
 		st_DESCRIPTION		= new JTextArea("");
-		pb_OK				= new DButton(Str.getStr(1));
-		pb_CANCEL			= new DButton(Str.getStr(2));
+		pb_OK				= new DButton(Str.getStr(STR_OK));
+		pb_CANCEL			= new DButton(Str.getStr(STR_CANCEL));
 
 		// Set text area as label
 		WinUtil.setJTextAreaAsLabel(st_DESCRIPTION);
@@ -201,27 +201,27 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 			switch (rec == null ? 0 : rec.getInd())
 			{
 				case 2:
-					st_DESCRIPTION.setText(Str.getStr(475));
+					st_DESCRIPTION.setText(Str.getStr(STR_PARTS_INFO_DESCRIPT));
 					break;
 					
 				case 3:
-					st_DESCRIPTION.setText(Str.getStr(476));
+					st_DESCRIPTION.setText(Str.getStr(STR_PRODUCT_INFO_DESCRIPT));
 					break;
 					
 				case 4:
-					st_DESCRIPTION.setText(Str.getStr(477));
+					st_DESCRIPTION.setText(Str.getStr(STR_SERVICE_HT_DESCRIPT));
 					break;
 
 				case 8:
-					st_DESCRIPTION.setText(Str.getStr(478));
+					st_DESCRIPTION.setText(Str.getStr(STR_SERVICE_PUB_DESCRIPT));
 					break;
 
 				case 9:
-					st_DESCRIPTION.setText(Str.getStr(479));
+					st_DESCRIPTION.setText(Str.getStr(STR_SSD_DESCRIPT));
 					break;
 
 				case 10:
-					st_DESCRIPTION.setText(Str.getStr(480));
+					st_DESCRIPTION.setText(Str.getStr(STR_PRELOADSOFT_DESCRIPT));
 					break;
 					
 				default:
@@ -247,7 +247,7 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 			// OK with nothing selected shows a message and leaves the dialog open, so typeDocRec
 			// is never set to null by this path.
 			if (docTypes.getSelectedValue() == null)
-				GUISystem.printBox(6, 358);			
+				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);			
 			else
 			{				
 				// Save the selected type
@@ -321,7 +321,7 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 		if (e.getClickCount() > 1)
 		{
 			if (docTypes.getSelectedValue() == null)
-				GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 			else
 			{				
 				// Save the selected type
@@ -379,7 +379,7 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 	{
 		// The final true makes the dialog modal, which is what lets setVisible(true) in the
 		// getters block until dispose() is called.
-		super(parent, Str.getStr(474), true);
+		super(parent, Str.getStr(STR_SELECT_DOC_TYPE), true);
 
 		// Set the dialog properties
 		setResizable(false);

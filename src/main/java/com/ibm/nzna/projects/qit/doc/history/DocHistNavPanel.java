@@ -49,7 +49,7 @@ public class DocHistNavPanel extends JPanel implements DocConst, ActionListener,
     }
 
     public String getTitle() {
-        return Str.getStr(888);
+        return Str.getStr(STR_DOCUMENT_HISTORY);
     }
 
     public JComponent getJComponent() {
@@ -72,7 +72,7 @@ public class DocHistNavPanel extends JPanel implements DocConst, ActionListener,
         tabbedPane = new JTabbedPane();
         resultPanel = new HistoryResultPanel(docHistPanel);
         viewPanel = new DocViewPanel();
-        ck_SHOW_DELETED_DOCS 	= new JCheckBox(Str.getStr(11066));
+        ck_SHOW_DELETED_DOCS 	= new JCheckBox(Str.getStr(STR_SHOW_DELETED_DOCS_ONLY));
 
         // Initialize panels.
         resultPanel.initialize();
@@ -105,10 +105,10 @@ public class DocHistNavPanel extends JPanel implements DocConst, ActionListener,
         viewPanel.setShowDeletedDocsOnly(ck_SHOW_DELETED_DOCS.isSelected());
 
         // Add panels to a tabbed pane.
-        tabbedPane.addTab(Str.getStr(470), resultPanel);
+        tabbedPane.addTab(Str.getStr(STR_FIND), resultPanel);
         // Tab order matters: index 0 is the result panel and index 1 is the scroll pane around
         // allViewPanel. showTab selects the view tab by that index.
-        tabbedPane.addTab(Str.getStr(714), new JScrollPane(allViewPanel));
+        tabbedPane.addTab(Str.getStr(STR_VIEWS), new JScrollPane(allViewPanel));
 
         // Build the panel.
         setLayout(new BorderLayout());

@@ -104,13 +104,13 @@ public class DocHistPanel extends JPanel
 	 * Initialize the panel
 	 */
 	public boolean initialize() {
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this,8), Str.getStr(203));
-		pb_RESTORE = new ActionButton(Str.getStr(868), ImageSystem.getImageIcon(this,59), Str.getStr(1314));
-		pb_SELECT = new ActionButton(Str.getStr(404), ImageSystem.getImageIcon(this,62), Str.getStr(11065));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this,8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_RESTORE = new ActionButton(Str.getStr(STR_RESTORE), ImageSystem.getImageIcon(this,59), Str.getStr(STR_RESTORE_HISTORY_DOC));
+		pb_SELECT = new ActionButton(Str.getStr(STR_SELECT), ImageSystem.getImageIcon(this,62), Str.getStr(STR_SELECT_HISTORY_DOC));
 
 		docEditPanel = new DocEditPanel();
 		docHistNavPanel = new DocHistNavPanel(this);
-		pb_FIND = new ToolBarButton(Str.getStr(470), ImageSystem.getImageIcon(this,7), Str.getStr(470));
+		pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this,7), Str.getStr(STR_FIND));
 		toolBar = new JToolBar();
 		documents = new DocumentTable();
 		
@@ -274,13 +274,13 @@ public class DocHistPanel extends JPanel
 				docEditPanel.setEnabled(false);
 			} else {
 				LogSystem.log(1, "Document History could not read document. rc:"+rc);
-				GUISystem.printBox(7, 202);
+				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			System.out.println("Done Reading Document:" + documentRow.getDocumentInd() + "  rc:" + rc);
 		}
 
 		// The status is reset even when there was no document to read.
-		parentWin.setStatus(Str.getStr(1582), 2);
+		parentWin.setStatus(Str.getStr(STR_DONE), 2);
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class DocHistPanel extends JPanel
 	 * Get the panel name for this panel
 	 */
 	public String getName() {
-		return Str.getStr(888);
+		return Str.getStr(STR_DOCUMENT_HISTORY);
 	}
 
 	/**
@@ -399,7 +399,7 @@ public class DocHistPanel extends JPanel
 			bookmark.updateRecStatus(2);
 			new AddBookmarkDlg(GUISystem.getParentDefWin(this), bookmark);
 		} else {
-			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1028));
+			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM_TO_BOOKMARK));
 		}
 		// This always returns false, whether or not a bookmark dialog was opened.
 		return false;
@@ -428,9 +428,9 @@ public class DocHistPanel extends JPanel
 					if (rs.next()) {
 						String userId = rs.getString(1).trim();
 						String timeStamp = DateSystem.prettyDateFromStamp(rs.getString(2).trim());
-						GUISystem.printBox(Str.getStr(7),
-										   Str.getStr(1316) + " " +
-										   UserSystem.getNameFromUserId(userId) + " " + Str.getStr(127) + " " +
+						GUISystem.printBox(Str.getStr(STR_INFO),
+										   Str.getStr(STR_CANNOT_RESTORE_HISTORY_DOC) + " " +
+										   UserSystem.getNameFromUserId(userId) + " " + Str.getStr(STR_ON) + " " +
 										   timeStamp);
 						restore = false;
 					} else {
@@ -452,9 +452,9 @@ public class DocHistPanel extends JPanel
 
 						// append the restore note to the comments
 						comments = comments + "\n" +
-								   "<" + Str.getStr(1318) + " " +
-								   Str.getStr(1319) + " " +  UserSystem.getUserName() + " " +
-								   Str.getStr(127) + " " +	DateSystem.getDate(2) + ">\n";
+								   "<" + Str.getStr(STR_DOC_RESTORED) + " " +
+								   Str.getStr(STR_BY) + " " +  UserSystem.getUserName() + " " +
+								   Str.getStr(STR_ON) + " " +	DateSystem.getDate(2) + ">\n";
 
 						draft.setWorkRequired(2);
 						// Clearing STOPDATE turns this historical row back into the live copy. A
@@ -470,18 +470,18 @@ public class DocHistPanel extends JPanel
 										   "  CHANGEDTIME = CURRENT TIMESTAMP " +
 										   "WHERE DOCIND      = " + documentRow.getDocumentInd() + " " +
 										   "  AND LANGUAGEIND = " + documentRow.getLanguageInd());
-						GUISystem.printBox(7, 1317);
+						GUISystem.printBox(STR_INFO, STR_DOC_HISTORY_RESTORED);
 					}
 				}
 			} catch (Exception e) {
 				// The statement is rolled back on any failure. sqlMethod is closed on both paths.
 				sqlMethod.rollBack();
 				LogSystem.log(1, e, false);
-				GUISystem.printBox(6, 202);
+				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 			sqlMethod.close();
 		} else
-			GUISystem.printBox(7, 358);
+			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
 		GUISystem.getParentDefWin(this).setStatus(null);
 	}
 

@@ -53,10 +53,10 @@ public class HistoryResultPanel extends JPanel
 	 * listTitle - the list of titles for the historyList.
 	 */
 	private static final String[] listTitle = {
-		Str.getStr(349),
-		Str.getStr(83),
-		Str.getStr(288),
-		Str.getStr(266)
+		Str.getStr(STR_DOC_IND),
+		Str.getStr(STR_LANGUAGE),
+		Str.getStr(STR_STOP_DATE),
+		Str.getStr(STR_LAST_TOUCHED_BY)
 	};
 
 
@@ -71,12 +71,12 @@ public class HistoryResultPanel extends JPanel
 	}
 
 	public void initialize() {
-		pb_GO = new DButton(Str.getStr(112));
+		pb_GO = new DButton(Str.getStr(STR_GO));
 		ef_DOCIND = new JTextField(new MaskDocument(3, 7), "", 0);
-		st_DOCIND = new JLabel(Str.getStr(349));
+		st_DOCIND = new JLabel(Str.getStr(STR_DOC_IND));
 		historyList = new MultiList( GUISystem.getFontUtil() );
-		st_PUBLISHDATES = new JLabel(Str.getStr(891));
-		ck_REQUEST = new JCheckBox(Str.getStr(1066));
+		st_PUBLISHDATES = new JLabel(Str.getStr(STR_PUBLISH_DATES));
+		ck_REQUEST = new JCheckBox(Str.getStr(STR_DRAFT));
 
 		historyList.setBorder(null);
 		historyList.setColumnHeadings(listTitle);
@@ -201,7 +201,7 @@ public class HistoryResultPanel extends JPanel
 
 		pb_GO.setEnabled(false);
 		ef_DOCIND.setEnabled(false);
-		parentWin.setStatus(Str.getStr(14));
+		parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
 		try {
 
 			if (request) {
@@ -218,7 +218,7 @@ public class HistoryResultPanel extends JPanel
 					historyList.removeAll();
 					historyList.add(historyVec);
 				}else {
-					GUISystem.printBox(7, 890);
+					GUISystem.printBox(STR_INFO, STR_NO_HISTORY_FOUND);
 				}
 			}
 

@@ -67,16 +67,16 @@ public class DocumentTableModel extends AbstractTableModel
 	public String getColumnName(int column) {
 		switch(column) {
 		case 1:
-			return Str.getStr(349);
+			return Str.getStr(STR_DOC_IND);
 
 		case 2:
-			return Str.getStr(318);
+			return Str.getStr(STR_TITLE);
 
 		case 3:
-		  return Str.getStr(265);
+		  return Str.getStr(STR_LOTUS_NOTES_ID);
 
 		case 4:
-			return Str.getStr(267);
+			return Str.getStr(STR_LAST_TOUCHED_ON);
 
 		default:
 			return "|";

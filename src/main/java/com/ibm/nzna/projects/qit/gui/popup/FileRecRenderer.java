@@ -59,7 +59,7 @@ public class FileRecRenderer extends Component implements ListCellRenderer, AppC
 		g.setColor(Color.black);
 
 		g.drawString(fileRec.sFilename + " - " + fileRec.descript, 2,12);
-		g.drawString(Str.getStr(436) + ": " + fileRec.fileSize + "   " + Str.getStr(437) + ": " + fileRec.fileURL, 	2, 25);
+		g.drawString(Str.getStr(STR_SIZE) + ": " + fileRec.fileSize + "   " + Str.getStr(STR_LOCATION) + ": " + fileRec.fileURL, 	2, 25);
 
 
 		if(isSelected)

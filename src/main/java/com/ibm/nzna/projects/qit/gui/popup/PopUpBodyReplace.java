@@ -20,13 +20,13 @@ import javax.swing.JTextField;
 public class PopUpBodyReplace extends PopUpPanel
 	implements AppConst, ActionListener {
 
-	private JLabel 	st_DESCRIPT = new JLabel(Str.getStr(446));
+	private JLabel 	st_DESCRIPT = new JLabel(Str.getStr(STR_BODY_REPLACE));
 
 	private JTextField ef_ORIGINAL	= new JTextField("");
 	private JTextField ef_NEW		= new JTextField("");
 
-	private JLabel st_ORIGINAL	= new JLabel(Str.getStr(448));
-	private JLabel st_NEW		= new JLabel(Str.getStr(447));
+	private JLabel st_ORIGINAL	= new JLabel(Str.getStr(STR_ORIGINAL_TEXT));
+	private JLabel st_NEW		= new JLabel(Str.getStr(STR_NEW_TEXT));
 
 	private int rowHeight = 18;
 
@@ -131,16 +131,16 @@ public class PopUpBodyReplace extends PopUpPanel
 						replaceRec.originalStr 	= originalStr;
 					}
 					else
-						GUISystem.printBox(Str.getStr(6), Str.getStr(449));
+						GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_SEARCH_REPLACE_NO_HTML));
 				}
 				else
-					GUISystem.printBox(Str.getStr(6), Str.getStr(449));
+					GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_SEARCH_REPLACE_NO_HTML));
 			}
 			else
-				GUISystem.printBox(6, 411);
+				GUISystem.printBox(STR_ERROR, STR_MUST_ENTER_VALUE);
 		}			
 		else
-			GUISystem.printBox(6, 411);
+			GUISystem.printBox(STR_ERROR, STR_MUST_ENTER_VALUE);
 			
 		return replaceRec;
 	}

@@ -34,12 +34,12 @@ public class PopUpBrand extends PopUpPanel
 	/**
 	 * The asterisk marks every level as required.
 	 */
-	private JLabel 	st_BRANDS 		= new JLabel(Str.getStr(145) + "*");
-	private JLabel 	st_FAMILY 		= new JLabel(Str.getStr(149) + "*");
-	private JLabel 	st_PROJECT 		= new JLabel(Str.getStr(17019) + "*");
-	private JLabel 	st_MACHINE 		= new JLabel(Str.getStr(340) + "*");
+	private JLabel 	st_BRANDS 		= new JLabel(Str.getStr(STR_BRAND) + "*");
+	private JLabel 	st_FAMILY 		= new JLabel(Str.getStr(STR_FAMILY) + "*");
+	private JLabel 	st_PROJECT 		= new JLabel(Str.getStr(STR_PROJECT) + "*");
+	private JLabel 	st_MACHINE 		= new JLabel(Str.getStr(STR_MACHINE) + "*");
 	
-	private HotLinkLabel	pb_NEW_MACHINE	= new HotLinkLabel(Str.getStr(171));
+	private HotLinkLabel	pb_NEW_MACHINE	= new HotLinkLabel(Str.getStr(STR_NEW));
 	private JComboBox	cb_BRAND  		= new JComboBox();
 	private JComboBox	cb_FAMILY  		= new JComboBox();
 	private JComboBox	cb_PROJECT  	= new JComboBox();
@@ -160,7 +160,7 @@ public class PopUpBrand extends PopUpPanel
 					            
 					return userObject;
 			} else {
-				GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 			}
 		} catch (Exception e)	{
 			LogSystem.log(1, e, false);
@@ -200,9 +200,9 @@ public class PopUpBrand extends PopUpPanel
 				// The option brand works at the "subcategory" level instead of "machine", so the
 				// label follows the brand.
 				if (isOption()) {
-					st_MACHINE.setText(Str.getStr(1662) + "*");
+					st_MACHINE.setText(Str.getStr(STR_SUB_CATEGORY) + "*");
 				} else {
-					st_MACHINE.setText(Str.getStr(340) + "*");
+					st_MACHINE.setText(Str.getStr(STR_MACHINE) + "*");
 				}
 			}
 		}
@@ -248,9 +248,9 @@ public class PopUpBrand extends PopUpPanel
 				String smachine = null;
 				// Option subcategory names may be up to 25 characters long, machine names up to 4.
 				int fieldLength = isOption() ? 25 : 4;
-				String descript = isOption() ? Str.getStr(1662) : Str.getStr(340);
+				String descript = isOption() ? Str.getStr(STR_SUB_CATEGORY) : Str.getStr(STR_MACHINE);
 				String level = isOption() ? "subcategory" : "machine";
-				smachine = new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(171),
+				smachine = new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_NEW),
 					descript, "", new MaskDocument(0, fieldLength)).getResult();
 				
 				// A null result shows no message at all; a blank or all-space name gets the
@@ -276,7 +276,7 @@ public class PopUpBrand extends PopUpPanel
 				}
 			} else {
     			// A Family must be selected.
-				GUISystem.printBox(7, 17074);
+				GUISystem.printBox(STR_INFO, STR_PLEASE_SELECT_FAMILY);
 			}
 		}
 	}
@@ -296,7 +296,7 @@ public class PopUpBrand extends PopUpPanel
 		if (data == null)
 			data = new Vector(1);
 			
-		data.insertElementAt(Str.getStr(17086), 0);
+		data.insertElementAt(Str.getStr(STR_SELECT_ITEM), 0);
 		
 		return data;
 		

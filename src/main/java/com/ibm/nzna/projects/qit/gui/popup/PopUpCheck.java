@@ -22,8 +22,8 @@ public class PopUpCheck extends PopUpPanel
 	 * Yes starts selected and both buttons share one ButtonGroup. A user click cannot clear the
 	 * group, so saveData's error branch needs the selection cleared by code.
 	 */
-	private JRadioButton rb_YES		= new JRadioButton(Str.getStr(301), true);
-	private JRadioButton rb_NO		= new JRadioButton(Str.getStr(302), false);
+	private JRadioButton rb_YES		= new JRadioButton(Str.getStr(STR_YES), true);
+	private JRadioButton rb_NO		= new JRadioButton(Str.getStr(STR_NO), false);
 
 	/*--------------- Begin Layout Parameters ----------------*/
 	private int rowHeight = 18;
@@ -96,7 +96,7 @@ public class PopUpCheck extends PopUpPanel
 		} else if ( rb_NO.isSelected() ) {
 			retObj = new Boolean(false);
 		} else {
-			GUISystem.printBox(Str.getStr(6), Str.getStr(430));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_SELECT_YES_NO));
 		}
 
 		return retObj;

@@ -56,8 +56,8 @@ public class PopUpDateRange extends PopUpPanel
 		add(st_START);
 		add(st_END);
 
-		st_START.setText(Str.getStr(428));
-		st_END.setText(Str.getStr(429));
+		st_START.setText(Str.getStr(STR_ENTER_START_DATE));
+		st_END.setText(Str.getStr(STR_ENTER_STOP_DATE));
 		
 		WinUtil.setJTextAreaAsLabel(st_DESCRIPT);
 		st_DESCRIPT.setFont(FontSystem.defaultFont);

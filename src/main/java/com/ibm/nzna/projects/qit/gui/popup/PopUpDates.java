@@ -36,12 +36,12 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
   AppConst, ActionListener,ItemListener,ProductConst {
 
 
-	private JLabel st_DESCRIPT = new JLabel( Str.getStr( 20015 ) );
-	private JLabel st_DATES = new JLabel( Str.getStr( 17015 ) );
-	private JLabel st_GEOS = new JLabel( Str.getStr( 20017 ) );
-	private JLabel st_COUNTRIES = new JLabel( Str.getStr( 94 ) );
-	private JLabel st_ACTUAL_DATE = new JLabel( Str.getStr( 20018 ) );
-	private JLabel st_TARGET_DATE = new JLabel( Str.getStr( 20019 ) );
+	private JLabel st_DESCRIPT = new JLabel( Str.getStr( STR_PLEASE_SELECT_DATES ) );
+	private JLabel st_DATES = new JLabel( Str.getStr( STR_DATES ) );
+	private JLabel st_GEOS = new JLabel( Str.getStr( STR_GEO ) );
+	private JLabel st_COUNTRIES = new JLabel( Str.getStr( STR_COUNTRY ) );
+	private JLabel st_ACTUAL_DATE = new JLabel( Str.getStr( STR_ACTUAL_DATE ) );
+	private JLabel st_TARGET_DATE = new JLabel( Str.getStr( STR_TARGET_DATE ) );
 	private JComboBox cb_DATE_TYPE = new JComboBox();
 	private JComboBox cb_GEOGRAPHY = new JComboBox();
 	private JComboBox cb_COUNTRIES = new JComboBox();
@@ -133,7 +133,7 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 			// when all of them have a selection.
 			if(cb_GEOGRAPHY.getSelectedItem()==null || cb_COUNTRIES.getSelectedItem()==null || cb_DATE_TYPE.getSelectedItem()==null)
   			{
-    		GUISystem.printBox(Str.getStr(6),Str.getStr(358));
+    		GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_MUST_SELECT_ITEM));
     		return null;
   			}
   			

@@ -23,11 +23,11 @@ import javax.swing.JTextField;
 public class PopUpDescReplace extends PopUpPanel implements
   AppConst, ProductConst, ActionListener {
 
-	private JLabel st_DESCRIPT = new JLabel( Str.getStr( 20027 ) );
+	private JLabel st_DESCRIPT = new JLabel( Str.getStr( STR_ENTER_OLD_NEW_DESCRIPT ) );
 	private JTextField ef_ORIGINAL = new JTextField( "" );
 	private JTextField ef_NEW = new JTextField( "" );
-	private JLabel st_ORIGINAL = new JLabel( Str.getStr( 448 ) );
-	private JLabel st_NEW = new JLabel( Str.getStr( 447 ) );
+	private JLabel st_ORIGINAL = new JLabel( Str.getStr( STR_ORIGINAL_TEXT ) );
+	private JLabel st_NEW = new JLabel( Str.getStr( STR_NEW_TEXT ) );
 	private int rowHeight = 18;
 	private boolean requireData = false;
 	private DescReplaceRec replaceRec = null;
@@ -106,18 +106,18 @@ public class PopUpDescReplace extends PopUpPanel implements
 					replaceRec.originalStr = originalStr;
 					}
 				else {
-					GUISystem.printBox( Str.getStr( 6 ), Str.getStr( 449 ) );
+					GUISystem.printBox( Str.getStr( STR_ERROR ), Str.getStr( STR_SEARCH_REPLACE_NO_HTML ) );
 					}
 				}
 
 			else {
-				GUISystem.printBox( 6, 411 );
+				GUISystem.printBox( STR_ERROR, STR_MUST_ENTER_VALUE );
 				}
 			}
 
 		else {
 			// print on list that a selection is required.
-			GUISystem.printBox( 6, 411 );
+			GUISystem.printBox( STR_ERROR, STR_MUST_ENTER_VALUE );
 			}
 		return( replaceRec );
 		}

@@ -74,11 +74,11 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 	public static final int PB_NEXT = 3;
 	public static final int PB_BACK = 4;
 
-	private DButton pb_OK = new DButton(Str.getStr(1));
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));
-	private DButton pb_BACK = new DButton(Str.getStr(34));
-	private DButton pb_FINISH = new DButton(Str.getStr(48));
-	private DButton pb_NEXT = new DButton(Str.getStr(47));
+	private DButton pb_OK = new DButton(Str.getStr(STR_OK));
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+	private DButton pb_BACK = new DButton(Str.getStr(STR_BACK));
+	private DButton pb_FINISH = new DButton(Str.getStr(STR_FINISH));
+	private DButton pb_NEXT = new DButton(Str.getStr(STR_NEXT));
 
 	private JLabel st_WIZIMAGE = null;
 	private JPanel pnl_COMPHOLD = new JPanel();
@@ -245,11 +245,11 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 		setTitle(title);
 		descript = descript_;
 		listener = listener_;
-		pb_OK.setText(Str.getStr(1));
-		pb_CANCEL.setText(Str.getStr(2));
-		pb_BACK.setText(Str.getStr(34));
-		pb_NEXT.setText(Str.getStr(47));
-		pb_FINISH.setText(Str.getStr(48));
+		pb_OK.setText(Str.getStr(STR_OK));
+		pb_CANCEL.setText(Str.getStr(STR_CANCEL));
+		pb_BACK.setText(Str.getStr(STR_BACK));
+		pb_NEXT.setText(Str.getStr(STR_NEXT));
+		pb_FINISH.setText(Str.getStr(STR_FINISH));
 
 		// For a type with no case in setView, curPanel is null and the panel is not touched.
 		if ((setView(panelType_) == true) && (curPanel != null)) {

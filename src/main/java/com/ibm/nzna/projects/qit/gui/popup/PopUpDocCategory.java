@@ -112,7 +112,7 @@ public class PopUpDocCategory extends PopUpPanel implements DocConst, ActionList
 			} else {
 				if (requireData) {
 					// Returns null here, so okHit keeps the dialog open.
-					GUISystem.printBox(Str.getStr(6), Str.getStr(358));	
+					GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));	
 				} else {
 					retObj = new Vector(10);
 				}
@@ -120,7 +120,7 @@ public class PopUpDocCategory extends PopUpPanel implements DocConst, ActionList
 		} else {
 			retObj = dataList.getSelectedValue();
 			if ((retObj == null) && (requireData)) {
-				GUISystem.printBox(Str.getStr(6),Str.getStr(358));
+				GUISystem.printBox(Str.getStr(STR_ERROR),Str.getStr(STR_MUST_SELECT_ITEM));
 			}
 		}
 		

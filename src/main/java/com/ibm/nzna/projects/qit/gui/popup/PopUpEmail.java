@@ -129,8 +129,8 @@ public class PopUpEmail extends PopUpPanel
 				// if its not future or today, then send back warning of
 				// incorrect entry if using.
 				if(ck_EMAILABLE.isSelected()){
-					GUISystem.printBox(Str.getStr(6),
-						Str.getStr(426));
+					GUISystem.printBox(Str.getStr(STR_ERROR),
+						Str.getStr(STR_EMAILDATE_IN_PAST));
 				} else {
 					ok=true;
 					// When the box is unchecked, an invalid or past date is discarded as null.
@@ -143,8 +143,8 @@ public class PopUpEmail extends PopUpPanel
 			// if its not a complete date, and its using,
 			// then valid date.
 			if(ck_EMAILABLE.isSelected()){
-				GUISystem.printBox(Str.getStr(6),
-					Str.getStr(414));
+				GUISystem.printBox(Str.getStr(STR_ERROR),
+					Str.getStr(STR_DATE_ENTERED_WRONG));
 			} else {
 				ok=true;
 				emailableStr=null;
@@ -162,8 +162,8 @@ public class PopUpEmail extends PopUpPanel
 			}else{
 				// ensure using checked, or just clear field
 				if(ck_EMAILABLE.isSelected()){
-					GUISystem.printBox(Str.getStr(6),
-						Str.getStr(427));
+					GUISystem.printBox(Str.getStr(STR_ERROR),
+						Str.getStr(STR_MUST_ENTER_EMAIL_COMMENTS));
 					ok=false;
 					pubRec.eMailComments="";
 				}else{
@@ -266,7 +266,7 @@ public class PopUpEmail extends PopUpPanel
 		mle_DESCRIPT = new JTextArea();
 		scr_COMMENTS = new JScrollPane(mle_COMMENTS);
 		ef_EMAILABLEDATE = new DateEntryField();
-		st_EMAILABLEDATE = new JLabel(Str.getStr(280));
+		st_EMAILABLEDATE = new JLabel(Str.getStr(STR_EMAILABLE_DATE));
 		ck_EMAILABLE = new JCheckBox(Str.getStr(
 			277));
 		mle_DATEHELP = new JTextArea(Str.getStr(

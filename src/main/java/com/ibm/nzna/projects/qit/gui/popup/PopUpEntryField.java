@@ -86,7 +86,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
 
         // check it if is required
         if ((str == null || str.length() < 1) && requireData) {
-            GUISystem.printBox(Str.getStr(6), Str.getStr(411));
+            GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_VALUE));
             str = null;
         } else if (str == null) {
             str = "";
@@ -107,7 +107,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
                 
                 // Any nonzero result from checkDate counts as an invalid date.
                 if (CDate.checkDate(str, 2) != 0) {
-                    GUISystem.printBox(Str.getStr(6), Str.getStr(414));
+                    GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_DATE_ENTERED_WRONG));
                     str = null;
                 }
             }
@@ -194,7 +194,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
         if (text != null) {
             ef_DESCRIPT.setText(text);
         }
-        ef_DESCRIPT.setToolTipText(Str.getStr(419) + ": " + max);
+        ef_DESCRIPT.setToolTipText(Str.getStr(STR_MAXIMUM_LENGTH) + ": " + max);
     }
 
     /**
@@ -207,6 +207,6 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
         if (text != null) {
             ef_DESCRIPT.setText(text);
         }
-        ef_DESCRIPT.setToolTipText(Str.getStr(419) + ": " + max);
+        ef_DESCRIPT.setToolTipText(Str.getStr(STR_MAXIMUM_LENGTH) + ": " + max);
     }
 }

@@ -72,7 +72,7 @@ public class PopUpList extends PopUpPanel implements ActionListener, AppConst {
                 return retObj;
             } else {
                 if (requireData) {
-                    GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+                    GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
                 } else {
                     // The empty Vector tells "nothing chosen but allowed" apart from the null
                     // returned when data is required.
@@ -83,7 +83,7 @@ public class PopUpList extends PopUpPanel implements ActionListener, AppConst {
         } else {
             retObj = dataList.getSelectedValue();
             if (retObj == null && requireData) {
-                GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+                GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             }
         }
         return retObj;

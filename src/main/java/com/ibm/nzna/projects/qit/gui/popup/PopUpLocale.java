@@ -24,12 +24,12 @@ import javax.swing.JLabel;
  * Select countries via a master list
  */
 public class PopUpLocale extends PopUpPanel implements ActionListener, AppConst {
-    private JLabel st_GEOGRAPHY = new JLabel(Str.getStr(148));
-    private JLabel st_ASSOCCOUNTRY = new JLabel(Str.getStr(421));
+    private JLabel st_GEOGRAPHY = new JLabel(Str.getStr(STR_GEOGRAPHY));
+    private JLabel st_ASSOCCOUNTRY = new JLabel(Str.getStr(STR_ASSOC_COUNTRY));
     private MultiList cnr_GEO = null;
     private MultiList cnr_COUNTRYCODE = null;
-    private JCheckBox ck_WORLDWIDE = new JCheckBox(Str.getStr(210));
-    private DButton pb_DESELECT = new DButton(Str.getStr(420));
+    private JCheckBox ck_WORLDWIDE = new JCheckBox(Str.getStr(STR_WORLDWIDE));
+    private DButton pb_DESELECT = new DButton(Str.getStr(STR_DESELECT));
     private int rowHeight = 18;
     private LocaleRec locRec = null;
     private Vector cnrVec = null; // for all of list on container
@@ -95,7 +95,7 @@ public class PopUpLocale extends PopUpPanel implements ActionListener, AppConst 
             if (locRec.isWorldWide() || locRec.countryCount() != 0) {
                 retRec = locRec;
             } else {
-                GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+                GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             }
         }
         return retRec;

@@ -34,12 +34,12 @@ import javax.swing.event.ListSelectionListener;
 public class PopUpLocation extends PopUpPanel
         implements ProductConst, AppConst, ActionListener, LocaleDlgListener, ListSelectionListener {
 
-    private JLabel st_DESCRIPT = new JLabel(Str.getStr(20026));
+    private JLabel st_DESCRIPT = new JLabel(Str.getStr(STR_PLEASE_SELECT_LOCATION));
     private JList results = new JList();
     private JScrollPane j_SCROLL_PANE = new JScrollPane(results);
-    private DButton add = new DButton(Str.getStr(95));
-    private DButton remove = new DButton(Str.getStr(96));
-    private DButton worldWide = new DButton(Str.getStr(210));
+    private DButton add = new DButton(Str.getStr(STR_ADD));
+    private DButton remove = new DButton(Str.getStr(STR_REMOVE));
+    private DButton worldWide = new DButton(Str.getStr(STR_WORLDWIDE));
     LocaleRec localeRec = null;
     private int rowHeight = GUISystem.getRowHeight();
 
@@ -98,7 +98,7 @@ public class PopUpLocation extends PopUpPanel
                     localeRec.countryCount() != 0)) {
                 retRec = localeRec;
             } else {
-                GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+                GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             }
         }
         return retRec;
@@ -218,7 +218,7 @@ public class PopUpLocation extends PopUpPanel
             if (localeRec.isWorldWide()) {
                 Vector strs = new Vector(1);
                 // This String entry is how removeItem recognizes the world wide item.
-                model.addElement("<html><body><font size=5><b>" + Str.getStr(210) + "</b></font></body></html>");
+                model.addElement("<html><body><font size=5><b>" + Str.getStr(STR_WORLDWIDE) + "</b></font></body></html>");
             } else {
                 Vector allGeos = localeRec.getGeoListContainingAll();
                 Vector countries = localeRec.getSingleCountryList();

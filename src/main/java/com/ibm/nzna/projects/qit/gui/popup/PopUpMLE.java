@@ -79,7 +79,7 @@ public class PopUpMLE extends PopUpPanel implements AppConst {
    public void setDescript(String descript) {
       String string = "";
 
-      string = descript + ".  " + Str.getStr(419);
+      string = descript + ".  " + Str.getStr(STR_MAXIMUM_LENGTH);
 
       this.descript = descript;
 
@@ -108,7 +108,7 @@ public class PopUpMLE extends PopUpPanel implements AppConst {
       // When data is required, text that is empty or only whitespace returns null, so saveInfo
       // reports failure. Otherwise a missing value becomes "".
       if ((str == null || str.length() < 1) && requireData == true) {
-         GUISystem.printBox(Str.getStr(6), Str.getStr(411));
+         GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_VALUE));
          str = null;
       } else {
          if (str == null) {

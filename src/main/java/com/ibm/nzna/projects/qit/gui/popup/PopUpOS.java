@@ -104,7 +104,7 @@ public class PopUpOS extends PopUpPanel implements DocConst, ActionListener, App
          Object[] data = dataList.getSelectedValues();
          if (data == null || data.length == 0) {
             if (requireData) {
-               GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+               GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             } else {
                retObj = new Vector(10);
             }
@@ -128,7 +128,7 @@ public class PopUpOS extends PopUpPanel implements DocConst, ActionListener, App
          retObj = dataList.getSelectedValue();
          if (retObj == null) {
             if (requireData) {
-               GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+               GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             }
          }
       }

@@ -24,33 +24,33 @@ public class PopUpPublication extends PopUpPanel implements FocusListener, AppCo
 	 * when adding entries.
 	 */
 	private String validMonthsToReview[] = {
-			"1  " + Str.getStr(415),
-			"2  " + Str.getStr(415),
-			"3  " + Str.getStr(415),
-			"4  " + Str.getStr(415),
-			"5  " + Str.getStr(415),
-			"6  " + Str.getStr(415),
-			"7  " + Str.getStr(415),
-			"8  " + Str.getStr(415),
-			"9  " + Str.getStr(415),
-			"10 " + Str.getStr(415),
-			"11 " + Str.getStr(415),
-			"12 " + Str.getStr(415),
-			"24 " + Str.getStr(415),
-			"36 " + Str.getStr(415)
+			"1  " + Str.getStr(STR_MONTHS),
+			"2  " + Str.getStr(STR_MONTHS),
+			"3  " + Str.getStr(STR_MONTHS),
+			"4  " + Str.getStr(STR_MONTHS),
+			"5  " + Str.getStr(STR_MONTHS),
+			"6  " + Str.getStr(STR_MONTHS),
+			"7  " + Str.getStr(STR_MONTHS),
+			"8  " + Str.getStr(STR_MONTHS),
+			"9  " + Str.getStr(STR_MONTHS),
+			"10 " + Str.getStr(STR_MONTHS),
+			"11 " + Str.getStr(STR_MONTHS),
+			"12 " + Str.getStr(STR_MONTHS),
+			"24 " + Str.getStr(STR_MONTHS),
+			"36 " + Str.getStr(STR_MONTHS)
 	};
 
-	private JCheckBox ck_WEBABLE = new JCheckBox(Str.getStr(270));
-	private JCheckBox ck_WEBONLY = new JCheckBox(Str.getStr(271));
-	private JCheckBox ck_FAXABLE = new JCheckBox(Str.getStr(272));
-	private JCheckBox ck_HOTFLASH = new JCheckBox(Str.getStr(275));
-	private JCheckBox ck_KNOWLEDGE = new JCheckBox(Str.getStr(273));
-	private JCheckBox ck_ACCESS_SUPPORT = new JCheckBox(Str.getStr(274));
+	private JCheckBox ck_WEBABLE = new JCheckBox(Str.getStr(STR_WEBABLE));
+	private JCheckBox ck_WEBONLY = new JCheckBox(Str.getStr(STR_WEBONLY));
+	private JCheckBox ck_FAXABLE = new JCheckBox(Str.getStr(STR_FAXABLE));
+	private JCheckBox ck_HOTFLASH = new JCheckBox(Str.getStr(STR_HOT_NEWS));
+	private JCheckBox ck_KNOWLEDGE = new JCheckBox(Str.getStr(STR_KNOWLEDGE_BASE));
+	private JCheckBox ck_ACCESS_SUPPORT = new JCheckBox(Str.getStr(STR_ACCESS_SUPPORT));
    
 	private DateEntryField ef_FLASHDATE = new DateEntryField();
-	private JLabel st_FLASHDATE = new JLabel(Str.getStr(276));
+	private JLabel st_FLASHDATE = new JLabel(Str.getStr(STR_FLASH_DATE));
 
-	private JLabel st_MONTHSUNTILREVIEW = new JLabel(Str.getStr(278));
+	private JLabel st_MONTHSUNTILREVIEW = new JLabel(Str.getStr(STR_MONTHS_TO_REVIEW));
 	private JComboBox cb_MONTHSUNTILREVIEW = new JComboBox(validMonthsToReview);
 
 	private PublishingTagsRec publishingTagsRec = null;
@@ -136,13 +136,13 @@ public class PopUpPublication extends PopUpPanel implements FocusListener, AppCo
 
 		// make sure the flash date is valid if it's been turned on
 		if (publishingTagsRec.hotFlash == true && CDate.checkDate(publishingTagsRec.flashDate, 2) != 0) {
-			GUISystem.printBox(Str.getStr(6), Str.getStr(416));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_FLASH_NEWS_DATE));
 
 		} else if (publishingTagsRec.hotFlash == true && CDate.isFutureDate(publishingTagsRec.flashDate, 2) == false) {
-			GUISystem.printBox(Str.getStr(6), Str.getStr(417));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_FLASH_DATE_IN_PAST));
 
 		} else if ((publishingTagsRec.monthsToReview < 1 || publishingTagsRec.monthsToReview > 12) && publishingTagsRec.monthsToReview != 24 && publishingTagsRec.monthsToReview != 36) {
-			GUISystem.printBox(Str.getStr(6), Str.getStr(418));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_VALID_MONTHS_TO_REVIEW));
 
 		} else {
 			// The flash date is kept only while hot flash is on.

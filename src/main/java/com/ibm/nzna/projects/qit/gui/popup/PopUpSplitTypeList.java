@@ -102,7 +102,7 @@ public class PopUpSplitTypeList extends PopUpPanel implements java.awt.event.Act
 			retObj = assocVec;
 
 		else if( requireData ) {
-			GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 		}
 
 		else retObj = new Vector(10);

@@ -24,8 +24,8 @@ import javax.swing.JLabel;
  */
 public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListener,AppConst,ActionListener {
 
-	private JLabel st_DESCRIPT = new JLabel(Str.getStr(413));
-	private JLabel st_DATE = new JLabel(Str.getStr(412));
+	private JLabel st_DESCRIPT = new JLabel(Str.getStr(STR_PLEASE_SELECT_STATUS));
+	private JLabel st_DATE = new JLabel(Str.getStr(STR_DATE));
 
 	private DateEntryField ef_DATE = new DateEntryField();		// status date
 	private JComboBox cb_STATUS = new JComboBox();
@@ -83,10 +83,10 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 		// Returning null tells the caller that nothing was saved. actionPerformed relies on this
 		// to keep the dialog open.
 		if( typeStatus == null ) 
-			GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 
 		else if( CDate.checkDate(statusDate,2) != 0 )
-			GUISystem.printBox(Str.getStr(6), Str.getStr(414));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_DATE_ENTERED_WRONG));
 
 		else {
 			// The clone from refreshData is reused when there is one, so its other fields are

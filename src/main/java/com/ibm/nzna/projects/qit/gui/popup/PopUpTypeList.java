@@ -73,7 +73,7 @@ public class PopUpTypeList extends PopUpPanel implements AppConst {
 			}
 
 			else if( requireData )
-				GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 
 			else retObj = new Vector(10);
 		}
@@ -82,7 +82,7 @@ public class PopUpTypeList extends PopUpPanel implements AppConst {
 			retObj = dataList.getSelectedValue();
 
 			if( retObj == null && requireData ) 
-				GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 		}
 
 		return retObj;

@@ -47,7 +47,7 @@ public class PopUpUserEntry extends PopUpPanel implements AppConst {
 		
 		// don't send back nulls - if not required
 		if( (str == null || str.length() < 1) && requireData ) {
-			GUISystem.printBox(Str.getStr(6), Str.getStr(411));
+			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_VALUE));
 			str = null;
 		}
 

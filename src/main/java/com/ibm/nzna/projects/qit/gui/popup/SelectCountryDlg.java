@@ -27,11 +27,11 @@ import javax.swing.JLabel;
  * This dialog is used to select locales from a given geography
  */
 public class SelectCountryDlg extends JDialog implements java.awt.event.ActionListener,AppConst {
-	private JLabel st_DESCRIPT = new JLabel(Str.getStr(94));				
+	private JLabel st_DESCRIPT = new JLabel(Str.getStr(STR_COUNTRY));				
 	private MultiList cnr_COUNTRYLIST = new MultiList(GUISystem.getFontUtil());				
-	private DButton pb_OK = new DButton(Str.getStr(1));											
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));									
-	private DButton pb_ALL = new DButton(Str.getStr(218));									
+	private DButton pb_OK = new DButton(Str.getStr(STR_OK));											
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));									
+	private DButton pb_ALL = new DButton(Str.getStr(STR_ALL));									
 
 	private TypeGeoRec geoRec = null;					// which geography we are working on.
 	private LocaleRec retRec = null;					// the locale that receives the selection.
@@ -43,7 +43,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 	public SelectCountryDlg(TypeGeoRec geoRec, LocaleRec retRec) {
 		// The dialog is modal, so setVisible in getCountryList blocks until one of the buttons
 		// disposes the dialog.
-		super(MainWindow.getInstance(), Str.getStr(422), true);
+		super(MainWindow.getInstance(), Str.getStr(STR_SELECT_COUNTRY), true);
 
 		try {
 			this.retRec = retRec;
@@ -210,7 +210,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 				rc = true;
 			}
 			
-			else GUISystem.printBox(Str.getStr(6), Str.getStr(358));
+			else GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 		}
 
 		catch( Exception e ) {

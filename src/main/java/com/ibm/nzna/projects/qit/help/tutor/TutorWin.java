@@ -41,7 +41,7 @@ public class TutorWin
     public TutorWin()
     {
         // Owned by Swing's shared hidden frame rather than by an application window.
-        super((Frame) null, Str.getStr(1253), false);
+        super((Frame) null, Str.getStr(STR_TUTOR), false);
         currentTutorPage = 0;
         initialize();
     }
@@ -52,7 +52,7 @@ public class TutorWin
     
     public TutorWin(boolean modal, int tutorPage)
     {
-        super((Frame) null, Str.getStr(1253), modal);
+        super((Frame) null, Str.getStr(STR_TUTOR), modal);
         currentTutorPage = tutorPage;
         initialize();
     }
@@ -66,9 +66,9 @@ public class TutorWin
     {
         Container contentPane = getContentPane();
         browser = GUISystem.createBrowser();
-        pb_NEXT = new DButton(Str.getStr(47));
-        pb_PREV = new DButton(Str.getStr(34));
-        pb_CLOSE = new DButton(Str.getStr(28));
+        pb_NEXT = new DButton(Str.getStr(STR_NEXT));
+        pb_PREV = new DButton(Str.getStr(STR_BACK));
+        pb_CLOSE = new DButton(Str.getStr(STR_CLOSE));
         buttonPanel = new ButtonPanel();
         
         buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147));

@@ -70,11 +70,11 @@ public class ProductCompare
 	}
 
 	public String getName() {
-		return Str.getStr(19000);
+		return Str.getStr(STR_PRODUCT_COMPARE);
 	}
 
 	public String getDescription() {
-		return Str.getStr(19001);
+		return Str.getStr(STR_PRODUCT_COMPARE_DESCRIPTION);
 	}
 
 	public int getAuthority() {

@@ -120,41 +120,41 @@ public class ProductCompareEditPanel extends JPanel
 		// label red. Calling this twice for the same field adds the text twice.
 		switch(changeNumber){
 			case BASE_MODEL:
-				editPanel.otherInfoPanel.st_BASE.setText(Str.getStr(19008)+editPanel.otherInfoPanel.st_BASE.getText());
+				editPanel.otherInfoPanel.st_BASE.setText(Str.getStr(STR_RED_STAR)+editPanel.otherInfoPanel.st_BASE.getText());
 				editPanel.otherInfoPanel.st_BASE.setForeground(Color.red);
 				break;
 			case BRAND:
-				editPanel.productInformation.st_BRAND.setText(Str.getStr(19008)+editPanel.productInformation.st_BRAND.getText());
+				editPanel.productInformation.st_BRAND.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_BRAND.getText());
 				editPanel.productInformation.st_BRAND.setForeground(Color.red);
 				break;
 			case CREATED:
 				// Database info fields read their current text through getJLabel() rather than
 				// getText().
-				editPanel.databaseInfoPanel.createdOn.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.createdOn.getJLabel().getText());
+				editPanel.databaseInfoPanel.createdOn.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.createdOn.getJLabel().getText());
 				editPanel.databaseInfoPanel.createdOn.setForeground(Color.red);
 				break;
 			case CREATED_BY:
-				editPanel.databaseInfoPanel.createdBy.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.createdBy.getJLabel().getText());
+				editPanel.databaseInfoPanel.createdBy.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.createdBy.getJLabel().getText());
 				editPanel.databaseInfoPanel.createdBy.setForeground(Color.red);
 				break;
 			case CUSTOMER:
-				editPanel.otherInfoPanel.st_CUSTOMER.setText(Str.getStr(19008)+editPanel.otherInfoPanel.st_CUSTOMER.getText());
+				editPanel.otherInfoPanel.st_CUSTOMER.setText(Str.getStr(STR_RED_STAR)+editPanel.otherInfoPanel.st_CUSTOMER.getText());
 				editPanel.otherInfoPanel.st_CUSTOMER.setForeground(Color.red);
 				break;
 			case DATES_FOR_COUNTRY:
-				editPanel.datePanel.st_COUNTRY.setText(Str.getStr(19008)+editPanel.datePanel.st_COUNTRY.getText());
+				editPanel.datePanel.st_COUNTRY.setText(Str.getStr(STR_RED_STAR)+editPanel.datePanel.st_COUNTRY.getText());
 				editPanel.datePanel.st_COUNTRY.setForeground(Color.red);
 				break;
 			case FAMILY:
-				editPanel.productInformation.st_FAMILY.setText(Str.getStr(19008)+editPanel.productInformation.st_FAMILY.getText());
+				editPanel.productInformation.st_FAMILY.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_FAMILY.getText());
 				editPanel.productInformation.st_FAMILY.setForeground(Color.red);
 				break;
 			case FAMILYTYPE:
-				editPanel.productInformation.st_MACHINE.setText(Str.getStr(19008)+editPanel.productInformation.st_MACHINE.getText());
+				editPanel.productInformation.st_MACHINE.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_MACHINE.getText());
 				editPanel.productInformation.st_MACHINE.setForeground(Color.red);
 				break;
 			case INPUT:
-				editPanel.otherInfoPanel.st_INPUT.setText(Str.getStr(19008)+editPanel.otherInfoPanel.st_INPUT.getText());
+				editPanel.otherInfoPanel.st_INPUT.setText(Str.getStr(STR_RED_STAR)+editPanel.otherInfoPanel.st_INPUT.getText());
 				editPanel.otherInfoPanel.st_INPUT.setForeground(Color.red);
 				break;
 			// LAST_OPICM_UPDATE, OPICM_DESCRIPT, PRODUCT_DRAFT and QUEST_DESCRIPT have no label to
@@ -162,65 +162,65 @@ public class ProductCompareEditPanel extends JPanel
 			case LAST_OPICM_UPDATE:
 				break;
 			case LAST_TOUCHED_BY :
-				editPanel.databaseInfoPanel.lastTouchedBy.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.lastTouchedBy.getJLabel().getText());
+				editPanel.databaseInfoPanel.lastTouchedBy.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.lastTouchedBy.getJLabel().getText());
 				editPanel.databaseInfoPanel.lastTouchedBy.setForeground(Color.red);
 				break;
 			case MACHINE:
-				editPanel.productInformation.st_MACHINE.setText(Str.getStr(19008)+editPanel.productInformation.st_MACHINE.getText());
+				editPanel.productInformation.st_MACHINE.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_MACHINE.getText());
 				editPanel.productInformation.st_MACHINE.setForeground(Color.red);
 				break;
 			case MODEL:
-				editPanel.productInformation.st_MODEL.setText(Str.getStr(19008)+editPanel.productInformation.st_MODEL.getText());
+				editPanel.productInformation.st_MODEL.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_MODEL.getText());
 				editPanel.productInformation.st_MODEL.setForeground(Color.red);
 				break;
 			case OFFERING:
-				editPanel.otherInfoPanel.st_OFFERING.setText(Str.getStr(19008)+editPanel.otherInfoPanel.st_OFFERING.getText());
+				editPanel.otherInfoPanel.st_OFFERING.setText(Str.getStr(STR_RED_STAR)+editPanel.otherInfoPanel.st_OFFERING.getText());
 				editPanel.otherInfoPanel.st_OFFERING.setForeground(Color.red);
 				break;
 			case OPICM_DESCRIPT:
 				break;
 			case PARTNUM:
-				editPanel.productInformation.st_MODEL.setText(Str.getStr(19008)+editPanel.productInformation.st_MODEL.getText());
+				editPanel.productInformation.st_MODEL.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_MODEL.getText());
 				editPanel.productInformation.st_MODEL.setForeground(Color.red);
 				break;
 			case PRODUCT_DRAFT :
 				break;
 			case PRODUCT_IND:
-				editPanel.databaseInfoPanel.activeProductInd.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.activeProductInd.getJLabel().getText());
+				editPanel.databaseInfoPanel.activeProductInd.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.activeProductInd.getJLabel().getText());
 				editPanel.databaseInfoPanel.activeProductInd.setForeground(Color.red);
 				break;
 			case PROJECTNAME:
-				editPanel.productInformation.st_PROJECT.setText(Str.getStr(19008)+editPanel.productInformation.st_PROJECT.getText());
+				editPanel.productInformation.st_PROJECT.setText(Str.getStr(STR_RED_STAR)+editPanel.productInformation.st_PROJECT.getText());
 				editPanel.productInformation.st_PROJECT.setForeground(Color.red);
 				break;
 			case QUEST_DESCRIPT:
 				break;
 			case SOURCE:
-				editPanel.otherInfoPanel.st_SOURCE.setText(Str.getStr(19008)+editPanel.otherInfoPanel.st_SOURCE.getText());
+				editPanel.otherInfoPanel.st_SOURCE.setText(Str.getStr(STR_RED_STAR)+editPanel.otherInfoPanel.st_SOURCE.getText());
 				editPanel.otherInfoPanel.st_SOURCE.setForeground(Color.red);
 				break;
 			case WARRANTY:
-				editPanel.otherInfoPanel.st_WARRANTY.setText(Str.getStr(19008)+editPanel.otherInfoPanel.st_WARRANTY.getText());
+				editPanel.otherInfoPanel.st_WARRANTY.setText(Str.getStr(STR_RED_STAR)+editPanel.otherInfoPanel.st_WARRANTY.getText());
 				editPanel.otherInfoPanel.st_WARRANTY.setForeground(Color.red);
 				break;
 			case LOCATION:
-				editPanel.localePanel.help.setText(Str.getStr(19008)+editPanel.localePanel.help.getText());
+				editPanel.localePanel.help.setText(Str.getStr(STR_RED_STAR)+editPanel.localePanel.help.getText());
 				editPanel.localePanel.help.setForeground(Color.red);
 				break;
 			case PRODUCT_DRAFT_IND:
-				editPanel.databaseInfoPanel.draftProductInd.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.draftProductInd.getJLabel().getText());
+				editPanel.databaseInfoPanel.draftProductInd.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.draftProductInd.getJLabel().getText());
 				editPanel.databaseInfoPanel.draftProductInd.setForeground(Color.red);
 				break;
 			case DRAFT_CREATED_ON:
-				editPanel.databaseInfoPanel.draftCreatedOn.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.draftCreatedOn.getJLabel().getText());
+				editPanel.databaseInfoPanel.draftCreatedOn.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.draftCreatedOn.getJLabel().getText());
 				editPanel.databaseInfoPanel.draftCreatedOn.setForeground(Color.red);
 				break;
 			case LAST_TOUCHED_ON:
-				editPanel.databaseInfoPanel.lastTouchedOn.setText(Str.getStr(19008)+editPanel.databaseInfoPanel.lastTouchedOn.getJLabel().getText());
+				editPanel.databaseInfoPanel.lastTouchedOn.setText(Str.getStr(STR_RED_STAR)+editPanel.databaseInfoPanel.lastTouchedOn.getJLabel().getText());
 				editPanel.databaseInfoPanel.lastTouchedOn.setForeground(Color.red);
 				break;
 			case PROD_NUM :
-				editPanel.st_PROD_PARTNUM.setText(Str.getStr(19008)+editPanel.st_PROD_PARTNUM.getText());
+				editPanel.st_PROD_PARTNUM.setText(Str.getStr(STR_RED_STAR)+editPanel.st_PROD_PARTNUM.getText());
 				editPanel.st_PROD_PARTNUM.setForeground(Color.red);
 				break;
 		}

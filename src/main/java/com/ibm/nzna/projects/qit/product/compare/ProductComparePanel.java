@@ -192,21 +192,21 @@ public class ProductComparePanel extends JPanel implements
 	 */
 	public boolean initialize() {
 		LogSystem.log(4, "Initializing the ProductComparePanel");
-		pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
 		leftPanel = new JPanel();
 		rightPanel = new JPanel();
 		leftListPanel = new ListPanel();
 		rightListPanel = new ListPanel();
-		hll_LEFT_TITLE = new HotLinkLabel(Str.getStr(19009));
-		hll_RIGHT_TITLE = new HotLinkLabel(Str.getStr(19009));
-		hll_LEFT_CHANGE_PRODUCT = new HotLinkLabel(Str.getStr(19002));
-		hll_RIGHT_CHANGE_PRODUCT = new HotLinkLabel(Str.getStr(19002));
-		hll_LEFT_MOVE_CHANGES = new HotLinkLabel(Str.getStr(19003));
-		hll_RIGHT_MOVE_CHANGES = new HotLinkLabel(Str.getStr(19004));
-		hll_LEFT_SAVE = new HotLinkLabel(Str.getStr(515));
-		hll_RIGHT_SAVE = new HotLinkLabel(Str.getStr(515));
-		hll_LEFT_HISTORY = new HotLinkLabel(Str.getStr(1206));
-		hll_RIGHT_HISTORY = new HotLinkLabel(Str.getStr(1206));
+		hll_LEFT_TITLE = new HotLinkLabel(Str.getStr(STR_INIT_TITLE));
+		hll_RIGHT_TITLE = new HotLinkLabel(Str.getStr(STR_INIT_TITLE));
+		hll_LEFT_CHANGE_PRODUCT = new HotLinkLabel(Str.getStr(STR_CHANGE_PRODUCT));
+		hll_RIGHT_CHANGE_PRODUCT = new HotLinkLabel(Str.getStr(STR_CHANGE_PRODUCT));
+		hll_LEFT_MOVE_CHANGES = new HotLinkLabel(Str.getStr(STR_LEFT_MOVE_PRODUCT));
+		hll_RIGHT_MOVE_CHANGES = new HotLinkLabel(Str.getStr(STR_RIGHT_MOVE_PRODUCT));
+		hll_LEFT_SAVE = new HotLinkLabel(Str.getStr(STR_SAVE));
+		hll_RIGHT_SAVE = new HotLinkLabel(Str.getStr(STR_SAVE));
+		hll_LEFT_HISTORY = new HotLinkLabel(Str.getStr(STR_HISTORY));
+		hll_RIGHT_HISTORY = new HotLinkLabel(Str.getStr(STR_HISTORY));
 		leftEditPanel = new ProductCompareEditPanel();
 		rightEditPanel = new ProductCompareEditPanel();
 		
@@ -367,13 +367,13 @@ public class ProductComparePanel extends JPanel implements
 		// cases are reached only when the other column is empty. When both columns are empty no
 		// branch matches, and every label keeps the state it already had.
 		if (leftActive && rightActive) {
-			hll_LEFT_TITLE.setText(Str.getStr(716));
+			hll_LEFT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_LEFT_TITLE.setVisible(true);
 			hll_LEFT_HISTORY.setVisible(true);
 			hll_LEFT_HISTORY.setEnabled(true);
 			hll_RIGHT_HISTORY.setVisible(true);
 			hll_RIGHT_HISTORY.setEnabled(true);
-			hll_RIGHT_TITLE.setText(Str.getStr(716));
+			hll_RIGHT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_RIGHT_TITLE.setVisible(true);
 			hll_LEFT_MOVE_CHANGES.setVisible(false);
 			hll_LEFT_MOVE_CHANGES.setEnabled(false);
@@ -385,9 +385,9 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_SAVE.setEnabled(false);
 			LogSystem.log(4, "Both Active");
 		} else if (leftDraft && rightDraft) {
-			hll_LEFT_TITLE.setText(Str.getStr(1066));
+			hll_LEFT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_LEFT_TITLE.setVisible(true);
-			hll_RIGHT_TITLE.setText(Str.getStr(1066));
+			hll_RIGHT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_RIGHT_TITLE.setVisible(true);
 			hll_LEFT_HISTORY.setVisible(true);
 			hll_LEFT_HISTORY.setEnabled(true);
@@ -416,9 +416,9 @@ public class ProductComparePanel extends JPanel implements
 			}
 			LogSystem.log(4, "Both Draft");
 		} else if (leftActive && rightDraft) {
-			hll_LEFT_TITLE.setText(Str.getStr(716));
+			hll_LEFT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_LEFT_TITLE.setVisible(true);
-			hll_RIGHT_TITLE.setText(Str.getStr(1066));
+			hll_RIGHT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_RIGHT_TITLE.setVisible(true);
 			hll_RIGHT_MOVE_CHANGES.setVisible(false);
 			hll_RIGHT_MOVE_CHANGES.setEnabled(false);
@@ -443,9 +443,9 @@ public class ProductComparePanel extends JPanel implements
 			}
 			LogSystem.log(4, "Active/Draft");
 		} else if (leftDraft && rightActive) {
-			hll_LEFT_TITLE.setText(Str.getStr(1066));
+			hll_LEFT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_LEFT_TITLE.setVisible(true);
-			hll_RIGHT_TITLE.setText(Str.getStr(716));
+			hll_RIGHT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_RIGHT_TITLE.setVisible(true);
 			hll_LEFT_MOVE_CHANGES.setVisible(false);
 			hll_LEFT_MOVE_CHANGES.setEnabled(false);
@@ -469,7 +469,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_SAVE.setEnabled(false);
 			LogSystem.log(4, "Draft/Active");
 		} else if (leftActive && !rightActive && !rightDraft) {
-			hll_LEFT_TITLE.setText(Str.getStr(716));
+			hll_LEFT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_LEFT_TITLE.setVisible(true);
 			hll_LEFT_MOVE_CHANGES.setVisible(false);
 			hll_LEFT_SAVE.setVisible(false);
@@ -479,7 +479,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_HISTORY.setEnabled(false);
 			LogSystem.log(4, "Just Left Active");
 		} else if (leftDraft && !rightActive && !rightDraft) {
-			hll_LEFT_TITLE.setText(Str.getStr(1066));
+			hll_LEFT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_LEFT_TITLE.setVisible(true);
 			hll_LEFT_MOVE_CHANGES.setVisible(false);
 			hll_LEFT_MOVE_CHANGES.setEnabled(false);
@@ -496,7 +496,7 @@ public class ProductComparePanel extends JPanel implements
 			}
 			LogSystem.log(4, "Just Left Draft");
 		} else if (rightActive && !leftActive && !leftDraft) {
-			hll_RIGHT_TITLE.setText(Str.getStr(716));
+			hll_RIGHT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_RIGHT_TITLE.setVisible(true);
 			hll_RIGHT_MOVE_CHANGES.setVisible(false);
 			hll_RIGHT_MOVE_CHANGES.setEnabled(false);
@@ -508,7 +508,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_HISTORY.setEnabled(true);
 			LogSystem.log(4, "Just Right Active");
 		} else if (rightDraft && !leftActive && !leftDraft) {
-			hll_RIGHT_TITLE.setText(Str.getStr(1066));
+			hll_RIGHT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_RIGHT_TITLE.setVisible(true);
 			hll_RIGHT_MOVE_CHANGES.setVisible(false);
 			hll_LEFT_HISTORY.setVisible(false);
@@ -738,7 +738,7 @@ public class ProductComparePanel extends JPanel implements
 	}
 
 	public String getName() {
-		return(Str.getStr(19000));
+		return(Str.getStr(STR_PRODUCT_COMPARE));
 	}
 
 	public JComponent getJComponent() {

@@ -30,7 +30,7 @@ public class ProductDlg extends JDialog implements ActionListener, WindowListene
   private ProductTable productTable = null;
 
   /** the OK button */
-  private DButton pb_OK = new DButton(Str.getStr(1));
+  private DButton pb_OK = new DButton(Str.getStr(STR_OK));
 
 	/** the vec of selected products */
 	private Vector products = null;
@@ -50,7 +50,7 @@ public class ProductDlg extends JDialog implements ActionListener, WindowListene
 public ProductDlg(Frame frame, Vector products) {
     // The dialog is modal, so setVisible at the end of the constructor blocks until the dialog is
     // closed.
-    super(frame, Str.getStr(299), true);
+    super(frame, Str.getStr(STR_PRODUCTS), true);
 		this.products = products;
 		initialize();
 		setVisible(true);
@@ -60,7 +60,7 @@ public ProductDlg(Frame frame, Vector products) {
  *  @param dlg
  */
 public ProductDlg(JDialog dlg, Vector products) {
-    super(dlg, Str.getStr(299), true);
+    super(dlg, Str.getStr(STR_PRODUCTS), true);
 		this.products = products;
 		initialize();
 		setVisible(true);
@@ -74,7 +74,7 @@ public ProductDlg(JDialog dlg, Vector products) {
 public ProductDlg(JFrame frame, Vector products) {
     // This dialog is modeless, and it is the only constructor that adds the Edit button. Edit does
     // nothing unless the frame is an AppDefaultWin.
-    super(frame, Str.getStr(353), false);
+    super(frame, Str.getStr(STR_DOCUMENTS), false);
 	if(frame instanceof AppDefaultWin)
 	{
     	parentWin = (AppDefaultWin)frame;
@@ -140,7 +140,7 @@ private void setSizeFromPrevious() {
 		{
 			if(parentWin != null)
 			{
-				parentWin.setStatus(Str.getStr(142) + " " + productRow.getDescription());
+				parentWin.setStatus(Str.getStr(STR_READING) + " " + productRow.getDescription());
 				EditProduct.editProduct(productRow);
 				
 				// With fewer than two products the dialog closes once the edit call returns.
@@ -153,7 +153,7 @@ private void setSizeFromPrevious() {
 		else
 		{
 			// This message is shown when Edit is pressed with no row selected.
-			GUISystem.printBox(this, 7, 358);
+			GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 	}
  }
@@ -188,7 +188,7 @@ private void setSizeFromPrevious() {
  */
 public void initializeEdit()
 {
-	pb_EDIT = new DButton(Str.getStr(50));
+	pb_EDIT = new DButton(Str.getStr(STR_EDIT));
 	pb_EDIT.addActionListener(this);
 	buttonBar.add(pb_EDIT);
 	GUISystem.setPropertiesOnPanel(getContentPane());

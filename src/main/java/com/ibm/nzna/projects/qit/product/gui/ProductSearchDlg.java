@@ -140,20 +140,20 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 
 	public ProductSearchDlg()
 	{
-		super(MainWindow.getInstance(), Str.getStr(17032), true);
+		super(MainWindow.getInstance(), Str.getStr(STR_PRODUCTSEARCH), true);
 		initialize();
 	}
 
 	public ProductSearchDlg(boolean showRequests2)
 	{
-		super(MainWindow.getInstance(), Str.getStr(17032), true);
+		super(MainWindow.getInstance(), Str.getStr(STR_PRODUCTSEARCH), true);
 		showRequests = showRequests2;
 		initialize();
 	}
 
 	public ProductSearchDlg(Vector prodSelectVec2)
 	{
-		super(MainWindow.getInstance(), Str.getStr(17032), true);
+		super(MainWindow.getInstance(), Str.getStr(STR_PRODUCTSEARCH), true);
 		prodSelectVec = prodSelectVec2;
 		initialize();
 	}
@@ -175,24 +175,24 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 	private void createControls()
 	{
 		Vector geo = (Vector) TypeList.getInstance().getTypeList(6).clone();
-		pb_FIND = new DButton(Str.getStr(470));
-		pb_CANCEL = new DButton(Str.getStr(2));
-		pb_HELP = new DButton(Str.getStr(10));
+		pb_FIND = new DButton(Str.getStr(STR_FIND));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+		pb_HELP = new DButton(Str.getStr(STR_HELP));
 		list = new JList(getSearchTypes());
 		list.setSelectedIndex(0);
-		st_FIELDTOSEARCH = new JLabel(Str.getStr(17033));
-		st_SEARCHFOR = new JLabel(Str.getStr(610));
+		st_FIELDTOSEARCH = new JLabel(Str.getStr(STR_FIELDTOSEARCH));
+		st_SEARCHFOR = new JLabel(Str.getStr(STR_SEARCH_FOR));
 		ef_SEARCH = new JTextField("", 20);
-		ck_EXACTMATCH = new JCheckBox(Str.getStr(17034));
+		ck_EXACTMATCH = new JCheckBox(Str.getStr(STR_EXACTMATCH));
 		schGroup = new ButtonGroup();
-		rb_SEARCHALL = new JRadioButton(Str.getStr(17035));
-		rb_SEARCHSEL = new JRadioButton(Str.getStr(17036));
+		rb_SEARCHALL = new JRadioButton(Str.getStr(STR_SEARCHALL));
+		rb_SEARCHSEL = new JRadioButton(Str.getStr(STR_SEARCHSEL));
 		list_GEO = new JList();
 		list_COUNTRY = new JList();
-		st_GEO = new JLabel(Str.getStr(148));
-		st_COUNTRY = new JLabel((Str.getStr(94)));
+		st_GEO = new JLabel(Str.getStr(STR_GEOGRAPHY));
+		st_COUNTRY = new JLabel((Str.getStr(STR_COUNTRY)));
 		buttonPanel = new ButtonPanel();
-		ck_REQUEST = new JCheckBox(Str.getStr(464));
+		ck_REQUEST = new JCheckBox(Str.getStr(STR_SHOW_ONLY_DRAFTS));
 		pnl_USERENTRY = new UserEntryPanel();
 		pnl_OFFERING = new OfferingEntryPanel();	
 		pnl_WARRANTY = new WarrantyEntryPanel();
@@ -285,18 +285,18 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 	private Vector getSearchTypes()
 	{
 		Vector vec = new Vector(1, 1);
-		vec.addElement(Str.getStr(334));//model
-		vec.addElement(Str.getStr(17040));//productind
-		vec.addElement(Str.getStr(17037));//partnum
-		vec.addElement(Str.getStr(100));//desc
-		vec.addElement(Str.getStr(340));//machine
-		vec.addElement(Str.getStr(341));//model description
-		vec.addElement(Str.getStr(4));//user
-		vec.addElement(Str.getStr(17038));//project
-		vec.addElement(Str.getStr(17039));//base model
-		vec.addElement(Str.getStr(17024));
-		vec.addElement(Str.getStr(17023));
-		vec.addElement(Str.getStr(17022));
+		vec.addElement(Str.getStr(STR_PRODUCT_NUMBER));//model
+		vec.addElement(Str.getStr(STR_PRODUCT_IND));//productind
+		vec.addElement(Str.getStr(STR_PARTNUM));//partnum
+		vec.addElement(Str.getStr(STR_DESCRIPTION));//desc
+		vec.addElement(Str.getStr(STR_MACHINE));//machine
+		vec.addElement(Str.getStr(STR_MODEL));//model description
+		vec.addElement(Str.getStr(STR_USERID));//user
+		vec.addElement(Str.getStr(STR_PROJECTNAME));//project
+		vec.addElement(Str.getStr(STR_BASEMODEL));//base model
+		vec.addElement(Str.getStr(STR_CUSTOMER));
+		vec.addElement(Str.getStr(STR_OFFERING));
+		vec.addElement(Str.getStr(STR_WARRANTY));
 		return (vec);
 	}
 
@@ -354,7 +354,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 		String searchType = (String) list.getSelectedValue();
 		if (searchType == null)
 			return;
-		if (searchType.equals(Str.getStr(17037)))
+		if (searchType.equals(Str.getStr(STR_PARTNUM)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -364,7 +364,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			ef_SEARCH.setDocument(new MaskDocument(1, 7));
 
 		}
-		if (searchType.equals(Str.getStr(334)))
+		if (searchType.equals(Str.getStr(STR_PRODUCT_NUMBER)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -374,7 +374,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			ef_SEARCH.setDocument(new MaskDocument(1, 8));
 
 		}
-		if (searchType.equals(Str.getStr(17040)))
+		if (searchType.equals(Str.getStr(STR_PRODUCT_IND)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -384,7 +384,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			ef_SEARCH.setDocument(new MaskDocument(3));
 
 		}
-		if (searchType.equals(Str.getStr(341)))
+		if (searchType.equals(Str.getStr(STR_MODEL)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -394,7 +394,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			ef_SEARCH.setDocument(new MaskDocument(4, "VVV", ef_SEARCH));
 
 		}
-		if (searchType.equals(Str.getStr(17039)))
+		if (searchType.equals(Str.getStr(STR_BASEMODEL)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -403,7 +403,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_CUSTOMER.setVisible(false);
 			ef_SEARCH.setDocument(new MaskDocument(4, "VVVVVVV", ef_SEARCH));
 		}
-		if (searchType.equals(Str.getStr(340)))
+		if (searchType.equals(Str.getStr(STR_MACHINE)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -412,7 +412,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_CUSTOMER.setVisible(false);
 			ef_SEARCH.setDocument(new MaskDocument(4, "VVVV", ef_SEARCH));
 		}
-		if (searchType.equals(Str.getStr(100)))
+		if (searchType.equals(Str.getStr(STR_DESCRIPTION)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -421,7 +421,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_CUSTOMER.setVisible(false);
 			ef_SEARCH.setDocument(new MaskDocument(0, 254));
 		}
-		if (searchType.equals(Str.getStr(4)))
+		if (searchType.equals(Str.getStr(STR_USERID)))
 		{
 			ef_SEARCH.setVisible(false);
 			pnl_USERENTRY.setVisible(true);
@@ -429,7 +429,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_OFFERING.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
 		}
-		if (searchType.equals(Str.getStr(17023)))
+		if (searchType.equals(Str.getStr(STR_OFFERING)))
 		{
 			ef_SEARCH.setVisible(false);
 			pnl_OFFERING.setVisible(true);
@@ -437,7 +437,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
 		}
-		if (searchType.equals(Str.getStr(17022)))
+		if (searchType.equals(Str.getStr(STR_WARRANTY)))
 		{
 			ef_SEARCH.setVisible(false);
 			pnl_WARRANTY.setVisible(true);
@@ -445,7 +445,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
 		}
-		if (searchType.equals(Str.getStr(17024)))
+		if (searchType.equals(Str.getStr(STR_CUSTOMER)))
 		{
 			ef_SEARCH.setVisible(false);
 			pnl_CUSTOMER.setVisible(true);
@@ -453,7 +453,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 		}
-		if (searchType.equals(Str.getStr(17038)))
+		if (searchType.equals(Str.getStr(STR_PROJECTNAME)))
 		{
 			ef_SEARCH.setVisible(true);
 			pnl_OFFERING.setVisible(false);
@@ -621,7 +621,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 				}
 
 				if (foundVec == null || foundVec.size() == 0)
-					GUISystem.printBox(7, 17112);
+					GUISystem.printBox(STR_INFO, STR_NO_RESULTS_FROM_SEARCH);
 
 				dispose();
 				return;
@@ -629,7 +629,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 		}
 		else
 		{
-			GUISystem.printBox(7, 411);
+			GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			dispose();
 		}
 		enableGUI(true);
@@ -834,7 +834,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 					"MD.TYPECATIND  = TCI.TYPECATIND AND ";
 
 
-				if (search.equals(Str.getStr(17040)))
+				if (search.equals(Str.getStr(STR_PRODUCT_IND)))
 				{
 					if ((exactMatch == false))
 					{
@@ -844,7 +844,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 					whereClause = whereClause + " PRODUCT.PRODUCTIND = " + productInd + " ";
 					queryProductind = true;
 				}
-				if (search.equals(Str.getStr(334)))
+				if (search.equals(Str.getStr(STR_PRODUCT_NUMBER)))
 				{
 					if (drafts)
 						whereClause = "WHERE  PRODUCT.PRODUCTIND = C.PRODUCTIND AND "+
@@ -874,7 +874,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 					queryProdnum = true;
 				}
 				else
-					if (search.equals(Str.getStr(340)))
+					if (search.equals(Str.getStr(STR_MACHINE)))
 						//Machine
 					{
 						whereClause = whereClause + " M.DESCRIPTION " + operation + " '" + searchArg + "' AND " + "M.CATEGORYLEVEL = '" + "machine" +
@@ -882,7 +882,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 						queryMachine = true;
 					}
 					else
-						if (search.equals(Str.getStr(341)))
+						if (search.equals(Str.getStr(STR_MODEL)))
 						{
 							if (drafts)
 								whereClause = "WHERE  PRODUCT.PRODUCTIND = C.PRODUCTIND AND "+
@@ -911,7 +911,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 							queryModel = true;
 						}
 						else
-							if (search.equals(Str.getStr(17038)))
+							if (search.equals(Str.getStr(STR_PROJECTNAME)))
 								//Project
 							{
 								whereClause = whereClause + " P.DESCRIPTION " + operation + " '" + searchArg + "' AND " + "P.CATEGORYLEVEL = '" +
@@ -919,7 +919,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 								queryProjectName = true;
 							}
 							else
-								if (search.equals(Str.getStr(17037)))
+								if (search.equals(Str.getStr(STR_PARTNUM)))
 								{
 									if (drafts)
 										whereClause = "WHERE  PRODUCT.PRODUCTIND = C.PRODUCTIND AND "+
@@ -948,28 +948,28 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 									queryPartNumber = true;
 								}
 								else
-									if (search.equals(Str.getStr(100)))
+									if (search.equals(Str.getStr(STR_DESCRIPTION)))
 										//Desc
 									{
 										whereClause = whereClause + " PRODUCT.DESCRIPTION " + operation + " '" + searchArg + "' ";
 										queryDesc = true;
 									}
 									else
-										if (search.equals(Str.getStr(17039)))
+										if (search.equals(Str.getStr(STR_BASEMODEL)))
 										{
 											//Base Model
 											whereClause = whereClause + " PRODUCT.BASEMODEL " + operation + " '" + searchArg + "' ";
 											queryBase = true;
 										}
 										else
-											if (search.equals(Str.getStr(4)))
+											if (search.equals(Str.getStr(STR_USERID)))
 											{
 												//User
 												whereClause = whereClause + " PRODUCT.LASTTOUCHEDBY " + userOperation + " '" + userArg + "' ";
 												queryUser = true;
 											}
 											else
-												if (search.equals(Str.getStr(17024)))
+												if (search.equals(Str.getStr(STR_CUSTOMER)))
 													//Customer
 												{
 													whereClause = whereClause + " TCU.DESCRIPTION " + custOperation + " '" + custArg + "' AND " +
@@ -977,7 +977,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 													queryCustomer = true;
 												}
 												else
-													if (search.equals(Str.getStr(17023)))
+													if (search.equals(Str.getStr(STR_OFFERING)))
 														//Offering
 													{
 														whereClause = whereClause + " TO.DESCRIPTION " + offerOperation + " '" + offerArg + "' AND " +
@@ -985,7 +985,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 														queryOffering = true;
 													}
 													else
-														if (search.equals(Str.getStr(17022)))
+														if (search.equals(Str.getStr(STR_WARRANTY)))
 															// warranty
 														{
 															whereClause = whereClause + " TW.DESCRIPTION " + warrOperation + " '" + warrArg + "' AND " +
@@ -1364,20 +1364,20 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 					if (this.foundVec != null && this.foundVec.size() != 0)
 						dispose();
 					else
-						GUISystem.printBox(7, 17112);
+						GUISystem.printBox(STR_INFO, STR_NO_RESULTS_FROM_SEARCH);
 				}
 			}
 			else
 			{
 				System.out.println("entered else");
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}//closes try
 		catch (Exception e)
 		{
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			dispose();
 		}
 		enableGUI(true);

@@ -51,7 +51,7 @@ public void setProducts(Vector products) {
 private void initializeColumns() {
     // The column 1 heading depends on hasOptions, which reads getData(). setProducts calls this
     // before setData, so it sees the earlier data.
-    String[] listTitle = {"", hasOptions() ? Str.getStr(293) : Str.getStr(334), Str.getStr(100), Str.getStr(17051), Str.getStr(267)};
+    String[] listTitle = {"", hasOptions() ? Str.getStr(STR_PART_NUMBER) : Str.getStr(STR_PRODUCT_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE), Str.getStr(STR_LAST_TOUCHED_ON)};
     setColumnHeadings(listTitle);
     showColumnHeadings(true);
     

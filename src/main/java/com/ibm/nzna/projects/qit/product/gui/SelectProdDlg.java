@@ -45,10 +45,10 @@ import javax.swing.border.TitledBorder;
 public class SelectProdDlg extends JDialog
 	implements Runnable, AppConst, ProductConstants, ActionListener {
 	private final static String [] listTitle = {
-		Str.getStr(334),
-		Str.getStr(100),
-		Str.getStr(319),
-		Str.getStr(708)
+		Str.getStr(STR_PRODUCT_NUMBER),
+		Str.getStr(STR_DESCRIPTION),
+		Str.getStr(STR_STATUS),
+		Str.getStr(STR_STATUS_DATE)
 	};
 
 	private static SelectProdDlg instance = null;
@@ -75,23 +75,23 @@ public class SelectProdDlg extends JDialog
 
 		cb_SEARCH = new JComboBox(getSearchTypes());
 		ef_SEARCH = new JTextField("", 20);
-		st_IS		= new JLabel(Str.getStr(463));
+		st_IS		= new JLabel(Str.getStr(STR_IS));
 
 		cnr_PRODUCTS = new MultiList(GUISystem.getFontUtil());
 
-		pb_FIND = new DButton(Str.getStr(470));
-		pb_SELECT = new DButton(Str.getStr(404));
-		pb_EDIT = new DButton(Str.getStr(50));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_FIND = new DButton(Str.getStr(STR_FIND));
+		pb_SELECT = new DButton(Str.getStr(STR_SELECT));
+		pb_EDIT = new DButton(Str.getStr(STR_EDIT));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		buttonPanel = new ButtonPanel();
 
 		// apply formatting to the search field
 		ef_SEARCH.setDocument(new MaskDocument(1, 12));
 
 		// do formatting and layout to the contents
-		findBorder.setBorder(new TitledBorder(Str.getStr(299)
+		findBorder.setBorder(new TitledBorder(Str.getStr(STR_PRODUCTS)
 			+ " - 0"));
-		searchArgBorder.setBorder(new TitledBorder(Str.getStr(470)));
+		searchArgBorder.setBorder(new TitledBorder(Str.getStr(STR_FIND)));
 
 		searchArgBorder.setLayout(new FlowLayout(FlowLayout.LEFT));
 
@@ -149,11 +149,11 @@ public class SelectProdDlg extends JDialog
 	private Vector getSearchTypes() {
 		Vector v = new Vector(1,1);
 
-		v.addElement(Str.getStr(334));
-		v.addElement(Str.getStr(264));
-		v.addElement(Str.getStr(100));
-		v.addElement(Str.getStr(340));
-		v.addElement(Str.getStr(341));
+		v.addElement(Str.getStr(STR_PRODUCT_NUMBER));
+		v.addElement(Str.getStr(STR_INTERNAL_NUM));
+		v.addElement(Str.getStr(STR_DESCRIPTION));
+		v.addElement(Str.getStr(STR_MACHINE));
+		v.addElement(Str.getStr(STR_MODEL));
 
 		return v;
 	}// end getSearchTypes
@@ -199,24 +199,24 @@ public class SelectProdDlg extends JDialog
     private void refreshSearchFields(){
        String item = (String)cb_SEARCH.getSelectedItem();
 
-        if(item.equals(Str.getStr(334))){
+        if(item.equals(Str.getStr(STR_PRODUCT_NUMBER))){
 		ef_SEARCH.setDocument(new MaskDocument(
                 1, 12));
-        }else if(item.equals(Str.getStr(264))){
+        }else if(item.equals(Str.getStr(STR_INTERNAL_NUM))){
     		ef_SEARCH.setDocument(
                 new MaskDocument(3));
         }
 
-        if(item.equals(Str.getStr(341))){
+        if(item.equals(Str.getStr(STR_MODEL))){
     		ef_SEARCH.setDocument(new MaskDocument(4,
     		    "VVV",ef_SEARCH));
         }
 
-		if (item.equals(Str.getStr(340)))
+		if (item.equals(Str.getStr(STR_MACHINE)))
 			ef_SEARCH.setDocument(new MaskDocument(4,
 				"VVVV",ef_SEARCH));
 
-		if (item.equals(Str.getStr(100)))
+		if (item.equals(Str.getStr(STR_DESCRIPTION)))
 			ef_SEARCH.setDocument(
 				new MaskDocument(0, 50));
 
@@ -260,15 +260,15 @@ public class SelectProdDlg extends JDialog
 				String whereText = null;
 
 				// search the field value
-				if (whereCl.equals(Str.getStr(334)))
+				if (whereCl.equals(Str.getStr(STR_PRODUCT_NUMBER)))
 					whereText = " PRODNUM " + searchCond + " '" + search + "' AND ";
-				else if (whereCl.equals(Str.getStr(100)))
+				else if (whereCl.equals(Str.getStr(STR_DESCRIPTION)))
 					whereText = " PRODDESC " + searchCond + " '" + search + "' AND ";
-				else if (whereCl.equals(Str.getStr(341)))
+				else if (whereCl.equals(Str.getStr(STR_MODEL)))
 					whereText = " MODEL " + searchCond + " '" + search + "' AND ";
-				else if (whereCl.equals(Str.getStr(340)))
+				else if (whereCl.equals(Str.getStr(STR_MACHINE)))
 					whereText = " MACHINE " + searchCond + " '" + search + "' AND ";
-				else if (whereCl.equals(Str.getStr(264)))
+				else if (whereCl.equals(Str.getStr(STR_INTERNAL_NUM)))
 					whereText = " PRODINT = " + Integer.parseInt(prodIntText) + " AND ";
 				else {
 					whereText = null;
@@ -304,8 +304,8 @@ public class SelectProdDlg extends JDialog
 
 					if (retSQL != 0) {
 
-						GUISystem.printBox(Str.getStr(6),
-										   Str.getStr(212)
+						GUISystem.printBox(Str.getStr(STR_ERROR),
+										   Str.getStr(STR_STORED_PROC_RETURNED)
 										   + retSQL);
 
 					}// end if retSQL not 0
@@ -388,7 +388,7 @@ public class SelectProdDlg extends JDialog
 		}// end try
 		catch (Exception e) {
 			LogSystem.log(1, e);
-			GUISystem.printBox(Str.getStr(6), e.toString());
+			GUISystem.printBox(Str.getStr(STR_ERROR), e.toString());
 		}
 
 		SwingUtilities.invokeLater(new Runnable() {

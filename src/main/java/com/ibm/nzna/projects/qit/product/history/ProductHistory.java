@@ -43,12 +43,12 @@ public class ProductHistory implements QuestApplet, AppConst, ProductConst
     /**
      * Name of the applet.
      */
-    public String getName() { return Str.getStr(18000); }
+    public String getName() { return Str.getStr(STR_PRODUCT_HISTORY); }
     
     /**
      * Description of the applet.
      */
-    public String getDescription() { return Str.getStr(18001); }
+    public String getDescription() { return Str.getStr(STR_PRODUCT_HISTORY_DESCRIPTION); }
     
     public int getAuthority() { return 0; }
     

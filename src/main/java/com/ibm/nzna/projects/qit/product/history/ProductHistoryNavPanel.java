@@ -47,7 +47,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
      * Heading order must match ProductHistoryRow.getColumnData: 0 product ind, 1 stop date, 2
      * created by.
      */
-    private static final String[] listTitle = {Str.getStr(18004), Str.getStr(288), Str.getStr(266)};
+    private static final String[] listTitle = {Str.getStr(STR_PROD_IND), Str.getStr(STR_STOP_DATE), Str.getStr(STR_LAST_TOUCHED_BY)};
     // ---------------
     // PRIVATE
     // ---------------
@@ -92,13 +92,13 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
      */
     public void initialize()
     {
-        pb_GO = new DButton(Str.getStr(112));
+        pb_GO = new DButton(Str.getStr(STR_GO));
         ef_PRODIND = new JTextField(new MaskDocument(3, 6), "", JTextField.CENTER);
-        st_PRODIND = new JLabel(Str.getStr(18004));
+        st_PRODIND = new JLabel(Str.getStr(STR_PROD_IND));
         historyList = new MultiList(GUISystem.getFontUtil());
-        st_PUBLISHDATES = new JLabel(Str.getStr(891));
+        st_PUBLISHDATES = new JLabel(Str.getStr(STR_PUBLISH_DATES));
         
-        ck_REQUEST = new JCheckBox(Str.getStr(1066));
+        ck_REQUEST = new JCheckBox(Str.getStr(STR_DRAFT));
 
         st_PUBLISHDATES.setFont(FontSystem.smallTitleFont);
         st_PRODIND.setFont(FontSystem.smallTitleFont);
@@ -220,7 +220,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
      */
     public String getTitle()
     {
-        return Str.getStr(18000);
+        return Str.getStr(STR_PRODUCT_HISTORY);
 
     }
 
@@ -258,7 +258,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
         // even on failure, because exceptions are caught first.
         pb_GO.setEnabled(false);
         ef_PRODIND.setEnabled(false);
-        parentWin.setStatus(Str.getStr(14));
+        parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
         
         try
         {
@@ -285,7 +285,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
                 }    
                 else
                 {
-                    GUISystem.printBox(7, 18009);
+                    GUISystem.printBox(STR_INFO, STR_NO_PRODUCT_HISTORY_FOUND);
                 }    
             }    
         }    
@@ -355,7 +355,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
                 // the preview unchanged.
                 case 100:
                     LogSystem.log(4, "Unsuccessful Read");
-                    GUISystem.printBox(7, 18010);
+                    GUISystem.printBox(STR_INFO, STR_NO_PRODUCT_FOUND);
                     break;
                 
                 default:

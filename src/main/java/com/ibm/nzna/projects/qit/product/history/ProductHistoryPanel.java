@@ -96,11 +96,11 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
     {
         // pb_CLOSE is never added to this panel. start registers it with the parent window as an
         // action component.
-        pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(203));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
         
         productHistoryNavPanel = new ProductHistoryNavPanel(this);
     
-        pb_FIND = new ToolBarButton(Str.getStr(470), ImageSystem.getImageIcon(this, 7), Str.getStr(470));
+        pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(STR_FIND));
         
         toolBar = new JToolBar();
         
@@ -223,7 +223,7 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
             editPanel.setProduct(productDraft);
         }
         // This status is set even when no draft is held.
-        parentWin.setStatus(Str.getStr(1582), 2);
+        parentWin.setStatus(Str.getStr(STR_DONE), 2);
     }
 
     public void panelDeselected()
@@ -292,7 +292,7 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
 
     public String getName()
     {
-        return Str.getStr(18000);
+        return Str.getStr(STR_PRODUCT_HISTORY);
     }
 
     public boolean bookmark()

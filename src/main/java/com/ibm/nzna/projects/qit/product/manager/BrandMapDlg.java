@@ -41,8 +41,8 @@ import javax.swing.JLabel;
 public class BrandMapDlg extends JDialog
 										 implements Runnable, ActionListener, AppConst, ProductConst {
 	// GUI components
-	private DButton				pb_OK					= new DButton(Str.getStr(1));
-	private DButton				pb_CANCEL				= new DButton(Str.getStr(2));
+	private DButton				pb_OK					= new DButton(Str.getStr(STR_OK));
+	private DButton				pb_CANCEL				= new DButton(Str.getStr(STR_CANCEL));
 
 	private JLabel				st_OBRAND				= new JLabel("OBrand");
 	private JLabel				st_OFAMILY				= new JLabel("OFamily");
@@ -51,9 +51,9 @@ public class BrandMapDlg extends JDialog
 	private JComboBox<Object>	cb_OPROJECT				= new JComboBox<>();
 
 	private JLabel				st_BRAND				= new JLabel(
-			Str.getStr(145));
+			Str.getStr(STR_BRAND));
 	private JLabel				st_FAMILY				= new JLabel(
-			Str.getStr(149));
+			Str.getStr(STR_FAMILY));
 
 	// combo boxes representing the OPIC/M brands
 	private JComboBox<Object>	cb_OBRAND				= new JComboBox<>();
@@ -65,13 +65,13 @@ public class BrandMapDlg extends JDialog
 	private JComboBox<Object>	cb_FAMILY				= new JComboBox<>();
 
 	private HotLinkLabel		pb_NEW_OBRAND			= new HotLinkLabel(
-			Str.getStr(171));
+			Str.getStr(STR_NEW));
 	private HotLinkLabel		pb_NEW_OFAMILY			= new HotLinkLabel(
-			Str.getStr(171));
+			Str.getStr(STR_NEW));
 	private HotLinkLabel		pb_NEW_OSERIES			= new HotLinkLabel(
-			Str.getStr(171));
+			Str.getStr(STR_NEW));
 	private HotLinkLabel		pb_NEW_OPROJECT			= new HotLinkLabel(
-			Str.getStr(171));
+			Str.getStr(STR_NEW));
 
 	private BrandMappingRow		mapRow					= null;
 
@@ -79,7 +79,7 @@ public class BrandMapDlg extends JDialog
 	 * BrandMapDlg - constructor
 	 */
 	public BrandMapDlg(Frame parent, BrandMappingRow mapRow) {
-		super(parent, Str.getStr(17089), true);
+		super(parent, Str.getStr(STR_DATA_MAPPING), true);
 		this.mapRow = mapRow;
 		initialize();
 		(new Thread(this)).start();
@@ -352,7 +352,7 @@ public class BrandMapDlg extends JDialog
 		// The placeholder is a String, not a TypeCategoryRec, so a combo box holding only it is
 		// never empty and never passes selectionValid.
 		Vector list = new Vector();
-		list.addElement(Str.getStr(17086));
+		list.addElement(Str.getStr(STR_SELECT_ITEM));
 		return list;
 	}
 
@@ -525,7 +525,7 @@ public class BrandMapDlg extends JDialog
 			// On failure the delete is rolled back, and close below is still reached because every
 			// Exception is caught.
 			method.rollBack();
-			GUISystem.printBox(this,6,202);
+			GUISystem.printBox(this,STR_ERROR,STR_ERROR_IN_LAST_ACTION);
 		}
 		method.close();
 
@@ -677,7 +677,7 @@ public class BrandMapDlg extends JDialog
 			// Any query failure yields an empty list, which convertMisfits treats as nothing to
 			// convert.
 			misfits = new Vector(1);
-			GUISystem.printBox(this,6,202);
+			GUISystem.printBox(this,STR_ERROR,STR_ERROR_IN_LAST_ACTION);
 		}
 		method.close();
 
@@ -687,7 +687,7 @@ public class BrandMapDlg extends JDialog
 
 	private void createNewOBrand() {
 		String tz = (new SingleEntryDlg(this,
-				Str.getStr(171), Str.getStr(17042),
+				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_BRAND),
 				"", new MaskDocument(0, 254))).getResult();
 
 		// A cancelled (null) or empty entry creates nothing.
@@ -711,7 +711,7 @@ public class BrandMapDlg extends JDialog
 
 	private void createNewOFamily() {
 		String tz = (new SingleEntryDlg(this,
-				Str.getStr(171), Str.getStr(17043),
+				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_FAMILY),
 				"", new MaskDocument(0, 254))).getResult();
 
 		if ((tz != null) && (!(tz.length() < 1))) {
@@ -729,7 +729,7 @@ public class BrandMapDlg extends JDialog
 
 	private void createNewOSeries() {
 		String tz = (new SingleEntryDlg(this,
-				Str.getStr(171), Str.getStr(17044),
+				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_SERIES),
 				"", new MaskDocument(0, 254))).getResult();
 
 		if ((tz != null) && (!(tz.length() < 1))) {
@@ -746,7 +746,7 @@ public class BrandMapDlg extends JDialog
 
 	private void createNewOProject() {
 		String tz = (new SingleEntryDlg(this,
-				Str.getStr(171), Str.getStr(20036),
+				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_PROJECT),
 				"", new MaskDocument(0, 254))).getResult();
 
 		if ((tz != null) && (!(tz.length() < 1))) {

@@ -44,17 +44,17 @@ public class CountryMapDlg
    implements ActionListener, AppConst, ProductConst {
    private CountryMappingRow mapRow = null;
    
-   private DButton pb_OK          = new DButton(Str.getStr(1));
-   private DButton pb_CANCEL      = new DButton(Str.getStr(2));
+   private DButton pb_OK          = new DButton(Str.getStr(STR_OK));
+   private DButton pb_CANCEL      = new DButton(Str.getStr(STR_CANCEL));
    
    private JLabel st_OGEOGRAPHY = new JLabel("OGeography");
    private JLabel st_OCOUNTRY     = new JLabel("OCountry");
-   private JLabel st_COUNTRY     = new JLabel(Str.getStr(94));
+   private JLabel st_COUNTRY     = new JLabel(Str.getStr(STR_COUNTRY));
    private JComboBox cb_OGEOGRAPHY = new JComboBox();
    private JComboBox cb_OCOUNTRY = new JComboBox();
    private JComboBox cb_COUNTRY = new JComboBox();
-   private HotLinkLabel pb_NEW_GEOGRAPHY = new HotLinkLabel(Str.getStr(171));
-   private HotLinkLabel pb_NEW_COUNTRY = new HotLinkLabel(Str.getStr(171));
+   private HotLinkLabel pb_NEW_GEOGRAPHY = new HotLinkLabel(Str.getStr(STR_NEW));
+   private HotLinkLabel pb_NEW_COUNTRY = new HotLinkLabel(Str.getStr(STR_NEW));
    
 
    /**
@@ -62,7 +62,7 @@ public class CountryMapDlg
     * closes.
     */
    public CountryMapDlg(Frame parent, CountryMappingRow mapRow) {
-      super(parent, Str.getStr(17089), true);
+      super(parent, Str.getStr(STR_DATA_MAPPING), true);
       this.mapRow = mapRow;
       initialize();
       // The dialog is modal, so this call blocks until the dialog is disposed by OK or Cancel.
@@ -185,7 +185,7 @@ public class CountryMapDlg
     */
    private Vector createEmptyList() {
       Vector list = new Vector();
-      list.addElement(Str.getStr(17086));
+      list.addElement(Str.getStr(STR_SELECT_ITEM));
       return list;
    }
    
@@ -261,7 +261,7 @@ public class CountryMapDlg
       } catch (Exception e) {
          LogSystem.log(1, e, false);
          sqlMethod.rollBack();
-         GUISystem.printBox(this, 6, 202);
+         GUISystem.printBox(this, STR_ERROR, STR_ERROR_IN_LAST_ACTION);
       }
       
       sqlMethod.close();
@@ -269,7 +269,7 @@ public class CountryMapDlg
    }
 
    private void createNewGeography() {
-      String geo = new SingleEntryDlg(this, Str.getStr(171), Str.getStr(148), "", 
+      String geo = new SingleEntryDlg(this, Str.getStr(STR_NEW), Str.getStr(STR_GEOGRAPHY), "", 
                                       new MaskDocument(0, 254)).getResult();                                 
                                       
       // A cancelled or empty entry creates nothing.
@@ -289,7 +289,7 @@ public class CountryMapDlg
    }
 
    private void createNewCountry() {
-      String country = new SingleEntryDlg(this, Str.getStr(171), Str.getStr(94), "", 
+      String country = new SingleEntryDlg(this, Str.getStr(STR_NEW), Str.getStr(STR_COUNTRY), "", 
                                       new MaskDocument(0, 254)).getResult();                                 
                                       
       // The new country is created under the geography currently selected, whose ind is passed as
@@ -409,7 +409,7 @@ public class CountryMapDlg
          LogSystem.log(1, e, false);
          sqlMethod.rollBack();
          misfits = new Vector(1); // re-init vector to be safe
-         GUISystem.printBox(this, 6, 202);
+         GUISystem.printBox(this, STR_ERROR, STR_ERROR_IN_LAST_ACTION);
       }
       sqlMethod.close();
       return misfits;

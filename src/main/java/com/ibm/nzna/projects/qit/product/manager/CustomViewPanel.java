@@ -67,7 +67,7 @@ public class CustomViewPanel extends JPanel
    }
 
    public String getTitle() {
-      return Str.getStr(714);
+      return Str.getStr(STR_VIEWS);
    }
 
    public JComponent getJComponent() {
@@ -77,7 +77,7 @@ public class CustomViewPanel extends JPanel
    private void createCustomQueryViews() {
       Vector viewVec = null;
       
-      customQueryView = new NavListGroup(Str.getStr(1031));
+      customQueryView = new NavListGroup(Str.getStr(STR_CUSTOM_VIEWS));
       navList.add(customQueryView);
       viewVec = CustomViewSystem.getViews(7);
       addCustomQueries(customQueryView, viewVec);

@@ -35,20 +35,20 @@ import javax.swing.JLabel;
  */
 public class MapNowDlg extends JDialog implements ActionListener, AppConst, ProductConst {
     private int converted = 0;
-    private DButton pb_OK = new DButton(Str.getStr(1));
-    private DButton pb_CANCEL = new DButton(Str.getStr(2));
-    private JLabel st_BRAND = new JLabel(Str.getStr(145));
-    private JLabel st_FAMILY = new JLabel(Str.getStr(149));
+    private DButton pb_OK = new DButton(Str.getStr(STR_OK));
+    private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
+    private JLabel st_BRAND = new JLabel(Str.getStr(STR_BRAND));
+    private JLabel st_FAMILY = new JLabel(Str.getStr(STR_FAMILY));
     private JComboBox cb_BRAND = new JComboBox();
     private JComboBox cb_FAMILY = new JComboBox();
     private JComboBox cb_SUBCATEGORY = new JComboBox();
-    private JLabel st_SUBCATEGORY = new JLabel(Str.getStr(1665));
+    private JLabel st_SUBCATEGORY = new JLabel(Str.getStr(STR_SUBCATEGORY));
     private Vector misfits = null;
 
 
     public MapNowDlg(Frame po_Parent, Vector misfits) {
         // The dialog is not modal, and the constructor shows it itself.
-        super(po_Parent, Str.getStr(17089),
+        super(po_Parent, Str.getStr(STR_DATA_MAPPING),
                 false);
         this.misfits = misfits;
 
@@ -217,7 +217,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
 
         // The placeholder is a String, not a TypeCategoryRec, so selectionValid rejects it while
         // its box is enabled.
-        result.addElement(Str.getStr(17086));
+        result.addElement(Str.getStr(STR_SELECT_ITEM));
 
         return result;
     }
@@ -443,11 +443,11 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                                 TypeCategoryRec model = product.getModel();
 
                                 if ((machine != null) && (model != null)) {
-                                    GUISystem.printBox(Str.getStr(7),
+                                    GUISystem.printBox(Str.getStr(STR_INFO),
                                             "The system '" + machine.toString() + "-" + model.toString() +
                                             "' cannot be mapped to an option as it has no part number.");
                                 }else{
-                                    GUISystem.printBox(Str.getStr(7),"The system (" + product.getProductInd() +
+                                    GUISystem.printBox(Str.getStr(STR_INFO),"The system (" + product.getProductInd() +
                                             ") could not be mapped to an option because it has not part number.");
                                 }
                             } // end else

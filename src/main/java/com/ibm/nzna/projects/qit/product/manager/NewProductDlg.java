@@ -129,7 +129,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 
 
 	public NewProductDlg(AppDefaultWin frame) {
-		super(frame, Str.getStr(17062), true);
+		super(frame, Str.getStr(STR_NEW_PRODUCT), true);
 
 		Container contentPane = null;
 		ButtonGroup buttonGroup = null;
@@ -145,17 +145,17 @@ public class NewProductDlg extends JDialog implements Runnable,
 		importPanel = new JPanel();
 
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 242));
-		st_HELP = new JLabel(Str.getStr(17053));
+		st_HELP = new JLabel(Str.getStr(STR_CREATE_NEW_PRODUCT_FROM));
 
 		detailedHelp = new JTextArea();
 
-		st_IMPORT_FILE = new JLabel(Str.getStr(1626));
-		st_IMPORT_TYPE = new JLabel(Str.getStr(17066));
-		st_PRODUCT_TYPE = new JLabel(Str.getStr(17045));
+		st_IMPORT_FILE = new JLabel(Str.getStr(STR_IMPORT_FILE));
+		st_IMPORT_TYPE = new JLabel(Str.getStr(STR_IMPORT_TYPE));
+		st_PRODUCT_TYPE = new JLabel(Str.getStr(STR_PRODUCT_TYPE));
 
-		rb_CREATE_UPDATE = new JRadioButton(Str.getStr(17013));
-		rb_CREATE_ONLY = new JRadioButton(Str.getStr(764));
-		rb_UPDATE_ONLY = new JRadioButton(Str.getStr(765));
+		rb_CREATE_UPDATE = new JRadioButton(Str.getStr(STR_INSERT_UPDATE));
+		rb_CREATE_ONLY = new JRadioButton(Str.getStr(STR_INSERT));
+		rb_UPDATE_ONLY = new JRadioButton(Str.getStr(STR_UPDATE));
 
 		importProductTypes = new DList(TypeList.getInstance()
 				.getTypeList(23));
@@ -163,27 +163,27 @@ public class NewProductDlg extends JDialog implements Runnable,
 
 		ef_IMPORT_FILE = new JTextField();
 
-		pb_BROWSE = new DButton(Str.getStr(393));
-		pb_OK_IMPORT = new DButton(Str.getStr(1));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+		pb_OK_IMPORT = new DButton(Str.getStr(STR_OK));
 
-		pb_NEWPROD = new DButton(Str.getStr(17054), ImageSystem.getImageIcon(this,
+		pb_NEWPROD = new DButton(Str.getStr(STR_BLANK_PRODUCT), ImageSystem.getImageIcon(this,
 				50));
 
-		pb_TEMPLATE = new DButton(Str.getStr(346), ImageSystem.getImageIcon(this,
+		pb_TEMPLATE = new DButton(Str.getStr(STR_TEMPLATE), ImageSystem.getImageIcon(this,
 				51));
 
-		pb_IMPORT = new DButton(Str.getStr(17065), ImageSystem.getImageIcon(this,
+		pb_IMPORT = new DButton(Str.getStr(STR_IMPORT), ImageSystem.getImageIcon(this,
 				53));
 
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		buttonPanel = new com.ibm.nzna.shared.gui.ButtonPanel();
 
 		typeOutput = new JTextArea();
 		productTypes = new DList();
 
-		pb_OK_PROD_TYPE = new DButton(Str.getStr(1));
-		pb_OK_PROD_TEMPLATE = new DButton(Str.getStr(1));
+		pb_OK_PROD_TYPE = new DButton(Str.getStr(STR_OK));
+		pb_OK_PROD_TEMPLATE = new DButton(Str.getStr(STR_OK));
 
 		outputScroll = new JScrollPane(typeOutput);
 		productTypeScroll = new JScrollPane(productTypes);
@@ -238,9 +238,9 @@ public class NewProductDlg extends JDialog implements Runnable,
 		// rather than gray.
 		this.buttonDefaultBackground = this.pb_NEWPROD.getBackground();
 
-		this.pb_NEWPROD.setToolTipText(Str.getStr(17059));
-		this.pb_TEMPLATE.setToolTipText(Str.getStr(17060));
-		this.pb_IMPORT.setToolTipText(Str.getStr(17061));
+		this.pb_NEWPROD.setToolTipText(Str.getStr(STR_NEW_BLANK_PRODUCT_HELP));
+		this.pb_TEMPLATE.setToolTipText(Str.getStr(STR_NEW_TEMPLATE_PRODUCT_HELP));
+		this.pb_IMPORT.setToolTipText(Str.getStr(STR_IMPORT_PRODUCT_HELP));
 
 		// The OK buttons stay disabled until valueChanged sees a selection.
 		this.pb_OK_PROD_TYPE.setEnabled(false);
@@ -423,7 +423,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 
 		} else if (pb_IMPORT == e.getSource()) {
 			this.newProdType = NEWPROD_IMPORT;
-			st_HELP.setText(Str.getStr(17009));
+			st_HELP.setText(Str.getStr(STR_PRODUCT_IMPORT));
 			cardLayout.show(currentPanel, "importPanel");
 
 			buttonPanel.remove(pb_CANCEL);
@@ -435,7 +435,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 		} else if (pb_NEWPROD == e.getSource()) {
 			newProdType = NEWPROD_BLANK;
 			cardLayout.show(currentPanel, "prodTypePanel");
-			st_HELP.setText(Str.getStr(17064));
+			st_HELP.setText(Str.getStr(STR_SELECT_PROD_TYPE));
 
 			buttonPanel.remove(pb_CANCEL);
 			buttonPanel.add(pb_OK_PROD_TYPE);
@@ -478,7 +478,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 			try {
 				File[] files = GUISystem.getFileOpen(
 						GUISystem.getParentDefWin(this),
-						Str.getStr(17065),
+						Str.getStr(STR_IMPORT),
 						currentDir,
 						true);
 
@@ -602,7 +602,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 		String operation = Thread.currentThread().getName();
 
 		if (operation.equals(THREAD_POPULATE_TEMPLATES)) {
-			this.st_HELP.setText(Str.getStr(17063));
+			this.st_HELP.setText(Str.getStr(STR_READING_PROD_TEMPLATES));
 
 			this.pb_OK_PROD_TEMPLATE.setEnabled(false);
 			this.pb_CANCEL.setEnabled(false);
@@ -621,7 +621,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 				LogSystem.log(1, "Cannot load templates: " + e);
 			}
 
-			this.st_HELP.setText(Str.getStr(388));
+			this.st_HELP.setText(Str.getStr(STR_SELECT_A_TEMPLATE));
 			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 			// OK is enabled here whether or not a template is selected. actionPerformed still
@@ -657,11 +657,11 @@ public class NewProductDlg extends JDialog implements Runnable,
 		case 0:
 			return (ProductDraft)this.template.getProduct();
 		case 100:
-			GUISystem.printBox(7, 220);
+			GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND);
 			LogSystem.log(1, "Document Template was not found.");
 			break;
 		default:
-			GUISystem.printBox(7, 1647);
+			GUISystem.printBox(STR_INFO, STR_TEMPLATE_CANNOT_BE_READ);
 			LogSystem.log(1, "Cannot read template. "
 					+ "Return Code:" + rc);
 		}

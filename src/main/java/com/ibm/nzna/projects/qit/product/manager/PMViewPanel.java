@@ -86,14 +86,14 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		// Misfits, then this mapping entry when the user has BPM authority, then the brands.
 		if( UserSystem.hasBPMAuth() )
 		{
-			views.insertElementAt( Str.getStr( 17089 ), 0 );
+			views.insertElementAt( Str.getStr( STR_DATA_MAPPING ), 0 );
 		}
 
 		//Resource: Misfits (Future BRAND Values)
-		views.insertElementAt( Str.getStr( 17055 ), 0 );
+		views.insertElementAt( Str.getStr( STR_MISFITS ), 0 );
 
 		//Resource: All
-		views.insertElementAt( Str.getStr( 350 ), 0 );
+		views.insertElementAt( Str.getStr( STR_SELECT_A_VIEW ), 0 );
 
 		// Non-brand entries stay Strings on purpose, because actionPerformed and getBrand tell
 		// them apart from brands with instanceof TypeCategoryRec.
@@ -204,7 +204,7 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 	public String getTitle()
 	{
 		//Resource: BRAND
-		return( Str.getStr( 17030 ) );
+		return( Str.getStr( STR_PRODUCT_VIEWS ) );
 	}
 
 	/**************************************************************************
@@ -235,53 +235,53 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 
 		//NEW PRODUCT (DRAFT):
 		//Resource: Open
-		brandOpenDraft = new NavListGroup( Str.getStr( 17049 ) );
+		brandOpenDraft = new NavListGroup( Str.getStr( STR_OPEN_DRAFTS ) );
 		navList.add( brandOpenDraft );
 
 		//Resource: 17051=Announce Date
-		brandOpenDraft.add( label = new HotLinkLabel( Str.getStr( 1319 ) + " " + Str.getStr( 17051 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftADate" ) );
+		brandOpenDraft.add( label = new HotLinkLabel( Str.getStr( STR_BY ) + " " + Str.getStr( STR_ANNOUNCE_DATE ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftADate" ) );
 		buttonGroup.add(label);
 
 		//Resource: 17019 = Project Number
-		brandOpenDraft.add( label = new HotLinkLabel( Str.getStr( 1319 ) + " " + Str.getStr( 17019 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftProject" ) );
+		brandOpenDraft.add( label = new HotLinkLabel( Str.getStr( STR_BY ) + " " + Str.getStr( STR_PROJECT ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftProject" ) );
 		buttonGroup.add(label);
 
 		brandOpenDraft.expand();
 
 		//Resource: Type
-		brandOpenDraftType = new NavListGroup( Str.getStr( 1319 ) + " " + Str.getStr( 17052 ) );
+		brandOpenDraftType = new NavListGroup( Str.getStr( STR_BY ) + " " + Str.getStr( STR_DRAFT_TYPE ) );
 		// The type group is nested inside the open draft group rather than added to the list
 		// directly.
 		brandOpenDraft.add( brandOpenDraftType );
 
 		//Resource: New
-		brandOpenDraftType.add( label = new HotLinkLabel( Str.getStr( 171 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftNew" ) );
+		brandOpenDraftType.add( label = new HotLinkLabel( Str.getStr( STR_NEW ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftNew" ) );
 		buttonGroup.add(label);
 
 		//Resource: Update
-		brandOpenDraftType.add( label = new HotLinkLabel( Str.getStr( 765 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftUpdate" ) );
+		brandOpenDraftType.add( label = new HotLinkLabel( Str.getStr( STR_UPDATE ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftUpdate" ) );
 		buttonGroup.add(label);
 
 		//Resource: Delete
-		brandOpenDraftType.add( label = new HotLinkLabel( Str.getStr( 172 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftDelete" ) );
+		brandOpenDraftType.add( label = new HotLinkLabel( Str.getStr( STR_DELETE ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandDraftDelete" ) );
 		buttonGroup.add(label);
 
 		brandOpenDraftType.expand();
 
 		//EXISTING PRODUCT (ACTIVEDRAFT):
 		//Resource: Existing Product
-		brandExistingProduct = new NavListGroup( Str.getStr( 17050 ) );
+		brandExistingProduct = new NavListGroup( Str.getStr( STR_EXISTING_PRODUCTS ) );
 		navList.add( brandExistingProduct );
 
-		brandExistingProduct.add( label = new HotLinkLabel( Str.getStr( 1319 ) + " " + Str.getStr( 149 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandFamily" ) );
+		brandExistingProduct.add( label = new HotLinkLabel( Str.getStr( STR_BY ) + " " + Str.getStr( STR_FAMILY ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandFamily" ) );
 		buttonGroup.add(label);
 
 		//Resource: Project Number
-		brandExistingProduct.add( label = new HotLinkLabel( Str.getStr( 1319 ) + " " + Str.getStr( 17019 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandProject" ) );
+		brandExistingProduct.add( label = new HotLinkLabel( Str.getStr( STR_BY ) + " " + Str.getStr( STR_PROJECT ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandProject" ) );
 		buttonGroup.add(label);
 
 		//Resource: Announce Date
-		brandExistingProduct.add( label = new HotLinkLabel( Str.getStr( 1319 ) + " " + Str.getStr( 17051 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandADate" ) );
+		brandExistingProduct.add( label = new HotLinkLabel( Str.getStr( STR_BY ) + " " + Str.getStr( STR_ANNOUNCE_DATE ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewBrandADate" ) );
 		buttonGroup.add(label);
 
 		brandExistingProduct.expand();
@@ -306,11 +306,11 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		removeCurrentSubViews();
 
 		//Resource: Invalid PMR Project Numbers
-		misfitOpicmProject = new NavListGroup( Str.getStr( 17057 ) );
+		misfitOpicmProject = new NavListGroup( Str.getStr( STR_BY_OPICM_PROJECT_NAME ) );
 		navList.add( misfitOpicmProject );
 
 		//Resource: Invalid PMR Announce Date
-		misfitADate = new NavListGroup( Str.getStr( 17056 ) );
+		misfitADate = new NavListGroup( Str.getStr( STR_BY_ANNOUNCE_DATE ) );
 		navList.add( misfitADate );
 
 		//add a button for each future opicm brand value
@@ -350,13 +350,13 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 		removeCurrentSubViews();
 
 		//set up nodes
-		label = new HotLinkLabel( Str.getStr( 17090 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewDataMapBFS" );
+		label = new HotLinkLabel( Str.getStr( STR_BRAND_FAMILY_SERIES ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewDataMapBFS" );
 		// These labels are added straight to the list, with no enclosing group.
 		navList.add( label );
 		buttonGroup.add(label);
 
 		//Resource: General Configuration PMR Data & BPM Values
-		label = new HotLinkLabel( Str.getStr( 17091 ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewDataMapGC" );
+		label = new HotLinkLabel( Str.getStr( STR_GEOGRAPHY_COUNTRY ), null, "com.ibm.nzna.projects.qit.product.manager.views.ViewDataMapGC" );
 		buttonGroup.add(label);
 		navList.add( label );
 	}
@@ -412,7 +412,7 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 				misfitsViewSelected = false;
 
 				//Resource: Misfits (Future BRAND Values)
-				if( selectedView.equals( Str.getStr( 17055 ) ) )
+				if( selectedView.equals( Str.getStr( STR_MISFITS ) ) )
 				{
 					// The misfit and mapping views are not tied to one brand, so the brand is
 					// cleared first.
@@ -422,7 +422,7 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 					misfitsViewSelected = true;
 				}
 				else
-				if( selectedView.equals( Str.getStr( 17089 ) ) )
+				if( selectedView.equals( Str.getStr( STR_DATA_MAPPING ) ) )
 				{
 					productManagementPanel.setBrand( null );
 					createMappingViews();

@@ -95,8 +95,8 @@ public class ProductCompleteThread
 		boolean reportError				= false;
 
 		statusWin.setMaxValue( totalProductCount );
-		statusWin.setTitle( Str.getStr( 1149 ) ); //republishing
-		statusWin.setText( Str.getStr( 14 ) ); //starting
+		statusWin.setTitle( Str.getStr( STR_PUBLISHING ) ); //republishing
+		statusWin.setText( Str.getStr( STR_PLEASE_WAIT ) ); //starting
 
 		try {
 			processOut = new InputStreamReader( process.getInputStream() );
@@ -123,7 +123,7 @@ public class ProductCompleteThread
 							// Stopping here still sends NOCOMMENTSUPPLIED below, so the process
 							// skips the product prompt and exits instead of waiting on stdin.
 							continueExecution = false;
-							GUISystem.printBox( Str.getStr( 7 ), "You must supply comments when publishing products.");
+							GUISystem.printBox( Str.getStr( STR_INFO ), "You must supply comments when publishing products.");
 						}
 						try	{
 							if (continueExecution == true) {
@@ -165,7 +165,7 @@ public class ProductCompleteThread
 
 			// Shown once after the loop, however many products failed.
 			if (someProductsNotPublished == true) {
-				GUISystem.printBox( Str.getStr( 7 ), "Some products may not have published because they either contain invalid data or missing data.");
+				GUISystem.printBox( Str.getStr( STR_INFO ), "Some products may not have published because they either contain invalid data or missing data.");
 			}
 
 		} catch( Exception e ) {
@@ -177,7 +177,7 @@ public class ProductCompleteThread
 
 		if( true == reportError )
 		{
-			GUISystem.printBox( Str.getStr( 6 ), "The products could not be mass published. Please contact your support representative." );
+			GUISystem.printBox( Str.getStr( STR_ERROR ), "The products could not be mass published. Please contact your support representative." );
 		}
 		
 		statusWin.dispose();
@@ -218,8 +218,8 @@ public class ProductCompleteThread
 	 */
 	private String getComments() {
 		String comments = new SingleMLEDlg( GUISystem.getParentDefWin( pmPanel ),
-				Str.getStr( 17120 ),
-				Str.getStr( 17119 ), "", "" ).getResult();
+				Str.getStr( STR_PLEASE_ENTER_COMMENTS ),
+				Str.getStr( STR_PLEASE_ENTER_COMMENTS_FOR_PUBLISH ), "", "" ).getResult();
 
 		// An empty entry is treated like a null result, so both count as no comments.
 		if (comments != null && comments.length() == 0) {

@@ -98,12 +98,12 @@ public class ProductCustomView extends CustomView
 
 				if (field.getDatabaseOperator() != null)
 				{
-					if(!field.getColumnDescript().equals(Str.getStr(681)))
+					if(!field.getColumnDescript().equals(Str.getStr(STR_REQUEST)))
 						where += field.getColumnName() + " ";
-					if(!field.getColumnDescript().equals(Str.getStr(145))&&!field.getColumnDescript().equals(Str.getStr(149))
-							&&!field.getColumnDescript().equals(Str.getStr(17042))
-							&&!field.getColumnDescript().equals(Str.getStr(17043))&&!field.getColumnDescript().equals(Str.getStr(148))
-							&&!field.getColumnDescript().equals(Str.getStr(94))&&!field.getColumnDescript().equals(Str.getStr(681)))
+					if(!field.getColumnDescript().equals(Str.getStr(STR_BRAND))&&!field.getColumnDescript().equals(Str.getStr(STR_FAMILY))
+							&&!field.getColumnDescript().equals(Str.getStr(STR_OPICM_BRAND))
+							&&!field.getColumnDescript().equals(Str.getStr(STR_OPICM_FAMILY))&&!field.getColumnDescript().equals(Str.getStr(STR_GEOGRAPHY))
+							&&!field.getColumnDescript().equals(Str.getStr(STR_COUNTRY))&&!field.getColumnDescript().equals(Str.getStr(STR_REQUEST)))
 						where += field.getDatabaseOperator() + " ";
 					if(field.getColumnName().indexOf("LASTTOUCHEDON")>=0||field.getColumnName().indexOf("DESCRIPTION")>=0
 							||field.getColumnName().indexOf("SOURCE")>=0)
@@ -121,7 +121,7 @@ public class ProductCustomView extends CustomView
 							where += "'" + String.valueOf(field.getValue()).replace("'", "''") + "' ";
 						}
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(145)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_BRAND)))
 					{
 						if (field.getDatabaseOperator().equals("LIKE"))
 							where += " IN  ( " + ((TypeCategoryRec) field.getValue()).getInd() +
@@ -131,7 +131,7 @@ public class ProductCustomView extends CustomView
 									" ) AND " + " BCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						queryBrand = true;
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(149)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_FAMILY)))
 					{
 						if (field.getDatabaseOperator().equals("LIKE"))
 							where += " IN ( " + ((TypeCategoryRec) field.getValue()).getInd() +
@@ -141,7 +141,7 @@ public class ProductCustomView extends CustomView
 									" ) AND " + " FCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						queryFamily = true;
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(17042)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_OPICM_BRAND)))
 					{
 						if (field.getDatabaseOperator().equals("LIKE"))
 							where += " IN ( " + ((TypeCategoryRec) field.getValue()).getInd() +
@@ -151,7 +151,7 @@ public class ProductCustomView extends CustomView
 									" ) AND " + " OBCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						queryOpicmBrand = true;
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(17043)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_OPICM_FAMILY)))
 					{
 						if (field.getDatabaseOperator().equals("LIKE"))
 							where += " IN ( " + ((TypeCategoryRec) field.getValue()).getInd() +
@@ -161,23 +161,23 @@ public class ProductCustomView extends CustomView
 									" ) AND " + " OFCATEGORY.PRODUCTIND = PRODUCT.PRODUCTIND ";
 						queryOpicmFamily = true;
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(148)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_GEOGRAPHY)))
 					{
 						where += " IN (" + getGeoIndValues((String) field.getValue()) + ") AND " +
 								"PRODUCT.PRODUCTIND = GEO.PRODUCTIND ";
 						queryGeo = true;
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(17124)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_END_OF_LIFE)))
 					{
 						where += " '" + (String)field.getValue() + "'";
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(94)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_COUNTRY)))
 					{
 						where += " IN (" + getCountryCodeIndValues((String) field.getValue()) + ") AND " +
 								"PRODUCT.PRODUCTIND = COUNTRY.PRODUCTIND ";
 						queryCountry = true;
 					}
-					else if(field.getColumnDescript().equals(Str.getStr(17051)))
+					else if(field.getColumnDescript().equals(Str.getStr(STR_ANNOUNCE_DATE)))
 					{
 						where += " '" +  field.getValue() + " ' AND " +  "  PRODUCT.PRODUCTIND =  DATES.PRODUCTIND  AND " +
 								" DATES.TYPEDATEIND  =  " + 2  + " ";
@@ -221,7 +221,7 @@ public class ProductCustomView extends CustomView
 						where += "  " + ((TypeCustomerRec) field.getValue()).getInd() + " ";
 					}
 
-					if(!field.getColumnDescript().equals(Str.getStr(681)))
+					if(!field.getColumnDescript().equals(Str.getStr(STR_REQUEST)))
 						where += "AND ";
 				}
 
@@ -409,7 +409,7 @@ public class ProductCustomView extends CustomView
 		{
 			LogSystem.log(1,x,false);
 			stmMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		stmMethod.close();
 		System.out.println("size"+ products.size());
@@ -421,24 +421,24 @@ public class ProductCustomView extends CustomView
 		super.setViewType(viewType);
 		fields = new Vector(5);
 
-		fields.addElement(new CustomViewField("PRODUCT.TYPECUSTOMERIND",Str.getStr(17024)));
-		fields.addElement(new CustomViewField("PRODUCT.DESCRIPTION",Str.getStr(100)));
-		fields.addElement(new CustomViewField("PRODUCT.TYPEOFFERINGIND",Str.getStr(17023)));
-		fields.addElement(new CustomViewField("PRODUCT.PRODUCTIND ",Str.getStr(17040)));
-		fields.addElement(new CustomViewField("PRODUCT.TYPEWARRANTYIND",Str.getStr(17022)));
-		fields.addElement(new CustomViewField("PRODUCT.SOURCE",Str.getStr(283)));
-		fields.addElement(new CustomViewField("PRODUCT.TYPEPRODUCTIND",Str.getStr(17045)));
-		fields.addElement(new CustomViewField("DATES.ACTUAL",Str.getStr(17051)));
-		fields.addElement(new CustomViewField("GEO.GEOIND", Str.getStr(148)));
-		fields.addElement(new CustomViewField("COUNTRY.COUNTRYCODEIND", Str.getStr(94)));
-		fields.addElement(new CustomViewField("OBCATEGORY.TYPECATIND", Str.getStr(17042)));
-		fields.addElement(new CustomViewField("OFCATEGORY.TYPECATIND", Str.getStr(17043)));
-		fields.addElement(new CustomViewField("BCATEGORY.TYPECATIND", Str.getStr(145)));
-		fields.addElement(new CustomViewField("FCATEGORY.TYPECATIND", Str.getStr(149)));
-		fields.addElement(new CustomViewField("PRODUCT.LASTTOUCHEDON", Str.getStr(267)));
-		fields.addElement(new CustomViewField("PRODUCT.LASTTOUCHEDBY", Str.getStr(266)));
-		fields.addElement(new CustomViewField("PRODUCT.REQUEST", Str.getStr(681)));
-		fields.addElement(new CustomViewField("PRODUCT.ENDOFLIFE", Str.getStr(17124)));
+		fields.addElement(new CustomViewField("PRODUCT.TYPECUSTOMERIND",Str.getStr(STR_CUSTOMER)));
+		fields.addElement(new CustomViewField("PRODUCT.DESCRIPTION",Str.getStr(STR_DESCRIPTION)));
+		fields.addElement(new CustomViewField("PRODUCT.TYPEOFFERINGIND",Str.getStr(STR_OFFERING)));
+		fields.addElement(new CustomViewField("PRODUCT.PRODUCTIND ",Str.getStr(STR_PRODUCT_IND)));
+		fields.addElement(new CustomViewField("PRODUCT.TYPEWARRANTYIND",Str.getStr(STR_WARRANTY)));
+		fields.addElement(new CustomViewField("PRODUCT.SOURCE",Str.getStr(STR_SOURCE)));
+		fields.addElement(new CustomViewField("PRODUCT.TYPEPRODUCTIND",Str.getStr(STR_PRODUCT_TYPE)));
+		fields.addElement(new CustomViewField("DATES.ACTUAL",Str.getStr(STR_ANNOUNCE_DATE)));
+		fields.addElement(new CustomViewField("GEO.GEOIND", Str.getStr(STR_GEOGRAPHY)));
+		fields.addElement(new CustomViewField("COUNTRY.COUNTRYCODEIND", Str.getStr(STR_COUNTRY)));
+		fields.addElement(new CustomViewField("OBCATEGORY.TYPECATIND", Str.getStr(STR_OPICM_BRAND)));
+		fields.addElement(new CustomViewField("OFCATEGORY.TYPECATIND", Str.getStr(STR_OPICM_FAMILY)));
+		fields.addElement(new CustomViewField("BCATEGORY.TYPECATIND", Str.getStr(STR_BRAND)));
+		fields.addElement(new CustomViewField("FCATEGORY.TYPECATIND", Str.getStr(STR_FAMILY)));
+		fields.addElement(new CustomViewField("PRODUCT.LASTTOUCHEDON", Str.getStr(STR_LAST_TOUCHED_ON)));
+		fields.addElement(new CustomViewField("PRODUCT.LASTTOUCHEDBY", Str.getStr(STR_LAST_TOUCHED_BY)));
+		fields.addElement(new CustomViewField("PRODUCT.REQUEST", Str.getStr(STR_REQUEST)));
+		fields.addElement(new CustomViewField("PRODUCT.ENDOFLIFE", Str.getStr(STR_END_OF_LIFE)));
 
 		new QuickSort(fields);
 	}
@@ -449,7 +449,7 @@ public class ProductCustomView extends CustomView
 		Frame tempFrame = new Frame();
 		if(field.getColumnName().indexOf("ACTUAL") != -1)
 		{
-			operator = new JListDlg(tempFrame, Str.getStr(354),
+			operator = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR),
 						field.getOperators()).getResult();
 
 		}
@@ -459,11 +459,11 @@ public class ProductCustomView extends CustomView
 				||field.getColumnName().indexOf("REQUEST") != -1)
 		{
 			operator = new Vector(1);
-			operator.addElement(Str.getStr(999));
+			operator.addElement(Str.getStr(STR_EQUALS));
 		}
 		else
 		{
-			operator = new JListDlg(tempFrame, Str.getStr(354),
+			operator = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR),
 						field.getOperators()).getResult();
 		}
 
@@ -474,7 +474,7 @@ public class ProductCustomView extends CustomView
 			if (field.getColumnName().indexOf("DESCRIPTION") >= 0)
 			{
 				String desc = (String) (new SingleEntryDlg(tempFrame,
-								Str.getStr(100), Str.getStr(100),"", "")).getResult();
+								Str.getStr(STR_DESCRIPTION), Str.getStr(STR_DESCRIPTION),"", "")).getResult();
 				if (desc != null && desc.length() > 0)
 				{
 					field.setValue(desc);
@@ -482,8 +482,8 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("SOURCE") >= 0)
 			{
-				String source = (String) (new SingleEntryDlg(tempFrame,Str.getStr(283),
-								Str.getStr(283),"", "")).getResult();
+				String source = (String) (new SingleEntryDlg(tempFrame,Str.getStr(STR_SOURCE),
+								Str.getStr(STR_SOURCE),"", "")).getResult();
 				if (source != null && source.length() > 0)
 				{
 					field.setValue(source);
@@ -491,13 +491,13 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("ENDOFLIFE") >= 0)
 			{
-				boolean endoflife =  GUISystem.printBox(tempFrame, Str.getStr(8),"Do you wish to see products which have been marked as End Of Life'?");
+				boolean endoflife =  GUISystem.printBox(tempFrame, Str.getStr(STR_QUESTION),"Do you wish to see products which have been marked as End Of Life'?");
 				field.setValue(""+(endoflife?"Y":"N"));
 			}
 			else if (field.getColumnName().indexOf("LASTTOUCHEDON") >= 0)
 			{
-				String date = (String) (new SingleDateEntryDlg(tempFrame,Str.getStr(267),
-								Str.getStr(267), new CDate().today()).getResult());
+				String date = (String) (new SingleDateEntryDlg(tempFrame,Str.getStr(STR_LAST_TOUCHED_ON),
+								Str.getStr(STR_LAST_TOUCHED_ON), new CDate().today()).getResult());
 
 				if (date != null && date.length() > 0)
 				{
@@ -539,7 +539,7 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("COUNTRYCODEIND") >= 0)
 			{
-				Vector selected = new JListDlg(tempFrame, Str.getStr(94),
+				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_COUNTRY),
 							TypeList.getInstance().getTypeList(3)).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -562,7 +562,7 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("GEOIND") >= 0)
 			{
-				Vector selected = new JListDlg(tempFrame, Str.getStr(148),
+				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_GEOGRAPHY),
 							TypeList.getInstance().getTypeList(6)).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -586,8 +586,8 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("ACTUAL") >= 0)
 			{
-				String date = (String) (new SingleDateEntryDlg(tempFrame,Str.getStr(17051),
-								Str.getStr(17051), new CDate().today()).getResult());
+				String date = (String) (new SingleDateEntryDlg(tempFrame,Str.getStr(STR_ANNOUNCE_DATE),
+								Str.getStr(STR_ANNOUNCE_DATE), new CDate().today()).getResult());
 
 				if (date != null && date.length() > 0)
 				{
@@ -602,7 +602,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("TYPEPRODUCTIND") >= 0)
 			{
 				Vector selected = new JListDlg(tempFrame,
-						Str.getStr(17045),
+						Str.getStr(STR_PRODUCT_TYPE),
 						TypeList.getInstance().getTypeList(23)).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -613,7 +613,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("PRODUCTIND") >= 0)
 			{
 				String productid = (String) (new SingleEntryDlg(tempFrame,
-								Str.getStr(17040), Str.getStr(17040),"", "")).getResult();
+								Str.getStr(STR_PRODUCT_IND), Str.getStr(STR_PRODUCT_IND),"", "")).getResult();
 
 				if (productid != null && productid.length() > 0)
 				{
@@ -623,7 +623,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("TYPEOFFERINGIND") >= 0)
 			{
 				Vector selected = new JListDlg(tempFrame,
-						Str.getStr(17023),
+						Str.getStr(STR_OFFERING),
 						TypeList.getInstance().getTypeList(24)).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -635,7 +635,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("TYPEWARRANTYIND") >= 0)
 			{
 				Vector selected = new JListDlg(tempFrame,
-						Str.getStr(17022),
+						Str.getStr(STR_WARRANTY),
 						TypeList.getInstance().getTypeList(26)).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -646,7 +646,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("TYPECUSTOMERIND") >= 0)
 			{
 				Vector selected = new JListDlg(tempFrame,
-						Str.getStr(17024),
+						Str.getStr(STR_CUSTOMER),
 						TypeList.getInstance().getTypeList(25)).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -656,13 +656,13 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("REQUEST") >= 0)
 			{
-				request = GUISystem.printBox(tempFrame, 8, 1249);
+				request = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_REQUESTS);
 				field.setValue(""+request);
 			}
 			else if (field.getColumnName().indexOf("TYPECATIND") >= 0
-				&& field.getColumnDescript().equals(Str.getStr(145)))
+				&& field.getColumnDescript().equals(Str.getStr(STR_BRAND)))
 			{
-				Vector selected = new JListDlg(tempFrame, Str.getStr(145),
+				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_BRAND),
 							TypeCategory.getCategories("brand")).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -671,11 +671,11 @@ public class ProductCustomView extends CustomView
 				}
 			}
 			else if (field.getColumnName().indexOf("TYPECATIND") >= 0
-				&& field.getColumnDescript().equals(Str.getStr(149)))
+				&& field.getColumnDescript().equals(Str.getStr(STR_FAMILY)))
 			{
 				Vector fams = TypeCategory.getCategories("family");
 				new QuickSort(fams);
-				Vector selected = new JListDlg(tempFrame, Str.getStr(149),
+				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_FAMILY),
 								fams).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -684,9 +684,9 @@ public class ProductCustomView extends CustomView
 				}
 			}
 			else if (field.getColumnName().indexOf("TYPECATIND") >= 0
-				&& field.getColumnDescript().equals(Str.getStr(17042)))
+				&& field.getColumnDescript().equals(Str.getStr(STR_OPICM_BRAND)))
 			{
-				Vector selected = new JListDlg(tempFrame, Str.getStr(17042),
+				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_OPICM_BRAND),
 							TypeCategory.getCategories("opicmbrand")).getResult();
 
 				if (selected != null && selected.size() > 0)
@@ -695,9 +695,9 @@ public class ProductCustomView extends CustomView
 				}
 			}
 			else if (field.getColumnName().indexOf("TYPECATIND") >= 0
-				&& field.getColumnDescript().equals(Str.getStr(17043)))
+				&& field.getColumnDescript().equals(Str.getStr(STR_OPICM_FAMILY)))
 			{
-				Vector selected = new JListDlg(tempFrame, Str.getStr(17043),
+				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_OPICM_FAMILY),
 							TypeCategory.getCategories("opicmfamily")).getResult();
 
 				if (selected != null && selected.size() > 0)

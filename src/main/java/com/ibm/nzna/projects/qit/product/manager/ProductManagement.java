@@ -45,7 +45,7 @@ public class ProductManagement implements AppConst, Authority, QuestApplet,
       if(UserSystem.hasAuthority(getAuthority()))
       {
         // add the create product menu option to create menu
-        createProdMenuItem = new JMenuItem(Str.getStr(206));
+        createProdMenuItem = new JMenuItem(Str.getStr(STR_PRODUCT));
         createProdMenuItem.addActionListener(this);
         MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createProdMenuItem);
       }
@@ -87,7 +87,7 @@ public class ProductManagement implements AppConst, Authority, QuestApplet,
   
   public String getName()
   {
-    return(Str.getStr(17029));
+    return(Str.getStr(STR_PRODUCT_MANAGEMENT));
   }
   
 
@@ -212,7 +212,7 @@ public class ProductManagement implements AppConst, Authority, QuestApplet,
   
   public String getDescription()
   {
-    return(Str.getStr(17029));
+    return(Str.getStr(STR_PRODUCT_MANAGEMENT));
   }
 
   

@@ -179,7 +179,7 @@ public class ProductManagementPanel extends JPanel
     public static Thread refreshDateThread = null;
     public static Thread refreshThread = null;
     private ToolBarButton pb_EXPORT = null;
-    private JLabel st_FIRST_TEXT = new JLabel(Str.getStr(17058));
+    private JLabel st_FIRST_TEXT = new JLabel(Str.getStr(STR_PRODUCT_MGMT_FIRST_TEXT));
     private JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     private ProductEditPanel previewPanel = null;
 
@@ -232,59 +232,59 @@ public class ProductManagementPanel extends JPanel
             JPanel titlePanel = new JPanel();
 
             navPanel = new ProductNavPanel(this);
-            pb_EDIT = new ActionButton(Str.getStr(50),
+            pb_EDIT = new ActionButton(Str.getStr(STR_EDIT),
                                        ImageSystem.getImageIcon(this, 56),
-                                       Str.getStr(50));
-            pb_NEW = new ActionButton(Str.getStr(171),
+                                       Str.getStr(STR_EDIT));
+            pb_NEW = new ActionButton(Str.getStr(STR_NEW),
                                       ImageSystem.getImageIcon(this, 59),
-                                      Str.getStr(171));
-            pb_DELETE = new ActionButton(Str.getStr(172),
+                                      Str.getStr(STR_NEW));
+            pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
                                          ImageSystem.getImageIcon(this, 58),
-                                         Str.getStr(172));
-            pb_COMPLETE = new ActionButton(Str.getStr(375),
+                                         Str.getStr(STR_DELETE));
+            pb_COMPLETE = new ActionButton(Str.getStr(STR_COMPLETE),
                                            ImageSystem.getImageIcon(this, 57),
-                                           Str.getStr(17117));
-            pb_MAP_NOW = new ActionButton(Str.getStr(20037),
+                                           Str.getStr(STR_COMPLETE_PRODUCT_REQUEST));
+            pb_MAP_NOW = new ActionButton(Str.getStr(STR_MAP_NOW),
                                           ImageSystem.getImageIcon(this, 62),
-                                          Str.getStr(20037));
-            pb_CLOSE = new ActionButton(Str.getStr(28),
+                                          Str.getStr(STR_MAP_NOW));
+            pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
                                         ImageSystem.getImageIcon(this, 8),
-                                        Str.getStr(203));
-            pb_CANCEL_DRAFT = new ActionButton(Str.getStr(1483),
+                                        Str.getStr(STR_CLOSE_THIS_PANEL));
+            pb_CANCEL_DRAFT = new ActionButton(Str.getStr(STR_CANCEL_DRAFT),
                                                ImageSystem.getImageIcon(this, 247),
-                                               Str.getStr(17123));
+                                               Str.getStr(STR_CANCEL_DRAFT_HELP));
             toolBar = new JToolBar();
-            pb_FIND = new ToolBarButton(Str.getStr(470),
+            pb_FIND = new ToolBarButton(Str.getStr(STR_FIND),
                                         ImageSystem.getImageIcon(this, 7),
-                                        Str.getStr(17047));
-            pb_EXPORT = new ToolBarButton(Str.getStr(1193),
+                                        Str.getStr(STR_FIND_PRODUCT));
+            pb_EXPORT = new ToolBarButton(Str.getStr(STR_EXPORT),
                                           ImageSystem.getImageIcon(this, 171),
-                                          Str.getStr(1193));
-            pb_WIZARD = new ToolBarButton(Str.getStr(689),
+                                          Str.getStr(STR_EXPORT));
+            pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD),
                                           ImageSystem.getImageIcon(this, 105),
-                                          Str.getStr(17048));
-            pb_COMPARE = new ToolBarButton(Str.getStr(17031),
+                                          Str.getStr(STR_PRODUCT_WIZARD));
+            pb_COMPARE = new ToolBarButton(Str.getStr(STR_COMPARE),
                                            ImageSystem.getImageIcon(this, 239),
-                                           Str.getStr(17031));
-            pb_HISTORY = new ToolBarButton(Str.getStr(1206),
+                                           Str.getStr(STR_COMPARE));
+            pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY),
                                            ImageSystem.getImageIcon(this, 125),
-                                           Str.getStr(1206));
-            mnu_PROPERTY = new JMenuItem(Str.getStr(1320));
-            pb_CUSTOM_QUERY = new JMenuItem(Str.getStr(669));
+                                           Str.getStr(STR_HISTORY));
+            mnu_PROPERTY = new JMenuItem(Str.getStr(STR_PROPERTY));
+            pb_CUSTOM_QUERY = new JMenuItem(Str.getStr(STR_CUSTOM));
 
             // The preview button label depends on whether the preview split is on (property 205);
             // togglePreview() switches between the same two strings.
             if (PropertySystem.getBool(205))
             {
-                pb_PREVIEW = new ToolBarButton(Str.getStr(961),
+                pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_OFF),
                                                ImageSystem.getImageIcon(this, 148),
-                                               Str.getStr(75));
+                                               Str.getStr(STR_PREVIEW));
             }
             else
             {
-                pb_PREVIEW = new ToolBarButton(Str.getStr(959),
+                pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON),
                                                ImageSystem.getImageIcon(this, 148),
-                                               Str.getStr(75));
+                                               Str.getStr(STR_PREVIEW));
             }
 
             toolBar.add(new ToolBarSeparator());
@@ -301,9 +301,9 @@ public class ProductManagementPanel extends JPanel
             // no event can match it.
             if (UserSystem.hasAuthority(40))
             {
-                pb_UNLOCK = new ToolBarButton(Str.getStr(394),
+                pb_UNLOCK = new ToolBarButton(Str.getStr(STR_UNLOCK),
                                               ImageSystem.getImageIcon(this, 228),
-                                              Str.getStr(394) + " " + Str.getStr(299));
+                                              Str.getStr(STR_UNLOCK) + " " + Str.getStr(STR_PRODUCTS));
                 pb_UNLOCK.addActionListener(this);
                 toolBar.add(pb_UNLOCK);
             }
@@ -431,7 +431,7 @@ public class ProductManagementPanel extends JPanel
             productTree.getJTree().setCellRenderer(treeRenderer = new DetailTreeCellRenderer(GUISystem.getFontUtil(), 7));
 
             // The tree starts with a single placeholder root until a view or list is loaded.
-            productTree.getJTree().setModel(new DefaultTreeModel(new StringTreeNode(Str.getStr(350))));
+            productTree.getJTree().setModel(new DefaultTreeModel(new StringTreeNode(Str.getStr(STR_SELECT_A_VIEW))));
             productTree.setBorder(null);
             treeRenderer.setWordWrap(PropertySystem.getBool(206));
             productTree.setWordWrap(PropertySystem.getBool(206));
@@ -529,7 +529,7 @@ public class ProductManagementPanel extends JPanel
 
     public String getName()
     {
-        return Str.getStr(17029);
+        return Str.getStr(STR_PRODUCT_MANAGEMENT);
     }
 
     public boolean copyText()
@@ -604,7 +604,7 @@ public class ProductManagementPanel extends JPanel
                 }
                 else
                 {
-                    GUISystem.printBox(7, 358);
+                    GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
                 }
             }
             else if (e.getSource() == pb_FIND)
@@ -765,11 +765,11 @@ public class ProductManagementPanel extends JPanel
             }
             else if (e.getSource() == pb_EXPORT)
             {
-                if (PMViews.getViewName(currentView).equals(Str.getStr(17090)))
+                if (PMViews.getViewName(currentView).equals(Str.getStr(STR_BRAND_FAMILY_SERIES)))
                 {
                     GUISystem.printBox("Info", "Exporting of Brand/Family/Series Mapping is not supported");
                 }
-                else if (PMViews.getViewName(currentView).equals(Str.getStr(17091)))
+                else if (PMViews.getViewName(currentView).equals(Str.getStr(STR_GEOGRAPHY_COUNTRY)))
                 {
                     GUISystem.printBox("Info", "Exporting of Geography/Country Mapping is not supported");
                 }
@@ -946,7 +946,7 @@ public class ProductManagementPanel extends JPanel
             }
 
             // setProductList blanks the subtitle, so the count is written after it.
-            setProductList(Str.getStr(927), insertVec);
+            setProductList(Str.getStr(STR_RESULTS), insertVec);
             st_SUBTITLE.setText("Products Found:" + insertVec.size());
 
         }
@@ -1060,7 +1060,7 @@ public class ProductManagementPanel extends JPanel
         }
         else if (operation.equals(THREAD_UNLOCK_PRODUCTS))
         {
-            parentWin.setStatus(Str.getStr(1601));
+            parentWin.setStatus(Str.getStr(STR_UNLOCKING));
             unlockProducts();
             parentWin.setStatus(null);
         }
@@ -1267,7 +1267,7 @@ public class ProductManagementPanel extends JPanel
         }
         else
         {
-            GUISystem.printBox(Str.getStr(7), "Please wait to refresh the list until the current view is displayed with announce dates and projects.");
+            GUISystem.printBox(Str.getStr(STR_INFO), "Please wait to refresh the list until the current view is displayed with announce dates and projects.");
         }
     }
 
@@ -1447,12 +1447,12 @@ public class ProductManagementPanel extends JPanel
             }
             else
             {
-                GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1028));
+                GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM_TO_BOOKMARK));
             }
         }
         else
         {
-            GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1029));
+            GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_BOOKMARK_DRAFTS));
         }
 
         // Always returns true, even when nothing was bookmarked.
@@ -1533,7 +1533,7 @@ public class ProductManagementPanel extends JPanel
 
     private DefaultTreeModel createEmptyModel()
     {
-        StringTreeNode root = new StringTreeNode(Str.getStr(350));
+        StringTreeNode root = new StringTreeNode(Str.getStr(STR_SELECT_A_VIEW));
         DefaultTreeModel model = new DefaultTreeModel(root);
 
         return model;
@@ -1622,12 +1622,12 @@ public class ProductManagementPanel extends JPanel
 
         // The two mapping views, the ones export rejects as Brand/Family/Series and
         // Geography/Country mapping, take the last branch.
-        if (!PMViews.getViewName(currentView).equals(Str.getStr(17090)) &&
-            !PMViews.getViewName(currentView).equals(Str.getStr(17091)))
+        if (!PMViews.getViewName(currentView).equals(Str.getStr(STR_BRAND_FAMILY_SERIES)) &&
+            !PMViews.getViewName(currentView).equals(Str.getStr(STR_GEOGRAPHY_COUNTRY)))
         {
             // A view whose name contains string 17055 allows no new, edit, delete, complete,
             // wizard or history. It offers Map Now and cancel draft instead, and has no preview.
-            if (PMViews.getViewName(currentView).indexOf(Str.getStr(17055)) != -1)
+            if (PMViews.getViewName(currentView).indexOf(Str.getStr(STR_MISFITS)) != -1)
             {
                 pb_COMPLETE.setVisible(false);
                 pb_NEW.setVisible(false);
@@ -1646,7 +1646,7 @@ public class ProductManagementPanel extends JPanel
                 pb_CANCEL_DRAFT.setVisible(true);
                 disablePreview = true;
             }
-            else if (PMViews.getViewName(currentView).indexOf(Str.getStr(1066)) != -1)
+            else if (PMViews.getViewName(currentView).indexOf(Str.getStr(STR_DRAFT)) != -1)
             {
                 pb_COMPLETE.setVisible(true);
                 pb_NEW.setVisible(true);
@@ -1663,8 +1663,8 @@ public class ProductManagementPanel extends JPanel
 
                 pb_CANCEL_DRAFT.setVisible(true);
 
-                ck_SHOW_ANNOUNCE.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(17051)) == -1);
-                ck_SHOW_PROJECT.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(17051)) != -1);
+                ck_SHOW_ANNOUNCE.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(STR_ANNOUNCE_DATE)) == -1);
+                ck_SHOW_PROJECT.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(STR_ANNOUNCE_DATE)) != -1);
             }
             else
             {
@@ -1681,8 +1681,8 @@ public class ProductManagementPanel extends JPanel
                 ck_SHOW_CREATEDATE.setEnabled(true);
                 // Here announce follows string 17051 and project follows string 17019, so the two
                 // are set independently.
-                ck_SHOW_ANNOUNCE.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(17051)) == -1);
-                ck_SHOW_PROJECT.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(17019)) == -1);
+                ck_SHOW_ANNOUNCE.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(STR_ANNOUNCE_DATE)) == -1);
+                ck_SHOW_PROJECT.setEnabled(PMViews.getViewName(currentView).indexOf(Str.getStr(STR_PROJECT)) == -1);
             }
         }
         else
@@ -1696,7 +1696,7 @@ public class ProductManagementPanel extends JPanel
 
             // Brand mapping enables the brand, family and series boxes, and geography mapping the
             // geography and country ones. Of the product actions only New and Edit stay available.
-            if (PMViews.getViewName(currentView).equals(Str.getStr(17090)))
+            if (PMViews.getViewName(currentView).equals(Str.getStr(STR_BRAND_FAMILY_SERIES)))
             {
                 ck_SHOW_OBRAND.setEnabled(true);
                 ck_SHOW_OFAMILY.setEnabled(true);
@@ -1706,7 +1706,7 @@ public class ProductManagementPanel extends JPanel
                 ck_SHOW_FAMILY.setEnabled(true);
             }
 
-            if (PMViews.getViewName(currentView).equals(Str.getStr(17091)))
+            if (PMViews.getViewName(currentView).equals(Str.getStr(STR_GEOGRAPHY_COUNTRY)))
             {
                 ck_SHOW_OGEO.setEnabled(true);
                 ck_SHOW_OCOUNTRY.setEnabled(true);
@@ -1723,7 +1723,7 @@ public class ProductManagementPanel extends JPanel
 
             if (PropertySystem.getBool(205))
             {
-                pb_PREVIEW.setText(Str.getStr(959));
+                pb_PREVIEW.setText(Str.getStr(STR_PREVIEW_ON));
                 this.remove(splitPane);
                 splitPane.remove(contentPane);
                 this.add(contentPane, BorderLayout.CENTER);
@@ -1746,11 +1746,11 @@ public class ProductManagementPanel extends JPanel
 
         if (customView != null)
         {
-            parentWin.setStatus(Str.getStr(14));
+            parentWin.setStatus(Str.getStr(STR_PLEASE_WAIT));
             dataVec = customView.getResults();
         }
 
-        this.setDefaultProductList(Str.getStr(927), dataVec);
+        this.setDefaultProductList(Str.getStr(STR_RESULTS), dataVec);
     }
 
     /**
@@ -1805,7 +1805,7 @@ public class ProductManagementPanel extends JPanel
                     for (int i = 0; i < selectedProductRowVec.size(); i++)
                     {
                         productRow = (ProductRow) selectedProductRowVec.elementAt(i);
-                        statusWin.setText(Str.getStr(142) + " " + productRow.getDescription());
+                        statusWin.setText(Str.getStr(STR_READING) + " " + productRow.getDescription());
 
                         // if product row is a draft
                         if (productRow.isDraft())
@@ -1814,7 +1814,7 @@ public class ProductManagementPanel extends JPanel
                             // The draft is read again from the database by its ind, not taken from
                             // the row.
                             ProductDraft draft = new ProductDraft(productRow.getProductInd());
-                            statusWin.setText(Str.getStr(142) + " " + productRow.getDescription());
+                            statusWin.setText(Str.getStr(STR_READING) + " " + productRow.getDescription());
                             returnCode = draft.readFromDatabase();
 
                             if (returnCode == 0)
@@ -1848,7 +1848,7 @@ public class ProductManagementPanel extends JPanel
                             // A product row gets a new draft. A draft ind of 0 counts as failure,
                             // and that row is left out.
                             CreateProductDraft createProductDraft = null;
-                            statusWin.setText(Str.getStr(342) + " " + productRow.getDescription());
+                            statusWin.setText(Str.getStr(STR_SAVING) + " " + productRow.getDescription());
                             createProductDraft = ProductDraft.createProductDraft(productRow.getProductInd(), true,
                                                                                  UserSystem.getUserId(),
                                                                                  UserSystem.getUserId());
@@ -1889,7 +1889,7 @@ public class ProductManagementPanel extends JPanel
                 }
                 else
                 {
-                    GUISystem.printBox(7, 358);
+                    GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
                     statusWin.dispose();
                 }
 
@@ -1904,12 +1904,12 @@ public class ProductManagementPanel extends JPanel
             catch (Exception e)
             {
                 LogSystem.log(1, e, false);
-                GUISystem.printBox(7, 202);
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
             }
         }
         else
         {
-            GUISystem.printBox(7, 701);
+            GUISystem.printBox(STR_INFO, STR_NO_AUTH_FIELD_CHANGER);
         }
 
         return drafts;
@@ -1920,7 +1920,7 @@ public class ProductManagementPanel extends JPanel
         // Printing needs a loaded view model; otherwise a message is shown and null returned.
         if (treeModel != null)
         {
-            return (new Print(productTree.getJTree(), parentWin, Str.getStr(299)));
+            return (new Print(productTree.getJTree(), parentWin, Str.getStr(STR_PRODUCTS)));
         }
         else
         {
@@ -1935,7 +1935,7 @@ public class ProductManagementPanel extends JPanel
         // A preview needs a loaded view model; otherwise a message is shown and null returned.
         if (treeModel != null)
         {
-            return (new Preview(productTree.getJTree(), parentWin, Str.getStr(299)));
+            return (new Preview(productTree.getJTree(), parentWin, Str.getStr(STR_PRODUCTS)));
         }
         else
         {
@@ -1997,16 +1997,16 @@ public class ProductManagementPanel extends JPanel
             // A return of 0 from runSingleSQL is taken as success.
             if (rc == 0)
             {
-                GUISystem.printBox(Str.getStr(7), "Products Unlocked");
+                GUISystem.printBox(Str.getStr(STR_INFO), "Products Unlocked");
             }
             else
             {
-                GUISystem.printBox(7, 202);
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
             }
         }
         else
         {
-            GUISystem.printBox(7, 358);
+            GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
         }
     }
 
@@ -2069,7 +2069,7 @@ public class ProductManagementPanel extends JPanel
 
         if (currentPreview)
         {
-            pb_PREVIEW.setText(Str.getStr(959));
+            pb_PREVIEW.setText(Str.getStr(STR_PREVIEW_ON));
             this.remove(splitPane);
             splitPane.remove(contentPane);
             this.add(contentPane, BorderLayout.CENTER);
@@ -2077,7 +2077,7 @@ public class ProductManagementPanel extends JPanel
         }
         else
         {
-            pb_PREVIEW.setText(Str.getStr(961));
+            pb_PREVIEW.setText(Str.getStr(STR_PREVIEW_OFF));
             // contentPane leaves this panel before it becomes the split's top component, since a
             // component has only one parent.
             this.remove(contentPane);
@@ -2153,7 +2153,7 @@ public class ProductManagementPanel extends JPanel
     {
         if (productTree.getJTree().getSelectionPath() != null)
         {
-            if (PMViews.getViewName(currentView).equals(Str.getStr(17090)))
+            if (PMViews.getViewName(currentView).equals(Str.getStr(STR_BRAND_FAMILY_SERIES)))
             {
                 TreePath path = productTree.getJTree().getSelectionPath();
 
@@ -2173,7 +2173,7 @@ public class ProductManagementPanel extends JPanel
                     productTree.setColumnWidth(5, productTree.getColumnWidth(5) - 5);
                 }
             }
-            else if (PMViews.getViewName(currentView).equals(Str.getStr(17091)))
+            else if (PMViews.getViewName(currentView).equals(Str.getStr(STR_GEOGRAPHY_COUNTRY)))
             {
                 TreePath path = productTree.getJTree().getSelectionPath();
 
@@ -2193,7 +2193,7 @@ public class ProductManagementPanel extends JPanel
         }
         else
         {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
         }
     }
 
@@ -2205,7 +2205,7 @@ public class ProductManagementPanel extends JPanel
     {
         if (currentView != null)
         {
-            if (!PMViews.getViewName(currentView).equals(Str.getStr(17091)) && !PMViews.getViewName(currentView).equals(Str.getStr(17090)))
+            if (!PMViews.getViewName(currentView).equals(Str.getStr(STR_GEOGRAPHY_COUNTRY)) && !PMViews.getViewName(currentView).equals(Str.getStr(STR_BRAND_FAMILY_SERIES)))
             {
                 return true;
             }
@@ -2222,7 +2222,7 @@ public class ProductManagementPanel extends JPanel
 
     private void performNew()
     {
-        if (PMViews.getViewName(currentView).equals(Str.getStr(17090)))
+        if (PMViews.getViewName(currentView).equals(Str.getStr(STR_BRAND_FAMILY_SERIES)))
         {
             BrandMappingRow mapRow = new BrandMappingRow();
             new BrandMapDlg(parentWin, mapRow);
@@ -2235,7 +2235,7 @@ public class ProductManagementPanel extends JPanel
                 refresh();
             }
         }
-        else if (PMViews.getViewName(currentView).equals(Str.getStr(17091)))
+        else if (PMViews.getViewName(currentView).equals(Str.getStr(STR_GEOGRAPHY_COUNTRY)))
         {
             CountryMappingRow mapRow = new CountryMappingRow();
             new CountryMapDlg(parentWin, mapRow);
@@ -2257,11 +2257,11 @@ public class ProductManagementPanel extends JPanel
     private void delete()
     {
         StatusWin statusWin = new StatusWin(parentWin);
-        parentWin.setStatus(Str.getStr(239));
+        parentWin.setStatus(Str.getStr(STR_DELETING));
 
         try
         {
-            statusWin.setTitle(Str.getStr(14));
+            statusWin.setTitle(Str.getStr(STR_PLEASE_WAIT));
             statusWin.setVisible(true);
 
             if (haveSelection())
@@ -2285,7 +2285,7 @@ public class ProductManagementPanel extends JPanel
                     for (; i < length; i++)
                     {
                         productRow = (ProductRow) products.elementAt(i);
-                        statusWin.setText(Str.getStr(142) + " " + productRow.getDescription());
+                        statusWin.setText(Str.getStr(STR_READING) + " " + productRow.getDescription());
                         rc = productRow.readProduct(true);
 
                         if (rc == 0)
@@ -2298,11 +2298,11 @@ public class ProductManagementPanel extends JPanel
                                 {
                                     EditProduct.setDefaultValues(draft);
                                     draft.setWorkRequired(3);
-                                    statusWin.setText(Str.getStr(342) + " " + productRow.getDescription());
+                                    statusWin.setText(Str.getStr(STR_SAVING) + " " + productRow.getDescription());
 
                                     if (!ProductSaver.saveDraft(draft, null, UserSystem.getUserId()))
                                     {
-                                        GUISystem.printBox(7, 202);
+                                        GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                                         // Setting i past length ends the loop after the first
                                         // failed save; drafts already saved stay saved.
                                         i = length + 1;
@@ -2328,7 +2328,7 @@ public class ProductManagementPanel extends JPanel
                         }
                         else
                         {
-                            GUISystem.printBox(7, 202);
+                            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                             LogSystem.log(1, "Could not read product. rc:" + rc);
                         }
                     }
@@ -2390,12 +2390,12 @@ public class ProductManagementPanel extends JPanel
 
                             if (rc == 0)
                             {
-                                GUISystem.printBox(7, 375);
+                                GUISystem.printBox(STR_INFO, STR_COMPLETE);
                             }
                             else
                             {
                                 LogSystem.log(1, "Could not update products to recycled. rc=" + rc);
-                                GUISystem.printBox(7, 202);
+                                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                             }
                         }
                     }
@@ -2407,7 +2407,7 @@ public class ProductManagementPanel extends JPanel
             }
             else
             {
-                GUISystem.printBox(6, 358);
+                GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);
             }
         }
         catch (Exception e)
@@ -2433,7 +2433,7 @@ public class ProductManagementPanel extends JPanel
             {
                 if (showingDrafts)
                 {
-                    rc = GUISystem.printBox(Str.getStr(366),
+                    rc = GUISystem.printBox(Str.getStr(STR_ARE_YOU_SURE_DELETE),
                                             "Are you sure you wish to move the product drafts to the recycle bin?");
                 }
                 else
@@ -2449,7 +2449,7 @@ public class ProductManagementPanel extends JPanel
             }
             else
             {
-                GUISystem.printBox(Str.getStr(7), "You don't have the authority to do that");
+                GUISystem.printBox(Str.getStr(STR_INFO), "You don't have the authority to do that");
             }
 
             if (rc)
@@ -2459,7 +2459,7 @@ public class ProductManagementPanel extends JPanel
         }
         else
         {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
         }
     }
 
@@ -2475,12 +2475,12 @@ public class ProductManagementPanel extends JPanel
             }
             else
             {
-                GUISystem.printBox(Str.getStr(7), Str.getStr(369));
+                GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CAN_ONLY_COMPLETE_REQUEST));
             }
         }
         else
         {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
         }
     }
 
@@ -2493,7 +2493,7 @@ public class ProductManagementPanel extends JPanel
         }
         else
         {
-            GUISystem.printBox(Str.getStr(7), Str.getStr(358));
+            GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM));
         }
     }
 
@@ -2515,7 +2515,7 @@ public class ProductManagementPanel extends JPanel
             ProductDraft draft;
             Vector selectedCancel;
             String comments = null;
-            comments = new SingleMLEDlg(parentWin, Str.getStr(17120), "Please enter comments for the 'Cancel'", "", "").getResult();
+            comments = new SingleMLEDlg(parentWin, Str.getStr(STR_PLEASE_ENTER_COMMENTS), "Please enter comments for the 'Cancel'", "", "").getResult();
 
             if (comments != null && comments.length() > 0)
             {
@@ -2525,7 +2525,7 @@ public class ProductManagementPanel extends JPanel
                 {
                     TypeCancelRec cancelRec = (TypeCancelRec) selectedCancel.elementAt(0);
 
-                    statusWin.setTitle(Str.getStr(14));
+                    statusWin.setTitle(Str.getStr(STR_PLEASE_WAIT));
                     statusWin.setMaxValue(length);
 
                     int rc;
@@ -2538,13 +2538,13 @@ public class ProductManagementPanel extends JPanel
                         if (productRow != null && productRow.isDraft())
                         {
                             rc = -1;
-                            statusWin.setText(Str.getStr(142) + " " + productRow.getDescription());
+                            statusWin.setText(Str.getStr(STR_READING) + " " + productRow.getDescription());
                             rc = productRow.readProduct(false);
 
                             if (rc == 0)
                             {
                                 draft = (ProductDraft) productRow.getProduct();
-                                statusWin.setText(Str.getStr(1297) + " " + productRow.getDescription());
+                                statusWin.setText(Str.getStr(STR_CANCELLING) + " " + productRow.getDescription());
                                 draft.setComment(comments);
                                 draft.setTypeCancelInd(cancelRec.getInd());
                                 draft.setDraftCancelled(true);
@@ -2577,18 +2577,18 @@ public class ProductManagementPanel extends JPanel
                 }
                 else
                 {
-                    GUISystem.printBox(Str.getStr(7), "You must select a valid reason to cancel the drafts");
+                    GUISystem.printBox(Str.getStr(STR_INFO), "You must select a valid reason to cancel the drafts");
                 }
             }
             else if (comments != null)
             {
-                GUISystem.printBox(Str.getStr(7), "Please enter a comment before cancelling drafts");
+                GUISystem.printBox(Str.getStr(STR_INFO), "Please enter a comment before cancelling drafts");
             }
         }
         catch (Exception e)
         {
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
         statusWin.dispose();
@@ -2788,8 +2788,8 @@ public class ProductManagementPanel extends JPanel
 		private void setDefaultView()
 		{
 			String[] columnHeadings = {
-					"", Str.getStr(17122), Str.getStr(100), Str.getStr(17051),
-					Str.getStr(1065), Str.getStr(266), Str.getStr(267)
+					"", Str.getStr(STR_PRODUCT_PART_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE),
+					Str.getStr(STR_CREATE_DATE), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON)
 			};
 
 			// Clearing currentView makes setProductTreeProperties take widths from the Show
@@ -2850,10 +2850,10 @@ public class ProductManagementPanel extends JPanel
 		private void setSearchView()
 		{
 			String[] columnHeadings = {
-				"", Str.getStr(17122), Str.getStr(100), Str.getStr(17051),
-				Str.getStr(1065), Str.getStr(266), Str.getStr(267),
-				Str.getStr(17045), Str.getStr(17019), Str.getStr(17040) ,
-				Str.getStr(340), Str.getStr(341)
+				"", Str.getStr(STR_PRODUCT_PART_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE),
+				Str.getStr(STR_CREATE_DATE), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON),
+				Str.getStr(STR_PRODUCT_TYPE), Str.getStr(STR_PROJECT), Str.getStr(STR_PRODUCT_IND) ,
+				Str.getStr(STR_MACHINE), Str.getStr(STR_MODEL)
 			};
 
 			// Clearing currentView makes setProductTreeProperties take widths from the Show
@@ -2946,7 +2946,7 @@ public class ProductManagementPanel extends JPanel
      */
     private String getComments()
     {
-        String comments = new SingleMLEDlg(GUISystem.getParentDefWin(this), Str.getStr(17120), Str.getStr(17119), "",
+        String comments = new SingleMLEDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_PLEASE_ENTER_COMMENTS), Str.getStr(STR_PLEASE_ENTER_COMMENTS_FOR_PUBLISH), "",
                                            "").getResult();
 
         if (comments != null && comments.length() < 10)
@@ -2986,7 +2986,7 @@ public class ProductManagementPanel extends JPanel
                     draft = new ProductDraft(productInd);
                     rc = 0;
 
-                    statusWin.setText(Str.getStr(142) + ": " + productRow.getProductNumber());
+                    statusWin.setText(Str.getStr(STR_READING) + ": " + productRow.getProductNumber());
                     // Each draft is read again from the database by the row's ind.
                     rc = draft.readFromDatabase();
 
@@ -3001,18 +3001,18 @@ public class ProductManagementPanel extends JPanel
                             // shows ProductSaveCheck's last error.
                             if (ProductSaveCheck.checkPublish(draft, null, false))
                             {
-                                statusWin.setText(Str.getStr(1149) + ": " + productRow.getProductNumber());
+                                statusWin.setText(Str.getStr(STR_PUBLISHING) + ": " + productRow.getProductNumber());
 
                                 if (!ProductSaver.publishDraft(draft, null, UserSystem.getUserId()))
                                 {
-                                    cont = GUISystem.printBox(Str.getStr(8),
+                                    cont = GUISystem.printBox(Str.getStr(STR_QUESTION),
                                                               "The product " + productRow.getProductNumber() +
                                                               " could not be published for technical reasons. Would you like to continue with completing other products?");
                                 }
                             }
                             else
                             {
-                                cont = GUISystem.printBox(Str.getStr(8),
+                                cont = GUISystem.printBox(Str.getStr(STR_QUESTION),
                                                           "The product " + productRow.getProductNumber() +
                                                           " could not be published. " +
                                                           ProductSaveCheck.getLastErrorMessage() +
@@ -3022,7 +3022,7 @@ public class ProductManagementPanel extends JPanel
                         catch (Exception e)
                         {
                             LogSystem.log(1, e, false);
-                            cont = GUISystem.printBox(Str.getStr(8),
+                            cont = GUISystem.printBox(Str.getStr(STR_QUESTION),
                                                       "The product " + productRow.getProductNumber() +
                                                       " could not be published for technical reasons. Would you like to continue with completing other products?");
                         }
@@ -3032,7 +3032,7 @@ public class ProductManagementPanel extends JPanel
                     }
                     else
                     {
-                        cont = GUISystem.printBox(Str.getStr(8),
+                        cont = GUISystem.printBox(Str.getStr(STR_QUESTION),
                                                   "The product " + productRow.getProductNumber() +
                                                   " could not be read for techincal reasons. Would you like to continue with completing other products?");
                     }
@@ -3050,7 +3050,7 @@ public class ProductManagementPanel extends JPanel
         }
         else
         {
-            GUISystem.printBox(Str.getStr(7), "You must enter at least 10 characters of comments to publish a product.");
+            GUISystem.printBox(Str.getStr(STR_INFO), "You must enter at least 10 characters of comments to publish a product.");
         }
     }
 

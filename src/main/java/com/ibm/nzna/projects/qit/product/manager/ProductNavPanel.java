@@ -83,9 +83,9 @@ public class ProductNavPanel extends JPanel
     // build the panel layout
     this.setLayout(new BorderLayout());
     // Tab order: views first, then bookmarks, then custom views.
-    tabbedPane.addTab(Str.getStr(714), pmViewPanel);
-    tabbedPane.addTab(Str.getStr(1017), bookmarkScrollPane = new JScrollPane(bookmarkTree));
-    tabbedPane.addTab(Str.getStr(669), customViewPanel);
+    tabbedPane.addTab(Str.getStr(STR_VIEWS), pmViewPanel);
+    tabbedPane.addTab(Str.getStr(STR_BOOKMARKS), bookmarkScrollPane = new JScrollPane(bookmarkTree));
+    tabbedPane.addTab(Str.getStr(STR_CUSTOM), customViewPanel);
 
     // bookmarkScrollPane is assigned inside the addTab call above, so this line must stay after it
     // or the pane is still null.
@@ -119,7 +119,7 @@ public class ProductNavPanel extends JPanel
 
   public String getTitle()
   {
-    return(Str.getStr(17030));
+    return(Str.getStr(STR_PRODUCT_VIEWS));
   }
 
 
@@ -207,7 +207,7 @@ public class ProductNavPanel extends JPanel
            // answer keeps active, a false answer keeps draft.
            if(containsActive && containsDraft)
            {
-             if(GUISystem.printBox(8, 17092))
+             if(GUISystem.printBox(STR_QUESTION, STR_BOOKMARK_FOLDER_PRODUCT_DRAFT_ACTIVE))
              {
                containsDraft = false;
              }
@@ -267,7 +267,7 @@ public class ProductNavPanel extends JPanel
          {
            // A folder with no bookmarks, or one BookmarkSystem returns null for, gets a message
            // instead of a list.
-           GUISystem.printBox(7, 17093);
+           GUISystem.printBox(STR_INFO, STR_BOOKMARK_FOLDER_CONTAINS_NO_PRODUCTS);
          }
        }
      }
@@ -326,7 +326,7 @@ public class ProductNavPanel extends JPanel
       {
         // The displayed list is replaced only when at least one row was read. An empty result
         // leaves the current list showing.
-        productManagementPanel.setDefaultProductList(Str.getStr(927), retVec);
+        productManagementPanel.setDefaultProductList(Str.getStr(STR_RESULTS), retVec);
       }
     }
     catch (Exception e)
@@ -335,7 +335,7 @@ public class ProductNavPanel extends JPanel
       // still returned, holding whatever rows were read before the failure.
       LogSystem.log(1, e, false);
       sqlMethod.rollBack();
-      GUISystem.printBox(7, 202);
+      GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
     }
     // Reached after both success and a caught Exception.
     sqlMethod.close();

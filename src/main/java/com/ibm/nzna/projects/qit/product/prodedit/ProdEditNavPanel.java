@@ -86,7 +86,7 @@ implements
 	 */
 	public String getTitle()
 	{
-		return Str.getStr(734);
+		return Str.getStr(STR_FIELDS);
 	}
 
 

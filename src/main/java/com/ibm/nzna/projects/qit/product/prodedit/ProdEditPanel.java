@@ -137,13 +137,13 @@ public class ProdEditPanel extends JPanel
 
 // init buttons
 
-      pb_CLOSE  = new ActionButton(Str.getStr(28),
-            ImageSystem.getImageIcon(this,8), Str.getStr(203));
+      pb_CLOSE  = new ActionButton(Str.getStr(STR_CLOSE),
+            ImageSystem.getImageIcon(this,8), Str.getStr(STR_CLOSE_THIS_PANEL));
 
-      pb_SAVE   = new ActionButton(Str.getStr(515),
+      pb_SAVE   = new ActionButton(Str.getStr(STR_SAVE),
             ImageSystem.getImageIcon(this,62),Str.getStr(733));
 
-      pb_SAVEAS  = new ActionButton(Str.getStr(731),
+      pb_SAVEAS  = new ActionButton(Str.getStr(STR_SAVE_AS),
             ImageSystem.getImageIcon(this,62),Str.getStr(732));
 
       // Set action listeners
@@ -320,7 +320,7 @@ public class ProdEditPanel extends JPanel
 
 
    public String getName() {
-      return Str.getStr(206);
+      return Str.getStr(STR_PRODUCT);
    }
 
 
@@ -338,7 +338,7 @@ public class ProdEditPanel extends JPanel
          AddBookmarkDlg diag = new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
 		 diag.dispose();
       } else {
-		 GUISystem.printBox(GUISystem.getParentDefWin(this),Str.getStr(7),Str.getStr(1029));
+		 GUISystem.printBox(GUISystem.getParentDefWin(this),Str.getStr(STR_INFO),Str.getStr(STR_CANNOT_BOOKMARK_DRAFTS));
 	  }
       return true;
    }
@@ -430,12 +430,12 @@ public class ProdEditPanel extends JPanel
          switch(field) {
             case PRODFIELD_NEWPRODUCT:
                showPopUp(-1,
-                10, Str.getStr(749), mode, Str.getStr(171),
+                10, Str.getStr(749), mode, Str.getStr(STR_NEW),
                 Str.getStr(749), this);
                break;
             case 0:
                PopUpPanel brandPanel  = showPopUp(0,2,
-                             new Integer(2), mode, Str.getStr(145),
+                             new Integer(2), mode, Str.getStr(STR_BRAND),
                              Str.getStr(747), this);
                brandPanel.setSelection( prodRec.getFieldData(0));
                brandPanel.setRequired(true);
@@ -444,12 +444,12 @@ public class ProdEditPanel extends JPanel
                // Line of business choices depend on the brand in field 0. Without one, a message
                // is shown and no popup opens.
                if (prodRec.getFieldData(0) == null) {
-                  GUISystem.printBox(6,358);
+                  GUISystem.printBox(STR_ERROR,STR_MUST_SELECT_ITEM);
                } else {
                   // get the line of business IDs based on the brand
                   TypeBrandRec brec = (TypeBrandRec)prodRec.getFieldData(0);
                   PopUpPanel lobPanel = showPopUp(1,6,
-                     Brands.groupsFromBrand(brec.getInd()), mode, Str.getStr(149),
+                     Brands.groupsFromBrand(brec.getInd()), mode, Str.getStr(STR_FAMILY),
                      Str.getStr(748), this);
                   lobPanel.setSelection( prodRec.getFieldData(1));
                   lobPanel.setRequired(true);
@@ -467,7 +467,7 @@ public class ProdEditPanel extends JPanel
                } else {
                macLobPanel = (PopUpEntryField)showPopUp(2,0,
                              ((MachineRec)prodRec.getFieldData(2)).getMachine(),
-                             mode, Str.getStr(340), Str.getStr(745), this);
+                             mode, Str.getStr(STR_MACHINE), Str.getStr(745), this);
                macLobPanel.setFormat(1,4);
                }
                macLobPanel.setRequired(true);
@@ -479,7 +479,7 @@ public class ProdEditPanel extends JPanel
                   showPopUp(2,mode);
                } else {
                   PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,0,
-                                prodRec.getFieldData(3), mode, Str.getStr(341),
+                                prodRec.getFieldData(3), mode, Str.getStr(STR_MODEL),
                                 Str.getStr(746), this);
                   macTypePanel.setFormat(1,3);
                   macTypePanel.setRequired(true);
@@ -489,11 +489,11 @@ public class ProdEditPanel extends JPanel
                PopUpEntryField prodNumPanel = null;
                if (prodRec.isOption()) {
                   prodNumPanel = (PopUpEntryField)showPopUp(4,0,
-                                prodRec.getFieldData(4), mode, Str.getStr(293),
+                                prodRec.getFieldData(4), mode, Str.getStr(STR_PART_NUMBER),
                                 Str.getStr(508), this);
                } else {
                   prodNumPanel = (PopUpEntryField)showPopUp(4,0,
-                                 prodRec.getFieldData(4), mode, Str.getStr(334),
+                                 prodRec.getFieldData(4), mode, Str.getStr(STR_PRODUCT_NUMBER),
                                  Str.getStr(750), this);
                }
                prodNumPanel.setFormat(1,8);
@@ -501,7 +501,7 @@ public class ProdEditPanel extends JPanel
                break;
             case 5:
                PopUpMLE descPanel = (PopUpMLE)showPopUp(5,1,
-                              prodRec.getFieldData(5), mode, Str.getStr(100),
+                              prodRec.getFieldData(5), mode, Str.getStr(STR_DESCRIPTION),
                               Str.getStr(499), this);
 
                JTextArea mle = descPanel.getMLE();
@@ -511,7 +511,7 @@ public class ProdEditPanel extends JPanel
                break;
             case 6:
                PopUpStatus pops = (PopUpStatus)showPopUp(6,
-                                9, null, mode, Str.getStr(100),
+                                9, null, mode, Str.getStr(STR_DESCRIPTION),
                                 Str.getStr(499), this);
                pops.setTypeStatus(2);
                // The popup gets a new StatusRec built from the record's status rather than the
@@ -521,8 +521,8 @@ public class ProdEditPanel extends JPanel
                break;
             case 7:
                PopUpPanel locPanel = showPopUp(7, 3,
-                           prodRec.getFieldData(7), mode, Str.getStr(298),
-                           Str.getStr(298), this);
+                           prodRec.getFieldData(7), mode, Str.getStr(STR_LOCALE),
+                           Str.getStr(STR_LOCALE), this);
                locPanel.setRequired(true);
                break;
 
@@ -739,7 +739,7 @@ public class ProdEditPanel extends JPanel
                }
            } else {
                if (prodRec != null) {
-                  GUISystem.printBox(Str.getStr(7), Str.getStr(735) + " " + prodRec.getFieldData(15));
+                  GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(15));
                }
 			}
          } else if (pb_SAVEAS == e.getSource()) {
@@ -763,7 +763,7 @@ public class ProdEditPanel extends JPanel
             } else {
                if (prodRec != null) {
                   LogSystem.log(1, "Telling user Product Locked when they tried to EDIT A FIELD");
-                  GUISystem.printBox(Str.getStr(7), Str.getStr(735) + " " + prodRec.getFieldData(15));
+                  GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(15));
                }
             }
          }
@@ -789,16 +789,16 @@ public class ProdEditPanel extends JPanel
          msgText = Str.getStr(739);
       } else if (!prodRec.isOption() &&
             (mac == null || mac.length() < 4)) {
-         msgText = Str.getStr(740);
+         msgText = Str.getStr(STR_MUST_ENTER_MACHINE);
       } else if (prodRec.isOption() && mac == null){
-         msgText = Str.getStr(740);
+         msgText = Str.getStr(STR_MUST_ENTER_MACHINE);
       } else if (!prodRec.isOption() &&
             (type == null || type.length() < 3)) {
-         msgText = Str.getStr(741);
+         msgText = Str.getStr(STR_MUST_ENTER_MODEL);
       } else if (desc == null || desc.length() < 1) {
          msgText = Str.getStr(742);
       } else if (status == null) {
-         msgText = Str.getStr(358);
+         msgText = Str.getStr(STR_MUST_SELECT_ITEM);
       } else {
          // Make sure the key fields really differ from the original record
          boolean revalidate = false;
@@ -847,7 +847,7 @@ public class ProdEditPanel extends JPanel
                ProductRec.setProductLock(prodRec.getProdInt(),true,UserSystem.getUserId());
                ProductRec.setProductLock(origProdRec.getProdInt(),false,UserSystem.getUserId());
                // Now display a message with the new product number
-               GUISystem.printBox(Str.getStr(7), Str.getStr(738)+": " + prodRec.getFieldData(4));
+               GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(738)+": " + prodRec.getFieldData(4));
 
                // change ownership
                prodRec.setFieldData(9, UserSystem.getUserId());
@@ -858,7 +858,7 @@ public class ProdEditPanel extends JPanel
          }
       }
       if (msgText != null) {
-          GUISystem.printBox(Str.getStr(6),msgText);
+          GUISystem.printBox(Str.getStr(STR_ERROR),msgText);
       }
    }
 

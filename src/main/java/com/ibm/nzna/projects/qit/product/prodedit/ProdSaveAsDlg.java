@@ -74,7 +74,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
 
    public ProdSaveAsDlg(Frame parent, ProductRec prodRec)
    {
-      super(parent, Str.getStr(731), true);
+      super(parent, Str.getStr(STR_SAVE_AS), true);
 
       oldProdRec = prodRec;
 
@@ -114,7 +114,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
       // model row, which also removes that row from the layout.
       if (oldProdRec.isOption()) //option
       {
-         gui.st_PRODUCTNUMBER.setText(Str.getStr(293));
+         gui.st_PRODUCTNUMBER.setText(Str.getStr(STR_PART_NUMBER));
          gui.st_MACHINETYPE.setText(Str.getStr(335));
          gui.ef_MACHINE.setDocument(new MaskDocument(0, 20));
 
@@ -155,7 +155,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
          {
             initializePopUp();
             showPopUp(7, 3, newProdRec.getFieldData(7),
-                      0, Str.getStr(298), Str.getStr(298), this).setRequired(true);
+                      0, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this).setRequired(true);
          }
          else if (gui.pb_SAVE == source)
          {
@@ -331,7 +331,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
 
       // The title carries a suffix while the save runs and falls back to the plain title on
       // failure.
-      setTitle(Str.getStr(731) + " " + Str.getStr(342));
+      setTitle(Str.getStr(STR_SAVE_AS) + " " + Str.getStr(STR_SAVING));
       if (newProdRec.saveToDatabase(true))
       {
          oldProdRec = null;
@@ -341,13 +341,13 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
 
          //change focus to machinetype
          gui.ef_MACHINE.requestFocus();
-         setTitle(Str.getStr(731) + " " + Str.getStr(752) + "(" + newProdRec.getFieldData(4) + ")");
+         setTitle(Str.getStr(STR_SAVE_AS) + " " + Str.getStr(752) + "(" + newProdRec.getFieldData(4) + ")");
          ret = true;
       }
       else
       {
          //something went wrong
-         setTitle(Str.getStr(731));
+         setTitle(Str.getStr(STR_SAVE_AS));
       }
 
       return ret;

@@ -87,11 +87,11 @@ public class ProdSaveAsDlgGUI implements AppConst
       pContainer.add(ef_STATUSDATE);
 
       //Country
-      pb_COUNTRY = new DButton(Str.getStr(94));
+      pb_COUNTRY = new DButton(Str.getStr(STR_COUNTRY));
       pContainer.add(pb_COUNTRY);
 
       //SAVE
-      pb_SAVE = new DButton(Str.getStr(515));
+      pb_SAVE = new DButton(Str.getStr(STR_SAVE));
       pContainer.add(pb_SAVE);
 
       //SAVE PRODUCT
@@ -99,29 +99,29 @@ public class ProdSaveAsDlgGUI implements AppConst
       pContainer.add(pb_SAVENEW);
 
       //Cancel
-      pb_CANCEL = new DButton(Str.getStr(2));
+      pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
       pContainer.add(pb_CANCEL);
 
       //TEXT STATUS DATE
-      st_STATUSDATE = new JLabel(Str.getStr(708));
+      st_STATUSDATE = new JLabel(Str.getStr(STR_STATUS_DATE));
       pContainer.add(st_STATUSDATE);
       //TEXT STATUS
-      st_STATUS = new JLabel(Str.getStr(319));
+      st_STATUS = new JLabel(Str.getStr(STR_STATUS));
       pContainer.add(st_STATUS);
 
       //TEXT MODEL
-      st_MODEL = new JLabel(Str.getStr(341));
+      st_MODEL = new JLabel(Str.getStr(STR_MODEL));
       pContainer.add(st_MODEL);
 
       //TEXT MACHINE TYPE
-      st_MACHINETYPE = new JLabel(Str.getStr(340));
+      st_MACHINETYPE = new JLabel(Str.getStr(STR_MACHINE));
       pContainer.add(st_MACHINETYPE);
       //TEXT DESCRIPTION
-      st_DESCRIPTION = new JLabel(Str.getStr(100));
+      st_DESCRIPTION = new JLabel(Str.getStr(STR_DESCRIPTION));
       pContainer.add(st_DESCRIPTION);
 
       //TEXT Product #
-      st_PRODUCTNUMBER = new JLabel(Str.getStr(334));
+      st_PRODUCTNUMBER = new JLabel(Str.getStr(STR_PRODUCT_NUMBER));
       pContainer.add(st_PRODUCTNUMBER);
 
       //tell the program the container is created

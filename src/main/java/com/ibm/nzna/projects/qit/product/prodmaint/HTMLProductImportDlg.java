@@ -49,14 +49,14 @@ public class HTMLProductImportDlg extends JDialog implements ActionListener, App
 	{
 		Container cp = getContentPane();
 
-		st_FILENAME = new JLabel(Str.getStr(456));
+		st_FILENAME = new JLabel(Str.getStr(STR_FILENAME));
 		ef_FILENAME = new JTextField();
-		pb_BROWSE = new DButton(Str.getStr(393));
-		rb_INSERT = new JRadioButton(Str.getStr(764));
-		rb_UPDATE = new JRadioButton(Str.getStr(765));
+		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
+		rb_INSERT = new JRadioButton(Str.getStr(STR_INSERT));
+		rb_UPDATE = new JRadioButton(Str.getStr(STR_UPDATE));
 		rb_INSERTUPDATE = new JRadioButton(Str.getStr(766));
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 44));
 		buttonPanel = new ButtonPanel();
 		buttonGroup = new ButtonGroup();

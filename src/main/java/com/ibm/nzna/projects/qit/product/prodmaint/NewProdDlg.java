@@ -42,7 +42,7 @@ public class NewProdDlg extends JDialog implements ActionListener, AppConst
 	 */
 	public NewProdDlg(Frame parent)
 	{
-		super(parent, Str.getStr(171), true);
+		super(parent, Str.getStr(STR_NEW), true);
 		createControls();
 		setSize(300,245);
 		WinUtil.centerChildInParent(this, parent);	/* make sure that the new dialog is centered to the parent frame */
@@ -81,7 +81,7 @@ public class NewProdDlg extends JDialog implements ActionListener, AppConst
 		st_HELP = new JLabel(Str.getStr(755));
 		pb_NEWPROD = new DButton(Str.getStr(754), ImageSystem.getImageIcon(this, 50));
 		pb_IMPORT = new DButton(Str.getStr(753), ImageSystem.getImageIcon(this, 53));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		pb_NEWPROD.addActionListener(this);
 		pb_IMPORT.addActionListener(this);

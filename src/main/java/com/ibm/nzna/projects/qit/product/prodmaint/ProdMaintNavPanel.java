@@ -47,7 +47,7 @@ public class ProdMaintNavPanel extends JPanel implements AppConst, ActionListene
 	 */
 	public String getTitle()
 	{
-		return Str.getStr(305);
+		return Str.getStr(STR_BRAND_FAMILY);
 	}
 
 	public void start()

@@ -125,15 +125,15 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
 
         navPanel = new ProdMaintNavPanel(this);
 
-        pb_CLOSE = new ActionButton(Str.getStr(28), ImageSystem.getImageIcon(this, 8), Str.getStr(28));
-        pb_NEW = new ActionButton(Str.getStr(171), ImageSystem.getImageIcon(this, 59), Str.getStr(171));
-        pb_EDIT = new ActionButton(Str.getStr(50), ImageSystem.getImageIcon(this, 56), Str.getStr(50));
-        pb_DELETE = new ActionButton(Str.getStr(172), ImageSystem.getImageIcon(this, 58), Str.getStr(172));
-        pb_FIND = new ToolBarButton(Str.getStr(470), ImageSystem.getImageIcon(this, 7), Str.getStr(756));
-        pb_WIZARD = new ToolBarButton(Str.getStr(689), ImageSystem.getImageIcon(this, 105), Str.getStr(757));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
+        pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
+        pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
+        pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
+        pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(756));
+        pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD), ImageSystem.getImageIcon(this, 105), Str.getStr(757));
 
         machineModelTree = new DetailMachineModelTree();
-        title = new JTitle(Str.getStr(299));
+        title = new JTitle(Str.getStr(STR_PRODUCTS));
 
         toolBar = new JToolBar();
 
@@ -199,7 +199,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
     }
 
     public String getName() {
-        return (Str.getStr(299));
+        return (Str.getStr(STR_PRODUCTS));
     }
 
     /**
@@ -283,7 +283,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
             if (getSelection() != null) {
                 // The delete thread starts only after the confirmation box returns true, and runs
                 // off the event thread.
-                if (GUISystem.printBox(Str.getStr(366), Str.getStr(729)))
+                if (GUISystem.printBox(Str.getStr(STR_ARE_YOU_SURE_DELETE), Str.getStr(729)))
                     (new Thread(this, THREAD_DELETEPRODS)).start();
             }
         } else if (pb_NEW == ae.getSource()) {
@@ -345,7 +345,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 GUISystem.getParentDefWin(this).setStatus(null);
             } else {
                 // With nothing selected a message box is shown and nothing else happens.
-                GUISystem.printBox(6, 358);
+                GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);
             }
         } catch (Exception e) {
             LogSystem.log(1, e);
@@ -465,7 +465,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                             if (changed) {
                                 // Field 5 names the product in the status text, as it does in
                                 // bookmark descriptions.
-                                statusWin.setText(Str.getStr(342) + " " + prodRec.getFieldData(5));
+                                statusWin.setText(Str.getStr(STR_SAVING) + " " + prodRec.getFieldData(5));
                                 prodRec.saveToDatabase(true);
                             }
                         }
@@ -493,7 +493,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
             // The wizard needs at least one selected product to apply the change to.
             if (v != null && v.size() > 0) {
                 curField = PRODFIELD_CHANGEFIELD;
-                showPopUp(PRODFIELD_CHANGEFIELD, Str.getStr(689));
+                showPopUp(PRODFIELD_CHANGEFIELD, Str.getStr(STR_WIZARD));
             } else {
                 GUISystem.printBox(7, 730);
             }
@@ -530,35 +530,35 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
 
             switch (field) {
             case PRODFIELD_CHANGEFIELD:
-                showPopUp(PRODFIELD_CHANGEFIELD, 10, Str.getStr(758), 1, Str.getStr(489), "789XYZ", this);
+                showPopUp(PRODFIELD_CHANGEFIELD, 10, Str.getStr(758), 1, Str.getStr(STR_QUERY), "789XYZ", this);
                 break;
             case PRODFIELD_SELECTFIELD:
-                showPopUp(PRODFIELD_SELECTFIELD, 6, fieldVec, 1, Str.getStr(488), Str.getStr(487), this);
+                showPopUp(PRODFIELD_SELECTFIELD, 6, fieldVec, 1, Str.getStr(STR_SELECT_FIELD), Str.getStr(487), this);
                 break;
             case 0:
-                showPopUp(0, 2, new Integer(2), 1, Str.getStr(145), Str.getStr(747), this);
+                showPopUp(0, 2, new Integer(2), 1, Str.getStr(STR_BRAND), Str.getStr(747), this);
                 break;
             case 1:
                 // Depends on curBrandRec, which the brand step sets before this step is shown.
-                showPopUp(1, 6, Brands.groupsFromBrand(curBrandRec.getInd()), 1, Str.getStr(149), Str.getStr(748),
+                showPopUp(1, 6, Brands.groupsFromBrand(curBrandRec.getInd()), 1, Str.getStr(STR_FAMILY), Str.getStr(748),
                         this);
                 break;
             case 2:
-                PopUpEntryField fld = ((PopUpEntryField) showPopUp(2, 0, "", 1, Str.getStr(340), Str.getStr(745),
+                PopUpEntryField fld = ((PopUpEntryField) showPopUp(2, 0, "", 1, Str.getStr(STR_MACHINE), Str.getStr(745),
                         this));
 
                 fld.setFormat(0, 20);
                 break;
             case 3:
-                fld = ((PopUpEntryField) showPopUp(3, 0, "", 1, Str.getStr(341), Str.getStr(746), this));
+                fld = ((PopUpEntryField) showPopUp(3, 0, "", 1, Str.getStr(STR_MODEL), Str.getStr(746), this));
                 fld.setFormat(1, 3);
                 break;
             case 6:
-                PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, 9, null, 1, Str.getStr(100), Str.getStr(499), this));
+                PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, 9, null, 1, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));
                 fld2.setTypeStatus(2);
                 break;
             case 7:
-                showPopUp(7, 3, new LocaleRec(), 1, Str.getStr(298), Str.getStr(298), this);
+                showPopUp(7, 3, new LocaleRec(), 1, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this);
                 break;
             default:
                 break;
@@ -616,7 +616,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                     try {
                         showPopUp(curField, changeField.toString());
                     } catch (Exception e) {
-                        showPopUp(curField, Str.getStr(689));
+                        showPopUp(curField, Str.getStr(STR_WIZARD));
                     }
                 }
                 break;
@@ -624,7 +624,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
             case 4:
                 // Back always returns to the field-choice step, not to the step before.
                 curField = PRODFIELD_SELECTFIELD;
-                showPopUp(curField, Str.getStr(689));
+                showPopUp(curField, Str.getStr(STR_WIZARD));
                 break;
             default:
                 break;
@@ -673,13 +673,13 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
     private void initializePopUp() {
         if (popUpDlg == null) {
             // fill field vector
-            fieldVec.addElement(new GlassItem(6, Str.getStr(319)));
-            fieldVec.addElement(new GlassItem(2, Str.getStr(340)));
+            fieldVec.addElement(new GlassItem(6, Str.getStr(STR_STATUS)));
+            fieldVec.addElement(new GlassItem(2, Str.getStr(STR_MACHINE)));
             fieldVec.addElement(new GlassItem(2, Str.getStr(335)));
-            fieldVec.addElement(new GlassItem(3, Str.getStr(341)));
-            fieldVec.addElement(new GlassItem(0, Str.getStr(145)));
-            fieldVec.addElement(new GlassItem(1, Str.getStr(149)));
-            fieldVec.addElement(new GlassItem(7, Str.getStr(298)));
+            fieldVec.addElement(new GlassItem(3, Str.getStr(STR_MODEL)));
+            fieldVec.addElement(new GlassItem(0, Str.getStr(STR_BRAND)));
+            fieldVec.addElement(new GlassItem(1, Str.getStr(STR_FAMILY)));
+            fieldVec.addElement(new GlassItem(7, Str.getStr(STR_LOCALE)));
 
             // The dialog is created once and reused by every later showPopUp.
             popUpDlg = new PopUpDlg(GUISystem.getParentDefWin(this));
@@ -767,7 +767,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
             BookmarkSystem.guiAddBookmarks(bookmarks);
         } else {
             // With nothing selected a message is shown and no bookmark is added.
-            GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(7), Str.getStr(1028));
+            GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM_TO_BOOKMARK));
         }
         return true;
     }
@@ -845,7 +845,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 }
 
             // Search results replace the whole tree rather than being added to it.
-            setProductList(Str.getStr(927), prods);
+            setProductList(Str.getStr(STR_RESULTS), prods);
 
         }
     }

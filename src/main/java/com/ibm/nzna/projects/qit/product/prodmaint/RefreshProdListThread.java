@@ -289,8 +289,8 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                             }
                             retValue = true;
                         } else if (rc != 0) {
-                            GUISystem.printBox(Str.getStr(6),
-                                    Str.getStr(212) + " " + rc);
+                            GUISystem.printBox(Str.getStr(STR_ERROR),
+                                    Str.getStr(STR_STORED_PROC_RETURNED) + " " + rc);
                         } else {
                             searchRec.resultVec = new Vector(1);
                             retValue = true;

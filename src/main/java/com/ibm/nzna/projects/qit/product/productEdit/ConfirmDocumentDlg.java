@@ -38,7 +38,7 @@ public class ConfirmDocumentDlg extends JDialog implements ActionListener, Windo
 	 */
 	private int rc = CANCEL;
 	private DocumentTable documentTable = null;
-	private DButton pb_CANCEL = new DButton(Str.getStr(2));
+	private DButton pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 	private DButton pb_OK = new DButton("Continue");
 	private Vector documents = null;
 	ButtonPanel buttonBar = new ButtonPanel();
@@ -110,12 +110,12 @@ public class ConfirmDocumentDlg extends JDialog implements ActionListener, Windo
 				(DocumentRow)documentTable.getSelectedItem();
 			if (docRow != null) {
 				if (parentWin != null) {
-					parentWin.setStatus(Str.getStr(142) + " " + docRow.getTitle());
+					parentWin.setStatus(Str.getStr(STR_READING) + " " + docRow.getTitle());
 					EditDocument.editDocument(docRow);
 				}
 			} else {
 				// Shown when Edit is pressed with no row selected.
-				GUISystem.printBox(this, 7, 358);
+				GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 		} else if (e.getSource() == pb_CANCEL) {
 			rc = CANCEL;
@@ -157,7 +157,7 @@ public class ConfirmDocumentDlg extends JDialog implements ActionListener, Windo
 	 * button receives them.
 	 */
 	public void initializeEdit() {
-		pb_EDIT = new DButton(Str.getStr(50));
+		pb_EDIT = new DButton(Str.getStr(STR_EDIT));
 		pb_EDIT.addActionListener(this);
 		buttonBar.add(pb_EDIT);
 		GUISystem.setPropertiesOnPanel(getContentPane());

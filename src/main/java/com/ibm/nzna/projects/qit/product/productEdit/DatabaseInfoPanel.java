@@ -30,12 +30,12 @@ public class DatabaseInfoPanel extends ListPanel implements Authority, ActionLis
 	/**
 	 * These labels are public and free() sets them to null.
 	 */
-	public ValueLabel activeProductInd = new ValueLabel(Str.getStr(17068), new JLabel("0"));
-	public ValueLabel draftProductInd = new ValueLabel(Str.getStr(17069), new JLabel("0"));
-	public ValueLabel lastTouchedBy = new ValueLabel(Str.getStr(266), new JLabel("-"));
-	public ValueLabel lastTouchedOn = new ValueLabel(Str.getStr(267), new JLabel("-"));
-	public ValueLabel createdOn = new ValueLabel(Str.getStr(17028), new JLabel("-"));
-	public ValueLabel createdBy = new ValueLabel(Str.getStr(17027), new JLabel("-"));
+	public ValueLabel activeProductInd = new ValueLabel(Str.getStr(STR_ACTIVE_PRODUCT_IND), new JLabel("0"));
+	public ValueLabel draftProductInd = new ValueLabel(Str.getStr(STR_DRAFT_PRODUCT_IND), new JLabel("0"));
+	public ValueLabel lastTouchedBy = new ValueLabel(Str.getStr(STR_LAST_TOUCHED_BY), new JLabel("-"));
+	public ValueLabel lastTouchedOn = new ValueLabel(Str.getStr(STR_LAST_TOUCHED_ON), new JLabel("-"));
+	public ValueLabel createdOn = new ValueLabel(Str.getStr(STR_CREATED_ON), new JLabel("-"));
+	public ValueLabel createdBy = new ValueLabel(Str.getStr(STR_CREATED_BY), new JLabel("-"));
 	public ValueLabel OPICMKey = new ValueLabel("OPIC/M Key", new JLabel("-"));
 	public ValueLabel draftCreatedBy = new ValueLabel("Draft Created By", new JLabel("-"));
  	public ValueLabel draftCreatedOn = new ValueLabel("Draft Created On", new JLabel("-"));

@@ -41,13 +41,13 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
      */
     private boolean editable = true;
 
-    public JLabel st_COUNTRY = new JLabel(Str.getStr(94));
-    private DButton pb_SHOW_ALL = new DButton(Str.getStr(17020));
+    public JLabel st_COUNTRY = new JLabel(Str.getStr(STR_COUNTRY));
+    private DButton pb_SHOW_ALL = new DButton(Str.getStr(STR_SHOW_ALL_DATES));
     private JComboBox cb_COUNTRY = new JComboBox();
     private MultiList cnr_DATES = new MultiList(GUISystem.getFontUtil());
-    private DButton pb_ADD_COUNTRY = new DButton(Str.getStr(1102));
-    private DButton pb_EDIT = new DButton(Str.getStr(50));
-    private DButton pb_REMOVE_COUNTRY = new DButton(Str.getStr(17021));
+    private DButton pb_ADD_COUNTRY = new DButton(Str.getStr(STR_ADD_COUNTRY));
+    private DButton pb_EDIT = new DButton(Str.getStr(STR_EDIT));
+    private DButton pb_REMOVE_COUNTRY = new DButton(Str.getStr(STR_REMOVE_COUNTRY));
     private JLabel st_REQUIRED = null;
 
     /**
@@ -296,7 +296,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
                 refreshDatesFromCountry();
             }
         } else {
-            GUISystem.printBox(7, 358);
+            GUISystem.printBox(STR_INFO, STR_MUST_SELECT_ITEM);
         }
     }
 
@@ -310,7 +310,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
         TypeList typeList = TypeList.getInstance();
 
         list = typeList.getTypeList(3);
-        jld = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(1102), list);
+        jld = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_ADD_COUNTRY), list);
         jld.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list = jld.getResult();
         jld = null;
@@ -338,7 +338,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
                 refreshDatesFromCountry();
                 revalidate();
             } else {
-                GUISystem.printBox(7, 17113);
+                GUISystem.printBox(STR_INFO, STR_COUNTRY_ALREADY_ADDED_TO_PRODUCT);
             }
         }
     }
@@ -353,7 +353,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
 
         if (selectedCountry != null) {
             // Dates are removed only when printBox returns true.
-            if (GUISystem.printBox(8, 17072)) {
+            if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_REMOVE_COUNTRY_DATES)) {
                 Vector dates = product.getDates();
                 int datesSize = dates.size();
 
@@ -373,7 +373,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
                 refresh();
             }
         } else {
-            GUISystem.printBox(7, 17073);
+            GUISystem.printBox(STR_INFO, STR_PLEASE_SELECT_COUNTRY);
         }
     }
 
@@ -396,7 +396,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
      */
     public DatePanel() {
         String[] headings = {
-                Str.getStr(17071), Str.getStr(412)};
+                Str.getStr(STR_TYPE_DATE), Str.getStr(STR_DATE)};
 
         setBackground(Color.white);
         setPreferredSize(new Dimension(550, 200));

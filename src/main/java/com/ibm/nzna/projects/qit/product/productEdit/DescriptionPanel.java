@@ -31,8 +31,8 @@ import javax.swing.JScrollPane;
 public class DescriptionPanel extends DPanel implements FocusListener, ProductPropertyListener, ActionListener, AppConst, ProductConst {
     private DButton pb_MOVE = null;
     private JLabel st_REQUIRED = null;
-    public JLabel st_OPICM = new JLabel(Str.getStr(17018));
-    public JLabel st_QUEST = new JLabel(Str.getStr(17017));
+    public JLabel st_OPICM = new JLabel(Str.getStr(STR_OPICM));
+    public JLabel st_QUEST = new JLabel(Str.getStr(STR_QUEST));
     private NoTabJTextArea mle_OPICM = new NoTabJTextArea();
     private NoTabJTextArea mle_QUEST = new NoTabJTextArea();
     private JScrollPane scr_OPICM = new JScrollPane(mle_OPICM);

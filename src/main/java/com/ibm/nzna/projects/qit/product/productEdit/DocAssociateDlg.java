@@ -52,7 +52,7 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
   
   private DButton pb_DELETE = new DButton("Delete Association");
   private DButton pb_HELP = new DButton("Help");
-  private JLabel st_HELP= new JLabel(Str.getStr(20033));
+  private JLabel st_HELP= new JLabel(Str.getStr(STR_PRODUCT_DEASSOCIATION_HELP));
 
   private DButton pb_CANCEL = new DButton("Cancel");
   private Vector documents = null;
@@ -65,7 +65,7 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
   private String comments = null;
   
   public DocAssociateDlg(JFrame parent, Vector documents, TypeCategoryRec oldMachine, TypeCategoryRec newMachine, boolean mustReassociate) {
-    super(parent, Str.getStr(353), true);
+    super(parent, Str.getStr(STR_DOCUMENTS), true);
     
     this.mustReassociate = mustReassociate;
     this.newMachine = newMachine;
@@ -105,7 +105,7 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
     GUISystem.setPropertiesOnPanel(getContentPane());
     
     if (mustReassociate) {
-      st_HELP.setText(Str.getStr(20034));
+      st_HELP.setText(Str.getStr(STR_PRODUCT_MUST_REASSOCIATE_HELP));
     }
     
     setEnabled(true);

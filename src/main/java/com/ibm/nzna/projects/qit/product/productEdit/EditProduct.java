@@ -41,7 +41,7 @@ public class EditProduct
             default:
                 LogSystem.log(2, "Cannot Read Product For Editing. SQLCode returned from ProductRow.readProduct: " +
                               intSQLCode);
-                GUISystem.printBox(7, 202);
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
     }
 
@@ -69,18 +69,18 @@ public class EditProduct
         switch (createDraft.getReturnCode()) {
             // draft already exists
             case 1:
-                if (GUISystem.printBox(Str.getStr(8) + " - " + product.getDescription(),
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION) + " - " + product.getDescription(),
                                     UserSystem.getNameFromUserId(createDraft.getProductDraft().getLastTouchedBy()) +
-                                    " " + Str.getStr(1488))) {
+                                    " " + Str.getStr(STR_EDIT_EXISTING_REQUEST))) {
                     draft = createDraft.getProductDraft();
                 }
                 break;
 
             // draft exists and was recycled
             case 2:
-                if (GUISystem.printBox(Str.getStr(8) + " - " + product.getDescription(),
+                if (GUISystem.printBox(Str.getStr(STR_QUESTION) + " - " + product.getDescription(),
                                     UserSystem.getNameFromUserId(createDraft.getProductDraft().getLastTouchedBy()) +
-                                    " " + Str.getStr(1660))) {
+                                    " " + Str.getStr(STR_EDIT_RECYCLED_REQUEST))) {
                     draft = createDraft.getProductDraft();
                 }
                 break;
@@ -95,7 +95,7 @@ public class EditProduct
             default:
                 LogSystem.log(2, "Cannot create Product Draft. Return code " + createDraft.getReturnCode() +
                               ", SQLCode " + createDraft.getSqlCode());
-                GUISystem.printBox(7, 202);
+                GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                 break;
         }
         return draft;

@@ -44,10 +44,10 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 
 	private JList locale = new JList();
 	private JScrollPane scroll = new JScrollPane(locale);
-	public JLabel help = new JLabel(Str.getStr(11005));
-	private DButton select = new DButton(Str.getStr(404));
-	private DButton remove = new DButton(Str.getStr(96));
-	private DButton worldWide = new DButton(Str.getStr(210));
+	public JLabel help = new JLabel(Str.getStr(STR_LOCALE_PANEL_HELP));
+	private DButton select = new DButton(Str.getStr(STR_SELECT));
+	private DButton remove = new DButton(Str.getStr(STR_REMOVE));
+	private DButton worldWide = new DButton(Str.getStr(STR_WORLDWIDE));
 	private ListPanel buttonPanel = new ListPanel();
 
 	private Product product = null;
@@ -139,7 +139,7 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 				Vector geoVector = new Vector(1);
 				// The world wide entry is a plain String; removeItem treats any selected String as
 				// clearing the world wide flag.
-				model.addElement("<html><body><font size=5 face=\"Helvetica, Arial\"><b>" + Str.getStr(210) + "</b></font></body></html>");
+				model.addElement("<html><body><font size=5 face=\"Helvetica, Arial\"><b>" + Str.getStr(STR_WORLDWIDE) + "</b></font></body></html>");
 			} else {
 				// else, get the Geographies and countries
 				Vector geoVector = loc.getGeoListContainingAll();

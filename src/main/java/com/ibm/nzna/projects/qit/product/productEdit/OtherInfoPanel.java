@@ -31,14 +31,14 @@ import javax.swing.JTextField;
  */
 public class OtherInfoPanel extends DPanel implements ActionListener, FocusListener, ProductPropertyListener, AppConst, ProductConst {
 
-	public JLabel st_BASE = new JLabel(Str.getStr(17070));
+	public JLabel st_BASE = new JLabel(Str.getStr(STR_BASE_MODEL));
 	public JTextField ef_BASE = new JTextField(new MaskDocument(0, 7), "", 0);
 
-	public JLabel st_OFFERING = new JLabel("*" + Str.getStr(17023));
-	public JLabel st_CUSTOMER = new JLabel("*" + Str.getStr(17024));
-	public JLabel st_WARRANTY = new JLabel("*" + Str.getStr(17022));
-	public JLabel st_INPUT = new JLabel(Str.getStr(17025));
-	public JLabel st_SOURCE = new JLabel(Str.getStr(283));
+	public JLabel st_OFFERING = new JLabel("*" + Str.getStr(STR_OFFERING));
+	public JLabel st_CUSTOMER = new JLabel("*" + Str.getStr(STR_CUSTOMER));
+	public JLabel st_WARRANTY = new JLabel("*" + Str.getStr(STR_WARRANTY));
+	public JLabel st_INPUT = new JLabel(Str.getStr(STR_INPUT));
+	public JLabel st_SOURCE = new JLabel(Str.getStr(STR_SOURCE));
 
 	public JComboBox cb_OFFERING = new JComboBox(TypeList.getInstance().getTypeList(24));
 	public JComboBox cb_CUSTOMER = new JComboBox(TypeList.getInstance().getTypeList(25));

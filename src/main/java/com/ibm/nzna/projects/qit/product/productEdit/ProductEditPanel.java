@@ -56,15 +56,15 @@ public class ProductEditPanel
    * The layout is matched by equals against these strings, so a stored entry that matches none of
    * them produces no section and is logged.
    */
-  public  final static String		FORM_DESCRIPTION		= Str.getStr(100);
-  public  final static String		FORM_PRODUCT_INFORMATION	= Str.getStr(17016);
-  public  final static String		FORM_COMMENT			= Str.getStr(290);
-  public  final static String		FORM_COMMENT_HISTORY		= Str.getStr(303);
-  public  final static String		FORM_DATES			= Str.getStr(17015);
-  public  final static String		FORM_OTHER_INFORMATION		= Str.getStr(17014);
-  public  final static String		FORM_LOCATION			= Str.getStr(437);
-  public  final static String		FORM_XREF			= Str.getStr(17041);
-  public  final static String		FORM_DATABASE_INFORMATION	= Str.getStr(263);
+  public  final static String		FORM_DESCRIPTION		= Str.getStr(STR_DESCRIPTION);
+  public  final static String		FORM_PRODUCT_INFORMATION	= Str.getStr(STR_PRODUCT_INFORMATION);
+  public  final static String		FORM_COMMENT			= Str.getStr(STR_COMMENT);
+  public  final static String		FORM_COMMENT_HISTORY		= Str.getStr(STR_COMMENT_HISTORY);
+  public  final static String		FORM_DATES			= Str.getStr(STR_DATES);
+  public  final static String		FORM_OTHER_INFORMATION		= Str.getStr(STR_OTHER_INFORMATION);
+  public  final static String		FORM_LOCATION			= Str.getStr(STR_LOCATION);
+  public  final static String		FORM_XREF			= Str.getStr(STR_XREF);
+  public  final static String		FORM_DATABASE_INFORMATION	= Str.getStr(STR_DATABASE_INFO);
   private Vector			listeners			= new Vector();
   public  JLabel			st_PROD_PARTNUM			= null;
   public  LocalePanel			localePanel			= null;
@@ -278,7 +278,7 @@ public class ProductEditPanel
         //----------------------------------------------------------------
         } else if (current.equals(FORM_DESCRIPTION)) {
           description = new DescriptionPanel();
-          component = new FormComponent(Str.getStr(100), description);
+          component = new FormComponent(Str.getStr(STR_DESCRIPTION), description);
           description.setProduct(product);
         //----------------------------------------------------------------
         } else if(current.equals(FORM_COMMENT)) {
@@ -327,7 +327,7 @@ public class ProductEditPanel
             scrollHoldPanel.add(new JScrollPane(holdPanel));
             scrollHoldPanel.add(commentCounter, BorderLayout.SOUTH);
             
-            component = new FormComponent(Str.getStr(290), scrollHoldPanel);
+            component = new FormComponent(Str.getStr(STR_COMMENT), scrollHoldPanel);
             ((FormComponent)component).setPreferredSize(new Dimension(650, GUISystem.getRowHeight() * 5 + 22));
 
             if (((ProductDraft)product).getComment() != null) {
@@ -342,14 +342,14 @@ public class ProductEditPanel
         //----------------------------------------------------------------
         } else if (current.equals(FORM_DATES)) {
           component = new FormComponent(
-            Str.getStr(17015),
+            Str.getStr(STR_DATES),
             datePanel = new DatePanel());
           datePanel.setProduct(product);
         //----------------------------------------------------------------
         } else if (current.equals(FORM_PRODUCT_INFORMATION)) {
           productInformation      = new ProductInfoPanel();
           productInformation.setProductEditor(productEditor);
-          component = new FormComponent(Str.getStr(17016), productInformation);
+          component = new FormComponent(Str.getStr(STR_PRODUCT_INFORMATION), productInformation);
           if (product != null) {
             productInformation.setProduct(product);
           }
@@ -357,18 +357,18 @@ public class ProductEditPanel
         //----------------------------------------------------------------
         } else if (current.equals(FORM_LOCATION)) {
           localePanel = new LocalePanel();
-          component = new FormComponent(Str.getStr(437), localePanel);
+          component = new FormComponent(Str.getStr(STR_LOCATION), localePanel);
           localePanel.setProduct(product);
         //----------------------------------------------------------------
         } else if (current.equals(FORM_OTHER_INFORMATION)) {
           component = new FormComponent(
-            Str.getStr(17014),
+            Str.getStr(STR_OTHER_INFORMATION),
             otherInfoPanel = new OtherInfoPanel());
           otherInfoPanel.setProduct(product);
         //----------------------------------------------------------------
         } else if (current.equals(FORM_DATABASE_INFORMATION)) {
           component = new FormComponent(
-            Str.getStr(263),
+            Str.getStr(STR_DATABASE_INFO),
             databaseInfoPanel = new DatabaseInfoPanel());
           databaseInfoPanel.setProduct(product);
         //----------------------------------------------------------------
@@ -386,7 +386,7 @@ public class ProductEditPanel
           
           commentHistoryScroll.setOpaque(false);
 
-          component = new FormComponent(Str.getStr(303), commentHistoryScroll);
+          component = new FormComponent(Str.getStr(STR_COMMENT_HISTORY), commentHistoryScroll);
           ((FormComponent)component).setPreferredSize(new Dimension(650, GUISystem.getRowHeight() * 5 + 22));
         }
         

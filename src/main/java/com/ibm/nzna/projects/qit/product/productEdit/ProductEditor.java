@@ -59,13 +59,13 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 	/** the toolbar used in this panel */
 	private JToolBar toolBar = null;
 	/** the save button */
-	private ActionButton pb_SAVE = new ActionButton(Str.getStr(515),
+	private ActionButton pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),
 		ImageSystem.getImageIcon(MainWindow.getInstance(), 62),
-		Str.getStr(515));
+		Str.getStr(STR_SAVE));
 	/** the close button */
-	private ActionButton pb_CLOSE = new ActionButton(Str.getStr(28),
+	private ActionButton pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
 		ImageSystem.getImageIcon(MainWindow.getInstance(), 8),
-		Str.getStr(28));
+		Str.getStr(STR_CLOSE));
 	/** the windows parent */
 	private AppDefaultWin parentWin = null;
 	/** has the product changed since the last save */
@@ -74,22 +74,22 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 	public javax.swing.ImageIcon getIcon() {
 		return ImageSystem.getImageIcon(this, 45);
 	}
-	public String getName() { return Str.getStr(50); }
+	public String getName() { return Str.getStr(STR_EDIT); }
 	public NavPanel getDefaultNavPanel() { return null; }
 
 	public boolean initialize() {
 		prodEditPanel = new ProductEditPanel();
 
 		// create the toolbar buttons
-		pb_PROPERTY = new ToolBarButton(Str.getStr(1320),
+		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY),
 			ImageSystem.getImageIcon(this, 166),
-			Str.getStr(1320));
-		pb_COMPARE = new ToolBarButton(Str.getStr(17031),
+			Str.getStr(STR_PROPERTY));
+		pb_COMPARE = new ToolBarButton(Str.getStr(STR_COMPARE),
 			ImageSystem.getImageIcon(this, 239),
-			Str.getStr(17031));
-		pb_HISTORY = new ToolBarButton(Str.getStr(1206), 
+			Str.getStr(STR_COMPARE));
+		pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), 
 			ImageSystem.getImageIcon(this, 125), 
-			Str.getStr(1206));
+			Str.getStr(STR_HISTORY));
 
 		// set our toolbar
 		toolBar = new JToolBar();
@@ -317,7 +317,7 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
      */
 	public Object getPrintObject() {
 		return(new Print(prodEditPanel.getFormPanel(),
-			GUISystem.getParentDefWin(this), Str.getStr(206)));
+			GUISystem.getParentDefWin(this), Str.getStr(STR_PRODUCT)));
 	}
 
 	public ProductEditor(ProductDraft d) {

@@ -66,7 +66,7 @@ public class ProductInfoPanel extends DPanel implements
 	private boolean prodSaveAs = false;
 
 	// Components
-	private ValueLabel st_PRODUCT_TYPE = new ValueLabel(Str.getStr(17045), new JLabel(""));
+	private ValueLabel st_PRODUCT_TYPE = new ValueLabel(Str.getStr(STR_PRODUCT_TYPE), new JLabel(""));
 	private JComboBox cb_BRAND = null;
 	private JComboBox cb_FAMILY = null;
 	private JComboBox cb_MACHINE = null;
@@ -83,8 +83,8 @@ public class ProductInfoPanel extends DPanel implements
 	public JLabel st_PROJECT = null;
 	public JLabel st_MODEL_MSG = null;
 	public JCheckBox ck_END_OF_LIFE = null;
-	private HotLinkLabel pb_NEW_PROJECT = new HotLinkLabel(Str.getStr(171));
-	private HotLinkLabel pb_NEW_MACHINE = new HotLinkLabel(Str.getStr(171));
+	private HotLinkLabel pb_NEW_PROJECT = new HotLinkLabel(Str.getStr(STR_NEW));
+	private HotLinkLabel pb_NEW_MACHINE = new HotLinkLabel(Str.getStr(STR_NEW));
 	private Product product = null;
 	// False disables all the input components
 	private boolean enableInput = true;
@@ -100,13 +100,13 @@ public class ProductInfoPanel extends DPanel implements
 		cb_MACHINE = new JComboBox();
 		ef_MODEL = new JTextField(new MaskDocument(1, 3), "", 0);
 		cb_PROJECT = new JComboBox();
-		st_BRAND = new JLabel(new StringBuffer("*").append(Str.getStr(145)).toString());
-		st_FAMILY = new JLabel(new StringBuffer("*").append(Str.getStr(149)).toString());
-		st_PROJECT = new JLabel(new StringBuffer("*").append(Str.getStr(17019)).toString());
-		st_MODEL = new JLabel(new StringBuffer("*").append(Str.getStr(341)).toString());
-		st_MACHINE = new JLabel(new StringBuffer("*").append(Str.getStr(340)).toString());
+		st_BRAND = new JLabel(new StringBuffer("*").append(Str.getStr(STR_BRAND)).toString());
+		st_FAMILY = new JLabel(new StringBuffer("*").append(Str.getStr(STR_FAMILY)).toString());
+		st_PROJECT = new JLabel(new StringBuffer("*").append(Str.getStr(STR_PROJECT)).toString());
+		st_MODEL = new JLabel(new StringBuffer("*").append(Str.getStr(STR_MODEL)).toString());
+		st_MACHINE = new JLabel(new StringBuffer("*").append(Str.getStr(STR_MACHINE)).toString());
 		st_MODEL_MSG = new JLabel("Press Enter to activate the Model changes");
-		ck_END_OF_LIFE = new JCheckBox(Str.getStr(17124));
+		ck_END_OF_LIFE = new JCheckBox(Str.getStr(STR_END_OF_LIFE));
 
 		setPreferredSize(new Dimension(650, 165));
 		setBackground(Color.white);
@@ -555,13 +555,13 @@ public class ProductInfoPanel extends DPanel implements
 					else {
 						ef_MODEL.setText("");
 					}
-					st_MODEL.setText(new StringBuffer("*").append(Str.getStr(293)).toString());
-					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(1662)).toString());
+					st_MODEL.setText(new StringBuffer("*").append(Str.getStr(STR_PART_NUMBER)).toString());
+					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(STR_SUB_CATEGORY)).toString());
 				}
 				else {
 					ef_MODEL.setDocument(new MaskDocument(1, 3));
-					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(340)).toString());
-					st_MODEL.setText(new StringBuffer("*").append(Str.getStr(341)).toString());
+					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(STR_MACHINE)).toString());
+					st_MODEL.setText(new StringBuffer("*").append(Str.getStr(STR_MODEL)).toString());
 					if (product.getModel() != null) {
 						ef_MODEL.setText(product.getModel().toString());
 					}
@@ -691,7 +691,7 @@ public class ProductInfoPanel extends DPanel implements
 		}
 		// The vector passed in is changed and returned, not copied. A caller that passes a shared
 		// vector will find the placeholder at index 0 of that vector afterwards.
-		data.insertElementAt(Str.getStr(17086), 0);
+		data.insertElementAt(Str.getStr(STR_SELECT_ITEM), 0);
 		return data;
 	}
 
@@ -1260,10 +1260,10 @@ public class ProductInfoPanel extends DPanel implements
 		}
 
 		String newProject = null;
-		String descript = Str.getStr(17019);
+		String descript = Str.getStr(STR_PROJECT);
 
 		newProject = (new SingleEntryDlg(GUISystem.getParentDefWin(this),
-			Str.getStr(171),
+			Str.getStr(STR_NEW),
 			descript, "", new
 			MaskDocument(0,
 				50))).
@@ -1331,8 +1331,8 @@ public class ProductInfoPanel extends DPanel implements
 			// Options allow 25 characters for a subcategory, and machines allow 4.
 			int fieldLength = (product.isOption() == true) ? 25 : 4;
 			String descript = new StringBuffer(product.isOption() ?
-				Str.getStr(1662) :
-				Str.getStr(340)).
+				Str.getStr(STR_SUB_CATEGORY) :
+				Str.getStr(STR_MACHINE)).
 				append(". Press 'Cancel' to stop.").
 				toString();
 			String level = product.isOption() ?
@@ -1343,7 +1343,7 @@ public class ProductInfoPanel extends DPanel implements
 				toString();
 
 			newMachine = (new SingleEntryDlg(GUISystem.getParentDefWin(this),
-				Str.getStr(171),
+				Str.getStr(STR_NEW),
 				descript, "", new
 				MaskDocument(0,
 					fieldLength))).getResult();

@@ -35,10 +35,10 @@ public class ProductSaveStatusPanel extends JPanel implements AppConst, ProductC
     }
 
     public ProductSaveStatusPanel(ProductDraft draft) {
-        st_PRODUCT = new JLabel(Str.getStr(17076));
+        st_PRODUCT = new JLabel(Str.getStr(STR_SAVING_PRODUCT));
         ck_PRODUCT = new JCheckBox();
         st_OUTPUT = new JLabel();
-        st_TITLE = new JLabel(Str.getStr(17076));
+        st_TITLE = new JLabel(Str.getStr(STR_SAVING_PRODUCT));
 
         // Both start disabled. saveDraft later enables only the label and ticks the box, so the
         // box is never clickable.

@@ -74,19 +74,19 @@ public class SaveProductDlg
 
   private JPanel                                  saveNewPanel           = new JPanel();
 
-  private DButton                                 pb_OK_SAVE_NEW         = new DButton(Str.getStr(1));
-  private DButton                                 pb_PUBLISH             = new DButton(Str.getStr(520));
+  private DButton                                 pb_OK_SAVE_NEW         = new DButton(Str.getStr(STR_OK));
+  private DButton                                 pb_PUBLISH             = new DButton(Str.getStr(STR_PUBLISH));
   private DButton                                 pb_SAVE                = new DButton("Save As Draft");
-  private DButton                                 pb_CANCEL_DRAFT        = new DButton(Str.getStr(1483));
-  private JLabel                                  st_TEMPLATE_NAME       = new JLabel(Str.getStr(17085));
-  private JLabel                                  st_COMMENTS            = new JLabel(Str.getStr(290));
+  private DButton                                 pb_CANCEL_DRAFT        = new DButton(Str.getStr(STR_CANCEL_DRAFT));
+  private JLabel                                  st_TEMPLATE_NAME       = new JLabel(Str.getStr(STR_PLEASE_ENTER_TEMPLATE_NAME));
+  private JLabel                                  st_COMMENTS            = new JLabel(Str.getStr(STR_COMMENT));
 
   private JTextField                              ef_TEMPLATE_NAME       = new JTextField(
     new MaskDocument(0, 254), "", 0);
-  private DButton                                 pb_SAVE_AS_NEW         = new DButton(Str.getStr(17077));
+  private DButton                                 pb_SAVE_AS_NEW         = new DButton(Str.getStr(STR_SAVE_AS_NEW_PRODUCT));
 
-  private DButton                                 pb_SAVE_AS_TEMPLATE    = new DButton(Str.getStr(519));
-  private DButton                                 pb_CANCEL              = new DButton(Str.getStr(2));
+  private DButton                                 pb_SAVE_AS_TEMPLATE    = new DButton(Str.getStr(STR_SAVE_AS_TEMPLATE));
+  private DButton                                 pb_CANCEL              = new DButton(Str.getStr(STR_CANCEL));
   private NoTabJTextArea                          mle_OLD_COMMENTS       = new NoTabJTextArea();
 
   private NoTabJTextArea                          mle_COMMENTS           = new NoTabJTextArea();
@@ -99,14 +99,14 @@ public class SaveProductDlg
   private JList                                   lb_CANCEL              = new JList<>(
     TypeList.getInstance().getTypeList(28));
   private JScrollPane                             scr_CANCEL             = new JScrollPane(lb_CANCEL);
-  private DButton                                 pb_OK_CANCEL           = new DButton(Str.getStr(1));
+  private DButton                                 pb_OK_CANCEL           = new DButton(Str.getStr(STR_OK));
 
   private int                                     returnCode             = SAVE_CANCEL;
   private ProductInfoPanel                        saveNewInfoPanel       = new ProductInfoPanel();
   private JLabel                                  st_SAVE_NEW_DESCRIPTION = new JLabel("Description");
   private JTextArea                               mle_SAVE_NEW_DESCRIPTION = new JTextArea("");
   private JScrollPane                             scr_SAVE_NEW_DESCRIPTION = new JScrollPane(mle_SAVE_NEW_DESCRIPTION);
-  private DButton                                 pb_SAVE_TEMPLATE_NOW   = new DButton(Str.getStr(1));
+  private DButton                                 pb_SAVE_TEMPLATE_NOW   = new DButton(Str.getStr(STR_OK));
   private ProductDraft                            product                = null;
   private JLabel                                  st_IMAGE               = null;
   private ImageIcon                               wizardImage            = null;
@@ -115,7 +115,7 @@ public class SaveProductDlg
   private boolean                                 commentAdded           = false;
 
   public SaveProductDlg(AppDefaultWin parentWin, ProductDraft product, String comments, boolean mustSave) {
-    super(parentWin, Str.getStr(515), true);
+    super(parentWin, Str.getStr(STR_SAVE), true);
     this.product = product;
     this.comments = comments;
     initialize();

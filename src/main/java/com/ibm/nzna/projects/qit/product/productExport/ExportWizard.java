@@ -75,7 +75,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 			wizardPanel = new Wizard();
 		}
 
-		welcomeStep = new InfoStep("Press Next to begin", Str.getStr(17100));
+		welcomeStep = new InfoStep("Press Next to begin", Str.getStr(STR_EXPORT_WIZ_WELCOME));
 		createWin.setValue(2);
 		setStep = new ProductSetStep(wizardPanel, exportProperty);
 		createWin.setValue(3);
@@ -85,7 +85,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 		createWin.setValue(4);
 		processStep = new ProcessStep(wizardPanel, exportProperty);
 		createWin.setValue(5);
-		finishStep = new InfoStep("", Str.getStr(17105));
+		finishStep = new InfoStep("", Str.getStr(STR_EXPORT_WIZ_TITLE_COMPLETE));
 		createWin.setValue(6);
 		// setText uses wizardPanel, welcomeStep and finishStep, so it must run after all three
 		// exist.
@@ -228,12 +228,12 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 	 * Sets the national language text throughout the wizard
 	 */
 	private void setText() {
-		wizardPanel.setNextText(Str.getStr(47));
-		wizardPanel.setBackText(Str.getStr(34));
-		wizardPanel.setFinishText(Str.getStr(48));
-		wizardPanel.setCancelText(Str.getStr(2));
+		wizardPanel.setNextText(Str.getStr(STR_NEXT));
+		wizardPanel.setBackText(Str.getStr(STR_BACK));
+		wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+		wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
 
-		setTitle(Str.getStr(17121));
+		setTitle(Str.getStr(STR_PRODUCT_EXPORT));
 		welcomeStep.setMessage("<html><body><center><font face=\"Helvetica, Arial\" size=2>"
 			+ "Welcome to the Product Set Export Wizard. This wizard allows you to export products "
 			+ "to a CSV(Comma Separated Value) file format. " + "Press 'Next' to begin.</font></center></body></html>");

@@ -89,7 +89,7 @@ public class ProcessStep extends WizardStep implements AppConst, ProductConst, P
 	 * called when the step is displayed
 	 */
 	public String getTitle() {
-		return (Str.getStr(17104));
+		return (Str.getStr(STR_EXPORT_WIZ_TITLE_EXPORTING));
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class ProcessStep extends WizardStep implements AppConst, ProductConst, P
 	 * Called when the export is complete
 	 */
 	public void productExportComplete() {
-		st_EXPORT_STATUS.setText(Str.getStr(375));
+		st_EXPORT_STATUS.setText(Str.getStr(STR_COMPLETE));
 		// This is the same button set the wizard uses on its finish step, so the user can move on
 		// once the export ends.
 		wizardPanel.showButtons(false, true, false, true);

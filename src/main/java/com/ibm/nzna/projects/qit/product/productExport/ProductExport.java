@@ -199,9 +199,9 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 
 		// Field names are compared with localized Str text, so they must come from the same Str
 		// lookups. A name that matches nothing yields an empty string.
-		if (fieldName.equals(Str.getStr(334))) {
+		if (fieldName.equals(Str.getStr(STR_PRODUCT_NUMBER))) {
 			fieldString = p.getProduct().getProdNum();
-		} else if (fieldName.equals(Str.getStr(17037))) {
+		} else if (fieldName.equals(Str.getStr(STR_PARTNUM))) {
 			if (p.getProduct().getPartNumber() != null) {
 				fieldString = p.getProduct().getPartNumber().toString();
 			} else {
@@ -209,40 +209,40 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 			}
 		}
 
-		if (fieldName.equals(Str.getStr(100))) {
+		if (fieldName.equals(Str.getStr(STR_DESCRIPTION))) {
 			fieldString = p.getProduct().getDescription();
-		} else if (fieldName.equals(Str.getStr(145))) {
+		} else if (fieldName.equals(Str.getStr(STR_BRAND))) {
 			if (p.getProduct().getBrand() != null) {
 				fieldString = p.getProduct().getBrand().toString();
 			} else {
 				fieldString = "NA";
 			}
 
-		} else if (fieldName.equals(Str.getStr(149))) {
+		} else if (fieldName.equals(Str.getStr(STR_FAMILY))) {
 			if (p.getProduct().getFamily() != null) {
 				fieldString = p.getProduct().getFamily().toString();
 			} else {
 				fieldString = "NA";
 			}
-		} else if (fieldName.equals(Str.getStr(340))) {
+		} else if (fieldName.equals(Str.getStr(STR_MACHINE))) {
 			if (p.getProduct().getMachine() != null) {
 				fieldString = p.getProduct().getMachine().toString();
 			} else {
 				fieldString = "NA";
 			}
-		} else if (fieldName.equals(Str.getStr(341))) {
+		} else if (fieldName.equals(Str.getStr(STR_MODEL))) {
 			if (p.getProduct().getModel() != null) {
 				fieldString = p.getProduct().getModel().toString();
 			} else {
 				fieldString = "NA";
 			}
-		} else if (fieldName.equals(Str.getStr(1665))) {
+		} else if (fieldName.equals(Str.getStr(STR_SUBCATEGORY))) {
 			if (p.getProduct().getSubCategory() != null) {
 				fieldString = p.getProduct().getSubCategory().toString();
 			} else {
 				fieldString = "NA";
 			}
-		} else if (fieldName.equals(Str.getStr(17015))) {
+		} else if (fieldName.equals(Str.getStr(STR_DATES))) {
 			Vector dates = p.getProduct().getDates();
 
 			if (dates != null && dates.size() > 0) {
@@ -266,17 +266,17 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 			} else {
 				fieldString = "NA";
 			}
-		} else if (fieldName.equals(Str.getStr(17041))) {
+		} else if (fieldName.equals(Str.getStr(STR_XREF))) {
 			fieldString = "NA";
-		} else if (fieldName.equals(Str.getStr(94))) {
+		} else if (fieldName.equals(Str.getStr(STR_COUNTRY))) {
 			fieldString = "NA";
-		} else if (fieldName.equals(Str.getStr(266))) {
+		} else if (fieldName.equals(Str.getStr(STR_LAST_TOUCHED_BY))) {
 			fieldString = UserSystem.getNameFromUserId(p.getProduct().getLastTouchedBy());
-		} else if (fieldName.equals(Str.getStr(267))) {
+		} else if (fieldName.equals(Str.getStr(STR_LAST_TOUCHED_ON))) {
 			fieldString = DateSystem.prettyDateFromStamp(p.getProduct().getLastTouchedOn());
-		} else if (fieldName.equals(Str.getStr(17028))) {
+		} else if (fieldName.equals(Str.getStr(STR_CREATED_ON))) {
 			fieldString = DateSystem.prettyDateFromStamp(p.getProduct().getCreatedOn());
-		} else if (fieldName.equals(Str.getStr(17027))) {
+		} else if (fieldName.equals(Str.getStr(STR_CREATED_BY))) {
 			fieldString = UserSystem.getNameFromUserId(p.getProduct().getCreatedBy());
 		}
 
@@ -301,7 +301,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 			// For the option brand, the description is read from column 8 instead of column 2.
 			optionBrand = Brands.getOptionBrand().getInd() == exportProperty.getPMView().getBrand().getInd();
 			// Rows are marked as drafts when the view name contains string 1066.
-			draft = (view.indexOf(Str.getStr(1066)) != -1);
+			draft = (view.indexOf(Str.getStr(STR_DRAFT)) != -1);
 			sql = exportProperty.getPMView().getFullSQL();
 			rs = stmt.executeQuery(sql);
 			while (!cancel && rs.next()) {

@@ -33,8 +33,8 @@ public class ProductFieldsStep extends WizardStep
 	private ProductExportProperty	exportProperty = null;
 
 	// GUI Components
-	private JLabel				st_AVAILABLE			= new JLabel(Str.getStr(17110));
-	private JLabel				st_EXPORTED				= new JLabel(Str.getStr(17109));
+	private JLabel				st_AVAILABLE			= new JLabel(Str.getStr(STR_AVAILABLE));
+	private JLabel				st_EXPORTED				= new JLabel(Str.getStr(STR_EXPORTED_FIELDS));
 	private DList				lb_AVAILABLE			= new DList();
 	private DList				lb_EXPORTED				= new DList();
 	private JScrollPane			scr_AVAILABLE			= new JScrollPane(lb_AVAILABLE);
@@ -44,8 +44,8 @@ public class ProductFieldsStep extends WizardStep
 	private JTextArea			mle_OUTPUT				= new JTextArea("");
 	private DefaultListModel	availableModel = new DefaultListModel();
 	private DefaultListModel	exportedModel = new DefaultListModel();
-	private DButton				pb_UP					= new DButton(Str.getStr(1044));
-	private DButton				pb_DOWN					= new DButton(Str.getStr(1045));
+	private DButton				pb_UP					= new DButton(Str.getStr(STR_UP));
+	private DButton				pb_DOWN					= new DButton(Str.getStr(STR_DOWN));
 	private JScrollPane			scr_OUTPUT				= new JScrollPane(mle_OUTPUT);
 
 	public ProductFieldsStep(Wizard wiz, ProductExportProperty property)
@@ -133,7 +133,7 @@ public class ProductFieldsStep extends WizardStep
 		else
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-				Str.getStr(7), Str.getStr(17111));
+				Str.getStr(STR_INFO), Str.getStr(STR_PLEASE_SELECT_FIELD));
 		}
 
 		return good;
@@ -146,28 +146,28 @@ public class ProductFieldsStep extends WizardStep
 
 	public String getTitle()
 	{
-		return Str.getStr(17102);
+		return Str.getStr(STR_EXPORT_WIZ_TITLE_FIELDS);
 	}
 
 	private void populateAvailable()
 	{
 		// The list is sorted before display, so the order of these additions does not matter.
 		Vector	tVec = new Vector(1);
-		tVec.addElement(Str.getStr(334));
-		tVec.addElement(Str.getStr(17037));
-		tVec.addElement(Str.getStr(100));	// description
-		tVec.addElement(Str.getStr(145));	// ibm brand
-		tVec.addElement(Str.getStr(149));	// ibm family
-		tVec.addElement(Str.getStr(340));	// machine type
-		tVec.addElement(Str.getStr(341));	// model
-		tVec.addElement(Str.getStr(1665));	// sub cat
-		tVec.addElement(Str.getStr(17015));	// date
-		tVec.addElement(Str.getStr(17041));	// xref part
-		tVec.addElement(Str.getStr(94));	// country
-		tVec.addElement(Str.getStr(17028));	// date created
-		tVec.addElement(Str.getStr(17027));	// submitted by
-		tVec.addElement(Str.getStr(267));	// date mod
-		tVec.addElement(Str.getStr(266));	// last mod by
+		tVec.addElement(Str.getStr(STR_PRODUCT_NUMBER));
+		tVec.addElement(Str.getStr(STR_PARTNUM));
+		tVec.addElement(Str.getStr(STR_DESCRIPTION));	// description
+		tVec.addElement(Str.getStr(STR_BRAND));	// ibm brand
+		tVec.addElement(Str.getStr(STR_FAMILY));	// ibm family
+		tVec.addElement(Str.getStr(STR_MACHINE));	// machine type
+		tVec.addElement(Str.getStr(STR_MODEL));	// model
+		tVec.addElement(Str.getStr(STR_SUBCATEGORY));	// sub cat
+		tVec.addElement(Str.getStr(STR_DATES));	// date
+		tVec.addElement(Str.getStr(STR_XREF));	// xref part
+		tVec.addElement(Str.getStr(STR_COUNTRY));	// country
+		tVec.addElement(Str.getStr(STR_CREATED_ON));	// date created
+		tVec.addElement(Str.getStr(STR_CREATED_BY));	// submitted by
+		tVec.addElement(Str.getStr(STR_LAST_TOUCHED_ON));	// date mod
+		tVec.addElement(Str.getStr(STR_LAST_TOUCHED_BY));	// last mod by
 
 		new QuickSort(tVec);
 		WinUtil.setListData(tVec, availableModel);
@@ -253,7 +253,7 @@ public class ProductFieldsStep extends WizardStep
 	{
 		String		retStr = null;
 
-		if (str.equals(Str.getStr(17015)))
+		if (str.equals(Str.getStr(STR_DATES)))
 		{
 			retStr = "When exporting dates, each value will read "
 					+ "'Date Name: Date: Country'. For example, if a product"
@@ -261,7 +261,7 @@ public class ProductFieldsStep extends WizardStep
 					+ "file written would read 'GA Date: 1/1/2001"
 					+ ":Russia'";
 		}
-		else if (str.equals(Str.getStr(17041)))
+		else if (str.equals(Str.getStr(STR_XREF)))
 		{
 			retStr = "When exported Cross Reference Product Numbers, each "
 					+ "value will read 'Cross Reference Name: number'. For "
@@ -269,59 +269,59 @@ public class ProductFieldsStep extends WizardStep
 					+ "Number for 'CRU' set to '123456' then the file written "
 					+ "would be 'CRU: 123456'";
 		}
-		else if (str.equals(Str.getStr(94)))
+		else if (str.equals(Str.getStr(STR_COUNTRY)))
 		{
 			retStr = "When exporting countries, each country will be "
 					+ "separated by a semi-colon (;)";
     	}
-		else if (str.equals(Str.getStr(17028)))
+		else if (str.equals(Str.getStr(STR_CREATED_ON)))
 		{
 			retStr = "This is the date that the product or product draft was "
 					+ "created on";
 		}
-		else if (str.equals(Str.getStr(17027)))
+		else if (str.equals(Str.getStr(STR_CREATED_BY)))
 		{
 			retStr = "This is the person who created the product or product "
 					+ "draft";
 		}
-		else if (str.equals(Str.getStr(100)))
+		else if (str.equals(Str.getStr(STR_DESCRIPTION)))
 		{
 			retStr = "This is the description of the product";
 		}
-		else if (str.equals(Str.getStr(145)))
+		else if (str.equals(Str.getStr(STR_BRAND)))
 		{
 			retStr = "This is the IBM Brand (Aptiva, Options etc..) that the "
 					+ "product belongs to";
 		}
-		else if (str.equals(Str.getStr(149)))
+		else if (str.equals(Str.getStr(STR_FAMILY)))
 		{
 			retStr = "This is the IBM Family (Thinkpad 380, Hard Drives etc.."
 					+ ") that the product belongs to";
 		}
-		else if (str.equals(Str.getStr(340)))
+		else if (str.equals(Str.getStr(STR_MACHINE)))
 		{
 			retStr = "This is the machine type of the product (Only for "
 					+ "Systems and Monitors)";
 		}
-		else if (str.equals(Str.getStr(1665)))
+		else if (str.equals(Str.getStr(STR_SUBCATEGORY)))
 		{
 			retStr = "This is the Sub Category of the Option (Only for options)";
 		}
-		else if (str.equals(Str.getStr(341)))
+		else if (str.equals(Str.getStr(STR_MODEL)))
 		{
 			retStr = "This is the product's model number. (Only for Systems "
 					+ "and Monitors)";
 		}
-		else if (str.equals(Str.getStr(293)))
+		else if (str.equals(Str.getStr(STR_PART_NUMBER)))
 		{
 			retStr = "This is the product's part number. (Only for Options)";
 		}
-		else if (str.equals(Str.getStr(267)))
+		else if (str.equals(Str.getStr(STR_LAST_TOUCHED_ON)))
 		{
 			retStr = "This is the date that the product or product draft was "
 					+ "last changed";
 		}
-		else if (str.equals(Str.getStr(266)))
+		else if (str.equals(Str.getStr(STR_LAST_TOUCHED_BY)))
 		{
 			retStr = "This is the person who last saved the product or product "
 					+ "draft";

@@ -27,9 +27,9 @@ public class ProductFileStep extends WizardStep
 	private ProductExportProperty	exportProperty = null;
 
 	// GUI Components
-	private JLabel			st_FILENAME			= new JLabel(Str.getStr(456));
+	private JLabel			st_FILENAME			= new JLabel(Str.getStr(STR_FILENAME));
 	private JTextField		ef_FILENAME			= new JTextField();
-	private DButton			pb_BROWSE			= new DButton(Str.getStr(393));
+	private DButton			pb_BROWSE			= new DButton(Str.getStr(STR_BROWSE));
 
 	public ProductFileStep(Wizard wiz, ProductExportProperty property)
 	{
@@ -85,7 +85,7 @@ public class ProductFileStep extends WizardStep
 		catch (Exception e)
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this), 
-				Str.getStr(7), "Please enter a valid directory and filename "
+				Str.getStr(STR_INFO), "Please enter a valid directory and filename "
 				+ "to export to");
 		}
 
@@ -102,7 +102,7 @@ public class ProductFileStep extends WizardStep
 
 	public String getTitle()
 	{
-		return Str.getStr(17103);
+		return Str.getStr(STR_EXPORT_WIZ_TITLE_FILENAME);
 	}
 
 	public void actionPerformed(ActionEvent evt)

@@ -43,9 +43,9 @@ public class ProductSetStep extends WizardStep
 		setWizard(wiz);
 		this.exportProperty = property;
 
-		rb_SELECTED_PRODUCTS = new JRadioButton(Str.getStr(17106));
-		rb_VIEWABLE_PRODUCTS = new JRadioButton(Str.getStr(17107));
-		rb_ALL_PRODUCTS = new JRadioButton(Str.getStr(17108));
+		rb_SELECTED_PRODUCTS = new JRadioButton(Str.getStr(STR_ONLY_PRODUCTS_I_SELECTED));
+		rb_VIEWABLE_PRODUCTS = new JRadioButton(Str.getStr(STR_ONLY_PRODUCTS_VIEWABLE));
+		rb_ALL_PRODUCTS = new JRadioButton(Str.getStr(STR_ALL_PRODUCTS_IN_VIEW));
 
 		setLayout(null);
 		add(rb_SELECTED_PRODUCTS);
@@ -101,7 +101,7 @@ public class ProductSetStep extends WizardStep
 		else
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-				Str.getStr(6), "Please select what you would like to export");
+				Str.getStr(STR_ERROR), "Please select what you would like to export");
 			// Nothing chosen: the user is told and the step reports failure.
 			return false;
 		}
@@ -130,6 +130,6 @@ public class ProductSetStep extends WizardStep
 
 	public String getTitle()
 	{
-		return Str.getStr(17101);
+		return Str.getStr(STR_EXPORT_WIZ_TITLE_SET);
 	}
 }

@@ -1112,7 +1112,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 	}
 
 	public String getProcessName() {
-		return Str.getStr(17009);
+		return Str.getStr(STR_PRODUCT_IMPORT);
 	}
 	
 	public void stopProcess() {

@@ -61,7 +61,7 @@ public class ProductImportDlg extends JDialog
 	 *  Constructor
 	 */
 	public ProductImportDlg(JFrame parent) {
-		super(parent, Str.getStr(17009), true);
+		super(parent, Str.getStr(STR_PRODUCT_IMPORT), true);
 		initialize();
 		WinUtil.centerChildInParent(this, parent);
 		setVisible(true);
@@ -72,22 +72,22 @@ public class ProductImportDlg extends JDialog
 	private void initialize() {
 		Container contentPane = getContentPane();
 		
-		st_FILENAME  = new JLabel(Str.getStr(456));
-		st_ACTIONTYPE  = new JLabel(Str.getStr(17004));
-		st_IMPORTTYPE  = new JLabel(Str.getStr(17005));
+		st_FILENAME  = new JLabel(Str.getStr(STR_FILENAME));
+		st_ACTIONTYPE  = new JLabel(Str.getStr(STR_ACTIONTYPE));
+		st_IMPORTTYPE  = new JLabel(Str.getStr(STR_IMPORTTYPE));
 		ef_FILENAME  = new JTextField();
-		pb_BROWSE  = new DButton(Str.getStr(393));
+		pb_BROWSE  = new DButton(Str.getStr(STR_BROWSE));
 		
-		rb_INSERT = new JRadioButton(Str.getStr(764));
-		rb_UPDATE = new JRadioButton(Str.getStr(765));
-		rb_INSERTUPDATE = new JRadioButton(Str.getStr(17013));
+		rb_INSERT = new JRadioButton(Str.getStr(STR_INSERT));
+		rb_UPDATE = new JRadioButton(Str.getStr(STR_UPDATE));
+		rb_INSERTUPDATE = new JRadioButton(Str.getStr(STR_INSERT_UPDATE));
 		
-		rb_SYSTEMS = new JRadioButton(Str.getStr(17006));
-		rb_MONITORS = new JRadioButton(Str.getStr(17007));
-		rb_OPTIONS = new JRadioButton(Str.getStr(17008));
+		rb_SYSTEMS = new JRadioButton(Str.getStr(STR_SYSTEMS));
+		rb_MONITORS = new JRadioButton(Str.getStr(STR_MONITORS));
+		rb_OPTIONS = new JRadioButton(Str.getStr(STR_OPTIONS));
 		
-		pb_OK  = new DButton(Str.getStr(1));
-		pb_CANCEL  = new DButton(Str.getStr(2));	
+		pb_OK  = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL  = new DButton(Str.getStr(STR_CANCEL));	
 
 		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 44));		
 		buttonPanel = new ButtonPanel();
@@ -182,7 +182,7 @@ public class ProductImportDlg extends JDialog
 	 *	routine
 	 */
 	private void browseFiles() {
-	    FileDialog fd = new FileDialog(GUISystem.getParentDefWin(this), Str.getStr(17011), FileDialog.LOAD);
+	    FileDialog fd = new FileDialog(GUISystem.getParentDefWin(this), Str.getStr(STR_SELECT_FILE), FileDialog.LOAD);
 		String filename = null;
 		String dir = null;
 		
@@ -239,12 +239,12 @@ public class ProductImportDlg extends JDialog
 			importFilename = ef_FILENAME.getText();
 			
 			if( (importFilename==null) || (importFilename.length()==0) ){
-				GUISystem.printBox(6, 17012);
+				GUISystem.printBox(STR_ERROR, STR_MUST_ENTER_IMPORT_FILE);
 				importFilename=null;
 			}else{
 				File file = new File(importFilename);
 				if(file.exists()==false){
-					GUISystem.printBox(6, 17012);
+					GUISystem.printBox(STR_ERROR, STR_MUST_ENTER_IMPORT_FILE);
 					importFilename=null;
 				}
 				else{

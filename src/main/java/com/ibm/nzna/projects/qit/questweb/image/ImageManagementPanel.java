@@ -48,22 +48,22 @@ import javax.swing.event.ListSelectionListener;
  */
 public class ImageManagementPanel extends JPanel implements AppConst, ActionListener, ListSelectionListener, Runnable, QuestPanel {
     private JTextField ef_SEARCH = new JTextField();
-    private JLabel st_SEARCH = new JLabel(Str.getStr(15));
+    private JLabel st_SEARCH = new JLabel(Str.getStr(STR_SEARCH));
     private JList lb_RESULTS = new JList();
-    private DButton pb_EDIT_DOC = new DButton(Str.getStr(50));
+    private DButton pb_EDIT_DOC = new DButton(Str.getStr(STR_EDIT));
     private JScrollPane scr_RESULTS = new JScrollPane(lb_RESULTS);
-    private JLabel st_PREVIEW = new JLabel(Str.getStr(75));
+    private JLabel st_PREVIEW = new JLabel(Str.getStr(STR_PREVIEW));
     private JLabel st_IMAGE = new JLabel();
     private JScrollPane scr_IMAGE = new JScrollPane(st_IMAGE);
-    private HotLinkLabel pb_GO = new HotLinkLabel(Str.getStr(112));
-    private JLabel st_DOCS = new JLabel(Str.getStr(353));
+    private HotLinkLabel pb_GO = new HotLinkLabel(Str.getStr(STR_GO));
+    private JLabel st_DOCS = new JLabel(Str.getStr(STR_DOCUMENTS));
     private JList lb_DOCS = new JList();
     private JScrollPane scr_DOCS = new JScrollPane(lb_DOCS);
     private JLabel st_INFO = new JLabel();
     //buttons
-    private DButton pb_DELETE = new DButton(Str.getStr(172));
-    private DButton pb_ADD = new DButton(Str.getStr(95));
-    private DButton pb_EDIT = new DButton(Str.getStr(50));
+    private DButton pb_DELETE = new DButton(Str.getStr(STR_DELETE));
+    private DButton pb_ADD = new DButton(Str.getStr(STR_ADD));
+    private DButton pb_EDIT = new DButton(Str.getStr(STR_EDIT));
     private DButton pb_SAVE_AS = new DButton("Save Image Locally");
     private DefaultListModel resultModel = new DefaultListModel();
     private volatile String currentImage = null;
@@ -342,7 +342,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
             // Exception. rs is closed only on success.
             sqlMethod.close();
         } else
-            GUISystem.printBox(Str.getStr(7),
+            GUISystem.printBox(Str.getStr(STR_INFO),
                                "Please enter text in the search box");
     }
 

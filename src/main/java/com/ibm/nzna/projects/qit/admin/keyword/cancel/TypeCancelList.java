@@ -30,7 +30,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 
 	public String getName()
 	{
-		return Str.getStr(15035);
+		return Str.getStr(STR_TYPE_CANCEL);
 	}
 
 
@@ -40,8 +40,8 @@ implements AppConst, KeywordList, Authority, AdminConst
 		boolean		rc		= false;
 		String		newDescript = null;
 
-		newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15035),
-			Str.getStr(15050), "","").getResult();
+		newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_CANCEL),
+			Str.getStr(STR_PLEASE_ENTER_CANCEL), "","").getResult();
 
 		// An empty or cancelled entry skips all work, and null is returned.
 		if (newDescript != null && newDescript.length() > 0)
@@ -64,7 +64,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 					if (saveRC != 0)
 					{
 						LogSystem.log(1,"Could not create new TypeCancel of " + newDescript + ". SQLCode:" + saveRC);
-						GUISystem.printBox(7,202);
+						GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 						dateRec = null;
 					}
 					else
@@ -73,7 +73,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 			}
 			else
 			{
-				GUISystem.printBox(7,15052);
+				GUISystem.printBox(STR_INFO,STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}
 		}
 		return dateRec;
@@ -90,9 +90,9 @@ implements AppConst, KeywordList, Authority, AdminConst
 			// A record with index 0 is never deleted.
 			if (cancelRec.getInd() == 0)
 			{
-				GUISystem.printBox(7,15039);
+				GUISystem.printBox(STR_INFO,STR_CANNOT_DELETE_DEFAULT);
 			}
-			else if (GUISystem.printBox(8, 15051))
+			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_CANCEL))
 			{
 				int saveRC = 0;
 				cancelRec.updateRecStatus(3);
@@ -102,7 +102,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 				if (saveRC != 0)
 				{
 					LogSystem.log(1,"Cannot delete Cancel " + cancelRec.toString() + ". SQLCode:" + saveRC);
-					GUISystem.printBox(7,202);
+					GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 				}
 				else
 				{
@@ -124,8 +124,8 @@ implements AppConst, KeywordList, Authority, AdminConst
 			TypeCancelRec cancelRec = (TypeCancelRec)item;
 			// The old description is kept so it can be restored if the write fails.
 			String current = cancelRec.toString();
-			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15035),
-				Str.getStr(15050),
+			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_CANCEL),
+				Str.getStr(STR_PLEASE_ENTER_CANCEL),
 				cancelRec.toString(),"").getResult();
 			if (newDescript != null && newDescript.length() > 0)
 			{
@@ -138,7 +138,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 				{
 					LogSystem.log(1,"Could not change TypeCancel to description " + newDescript + ". SQLCode:" + saveRC);
 					cancelRec.setDescript(current);
-					GUISystem.printBox(7,202);
+					GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 				}
 				else
 				{
@@ -165,7 +165,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 
 	public String[] getTitles()
 	{
-		String[] titles = { Str.getStr(100), "Cancel Ind" };
+		String[] titles = { Str.getStr(STR_DESCRIPTION), "Cancel Ind" };
 
 		return titles;
 	}

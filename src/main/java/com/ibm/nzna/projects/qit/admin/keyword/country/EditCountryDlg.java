@@ -39,23 +39,23 @@ public class EditCountryDlg
 	extends JDialog
 	implements AdminConst, DataLengths, AppConst, ActionListener
 {
-	private JLabel			st_PHONECODE		= new JLabel(Str.getStr(831));
-	private JLabel			st_DESCRIPT			= new JLabel(Str.getStr(99));
-	private JLabel			st_ZIPMASK			= new JLabel(Str.getStr(832));
-	private JLabel			st_PHONEMASK		= new JLabel(Str.getStr(833));
-	private JLabel			st_ZIPDIGITS		= new JLabel(Str.getStr(834));
-	private JLabel			st_TIMEDIFF			= new JLabel(Str.getStr(835));
-	private JCheckBox		ck_MULTIZONE		= new JCheckBox(Str.getStr(836));
-	private JCheckBox		ck_USESDST			= new JCheckBox(Str.getStr(837));
-	private JLabel			st_CURRENCY			= new JLabel(Str.getStr(838));
-	private JLabel			st_CURRENCYMASK		= new JLabel(Str.getStr(839));
+	private JLabel			st_PHONECODE		= new JLabel(Str.getStr(STR_PHONE_CODE));
+	private JLabel			st_DESCRIPT			= new JLabel(Str.getStr(STR_NAME));
+	private JLabel			st_ZIPMASK			= new JLabel(Str.getStr(STR_ZIP_MASK));
+	private JLabel			st_PHONEMASK		= new JLabel(Str.getStr(STR_PHONE_MASK));
+	private JLabel			st_ZIPDIGITS		= new JLabel(Str.getStr(STR_ZIP_DIGITS));
+	private JLabel			st_TIMEDIFF			= new JLabel(Str.getStr(STR_TIME_DIFF));
+	private JCheckBox		ck_MULTIZONE		= new JCheckBox(Str.getStr(STR_MULTI_ZONE));
+	private JCheckBox		ck_USESDST			= new JCheckBox(Str.getStr(STR_USES_DST));
+	private JLabel			st_CURRENCY			= new JLabel(Str.getStr(STR_CURRENCY));
+	private JLabel			st_CURRENCYMASK		= new JLabel(Str.getStr(STR_CURRENCY_MASK));
 	private JPanel			pnl_PHONE			= new JPanel();
 	private JPanel			pnl_CURRENCY		= new JPanel();
 	private JPanel			pnl_ZIPCODE			= new JPanel();
 	private JPanel			pnl_LANGUAGE		= new JPanel();
 	private JPanel			pnl_TIMEZONE		= new JPanel();
 	private JPanel			pnl_GEOGRAPHY		= new JPanel();
-	private JLabel			st_ISOCODE			= new JLabel(Str.getStr(15054));
+	private JLabel			st_ISOCODE			= new JLabel(Str.getStr(STR_ISOCODE));
 	private JTextField		ef_ISOCODE			= new JTextField(new MaskDocument(0, 2), "", 2);
 	private JTextField		ef_PHONECODE		= new JTextField(new MaskDocument(3, 4), "001", 20);
 	private JTextField		ef_PHONEMASK		= new JTextField(new MaskDocument(1, 17), "(999)999-9999", 20);
@@ -70,9 +70,9 @@ public class EditCountryDlg
 	private JComboBox		cb_LANG03			= new JComboBox(TypeList.getInstance().getTypeList(8));
 	private JList			cnr_GEOGRAPHY		= new JList(TypeList.getInstance().getTypeList(6));
 	private JScrollPane scr_GEOGRAPHY	= new JScrollPane(cnr_GEOGRAPHY);
-	private DButton			pb_OK				= new DButton(Str.getStr(1));
-	private DButton			pb_CANCEL			= new DButton(Str.getStr(2));
-	private DButton			pb_HELP				= new DButton(Str.getStr(10));
+	private DButton			pb_OK				= new DButton(Str.getStr(STR_OK));
+	private DButton			pb_CANCEL			= new DButton(Str.getStr(STR_CANCEL));
+	private DButton			pb_HELP				= new DButton(Str.getStr(STR_HELP));
 	private Component	errComp				= null;
 	/** This will tell if we've already saved information */
 	private boolean			saveStatus			= false;
@@ -81,7 +81,7 @@ public class EditCountryDlg
 
 	public EditCountryDlg(Frame parent, TypeCountryCodeRec countryRec)
 	{
-		super(parent, Str.getStr(94), true);
+		super(parent, Str.getStr(STR_COUNTRY), true);
 		this.countryRec = countryRec;
 		setResizable(false);
 		createControls();
@@ -94,12 +94,12 @@ public class EditCountryDlg
 
 	public void createControls()
 	{
-		pnl_PHONE.setBorder(new TitledBorder(Str.getStr(840)));
-		pnl_CURRENCY.setBorder(new TitledBorder(Str.getStr(838)));
-		pnl_ZIPCODE.setBorder(new TitledBorder(Str.getStr(841)));
-		pnl_LANGUAGE.setBorder(new TitledBorder(Str.getStr(83)));
-		pnl_TIMEZONE.setBorder(new TitledBorder(Str.getStr(842)));
-		pnl_GEOGRAPHY.setBorder(new TitledBorder(Str.getStr(148)));
+		pnl_PHONE.setBorder(new TitledBorder(Str.getStr(STR_PHONE_INFORMATION)));
+		pnl_CURRENCY.setBorder(new TitledBorder(Str.getStr(STR_CURRENCY)));
+		pnl_ZIPCODE.setBorder(new TitledBorder(Str.getStr(STR_ZIP_CODE)));
+		pnl_LANGUAGE.setBorder(new TitledBorder(Str.getStr(STR_LANGUAGE)));
+		pnl_TIMEZONE.setBorder(new TitledBorder(Str.getStr(STR_TIME_ZONE)));
+		pnl_GEOGRAPHY.setBorder(new TitledBorder(Str.getStr(STR_GEOGRAPHY)));
 		pnl_PHONE.setLayout(null);
 		pnl_CURRENCY.setLayout(null);
 		pnl_ZIPCODE.setLayout(null);
@@ -356,52 +356,52 @@ public class EditCountryDlg
 		 */
 		if ((descript == null) || (descript.length() == 0))
 		{
-			errStr	= Str.getStr(843);
+			errStr	= Str.getStr(STR_MUST_ENTER_COUNTRY_NAME);
 			errComp	= ef_DESCRIPT;
 		}
 		if ((phoneCode == null) || (phoneCode.length() == 0))
 		{
-			errStr	= Str.getStr(844);
+			errStr	= Str.getStr(STR_MUST_ENTER_PHONE_CODE);
 			errComp	= ef_PHONECODE;
 		}
 		if ((isoCode == null) || (isoCode.length() == 0))
 		{
-			errStr	= Str.getStr(15055);
+			errStr	= Str.getStr(STR_MUST_ENTER_ISO_CODE);
 			errComp	= ef_ISOCODE;
 		}
 		if ((phoneMask == null) || (phoneMask.length() == 0))
 		{
-			errStr	= Str.getStr(845);
+			errStr	= Str.getStr(STR_MUST_ENTER_PHONE_MASK);
 			errComp	= ef_PHONEMASK;
 		}
 		if ((zipMask == null) || (zipMask.length() == 0))
 		{
-			errStr	= Str.getStr(846);
+			errStr	= Str.getStr(STR_MUST_ENTER_ZIP_MASK);
 			errComp	= ef_ZIPMASK;
 		}
 		if ((currency == null) || (currency.length() == 0))
 		{
-			errStr	= Str.getStr(847);
+			errStr	= Str.getStr(STR_MUST_ENTER_CURRENCY);
 			errComp	= ef_CURRENCY;
 		}
 		if ((currencyMask == null) || (currencyMask.length() == 0))
 		{
-			errStr	= Str.getStr(848);
+			errStr	= Str.getStr(STR_MUST_ENTER_CURRENCY_MASK);
 			errComp	= ef_CURRENCYMASK;
 		}
 		if ((timeDiff == null) || (timeDiff.length() == 0))
 		{
-			errStr	= Str.getStr(849);
+			errStr	= Str.getStr(STR_MUST_ENTER_TIME_DIFF);
 			errComp	= ef_TIMEDIFF;
 		}
 		if (geoRec == null)
 		{
-			errStr	= Str.getStr(850);
+			errStr	= Str.getStr(STR_MUST_ENTER_GEOGRAPHY);
 			errComp	= cnr_GEOGRAPHY;
 		}
 		if ((zipDigitsStr == null) || (zipDigitsStr.length() == 0))
 		{
-			errStr	= Str.getStr(834);
+			errStr	= Str.getStr(STR_ZIP_DIGITS);
 			errComp	= ef_ZIPDIGITS;
 		}
 		if (errStr == null)
@@ -578,7 +578,7 @@ public class EditCountryDlg
 		}
 		else
 		{
-			GUISystem.printBox(Str.getStr(6), errStr);
+			GUISystem.printBox(Str.getStr(STR_ERROR), errStr);
 			if (errComp != null)
 			{
 				errComp.requestFocus();

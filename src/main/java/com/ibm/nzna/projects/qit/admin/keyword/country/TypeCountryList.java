@@ -25,7 +25,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
     // Calls for KeywordList
     //--------------------------------------------------------------------------
     public String getName() {
-	return Str.getStr( 15031 );
+	return Str.getStr( STR_TYPE_COUNTRY );
     }
 
     public Object add() {
@@ -55,7 +55,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 	if( (item != null) && (item instanceof TypeCountryCodeRec) ) {
 	    TypeCountryCodeRec countryRec = (TypeCountryCodeRec)item;
 
-	    if( GUISystem.printBox( 8, 15053 ) ) {
+	    if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_COUNTRY ) ) {
 		int saveRC = 0;
 
 		// The delete status is set on the record before the write that acts on it.
@@ -63,7 +63,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 		saveRC = countryRec.writeToDatabase();
 		if( saveRC != 0 ) {
 		    LogSystem.log( 1, "Cannot delete country " + countryRec.toString() + " (" + countryRec.getInd() + "). SQLCode:" + saveRC );
-		    GUISystem.printBox( 7, 202 );
+		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {
 		    rc = true;
 		    // The entry leaves the list only after the delete write returned 0, so a failed delete
@@ -99,7 +99,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
     }
 
     public String[] getTitles() {
-	String[]        titles = {Str.getStr(100), "Country Ind", "Zip Mask", "Phone Mask", "Zip Digits"};
+	String[]        titles = {Str.getStr(STR_DESCRIPTION), "Country Ind", "Zip Mask", "Phone Mask", "Zip Digits"};
 
 	return titles;
     }

@@ -26,13 +26,13 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
     // Calls for KeywordList
     //--------------------------------------------------------------------------
     public String getName() {
-	return Str.getStr( 15034 );
+	return Str.getStr( STR_TYPE_CUSTOMER );
     }
 
     public Object add() {
 	TypeCustomerRec customerRec = null;
 	boolean         rc = false;
-	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15034 ), Str.getStr( 15048 ), "", "" ).getResult();
+	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( STR_TYPE_CUSTOMER ), Str.getStr( STR_PLEASE_ENTER_CUSTOMER ), "", "" ).getResult();
 
 	// A null result means the dialog was dismissed, and an empty entry is ignored the same way.
 	// Both return null without a message. A description already in type list 25 is rejected before
@@ -55,14 +55,14 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 		    saveRC = customerRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Could not create new TypeCustomer of " + newDescript + ". SQLCode:" + saveRC );
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			customerRec = null;
 		    } else {
 			TypeList.getInstance().addToList( customerRec, 25 );
 		    }
 		}
 	    } else {
-		GUISystem.printBox( 7, 15052 );
+		GUISystem.printBox( STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST );
 	    }
 	}
 
@@ -77,16 +77,16 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 
 	    // Index 0 can never be deleted; the user gets a message instead.
 	    if( customerRec.getInd() == 0 ) {
-		GUISystem.printBox( 7, 15039 );
+		GUISystem.printBox( STR_INFO, STR_CANNOT_DELETE_DEFAULT );
 	    } else {
-		if( GUISystem.printBox( 8, 15049 ) ) {
+		if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_CUSTOMER_LIST ) ) {
 		    int saveRC = 0;
 
 		    customerRec.updateRecStatus( 3 );
 		    saveRC = customerRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Cannot delete Customer " + customerRec.toString() + ". SQLCode:" + saveRC );
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		    } else {
 			rc = true;
 			TypeList.getInstance().removeFromList( customerRec, 25 );
@@ -104,7 +104,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 	    TypeCustomerRec customerRec = (TypeCustomerRec)item;
 	    // The old description is kept so that a failed write can put it back on the record.
 	    String          current = customerRec.toString();
-	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15034 ), Str.getStr( 15048 ), customerRec.toString(), "" ).getResult();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( STR_TYPE_CUSTOMER ), Str.getStr( STR_PLEASE_ENTER_CUSTOMER ), customerRec.toString(), "" ).getResult();
 
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
@@ -115,7 +115,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 		if( saveRC != 0 ) {
 		    LogSystem.log( 1, "Could not change TypeCustomer to description " + newDescript + ". SQLCode:" + saveRC );
 		    customerRec.setDescript( current );
-		    GUISystem.printBox( 7, 202 );
+		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {
 		    rc = true;
 		}
@@ -136,7 +136,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
     }
 
     public String[] getTitles() {
-	String[]        titles = {Str.getStr(100), "Customer Ind"};
+	String[]        titles = {Str.getStr(STR_DESCRIPTION), "Customer Ind"};
 
 	return titles;
     }

@@ -26,12 +26,12 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
     // Calls for KeywordList
     //--------------------------------------------------------------------------
     public String getName() {
-	return Str.getStr( 15026 );
+	return Str.getStr( STR_TYPE_DATE );
     }
 
     public Object add() {
 	TypeDateRec     dateRec = null;
-	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15029 ), "", "" ).getResult();
+	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( STR_TYPE_DATE ), Str.getStr( STR_PLEASE_ENTER_TYPE_DATE ), "", "" ).getResult();
 
 	// A dismissed dialog or an empty entry adds nothing and returns null. A description already in
 	// the list gets a message and is not created.
@@ -53,14 +53,14 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 		    saveRC = dateRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Could not create new TypeDate of " + newDescript + ". SQLCode:" + saveRC );
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			dateRec = null;
 		    } else {
 			TypeList.getInstance().addToList( dateRec, 27 );
 		    }
 		}
 	    } else {
-		GUISystem.printBox( 7, 15052 );
+		GUISystem.printBox( STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST );
 	    }
 	}
 
@@ -75,16 +75,16 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 
 	    // Index 0 cannot be deleted.
 	    if( dateRec.getInd() == 0 ) {
-		GUISystem.printBox( 7, 15039 );
+		GUISystem.printBox( STR_INFO, STR_CANNOT_DELETE_DEFAULT );
 	    } else {
-		if( GUISystem.printBox( 8, 15030 ) ) {
+		if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_TYPE_DATE ) ) {
 		    int saveRC = 0;
 
 		    dateRec.updateRecStatus( 3 );
 		    saveRC = dateRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Cannot delete TypeDate " + dateRec.toString() + ". SQLCode:" + saveRC );
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		    } else {
 			rc = true;
 			TypeList.getInstance().removeFromList( dateRec, 27 );
@@ -103,7 +103,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 	    // The current description is saved first so that a failed write can restore it. An empty
 	    // or cancelled entry leaves the record untouched and returns false.
 	    String          current = dateRec.toString();
-	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15026 ), Str.getStr( 15029 ), dateRec.toString(), "" ).getResult();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( STR_TYPE_DATE ), Str.getStr( STR_PLEASE_ENTER_TYPE_DATE ), dateRec.toString(), "" ).getResult();
 
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
@@ -114,7 +114,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 		if( saveRC != 0 ) {
 		    LogSystem.log( 1, "Could not change TypeDate to description " + newDescript + ". SQLCode:" + saveRC );
 		    dateRec.setDescript( current );
-		    GUISystem.printBox( 7, 202 );
+		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {
 		    rc = true;
 		}
@@ -135,7 +135,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
     }
 
     public String[] getTitles() {
-	String[]        titles = {Str.getStr(100), "Date Ind"};
+	String[]        titles = {Str.getStr(STR_DESCRIPTION), "Date Ind"};
 
 	return titles;
     }

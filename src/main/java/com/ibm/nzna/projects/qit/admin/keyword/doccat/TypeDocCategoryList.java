@@ -32,12 +32,12 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
     // Calls for KeywordList
     //--------------------------------------------------------------------------
     public String getName() {
-	return Str.getStr( 15032 );
+	return Str.getStr( STR_TYPE_DOC_CATEGORY );
     }
 
     public Object add() {
 	TypeDocCatRec   catRec = null;
-	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15032 ), Str.getStr( 15041 ), "", "" ).getResult();
+	String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( STR_TYPE_DOC_CATEGORY ), Str.getStr( STR_PLEASE_ENTER_DOC_CATEGORY ), "", "" ).getResult();
 
 	if( (newDescript != null) && (newDescript.length() > 0) ) {
 	    // check it is not already there
@@ -54,14 +54,14 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 		    saveRC = catRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Could not create new TypeDocCategory of " + newDescript + ". SQLCode:" + saveRC );
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			catRec = null;
 		    } else {
 			TypeList.getInstance().addToList( catRec, 10 );
 		    }
 		}
 	    } else {
-		GUISystem.printBox( 7, 15052 );
+		GUISystem.printBox( STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST );
 	    }
 	}
 
@@ -75,27 +75,27 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 	    TypeDocCatRec docCatRec = (TypeDocCatRec)item;
 
 	    if( docCatRec.getInd() == 0 ) {
-		GUISystem.printBox( 7, 15039 );
+		GUISystem.printBox( STR_INFO, STR_CANNOT_DELETE_DEFAULT );
 	    } else {
 		// The frame and status window are created before the confirmation and disposed after it,
 		// whether or not the user confirmed.
 		Frame tempFrame = new Frame();
 		StatusWin statusWin = new StatusWin( tempFrame );
 
-		if( GUISystem.printBox( 8, 15042 ) ) {
+		if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_DOC_CATEGORY_LIST ) ) {
 		    try {
 			int     saveRC = 0;
 
-			statusWin.setText( Str.getStr( 15043 ) );
+			statusWin.setText( Str.getStr( STR_DELETING_DOCUMENT_CATEGORY_ASSOCIATIONS ) );
 			// Documents lose this category by description before the type record is deleted. An
 			// SQLException here skips the record write and returns false.
 			DocumentSQL.removeAllDocumentCategory( docCatRec.toString() );
-			statusWin.setText( Str.getStr( 239 ) );
+			statusWin.setText( Str.getStr( STR_DELETING ) );
 			docCatRec.updateRecStatus( 3 );
 			saveRC = docCatRec.writeToDatabase();
 			if( saveRC != 0 ) {
 			    LogSystem.log( 1, "Cannot delete Offering " + docCatRec.toString() + ". SQLCode:" + saveRC );
-			    GUISystem.printBox( 7, 202 );
+			    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			} else {
 			    rc = true;
 			    TypeList.getInstance().removeFromList( docCatRec, 10 );
@@ -120,7 +120,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 	if( (item != null) && (item instanceof TypeDocCatRec) ) {
 	    TypeDocCatRec docCatRec = (TypeDocCatRec)item;
 	    String          current = docCatRec.toString();
-	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( 15032 ), Str.getStr( 15041 ), docCatRec.toString(), "" ).getResult();
+	    String          newDescript = new SingleEntryDlg( MainWindow.getInstance(), Str.getStr( STR_TYPE_DOC_CATEGORY ), Str.getStr( STR_PLEASE_ENTER_DOC_CATEGORY ), docCatRec.toString(), "" ).getResult();
 
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
@@ -143,7 +143,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 		if( saveRC != 0 ) {
 		    LogSystem.log( 1, "Could not change TypeDocCat to description " + newDescript + ". SQLCode:" + saveRC );
 		    docCatRec.setDescript( current );
-		    GUISystem.printBox( 7, 202 );
+		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {
 		    rc = true;
 		}
@@ -164,7 +164,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
     }
 
     public String[] getTitles() {
-	String[]        titles = {Str.getStr(100), "Doc Category Ind"};
+	String[]        titles = {Str.getStr(STR_DESCRIPTION), "Doc Category Ind"};
 
 	return titles;
     }

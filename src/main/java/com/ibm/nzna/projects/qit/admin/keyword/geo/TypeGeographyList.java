@@ -25,7 +25,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 	}
 
 	public String getName() {
-		return Str.getStr(15056);
+		return Str.getStr(STR_TYPE_GEOGRAPHY);
 	}
 
 	/**
@@ -51,8 +51,8 @@ public class TypeGeographyList implements AppConst, KeywordList,
 			String current = geographyRec.getDescript();
 			String newDescript = (new SingleEntryDlg(
 								MainWindow.getInstance(),
-								Str.getStr(15056),
-								Str.getStr(15057),
+								Str.getStr(STR_TYPE_GEOGRAPHY),
+								Str.getStr(STR_PLEASE_ENTER_GEOGRAPHY),
 								geographyRec.getDescript(),
                                 "")).getResult();
 
@@ -69,7 +69,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 						newDescript + ". SQLCode:" + saveRC);
 					// Restore the old text so the list keeps showing the last saved description.
 					geographyRec.setDescript(current);
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				} else {
 					rc = true;
 				}
@@ -93,7 +93,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 	}
 
 	public String[] getTitles() {
-		String[] titles = {Str.getStr(100), "Geography Ind"};
+		String[] titles = {Str.getStr(STR_DESCRIPTION), "Geography Ind"};
 
 		return titles;
 	}

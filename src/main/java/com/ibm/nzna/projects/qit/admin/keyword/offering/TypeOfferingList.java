@@ -25,7 +25,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 	}
 
 	public String getName() {
-		return Str.getStr(15033);
+		return Str.getStr(STR_TYPE_OFFERING);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 		TypeOfferingRec offeringRec = null;
 		boolean rc = false;
 		String newDescript = (new SingleEntryDlg(MainWindow.getInstance(),
-									Str.getStr(15033), Str.getStr(15038), "",
+									Str.getStr(STR_TYPE_OFFERING), Str.getStr(STR_PLEASE_ENTER_OFFERING), "",
                                     "")).getResult();
 
 		if ((newDescript != null) && (newDescript.length() > 0)) {
@@ -123,8 +123,8 @@ public class TypeOfferingList implements AppConst, KeywordList,
 			// Kept so the description can be restored if the write fails.
 			String current = offeringRec.toString();
 			String newDescript = (new SingleEntryDlg(MainWindow.getInstance(),
-										Str.getStr(15033),
-                                        Str.getStr(15038),
+										Str.getStr(STR_TYPE_OFFERING),
+                                        Str.getStr(STR_PLEASE_ENTER_OFFERING),
 										offeringRec.toString(),
                                         "")).getResult();
 
@@ -139,7 +139,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 						"Could not change TypeOffering to description " +
 						newDescript + ". SQLCode:" + saveRC);
 					offeringRec.setDescript(current);
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				} else {
 					rc = true;
 				}
@@ -161,7 +161,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 	}
 
 	public String[] getTitles() {
-		String[] titles = {Str.getStr(100),
+		String[] titles = {Str.getStr(STR_DESCRIPTION),
 							"Offering Ind"};
 
 		return titles;

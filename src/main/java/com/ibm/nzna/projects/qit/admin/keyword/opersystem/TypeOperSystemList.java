@@ -35,14 +35,14 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 	}
 
 	public String getName() {
-		return Str.getStr(15062);
+		return Str.getStr(STR_TYPE_OPERATING_SYSTEM);
 	}
 
 	public Object add() {
 		TypeOperSystemRec osRec = null;
 		String newDescript = (new SingleEntryDlg(MainWindow.getInstance(),
-									Str.getStr(15062),
-									Str.getStr(15063), "",
+									Str.getStr(STR_TYPE_OPERATING_SYSTEM),
+									Str.getStr(STR_PLEASE_ENTER_OPERATING_SYSTEM), "",
                                     "")).getResult();
 
 		if ((newDescript != null) && (newDescript.length() > 0)) {
@@ -102,12 +102,12 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 					try {
 						int saveRC = 0;
 
-						statusWin.setText(Str.getStr(15065));
+						statusWin.setText(Str.getStr(STR_DELETING_OPERATING_SYSTEM_ASSOCIATIONS));
 						// Document references are removed first. If this throws, the type record
 						// itself is never deleted.
 						DocumentSQL.removeAllOperatingSystem(
 							operSystemRec.toString());
-						statusWin.setText(Str.getStr(239));
+						statusWin.setText(Str.getStr(STR_DELETING));
 						operSystemRec.updateRecStatus(3);
 						saveRC = operSystemRec.writeToDatabase();
 						if (saveRC != 0) {
@@ -152,8 +152,8 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 				String current = operSystemRec.toString();
 				String newDescript = (new SingleEntryDlg(
                                                 MainWindow.getInstance(),
-								Str.getStr(15062),
-                                Str.getStr(15063),
+								Str.getStr(STR_TYPE_OPERATING_SYSTEM),
+                                Str.getStr(STR_PLEASE_ENTER_OPERATING_SYSTEM),
 								operSystemRec.toString(),
                                 "")).getResult();
 
@@ -203,7 +203,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 	}
 
 	public String[] getTitles() {
-		String[] titles = {Str.getStr(100),
+		String[] titles = {Str.getStr(STR_DESCRIPTION),
 							"Operating System Ind"};
 
 		return titles;

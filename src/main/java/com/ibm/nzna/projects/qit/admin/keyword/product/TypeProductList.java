@@ -27,7 +27,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 	public String getName()
 	{
 		// The name also serves as toString, so it is the label this list shows in combo boxes.
-		return(Str.getStr(15036));
+		return(Str.getStr(STR_TYPE_PRODUCT));
 		
 	}/*End getName*/
 
@@ -42,8 +42,8 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 		boolean rc = false;
 		
 		SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
-																									Str.getStr(15036),
-																									Str.getStr(15046),
+																									Str.getStr(STR_TYPE_PRODUCT),
+																									Str.getStr(STR_PLEASE_ENTER_PRODUCT),
 																									"", "");
 		newDescript = docSummary.getResult();
 		
@@ -75,7 +75,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 						LogSystem.log(1, "Could not create new TypeProduct of " + newDescript + 
 														". SQLCode:" + saveRC);
 					
-						GUISystem.printBox(7, 202);
+						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 						productRec = null;
 					}
 					else
@@ -89,7 +89,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			}
 			else
 			{
-				GUISystem.printBox(7, 15052);
+				GUISystem.printBox(STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}/*Endif*/
 		}/*Endif*/
 		
@@ -114,9 +114,9 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			// Index 0 is refused with message 15039 and never reaches the confirmation box.
 			if (productRec.getInd()==0)
 			{
-				GUISystem.printBox(7, 15039);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_DELETE_DEFAULT);
 			}
-			else if (GUISystem.printBox(8, 15047))
+			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_PRODUCT))
 			{
 				int saveRC = 0;
 				
@@ -129,7 +129,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 					LogSystem.log(1, "Cannot delete Product " + productRec.toString() +
 													". SQLCode:" + saveRC);
 				
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else
 				{
@@ -163,8 +163,8 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			// The old description is kept so it can be put back if the write fails.
 			String current = productRec.toString();
 			
-			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15036),
-							Str.getStr(15046), productRec.toString(), "");
+			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_PRODUCT),
+							Str.getStr(STR_PLEASE_ENTER_PRODUCT), productRec.toString(), "");
 			newDescript = docSummary.getResult();
 			
 			// A null or empty result leaves the record untouched and returns false.
@@ -184,7 +184,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 						// Change the description back again since we couldn't update.
 						productRec.setDescript(current);
 				
-						GUISystem.printBox(7, 202);
+						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else rc = true;
 			}/*Endif*/
@@ -223,7 +223,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 	 */
 	public String[] getTitles()
 	{
-		String[] titles = { Str.getStr(100), "Product Ind" };
+		String[] titles = { Str.getStr(STR_DESCRIPTION), "Product Ind" };
 		
 		return(titles);
 		

@@ -27,7 +27,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 	public String getName()
 	{
 		// The name also serves as toString, so it is the label this list shows in combo boxes.
-		return(Str.getStr(20044));
+		return(Str.getStr(STR_SEVERITY));
 		
 	}/*End getName*/
 
@@ -42,8 +42,8 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 		boolean rc = false;
 		
 		SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
-																									Str.getStr(20044),
-																									Str.getStr(20045),
+																									Str.getStr(STR_SEVERITY),
+																									Str.getStr(STR_PLEASE_ENTER_SEVERITY),
 																									"", "");
 		newDescript = docSummary.getResult();
 		
@@ -75,7 +75,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 						LogSystem.log(1, "Could not create new TypeSeverity of " + newDescript + 
 														". SQLCode:" + saveRC);
 					
-						GUISystem.printBox(7, 202);
+						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 						severityRec = null;
 					}
 					else
@@ -89,7 +89,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 			}
 			else
 			{
-				GUISystem.printBox(7, 15052);
+				GUISystem.printBox(STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}/*Endif*/
 		}/*Endif*/
 		
@@ -114,9 +114,9 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 			// Index 0 is refused with message 15039 and never reaches the confirmation box 20046.
 			if (severityRec.getInd()==0)
 			{
-				GUISystem.printBox(7, 15039);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_DELETE_DEFAULT);
 			}
-			else if (GUISystem.printBox(8, 20046))
+			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_SEVERITY))
 			{
 				int saveRC = 0;
 				
@@ -129,7 +129,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 					LogSystem.log(1, "Cannot delete Severity " + severityRec.toString() +
 													". SQLCode:" + saveRC);
 				
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else
 				{
@@ -163,8 +163,8 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 			// The old description is kept so it can be put back if the write fails.
 			String current = severityRec.toString();
 			
-			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(20044),
-							Str.getStr(20045), severityRec.toString(), "");
+			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_SEVERITY),
+							Str.getStr(STR_PLEASE_ENTER_SEVERITY), severityRec.toString(), "");
 			newDescript = docSummary.getResult();
 			
 			// A null or empty result leaves the record untouched and returns false.
@@ -184,7 +184,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 						// Change the description back again since we couldn't update.
 						severityRec.setDescript(current);
 				
-						GUISystem.printBox(7, 202);
+						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else rc = true;
 			}/*Endif*/
@@ -223,7 +223,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 	 */
 	public String[] getTitles()
 	{
-		String[] titles = { Str.getStr(100), "Severity Ind"};
+		String[] titles = { Str.getStr(STR_DESCRIPTION), "Severity Ind"};
 		
 		return(titles);
 		

@@ -28,7 +28,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 	public String getName()
 	{
 		// The name also serves as toString, so it is the label this list shows in combo boxes.
-		return(Str.getStr(20048));
+		return(Str.getStr(STR_TASK));
 		
 	}/*End getName*/
 
@@ -45,8 +45,8 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 		// Adding takes two dialogs: first the description, then the token ID. Each dialog has its
 		// own MaskDocument.
 		SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
-																									Str.getStr(20048),
-																									Str.getStr(20050)+" (Description)",
+																									Str.getStr(STR_TASK),
+																									Str.getStr(STR_PLEASE_ENTER_TASK)+" (Description)",
 																									"", new MaskDocument(0, 254));
 		newDescript = docSummary.getResult();
 		
@@ -54,8 +54,8 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 		if ((newDescript != null) && (newDescript.length() > 0))
 		{
 			docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
-																							Str.getStr(20048),
-																							Str.getStr(20050)+" (Token ID)",
+																							Str.getStr(STR_TASK),
+																							Str.getStr(STR_PLEASE_ENTER_TASK)+" (Token ID)",
 																							"", new MaskDocument(0, 5));
 			tokenID = docSummary.getResult();
 		
@@ -87,7 +87,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 							LogSystem.log(1, "Could not create new TypeTask of " + newDescript + 
 															". SQLCode:" + saveRC);
 						
-							GUISystem.printBox(7, 202);
+							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 							taskRec = null;
 						}
 						else
@@ -102,7 +102,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			}
 			else
 			{
-				GUISystem.printBox(7, 15052);
+				GUISystem.printBox(STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}/*Endif*/
 		}/*Endif*/
 		
@@ -127,9 +127,9 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			// Index 0 is refused with message 15039 and never reaches the confirmation box 20052.
 			if (taskRec.getInd()==0)
 			{
-				GUISystem.printBox(7, 15039);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_DELETE_DEFAULT);
 			}
-			else if (GUISystem.printBox(8, 20052))
+			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_TASK))
 			{
 				int saveRC = 0;
 				
@@ -142,7 +142,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 					LogSystem.log(1, "Cannot delete TASK " + taskRec.toString() +
 													". SQLCode:" + saveRC);
 				
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else
 				{
@@ -178,13 +178,13 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			String currentTokenId = taskRec.getTokenID();
 			
 			SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), "Task",
-							Str.getStr(20050)+" (Description)", taskRec.toString(), "");
+							Str.getStr(STR_PLEASE_ENTER_TASK)+" (Description)", taskRec.toString(), "");
 			newDescript = docSummary.getResult();
 			
 			if ((newDescript != null) && (newDescript.length() > 0))
 			{
 				docSummary = new SingleEntryDlg(MainWindow.getInstance(), "Task",
-							Str.getStr(20050)+" (Token ID)", taskRec.getTokenID(), "");
+							Str.getStr(STR_PLEASE_ENTER_TASK)+" (Token ID)", taskRec.getTokenID(), "");
 				String tokenId = docSummary.getResult();
 				
 				// Unlike add, editing needs a non-empty token ID. If either dialog gives null or
@@ -209,7 +209,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 							taskRec.setDescript(current);
 							taskRec.setTokenID(currentTokenId);
 					
-							GUISystem.printBox(7, 202);
+							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 					}
 					else rc = true;
 				}/*Endif*/
@@ -251,7 +251,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 	{
 		// Three columns are returned here, one more than the product and severity lists, to hold
 		// the token ID.
-		String[] titles = { Str.getStr(100), "Token ID", "Task Ind" };
+		String[] titles = { Str.getStr(STR_DESCRIPTION), "Token ID", "Task Ind" };
 		
 		return(titles);
 		

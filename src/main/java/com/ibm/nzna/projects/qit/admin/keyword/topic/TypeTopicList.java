@@ -28,7 +28,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getName()
 	 */
 	public String getName() {
-		return Str.getStr(20049);
+		return Str.getStr(STR_TOPIC);
 	}
 
 	/* (non-Javadoc)
@@ -38,12 +38,12 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 		TypeTopicRec topicRec = null;
 		// The mask caps the description at 254 characters. A cancelled or empty entry ends add
 		// with null and shows no message.
-		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(20049), Str.getStr(20051) + " (Description)", "", new MaskDocument(0, 254)).getResult();
+		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TOPIC), Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Description)", "", new MaskDocument(0, 254)).getResult();
 
 		if (newDescript != null && newDescript.length() > 0) {
 			// The mask caps the token ID at 6 characters. A cancelled or empty entry shows message
 			// 15052 and returns null.
-			String tokenID = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(20049), Str.getStr(20051) + " (Token ID)", "", new MaskDocument(0, 6)).getResult();
+			String tokenID = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TOPIC), Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Token ID)", "", new MaskDocument(0, 6)).getResult();
 
 			if (tokenID != null && tokenID.length() > 0) {
 				// A description already in the list is skipped without a message, and null is
@@ -67,7 +67,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 
 						if (saveRC != 0) {
 							LogSystem.log(1, "Could not create new TypeTOPIC of " + newDescript + ". SQLCode:" + saveRC);
-							GUISystem.printBox(7, 202);
+							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 							topicRec = null;
 						}
 						else { // add it to our cache.
@@ -78,7 +78,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 				}
 			}
 			else {
-				GUISystem.printBox(7, 15052);
+				GUISystem.printBox(STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}
 		}
 		return topicRec;
@@ -94,9 +94,9 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 
 			// Index 0 is the default topic and can never be deleted.
 			if (topicRec.getInd() == 0) { // protect the default.
-				GUISystem.printBox(7, 15039);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_DELETE_DEFAULT);
 			}
-			else if (GUISystem.printBox(8, 20053)) {
+			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_TOPIC)) {
 				int saveRC = 0;
 
 				// Status 3 marks a delete. The record leaves the cache only once the write returns
@@ -107,7 +107,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 				if (saveRC != 0) {
 					LogSystem.log(1, "Cannot delete TOPIC " +
 							topicRec.toString() + ". SQLCode:" + saveRC);
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else {
 					rc = true;
@@ -129,10 +129,10 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 			String current = topicRec.toString();
 			String currentTokenId = topicRec.getTokenID();
 			// No length mask is applied here, unlike in add.
-			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(20051) + " (Description)", topicRec.toString(), "").getResult();
+			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Description)", topicRec.toString(), "").getResult();
 
 			if (newDescript != null && newDescript.length() > 0) {
-				String tokenId = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(20051) + " (Token ID)", topicRec.getTokenID(), "").getResult();
+				String tokenId = new SingleEntryDlg(MainWindow.getInstance(), "Topic", Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Token ID)", topicRec.getTokenID(), "").getResult();
 
 				if (tokenId != null && tokenId.length() > 0) {
 					int saveRC = 0;
@@ -147,7 +147,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 								"to description " + newDescript + ". SQLCode:" + saveRC);
 						topicRec.setDescript(current);
 						topicRec.setTokenID(currentTokenId);
-						GUISystem.printBox(7, 202);
+						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 					}
 					else {
 						rc = true;
@@ -177,7 +177,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getTitles()
 	 */
 	public String[] getTitles() {
-		String[] titles = { Str.getStr(100), "Token ID", "Topic Ind" };
+		String[] titles = { Str.getStr(STR_DESCRIPTION), "Token ID", "Topic Ind" };
 		return titles;
 	}
 

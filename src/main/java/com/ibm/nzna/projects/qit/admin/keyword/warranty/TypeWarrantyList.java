@@ -24,7 +24,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 	public TypeWarrantyList() {
 	}
 	public String getName() {
-		return Str.getStr(15037);
+		return Str.getStr(STR_TYPE_WARRANTY);
 	}
 	/**
 	 * Asks for a new warranty and writes it to the database.
@@ -33,12 +33,12 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 		TypeWarrantyRec warrantyRec = null;
 		// The mask caps the short description at 3 characters. A cancelled or empty entry ends add
 		// with null.
-		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15037), Str.getStr(15044), "", new MaskDocument(0, 3)).getResult();
+		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_WARRANTY), Str.getStr(STR_PLEASE_ENTER_WARRANTY), "", new MaskDocument(0, 3)).getResult();
 
 		if (newDescript != null && newDescript.length() > 0) {
 			// Long description, capped at 254 characters. Leaving it empty shows message 15052 and
 			// returns null.
-			String newLongDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(15037), Str.getStr(15044) + " (Long Description)", "", new MaskDocument(0, 254)).getResult();
+			String newLongDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_WARRANTY), Str.getStr(STR_PLEASE_ENTER_WARRANTY) + " (Long Description)", "", new MaskDocument(0, 254)).getResult();
 
 			if (newLongDescript != null && newLongDescript.length() > 0) {
 				// A short description already in the list is ignored without a message, and null
@@ -61,7 +61,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 
 						if (saveRC != 0) {
 							LogSystem.log(1, "Could not create new TypeWarranty of " + newDescript + ". SQLCode:" + saveRC);
-							GUISystem.printBox(7, 202);
+							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 							warrantyRec = null;
 						}
 						else { // add it to our cache.
@@ -72,7 +72,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 				}
 			}
 			else {
-				GUISystem.printBox(7, 15052);
+				GUISystem.printBox(STR_INFO, STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}
 		}
 		return warrantyRec;
@@ -87,9 +87,9 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 
 			// Index 0 is the default warranty and is never deleted.
 			if (warrantyRec.getInd() == 0) { // protect the default.
-				GUISystem.printBox(7, 15039);
+				GUISystem.printBox(STR_INFO, STR_CANNOT_DELETE_DEFAULT);
 			}
-			else if (GUISystem.printBox(8, 15045)) {
+			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_WARRANTY)) {
 				int saveRC = 0;
 
 				// Status 3 marks a delete. The cache drops the record only after the write
@@ -100,7 +100,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 				if (saveRC != 0) {
 					LogSystem.log(1, "Cannot delete Warranty " +
 							warrantyRec.toString() + ". SQLCode:" + saveRC);
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 				else {
 					rc = true;
@@ -120,10 +120,10 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 			TypeWarrantyRec warrantyRec = (TypeWarrantyRec)item;
 			String current = warrantyRec.toString();
 			String currentLong = warrantyRec.getLongDescription();
-			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Warranty", Str.getStr(15044) + " (Short Descript)", warrantyRec.toString(), "").getResult();
+			String newDescript = new SingleEntryDlg(MainWindow.getInstance(), "Warranty", Str.getStr(STR_PLEASE_ENTER_WARRANTY) + " (Short Descript)", warrantyRec.toString(), "").getResult();
 
 			if (newDescript != null && newDescript.length() > 0) {
-				String longDescript = new SingleEntryDlg(MainWindow.getInstance(), "Warranty", Str.getStr(15044) + " (Long Descript)", warrantyRec.getLongDescription(), "").getResult();
+				String longDescript = new SingleEntryDlg(MainWindow.getInstance(), "Warranty", Str.getStr(STR_PLEASE_ENTER_WARRANTY) + " (Long Descript)", warrantyRec.getLongDescription(), "").getResult();
 
 				if (longDescript != null && longDescript.length() > 0) {
 					int saveRC = 0;
@@ -139,7 +139,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 						// A failed write puts back both descriptions shown before editing.
 						warrantyRec.setDescript(current);
 						warrantyRec.setLongDescription(currentLong);
-						GUISystem.printBox(7, 202);
+						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 					}
 					else {
 						rc = true;
@@ -157,7 +157,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 		return list;
 	}
 	public String[] getTitles() {
-		String[] titles = { "Warranty Ind", Str.getStr(100), "Long" + Str.getStr(100) };
+		String[] titles = { "Warranty Ind", Str.getStr(STR_DESCRIPTION), "Long" + Str.getStr(STR_DESCRIPTION) };
 		return titles;
 	}
 	public String toString() {

@@ -76,15 +76,15 @@ public class FilterPage extends JPanel implements AvalonConst, AppConst
 	{
 		Vector sites = new Vector(3);
 
-		st_HELP.setText(Str.getStr(1239));
+		st_HELP.setText(Str.getStr(STR_SYMPTOM_FILTER_PAGE_HELP));
 
-		st_SITE.setText(Str.getStr(1207));
+		st_SITE.setText(Str.getStr(STR_WEBSITE));
 
 		// The item order 117, 119, 118 matches site values 1, 2, 3 in stringFromSite and
 		// siteFromString.
-		sites.addElement(Str.getStr(117));
-		sites.addElement(Str.getStr(119));
-		sites.addElement(Str.getStr(118));
+		sites.addElement(Str.getStr(STR_ESUPPORT));
+		sites.addElement(Str.getStr(STR_BUSINESS_PARTNER));
+		sites.addElement(Str.getStr(STR_INFOTIPS));
 
 		// Removing the old combo box keeps a repeated setText from leaving two on the panel.
 		if (cb_SITE != null)
@@ -118,9 +118,9 @@ public class FilterPage extends JPanel implements AvalonConst, AppConst
 
 		switch (temp)
 		{
-			case 1:			retStr = Str.getStr(117); break;
-			case 2:			retStr = Str.getStr(119); break;
-			case 3:			retStr = Str.getStr(118); break;
+			case 1:			retStr = Str.getStr(STR_ESUPPORT); break;
+			case 2:			retStr = Str.getStr(STR_BUSINESS_PARTNER); break;
+			case 3:			retStr = Str.getStr(STR_INFOTIPS); break;
 			default:		break;
 		}
 
@@ -132,11 +132,11 @@ public class FilterPage extends JPanel implements AvalonConst, AppConst
 		// Text that matches no site gives 0.
 		int retSite = 0;
 
-		if (temp.equals(Str.getStr(117)))
+		if (temp.equals(Str.getStr(STR_ESUPPORT)))
 			retSite = 1;
-		else if (temp.equals(Str.getStr(119)))
+		else if (temp.equals(Str.getStr(STR_BUSINESS_PARTNER)))
 			retSite = 2;
-		else if (temp.equals(Str.getStr(118)))
+		else if (temp.equals(Str.getStr(STR_INFOTIPS)))
 			retSite = 3;
 
 		return retSite;

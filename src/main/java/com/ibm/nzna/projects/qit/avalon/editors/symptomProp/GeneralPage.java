@@ -56,16 +56,16 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
 		// The list order sets only the display order. setObjectColor and getObjectColor match
 		// entries by their text, not by index.
 		Vector objectVec = new Vector(5);
-		objectVec.addElement(Str.getStr(1401));
-		objectVec.addElement(Str.getStr(1128));
-		objectVec.addElement(Str.getStr(1355));
-		objectVec.addElement(Str.getStr(1129));
-		objectVec.addElement(Str.getStr(1354));
-		objectVec.addElement(Str.getStr(1131));
-		objectVec.addElement(Str.getStr(1148));
-		objectVec.addElement(Str.getStr(1398));
-		objectVec.addElement(Str.getStr(1399));
-		objectVec.addElement(Str.getStr(1400));
+		objectVec.addElement(Str.getStr(STR_FLOW_BACKGROUND_COLOR));
+		objectVec.addElement(Str.getStr(STR_NODE_COLOR));
+		objectVec.addElement(Str.getStr(STR_NODE_TEXT_COLOR));
+		objectVec.addElement(Str.getStr(STR_NODE_FOCUS_COLOR));
+		objectVec.addElement(Str.getStr(STR_NODE_FOCUS_TEXT_COLOR));
+		objectVec.addElement(Str.getStr(STR_GRID_COLOR));
+		objectVec.addElement(Str.getStr(STR_ACTION_COLOR));
+		objectVec.addElement(Str.getStr(STR_EDGE_COLOR));
+		objectVec.addElement(Str.getStr(STR_EDGE_FOCUS_COLOR));
+		objectVec.addElement(Str.getStr(STR_EDGE_RETURN_COLOR));
 
 		st_HELP = new JLabel();
 		st_TEXT_LENGTH = new JLabel();
@@ -127,10 +127,10 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
 
 	private void setText()
 	{
-		st_HELP.setText(Str.getStr(1127));
-		st_TEXT_LENGTH.setText(Str.getStr(1130));
-		st_OBJECTS.setText(Str.getStr(1396));
-		st_OBJECT_COLOR.setText(Str.getStr(1397));
+		st_HELP.setText(Str.getStr(STR_SYMPTOM_GENERAL_PAGE_HELP));
+		st_TEXT_LENGTH.setText(Str.getStr(STR_TEXT_LENGTH));
+		st_OBJECTS.setText(Str.getStr(STR_FLOW_OBJECTS));
+		st_OBJECT_COLOR.setText(Str.getStr(STR_COLOR));
 	}
 
 	private void refreshData()
@@ -240,49 +240,49 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
     {
 		// The names are compared with the same Str texts used to fill the list. A name that
 		// matches none changes nothing.
-		if (objectName.equals(Str.getStr(1128)))
+		if (objectName.equals(Str.getStr(STR_NODE_COLOR)))
 			flowNodeColor = color;
-		else if (objectName.equals(Str.getStr(1355)))
+		else if (objectName.equals(Str.getStr(STR_NODE_TEXT_COLOR)))
 			flowNodeTextColor = color;
-		else if (objectName.equals(Str.getStr(1129)))
+		else if (objectName.equals(Str.getStr(STR_NODE_FOCUS_COLOR)))
 			flowNodeFocusColor = color;
-		else if (objectName.equals(Str.getStr(1354)))
+		else if (objectName.equals(Str.getStr(STR_NODE_FOCUS_TEXT_COLOR)))
 			flowNodeFocusTextColor = color;
-		else if (objectName.equals(Str.getStr(1131)))
+		else if (objectName.equals(Str.getStr(STR_GRID_COLOR)))
 			gridColor = color;
-		else if (objectName.equals(Str.getStr(1148)))
+		else if (objectName.equals(Str.getStr(STR_ACTION_COLOR)))
 			flowNodeActionColor = color;
-		else if (objectName.equals(Str.getStr(1398)))
+		else if (objectName.equals(Str.getStr(STR_EDGE_COLOR)))
 			edgeColor = color;
-		else if (objectName.equals(Str.getStr(1399)))
+		else if (objectName.equals(Str.getStr(STR_EDGE_FOCUS_COLOR)))
 			edgeFocusColor = color;
-		else if (objectName.equals(Str.getStr(1400)))
+		else if (objectName.equals(Str.getStr(STR_EDGE_RETURN_COLOR)))
 			edgeReturnColor = color;
-		else if (objectName.equals(Str.getStr(1401)))
+		else if (objectName.equals(Str.getStr(STR_FLOW_BACKGROUND_COLOR)))
 			flowBackgroundColor = color;
 	}
 
 	private Color getObjectColor(String objectName)
 	{
-		if (objectName.equals(Str.getStr(1128)))
+		if (objectName.equals(Str.getStr(STR_NODE_COLOR)))
 			return flowNodeColor;
-		else if (objectName.equals(Str.getStr(1355)))
+		else if (objectName.equals(Str.getStr(STR_NODE_TEXT_COLOR)))
 			return flowNodeTextColor;
-		else if (objectName.equals(Str.getStr(1129)))
+		else if (objectName.equals(Str.getStr(STR_NODE_FOCUS_COLOR)))
 			return flowNodeFocusColor;
-		else if (objectName.equals(Str.getStr(1354)))
+		else if (objectName.equals(Str.getStr(STR_NODE_FOCUS_TEXT_COLOR)))
 			return flowNodeFocusTextColor;
-		else if (objectName.equals(Str.getStr(1131)))
+		else if (objectName.equals(Str.getStr(STR_GRID_COLOR)))
 			return gridColor;
-		else if (objectName.equals(Str.getStr(1148)))
+		else if (objectName.equals(Str.getStr(STR_ACTION_COLOR)))
 			return flowNodeActionColor;
-		else if (objectName.equals(Str.getStr(1398)))
+		else if (objectName.equals(Str.getStr(STR_EDGE_COLOR)))
 			return edgeColor;
-		else if (objectName.equals(Str.getStr(1399)))
+		else if (objectName.equals(Str.getStr(STR_EDGE_FOCUS_COLOR)))
 			return edgeFocusColor;
-		else if (objectName.equals(Str.getStr(1400)))
+		else if (objectName.equals(Str.getStr(STR_EDGE_RETURN_COLOR)))
 			return edgeReturnColor;
-		else if (objectName.equals(Str.getStr(1401)))
+		else if (objectName.equals(Str.getStr(STR_FLOW_BACKGROUND_COLOR)))
 			return flowBackgroundColor;
 
 		// A name not in the list gives null.

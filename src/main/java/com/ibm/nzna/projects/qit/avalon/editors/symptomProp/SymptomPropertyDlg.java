@@ -35,8 +35,8 @@ public class SymptomPropertyDlg
 	 * @param parent a Frame
 	 */
 	public SymptomPropertyDlg(Frame parent) {
-		super(parent, Str.getStr(51) + "-" +
-			Str.getStr(920), true);
+		super(parent, Str.getStr(STR_PROPERTIES) + "-" +
+			Str.getStr(STR_SYMPTOM), true);
 		setSize(400, 400);
 		WinUtil.centerChildInParent(this, parent);
 
@@ -73,14 +73,14 @@ public class SymptomPropertyDlg
 
 	/** Sets the property text on the controls */
 	private void setText() {
-		pb_OK.setText(Str.getStr(1));
-		pb_CANCEL.setText(Str.getStr(2));
-		pb_APPLY.setText(Str.getStr(63));
+		pb_OK.setText(Str.getStr(STR_OK));
+		pb_CANCEL.setText(Str.getStr(STR_CANCEL));
+		pb_APPLY.setText(Str.getStr(STR_APPLY));
 
 		notebook.setTitleAt(notebook.indexOfComponent(generalPage),
-			Str.getStr(528));
+			Str.getStr(STR_GENERAL));
 		notebook.setTitleAt(notebook.indexOfComponent(filterPage),
-			Str.getStr(1240));
+			Str.getStr(STR_FILTERS));
 	}
 
 	/** Sizes the components on the panel */

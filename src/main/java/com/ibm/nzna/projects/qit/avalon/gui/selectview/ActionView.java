@@ -24,7 +24,7 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 	 * @returns String the action search option
 	 */
 	public String toString(){
-		return Str.getStr(793);
+		return Str.getStr(STR_ACTION);
 	}
 	
 	/**
@@ -34,10 +34,10 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 	public Vector getSearchArg(){
 		Vector searchArgVec = new Vector(5, 1);
 
-		searchArgVec.addElement(Str.getStr(318));
-		searchArgVec.addElement(Str.getStr(410));
-		searchArgVec.addElement(Str.getStr(311));
-		searchArgVec.addElement(Str.getStr(264));
+		searchArgVec.addElement(Str.getStr(STR_TITLE));
+		searchArgVec.addElement(Str.getStr(STR_AUTHOR));
+		searchArgVec.addElement(Str.getStr(STR_ADDITIONAL_INFORMATION));
+		searchArgVec.addElement(Str.getStr(STR_INTERNAL_NUM));
 		
 		return searchArgVec;
 	}
@@ -48,11 +48,11 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 	 */
 	public int getSearchArgDisplay(String str){
 		if( str != null ){
-			if( str.equals(Str.getStr(318)) ||
-				str.equals(Str.getStr(264)) ||
-				str.equals(Str.getStr(311))){
+			if( str.equals(Str.getStr(STR_TITLE)) ||
+				str.equals(Str.getStr(STR_INTERNAL_NUM)) ||
+				str.equals(Str.getStr(STR_ADDITIONAL_INFORMATION))){
 				return 1;
-			}else if( str.equals(Str.getStr(410)) ){
+			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
 				return 2;
 			}
 		}
@@ -81,15 +81,15 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 					"       " + serverQ + ".ACTIONCOUNTRY C ";
 
 		if( str != null ){
-			if( str.equals(Str.getStr(318)) ){
+			if( str.equals(Str.getStr(STR_TITLE)) ){
 				if( keyStr != null && keyStr.length() > 0 ){
 					strSQL += "WHERE translate(B.TITLE) LIKE '%" + keyStr.toUpperCase().replace("'", "''") + "%' ";
 					ret = true;
 				}else{
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 
-			}else if( str.equals(Str.getStr(410)) ){
+			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
 				rec = UserSystem.getUserRecFromName(keyStr);
 				if( rec != null ){
 					strSQL += "WHERE A.DBUSER = '" + rec.getUserId() + "' ";
@@ -98,19 +98,19 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 					ret = false;
 				}
 				
-			}else if( str.equals(Str.getStr(264)) ){
+			}else if( str.equals(Str.getStr(STR_INTERNAL_NUM)) ){
 				try{
 					if( keyStr != null && keyStr.length() > 0 ){
 						strSQL += "WHERE A.ACTIONIND = " + new Integer(keyStr).intValue();
 						ret = true;
 					}else{
-						GUISystem.printBox(7, 411);
+						GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 					}
 				}catch(Exception e){
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 				
-			}else if( str.equals(Str.getStr(311)) ){
+			}else if( str.equals(Str.getStr(STR_ADDITIONAL_INFORMATION)) ){
 				try{
 					if( keyStr != null && keyStr.length() > 0 ){
 						ret = true;
@@ -126,10 +126,10 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 							"WHERE  translate(D.ADDINFO) LIKE '%" + keyStr.toUpperCase().replace("'", "''") + "%' AND " +
 							"       A.ACTIONIND  = D.ACTIONIND ";
 					}else{
-						GUISystem.printBox(7, 411);
+						GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 					}
 				}catch(Exception e){
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			
@@ -167,7 +167,7 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 						list = OASQL.readActionList( strSQL +") FOR FETCH ONLY");
 					}
 				}else{
-					GUISystem.printBox(7, 944);
+					GUISystem.printBox(STR_INFO, STR_YOUR_USER_HAS_NO_GEOGRAPHY);
 				}
 			}
 		}
@@ -179,10 +179,10 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 		String[] columns = new String[6];
 		columns[0] = "";
 		columns[1] = "";
-		columns[2] = Str.getStr(264);
-		columns[3] = Str.getStr(318);
-		columns[4] = Str.getStr(267);
-		columns[5] = Str.getStr(266);
+		columns[2] = Str.getStr(STR_INTERNAL_NUM);
+		columns[3] = Str.getStr(STR_TITLE);
+		columns[4] = Str.getStr(STR_LAST_TOUCHED_ON);
+		columns[5] = Str.getStr(STR_LAST_TOUCHED_BY);
 		
 		return columns;
 	}

@@ -20,25 +20,25 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 	 * Returns the Search Option
 	 */
 	public String toString(){
-		return Str.getStr(987);
+		return Str.getStr(STR_ANSWER);
 	}
 
 	public Vector getSearchArg(){
 		Vector searchArgVec = new Vector(5, 1);
 
-		searchArgVec.addElement(Str.getStr(318));
-		searchArgVec.addElement(Str.getStr(410));
-		searchArgVec.addElement(Str.getStr(264));
+		searchArgVec.addElement(Str.getStr(STR_TITLE));
+		searchArgVec.addElement(Str.getStr(STR_AUTHOR));
+		searchArgVec.addElement(Str.getStr(STR_INTERNAL_NUM));
 		
 		return searchArgVec;
 	}
 
 	public int getSearchArgDisplay(String str){
 		if( str != null ){
-			if( str.equals(Str.getStr(318)) ||
-				str.equals(Str.getStr(264))){
+			if( str.equals(Str.getStr(STR_TITLE)) ||
+				str.equals(Str.getStr(STR_INTERNAL_NUM))){
 				return 1;
-			}else if( str.equals(Str.getStr(410)) ){
+			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
 				return 2;
 			}
 		}
@@ -59,15 +59,15 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 					"       " + serverQ + ".QUESTION      D ";
 
 		if( str != null ){
-			if( str.equals(Str.getStr(318)) ){
+			if( str.equals(Str.getStr(STR_TITLE)) ){
 				if( keyStr != null && keyStr.length() > 0 ){
 					strSQL += "WHERE translate(B.TITLE) LIKE '%" + keyStr.toUpperCase().replace("'", "''") + "%' ";
 					ret = true;
 				}else{
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 
-			}else if( str.equals(Str.getStr(410)) ){
+			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
 				rec = UserSystem.getUserRecFromName(keyStr);
 				if( rec != null ){
 					strSQL += "WHERE A.DBUSER = '" + rec.getUserId() + "' ";
@@ -76,16 +76,16 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 					ret = false;
 				}
 				
-			}else if( str.equals(Str.getStr(264)) ){
+			}else if( str.equals(Str.getStr(STR_INTERNAL_NUM)) ){
 				try{
 					if( keyStr != null && keyStr.length() > 0 ){
 						strSQL += "WHERE A.ANSWERIND = " + new Integer(keyStr).intValue();
 						ret = true;
 					}else{
-						GUISystem.printBox(7, 411);
+						GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 					}
 				}catch(Exception e){
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			
@@ -113,7 +113,7 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 				
 					list = OASQL.readAnswerList( strSQL +") FOR FETCH ONLY");
 				}else{
-					GUISystem.printBox(7, 944);
+					GUISystem.printBox(STR_INFO, STR_YOUR_USER_HAS_NO_GEOGRAPHY);
 				}
 			}
 		}
@@ -125,10 +125,10 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 		String[] columns = new String[6];
 		columns[0] = "";
 		columns[1] = "";
-		columns[2] = Str.getStr(264);
-		columns[3] = Str.getStr(318);
-		columns[4] = Str.getStr(267);
-		columns[5] = Str.getStr(266);
+		columns[2] = Str.getStr(STR_INTERNAL_NUM);
+		columns[3] = Str.getStr(STR_TITLE);
+		columns[4] = Str.getStr(STR_LAST_TOUCHED_ON);
+		columns[5] = Str.getStr(STR_LAST_TOUCHED_BY);
 		
 		return columns;
 	}

@@ -19,7 +19,7 @@ import java.util.Vector;
 //This class defines the search arguments and display for Links.
 public class LinkView implements Serializable, SelectOAView, AppConst {
 	public String toString() {
-		return Str.getStr(922);
+		return Str.getStr(STR_LINK);
 	}
 
 	public Vector getSearchArg() {
@@ -28,11 +28,11 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 		Vector searchArgVec = new Vector(5,1);
 
 		//Build search argument list.
-		searchArgVec.addElement(Str.getStr(318));
-		searchArgVec.addElement(Str.getStr(410));
-		searchArgVec.addElement(Str.getStr(265));
-		searchArgVec.addElement(Str.getStr(264));
-		searchArgVec.addElement(Str.getStr(111));
+		searchArgVec.addElement(Str.getStr(STR_TITLE));
+		searchArgVec.addElement(Str.getStr(STR_AUTHOR));
+		searchArgVec.addElement(Str.getStr(STR_LOTUS_NOTES_ID));
+		searchArgVec.addElement(Str.getStr(STR_INTERNAL_NUM));
+		searchArgVec.addElement(Str.getStr(STR_URL));
 
 		return searchArgVec;
 	}
@@ -45,13 +45,13 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 		// Returns 1 for 318, 264, 265 and 111, and 2 for 410, which is resolved through
 		// UserSystem. Returns 0 for null or any other argument.
 		if (searchArg != null) {
-			if ((searchArg.equals(Str.getStr(318))) ||
-						(searchArg.equals(Str.getStr(264))) ||
-						(searchArg.equals(Str.getStr(265))) ||
-						(searchArg.equals(Str.getStr(111)))) {
+			if ((searchArg.equals(Str.getStr(STR_TITLE))) ||
+						(searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) ||
+						(searchArg.equals(Str.getStr(STR_LOTUS_NOTES_ID))) ||
+						(searchArg.equals(Str.getStr(STR_URL)))) {
 				return 1;
 			}
-			else if (searchArg.equals(Str.getStr(410))) {
+			else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
 				return 2;
 			}
 		}
@@ -74,7 +74,7 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 		// Only doc links join TIGRIS.DOCUMENTS, where LNDOCID lives, so the 265 search has nothing
 		// to match among URL links. The 111 search builds SQL only in getURLLinkData;
 		// getDocLinkData runs no query for it.
-		if (searchArg.equals(Str.getStr(265))) {
+		if (searchArg.equals(Str.getStr(STR_LOTUS_NOTES_ID))) {
 			//Searching by reference only looks at the doc links.
 			getDocLinkData(dataVec,searchArg,qualifier,data);
 		}
@@ -111,7 +111,7 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 		}
 
 		//Build base of SQL statement.
-		if (searchArg.equals(Str.getStr(318))) {
+		if (searchArg.equals(Str.getStr(STR_TITLE))) {
 			// translate with one argument upper-cases the title, and the input is upper-cased too,
 			// so the match ignores case. For example, "help" becomes LIKE '%HELP%'.
 			if ((data != null) && (data.length() > 0)) {
@@ -137,10 +137,10 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 			}  
 			else {
 				//No data out of Text Area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(410))) {
+		else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
 			if ((data != null) && (data.length() > 0)) {
 				// DBUSER holds the user id, not the name, so the name is resolved first and data
 				// is overwritten with the id.
@@ -168,15 +168,15 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 				}
 				else {
 					//User not found.
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			else {
 				//No data in text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(265))) {
+		else if (searchArg.equals(Str.getStr(STR_LOTUS_NOTES_ID))) {
 			//This is LN Note Reference.
 			if ((data != null) && (data.length() > 0)) {
 				// The LN reference must match exactly: no upper-casing and no wildcards, only
@@ -201,10 +201,10 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 			}
 			else {
 				//No data in text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(264))) {
+		else if (searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) {
 			if ((data != null) && (data.length() > 0)) {
 				//This is Internal Reference.
 				try {
@@ -231,12 +231,12 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 				}
 				catch (Exception e) {
 					//Data is not an Integer.
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			else {
 				//No data in text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
 
@@ -268,7 +268,7 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 		}
 
 		//Build base of SQL statement.
-		if (searchArg.equals(Str.getStr(318))) {
+		if (searchArg.equals(Str.getStr(STR_TITLE))) {
 			if ((data != null) && (data.length() > 0)) {
 				// URL rows select the URL in column 2 and a constant 0 in column 6. This keeps the
 				// same column positions as doc rows, so one reader handles both.
@@ -291,10 +291,10 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 			}
 			else {
 				//No text in the text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(410))) {
+		else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
 			if ((data != null) && (data.length() > 0)) {
 				//Get User Id from user name.
 				UserRec userRec = UserSystem.getUserRecFromName(data);
@@ -319,15 +319,15 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 				}
 				else {
 					//User not found.
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			else {
 				//No data in the text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(264))) {
+		else if (searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) {
 			if ((data != null) && (data.length() > 0)) {
 				//This is Internal Reference.
 				try {
@@ -350,15 +350,15 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 				}
 				catch (Exception e) {
 					//Data is not an Integer.
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			else {
 				//No data in text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(111))) {
+		else if (searchArg.equals(Str.getStr(STR_URL))) {
 			if ((data != null) && (data.length() > 0)) {
 				// The URL must equal the input after both sides are upper-cased; unlike the title
 				// search there are no wildcards.
@@ -380,7 +380,7 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 			}
 			else {
 				//No data in text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
 
@@ -399,11 +399,11 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 		String [] titles = new String [7];
 		titles[0] = "";
 		titles[1] = "";
-		titles[2] = Str.getStr(264);
-		titles[3] = Str.getStr(318);
-		titles[4] = Str.getStr(267);
-		titles[5] = Str.getStr(266);
-		titles[6] = Str.getStr(945);
+		titles[2] = Str.getStr(STR_INTERNAL_NUM);
+		titles[3] = Str.getStr(STR_TITLE);
+		titles[4] = Str.getStr(STR_LAST_TOUCHED_ON);
+		titles[5] = Str.getStr(STR_LAST_TOUCHED_BY);
+		titles[6] = Str.getStr(STR_TARGET);
 
 		return titles;
 	}

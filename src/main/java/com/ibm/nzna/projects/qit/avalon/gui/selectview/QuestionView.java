@@ -12,16 +12,16 @@ import java.util.Vector;
 
 public class QuestionView implements Serializable, SelectOAView, AppConst {
 	public String toString() {
-		return Str.getStr(8);
+		return Str.getStr(STR_QUESTION);
 	}
 
 	public Vector getSearchArg() {
 
 		Vector searchArgVec = new Vector(5,1);
-		searchArgVec.addElement(Str.getStr(318));
-		searchArgVec.addElement(Str.getStr(410));
-		searchArgVec.addElement(Str.getStr(311));
-		searchArgVec.addElement(Str.getStr(264));
+		searchArgVec.addElement(Str.getStr(STR_TITLE));
+		searchArgVec.addElement(Str.getStr(STR_AUTHOR));
+		searchArgVec.addElement(Str.getStr(STR_ADDITIONAL_INFORMATION));
+		searchArgVec.addElement(Str.getStr(STR_INTERNAL_NUM));
 
 		return searchArgVec;
 	}
@@ -33,12 +33,12 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 	public int getSearchArgDisplay(String searchArg) {
 		// Returns 1 for 318, 264 and 311, 2 for 410, and 0 for null or any other argument.
 		if (searchArg != null) {
-			if ((searchArg.equals(Str.getStr(318))) ||
-						(searchArg.equals(Str.getStr(264))) ||
-						(searchArg.equals(Str.getStr(311)))) {
+			if ((searchArg.equals(Str.getStr(STR_TITLE))) ||
+						(searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) ||
+						(searchArg.equals(Str.getStr(STR_ADDITIONAL_INFORMATION)))) {
 				return 1;
 			}
-			else if (searchArg.equals(Str.getStr(410))) {
+			else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
 				return 2;
 			}
 		}
@@ -79,7 +79,7 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 			.append("       ").append(qualifier).append(".QUESTIONCOUNTRY C ")
 			.toString();
 
-		if (searchArg.equals(Str.getStr(318))) {
+		if (searchArg.equals(Str.getStr(STR_TITLE))) {
 			String title = data;
 			if (title != null && title.length() > 0) {
 				//Quotes are doubled so the value stays inside the SQL literal.
@@ -90,10 +90,10 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 			}
 			else {
 				//No data on the Text area.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
-		else if (searchArg.equals(Str.getStr(410))) {
+		else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
 			// An unknown user leaves processSQL false without a message, so getData returns null.
 			UserRec userRec = UserSystem.getUserRecFromName(data);
 			if (userRec != null) {
@@ -106,7 +106,7 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 				processSQL = false;		
 			}
 		}
-		else if (searchArg.equals(Str.getStr(264))) {
+		else if (searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) {
 			String num = data;
 			try {
 				if (num != null && num.length() > 0) {
@@ -118,15 +118,15 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 				}
 				else {
 					//No data in the Text area.
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			catch (Exception e) {
 				//Data is not an Integer.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}			
 		}
-		else if (searchArg.equals(Str.getStr(311))) {
+		else if (searchArg.equals(Str.getStr(STR_ADDITIONAL_INFORMATION))) {
 			String addInfo = data;
 			try {
 				if (addInfo != null && addInfo.length() > 0) {
@@ -150,11 +150,11 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 				}
 				else {
 					//No data in the Text area.
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				}
 			}
 			catch (Exception e) {
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			}
 		}
 
@@ -208,7 +208,7 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 			else 
 			{
 				//No country list for this user.
-				GUISystem.printBox(7, 944);
+				GUISystem.printBox(STR_INFO, STR_YOUR_USER_HAS_NO_GEOGRAPHY);
 			}
 		}
 
@@ -219,10 +219,10 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 		String [] titles = new String [6];
 		titles[0] = "";
 		titles[1] = "";
-		titles[2] = Str.getStr(264);
-		titles[3] = Str.getStr(318);
-		titles[4] = Str.getStr(267);
-		titles[5] = Str.getStr(266);
+		titles[2] = Str.getStr(STR_INTERNAL_NUM);
+		titles[3] = Str.getStr(STR_TITLE);
+		titles[4] = Str.getStr(STR_LAST_TOUCHED_ON);
+		titles[5] = Str.getStr(STR_LAST_TOUCHED_BY);
 
 		return titles;
 	}

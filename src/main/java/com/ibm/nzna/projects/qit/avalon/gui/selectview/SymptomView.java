@@ -18,7 +18,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 	 * @return a description of this search name
 	 */
 	public String toString() {
-		return Str.getStr(920);
+		return Str.getStr(STR_SYMPTOM);
 	}
 
 	/**
@@ -32,11 +32,11 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 		// the three must change together.
 		Vector sv = new Vector(5, 1);
 
-		sv.addElement(Str.getStr(318));
-		sv.addElement(Str.getStr(410));
-		sv.addElement(Str.getStr(8));
-		sv.addElement(Str.getStr(793));
-		sv.addElement(Str.getStr(264));
+		sv.addElement(Str.getStr(STR_TITLE));
+		sv.addElement(Str.getStr(STR_AUTHOR));
+		sv.addElement(Str.getStr(STR_QUESTION));
+		sv.addElement(Str.getStr(STR_ACTION));
+		sv.addElement(Str.getStr(STR_INTERNAL_NUM));
 
 		return sv;
 	}
@@ -52,13 +52,13 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 		if (s != null) {
 			// These ids must stay in step with getSearchArg. Only id 410 gets a combo box, and an
 			// unknown or null argument gets 0.
-			if (s.equals(Str.getStr(318))
-			|| s.equals(Str.getStr(264))
-			|| s.equals(Str.getStr(793))
-			|| s.equals(Str.getStr(8))) {
+			if (s.equals(Str.getStr(STR_TITLE))
+			|| s.equals(Str.getStr(STR_INTERNAL_NUM))
+			|| s.equals(Str.getStr(STR_ACTION))
+			|| s.equals(Str.getStr(STR_QUESTION))) {
 				return 1;
 			}
-			if (s.equals(Str.getStr(410))) {
+			if (s.equals(Str.getStr(STR_AUTHOR))) {
 				return 2;
 			}
 		}
@@ -95,7 +95,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				  + ".SYMPTOM        A, " + "       " + schema + ".SYMPTOMTITLE   B, " + "       " + schema
 				  + ".SYMPTOMCOUNTRY C ";
 
-		if (searchType.equals(Str.getStr(318))) {
+		if (searchType.equals(Str.getStr(STR_TITLE))) {
 			// this is the Symptom Search
 			if ((description != null) && (description.length() > 0)) {
 				process = true;
@@ -104,8 +104,8 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				sqlStr += ("WHERE translate(B.TITLE) LIKE '%"
 						   + description.toUpperCase().replace("'", "''") + "%' ");
 			} else
-				GUISystem.printBox(7, 411);
-		} else if (searchType.equals(Str.getStr(410))) {
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
+		} else if (searchType.equals(Str.getStr(STR_AUTHOR))) {
 			// this is the User Id search.
 			UserRec userRec = UserSystem.getUserRecFromName(description);
 
@@ -116,7 +116,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				sqlStr += ("WHERE A.DBUSER = '" + userRec.getUserId() + "' ");
 			} else
 				process = false;
-		} else if (searchType.equals(Str.getStr(264))) {
+		} else if (searchType.equals(Str.getStr(STR_INTERNAL_NUM))) {
 			// this is the Symptom Id search.
 			try {
 				if ((description != null) && (description.length() > 0)) {
@@ -125,14 +125,14 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 					// catch below shows the same message as an empty entry.
 					sqlStr += ("WHERE A.SYMPTOMIND = " + (new Integer(description)).intValue());
 				} else
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			} catch (Exception e) {
 				// an imporper entry might cause and exception.  Treat it
 				// the same as no entry - as not entering a valid entry.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				process = false;
 			}
-		} else if (searchType.equals(Str.getStr(8))) {
+		} else if (searchType.equals(Str.getStr(STR_QUESTION))) {
 			// Question Id search
 			try {
 				if ((description != null) && (description.length() > 0)) {
@@ -145,15 +145,15 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 							  + ( new
 									 Integer(description)).intValue() + " AND " + "       A.SYMPTOMIND  = D.SYMPTOMIND ");
 				} else
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			} catch (Exception e) {
 				// an imporper entry might cause and exception.  Treat it
 				// the same as no entry - as not entering a valid entry.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				process = false;
 			}
 		}
-		else if (searchType.equals(Str.getStr(793))) {
+		else if (searchType.equals(Str.getStr(STR_ACTION))) {
 			// Action Id search
 			try {
 				if ((description != null) && (description.length() > 0)) {
@@ -166,11 +166,11 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 							  + ( new
 									 Integer(description)).intValue() + " AND " + "       A.SYMPTOMIND  = D.SYMPTOMIND ");
 				} else
-					GUISystem.printBox(7, 411);
+					GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 			} catch (Exception e) {
 				// an imporper entry might cause and exception.  Treat it
 				// the same as no entry - as not entering a valid entry.
-				GUISystem.printBox(7, 411);
+				GUISystem.printBox(STR_INFO, STR_MUST_ENTER_VALUE);
 				process = false;
 			}
 		}
@@ -221,7 +221,7 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 				else
 					retVal = OASQL.readDraftSymptomList(sqlStr2 + ")  FOR FETCH ONLY");
 			} else {
-				GUISystem.printBox(7, 944);
+				GUISystem.printBox(STR_INFO, STR_YOUR_USER_HAS_NO_GEOGRAPHY);
 			}
 		}
 
@@ -241,10 +241,10 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 
 		s[0] = "";		// this will be the get next symptom flag
 		s[1] = "";		// this will be the symptom status flag
-		s[2] = Str.getStr(264);
-		s[3] = Str.getStr(318);
-		s[4] = Str.getStr(267);
-		s[5] = Str.getStr(266);
+		s[2] = Str.getStr(STR_INTERNAL_NUM);
+		s[3] = Str.getStr(STR_TITLE);
+		s[4] = Str.getStr(STR_LAST_TOUCHED_ON);
+		s[5] = Str.getStr(STR_LAST_TOUCHED_BY);
 		
 		return s;
 	}

@@ -43,7 +43,7 @@ public class SearchReplaceFieldStep extends WizardStep implements AppConst
 
 		GUISystem.setPropertiesOnPanel(this);
 
-		st_HELP.setText(Str.getStr(1226));
+		st_HELP.setText(Str.getStr(STR_SEARCH_REPLACE_WIZARD_FIELD_HELP));
 		lb_FIELDS.setListData(searchReplaceRec.getFieldDescripts());
 	}
 

@@ -66,7 +66,7 @@ public class SearchReplaceProcess implements Runnable, AppConst
 		statusWin.setMaxValue((max - 1));
 		while (count < max)
 		{
-			statusWin.setText(Str.getStr(1230) + " " + (((Integer) objectVec.elementAt(count)).intValue()));
+			statusWin.setText(Str.getStr(STR_UPDATING) + " " + (((Integer) objectVec.elementAt(count)).intValue()));
 
 			switch (searchReplaceRec.getObjectType())
 			{
@@ -178,9 +178,9 @@ public class SearchReplaceProcess implements Runnable, AppConst
 			}
 
 			if (locked)
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1067) + " " + lockId);
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_DRAFT_LOCKED_BY) + " " + lockId);
 			else if (missing)
-				GUISystem.printBox(Str.getStr(7), Str.getStr(1072));
+				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_COULD_NOT_CREATE_DRAFT));
 			else
 				processObject(obj);
 
@@ -188,7 +188,7 @@ public class SearchReplaceProcess implements Runnable, AppConst
 		}
 
 		statusWin.dispose();
-		GUISystem.printBox(parentWin, 7, 375);
+		GUISystem.printBox(parentWin, STR_INFO, STR_COMPLETE);
 	}
 
 	/**

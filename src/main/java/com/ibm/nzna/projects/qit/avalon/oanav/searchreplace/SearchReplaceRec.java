@@ -77,13 +77,13 @@ public class SearchReplaceRec implements AppConst
 	 */
 	public void setField(String description)
 	{
-		if (description.equals(Str.getStr(987)))
+		if (description.equals(Str.getStr(STR_ANSWER)))
 			fieldId = FIELD_ANSWER;
-		else if (description.equals(Str.getStr(311)))
+		else if (description.equals(Str.getStr(STR_ADDITIONAL_INFORMATION)))
 			fieldId = FIELD_ADD_INFO;
-		else if (description.equals(Str.getStr(318)))
+		else if (description.equals(Str.getStr(STR_TITLE)))
 			fieldId = FIELD_TITLE;
-		else if (description.equals(Str.getStr(830)))
+		else if (description.equals(Str.getStr(STR_KEYWORDS)))
 			fieldId = FIELD_KEYWORDS;
 		else
 			new IllegalArgumentException("Non-supported field description passed:" + description);
@@ -112,14 +112,14 @@ public class SearchReplaceRec implements AppConst
 
 			// Title is offered for every object type. Additional info is offered only for
 			// questions and actions, answers only for questions, and keywords only for symptoms.
-			retVec.addElement(Str.getStr(318));
+			retVec.addElement(Str.getStr(STR_TITLE));
 
 			if ((type == TYPE_QUESTION) || (type == TYPE_ACTION))
-				retVec.addElement(Str.getStr(311));
+				retVec.addElement(Str.getStr(STR_ADDITIONAL_INFORMATION));
 			if (type == TYPE_QUESTION)
-				retVec.addElement(Str.getStr(987));
+				retVec.addElement(Str.getStr(STR_ANSWER));
 			if (type == TYPE_SYMPTOM)
-				retVec.addElement(Str.getStr(830));
+				retVec.addElement(Str.getStr(STR_KEYWORDS));
 
 			new QuickSort(retVec);
 		}

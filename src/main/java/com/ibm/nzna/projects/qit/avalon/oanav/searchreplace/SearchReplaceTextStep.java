@@ -15,9 +15,9 @@ import javax.swing.JTextField;
  */
 public class SearchReplaceTextStep extends WizardStep implements AppConst
 {
-	private JLabel st_HELP = new JLabel(Str.getStr(1227));
-	private JLabel st_SEARCH = new JLabel(Str.getStr(15));
-	private JLabel st_REPLACE = new JLabel(Str.getStr(1228));
+	private JLabel st_HELP = new JLabel(Str.getStr(STR_SEARCH_REPLACE_WIZARD_TEXT_HELP));
+	private JLabel st_SEARCH = new JLabel(Str.getStr(STR_SEARCH));
+	private JLabel st_REPLACE = new JLabel(Str.getStr(STR_REPLACE));
 	private JTextField ef_SEARCH = new JTextField("");
 	private JTextField ef_REPLACE = new JTextField("");
 	private SearchReplaceRec searchReplaceRec = null;

@@ -37,7 +37,7 @@ public class SearchReplaceWizard extends JDialog implements WizardListener, Aval
 	 */
 	public SearchReplaceWizard(AppDefaultWin parent, SearchReplaceRec searchReplaceRec)
 	{
-		super(parent, Str.getStr(171), true);
+		super(parent, Str.getStr(STR_NEW), true);
 
 		CreateWizardWin statusWin = new CreateWizardWin(parent, 7);
 
@@ -81,13 +81,13 @@ public class SearchReplaceWizard extends JDialog implements WizardListener, Aval
 		// The step order is intro, field choice, search/replace text, and closing info. The button
 		// logic depends on the first and last positions.
 		steps = new WizardStep[4];
-		steps[0] = new InfoStep(Str.getStr(1223));
+		steps[0] = new InfoStep(Str.getStr(STR_SEARCH_REPLACE_WIZARD_WELCOME));
 		statusWin.setValue(3);
 		steps[1] = new SearchReplaceFieldStep(searchReplaceRec);
 		statusWin.setValue(4);
 		steps[2] = new SearchReplaceTextStep(searchReplaceRec);
 		statusWin.setValue(5);
-		steps[3] = new InfoStep(Str.getStr(1224));
+		steps[3] = new InfoStep(Str.getStr(STR_SEARCH_REPLACE_WIZARD_FINISH));
 		statusWin.setValue(6);
 	}
 

@@ -41,9 +41,9 @@ public ViewActionTitle() {
 public String getName() {
 	// The full name is three localized strings joined by single spaces; getShortName returns the
 	// third one alone.
-	return new StringBuffer().append(Str.getStr(716)).append(
-							" ").append(Str.getStr(793)).append(
-							" ").append(Str.getStr(884)).toString();
+	return new StringBuffer().append(Str.getStr(STR_ACTIVE)).append(
+							" ").append(Str.getStr(STR_ACTION)).append(
+							" ").append(Str.getStr(STR_BY_TITLE_NUMBER)).toString();
 	}
 /**
 * Returns this OAViews key
@@ -53,11 +53,11 @@ public String getName() {
 public String getKey(){ 
 	// Five localized strings, separated by ", " except strings 318 and 267, which are joined by a
 	// single space.
-	return new StringBuffer().append(Str.getStr(269)).append(
-							", ").append(Str.getStr(1335)).append(
-							", ").append(Str.getStr(318)).append(
-							" ").append(Str.getStr(267)).append(
-							", ").append(Str.getStr(266)).toString();
+	return new StringBuffer().append(Str.getStr(STR_DOC_CLASS)).append(
+							", ").append(Str.getStr(STR_INDICATOR)).append(
+							", ").append(Str.getStr(STR_TITLE)).append(
+							" ").append(Str.getStr(STR_LAST_TOUCHED_ON)).append(
+							", ").append(Str.getStr(STR_LAST_TOUCHED_BY)).toString();
 }
 /**
 * Returns the short form of the name of this OAView 
@@ -65,7 +65,7 @@ public String getKey(){
 * @return String
 */
 public String getShortName(){
-	return Str.getStr(884);
+	return Str.getStr(STR_BY_TITLE_NUMBER);
 }
 public void setBrand(TypeCategoryRec c){
 	brandRec = c;
@@ -105,7 +105,7 @@ private DefaultTreeModel getGeoView() {
 				model.insertNodeInto(geoNode, root, InitIndex++);
 
 				node = new ViewTreeNode();
-				node.setName(Str.getStr(218));
+				node.setName(Str.getStr(STR_ALL));
 				// A non-negative brand ind adds a brand filter, e.g. ind 4 gives "A.BRANDIND = 4
 				// AND "; a negative ind matches all brands. Indices are ints, so they go into the
 				// SQL unquoted. An action listed for two countries of the geo joins to both
@@ -128,7 +128,7 @@ private DefaultTreeModel getGeoView() {
 				// The "all" node takes index 0 under the geo, so the countries start at index 1.
 				model.insertNodeInto(node, geoNode, 0);
 				// Each query node gets one child with no SQL, so it is not a leaf in the model.
-				model.insertNodeInto(new ViewTreeNode(Str.getStr(14), null), node, 0);
+				model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_PLEASE_WAIT), null), node, 0);
 				// sub country brakedown view
 				createSubCountryDrillDown(model, geoNode, 1, 
 					(TypeGeoRec)geoVec.elementAt(i));
@@ -184,7 +184,7 @@ private void createSubCountryDrillDown(DefaultTreeModel model,
 				// startIndex advances only for countries of this geo, so they follow list order
 				// after the "all" node.
 				startIndex++;		
-				model.insertNodeInto(new ViewTreeNode(Str.getStr(14), null), node, 0);
+				model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_PLEASE_WAIT), null), node, 0);
 			}
 		}
 	}

@@ -41,9 +41,9 @@ public ViewActionType() {
 */
 public String getName() {
 	// Same as ViewActionTitle except for the third string, which is also the short name.
-	return new StringBuffer().append(Str.getStr(716)).append(
-							" ").append(Str.getStr(793)).append(
-							" ").append(Str.getStr(882)).toString();
+	return new StringBuffer().append(Str.getStr(STR_ACTIVE)).append(
+							" ").append(Str.getStr(STR_ACTION)).append(
+							" ").append(Str.getStr(STR_BY_TYPE)).toString();
 	}
 /**
 * Returns this OAViews key
@@ -51,11 +51,11 @@ public String getName() {
 * @return String
 */
 public String getKey(){ 
-	return new StringBuffer().append(Str.getStr(269)).append(
-							", ").append(Str.getStr(1335)).append(
-							", ").append(Str.getStr(318)).append(
-							" ").append(Str.getStr(267)).append(
-							", ").append(Str.getStr(266)).toString();
+	return new StringBuffer().append(Str.getStr(STR_DOC_CLASS)).append(
+							", ").append(Str.getStr(STR_INDICATOR)).append(
+							", ").append(Str.getStr(STR_TITLE)).append(
+							" ").append(Str.getStr(STR_LAST_TOUCHED_ON)).append(
+							", ").append(Str.getStr(STR_LAST_TOUCHED_BY)).toString();
 }
 /**
 * Returns the short form of the name of this OAView 
@@ -63,7 +63,7 @@ public String getKey(){
 * @return String
 */
 public String getShortName(){
-	return Str.getStr(882);
+	return Str.getStr(STR_BY_TYPE);
 }
 public void setBrand(TypeCategoryRec c){
 	brandRec = c;
@@ -94,7 +94,7 @@ private DefaultTreeModel createGeoView() {
 					.toString(), 0);
 				model.insertNodeInto(node, root, root.getChildCount());
 				// Native sub tree
-				allNode = new StringTreeNode(Str.getStr(218));
+				allNode = new StringTreeNode(Str.getStr(STR_ALL));
 				// The "all" node sits at index 0 and holds one query node per action type across
 				// the whole geo; the countries follow from index 1.
 				model.insertNodeInto(allNode, node, 0);
@@ -191,7 +191,7 @@ private void createSubTypeDrillDown(DefaultTreeModel model,
 			// Each type is inserted at index 0, so under a country the types appear in reverse
 			// list order. The geo overload inserts at i and keeps list order.
 			model.insertNodeInto(node, root, 0);
-			model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+			model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 		}
 	}
 }
@@ -240,7 +240,7 @@ private void createSubTypeDrillDown(DefaultTreeModel model,
 			model.insertNodeInto(node, root, i);
 			// Here the single child under each query node is a StringTreeNode, whereas
 			// ViewActionTitle uses a ViewTreeNode with no SQL.
-			model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+			model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 		}
 	}
 }

@@ -17,15 +17,15 @@ public class ViewArchivedLink implements OANavView, AppConst
 	private DefaultMutableTreeNode	root	= null;
 
 	public String
-	getName() { return (Str.getStr(863) + " " + Str.getStr(295)); }
+	getName() { return (Str.getStr(STR_ARCHIVED) + " " + Str.getStr(STR_DOC_LINKS)); }
 	public String
 	getKey()
 	{
-		return (Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318)+
-				" " + Str.getStr(267) + ", " + Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE)+
+				" " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 	public String
-	getShortName() { return (Str.getStr(295)); }
+	getShortName() { return (Str.getStr(STR_DOC_LINKS)); }
 
 	/**
 	 * These link queries have no brand condition, so the brand is ignored.
@@ -44,7 +44,7 @@ public class ViewArchivedLink implements OANavView, AppConst
 
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 
-		node = new ViewTreeNode(Str.getStr(295), null);
+		node = new ViewTreeNode(Str.getStr(STR_DOC_LINKS), null);
 		// Link type 0 joins the documents table for LNDOCID, so only links with both a matching
 		// document and a title row are listed.
 		node.setSQL("SELECT A.LINKIND, " +
@@ -64,10 +64,10 @@ public class ViewArchivedLink implements OANavView, AppConst
 					"      A.ARCHIVED  = 'Y' " +
 					"FOR FETCH ONLY");
 		// The child makes the node non-leaf, so the tree shows it as expandable.
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
-		node = new ViewTreeNode(Str.getStr(111), null);
+		node = new ViewTreeNode(Str.getStr(STR_URL), null);
 		// Link type 1 rows carry their own URL, so no document join is needed.
 		node.setSQL("SELECT A.LINKIND, " +
 					"A.URL,         " +
@@ -83,7 +83,7 @@ public class ViewArchivedLink implements OANavView, AppConst
 					"       B.LINKIND  = A.LINKIND AND " +
 					"       A.ARCHIVED  = 'Y' " +
 					"FOR FETCH ONLY");
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 1);
 
 		return model;

@@ -18,14 +18,14 @@ public class ViewArchivedLinkGroup implements OANavView, AppConst
 	private DefaultMutableTreeNode	root	= null;
 
 	public String
-	getName() { return (Str.getStr(863) + " " + Str.getStr(992)); }
+	getName() { return (Str.getStr(STR_ARCHIVED) + " " + Str.getStr(STR_LINK_GROUPS)); }
 	public String
 	getKey()
 	{
-		return (Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266));
+		return (Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 	public String
-	getShortName() { return(Str.getStr(992)); }
+	getShortName() { return(Str.getStr(STR_LINK_GROUPS)); }
 
 	/**
 	 * The link group query has no brand condition, so the brand is ignored.
@@ -40,7 +40,7 @@ public class ViewArchivedLinkGroup implements OANavView, AppConst
 
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 
-		node = new ViewTreeNode(Str.getStr(992), null);
+		node = new ViewTreeNode(Str.getStr(STR_LINK_GROUPS), null);
 		// The language ind is read from the property system. If that read throws, the catch builds
 		// the same query with language ind 1. DISTINCT keeps one row per distinct group, title,
 		// user and time.
@@ -69,7 +69,7 @@ public class ViewArchivedLinkGroup implements OANavView, AppConst
 		}
 
 		// The child makes the node non-leaf, so the tree shows it as expandable.
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
 		return model;

@@ -23,15 +23,15 @@ public class ViewArchivedQuestion implements OANavView, AppConst
 	private DefaultMutableTreeNode	root				= null;
 
 	public String
-	getName() { return(Str.getStr(863) + " " + Str.getStr(861)); }
+	getName() { return(Str.getStr(STR_ARCHIVED) + " " + Str.getStr(STR_QUESTIONS)); }
 	public String
 	getKey()
 	{
-		return (Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) +
-				" " + Str.getStr(267) + ", " + Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) +
+				" " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 	public String
-	getShortName() { return (Str.getStr(861)); }
+	getShortName() { return (Str.getStr(STR_QUESTIONS)); }
 
 	/**
 	 * getJTreeModel reads this brand for every geography node, so it must be set before the model
@@ -89,7 +89,7 @@ public class ViewArchivedQuestion implements OANavView, AppConst
 							"FOR FETCH ONLY");
 
 				// The single child makes the node non-leaf, so the tree shows it as expandable.
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 			}
 			return model;
 		}

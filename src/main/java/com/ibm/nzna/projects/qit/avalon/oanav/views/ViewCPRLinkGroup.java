@@ -31,24 +31,24 @@ public class ViewCPRLinkGroup
     public String getName()
     {
         // This uses the same trailing string as getShortName(), after the prefix from string 1451.
-        return Str.getStr( 1451 ) + " " + Str.getStr( 992 );
+        return Str.getStr( STR_CHANGED ) + " " + Str.getStr( STR_LINK_GROUPS );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-        return Str.getStr( 1335 ) + ", " +
-   			   Str.getStr( 318 ) + " " +
-   			   Str.getStr( 267 ) + ", " +
-   			   Str.getStr( 266 );
+        return Str.getStr( STR_INDICATOR ) + ", " +
+   			   Str.getStr( STR_TITLE ) + " " +
+   			   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+   			   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 992 );
+    	return Str.getStr( STR_LINK_GROUPS );
     }
 
 //==============================================================================
@@ -69,7 +69,7 @@ public class ViewCPRLinkGroup
 		root = new DefaultMutableTreeNode( "" );
 		rc = new DefaultTreeModel( root );
 
-		type = new ViewTreeNode( Str.getStr( 992 ), null );
+		type = new ViewTreeNode( Str.getStr( STR_LINK_GROUPS ), null );
     	try
         {
     	    // The language index is read from property 1. Any exception while
@@ -98,7 +98,7 @@ public class ViewCPRLinkGroup
         // The placeholder child makes DefaultTreeModel report the node as a non-leaf, so it shows
         // as expandable. It is added with add() before the node joins the model, so no change
         // event is needed.
-        type.add( new StringTreeNode( Str.getStr( 14 ) ) );
+        type.add( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ) );
 		rc.insertNodeInto( type, root, 0 );
 
 		return rc;

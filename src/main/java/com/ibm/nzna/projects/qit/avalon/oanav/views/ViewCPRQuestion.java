@@ -34,24 +34,24 @@ public class ViewCPRQuestion
 //------------------------------------------------------------------------------
     public String getName()
     {
-        return Str.getStr( 1451 ) + " " + Str.getStr( 861 );
+        return Str.getStr( STR_CHANGED ) + " " + Str.getStr( STR_QUESTIONS );
     }
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-    	return Str.getStr( 269 ) + ", " +
-    		   Str.getStr( 1335 ) + ", " +
-    		   Str.getStr( 318 ) + " " +
-    		   Str.getStr( 267 ) + ", " +
-    		   Str.getStr( 266 );
+    	return Str.getStr( STR_DOC_CLASS ) + ", " +
+    		   Str.getStr( STR_INDICATOR ) + ", " +
+    		   Str.getStr( STR_TITLE ) + " " +
+    		   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+    		   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 861 );
+    	return Str.getStr( STR_QUESTIONS );
     }
 
 //==============================================================================
@@ -113,7 +113,7 @@ public class ViewCPRQuestion
 					"FOR FETCH ONLY" );
 					// The placeholder goes in through the model so listeners see it. It also makes
 					// the geography branch show as expandable.
-					rc.insertNodeInto( new StringTreeNode( Str.getStr( 14 ) ), type, 0 );
+					rc.insertNodeInto( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ), type, 0 );
 				}
 			}
 		}

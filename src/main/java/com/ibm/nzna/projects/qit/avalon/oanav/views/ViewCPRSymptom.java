@@ -34,26 +34,26 @@ public class ViewCPRSymptom
 //------------------------------------------------------------------------------
     public String getName()
     {
-        return Str.getStr( 1451 ) + " " + Str.getStr( 865 );
+        return Str.getStr( STR_CHANGED ) + " " + Str.getStr( STR_SYMPTOMS );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-    	return Str.getStr( 269 ) + ", " +
-	    	   Str.getStr( 956 ) + ", " +
-    		   Str.getStr( 1335 ) + ", " +
-    		   Str.getStr( 318 ) + " " +
-    		   Str.getStr( 267 ) + ", " +
-    		   Str.getStr( 266 );
+    	return Str.getStr( STR_DOC_CLASS ) + ", " +
+	    	   Str.getStr( STR_VALID ) + ", " +
+    		   Str.getStr( STR_INDICATOR ) + ", " +
+    		   Str.getStr( STR_TITLE ) + " " +
+    		   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+    		   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 865 );
+    	return Str.getStr( STR_SYMPTOMS );
     }
 
 //==============================================================================
@@ -115,7 +115,7 @@ public class ViewCPRSymptom
 					"FOR FETCH ONLY" );
 					// Placeholder child, inserted through the model, so the geography node shows
 					// as expandable.
-					rc.insertNodeInto( new StringTreeNode( Str.getStr( 14 ) ), type, 0 );
+					rc.insertNodeInto( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ), type, 0 );
 				}
 			}
 		}

@@ -34,25 +34,25 @@ public class ViewClosedDraftActivityAction
 //------------------------------------------------------------------------------
     public String getName()
     {
-        return Str.getStr( 1452 ) + " " + Str.getStr( 862 );
+        return Str.getStr( STR_CLOSED ) + " " + Str.getStr( STR_ACTIONS );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-    	return Str.getStr( 269 ) + ", " +
-    		   Str.getStr( 1335 ) + ", " +
-    		   Str.getStr( 318 ) + " " +
-    		   Str.getStr( 267 ) + ", " +
-		   	   Str.getStr( 266 );
+    	return Str.getStr( STR_DOC_CLASS ) + ", " +
+    		   Str.getStr( STR_INDICATOR ) + ", " +
+    		   Str.getStr( STR_TITLE ) + " " +
+    		   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+		   	   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 862 );
+    	return Str.getStr( STR_ACTIONS );
     }
 
 //==============================================================================
@@ -95,7 +95,7 @@ public class ViewClosedDraftActivityAction
 					rc.insertNodeInto( stat, root, root.getChildCount() );
 					// The query node is labelled with string 218 and is always the first and only
 					// child of its geography label.
-					type = new ViewTreeNode( Str.getStr( 218 ), "" );
+					type = new ViewTreeNode( Str.getStr( STR_ALL ), "" );
 					rc.insertNodeInto( type, stat, 0 );
 					// Only draft actions that have a stop date, are neither recycled nor archived,
 					// and have a country in this geography are listed. A negative brand index
@@ -120,7 +120,7 @@ public class ViewClosedDraftActivityAction
 
 					// The placeholder child makes the query node expandable under its geography
 					// label.
-					rc.insertNodeInto( new StringTreeNode( Str.getStr( 14 ) ), type, 0 );
+					rc.insertNodeInto( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ), type, 0 );
 				}
 			}
 		}

@@ -29,25 +29,25 @@ public class ViewClosedDraftActivityLink
 //------------------------------------------------------------------------------
     public String getName()
     {
-        return Str.getStr( 1452 ) + " " + Str.getStr( 295 );
+        return Str.getStr( STR_CLOSED ) + " " + Str.getStr( STR_DOC_LINKS );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-    	return Str.getStr( 269 ) + ", " +
-    		   Str.getStr( 1335 ) + ", " +
-    		   Str.getStr( 318 ) + " " +
-    		   Str.getStr( 267 ) + ", " +
-    		   Str.getStr( 266 );
+    	return Str.getStr( STR_DOC_CLASS ) + ", " +
+    		   Str.getStr( STR_INDICATOR ) + ", " +
+    		   Str.getStr( STR_TITLE ) + " " +
+    		   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+    		   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 295 );
+    	return Str.getStr( STR_DOC_LINKS );
     }
 
 //==============================================================================
@@ -69,7 +69,7 @@ public class ViewClosedDraftActivityLink
 
 		// One query node directly under the root, labelled with string 295, which is also the
 		// short name.
-		type = new ViewTreeNode( Str.getStr( 295 ), null );
+		type = new ViewTreeNode( Str.getStr( STR_DOC_LINKS ), null );
 		// "Closed" here means STOPDATE is set, and the link is neither recycled nor archived. The
 		// title table is joined without a language filter, so a link gives one row per title row.
 		type.setSQL(
@@ -85,7 +85,7 @@ public class ViewClosedDraftActivityLink
 		" FOR FETCH ONLY" );
 		// Added with add() before the node joins the model, so no event is fired for it. The child
 		// makes the node show as expandable.
-		type.add( new StringTreeNode( Str.getStr( 14 ) ) );
+		type.add( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ) );
 		rc.insertNodeInto( type, root, 0 );
 
 		return rc;

@@ -30,24 +30,24 @@ public class ViewClosedDraftActivityLinkGroup
 //------------------------------------------------------------------------------
     public String getName()
     {
-    return Str.getStr( 1452 ) + " " + Str.getStr( 992 );
+    return Str.getStr( STR_CLOSED ) + " " + Str.getStr( STR_LINK_GROUPS );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-    	return Str.getStr( 1335 ) + ", " +
-    		   Str.getStr( 318 ) + " " +
-    		   Str.getStr( 267 ) + ", " +
-    		   Str.getStr( 266 );
+    	return Str.getStr( STR_INDICATOR ) + ", " +
+    		   Str.getStr( STR_TITLE ) + " " +
+    		   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+    		   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 992 );
+    	return Str.getStr( STR_LINK_GROUPS );
     }
 
 //==============================================================================
@@ -67,7 +67,7 @@ public class ViewClosedDraftActivityLinkGroup
 		root = new DefaultMutableTreeNode( "" );
 		rc = new DefaultTreeModel( root );
 
-		type = new ViewTreeNode( Str.getStr( 992 ), null );
+		type = new ViewTreeNode( Str.getStr( STR_LINK_GROUPS ), null );
     	try
         {
     	    // The language index is read from property 1. Any exception while building
@@ -100,7 +100,7 @@ public class ViewClosedDraftActivityLinkGroup
 
 		// The placeholder child, added before the node enters the model, makes the query node show
 		// as expandable.
-		type.add( new StringTreeNode( Str.getStr( 14 ) ) );
+		type.add( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ) );
 		rc.insertNodeInto( type, root, 0 );
 
 		return rc;

@@ -35,25 +35,25 @@ public class ViewClosedDraftActivityQuestion
 //------------------------------------------------------------------------------
     public String getName()
     {
-        return Str.getStr( 1452 ) + " " + Str.getStr( 861 );
+        return Str.getStr( STR_CLOSED ) + " " + Str.getStr( STR_QUESTIONS );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getKey()
     {
-    	return Str.getStr( 269 ) + ", " +
-    		   Str.getStr( 1335 ) + ", " +
-    		   Str.getStr( 318 ) + " " +
-    		   Str.getStr( 267 ) + ", " +
-    		   Str.getStr( 266 );
+    	return Str.getStr( STR_DOC_CLASS ) + ", " +
+    		   Str.getStr( STR_INDICATOR ) + ", " +
+    		   Str.getStr( STR_TITLE ) + " " +
+    		   Str.getStr( STR_LAST_TOUCHED_ON ) + ", " +
+    		   Str.getStr( STR_LAST_TOUCHED_BY );
     }
 
 //==============================================================================
 //------------------------------------------------------------------------------
     public String getShortName()
     {
-    	return Str.getStr( 861 );
+    	return Str.getStr( STR_QUESTIONS );
     }
 
 //==============================================================================
@@ -117,7 +117,7 @@ public class ViewClosedDraftActivityQuestion
 					"FOR FETCH ONLY" );
 					// The placeholder child is inserted through the model and makes the geography
 					// branch show as expandable.
-					rc.insertNodeInto( new StringTreeNode( Str.getStr( 14 ) ), type, 0 );
+					rc.insertNodeInto( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ), type, 0 );
 				}
 			}
 		}

@@ -25,23 +25,23 @@ public class ViewClosedDraftActivitySymptom implements OANavView,
 
 	public String getName()
 	{
-		return (Str.getStr(1452) + " " + Str.getStr(865));
+		return (Str.getStr(STR_CLOSED) + " " + Str.getStr(STR_SYMPTOMS));
 	}
 
 	public String getKey()
 	{
-		return (Str.getStr(269) + ", " +
-				Str.getStr(956) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " +
-				Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_VALID) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " +
+				Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 
 	public String getShortName()
 	{
-		return (Str.getStr(865));
+		return (Str.getStr(STR_SYMPTOMS));
 	}
 
 
@@ -111,7 +111,7 @@ public class ViewClosedDraftActivitySymptom implements OANavView,
 			// This placeholder child makes the node a non-leaf, so the tree shows it as
 			// expandable.
 			model.insertNodeInto(new StringTreeNode(
-				Str.getStr(14)), viewNode, 0);
+				Str.getStr(STR_PLEASE_WAIT)), viewNode, 0);
 
 			}
 		return (model);

@@ -27,24 +27,24 @@ public class ViewDraftActionTitle implements AvalonConst,
 
 	public String getName()
 	{
-		return (Str.getStr(1066) + " " + Str.getStr(793) + " " +
-			Str.getStr(884));
+		return (Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_ACTION) + " " +
+			Str.getStr(STR_BY_TITLE_NUMBER));
 	}
 
 
 	public String getKey()
 	{
-		return (Str.getStr(269) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " +
-				Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " +
+				Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 
 	public String getShortName()
 	{
-		return (Str.getStr(884));
+		return (Str.getStr(STR_BY_TITLE_NUMBER));
 	}
 
 
@@ -94,7 +94,7 @@ public class ViewDraftActionTitle implements AvalonConst,
 			// in any country TIGRIS.GEOCOUNTRY maps to this geo. A negative brand index omits the
 			// brand condition.
 			viewNode = new ViewTreeNode();
-			viewNode.setName(Str.getStr(218));
+			viewNode.setName(Str.getStr(STR_ALL));
 			viewNode.setSQL(
 				"SELECT A.ACTIONIND,   B.DOCCLASSIND, " +
 				"B.TITLE,        A.CHANGEDTIME, " +
@@ -119,7 +119,7 @@ public class ViewDraftActionTitle implements AvalonConst,
 
 			// This placeholder child makes the node a non-leaf, so it can be expanded.
 			model.insertNodeInto(new ViewTreeNode(
-				Str.getStr(14), null), viewNode, 0);
+				Str.getStr(STR_PLEASE_WAIT), null), viewNode, 0);
 			// Country nodes start at index 1 because slot 0 already holds the geo-wide node.
 			createSubCountryDrillDown(model, geoNode, 1,
 				(TypeGeoRec)geoVec.elementAt(i));
@@ -177,7 +177,7 @@ public class ViewDraftActionTitle implements AvalonConst,
 				index++;
 
 				model.insertNodeInto(new ViewTreeNode(
-					Str.getStr(14), null), countryNode, 0);
+					Str.getStr(STR_PLEASE_WAIT), null), countryNode, 0);
 				}
 
 			}

@@ -29,22 +29,22 @@ public class ViewDraftActionType implements AvalonConst,
 
 	public String getName()
 	{
-		return (Str.getStr(1066) + " " + Str.getStr(793)
-			+ " " + Str.getStr(882));
+		return (Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_ACTION)
+			+ " " + Str.getStr(STR_BY_TYPE));
 	}
 
 	public String getKey()
 	{
-		return (Str.getStr(269) + ", " +
-			Str.getStr(1335) + ", " +
-			Str.getStr(318) + " " +
-			Str.getStr(267) + ", " +
-			Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+			Str.getStr(STR_INDICATOR) + ", " +
+			Str.getStr(STR_TITLE) + " " +
+			Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+			Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName()
 	{
-		return (Str.getStr(882));
+		return (Str.getStr(STR_BY_TYPE));
 	}
 
 	public void setBrand(TypeCategoryRec brandRec)
@@ -93,7 +93,7 @@ public class ViewDraftActionType implements AvalonConst,
 			model.insertNodeInto(geoNode, root, root.getChildCount());
 
 			// The geo-wide node takes slot 0, so countries are inserted from slot 1.
-			allNode = new StringTreeNode(Str.getStr(218));
+			allNode = new StringTreeNode(Str.getStr(STR_ALL));
 			model.insertNodeInto(allNode, geoNode, 0);
 
 			createSubTypeDrillDown(model, allNode, 0,
@@ -188,7 +188,7 @@ public class ViewDraftActionType implements AvalonConst,
 			model.insertNodeInto(typeNode, root, 0);
 
 			model.insertNodeInto(new StringTreeNode(
-				Str.getStr(14)), typeNode, 0);
+				Str.getStr(STR_PLEASE_WAIT)), typeNode, 0);
 			}
 
 	}
@@ -242,7 +242,7 @@ public class ViewDraftActionType implements AvalonConst,
 			model.insertNodeInto(typeNode, root, i);
 
 			model.insertNodeInto(new StringTreeNode(
-				Str.getStr(14)), typeNode, 0);
+				Str.getStr(STR_PLEASE_WAIT)), typeNode, 0);
 			}
 
 	}

@@ -21,21 +21,21 @@ public class ViewDraftLinkGroup implements OANavView,
 
 	public String getName()
 	{
-		return (Str.getStr(1066) + " " + Str.getStr(921)
-			+ " " + Str.getStr(993));
+		return (Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_LINK_GROUP)
+			+ " " + Str.getStr(STR_BY_TITLE));
 	}
 
 	public String getKey()
 	{
-		return (Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " +
-				Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " +
+				Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName()
 	{
-		return (Str.getStr(993));
+		return (Str.getStr(STR_BY_TITLE));
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class ViewDraftLinkGroup implements OANavView,
 		model = new DefaultTreeModel(root =
 			new DefaultMutableTreeNode(""));
 
-		viewNode = new ViewTreeNode(Str.getStr(992), null);
+		viewNode = new ViewTreeNode(Str.getStr(STR_LINK_GROUPS), null);
 		// The language index comes from the int property 1. Any exception from that lookup falls
 		// back to language index 1.
 		try{
@@ -86,7 +86,7 @@ public class ViewDraftLinkGroup implements OANavView,
 		// The placeholder is added before viewNode joins the model, so no model event is needed
 		// for it, and it makes viewNode expandable.
 		viewNode.add(new StringTreeNode(
-			Str.getStr(14)));
+			Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(viewNode, root, 0);
 		return (model);
 	}

@@ -16,17 +16,17 @@ public class ViewDraftLinkStatus implements OANavView, AppConst {
 	private DefaultMutableTreeNode root = null;
 	
 	public String getName() {
-		return Str.getStr(1066) + " " + Str.getStr(922) + " " + Str.getStr(883);
+		return Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_LINK) + " " + Str.getStr(STR_BY_STATUS);
 	}
 
 
 	public String getKey() {
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	public String getShortName() {
-		return Str.getStr(883);
+		return Str.getStr(STR_BY_STATUS);
 	}
 
 
@@ -46,7 +46,7 @@ public class ViewDraftLinkStatus implements OANavView, AppConst {
 		ViewTreeNode node = null;
 		
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
-		node = new ViewTreeNode(Str.getStr(957), null);
+		node = new ViewTreeNode(Str.getStr(STR_BROKEN), null);
 		// All three queries select the same eleven columns in the same order; only the URLVALID
 		// test differs between them.
 		node.setSQL("SELECT A.LINKIND, " +
@@ -73,10 +73,10 @@ public class ViewDraftLinkStatus implements OANavView, AppConst {
 								"FOR FETCH ONLY");
 		// The single placeholder child makes the node non-leaf, so the tree draws it as
 		// expandable.
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 		
-		node = new ViewTreeNode(Str.getStr(956), null);
+		node = new ViewTreeNode(Str.getStr(STR_VALID), null);
 		node.setSQL("SELECT A.LINKIND, " +
 								"A.URL, " +
 								"A.DBUSER, " +
@@ -99,10 +99,10 @@ public class ViewDraftLinkStatus implements OANavView, AppConst {
 								"A.RECYCLED = 'N' AND " +
 								"A.URLVALID = 'Y' " +
 								"FOR FETCH ONLY");
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 1);
 		
-		node = new ViewTreeNode(Str.getStr(958), null);
+		node = new ViewTreeNode(Str.getStr(STR_UNKNOWN), null);
 		// URLVALID IS NULL is needed for this bucket, since a NULL value matches neither = 'N' nor
 		// = 'Y' in the other two queries.
 		node.setSQL("SELECT A.LINKIND, " +
@@ -127,7 +127,7 @@ public class ViewDraftLinkStatus implements OANavView, AppConst {
 								"A.RECYCLED = 'N' AND " +
 								"A.URLVALID IS NULL " +
 								"FOR FETCH ONLY");
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 2);
 		
 		return model;

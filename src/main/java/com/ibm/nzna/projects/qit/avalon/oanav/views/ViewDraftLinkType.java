@@ -18,17 +18,17 @@ public class ViewDraftLinkType implements OANavView, AppConst {
 
 	
 	public String getName() {
-		return Str.getStr(1066) + " " + Str.getStr(1099) + " " + Str.getStr(882);
+		return Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_LINKS) + " " + Str.getStr(STR_BY_TYPE);
 	}
 
 
 	public String getKey() {
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	public String getShortName() {
-		return Str.getStr(882);
+		return Str.getStr(STR_BY_TYPE);
 	}
 
 
@@ -44,7 +44,7 @@ public class ViewDraftLinkType implements OANavView, AppConst {
 		ViewTreeNode node = null;
 		
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
-		node = new ViewTreeNode(Str.getStr(295), null);
+		node = new ViewTreeNode(Str.getStr(STR_DOC_LINKS), null);
 		// Type 0 links point at a document, so LNDOCID from TIGRIS.DOCUMENTS fills the URL column
 		// and a constant 'Y' fills URLVALID. This keeps the same eleven-column layout as the type
 		// 1 query. The inner join drops any link whose DOCIND has no document row.
@@ -71,10 +71,10 @@ public class ViewDraftLinkType implements OANavView, AppConst {
 								"A.RECYCLED = 'N' AND " +
 								"A.ARCHIVED = 'N' " +
 								"FOR FETCH ONLY");
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
-		node = new ViewTreeNode(Str.getStr(111), null);
+		node = new ViewTreeNode(Str.getStr(STR_URL), null);
 		// Unlike the status view, this lists type 1 links whatever their URLVALID value, NULL
 		// included.
 		node.setSQL("SELECT A.LINKIND, " +
@@ -98,7 +98,7 @@ public class ViewDraftLinkType implements OANavView, AppConst {
 								"A.ARCHIVED = 'N' AND " +
 								"A.RECYCLED = 'N' " +
 								" FOR FETCH ONLY");
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 1);
 
 		return model;

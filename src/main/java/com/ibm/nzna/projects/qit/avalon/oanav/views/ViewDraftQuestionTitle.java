@@ -24,17 +24,17 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 	
 
 	public String getName() {
-		return Str.getStr(1066) + " " + Str.getStr(8) + " " + Str.getStr(884);
+		return Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_QUESTION) + " " + Str.getStr(STR_BY_TITLE_NUMBER);
 	}
 
 
 	public String getKey() {
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	public String getShortName() {
-		return Str.getStr(884);
+		return Str.getStr(STR_BY_TITLE_NUMBER);
 	}
 
 
@@ -68,7 +68,7 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 					geoNode = new StringTreeNode(geoVec.elementAt(i).toString());
 					model.insertNodeInto(geoNode, root, root.getChildCount());
 					//	The drill-down is inserted at index 0 so its position needs no tracking
-					node = new ViewTreeNode(Str.getStr(218), "");
+					node = new ViewTreeNode(Str.getStr(STR_ALL), "");
 					// A negative brand index adds no BRANDIND condition, so every brand is listed;
 					// an index of 3 adds "A.BRANDIND = 3 AND ". A question with several titles
 					// returns one row per title, highest SORTORDER first.
@@ -96,7 +96,7 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 											"ORDER BY A.QUESTIONIND, B.SORTORDER DESC " +
 											"FOR FETCH ONLY");
 					model.insertNodeInto(node, geoNode, 0);
-					model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+					model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 				
 					//	Create the country drill-downs
 					createSubCountryDrillDown(model, geoNode, 1, (TypeGeoRec) geoVec.elementAt(i));
@@ -154,7 +154,7 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 					// Advanced only when a country matches, so the sibling positions stay
 					// contiguous.
 					index++;
-					model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+					model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 				}
 			}
 		}

@@ -24,17 +24,17 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 
 
 	public String getName() {
-		return Str.getStr(1066) + " " + Str.getStr(8) + " " + Str.getStr(882);
+		return Str.getStr(STR_DRAFT) + " " + Str.getStr(STR_QUESTION) + " " + Str.getStr(STR_BY_TYPE);
 	}
 
 
 	public String getKey() {
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	public String getShortName() {
-		return Str.getStr(882);
+		return Str.getStr(STR_BY_TYPE);
 	}
 
 
@@ -72,7 +72,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 					model.insertNodeInto(geoNode, root, root.getChildCount());
 					// This node only groups the whole-geography type nodes and carries no query of
 					// its own.
-					node = new StringTreeNode(Str.getStr(218));
+					node = new StringTreeNode(Str.getStr(STR_ALL));
 					model.insertNodeInto(node, geoNode, 0);
 
 					//	Create the question type tree node
@@ -164,7 +164,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 				// Each node is inserted at position 0, so the final order reverses the type list:
 				// types a, b, c show as c, b, a.
 				model.insertNodeInto(node, root, 0);
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 										"FOR FETCH ONLY");
 				// Inserting at 0 reverses the type list order here as well.
 				model.insertNodeInto(node, root, 0);
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 			}
 		}
 	}

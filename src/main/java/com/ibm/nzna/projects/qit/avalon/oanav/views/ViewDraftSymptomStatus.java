@@ -40,21 +40,21 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 	{
 		// The display name is three resource strings joined by spaces. Only the last one differs
 		// among the draft views, and getShortName returns that last one alone.
-		return Str.getStr(1066) +" " +Str.getStr(920)+" " +Str.getStr(883);
+		return Str.getStr(STR_DRAFT) +" " +Str.getStr(STR_SYMPTOM)+" " +Str.getStr(STR_BY_STATUS);
 	}
 
 	/** @return Shortened key of nav view */
 	public String getKey()
 	{
-		return Str.getStr(269)+", "+ Str.getStr(956)+", " +Str.getStr(1335) +", "+
-			Str.getStr(318) + " " + Str.getStr(267) + ", " +Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS)+", "+ Str.getStr(STR_VALID)+", " +Str.getStr(STR_INDICATOR) +", "+
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	/** @return name of nav view */
 	public String getShortName()
 	{
-		return Str.getStr(883);
+		return Str.getStr(STR_BY_STATUS);
 	}
 
 
@@ -116,7 +116,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 				// ---------------------------------------------------------------------
 				// Create Sub-Status Node
 				// ---------------------------------------------------------------------
-				child = new StringTreeNode(Str.getStr(218));
+				child = new StringTreeNode(Str.getStr(STR_ALL));
 
 				// add to root
 				model.insertNodeInto(child, parent, 0);
@@ -236,7 +236,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 				model.insertNodeInto(child, root, 0);
 				// One placeholder child makes the query node a non-leaf, so the tree shows it as
 				// expandable before any data is loaded.
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), child, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), child, 0);
 			}
 		}
 	}
@@ -291,7 +291,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 				// attach to parent
 				model.insertNodeInto(child, root, 0);
 				// Placeholder child so the status node is drawn as expandable.
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), child, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), child, 0);
 			}
 		}
 	}

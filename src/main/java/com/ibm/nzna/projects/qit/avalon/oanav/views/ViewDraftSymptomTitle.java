@@ -37,21 +37,21 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 	{
 		// Same naming pattern as the other draft views, with its own last resource string, which
 		// getShortName also returns.
-		return Str.getStr(1066) +" " +Str.getStr(920)+" " +Str.getStr(884);
+		return Str.getStr(STR_DRAFT) +" " +Str.getStr(STR_SYMPTOM)+" " +Str.getStr(STR_BY_TITLE_NUMBER);
 	}
 
 	/** @return Shortened key of nav view */
 	public String getKey()
 	{
-		return Str.getStr(269)+", "+ Str.getStr(956)+", " +Str.getStr(1335) +", "+
-			Str.getStr(318) + " " + Str.getStr(267) + ", " +Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS)+", "+ Str.getStr(STR_VALID)+", " +Str.getStr(STR_INDICATOR) +", "+
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	/** @return name of nav view */
 	public String getShortName()
 	{
-		return Str.getStr(884);
+		return Str.getStr(STR_BY_TITLE_NUMBER);
 	}
 
 
@@ -112,7 +112,7 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 				// ---------------------------------------------------------------------
 				// Create Geo-wide Node
 				// ---------------------------------------------------------------------
-				child = new ViewTreeNode(Str.getStr(218), null);
+				child = new ViewTreeNode(Str.getStr(STR_ALL), null);
 
 				// add to root
 				model.insertNodeInto(child, parent, 0);
@@ -136,7 +136,7 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 						+ "FOR FETCH ONLY");
 
 				// add leaf
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), child, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), child, 0);
 
 				// ---------------------------------------------------------------------
 				// Create Sub-Country Node
@@ -207,7 +207,7 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 
 					// A single placeholder child makes the country node expandable before its
 					// query runs.
-					model.insertNodeInto(new ViewTreeNode(Str.getStr(14), null), child, 0);
+					model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_PLEASE_WAIT), null), child, 0);
 				}
 			}
 		}

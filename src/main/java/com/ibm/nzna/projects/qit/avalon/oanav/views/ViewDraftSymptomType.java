@@ -38,21 +38,21 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 	{
 		// Same naming pattern as the other draft views, with its own last resource string, which
 		// getShortName also returns.
-		return Str.getStr(1066) +" " +Str.getStr(920)+" " +Str.getStr(882);
+		return Str.getStr(STR_DRAFT) +" " +Str.getStr(STR_SYMPTOM)+" " +Str.getStr(STR_BY_TYPE);
 	}
 
 	/** @return Shortened key of nav view */
 	public String getKey()
 	{
-		return Str.getStr(269)+", "+ Str.getStr(956)+", " +Str.getStr(1335) +", "+
-			Str.getStr(318) + " " + Str.getStr(267) + ", " +Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS)+", "+ Str.getStr(STR_VALID)+", " +Str.getStr(STR_INDICATOR) +", "+
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 
 	/** @return name of nav view */
 	public String getShortName()
 	{
-		return Str.getStr(882);
+		return Str.getStr(STR_BY_TYPE);
 	}
 
 
@@ -117,7 +117,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 				// ---------------------------------------------------------------------
 				// Create Geo-wide Node
 				// ---------------------------------------------------------------------
-				child = new StringTreeNode(Str.getStr(218));
+				child = new StringTreeNode(Str.getStr(STR_ALL));
 
 				// add to root
 				model.insertNodeInto(child, parent, 0);
@@ -234,7 +234,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 				// The query just attached selects drafts of this symptom type in any status that
 				// are not archived, have no stop date, and belong to any country of the geo. The
 				// placeholder child makes the node expandable.
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), child, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), child, 0);
 			}
 		}
 	}
@@ -291,7 +291,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 				model.insertNodeInto(child, root, 0);
 				// Placeholder child so the type node is shown as expandable. The nodes end up in
 				// reverse type-list order because each is inserted at position 0.
-				model.insertNodeInto(new StringTreeNode(Str.getStr(14)), child, 0);
+				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), child, 0);
 			}
 		}
 	}

@@ -24,18 +24,18 @@ public class ViewLinkGroup implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(716) + " " + Str.getStr(921) + " " + Str.getStr(993);
+		return Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_LINK_GROUP) + " " + Str.getStr(STR_BY_TITLE);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(1335) + ", " + Str.getStr(318) +
-			" " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) +
+			" " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(993);
+		return Str.getStr(STR_BY_TITLE);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ViewLinkGroup implements OANavView, AppConst
 		ViewTreeNode        node    = null;
 
 		model		= new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
-		node		= new ViewTreeNode(Str.getStr(992), null);
+		node		= new ViewTreeNode(Str.getStr(STR_LINK_GROUPS), null);
 
 		try
 		{
@@ -82,7 +82,7 @@ public class ViewLinkGroup implements OANavView, AppConst
 		}
 
 		// A node with a child is not a leaf, so the tree shows it as expandable.
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
 		return model;

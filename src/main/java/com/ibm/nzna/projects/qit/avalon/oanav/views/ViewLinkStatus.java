@@ -22,18 +22,18 @@ public class ViewLinkStatus implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(716) + " " + Str.getStr(1099) + " " + Str.getStr(883);
+		return Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_LINKS) + " " + Str.getStr(STR_BY_STATUS);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " +
-			Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " +
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(883);
+		return Str.getStr(STR_BY_STATUS);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class ViewLinkStatus implements OANavView, AppConst
 
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 
-		node = new ViewTreeNode(Str.getStr(957), null);
+		node = new ViewTreeNode(Str.getStr(STR_BROKEN), null);
 		node.setSQL(
 			"SELECT A.LINKIND,  A.URL,    A.DBUSER,  A.CHANGEDTIME,        " +
 				"A.URLVALID, A.DOCIND, B.TITLE,   A.LINKTYPE " +
@@ -64,10 +64,10 @@ public class ViewLinkStatus implements OANavView, AppConst
 				"A.ARCHIVED  = 'N' AND        A.URLVALID  = 'N' " +
 			"FOR FETCH ONLY"
 		);
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
-		node = new ViewTreeNode(Str.getStr(956), null);
+		node = new ViewTreeNode(Str.getStr(STR_VALID), null);
 		node.setSQL(
 			"SELECT A.LINKIND, A.URL,         A.DBUSER,  A.CHANGEDTIME,         " +
 				"A.URLVALID, A.DOCIND,     B.TITLE,   A.LINKTYPE " +
@@ -78,11 +78,11 @@ public class ViewLinkStatus implements OANavView, AppConst
 			"FOR FETCH ONLY"
 		);
 
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 1);
 
 
- node = new ViewTreeNode(Str.getStr(958), null);
+ node = new ViewTreeNode(Str.getStr(STR_UNKNOWN), null);
 		// This bucket lists only non-archived links whose URLVALID is
 		// NULL.
 		node.setSQL(
@@ -94,7 +94,7 @@ public class ViewLinkStatus implements OANavView, AppConst
 				"A.ARCHIVED  = 'N' AND        A.URLVALID  IS NULL " +
 			"FOR FETCH ONLY"
 		);
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 2);
 
 		return model;

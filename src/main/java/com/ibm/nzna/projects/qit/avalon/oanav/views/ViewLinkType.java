@@ -22,18 +22,18 @@ public class ViewLinkType implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(716) + " " + Str.getStr(1099) + " " + Str.getStr(882);
+		return Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_LINKS) + " " + Str.getStr(STR_BY_TYPE);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " +
-			Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " +
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(882);
+		return Str.getStr(STR_BY_TYPE);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class ViewLinkType implements OANavView, AppConst
 
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 
-		node = new ViewTreeNode(Str.getStr(295), null);
+		node = new ViewTreeNode(Str.getStr(STR_DOC_LINKS), null);
 		// The second column is B.LNDOCID here and A.URL in the URL query, so rows from both nodes
 		// keep the same column positions. The inner join with TIGRIS.DOCUMENTS drops type-0 links
 		// whose DOCIND has no document row.
@@ -65,10 +65,10 @@ public class ViewLinkType implements OANavView, AppConst
 			"FOR FETCH ONLY"
 		);
 
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
-		node = new ViewTreeNode(Str.getStr(111), null);
+		node = new ViewTreeNode(Str.getStr(STR_URL), null);
 		node.setSQL(
 			"SELECT A.LINKIND, A.URL,         A.DBUSER,  A.CHANGEDTIME,        " +
 				"A.URLVALID, A.DOCIND,     B.TITLE, A.LINKTYPE " +
@@ -79,7 +79,7 @@ public class ViewLinkType implements OANavView, AppConst
 			"FOR FETCH ONLY"
 		);
 
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 1);
 
 		return model;

@@ -31,18 +31,18 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(1450) + " " + Str.getStr(862);
+		return Str.getStr(STR_NEW_DRAFT) + " " + Str.getStr(STR_ACTIONS);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " +
-			Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " +
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(862);
+		return Str.getStr(STR_ACTIONS);
 	}
 
 	public void setBrand(TypeCategoryRec brandRec)
@@ -95,7 +95,7 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 
 					model.insertNodeInto(nextNode, parentNode, nodeNo);
 					nodeNo++;
-					model.insertNodeInto(new ViewTreeNode(Str.getStr(14), null), nextNode, 0);
+					model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_PLEASE_WAIT), null), nextNode, 0);
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 					geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString());
 					model.insertNodeInto(geoNode, root, root.getChildCount());
 
-					nextNode = new ViewTreeNode(Str.getStr(218), "");
+					nextNode = new ViewTreeNode(Str.getStr(STR_ALL), "");
 					model.insertNodeInto(nextNode, geoNode, 0);
 					// The IN subquery matches every country of the geo, so an action tied to
 					// several of them returns one row per country.
@@ -149,7 +149,7 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 
 					);
 
-					model.insertNodeInto(new StringTreeNode(Str.getStr(14)), nextNode, 0);
+					model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), nextNode, 0);
 					// Country nodes start at index 1, after the geo-wide query node at 0.
 					createSubCountryDrillDown(model, geoNode, 1, (TypeGeoRec)geoVec.elementAt(i));
 				}

@@ -23,18 +23,18 @@ public class ViewNewDraftActivityLink implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(1450) + " " + Str.getStr(295);
+		return Str.getStr(STR_NEW_DRAFT) + " " + Str.getStr(STR_DOC_LINKS);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " +
-			Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " +
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(295);
+		return Str.getStr(STR_DOC_LINKS);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ViewNewDraftActivityLink implements OANavView, AppConst
 
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 
-		node = new ViewTreeNode(Str.getStr(295), null);
+		node = new ViewTreeNode(Str.getStr(STR_DOC_LINKS), null);
 		// STARTDATE and STOPDATE are selected in addition to the columns the OA.LINK views select.
 		node.setSQL(
 			"SELECT A.LINKIND,  A.URL,    A.DBUSER,  A.CHANGEDTIME,        " +
@@ -64,7 +64,7 @@ public class ViewNewDraftActivityLink implements OANavView, AppConst
 				"A.STOPDATE  IS NULL " +
 			"FOR FETCH ONLY"
 		);
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
 		return model;

@@ -24,17 +24,17 @@ public class ViewNewDraftActivityLinkGroup implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(1450) + " " + Str.getStr(992);
+		return Str.getStr(STR_NEW_DRAFT) + " " + Str.getStr(STR_LINK_GROUPS);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(992);
+		return Str.getStr(STR_LINK_GROUPS);
 	}
 
 	public void setBrand(TypeCategoryRec brandRec)
@@ -47,7 +47,7 @@ public class ViewNewDraftActivityLinkGroup implements OANavView, AppConst
 		ViewTreeNode		node = null;
 
 		model		= new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
-		node		= new ViewTreeNode(Str.getStr(992), null);
+		node		= new ViewTreeNode(Str.getStr(STR_LINK_GROUPS), null);
 
 		try
 		{
@@ -81,7 +81,7 @@ public class ViewNewDraftActivityLinkGroup implements OANavView, AppConst
 		}
 
 		// The child makes the node non-leaf, so the tree shows it as expandable.
-		node.add(new StringTreeNode(Str.getStr(14)));
+		node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		model.insertNodeInto(node, root, 0);
 
 		return model;

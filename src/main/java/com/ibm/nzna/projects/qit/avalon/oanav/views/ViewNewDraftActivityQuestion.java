@@ -28,18 +28,18 @@ public class ViewNewDraftActivityQuestion implements OANavView, AppConst
 
 	public String getName()
 	{
-		return Str.getStr(1450) + " " + Str.getStr(861);
+		return Str.getStr(STR_NEW_DRAFT) + " " + Str.getStr(STR_QUESTIONS);
 	}
 
 	public String getKey()
 	{
-		return Str.getStr(269) + ", " + Str.getStr(1335) + ", " +
-			Str.getStr(318) + " " + Str.getStr(267) + ", " + Str.getStr(266);
+		return Str.getStr(STR_DOC_CLASS) + ", " + Str.getStr(STR_INDICATOR) + ", " +
+			Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " + Str.getStr(STR_LAST_TOUCHED_BY);
 	}
 
 	public String getShortName()
 	{
-		return Str.getStr(861);
+		return Str.getStr(STR_QUESTIONS);
 	}
 
 	public void setBrand(TypeCategoryRec brandRec)
@@ -92,7 +92,7 @@ public class ViewNewDraftActivityQuestion implements OANavView, AppConst
 						"       ORDER BY A.QUESTIONIND, B.SORTORDER DESC " +
 						"FOR FETCH ONLY"
 					);
-					model.insertNodeInto(new StringTreeNode(Str.getStr(14)), nextNode, 0);
+					model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), nextNode, 0);
 				}
 			}
 

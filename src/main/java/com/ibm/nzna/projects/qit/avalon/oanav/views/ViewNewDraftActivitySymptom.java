@@ -22,7 +22,7 @@ public class ViewNewDraftActivitySymptom
 implements OANavView, AppConst {
 
 	public String getName() {
-		return Str.getStr(1450) + " " + Str.getStr(865);
+		return Str.getStr(STR_NEW_DRAFT) + " " + Str.getStr(STR_SYMPTOMS);
 	}
 
 	public ViewNewDraftActivitySymptom() {
@@ -32,15 +32,15 @@ implements OANavView, AppConst {
 
 	public String getKey() {
 		// Same key entries as ViewOrphanedSymptom, which selects the same STATUSIND column.
-		return (Str.getStr(269) + ", " +
-				Str.getStr(956) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_VALID) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName() {
-		return Str.getStr(865);
+		return Str.getStr(STR_SYMPTOMS);
 	}
 
 	public void setBrand(TypeCategoryRec rec) {
@@ -75,7 +75,7 @@ implements OANavView, AppConst {
 
 				// SYMPTOMIND, DOCCLASSIND, STATUSIND, TITLE,
 				// DBUSER,     CHANGEDTIME, STARTDATE, STOPDATE, ACTIVESYMPTOMIND, SORTORDER
-				vn2	= new ViewTreeNode(Str.getStr(218), "");
+				vn2	= new ViewTreeNode(Str.getStr(STR_ALL), "");
 				// The geography-wide node is always child 0 of its geography, and country nodes
 				// follow it.
 				tree.insertNodeInto(vn2, snode, 0);
@@ -100,7 +100,7 @@ implements OANavView, AppConst {
 
 				// make a dummy node and add it
 				tree.insertNodeInto(
-							new StringTreeNode(Str.getStr(14)), vn2, 0);
+							new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), vn2, 0);
 
 				// Starts at 1 so the countries land after the geography-wide node.
 				createSubCountryDrillDown(tree, snode, 1, (TypeGeoRec)tmp.elementAt(i));
@@ -166,7 +166,7 @@ implements OANavView, AppConst {
 				// The placeholder child makes the node show as expandable. Here it is a
 				// ViewTreeNode rather than a StringTreeNode.
 				tree.insertNodeInto(
-							new ViewTreeNode(Str.getStr(14), null), vn, 0);
+							new ViewTreeNode(Str.getStr(STR_PLEASE_WAIT), null), vn, 0);
 			}
 		}
 	 }

@@ -27,18 +27,18 @@ public class ViewOpenDraftAction implements OANavView, AppConst {
 	}
 
 	public String getKey() {
-		return (Str.getStr(269) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getName() {
-		return Str.getStr(995);
+		return Str.getStr(STR_OPEN_ACTIONS);
 	}
 
 	public String getShortName() {
-		return Str.getStr(995);
+		return Str.getStr(STR_OPEN_ACTIONS);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class ViewOpenDraftAction implements OANavView, AppConst {
 		ViewTreeNode vn	= new ViewTreeNode();
 
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
-		vn.setName(Str.getStr(995));
+		vn.setName(Str.getStr(STR_OPEN_ACTIONS));
 		tree.insertNodeInto(vn, root, 0);
 
 		// Ordering by ACTIONIND, then SORTORDER descending, keeps all title rows of one action
@@ -69,7 +69,7 @@ public class ViewOpenDraftAction implements OANavView, AppConst {
 
 		// make a dummy node and add it
 		tree.insertNodeInto(
-					new StringTreeNode( Str.getStr(14) ),
+					new StringTreeNode( Str.getStr(STR_PLEASE_WAIT) ),
 					vn, 0);
 
 		return tree;

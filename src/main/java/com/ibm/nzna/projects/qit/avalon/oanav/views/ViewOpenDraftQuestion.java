@@ -24,18 +24,18 @@ implements OANavView, AppConst {
 	}
 
 	public String getKey() {
-		return  (Str.getStr(269) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return  (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getName() {
-		return Str.getStr(994);
+		return Str.getStr(STR_OPEN_QUESTIONS);
 	}
 
 	public String getShortName() {
-		return Str.getStr(994);
+		return Str.getStr(STR_OPEN_QUESTIONS);
 	}
 
 	/**
@@ -50,7 +50,7 @@ implements OANavView, AppConst {
 
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 
-		countryNode = new ViewTreeNode(Str.getStr(861), null);
+		countryNode = new ViewTreeNode(Str.getStr(STR_QUESTIONS), null);
 		// The query is set after insertion. The model holds this same node object, so it still
 		// takes effect. Title rows of one question stay together, highest SORTORDER first.
 		tree.insertNodeInto(countryNode, root, 0);
@@ -70,7 +70,7 @@ implements OANavView, AppConst {
 
 		// make a dummy node and add it
 		tree.insertNodeInto(
-					new StringTreeNode( Str.getStr(14) ),
+					new StringTreeNode( Str.getStr(STR_PLEASE_WAIT) ),
 						countryNode, 0);
 
 		return tree;

@@ -20,18 +20,18 @@ public class ViewOrphanedAction implements OANavView, AppConst {
 	}
 
 	public String getName() {
-		return Str.getStr(864) + " " + Str.getStr(862);
+		return Str.getStr(STR_ORPHANED) + " " + Str.getStr(STR_ACTIONS);
 	}
 
 	public String getKey() {
-		return (Str.getStr(269) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName() {
-		return Str.getStr(862);
+		return Str.getStr(STR_ACTIONS);
 	}
 
 	public void setBrand(TypeCategoryRec rec) {
@@ -44,7 +44,7 @@ public class ViewOrphanedAction implements OANavView, AppConst {
 
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 		system = new ViewTreeNode();
-		system.setName(Str.getStr(862));
+		system.setName(Str.getStr(STR_ACTIONS));
 		// The IS NOT NULL in the subquery is needed. Under SQL rules, one NULL in a NOT IN list
 		// makes the test unknown for every row, and the view would come back empty.
 		tree.insertNodeInto(system, root, 0);
@@ -62,7 +62,7 @@ public class ViewOrphanedAction implements OANavView, AppConst {
 
 		// make a dummy node and add it
 		tree.insertNodeInto(
-					new StringTreeNode( Str.getStr(14) ),
+					new StringTreeNode( Str.getStr(STR_PLEASE_WAIT) ),
 						system, 0);
 
 		return tree;

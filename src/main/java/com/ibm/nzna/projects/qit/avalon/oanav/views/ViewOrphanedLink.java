@@ -20,18 +20,18 @@ public class ViewOrphanedLink implements OANavView, AppConst {
 	}
 
 	public String getName() {
-		return Str.getStr(864) + " " + Str.getStr(295);
+		return Str.getStr(STR_ORPHANED) + " " + Str.getStr(STR_DOC_LINKS);
 	}
 
 	public String getKey() {
-		return (Str.getStr(269) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName() {
-		return Str.getStr(295);
+		return Str.getStr(STR_DOC_LINKS);
 	}
 
 	public void setBrand(TypeCategoryRec rec) {
@@ -47,7 +47,7 @@ public class ViewOrphanedLink implements OANavView, AppConst {
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
 		// Each row joins a link to its TIGRIS.DOCUMENTS entry, so a link whose DOCIND has no
 		// document row is not listed.
-		vn = new ViewTreeNode(Str.getStr(295), null);
+		vn = new ViewTreeNode(Str.getStr(STR_DOC_LINKS), null);
 	
 		vn.setSQL(	"SELECT A.LINKIND, B.LNDOCID,     A.DBUSER,  A.CHANGEDTIME, " +
 				   	"       A.URLVALID, A.DOCIND,     C.TITLE,   A.LINKTYPE " +
@@ -61,7 +61,7 @@ public class ViewOrphanedLink implements OANavView, AppConst {
 					"FOR FETCH ONLY"	);
 
 		// make a dummy node and add it
-		vn.add( new StringTreeNode(Str.getStr(14)));
+		vn.add( new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 	
 		// The placeholder was added with vn.add while vn was outside the model, so no model event
 		// was needed. Children added after insertion must go through insertNodeInto for the tree
@@ -69,7 +69,7 @@ public class ViewOrphanedLink implements OANavView, AppConst {
 		tree.insertNodeInto(vn, root, 0);
 		
 		// vn is reused for the second node, which goes in at index 1 below the first.
-		vn = new ViewTreeNode(Str.getStr(111), null);
+		vn = new ViewTreeNode(Str.getStr(STR_URL), null);
 	
 		// LINKIND, URL,         DBUSER,  CHANGEDTIME,
 		// URLVALID, DOCIND,     TITLE,   LINKTYPE
@@ -84,7 +84,7 @@ public class ViewOrphanedLink implements OANavView, AppConst {
 					" FOR FETCH ONLY"	);
 
 		// make a dummy node and add it
-		vn.add( new StringTreeNode(Str.getStr(14)));
+		vn.add( new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
 		tree.insertNodeInto(vn, root, 1);
 		

@@ -21,7 +21,7 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 	}
 
 	public String getName() {
-		return Str.getStr(864) + " " + Str.getStr(992);
+		return Str.getStr(STR_ORPHANED) + " " + Str.getStr(STR_LINK_GROUPS);
 	}
 
 	/**
@@ -29,13 +29,13 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 	 */
 	public String getKey() {
 		return (
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName() {
-		return Str.getStr(992);
+		return Str.getStr(STR_LINK_GROUPS);
 	}
 
 	public void setBrand(TypeCategoryRec rec) {
@@ -48,7 +48,7 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 		// LINKGROUPIND, TITLE, DBUSER, CHANGEDTIME
 		
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
-		vn = new ViewTreeNode(Str.getStr(992), null);
+		vn = new ViewTreeNode(Str.getStr(STR_LINK_GROUPS), null);
 
 		// The language index is read from property 1. If that lookup throws, the catch builds the
 		// same query with language 1.
@@ -82,7 +82,7 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 		}
 
 		// make a dummy node and add it
-		vn.add( new StringTreeNode(Str.getStr(14)));
+		vn.add( new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 	
 		tree.insertNodeInto(vn, root, 0);
 		

@@ -20,18 +20,18 @@ public class ViewOrphanedQuestion implements OANavView, AppConst {
 	}
 
 	public String getName() {
-		return Str.getStr(864) + " " + Str.getStr(861);
+		return Str.getStr(STR_ORPHANED) + " " + Str.getStr(STR_QUESTIONS);
 	}
 
 	public String getKey() {
-		return (Str.getStr(269) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName() {
-		return Str.getStr(861);
+		return Str.getStr(STR_QUESTIONS);
 	}
 
 	public void setBrand(TypeCategoryRec rec) {
@@ -44,7 +44,7 @@ public class ViewOrphanedQuestion implements OANavView, AppConst {
 
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 		system = new ViewTreeNode();
-		system.setName(Str.getStr(861));
+		system.setName(Str.getStr(STR_QUESTIONS));
 		// The IS NOT NULL in the subquery keeps the NOT IN test working. A NULL QUESTIONIND in
 		// OA.NODE would otherwise make it unknown for every row, and nothing would be listed.
 		tree.insertNodeInto(system, root, 0);
@@ -62,7 +62,7 @@ public class ViewOrphanedQuestion implements OANavView, AppConst {
 
 		// make a dummy node and add it
 		tree.insertNodeInto(
-					new StringTreeNode( Str.getStr(14) ),
+					new StringTreeNode( Str.getStr(STR_PLEASE_WAIT) ),
 						system, 0);
 
 		return tree;

@@ -20,19 +20,19 @@ public class ViewOrphanedSymptom implements OANavView, AppConst {
 	}
 
 	public String getName() {
-		return Str.getStr(864) + " " + Str.getStr(865);
+		return Str.getStr(STR_ORPHANED) + " " + Str.getStr(STR_SYMPTOMS);
 	}
 
 	public String getKey() {
-		return (Str.getStr(269) + ", " +
-				Str.getStr(956) + ", " +
-				Str.getStr(1335) + ", " +
-				Str.getStr(318) + " " + Str.getStr(267) + ", " +
-				Str.getStr(266));
+		return (Str.getStr(STR_DOC_CLASS) + ", " +
+				Str.getStr(STR_VALID) + ", " +
+				Str.getStr(STR_INDICATOR) + ", " +
+				Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+				Str.getStr(STR_LAST_TOUCHED_BY));
 	}
 
 	public String getShortName() {
-		return Str.getStr(865);
+		return Str.getStr(STR_SYMPTOMS);
 	}
 
 	public void setBrand(TypeCategoryRec rec) {
@@ -45,7 +45,7 @@ public class ViewOrphanedSymptom implements OANavView, AppConst {
 
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 		system = new ViewTreeNode();
-		system.setName(Str.getStr(865));
+		system.setName(Str.getStr(STR_SYMPTOMS));
 		// The IS NOT NULL in the subquery keeps the NOT IN test working when OA.NODE has rows
 		// without a symptom. Title rows of one symptom stay together, highest SORTORDER first.
 		tree.insertNodeInto(system, root, 0);
@@ -63,7 +63,7 @@ public class ViewOrphanedSymptom implements OANavView, AppConst {
 
 		// make a dummy node and add it
 		tree.insertNodeInto(
-					new StringTreeNode( Str.getStr(14) ),
+					new StringTreeNode( Str.getStr(STR_PLEASE_WAIT) ),
 						system, 0);
 
 		return tree;

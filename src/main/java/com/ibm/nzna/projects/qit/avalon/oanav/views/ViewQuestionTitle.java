@@ -33,7 +33,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
     */
    public String getName()
    {
-      return(Str.getStr(716) + " " + Str.getStr(8) + " " + Str.getStr(884));
+      return(Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_QUESTION) + " " + Str.getStr(STR_BY_TITLE_NUMBER));
    }
 
    /**
@@ -41,7 +41,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
     */
    public String getKey()
    {
-      return(Str.getStr(269)+ ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) +  ", " + Str.getStr(266));
+      return(Str.getStr(STR_DOC_CLASS)+ ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) +  ", " + Str.getStr(STR_LAST_TOUCHED_BY));
    }
 
    /**
@@ -51,7 +51,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
     */
    public String getShortName()
    {
-      return(Str.getStr(884));
+      return(Str.getStr(STR_BY_TITLE_NUMBER));
    }
 
    /**
@@ -96,7 +96,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
 
             // at the geo level, provide a search node
             // this should search all countries in that geo.
-            vnode = new ViewTreeNode(Str.getStr(218),"");
+            vnode = new ViewTreeNode(Str.getStr(STR_ALL),"");
             String queryString =
                   "SELECT A.QUESTIONIND,           B.DOCCLASSIND, B.TITLE,        A.DBUSER,                A.CHANGEDTIME, B.SORTORDER " +
                   "FROM   OA.QUESTION        A,        OA.QUESTIONTITLE   B,        OA.QUESTIONCOUNTRY C  WHERE  A.ARCHIVED       = 'N' AND " +
@@ -112,7 +112,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
 
             // The text child makes the search node a non-leaf in the default tree model, so it
             // shows as expandable.
-            treemodel.insertNodeInto(new StringTreeNode(Str.getStr(14)), vnode, 0);
+            treemodel.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), vnode, 0);
 
             // Countries start at child index 1, after the geo-level search node at 0.
             createSubCountryDrillDown(treemodel,parentNode,1,(TypeGeoRec)geoVec.elementAt(i));
@@ -171,7 +171,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
          treemodel.insertNodeInto(vnode,root,index);
          index++;
 
-         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(14)), vnode, 0);
+         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), vnode, 0);
       }
    }
 }

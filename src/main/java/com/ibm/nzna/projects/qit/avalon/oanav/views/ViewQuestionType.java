@@ -36,7 +36,7 @@ public class ViewQuestionType implements OANavView, AppConst
     */
    public String getName()
    {
-      return(Str.getStr(716) + " " + Str.getStr(8) + " " + Str.getStr(882));
+      return(Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_QUESTION) + " " + Str.getStr(STR_BY_TYPE));
    }
 
    /**
@@ -44,7 +44,7 @@ public class ViewQuestionType implements OANavView, AppConst
     */
    public String getKey()
    {
-      return(Str.getStr(269)+ ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) +  ", " + Str.getStr(266));
+      return(Str.getStr(STR_DOC_CLASS)+ ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) +  ", " + Str.getStr(STR_LAST_TOUCHED_BY));
    }
 
    /**
@@ -54,7 +54,7 @@ public class ViewQuestionType implements OANavView, AppConst
     */
    public String getShortName()
    {
-      return(Str.getStr(882));
+      return(Str.getStr(STR_BY_TYPE));
    }
 
    /**
@@ -96,7 +96,7 @@ public class ViewQuestionType implements OANavView, AppConst
 
             parentNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString(), 0);
             treemodel.insertNodeInto(parentNode,root,root.getChildCount());
-            typeNode = new StringTreeNode(Str.getStr(218));
+            typeNode = new StringTreeNode(Str.getStr(STR_ALL));
             // The geo-wide type node takes position 0, so countries are inserted from index 1.
             treemodel.insertNodeInto(typeNode,parentNode,0);
 
@@ -192,7 +192,7 @@ public class ViewQuestionType implements OANavView, AppConst
          treemodel.insertNodeInto(node, root, 0);
          // The text child makes the search node a non-leaf in the default tree model, so it shows
          // as expandable.
-         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
       }
 
    }
@@ -236,7 +236,7 @@ public class ViewQuestionType implements OANavView, AppConst
          node.setSQL(queryString);
          // Inserting at position 0 reverses the list order here too.
          treemodel.insertNodeInto(node, root, 0);
-         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
       }
    }
 }

@@ -38,7 +38,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
     */
    public String getName()
    {
-      return(Str.getStr(716) + " " + Str.getStr(920) + " " + Str.getStr(883));
+      return(Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_SYMPTOM) + " " + Str.getStr(STR_BY_STATUS));
    }
 
    /**
@@ -46,7 +46,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
     */
    public String getKey()
    {
-      return(Str.getStr(269)+ ", " + Str.getStr(956) + ", " + Str.getStr(1335) + ", " + Str.getStr(318) + " " + Str.getStr(267) +  ", " + Str.getStr(266));
+      return(Str.getStr(STR_DOC_CLASS)+ ", " + Str.getStr(STR_VALID) + ", " + Str.getStr(STR_INDICATOR) + ", " + Str.getStr(STR_TITLE) + " " + Str.getStr(STR_LAST_TOUCHED_ON) +  ", " + Str.getStr(STR_LAST_TOUCHED_BY));
    }
 
    /**
@@ -56,7 +56,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
     */
    public String getShortName()
    {
-      return(Str.getStr(883));
+      return(Str.getStr(STR_BY_STATUS));
    }
 
    /**
@@ -98,7 +98,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
 
             geoNode = new StringTreeNode(((TypeGeoRec)geoVec.elementAt(i)).toString(), 0);
             treemodel.insertNodeInto(geoNode,root,root.getChildCount());
-            statusNode = new StringTreeNode(Str.getStr(218));
+            statusNode = new StringTreeNode(Str.getStr(STR_ALL));
             treemodel.insertNodeInto(statusNode,geoNode,0);
 
             // The TypeGeoRec argument selects the overload whose queries cover every country of
@@ -188,7 +188,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
          treemodel.insertNodeInto(node, root, 0);
          // The text child makes the search node a non-leaf in the default tree model, so it shows
          // as expandable.
-         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
       }
    }
 
@@ -225,7 +225,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
 
          // Inserting at position 0 reverses the list order here too.
          treemodel.insertNodeInto(node, root, 0);
-         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+         treemodel.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
       }
    }
 }

@@ -51,25 +51,25 @@ public class ViewSymptomTitle implements OANavView, AppConst {
 
   public String getName(){
 
-    return(Str.getStr(716) + " " + Str.getStr(920) + " " + Str.getStr(884));
+    return(Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_SYMPTOM) + " " + Str.getStr(STR_BY_TITLE_NUMBER));
   }
 
   //***********************************************************************************
 
   public String getKey(){
 
-    return(Str.getStr(269) + ", " +
-           Str.getStr(956) + ", " +
-           Str.getStr(318) + " " +
-           Str.getStr(267) + ", " +
-           Str.getStr(266));
+    return(Str.getStr(STR_DOC_CLASS) + ", " +
+           Str.getStr(STR_VALID) + ", " +
+           Str.getStr(STR_TITLE) + " " +
+           Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+           Str.getStr(STR_LAST_TOUCHED_BY));
   }
 
   //***********************************************************************************
 
   public String getShortName(){
 
-    return(Str.getStr(884));
+    return(Str.getStr(STR_BY_TITLE_NUMBER));
   }
 
   //***********************************************************************************
@@ -107,7 +107,7 @@ public class ViewSymptomTitle implements OANavView, AppConst {
 					model.insertNodeInto(geoNode, root, root.getChildCount());
 
 					// view over all countries of this geo
-					subNode = new ViewTreeNode(Str.getStr(218), null);
+					subNode = new ViewTreeNode(Str.getStr(STR_ALL), null);
 					model.insertNodeInto(subNode, geoNode, 0);
 					// A negative brand index adds no brand filter. Brand 5 with geo 2 gives "...
 					// A.BRANDIND = 5 AND ... GEOIND = 2) AND B.SYMPTOMIND = ...". Only int indexes
@@ -119,7 +119,7 @@ public class ViewSymptomTitle implements OANavView, AppConst {
            "       C.COUNTRYIND     IN ( SELECT COUNTRYCODEIND FROM TIGRIS.GEOCOUNTRY WHERE GEOIND = " + ((TypeGeoRec)geoVec.elementAt(i)).getInd() + ") AND " +
 
            VIEWSYMPTOMTITLE_SQL3);
-					model.insertNodeInto(new StringTreeNode(Str.getStr(14)), subNode, 0);
+					model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), subNode, 0);
 
 					//add sub country drill downs.
 					createSubCountryDrillDown(model, geoNode, 1, (TypeGeoRec)geoVec.elementAt(i));
@@ -160,7 +160,7 @@ public class ViewSymptomTitle implements OANavView, AppConst {
 					// Countries start at index 1 because child 0 is the all-countries view;
 					// index++ keeps them in country list order.
 					model.insertNodeInto(node, ctnt, index++);
-					model.insertNodeInto(new ViewTreeNode(Str.getStr(14), null), node, 0);
+					model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_PLEASE_WAIT), null), node, 0);
 				}
 			}
 		}

@@ -50,25 +50,25 @@ public class ViewSymptomType implements OANavView, AppConst {
 
   public String getName(){
 
-    return(Str.getStr(716) + " " + Str.getStr(865) + " " + Str.getStr(882));
+    return(Str.getStr(STR_ACTIVE) + " " + Str.getStr(STR_SYMPTOMS) + " " + Str.getStr(STR_BY_TYPE));
   }
 
   //***********************************************************************************
 
   public String getKey(){
 
-    return(Str.getStr(269) + ", " +
-           Str.getStr(956) + ", " +
-           Str.getStr(318) + " " +
-           Str.getStr(267) + ", " +
-           Str.getStr(266));
+    return(Str.getStr(STR_DOC_CLASS) + ", " +
+           Str.getStr(STR_VALID) + ", " +
+           Str.getStr(STR_TITLE) + " " +
+           Str.getStr(STR_LAST_TOUCHED_ON) + ", " +
+           Str.getStr(STR_LAST_TOUCHED_BY));
   }
 
   //***********************************************************************************
 
   public String getShortName(){
 
-    return(Str.getStr(882));
+    return(Str.getStr(STR_BY_TYPE));
   }
 
   //***********************************************************************************
@@ -105,7 +105,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 
 					// The all-countries entry is a plain label, not a view; its children are the
 					// type views over the whole geo.
-					subNode = new StringTreeNode(Str.getStr(218));
+					subNode = new StringTreeNode(Str.getStr(STR_ALL));
 					model.insertNodeInto(subNode, geoNode, 0);
 					// The TypeGeoRec overload is chosen here, so these queries match any country
 					// of the geo rather than a single country.
@@ -185,7 +185,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 				 model.insertNodeInto(node, ctnt, 0);
 
 				 //now add the collapse node for the new node.
-				 model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+				 model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 			 }
 		 }
 	 }
@@ -221,7 +221,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 				 model.insertNodeInto(node, ctnt, 0);
 
 				 //now add the collapse node for the new node.
-				 model.insertNodeInto(new StringTreeNode(Str.getStr(14)), node, 0);
+				 model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), node, 0);
 			 }
 		 }
 	 }

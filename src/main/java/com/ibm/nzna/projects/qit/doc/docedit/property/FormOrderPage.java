@@ -27,11 +27,11 @@ import javax.swing.JScrollPane;
 public class FormOrderPage extends JPanel implements ActionListener, DocConst, AppConst {
 
 	private DefaultListModel	listModel 	= null;
-	private JLabel					st_HELP 		= new JLabel( Str.getStr( 11023 ) );
+	private JLabel					st_HELP 		= new JLabel( Str.getStr( STR_FORM_ORDER_HELP ) );
 	private JList					lb_FORMS 	= new JList();
 	private JScrollPane			scr_FORMS	= new JScrollPane( lb_FORMS );
-	private DButton				pb_UP			= new DButton( Str.getStr( 1044 ) );
-	private DButton				pb_DOWN		= new DButton( Str.getStr( 1045 ) );
+	private DButton				pb_UP			= new DButton( Str.getStr( STR_UP ) );
+	private DButton				pb_DOWN		= new DButton( Str.getStr( STR_DOWN ) );
 
 
 	public FormOrderPage() {

@@ -34,7 +34,7 @@ public class PropertyDlg extends JDialog implements ActionListener, AppConst, Do
 
 		// Modal dialog; because the constructor calls setVisible(true), it does not return until
 		// the dialog is disposed.
-		super( parent, Str.getStr( 51 ), true );
+		super( parent, Str.getStr( STR_PROPERTIES ), true );
 
 		createGUI();
 		this.setSize( 400, 400 );
@@ -45,13 +45,13 @@ public class PropertyDlg extends JDialog implements ActionListener, AppConst, Do
 
 		Container contentPane = this.getContentPane();
 
-		this.pb_OK = new DButton( Str.getStr( 1 ) );
-		this.pb_CANCEL = new DButton( Str.getStr( 2 ) );
+		this.pb_OK = new DButton( Str.getStr( STR_OK ) );
+		this.pb_CANCEL = new DButton( Str.getStr( STR_CANCEL ) );
 		this.tabbedPane = new JTabbedPane();
 		this.buttonPanel = new ButtonPanel();
 
 		// The page is kept so OK can ask it to save.
-		this.tabbedPane.addTab( Str.getStr( 11025 ), this.orderPage = new FormOrderPage() );
+		this.tabbedPane.addTab( Str.getStr( STR_FORMS ), this.orderPage = new FormOrderPage() );
 
 		this.pb_OK.addActionListener( this );
 		this.pb_CANCEL.addActionListener( this );

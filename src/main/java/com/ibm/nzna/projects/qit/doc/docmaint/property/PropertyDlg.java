@@ -33,7 +33,7 @@ public class PropertyDlg extends JDialog implements ActionListener,
   {
     // The dialog is modal, so the setVisible call below blocks and the constructor returns only
     // after the dialog is disposed.
-    super(parent, Str.getStr(51), true);
+    super(parent, Str.getStr(STR_PROPERTIES), true);
 
     // Components must exist before setSize, because sizing triggers doLayout, which positions
     // tabbedPane and buttonPanel.
@@ -48,12 +48,12 @@ public class PropertyDlg extends JDialog implements ActionListener,
   {
     Container contentPane = getContentPane();
 
-    pb_OK = new DButton(Str.getStr(1));
-    pb_CANCEL = new DButton(Str.getStr(2));
+    pb_OK = new DButton(Str.getStr(STR_OK));
+    pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
     tabbedPane = new JTabbedPane();
     buttonPanel = new ButtonPanel();
 
-    tabbedPane.addTab(Str.getStr(714), viewPage = new ViewPropertyPage());
+    tabbedPane.addTab(Str.getStr(STR_VIEWS), viewPage = new ViewPropertyPage());
 
     pb_OK.addActionListener(this);
     pb_CANCEL.addActionListener(this);

@@ -45,19 +45,19 @@ public class ViewPropertyPage extends JPanel implements ActionListener,
     // Property 151 is also read by DocViewRec as its maxDocumentReturn.
     int currentMaxReturn = PropertySystem.getInt(151);
 
-    st_MAX_ALLOWED_RETURN = new JLabel(Str.getStr(1512));
+    st_MAX_ALLOWED_RETURN = new JLabel(Str.getStr(STR_MAX_DOCUMENT_RETURN_FROM_VIEW));
     stt_MAX_ALLOWED_RETURN = new JLabel(""+currentMaxReturn);
     maxSlider = new JSlider(JSlider.HORIZONTAL);
-    pb_HELP = new DButton(Str.getStr(10));
-    ck_SHOW_MY_BRANDS_ONLY = new JCheckBox(Str.getStr(1542));
+    pb_HELP = new DButton(Str.getStr(STR_HELP));
+    ck_SHOW_MY_BRANDS_ONLY = new JCheckBox(Str.getStr(STR_SHOW_MY_BRANDS_ONLY));
 
     // The range is set before the value because a new JSlider spans 0..100, and setValue would
     // clamp, for example, 500 down to 100.
     maxSlider.setMinimum(10);
     maxSlider.setMaximum(1500);
     maxSlider.setValue(currentMaxReturn);
-    ck_SHOW_MY_BRANDS_ONLY.setToolTipText(Str.getStr(1541));
-    maxSlider.setToolTipText(Str.getStr(1543));
+    ck_SHOW_MY_BRANDS_ONLY.setToolTipText(Str.getStr(STR_SHOW_MY_BRANDS_ONLY_TIP));
+    maxSlider.setToolTipText(Str.getStr(STR_MAX_DOCUMENT_RETURN_TIP));
 
     // Added after setValue, so setup fires no change event; the label was already filled from the
     // stored value.

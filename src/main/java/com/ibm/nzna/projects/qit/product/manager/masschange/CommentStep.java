@@ -100,7 +100,7 @@ public class CommentStep extends WizardStep
 	 */
 	public String getTitle()
 	{
-		return Str.getStr(1493);
+		return Str.getStr(STR_ENTER_COMMENTS_FOR_MASS_CHANGE_TITLE);
 	}
 
 	/****************************************************************************************
@@ -108,7 +108,7 @@ public class CommentStep extends WizardStep
 	 */
 	private void setText()
 	{
-		st_HELP.setText(Str.getStr(1492));
+		st_HELP.setText(Str.getStr(STR_ENTER_COMMENTS_FOR_MASS_CHANGE));
 	}
 
 	public String getComments()

@@ -105,56 +105,56 @@ public class FieldChangerWizard extends JDialog
 	{
 		boolean isSuccess = false;
 
-		if(selectFieldStep.getSelectedField().equals(Str.getStr(17070)))
+		if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_BASE_MODEL)))
 		{
 			isSuccess = new ProductBaseModelFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(17024)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_CUSTOMER)))
 		{
 			isSuccess = new ProductCustomerFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(17023)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_OFFERING)))
 		{
 			isSuccess = new ProductOfferingFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(17022)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_WARRANTY)))
 		{
 			isSuccess = new ProductWarrantyFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(283)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_SOURCE)))
 		{
 			isSuccess = new ProductSourceFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(17124)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_END_OF_LIFE)))
 		{
 			isSuccess = new ProductEOLFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(20002)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_DESC)))
 		{
 			isSuccess = new ProductDescFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(20001)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_DATE_FIELDS)))
 		{
 			new ProductDateFieldsChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 
 			isSuccess = true;
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(437)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_LOCATION)))
 		{
 			new ProductLocaleFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
 
 			isSuccess = true;
 		}
-		else if(selectFieldStep.getSelectedField().equals(Str.getStr(20032)))
+		else if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_BFPMS)))
 		{
 			new ProductBrandFamilyFieldChanger().beginProcess(
 				this, prodList, dataStep.saveData(), selectFieldStep.getActionType(), commentStep.getComments());
@@ -190,10 +190,10 @@ public class FieldChangerWizard extends JDialog
 		}
 		else if (step == commentStep)
 		{
-			if(selectFieldStep.getSelectedField().equals(Str.getStr(305)))
+			if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_BRAND_FAMILY)))
 			{
-				dataStep = getFieldStep(Str.getStr(305));
-				dataStepField = Str.getStr(305);
+				dataStep = getFieldStep(Str.getStr(STR_BRAND_FAMILY));
+				dataStepField = Str.getStr(STR_BRAND_FAMILY);
 				wizardPanel.setCurrentStep(dataStep);
 			}
 			else
@@ -207,10 +207,10 @@ public class FieldChangerWizard extends JDialog
 				wizardPanel.setCurrentStep(dataStep);
 			}
 		}
-		else if (step == dataStep && selectFieldStep.getSelectedField().equals(Str.getStr(305)))
+		else if (step == dataStep && selectFieldStep.getSelectedField().equals(Str.getStr(STR_BRAND_FAMILY)))
 		{
 			currentCategoryRec = (TypeCategoryRec)dataStep.saveData();
-			dataStep1 = getFieldStep(Str.getStr(149));
+			dataStep1 = getFieldStep(Str.getStr(STR_FAMILY));
 			wizardPanel.setCurrentStep(dataStep1);
 		}
 		else if (step == dataStep1)
@@ -249,14 +249,14 @@ public class FieldChangerWizard extends JDialog
 		}
 		else if (step == dataStep1)
 		{
-			if(selectFieldStep.getSelectedField().equals(Str.getStr(305)))
+			if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_BRAND_FAMILY)))
 			{
 				wizardPanel.setCurrentStep(dataStep);
 			}
 		}
 		else if(step == finishStep)
 		{
-			if(selectFieldStep.getSelectedField().equals(Str.getStr(305)))
+			if(selectFieldStep.getSelectedField().equals(Str.getStr(STR_BRAND_FAMILY)))
 			{
 				wizardPanel.setCurrentStep(dataStep1);
 			}
@@ -281,105 +281,105 @@ public class FieldChangerWizard extends JDialog
 	{
 		PopUpPanel returnStep = null;
 
-		if(fieldName.equals(Str.getStr(20002)))
+		if(fieldName.equals(Str.getStr(STR_DESC)))
 		{
 			PopUpDescReplace bodyStep = new PopUpDescReplace(null);
 			DescReplaceRec replaceRec = new DescReplaceRec();
 
 			bodyStep.refreshData(replaceRec);
-			bodyStep.setTitle(Str.getStr(20008));
+			bodyStep.setTitle(Str.getStr(STR_SEARCH_REPLACE_DESCRIPTION_TITLE));
 
 			returnStep = bodyStep;
 		}
-		else if(fieldName.equals(Str.getStr(17070)))
+		else if(fieldName.equals(Str.getStr(STR_BASE_MODEL)))
 		{
 			PopUpEntryField entryStep = new PopUpEntryField(null);
-			entryStep.setTitle(Str.getStr(20009));
+			entryStep.setTitle(Str.getStr(STR_PLEASE_ENTER_BASE_MODEL));
 			entryStep.setMaximumLength(7);
-			entryStep.setDescript(Str.getStr(17070));
+			entryStep.setDescript(Str.getStr(STR_BASE_MODEL));
 
 			returnStep = entryStep;
 		}
-		else if(fieldName.equals(Str.getStr(17124)))
+		else if(fieldName.equals(Str.getStr(STR_END_OF_LIFE)))
 		{
 			PopUpEntryField entryStep = new PopUpEntryField(null);
-			entryStep.setTitle(Str.getStr(20035));
+			entryStep.setTitle(Str.getStr(STR_PLEASE_ENTER_END_OF_LIFE));
 			entryStep.setMaximumLength(1);
-			entryStep.setDescript(Str.getStr(17124));
+			entryStep.setDescript(Str.getStr(STR_END_OF_LIFE));
 
 			returnStep = entryStep;
 		}
-		else if(fieldName.equals(Str.getStr(20032)))
+		else if(fieldName.equals(Str.getStr(STR_BFPMS)))
 		{
 			PopUpBrand listStep = new PopUpBrand(null);
-			listStep.setTitle(Str.getStr(20031));
+			listStep.setTitle(Str.getStr(STR_BRANDFAMILY_TITLE));
 
 			returnStep = listStep;
 		}
-		else if(fieldName.equals(Str.getStr(17024)))
+		else if(fieldName.equals(Str.getStr(STR_CUSTOMER)))
 		{
 			PopUpList listStep = new PopUpList(null);
 
 			Vector customers = (Vector) TypeList.getInstance().getTypeList(25).clone();
-			listStep.setTitle(Str.getStr(20010));
-			listStep.setDescript(Str.getStr(17024));
+			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_CUSTOMER));
+			listStep.setDescript(Str.getStr(STR_CUSTOMER));
 			listStep.refreshData(customers);
 			listStep.setMultiSelect(false);
 
 			returnStep = listStep;
 		}
-		else if(fieldName.equals(Str.getStr(17023)))
+		else if(fieldName.equals(Str.getStr(STR_OFFERING)))
 		{
 			PopUpList listStep = new PopUpList(null);
 
 			Vector offerings = (Vector) TypeList.getInstance().getTypeList(24).clone();
-			listStep.setTitle(Str.getStr(20011));
-			listStep.setDescript(Str.getStr(17023));
+			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_OFFERING));
+			listStep.setDescript(Str.getStr(STR_OFFERING));
 			listStep.refreshData(offerings);
 			listStep.setMultiSelect(false);
 
 			returnStep = listStep;
 		}
-		else if(fieldName.equals(Str.getStr(17022)))
+		else if(fieldName.equals(Str.getStr(STR_WARRANTY)))
 		{
 			PopUpList listStep = new PopUpList(null);
 
 			Vector warranty = (Vector)TypeList.getInstance().getTypeList(26).clone();
-			listStep.setTitle(Str.getStr(20013));
-			listStep.setDescript(Str.getStr(17022));
+			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_WARRANTY));
+			listStep.setDescript(Str.getStr(STR_WARRANTY));
 			listStep.refreshData(warranty);
 			listStep.setMultiSelect(false);
 
 			returnStep = listStep;
 		}
-		else if(fieldName.equals(Str.getStr(20001)))
+		else if(fieldName.equals(Str.getStr(STR_DATE_FIELDS)))
 		{
 			PopUpDates listStep1 = new PopUpDates(null);
-			listStep1.setTitle(Str.getStr(20029));
-			listStep1.setDescript(Str.getStr(20001));
+			listStep1.setTitle(Str.getStr(STR_DATE_FIELDS_TITLE));
+			listStep1.setDescript(Str.getStr(STR_DATE_FIELDS));
 			listStep1.refreshData(null);
 			returnStep = listStep1;
 		}
-		else if(fieldName.equals(Str.getStr(437)))
+		else if(fieldName.equals(Str.getStr(STR_LOCATION)))
 		{
 			PopUpLocation listStep2 = new PopUpLocation(null);
 
 			LocaleRec localeRec = new LocaleRec();
 
-			listStep2.setTitle(Str.getStr(20030));
+			listStep2.setTitle(Str.getStr(STR_LOCATION_TITLE));
 			listStep2.refreshData(localeRec);
 			returnStep = listStep2;
 		}
-		else if(fieldName.equals(Str.getStr(283)))
+		else if(fieldName.equals(Str.getStr(STR_SOURCE)))
 		{
 			PopUpList listStep = new PopUpList(null);
 
 			Vector source = new Vector();
-			source.addElement(Str.getStr(17018));
-			source.addElement(Str.getStr(410));
+			source.addElement(Str.getStr(STR_OPICM));
+			source.addElement(Str.getStr(STR_AUTHOR));
 
-			listStep.setTitle(Str.getStr(20024));
-			listStep.setDescript(Str.getStr(283));
+			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_SOURCE));
+			listStep.setDescript(Str.getStr(STR_SOURCE));
 			listStep.refreshData(source);
 			listStep.setMultiSelect(false);
 
@@ -427,15 +427,15 @@ public class FieldChangerWizard extends JDialog
 	 */
 	private void setText()
 	{
-		wizardPanel.setNextText(Str.getStr(47));
-		wizardPanel.setBackText(Str.getStr(34));
-		wizardPanel.setFinishText(Str.getStr(48));
-		wizardPanel.setCancelText(Str.getStr(2));
+		wizardPanel.setNextText(Str.getStr(STR_NEXT));
+		wizardPanel.setBackText(Str.getStr(STR_BACK));
+		wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+		wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
 
-		setTitle(Str.getStr(691));
+		setTitle(Str.getStr(STR_FIELD_CHANGER_WIZARD));
 
-		infoStep.setMessage(Str.getStr(20006));
+		infoStep.setMessage(Str.getStr(STR_PRODUCT_FIELD_CHANGER_WIZARD_INFO));
 
-		finishStep.setMessage(Str.getStr(693));
+		finishStep.setMessage(Str.getStr(STR_FIELD_CHANGER_WIZARD_FINISH));
 	}
 }

@@ -31,7 +31,7 @@ public class ProductBaseModelFieldChanger
 		StringBuffer sqlBuffer = new StringBuffer();
 		StatusWin statusWin = new StatusWin(GUISystem.getParentFrame(wizard));
 
-		if(actionType.equals(Str.getStr(1228)))
+		if(actionType.equals(Str.getStr(STR_REPLACE)))
 		{
 			statusWin.setVisible(true);
 			statusWin.setMaxValue(size);
@@ -48,7 +48,7 @@ public class ProductBaseModelFieldChanger
 				sqlBuffer.append("WHERE PRODUCTIND = " + ((Integer)productList.elementAt(i)).intValue());
 				sqlBuffer.append(SqlRunner.END_DELIM);
 
-				statusWin.setText(Str.getStr(342)+ " " + ((Integer)productList.elementAt(i)).intValue());
+				statusWin.setText(Str.getStr(STR_SAVING)+ " " + ((Integer)productList.elementAt(i)).intValue());
 
 				i++;
 				if(i % 10 == 0)
@@ -67,7 +67,7 @@ public class ProductBaseModelFieldChanger
 
 		if(!rc)
 		{
-			GUISystem.printBox(7, 20020);
+			GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
 		}
 		return rc;
 	}

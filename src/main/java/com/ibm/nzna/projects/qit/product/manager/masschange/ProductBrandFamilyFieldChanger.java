@@ -30,7 +30,7 @@ public class ProductBrandFamilyFieldChanger implements AppConst, ProductConst {
    	TypeCategoryRec       familyRec = null;
    	int                   rc = 0;
 
-   	if (actionType.equals(Str.getStr(1228))) {
+   	if (actionType.equals(Str.getStr(STR_REPLACE))) {
      	//---------------------------------------------------------------------
      	//loop through all and update each record with new data
      	while (continueProcess == true && counter < size) {
@@ -75,7 +75,7 @@ public class ProductBrandFamilyFieldChanger implements AppConst, ProductConst {
     	 	}
 
        	if (rc != 0) {
-          boolean       userStop = GUISystem.printBox(8, 20020);
+          boolean       userStop = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 
        	  LogSystem.log(1, "Could not able to set the brand for  product  " +
                         prodDraft.getProductInd());

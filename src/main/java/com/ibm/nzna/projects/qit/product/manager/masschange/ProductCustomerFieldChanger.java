@@ -30,7 +30,7 @@ public class ProductCustomerFieldChanger implements AppConst, ProductConst{
               String actionKey = actionType;
 
               
-                if (actionKey.equals(Str.getStr(1228)))
+                if (actionKey.equals(Str.getStr(STR_REPLACE)))
                 {	
                 	while (continueProcess && recs<varsize)
                 	{
@@ -48,7 +48,7 @@ public class ProductCustomerFieldChanger implements AppConst, ProductConst{
              sql = sqlbuffer;
              b = QITSqlRunner.sqlRunner(sql.toString());
              if(b == false)
-        		GUISystem.printBox(7, 20020);
+        		GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
     
              return b;              
 	}

@@ -36,7 +36,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 		prodDraftRec = new ProductDraft(((Integer)rows.elementAt(recs)).intValue());
 		prodDraftRec.readFromDatabase();
 		
-		if(actionKey.equals(Str.getStr(1228))) {
+		if(actionKey.equals(Str.getStr(STR_REPLACE))) {
 			if(prodDraftRec.getDates().size()>0) { // Check to make sure dates exist
 				if (isDateExisting(prodDraftRec,value,getProductDateList(prodDraftRec))) {
 					getUserDate(prodDraftRec,value);
@@ -49,11 +49,11 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 				}
 			} 
 			else {
-				actionKey = Str.getStr(20004);
+				actionKey = Str.getStr(STR_APPEND);
 			}
 		}
 
-		if(actionKey.equals(Str.getStr(20004))) {
+		if(actionKey.equals(Str.getStr(STR_APPEND))) {
 			if(isDateExisting(prodDraftRec,value,getProductDateList(prodDraftRec))==false) {
 				ProductDateObject userInputDate = getUserDate(prodDraftRec,value);
 				try {
@@ -69,7 +69,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 			}
 		}
 
-		if(actionKey.equals(Str.getStr(96))) {
+		if(actionKey.equals(Str.getStr(STR_REMOVE))) {
 			if(isDateExisting(prodDraftRec,value,getProductDateList(prodDraftRec))) {
 				getUserDate(prodDraftRec,value);
 				try {
@@ -85,7 +85,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 		prodDraftRec.setComment(Text.cleanDBString(comment));
 
 		if(prodDraftRec.writeToDatabase()!=0) {
-	    	b = GUISystem.printBox(8, 20020);
+	    	b = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 	    	LogSystem.log(1,"Could not able add or remove ProductDate for  product  " + prodDraftRec.getProductInd());
 	    	if (!b) {
 				stopProcess();

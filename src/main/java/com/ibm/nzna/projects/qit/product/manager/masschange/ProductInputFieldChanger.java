@@ -33,7 +33,7 @@ public class ProductInputFieldChanger implements ProductConst, AppConst{
 		String actionKey = orgKey;
         boolean b = false;
 
-		if(actionKey.equals(Str.getStr(1228)))
+		if(actionKey.equals(Str.getStr(STR_REPLACE)))
 		{
           while (continueProcess && count<dSize)
           {
@@ -52,7 +52,7 @@ public class ProductInputFieldChanger implements ProductConst, AppConst{
        sql =sqlbuffer;
        b = QITSqlRunner.sqlRunner(sql.toString());
        if(b == false)
-       		GUISystem.printBox(7, 20020);
+       		GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
        
        return b;
 

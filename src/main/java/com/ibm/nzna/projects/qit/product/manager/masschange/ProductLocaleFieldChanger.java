@@ -43,25 +43,25 @@ public class ProductLocaleFieldChanger implements ProductConst, AppConst {
 					if (userLocaleRec.isWorldWide()) {
 						localeRec.setWorldWide(true);
 						productDraft.setLocale(localeRec);
-					} else if (actionType.equals(Str.getStr(96))) {
+					} else if (actionType.equals(Str.getStr(STR_REMOVE))) {
 						localeRec = removeLocale(userLocaleRec, localeRec);
 						productDraft.setLocale(localeRec);
-					} else if (actionType.equals(Str.getStr(1228))) {
+					} else if (actionType.equals(Str.getStr(STR_REPLACE))) {
 						LocaleRec reLocaleRec = replaceLocale(userLocaleRec, localeRec);
 						productDraft.setLocale(reLocaleRec);
-					} else if (actionType.equals(Str.getStr(20004))) {
+					} else if (actionType.equals(Str.getStr(STR_APPEND))) {
 						localeRec = appendLocale(userLocaleRec, localeRec);
 						productDraft.setLocale(localeRec);
 					}
 
 					productDraft.setLastTouchedBy(UserSystem.getUserId());
 					productDraft.setComment(comments);
-					statusWin.setText(Str.getStr(342) + " " + productDraft.getDescription());
+					statusWin.setText(Str.getStr(STR_SAVING) + " " + productDraft.getDescription());
 					sqlID = productDraft.writeToDatabase();
 
 					if (sqlID != 0) {
 						LogSystem.log(1, "Could not able to set the locale for  product  " + productDraft.getProductInd());
-						yesProcess = GUISystem.printBox(8, 20020);
+						yesProcess = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 
 						if (yesProcess != true) {
 							this.stopProcess();

@@ -30,7 +30,7 @@ public class ProductModelFieldChanger implements AppConst, ProductConst {
 		
 		try
 		{
-          if (actionKey.equals(Str.getStr(1228)))
+          if (actionKey.equals(Str.getStr(STR_REPLACE)))
           {
           	System.out.println("Inside model class");
           	while (continueProcess && recs<varsize)
@@ -45,7 +45,7 @@ public class ProductModelFieldChanger implements AppConst, ProductConst {
 				if(status!=0)
 				{
 					LogSystem.log(1,"Could not able to set the machine for  product  " + prodDraftRec.getProductInd());
-					b = GUISystem.printBox(8, 20020);
+					b = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 					if (b == false)
 						stopProcess(); 
 				}

@@ -32,7 +32,7 @@ public class ProductPartNumFieldChanger
         ProductDraft product = null;
         int status = 0;
         endArray = pv.size();
-        if (widget.equals(Str.getStr(1228)))
+        if (widget.equals(Str.getStr(STR_REPLACE)))
         {
             while (continueProcess && arrayIndex < endArray)
             {
@@ -44,7 +44,7 @@ public class ProductPartNumFieldChanger
                 //Write to the database.
                 if (product.writeToDatabase() != 0)
                 {
-                    boolean success = GUISystem.printBox(8, 20020);
+                    boolean success = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
                     LogSystem.log(1, "Could not able to set the brand for  product  " + product.getProductInd());
                     if ( !success)
                     {

@@ -37,7 +37,7 @@ public class ProductProjectFieldChanger
        TypeCategoryRec secondLevelChanged = null;
        int status=0;
        endArray = pv.size();
-       if (widget.equals(Str.getStr(1228)))
+       if (widget.equals(Str.getStr(STR_REPLACE)))
        {
            while(continueProcess && arrayIndex < endArray)
            {
@@ -103,7 +103,7 @@ public class ProductProjectFieldChanger
               //Write to the database.
               if (product.writeToDatabase() != 0)
               {
-                  boolean success = GUISystem.printBox(8, 20020);
+                  boolean success = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
                   LogSystem.log(1, "Could not able to set the project for  product  " + product.getProductInd());
                   if ( !success)
                   {

@@ -24,7 +24,7 @@ public boolean beginProcess(FieldChangerWizard wizard, Vector productList, Objec
 	StringBuffer sqlBuffer = new StringBuffer();
 	StatusWin statusWin = new StatusWin(GUISystem.getParentFrame(wizard));
 
-	if (actionType.equals(Str.getStr(1228)))
+	if (actionType.equals(Str.getStr(STR_REPLACE)))
 	{
 		statusWin.setVisible(true);
 		statusWin.setMaxValue(size);
@@ -37,7 +37,7 @@ public boolean beginProcess(FieldChangerWizard wizard, Vector productList, Objec
 			sqlBuffer.append("COMMENTS = '" + Text.cleanDBString(comments) + "' ");
 			sqlBuffer.append("WHERE PRODUCTIND = " + ((Integer)productList.elementAt(i)).intValue());
 			sqlBuffer.append(SqlRunner.END_DELIM);
-			statusWin.setText(Str.getStr(342) + " " + ((Integer)productList.elementAt(i)).intValue());
+			statusWin.setText(Str.getStr(STR_SAVING) + " " + ((Integer)productList.elementAt(i)).intValue());
 			i++;
 			/**
 			 * clear memory
@@ -51,7 +51,7 @@ public boolean beginProcess(FieldChangerWizard wizard, Vector productList, Objec
 	sqlBuffer = null;
 	statusWin.dispose();
 	if (!rc)
-		GUISystem.printBox(7, 20020);
+		GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
 	return rc;
 }
 

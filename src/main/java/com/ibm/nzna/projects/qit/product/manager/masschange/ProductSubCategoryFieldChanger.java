@@ -36,7 +36,7 @@ public class ProductSubCategoryFieldChanger
 
 	endArray = pv.size();
 
-	if (widget.equals(Str.getStr(1228))) {
+	if (widget.equals(Str.getStr(STR_REPLACE))) {
 		while(continueProcess && arrayIndex < endArray) {
 			product = (ProductDraft)pv.elementAt(arrayIndex);
 			TypeCategoryRec project = product.getProject();
@@ -68,7 +68,7 @@ public class ProductSubCategoryFieldChanger
 			//Report a failed write.
 			if (status != 0)
 			{
-			boolean success = GUISystem.printBox(8, 20020);
+			boolean success = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 			LogSystem.log(1, "Could not able to set the brand for  product  "+product.getProductInd());
 
 			if( !success ) stopProcess();

@@ -35,7 +35,7 @@ public class ProductTypeFieldChanger
        StringBuffer sqlBuf = new StringBuffer();
        endArray = pv.size();
        boolean success;
-       if (widget.equals(Str.getStr(1228)))
+       if (widget.equals(Str.getStr(STR_REPLACE)))
        {
 
            while(continueProcess && arrayIndex < endArray)
@@ -55,7 +55,7 @@ public class ProductTypeFieldChanger
        success = QITSqlRunner.sqlRunner(sqlBuf.toString());
        if (!success)
        {
-           GUISystem.printBox(7, 20020);
+           GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
        }
        return success;
    }

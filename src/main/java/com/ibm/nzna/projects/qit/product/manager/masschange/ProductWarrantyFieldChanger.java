@@ -23,7 +23,7 @@ public class ProductWarrantyFieldChanger implements ProductConst, AppConst {
 		StringBuffer sqlBuffer = new StringBuffer();
 		StatusWin statusWin = new StatusWin(GUISystem.getParentFrame(wizard));
 
-		if (actionType.equals(Str.getStr(1228))) {
+		if (actionType.equals(Str.getStr(STR_REPLACE))) {
 			statusWin.setVisible(true);
 			statusWin.setMaxValue(size);
 
@@ -35,7 +35,7 @@ public class ProductWarrantyFieldChanger implements ProductConst, AppConst {
 				sqlBuffer.append("COMMENTS = '" + Text.cleanDBString(comments) + "' ");
 				sqlBuffer.append("WHERE PRODUCTIND = " + ((Integer) productList.elementAt(i)).intValue());
 				sqlBuffer.append(SqlRunner.END_DELIM);
-				statusWin.setText(Str.getStr(342) + " " + ((Integer) productList.elementAt(i)).intValue());
+				statusWin.setText(Str.getStr(STR_SAVING) + " " + ((Integer) productList.elementAt(i)).intValue());
 				i++;
 
 				/**
@@ -52,7 +52,7 @@ public class ProductWarrantyFieldChanger implements ProductConst, AppConst {
 		statusWin.dispose();
 
 		if (!rc) {
-			GUISystem.printBox(7, 20020);
+			GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
 		}
 		return rc;
 	}

@@ -32,25 +32,25 @@ public SelectFieldStep()
 {
 	ButtonGroup buttonGroup = new ButtonGroup();
 	Vector fields = new Vector(10);
-	fields.addElement(Str.getStr(17070));
-	fields.addElement(Str.getStr(20032));
-	fields.addElement(Str.getStr(17024));
-	fields.addElement(Str.getStr(20001));
-	fields.addElement(Str.getStr(20002));
-	fields.addElement(Str.getStr(298));
-	fields.addElement(Str.getStr(17023));
-	fields.addElement(Str.getStr(283));
-	fields.addElement(Str.getStr(17022));
-	fields.addElement(Str.getStr(17124));
+	fields.addElement(Str.getStr(STR_BASE_MODEL));
+	fields.addElement(Str.getStr(STR_BFPMS));
+	fields.addElement(Str.getStr(STR_CUSTOMER));
+	fields.addElement(Str.getStr(STR_DATE_FIELDS));
+	fields.addElement(Str.getStr(STR_DESC));
+	fields.addElement(Str.getStr(STR_LOCALE));
+	fields.addElement(Str.getStr(STR_OFFERING));
+	fields.addElement(Str.getStr(STR_SOURCE));
+	fields.addElement(Str.getStr(STR_WARRANTY));
+	fields.addElement(Str.getStr(STR_END_OF_LIFE));
 
 	new QuickSort(fields);
 
 	st_HELP = new JLabel();
 	fieldList = new JList(fields);
 	fieldScroll = new JScrollPane(fieldList);
-	append = new JRadioButton(Str.getStr(20004));
-	replace = new JRadioButton(Str.getStr(1228));
-	remove = new JRadioButton(Str.getStr(96));
+	append = new JRadioButton(Str.getStr(STR_APPEND));
+	replace = new JRadioButton(Str.getStr(STR_REPLACE));
+	remove = new JRadioButton(Str.getStr(STR_REMOVE));
 
 	st_HELP.setVerticalAlignment(JLabel.TOP);
 
@@ -123,14 +123,14 @@ public void close() {}
  */
 public String getTitle()
 {
-	return Str.getStr(1490);
+	return Str.getStr(STR_SELECT_FIELD_FOR_DOCUMENT_CHANGE_TITLE);
 }
 /**
  * Sets all of the text fields for this step
  */
 private void setText()
 {
-	st_HELP.setText(Str.getStr(20007));
+	st_HELP.setText(Str.getStr(STR_SELECT_FIELD_FOR_PRODUCT_CHANGE));
 }
 protected String getSelectedField()
 {
@@ -139,11 +139,11 @@ protected String getSelectedField()
 public String getActionType()
 {
 	if (append.isSelected())
-		return Str.getStr(20004);
+		return Str.getStr(STR_APPEND);
 	if (replace.isSelected())
-		return Str.getStr(1228);
+		return Str.getStr(STR_REPLACE);
 	if (remove.isSelected())
-		return Str.getStr(96);
+		return Str.getStr(STR_REMOVE);
 
 	return null;
 }
@@ -152,7 +152,7 @@ public void valueChanged(ListSelectionEvent e)
 	String selectedField = (String)fieldList.getSelectedValue();
 	if (selectedField != null)
 	{
-		if (!selectedField.equals(Str.getStr(20001)) && !selectedField.equals(Str.getStr(298)))
+		if (!selectedField.equals(Str.getStr(STR_DATE_FIELDS)) && !selectedField.equals(Str.getStr(STR_LOCALE)))
 			enableRadioControls(false);
 		else
 			enableRadioControls(true);

@@ -68,7 +68,7 @@ public class ProductViewPanel extends JPanel implements Runnable, ActionListener
 		// item 0.
 		Vector views = Brands.getBrands();
 		// Record with id -1 and Str 350 as its label, placed first so it shows before any brand.
-		views.insertElementAt(new TypeBrandRec(-1,Str.getStr(350),0),0);
+		views.insertElementAt(new TypeBrandRec(-1,Str.getStr(STR_SELECT_A_VIEW),0),0);
 		cb_VIEWS = new JComboBox(views);
 		// Null layout: every child must be given bounds in doLayout or it stays invisible at zero
 		// size.

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
  */
 public class GeneralPage extends JPanel implements ProductConst,AppConst {
 
-	private JCheckBox ck_WORD_WRAP = new JCheckBox(Str.getStr(17118));
+	private JCheckBox ck_WORD_WRAP = new JCheckBox(Str.getStr(STR_WORD_WRAP));
 
 	public GeneralPage() {
 		createGUI();

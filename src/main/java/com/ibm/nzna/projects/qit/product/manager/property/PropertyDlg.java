@@ -33,7 +33,7 @@ public class PropertyDlg extends JDialog implements ActionListener, AppConst, Pr
 	 * Modal dialog: setVisible(true) at the end blocks the constructor until dispose is called.
 	 */
 	public PropertyDlg(Frame parent){
-		super(parent,Str.getStr(51),true);
+		super(parent,Str.getStr(STR_PROPERTIES),true);
 		createGUI();
 		// Size is set before centering, so the window is centered at its final 400x400 size.
 		setSize(400,400);
@@ -42,11 +42,11 @@ public class PropertyDlg extends JDialog implements ActionListener, AppConst, Pr
 	}
 	private void createGUI(){
 		Container contentPane = getContentPane();
-		pb_OK = new DButton(Str.getStr(1));
-		pb_CANCEL = new DButton(Str.getStr(2));
+		pb_OK = new DButton(Str.getStr(STR_OK));
+		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		tabbedPane = new JTabbedPane();
 		buttonPanel = new ButtonPanel();
-		tabbedPane.addTab(Str.getStr(528), generalPage = new GeneralPage());
+		tabbedPane.addTab(Str.getStr(STR_GENERAL), generalPage = new GeneralPage());
 		pb_OK.addActionListener(this);
 		pb_CANCEL.addActionListener(this);
 		buttonPanel.add(pb_OK);

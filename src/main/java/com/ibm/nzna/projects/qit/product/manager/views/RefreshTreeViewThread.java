@@ -120,7 +120,7 @@ public class RefreshTreeViewThread implements QuestProcess,AvalonConst,OASort,Ap
 		if(dataVec != null && dataVec.size() > 0){
 			int i = 0;
 			int size = dataVec.size();
-			defaultWin.setStatus(Str.getStr(328) + " " + dataVec.size());
+			defaultWin.setStatus(Str.getStr(STR_FOUND) + " " + dataVec.size());
 			// The flag is checked for each record so a stop takes effect partway through.
 			while(continueProcess && i < size){
 				if(dataVec.elementAt(i) != null){

@@ -42,7 +42,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 	private TypeCategoryRec         brandRec = null;
 
     public String getName() {
-        return( Str.getStr(17056) );
+        return( Str.getStr(STR_BY_ANNOUNCE_DATE) );
     }
 
     public String getShortName() {
@@ -77,7 +77,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
     			n.setDataObject(v.elementAt(i));
     			// A placeholder child makes the date node expandable before its families are read.
     			// The refresh methods clear it with removeAll.
-    			n.add( new StringTreeNode( Str.getStr(14) ) );		// loading 
+    			n.add( new StringTreeNode( Str.getStr(STR_PLEASE_WAIT) ) );		// loading 
     			// Dates arrive newest first, and each one is inserted at index 0, so the tree ends
     			// up oldest first. Read as D3, D2, D1, the children become D1, D2, D3.
     			t.insertNodeInto( n, root, 0 );
@@ -85,7 +85,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
         } else {
     		// When there are no dates, a single node with no placeholder is added. It cannot be
     		// expanded, so no refresh runs for it.
-    		t.insertNodeInto( new ViewTreeNode( Str.getStr(198), "" ), root, 0 );
+    		t.insertNodeInto( new ViewTreeNode( Str.getStr(STR_NONE), "" ), root, 0 );
     		return( t );
 	    }
 	    return( t );
@@ -142,7 +142,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 		} catch (Exception ex) {
 			LogSystem.log(1, ex, false);
 			meth.rollBack();
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 		// This close is reached after both the normal path and the catch block.
 		meth.close();
@@ -186,7 +186,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 		} catch (Exception ex) {
 			LogSystem.log(1, ex, false);
 			meth.rollBack();
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 		meth.close();
 		return(v);
@@ -235,7 +235,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 		} catch (Exception ex) {
 			LogSystem.log(1, ex, false);
 			meth.rollBack();
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 		meth.close();
 		return(v);
@@ -315,7 +315,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 		} catch (Exception ex) {
 			LogSystem.log(1, ex, false);
 			meth.rollBack();
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 		meth.close();
 	    // This runs after close and even after a failed query, so it may work on an empty or
@@ -342,7 +342,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 			    td = new ViewTreeNode( ((TypeCategoryRec) vf.elementAt(i)).getDescript(), "" );
 			    td.setDataObject(vf.elementAt(i));
 			    td.setViewLevel(LEVEL_FAMILY);
-			    td.add(new StringTreeNode(Str.getStr(14)));		// loading 
+			    td.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));		// loading 
 
 			    d.add(td);
 			}
@@ -377,7 +377,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 				// becomes the IN list in readDistinctModels.
 				n.setDataObject(machineInds);
 				n.setViewLevel(LEVEL_MACHINE);
-				n.add(new StringTreeNode(Str.getStr(14)));		// loading 
+				n.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));		// loading 
 			    d.add(n);
 			}
 		}
@@ -450,18 +450,18 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 	public String[] getColumnNames(){
 		String[] columnHeadings = {
 			"",
-			Str.getStr(334),
-			Str.getStr(100),
-			Str.getStr(17051),
-			Str.getStr(17019),
-			Str.getStr(266),
-			Str.getStr(267),
-			Str.getStr(17028)
+			Str.getStr(STR_PRODUCT_NUMBER),
+			Str.getStr(STR_DESCRIPTION),
+			Str.getStr(STR_ANNOUNCE_DATE),
+			Str.getStr(STR_PROJECT),
+			Str.getStr(STR_LAST_TOUCHED_BY),
+			Str.getStr(STR_LAST_TOUCHED_ON),
+			Str.getStr(STR_CREATED_ON)
 		};	
 
 		// For option brands the second heading is swapped, to go with the partnum handling above.
 		if (Brands.isBrandOption(brandRec)) {
-			columnHeadings[1] = Str.getStr(293);
+			columnHeadings[1] = Str.getStr(STR_PART_NUMBER);
 		}
 
 		return(columnHeadings);

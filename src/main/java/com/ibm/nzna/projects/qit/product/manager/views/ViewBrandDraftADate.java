@@ -45,7 +45,7 @@ public class ViewBrandDraftADate implements PMView,
 
     public String getName() {
         // The name is built from two localized strings joined by a space.
-        return Str.getStr(715) + " " + Str.getStr(17056);
+        return Str.getStr(STR_DRAFTS) + " " + Str.getStr(STR_BY_ANNOUNCE_DATE);
     }
 
     public String getShortName() {
@@ -124,7 +124,7 @@ public class ViewBrandDraftADate implements PMView,
                 dateViewTreeNode.setDataObject(date);
                 // Placeholder child so the node can be expanded before its families are read.
                 // refreshFamiliesUnderDate removes it.
-                dateViewTreeNode.add(new StringTreeNode(Str.getStr(14)));
+                dateViewTreeNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
                 // Rows arrive newest first, but each is inserted at index 0, so the tree ends up
                 // oldest first. For example, rows 2005-03 then 2005-01 are shown as 2005-01 above
                 // 2005-03.
@@ -135,7 +135,7 @@ public class ViewBrandDraftADate implements PMView,
 
             // With no dates at all, the root gets a single message node in place of date nodes.
             if (count == 0) {
-                ViewTreeNode node = new ViewTreeNode(Str.getStr(198), "");
+                ViewTreeNode node = new ViewTreeNode(Str.getStr(STR_NONE), "");
                 model.insertNodeInto(node, root, 0);
             }
 
@@ -143,7 +143,7 @@ public class ViewBrandDraftADate implements PMView,
         } catch (Exception e) {
             LogSystem.log(1, e, false);
             sqlMethod.rollBack();
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
         sqlMethod.close();
@@ -193,7 +193,7 @@ public class ViewBrandDraftADate implements PMView,
         } catch (Exception e) {
             LogSystem.log(1, e, false);
             sqlMethod.rollBack();
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
         sqlMethod.close();
@@ -244,7 +244,7 @@ public class ViewBrandDraftADate implements PMView,
         } catch (Exception e) {
             LogSystem.log(1, e, false);
             sqlMethod.rollBack();
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
         sqlMethod.close();
@@ -341,7 +341,7 @@ public class ViewBrandDraftADate implements PMView,
         } catch (Exception e) {
             LogSystem.log(1, e, false);
             sqlMethod.rollBack();
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
         sqlMethod.close();
@@ -365,7 +365,7 @@ public class ViewBrandDraftADate implements PMView,
                 newNode = new ViewTreeNode(((TypeCategoryRec) families.elementAt(i)).getDescript(), "");
                 newNode.setDataObject(families.elementAt(i));
                 newNode.setViewLevel(LEVEL_FAMILY);
-                newNode.add(new StringTreeNode(Str.getStr(14)));
+                newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
                 treeNode.add(newNode);
             }
         }
@@ -400,7 +400,7 @@ public class ViewBrandDraftADate implements PMView,
                 machineInds = ViewUtil.getMachineInds((String) machineDesc.elementAt(i), machines);
                 newNode.setDataObject(machineInds);
                 newNode.setViewLevel(LEVEL_MACHINE);
-                newNode.add(new StringTreeNode(Str.getStr(14)));
+                newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
                 treeNode.add(newNode);
             }
         }
@@ -472,16 +472,16 @@ public class ViewBrandDraftADate implements PMView,
 	// Eight headings, one per entry in getColumnWidths. Index 1 is relabelled for brands that
 	// Brands.isBrandOption accepts.
 	String[] columnHeadings = {
-		"", Str.getStr(334),
-		Str.getStr(319),
-		Str.getStr(100),
-		Str.getStr(17019),
-		Str.getStr(1065),
-		Str.getStr(266),
-		Str.getStr(267) };
+		"", Str.getStr(STR_PRODUCT_NUMBER),
+		Str.getStr(STR_STATUS),
+		Str.getStr(STR_DESCRIPTION),
+		Str.getStr(STR_PROJECT),
+		Str.getStr(STR_CREATE_DATE),
+		Str.getStr(STR_LAST_TOUCHED_BY),
+		Str.getStr(STR_LAST_TOUCHED_ON) };
 
 	if (Brands.isBrandOption(this.brandRec)) {
-	    columnHeadings[1] = Str.getStr(293);
+	    columnHeadings[1] = Str.getStr(STR_PART_NUMBER);
 	}
 	
 	return columnHeadings;

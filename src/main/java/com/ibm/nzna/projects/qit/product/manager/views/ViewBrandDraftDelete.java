@@ -47,7 +47,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 
    // returns the name of this view
    public String getName() {
-     return Str.getStr(17116);
+     return Str.getStr(STR_DRAFTS_DELETE);
    }
    
    public String getShortName() {
@@ -86,7 +86,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 			   node.setViewLevel(LEVEL_FAMILY);
 			   node.setDataObject(vec.elementAt(i));
 			   // add dummy node
-			   node.add(new StringTreeNode(Str.getStr(14)));
+			   node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 			   // Each family is inserted at index i, so the tree shows the families in the vector's
 			   // order.
 			   model.insertNodeInto(node, root, i);
@@ -95,7 +95,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   // With no families, or after a failed read, the root gets one message node with no view
 		   // level and no data object.
 		   model.insertNodeInto(new ViewTreeNode(
-				   Str.getStr(198), ""), root, 0);
+				   Str.getStr(STR_NONE), ""), root, 0);
 	   }
 
      return model;
@@ -485,7 +485,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 			   add_node.setViewLevel(LEVEL_PROJECT);
 			   // add dummy deeper so the node will expand
 			   add_node.add(new StringTreeNode(
-					   Str.getStr(14)));
+					   Str.getStr(STR_PLEASE_WAIT)));
 			   node.add(add_node);
 		   }
 	   }
@@ -529,7 +529,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 			   add_node.setViewLevel(LEVEL_MACHINE);
 			   // add dummy deeper so the node will expand
 			   add_node.add(new StringTreeNode(
-					   Str.getStr(14)));
+					   Str.getStr(STR_PLEASE_WAIT)));
 			   node.add(add_node);
 		   }
 	   }
@@ -651,17 +651,17 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 	   // Seven entries, parallel to getColumnWidths; the empty first header goes with the narrow
 	   // first column.
 	   String[] name_arr = {"",
-			   Str.getStr(334),
-			   Str.getStr(100),
-			   Str.getStr(17051),
-			   Str.getStr(1065),
-			   Str.getStr(266),
-			   Str.getStr(267), };
+			   Str.getStr(STR_PRODUCT_NUMBER),
+			   Str.getStr(STR_DESCRIPTION),
+			   Str.getStr(STR_ANNOUNCE_DATE),
+			   Str.getStr(STR_CREATE_DATE),
+			   Str.getStr(STR_LAST_TOUCHED_BY),
+			   Str.getStr(STR_LAST_TOUCHED_ON), };
 
 			   // category, instead of machine type
 			   if (Brands.isBrandOption(brandRec)) {
 				   // Brand option brands label column 1 as a category instead of a machine type.
-				   name_arr[1] = Str.getStr(293);
+				   name_arr[1] = Str.getStr(STR_PART_NUMBER);
 			   }
 			   
 			   return name_arr;

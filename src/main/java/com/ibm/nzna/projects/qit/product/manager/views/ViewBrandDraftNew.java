@@ -51,7 +51,7 @@ public class ViewBrandDraftNew implements PMView,
 	 * Get the name of the view.
 	 */
 	public String getName() {
-		return (Str.getStr(17114));
+		return (Str.getStr(STR_DRAFTS_NEW));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class ViewBrandDraftNew implements PMView,
 		// object.
 		if( thisVec == null || thisVec.size() <= 0 ) {
 			returnModel.insertNodeInto(
-					new ViewTreeNode(Str.getStr(198), ""),
+					new ViewTreeNode(Str.getStr(STR_NONE), ""),
 					root,
 					0);
 		} else {
@@ -94,7 +94,7 @@ public class ViewBrandDraftNew implements PMView,
 				node.setViewLevel(LEVEL_FAMILY);
 				node.setDataObject(thisVec.elementAt(i));
 				// Add a placeholder child so the node can be expanded
-				node.add(new StringTreeNode(Str.getStr(14)));
+				node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				// Inserting at index i puts each family after the ones added before it, so the
 				// tree shows the families in the sorted order of thisVec.
 				returnModel.insertNodeInto(node, root, i);
@@ -164,7 +164,7 @@ public class ViewBrandDraftNew implements PMView,
 		} catch( Exception e ) {
 			LogSystem.log(1, e, false);
 			sql.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sql.close();
 		return(retVec);
@@ -216,7 +216,7 @@ public class ViewBrandDraftNew implements PMView,
 		} catch( Exception e ) {
 			LogSystem.log(1, e, false);
 			sql.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sql.close();
 		return(retVec);
@@ -274,7 +274,7 @@ public class ViewBrandDraftNew implements PMView,
 		} catch( Exception e ) {
 			LogSystem.log(1, e, false);
 			sql.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sql.close();
 		return(retVec);
@@ -350,7 +350,7 @@ public class ViewBrandDraftNew implements PMView,
 		} catch( Exception e ) {
 			LogSystem.log(1, e, false);
 			sql.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sql.close();
 
@@ -376,7 +376,7 @@ public class ViewBrandDraftNew implements PMView,
 				newNode.setViewLevel(LEVEL_PROJECT);
 				// The placeholder child lets the project show as expandable until
 				// refreshMachinesUnderProject replaces it.
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				node.add(newNode);
 			}
 		}
@@ -401,7 +401,7 @@ public class ViewBrandDraftNew implements PMView,
 				newNode.setViewLevel(LEVEL_MACHINE);
 				// The placeholder child lets the machine show as expandable until
 				// refreshModelsUnderMachine replaces it.
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				node.add(newNode);
 			}
 		}
@@ -506,15 +506,15 @@ public class ViewBrandDraftNew implements PMView,
 	 */
 	public String[] getColumnNames() {
 		String[] result = {"",
-						   Str.getStr(334),
-						   Str.getStr(100),
-						   Str.getStr(17051),
-						   Str.getStr(1065),
-						   Str.getStr(266),
-						   Str.getStr(267)};
+						   Str.getStr(STR_PRODUCT_NUMBER),
+						   Str.getStr(STR_DESCRIPTION),
+						   Str.getStr(STR_ANNOUNCE_DATE),
+						   Str.getStr(STR_CREATE_DATE),
+						   Str.getStr(STR_LAST_TOUCHED_BY),
+						   Str.getStr(STR_LAST_TOUCHED_ON)};
 		// Option brands replace the heading of the number column only.
 		if( Brands.isBrandOption(brandRec))
-			result[1] = Str.getStr(293);
+			result[1] = Str.getStr(STR_PART_NUMBER);
 		return (result);
 	}
 

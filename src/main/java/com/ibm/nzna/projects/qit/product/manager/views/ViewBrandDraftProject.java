@@ -95,7 +95,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				iNode.setDataObject( vFamilies.elementAt( i ) );
 				// This placeholder child makes the node expandable before its projects are read;
 				// the refresh for its level removes it.
-				iNode.add( new StringTreeNode( Str.getStr( 14 ) ) );
+				iNode.add( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ) );
 				// Each node goes in at index i, so the tree shows the families in the sorted
 				// vector order.
 				treeModel.insertNodeInto( iNode, root, i );
@@ -105,7 +105,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 		{
 			// An empty or failed read leaves one message node with no view level and no data
 			// object.
-			treeModel.insertNodeInto( new ViewTreeNode( Str.getStr( 198 ), "" ),
+			treeModel.insertNodeInto( new ViewTreeNode( Str.getStr( STR_NONE ), "" ),
 				root, 0 );
 		}
 
@@ -201,7 +201,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 			// rollback.
 			method.rollBack();
 			// tell the user
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 
 		// This runs on both the success and the error path.
@@ -270,7 +270,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 			// rollback.
 			method.rollBack();
 			// tell the user
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 
 		method.close();
@@ -348,7 +348,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 			// rollback.
 			method.rollBack();
 			// tell the user
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 
 		method.close();
@@ -468,7 +468,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 			// rollback.
 			method.rollBack();
 			// tell the user
-			GUISystem.printBox( 7, 202 );
+			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
 
 		method.close();
@@ -507,7 +507,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				iNode.setViewLevel( LEVEL_PROJECT );
 
 				// demand loading placeholder
-				iNode.add( new StringTreeNode( Str.getStr( 14 ) ) );
+				iNode.add( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ) );
 
 				node.add( iNode );
 			}
@@ -551,7 +551,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				iNode.setViewLevel( LEVEL_MACHINE );
 
 				// demand loading for models
-				iNode.add( new StringTreeNode( Str.getStr( 14 ) ) );
+				iNode.add( new StringTreeNode( Str.getStr( STR_PLEASE_WAIT ) ) );
 
 				node.add( iNode );
 			}
@@ -658,13 +658,13 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 			String[] columnHeadings =
 			{
 				"",
-				Str.getStr( 293 ),
-				Str.getStr( 319 ),
-				Str.getStr( 100 ),
-				Str.getStr( 17051 ),
-				Str.getStr( 1065 ),
-				Str.getStr( 266 ),
-				Str.getStr( 267 )
+				Str.getStr( STR_PART_NUMBER ),
+				Str.getStr( STR_STATUS ),
+				Str.getStr( STR_DESCRIPTION ),
+				Str.getStr( STR_ANNOUNCE_DATE ),
+				Str.getStr( STR_CREATE_DATE ),
+				Str.getStr( STR_LAST_TOUCHED_BY ),
+				Str.getStr( STR_LAST_TOUCHED_ON )
 			};
 
 			returnHeadings = columnHeadings;
@@ -674,13 +674,13 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 			String[] columnHeadings =
 			{
 				"",
-				Str.getStr( 334 ),
-				Str.getStr( 319 ),
-				Str.getStr( 100 ),
-				Str.getStr( 17051 ),
-				Str.getStr( 1065 ),
-				Str.getStr( 266 ),
-				Str.getStr( 267 )
+				Str.getStr( STR_PRODUCT_NUMBER ),
+				Str.getStr( STR_STATUS ),
+				Str.getStr( STR_DESCRIPTION ),
+				Str.getStr( STR_ANNOUNCE_DATE ),
+				Str.getStr( STR_CREATE_DATE ),
+				Str.getStr( STR_LAST_TOUCHED_BY ),
+				Str.getStr( STR_LAST_TOUCHED_ON )
 			};
 
 			returnHeadings = columnHeadings;

@@ -43,7 +43,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
     * Get the name of the view.
     */
    public String getName() {
-      return (Str.getStr(17115));
+      return (Str.getStr(STR_DRAFTS_UPDATE));
    }
       
    /**
@@ -78,7 +78,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
       if (vec == null || vec.size() <= 0) {
 		// A null or empty result shows one node with no view level and no children. It is a leaf
 		// that cannot be expanded.
-		model.insertNodeInto(new ViewTreeNode(Str.getStr(198), ""), root, 0);
+		model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_NONE), ""), root, 0);
       } else {
       	size = vec.size();
       	for (int c = 0; c < size; c++) {
@@ -87,7 +87,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 		treeNode.setDataObject(vec.elementAt(c));
 		// This single placeholder child makes the node expandable before its projects are read.
 		// refreshProjectsUnderFamily removes it with removeAll.
-		treeNode.add(new StringTreeNode(Str.getStr(14)));
+		treeNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 		// Each family is inserted at index c, after the ones already added. The tree therefore
 		// lists the families in the sorted vector order.
 		model.insertNodeInto(treeNode, root, c);
@@ -140,7 +140,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 	} catch (Exception e) {
 		LogSystem.log(1, e, false);
 		sql.rollBack();
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 	// close sits outside the try, so it runs after both a normal read and a handled failure.
 	sql.close();
@@ -176,7 +176,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 	} catch (Exception e) {
 		LogSystem.log(1, e, false);
 		sql.rollBack();
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 	sql.close();
 	return (v);
@@ -212,7 +212,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 	} catch (Exception e) {
 		LogSystem.log(1, e, false);
 		sql.rollBack();
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 	sql.close();
 	return (v);
@@ -253,7 +253,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 	} catch (Exception e) {
 		LogSystem.log(1, e, false);
 		sql.rollBack();
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 	sql.close();
 	// Runs after the connection is closed, and also when the vector is empty or partial.
@@ -280,7 +280,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
    			newNode = new ViewTreeNode(((TypeCategoryRec)v.elementAt(c)).getDescript(), "");
    			newNode.setDataObject(v.elementAt(c));
    			newNode.setViewLevel(LEVEL_PROJECT);
-   			newNode.add(new StringTreeNode(Str.getStr(14)));
+   			newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
    			node.add(newNode);
    		}
    	}
@@ -308,7 +308,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
    			newNode = new ViewTreeNode(((TypeCategoryRec)v.elementAt(c)).getDescript(), "");
    			newNode.setDataObject(v.elementAt(c));
    			newNode.setViewLevel(LEVEL_MACHINE);
-   			newNode.add(new StringTreeNode(Str.getStr(14)));
+   			newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
    			node.add(newNode);
    		}
    	}
@@ -366,11 +366,11 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 
    public String[] getColumnNames() {
       // Seven headings, index for index with getColumnWidths. Index 0 is blank.
-      String[] columnHeadings = { "", Str.getStr(334), Str.getStr(100), Str.getStr(17051), Str.getStr(1065), Str.getStr(266), Str.getStr(267)};
+      String[] columnHeadings = { "", Str.getStr(STR_PRODUCT_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE), Str.getStr(STR_CREATE_DATE), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON)};
 	
 	// For brand options, column 1 takes a different heading.
 	if (Brands.isBrandOption(brandRec)) {
-		columnHeadings[1] = Str.getStr(293);
+		columnHeadings[1] = Str.getStr(STR_PART_NUMBER);
 	}
       return (columnHeadings);
    }

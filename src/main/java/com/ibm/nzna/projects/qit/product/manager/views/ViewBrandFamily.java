@@ -86,7 +86,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 				node = new ViewTreeNode(((TypeCategoryRec)familyVec.elementAt(i)).getDescript(), "");
 				node.setViewLevel(LEVEL_FAMILY);
 				node.setDataObject(familyVec.elementAt(i));
-				node.add(new StringTreeNode(Str.getStr(14)));	// quick pretend child so that expand/collapse buttons appear next to family
+				node.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));	// quick pretend child so that expand/collapse buttons appear next to family
 				// Inserting each family at index i keeps the sorted order from QuickSort in the tree.
 				model.insertNodeInto(node, root, i);
 			}
@@ -94,7 +94,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 		else
 		{
 			// An empty result or a failed query shows a single message node and no families.
-			model.insertNodeInto(new ViewTreeNode(Str.getStr(198), "") , root, 0);
+			model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_NONE), "") , root, 0);
 		}
 
 		return(model);
@@ -159,7 +159,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 			// be an empty vector. The method reaches close on both paths.
 			LogSystem.log(1, e, false);
 			myMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		myMethod.close();
 		return(fams);
@@ -217,7 +217,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 		{
 			LogSystem.log(1, e, false);
 			myMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		myMethod.close();
 		return(machines);
@@ -311,7 +311,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 		{
 			LogSystem.log(1, e, false);
 			myMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		myMethod.close();
 		return(models);
@@ -345,7 +345,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 				child.setViewLevel(LEVEL_MACHINE);
 				// This is the same placeholder child as for families, so MACHINE nodes show an
 				// expand button before their models are read.
-				child.add(new StringTreeNode(Str.getStr(14)));
+				child.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				node.add(child);
 			}
 		}
@@ -410,13 +410,13 @@ implements PMView, ProductConst, PMNavView, AppConst
 
 	public String[] getColumnNames()
 	{
-		String[] temp = {"" , Str.getStr(334), Str.getStr(100), Str.getStr(17051),
-						Str.getStr(17019), Str.getStr(266), Str.getStr(267) };
+		String[] temp = {"" , Str.getStr(STR_PRODUCT_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE),
+						Str.getStr(STR_PROJECT), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON) };
 		if(Brands.isBrandOption(brandRec))
 		{
 			// For option brands the second column gets a different heading, and widths stay
 			// unchanged.
-			temp[1] = Str.getStr(293);
+			temp[1] = Str.getStr(STR_PART_NUMBER);
 		}
 		return(temp);
 	}

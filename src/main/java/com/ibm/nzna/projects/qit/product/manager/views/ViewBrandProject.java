@@ -87,14 +87,14 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 				/*
 				 *	Add a loading node
 				 */
-				firstNode.add(new StringTreeNode(Str.getStr(14)));
+				firstNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
 				// Each family is inserted at its own index, so the tree shows the sorted vector in
 				// order. For example, sorted A, B, C displays as A, B, C.
 				treeModel.insertNodeInto(firstNode, root, i);
 			}
 		} else {
-			treeModel. insertNodeInto(new ViewTreeNode(Str.getStr(198),""), root,0);
+			treeModel. insertNodeInto(new ViewTreeNode(Str.getStr(STR_NONE),""), root,0);
 		}
 
 		return(treeModel);
@@ -162,7 +162,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 			// and whatever the vector holds is still returned.
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		// Runs on both the success and failure paths.
@@ -207,7 +207,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -261,7 +261,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -343,7 +343,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -374,7 +374,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 				/*
 				 *	Add a loading node
 				 */
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
 				famNode.add(newNode);
 			}
@@ -410,7 +410,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 				/*
 				 *	Add a loading node
 				 */
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
 				projNode.add(newNode);
 			}
@@ -489,21 +489,21 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 		// Only the second heading depends on the brand option. The other six are the same in both
 		// branches.
 		if (Brands.isBrandOption(brandRec)) {
-			String[] columnHeadings = {"", Str.getStr(293),
-				Str.getStr(100),
-				Str.getStr(17051),
-				Str.getStr(1065),
-				Str.getStr(266),
-				Str.getStr(267)};
+			String[] columnHeadings = {"", Str.getStr(STR_PART_NUMBER),
+				Str.getStr(STR_DESCRIPTION),
+				Str.getStr(STR_ANNOUNCE_DATE),
+				Str.getStr(STR_CREATE_DATE),
+				Str.getStr(STR_LAST_TOUCHED_BY),
+				Str.getStr(STR_LAST_TOUCHED_ON)};
 
 			colHeads = columnHeadings;
 		} else {
-			String[] columnHeadings = {"", Str.getStr(334),
-				Str.getStr(100),
-				Str.getStr(17051),
-				Str.getStr(1065),
-				Str.getStr(266),
-				Str.getStr(267)};
+			String[] columnHeadings = {"", Str.getStr(STR_PRODUCT_NUMBER),
+				Str.getStr(STR_DESCRIPTION),
+				Str.getStr(STR_ANNOUNCE_DATE),
+				Str.getStr(STR_CREATE_DATE),
+				Str.getStr(STR_LAST_TOUCHED_BY),
+				Str.getStr(STR_LAST_TOUCHED_ON)};
 
 			colHeads = columnHeadings;
 		}

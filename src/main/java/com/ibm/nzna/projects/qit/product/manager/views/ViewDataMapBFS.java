@@ -28,11 +28,11 @@ public class ViewDataMapBFS implements ProductConst, PMNavView, AppConst {
 	private DefaultMutableTreeNode root = null;
 
 	public String getName() {
-		return(Str.getStr(17090));
+		return(Str.getStr(STR_BRAND_FAMILY_SERIES));
 	}
 
 	public String getShortName() {
-		return(Str.getStr(17090));
+		return(Str.getStr(STR_BRAND_FAMILY_SERIES));
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class ViewDataMapBFS implements ProductConst, PMNavView, AppConst {
 
 	public String[] getColumnNames() {
 		// Six headings paired by position with the six widths below.
-		String[] columnHeadings = {"OBrand", "OFamily", "OSeries", "OProject", Str.getStr(145), Str.getStr(149)};
+		String[] columnHeadings = {"OBrand", "OFamily", "OSeries", "OProject", Str.getStr(STR_BRAND), Str.getStr(STR_FAMILY)};
 		return(columnHeadings);
 	}
 

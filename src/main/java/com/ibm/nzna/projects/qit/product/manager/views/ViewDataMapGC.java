@@ -23,11 +23,11 @@ import javax.swing.tree.DefaultTreeModel;
 public class ViewDataMapGC implements ProductConst, PMNavView, AppConst {
 
 	public String getName() {
-		return(Str.getStr(17091));
+		return(Str.getStr(STR_GEOGRAPHY_COUNTRY));
 	}
 
 	public String getShortName() {
-		return(Str.getStr(17091));
+		return(Str.getStr(STR_GEOGRAPHY_COUNTRY));
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ViewDataMapGC implements ProductConst, PMNavView, AppConst {
 	public String[] getColumnNames() {
 		// Three headings paired by position with the three widths. A disabled property gives width
 		// 0 and hides that column.
-		String[] columnHeadings = {"OGeography", "OCountry", Str.getStr(94)};
+		String[] columnHeadings = {"OGeography", "OCountry", Str.getStr(STR_COUNTRY)};
 		return(columnHeadings);
 	}
 

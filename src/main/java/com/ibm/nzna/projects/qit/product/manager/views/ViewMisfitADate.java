@@ -67,7 +67,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 	 */
 	@Override
 	public String getName() {
-		return Str.getStr(17055) + " - " + Str.getStr(17056);
+		return Str.getStr(STR_MISFITS) + " - " + Str.getStr(STR_BY_ANNOUNCE_DATE);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 				dateViewTreeNode.setDataObject(date);
 				// This dummy child makes the node show as expandable. The refresh for this level
 				// removes it with removeAll before adding the real children.
-				dateViewTreeNode.add(new StringTreeNode(Str.getStr(14)));
+				dateViewTreeNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
 				model.insertNodeInto(dateViewTreeNode, root, 0);
 				count++;
@@ -178,7 +178,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 
 			if (count == 0) {
 				// no dates - show a placeholder node
-				model.insertNodeInto(new ViewTreeNode(Str.getStr(198), ""), root, 0);
+				model.insertNodeInto(new ViewTreeNode(Str.getStr(STR_NONE), ""), root, 0);
 			}
 
 			rs.close();
@@ -187,7 +187,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 			// method still returns normally, with whatever nodes were already inserted.
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		// This is reached both on success and after a caught Exception, so the SQLMethod is closed
@@ -236,7 +236,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 			// leaves the node with no children.
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -276,7 +276,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		} catch (Exception e) { // SQLException
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
 		sqlMethod.close();
@@ -316,7 +316,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		} catch (Exception e) { // SQLException
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return projects;
@@ -357,7 +357,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		} catch (Exception e) { // SQLException
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return machines;
@@ -414,7 +414,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		} catch (Exception e) { // SQLException
 			LogSystem.log(1, e, false);
 			sqlMethod.rollBack();
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 
@@ -447,7 +447,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 				newNode = new ViewTreeNode(((TypeCategoryRec) families.elementAt(i)).getDescript(), "");
 				newNode.setDataObject(families.elementAt(i));
 				newNode.setViewLevel(LEVEL_FAMILY);
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				treeModel.insertNodeInto(newNode, treeNode, 0);
 			}
 		}
@@ -480,7 +480,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 				newNode = new ViewTreeNode(((TypeCategoryRec) series.elementAt(i)).getDescript(), "");
 				newNode.setDataObject(series.elementAt(i));
 				newNode.setViewLevel(LEVEL_SERIES);
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				treeModel.insertNodeInto(newNode, treeNode, 0);
 			}
 		}
@@ -511,7 +511,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 				newNode = new ViewTreeNode(((TypeCategoryRec) projects.elementAt(i)).getDescript(), "");
 				newNode.setDataObject(projects.elementAt(i));
 				newNode.setViewLevel(LEVEL_PROJECT);
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				treeModel.insertNodeInto(newNode, treeNode, 0);
 			}
 		}
@@ -544,7 +544,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 				newNode = new ViewTreeNode(((TypeCategoryRec) machines.elementAt(i)).getDescript(), "");
 				newNode.setDataObject(machines.elementAt(i));
 				newNode.setViewLevel(LEVEL_MACHINE);
-				newNode.add(new StringTreeNode(Str.getStr(14)));
+				newNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 				treeModel.insertNodeInto(newNode, treeNode, 0);
 			}
 		}
@@ -636,10 +636,10 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		// The brand-option case changes only the second heading. Both arrays have seven entries,
 		// matching getColumnWidths.
 		if (Brands.isBrandOption(brandRec)) {
-			String columnHeadings[] = { "", Str.getStr(293), Str.getStr(100), Str.getStr(17051), Str.getStr(1065), Str.getStr(266), Str.getStr(267) };
+			String columnHeadings[] = { "", Str.getStr(STR_PART_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE), Str.getStr(STR_CREATE_DATE), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON) };
 			returnHeadings = columnHeadings;
 		} else {
-			String columnHeadings[] = { "", Str.getStr(334), Str.getStr(100), Str.getStr(17051), Str.getStr(1065), Str.getStr(266), Str.getStr(267) };
+			String columnHeadings[] = { "", Str.getStr(STR_PRODUCT_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE), Str.getStr(STR_CREATE_DATE), Str.getStr(STR_LAST_TOUCHED_BY), Str.getStr(STR_LAST_TOUCHED_ON) };
 			returnHeadings = columnHeadings;
 		}
 		return returnHeadings;

@@ -45,7 +45,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
 
    public String getName() {
       // Three looked-up strings joined with single spaces.
-      return String.valueOf(Str.getStr(17055)) + " " + Str.getStr(1319) + " " + Str.getStr(17019);
+      return String.valueOf(Str.getStr(STR_MISFITS)) + " " + Str.getStr(STR_BY) + " " + Str.getStr(STR_PROJECT);
    }
 
    public String getShortName() {
@@ -87,7 +87,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
             childNode.setDataObject(families.elementAt(i));
 
             //now create the dummy child for the node so it shows as open node
-            childNode.add(new StringTreeNode(Str.getStr(14)));
+            childNode.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
             // Each node is inserted at index i, so the tree shows families in the order QuickSort
             // left them in. Series, projects, machines and models are inserted at index 0. The
             // Str 14 child is only a placeholder that gives the node an expand handle before its
@@ -174,7 +174,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
          // The vector is still returned, holding the rows read so far, and is never null.
          LogSystem.log(1, e, false);
          meth.rollBack();
-         GUISystem.printBox(7, 202);
+         GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 
       // This runs on both the success and the failure path, so every call releases its SQLMethod.
@@ -235,7 +235,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       catch (Exception e) {
          LogSystem.log(1, e, false);
          meth.rollBack();
-         GUISystem.printBox(7, 202);
+         GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 
       meth.close();
@@ -295,7 +295,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       catch (Exception e) {
          LogSystem.log(1, e, false);
          meth.rollBack();
-         GUISystem.printBox(7, 202);
+         GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 
       meth.close();
@@ -358,7 +358,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       catch (Exception e) {
          LogSystem.log(1, e, false);
          meth.rollBack();
-         GUISystem.printBox(7, 202);
+         GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
       meth.close();
       return machs;
@@ -443,7 +443,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       catch (Exception e) {
          LogSystem.log(1, e, false);
          meth.rollBack();
-         GUISystem.printBox(7, 202);
+         GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
       // The connection is closed before the announce dates are read. That read runs even after a
       // failed query, on whatever rows were collected.
@@ -483,7 +483,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
             dummy.setViewLevel(LEVEL_PROJECT);
 
             //now create the dummy child for the node so it shows as open node
-            dummy.add(new StringTreeNode(Str.getStr(14)));
+            dummy.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
             //insert it
             dtm.insertNodeInto(dummy, curn, 0);
@@ -518,7 +518,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
             dummy.setViewLevel(LEVEL_SERIES);
 
             //now create the dummy child for the node so it shows as open node
-            dummy.add(new StringTreeNode(Str.getStr(14)));
+            dummy.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
             //insert it
             dtm.insertNodeInto(dummy, curn, 0);
@@ -557,7 +557,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
             dummy.setViewLevel(LEVEL_MACHINE);
 
             //now create the dummy child for the node so it shows as open node
-            dummy.add(new StringTreeNode(Str.getStr(14)));
+            dummy.add(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)));
 
             //insert it
             dtm.insertNodeInto(dummy, curn, 0);
@@ -654,24 +654,24 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       if (Brands.isBrandOption(brandRec)) {
          String columnHeadings[] = {
                "",
-               Str.getStr(293),
-               Str.getStr(100),
-               Str.getStr(17051),
-               Str.getStr(1065),
-               Str.getStr(266),
-               Str.getStr(267)
+               Str.getStr(STR_PART_NUMBER),
+               Str.getStr(STR_DESCRIPTION),
+               Str.getStr(STR_ANNOUNCE_DATE),
+               Str.getStr(STR_CREATE_DATE),
+               Str.getStr(STR_LAST_TOUCHED_BY),
+               Str.getStr(STR_LAST_TOUCHED_ON)
             };
          returnHeadings = columnHeadings;
       }
       else {
          String columnHeadings[] = {
                "",
-               Str.getStr(334),
-               Str.getStr(100),
-               Str.getStr(17051),
-               Str.getStr(1065),
-               Str.getStr(266),
-               Str.getStr(267)
+               Str.getStr(STR_PRODUCT_NUMBER),
+               Str.getStr(STR_DESCRIPTION),
+               Str.getStr(STR_ANNOUNCE_DATE),
+               Str.getStr(STR_CREATE_DATE),
+               Str.getStr(STR_LAST_TOUCHED_BY),
+               Str.getStr(STR_LAST_TOUCHED_ON)
             };
          returnHeadings = columnHeadings;
       }

@@ -57,18 +57,18 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 	private JScrollPane scrollPane								= null;
 
 	/** The ok button so we know when to stop editing the product */
-	private DButton pb_OK										= new DButton(Str.getStr(1));
-	private DButton pb_ADD_COUNTRY								= new DButton(Str.getStr(1102));
-	private DButton pb_REMOVE_COUNTRY							= new DButton(Str.getStr(17021));
-	private DButton pb_PRINT									= new DButton(Str.getStr(1115));
+	private DButton pb_OK										= new DButton(Str.getStr(STR_OK));
+	private DButton pb_ADD_COUNTRY								= new DButton(Str.getStr(STR_ADD_COUNTRY));
+	private DButton pb_REMOVE_COUNTRY							= new DButton(Str.getStr(STR_REMOVE_COUNTRY));
+	private DButton pb_PRINT									= new DButton(Str.getStr(STR_PRINT));
 	private JLabel st_HELP										= new JLabel("To edit a single date, double click on that date");
 
-	private DButton pb_CANCEL									= new DButton(Str.getStr(2));
+	private DButton pb_CANCEL									= new DButton(Str.getStr(STR_CANCEL));
 
 	/** The button panel that holds the dialog buttons */
 	private ButtonPanel buttonPanel								= new ButtonPanel();
 
-	private JLabel st_DATE										= new JLabel(Str.getStr(412));
+	private JLabel st_DATE										= new JLabel(Str.getStr(STR_DATE));
 	private JComboBox cb_DATE									= new JComboBox(TypeList.getInstance().getTypeList(27));
 	private DButton pb_SET										= new DButton("Set");
 	private DateEntryField ef_DATE								= new DateEntryField();
@@ -102,7 +102,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 		ef_DATE.setEnabled(editable);
 		if (!editable)
 		{
-			pb_CANCEL.setText(Str.getStr(28));
+			pb_CANCEL.setText(Str.getStr(STR_CLOSE));
 		}
 
 		ef_DATE.addFocusListener(EntrySystem.getDateFieldFixer());
@@ -216,12 +216,12 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 				else
 				{
 					// The row exists but has no country record behind it.
-					GUISystem.printBox(this, 7, 358);
+					GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_ITEM);
 				}
 			}
 			else
 			{
-				GUISystem.printBox(this, 7, 358);
+				GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 		}
 		else
@@ -240,7 +240,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 			}
 			else
 			{
-				GUISystem.printBox(this, 7, 358);
+				GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 		}
 	}
@@ -253,7 +253,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 
 		// Single selection, so only the first element of the result is used. An empty or null
 		// result means the list was closed without a choice.
-		listDlg											= new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(1102), TypeList.getInstance().getTypeList(3));
+		listDlg											= new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_ADD_COUNTRY), TypeList.getInstance().getTypeList(3));
 		listDlg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		vecCountry										= listDlg.getResult();
 
@@ -279,7 +279,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 
 	private Object getPrintObject()
 	{
-		return new Print(this, GUISystem.getParentDefWin(this), Str.getStr(353));
+		return new Print(this, GUISystem.getParentDefWin(this), Str.getStr(STR_DOCUMENTS));
 	}
 
 	/**
@@ -351,7 +351,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 		}
 		else
 		{
-			GUISystem.printBox(this, 7, 414);
+			GUISystem.printBox(this, STR_INFO, STR_DATE_ENTERED_WRONG);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 
 		if (countryRec != null)
 		{
-			if (GUISystem.printBox(8, 17072))
+			if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_REMOVE_COUNTRY_DATES))
 			{
 				dates									= dateModel.getDates();
 				// This is the model's own vector, so removals change the model's list in place.
@@ -473,7 +473,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 	 */
 	public DateEditDlg(Frame parent, Product product, boolean editingMode)
 	{
-		super(parent, Str.getStr(17015), true);
+		super(parent, Str.getStr(STR_DATES), true);
 		this.editable								= editingMode;
 		this.product								= product;
 		initialize();

@@ -167,7 +167,7 @@ public class ProductDateTableModel extends AbstractTableModel implements AppCons
 		switch (columnIndex)
 		{
 			case 0:
-				return Str.getStr(94);
+				return Str.getStr(STR_COUNTRY);
 
 			default:
 				return typeDates.elementAt(columnIndex - 1).toString();

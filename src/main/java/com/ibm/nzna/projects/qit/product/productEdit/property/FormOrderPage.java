@@ -29,11 +29,11 @@ public class FormOrderPage
 {
   private DefaultListModel listModel = null;
 
-  private JLabel st_HELP = new JLabel(Str.getStr(17087));
+  private JLabel st_HELP = new JLabel(Str.getStr(STR_FORM_ORDER_HELP));
   private JList lb_FORMS = new JList();
   private JScrollPane scr_FORMS = new JScrollPane(lb_FORMS);
-  private DButton pb_UP = new DButton(Str.getStr(1044));
-  private DButton pb_DOWN = new DButton(Str.getStr(1045));
+  private DButton pb_UP = new DButton(Str.getStr(STR_UP));
+  private DButton pb_DOWN = new DButton(Str.getStr(STR_DOWN));
 
   public FormOrderPage()
   {

@@ -35,7 +35,7 @@ public class PropertyDlg
   {
     // The dialog is modal, so setVisible(true) below blocks and the constructor returns only after
     // dispose.
-    super(parent, Str.getStr(51), true);
+    super(parent, Str.getStr(STR_PROPERTIES), true);
     createGUI();
     setSize(400, 400);
     WinUtil.centerWindow(this);
@@ -46,12 +46,12 @@ public class PropertyDlg
   {
     Container contentPane = getContentPane();
 
-    pb_OK = new DButton(Str.getStr(1));
-    pb_CANCEL = new DButton(Str.getStr(2));
+    pb_OK = new DButton(Str.getStr(STR_OK));
+    pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
     tabbedPane = new JTabbedPane();
     buttonPanel = new ButtonPanel();
     // The page is kept in a field so that OK can call saveData on it.
-    tabbedPane.addTab(Str.getStr(17088), orderPage = new FormOrderPage());
+    tabbedPane.addTab(Str.getStr(STR_FORMS), orderPage = new FormOrderPage());
 
     pb_OK.addActionListener(this);
     pb_CANCEL.addActionListener(this);

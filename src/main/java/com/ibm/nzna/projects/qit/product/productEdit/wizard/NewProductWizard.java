@@ -262,11 +262,11 @@ public class NewProductWizard
    */
   private void setText()
   {
-    wizardPanel.setNextText(Str.getStr(47));
-    wizardPanel.setBackText(Str.getStr(34));
-    wizardPanel.setFinishText(Str.getStr(48));
-    wizardPanel.setCancelText(Str.getStr(2));
-    setTitle(Str.getStr(17062));
+    wizardPanel.setNextText(Str.getStr(STR_NEXT));
+    wizardPanel.setBackText(Str.getStr(STR_BACK));
+    wizardPanel.setFinishText(Str.getStr(STR_FINISH));
+    wizardPanel.setCancelText(Str.getStr(STR_CANCEL));
+    setTitle(Str.getStr(STR_NEW_PRODUCT));
 
     welcomeStep.setMessage("<html><body><center><font size=2 face=\"Helvetica, " +
       "Arial\">Welcome to the new Product Wizard. This wizard allows you to " +
