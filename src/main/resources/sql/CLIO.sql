@@ -202,5 +202,5 @@ INSERT INTO CLIO.COUNTER (COUNTER, "VALUE") VALUES ('MACHINENUM', 0);
 INSERT INTO CLIO.TYPEADDRESS (ADDRESSIND, DESCRIPT) VALUES (1, 'Address');
 INSERT INTO CLIO.CONTENTQUEUE (CONTENTNUM, TEXT, DBUSER) VALUES (1, '', 'QUEST');
 INSERT INTO CLIO.CONTENTQUEUE (CONTENTNUM, TEXT, DBUSER) VALUES (2, '', 'QUEST');
--- Brand management (issue 11): the seed family, so a family rename in Admin > Brand management reaches CLIO.
+-- Brand management: the seed family, so a family rename in Admin > Brand management reaches CLIO.
 INSERT INTO CLIO.TYPEGROUP (GROUPID, DESCRIPT, DBUSER) VALUES (1, 'Default Family', 'QUEST');

@@ -1,4 +1,4 @@
--- Customer (issue 11): one customer of the Customer applet (find by name, user ID, e-mail or
+-- Customer: one customer of the Customer applet (find by name, user ID, e-mail or
 -- number; edit; delete), with its logon row (the views join CLIO.CUSTPASSWD) and an address.
 INSERT INTO CLIO.CUSTNUM (CUSTNUM, SALUTATION, FNAME, MI, LNAME, SUFFIX, LANGUAGEIND, EMAILADDR, SOURCECUSTOMER,
   CREATEDATE, LASTUPDATE, LASTCALLDATE, PINNUMREQUIRED, ORGANIZATION, CUSTTYPE, EDITFLAG, SHOW, VALIDEMAIL, DBUSER)

@@ -1,4 +1,4 @@
--- Products (issue 10): the brand-group pairs of the older product list and editor (the Product
+-- Products: the brand-group pairs of the older product list and editor (the Product
 -- applet and common.quest.brand.Brands): one brand, one group (family) and the pair of them.
 INSERT INTO TIGRIS.TYPEBRAND (BRANDIND, DESCRIPT, LANGUAGEIND, OWNER, CHANGEDTIME, DBUSER)
   VALUES (1, 'Default Brand', 1, 'QUEST', CURRENT TIMESTAMP, 'QUEST');

@@ -1,4 +1,4 @@
--- Documents (issue 9): the document types the Doc applet names by index: 8 and 9 carry file
+-- Documents: the document types the Doc applet names by index: 8 and 9 carry file
 -- attachments and a release date (DocEditPanel, DocMaintPanel), 11 and 12 are the static and help
 -- documents (DocViewPanel's views, NewDocumentDlg's buttons).
 INSERT INTO TIGRIS.TYPEDOCUMENT (DOCTYPEIND, DESCRIPT, LANGUAGEIND) VALUES (8, 'Software Download', 1), (9, 'Driver Download', 1),

@@ -1,4 +1,4 @@
--- Avalon, Admin and Customer (issue 11): team 1 (Quest, which the logon user is in) holds the
+-- Avalon, Admin and Customer: team 1 (Quest, which the logon user is in) holds the
 -- authorities that the applets Avalon, Admin, Pers, TeamMaint, Stats, DocCheck, Property,
 -- KeywordMgmt, BrandMgmt and Customer and their screens check (getAuthority, UserSystem.hasAuthority),
 -- the keyword type lists of KeywordNavPanel included, and 0 and 10, the OA editors' brand
