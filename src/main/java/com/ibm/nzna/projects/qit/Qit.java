@@ -197,11 +197,11 @@ public class Qit
 	public void readParams(String[] args)
 	{
 		// Put all the default values in first.
-		PropertySystem.putString(11, "QUESTDEV");
+		PropertySystem.putString(PropertySystem.PROPERTY_APPDB, "QUESTDEV");
 		// The defaults are written before any argument is parsed, so /D:, /P: and /S: override
 		// them. With no arguments at all, these defaults are the only values.
-		PropertySystem.putString(12, "5703");
-		PropertySystem.putString(13, "dbserver.example");
+		PropertySystem.putString(PropertySystem.PROPERTY_APPDB_PORT, "5703");
+		PropertySystem.putString(PropertySystem.PROPERTY_APPDB_SERVER, "dbserver.example");
 
 		if ((args != null) && (args.length > 0))
 		{
@@ -209,7 +209,7 @@ public class Qit
 			int i = 0;
 			LogSystem.beginLogSection(3, "Reading Command Line Parameters");
 			// At this point, we say the debug window is not being used.
-			PropertySystem.putBool(60, false);
+			PropertySystem.putBool(PropertySystem.PROPERTY_START_DBWINDOW, false);
 			for (; i < length; i++)
 			{
 				// Matching uses the upper-cased form, so "/d:x" is treated like "/D:X". Branches
@@ -236,44 +236,44 @@ public class Qit
 					// A value such as "/G:5" stores 5. A non-numeric value like "/G:X" prints a
 					// message and leaves key 16 as it was.
 					Integer debugLevel = new Integer(param.substring(3, param.length()));
-					PropertySystem.putInt(16, debugLevel);
+					PropertySystem.putInt(PropertySystem.PROPERTY_DEBUGLEVEL, debugLevel);
 				} catch (Exception e)
 				{
 					System.out.println("Could not parse Debug Level of "+param);
 				} // End try block.
 			} else if (param.startsWith("/D:"))
 			{
-				PropertySystem.putString(11, param.substring(3, param.length()) );
+				PropertySystem.putString(PropertySystem.PROPERTY_APPDB, param.substring(3, param.length()) );
 			} else if (param.startsWith("/P:"))
 			{
-				PropertySystem.putString(12, param.substring(3, param.length()) );
+				PropertySystem.putString(PropertySystem.PROPERTY_APPDB_PORT, param.substring(3, param.length()) );
 			} else if (param.startsWith("/S:"))
 			{
-				PropertySystem.putString(13, param.substring(3, param.length()) );
+				PropertySystem.putString(PropertySystem.PROPERTY_APPDB_SERVER, param.substring(3, param.length()) );
 			} else if (param.startsWith("/U:"))
 			{
-				PropertySystem.putString(10, param.substring(3, param.length()) );
+				PropertySystem.putString(PropertySystem.PROPERTY_USERID, param.substring(3, param.length()) );
 			} else if (param.startsWith("/PW:"))
 			{
 				// The offset is 4 because "/PW:" is 4 characters. "/PW:" is not caught by the
 				// "/P:" test above, since its third character is 'W'.
-				PropertySystem.putString(18, param.substring(4, param.length()) );
+				PropertySystem.putString(PropertySystem.PROPERTY_PASSWORD, param.substring(4, param.length()) );
 			} else if (param.startsWith("/TEST"))
 			{
-				PropertySystem.putBool(15, true);
+				PropertySystem.putBool(PropertySystem.PROPERTY_TESTMODE, true);
 				// /TEST forces level 7 and console output. run() then skips its own setShowOutput
 				// call when key 15 is set, so this choice is not overridden.
 				LogSystem.setDebugLevel(7);
 				LogSystem.setShowOutput(true);
 			} else if (param.startsWith("/NOUSERSET"))
 			{
-				PropertySystem.putBool(94, true);
+				PropertySystem.putBool(PropertySystem.PROPERTY_NOUSER_SETUP, true);
 			} else if (param.startsWith("/L:"))
 			{
-				PropertySystem.putString(1, mixedCaseParam.substring(3, mixedCaseParam.length()));
+				PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, mixedCaseParam.substring(3, mixedCaseParam.length()));
 			} else if (param.startsWith("/NOLOGO"))
 			{
-				PropertySystem.putBool(72, false);
+				PropertySystem.putBool(PropertySystem.PROPERTY_LOGO, false);
 			} else if (param.startsWith("/INITIALIZE"))
 			{
 				// The substring call here must be 12 because "/INITIALIZE:" is
@@ -283,7 +283,7 @@ public class Qit
 			{
 				// The substring call here must be 9 because "/APPLETS:" is
 				// 9 chars long.
-				PropertySystem.putString(93, mixedCaseParam.substring(9, mixedCaseParam.length()));
+				PropertySystem.putString(PropertySystem.PROPERTY_QUEST_APPLETS_FILENAME, mixedCaseParam.substring(9, mixedCaseParam.length()));
 			} else if (param.startsWith("/?"))
 			{
 				printParams();
@@ -294,24 +294,24 @@ public class Qit
 				System.exit(0);
 			} else if (param.startsWith("/APPDRIVER"))
 			{
-				PropertySystem.putBool(17, true);
+				PropertySystem.putBool(PropertySystem.PROPERTY_APPDRIVER, true);
 			} else if (param.startsWith("/IMPORTFILE:"))
 			{
-				PropertySystem.putString(20, mixedCaseParam.substring("/IMPORTFILE:".length(), mixedCaseParam.length()));
+				PropertySystem.putString(PropertySystem.PROPERTY_IMPORTFILE, mixedCaseParam.substring("/IMPORTFILE:".length(), mixedCaseParam.length()));
 			} else if (param.startsWith("/RUNBATCH:"))
 			{
-				PropertySystem.putString(19, mixedCaseParam.substring("/RUNBATCH:".length(), mixedCaseParam.length()));
+				PropertySystem.putString(PropertySystem.PROPERTY_RUNBATCH, mixedCaseParam.substring("/RUNBATCH:".length(), mixedCaseParam.length()));
 				// /RUNBATCH: also sets key 14 to true in addition to storing the batch value in
 				// key 19.
-				PropertySystem.putBool(14, true);
+				PropertySystem.putBool(PropertySystem.PROPERTY_BATCHMODE, true);
 			} else if (param.startsWith("/SKIN:"))
 			{
 				// The substring call here must be 6 because "/SKIN:" is
 				// 6 chars long.
-				PropertySystem.putString(21, mixedCaseParam.substring(6, mixedCaseParam.length()));
+				PropertySystem.putString(PropertySystem.PROPERTY_SKINNAME, mixedCaseParam.substring(6, mixedCaseParam.length()));
 			} else if (param.startsWith("/DBWINDOW"))
 			{
-				PropertySystem.putBool(60, true);
+				PropertySystem.putBool(PropertySystem.PROPERTY_START_DBWINDOW, true);
 			} else
 			{
 				System.err.println("Unknown parameter:"+param);
@@ -419,9 +419,9 @@ public class Qit
 	private static boolean getFirstApplicationRun()
 	{
 		// Read-then-clear: only the first call after the flag was set returns true.
-		boolean rc = PropertySystem.getBool(55);
+		boolean rc = PropertySystem.getBool(PropertySystem.PROPERTY_FIRST_APPLICATION_RUN);
 
-		PropertySystem.putBool(55, false);
+		PropertySystem.putBool(PropertySystem.PROPERTY_FIRST_APPLICATION_RUN, false);
 
 		return(rc);
 	}
@@ -459,7 +459,7 @@ public class Qit
 			readParams(args);
 
 			// Without /TEST, console output follows the logToStdOut flag.
-			if (!PropertySystem.getBool(15))
+			if (!PropertySystem.getBool(PropertySystem.PROPERTY_TESTMODE))
 				LogSystem.setShowOutput(logToStdOut);
 
 			LogSystem.log(4, "Creating ImageSystem");
@@ -501,13 +501,13 @@ public class Qit
 
 			// The debug flag is true only when the /G: level is above 0. Key 17 is set by
 			// /APPDRIVER.
-			new DatabaseSystem(PropertySystem.getInt(16)> 0, LogSystem.getInstance(), PropertySystem.getBool(17));
+			new DatabaseSystem(PropertySystem.getInt(PropertySystem.PROPERTY_DEBUGLEVEL)> 0, LogSystem.getInstance(), PropertySystem.getBool(PropertySystem.PROPERTY_APPDRIVER));
 			// DATABASE OPTIONS:
 			DatabaseSystem.setTrackMethods(true);
 
 			// Key 27 records whether quest.pid was absent at this point. The file is written right
 			// after, so the next start that finds it sets key 27 to false.
-			PropertySystem.putBool(27, !processFile.exists());
+			PropertySystem.putBool(PropertySystem.PROPERTY_SHUTDOWNCLEAN, !processFile.exists());
 			if (!processFile.exists())
 			{
 				processFile = null;
@@ -523,7 +523,7 @@ public class Qit
 			getFirstApplicationRun();
 
 			// The temp directory is cleared only when key 71 is set, but it is always repopulated.
-			if (PropertySystem.getBool(71))
+			if (PropertySystem.getBool(PropertySystem.PROPERTY_CLEAR_TEMP_DIR_ON_START))
 				QuestUtil.clearTempDir();
 			QuestUtil.populateTempDir();
 
@@ -554,7 +554,7 @@ public class Qit
 	{
 		boolean rc = false;
 		String className = "";
-		boolean useAppDriver = PropertySystem.getBool(17);
+		boolean useAppDriver = PropertySystem.getBool(PropertySystem.PROPERTY_APPDRIVER);
 
 		if (useAppDriver)
 			rc = (loadClass("COM.ibm.db2.jdbc.app.DB2Driver") != null);

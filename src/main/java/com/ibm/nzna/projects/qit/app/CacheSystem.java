@@ -48,10 +48,10 @@ public class CacheSystem implements Runnable {
 		File fileCacheDir = null;
 		
 		try {
-			databaseServer = PropertySystem.getString(13);
-			database = PropertySystem.getString(11);
+			databaseServer = PropertySystem.getString(PropertySystem.PROPERTY_APPDB_SERVER);
+			database = PropertySystem.getString(PropertySystem.PROPERTY_APPDB);
 
-			homeDir = PropertySystem.getString(23);
+			homeDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
 
 			// The thread waits a full minute before its first query, so early writes each make
 			// their own database call.

@@ -62,7 +62,7 @@ public class DebugSenderWizard extends JDialog  implements WizardListener, AppCo
 			StringBuffer path = new StringBuffer("skins");
 			// The relative path is skins, then the directory named by property 21, then
 			// debug_wizard.gif.
-			path.append(File.separator).append(PropertySystem.getString(21));
+			path.append(File.separator).append(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME));
 			path.append(File.separator).append("debug_wizard.gif");
 			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, path.toString()));
 			cwWin.setValue(1);

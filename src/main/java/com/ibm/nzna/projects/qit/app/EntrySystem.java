@@ -28,7 +28,7 @@ public class EntrySystem {
 		MaskDocument mask = null;
 		try {
 			//get the current country code
-			TypeCountryCodeRec countryRec = (TypeCountryCodeRec)QITTypeList.getInstance().objectFromInd(PropertySystem.getInt(2), 3);
+			TypeCountryCodeRec countryRec = (TypeCountryCodeRec)QITTypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY), 3);
 
 			// The same fixed mask is used for every country code. The lookup only decides, by
 			// throwing or not, whether this mask or the fallback is used.

@@ -89,7 +89,7 @@ public class GUISystem implements AppConst {
 	 */
 	public GUISystem() {
 		setLookAndFeel();
-		os2 = PropertySystem.getBool(70);
+		os2 = PropertySystem.getBool(PropertySystem.PROPERTY_OS2);
 	}
 
 	//------------------------------------------------------------
@@ -132,12 +132,12 @@ public class GUISystem implements AppConst {
 			//------------------------------------------------
 			// form specific properties
 			//------------------------------------------------
-			UIManager.getDefaults().put("Form.foreground", PropertySystem.get(83));
-			UIManager.getDefaults().put("Form.valueForeground", PropertySystem.get(84));
-			UIManager.getDefaults().put("Form.titleForeground", PropertySystem.get(85));
-			UIManager.getDefaults().put("Form.font", PropertySystem.get(86));
-			UIManager.getDefaults().put("Form.valueFont", PropertySystem.get(87));
-			UIManager.getDefaults().put("Form.titleFont", PropertySystem.get(88));
+			UIManager.getDefaults().put("Form.foreground", PropertySystem.get(PropertySystem.PROPERTY_FORM_FOREGROUND));
+			UIManager.getDefaults().put("Form.valueForeground", PropertySystem.get(PropertySystem.PROPERTY_FORM_VALUE_FOREGROUND));
+			UIManager.getDefaults().put("Form.titleForeground", PropertySystem.get(PropertySystem.PROPERTY_FORM_TITLE_FOREGROUND));
+			UIManager.getDefaults().put("Form.font", PropertySystem.get(PropertySystem.PROPERTY_FORM_FONT));
+			UIManager.getDefaults().put("Form.valueFont", PropertySystem.get(PropertySystem.PROPERTY_FORM_VALUE_FONT));
+			UIManager.getDefaults().put("Form.titleFont", PropertySystem.get(PropertySystem.PROPERTY_FORM_TITLE_FONT));
 
 			// At startup the main window may not exist yet. Property 22 is saved only if every
 			// earlier step succeeded, because any exception skips it.
@@ -145,7 +145,7 @@ public class GUISystem implements AppConst {
 				SwingUtilities.updateComponentTreeUI(MainWindow.getInstance());
 
 			//set the used laf
-			PropertySystem.putString(22, laf);
+			PropertySystem.putString(PropertySystem.PROPERTY_LAF, laf);
 
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -156,7 +156,7 @@ public class GUISystem implements AppConst {
 	 * Set the look and feel stored in the properties.
 	 */
 	public static void setLookAndFeel() {
-		setLookAndFeel(PropertySystem.getString(22));
+		setLookAndFeel(PropertySystem.getString(PropertySystem.PROPERTY_LAF));
 	}
 
 
@@ -164,7 +164,7 @@ public class GUISystem implements AppConst {
 	 * Set the look and feel for a dialog.
 	 */
 	public static void setLookAndFeel(JDialog dialog) {
-		PropertySystem.getString(22);
+		PropertySystem.getString(PropertySystem.PROPERTY_LAF);
 
 		// A null dialog is ignored. Otherwise only that dialog's component tree is updated to the
 		// current look and feel.
@@ -177,7 +177,7 @@ public class GUISystem implements AppConst {
 	 * Set the look and feel for a frame.
 	 */
 	public static void setLookAndFeel(JFrame frame) {
-		PropertySystem.getString(22);
+		PropertySystem.getString(PropertySystem.PROPERTY_LAF);
 
 		if(frame != null)
 			SwingUtilities.updateComponentTreeUI(frame);
@@ -473,7 +473,7 @@ public class GUISystem implements AppConst {
 		File[] file = null;
 		try {
 			//on OS/2 use the swing file chooser
-			if(PropertySystem.getBool(70)) {
+			if(PropertySystem.getBool(PropertySystem.PROPERTY_OS2)) {
 
 				JFileChooser jChooser = new JFileChooser(currentDirectory);
 				if(initFileName != null) {
@@ -582,23 +582,23 @@ public class GUISystem implements AppConst {
 		// Only missing entries are filled in, so values already stored are kept. With a 12-point
 		// Label.font, the title font is bold 20, the value font is bold 12 and the form font is
 		// plain 12.
-		if(PropertySystem.get(83) == null) {
-			PropertySystem.put(83, Color.black);
+		if(PropertySystem.get(PropertySystem.PROPERTY_FORM_FOREGROUND) == null) {
+			PropertySystem.put(PropertySystem.PROPERTY_FORM_FOREGROUND, Color.black);
 		}
-		if(PropertySystem.get(84) == null) {
-			PropertySystem.put(84, Color.blue);
+		if(PropertySystem.get(PropertySystem.PROPERTY_FORM_VALUE_FOREGROUND) == null) {
+			PropertySystem.put(PropertySystem.PROPERTY_FORM_VALUE_FOREGROUND, Color.blue);
 		}
-		if(PropertySystem.get(85) == null) {
-			PropertySystem.put(85, new Color(0, 0, 150));
+		if(PropertySystem.get(PropertySystem.PROPERTY_FORM_TITLE_FOREGROUND) == null) {
+			PropertySystem.put(PropertySystem.PROPERTY_FORM_TITLE_FOREGROUND, new Color(0, 0, 150));
 		}
-		if(PropertySystem.get(88) == null) {
-			PropertySystem.put(88, new Font(font.getFontName(), Font.BOLD, font.getSize() + 8));
+		if(PropertySystem.get(PropertySystem.PROPERTY_FORM_TITLE_FONT) == null) {
+			PropertySystem.put(PropertySystem.PROPERTY_FORM_TITLE_FONT, new Font(font.getFontName(), Font.BOLD, font.getSize() + 8));
 		}
-		if(PropertySystem.get(87) == null) {
-			PropertySystem.put(87, new Font(font.getFontName(), Font.BOLD, font.getSize()));
+		if(PropertySystem.get(PropertySystem.PROPERTY_FORM_VALUE_FONT) == null) {
+			PropertySystem.put(PropertySystem.PROPERTY_FORM_VALUE_FONT, new Font(font.getFontName(), Font.BOLD, font.getSize()));
 		}
-		if(PropertySystem.get(86) == null) {
-			PropertySystem.put(86, new Font(font.getFontName(), Font.PLAIN, font.getSize()));
+		if(PropertySystem.get(PropertySystem.PROPERTY_FORM_FONT) == null) {
+			PropertySystem.put(PropertySystem.PROPERTY_FORM_FONT, new Font(font.getFontName(), Font.PLAIN, font.getSize()));
 		}
 	}
 

@@ -304,8 +304,8 @@ public class ImageSystem implements AppConst, PropertyListener {
 	 */
 	public ImageSystem() {
 	    imageCache = new Hashtable();
-		PropertySystem.addPropertyListener(9, this);
-		PropertySystem.addPropertyListener(21, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class ImageSystem implements AppConst, PropertyListener {
 					+ "projects" + File.separator
 					+ "qit" + File.separator
 					+ "skins" + File.separator
-					+ PropertySystem.getString(21)
+					+ PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME)
 					+ File.separator
 					+ imageName;
 
@@ -1249,8 +1249,8 @@ public class ImageSystem implements AppConst, PropertyListener {
 		// Other property numbers are ignored. These two must match the numbers registered in the
 		// constructor; otherwise changes either never arrive or arrive and are dropped.
 		switch (property) {
-			case 9:
-			case 21:
+			case PropertySystem.PROPERTY_SHOWSKIN:
+			case PropertySystem.PROPERTY_SKINNAME:
 				// The table is replaced rather than cleared. Icons already handed out stay as they
 				// are but are not reused, and each index is loaded from the current skin on its
 				// next request.

@@ -69,7 +69,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		String 		dbPassword = "";
 		boolean		continueInitialize = false;
 
-		boolean productionMode = !PropertySystem.getBool(15);
+		boolean productionMode = !PropertySystem.getBool(PropertySystem.PROPERTY_TESTMODE);
 
 		dbPassword = (productionMode) ? "PASSWORD_PLACEHOLDER_1" : "PASSWORD_PLACEHOLDER_2";
 
@@ -95,7 +95,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			{
 				Qit.setEnabled(false);
 				LogSystem.beginLogSection(4, "Initialization");
-				if (PropertySystem.getBool(72))
+				if (PropertySystem.getBool(PropertySystem.PROPERTY_LOGO))
 				{
 					initWindow = createInitializeWindow();
 				}
@@ -108,7 +108,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				}
 				continueInitialize = GetApplicationVersionFromServer();
 				if (continueInitialize && (162 != appVersion) &&
-									(adminId.equals("") || (adminId.indexOf(PropertySystem.getString(10)) >= 0 )) )
+									(adminId.equals("") || (adminId.indexOf(PropertySystem.getString(PropertySystem.PROPERTY_USERID)) >= 0 )) )
 				{
 					LogSystem.log(4, "Checked Application Version. Software Version:162  Database Version:"+appVersion);
 					continueInitialize = false;
@@ -121,11 +121,11 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				{
 					LogSystem.log(2, "Connecting to database: ");
 					continueInitialize = DatabaseSystem.createConnection(1,
-														PropertySystem.getString(11),
-														PropertySystem.getString(13),
-														PropertySystem.getString(12),
+														PropertySystem.getString(PropertySystem.PROPERTY_APPDB),
+														PropertySystem.getString(PropertySystem.PROPERTY_APPDB_SERVER),
+														PropertySystem.getString(PropertySystem.PROPERTY_APPDB_PORT),
 														dbUserId, dbPassword);
-					if (PropertySystem.getBool(60))
+					if (PropertySystem.getBool(PropertySystem.PROPERTY_START_DBWINDOW))
 						{new DatabaseDlg();}
 
 					if (continueInitialize == false)
@@ -161,9 +161,9 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 						initWindow.setText(Str.getStr(STR_LOGGING_IN_USER));
 					}
 
-					continueInitialize = UserSystem.logonUser(PropertySystem.getString(10), PropertySystem.getString(18));
+					continueInitialize = UserSystem.logonUser(PropertySystem.getString(PropertySystem.PROPERTY_USERID), PropertySystem.getString(PropertySystem.PROPERTY_PASSWORD));
 				}
-				PropertySystem.putString(18, "");
+				PropertySystem.putString(PropertySystem.PROPERTY_PASSWORD, "");
 
 				if (continueInitialize == true)
 				{
@@ -195,7 +195,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 						initWindow.setText(626);
 					}
 
-					Brands brands = new Brands(PropertySystem.getBool(79));
+					Brands brands = new Brands(PropertySystem.getBool(PropertySystem.PROPERTY_CACHE_BRAND_ASSOC));
 					brands.setCacheDir(CacheSystem.getCacheDir());
 					continueInitialize = Brands.readAssociations(LogSystem.getInstance());
 
@@ -256,7 +256,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					}
 
 					Qit.setEnabled(true);
-					PropertySystem.putString(18, "");
+					PropertySystem.putString(PropertySystem.PROPERTY_PASSWORD, "");
 
 			  		//Restart the initialization.
 				  	run();
@@ -329,7 +329,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			Class				winClass;
 
 			packageName = "com.ibm.nzna.projects.qit.skins." +
-							PropertySystem.getString(21) + ".";
+							PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME) + ".";
 
 			className = new StringBuffer(packageName).append("SkinInitializeWindow");
 			winClass = loadClassNoError(className.toString());
@@ -364,13 +364,13 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 		try
 		{
-			setup = !PropertySystem.getBool(29);
+			setup = !PropertySystem.getBool(PropertySystem.PROPERTY_APPLICATIONSETUP);
 
 			if(setup == false)
 			{
 				File				tempDir;
 
-				tempDir = new File(PropertySystem.getString(30));
+				tempDir = new File(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR));
 				setup = !tempDir.exists();
 			}//if
 
@@ -417,7 +417,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			try
 			{
 				//first, have to build the filename of the file to get.
-				String filename = PropertySystem.getString(13)+"."+PropertySystem.getString(11)+".questver";
+				String filename = PropertySystem.getString(PropertySystem.PROPERTY_APPDB_SERVER)+"."+PropertySystem.getString(PropertySystem.PROPERTY_APPDB)+".questver";
 				ftp.cd("/home/quest/questver");
 				ftp.setType('A');
 				ftp.get(filename, "quest.ver");
@@ -511,10 +511,10 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				url = new URL("http://203.0.113.20/downloads/qit/devel/quest.ver");
 			}
 
-			if (PropertySystem.getString(49).length() != 0)
+			if (PropertySystem.getString(PropertySystem.PROPERTY_SOCKS_SERVER).length() != 0)
 			{
-				String	proxyServer = PropertySystem.getString(49);
-				String	proxyPort = PropertySystem.getString(50);
+				String	proxyServer = PropertySystem.getString(PropertySystem.PROPERTY_SOCKS_SERVER);
+				String	proxyPort = PropertySystem.getString(PropertySystem.PROPERTY_SOCKS_PORT);
 				Properties systemProperties = System.getProperties();
 				systemProperties.put("proxyHost", proxyServer);
 				systemProperties.put("proxyPort", proxyPort);
@@ -605,8 +605,8 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			catch (NumberFormatException nfe)
 			{
 				LogSystem.log(1, nfe, false);
-				PropertySystem.put(49, "");
-				PropertySystem.put(50, "");
+				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_SERVER, "");
+				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_PORT, "");
 				GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
 			}
 		}

@@ -139,7 +139,7 @@ public class QuestUpdater implements AppConst
    private boolean unzipCode()
       {
       Properties p = System.getProperties();
-      String outDir = PropertySystem.getString(23);
+      String outDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
 
       String filePath = null;
       File file = null;

@@ -42,7 +42,7 @@ public class ShutdownThread implements Runnable
 
          if (continueShutdown)
             {
-            PropertySystem.putString(18,"");
+            PropertySystem.putString(PropertySystem.PROPERTY_PASSWORD,"");
             }
 
          if (continueShutdown)

@@ -61,7 +61,7 @@ public class Str
    public static void switchLanguage(int languageInd)
       {
       switchLanguage("english");
-      PropertySystem.putString(36,"english");
+      PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGEFILE,"english");
       }
 
 
@@ -81,11 +81,11 @@ public class Str
          }
       catch( IndexOutOfBoundsException ex)
          {
-         LogSystem.log(1,"Cannot Load String Index '"+stringInd+"' out of range in strArray. Language Ind:"+PropertySystem.getInt(1));
+         LogSystem.log(1,"Cannot Load String Index '"+stringInd+"' out of range in strArray. Language Ind:"+PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
          }
       catch(NullPointerException ex)
          {
-         LogSystem.log(1,"strArray in strObject is null. String Index:"+stringInd+"  Language Ind:"+PropertySystem.getInt(1));
+         LogSystem.log(1,"strArray in strObject is null. String Index:"+stringInd+"  Language Ind:"+PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
          }
 
       return "";

@@ -18,13 +18,13 @@ public class ThemeSystem implements AppConst,PropertyListener
    public ThemeSystem()
       {
       reloadThemeProperty();
-      PropertySystem.addPropertyListener(21,this);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME,this);
       }
 
    private static void reloadThemeProperty()
       {
-      String themePropertyFile = PropertySystem.getString(21);
-      String resDir = PropertySystem.getString(23);
+      String themePropertyFile = PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME);
+      String resDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
 
       LogSystem.beginLogSection(4,"Loading Theme "+themePropertyFile);
 
@@ -73,7 +73,7 @@ public class ThemeSystem implements AppConst,PropertyListener
 
    public void propertyChanged(int property,Object newValue)
       {
-      if( property == 21 )
+      if( property == PropertySystem.PROPERTY_SKINNAME )
          {
          reloadThemeProperty();
          }

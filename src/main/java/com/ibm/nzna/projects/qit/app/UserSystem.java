@@ -106,7 +106,7 @@ public class UserSystem implements AppConst {
 		loggedUserRec.setPassword(password);
 
 		// This property is cleared before every attempt, whatever the login result.
-		PropertySystem.put(18, "");
+		PropertySystem.put(PropertySystem.PROPERTY_PASSWORD, "");
 
 		// Codes 0 and 5 log the user on and record "S". Codes 2, 3, 6 and 7 show a message and
 		// record "U". Codes 1 and 4 show a message only. loggedUser is replaced only on success,
@@ -211,7 +211,7 @@ System.out.println(loggedIn);
 			
 			loggedUser.setLanguage(languageInd);
 			Str.switchLanguage(languageInd);
-			PropertySystem.putInt(1,languageInd);
+			PropertySystem.putInt(PropertySystem.PROPERTY_LANGUAGE,languageInd);
 			rc = true;
 		} catch (Exception e) {
 			LogSystem.log (1, e);

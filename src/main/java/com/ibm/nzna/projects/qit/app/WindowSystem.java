@@ -37,7 +37,7 @@ public class WindowSystem
 	{
 		try
 		{
-			boolean mdiMode = PropertySystem.getBool(35);
+			boolean mdiMode = PropertySystem.getBool(PropertySystem.PROPERTY_MDI);
 			if(mdiMode)
 			{
 				// Each panel gets its own 640x480 window. The window is kept in the list so that
@@ -125,7 +125,7 @@ public class WindowSystem
 	 */
 	public static void showPanel(QuestPanel questPanel)
 	{
-		PropertySystem.getBool(35);
+		PropertySystem.getBool(PropertySystem.PROPERTY_MDI);
 		// The main window takes precedence. Otherwise only the first default window holding the
 		// panel is raised and focused, and nothing happens if no window holds it.
 		if ((mainWindow != null) &&

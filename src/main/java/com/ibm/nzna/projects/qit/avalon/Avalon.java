@@ -133,53 +133,53 @@ public class Avalon
     String homeDir, skinDir;
     boolean setDefault = false;
     
-    homeDir = PropertySystem.getString(23);
-    skinDir = homeDir+File.separator+"skins"+File.separator+PropertySystem.getString(21);
+    homeDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
+    skinDir = homeDir+File.separator+"skins"+File.separator+PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME);
     
     // check for missing default settings
-    if (PropertySystem.get(121) == null) {
+    if (PropertySystem.get(PROPERTY_FLOWNODE_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(122) == null) {
+    if (PropertySystem.get(PROPERTY_VISIO_TEXT_LENGTH) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(123) == null) {
+    if (PropertySystem.get(PROPERTY_GRID_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(124) == null) {
+    if (PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(126) == null) {
+    if (PropertySystem.get(PROPERTY_FLOWNODE_ACTION_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(127) == null) {
+    if (PropertySystem.get(PROPERTY_FLOW_FILTER) == null) {
       setDefault = true;
     }
     
-    if (PropertySystem.get(136) == null) {
+    if (PropertySystem.get(PROPERTY_EDGE_RETURN_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(137) == null) {
+    if (PropertySystem.get(PROPERTY_EDGE_FOCUS_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(135) == null) {
+    if (PropertySystem.get(PROPERTY_EDGE_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(139) == null) {
+    if (PropertySystem.get(PROPERTY_SEARCH_HISTORY) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(138) == null) {
+    if (PropertySystem.get(PROPERTY_FLOW_BACKGROUND_COLOR) == null) {
       setDefault = true;
     }
     
     // This setting is read as an int, so 0 counts as missing; the reset stores 3.
-    if (PropertySystem.getInt(129) == 0) {
+    if (PropertySystem.getInt(PROPERTY_OANAV_SORT) == 0) {
       setDefault = true;
     }
-    if (PropertySystem.get(130) == null) {
+    if (PropertySystem.get(PROPERTY_FLOWNODE_TEXT_COLOR) == null) {
       setDefault = true;
     }
-    if (PropertySystem.get(131) == null) {
+    if (PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_TEXT_COLOR) == null) {
       setDefault = true;
     }
     
@@ -190,33 +190,33 @@ public class Avalon
       filter.setSite(3);
       
       // set hierarchy defaults
-      PropertySystem.put(132, "");
-      PropertySystem.putInt(133, 124);
-      PropertySystem.put(134, "Info Tips");
+      PropertySystem.put(PROPERTY_VALIDATOR_PRODUCT, "");
+      PropertySystem.putInt(PROPERTY_VALIDATOR_COUNTRY, 124);
+      PropertySystem.put(PROPERTY_VALIDATOR_SITE, "Info Tips");
       
-      PropertySystem.put(121, new Color(230,230,230));
-      PropertySystem.put(124, new Color(0,0,170));
+      PropertySystem.put(PROPERTY_FLOWNODE_COLOR, new Color(230,230,230));
+      PropertySystem.put(PROPERTY_FLOWNODE_FOCUS_COLOR, new Color(0,0,170));
       
-      PropertySystem.putInt(122, 50);
-      PropertySystem.put(123, new Color(240,240,240));
-      PropertySystem.put(126, new Color(200,0,0));
-      PropertySystem.put(127, filter);
+      PropertySystem.putInt(PROPERTY_VISIO_TEXT_LENGTH, 50);
+      PropertySystem.put(PROPERTY_GRID_COLOR, new Color(240,240,240));
+      PropertySystem.put(PROPERTY_FLOWNODE_ACTION_COLOR, new Color(200,0,0));
+      PropertySystem.put(PROPERTY_FLOW_FILTER, filter);
       
-      PropertySystem.putInt(129, 3);
+      PropertySystem.putInt(PROPERTY_OANAV_SORT, 3);
       
-      PropertySystem.put(130, Color.black);
-      PropertySystem.put(131, Color.white);
-      PropertySystem.put(135, Color.black);
-      PropertySystem.put(137, new Color(0,0,170));
-      PropertySystem.put(136, new Color(0,0,255));
-      PropertySystem.put(138, new Color(255,255,255));
+      PropertySystem.put(PROPERTY_FLOWNODE_TEXT_COLOR, Color.black);
+      PropertySystem.put(PROPERTY_FLOWNODE_FOCUS_TEXT_COLOR, Color.white);
+      PropertySystem.put(PROPERTY_EDGE_COLOR, Color.black);
+      PropertySystem.put(PROPERTY_EDGE_FOCUS_COLOR, new Color(0,0,170));
+      PropertySystem.put(PROPERTY_EDGE_RETURN_COLOR, new Color(0,0,255));
+      PropertySystem.put(PROPERTY_FLOW_BACKGROUND_COLOR, new Color(255,255,255));
       
-      PropertySystem.put(139, new Vector(1));
+      PropertySystem.put(PROPERTY_SEARCH_HISTORY, new Vector(1));
 
     }
     
     // Set on every initialize, whether or not defaults were reset.
-    PropertySystem.putBool(128,true);
+    PropertySystem.putBool(PROPERTY_CONTINUOUS_DRAW,true);
 
     // copy the skin images to the temp dir
     QuestUtil.copyFileToTempDir(skinDir+File.separator+"ibm_confidential.gif");

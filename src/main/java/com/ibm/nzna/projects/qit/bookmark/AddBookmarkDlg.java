@@ -222,7 +222,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			// only after them.
 			if (saved && ck_USE_FOLDER_FOR_MULTIPLE.isSelected()){
 				// If the use folder for multiple was checked, store the folder name.
-				folderUsed=PropertySystem.getString(58);
+				folderUsed=PropertySystem.getString(PropertySystem.PROPERTY_LAST_BOOKMARK_FOLDER_USED);
 			}
 			// The dialog closes even when add() or move() showed an error box instead of saving.
 			// It is hidden, not disposed.
@@ -241,7 +241,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 		StringTreeNode				root=null;
 
 		BookmarkSystem.getFolders();
-		String					lastFolder=PropertySystem.getString(58);
+		String					lastFolder=PropertySystem.getString(PropertySystem.PROPERTY_LAST_BOOKMARK_FOLDER_USED);
 
 		// The named root node is hidden, and the root folder becomes its only child. Row 0 is
 		// therefore the root folder, and expandRow(0) shows its subfolders.
@@ -373,7 +373,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 				bookmark.setDescript(description);
 				// This is remembered so that the next dialog preselects this folder and the
 				// multiple-add checkbox can reuse it.
-				PropertySystem.put(58, parentFolder.getDescript());
+				PropertySystem.put(PropertySystem.PROPERTY_LAST_BOOKMARK_FOLDER_USED, parentFolder.getDescript());
 	
 				BookmarkSystem.addBookmark(bookmark);
 				saved=true;
@@ -412,7 +412,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 				parentFolder=(Bookmark)selectedObject.getData();
 			}
 
-			PropertySystem.put(58, parentFolder.getDescript());
+			PropertySystem.put(PropertySystem.PROPERTY_LAST_BOOKMARK_FOLDER_USED, parentFolder.getDescript());
 
 			bookmark.setParentFolder(parentFolder.getDescript());
 			bookmark.updateRecStatus(1);

@@ -161,7 +161,7 @@ public class CountrySelectPanel extends JPanel
 		else if (e.getSource() == pb_ADD_FAVORITES) {
 			// The favorites property is cast to Vector; a null value is ignored by
 			// addUniqueCountries.
-			addUniqueCountries((Vector)PropertySystem.get(61));
+			addUniqueCountries((Vector)PropertySystem.get(PropertySystem.PROPERTY_COUNTRY_FAVORITES));
 		}
 	}
 

@@ -44,7 +44,7 @@ public class DetailMachineModelTree extends JPanel
 
 		// Stored column widths under property 66 take precedence. These defaults apply only when
 		// nothing was stored.
-		if (!PropertySystem.getDetailList(66, detailTree)) {
+		if (!PropertySystem.getDetailList(PropertySystem.PROPERTY_MACHINEMODELTREE, detailTree)) {
 
 			detailTree.setColumnWidth(0, 125);
 			detailTree.setColumnWidth(1, 300);
@@ -58,7 +58,7 @@ public class DetailMachineModelTree extends JPanel
 	 */
 	public void dispose() {
 		//store properties
-		PropertySystem.putDetailList(66, detailTree);
+		PropertySystem.putDetailList(PropertySystem.PROPERTY_MACHINEMODELTREE, detailTree);
 	}
 
 	public MachineModelTree getMachineModelTree() {

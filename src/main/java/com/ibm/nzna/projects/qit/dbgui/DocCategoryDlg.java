@@ -85,7 +85,7 @@ public class DocCategoryDlg extends JDialog
 	 */
 	public void waitForUser() {
 		TypeCategoryRec	brandRec		= null;
-		int					prefBrand	= PropertySystem.getInt(38);
+		int					prefBrand	= PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND);
 
 		if (prefBrand != 0) {
 			brandRec = TypeCategory.getCategory(prefBrand);

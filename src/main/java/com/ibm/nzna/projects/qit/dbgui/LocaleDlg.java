@@ -74,7 +74,7 @@ public class LocaleDlg extends JDialog
 	public void waitForUser()
 	{
 		// try and set the last accessed geography
-		int ind = PropertySystem.getInt(89);
+		int ind = PropertySystem.getInt(PropertySystem.PROPERTY_LAST_GEOGRAPHY);
 		TypeGeoRec t = null;
 		// A stored value of 0 means no geography was saved, so no lookup is made.
 		if (ind != 0)
@@ -192,7 +192,7 @@ public class LocaleDlg extends JDialog
 			v = t.getCountryVec();
 			lb_COUNTRIES.setListData(t.getCountryVec());
 			// Stored under property 89 so the next waitForUser reselects this geography.
-			PropertySystem.putInt(89, t.getInd());
+			PropertySystem.putInt(PropertySystem.PROPERTY_LAST_GEOGRAPHY, t.getInd());
 		}
 		else if ((e.getSource() == pb_ADD_SELECTED) ||
 			(e.getSource() == lb_COUNTRIES))

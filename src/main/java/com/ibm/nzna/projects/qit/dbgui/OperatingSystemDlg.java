@@ -104,7 +104,7 @@ public class OperatingSystemDlg extends JDialog
 		TypeCategoryRec valToPick = null;
 		// Property 38 holds a preferred category index; 0 means no preference, and the lookup is
 		// skipped.
-		int prefCat = PropertySystem.getInt(38);
+		int prefCat = PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND);
 		if (prefCat != 0)
 		{
 			valToPick = TypeCategory.getCategory(prefCat);

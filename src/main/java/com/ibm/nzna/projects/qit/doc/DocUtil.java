@@ -12,7 +12,7 @@ import java.util.Vector;
 public class DocUtil implements DocConst {
 
 	public static Vector getPreviousDocCategories() {
-		Vector previousCategories = (Vector)PropertySystem.get(163);
+		Vector previousCategories = (Vector)PropertySystem.get(PROPERTY_LAST_CATEGORY_SELECTION);
 		Vector returnVec = new Vector(1);
 
 		if(previousCategories != null && previousCategories.size() > 0) {
@@ -27,7 +27,7 @@ public class DocUtil implements DocConst {
 	}
 
 	public static Vector getPreviousOperatingSystem() {
-		Vector previousOperatingSystem = (Vector)PropertySystem.get(166);
+		Vector previousOperatingSystem = (Vector)PropertySystem.get(PROPERTY_LAST_OS_SELECTION);
 		Vector returnVec = new Vector(1);
 
 		if(previousOperatingSystem != null && previousOperatingSystem.size() > 0) {
@@ -51,7 +51,7 @@ public class DocUtil implements DocConst {
 				previousCategories.addElement(new Integer(((TypeCategoryRec)categoryVec.elementAt(i)).getInd()));
 			}
 		}
-		PropertySystem.put(163, previousCategories);
+		PropertySystem.put(PROPERTY_LAST_CATEGORY_SELECTION, previousCategories);
 	}
 
 	public static void setPreviousOperatingSystem(Vector operatingSystemVec) {
@@ -63,6 +63,6 @@ public class DocUtil implements DocConst {
 				previousOperatingSystem.addElement(new Integer(((TypeCategoryRec)operatingSystemVec.elementAt(i)).getInd()));
 			}
 		}
-		PropertySystem.put(166, previousOperatingSystem);
+		PropertySystem.put(PROPERTY_LAST_OS_SELECTION, previousOperatingSystem);
 	}
 }

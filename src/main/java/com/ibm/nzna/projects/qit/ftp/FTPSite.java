@@ -404,7 +404,7 @@ public class FTPSite implements FtpListener, AppConst
 		String remoteDir = null;
 		String password = null;
 
-		localDir = PropertySystem.getString(30);
+		localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 		user = null;
 
 		switch(siteInd)

@@ -242,7 +242,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 		if (currentFileRec != null)
 		{
 		    File f[] = GUISystem.getFileOpen(parentWin, Str.getStr(STR_SAVE_AS),
-				  PropertySystem.getString(51),
+				  PropertySystem.getString(PropertySystem.PROPERTY_FTP_SAVE_DIR),
 				  currentFileRec.getFilename(),
 				  false);
 		    // The dialog gives null or an empty array when nothing is chosen.
@@ -252,7 +252,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 		       // Only the folder part of the chosen path is kept, so the next dialog opens there;
 		       // "/home/u/dl/a.txt" becomes "/home/u/dl".
 		       s = s.substring(0, s.lastIndexOf(java.io.File.separator));
-		       PropertySystem.putString(51, s);
+		       PropertySystem.putString(PropertySystem.PROPERTY_FTP_SAVE_DIR, s);
 		       if (downloadCurrentFile(s))
 			  GUISystem.printBox(7,
 					     905);
@@ -629,7 +629,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    String type = currentFileRec.getType();
 	    String name = currentFileRec.getFilename();
 	    String localName = new StringBuffer(String.valueOf(PropertySystem.
-                                                          getString (30))).append(File.
+                                                          getString (PropertySystem.PROPERTY_TEMP_DIR))).append(File.
                                                                              separator).append(new File(name).getName()).toString();
 	    String preview = "";
 	    String descript = "";
@@ -653,7 +653,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    if (type.equals("GIF") || type.equals("JPG"))
 	    {
 		downloadCurrentFile(new StringBuffer(String.valueOf(PropertySystem.
-                                                              getString(30))).append(File.separator).toString());
+                                                              getString(PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).toString());
 		preview = new StringBuffer(String.valueOf(preview)).
                           append("<img src=" + "\"file:/").append(
                                   localName).
@@ -669,7 +669,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    {
 		String fileContent = "";
 		if (downloadCurrentFile(new StringBuffer(String.valueOf (PropertySystem.
-			      		getString(30)))
+			      		getString(PropertySystem.PROPERTY_TEMP_DIR)))
 			      		.append(File.
                                                                separator).
 			      		toString()))

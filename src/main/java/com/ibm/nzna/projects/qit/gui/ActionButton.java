@@ -30,14 +30,14 @@ public class ActionButton extends DButton implements PropertyListener {
 	public ActionButton(String str, ImageIcon icon, String tip){
 		super(str, icon);
 		try {
-			PropertySystem.getBool(9);
-			PropertySystem.addPropertyListener(26, this);	
-			PropertySystem.addPropertyListener(21, this);	
-			PropertySystem.addPropertyListener(7, this);	
+			PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_ACTIONBUTTONCOLOR, this);	
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);	
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_BUTTONFONT, this);	
 			// The handler reads the value from PropertySystem rather than newValue, so null is
 			// fine here.
-			this.propertyChanged(26, null);	
-			this.propertyChanged(21, null);	
+			this.propertyChanged(PropertySystem.PROPERTY_ACTIONBUTTONCOLOR, null);	
+			this.propertyChanged(PropertySystem.PROPERTY_SKINNAME, null);	
 			setToolTipText(tip);
 
 			// default setup
@@ -64,22 +64,22 @@ public class ActionButton extends DButton implements PropertyListener {
 	 */
 	public void finalize(){
 		try{
-			PropertySystem.removePropertyListener(26, this);	
-			PropertySystem.removePropertyListener(21, this);	
-			PropertySystem.removePropertyListener(7, this);	
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_ACTIONBUTTONCOLOR, this);	
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SKINNAME, this);	
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_BUTTONFONT, this);	
 			super.finalize();
 		}catch(Throwable e){}
 	}
 
 	public void propertyChanged(int property, Object newValue){
-		if((property == 26)){
-			this.setForeground((Color)PropertySystem.get(26));
-		}else if(property == 21){
+		if((property == PropertySystem.PROPERTY_ACTIONBUTTONCOLOR)){
+			this.setForeground((Color)PropertySystem.get(PropertySystem.PROPERTY_ACTIONBUTTONCOLOR));
+		}else if(property == PropertySystem.PROPERTY_SKINNAME){
 			// Reloads only for a positive iconIndex. At the initial 0, the constructor's icon is
 			// kept.
 			if(iconIndex > 0)
 				setIcon(ImageSystem.getImageIcon(this, iconIndex));
-		}else if(property == 7){
+		}else if(property == PropertySystem.PROPERTY_BUTTONFONT){
 			setFont((Font)UIManager.getDefaults().get("Button.font"));
 		}
 	}

@@ -75,7 +75,7 @@ public class AppDefaultMenuBar
 		super();
 		loadImages();
 		createDefaultMenu();
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 	}
 	
 	private void createDefaultMenu(){
@@ -124,7 +124,7 @@ public class AppDefaultMenuBar
 
 			// addMenu repeats this test, so the two must stay in step or the debug menu is added
 			// or removed wrongly.
-			if(PropertySystem.getInt(16) > 0){
+			if(PropertySystem.getInt(PropertySystem.PROPERTY_DEBUGLEVEL) > 0){
 				add(debugMenu);
 				debugMenu.add(databaseItem = new JMenuItem("Database System"));
 				debugMenu.add(sendDebugMenuItem = new JMenuItem(Str.getStr(STR_SEND_DEBUG)));
@@ -139,7 +139,7 @@ public class AppDefaultMenuBar
 
 
 	public void propertyChanged(int property, Object newValue){
-		if(property == 1){
+		if(property == PropertySystem.PROPERTY_LANGUAGE){
 			setText();
 		}
 	}
@@ -293,7 +293,7 @@ public class AppDefaultMenuBar
 		try{
 			MediaTracker tracker = new MediaTracker(this);
 			Toolkit toolKit = Toolkit.getDefaultToolkit();
-			String imageRoot = ((String)PropertySystem.getString(23)) + File.separator + "skins" + File.separator + ((String)PropertySystem.getString(21));
+			String imageRoot = ((String)PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR)) + File.separator + "skins" + File.separator + ((String)PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME));
 			animationArray = new Image[animationMax];
 
 			for (int i = 0; i < animationMax; i++){
@@ -379,7 +379,7 @@ public class AppDefaultMenuBar
 	 * Undoes the property 1 registration made in the constructor and ends the animation thread.
 	 */
 	protected void free(){
-		PropertySystem.removePropertyListener(1, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 		stopThread = true;
 		if(animationThread != null){
 			animationThread.interrupt();
@@ -396,11 +396,11 @@ public class AppDefaultMenuBar
 	 */
 	public void addMenu(JMenu item){
 		remove(helpMenu);
-		if(PropertySystem.getInt(16) > 0)
+		if(PropertySystem.getInt(PropertySystem.PROPERTY_DEBUGLEVEL) > 0)
 			remove(debugMenu);
 		add(item);
 		add(helpMenu);
-		if(PropertySystem.getInt(16) > 0)
+		if(PropertySystem.getInt(PropertySystem.PROPERTY_DEBUGLEVEL) > 0)
 			add(debugMenu);
 		GUISystem.setPropertiesOnPanel(this);
 	}

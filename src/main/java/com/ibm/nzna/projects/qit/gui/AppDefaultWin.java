@@ -108,7 +108,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 
 	private void initialize() {
 		try {
-			skinned = PropertySystem.getBool(9);
+			skinned = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 		    
 			setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 			addWindowListener(this);
@@ -127,7 +127,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			
 			// The focus button strip is only shown in multi-panel mode, and only when the
 			// constructor asked for it.
-			if (!PropertySystem.getBool(35) && showFocusPanel) {
+			if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI) && showFocusPanel) {
 				focusPanel.add(focusButtonPanel, BorderLayout.NORTH);
 			}
 			
@@ -140,14 +140,14 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			// The property ids registered here must match the ones removed in dispose, or the
 			// frame would keep receiving property changes after disposal.
 			TypeCategory.addTypeCategoryListener(this);
-			PropertySystem.addPropertyListener(82, this);
-			PropertySystem.addPropertyListener(32, this);
-			PropertySystem.addPropertyListener(33, this);
-			PropertySystem.addPropertyListener(31, this);
-			PropertySystem.addPropertyListener(7, this);
-			PropertySystem.addPropertyListener(1, this);
-			PropertySystem.addPropertyListener(9, this);
-			PropertySystem.addPropertyListener(21, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_TOOLBAR_HELP, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_BUTTONFONT, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
 			
 			TypeList.getInstance();
 			TypeList.addStatusListener(this);
@@ -172,7 +172,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		try {
 			// When property 35 is true, the frame holds one panel and no card panel or focus
 			// buttons exist. The other branch builds the card-based multi-panel layout.
-			mdi = PropertySystem.getBool(35);
+			mdi = PropertySystem.getBool(PropertySystem.PROPERTY_MDI);
 
 			// MDI
 			if (mdi) {
@@ -452,12 +452,12 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 
 	public void propertyChanged(int theProperty, Object theValue) {
 		switch(theProperty) {
-			case 1 :
+			case PropertySystem.PROPERTY_LANGUAGE :
 				setText();
 				break;
 			// Property 9 switches the focus strip between the skin image and the frame's plain
 			// background.
-			case 9 :
+			case PropertySystem.PROPERTY_SHOWSKIN :
 				skinned = ((Boolean) theValue).booleanValue();
 				if (skinned)
                     focusButtonPanel.setBackground(ImageSystem.getImage(this, 62));
@@ -473,8 +473,8 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			default:
 				GUISystem.setPropertiesOnPanel(getContentPane());
 				if (contentPanel != null)
-					contentPanel.setAntiAlias(PropertySystem.getBool(82));
-				focusPanel.setAntiAlias(PropertySystem.getBool(82));
+					contentPanel.setAntiAlias(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
+				focusPanel.setAntiAlias(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
 				revalidate();
 				break;
 		}
@@ -508,7 +508,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		boolean rc = false;
 
 		try {
-			if (!PropertySystem.getBool(35) && (contentPanel == null)) {
+			if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI) && (contentPanel == null)) {
 				contentPanel = new AntiAliasPanel();
 				contentPanel.setLayout(new CardLayout());
 				focusPanel.add(contentPanel, BorderLayout.CENTER);
@@ -557,7 +557,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 					defocusFocusButtons(theApplicationPanel);
 				}
 				
-				if (!PropertySystem.getBool(35)) {
+				if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI)) {
 					((CardLayout) contentPanel.getLayout()).show(contentPanel, theTitle);
 					theApplicationPanel.getQuestPanel().panelSelected();
 					
@@ -590,7 +590,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			ApplicationPanel oldAppPanel = applicationPanelFromQuestPanel(theQuestPanel);
 			ApplicationPanel newAppPanel = applicationPanelFromQuestPanel(theNewPanel);
 	
-			if (!PropertySystem.getBool(35)) {
+			if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI)) {
 				boolean found = false;
 				int size = focusButtonVec.size();
 				FocusButton focusButton = null;
@@ -628,7 +628,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		try {
 			ApplicationPanel oldAppPanel = applicationPanelFromQuestPanel(theQuestPanel);
 	
-			if (!PropertySystem.getBool(35)) {
+			if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI)) {
 				boolean found = false;
 				int size = focusButtonVec.size();
 				FocusButton focusButton = null;
@@ -689,7 +689,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 
 				// ask panel to close first - if not allowed then don't close them
 				if (oldAppPanel != null && oldAppPanel.close()) {
-					if (!PropertySystem.getBool(35)) {
+					if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI)) {
 						boolean found = false;
 						int size = focusButtonVec.size();
 						FocusButton focusButton = null;
@@ -771,7 +771,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		String retStr = null;
 		
 		try {
-			if (!PropertySystem.getBool(35)) {
+			if (!PropertySystem.getBool(PropertySystem.PROPERTY_MDI)) {
 				int size = focusButtonVec.size();
 				FocusButton focusButton = null;
 		
@@ -822,7 +822,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		boolean rc = true;
 
 		try {
-			if (PropertySystem.getBool(35)) {
+			if (PropertySystem.getBool(PropertySystem.PROPERTY_MDI)) {
 				if (currentPanel != null)
 					rc = currentPanel.close();
 			} else {
@@ -862,14 +862,14 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				// These removals mirror the registrations in initialize. Keep both lists
 				// identical.
 				TypeCategory.removeTypeCategoryListener(this);
-				PropertySystem.removePropertyListener(32, this);
-				PropertySystem.removePropertyListener(82, this);
-				PropertySystem.removePropertyListener(33, this);
-				PropertySystem.removePropertyListener(31, this);
-				PropertySystem.removePropertyListener(7, this);
-				PropertySystem.removePropertyListener(1, this);
-				PropertySystem.removePropertyListener(9, this);
-				PropertySystem.removePropertyListener(21, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_TOOLBAR_HELP, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_BUTTONFONT, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
 
 				TypeList.removeStatusListener(this);
 				

@@ -62,13 +62,13 @@ public class ApplicationPanel
 
 		titlePane = new ApplicationTitlePanel("");
 
-		skinned = PropertySystem.getBool(9);
+		skinned = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 
 		setLayout(null);
 
-		PropertySystem.addPropertyListener(9, this);
-		PropertySystem.addPropertyListener(82, this);
-		setAntiAlias(PropertySystem.getBool(82));
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
+		setAntiAlias(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
 		add(titlePane);
 	}
 
@@ -212,14 +212,14 @@ public class ApplicationPanel
 				if(splitPane != null)
 					remove(splitPane);
 		
-				PropertySystem.removePropertyListener(9, this);
-				PropertySystem.removePropertyListener(82, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+				PropertySystem.removePropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
 
 				closed = true;
 			}
 		}else{
-			PropertySystem.removePropertyListener(9, this);
-			PropertySystem.removePropertyListener(82, this);
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
 			closed = true;
 		}
 
@@ -340,7 +340,7 @@ public class ApplicationPanel
 	 * For property 9, addInfo must be a Boolean. Anti-aliasing is re-read on every event received.
 	 */
 	public void propertyChanged(int prop, Object addInfo){
-		if(prop == 9){
+		if(prop == PropertySystem.PROPERTY_SHOWSKIN){
 			skinned = ((Boolean)addInfo).booleanValue();
 			revalidate();
 			if(splitPane != null){
@@ -351,7 +351,7 @@ public class ApplicationPanel
 				}
 			}
 		}
-		setAntiAlias(PropertySystem.getBool(82));
+		setAntiAlias(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
 	}
 
 

@@ -51,12 +51,12 @@ public class ApplicationTitlePanel extends JPanel implements AppConst, PropertyL
 		
 		// The same three property ids are removed again in finalize, so any id added here must
 		// also be removed there.
-		PropertySystem.addPropertyListener(37, this);
-		PropertySystem.addPropertyListener(9, this);
-		PropertySystem.addPropertyListener(21, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_PANELTITLEFONT, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
 		// Read once at construction so the flag is correct before any change event arrives; a
 		// change to property 9 re-reads it.
-		skinned = PropertySystem.getBool(9);
+		skinned = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 		
 		st_TITLE.setOpaque(false);
 		st_TITLE.setFont(FontSystem.panelTitleFont);
@@ -117,9 +117,9 @@ public class ApplicationTitlePanel extends JPanel implements AppConst, PropertyL
 		// Any throwable from removing listeners or from super.finalize is swallowed, so
 		// finalization never throws.
 		try {
-			PropertySystem.removePropertyListener(37, this);
-			PropertySystem.removePropertyListener(9, this);
-			PropertySystem.removePropertyListener(21, this);
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_PANELTITLEFONT, this);
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+			PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
 			super.finalize();
 		}
 		catch (Throwable t) {
@@ -134,13 +134,13 @@ public class ApplicationTitlePanel extends JPanel implements AppConst, PropertyL
 	 */
 	public void propertyChanged(int property, Object value) {
 		switch (property) {
-			case 37:
+			case PropertySystem.PROPERTY_PANELTITLEFONT:
 				// The value for this property must be a Font; any other type throws
 				// ClassCastException.
 				st_TITLE.setFont( (Font)value );
 				revalidate();
 				break;
-			case 21: {
+			case PropertySystem.PROPERTY_SKINNAME: {
 				// Grab the colors from the theme
 				Color bgColor = ThemeSystem.getColor("TITLEPANEL_BG_COLOR");
 				Color fgColor = ThemeSystem.getColor("TITLEPANEL_FG_COLOR");
@@ -163,8 +163,8 @@ public class ApplicationTitlePanel extends JPanel implements AppConst, PropertyL
 					st_TITLE.setForeground(fgColor);
 				break;
 			}
-			case 9:
-				skinned = PropertySystem.getBool(9);
+			case PropertySystem.PROPERTY_SHOWSKIN:
+				skinned = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 				revalidate();
 				break;
 			default:

@@ -51,7 +51,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 	{
 		try
 		{
-			wordProcName = PropertySystem.getString(52);
+			wordProcName = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_NAME);
 			this.buttonType = buttonType;
 			switch(buttonType)
 			{
@@ -138,11 +138,11 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 		QuestUtil.writeTempFile(saveFilename, body.getBytes());
 		try
 		{
-			params[0] = PropertySystem.getString(45);
+			params[0] = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_EXE);
 			// This path must match the one importBody reads, since both join the same directory
 			// property with saveFilename.
 			params[1] = new StringBuffer(String.valueOf(PropertySystem.getString(
-				30))).append(File.separator).append(saveFilename).toString();
+				PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).append(saveFilename).toString();
 
 			extProcess = Runtime.getRuntime().exec(params);
 			rc = true;
@@ -203,13 +203,13 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 	{
 		try
 		{
-			boolean killProcess = PropertySystem.getBool(53);
+			boolean killProcess = PropertySystem.getBool(PropertySystem.PROPERTY_CLOSE_EXTERNAL_WORDPROC);
 			if(killProcess)
 			{
 				extProcess.destroy();
 			}
 			body = FileUtil.readFile(new StringBuffer(String.valueOf(PropertySystem.getString(
-				30))).append(File.separator).append(saveFilename).toString());
+				PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).append(saveFilename).toString());
 			extProcess = null;
 			hasChanged = true;
 		}
@@ -248,7 +248,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 		{
 			if(extProcess != null)
 			{
-				boolean killProcess = PropertySystem.getBool(53);
+				boolean killProcess = PropertySystem.getBool(PropertySystem.PROPERTY_CLOSE_EXTERNAL_WORDPROC);
 				if(killProcess)
 				{
 					extProcess.destroy();

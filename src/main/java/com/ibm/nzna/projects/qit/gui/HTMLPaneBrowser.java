@@ -172,7 +172,7 @@ public class HTMLPaneBrowser extends JComponent implements
 			// Counter plus time, e.g. <dir>/3_<millis>_temp.html, keeps two calls in the same
 			// millisecond apart. The file is then loaded through a file: URL.
 			String filename = new StringBuffer(String.valueOf(PropertySystem.getString(
-				30))).append(File.separator).append((nextFileNum++))
+				PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).append((nextFileNum++))
 				.append("_").append(System.currentTimeMillis()).append("_temp.html").toString();
 			FileUtil.saveFile(filename, content );
 			loadURL( new StringBuffer("file:").append(filename).toString() );
@@ -274,7 +274,7 @@ public class HTMLPaneBrowser extends JComponent implements
 			// The pane writes its source to temp_sf<n> in the directory property, which is then
 			// read back. The counter advances only on success, and null is returned on failure.
 			String tempFilename = new StringBuffer(String.valueOf(PropertySystem.getString(
-				30))).append(File.separator).append("temp_sf").append(nextFileNum).toString();
+				PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).append("temp_sf").append(nextFileNum).toString();
 
 			htmlPane.getSourceFile(tempFilename);
 			source = FileUtil.readFile(tempFilename);

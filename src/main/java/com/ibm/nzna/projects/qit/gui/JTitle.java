@@ -40,7 +40,7 @@ public class JTitle extends JPanel implements AppConst
 			st_LABEL.setOpaque(false);
 
 			// Re-read in setText, so a text change also picks up a changed skin setting.
-			showSkin = PropertySystem.getBool(9);
+			showSkin = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 
 			st_LABEL.setFont(FontSystem.largeTitleFont);
 			// Opaque only when no skin is shown, so a skin can show through.
@@ -110,7 +110,7 @@ public class JTitle extends JPanel implements AppConst
 		revalidate();
 		try
 		{
-			showSkin = PropertySystem.getBool(9);
+			showSkin = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 			setOpaque(!showSkin);
 		}
 		catch (Exception e)

@@ -35,15 +35,15 @@ class NavHoldPanel extends AntiAliasPanel implements NavListExpandListener, AppC
     try
 {
 	  setLayout(new BorderLayout(0, 0));
-      PropertySystem.addPropertyListener(82, this);
-      PropertySystem.addPropertyListener(1, this);
-      PropertySystem.addPropertyListener(9, this);
-      PropertySystem.addPropertyListener(21, this);
-      showSkin = PropertySystem.getBool(9);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
+      showSkin = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
       // Applies the skin and border settings once at start-up, through the same path a change to
       // property 21 takes. Exceptions here are swallowed.
-      propertyChanged(21, null);
-      setAntiAlias(PropertySystem.getBool(82));
+      propertyChanged(PropertySystem.PROPERTY_SKINNAME, null);
+      setAntiAlias(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
       if(!showSkin)
       {
       	setBorder(GUISystem.loweredBorder);
@@ -116,7 +116,7 @@ boolean addComp = true;
       // refreshes anti-aliasing and returns before it.
       switch(property)
       {
-        case 1:
+        case PropertySystem.PROPERTY_LANGUAGE:
 {
           if(navPanel != null)
           {
@@ -124,17 +124,17 @@ boolean addComp = true;
           }
         }
         break;
-        case 9:
-        case 21:
+        case PropertySystem.PROPERTY_SHOWSKIN:
+        case PropertySystem.PROPERTY_SKINNAME:
         break;
         default:
         {
-		setAntiAlias(PropertySystem.getBool(82));
+		setAntiAlias(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
         }
         return;
       }
 			ThemeSystem.getColor("NAVPANEL_BG_COLOR");
-			showSkin = PropertySystem.getBool(9);
+			showSkin = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 			// With the skin on, the panel becomes transparent and has no border; with it off, it
 			// gets the lowered border.
 			if(showSkin)
@@ -157,10 +157,10 @@ repaint();
   
   public void free()
   {
-    PropertySystem.removePropertyListener(82, this);
-    PropertySystem.removePropertyListener(1, this);
-    PropertySystem.removePropertyListener(9, this);
-    PropertySystem.removePropertyListener(21, this);
+    PropertySystem.removePropertyListener(PropertySystem.PROPERTY_ANTI_ALIAS, this);
+    PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+    PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+    PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
   }
 
   /**

@@ -56,11 +56,11 @@ public class NavPanelHeader extends JPanel implements PropertyListener, AppConst
 		pb_POPOUT.setOpaque(false);
 		// Applies the current theme and skin values once before listening for changes. free must
 		// be called to remove both registrations.
-		propertyChanged(21, null);
-		propertyChanged(9, null);
-		PropertySystem.addPropertyListener(21, this);
-		PropertySystem.addPropertyListener(9, this);
-		showSkin = PropertySystem.getBool(9);
+		propertyChanged(PropertySystem.PROPERTY_SKINNAME, null);
+		propertyChanged(PropertySystem.PROPERTY_SHOWSKIN, null);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
+		showSkin = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 		setLayout(new BorderLayout(0,0));
 		add(st_TITLE, BorderLayout.CENTER);
 	}
@@ -87,8 +87,8 @@ public class NavPanelHeader extends JPanel implements PropertyListener, AppConst
 	}
 
 	public void free() {
-		PropertySystem.removePropertyListener(21, this);
-		PropertySystem.removePropertyListener(9, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
 	}
 
 	public void propertyChanged(int property, Object newValue) {
@@ -96,7 +96,7 @@ public class NavPanelHeader extends JPanel implements PropertyListener, AppConst
 			switch(property) {
 				// A missing background colour makes the header transparent. A missing foreground
 				// colour falls back to black.
-				case 21:
+				case PropertySystem.PROPERTY_SKINNAME:
 					Color bgColor = ThemeSystem.getColor("NAVPANELTITLE_BG_COLOR");
 					Color fgColor = ThemeSystem.getColor("NAVPANELTITLE_FG_COLOR");
 					if(bgColor != null) {
@@ -111,8 +111,8 @@ public class NavPanelHeader extends JPanel implements PropertyListener, AppConst
 						setForeground(Color.black);
 					}
 					break;
-				case 9:
-					showSkin = PropertySystem.getBool(9);
+				case PropertySystem.PROPERTY_SHOWSKIN:
+					showSkin = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 					invalidate();
 				break;
 			}

@@ -157,7 +157,7 @@ public void run()
 	try {
 		// Add a time stamp to ensure that the open WILL pull a NEW doc
 		// the file is written to the temp dir
-		String tempDir = PropertySystem.getString(30);
+		String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 		String tempFilename = tempDir + File.separator + DateSystem.getDate(1) + ".html";
 
 		// write out the text file

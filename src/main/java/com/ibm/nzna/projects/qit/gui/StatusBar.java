@@ -73,13 +73,13 @@ public class StatusBar extends JPanel implements PropertyListener {
       dbStatusLight = new DBStatusLight();
 
       // Listens for property 21 to restyle from the theme. removeNotify unregisters it.
-      PropertySystem.addPropertyListener(21, this);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
 
       gge_STATUS.setFont(FontSystem.smallFont);
       gge_STATUS.setForeground( new Color(0,0,120) );
 
       // Applies the current theme at once instead of waiting for the first change.
-      propertyChanged(21, null);
+      propertyChanged(PropertySystem.PROPERTY_SKINNAME, null);
 
       add(dbStatusLight);
       add(gge_STATUS);
@@ -108,13 +108,13 @@ public class StatusBar extends JPanel implements PropertyListener {
    }
 
    public void removeNotify() {
-      PropertySystem.removePropertyListener(21, this);
+      PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SKINNAME, this);
       super.removeNotify();
    }
 
    public void propertyChanged(int propertyID, Object value){
      switch (propertyID){
-        case 21: {
+        case PropertySystem.PROPERTY_SKINNAME: {
            // STATUS_RECT must be set. Values other than LOWERED, RAISED or ETCHED leave the
            // borders unchanged.
            String s = (String) ThemeSystem.getThemeProperty("STATUS_RECT");

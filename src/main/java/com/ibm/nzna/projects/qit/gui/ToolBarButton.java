@@ -44,7 +44,7 @@ public class ToolBarButton
     // TEXT.
     labelText = l;
     try {
-      if (PropertySystem.getString(32).
+      if (PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT).
           indexOf("TEXT") >= 0)
         super.setText(l);
     }
@@ -60,7 +60,7 @@ public class ToolBarButton
     // Always kept and shown only while property 33 is true.
     toolTipText = t;
     try {
-      if (PropertySystem.getBool(33))
+      if (PropertySystem.getBool(PropertySystem.PROPERTY_TOOLBAR_HELP))
         super.setToolTipText(t);
     }
     catch (Exception e) {
@@ -74,8 +74,8 @@ public class ToolBarButton
 
     try {
       // Property 31 is the text position and property 32 lists what to show, TEXT and/or ICON.
-      String orient = PropertySystem.getString(31),
-          show = PropertySystem.getString(32);
+      String orient = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT),
+          show = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT);
 
       if (iconIndex > 0) {
         setIcon(ImageSystem.getImageIcon(this, iconIndex));
@@ -124,7 +124,7 @@ public class ToolBarButton
       }
       setOpaque(false);
 
-      if (PropertySystem.getBool(33)
+      if (PropertySystem.getBool(PropertySystem.PROPERTY_TOOLBAR_HELP)
           ) {
         super.setToolTipText(toolTipText);
 
@@ -145,7 +145,7 @@ public class ToolBarButton
     // The icon is always kept, so it can be shown again when ICON is enabled.
     icon = i;
     try {
-      if (PropertySystem.getString(32).
+      if (PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT).
           indexOf("ICON") >= 0)
         super.setIcon(i);
     }

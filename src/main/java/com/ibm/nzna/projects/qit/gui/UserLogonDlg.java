@@ -116,8 +116,8 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 		try {
 			String userId = null, password = null;
 
-			userId = PropertySystem.getString(10);
-			password = PropertySystem.getString(18);
+			userId = PropertySystem.getString(PropertySystem.PROPERTY_USERID);
+			password = PropertySystem.getString(PropertySystem.PROPERTY_PASSWORD);
 
 			// This automatically attempts our request...
 			if (!((userId == null) || ((userId != null) && (userId.length() <= 0))) && !((password == null) || ((password != null) && (password.length() <= 0)))) {
@@ -243,8 +243,8 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 			if ((password != null) && (password.length() != 0)) {
 				try {
 					// Store the values.
-					PropertySystem.putString(10, userId.toUpperCase());
-					PropertySystem.putString(18, password.toUpperCase());
+					PropertySystem.putString(PropertySystem.PROPERTY_USERID, userId.toUpperCase());
+					PropertySystem.putString(PropertySystem.PROPERTY_PASSWORD, password.toUpperCase());
 				} catch (Exception e) {
 					LogSystem.log(1, e, false);
 				}
@@ -267,8 +267,8 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 	 */
 	public void refreshData() {
 		try {
-			if (PropertySystem.getString(10) != null) {
-				ef_USERID.setText(PropertySystem.getString(10));
+			if (PropertySystem.getString(PropertySystem.PROPERTY_USERID) != null) {
+				ef_USERID.setText(PropertySystem.getString(PropertySystem.PROPERTY_USERID));
 				ef_PASSWORD.requestFocus();
 			} else {
 				ef_USERID.requestFocus();

@@ -233,7 +233,7 @@ public class WhatsNewPopUp extends JWindow implements ActionListener, AppConst {
 			// The stored flag is turned off and the window disposed only after the user confirms.
 			// Otherwise the tick is undone.
 			if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_NEVER_SHOW_WHATS_NEW)) {
-				PropertySystem.putBool(65, false);
+				PropertySystem.putBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW, false);
 				dispose();
 			} // if
 			else {

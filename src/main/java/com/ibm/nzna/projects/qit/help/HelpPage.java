@@ -245,8 +245,8 @@ implements AppConst {
 	private String wrapHelp(String content) {
 		content = content + "";
 		String headerInfo = "file:/" + PropertySystem.getString(
-		23) + File.separator;
-		String tempString = PropertySystem.getString(36);
+		PropertySystem.PROPERTY_HOMEDIR) + File.separator;
+		String tempString = PropertySystem.getString(PropertySystem.PROPERTY_LANGUAGEFILE);
 
 		return(content);
 	}

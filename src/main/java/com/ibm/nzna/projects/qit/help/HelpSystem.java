@@ -79,7 +79,7 @@ public class HelpSystem
 
             // For example, a page of a\b.html becomes base/<property 36>/a/b.html once the
             // backslashes are replaced below.
-            page = contents + "/" + PropertySystem.getString(36) + "/" + page;
+            page = contents + "/" + PropertySystem.getString(PropertySystem.PROPERTY_LANGUAGEFILE) + "/" + page;
 
             //replace all \'s with /'s
             if (page.indexOf("\\") >= 0)

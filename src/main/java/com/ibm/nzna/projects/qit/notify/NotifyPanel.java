@@ -105,7 +105,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
 
       // Property 1 is the only one handled in propertyChanged. The listener is removed again in
       // stop.
-      PropertySystem.addPropertyListener(1, this);
+      PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
       this.setLayout(new BorderLayout());
       previewPanel.setLayout(new BorderLayout());
@@ -199,7 +199,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
       pb_DELETE = null;
       splitPane = null;
 
-      PropertySystem.removePropertyListener(1, this);
+      PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
       return true;
    }
 
@@ -392,7 +392,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
 
    /** called when a property is changed */
    public void propertyChanged(int property, Object value) {
-      if (property == 1) {
+      if (property == PropertySystem.PROPERTY_LANGUAGE) {
          setText();
       }
    }

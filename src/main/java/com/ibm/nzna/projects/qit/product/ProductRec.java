@@ -1225,7 +1225,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 callable.setString(1, UserSystem.getUserId());
                 callable.setString(2, "1");
                 callable.setString(3, productNumber);
-                callable.setString(4, "" + PropertySystem.getInt(2));
+                callable.setString(4, "" + PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY));
                 callable.setString(5, "N");
                 callable.registerOutParameter(6, Types.LONGVARCHAR);
                 callable.registerOutParameter(7, Types.LONGVARCHAR);
@@ -1589,7 +1589,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 					  "VALUES " +
 					  "(  " + prodInt + ", " +
 					  "   " + saveRec.getStatusInd() + ", " +
-					  "   " + PropertySystem.getInt(2) + ", " +
+					  "   " + PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY) + ", " +
 					  "  '" + saveRec.getDate() + "', " +
 					  "  '" + Text.cleanDBString(String.valueOf(saveRec.getComment())) + "', " +
 					  "  '" + UserSystem.getUserId() + "', " +

@@ -129,7 +129,7 @@ public class ProMailNavPanel extends JPanel implements ProMailConst, NavPanel, A
 
 	public void start() {
 		// set the brand selected by the user.
-		TypeCategoryRec brandRec = (Brands.getBrand(PropertySystem.getInt(38)));
+		TypeCategoryRec brandRec = (Brands.getBrand(PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND)));
 		if (brandRec != null) {
 			cb_BRAND.setSelectedItem(brandRec);
 		}

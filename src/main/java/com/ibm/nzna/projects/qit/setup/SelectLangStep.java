@@ -51,13 +51,13 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 			// The stored value is the key written by saveInfo, listed here in the same order as
 			// langVec. indexOf yields -1 when it is not one of these keys; the fallback
 			// to the first entry only runs if this line throws.
-			lb_LANGUAGES.setSelectedIndex(Arrays.asList(new String[] {"english", "french", "german", "italian", "spanish", "japanese", "chinese"}).indexOf(PropertySystem.getString(1)));
+			lb_LANGUAGES.setSelectedIndex(Arrays.asList(new String[] {"english", "french", "german", "italian", "spanish", "japanese", "chinese"}).indexOf(PropertySystem.getString(PropertySystem.PROPERTY_LANGUAGE)));
 		} catch(Exception e) {
 			lb_LANGUAGES.setSelectedIndex(0);
 		}
 		// On a change to property 1, only the label is retranslated; the list keeps the strings
 		// captured above.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
         setLayout(null);
 		this.add(st_SELECTLANG);
 		this.add(lb_LANGUAGES);
@@ -78,7 +78,7 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 		boolean rc = false;
 		try {
             String langSelected = (String)lb_LANGUAGES.getSelectedValue();
-			PropertySystem.getString(1);
+			PropertySystem.getString(PropertySystem.PROPERTY_LANGUAGE);
             // With nothing selected, the user gets a message and false keeps the wizard on this
             // step.
             if(langSelected == null) {
@@ -89,19 +89,19 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 				// the same Str id used for its entry. A name that matches none still returns true
 				// without writing property 1.
 				if(langSelected.equals(Str.getStr(STR_ENGLISH))) {	// English
-					PropertySystem.putString(1, "english");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "english");
 				} else if(langSelected.equals(Str.getStr(STR_FRENCH))) {	// French
-					PropertySystem.putString(1, "french");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "french");
 				} else if(langSelected.equals(Str.getStr(STR_ITALIAN))) {	// Italian
-					PropertySystem.putString(1, "italian");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "italian");
 				} else if(langSelected.equals(Str.getStr(STR_SPANISH))) {	// Spanish
-					PropertySystem.putString(1, "spanish");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "spanish");
 				} else if(langSelected.equals(Str.getStr(STR_GERMAN))) {	// German
-					PropertySystem.putString(1, "german");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "german");
 				} else if(langSelected.equals(Str.getStr(STR_JAPANESE))) {	// Japanese
-					PropertySystem.putString(1, "japanese");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "japanese");
 				} else if(langSelected.equals(Str.getStr(STR_CHINESE))) {	// Chinese
-					PropertySystem.putString(1, "chinese");
+					PropertySystem.putString(PropertySystem.PROPERTY_LANGUAGE, "chinese");
 				}
 			}
 		} catch(Exception e) {
@@ -127,7 +127,7 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 	// ---------- Public Method: propertyChanged ----------
 	public void propertyChanged(int property, Object value) {
 		switch(property) {
-			case 1:
+			case PropertySystem.PROPERTY_LANGUAGE:
 				setText();
 				break;
 		}

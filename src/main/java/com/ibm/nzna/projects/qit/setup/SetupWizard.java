@@ -72,7 +72,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 		// When property 94 is true, the brand family and favorite country pages are never built
 		// and stay null. nextPerformed and backPerformed read this property again on every click,
 		// so their routes only match these pages while it keeps the same value.
-		if(! PropertySystem.getBool(94)) {
+		if(! PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP)) {
 			statusWin.setValue(3);
 			brandFamilyStep = new BrandFamilyPage();
 			statusWin.setValue(4);
@@ -93,7 +93,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 		// messages.
 		setText();
 		wizardPanel.addWizardListener(this);
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
         this.getContentPane().setLayout(new BorderLayout());
         this.getContentPane().add(wizardPanel);
 		statusWin.setValue(10);
@@ -127,14 +127,14 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 	public void finishPerformed(WizardEvent e) {
 		rc = true;
 		// Property 29 is set only on finish; cancelling leaves it unchanged.
-		PropertySystem.putBool(29, true);
+		PropertySystem.putBool(PropertySystem.PROPERTY_APPLICATIONSETUP, true);
 		this.dispose();
 	}
 
 	// ---------- Public Method: nextPerformed ----------
 	public void nextPerformed(WizardEvent e) {
 		WizardStep step = wizardPanel.getCurrentStep();
-		if(! PropertySystem.getBool(94)) {
+		if(! PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP)) {
 			// The panel is hidden while the step is switched and panel properties are reapplied,
 			// then shown again below.
 			wizardPanel.setVisible(false);
@@ -183,7 +183,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 	// ---------- Public Method: backPerformed ----------
 	public void backPerformed(WizardEvent e) {
 		WizardStep step = wizardPanel.getCurrentStep();
-		if(! PropertySystem.getBool(94)) {
+		if(! PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP)) {
 			// These are the reverse of the routes in nextPerformed; both methods must change
 			// together.
 			if(step == tempDirStep) {
@@ -240,7 +240,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 	// ---------- Public Method: propertyChanged ----------
 	public void propertyChanged(int property, Object value) {
 		switch(property) {
-			case 1:
+			case PropertySystem.PROPERTY_LANGUAGE:
 				setText();
 				break;
 		}

@@ -33,7 +33,7 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 		ef_TEMPDIR = new JTextField("");
 		st_ENTERTEMPDIR.setVerticalAlignment(SwingConstants.TOP);
 		setText();	// Translate the string
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 		this.setLayout(null);
 		this.add(st_ENTERTEMPDIR);
 		this.add(ef_TEMPDIR);
@@ -73,7 +73,7 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 		// Property 30 is written only when the directory existed or was created at the user's request.
 		if(rc) {
 			// Now put the properties
-			PropertySystem.put(30, tempDir);
+			PropertySystem.put(PropertySystem.PROPERTY_TEMP_DIR, tempDir);
 		}
 		return rc;
 	}
@@ -85,7 +85,7 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 	// ---------- Public Method: propertyChanged ----------
 	public void propertyChanged(int property, Object value) {
 		switch(property) {
-			case 1:
+			case PropertySystem.PROPERTY_LANGUAGE:
 				setText();
 				break;
 		}
@@ -106,7 +106,7 @@ public class TempDirStep extends WizardStep implements Runnable, AppConst, Prope
 
 	// ---------- Public Method: run ----------
 	public void run() {
-		String homeDir = PropertySystem.getString(23);
+		String homeDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
 		// The default is the home directory property plus "temp_data", e.g. "/opt/app" gives
 		// "/opt/app/temp_data".
 		ef_TEMPDIR.setText(homeDir + File.separator + "temp_data");

@@ -40,10 +40,10 @@ public class QITTypeList extends TypeList implements Serializable,
 		if (!initialized)
 		{
 			setCacheDir(CacheSystem.getCacheDir());
-			super.initialize(PropertySystem.getBool(78));
-			languageInd			= PropertySystem.getInt(1);
+			super.initialize(PropertySystem.getBool(PropertySystem.PROPERTY_CACHE_TYPE_LISTS));
+			languageInd			= PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			// Listens to property 1, the value kept in languageInd.
-			PropertySystem.addPropertyListener(1, this);
+			PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 			setInstance (this);
 			initialized	= true;
 		}
@@ -63,7 +63,7 @@ public class QITTypeList extends TypeList implements Serializable,
 		if (MainWindow.getInstance() != null)
 			MainWindow.getInstance().setStatus(Str.getStr(STR_READING_STARTUP_TYPE_LISTS));
 		
-		rc = TypeList.readStartupLists(PropertySystem.getInt(1));
+		rc = TypeList.readStartupLists(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
 		
 		if (MainWindow.getInstance() != null)
 			MainWindow.getInstance().setStatus(null);
@@ -95,7 +95,7 @@ public class QITTypeList extends TypeList implements Serializable,
 		try
 		{
 			// A property event with an unchanged language does nothing.
-			if (languageInd != PropertySystem.getInt(1))
+			if (languageInd != PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE))
 			{
 				
 				Vector typeLists = getTypeListVec();
@@ -107,7 +107,7 @@ public class QITTypeList extends TypeList implements Serializable,
 					((TypeListRec) typeLists.elementAt(i)).invalidate();
 
 				// Updated first so setLanguage and readStartupLists use the new value.
-				languageInd			= PropertySystem.getInt(1);
+				languageInd			= PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 				TypeList.setLanguage(languageInd);				
 				readStartupLists();
 				return;

@@ -128,7 +128,7 @@ public class StampedGraphicFactory implements AppConst
      */
     public static final void copyToTemp(String file)
     {
-	QuestUtil.copyFileToTempDir(PropertySystem.getString(23) + File.separator + "skins" + File.separator
-		+ PropertySystem.getString(21) + File.separator + file);
+	QuestUtil.copyFileToTempDir(PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR) + File.separator + "skins" + File.separator
+		+ PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME) + File.separator + file);
     }
 }

@@ -763,7 +763,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
                     // Property 43 selects save-then-close. Save and Close are disabled first so no
                     // second save or close can start while the worker thread runs.
-                    if (PropertySystem.getBool(43)) {
+                    if (PropertySystem.getBool(PropertySystem.PROPERTY_SAVE_AND_CLOSE)) {
                         pb_CLOSE.setEnabled(false);
                         pb_SAVE.setEnabled(false);
 
@@ -1519,7 +1519,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         StatusWin statusWin = null;
 
         try {
-            openFile = GUISystem.getFileOpen(this, Str.getStr(STR_IMPORT_HTML), PropertySystem.getString(46));
+            openFile = GUISystem.getFileOpen(this, Str.getStr(STR_IMPORT_HTML), PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_HTML_DIR));
 
             // Element 0 of the result is used as the chosen file and element 1 as its directory;
             // both must be present.
@@ -1531,12 +1531,12 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                     htmlFile = FileUtil.readFile(openFile[0].getAbsolutePath());
                     dir = openFile[1].getAbsolutePath();
                     // Property 46 remembers the last import directory for the next file dialog.
-                    PropertySystem.putString(46, dir);
+                    PropertySystem.putString(PropertySystem.PROPERTY_IMPORT_HTML_DIR, dir);
 
                     if (htmlFile != null) {
                         // tmp.html in the temp directory from property 30 is shared with
                         // createDocLink, and each use overwrites it.
-                        String saveFilename = PropertySystem.getString(30) + File.separator +
+                        String saveFilename = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR) + File.separator +
                                 "tmp.html";
                         // Two empty Helvetica paragraphs are inserted first. The same file is then
                         // overwritten with the imported HTML and inserted again, so the import
@@ -1615,7 +1615,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         String newGraphicName = null;
 
         try {
-            openFile = GUISystem.getFileOpen(this, Str.getStr(STR_IMPORT_GRAPHIC), PropertySystem.getString(47));
+            openFile = GUISystem.getFileOpen(this, Str.getStr(STR_IMPORT_GRAPHIC), PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_GRAPHIC_DIR));
 
             if ((openFile != null) && (openFile[0] != null) && (openFile[1] != null)) {
                 filename = openFile[0].getName();
@@ -1631,7 +1631,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                         } else {
                             // The directory is remembered in property 47 only after the name has
                             // passed the space and length checks.
-                            PropertySystem.putString(47, dir);
+                            PropertySystem.putString(PropertySystem.PROPERTY_IMPORT_GRAPHIC_DIR, dir);
 
                             // The extension check is case-sensitive and accepts only all-upper or
                             // all-lower JPG and GIF. A name ending in "Jpg" is refused with box
@@ -1649,7 +1649,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                                 if (QuestUtil.copyFileToTempDir(dir + File.separator + filename, newGraphicName) ==
                                         true) {
                                     ((WordProcessor)wordProc).insertImage("" + newGraphicName,
-                                            "FILE:/" + PropertySystem.getString(30) +
+                                            "FILE:/" + PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR) +
                                                     File.separator +
                                                     newGraphicName);
                                 } else {
@@ -1799,7 +1799,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 } else {
                     // no selection: insert a linked document icon
                     try {
-                        String tempDir = PropertySystem.getString(30);
+                        String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
                         String filename = tempDir + File.separator + "tmp.html";
                         String str = null;
 
@@ -2217,7 +2217,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
             try {
                 if (comment != null) {
-                    String fileName = PropertySystem.getString(30) + File.separator +
+                    String fileName = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR) + File.separator +
                             "editorComments.html";
                     // The comment is wrapped in an anchor whose name carries the user name and
                     // time. It is inserted through editorComments.html in the temp directory.
@@ -2349,7 +2349,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // The image name is the graphic's name followed by a format-1 date string with
                 // every '.' and '-' removed.
                 String retStr = DateSystem.getDate(1);
-                String tempDir = PropertySystem.getString(30);
+                String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
                 retStr = Text.replaceAllStrInStr(retStr, ".", "");
                 retStr = Text.replaceAllStrInStr(retStr, "-", "");

@@ -240,7 +240,7 @@ public class WordProcUtil
 
 			// retrieve only the body
 			lotusHTML = getDocBody(lotusHTML);
-			FileUtil.saveFile(PropertySystem.getString(30)+"bad.html",lotusHTML);
+			FileUtil.saveFile(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+"bad.html",lotusHTML);
 			MainWindow.getInstance().setStatus(539);
 			retStr = fixBodyTagsForSave(lotusHTML);
 			if ( retStr != null ) {
@@ -252,7 +252,7 @@ public class WordProcUtil
 				retStr = metaGenerator + retStr;
 			}
 
-			FileUtil.saveFile(PropertySystem.getString(30)+"output.html",retStr);
+			FileUtil.saveFile(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+"output.html",retStr);
 			writer.close();
 			writer = null;
 			lotusHTML = null;
@@ -284,7 +284,7 @@ public class WordProcUtil
 			boolean inList   = false;
 			boolean inPar   	= false;
 			String tag       = null;
-			String tempGraphicDir = "FILE:/"+PropertySystem.getString(30)+File.separator;
+			String tempGraphicDir = "FILE:/"+PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+File.separator;
 
 			if ( HTMLString != null ) {
 				HTMLParse parse = new HTMLParse(HTMLString);
@@ -523,7 +523,7 @@ public class WordProcUtil
 		WPImage wpImage = null;
  		DocumentGraphic imageRec = null;
 		Vector graphicVec = document.getGraphics();
-		String tempDir = PropertySystem.getString(30)+File.separator;
+		String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+File.separator;
 
 		if ( graphicVec != null ) {
 			int length = graphicVec.size();

@@ -81,8 +81,8 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 	 */
 	public boolean stop() {
 		AppletSystem.removeAppletSystemListener(this);		
-		PropertySystem.removePropertyListener(1, this);
-		PropertySystem.removePropertyListener(9, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
 		return true;
 	}
 
@@ -95,7 +95,7 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 		deskScrollPane.setBackground(Color.white);
 		deskScrollPane.setBackground(Color.white);
 		
-		skinned = PropertySystem.getBool(9);
+		skinned = PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN);
 		if (skinned)
 			deskScrollPane.setBorder(null);
 			
@@ -105,15 +105,15 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 		add(deskScrollPane, BorderLayout.CENTER);
 		// Needs desktopPanel to be created first.
 		refreshApplets();
-		PropertySystem.addPropertyListener(1, this);
-		PropertySystem.addPropertyListener(9, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOWSKIN, this);
 		setOpaque(true);
 		return true;
 	}
 
 	public void start() {
 		// show what's new and launch the startup applet if one is set
-		String firstAppletName = PropertySystem.getString(76);
+		String firstAppletName = PropertySystem.getString(PropertySystem.PROPERTY_STARTUP_APPLET);
 		// The constructor shows the popup itself when property 65 is set.
 		WorkspaceWhatsNew whatsNew = new WorkspaceWhatsNew(this);
 		// A null or empty name means no startup applet; an unknown name is ignored.
@@ -255,34 +255,34 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 				// Property 74 holds the first applet started, and 75 counts how often that same
 				// one came first.
 				if (!firstAppletStarted) {
-					String firstAppletName = PropertySystem.getString(76);
+					String firstAppletName = PropertySystem.getString(PropertySystem.PROPERTY_STARTUP_APPLET);
 					if ((firstAppletName == null) || (firstAppletName.length() < 3)) {
-						firstAppletName = PropertySystem.getString(74);						
-						int timesClicked = PropertySystem.getInt(75);
+						firstAppletName = PropertySystem.getString(PropertySystem.PROPERTY_FIRST_APPLET_RUN);						
+						int timesClicked = PropertySystem.getInt(PropertySystem.PROPERTY_FIRST_APPLET_RUN_COUNT);
 						if (firstAppletName != null && firstAppletName.equals(rec.getName())) {
 							timesClicked++;
-							PropertySystem.putInt(75, timesClicked);
+							PropertySystem.putInt(PropertySystem.PROPERTY_FIRST_APPLET_RUN_COUNT, timesClicked);
 							// Prompts from the sixth match on, while property 77 allows it.
 							// Closing the dialog without a button changes nothing, so it asks
 							// again next time.
-							if ((timesClicked > 5) && (PropertySystem.getBool(77))) {
+							if ((timesClicked > 5) && (PropertySystem.getBool(PropertySystem.PROPERTY_ASK_FIRST_APPLET_RUN))) {
 								FirstAppletRunDlg dlg = new FirstAppletRunDlg(GUISystem.getParentDefWin(this), rec.getName());
 								int rc = dlg.getResult();
 								switch (rc) {
 									case FirstAppletRunDlg.YES:
-										PropertySystem.putString(76, rec.getName());
+										PropertySystem.putString(PropertySystem.PROPERTY_STARTUP_APPLET, rec.getName());
 										break;									 
 									case FirstAppletRunDlg.NO:
-										PropertySystem.putInt(75, 0);
+										PropertySystem.putInt(PropertySystem.PROPERTY_FIRST_APPLET_RUN_COUNT, 0);
 										break;									 
 									case FirstAppletRunDlg.NEVER:
-										PropertySystem.putBool(77, false);
+										PropertySystem.putBool(PropertySystem.PROPERTY_ASK_FIRST_APPLET_RUN, false);
 										break;
 								}																							
 							}
 						} else {
-							PropertySystem.putString(74, rec.getName());
-							PropertySystem.putInt(75, 0);
+							PropertySystem.putString(PropertySystem.PROPERTY_FIRST_APPLET_RUN, rec.getName());
+							PropertySystem.putInt(PropertySystem.PROPERTY_FIRST_APPLET_RUN_COUNT, 0);
 						}
 					}
 					firstAppletStarted = true;
@@ -305,9 +305,9 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 	
 	public void propertyChanged(int property, Object newValue) {
 
-		if (property == 1) {
+		if (property == PropertySystem.PROPERTY_LANGUAGE) {
 			refreshApplets();
-		} else if (property == 9) {
+		} else if (property == PropertySystem.PROPERTY_SHOWSKIN) {
 			// The new value for property 9 must be a Boolean, or this cast fails.
 			skinned = ((Boolean)newValue).booleanValue();
 			if (skinned) {

@@ -36,7 +36,7 @@ public class WorkspaceWhatsNew implements WhatsNewPopUpListener, AppConst {
 			
 	public WorkspaceWhatsNew(WorkspacePanel panel) {
 		// If property 65 is false, panel stays null and nothing is shown.
-		if (PropertySystem.getBool(65)) {
+		if (PropertySystem.getBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW)) {
 			this.panel = panel;
 			showWhatsNew(WHATSNEW_START);
 		}

@@ -146,7 +146,7 @@ public class KeywordEdit implements AppConst {
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE DOCCATIND   = " + rec.getInd() + " AND " +
-								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
+								"      LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) +
 								QITSqlRunner.END_DELIM))
 					rec.setDescript(newNam);
 			}
@@ -167,7 +167,7 @@ public class KeywordEdit implements AppConst {
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE BRANDIND    = " + rec.getInd() + " AND " +
-								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
+								"      LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) +
 								QITSqlRunner.END_DELIM))
 					rec.setDescript(newNam);
 			}
@@ -192,7 +192,7 @@ public class KeywordEdit implements AppConst {
 								"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 								"    CHANGEDTIME   = CURRENT TIMESTAMP " +
 								"WHERE GROUPIND    = " + rec.getInd() + " AND " +
-								"      LANGUAGEIND = " + PropertySystem.getInt(1) +
+								"      LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) +
 								QITSqlRunner.END_DELIM))
 					rec.setDescript(newNam);
 			}
@@ -238,7 +238,7 @@ public class KeywordEdit implements AppConst {
 								"VALUES " +
 								"(" + newItem.getInd() + ", " +
 								"'" + escapeQuotes(newItem.toString()) + "', " +
-								PropertySystem.getInt(1) + ", " +
+								PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) + ", " +
 								"'" + UserSystem.getUserId() + "', " +
 								"CURRENT TIMESTAMP)" +
 								QITSqlRunner.END_DELIM))
@@ -273,7 +273,7 @@ public class KeywordEdit implements AppConst {
 									"(GROUPIND, LANGUAGEIND, DESCRIPT, OWNER, DBUSER, CHANGEDTIME) " +
 									"VALUES " +
 									"(" + newItem.getInd() + ", " +
-									PropertySystem.getInt(1) + ", " +
+									PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) + ", " +
 									"'" + escapeQuotes(newItem.toString()) + "', " +
 									"'" + UserSystem.getUserId() + "', " +
 									"'" + UserSystem.getUserId() + "', " +

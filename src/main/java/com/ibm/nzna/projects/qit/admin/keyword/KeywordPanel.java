@@ -235,7 +235,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 	}
 	
 	private void export() {
-		File [] files = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_EXPORT), PropertySystem.getString(30), false);
+		File [] files = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_EXPORT), PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR), false);
 
 		// A cancelled dialog gives null or no files and nothing is written; only the first chosen
 		// file is used.

@@ -432,7 +432,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 			if (saveData()) {
 				try
 				{
-					if( PropertySystem.getBool( 43 ) )
+					if( PropertySystem.getBool( PropertySystem.PROPERTY_SAVE_AND_CLOSE ) )
 					{
 						// Cleared only after a successful save with property 43 set, so stop()
 						// does not ask again about a record just written. Any exception from the

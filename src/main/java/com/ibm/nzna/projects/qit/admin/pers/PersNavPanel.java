@@ -56,9 +56,9 @@ public void initialize() {
 
 	// These listeners are registered after the first setText, so no property event can arrive
 	// before the list is built. The three properties must match the removals in stop.
-	PropertySystem.addPropertyListener(1, this);
-	PropertySystem.addPropertyListener(7, this);
-	PropertySystem.addPropertyListener(5, this);
+	PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+	PropertySystem.addPropertyListener(PropertySystem.PROPERTY_BUTTONFONT, this);
+	PropertySystem.addPropertyListener(PropertySystem.PROPERTY_DEFAULTFONT, this);
 }
 /* (non-Javadoc)
  * @see com.ibm.nzna.projects.qit.gui.NavPanel#start()
@@ -77,9 +77,9 @@ public String getTitle() {
 public void stop() {
 	// Removes the same three properties registered in initialize. Otherwise later changes would
 	// keep rebuilding this panel.
-	PropertySystem.removePropertyListener(1, this);
-	PropertySystem.removePropertyListener(7, this);
-	PropertySystem.removePropertyListener(5, this);
+	PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
+	PropertySystem.removePropertyListener(PropertySystem.PROPERTY_BUTTONFONT, this);
+	PropertySystem.removePropertyListener(PropertySystem.PROPERTY_DEFAULTFONT, this);
 }
 ////////////////////////////////////////////////////////////////////////////////////////////////
 //																							  //

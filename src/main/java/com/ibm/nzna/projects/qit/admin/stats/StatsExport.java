@@ -1207,7 +1207,7 @@ public class StatsExport implements AppConst {
       {
          // Production mode is the inverse of this boolean property and selects which password is
          // used.
-         boolean productionMode = ! PropertySystem.getBool(15);
+         boolean productionMode = ! PropertySystem.getBool(PropertySystem.PROPERTY_TESTMODE);
          String   user      = "quest";
          String   password  = (productionMode ? "<prod-db-password>" : "<debug-db-password>");
 
@@ -1219,14 +1219,14 @@ public class StatsExport implements AppConst {
          {
             // The new system and connection are configured entirely from properties, with a fixed
             // user name.
-            new DatabaseSystem(PropertySystem.getInt(16) > 0,
+            new DatabaseSystem(PropertySystem.getInt(PropertySystem.PROPERTY_DEBUGLEVEL) > 0,
                                LogSystem.getInstance(),
-                               PropertySystem.getBool(17));
+                               PropertySystem.getBool(PropertySystem.PROPERTY_APPDRIVER));
 
             DatabaseSystem.createConnection(1,
-	                                        PropertySystem.getString(11),
-                                            PropertySystem.getString(13),
-                                            PropertySystem.getString(12),
+	                                        PropertySystem.getString(PropertySystem.PROPERTY_APPDB),
+                                            PropertySystem.getString(PropertySystem.PROPERTY_APPDB_SERVER),
+                                            PropertySystem.getString(PropertySystem.PROPERTY_APPDB_PORT),
                                             user, password);
 
          }

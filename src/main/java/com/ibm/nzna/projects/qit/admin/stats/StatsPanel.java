@@ -557,7 +557,7 @@ public class StatsPanel extends JPanel
 	 */
 	private String getSaveFilename(StatFileFilter fileFilter) throws Exception {
 		// fileFilter is passed straight through, and run always passes null.
-		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_SAVE), PropertySystem.getString(56), null, false, fileFilter);
+		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_SAVE), PropertySystem.getString(PropertySystem.PROPERTY_STATS_EXPORT_DIR), null, false, fileFilter);
 		String filename = null;
 		String dir = null;
 
@@ -570,7 +570,7 @@ public class StatsPanel extends JPanel
 			if ((filename != null) && (dir != null)) {
 				// The chosen directory is stored under property 56, so the next dialog opens
 				// there.
-				PropertySystem.put(56, dir);
+				PropertySystem.put(PropertySystem.PROPERTY_STATS_EXPORT_DIR, dir);
 				// return the full name
 				return(dir+File.separator+filename);
 			}

@@ -64,7 +64,7 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 		cnr_APPLETS.setOddLinesColor(new Color(240,240,240));
 		setText();
 		// This listener stays registered until free is called.
-		PropertySystem.addPropertyListener(1,this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE,this);
 
 		pb_HELP.addActionListener(this);
 		pb_ADD.addActionListener(this);
@@ -121,7 +121,7 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 	 */
 	public void propertyChanged(int property, Object value)
 	{
-		if(property == 1)
+		if(property == PropertySystem.PROPERTY_LANGUAGE)
 			setText();
 	}
 
@@ -265,7 +265,7 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 	 */
 	protected void free()
 	{
-		PropertySystem.removePropertyListener(1,this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE,this);
 	}
 
 	public String getTitle()

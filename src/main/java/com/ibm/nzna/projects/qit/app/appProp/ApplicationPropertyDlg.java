@@ -68,12 +68,12 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 		parent.setValue(2);
 		// When property 94 is true, the language and country pages are never created and stay
 		// null. setText, actionPerformed and dispose each skip them on that same condition.
-		if(!PropertySystem.getBool(94))
+		if(!PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP))
 			notebook.addTab(".df",languagePage = new LanguagePage());
 		parent.setValue(3);
 		notebook.addTab("df.",lookFeelPage = new LookFeelPage());
 		parent.setValue(4);
-		if(!PropertySystem.getBool(94))
+		if(!PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP))
 			notebook.addTab("df.",countryPage = new SelectCountryPage());
 		parent.setValue(5);
 		notebook.addTab("df.",appletPage = new AppletsPage());
@@ -88,11 +88,11 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 		pb_OK.addActionListener(this);
 		pb_APPLY.addActionListener(this);
 		pb_CANCEL.addActionListener(this);
-		PropertySystem.addPropertyListener(1,this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE,this);
 		// to change the look and feel on the dialog
-		PropertySystem.addPropertyListener(22,this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LAF,this);
 		// propogate the properties to the page
-		PropertySystem.addPropertyListener(7,this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_BUTTONFONT,this);
 		setText();
 
 		GUISystem.setPreferredButton(pb_OK);
@@ -118,9 +118,9 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 	public void propertyChanged(int property, Object value)
 	{
 		// Only properties 1, 22 and 7 are registered, so the final branch handles 7.
-		if(property == 1)
+		if(property == PropertySystem.PROPERTY_LANGUAGE)
 			setText();
-		else if(property == 22)
+		else if(property == PropertySystem.PROPERTY_LAF)
 			GUISystem.setLookAndFeel(this);
 		else
 			GUISystem.setPropertiesOnPanel(this.getContentPane());
@@ -140,7 +140,7 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 				Str.getStr(STR_GENERAL));
 		notebook.setTitleAt(notebook.indexOfComponent(taskBarPage),
 				Str.getStr(STR_TASKBAR));
-		if(!PropertySystem.getBool(94))
+		if(!PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP))
 		{
 			notebook.setTitleAt(notebook.indexOfComponent(languagePage),
 					Str.getStr(STR_LANGUAGE));
@@ -148,7 +148,7 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 
 		notebook.setTitleAt(notebook.indexOfComponent(lookFeelPage),
 				Str.getStr(STR_LANDF));
-		if(!PropertySystem.getBool(94))
+		if(!PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP))
 		{
 			notebook.setTitleAt(notebook.indexOfComponent(countryPage),
 					Str.getStr(STR_COUNTRY));
@@ -167,7 +167,7 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 	{
 		if ((e.getSource() == pb_OK) || (e.getSource() == pb_APPLY))
 		{
-			if(PropertySystem.getBool(94))
+			if(PropertySystem.getBool(PropertySystem.PROPERTY_NOUSER_SETUP))
 			{
 				// Pages save in this order, and && stops at the first page that returns false.
 				// Pages saved before it stay saved, and the dialog stays open.
@@ -213,9 +213,9 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 	 */
 	public void dispose()
 	{
-		PropertySystem.removePropertyListener(1,this);
-		PropertySystem.removePropertyListener(7,this);
-		PropertySystem.removePropertyListener(22,this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE,this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_BUTTONFONT,this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LAF,this);
 		generalPage.free();
 		taskBarPage.free();
 		internetPage.free();

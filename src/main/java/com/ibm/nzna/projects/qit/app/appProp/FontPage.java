@@ -122,7 +122,7 @@ FontPage
 		lb_CONTROLS.setBorder(GUISystem.loweredBorder);
 
 		// Relabels the page when property 1 changes; free() removes this listener again.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 		lb_CONTROLS.addListSelectionListener(this);
 		cb_SIZES.addActionListener(this);
 		cb_FONTS.addActionListener(this);
@@ -215,7 +215,7 @@ FontPage
 		try
 		{
 			// local
-			PropertySystem.getInt(1);
+			PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			Vector controlVec = new Vector(1, 1);
 
 
@@ -297,21 +297,21 @@ FontPage
 
 			// save it all ...
 		if (!defaultFont.equals(FontSystem.defaultFont))
-			PropertySystem.put(5, defaultFont);
+			PropertySystem.put(PropertySystem.PROPERTY_DEFAULTFONT, defaultFont);
 		if (!largeTitleFont.equals(FontSystem.largeTitleFont))
-			PropertySystem.put(3, largeTitleFont);
+			PropertySystem.put(PropertySystem.PROPERTY_LARGETITLEFONT, largeTitleFont);
 		if (!smallTitleFont.equals(FontSystem.smallTitleFont))
-			PropertySystem.put(4, smallTitleFont);
+			PropertySystem.put(PropertySystem.PROPERTY_SMALLTITLEFONT, smallTitleFont);
 		if (!buttonFont.equals(FontSystem.buttonFont))
-			PropertySystem.put(7, buttonFont);
+			PropertySystem.put(PropertySystem.PROPERTY_BUTTONFONT, buttonFont);
 		if (!listFont.equals(FontSystem.listFont))
-			PropertySystem.put(6, listFont);
+			PropertySystem.put(PropertySystem.PROPERTY_LISTFONT, listFont);
 		if (!textFont.equals(FontSystem.textFont))
-			PropertySystem.put(5, textFont);
+			PropertySystem.put(PropertySystem.PROPERTY_DEFAULTFONT, textFont);
 		if (!smallFont.equals(FontSystem.smallFont))
-			PropertySystem.put(25, smallFont);
+			PropertySystem.put(PropertySystem.PROPERTY_SMALLFONT, smallFont);
 		if (!panelTitleFont.equals(FontSystem.panelTitleFont))
-			PropertySystem.put(37, panelTitleFont);
+			PropertySystem.put(PropertySystem.PROPERTY_PANELTITLEFONT, panelTitleFont);
 
 
 			// reset the working copies
@@ -332,7 +332,7 @@ FontPage
 	protected void
 	free()
 	{
-		PropertySystem.removePropertyListener(1, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 	} // free
 

@@ -118,7 +118,7 @@ GeneralPage
 		setText();
 
 		// Registered after setText so the labels exist before any relabel; free() removes it.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 
 			// button panel ...
@@ -284,7 +284,7 @@ GeneralPage
 	propertyChanged(int property, Object value)
 	{
 		// Only property 1 triggers a relabel.
-		if (property == 1)
+		if (property == PropertySystem.PROPERTY_LANGUAGE)
 			setText();
 
 	} // propertyChanged
@@ -328,8 +328,8 @@ GeneralPage
         System.getProperties();
         // Used only as the base for the fallback temp dir: a null or empty setting shows homeDir +
         // separator + "temp_data".
-        String homeDir = PropertySystem.getString(23);
-        String tempDir = PropertySystem.getString(30);
+        String homeDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
+        String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 
 			// cache dir
@@ -337,14 +337,14 @@ GeneralPage
 			 (tempDir.length() == 0) )
 			tempDir = homeDir + File.separator + "temp_data";
 		ef_TEMP_DIR.setText(tempDir);
-		ck_CLEAR_TEMP_DIR.setSelected(PropertySystem.getBool(71));
-		ck_USE_DEFAULT_BOOKMARK_NAME.setSelected(PropertySystem.getBool(57));
+		ck_CLEAR_TEMP_DIR.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_CLEAR_TEMP_DIR_ON_START));
+		ck_USE_DEFAULT_BOOKMARK_NAME.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_USE_DEFAULT_BOOKMARK_NAME));
 
 			// misc
-		ef_DAYS_TO_KEEP.setText("" + PropertySystem.getInt(73));
-		ck_SHOW_WHATS_NEW.setSelected(PropertySystem.getBool(65));
-		ck_START_FAVORITE_APPLET.setSelected(PropertySystem.getBool(77));
-		ef_BROWSER.setText(PropertySystem.getString(92));
+		ef_DAYS_TO_KEEP.setText("" + PropertySystem.getInt(PropertySystem.PROPERTY_LOGS_KEEP));
+		ck_SHOW_WHATS_NEW.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW));
+		ck_START_FAVORITE_APPLET.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_ASK_FIRST_APPLET_RUN));
+		ef_BROWSER.setText(PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_BROWSER));
 
 	} // refreshData
 
@@ -362,7 +362,7 @@ GeneralPage
             // file
 		String tempDir = ef_TEMP_DIR.getText();
 		File tempDirFile = new File(tempDir);
-		int logsKeep = PropertySystem.getInt(73);
+		int logsKeep = PropertySystem.getInt(PropertySystem.PROPERTY_LOGS_KEEP);
 		// Empty or non-numeric text keeps the previous setting.
 		int newLogsKeep = logsKeep;
 		try
@@ -374,15 +374,15 @@ GeneralPage
 		}
 
             // save Boolean stuff
-		PropertySystem.putBool(57, new Boolean(ck_USE_DEFAULT_BOOKMARK_NAME.isSelected()));
-		PropertySystem.putBool(65, new Boolean(ck_SHOW_WHATS_NEW.isSelected()));
-        PropertySystem.putBool(77, new Boolean(ck_START_FAVORITE_APPLET.isSelected()));
+		PropertySystem.putBool(PropertySystem.PROPERTY_USE_DEFAULT_BOOKMARK_NAME, new Boolean(ck_USE_DEFAULT_BOOKMARK_NAME.isSelected()));
+		PropertySystem.putBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW, new Boolean(ck_SHOW_WHATS_NEW.isSelected()));
+        PropertySystem.putBool(PropertySystem.PROPERTY_ASK_FIRST_APPLET_RUN, new Boolean(ck_START_FAVORITE_APPLET.isSelected()));
         // With the favourite applet off, its related settings are reset.
         if (ck_START_FAVORITE_APPLET.isSelected()==false)
         {
-            PropertySystem.putInt(75, 0);
-            PropertySystem.putString(74, "");
-            PropertySystem.putString(76, "");
+            PropertySystem.putInt(PropertySystem.PROPERTY_FIRST_APPLET_RUN_COUNT, 0);
+            PropertySystem.putString(PropertySystem.PROPERTY_FIRST_APPLET_RUN, "");
+            PropertySystem.putString(PropertySystem.PROPERTY_STARTUP_APPLET, "");
         }
 
 
@@ -400,7 +400,7 @@ GeneralPage
 
 		// The old value was read above, so the comparison below still sees the previous setting;
 		// lowering it, e.g. from 30 to 7, offers to clean old logs.
-		PropertySystem.putInt(73, newLogsKeep);
+		PropertySystem.putInt(PropertySystem.PROPERTY_LOGS_KEEP, newLogsKeep);
 
 		if (newLogsKeep < logsKeep)
 		{
@@ -420,7 +420,7 @@ GeneralPage
 
             // An empty field also fails this check and blocks the save.
             if (file.exists())
-                PropertySystem.putString(92, ef_BROWSER.getText());
+                PropertySystem.putString(PropertySystem.PROPERTY_EXTERNAL_BROWSER, ef_BROWSER.getText());
             else
             {
                 GUISystem.printBox("Error", "The 'External Browser' you have entered cannot be found. Please supply a valid path including the .exe (iexplore.exe, netscape.exe)");
@@ -432,8 +432,8 @@ GeneralPage
 		if (rc)
 	   	{
 			// Stored only after both the temp dir and browser checks passed.
-			PropertySystem.put(30, tempDir);
-            PropertySystem.putBool(71, ck_CLEAR_TEMP_DIR.isSelected());
+			PropertySystem.put(PropertySystem.PROPERTY_TEMP_DIR, tempDir);
+            PropertySystem.putBool(PropertySystem.PROPERTY_CLEAR_TEMP_DIR_ON_START, ck_CLEAR_TEMP_DIR.isSelected());
         }
 
 		return rc;
@@ -443,7 +443,7 @@ GeneralPage
 	protected void
 	free()
 	{
-		PropertySystem.removePropertyListener(1, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 	} // free
 

@@ -54,7 +54,7 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 		setText();
 		// Listens for property 1 (language) so the labels are re-read; free() must remove this
 		// listener.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 		setLayout(null);
 		add(st_HELP);
@@ -92,7 +92,7 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 	/** Language has changed, refresh the text
 	 */
 	public void propertyChanged(int property, Object value) {
-		if(property == 1) {
+		if(property == PropertySystem.PROPERTY_LANGUAGE) {
 			setText();
 		}
 	}
@@ -119,8 +119,8 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 		String socksPort = null;
 
 		try {
-			socksSvr = PropertySystem.getString(49);
-			socksPort = PropertySystem.getString(50);
+			socksSvr = PropertySystem.getString(PropertySystem.PROPERTY_SOCKS_SERVER);
+			socksPort = PropertySystem.getString(PropertySystem.PROPERTY_SOCKS_PORT);
 
 			if(socksSvr != null) {
 				ef_SOCKS_SERVER.setText(socksSvr);
@@ -141,15 +141,15 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 			// If either field is empty, both stored values are cleared and the JVM proxy
 			// properties for this mode are removed.
 			if (socksSvr == null || socksPort == null || socksSvr.length() <= 0 || socksPort.length() <= 0) {
-				PropertySystem.put(49, "");
-				PropertySystem.put(50, "");
+				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_SERVER, "");
+				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_PORT, "");
 				System.clearProperty(proxyFlag ? "proxyHost" : "socksProxyHost");
 				System.clearProperty(proxyFlag ? "proxyPort" : "socksProxyPort");
 			}
 			else {
 				Properties p = System.getProperties();
-				PropertySystem.put(49, socksSvr);
-				PropertySystem.put(50, socksPort);
+				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_SERVER, socksSvr);
+				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_PORT, socksPort);
 				// An http proxy uses the proxyHost/proxyPort system properties, a socks proxy uses
 				// socksProxyHost/socksProxyPort; properties 49 and 50 hold the pair in both modes.
 				if (proxyFlag) {
@@ -169,7 +169,7 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 	}
 
 	protected void free() {
-		PropertySystem.removePropertyListener(1, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 	}
 
 	public String getTitle() {

@@ -38,7 +38,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 		st_HELP.setVerticalAlignment(SwingConstants.TOP);
 		lb_LANGUAGES.setBorder(GUISystem.loweredBorder);
 
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 		setLayout(null);
 		add(st_HELP);
@@ -67,7 +67,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 	private void setText() {
 		try {
 			int language;
-			language = PropertySystem.getInt(1);
+			language = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			// Rebuilt on each call so the entries show in the current language.
 			langVec = new Vector(10, 1);
 			// alphabetical order to be displayed
@@ -115,7 +115,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 			try {
 				String language = (String) lb_LANGUAGES.getSelectedValue();
 				if(language == null) return;
-				int currentLanguage = ((Integer) PropertySystem.get(1)).intValue();
+				int currentLanguage = ((Integer) PropertySystem.get(PropertySystem.PROPERTY_LANGUAGE)).intValue();
 
 				// The setSelectedValue call in setText also reaches here, so changed can be true
 				// without any user action.
@@ -156,7 +156,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 	public boolean saveInfo() {
 		try {
 			String language = (String) lb_LANGUAGES.getSelectedValue();
-			int currentLanguage = PropertySystem.getInt(1);
+			int currentLanguage = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			TypeLanguageRec langRec = null;
 			QITTypeList typeList = (QITTypeList) QITTypeList.getInstance();
 
@@ -213,6 +213,6 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 	}
 
 	protected void free() {
-		PropertySystem.removePropertyListener(1, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 	}
 }

@@ -76,7 +76,7 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 	 */
 	private void refreshData() {
 		try {
-			String currentLF = PropertySystem.getString(22);
+			String currentLF = PropertySystem.getString(PropertySystem.PROPERTY_LAF);
 
 			// Property 22 holds a look-and-feel class name or "Slick Metal"; it is matched by
 			// substring.
@@ -91,8 +91,8 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 			} else if(currentLF.indexOf("Slick Metal") >= 0) {
 				lb_LANDF.setSelectedValue("Slick Metal", true);
 			}
-			ck_MDI.setSelected(PropertySystem.getBool(35));
-			ck_ANTIALIAS.setSelected(PropertySystem.getBool(82));
+			ck_MDI.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_MDI));
+			ck_ANTIALIAS.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
 		} catch(Exception e) {
 			LogSystem.log(1, e);
 		}
@@ -123,8 +123,8 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 		String lookFeel = (String) lb_LANDF.getSelectedValue();
 
 		try {
-			String currentLF = PropertySystem.getString(22);
-			boolean mdi = PropertySystem.getBool(35);
+			String currentLF = PropertySystem.getString(PropertySystem.PROPERTY_LAF);
+			boolean mdi = PropertySystem.getBool(PropertySystem.PROPERTY_MDI);
 
 			// setLookAndFeel is called only when the selection differs from the stored value.
 			if(lookFeel == null) {
@@ -143,10 +143,10 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 
 			// MDI is written only when it changed; anti-aliasing below is written on every save.
 			if(mdi != ck_MDI.isSelected()) {
-				PropertySystem.putBool(35, ck_MDI.isSelected());
+				PropertySystem.putBool(PropertySystem.PROPERTY_MDI, ck_MDI.isSelected());
 			}
 
-			PropertySystem.putBool(82, ck_ANTIALIAS.isSelected());
+			PropertySystem.putBool(PropertySystem.PROPERTY_ANTI_ALIAS, ck_ANTIALIAS.isSelected());
 		} catch(Exception e) {
 		}
 

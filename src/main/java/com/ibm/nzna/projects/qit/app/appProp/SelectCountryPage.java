@@ -36,7 +36,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 		setText();
 		// The text is filled before the listener is registered, so the first fill comes from
 		// setText alone.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 		setLayout(null);
 		add(st_COUNTRYHELP);
@@ -71,11 +71,11 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 			// With no selection a message box is shown, the stored code stays as it was, and true
 			// is still returned.
 			if(countryRec != null) {
-				int currentCountryCodeInd = PropertySystem.getInt(2);
+				int currentCountryCodeInd = PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY);
 
 				// Writes property 2 only when the index changed.
 				if(currentCountryCodeInd != countryRec.getInd()) {
-					PropertySystem.putInt(2, countryRec.getInd());
+					PropertySystem.putInt(PropertySystem.PROPERTY_COUNTRY, countryRec.getInd());
 				}
 			} else {
 				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_COUNTRY);
@@ -90,13 +90,13 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 	/** Language has changed, refresh the text
 	 */
 	public void propertyChanged(int property, Object value) {
-		if(property == 1) {
+		if(property == PropertySystem.PROPERTY_LANGUAGE) {
 			setText();
 		}
 	}
 
 	public void free() {
-		PropertySystem.removePropertyListener(1, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 	}
 
 	/** Select the appropriate Country Code Rec in response to a list refresh
@@ -104,7 +104,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 	public void listRefreshed(int typeList) {
 		try {
 			TypeCountryCodeRec countryRec = null;
-			int countryCodeInd = PropertySystem.getInt(2);
+			int countryCodeInd = PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY);
 
 			// Finds the record for the stored index; if it is not in the list, nothing is
 			// selected.

@@ -62,8 +62,8 @@ public class SkinsPage extends WizardStep implements AppConst {
             lb_SKINS.removeAll();
             lb_SKINS.setListData(skinsVec);
 
-            lb_SKINS.setSelectedValue(PropertySystem.getString(21), true);
-            ck_SKIN.setSelected(PropertySystem.getBool(9));
+            lb_SKINS.setSelectedValue(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME), true);
+            ck_SKIN.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN));
 
             refreshData();
         } catch(Exception e) {
@@ -107,16 +107,16 @@ public class SkinsPage extends WizardStep implements AppConst {
             // An empty or missing selection resets the skin to "Default".
             if(skinName != null && skinName.length() != 0) {
                 // Property 21 is written only when the name differs from the stored one.
-                if(!skinName.equals(PropertySystem.getString(21))) {
-                    PropertySystem.put(21, skinName);
+                if(!skinName.equals(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME))) {
+                    PropertySystem.put(PropertySystem.PROPERTY_SKINNAME, skinName);
                 }
             } else {
                 skinApp = false;
-                PropertySystem.put(21, "Default");
+                PropertySystem.put(PropertySystem.PROPERTY_SKINNAME, "Default");
             }
 
-            if(skinApp != PropertySystem.getBool(9)) {
-                PropertySystem.putBool(9, skinApp);
+            if(skinApp != PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN)) {
+                PropertySystem.putBool(PropertySystem.PROPERTY_SHOWSKIN, skinApp);
             }
         } catch(Exception e) {
         }

@@ -121,7 +121,7 @@ public class TaskBarPage extends WizardStep implements AppConst,
 
         // Listeners are attached only after setText and refreshData. This way the combo they reach
         // is the one setText built, and loading stored values does not pass through user events.
-        PropertySystem.addPropertyListener(1, this);
+        PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
         ck_SHOWTOOLTIPS.addActionListener(this);
         rb_SHOWICONTEXT.addActionListener(this);
         rb_SHOWICON.addActionListener(this);
@@ -215,7 +215,7 @@ public class TaskBarPage extends WizardStep implements AppConst,
      */
     public void propertyChanged(int type, Object info) {
         // Type 1 is the type registered in the constructor. Only that type rebuilds the texts.
-        if(type == 1) {
+        if(type == PropertySystem.PROPERTY_LANGUAGE) {
             setText();
             cb_TEXTORIENT.addActionListener(this);
         }
@@ -223,9 +223,9 @@ public class TaskBarPage extends WizardStep implements AppConst,
 
     private void refreshData() {
         try {
-            String pos = PropertySystem.getString(31);
-            String style = PropertySystem.getString(32);
-	    String size = PropertySystem.getString(34);
+            String pos = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT);
+            String style = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT);
+	    String size = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_BUTTON_SIZE);
 
             // A stored value matching none of these leaves the current selection as it is. A null
             // value throws, and the rest of the load is skipped after the stack trace is printed.
@@ -253,7 +253,7 @@ public class TaskBarPage extends WizardStep implements AppConst,
                 rb_SMALLBUTTONS.setSelected(true);
             }
 
-            ck_SHOWTOOLTIPS.setSelected(PropertySystem.getBool(33));
+            ck_SHOWTOOLTIPS.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_TOOLBAR_HELP));
 
             // These run whatever the stored values were, so the preview's text position and
             // tooltips always match the controls.
@@ -341,31 +341,31 @@ public class TaskBarPage extends WizardStep implements AppConst,
     public boolean saveInfo() {
         try {
            String pos = (String)cb_TEXTORIENT.getSelectedItem();
-           String dir = PropertySystem.getString(31);
-           String style = PropertySystem.getString(32);
+           String dir = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT);
+           String style = PropertySystem.getString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT);
 
             // The display string is turned back into its stored keyword. Only a value that differs
             // from the stored one is written.
             if(pos.equals(Str.getStr(STR_TOP)) && !dir.equals("TOP")) {
-                PropertySystem.putString(31, "TOP");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT, "TOP");
             } else if(pos.equals(Str.getStr(STR_BOTTOM)) && !dir.equals("BOTTOM")) {
-                PropertySystem.putString(31, "BOTTOM");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT, "BOTTOM");
             } else if(pos.equals(Str.getStr(STR_RIGHT)) && !dir.equals("RIGHT")) {
-                PropertySystem.putString(31, "RIGHT");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT, "RIGHT");
             } else if(pos.equals(Str.getStr(STR_LEFT)) && !dir.equals("LEFT")) {
-                PropertySystem.putString(31, "LEFT");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_TEXT_ORIENT, "LEFT");
             }
 
             if(rb_SHOWICONTEXT.isSelected() && !style.equals("ICONTEXT")) {
-                PropertySystem.putString(32, "ICONTEXT");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT, "ICONTEXT");
             } else if(rb_SHOWICON.isSelected() && !style.equals("ICON")) {
-                PropertySystem.putString(32, "ICON");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT, "ICON");
             } else if(rb_SHOWTEXT.isSelected() && !style.equals("TEXT")) {
-                PropertySystem.putString(32, "TEXT");
+                PropertySystem.putString(PropertySystem.PROPERTY_TOOLBAR_SHOW_ICON_TEXT, "TEXT");
             }
 
-            if(PropertySystem.getBool(33) != ck_SHOWTOOLTIPS.isSelected()) {
-                PropertySystem.putBool(33, ck_SHOWTOOLTIPS.isSelected());
+            if(PropertySystem.getBool(PropertySystem.PROPERTY_TOOLBAR_HELP) != ck_SHOWTOOLTIPS.isSelected()) {
+                PropertySystem.putBool(PropertySystem.PROPERTY_TOOLBAR_HELP, ck_SHOWTOOLTIPS.isSelected());
             }
         } catch(Exception e) { }
         // Always true, so this page never stops the wizard from moving forward. Exceptions are
@@ -376,6 +376,6 @@ public class TaskBarPage extends WizardStep implements AppConst,
     protected void free() {
         // Detaches the listener added in the constructor. Without this call, PropertySystem keeps
         // a reference to the page.
-        PropertySystem.removePropertyListener(1, this);
+        PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
     }
 }

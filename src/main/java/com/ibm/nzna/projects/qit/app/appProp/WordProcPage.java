@@ -55,7 +55,7 @@ public class WordProcPage extends WizardStep implements AppConst,
         st_HELP.setVerticalAlignment(SwingConstants.TOP);
 
         // propertyChanged reloads texts for every type delivered, not only type 1.
-        PropertySystem.addPropertyListener(1, this);
+        PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
         ef_PATH.addFocusListener(this);
         ck_USEEXTWORDPROC.addActionListener(this);
         pb_BROWSE.addActionListener(this);
@@ -84,12 +84,12 @@ public class WordProcPage extends WizardStep implements AppConst,
          String path;
          String name;   
 
-         path = PropertySystem.getString(45);
+         path = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_EXE);
 
-         name = PropertySystem.getString(52);
+         name = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_NAME);
 
          ck_USEEXTWORDPROC.setSelected(
-                (PropertySystem.getBool(44)));
+                (PropertySystem.getBool(PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC)));
          // A null stored value keeps the field's current text. For the name, that is the default
          // from the constructor.
          if (path != null) {
@@ -100,7 +100,7 @@ public class WordProcPage extends WizardStep implements AppConst,
          }
 
          ck_SHOW_INTERNAL.setSelected((PropertySystem.getBool(
-            91)));
+            PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC)));
     ck_SHOW_INTERNAL.setEnabled(ck_USEEXTWORDPROC.isSelected());
          
          ck_AUTO_CLOSE.setEnabled(ck_USEEXTWORDPROC.isSelected());
@@ -109,7 +109,7 @@ public class WordProcPage extends WizardStep implements AppConst,
         st_PATH.setEnabled(ck_USEEXTWORDPROC.isSelected());
 
          ck_AUTO_CLOSE.setSelected(
-             (PropertySystem.getBool(53)));
+             (PropertySystem.getBool(PropertySystem.PROPERTY_CLOSE_EXTERNAL_WORDPROC)));
              
                // Invariant: when no external program is used, the internal view is forced on and
                // cannot be turned off. actionPerformed applies the same rule.
@@ -157,7 +157,7 @@ public class WordProcPage extends WizardStep implements AppConst,
 
     public void setText() {
         try {
-            PropertySystem.getInt(1);
+            PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 
             st_HELP.setText(Str.getStr(STR_WORDPROC_SELECT_HELP));
             st_PATH.setText(Str.getStr(STR_FULL_PATH_EXE));
@@ -183,7 +183,7 @@ public class WordProcPage extends WizardStep implements AppConst,
 
         try {
         pathExe = ef_PATH.getText();
-            PropertySystem.putBool(44,
+            PropertySystem.putBool(PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC,
                     ck_USEEXTWORDPROC.isSelected());
 
      // Property 44 is always written. The other values are written only when the external program
@@ -192,7 +192,7 @@ public class WordProcPage extends WizardStep implements AppConst,
          File file = new File(pathExe);
 
          if(file.exists()) {
-             PropertySystem.putString(45,
+             PropertySystem.putString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_EXE,
                      ef_PATH.getText());
          } else {
           GUISystem.printBox(STR_ERROR, STR_EXTERNAL_WORD_PROC_DOES_NOT_EXIST);
@@ -200,10 +200,10 @@ public class WordProcPage extends WizardStep implements AppConst,
           rc = false; // cannot exit..
          }
            
-         PropertySystem.putBool(91, ck_SHOW_INTERNAL.isSelected());
-         PropertySystem.putString(52,
+         PropertySystem.putBool(PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC, ck_SHOW_INTERNAL.isSelected());
+         PropertySystem.putString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_NAME,
                  ef_NAME.getText());
-         PropertySystem.putBool(53,
+         PropertySystem.putBool(PropertySystem.PROPERTY_CLOSE_EXTERNAL_WORDPROC,
                  ck_AUTO_CLOSE.isSelected());
      }
 
@@ -221,7 +221,7 @@ public class WordProcPage extends WizardStep implements AppConst,
     }
 
     protected void free() {
-        PropertySystem.removePropertyListener(1, this);
+        PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
     }
 
     /**

@@ -135,8 +135,8 @@ public class BrandFamilyPage extends WizardStep implements AppConst, ActionListe
 		// Any failure is logged and leaves the lists as they are.
 		try {
 			// reselect the old Element
-			int brandInd			= PropertySystem.getInt(38);
-			int groupInd			= PropertySystem.getInt(39);
+			int brandInd			= PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND);
+			int groupInd			= PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_GROUP);
 			TypeCategoryRec brandRec		= Brands.getBrand(brandInd);
 			TypeFamilyRec	familyRec	= Brands.getFamily(groupInd);
 
@@ -197,22 +197,22 @@ public class BrandFamilyPage extends WizardStep implements AppConst, ActionListe
 			// is ticked or nothing is selected.
 			if (!ck_NO_BRAND.isSelected()) {
 				if (brandRec == null) {
-					PropertySystem.putInt(38, -1);
+					PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_BRAND, -1);
 				} else {
-					PropertySystem.putInt(38, brandRec.getInd());
+					PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_BRAND, brandRec.getInd());
 				}
 			} else {
-				PropertySystem.putInt(38, -1);
+				PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_BRAND, -1);
 			}
 
 			if (!ck_NO_FAMILY.isSelected()) {
 				if (familyRec == null) {
-					PropertySystem.putInt(39, -1);
+					PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_GROUP, -1);
 				} else {
-					PropertySystem.putInt(39, familyRec.getInd());
+					PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_GROUP, familyRec.getInd());
 				}
 			} else {
-				PropertySystem.putInt(39, -1);
+				PropertySystem.putInt(PropertySystem.PROPERTY_DEFAULT_GROUP, -1);
 			}
 
 		} catch (Exception e) {

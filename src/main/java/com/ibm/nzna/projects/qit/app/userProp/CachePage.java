@@ -51,8 +51,8 @@ public class CachePage extends JPanel implements AppConst, ActionListener {
 
 	private void refreshData() {
 		// Property 78 backs the list-cache box and 79 the brand-cache box.
-		ck_CACHE_LISTS.setSelected(PropertySystem.getBool(78));
-		ck_CACHE_BRANDS.setSelected(PropertySystem.getBool(79));
+		ck_CACHE_LISTS.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_CACHE_TYPE_LISTS));
+		ck_CACHE_BRANDS.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_CACHE_BRAND_ASSOC));
 	}
 
 	public void doLayout() {
@@ -91,8 +91,8 @@ public class CachePage extends JPanel implements AppConst, ActionListener {
 
 		// The settings are stored first. Unticking a box then removes the files already cached of
 		// that kind.
-		PropertySystem.putBool(78, cacheLists);
-		PropertySystem.putBool(79, cacheBrands);
+		PropertySystem.putBool(PropertySystem.PROPERTY_CACHE_TYPE_LISTS, cacheLists);
+		PropertySystem.putBool(PropertySystem.PROPERTY_CACHE_BRAND_ASSOC, cacheBrands);
 
 		if (!cacheLists) {
 			clearListCache();

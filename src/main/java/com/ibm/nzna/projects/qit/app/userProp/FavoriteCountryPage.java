@@ -87,7 +87,7 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 
 	private void refreshData() {
 		// Property 61 may be null or empty, which leaves the favorites list empty.
-		Vector		favoriteVec		= (Vector)PropertySystem.get(61);
+		Vector		favoriteVec		= (Vector)PropertySystem.get(PropertySystem.PROPERTY_COUNTRY_FAVORITES);
 		Vector		availCountryVec	= UserSystem.getLoggedUserCountries();
 
 		// sorts the vector in place
@@ -103,7 +103,7 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 			}
 		}
 
-		ck_ALWAYS_USE_AUTO.setSelected(PropertySystem.getBool(63));
+		ck_ALWAYS_USE_AUTO.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_COUNTRY_FAVORITES_AUTO));
 		enableLists();
 	}
 
@@ -179,8 +179,8 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 				favorites.addElement(listModel.elementAt(i));
 			}
 
-			PropertySystem.putBool(63, useAuto);
-			PropertySystem.put(61, favorites);
+			PropertySystem.putBool(PropertySystem.PROPERTY_COUNTRY_FAVORITES_AUTO, useAuto);
+			PropertySystem.put(PropertySystem.PROPERTY_COUNTRY_FAVORITES, favorites);
 
 			rc	= true;
 			return rc;
@@ -190,7 +190,7 @@ public class FavoriteCountryPage extends WizardStep implements AppConst, ActionL
 			// no favorites chosen
 			GUISystem.printBox(STR_INFO, STR_MUST_SELECT_FAVORITE_COUNTRY);
 		} else {
-			PropertySystem.putBool(63, useAuto);
+			PropertySystem.putBool(PropertySystem.PROPERTY_COUNTRY_FAVORITES_AUTO, useAuto);
 			rc	= true;
 		}
 

@@ -70,7 +70,7 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
          new QuickSort(preferredLanguageVec);
          lb_PREFERREDLANGUAGE.setListData(preferredLanguageVec);
          // Str 218 is the stored value meaning no preference, so nothing is selected in that case.
-         String selectedLanguage = PropertySystem.getString(97);
+         String selectedLanguage = PropertySystem.getString(PropertySystem.PROPERTY_PREFERRED_LANGUAGE);
          if (!selectedLanguage.equals(Str.getStr(STR_ALL)))
             lb_PREFERREDLANGUAGE.setSelectedValue(selectedLanguage,true);
 
@@ -110,12 +110,12 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
 
       try {
          if ((languageName == null) || (languageName.length() == 0)) {
-            PropertySystem.put(97,Str.getStr(STR_ALL));
+            PropertySystem.put(PropertySystem.PROPERTY_PREFERRED_LANGUAGE,Str.getStr(STR_ALL));
          } else {
-            if (languageName.equals(PropertySystem.getString(97)))
+            if (languageName.equals(PropertySystem.getString(PropertySystem.PROPERTY_PREFERRED_LANGUAGE)))
                return true;
 
-            PropertySystem.put(97,languageName);
+            PropertySystem.put(PropertySystem.PROPERTY_PREFERRED_LANGUAGE,languageName);
          }
       } catch (Exception ex) {
       }

@@ -120,7 +120,7 @@ public class QuestUtil
 	private static void populateTemp()
 	{
 		// copy doclink.gif
-		String			skinDir		= new StringBuffer("skins").append(File.separator).append(PropertySystem.getString(21)).append(File.separator).toString();
+		String			skinDir		= new StringBuffer("skins").append(File.separator).append(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME)).append(File.separator).toString();
 
 		copyFileToTempDir(new StringBuffer(skinDir).append("doclink.gif").toString());
 
@@ -155,7 +155,7 @@ public class QuestUtil
 		{
 			// Property 30 is the temp directory. If it is null, nothing is copied, the skip is
 			// logged and false is returned without a message box.
-			String			tempDir		= PropertySystem.getString(30);
+			String			tempDir		= PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 			if(tempDir != null)
 			{
@@ -214,7 +214,7 @@ public class QuestUtil
 			{
 				try
 				{
-					String		tempDir		= PropertySystem.getString(30);
+					String		tempDir		= PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 					outFile = new File(new StringBuffer(String.valueOf(tempDir)).append(File.separator).append(filename).toString());
 					out = new FileOutputStream(outFile);
 					try
@@ -257,7 +257,7 @@ public class QuestUtil
 
 		try
 		{
-			String		tempDir		= PropertySystem.getString(30);
+			String		tempDir		= PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 			// Unlike writeObjectToDisk, the name is always joined to the temp directory, even if
 			// it looks absolute.
@@ -283,7 +283,7 @@ public class QuestUtil
 
 		try
 		{
-			String		tempDir		= PropertySystem.getString(30);
+			String		tempDir		= PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 			// As in readObjectFromDisk, a missing file gives null without logging.
 			retObject = FileUtil.readObjectFromDisk(new StringBuffer(String.valueOf(tempDir)).append(File.separator).append(filename).toString());
 		}
@@ -336,7 +336,7 @@ public class QuestUtil
 	{
 		try
 		{
-			String		strTempDir	= PropertySystem.getString(30);
+			String		strTempDir	= PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 			File 		tempDir		= new File(strTempDir);
 			// Only direct entries are deleted. File.delete returns false rather than throwing for
 			// anything it cannot remove, such as a non-empty subdirectory.
@@ -560,11 +560,11 @@ public class QuestUtil
 	{
 		// Property 73 is the limit compared with CDate.differenceDate. A value of 0 selects every
 		// matching log file.
-		int			maxLogFiles		= PropertySystem.getInt(73);
+		int			maxLogFiles		= PropertySystem.getInt(PropertySystem.PROPERTY_LOGS_KEEP);
 
 		try
 		{
-			File		dir				= new File(PropertySystem.getString(23));
+			File		dir				= new File(PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR));
 			String[]	files			= dir.list();
 			String		start			= "quest.debug.";
 			Vector		debugFiles		= new Vector(1);
@@ -765,7 +765,7 @@ public class QuestUtil
 			ftp = new Ftp();
 
 			// property 15 selects the other password
-			if(PropertySystem.getBool(15))
+			if(PropertySystem.getBool(PropertySystem.PROPERTY_TESTMODE))
 			{
 				password = "<FTP_PASSWORD>";
 			}

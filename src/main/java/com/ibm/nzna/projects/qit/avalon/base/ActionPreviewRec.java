@@ -254,7 +254,7 @@ public class ActionPreviewRec implements AppConst
           table.append("<td><img src=\"file:/");
           // The icon path is the directory from property 30 plus a file chosen by doc class index.
           // Indexes other than 1 to 3 add no file name.
-          table.append(PropertySystem.getString(30));
+          table.append(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR));
           table.append(File.separator);
           switch(title.getDocClass().getInd()) {
               case 1:

@@ -54,7 +54,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				hostDir = Constants.getStrConst("IT_OA_FTP_IMG_LOC_PUB");
 				host = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
-				localDir = PropertySystem.getString(30);
+				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 				LogSystem.log(4, "Host:" + host);
 				LogSystem.log(4, "Host Directory:" + hostDir);
@@ -148,7 +148,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				hostDir = Constants.getStrConst("IT_OA_FTP_IMG_LOC_PUB");
 				host = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
-				localDir = PropertySystem.getString(30);
+				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 				LogSystem.log(4, "Host:" + host);
 				LogSystem.log(4, "Host Directory:" + hostDir);
@@ -257,7 +257,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				hostDir = Constants.getStrConst("IT_OA_FTP_IMG_LOC_DRFT");
 				host = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
-				localDir = PropertySystem.getString(30);
+				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 				LogSystem.log(4, "Host:" + host);
 				LogSystem.log(4, "Host Directory:" + hostDir);
@@ -346,7 +346,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				hostDir = Constants.getStrConst("IT_OA_FTP_IMG_LOC_DRFT");
 				host = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
-				localDir = PropertySystem.getString(30);
+				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 				LogSystem.log(4, "Host:" + host);
 				LogSystem.log(4, "Host Directory:" + hostDir);
@@ -448,7 +448,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				hostDir = Constants.getStrConst("IT_OA_FTP_IMG_LOC_DRFT");
 				host = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
-				PropertySystem.getString(30);
+				PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 				LogSystem.log(4, "Host:" + host);
 				LogSystem.log(4, "Host Directory:" + hostDir);
@@ -699,7 +699,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				hostDir = Constants.getStrConst("IT_OA_FTP_IMG_LOC_PUB");
 				host = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
-				PropertySystem.getString(30);
+				PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 				LogSystem.log(4, "Host:" + host);
 				LogSystem.log(4, "Host Directory:" + hostDir);

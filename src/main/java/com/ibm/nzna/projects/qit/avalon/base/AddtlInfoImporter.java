@@ -68,7 +68,7 @@ public class AddtlInfoImporter implements AppConst
     {
       Vector countryVec = UserSystem.getUserCountries(UserSystem.getUserId());
 
-      addtlInfo.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(1),8)));
+      addtlInfo.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),8)));
       addtlInfo.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(1,5)));
       addtlInfo.setCountryList(countryVec);
       if( !importAddtlInfo(htmlFile, addtlInfo) )
@@ -348,7 +348,7 @@ public class AddtlInfoImporter implements AppConst
         graphic.setFilename(filename);
         // Set only after the row is saved: doc class 3 and the language from property 1.
         graphic.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(3, 5)));
-        graphic.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(1), 8)));
+        graphic.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8)));
       }
       else
         graphic = null; //Error saving graphic to database, send back a null graphic (will also increase original Graphic's counter value so not a perfect solution)

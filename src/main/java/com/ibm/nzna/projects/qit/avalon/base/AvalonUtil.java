@@ -374,12 +374,12 @@ public class AvalonUtil implements AppConst
 	{
 		String retInfo = "";
 		// get currently used skin
-		String skinName = PropertySystem.getString( 21 );
-		String homeDir = PropertySystem.getString( 23 );
+		String skinName = PropertySystem.getString( PropertySystem.PROPERTY_SKINNAME );
+		String homeDir = PropertySystem.getString( PropertySystem.PROPERTY_HOMEDIR );
 		int startIndex = 0;
 		String docLink = "###doclink###";
 		int docLinkLength = docLink.length();
-		String tempDir = PropertySystem.getString( 30 );
+		String tempDir = PropertySystem.getString( PropertySystem.PROPERTY_TEMP_DIR );
 		// The icon is copied on every call, even when addInfo is null, so the links built below
 		// can point at it in tempDir.
 		QuestUtil.copyFileToTempDir( homeDir + File.separator + "skins" + File.separator + skinName + File.separator + "doclink.gif" );

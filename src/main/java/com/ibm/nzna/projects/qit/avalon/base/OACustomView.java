@@ -98,28 +98,28 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 				case 1:
 					returnStr += "LINKTITLE.LINKIND = LINK.LINKIND AND " + 
 						"LINK.ARCHIVED = 'N' AND " +
-						"LINKTITLE.LANGUAGEIND = " + PropertySystem.getInt(1);
+						"LINKTITLE.LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 					break;
 				case 2:
 					returnStr += "LINKGROUPTITLE.LINKGROUPIND = LINKGROUP.LINKGROUPIND AND " + 
 						"LINKGROUP.ARCHIVED = 'N' AND " +
-						"LINKGROUPTITLE.LANGUAGEIND = " + PropertySystem.getInt(1);
+						"LINKGROUPTITLE.LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 					break;
 				case 3:
 					returnStr += "ACTIONTITLE.ACTIONIND = ACTION.ACTIONIND AND " + 
 						"ACTION.ARCHIVED = 'N' AND " +
-						"ACTIONTITLE.LANGUAGEIND = " + PropertySystem.getInt(1);
+						"ACTIONTITLE.LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 					break;
 	
 				case 4:
 					returnStr += "QUESTIONTITLE.QUESTIONIND = QUESTION.QUESTIONIND AND " + 
 						"QUESTION.ARCHIVED = 'N' AND " +
-						"QUESTIONTITLE.LANGUAGEIND = " + PropertySystem.getInt(1);
+						"QUESTIONTITLE.LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 					break;
 				case 5:
 					returnStr += "SYMPTOMTITLE.SYMPTOMIND = SYMPTOM.SYMPTOMIND AND " + 
 						"SYMPTOM.ARCHIVED = 'N' AND " +
-						"SYMPTOMTITLE.LANGUAGEIND = " + PropertySystem.getInt(1);
+						"SYMPTOMTITLE.LANGUAGEIND = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 					break;
 				default:
 					returnStr += "DO NOT KNOW TYPE!";

@@ -390,7 +390,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 					String hostDir 	 = Constants.getStrConst("IT_OA_FTP_IMG_LOC_DRFT");
 					String host 	 = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
-					String localDir  = PropertySystem.getString(30);
+					String localDir  = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 					LogSystem.log(1, "Host:" + host);
 					LogSystem.log(1, "Host Directory:" + hostDir);
@@ -482,7 +482,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 					String hostDir 	 = Constants.getStrConst("IT_OA_FTP_IMG_LOC_PUB");
 					String host 	 = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
-					String localDir  = PropertySystem.getString(30);
+					String localDir  = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
 					LogSystem.log(1, "Host:" + host);
 					LogSystem.log(1, "Host Directory:" + hostDir);

@@ -129,7 +129,7 @@ public class OAObjectValidator implements AppConst
 		{
 			// The template comes from the skin folder named by a property setting; any exception
 			// while reading lands in the catch below and yields the fallback page.
-			returnHtml = FileUtil.readFile("skins" + File.separator + PropertySystem.getString(21) + File.separator + "avalon" + File.separator + "ValidationPreview.html");
+			returnHtml = FileUtil.readFile("skins" + File.separator + PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME) + File.separator + "avalon" + File.separator + "ValidationPreview.html");
 
 			/* replace the strings in the html file */
 			returnHtml = Text.replaceInStr(returnHtml, "STR_VALIDATION", Str.getStr(STR_VALIDATION));

@@ -299,7 +299,7 @@ public class QuestionPreviewRec implements AppConst
 					title = (Title)titles.elementAt(i);
 					table.append("<tr>");
 					table.append("<td><img src=\"file:/");
-					table.append(PropertySystem.getString(30));
+					table.append(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR));
 					table.append(File.separator);
 					// Only doc classes 1 to 3 get an image file name. Any other value leaves the
 					// src pointing at the directory alone.

@@ -244,7 +244,7 @@ public class SymptomPreviewRec implements AppConst
                     // The image path is file:/ followed by the configured directory, the platform
                     // separator and a gif chosen by document class.
                     table.append("<td><img src=\"file:/");
-                    table.append(PropertySystem.getString(30));
+                    table.append(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR));
                     table.append(File.separator);
                     switch (title.getDocClass().getInd())
                     {

@@ -44,7 +44,7 @@ public class AvalonCache
 		try{
 			// The language is read on every call, so a change to that property switches to other
 			// keys on the next read.
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			// The key holds both language and index, so each language is cached separately;
 			// language 1 and index 42 give "QUESTION_1_42.avalon".
 			str = "QUESTION_" + lang + "_" + questionIND + ".avalon";
@@ -95,7 +95,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "QUESTION_DRAFT_" + lang + "_" + questionIND + ".avalon";
 			dbStr = null;
 
@@ -146,7 +146,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "ACTION_DRAFT_" + lang + "_" + actionIND + ".avalon";
 			dbStr = null;
 
@@ -233,7 +233,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "LINKGROUP_" + lang + "_" + linkGroupInd + ".avalon";
 			dbStr = null;
 
@@ -279,7 +279,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "LINK_" + lang + "_" + linkInd + ".avalon";
 			dbStr = null;
 
@@ -326,7 +326,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "LINKDRAFT_" + lang + "_" + linkInd + ".avalon";
 			dbStr = null;
 
@@ -383,7 +383,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "SYMPTOM_" + lang + "_" + symptomInd + ".avalon";
 			dbStr = null;
 
@@ -429,7 +429,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "SYMPTOM_DRAFT_" + lang + "_" + symptomInd + ".avalon";
 			dbStr = null;
 
@@ -475,7 +475,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "ACTION_" + lang + "_" + actionInd + ".avalon";
 			dbStr = null;
 
@@ -521,7 +521,7 @@ public class AvalonCache
 		String str, dbStr, cacheStr;
 
 		try{
-			int lang = PropertySystem.getInt(1);
+			int lang = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			str = "LINKGROUPDRAFT_" + lang + "_" + linkGroupInd + ".avalon";
 			dbStr = null;
 

@@ -1167,7 +1167,7 @@ public class ActionEditorPanel extends OAEditorPanel
         if (save())
         {
             // close the panel only if the property asks for it
-            if (PropertySystem.getBool(43))
+            if (PropertySystem.getBool(PropertySystem.PROPERTY_SAVE_AND_CLOSE))
             {
                 parentWin.closePanel(this, previousPanel);
                 rc = true;

@@ -65,7 +65,7 @@ public class ActionPreviewPanel
 
 			if (htmlTemplate == null) {
 				String filepath = "skins" + File.separator +
-					PropertySystem.getString(21) +
+					PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME) +
 					File.separator + "avalon" + File.separator;
 				htmlTemplate = FileUtil.readFile(filepath + "action_preview.html");
 				QuestUtil.copyFileToTempDir(filepath + "empty_title.gif",

@@ -245,7 +245,7 @@ public class AddInfoEditPanel extends EditPanel
 			// logged and no record stays current.
 			saveData();
 			currentAddInfo = null;
-			addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(1), 8));
+			addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8));
 			addtlInfo.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 			addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(1, 5));
 			addtlInfo.setAddtlInfo("<html><body>Erase Me</body></html>");

@@ -532,7 +532,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				
 				/*Set defaults for this title: language, document class and the user's countries.*/
 				title.setLanguage((TypeLanguageRec)
-					TypeList.getInstance().objectFromInd(PropertySystem.getInt(1),
+					TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 					8));
 					
 				title.setDocClass((TypeDocClassRec)

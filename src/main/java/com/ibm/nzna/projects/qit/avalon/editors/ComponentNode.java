@@ -616,8 +616,8 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 	protected void refreshProperties() {
 		try {
 			// If a property lookup fails, the colours stay as they were.
-			setBackground((Color) PropertySystem.get(124));
-			setForeground((Color) PropertySystem.get(131));
+			setBackground((Color) PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_COLOR));
+			setForeground((Color) PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_TEXT_COLOR));
 		} catch (Exception e) {
 		}
 	}
@@ -629,7 +629,7 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 		try {
 			// The description is cut to the length limit and "..." is added. Example: limit 20 on
 			// a 30-character text gives 23 characters.
-			int propLength = PropertySystem.getInt(122);
+			int propLength = PropertySystem.getInt(PROPERTY_VISIO_TEXT_LENGTH);
 			if (description.length() > propLength) {
 				description = description.substring(0, propLength);
 				description += "...";

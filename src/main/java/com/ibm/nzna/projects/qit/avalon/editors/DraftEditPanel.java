@@ -272,7 +272,7 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 		try {
 			// Default brand from property 38; setDraftObject replaces this selection. On failure
 			// the combo keeps its first item.
-			cb_BRAND.setSelectedItem(TypeCategory.getCategory(PropertySystem.getInt(38)));
+			cb_BRAND.setSelectedItem(TypeCategory.getCategory(PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND)));
 		} catch (Exception e) {
 			LogSystem.log(1, e, false);
 		}

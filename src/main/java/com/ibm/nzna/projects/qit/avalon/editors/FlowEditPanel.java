@@ -364,7 +364,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         // The filter check runs only when an object is given and the caller asks for warnings.
         if ( (oaObject != null) && showWarning) {
             FlowEditorFilter filter = (FlowEditorFilter) PropertySystem.get(
-                127);
+                PROPERTY_FLOW_FILTER);
             boolean show = false;
 
             /**
@@ -866,11 +866,11 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
         if (published && object instanceof QuestionDraft) {
             oaObject = AvalonCache.readQuestion(((QuestionDraft) QuestionDraft.readFromDatabase(
-                oaObject.getInd(), PropertySystem.getInt(1))).getActiveQuestionInd());
+                oaObject.getInd(), PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE))).getActiveQuestionInd());
         }
         else if (published && object instanceof ActionDraft) {
             oaObject = AvalonCache.readAction(((ActionDraft) ActionDraft.readFromDatabase(
-                oaObject.getInd(), PropertySystem.getInt(1))).getActiveActionInd());
+                oaObject.getInd(), PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE))).getActiveActionInd());
         }
         addNode(oaObject, new Node(oaObject), true);
 

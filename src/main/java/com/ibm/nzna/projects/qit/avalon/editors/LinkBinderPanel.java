@@ -173,7 +173,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	// Any exception stops the remaining elements and is only logged. Links added before it stay.
 	try {
 	    // Language index used when reading bookmarked links and groups from the database.
-	    int languageInd = PropertySystem.getInt(1);
+	    int languageInd = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 	    if (vec != null && vec.size() > 0) {
 		int size = vec.size();
 		Object selObject = null;

@@ -203,7 +203,7 @@ public class LinkEditPanel extends EditPanel
 					title.setText( titleStr );
 					title.setLanguage(
 						(TypeLanguageRec)TypeList.getInstance( ).objectFromInd(
-										PropertySystem.getInt( 1 ),
+										PropertySystem.getInt( PropertySystem.PROPERTY_LANGUAGE ),
 										8 ) );
 
 					// A Quest link saves only if its document checks out in the database. An

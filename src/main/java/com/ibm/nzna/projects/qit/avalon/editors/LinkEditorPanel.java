@@ -551,7 +551,7 @@ public class LinkEditorPanel
                     {
                         // Property 43 closes the panel after a successful save. If reading it
                         // fails, the error is logged and the panel stays open.
-                        if (PropertySystem.getBool(43))
+                        if (PropertySystem.getBool(PropertySystem.PROPERTY_SAVE_AND_CLOSE))
                             GUISystem.getParentDefWin(this).closePanel(this, previousPanel);
                     }
                     catch (Exception e)

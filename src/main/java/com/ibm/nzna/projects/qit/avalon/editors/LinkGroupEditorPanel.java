@@ -414,7 +414,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
          } else if (e.getSource() == pb_SAVE) {
             if (save()) {
                // The panel closes after a successful save only when property 43 is true.
-               if (PropertySystem.getBool(43)) {
+               if (PropertySystem.getBool(PropertySystem.PROPERTY_SAVE_AND_CLOSE)) {
                   GUISystem.getParentDefWin(this).closePanel(this, previousPanel);
                }
             }

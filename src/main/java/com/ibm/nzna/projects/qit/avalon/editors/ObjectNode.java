@@ -727,13 +727,13 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 			{
 				// Type 0 nodes take their background from property 126 and all other types from
 				// property 121. Any exception leaves the previous colors in place.
-				setBackground((Color)PropertySystem.get(126));
+				setBackground((Color)PropertySystem.get(PROPERTY_FLOWNODE_ACTION_COLOR));
 			}
 			else
 			{
-				setBackground((Color)PropertySystem.get(121));
+				setBackground((Color)PropertySystem.get(PROPERTY_FLOWNODE_COLOR));
 			}
-			setForeground((Color)PropertySystem.get(130));
+			setForeground((Color)PropertySystem.get(PROPERTY_FLOWNODE_TEXT_COLOR));
 			/*
 			* Reset the paint property
 			*/
@@ -757,7 +757,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 		}
 		try
 		{
-			int propLength = PropertySystem.getInt(122);
+			int propLength = PropertySystem.getInt(PROPERTY_VISIO_TEXT_LENGTH);
 			int width = node.getWidth();
 			// Long text is cut to the length in property 122 and then "..." is added. With a limit
 			// of 20, a 30-character title becomes 23 characters.
@@ -942,7 +942,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 	{
 		// The filter is held in property 127 and is consulted only when painting is requested. A
 		// false request stays false.
-		FlowEditorFilter filter = (FlowEditorFilter)PropertySystem.get(127);
+		FlowEditorFilter filter = (FlowEditorFilter)PropertySystem.get(PROPERTY_FLOW_FILTER);
 		if(newPaint)
 		{
 			/*

@@ -951,7 +951,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		
 		if (save()) {
 			rc = true;
-			if (PropertySystem.getBool(43)) {
+			if (PropertySystem.getBool(PropertySystem.PROPERTY_SAVE_AND_CLOSE)) {
 				parentWin.closePanel(this, previousPanel);
 			} else {
 				saved = false;

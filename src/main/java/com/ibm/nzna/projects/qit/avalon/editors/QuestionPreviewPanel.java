@@ -60,7 +60,7 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 			if (htmlTemplate == null)
 			{
 				// The path is skins/<skin property>/avalon/.
-				String filename = "skins"+File.separator+PropertySystem.getString(21)+File.separator+"avalon"+File.separator;
+				String filename = "skins"+File.separator+PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME)+File.separator+"avalon"+File.separator;
 
 				htmlTemplate = FileUtil.readFile(filename+"question_preview.html");
 

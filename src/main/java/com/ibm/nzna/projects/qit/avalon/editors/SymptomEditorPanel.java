@@ -1047,7 +1047,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		if (save()) {
 			// When the configured property is set, a successful save closes the panel. Otherwise
 			// saved is cleared so a later close asks again.
-			if (PropertySystem.getBool(43)) {
+			if (PropertySystem.getBool(PropertySystem.PROPERTY_SAVE_AND_CLOSE)) {
 				parentWin.closePanel(this, previousPanel);
 			} else {
 				saved = false;

@@ -363,7 +363,7 @@ public class SymptomTitleEditPanel extends EditPanel
 				title = new SymptomTitle(newTitle);
 				title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, 5));
 				title.setLanguage((TypeLanguageRec) TypeList.getInstance()
-						.objectFromInd(PropertySystem.getInt(1), 8));
+						.objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8));
 				title.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 				if (titles == null)
 				{

@@ -214,15 +214,15 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 			langProp = null;			
 		}
 		
-		if(PropertySystem.getString(132)!=null){
-			ef_MODEL.setText(PropertySystem.getString(132));
+		if(PropertySystem.getString(PROPERTY_VALIDATOR_PRODUCT)!=null){
+			ef_MODEL.setText(PropertySystem.getString(PROPERTY_VALIDATOR_PRODUCT));
 		}
 		// Only a stored country index above 0 is restored.
-		if(PropertySystem.getInt(133)>0){
-			cb_COUNTRY.setSelectedItem(TypeList.getInstance().objectFromInd(PropertySystem.getInt(133), 3));
+		if(PropertySystem.getInt(PROPERTY_VALIDATOR_COUNTRY)>0){
+			cb_COUNTRY.setSelectedItem(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PROPERTY_VALIDATOR_COUNTRY), 3));
 		}
-		if(PropertySystem.getString(134)!=null){
-			cb_WEBSITE.setSelectedItem(PropertySystem.getString(134));
+		if(PropertySystem.getString(PROPERTY_VALIDATOR_SITE)!=null){
+			cb_WEBSITE.setSelectedItem(PropertySystem.getString(PROPERTY_VALIDATOR_SITE));
 		}
 		// Tabs 0 and 1 exist only after the two addTab calls made earlier.
 		outputPane.setBackgroundAt(0,lightGray);
@@ -331,11 +331,11 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 				setStartButton(false);
 				started = true;
 				// Save request
-				PropertySystem.putString(132, machineModel);
+				PropertySystem.putString(PROPERTY_VALIDATOR_PRODUCT, machineModel);
 				// The request is stored under properties 132 to 134, which initialize reads back
 				// to prefill the model, country and website.
-				PropertySystem.putInt(133, ((TypeCountryCodeRec)cb_COUNTRY.getSelectedItem()).getInd());
-				PropertySystem.putString(134, cb_WEBSITE.getSelectedItem().toString());
+				PropertySystem.putInt(PROPERTY_VALIDATOR_COUNTRY, ((TypeCountryCodeRec)cb_COUNTRY.getSelectedItem()).getInd());
+				PropertySystem.putString(PROPERTY_VALIDATOR_SITE, cb_WEBSITE.getSelectedItem().toString());
 				
 				// first validate the machine model.
 				try{							
@@ -355,7 +355,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 						// Order matters here. createOASubmitVars reads brandRec, which is non-null
 						// in this branch. processNextValidatorNode then writes nodeInd and
 						// response into the submit vars it built.
-						logicAPI = new LogicAPI(0, 0, (String)PropertySystem.get(30) + File.separator, countryProp, langProp);
+						logicAPI = new LogicAPI(0, 0, (String)PropertySystem.get(PropertySystem.PROPERTY_TEMP_DIR) + File.separator, countryProp, langProp);
 						logicAPI.setQuestNames("questdev", "questdb.example", "7204", "dbuser", "PASSWORD_PLACEHOLDER");
 						createOASubmitVars();
 						// The memory is initialized from the editor panel when one was given,

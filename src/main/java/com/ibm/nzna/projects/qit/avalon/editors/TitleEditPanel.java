@@ -266,7 +266,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
                 // A new title gets a fixed doc class, the language from properties and the
                 // logged-in user's countries.
                 title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, 5));
-                title.setLanguage((TypeLanguageRec) TypeList.getInstance().objectFromInd(PropertySystem.getInt(1), 8));
+                title.setLanguage((TypeLanguageRec) TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8));
                 title.setCountryList(
                     UserSystem.getUserCountries(UserSystem.getUserId()));
                 if (titles == null) {

@@ -104,25 +104,25 @@ public class VisioPanel extends Container
 		objectNodes=new Vector(1,1);
 		
 		//properties
-		PropertySystem.addPropertyListener(123,this);
-		PropertySystem.addPropertyListener(122,this);
-		PropertySystem.addPropertyListener(137,this);
-		PropertySystem.addPropertyListener(136,this);
-		PropertySystem.addPropertyListener(135,this);
-		PropertySystem.addPropertyListener(127,this);
-		PropertySystem.addPropertyListener(138,this);
+		PropertySystem.addPropertyListener(PROPERTY_GRID_COLOR,this);
+		PropertySystem.addPropertyListener(PROPERTY_VISIO_TEXT_LENGTH,this);
+		PropertySystem.addPropertyListener(PROPERTY_EDGE_FOCUS_COLOR,this);
+		PropertySystem.addPropertyListener(PROPERTY_EDGE_RETURN_COLOR,this);
+		PropertySystem.addPropertyListener(PROPERTY_EDGE_COLOR,this);
+		PropertySystem.addPropertyListener(PROPERTY_FLOW_FILTER,this);
+		PropertySystem.addPropertyListener(PROPERTY_FLOW_BACKGROUND_COLOR,this);
 		
 		// With no layout manager, the ComponentNode keeps whatever bounds and location it is
 		// given.
 		setLayout(null);
-		setBackground((Color)PropertySystem.get(138));
+		setBackground((Color)PropertySystem.get(PROPERTY_FLOW_BACKGROUND_COLOR));
 		
-		gridColor=(Color)PropertySystem.get(123);
-		edgeFocusColor=(Color)PropertySystem.get(137);
-		edgeColor=(Color)PropertySystem.get(135);
-		edgeReturnColor=(Color)PropertySystem.get(136);
+		gridColor=(Color)PropertySystem.get(PROPERTY_GRID_COLOR);
+		edgeFocusColor=(Color)PropertySystem.get(PROPERTY_EDGE_FOCUS_COLOR);
+		edgeColor=(Color)PropertySystem.get(PROPERTY_EDGE_COLOR);
+		edgeReturnColor=(Color)PropertySystem.get(PROPERTY_EDGE_RETURN_COLOR);
 		
-		lengthEdgeText=PropertySystem.getInt(122);
+		lengthEdgeText=PropertySystem.getInt(PROPERTY_VISIO_TEXT_LENGTH);
 		
 		//listeners 
 		addMouseListener(this);
@@ -161,7 +161,7 @@ public class VisioPanel extends Container
 	/** Method adds single objectnode. */
 	private void addObjectNode(ObjectNode objectNode) {
 		try {
-			FlowEditorFilter filter=(FlowEditorFilter)PropertySystem.get(127);
+			FlowEditorFilter filter=(FlowEditorFilter)PropertySystem.get(PROPERTY_FLOW_FILTER);
 			
 			Rectangle rect=objectNode.getNodeBounds();
 			if(rect.width==0) rect.width=100;
@@ -588,19 +588,19 @@ public class VisioPanel extends Container
 	public void propertyChanged(int type, Object value) {
 		refreshComponentProperties();
 	
-		if(type==123) {
-			this.gridColor=(Color)PropertySystem.get(123);
-		} else if(type==122) {
-			this.lengthEdgeText=PropertySystem.getInt(122);
-		} else if(type==137) {
+		if(type==PROPERTY_GRID_COLOR) {
+			this.gridColor=(Color)PropertySystem.get(PROPERTY_GRID_COLOR);
+		} else if(type==PROPERTY_VISIO_TEXT_LENGTH) {
+			this.lengthEdgeText=PropertySystem.getInt(PROPERTY_VISIO_TEXT_LENGTH);
+		} else if(type==PROPERTY_EDGE_FOCUS_COLOR) {
 			this.edgeFocusColor=(Color)value;
-		} else if(type==135) {
+		} else if(type==PROPERTY_EDGE_COLOR) {
 			this.edgeColor=(Color)value;
-		} else if(type==136) {
+		} else if(type==PROPERTY_EDGE_RETURN_COLOR) {
 			this.edgeReturnColor=(Color)value;
-		} else if(type==138) {
+		} else if(type==PROPERTY_FLOW_BACKGROUND_COLOR) {
 			this.setBackground((Color)value);
-		} else if(type==127) {
+		} else if(type==PROPERTY_FLOW_FILTER) {
 			resetFilter();
 		}
 		
@@ -674,7 +674,7 @@ public class VisioPanel extends Container
 	protected void resetFilter() {
 		
 		try {
-			FlowEditorFilter filter=(FlowEditorFilter)PropertySystem.get(127);
+			FlowEditorFilter filter=(FlowEditorFilter)PropertySystem.get(PROPERTY_FLOW_FILTER);
 			
 			visibleObjectNodes.removeAllElements();
 			visibleEdges.removeAllElements();
@@ -883,13 +883,13 @@ public class VisioPanel extends Container
 	/**  This method frees editor. */
 	public void free() {
 		//properties
-		PropertySystem.removePropertyListener(123,this);
-		PropertySystem.removePropertyListener(122,this);
-		PropertySystem.removePropertyListener(137,this);
-		PropertySystem.removePropertyListener(136,this);
-		PropertySystem.removePropertyListener(135,this);
-		PropertySystem.removePropertyListener(127,this);
-		PropertySystem.removePropertyListener(138,this);
+		PropertySystem.removePropertyListener(PROPERTY_GRID_COLOR,this);
+		PropertySystem.removePropertyListener(PROPERTY_VISIO_TEXT_LENGTH,this);
+		PropertySystem.removePropertyListener(PROPERTY_EDGE_FOCUS_COLOR,this);
+		PropertySystem.removePropertyListener(PROPERTY_EDGE_RETURN_COLOR,this);
+		PropertySystem.removePropertyListener(PROPERTY_EDGE_COLOR,this);
+		PropertySystem.removePropertyListener(PROPERTY_FLOW_FILTER,this);
+		PropertySystem.removePropertyListener(PROPERTY_FLOW_BACKGROUND_COLOR,this);
 		
 	}
 	/** Method for refreshing the edge return

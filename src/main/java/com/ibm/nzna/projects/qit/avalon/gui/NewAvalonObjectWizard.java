@@ -379,7 +379,7 @@ public class NewAvalonObjectWizard
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
 				objectFromInd(3, 5));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
-				objectFromInd(PropertySystem.getInt(1),
+				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 				8));
 			titleVec.addElement(title);
 
@@ -453,7 +453,7 @@ public class NewAvalonObjectWizard
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
 				objectFromInd(3, 5));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
-				objectFromInd(PropertySystem.getInt(1),
+				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 				8));
 			titleVec.addElement(title);
 
@@ -462,7 +462,7 @@ public class NewAvalonObjectWizard
 			if (addtlInfo.getAddtlInfo().trim().length() > 0)
 			{
 				addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().
-					objectFromInd(PropertySystem.getInt(1),
+					objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 					8));
 				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
 					objectFromInd(1, 5));
@@ -520,14 +520,14 @@ public class NewAvalonObjectWizard
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
 				objectFromInd(3, 5));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
-				objectFromInd(PropertySystem.getInt(1),
+				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 				8));
 			titleVec.addElement(title);
 
 			if (addtlInfo.getAddtlInfo().trim().length() > 0)
 			{
 				addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().
-					objectFromInd(PropertySystem.getInt(1),
+					objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 					8));
 				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
 					objectFromInd(1, 5));
@@ -654,7 +654,7 @@ public class NewAvalonObjectWizard
 		// The brand comes from the category stored in the property system, as the draft panel
 		// preselects it; none (-1) leaves the new object without a brand.
 		return TypeCategory.getCategory(PropertySystem.
-				getInt(38));
+				getInt(PropertySystem.PROPERTY_DEFAULT_BRAND));
 	}
 
 	/////////////////////////
@@ -666,7 +666,7 @@ public class NewAvalonObjectWizard
  		Vector retVec = null;
  
  		// get country(ies) from property system
- 		Vector defaultCountries = (Vector)PropertySystem.get(61);
+ 		Vector defaultCountries = (Vector)PropertySystem.get(PropertySystem.PROPERTY_COUNTRY_FAVORITES);
  		if (defaultCountries != null)
  		{
  			retVec = (Vector)defaultCountries.clone();
@@ -675,7 +675,7 @@ public class NewAvalonObjectWizard
  		// User countries are used when no default countries are set, when the defaults are empty,
  		// or when property 63 is true.
  		if ((retVec == null) || (retVec.size() == 0) ||
- 		    PropertySystem.getBool(63))
+ 		    PropertySystem.getBool(PropertySystem.PROPERTY_COUNTRY_FAVORITES_AUTO))
  		{
  			retVec = (Vector)UserSystem.getUserCountries(UserSystem.
 				getUserId()).clone();

@@ -200,7 +200,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 			Container contentPane = getContentPane();
 
 			// get the search history as a vector from PropertySystem
-			Vector searchHistory = (Vector)PropertySystem.get(139);
+			Vector searchHistory = (Vector)PropertySystem.get(PROPERTY_SEARCH_HISTORY);
 			Vector brands = Brands.getBrands();
 
 			instance = this;
@@ -261,7 +261,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 
 					cb_BRAND.setSelectedItem(
 						TypeCategory.getCategory(
-							PropertySystem.getInt(38))
+							PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND))
 					);
 
 					pb_FIND.addActionListener(this);
@@ -319,7 +319,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 				setVisible(true);
 				cb_BRAND.setSelectedItem(
 					TypeCategory.getCategory(
-						PropertySystem.getInt(38))
+						PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND))
 				);
 				refreshObjectData();
 		} //else
@@ -420,7 +420,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 		}
 		else if (e.getSource() == pb_CLEAR_HISTORY) {
 			// Clears the stored search history by replacing property 139 with an empty vector.
-			PropertySystem.put(139, new Vector(1));
+			PropertySystem.put(PROPERTY_SEARCH_HISTORY, new Vector(1));
             ef_SEARCHARG.requestFocus();
 		}
         else if (e.getSource() == pb_SELECT) {

@@ -158,7 +158,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 		try{
 			TypeCategoryRec brandRec = null;
 			// restore the brand stored in the properties
-			brandRec = TypeCategory.getCategory(PropertySystem.getInt(38));
+			brandRec = TypeCategory.getCategory(PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND));
 
 			if (brandRec != null){
 				cb_BRANDS.setSelectedItem(brandRec);

@@ -295,7 +295,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     scr_DATA.getViewport().putClientProperty("EnableWindowBlit", Boolean.TRUE);
     scr_DATA.setBorder(null);
 
-    if (!PropertySystem.getBool(9))
+    if (!PropertySystem.getBool(PropertySystem.PROPERTY_SHOWSKIN))
     {
       setBorder(GUISystem.loweredBorder);
     }
@@ -399,7 +399,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     addMenu();
 
     // must be set after we have buttons
-    setSort(PropertySystem.getInt(129));
+    setSort(PropertySystem.getInt(PROPERTY_OANAV_SORT));
   }
 
   /**
@@ -1614,7 +1614,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     // The field is what the ascending/descending menu handlers read. The property keeps the choice
     // for the next session, and getSort reads it back from the property.
     this.sort = sort;
-    PropertySystem.putInt(129, sort);
+    PropertySystem.putInt(PROPERTY_OANAV_SORT, sort);
 
     // refresh with new sort
     refreshViewWithSort();
@@ -1628,7 +1628,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
   {
     // This reads the stored property, not the sort field. start() keeps the two in step by passing
     // the property value to setSort.
-    return PropertySystem.getInt(129);
+    return PropertySystem.getInt(PROPERTY_OANAV_SORT);
   } // end of getSort
 
   /**

@@ -194,7 +194,7 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
      */
     protected void populateTree(DefaultTreeModel dtm, DefaultMutableTreeNode node, Vector v) {
             int childCount = node.getChildCount();
-            int sort = PropertySystem.getInt(129);
+            int sort = PropertySystem.getInt(PROPERTY_OANAV_SORT);
 
             // Always removing index 0, childCount times, empties the node. Removing at index i
             // would skip children as the later ones shift down.

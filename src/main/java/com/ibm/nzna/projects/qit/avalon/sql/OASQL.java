@@ -798,7 +798,7 @@ public class OASQL implements AppConst, AvalonConst {
             // If typeWorkInd resolves to an object that is not a TypeWorkRec, the cast throws.
             // That falls into the generic catch and shows the general failure message.
             retDraft = QuestionDraft.getDraft(questionInd,
-                                              PropertySystem.getInt(1),
+                                              PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
                                               (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
         } catch (PendingDraftException pde) {
             // PendingDraftException must stay ahead of the generic catch so that a draft already
@@ -849,7 +849,7 @@ public class OASQL implements AppConst, AvalonConst {
         }
 
         try {
-            retDraft = ActionDraft.getDraft(actionInd, PropertySystem.getInt(1),
+            retDraft = ActionDraft.getDraft(actionInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
                                             (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch, as in getQuestionDraft, so that a pending
@@ -894,7 +894,7 @@ public class OASQL implements AppConst, AvalonConst {
         }
 
         try {
-            retDraft = QuestLinkDraft.getDraft(questLinkInd, PropertySystem.getInt(1),
+            retDraft = QuestLinkDraft.getDraft(questLinkInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
                                                (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
@@ -940,7 +940,7 @@ public class OASQL implements AppConst, AvalonConst {
         }
 
         try {
-            retDraft = ExternalLinkDraft.getDraft(externalLinkInd, PropertySystem.getInt(1),
+            retDraft = ExternalLinkDraft.getDraft(externalLinkInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
                                                   (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
@@ -985,7 +985,7 @@ public class OASQL implements AppConst, AvalonConst {
         }
 
         try {
-            retDraft = LinkGroupDraft.getDraft(externalLinkInd, PropertySystem.getInt(1),
+            retDraft = LinkGroupDraft.getDraft(externalLinkInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
                                                (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
@@ -1029,7 +1029,7 @@ public class OASQL implements AppConst, AvalonConst {
         }
 
         try {
-            retDraft = SymptomDraft.getDraft(symptomInd, PropertySystem.getInt(1),
+            retDraft = SymptomDraft.getDraft(symptomInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
                                              (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.

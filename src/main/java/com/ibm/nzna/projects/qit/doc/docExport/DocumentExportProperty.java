@@ -42,7 +42,7 @@ public class DocumentExportProperty implements DocConst {
 	public static final int     SOURCE_DOCMAINTPANEL 	= 2;
 
 	public DocumentExportProperty() {
-		setDirName(PropertySystem.getString(96));
+		setDirName(PropertySystem.getString(PropertySystem.PROPERTY_EXPORT_DOCUMENT_DIR));
 	}
 
 	public Vector getExportLanguages() {

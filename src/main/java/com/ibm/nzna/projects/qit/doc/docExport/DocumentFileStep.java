@@ -79,7 +79,7 @@ public class DocumentFileStep
 
 
 		if(ef_DIRECTORY.getText().length() == 0) {
-			ef_DIRECTORY.setText(PropertySystem.getString(96));
+			ef_DIRECTORY.setText(PropertySystem.getString(PropertySystem.PROPERTY_EXPORT_DOCUMENT_DIR));
 		}
 
 	}
@@ -139,7 +139,7 @@ public class DocumentFileStep
 
 	public boolean saveDirName(String dir) {
 		exportProperty.setDirName(dir);
-		PropertySystem.put(96, dir);
+		PropertySystem.put(PropertySystem.PROPERTY_EXPORT_DOCUMENT_DIR, dir);
 		return true;
 	}
 

@@ -72,7 +72,7 @@ public class ExportWizard
 		WinUtil.centerWindow(statusWin);
 
 		try {
-			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, new StringBuffer("skins").append(File.separator).append(PropertySystem.getString(21)).append(File.separator).append("large_export.gif").toString()));
+			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, new StringBuffer("skins").append(File.separator).append(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME)).append(File.separator).append("large_export.gif").toString()));
 			statusWin.setValue(1);
 		} catch(Exception e) {
 			wizardPanel = new Wizard();
@@ -101,7 +101,7 @@ public class ExportWizard
 		setText();
 
 		wizardPanel.addWizardListener(this);
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 		this.getContentPane().setLayout(new BorderLayout());
 		this.getContentPane().add(wizardPanel);
@@ -184,7 +184,7 @@ public class ExportWizard
 	}
 
 	public void propertyChanged(int property, Object value) {
-		if(property == 1) {
+		if(property == PropertySystem.PROPERTY_LANGUAGE) {
 			setText();
 		}
 	}

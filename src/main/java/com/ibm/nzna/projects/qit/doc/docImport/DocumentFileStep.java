@@ -114,7 +114,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			importProperty.setInputNames(ef_FILENAME.getText());			
 			// The directory is kept in property 95, the same key propertyChanged copies back into
 			// importProperty.
-			PropertySystem.put(95,importProperty
+			PropertySystem.put(PropertySystem.PROPERTY_IMPORT_DOCUMENT_DIR,importProperty
 					.getDirName());
 		}else if(importProperty.getSource() == 1) {
 			
@@ -133,7 +133,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 				return false;
 			}
 			importProperty.setInputNames(ef_FILENAME.getText());
-			PropertySystem.put(95,importProperty
+			PropertySystem.put(PropertySystem.PROPERTY_IMPORT_DOCUMENT_DIR,importProperty
 					.getDirName());
 		}
 		return true;
@@ -289,9 +289,9 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 	// property listener
 
 	public void propertyChanged(int property, Object value) {
-		if (property == 95) {
+		if (property == PropertySystem.PROPERTY_IMPORT_DOCUMENT_DIR) {
 			importProperty.setDirName(PropertySystem.getString(
-					95));
+					PropertySystem.PROPERTY_IMPORT_DOCUMENT_DIR));
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class DocumentImportProperty {
         public DocumentImportProperty(){
                 // The default directory comes from property 95. ProcessStep compares it with the
                 // home directory to decide whether to delete the working copies after the import.
-                setDirName(PropertySystem.getString(95));
+                setDirName(PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_DOCUMENT_DIR));
         }
 
         private File inputFile = null;

@@ -67,7 +67,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
                   wizardPanel =
                       new Wizard(ImageSystem.getImageIcon(
                           this, "skins" + File.separator +
-                          PropertySystem.getString(21) +
+                          PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME) +
                           File.separator + "large_import.gif"));
                   statusWin.setValue(1);
                 }
@@ -97,7 +97,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
 
                 // Registers for property 1. propertyChanged reacts only to that property and
                 // relabels the buttons.
-                PropertySystem.addPropertyListener(1, this);
+                PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
                 getContentPane().setLayout(new BorderLayout());
                 getContentPane().add(wizardPanel);
@@ -217,7 +217,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
         */
         public void propertyChanged(int property, Object obj)
         {
-                if (property == 1)
+                if (property == PropertySystem.PROPERTY_LANGUAGE)
                 {
                         setText();
                 }

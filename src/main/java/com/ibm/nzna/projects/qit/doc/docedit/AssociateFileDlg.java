@@ -208,7 +208,7 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 			}
 			// Stored whenever a document was found, even if the classification check refused its
 			// files.
-			PropertySystem.put(164, ef_DOCID.getText());
+			PropertySystem.put(PROPERTY_LAST_QUICKEDIT, ef_DOCID.getText());
 		}
 		setEnabled(true);
 	}

@@ -248,7 +248,7 @@ public class DocEditPanel
 
 		// Property 159 holds the editor layout read by addFormComponents. Changes to it rebuild
 		// the form through propertyChanged, and free removes this listener.
-		PropertySystem.addPropertyListener(159, this);
+		PropertySystem.addPropertyListener(PROPERTY_EDITOR_LAYOUT, this);
 
 		scrollPane.getVerticalScrollBar().setUnitIncrement(GUISystem.getRowHeight());
 		setBackground(Color.white);
@@ -384,7 +384,7 @@ public class DocEditPanel
 	 * @see com.ibm.nzna.projects.qit.app.PropertySystem
 	 */
 	private void addFormComponents() {
-		Vector layout = (Vector) PropertySystem.get(159);
+		Vector layout = (Vector) PropertySystem.get(PROPERTY_EDITOR_LAYOUT);
 		int i = 0;
 		int size = 0;
 		String current = null;
@@ -886,7 +886,7 @@ public class DocEditPanel
 	 */
 	public void free() {
 		// Must be called when the panel is discarded, or it stays registered with PropertySystem.
-		PropertySystem.removePropertyListener(159, this);
+		PropertySystem.removePropertyListener(PROPERTY_EDITOR_LAYOUT, this);
 	}
 
 	/**
@@ -1145,7 +1145,7 @@ public class DocEditPanel
 
 		// The file goes in the directory from property 30 and is named "1_", the current
 		// milliseconds, then "_temp.html". For example, 12345 ms gives 1_12345_temp.html.
-		filename = new StringBuffer(String.valueOf(PropertySystem.getString(30))).append(File.separator).append("1_").append(System.currentTimeMillis()).append("_temp.html").toString();
+		filename = new StringBuffer(String.valueOf(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).append("1_").append(System.currentTimeMillis()).append("_temp.html").toString();
 		// File attachments show their additional info instead of a body
 		if (document.getDocumentType() == 9) {
 			content = document.getAdditionalInfo();

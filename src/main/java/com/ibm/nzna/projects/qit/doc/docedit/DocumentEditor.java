@@ -160,8 +160,8 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		//-----
 		//set the body edit button visibility from the properties
 		//-----
-		propertyChanged(44, null);
-		propertyChanged(91, null);
+		propertyChanged(PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC, null);
+		propertyChanged(PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC, null);
 
 		//-----
 		//setup action listeners
@@ -176,8 +176,8 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		pb_NO_TRANSLATE.addActionListener(this);
 		pb_UNDO.addActionListener(this);
 		mnu_SPELLCHECK.addActionListener(this);
-		PropertySystem.addPropertyListener(91, this);
-		PropertySystem.addPropertyListener(44, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC, this);
 		pb_INT_BODY_EDIT.addActionListener(this);
 		pb_EXT_BODY_EDIT.addActionListener(this);
 		pb_EXPORT.addActionListener(this);
@@ -441,8 +441,8 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			maintPanel.refresh();
 		}
 		editorClosing = false;
-		PropertySystem.removePropertyListener(91, this);
-		PropertySystem.removePropertyListener(44, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC, this);
 		return(true);
 	}
 
@@ -868,7 +868,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		//-----
 		if (editPanel.isBodyShowing()) {
 			String params[] = new String[2];
-			params[0] = PropertySystem.getString(92);
+			params[0] = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_BROWSER);
 			params[1] = editPanel.getTempBodyFilename();
 			try {
     			Runtime.getRuntime().exec(params);
@@ -897,7 +897,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		//-----
 		if (editPanel.isBodyShowing()) {
 			String params[] = new String[2];
-			params[0] = PropertySystem.getString(92);
+			params[0] = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_BROWSER);
 			params[1] = editPanel.getTempBodyFilename();
 			try {
     			Runtime.getRuntime().exec(params);
@@ -960,11 +960,11 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	//********************************************************************************
 	public void propertyChanged(int propertyInd, Object property) {
 		// Property 91 controls the internal body edit button and property 44 the external one.
-		if (propertyInd == 91) {
-			pb_INT_BODY_EDIT.setVisible(PropertySystem.getBool(91));
+		if (propertyInd == PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC) {
+			pb_INT_BODY_EDIT.setVisible(PropertySystem.getBool(PropertySystem.PROPERTY_SHOW_INTERNAL_WORDPROC));
 		}
-		else if (propertyInd == 44) {
-			pb_EXT_BODY_EDIT.setVisible(PropertySystem.getBool(44));
+		else if (propertyInd == PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC) {
+			pb_EXT_BODY_EDIT.setVisible(PropertySystem.getBool(PropertySystem.PROPERTY_USE_EXTERNAL_WORDPROC));
 		}
 	}
 

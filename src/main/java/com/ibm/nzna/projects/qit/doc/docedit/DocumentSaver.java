@@ -357,7 +357,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		String host = Constants.getStrConst("IT_IMAGEHOSTTEMP");
 		// go to the correct directory
 		String dir  =	Constants.getStrConst("IT_IMAGELOCTEMP");
-		String tmpdir = PropertySystem.getString(30);
+		String tmpdir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 				
 		ftp.setHost(host);
 		ftp.setUser("quest");
@@ -432,7 +432,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		String host = Constants.getStrConst("IT_IMAGEHOST");
 		// go to the correct directory
 		String dir  =	Constants.getStrConst("IT_IMAGELOC");
-		String tmpdir = PropertySystem.getString(30);
+		String tmpdir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 				
 		ftp.setHost(host);
 		ftp.setUser("quest");
@@ -506,7 +506,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		String host = Constants.getStrConst("IT_IMAGEHOSTTEMP");
 		// go to the correct directory
 		String dir  =	Constants.getStrConst("IT_IMAGELOCTEMP");
-		String tmpdir = PropertySystem.getString(30);
+		String tmpdir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 				
 		ftp.setHost(host);
 		ftp.setUser("quest");
@@ -683,7 +683,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		String host = Constants.getStrConst("IT_FILEHOSTTEMP");
 		// go to the correct directory
 		String dir  =	Constants.getStrConst("IT_FILELOCTEMP");
-		String tmpdir = PropertySystem.getString(30);
+		String tmpdir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 				
 		ftp.setHost(host);
 		ftp.setUser("quest");
@@ -763,7 +763,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		Ftp         fin           = null;
 
 		draftDir   = Constants.getStrConst("IT_FILELOCTEMP");
-		tmpdir     = PropertySystem.getString(30);
+		tmpdir     = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 		publishDir = Constants.getStrConst("IT_FILELOC");
 		if(status != null) {
 			status.setText("Connecting to Draft File Server");	
@@ -890,7 +890,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 	 */
 	private static boolean createFileHeader(DocumentFile f) {
 		
-		String tmpdir = PropertySystem.getString(30);
+		String tmpdir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 		File file = new File(tmpdir + File.separator + f.getFilename()+".hdr");
 		boolean result = false;		
 		// Writes one "key: value" line per field. For example, a valid binary file a.pdf of 1024

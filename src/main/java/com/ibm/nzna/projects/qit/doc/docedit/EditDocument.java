@@ -506,7 +506,7 @@ public class EditDocument
             int intNumGraphics = vctGraphs.size();
             Ftp ptTempGraphs = QuestUtil.connectToTempGraphicFTP();
             String strTempArea = Constants.getStrConst("IT_IMAGELOCTEMP");
-            String strLocalPath = PropertySystem.getString(30);
+            String strLocalPath = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
             try {
                 // If the FTP connection is null, nothing is downloaded and no message is shown.
                 if (ptTempGraphs != null) {
@@ -555,7 +555,7 @@ public class EditDocument
         if (vctGraphs != null && vctGraphs.size() > 0) {
             int intCurrent = 0;
             int intNumGraphics = vctGraphs.size();
-            String strLocalPath = PropertySystem.getString(30);
+            String strLocalPath = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
             try {
                 // loop through all the graphics and download them.
                 DocumentGraphic docImg = null;

@@ -67,11 +67,11 @@ public class ExtBodyEditProcess
 
       // setup the file name to be created and working with
       // "tempPath\[doc_ind].html"
-      documentFile = PropertySystem.getString(30) + File.separator + document.getDocInd() + ".html";
+      documentFile = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR) + File.separator + document.getDocInd() + ".html";
 
       // Save the file to a temp directory:
       FileUtil.saveFile(documentFile, content); //write document to local file
-      params[0] = PropertySystem.getString(45); // external editor program
+      params[0] = PropertySystem.getString(PropertySystem.PROPERTY_EXTERNAL_WORDPROC_EXE); // external editor program
       params[1] = documentFile;
 
       // The array form passes the file path as a single argument, even when it contains spaces.
@@ -265,7 +265,7 @@ public class ExtBodyEditProcess
         LogSystem.log(4,"Disposing");
 
         // Property 53 decides whether the editor is killed after a reimport.
-        if (PropertySystem.getBool(53) && extProcess!=null)
+        if (PropertySystem.getBool(PropertySystem.PROPERTY_CLOSE_EXTERNAL_WORDPROC) && extProcess!=null)
         {
           extProcess.destroy();
           extProcess = null;
@@ -433,7 +433,7 @@ public class ExtBodyEditProcess
 
     Vector graphicVec = document.getGraphics();
     DocumentGraphic graphic = null;
-    String tempDir = PropertySystem.getString(30)+File.separator;
+    String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+File.separator;
 
     int lastIndex = 0;
 
@@ -621,7 +621,7 @@ public class ExtBodyEditProcess
   // the filename must not contain any of these symbols and must exist in the temp directory
   private boolean verifyGraphic(String filename)
   {
-    String tempDir = PropertySystem.getString(30)+File.separator;
+    String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+File.separator;
 
     if (filename.indexOf(")") < 0 && filename.indexOf(" ") < 0 &&
         filename.indexOf("(") < 0 && filename.indexOf("*") < 0 &&

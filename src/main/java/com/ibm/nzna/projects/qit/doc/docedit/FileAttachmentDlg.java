@@ -154,7 +154,7 @@ public class FileAttachmentDlg extends JDialog implements ActionListener, DocCon
 	 * picks a new local copy of the file; its name must stay the same
 	 */
 	private void refreshFile() {
-		File[] openFile = GUISystem.getFileOpen((JFrame)getOwner(), Str.getStr(STR_FILE_ATTACHMENT), PropertySystem.getString(42));
+		File[] openFile = GUISystem.getFileOpen((JFrame)getOwner(), Str.getStr(STR_FILE_ATTACHMENT), PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_DIRECTORY));
 
 		if(openFile != null && openFile.length > 0) {
 			File newFile = openFile[0];

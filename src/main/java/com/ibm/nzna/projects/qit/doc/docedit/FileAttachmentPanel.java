@@ -453,7 +453,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	 * Adds a file to the list on the local system
 	 */
 	private void addLocalFile() {
-		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_FILE_ATTACHMENT), PropertySystem.getString(42));
+		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_FILE_ATTACHMENT), PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_DIRECTORY));
 		DocumentFile documentFile;
 		DocumentFile currentFile;
 
@@ -503,7 +503,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 						// Reads openFile[1], so the open dialog must return at least two entries
 						// here. Its path becomes property 42, which the open dialog above starts
 						// from.
-						PropertySystem.putString(42, openFile[1].getAbsolutePath());
+						PropertySystem.putString(PropertySystem.PROPERTY_IMPORT_DIRECTORY, openFile[1].getAbsolutePath());
 
 						new FileAttachmentDlg(GUISystem.getParentDefWin(this), documentFile);
 						// A null description after the dialog is taken as cancelled, so nothing is
@@ -720,7 +720,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	private boolean downloadFilesFromTemp(DocumentFile documentFile) {
 		boolean gotFile = false;
 		AppDefaultWin parentWin = GUISystem.getParentDefWin(this);
-		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_SAVE), PropertySystem.getString(40), documentFile.getFilename(),false);
+		File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this), Str.getStr(STR_SAVE), PropertySystem.getString(PropertySystem.PROPERTY_DETACH_DIRECTORY), documentFile.getFilename(),false);
 
 		if(openFile != null && openFile.length > 0) {
 			String localFilename = openFile[0].toString();

@@ -147,7 +147,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
             lb_FAMILY.setModel(familyDefaultModel);
             // Property 69 holds the chosen brand's index. selectInitialBrand reads it back when
             // the next document is set, falling back to property 38.
-            PropertySystem.putInt(69,
+            PropertySystem.putInt(PropertySystem.PROPERTY_LAST_SELECTED_BRAND,
                 ((com.ibm.nzna.projects.common.quest.type.TypeCategoryRec) cb_BRAND.getSelectedItem()).getInd());
             // Reselects the families saved by the last association or deassociation in the freshly
             // loaded list.
@@ -353,8 +353,8 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
 
     private void selectInitialBrand()
     {
-        TypeCategoryRec lastSelectedBrand = TypeCategory.getCategory(PropertySystem.getInt(69));
-        TypeCategoryRec favoriteBrand = TypeCategory.getCategory(PropertySystem.getInt(38));
+        TypeCategoryRec lastSelectedBrand = TypeCategory.getCategory(PropertySystem.getInt(PropertySystem.PROPERTY_LAST_SELECTED_BRAND));
+        TypeCategoryRec favoriteBrand = TypeCategory.getCategory(PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND));
         if(lastSelectedBrand == null)
         {
             lastSelectedBrand = favoriteBrand;

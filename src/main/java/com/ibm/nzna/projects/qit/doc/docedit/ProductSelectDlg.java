@@ -78,7 +78,7 @@ public class ProductSelectDlg extends JDialog implements Runnable, WindowListene
 		Container contentPane = getContentPane();
 
 		// saved bounds of this dialog
-		Rectangle oldSize = (Rectangle) PropertySystem.get(161);
+		Rectangle oldSize = (Rectangle) PropertySystem.get(PROPERTY_PRODUCT_SELECT_SIZE);
 		brandPanel = new ProductSelectBrandPanel(this);
 		machinePanel = new ProductSelectMachinePanel(this);
 		notebook.addTab(Str.getStr(STR_BRAND_FAMILY), brandPanel);
@@ -177,7 +177,7 @@ public class ProductSelectDlg extends JDialog implements Runnable, WindowListene
 		brandPanel.cleanup();
 		machinePanel.cleanup();
 		// Stored under the same key initialize reads, so the next dialog opens at these bounds.
-		PropertySystem.put(161, getBounds());
+		PropertySystem.put(PROPERTY_PRODUCT_SELECT_SIZE, getBounds());
 	}
 
 	/* executed on a separate thread.

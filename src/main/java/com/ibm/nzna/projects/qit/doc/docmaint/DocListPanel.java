@@ -271,7 +271,7 @@ import javax.swing.tree.DefaultTreeModel;
 	 * disposes of the window.
 	 */
 	public void dispose() {
-		PropertySystem.putDetailList(156,documentTree);
+		PropertySystem.putDetailList(PROPERTY_DOCUMENT_COLUMN_WIDTHS,documentTree);
 
 		// This removeAll is overridden to do nothing, so dispose leaves the child components in
 		// place.

@@ -281,7 +281,7 @@ public class DocMaintPanel extends JPanel
 
 			// When the preview is off, the split pane holds only the preview. togglePreview later
 			// moves the list into its top half.
-			if (PropertySystem.getBool(158)) {
+			if (PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW)) {
 				splitPane.setTopComponent(docListPane);
 				splitPane.setBottomComponent(previewPanel);
 				add(splitPane,BorderLayout.CENTER);
@@ -300,7 +300,7 @@ public class DocMaintPanel extends JPanel
 	 Starts the panel
 	 */
 	public void start() {
-		boolean showingPreview = PropertySystem.getBool(158);
+		boolean showingPreview = PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW);
 		
 		parentWin = GUISystem.getParentDefWin(this);
 		
@@ -335,8 +335,8 @@ public class DocMaintPanel extends JPanel
 		pb_PREVIEW.setToolTipText(showingPreview ? Str.getStr(STR_TURN_PREVIEW_OFF): Str.getStr(STR_TURN_PREVIEW_ON));
 
 		// Property 165 records that the notice was shown, so it appears only once.
-		if (!PropertySystem.getBool(165)) {
-			PropertySystem.putBool(165, true);
+		if (!PropertySystem.getBool(PROPERTY_NOTIFY_QUICK_EDIT)) {
+			PropertySystem.putBool(PROPERTY_NOTIFY_QUICK_EDIT, true);
 			
 			GUISystem.printBox("Read Me!", 
 					"Please notice the new 'Quick Edit' feature at the lower left of Document Management. " +
@@ -470,7 +470,7 @@ public class DocMaintPanel extends JPanel
 		try {
 			if (viewRec.getResults() != null) {
 				int toInt = 0;
-				int maxRecordReturn = PropertySystem.getInt(151);
+				int maxRecordReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 				
 				documents = viewRec.getResults();
 				
@@ -714,7 +714,7 @@ public class DocMaintPanel extends JPanel
 	 */
 	public void valueChanged(TreeSelectionEvent e) {
 		// The preview is read on a background thread, and only while it is showing.
-		if (PropertySystem.getBool(158)) {
+		if (PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW)) {
 			new Thread(this,THREAD_REFRESHPREVIEW).start();
 		}
 	}
@@ -857,7 +857,7 @@ public class DocMaintPanel extends JPanel
 		boolean showingPreview;
 		Dimension size = getSize();
 		
-		showingPreview = PropertySystem.getBool(158);
+		showingPreview = PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW);
 		// The list moves between this panel and the top of the split pane, because a component can
 		// have only one parent. For example, at a height of 600 the divider goes to 400, leaving
 		// 200 pixels for the preview.
@@ -867,7 +867,7 @@ public class DocMaintPanel extends JPanel
 			
 			add(splitPane);
 			splitPane.setDividerLocation(size.height - 200);
-			PropertySystem.putBool(158, true);
+			PropertySystem.putBool(PROPERTY_DOCMAINT_PREVIEW, true);
 			
 			new Thread(this,THREAD_REFRESHPREVIEW).start();
 		} else {
@@ -876,9 +876,9 @@ public class DocMaintPanel extends JPanel
 			
 			add(docListPane);
 			splitPane.setDividerLocation(size.height);
-			PropertySystem.putBool(158,false);
+			PropertySystem.putBool(PROPERTY_DOCMAINT_PREVIEW,false);
 		}
-		showingPreview = PropertySystem.getBool(158);
+		showingPreview = PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW);
 		
 		pb_PREVIEW.setText(showingPreview ? Str.getStr(STR_PREVIEW_OFF): Str.getStr(STR_PREVIEW_ON));
 		pb_PREVIEW.setToolTipText(showingPreview ? Str.getStr(STR_TURN_PREVIEW_OFF): Str.getStr(STR_TURN_PREVIEW_ON));
@@ -890,7 +890,7 @@ public class DocMaintPanel extends JPanel
 	 Returns whether the preview is showing.
 	 */
 	public boolean getPreviewShowing() {
-		return(PropertySystem.getBool(158));
+		return(PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW));
 	}
 	/**
 	 Called when documents were selected in the select document dialog
@@ -1309,7 +1309,7 @@ public class DocMaintPanel extends JPanel
 	}
 
 	public void showPrevDocs() {
-		int maxRecordReturn = PropertySystem.getInt(151);
+		int maxRecordReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 		
 		// Paging back moves fromCount down by one page and never below zero. For example, with a
 		// page size of 100, 150 becomes 50 and 80 becomes 0. Previous is then hidden once
@@ -1330,11 +1330,11 @@ public class DocMaintPanel extends JPanel
 		currentView.refresh();
 	}
 	public void showNextDocs() {
-		int maxRecordReturn = PropertySystem.getInt(151);
+		int maxRecordReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 		
 		// The old preview is hidden before the next page loads, so it does not show a document
 		// from the previous page.
-		if (PropertySystem.getBool(158)) {
+		if (PropertySystem.getBool(PROPERTY_DOCMAINT_PREVIEW)) {
 			setPreviewDocVisible(false);
 		}
 		currentView.directionInd = 2;

@@ -44,7 +44,7 @@ public class DocMaintWhatsNew implements WhatsNewPopUpListener, AppConst {
      */
     public DocMaintWhatsNew(DocMaintPanel panel) {
         //generate a whatsnew panel
-        if (PropertySystem.getBool(65)) {
+        if (PropertySystem.getBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW)) {
             // panel is set only when the property is on. Otherwise no frame is shown and panel
             // stays null.
             this.panel = panel;

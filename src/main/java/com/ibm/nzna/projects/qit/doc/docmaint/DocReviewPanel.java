@@ -67,7 +67,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
         CDate date = new CDate();
         int curYear = new Integer(date.getDate(7)).intValue();
         TypeCategoryRec defaultBrandCat = TypeCategory.getCategory(PropertySystem.getInt(
-                38));
+                PropertySystem.PROPERTY_DEFAULT_BRAND));
 
         viewListener = listener;
 

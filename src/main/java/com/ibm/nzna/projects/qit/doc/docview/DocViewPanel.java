@@ -112,7 +112,7 @@ public class DocViewPanel extends JPanel implements
 	 * Read once at construction and changed only through setMaxDocumentReturn; it is applied to a
 	 * view only in refreshCurrentView.
 	 */
-	private int maxDocumentReturn = PropertySystem.getInt(151);
+	private int maxDocumentReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 	private boolean showDeletedDocsOnly = false;
 	private DocViewRec viewRec = null;
 
@@ -142,7 +142,7 @@ public class DocViewPanel extends JPanel implements
 		cb_LANGUAGE = new JComboBox(vLanguage);
 		// The saved language from property 97 is matched by display text; if nothing matches,
 		// "ALL" is selected instead.
-		String selectedLanguage = PropertySystem.getString(97);
+		String selectedLanguage = PropertySystem.getString(PropertySystem.PROPERTY_PREFERRED_LANGUAGE);
 		if (selectedLanguage != null) {
 			for (int i=0;i<vLanguage.size();i++) {
 				if (vLanguage.elementAt(i) instanceof TypeLanguageRec) {
@@ -189,8 +189,8 @@ public class DocViewPanel extends JPanel implements
 		// Registrations made here are undone in finalize; properties 157 and 38 control which
 		// brands showBrandRec lets through, so a change to either triggers a refresh.
 		CustomViewSystem.addCustomViewListener(this);
-		PropertySystem.addPropertyListener(157, this);
-		PropertySystem.addPropertyListener(38, this);
+		PropertySystem.addPropertyListener(PROPERTY_SHOW_MY_BRANDS_ONLY, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_DEFAULT_BRAND, this);
 
 		cb_BRAND.addActionListener(this);
 		ef_QUICKEDIT.addActionListener(this);
@@ -216,8 +216,8 @@ public class DocViewPanel extends JPanel implements
 	 * Remove any listeners hanging around.
 	 */
 	public void finalize() {
-		PropertySystem.removePropertyListener(157, this);
-		PropertySystem.removePropertyListener(38, this);
+		PropertySystem.removePropertyListener(PROPERTY_SHOW_MY_BRANDS_ONLY, this);
+		PropertySystem.removePropertyListener(PropertySystem.PROPERTY_DEFAULT_BRAND, this);
 		CustomViewSystem.removeCustomViewListener(this);
 
 		try {
@@ -317,8 +317,8 @@ public class DocViewPanel extends JPanel implements
 	 */
 	private void refreshAll() {
 		// Restores the last quick-edit text saved to property 164.
-		if (PropertySystem.get(164) != null) {
-			ef_QUICKEDIT.setText(PropertySystem.get(164).toString());
+		if (PropertySystem.get(PROPERTY_LAST_QUICKEDIT) != null) {
+			ef_QUICKEDIT.setText(PropertySystem.get(PROPERTY_LAST_QUICKEDIT).toString());
 		}
 		// The old top-level folders are removed and new empty ones added before the three fill
 		// threads start, so each thread fills its own group.
@@ -425,7 +425,7 @@ public class DocViewPanel extends JPanel implements
 		}
 		// The text is saved whether or not a document was found, so the next refresh shows it
 		// again.
-		PropertySystem.put(164, ef_QUICKEDIT.getText());
+		PropertySystem.put(PROPERTY_LAST_QUICKEDIT, ef_QUICKEDIT.getText());
 		ef_QUICKEDIT.setEnabled(true);
 		pb_GO.setEnabled(true);
 	}
@@ -468,7 +468,7 @@ public class DocViewPanel extends JPanel implements
 		draftViewList.setText(Str.getStr(STR_DRAFTS));
 		// Expansion state comes from property 152, which expanded() writes when the user opens or
 		// closes this folder.
-		if (PropertySystem.getBool(152)) {
+		if (PropertySystem.getBool(PROPERTY_DRAFT_VIEW_OPEN)) {
 			draftViewList.expand();
 		}
 	}
@@ -480,7 +480,7 @@ public class DocViewPanel extends JPanel implements
 		refreshActiveSubViews();
 		activeViewList.invalidate();
 		activeViewList.setText(Str.getStr(STR_ACTIVE));
-		if (PropertySystem.getBool(153)) {
+		if (PropertySystem.getBool(PROPERTY_ACTIVE_VIEW_OPEN)) {
 			activeViewList.expand();
 		}
 	}
@@ -491,7 +491,7 @@ public class DocViewPanel extends JPanel implements
 	private void refreshCustomViews() {
 		refreshCustomSubViews();
 		customViewList.invalidate();
-		if (PropertySystem.getBool(155)) {
+		if (PropertySystem.getBool(PROPERTY_CUSTOM_VIEW_OPEN)) {
 			customViewList.expand();
 		}
 	}
@@ -549,7 +549,7 @@ public class DocViewPanel extends JPanel implements
 		viewScroll.revalidate();
 
 		// Property 154 is only read here; this panel never writes it.
-		if (PropertySystem.getBool(154)) {
+		if (PropertySystem.getBool(PROPERTY_OPEN_DRAFT_BRAND_OPEN)) {
 			openDraftBrandList.expand();
 		}
 	}
@@ -826,11 +826,11 @@ public class DocViewPanel extends JPanel implements
 	public void expanded(NavListGroup source, boolean isExpanded) {
 		// Only the three top-level folders are persisted; other groups are ignored.
 		if (source == draftViewList) {
-			PropertySystem.putBool(152, isExpanded);
+			PropertySystem.putBool(PROPERTY_DRAFT_VIEW_OPEN, isExpanded);
 		} else if (source == activeViewList) {
-			PropertySystem.putBool(153, isExpanded);
+			PropertySystem.putBool(PROPERTY_ACTIVE_VIEW_OPEN, isExpanded);
 		} else if (source == customViewList) {
-			PropertySystem.putBool(155, isExpanded);
+			PropertySystem.putBool(PROPERTY_CUSTOM_VIEW_OPEN, isExpanded);
 		}
 	}
 
@@ -988,14 +988,14 @@ public class DocViewPanel extends JPanel implements
 	 * Return true if we should filter by brands we manage only
 	 */
 	private boolean showMyBrandsOnly() {
-		return PropertySystem.getBool(157);
+		return PropertySystem.getBool(PROPERTY_SHOW_MY_BRANDS_ONLY);
 	}
 	private boolean showBrandRec(TypeCategoryRec rec) {
 		boolean show = true;
 		if (showMyBrandsOnly()) {
 			// When property 157 is set, only the brand whose ind equals property 38 is shown;
 			// otherwise every brand is.
-			show = (rec.getInd() == PropertySystem.getInt(38));
+			show = (rec.getInd() == PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND));
 		}
 		return show;
 	}

@@ -125,7 +125,7 @@ public class DocViewRec implements DocConst,
 
   // This indicates the maximum number of documents to return,
   // as set by the user in preferences
-  private int maxDocumentReturn = PropertySystem.getInt(151);
+  private int maxDocumentReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 
   /**
    * For custom views, this records the custom view configuration

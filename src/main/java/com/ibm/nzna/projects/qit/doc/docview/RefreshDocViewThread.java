@@ -164,7 +164,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			String recycle = ((viewRec.getShowDeletedDocsOnly()) ? "'Y'" : "'N'");
 			// The local reader takes this value; the stored procedure call reads the same property
 			// again itself.
-			int maxDocumentReturn = PropertySystem.getInt(151);
+			int maxDocumentReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 			// runLocal chooses the in-process DocListReader over the QUEST.DocListReader stored
 			// procedure.
 			boolean runLocal = false;
@@ -1179,7 +1179,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 						int actualCount = 0;
 
 						stmt.setString(1, query.trim());
-						stmt.setInt(2, PropertySystem.getInt(151));
+						stmt.setInt(2, PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN));
 						stmt.setInt(3, viewRec.getFromCount()); // Starting position to return
 						stmt.registerOutParameter(4, Types.INTEGER); // The actual number of records read from table
 						stmt.registerOutParameter(5, Types.LONGVARBINARY); // Contains the output blob that contains the result array

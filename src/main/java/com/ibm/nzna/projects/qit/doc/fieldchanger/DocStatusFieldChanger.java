@@ -30,7 +30,7 @@ public class DocStatusFieldChanger implements DocConst, FieldChanger, AppConst {
 		StringBuffer sqlBuffer = new StringBuffer();
 		DocumentDraft draft = null;
 		// Read once, so every inserted status gets the same country code indicator.
-		int countryCodeInd = PropertySystem.getInt(2);
+		int countryCodeInd = PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY);
 
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));

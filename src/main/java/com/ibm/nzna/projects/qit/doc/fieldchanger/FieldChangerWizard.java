@@ -77,7 +77,7 @@ public class FieldChangerWizard extends JDialog
 		// The wizard image is looked up under the skin folder named by property 21. File.separator
 		// keeps the path valid on any platform.
 		wizardPanel = new Wizard(ImageSystem.getImageIcon(
-			this, "skins"+File.separator+PropertySystem.getString(21)+File.separator+"setup_wizard.gif"));
+			this, "skins"+File.separator+PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME)+File.separator+"setup_wizard.gif"));
 		infoStep = new InfoStep("");
 		finishStep = new InfoStep("");
 
@@ -87,7 +87,7 @@ public class FieldChangerWizard extends JDialog
 		wizardPanel.addWizardListener(this);
 
 		// Re-applies the button and step text whenever property 1 changes.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 		//put the wizard on the panel
 		getContentPane().setLayout(new BorderLayout());
@@ -397,7 +397,7 @@ public class FieldChangerWizard extends JDialog
 	 */
 	public void propertyChanged(int property, Object value) {
 		// Other properties do not change the wizard text.
-		if (property == 1) {
+		if (property == PropertySystem.PROPERTY_LANGUAGE) {
 			setText();
 		}
 	}

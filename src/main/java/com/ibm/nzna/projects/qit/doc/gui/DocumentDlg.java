@@ -154,7 +154,7 @@ public class DocumentDlg
 		
 		// Key 160 holds the bounds saved in windowClosing; it is the same key for every instance
 		// of this dialog.
-		oldSize = (Rectangle)PropertySystem.get(160);
+		oldSize = (Rectangle)PropertySystem.get(PROPERTY_DOCUMENT_DLG_POSITION);
 		if( oldSize == null )
 		{
 			setSize(400, 300);
@@ -216,7 +216,7 @@ public class DocumentDlg
 	 */
 	public void windowClosing(WindowEvent e)
 	{
-		PropertySystem.put(160, getBounds());
+		PropertySystem.put(PROPERTY_DOCUMENT_DLG_POSITION, getBounds());
 	}
 	
 	

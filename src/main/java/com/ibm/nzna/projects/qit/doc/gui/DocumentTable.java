@@ -48,7 +48,7 @@ public class DocumentTable extends MultiList implements DocConst, AppConst {
     public void setColumnWidth(int column, int width) {
         super.setColumnWidth(column, width);
         if(PropertySystem.getInstance()!=null){
-            PropertySystem.putDetailList(156,this);
+            PropertySystem.putDetailList(PROPERTY_DOCUMENT_COLUMN_WIDTHS,this);
         }
     }
 
@@ -68,7 +68,7 @@ public class DocumentTable extends MultiList implements DocConst, AppConst {
 
         // Defaults apply only when no saved widths load. Column 1 is set twice and 100 is the
         // width that stays. Column 8 gets no width here.
-        if(!PropertySystem.getDetailList(156,this)){
+        if(!PropertySystem.getDetailList(PROPERTY_DOCUMENT_COLUMN_WIDTHS,this)){
             setColumnWidth(0, 20);
             setColumnWidth(1, 50);
             setColumnWidth(1, 100);

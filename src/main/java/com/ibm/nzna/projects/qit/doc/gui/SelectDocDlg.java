@@ -332,7 +332,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 		languageVec.add(0, "ALL");
 		cb_LANGUAGE = new JComboBox(languageVec);
 
-		String selectedLanguage = PropertySystem.getString(97);
+		String selectedLanguage = PropertySystem.getString(PropertySystem.PROPERTY_PREFERRED_LANGUAGE);
 
 		// Property 97 holds a language by its display text. The loop does not stop at a match, so
 		// the last matching entry wins.
@@ -1598,7 +1598,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
    */
   public void docViewStopped(DocViewRec viewRec) {
   // Property 151 is the page size used for paging here and in showPrevDocs and showNextDocs.
-  int maxReturn = PropertySystem.getInt(151);
+  int maxReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 
     // A null result list means nothing came back, so the previous rows and the border title are
     // left as they were.
@@ -1658,7 +1658,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
   private void closeWindow() {
     // Saves the result list settings under property 156 before hiding. The dialog is only hidden,
     // never disposed here, so it can be reused.
-    PropertySystem.putDetailList(156, cnr_DOCS);
+    PropertySystem.putDetailList(PROPERTY_DOCUMENT_COLUMN_WIDTHS, cnr_DOCS);
     setVisible(false);
   }
 
@@ -1837,7 +1837,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
   }
 
 	public void showPrevDocs() {
-	int maxRecordReturn = PropertySystem.getInt(151);
+	int maxRecordReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 
 		viewRec.directionInd = 1;
 
@@ -1863,7 +1863,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 
 	public void showNextDocs() {
 
-	int maxRecordReturn = PropertySystem.getInt(151);
+	int maxRecordReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 
 		viewRec.directionInd = 2;
 		// No upper bound is checked here. Paging past the end is prevented only by docViewStopped

@@ -41,7 +41,7 @@ public class DocHistWhatsNew implements WhatsNewPopUpListener, AppConst {
 	 */									
 	public DocHistWhatsNew(DocHistPanel panel) {
 		// When the property is off, panel stays null and no popup is ever shown.
-		if (PropertySystem.getBool(65)) {
+		if (PropertySystem.getBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW)) {
 			this.panel = panel;
 			showWhatsNew(WHATSNEW_START);
 		}

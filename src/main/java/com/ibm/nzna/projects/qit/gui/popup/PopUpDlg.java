@@ -125,7 +125,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 			// Path is skins, then the value of property 21, then setup_wizard.gif. Any load
 			// failure is swallowed.
 			st_WIZIMAGE = new JLabel(ImageSystem.getImageIcon(this, new StringBuffer("skins")
-								.append(File.separator).append(PropertySystem.getString(21))
+								.append(File.separator).append(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME))
 								.append(File.separator).append("setup_wizard.gif").toString()));
 			st_WIZIMAGE.setBorder(new BevelBorder(BevelBorder.LOWERED));
 		} catch (Exception e) {

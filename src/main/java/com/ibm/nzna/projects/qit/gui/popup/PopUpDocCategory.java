@@ -168,7 +168,7 @@ public class PopUpDocCategory extends PopUpPanel implements DocConst, ActionList
 				// The earlier selection is restored after the list is reloaded for the new brand.
 				autoSelect();
 				// The chosen brand index is stored as property 69.
-				PropertySystem.putInt(69, brand.getInd());
+				PropertySystem.putInt(PropertySystem.PROPERTY_LAST_SELECTED_BRAND, brand.getInd());
 			}
 		}
 	}

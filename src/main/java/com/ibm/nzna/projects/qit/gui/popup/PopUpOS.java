@@ -191,7 +191,7 @@ public class PopUpOS extends PopUpPanel implements DocConst, ActionListener, App
             autoSelect();
 
             // save the selection
-            PropertySystem.putInt(69, cat.getInd());
+            PropertySystem.putInt(PropertySystem.PROPERTY_LAST_SELECTED_BRAND, cat.getInd());
          }
       }
    }

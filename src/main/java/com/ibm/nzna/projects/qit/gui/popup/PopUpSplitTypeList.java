@@ -109,7 +109,7 @@ public class PopUpSplitTypeList extends PopUpPanel implements java.awt.event.Act
 
 		// The data list selection is stored even when the save fails, so run() can restore it on
 		// the next refresh.
-		PropertySystem.put(67, cnr_DATALIST.getSelectedIndices());
+		PropertySystem.put(PropertySystem.PROPERTY_LAST_SPLIT_SELECTION, cnr_DATALIST.getSelectedIndices());
 
 		return retObj;
 	}
@@ -150,7 +150,7 @@ public class PopUpSplitTypeList extends PopUpPanel implements java.awt.event.Act
 		Vector listVec = (Vector) refreshObject;
 		Vector dataVec = (Vector) listVec.elementAt(0);
 		Vector newAssocVec = (Vector) listVec.elementAt(1);
-		int selectIndex[] = (int[]) PropertySystem.get(67);
+		int selectIndex[] = (int[]) PropertySystem.get(PropertySystem.PROPERTY_LAST_SPLIT_SELECTION);
 
 		if( newAssocVec == null )
 			newAssocVec = new Vector(10,10);

@@ -134,11 +134,11 @@ public class TutorWin
             // Both paths share one base directory. The second is the fallback page, loaded when
             // the numbered file does not exist. For example, page 3 looks for
             // base/help/tutor/content/<property 36>/tutor_3.html.
-            String url1 = PropertySystem.getString(23);
-            String url2 = PropertySystem.getString(23);
-            url1 += File.separator + "help" + File.separator + "tutor" + File.separator + "content" + File.separator + PropertySystem.getString(36) + 
+            String url1 = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
+            String url2 = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
+            url1 += File.separator + "help" + File.separator + "tutor" + File.separator + "content" + File.separator + PropertySystem.getString(PropertySystem.PROPERTY_LANGUAGEFILE) + 
                 File.separator + "tutor_" + page + ".html";                
-            url2 += File.separator + "help" + File.separator + "tutor" + File.separator + "content" + File.separator + PropertySystem.getString(36) + 
+            url2 += File.separator + "help" + File.separator + "tutor" + File.separator + "content" + File.separator + PropertySystem.getString(PropertySystem.PROPERTY_LANGUAGEFILE) + 
                 File.separator + "notfound.html";
         
             if (FileUtil.exists(url1))

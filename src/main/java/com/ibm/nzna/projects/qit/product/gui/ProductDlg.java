@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import com.ibm.nzna.projects.qit.doc.DocConst;
 
 public class ProductDlg extends JDialog implements ActionListener, WindowListener, AppConst, ProductConst {
 
@@ -114,7 +115,7 @@ private void initialize() {
 private void setSizeFromPrevious() {
     // These are the bounds saved by windowClosing. Closing with OK calls dispose, which does not
     // fire windowClosing, so those bounds are not saved.
-    Rectangle oldSize = (Rectangle)PropertySystem.get(160);
+    Rectangle oldSize = (Rectangle)PropertySystem.get(DocConst.PROPERTY_DOCUMENT_DLG_POSITION);
     if (oldSize == null) {
 		setSize(400, 300);	//centre window
 		WinUtil.centerWindow(this);
@@ -164,7 +165,7 @@ private void setSizeFromPrevious() {
   public void windowDeiconified(WindowEvent e) {}
   public void windowOpened(WindowEvent e) {}
   public void windowClosing(WindowEvent e) { 
-	PropertySystem.put(160, this.getBounds());  
+	PropertySystem.put(DocConst.PROPERTY_DOCUMENT_DLG_POSITION, this.getBounds());  
   }
   public void windowClosed(WindowEvent e) {}
 

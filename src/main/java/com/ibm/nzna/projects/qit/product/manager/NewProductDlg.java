@@ -469,10 +469,10 @@ public class NewProductDlg extends JDialog implements Runnable,
 		} else if (pb_BROWSE == e.getSource()) {
 			// Browsing starts in the path saved by the last successful import, falling back to
 			// property 30 when nothing has been saved yet. Only the first file returned is used.
-			String currentDir = PropertySystem.getString(42);
+			String currentDir = PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_DIRECTORY);
 
 			if (currentDir == null) {
-				currentDir = PropertySystem.getString(30);
+				currentDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 			}
 
 			try {
@@ -506,7 +506,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 			// getImportProductType has a selection when read after an import. The path is saved so
 			// the next Browse starts from it.
 			if (fileExists && prodTypeSelected) {
-				PropertySystem.putString(42,
+				PropertySystem.putString(PropertySystem.PROPERTY_IMPORT_DIRECTORY,
 						importFile.getAbsolutePath());
 
 				confirmed = true;

@@ -167,7 +167,7 @@ public class PMViewPanel extends JPanel implements ProductConst, NavPanel,
 
 			// Selecting the stored brand fires actionPerformed, which already sets the brand and
 			// builds the brand views. The setBrand call after it repeats that.
-			brandRec = TypeCategory.getCategory( PropertySystem.getInt( 38 ) );
+			brandRec = TypeCategory.getCategory( PropertySystem.getInt( PropertySystem.PROPERTY_DEFAULT_BRAND ) );
 			if( brandRec != null )
 			{
 				cb_VIEWS.setSelectedItem( brandRec );

@@ -167,36 +167,36 @@ public class ProductManagement implements AppConst, Authority, QuestApplet,
     
     // perform the initialization work
     // set up some default values if this is the first time in
-    if(!PropertySystem.getBool(207) &&
-        !PropertySystem.getBool(208) &&
-        !PropertySystem.getBool(209) &&
-        !PropertySystem.getBool(210) &&
-        !PropertySystem.getBool(211) &&
-        !PropertySystem.getBool(212))
+    if(!PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) &&
+        !PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) &&
+        !PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) &&
+        !PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) &&
+        !PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) &&
+        !PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON))
     {
-      PropertySystem.putBool(207, true);
-      PropertySystem.putBool(208, true);
-      PropertySystem.putBool(209, true);
-      PropertySystem.putBool(210, true);
-      PropertySystem.putBool(211, true);
-      PropertySystem.putBool(212, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON, true);
       
-      PropertySystem.putBool(213, true);
-      PropertySystem.putBool(214, true);
-      PropertySystem.putBool(215, true);
-      PropertySystem.putBool(216, true);
-      PropertySystem.putBool(217, true);
-      PropertySystem.putBool(227, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_STATUS, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OBRAND, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OFAMILY, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OSERIES, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OPROJECT, true);
 
-      PropertySystem.putBool(218, true);
-      PropertySystem.putBool(219, true);
-      PropertySystem.putBool(220, true);
-      PropertySystem.putBool(221, true);
-      PropertySystem.putBool(222, true);
-      PropertySystem.putBool(223, true);
-      PropertySystem.putBool(224, true);
-      PropertySystem.putBool(225, true);
-      PropertySystem.putBool(226, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_FAMILY, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_BRAND, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OGEO, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OCOUNTRY, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_COUNTRY, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_TYPE, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_PRODUCTIND, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_MACHINE, true);
+      PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_MODEL, true);
 
     }
     return(retValue);

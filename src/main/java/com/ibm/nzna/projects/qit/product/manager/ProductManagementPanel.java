@@ -274,7 +274,7 @@ public class ProductManagementPanel extends JPanel
 
             // The preview button label depends on whether the preview split is on (property 205);
             // togglePreview() switches between the same two strings.
-            if (PropertySystem.getBool(205))
+            if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW))
             {
                 pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_OFF),
                                                ImageSystem.getImageIcon(this, 148),
@@ -344,28 +344,28 @@ public class ProductManagementPanel extends JPanel
             pb_MAP_NOW.setVisible(false);
 
 
-            ck_SHOW_PARTNUM.setSelected(PropertySystem.getBool(207));
-            ck_SHOW_DESCRIPTION.setSelected(PropertySystem.getBool(208));
-            ck_SHOW_ANNOUNCE.setSelected(PropertySystem.getBool(209));
-            ck_SHOW_CREATEDATE.setSelected(PropertySystem.getBool(210));
-            ck_SHOW_LASTTOUCHEDBY.setSelected(PropertySystem.getBool(211));
-            ck_SHOW_LASTTOUCHEDON.setSelected(PropertySystem.getBool(212));
-            ck_SHOW_OBRAND.setSelected(PropertySystem.getBool(215));
-            ck_SHOW_OGEO.setSelected(PropertySystem.getBool(220));
-            ck_SHOW_OCOUNTRY.setSelected(PropertySystem.getBool(221));
-            ck_SHOW_OSERIES.setSelected(PropertySystem.getBool(217));
-            ck_SHOW_OPROJECT.setSelected(PropertySystem.getBool(227));
-            ck_SHOW_OFAMILY.setSelected(PropertySystem.getBool(216));
-            ck_SHOW_BRAND.setSelected(PropertySystem.getBool(219));
-            ck_SHOW_FAMILY.setSelected(PropertySystem.getBool(218));
-            ck_SHOW_COUNTRY.setSelected(PropertySystem.getBool(222));
-            ck_SHOW_STATUS.setSelected(PropertySystem.getBool(214));
+            ck_SHOW_PARTNUM.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM));
+            ck_SHOW_DESCRIPTION.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION));
+            ck_SHOW_ANNOUNCE.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE));
+            ck_SHOW_CREATEDATE.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE));
+            ck_SHOW_LASTTOUCHEDBY.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY));
+            ck_SHOW_LASTTOUCHEDON.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON));
+            ck_SHOW_OBRAND.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OBRAND));
+            ck_SHOW_OGEO.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OGEO));
+            ck_SHOW_OCOUNTRY.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OCOUNTRY));
+            ck_SHOW_OSERIES.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OSERIES));
+            ck_SHOW_OPROJECT.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OPROJECT));
+            ck_SHOW_OFAMILY.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OFAMILY));
+            ck_SHOW_BRAND.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_BRAND));
+            ck_SHOW_FAMILY.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_FAMILY));
+            ck_SHOW_COUNTRY.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_COUNTRY));
+            ck_SHOW_STATUS.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_STATUS));
 
-            ck_SHOW_PROJECT.setSelected(PropertySystem.getBool(213));
-            ck_SHOW_PRODUCTTYPE.setSelected(PropertySystem.getBool(223));
-            ck_SHOW_PRODUCTIND.setSelected(PropertySystem.getBool(224));
-            ck_SHOW_MACHINE.setSelected(PropertySystem.getBool(225));
-            ck_SHOW_MODEL.setSelected(PropertySystem.getBool(226));
+            ck_SHOW_PROJECT.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT));
+            ck_SHOW_PRODUCTTYPE.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_TYPE));
+            ck_SHOW_PRODUCTIND.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PRODUCTIND));
+            ck_SHOW_MACHINE.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_MACHINE));
+            ck_SHOW_MODEL.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_MODEL));
             // All Show boxes start disabled. setActionButtons, setDefaultView and setSearchView
             // enable the ones that apply to the view.
             ck_SHOW_OBRAND.setEnabled(false);
@@ -433,8 +433,8 @@ public class ProductManagementPanel extends JPanel
             // The tree starts with a single placeholder root until a view or list is loaded.
             productTree.getJTree().setModel(new DefaultTreeModel(new StringTreeNode(Str.getStr(STR_SELECT_A_VIEW))));
             productTree.setBorder(null);
-            treeRenderer.setWordWrap(PropertySystem.getBool(206));
-            productTree.setWordWrap(PropertySystem.getBool(206));
+            treeRenderer.setWordWrap(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_WORD_WRAP));
+            productTree.setWordWrap(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_WORD_WRAP));
             treeRenderer.setPreferredWidth(800);
             productTree.addActionListener(this);
 
@@ -454,7 +454,7 @@ public class ProductManagementPanel extends JPanel
 
             // With property 205 on, the contents start in the split's top half. The bottom is an
             // empty label until a preview is built.
-            if (PropertySystem.getBool(205))
+            if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW))
             {
                 splitPane.setTopComponent(contentPane);
                 this.add(splitPane, BorderLayout.CENTER);
@@ -496,7 +496,7 @@ public class ProductManagementPanel extends JPanel
 
         this.panelSelected();
 
-        if (PropertySystem.getBool(205))
+        if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW))
         {
             splitPane.setDividerLocation(this.getSize().height - 200);
         }
@@ -562,7 +562,7 @@ public class ProductManagementPanel extends JPanel
         // The tree's column layout is saved to property 203 only while a PM view is shown.
         if (currentPMView != null)
         {
-            PropertySystem.putDetailList(203, productTree);
+            PropertySystem.putDetailList(PROPERTY_PRODUCT_TREE_WIDTHS, productTree);
         }
 
 
@@ -816,107 +816,107 @@ public class ProductManagementPanel extends JPanel
             }
             else if (e.getSource() == ck_SHOW_PARTNUM)
             {
-                PropertySystem.putBool(207, ck_SHOW_PARTNUM.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM, ck_SHOW_PARTNUM.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_COUNTRY)
             {
-                PropertySystem.putBool(222, ck_SHOW_COUNTRY.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_COUNTRY, ck_SHOW_COUNTRY.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_OSERIES)
             {
-                PropertySystem.putBool(217, ck_SHOW_OSERIES.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OSERIES, ck_SHOW_OSERIES.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_OPROJECT)
             {
-                PropertySystem.putBool(227, ck_SHOW_OPROJECT.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OPROJECT, ck_SHOW_OPROJECT.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_OFAMILY)
             {
-                PropertySystem.putBool(216, ck_SHOW_OFAMILY.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OFAMILY, ck_SHOW_OFAMILY.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_OBRAND)
             {
-                PropertySystem.putBool(215, ck_SHOW_OBRAND.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OBRAND, ck_SHOW_OBRAND.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_FAMILY)
             {
-                PropertySystem.putBool(218, ck_SHOW_FAMILY.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_FAMILY, ck_SHOW_FAMILY.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_BRAND)
             {
-                PropertySystem.putBool(219, ck_SHOW_BRAND.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_BRAND, ck_SHOW_BRAND.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_PROJECT)
             {
-                PropertySystem.putBool(213, ck_SHOW_PROJECT.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT, ck_SHOW_PROJECT.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_OCOUNTRY)
             {
-                PropertySystem.putBool(221, ck_SHOW_OCOUNTRY.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OCOUNTRY, ck_SHOW_OCOUNTRY.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_OGEO)
             {
-                PropertySystem.putBool(220, ck_SHOW_OGEO.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_OGEO, ck_SHOW_OGEO.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_DESCRIPTION)
             {
-                PropertySystem.putBool(208, ck_SHOW_DESCRIPTION.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION, ck_SHOW_DESCRIPTION.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_ANNOUNCE)
             {
-                PropertySystem.putBool(209, ck_SHOW_ANNOUNCE.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE, ck_SHOW_ANNOUNCE.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_CREATEDATE)
             {
-                PropertySystem.putBool(210, ck_SHOW_CREATEDATE.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE, ck_SHOW_CREATEDATE.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_LASTTOUCHEDBY)
             {
-                PropertySystem.putBool(211, ck_SHOW_LASTTOUCHEDBY.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY, ck_SHOW_LASTTOUCHEDBY.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_LASTTOUCHEDON)
             {
-                PropertySystem.putBool(212, ck_SHOW_LASTTOUCHEDON.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON, ck_SHOW_LASTTOUCHEDON.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_STATUS)
             {
-                PropertySystem.putBool(214, ck_SHOW_STATUS.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_STATUS, ck_SHOW_STATUS.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_PRODUCTTYPE)
             {
-                PropertySystem.putBool(223, ck_SHOW_PRODUCTTYPE.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_TYPE, ck_SHOW_PRODUCTTYPE.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_PRODUCTIND)
             {
-                PropertySystem.putBool(224, ck_SHOW_PRODUCTIND.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_PRODUCTIND, ck_SHOW_PRODUCTIND.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_MACHINE)
             {
-                PropertySystem.putBool(225, ck_SHOW_MACHINE.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_MACHINE, ck_SHOW_MACHINE.isSelected());
                 this.setProductTreeProperties();
             }
             else if (e.getSource() == ck_SHOW_MODEL)
             {
-                PropertySystem.putBool(226, ck_SHOW_MODEL.isSelected());
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_SHOW_MODEL, ck_SHOW_MODEL.isSelected());
                 this.setProductTreeProperties();
             }
         }
@@ -1181,7 +1181,7 @@ public class ProductManagementPanel extends JPanel
                 // display only.
                 if (currentBrandRec.getCategoryLevel().equals("brand"))
                 {
-                    PropertySystem.putInt(69, currentBrandRec.getInd());
+                    PropertySystem.putInt(PropertySystem.PROPERTY_LAST_SELECTED_BRAND, currentBrandRec.getInd());
                 }
             }
         }
@@ -1565,22 +1565,22 @@ public class ProductManagementPanel extends JPanel
 
                 // each column width is 0 when its show property is off,
                 //    otherwise the width of the column in the view
-                productTree.setColumnWidth(1, PropertySystem.getBool(207) ? 90 : 0);
+                productTree.setColumnWidth(1, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ? 90 : 0);
                 // For example, with part number (207) on and description (208) off, column 1 is 90
                 // wide and column 2 is 0.
-                productTree.setColumnWidth(2, PropertySystem.getBool(208) ? 250 : 0);
-                productTree.setColumnWidth(3, PropertySystem.getBool(209) ? 125 : 0);
-                productTree.setColumnWidth(4, PropertySystem.getBool(210) ? 120 : 0);
-                productTree.setColumnWidth(5, PropertySystem.getBool(211) ? 120 : 0);
-                productTree.setColumnWidth(6, PropertySystem.getBool(212) ? 140 : 0);
-                productTree.setColumnWidth(7, PropertySystem.getBool(223) ? 140 : 0);
-                productTree.setColumnWidth(8, PropertySystem.getBool(213) ? 140 : 0);
-                productTree.setColumnWidth(9, PropertySystem.getBool(224) ? 140 : 0);
-                productTree.setColumnWidth(10, PropertySystem.getBool(225) ? 140 : 0);
-                productTree.setColumnWidth(11, PropertySystem.getBool(226) ? 140 : 0);
+                productTree.setColumnWidth(2, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ? 250 : 0);
+                productTree.setColumnWidth(3, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) ? 125 : 0);
+                productTree.setColumnWidth(4, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) ? 120 : 0);
+                productTree.setColumnWidth(5, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) ? 120 : 0);
+                productTree.setColumnWidth(6, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ? 140 : 0);
+                productTree.setColumnWidth(7, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_TYPE) ? 140 : 0);
+                productTree.setColumnWidth(8, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT) ? 140 : 0);
+                productTree.setColumnWidth(9, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PRODUCTIND) ? 140 : 0);
+                productTree.setColumnWidth(10, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_MACHINE) ? 140 : 0);
+                productTree.setColumnWidth(11, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_MODEL) ? 140 : 0);
                 
                 // With the description shown, column 2 ends at 251 rather than 250.
-                if (PropertySystem.getBool(208) == true)
+                if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) == true)
                 {
                     productTree.setColumnWidth(2, 250 + 1); //fudge factor
                 }                
@@ -1721,7 +1721,7 @@ public class ProductManagementPanel extends JPanel
         {
             pb_PREVIEW.setEnabled(false);
 
-            if (PropertySystem.getBool(205))
+            if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW))
             {
                 pb_PREVIEW.setText(Str.getStr(STR_PREVIEW_ON));
                 this.remove(splitPane);
@@ -1730,7 +1730,7 @@ public class ProductManagementPanel extends JPanel
                 this.revalidate();
                 // The preview property is cleared too, so initialize(), start() and
                 // togglePreview() afterwards treat the preview as closed.
-                PropertySystem.putBool(205, false);
+                PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_PREVIEW, false);
             }
         }
         else
@@ -2065,7 +2065,7 @@ public class ProductManagementPanel extends JPanel
      */
     private void togglePreview()
     {
-        boolean currentPreview = PropertySystem.getBool(205);
+        boolean currentPreview = PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW);
 
         if (currentPreview)
         {
@@ -2096,7 +2096,7 @@ public class ProductManagementPanel extends JPanel
             }
         }
 
-        PropertySystem.putBool(205, (currentPreview ? false : true));
+        PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_PREVIEW, (currentPreview ? false : true));
     }
 
     private void refreshPreview()
@@ -2143,7 +2143,7 @@ public class ProductManagementPanel extends JPanel
     public void valueChanged(TreeSelectionEvent e)
     {
         // Each selection change starts its own preview thread while the preview is open.
-        if (PropertySystem.getBool(205))
+        if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW))
         {
             new Thread(this, THREAD_REFRESH_PREVIEW).start();
         }
@@ -2827,19 +2827,19 @@ public class ProductManagementPanel extends JPanel
 			productTree.setColumnWidth(0, 15);
 
 			productTree.setColumnWidth(1, 
-					PropertySystem.getBool(207) ? 90 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ? 90 : 0);
 			productTree.setColumnWidth(2,
-					PropertySystem.getBool(208) ? 250 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ? 250 : 0);
 			productTree.setColumnWidth(3, 
-					PropertySystem.getBool(209) ? 125 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) ? 125 : 0);
 			productTree.setColumnWidth(4,
-					PropertySystem.getBool(210) ? 120 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) ? 120 : 0);
 			productTree.setColumnWidth(5, 
-					PropertySystem.getBool(211) ? 120 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) ? 120 : 0);
 			productTree.setColumnWidth(6, 
-					PropertySystem.getBool(212) ? 140 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ? 140 : 0);
 
-			if (PropertySystem.getBool(208) == true)
+			if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) == true)
 			{
 				productTree.setColumnWidth(2, 250 + 1);     // fudge factor
 			}
@@ -2897,28 +2897,28 @@ public class ProductManagementPanel extends JPanel
 			productTree.setColumnWidthForSearchView(0, 15);
 
 			productTree.setColumnWidthForSearchView(1, 
-					PropertySystem.getBool(207) ? 130 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ? 130 : 0);
 			productTree.setColumnWidthForSearchView(2,
-					PropertySystem.getBool(208) ? 250 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ? 250 : 0);
 			productTree.setColumnWidthForSearchView(3, 
-					PropertySystem.getBool(209) ? 100 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) ? 100 : 0);
 			productTree.setColumnWidthForSearchView(4,
-					PropertySystem.getBool(210) ? 120 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) ? 120 : 0);
 			productTree.setColumnWidthForSearchView(5, 
-					PropertySystem.getBool(211) ? 120 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) ? 120 : 0);
 			productTree.setColumnWidthForSearchView(6, 
-					PropertySystem.getBool(212) ? 140 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ? 140 : 0);
 			productTree.setColumnWidthForSearchView(7, 
-					PropertySystem.getBool(223) ? 90 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_TYPE) ? 90 : 0);
 			productTree.setColumnWidthForSearchView(8, 
-					PropertySystem.getBool(213) ? 90 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT) ? 90 : 0);
 			productTree.setColumnWidthForSearchView(9, 
-					PropertySystem.getBool(224) ? 60 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PRODUCTIND) ? 60 : 0);
 			productTree.setColumnWidthForSearchView(10, 
-					PropertySystem.getBool(225) ? 60 : 0);
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_MACHINE) ? 60 : 0);
 			productTree.setColumnWidthForSearchView(11, 
-					PropertySystem.getBool(226) ? 60 : 0);
-			if (PropertySystem.getBool(208) == true)
+					PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_MODEL) ? 60 : 0);
+			if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) == true)
 			{
 				productTree.setColumnWidthForSearchView(2, 250 + 1);     // fudge factor
 			}

@@ -129,7 +129,7 @@ public class HTMLProductImportDlg extends JDialog implements ActionListener, App
 		{
 			// The chooser opens in the directory held by property 48. Any exception from the
 			// chooser is swallowed and leaves the field unchanged.
-			fileDlg.setDirectory(PropertySystem.getString(48));
+			fileDlg.setDirectory(PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_PRODUCT_DIR));
 			fileDlg.show();
 			/* no file means the dialog was cancelled */
 			if (fileDlg.getFile() != null)

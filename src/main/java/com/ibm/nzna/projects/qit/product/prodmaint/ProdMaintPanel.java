@@ -798,8 +798,8 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                     if (dlg2.getImportFile() != null) {
                         // Database and server come from the property system and are passed to the
                         // importer as /D: and /S: switches.
-                        args[0] = "/D:" + PropertySystem.getString(11);
-                        args[1] = "/S:" + PropertySystem.getString(13);
+                        args[0] = "/D:" + PropertySystem.getString(PropertySystem.PROPERTY_APPDB);
+                        args[1] = "/S:" + PropertySystem.getString(PropertySystem.PROPERTY_APPDB_SERVER);
                         args[2] = "/USER:quest";
                         args[3] = "/PASSWORD:PASSWORD_PLACEHOLDER";
                         args[4] = "/FILE:" + dlg2.getImportFile();

@@ -71,7 +71,7 @@ public class ProdMaintWhatsNew implements WhatsNewPopUpListener, AppConst {
     public ProdMaintWhatsNew(ProdMaintPanel p) {
 
         // When the property is off, nothing is shown and panel stays null.
-        if (PropertySystem.getBool(65)) {
+        if (PropertySystem.getBool(PropertySystem.PROPERTY_SHOW_WHATS_NEW)) {
             panel = p;
             showWhatsNew(WHATSNEW_START);
         }

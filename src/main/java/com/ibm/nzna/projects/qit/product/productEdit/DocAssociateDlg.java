@@ -112,7 +112,7 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
   }
   
   private void setSizeFromPrevious() {
-    Rectangle oldSize = (Rectangle) PropertySystem.get(160);
+    Rectangle oldSize = (Rectangle) PropertySystem.get(PROPERTY_DOCUMENT_DLG_POSITION);
     if (oldSize == null) {
       setSize(640, 350);
       WinUtil.centerWindow(this);
@@ -125,7 +125,7 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
 
   public void dispose() {
     // remember the window bounds for the next time
-    PropertySystem.put(160, getBounds());
+    PropertySystem.put(PROPERTY_DOCUMENT_DLG_POSITION, getBounds());
     
     super.dispose();
   }
@@ -171,7 +171,7 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
   public void windowDeiconified(WindowEvent e) { }
   public void windowOpened(WindowEvent e) { }
   public void windowClosing(WindowEvent e) {
-    PropertySystem.put(160, getBounds());
+    PropertySystem.put(PROPERTY_DOCUMENT_DLG_POSITION, getBounds());
   }
   public void windowClosed(WindowEvent e) { }
 

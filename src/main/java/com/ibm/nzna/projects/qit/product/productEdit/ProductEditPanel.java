@@ -187,7 +187,7 @@ public class ProductEditPanel
   }
   
   private void initialize() {
-    if (PropertySystem.get(202) == null) {
+    if (PropertySystem.get(PROPERTY_PRODUCT_EDITOR_LAYOUT) == null) {
       // create defaults
       Vector layout = new Vector();
       layout.addElement(FORM_PRODUCT_PARTNUM);
@@ -199,7 +199,7 @@ public class ProductEditPanel
       layout.addElement(FORM_OTHER_INFORMATION);
       layout.addElement(FORM_LOCATION);
       layout.addElement(FORM_DATABASE_INFORMATION);
-      PropertySystem.put(202, layout);
+      PropertySystem.put(PROPERTY_PRODUCT_EDITOR_LAYOUT, layout);
       System.out.println("Created Default Editor Layout");
     }
     dataPanel = new ListPanel();
@@ -212,7 +212,7 @@ public class ProductEditPanel
     add(scrollPane);
     // Registered after any default is written and the form panel exists, so every later change to
     // the layout rebuilds this panel.
-    PropertySystem.addPropertyListener(202, this);
+    PropertySystem.addPropertyListener(PROPERTY_PRODUCT_EDITOR_LAYOUT, this);
   }
   
   /**
@@ -228,7 +228,7 @@ public class ProductEditPanel
   }
   
   private synchronized void addFormComponents() {
-    Vector           layout  	     	= (Vector) PropertySystem.get(202);
+    Vector           layout  	     	= (Vector) PropertySystem.get(PROPERTY_PRODUCT_EDITOR_LAYOUT);
     int    	     i 	     	    	= 0;
     int		     size    	    	= layout.size();
     String 	     current 	     	= null;
@@ -645,7 +645,7 @@ public class ProductEditPanel
     }
     focusGUI.removeAllElements();
     productEditor = null;
-    PropertySystem.removePropertyListener(202, this);
+    PropertySystem.removePropertyListener(PROPERTY_PRODUCT_EDITOR_LAYOUT, this);
     if (product != null) {
       product.removeProductPropertyListener(this);
     }

@@ -66,7 +66,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 			StringBuffer imageName = new StringBuffer();
 			// The path is skins, then the value of property 21, then large_export.gif, joined with
 			// the platform separator.
-			imageName.append("skins").append(File.separator).append(PropertySystem.getString(21)).append(File.separator)
+			imageName.append("skins").append(File.separator).append(PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME)).append(File.separator)
 				.append("large_export.gif");
 
 			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, imageName.toString()));
@@ -93,7 +93,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 
 		wizardPanel.addWizardListener(this);
 		// Property type 1 changes reach propertyChanged, which resets all wizard text.
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(wizardPanel);
@@ -220,7 +220,7 @@ public class ExportWizard extends JDialog implements ProductConst, AppConst, Wiz
 	 */
 	public void propertyChanged(int propertyType, Object obj) {
 		// Only property type 1 refreshes the text.
-		if (propertyType == 1)
+		if (propertyType == PropertySystem.PROPERTY_LANGUAGE)
 			setText();
 	}
 

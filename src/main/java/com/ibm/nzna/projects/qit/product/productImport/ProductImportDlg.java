@@ -188,7 +188,7 @@ public class ProductImportDlg extends JDialog
 		
 		try {
 			// get the current directory
-			fd.setDirectory(PropertySystem.getString(48));
+			fd.setDirectory(PropertySystem.getString(PropertySystem.PROPERTY_IMPORT_PRODUCT_DIR));
 			fd.show();
 			// no file is returned when the dialog is cancelled
 			if (fd.getFile() != null) {

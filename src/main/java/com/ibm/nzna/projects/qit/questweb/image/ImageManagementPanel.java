@@ -500,7 +500,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
         File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this),
                                                 "New Graphic",
                                                 PropertySystem.
-                                                getString(42));
+                                                getString(PropertySystem.PROPERTY_IMPORT_DIRECTORY));
         try {
             if (openFile != null) {
                 // Names are lower-cased before the duplicate check and the insert, so graphics
@@ -541,7 +541,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                 }
                 // This is saved whether or not the graphic was added. It is the value both Add and
                 // Edit pass to getFileOpen from PropertySystem.getString(42).
-                PropertySystem.putString(42,
+                PropertySystem.putString(PropertySystem.PROPERTY_IMPORT_DIRECTORY,
                                          openFile[1].getAbsolutePath());
             }
         } catch (SQLException e) {
@@ -570,7 +570,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
             File[] openFile = GUISystem.getFileOpen(GUISystem.getParentDefWin(this),
                                                     "Edit Graphic",
                                                     PropertySystem.getString(
-                    42));
+                    PropertySystem.PROPERTY_IMPORT_DIRECTORY));
             try {
                 if (openFile != null) {
                     Text.stripPath(openFile[0].toString().
@@ -580,7 +580,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                         currentImage = editFilename;
                         new Thread(this, editFilename).start();
                     }
-                    PropertySystem.putString(42,
+                    PropertySystem.putString(PropertySystem.PROPERTY_IMPORT_DIRECTORY,
                                              openFile[1].getAbsolutePath());
                 }
             } catch (SQLException e) {

@@ -103,7 +103,7 @@ public class FilterPage extends JPanel implements AvalonConst, AppConst
 		{
 			// If the filter cannot be read, the page keeps its empty initial state.
 			FlowEditorFilter filter =
-				(FlowEditorFilter)PropertySystem.get(127);
+				(FlowEditorFilter)PropertySystem.get(PROPERTY_FLOW_FILTER);
 
 			countryPanel.setCountryList(filter.getCountryFilterList());
 
@@ -150,13 +150,13 @@ public class FilterPage extends JPanel implements AvalonConst, AppConst
 		try
 		{
 			FlowEditorFilter filter =
-				(FlowEditorFilter)PropertySystem.get(127);
+				(FlowEditorFilter)PropertySystem.get(PROPERTY_FLOW_FILTER);
 
 			filter.setCountryFilterList(countryPanel.getCountryList());
 
 			filter.setSite(siteFromString((String)cb_SITE.getSelectedItem()));
 
-			PropertySystem.put(127, filter);
+			PropertySystem.put(PROPERTY_FLOW_FILTER, filter);
 		} catch (Exception e)
 		{
 			return false;

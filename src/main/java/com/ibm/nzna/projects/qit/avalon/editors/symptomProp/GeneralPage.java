@@ -138,18 +138,18 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
 		try
 		{
 			// The chosen colours live only in these fields until saveProperties writes them back.
-			flowNodeColor = (Color)PropertySystem.get(121);
-			flowNodeActionColor = (Color)PropertySystem.get(126);
-			flowNodeFocusColor = (Color)PropertySystem.get(124);
-			gridColor = (Color)PropertySystem.get(123);
-			flowNodeTextColor = (Color)PropertySystem.get(130);
-			flowNodeFocusTextColor = (Color)PropertySystem.get(131);
-			edgeColor = (Color)PropertySystem.get(135);
-			edgeFocusColor = (Color)PropertySystem.get(137);
-			edgeReturnColor = (Color)PropertySystem.get(136);
-			flowBackgroundColor = (Color)PropertySystem.get(138);
+			flowNodeColor = (Color)PropertySystem.get(PROPERTY_FLOWNODE_COLOR);
+			flowNodeActionColor = (Color)PropertySystem.get(PROPERTY_FLOWNODE_ACTION_COLOR);
+			flowNodeFocusColor = (Color)PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_COLOR);
+			gridColor = (Color)PropertySystem.get(PROPERTY_GRID_COLOR);
+			flowNodeTextColor = (Color)PropertySystem.get(PROPERTY_FLOWNODE_TEXT_COLOR);
+			flowNodeFocusTextColor = (Color)PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_TEXT_COLOR);
+			edgeColor = (Color)PropertySystem.get(PROPERTY_EDGE_COLOR);
+			edgeFocusColor = (Color)PropertySystem.get(PROPERTY_EDGE_FOCUS_COLOR);
+			edgeReturnColor = (Color)PropertySystem.get(PROPERTY_EDGE_RETURN_COLOR);
+			flowBackgroundColor = (Color)PropertySystem.get(PROPERTY_FLOW_BACKGROUND_COLOR);
 
-			ef_TEXT_LENGTH.setText("" + PropertySystem.getInt(122));
+			ef_TEXT_LENGTH.setText("" + PropertySystem.getInt(PROPERTY_VISIO_TEXT_LENGTH));
 		} catch (Exception e) {}
 	}
 
@@ -162,43 +162,43 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
 	{
 		// Colours are compared by reference. A field never edited still holds the object that was
 		// read and is skipped, while any newly chosen Color is written.
-		if (flowNodeColor != PropertySystem.get(121))
-			PropertySystem.put(121, flowNodeColor);
+		if (flowNodeColor != PropertySystem.get(PROPERTY_FLOWNODE_COLOR))
+			PropertySystem.put(PROPERTY_FLOWNODE_COLOR, flowNodeColor);
 
-		if (edgeColor != PropertySystem.get(135))
-			PropertySystem.put(135, edgeColor);
+		if (edgeColor != PropertySystem.get(PROPERTY_EDGE_COLOR))
+			PropertySystem.put(PROPERTY_EDGE_COLOR, edgeColor);
 
-		if (edgeFocusColor != PropertySystem.get(137))
-			PropertySystem.put(137, edgeFocusColor);
+		if (edgeFocusColor != PropertySystem.get(PROPERTY_EDGE_FOCUS_COLOR))
+			PropertySystem.put(PROPERTY_EDGE_FOCUS_COLOR, edgeFocusColor);
 
-		if (edgeReturnColor != PropertySystem.get(136))
-			PropertySystem.put(136, edgeReturnColor);
+		if (edgeReturnColor != PropertySystem.get(PROPERTY_EDGE_RETURN_COLOR))
+			PropertySystem.put(PROPERTY_EDGE_RETURN_COLOR, edgeReturnColor);
 
-		if (flowBackgroundColor != PropertySystem.get(138))
-			PropertySystem.put(138, flowBackgroundColor);
+		if (flowBackgroundColor != PropertySystem.get(PROPERTY_FLOW_BACKGROUND_COLOR))
+			PropertySystem.put(PROPERTY_FLOW_BACKGROUND_COLOR, flowBackgroundColor);
 
-		if (flowNodeActionColor != PropertySystem.get(126))
-			PropertySystem.put(126, flowNodeActionColor);
+		if (flowNodeActionColor != PropertySystem.get(PROPERTY_FLOWNODE_ACTION_COLOR))
+			PropertySystem.put(PROPERTY_FLOWNODE_ACTION_COLOR, flowNodeActionColor);
 
-		if (flowNodeFocusColor != PropertySystem.get(124))
-			PropertySystem.put(124, flowNodeFocusColor);
+		if (flowNodeFocusColor != PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_COLOR))
+			PropertySystem.put(PROPERTY_FLOWNODE_FOCUS_COLOR, flowNodeFocusColor);
 
-		if (gridColor != PropertySystem.get(123))
-			PropertySystem.put(123, gridColor);
+		if (gridColor != PropertySystem.get(PROPERTY_GRID_COLOR))
+			PropertySystem.put(PROPERTY_GRID_COLOR, gridColor);
 
-		if (flowNodeTextColor != PropertySystem.get(130))
-			PropertySystem.put(130, flowNodeTextColor);
+		if (flowNodeTextColor != PropertySystem.get(PROPERTY_FLOWNODE_TEXT_COLOR))
+			PropertySystem.put(PROPERTY_FLOWNODE_TEXT_COLOR, flowNodeTextColor);
 
-		if (flowNodeFocusTextColor != PropertySystem.get(131))
-			PropertySystem.put(131, flowNodeFocusTextColor);
+		if (flowNodeFocusTextColor != PropertySystem.get(PROPERTY_FLOWNODE_FOCUS_TEXT_COLOR))
+			PropertySystem.put(PROPERTY_FLOWNODE_FOCUS_TEXT_COLOR, flowNodeFocusTextColor);
 
 		try
 		{
 			// Empty or non-numeric text throws here, and property 122 then stays as it was.
 			Integer textLength = new Integer(ef_TEXT_LENGTH.getText());
 
-			if (textLength.intValue() != PropertySystem.getInt(122))
-				PropertySystem.putInt(122, textLength);
+			if (textLength.intValue() != PropertySystem.getInt(PROPERTY_VISIO_TEXT_LENGTH))
+				PropertySystem.putInt(PROPERTY_VISIO_TEXT_LENGTH, textLength);
 		} catch (Exception e) {}
 
 		// Always true, whether or not the text length was stored.

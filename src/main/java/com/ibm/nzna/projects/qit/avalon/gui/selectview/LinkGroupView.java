@@ -56,7 +56,7 @@ public class LinkGroupView implements Serializable, SelectOAView, AppConst{
 		try{
 		isDraft = (serverQ.toUpperCase().equals("OADRAFT"));
 
-		int languageInd = PropertySystem.getInt(1);
+		int languageInd = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 		
 		strSQL = 	"SELECT DISTINCT(A.LINKGROUPIND), B.TITLE, " +
 					"       A.DBUSER,     A.CHANGEDTIME " +

@@ -53,7 +53,7 @@ public class ViewArchivedLinkGroup implements OANavView, AppConst
 						"     OA.LINKGROUPTITLE B " +
 						"  WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
 						"      A.ARCHIVED     = 'Y' AND " +
-						"      B.LANGUAGEIND  = " + PropertySystem.getInt(1) + " " +
+						"      B.LANGUAGEIND  = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) + " " +
 						"FOR FETCH ONLY");
 		}catch(Exception ex){
 			node.setSQL("SELECT DISTINCT ( A.LINKGROUPIND ), " +

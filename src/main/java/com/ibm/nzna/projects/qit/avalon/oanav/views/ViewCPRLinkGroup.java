@@ -81,7 +81,7 @@ public class ViewCPRLinkGroup
     					"  WHERE A.LINKGROUPIND = B.LINKGROUPIND AND" +
     					"       A.ARCHIVED     = 'N' AND" +
     					"       B.LANGUAGEIND  = " +
-    						PropertySystem.getInt( 1 ) + " " +
+    						PropertySystem.getInt( PropertySystem.PROPERTY_LANGUAGE ) + " " +
     					"FOR FETCH ONLY" );
     	}
         catch (Exception ex)

@@ -81,7 +81,7 @@ public class ViewClosedDraftActivityLinkGroup
     					"       A.RECYCLED     = 'N' AND" +
     					"       A.STOPDATE     IS NOT NULL AND" +
     					"       B.LANGUAGEIND  = " +
-    						PropertySystem.getInt( 1 ) + " " +
+    						PropertySystem.getInt( PropertySystem.PROPERTY_LANGUAGE ) + " " +
     					"FOR FETCH ONLY" );
     	}
         catch (Exception ex)

@@ -67,7 +67,7 @@ public class ViewDraftLinkGroup implements OANavView,
 			"A.ACTIVELINKGROUPIND  " +
 			"FROM OADRAFT.LINKGROUP      A,      OADRAFT.LINKGROUPTITLE B   " +
 			"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND       A.RECYCLED     = 'N' AND       A.STOPDATE     IS NULL AND       B.LANGUAGEIND  = " +
-			PropertySystem.getInt(1) + " " +
+			PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) + " " +
 			"FOR FETCH ONLY");
 		}catch(Exception e){
 		viewNode.setSQL(

@@ -63,7 +63,7 @@ public class ViewLinkGroup implements OANavView, AppConst
 						"OA.LINKGROUPTITLE B   " +
 				"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
 				"      A.ARCHIVED     = 'N' AND " +
-				"      B.LANGUAGEIND  = " + PropertySystem.getInt(1) + " " +
+				"      B.LANGUAGEIND  = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) + " " +
 				"FOR FETCH ONLY"
 			);
 		}

@@ -61,7 +61,7 @@ public class ViewNewDraftActivityLinkGroup implements OANavView, AppConst
 				"WHERE A.LINKGROUPIND = B.LINKGROUPIND AND " +
 				"      A.RECYCLED       = 'N' AND " +
 				"      A.STOPDATE     IS NULL AND " +
-				"      B.LANGUAGEIND  = " + PropertySystem.getInt(1) + " " +
+				"      B.LANGUAGEIND  = " + PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) + " " +
 				"FOR FETCH ONLY"
 			);
 		}

@@ -64,7 +64,7 @@ public class ViewOrphanedLinkGroup implements OANavView, AppConst {
 					"(SELECT LINKGROUPIND FROM OA.ACTIONLINK WHERE LINKGROUPIND IS NOT NULL) AND " +
 					"      A.LINKGROUPIND NOT IN " + 
 					"(SELECT LINKGROUPIND FROM OA.QUESTIONLINK WHERE LINKGROUPIND IS NOT NULL) AND " +
-					"      B.LANGUAGEIND  = " +  PropertySystem.getInt(1) +
+					"      B.LANGUAGEIND  = " +  PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE) +
 					" " + "FOR FETCH ONLY"	);
 		} catch (Exception ex) {
 			// Must stay identical to the query above apart from the fixed language.

@@ -43,7 +43,7 @@ public class FormOrderPage extends JPanel implements ActionListener, DocConst, A
 		this.lb_FORMS.setModel( this.listModel );
 		// Property 159 must hold a Vector; saveData writes the reordered list back under the same
 		// key.
-		WinUtil.setListData( (Vector)PropertySystem.get( 159 ), this.listModel );
+		WinUtil.setListData( (Vector)PropertySystem.get( PROPERTY_EDITOR_LAYOUT ), this.listModel );
 
 		this.pb_UP.addActionListener( this );
 		this.pb_DOWN.addActionListener( this );
@@ -88,7 +88,7 @@ public class FormOrderPage extends JPanel implements ActionListener, DocConst, A
 		for( int i=0; i<size; i++ ) {
 			newForms.addElement( this.listModel.elementAt( i ) );
 		}
-		PropertySystem.put( 159, newForms );
+		PropertySystem.put( PROPERTY_EDITOR_LAYOUT, newForms );
 		return( rc );
 	}	/* saveData() */
 	public void actionPerformed( ActionEvent e ) {

@@ -43,7 +43,7 @@ public class ViewPropertyPage extends JPanel implements ActionListener,
   private void createGUI()
   {
     // Property 151 is also read by DocViewRec as its maxDocumentReturn.
-    int currentMaxReturn = PropertySystem.getInt(151);
+    int currentMaxReturn = PropertySystem.getInt(PROPERTY_MAX_DOCUMENT_RETURN);
 
     st_MAX_ALLOWED_RETURN = new JLabel(Str.getStr(STR_MAX_DOCUMENT_RETURN_FROM_VIEW));
     stt_MAX_ALLOWED_RETURN = new JLabel(""+currentMaxReturn);
@@ -72,7 +72,7 @@ public class ViewPropertyPage extends JPanel implements ActionListener,
     add(ck_SHOW_MY_BRANDS_ONLY);
     add(pb_HELP);
 
-    ck_SHOW_MY_BRANDS_ONLY.setSelected(PropertySystem.getBool(157));
+    ck_SHOW_MY_BRANDS_ONLY.setSelected(PropertySystem.getBool(PROPERTY_SHOW_MY_BRANDS_ONLY));
   }
 
   public void doLayout()
@@ -108,8 +108,8 @@ public class ViewPropertyPage extends JPanel implements ActionListener,
       boolean rc = true;
 
 
-      PropertySystem.putInt(151, maxSlider.getValue());
-      PropertySystem.putBool(157, ck_SHOW_MY_BRANDS_ONLY.isSelected());
+      PropertySystem.putInt(PROPERTY_MAX_DOCUMENT_RETURN, maxSlider.getValue());
+      PropertySystem.putBool(PROPERTY_SHOW_MY_BRANDS_ONLY, ck_SHOW_MY_BRANDS_ONLY.isSelected());
 
       return rc;
    }

@@ -64,14 +64,14 @@ public class FieldChangerWizard extends JDialog
 		this.prodList = prodList;
 
 		wizardPanel = new Wizard(ImageSystem.getImageIcon(this,
-			"skins" + File.separator + PropertySystem.getString(21) +
+			"skins" + File.separator + PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME) +
 			File.separator + "setup_wizard.gif"));
 		infoStep = new InfoStep("");
 		finishStep = new InfoStep("");
 
 		setText();
 		wizardPanel.addWizardListener(this);
-		PropertySystem.addPropertyListener(1, this);
+		PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(wizardPanel);
 
@@ -416,7 +416,7 @@ public class FieldChangerWizard extends JDialog
 
 	 public void propertyChanged(int property, Object value)
 	 {
-		 if (property == 1)
+		 if (property == PropertySystem.PROPERTY_LANGUAGE)
 		 {
 			 setText();
 		 }

@@ -26,7 +26,7 @@ public class GeneralPage extends JPanel implements ProductConst,AppConst {
 		setLayout(null);
 		add(ck_WORD_WRAP);
 		// Starts from the stored value so saveData can tell whether the user changed it.
-		ck_WORD_WRAP.setSelected(PropertySystem.getBool(206));
+		ck_WORD_WRAP.setSelected(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_WORD_WRAP));
 	}
 
 	public void doLayout() {
@@ -37,11 +37,11 @@ public class GeneralPage extends JPanel implements ProductConst,AppConst {
 	}
 
 	public boolean saveData(){
-		boolean oldWrap = PropertySystem.getBool(206);
+		boolean oldWrap = PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_WORD_WRAP);
 		// The restart notice appears only when the value actually changes.
 		if(oldWrap != ck_WORD_WRAP.isSelected())
 			GUISystem.printBox("Info","For the word wrap change to take affect, you must restart Product Management");
-		PropertySystem.putBool(206,ck_WORD_WRAP.isSelected());
+		PropertySystem.putBool(PROPERTY_PRODUCT_MGMT_WORD_WRAP,ck_WORD_WRAP.isSelected());
 		// Always true, so the OK button always closes the dialog.
 		return true;
 	}

@@ -890,7 +890,7 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 	try
 	{
 		retDraft = QuestionDraft.getDraft(questionInd,
-										  PropertySystem.getInt(1),
+										  PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 										  (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
 
 	}
@@ -942,7 +942,7 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 	try
 	{
 		retDraft = ActionDraft.getDraft(actionInd,
-										PropertySystem.getInt(1),
+										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
 
 	}
@@ -994,7 +994,7 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 	try
 	{
 		retDraft = QuestLinkDraft.getDraft(questLinkInd,
-										PropertySystem.getInt(1),
+										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
 
 	}
@@ -1046,7 +1046,7 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 	try
 	{
 		retDraft = ExternalLinkDraft.getDraft(externalLinkInd,
-										PropertySystem.getInt(1),
+										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
 
 	}
@@ -1098,7 +1098,7 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 	try
 	{
 		retDraft = LinkGroupDraft.getDraft(externalLinkInd,
-										PropertySystem.getInt(1),
+										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
 
 	}
@@ -1150,7 +1150,7 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 	try
 	{
 		retDraft = SymptomDraft.getDraft(symptomInd,
-										 PropertySystem.getInt(1),
+										 PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 										 (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
 
 	}

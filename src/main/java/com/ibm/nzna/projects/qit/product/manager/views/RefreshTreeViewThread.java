@@ -111,7 +111,7 @@ public class RefreshTreeViewThread implements QuestProcess,AvalonConst,OASort,Ap
 	public void populateTree(DefaultTreeModel model,DefaultMutableTreeNode node,Vector dataVec){
 		int children = node.getChildCount();
 		// The sort key comes from property 129 and is set on each record before the sort.
-		int sort = PropertySystem.getInt(129);
+		int sort = PropertySystem.getInt(PROPERTY_OANAV_SORT);
 		// Always removes child 0, because indices shift after each removal. The count is read
 		// before the loop.
 		for(int delete = 0; delete < children; delete++){

@@ -472,13 +472,13 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 		// always 15 wide.
 		int[]	columnWidths = {
 			15,
-			PropertySystem.getBool(207)?100:0,
-			PropertySystem.getBool(208)?325:0,
-			PropertySystem.getBool(209)?160:0,
-			PropertySystem.getBool(213)?160:0,
-			PropertySystem.getBool(211)?160:0,
-			PropertySystem.getBool(212)?160:0,
-			PropertySystem.getBool(210)?160:0
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM)?100:0,
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION)?325:0,
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE)?160:0,
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT)?160:0,
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY)?160:0,
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON)?160:0,
+			PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE)?160:0
 		};	
 
 		return(columnWidths);

@@ -490,19 +490,19 @@ public class ViewBrandDraftADate implements PMView,
     public int[] getColumnWidths() {
         // The first column is always 15 wide. Every other column is 0 wide, and so hidden, when
         // its property is off.
-        int[] widths = {15, PropertySystem.getBool(207) ?
+        int[] widths = {15, PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ?
                         100 : 0,
-                        PropertySystem.getBool(214) ?
+                        PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_STATUS) ?
                         150 : 0,
-                        PropertySystem.getBool(208) ?
+                        PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ?
                         325 : 0,
-                        PropertySystem.getBool(213) ?
+                        PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT) ?
                         160 : 0,
-                        PropertySystem.getBool(210) ?
+                        PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) ?
                         160 : 0,
-                        PropertySystem.getBool(211) ?
+                        PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) ?
                         160 : 0,
-                        PropertySystem.getBool(212) ?
+                        PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ?
                         360 : 0
                        };
        return widths;

@@ -699,13 +699,13 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 		int[] columnWidths =
 		{
 			15,
-			(PropertySystem.getBool( 207 ) == true) ? 100 : 0,
-			(PropertySystem.getBool( 214 ) == true) ? 150 : 0,
-			(PropertySystem.getBool( 208 ) == true) ? 325 : 0,
-			(PropertySystem.getBool( 209 ) == true) ? 160 : 0,
-			(PropertySystem.getBool( 210 ) == true) ? 160 : 0,
-			(PropertySystem.getBool( 211 ) == true) ? 160 : 0,
-			(PropertySystem.getBool( 212 ) == true) ? 360 : 0
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM ) == true) ? 100 : 0,
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_STATUS ) == true) ? 150 : 0,
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION ) == true) ? 325 : 0,
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE ) == true) ? 160 : 0,
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE ) == true) ? 160 : 0,
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY ) == true) ? 160 : 0,
+			(PropertySystem.getBool( PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON ) == true) ? 360 : 0
 		};
 
 		return columnWidths;

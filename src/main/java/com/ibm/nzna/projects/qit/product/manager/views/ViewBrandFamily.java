@@ -429,12 +429,12 @@ implements PMView, ProductConst, PMNavView, AppConst
 	{
 		// A width of 0 hides a column whose property is off. The first column is always 15 wide.
 		// This array has seven entries, matching the seven names from getColumnNames.
-		int[] temp = {15, (PropertySystem.getBool(207) ? 100:0),
-							(PropertySystem.getBool(208) ? 325:0),
-							(PropertySystem.getBool(209) ? 160:0),
-							(PropertySystem.getBool(213) ? 160:0),
-							(PropertySystem.getBool(211) ? 160:0),
-							(PropertySystem.getBool(212) ? 360:0)};
+		int[] temp = {15, (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ? 100:0),
+							(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ? 325:0),
+							(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) ? 160:0),
+							(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PROJECT) ? 160:0),
+							(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) ? 160:0),
+							(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ? 360:0)};
 		return(temp);
 	}
 

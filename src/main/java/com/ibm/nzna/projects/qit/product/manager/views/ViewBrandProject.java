@@ -515,12 +515,12 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 		// Seven widths, one for each of the seven headings. A property that is off yields width 0,
 		// which hides that column.
 		int[] widths = {15,
-			(PropertySystem.getBool(207) ? 100 : 0),
-			(PropertySystem.getBool(208) ? 325 : 0),
-			(PropertySystem.getBool(209) ? 160 : 0),
-			(PropertySystem.getBool(210) ? 160 : 0),
-			(PropertySystem.getBool(211) ? 160 : 0),
-			(PropertySystem.getBool(212) ? 360 : 0) };
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ? 100 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ? 325 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) ? 160 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) ? 160 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDBY) ? 160 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ? 360 : 0) };
 
 		return(widths);
 	}

@@ -134,12 +134,12 @@ public class ViewDataMapBFS implements ProductConst, PMNavView, AppConst {
 		// A width of 0 hides the column. The fourth width reads property 227, not 218, and the
 		// last two read 219 then 218.
 		int[] widths = {
-			(PropertySystem.getBool(215) ? 150 : 0),
-			(PropertySystem.getBool(216) ? 150 : 0),
-			(PropertySystem.getBool(217) ? 150 : 0),
-			(PropertySystem.getBool(227) ? 150 : 0),
-			(PropertySystem.getBool(219) ? 150 : 0),
-			(PropertySystem.getBool(218) ? 150 : 0) };
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OBRAND) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OFAMILY) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OSERIES) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OPROJECT) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_BRAND) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_FAMILY) ? 150 : 0) };
 
 		return widths;
 	}

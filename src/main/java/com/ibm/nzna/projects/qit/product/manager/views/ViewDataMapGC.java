@@ -105,9 +105,9 @@ public class ViewDataMapGC implements ProductConst, PMNavView, AppConst {
 	}
 
 	public int[] getColumnWidths() {
-		int[] widths = {(PropertySystem.getBool(220) ? 150 : 0),
-			(PropertySystem.getBool(221) ? 150 : 0),
-			(PropertySystem.getBool(222) ? 150 : 0) };
+		int[] widths = {(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OGEO) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_OCOUNTRY) ? 150 : 0),
+			(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_COUNTRY) ? 150 : 0) };
 
 		return(widths);
 	}

@@ -657,9 +657,9 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 	public int[] getColumnWidths() {
 		// A width of 0 hides the column. The first and last columns always have fixed widths, and
 		// the other five follow property flags.
-		int widths[] = { 15, (PropertySystem.getBool(207) ? 100 : 0), (PropertySystem.getBool(208) ? 250 : 0),
-				(PropertySystem.getBool(209) ? 125 : 0), (PropertySystem.getBool(210) ? 120 : 0),
-				(PropertySystem.getBool(212) ? 120 : 0), 160 };
+		int widths[] = { 15, (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM) ? 100 : 0), (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION) ? 250 : 0),
+				(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE) ? 125 : 0), (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE) ? 120 : 0),
+				(PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON) ? 120 : 0), 160 };
 		return widths;
 	} // end of getColumnWidths()
 

@@ -688,11 +688,11 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       // and 160.
       int myCols[] = {
             15,
-            ( (PropertySystem.getBool(207)) ? 100 : 0),
-            ( (PropertySystem.getBool(208)) ? 250 : 0),
-            ( (PropertySystem.getBool(209)) ? 125 : 0),
-            ( (PropertySystem.getBool(210)) ? 120 : 0),
-            ( (PropertySystem.getBool(212)) ? 120 : 0),
+            ( (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_PARTNUM)) ? 100 : 0),
+            ( (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_DESCRIPTION)) ? 250 : 0),
+            ( (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_ANNOUNCE)) ? 125 : 0),
+            ( (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_CREATEDATE)) ? 120 : 0),
+            ( (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_SHOW_LASTTOUCHEDON)) ? 120 : 0),
             160
          };
 

@@ -80,7 +80,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 	{
 	// Bounds saved under key 204 when the dialog last closed. With none saved, it opens at
 	// 500x400, centred.
-	Rectangle posRect											= (Rectangle) PropertySystem.get(204);
+	Rectangle posRect											= (Rectangle) PropertySystem.get(PROPERTY_DATE_EDIT_BOUNDS);
 
 		dateModel								= new ProductDateTableModel(product.getDates());
 		dateTable								= new JTable(dateModel);
@@ -158,7 +158,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 
 		if (e.getSource() == pb_CANCEL)
 		{
-			PropertySystem.put(204, this.getBounds());
+			PropertySystem.put(PROPERTY_DATE_EDIT_BOUNDS, this.getBounds());
 
 			dispose();
 		}
@@ -166,7 +166,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 		if (e.getSource() == pb_OK)
 		{
 			product.setDates(dateModel.getDates());
-			PropertySystem.put(204, this.getBounds());
+			PropertySystem.put(PROPERTY_DATE_EDIT_BOUNDS, this.getBounds());
 
 			dispose();
 		}

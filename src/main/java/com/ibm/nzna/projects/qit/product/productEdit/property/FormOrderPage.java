@@ -47,7 +47,7 @@ public class FormOrderPage
      lb_FORMS.setModel(listModel);
      // The list starts from the Vector stored under property 202, so the screen order begins as
      // the stored order.
-     WinUtil.setListData((Vector)PropertySystem.get(202), listModel);
+     WinUtil.setListData((Vector)PropertySystem.get(PROPERTY_PRODUCT_EDITOR_LAYOUT), listModel);
 
      pb_UP.addActionListener(this);
      pb_DOWN.addActionListener(this);
@@ -94,7 +94,7 @@ public class FormOrderPage
      {
        newForms.addElement(listModel.elementAt(i));
      }
-     PropertySystem.put(202, newForms);
+     PropertySystem.put(PROPERTY_PRODUCT_EDITOR_LAYOUT, newForms);
 
      return(rc);
    }

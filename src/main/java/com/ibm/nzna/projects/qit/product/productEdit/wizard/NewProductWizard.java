@@ -100,7 +100,7 @@ public class NewProductWizard
     setText();
     wizardPanel.addWizardListener(this);
     // A change to property 1 reapplies every button and title text.
-    PropertySystem.addPropertyListener(1, this);
+    PropertySystem.addPropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
     // add listeners & layout gui
     setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
@@ -119,7 +119,7 @@ public class NewProductWizard
     setVisible(true);
     // Runs only after the modal dialog has been hidden.
     dispose();
-    PropertySystem.removePropertyListener(1, this);
+    PropertySystem.removePropertyListener(PropertySystem.PROPERTY_LANGUAGE, this);
 
     // set objects to null to help the garbage collector
     welcomeStep = null;
@@ -253,7 +253,7 @@ public class NewProductWizard
    */
   public void propertyChanged(int property, Object value)
   {
-    if(property == 1)
+    if(property == PropertySystem.PROPERTY_LANGUAGE)
       setText();
   }
 
