@@ -101,8 +101,8 @@ public synchronized boolean getFullScreen () {
 	}
 
 public synchronized void setFullScreen
-	(boolean param1) { 
-		_jcommem_ocx.setFullScreen(param1); 
+	(boolean fullScreen) { 
+		_jcommem_ocx.setFullScreen(fullScreen); 
 	}
 
 public synchronized boolean getStatusBar () { 
@@ -110,8 +110,8 @@ public synchronized boolean getStatusBar () {
 	}
 
 public synchronized void setStatusBar
-	(boolean param1) { 
-		_jcommem_ocx.setStatusBar(param1); 
+	(boolean statusBar) { 
+		_jcommem_ocx.setStatusBar(statusBar); 
 	}
 
 public synchronized boolean getMenuBar () { 
@@ -123,8 +123,8 @@ public synchronized void GoBack () {
 	}
 
 public synchronized void setMenuBar
-	(boolean param1) { 
-		_jcommem_ocx.setMenuBar(param1); 
+	(boolean menuBar) { 
+		_jcommem_ocx.setMenuBar(menuBar); 
 	}
 
 /**
@@ -141,8 +141,8 @@ public synchronized String getFullName () {
 		return _jcommem_ocx.getFullName(); 
 	}
 
-public synchronized void Refresh2 (Variant param1) { 
-		_jcommem_ocx.Refresh2(param1); 
+public synchronized void Refresh2 (Variant level) { 
+		_jcommem_ocx.Refresh2(level); 
 	}
 
 public void removeDWebBrowserEventsEventListener
@@ -164,10 +164,10 @@ private static Class _m_Class$(String className) {
 	}
 
 /**
- * param1 and param2 are read and written through element 0.
+ * pcx and pcy are read and written through element 0.
  */
-public synchronized void ClientToWindow (int [] param1, int [] param2) { 
-		_jcommem_ocx.ClientToWindow(param1, param2); 
+public synchronized void ClientToWindow (int [] pcx, int [] pcy) { 
+		_jcommem_ocx.ClientToWindow(pcx, pcy); 
 	}
 
 public synchronized int getHeight () { 
@@ -175,8 +175,8 @@ public synchronized int getHeight () {
 	}
 
 public synchronized void setHeight
-	(int param1) { 
-		_jcommem_ocx.setHeight(param1); 
+	(int height) { 
+		_jcommem_ocx.setHeight(height); 
 	}
 
 public synchronized void GoSearch () { 
@@ -188,8 +188,8 @@ public synchronized int getToolBar () {
 	}
 
 public synchronized void setToolBar
-	(int param1) { 
-		_jcommem_ocx.setToolBar(param1); 
+	(int toolBar) { 
+		_jcommem_ocx.setToolBar(toolBar); 
 	}
 
 public synchronized String getLocationURL () { 
@@ -201,8 +201,8 @@ public synchronized boolean getAddressBar () {
 	}
 
 public synchronized void setAddressBar
-	(boolean param1) { 
-		_jcommem_ocx.setAddressBar(param1); 
+	(boolean addressBar) { 
+		_jcommem_ocx.setAddressBar(addressBar); 
 	}
 
 public synchronized void Refresh () { 
@@ -214,8 +214,8 @@ public synchronized boolean getSilent () {
 	}
 
 public synchronized void setSilent
-	(boolean param1) { 
-		_jcommem_ocx.setSilent(param1); 
+	(boolean silent) { 
+		_jcommem_ocx.setSilent(silent); 
 	}
 
 public synchronized void Stop () { 
@@ -227,12 +227,12 @@ public synchronized boolean getRegisterAsBrowser () {
 	}
 
 public synchronized void setRegisterAsBrowser
-	(boolean param1) { 
-		_jcommem_ocx.setRegisterAsBrowser(param1); 
+	(boolean registerAsBrowser) { 
+		_jcommem_ocx.setRegisterAsBrowser(registerAsBrowser); 
 	}
 
-public synchronized void Navigate (String param1, Variant param2, Variant param3, Variant param4, Variant param5) { 
-		_jcommem_ocx.Navigate(param1, param2, param3, param4, param5); 
+public synchronized void Navigate (String url, Variant flags, Variant targetFrame, Variant postData, Variant headers) { 
+		_jcommem_ocx.Navigate(url, flags, targetFrame, postData, headers); 
 	}
 
 public synchronized int getReadyState () { 
@@ -247,16 +247,16 @@ public synchronized String getType () {
 		return _jcommem_ocx.getType(); 
 	}
 
-public synchronized void PutProperty (String param1, Variant param2) { 
-		_jcommem_ocx.PutProperty(param1, param2); 
+public synchronized void PutProperty (String property, Variant value) { 
+		_jcommem_ocx.PutProperty(property, value); 
 	}
 
 public synchronized boolean getTopLevelContainer () { 
 		return _jcommem_ocx.getTopLevelContainer(); 
 	}
 
-public synchronized Variant GetProperty (String param1) { 
-		return _jcommem_ocx.GetProperty(param1); 
+public synchronized Variant GetProperty (String property) { 
+		return _jcommem_ocx.GetProperty(property); 
 	}
 
 public synchronized String _getName () { 
@@ -275,12 +275,12 @@ public synchronized int getWidth () {
 	}
 
 public synchronized void setWidth
-	(int param1) { 
-		_jcommem_ocx.setWidth(param1); 
+	(int width) { 
+		_jcommem_ocx.setWidth(width); 
 	}
 
-public synchronized void Navigate2 (Variant param1, Variant param2, Variant param3, Variant param4, Variant param5) { 
-		_jcommem_ocx.Navigate2(param1, param2, param3, param4, param5); 
+public synchronized void Navigate2 (Variant url, Variant flags, Variant targetFrame, Variant postData, Variant headers) { 
+		_jcommem_ocx.Navigate2(url, flags, targetFrame, postData, headers); 
 	}
 
 public synchronized boolean getBusy () { 
@@ -292,8 +292,8 @@ public synchronized boolean getRegisterAsDropTarget () {
 	}
 
 public synchronized void setRegisterAsDropTarget
-	(boolean param1) { 
-		_jcommem_ocx.setRegisterAsDropTarget(param1); 
+	(boolean registerAsDropTarget) { 
+		_jcommem_ocx.setRegisterAsDropTarget(registerAsDropTarget); 
 	}
 
 /**
@@ -324,8 +324,8 @@ public synchronized boolean getTheaterMode () {
 	}
 
 public synchronized void setTheaterMode
-	(boolean param1) { 
-		_jcommem_ocx.setTheaterMode(param1); 
+	(boolean theaterMode) { 
+		_jcommem_ocx.setTheaterMode(theaterMode); 
 	}
 
 public synchronized boolean getVisible () { 
@@ -333,12 +333,12 @@ public synchronized boolean getVisible () {
 	}
 
 public synchronized void _setVisible
-	(boolean param1) { 
-		_jcommem_ocx.setVisible(param1); 
+	(boolean visible) { 
+		_jcommem_ocx.setVisible(visible); 
 	}
 
-public synchronized void ShowBrowserBar (Variant param1, Variant param2, Variant param3) { 
-		_jcommem_ocx.ShowBrowserBar(param1, param2, param3); 
+public synchronized void ShowBrowserBar (Variant clsid, Variant show, Variant size) { 
+		_jcommem_ocx.ShowBrowserBar(clsid, show, size); 
 	}
 
 public synchronized int getTop () { 
@@ -346,8 +346,8 @@ public synchronized int getTop () {
 	}
 
 public synchronized void setTop
-	(int param1) { 
-		_jcommem_ocx.setTop(param1); 
+	(int top) { 
+		_jcommem_ocx.setTop(top); 
 	}
 
 public synchronized boolean getResizable () { 
@@ -355,8 +355,8 @@ public synchronized boolean getResizable () {
 	}
 
 public synchronized void setResizable
-	(boolean param1) { 
-		_jcommem_ocx.setResizable(param1); 
+	(boolean resizable) { 
+		_jcommem_ocx.setResizable(resizable); 
 	}
 
 public synchronized int getLeft () { 
@@ -364,8 +364,8 @@ public synchronized int getLeft () {
 	}
 
 public synchronized void setLeft
-	(int param1) { 
-		_jcommem_ocx.setLeft(param1); 
+	(int left) { 
+		_jcommem_ocx.setLeft(left); 
 	}
 
 public synchronized int getHWND () { 
@@ -377,17 +377,17 @@ public synchronized void GoHome () {
 	}
 
 /**
- * param1 is an OLECMDID value.
+ * cmdId is an OLECMDID value.
  */
-public synchronized int QueryStatusWB (int param1) { 
-		return _jcommem_ocx.QueryStatusWB(param1); 
+public synchronized int QueryStatusWB (int cmdId) { 
+		return _jcommem_ocx.QueryStatusWB(cmdId); 
 	}
 
 /**
- * param1 is an OLECMDID value. param3 and param4 carry the command's input and output.
+ * cmdId is an OLECMDID value. in and out carry the command's input and output.
  */
-public synchronized void ExecWB (int param1, int param2, Variant param3, Variant param4) { 
-		_jcommem_ocx.ExecWB(param1, param2, param3, param4); 
+public synchronized void ExecWB (int cmdId, int execOpt, Variant in, Variant out) { 
+		_jcommem_ocx.ExecWB(cmdId, execOpt, in, out); 
 	}
 
 public synchronized boolean getOffline () { 
@@ -395,8 +395,8 @@ public synchronized boolean getOffline () {
 	}
 
 public synchronized void setOffline
-	(boolean param1) { 
-		_jcommem_ocx.setOffline(param1); 
+	(boolean offline) { 
+		_jcommem_ocx.setOffline(offline); 
 	}
 
 public synchronized String getStatusText () { 
@@ -404,8 +404,8 @@ public synchronized String getStatusText () {
 	}
 
 public synchronized void setStatusText
-	(String param1) { 
-		_jcommem_ocx.setStatusText(param1); 
+	(String statusText) { 
+		_jcommem_ocx.setStatusText(statusText); 
 	}
 
     /**
