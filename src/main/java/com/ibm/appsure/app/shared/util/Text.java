@@ -70,21 +70,21 @@ public class Text {
 		int len2 = str2.length();
 		
 	    if (i > -1) {
-			StringBuffer stringbuffer = new StringBuffer(new StringBuffer().append(str1.substring(0, i)).append(str3).toString());
+			StringBuffer result = new StringBuffer(new StringBuffer().append(str1.substring(0, i)).append(str3).toString());
 			while (i > -1) {
 				prev = i;
 				// Resuming at i + len2 skips the text just matched, so overlapping matches are not
 				// counted.
 				i = str1.indexOf(str2, i + len2);
 				if (i > -1) {
-					stringbuffer.append(str1.substring(prev + len2, i));
-					stringbuffer.append(str3);
+					result.append(str1.substring(prev + len2, i));
+					result.append(str3);
 				}
 			}
 			// Appends whatever follows the last match.
-			stringbuffer.append(str1.substring(prev + len2));
-			s = stringbuffer.toString();
-			stringbuffer = null;
+			result.append(str1.substring(prev + len2));
+			s = result.toString();
+			result = null;
 		} else {
 		    s = str1;
 		}
@@ -259,7 +259,7 @@ public class Text {
 		int iStart = 0;
 		String sActualString = "";
 		String actual[] = null;
-		StringBuffer stringbuffer = null;
+		StringBuffer wrapped = null;
 
 		if (s != null) {
 			if (bCleanString) {
@@ -281,7 +281,7 @@ public class Text {
 				if (sActualString != null) {
 					if (sActualString.length() > iLength) {
 						s = sActualString;
-						stringbuffer = new StringBuffer(s);
+						wrapped = new StringBuffer(s);
 				
 						while (bWrapping) {
 							
@@ -294,7 +294,7 @@ public class Text {
 					 		if (index >= 1) {
 								
 					     	if (index < s.length()) {
-					     		stringbuffer.setCharAt(index, '\n');
+					     		wrapped.setCharAt(index, '\n');
 					     		iStart = index;
 					     	 	iLoopMax = index + iLength;
 					     	 	if (iLoopMax > s.length())
@@ -307,20 +307,20 @@ public class Text {
 					 		}
 			    }
 			} else {
-				stringbuffer = new StringBuffer(sActualString);
+				wrapped = new StringBuffer(sActualString);
 			}
 				}
 				
-				String s1 = stringbuffer.toString();
+				String s1 = wrapped.toString();
 				return s1.trim();
 			} else {
-				StringBuffer stringbuffer1 = new StringBuffer(iLength);
-				stringbuffer1.insert(0, s);
-				while (stringbuffer1.length() <= iLength) {
-					stringbuffer1.append(" ");
+				StringBuffer padded = new StringBuffer(iLength);
+				padded.insert(0, s);
+				while (padded.length() <= iLength) {
+					padded.append(" ");
 				}
 				
-				return stringbuffer1.toString();
+				return padded.toString();
 			}
 		}
 		return sActualString;
@@ -332,10 +332,10 @@ public class Text {
 	 * than iLength is returned as one unchanged element, and a null s gives null.
 	 */
 	public static String[] formatStringLines(String s, int iLength) {
-		String s2[] = null;
+		String sLines[] = null;
 	
 		if (s != null) {
-			boolean flag = true;	// whether we are wrapping lines
+			boolean bWrapping = true;	// whether we are wrapping lines
 			int j = iLength;			// maximum length of line
 			StringBuffer stringbuf = new StringBuffer(s);
 			int linestart = 0;
@@ -372,11 +372,11 @@ public class Text {
 					    	sFormatted = new String[vParts.size()];
 				    		vParts.copyInto(sFormatted);
 				    		vParts = null;
-				    		s2 = sFormatted;
+				    		sLines = sFormatted;
 					    	sFormatted = null;	
 					} else {
-						s2 = new String[1];
-						s2[0] = new String(sCleaned);
+						sLines = new String[1];
+						sLines[0] = new String(sCleaned);
 					}
 				}
 			}
@@ -385,7 +385,7 @@ public class Text {
 			}
 		}	
    
-	    return s2;
+	    return sLines;
 		
 	}
 

@@ -15,47 +15,47 @@ public class UVector implements Cloneable, Serializable {
 	protected int capacityIncrement;
 	
 	/**
-	 * aobj must hold at least size() elements.
+	 * anArray must hold at least size() elements.
 	 */
-	public final synchronized void copyInto(Object[] aobj) {
+	public final synchronized void copyInto(Object[] anArray) {
 		int i = elementCount;
 		do {
 			if (i-- <= 0)
 				break;
-			aobj[i] = elementData[i];
+			anArray[i] = elementData[i];
 		} while (true);
 	}
 	
 	public final synchronized void trimToSize() {
 		int i = elementData.length;
 		if (elementCount < i) {
-			Object[] aobj = elementData;
+			Object[] oldData = elementData;
 			elementData = new Object[elementCount];
-			System.arraycopy(aobj, 0, elementData, 0, elementCount);
+			System.arraycopy(oldData, 0, elementData, 0, elementCount);
 		}
 	}
 	
-	public final synchronized void ensureCapacity(int i) {
-		if (i > elementData.length)
-			ensureCapacityHelper(i);
+	public final synchronized void ensureCapacity(int minCapacity) {
+		if (minCapacity > elementData.length)
+			ensureCapacityHelper(minCapacity);
 	}
 	
 	/**
-	 * Grows by capacityIncrement, or doubles when it is 0 or less, but never to less than i. For
-	 * example, a length of 10 with increment 0 that needs 11 becomes 20.
+	 * Grows by capacityIncrement, or doubles when it is 0 or less, but never to less than minCapacity.
+	 * For example, a length of 10 with increment 0 that needs 11 becomes 20.
 	 */
-	private final void ensureCapacityHelper(int i) {
-		int j = elementData.length;
-		Object[] aobj = elementData;
-		int k;
+	private final void ensureCapacityHelper(int minCapacity) {
+		int oldCapacity = elementData.length;
+		Object[] oldData = elementData;
+		int newCapacity;
 		if (capacityIncrement > 0)
-			k = j + capacityIncrement;
+			newCapacity = oldCapacity + capacityIncrement;
 		else
-			k = j * 2;
-		if (k < i)
-			k = i;
-		elementData = new Object[k];
-		System.arraycopy(aobj, 0, elementData, 0, elementCount);
+			newCapacity = oldCapacity * 2;
+		if (newCapacity < minCapacity)
+			newCapacity = minCapacity;
+		elementData = new Object[newCapacity];
+		System.arraycopy(oldData, 0, elementData, 0, elementCount);
 	}
 	
 	/**
@@ -219,10 +219,10 @@ public class UVector implements Cloneable, Serializable {
 	 */
 	public synchronized Object clone() {
 		try {
-			UVector vector1 = (UVector)super.clone();
-			vector1.elementData = new Object[elementCount];
-			System.arraycopy(elementData, 0, vector1.elementData, 0, elementCount);
-			return vector1;
+			UVector v = (UVector)super.clone();
+			v.elementData = new Object[elementCount];
+			System.arraycopy(elementData, 0, v.elementData, 0, elementCount);
+			return v;
 		} catch (CloneNotSupportedException _ex) {
 			throw new InternalError();
 		}
