@@ -18,12 +18,12 @@ public class HTMLCleanResult {
         return this.html;
     }
     
-    public void setErrors(Vector obj){
-        this.errors=obj;
+    public void setErrors(Vector errors){
+        this.errors=errors;
     }
     
-    public void setHtml(String obj){
-        this.html=obj;
+    public void setHtml(String html){
+        this.html=html;
     }
     
     public Vector getWarnings() {

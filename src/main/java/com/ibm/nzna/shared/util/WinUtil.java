@@ -659,29 +659,29 @@ public class WinUtil
 	/**
 	 * Null elements are skipped.
 	 */
-	public static void setJComboBoxData(JComboBox j, Vector data)
+	public static void setJComboBoxData(JComboBox comboBox, Vector data)
 	{
-		int i = 0;
-		int j1 = 0;
+		int length = 0;
+		int index = 0;
 		DefaultComboBoxModel model = null;
 
-		model = (DefaultComboBoxModel) j.getModel();
+		model = (DefaultComboBoxModel) comboBox.getModel();
 		if (model != null)
 		{
 			model.removeAllElements();
 			if (data != null)
 			{
-				i = data.size();
-				j1 = 0;
-				while (j1 < i)
+				length = data.size();
+				index = 0;
+				while (index < length)
 				{
-					if (data.elementAt(j1) != null)
+					if (data.elementAt(index) != null)
 					{
-						model.addElement(data.elementAt(j1));
-						j1++;
+						model.addElement(data.elementAt(index));
+						index++;
 					}
 					else
-						j1++;
+						index++;
 				}
 			}
 		}
@@ -690,34 +690,34 @@ public class WinUtil
 	/**
 	 * Empty strings are skipped, and every element that is not a String is added as it is.
 	 */
-	public static void setJComboBoxData(JComboBox j, Object data[])
+	public static void setJComboBoxData(JComboBox comboBox, Object data[])
 	{
-		int i = 0;
-		int j1 = 0;
+		int length = 0;
+		int index = 0;
 		DefaultComboBoxModel model = null;
 
-		model = (DefaultComboBoxModel) j.getModel();
+		model = (DefaultComboBoxModel) comboBox.getModel();
 		if (model != null)
 		{
 			model.removeAllElements();
 			if (data != null)
 			{
-				i = data.length;
-				j1 = 0;
-				while (j1 < i)
+				length = data.length;
+				index = 0;
+				while (index < length)
 				{
-					if (data[j1] instanceof String)
+					if (data[index] instanceof String)
 					{
-						if (((String) data[j1]).length() > 0)
+						if (((String) data[index]).length() > 0)
 						{
-							model.addElement(data[j1]);
-							j1++;
+							model.addElement(data[index]);
+							index++;
 						}
 						else
-							j1++;
+							index++;
 					}
 					else
-						model.addElement(data[j1++]);
+						model.addElement(data[index++]);
 				}
 			}
 		}
