@@ -332,11 +332,11 @@ public class DocumentRow implements Serializable,ExtendedMultiListRow,MultiListS
 					}
 					break;
 				case COL_DOCUMENTIND:
-					int i2 = (new Integer(row2.documentInd)).intValue();
-					int i1 = (new Integer(documentInd)).intValue();
-					if (i2 > i1) {
+					int otherInd = (new Integer(row2.documentInd)).intValue();
+					int ownInd = (new Integer(documentInd)).intValue();
+					if (otherInd > ownInd) {
 						rc = 1;
-					} else if (i2 < i1) {
+					} else if (otherInd < ownInd) {
 						rc = -1;
 					} else {
 						rc = 0;

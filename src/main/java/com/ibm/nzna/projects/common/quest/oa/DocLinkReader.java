@@ -31,7 +31,7 @@ class DocLinkReader {
             throws SQLException {
 
         Statement stmt = dbConn.createStatement();
-        Vector l = new Vector();
+        Vector links = new Vector();
         try {
         // ORDER BY sortOrder keeps the vector in sort order; FOR FETCH ONLY makes the cursor
         // read-only.
@@ -53,7 +53,7 @@ class DocLinkReader {
 
             // Set after all setters, so each loaded link ends with status 0.
             dl.updateRecStatus(0);
-            l.addElement(dl);
+            links.addElement(dl);
         }
         rs.close();
         } finally {
@@ -61,10 +61,10 @@ class DocLinkReader {
         }
         // Links are attached before conditions and countries are read, since those readers are
         // given the whole object.
-        _object.setDocumentLinks(l);
+        _object.setDocumentLinks(links);
 
         // Conditions and countries are read only when at least one link exists.
-        if (l.size() > 0) {
+        if (links.size() > 0) {
             ConditionReader.readAllActionDocLinkConditions(dbConn, _object, _schema);
             CountryReader.readAllActionDocLinkCountries(dbConn, _object, _schema);
         }
@@ -85,7 +85,7 @@ class DocLinkReader {
             throws SQLException {
 
         Statement stmt = dbConn.createStatement();
-        Vector l = new Vector();
+        Vector links = new Vector();
         try {
         ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT questionLinkInd, sortOrder, linkInd, linkGroupInd, docClassInd, created, dbUser, changedTime FROM ").append(_schema).append(".questionLink ").append("WHERE questionInd=").append(_object.getInd()).append(" ").append("ORDER BY sortOrder ").append("FOR FETCH ONLY").toString());
         while (rs.next()) {
@@ -102,15 +102,15 @@ class DocLinkReader {
             dl.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(8)));
 
             dl.updateRecStatus(0);
-            l.addElement(dl);
+            links.addElement(dl);
         }
         rs.close();
         } finally {
             stmt.close();
         }
-        _object.setDocLinks(l);
+        _object.setDocLinks(links);
 
-        if (l.size() > 0) {
+        if (links.size() > 0) {
             ConditionReader.readAllQuestionDocLinkConditions(dbConn, _object, _schema);
             CountryReader.readAllQuestionDocLinkCountries(dbConn, _object, _schema);
         }

@@ -13,7 +13,7 @@ public class ProductDraftWriter {
      * @param				ProductDraft object to write
      * @return				int the sql rc from write
      */
-    protected static int saveToDatabase(com.ibm.nzna.projects.common.quest.product.ProductDraft obj)
+    protected static int saveToDatabase(com.ibm.nzna.projects.common.quest.product.ProductDraft draft)
     {
         int rc				= 0;
 
@@ -27,7 +27,7 @@ public class ProductDraftWriter {
      * @param				ProductDraft object to write
      * @return				int the sql rc from write
      */
-    protected static int publish(com.ibm.nzna.projects.common.quest.product.ProductDraft obj)
+    protected static int publish(com.ibm.nzna.projects.common.quest.product.ProductDraft draft)
     {
         int rc				= 0;
 

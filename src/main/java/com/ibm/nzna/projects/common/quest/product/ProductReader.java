@@ -59,11 +59,11 @@ public class ProductReader extends StoredProc {
         /**
          * readFromDatabase
          * @param conn
-         * @param obj
+         * @param product
          * @return int
          * @throws Exception
          */
-        protected static int readFromDatabase(Connection conn, Product obj)
+        protected static int readFromDatabase(Connection conn, Product product)
                 throws Exception {
                 int rc = 0;
                 try {
@@ -71,13 +71,13 @@ public class ProductReader extends StoredProc {
                         // sets the code. Codes: 100 means no base row, -2 dates, -3 cross
                         // references, -5 locale, -4 categories, -6 comment history. Note that -5
                         // and -4 are not in call order.
-                        rc = readBaseInfo(conn, obj);
+                        rc = readBaseInfo(conn, product);
                         if (rc == 0) {
-                                if (readDates(conn, obj)) {
-                                        if (readCrossProduct(conn, obj)) {
-                                                if (readLocale(conn, obj)) {
-                                                        if (readCategories(conn, obj)) {
-                                                                if (readCommentHistory(conn, obj) == 0) {
+                                if (readDates(conn, product)) {
+                                        if (readCrossProduct(conn, product)) {
+                                                if (readLocale(conn, product)) {
+                                                        if (readCategories(conn, product)) {
+                                                                if (readCommentHistory(conn, product) == 0) {
                                                                         rc = 0;
                                                                 } else {
                                                                         rc = -6;
@@ -106,7 +106,7 @@ public class ProductReader extends StoredProc {
         /**
          * readBaseInfo
          */
-        public static int readBaseInfo(Connection conn, Product obj)
+        public static int readBaseInfo(Connection conn, Product product)
                 throws Exception
         {
 
@@ -124,36 +124,36 @@ public class ProductReader extends StoredProc {
                                 .append("LASTTOUCHEDON,   LASTTOUCHEDBY,   ")
                                 .append("IMPORTOPICM,        ENDOFLIFE  ")
                                 .append("FROM PRODUCT.PRODUCT ")
-                                .append("WHERE PRODUCTIND = ").append(obj.getProductInd())
+                                .append("WHERE PRODUCTIND = ").append(product.getProductInd())
                                 .append(" FOR FETCH ONLY").toString());
                 if (rs.next()) {
                         // The trimmed columns (1, 7, 8 and 11 to 14) must be non-null. A NULL
                         // there throws a NullPointerException, which readProduct turns into an
                         // error record.
-                        obj.setDescription(rs.getString(1).trim());
-                        obj.setBaseModel(rs.getString(2));
-                        obj.setCustomer(rs.getInt(3));
-                        obj.setProductType(rs.getInt(4));
-                        obj.setOffering(rs.getInt(5));
-                        obj.setWarranty(rs.getInt(6));
-                        obj.setInput(rs.getString(7).trim());
-                        obj.setSource(rs.getString(8).trim());
-                        obj.setPublish(rs.getString(9));
-                        obj.setCheckedOutBy(rs.getString(10));
-                        obj.setCreatedOn(rs.getString(11).trim());
-                        obj.setCreatedBy(rs.getString(12).trim());
-                        obj.setLastTouchedOn(rs.getString(13).trim());
-                        obj.setLastTouchedBy(rs.getString(14).trim());
+                        product.setDescription(rs.getString(1).trim());
+                        product.setBaseModel(rs.getString(2));
+                        product.setCustomer(rs.getInt(3));
+                        product.setProductType(rs.getInt(4));
+                        product.setOffering(rs.getInt(5));
+                        product.setWarranty(rs.getInt(6));
+                        product.setInput(rs.getString(7).trim());
+                        product.setSource(rs.getString(8).trim());
+                        product.setPublish(rs.getString(9));
+                        product.setCheckedOutBy(rs.getString(10));
+                        product.setCreatedOn(rs.getString(11).trim());
+                        product.setCreatedBy(rs.getString(12).trim());
+                        product.setLastTouchedOn(rs.getString(13).trim());
+                        product.setLastTouchedBy(rs.getString(14).trim());
                         if (rs.getString(15) != null) {
                                 // This reduces to equals("Y"): "Y" gives true and any other value
                                 // gives false. A NULL column skips the setter and leaves the
                                 // Product default.
-                                obj.setOPICMImport(!(rs.getString(15).equals("Y")? false:true));
+                                product.setOPICMImport(!(rs.getString(15).equals("Y")? false:true));
                         }
                         if (rs.getString(16) != null) {
                                 // The same logic as the OPICM flag: only "Y" sets end of life to
                                 // true, and NULL leaves it unset.
-                                obj.setEndOfLife(!((rs.getString(16).equals("Y"))? false:true));
+                                product.setEndOfLife(!((rs.getString(16).equals("Y"))? false:true));
                         }
                 } else {
                         // A missing product row returns 100, and the Product keeps only its index.
@@ -171,10 +171,10 @@ public class ProductReader extends StoredProc {
          * readDates
          *
          * @param conn
-         * @param obj
+         * @param product
          * @return boolean
          */
-        public static boolean readDates(Connection conn, Product obj)
+        public static boolean readDates(Connection conn, Product product)
             throws Exception
         {
                 Statement stmt= conn.createStatement();
@@ -184,7 +184,7 @@ public class ProductReader extends StoredProc {
                      new StringBuffer("SELECT TYPEDATEIND, ")
                                 .append("COUNTRYCODEIND, ACTUAL, TARGET ")
                                 .append("FROM   PRODUCT.DATES ")
-                                .append("WHERE PRODUCTIND = ").append(obj.getProductInd())
+                                .append("WHERE PRODUCTIND = ").append(product.getProductInd())
                                 .append(" FOR FETCH ONLY").toString());
                 while (rs.next()) {
                         String actualDate = rs.getString(3);
@@ -210,12 +210,12 @@ public class ProductReader extends StoredProc {
                                 10), 0,
                                 0, 0, 2);
                         }
-                        dateVec.addElement(new ProductDate(obj.getProductInd(),
+                        dateVec.addElement(new ProductDate(product.getProductInd(),
                                 actualDate, targetDate, rs.getInt(1),
                                 rs.getInt(2)));
                 }
                 // The dates are replaced even when no rows matched, leaving an empty vector.
-                obj.setDates(dateVec);
+                product.setDates(dateVec);
                 rs.close();
                 stmt.close();
                 return true;
@@ -225,10 +225,10 @@ public class ProductReader extends StoredProc {
          * readCrossProduct
          *
          * @param conn
-         * @param obj
+         * @param product
          * @return boolean
          */
-        public static boolean readCrossProduct(Connection conn, Product obj)
+        public static boolean readCrossProduct(Connection conn, Product product)
             throws Exception
         {
                 Statement stmt= conn.createStatement();
@@ -237,15 +237,15 @@ public class ProductReader extends StoredProc {
                 ResultSet rs= stmt.executeQuery(
                      new StringBuffer("SELECT TYPEXREFIND, ")
                                 .append("NUMBER FROM   PRODUCT.XREF WHERE PRODUCTIND = ")
-                                .append(obj.getProductInd()).append(" FOR FETCH ONLY").toString());
+                                .append(product.getProductInd()).append(" FOR FETCH ONLY").toString());
                 while (rs.next()) {
                         // The cross reference NUMBER is trimmed and must be non-null.
-                        xref.addElement(new XRef(obj.getProductInd(),
+                        xref.addElement(new XRef(product.getProductInd(),
                             rs.getInt(1), rs.getString(2).trim()));
                 }
                 // The cross references are replaced even when no rows matched, leaving an empty
                 // vector.
-                obj.setXRef(xref);
+                product.setXRef(xref);
                 rs.close();
                 stmt.close();
                 return true;
@@ -254,11 +254,11 @@ public class ProductReader extends StoredProc {
          * readLocale
          *
          * @param conn
-         * @param obj
+         * @param product
          * @return boolean
          * @exception Exception
          */
-        public static boolean readLocale(Connection conn, Product obj)
+        public static boolean readLocale(Connection conn, Product product)
                 throws Exception
         {
                 LocaleRec locale = new LocaleRec(conn);
@@ -270,7 +270,7 @@ public class ProductReader extends StoredProc {
 
                 rs= stmt.executeQuery(new StringBuffer("SELECT A.GEOIND, B.DESCRIPT ")
                                 .append("FROM PRODUCT.GEO A,      TIGRIS.TYPEGEOGRAPHY B ")
-                                .append("WHERE PRODUCTIND = ").append(obj.getProductInd())
+                                .append("WHERE PRODUCTIND = ").append(product.getProductInd())
                                 .append(" AND ").append("      A.GEOIND = B.GEOIND ")
                                 .append("FOR FETCH ONLY").toString());
 
@@ -302,7 +302,7 @@ public class ProductReader extends StoredProc {
                                 .append("TIGRIS.TYPECOUNTRYCODE B,   ")
                                 .append("TIGRIS.GEOCOUNTRY C ")
                                 .append(" WHERE PRODUCTIND = ")
-                                .append(obj.getProductInd())
+                                .append(product.getProductInd())
                                 .append("  AND ")                      
                                 .append("     A.COUNTRYCODEIND = B.COUNTRYCODEIND AND  ")           
                                 .append("     A.COUNTRYCODEIND = C.COUNTRYCODEIND ")
@@ -326,7 +326,7 @@ public class ProductReader extends StoredProc {
                 stmt.close();
                 rc = true;
                 // The locale is set even when the product has no geographies or countries.
-                obj.setLocale(locale);
+                product.setLocale(locale);
                 return rc;
         }
         /**
@@ -334,11 +334,11 @@ public class ProductReader extends StoredProc {
          *
          *
          * @param conn
-         * @param obj
+         * @param product
          *
          * @return boolean
          */
-        public static boolean readCategories(Connection conn, Product obj)
+        public static boolean readCategories(Connection conn, Product product)
                 throws Exception
         {
                 Statement stmt= conn.createStatement();
@@ -360,7 +360,7 @@ public class ProductReader extends StoredProc {
                                 .append("\t\t  ")
                                 .append("PRODUCT.CATEGORY     CATEGORY  ")
                                 .append("WHERE CATEGORY.PRODUCTIND     = ")
-                                .append(obj.getProductInd()).append("\t ")
+                                .append(product.getProductInd()).append("\t ")
                                 .append("AND TYPECATEGORY.TYPECATIND = CATEGORY.TYPECATIND ")
                                 .append("\t AND ( CATEGORYLEVEL != 'project' OR ")
                                 .append("\t \t\t ( CATEGORYLEVEL = 'project' AND ")
@@ -368,7 +368,7 @@ public class ProductReader extends StoredProc {
                                 .append("( SELECT TYPECATIND ")
                                 .append("\t\t\t\t\t\t\t\t\t\t  FROM PRODUCT.CATEGORY ")
                                 .append("\t\t\t\t\t\t\t\t\t\t WHERE PRODUCTIND = ")
-                                .append(obj.getProductInd()).append(" ) ) ) ")
+                                .append(product.getProductInd()).append(" ) ) ) ")
                                 .append("FOR FETCH ONLY")
                                 .toString());
 
@@ -389,19 +389,19 @@ public class ProductReader extends StoredProc {
                         // but not stored. If several rows share a level, the last one fetched
                         // overwrites the others.
                         if (categoryRec.getCategoryLevel().equals("brand")) {
-                                obj.setBrand(categoryRec);
+                                product.setBrand(categoryRec);
                         } else if (categoryRec.getCategoryLevel().equals("family")) {
-                                obj.setFamily(categoryRec);
+                                product.setFamily(categoryRec);
                         } else if (categoryRec.getCategoryLevel().equals("machine")) {
-                                obj.setMachine(categoryRec);
+                                product.setMachine(categoryRec);
                         } else if (categoryRec.getCategoryLevel().equals("model")) {
-                                obj.setModel(categoryRec);
+                                product.setModel(categoryRec);
                         } else if (categoryRec.getCategoryLevel().equals("project")) {
-                                obj.setProject(categoryRec);
+                                product.setProject(categoryRec);
                         } else if (categoryRec.getCategoryLevel().equals("subcategory")) {
-                                obj.setSubCategory(categoryRec);
+                                product.setSubCategory(categoryRec);
                         } else if (categoryRec.getCategoryLevel().equals("partnum")) {
-                                obj.setPartNumber(categoryRec);
+                                product.setPartNumber(categoryRec);
                         }
                 }
                 rs.close();
