@@ -305,16 +305,16 @@ public class CountrySelectPanel extends JPanel
 		return allow;
 	}
 
-	public void addCountrySelectListener(CountrySelectListener obj) {
+	public void addCountrySelectListener(CountrySelectListener listener) {
 		if (listeners == null) {
 			listeners = new Vector(1,1);
 		}
-		listeners.addElement(obj);
+		listeners.addElement(listener);
 	}
 
-	public void removeCountrySelectListener(CountrySelectListener obj) {
+	public void removeCountrySelectListener(CountrySelectListener listener) {
 		if (listeners != null) {
-			listeners.removeElement(obj);
+			listeners.removeElement(listener);
 			// An emptied vector is dropped to null, which the listener loops treat as having no
 			// listeners.
 			if (listeners.size() == 0) {

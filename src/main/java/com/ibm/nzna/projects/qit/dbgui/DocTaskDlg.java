@@ -216,14 +216,14 @@ public class DocTaskDlg extends JDialog
 		  pb_ADD_SELECTED.setEnabled(false);
 		  data = TypeList.getInstance().getTypeList(32);
 		  int sel = -1;
-		  Object obj = new Object();
+		  Object defaultTask = new Object();
 		  /* sort the tasks, keeping the default task at the top */
 		  for (int i=0;i<data.size();i++)
 		  {
 			  if (((TypeTaskRec) data.elementAt(i)).getDescript().equals(
 					  Constants.getStrConst("DEFAULT_TASK")))
 			  {
-				  obj = data.elementAt(i);
+				  defaultTask = data.elementAt(i);
 				  sel = i;
 				  // Ends the loop at the first match, so only one default task is moved.
 				  i = data.size();
@@ -235,7 +235,7 @@ public class DocTaskDlg extends JDialog
 			  data.removeElementAt(sel);
 		  new QuickSort(data);
 		  if (sel != -1)
-			  data.insertElementAt(obj, 0);
+			  data.insertElementAt(defaultTask, 0);
 		  final Vector loaded = data;
 		  SwingUtilities.invokeLater(new Runnable()
 		  {

@@ -216,14 +216,14 @@ public class DocTopicDlg extends JDialog
 		  pb_ADD_SELECTED.setEnabled(false);
 		  data = TypeList.getInstance().getTypeList(33);
 		  int sel = -1;
-		  Object obj = new Object();
+		  Object defaultTopic = new Object();
 		  /* sort the topics, keeping the default topic at the top */
 		  for (int i=0;i<data.size();i++)
 		  {
 			  if (((TypeTopicRec) data.elementAt(i)).getDescript().equals(
 					  Constants.getStrConst("DEFAULT_TOPIC")))
 			  {
-				  obj = data.elementAt(i);
+				  defaultTopic = data.elementAt(i);
 				  sel = i;
 				  // Ends the loop at the first match, so only one default topic is moved.
 				  i = data.size();
@@ -235,7 +235,7 @@ public class DocTopicDlg extends JDialog
 			  data.removeElementAt(sel);
 		  new QuickSort(data);
 		  if (sel != -1)
-			  data.insertElementAt(obj, 0);
+			  data.insertElementAt(defaultTopic, 0);
 		  final Vector sorted = data;
 		  SwingUtilities.invokeLater(new Runnable()
 		  {

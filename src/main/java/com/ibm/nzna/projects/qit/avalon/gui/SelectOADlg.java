@@ -456,11 +456,11 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 	}
 
     private void refreshObjectData() {
-		SelectOAView obj = (SelectOAView)cb_OBJECT.getSelectedItem();
+		SelectOAView view = (SelectOAView)cb_OBJECT.getSelectedItem();
 		Vector	vec = null;
 
-		if (obj != null) {
-			vec = obj.getSearchArg();
+		if (view != null) {
+			vec = view.getSearchArg();
 		} else {
 			return;
 		}
@@ -475,7 +475,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 
             cnr_DATA.removeAll();
 
-			cnr_DATA.setColumnHeadings(obj.getColumnHeadings());
+			cnr_DATA.setColumnHeadings(view.getColumnHeadings());
 			// Widths are set for six columns whatever headings the selected view returns.
 			cnr_DATA.setColumnWidth(0, 15);
 			cnr_DATA.setColumnWidth(1, 15);
@@ -488,9 +488,9 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
     }
 
     private void refreshSearchArgData() {
-		SelectOAView	obj = (SelectOAView)cb_OBJECT.getSelectedItem();
+		SelectOAView	view = (SelectOAView)cb_OBJECT.getSelectedItem();
 		String			sel = (String)cb_SEARCHON.getSelectedItem();
-		int val = obj.getSearchArgDisplay(sel);
+		int val = view.getSearchArgDisplay(sel);
         switch (val) {
             case USER_ENTRYFIELD :
                 ef_SEARCHARG.setVisible(false);
@@ -522,7 +522,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
     }
 
 	private void find() {
-		SelectOAView	obj = (SelectOAView)cb_OBJECT.getSelectedItem();
+		SelectOAView	view = (SelectOAView)cb_OBJECT.getSelectedItem();
 		String			sel = (String)cb_SEARCHON.getSelectedItem();
 		String			qual = "OA";
 		String			search = null;
@@ -550,14 +550,14 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 
 		if (brand == 0) {
 			GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_BRAND);
-		} else if (obj == null) {
+		} else if (view == null) {
 			GUISystem.printBox(this, STR_INFO, STR_MUST_SELECT_OBJECT_TO_FIND);
 		}
 
 		// The query runs only when there is a brand, a search field and a view. A missing search
 		// field gives no message and no query.
-		if (brand != 0 && sel != null && obj != null) {
-                val = obj.getSearchArgDisplay(sel);
+		if (brand != 0 && sel != null && view != null) {
+                val = view.getSearchArgDisplay(sel);
                 switch (val) {
                     case USER_ENTRYFIELD :
                         search = ef_USER_SEARCH.getText();
@@ -577,7 +577,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
 				// Controls are disabled while the query runs. If getData returns null, the
 				// previous results stay in the list.
 				enableComponents(false);
-				data = obj.getData(sel, qual, search, brand);
+				data = view.getData(sel, qual, search, brand);
 				if (data != null) {
 					cnr_DATA.setData(data);
 				}

@@ -356,15 +356,15 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 	 * @return true if the code was found.
 	 */
 	private boolean compareIso(String iso, Vector vLang) {
-		boolean flag = false;
+		boolean found = false;
 
 		// The loop stops at the first matching code, and an empty list returns false.
 		for(int i = 0; i < vLang.size(); i++) {
-			flag = iso.equals(((TypeLanguageRec)vLang.elementAt(i)).getISOCode());
-			if(flag)
+			found = iso.equals(((TypeLanguageRec)vLang.elementAt(i)).getISOCode());
+			if(found)
 			    break;
 		}
-		return flag;
+		return found;
 	}
 	/**
 	 * Returns the 2 letter ISO code from the XML file.

@@ -236,10 +236,10 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                         // A read failure goes to the catch below, which logs and rolls back.
                         ByteArrayInputStream ips = new ByteArrayInputStream(rq.getBytes(2));
                         ObjectInputStream in = new ObjectInputStream(ips);
-                        ProdListReaderBuffer obj =
+                        ProdListReaderBuffer readerBuffer =
                                 (ProdListReaderBuffer) in.readObject();
 
-                        resultVector = obj.retVec;
+                        resultVector = readerBuffer.retVec;
 
                         if (rc == 0 && resultVector != null && resultVector.size() > 0) {
                             ProductRec tempRec = null;

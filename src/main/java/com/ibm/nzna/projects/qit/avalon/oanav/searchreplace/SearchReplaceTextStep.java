@@ -68,13 +68,13 @@ public class SearchReplaceTextStep extends WizardStep implements AppConst
 	 */
 	public boolean saveInfo()
 	{
-		String s1 = ef_SEARCH.getText();
-		String s2 = ef_REPLACE.getText();
+		String searchText = ef_SEARCH.getText();
+		String replaceText = ef_REPLACE.getText();
 
-		if ((s1 != null) && (s1.length() > 0) && (s2 != null) && (s2.length() > 0))
+		if ((searchText != null) && (searchText.length() > 0) && (replaceText != null) && (replaceText.length() > 0))
 		{
-			searchReplaceRec.setFromString(s1);
-			searchReplaceRec.setToString(s2);
+			searchReplaceRec.setFromString(searchText);
+			searchReplaceRec.setToString(replaceText);
 
 			return true;
 		}
