@@ -434,22 +434,22 @@ public boolean areConditionsValid
 		(Conditions cons, OASessionState oas)throws Exception{
 	// Conditions with no terms, or with a size of zero, count as valid; only otherwise is the
 	// session asked to test the terms.
-	boolean flag=false;
+	boolean conditionsValid=false;
 	Vector conditionTerms = cons.getConditionTerms();
 	if (!conditionTerms.isEmpty())
 		if(cons.size()>0){
 			if(oas.testCondition(conditionTerms))
-				flag=true;
+				conditionsValid=true;
 		}
-	else flag=true;
-	else flag=true;
+	else conditionsValid=true;
+	else conditionsValid=true;
 	// In debug mode only failures are logged; a pass prints a single dot.
-	if(Debug)  if(flag==false)
-		LogSystem.log(1, new StringBuffer("DBAPI: Conditions valid: ").append(flag).toString());
+	if(Debug)  if(conditionsValid==false)
+		LogSystem.log(1, new StringBuffer("DBAPI: Conditions valid: ").append(conditionsValid).toString());
     	else {
 		System.out.print(".");
 	}
-	return flag;
+	return conditionsValid;
 	}
 
 public Vector getValidAnswersForQuestion(int quesInd, int nodeInd, 
@@ -690,15 +690,15 @@ public Vector getLinksFromDocLinks(Vector docLinks,
 
 public boolean checkCountryForEdge(Edge e, OASessionState oas) throws Exception{
 	Vector countryList = getEdgeCountryList(e);
-	boolean flag = isCountryMatch(countryList, oas);
-	return flag;
+	boolean match = isCountryMatch(countryList, oas);
+	return match;
 }
 
 public boolean checkCountryForAnswerConcl(AnswerConcl c, OASessionState oas) 
 	throws Exception{
 	Vector countryList = getAnswerConclCountryList(c);
-	boolean flag = isCountryMatch(countryList, oas);						
-	return flag;
+	boolean match = isCountryMatch(countryList, oas);						
+	return match;
 }						
 
 public boolean isDocClassIndMatch(int ind, OASessionState oas)
@@ -707,20 +707,20 @@ public boolean isDocClassIndMatch(int ind, OASessionState oas)
  	// only class 3. For example, a session at 2 rejects an entry of class 1. Any other session
  	// value matches nothing.
  	int i=0;
-	boolean flag=false;
+	boolean match=false;
 	
 	if (oas.getDocClassInd()==1)
-		flag=true;
+		match=true;
 	if((oas.getDocClassInd()==2)&(((ind==2)|(ind==3))))
-		flag=true;
+		match=true;
 	if(oas.getDocClassInd()==3&&ind==3)
-		flag=true;
+		match=true;
 	if(Debug) 
-		if(flag==true)
+		if(match==true)
 			System.out.print(",");
     	else System.out.print("-");
 
-	return flag;
+	return match;
 }	
 
 public boolean isCountryMatch(Vector cList, OASessionState oas)
