@@ -123,7 +123,7 @@ public class UVector implements Cloneable, Serializable {
 			throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append(i).append(" >= ").append(elementCount).toString());
 		try {
 			return elementData[i];
-		} catch (ArrayIndexOutOfBoundsException _ex) {
+		} catch (ArrayIndexOutOfBoundsException e) {
 			throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append(i).append(" < 0").toString());
 		}
 	}
@@ -223,7 +223,7 @@ public class UVector implements Cloneable, Serializable {
 			v.elementData = new Object[elementCount];
 			System.arraycopy(elementData, 0, v.elementData, 0, elementCount);
 			return v;
-		} catch (CloneNotSupportedException _ex) {
+		} catch (CloneNotSupportedException e) {
 			throw new InternalError();
 		}
 	}
