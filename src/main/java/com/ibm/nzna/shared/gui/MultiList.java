@@ -578,11 +578,11 @@ public class MultiList
     */
    public Vector getSelection() {
       // Selected values in index order; with no selection the result is an empty Vector.
-      Object[] obj = lb_LIST.getSelectedValues();
-      Vector retVec = new Vector(obj.length);
+      Object[] selected = lb_LIST.getSelectedValues();
+      Vector retVec = new Vector(selected.length);
 
-      for (int i = 0; i < obj.length; ++i) {
-         retVec.addElement(obj[i]);
+      for (int i = 0; i < selected.length; ++i) {
+         retVec.addElement(selected[i]);
       }
       return retVec;
    }
