@@ -39,7 +39,7 @@ public class DocLinkRec extends QITRec implements MultiListRow, Serializable {
  	 * null.
  	 */
  	public Object getColumnData(int col) {
- 		Object obj = null;
+ 		Object retObj = null;
 
  		switch(col) {
  			case 0:
@@ -47,29 +47,29 @@ public class DocLinkRec extends QITRec implements MultiListRow, Serializable {
  				if( docClassRec != null ){
 	 				// Only classes 1 to 3 get an icon. A null or other class leaves the cell null.
 	 				if( docClassRec.getInd() == 1 ){
-	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
 	 				}else if( docClassRec.getInd() == 2 ){
-	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
 	 				}else if( docClassRec.getInd() == 3 ){
-	 					obj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
 	 				}
  				}
 	 			break;
  				
  				
  			case 1:
- 				obj = "" + docInd;
+ 				retObj = "" + docInd;
  				break;
  				
  			case 2:
- 				obj = title;
+ 				retObj = title;
  				break;
  				
  			default:
  				break;
  		}
  	
- 		return obj;
+ 		return retObj;
  	}
  	
  	public int getDocInd(){

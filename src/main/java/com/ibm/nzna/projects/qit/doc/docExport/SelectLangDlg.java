@@ -110,16 +110,16 @@ public class SelectLangDlg extends JDialog implements ActionListener, AppConst, 
 	 * @return True if data validated & saved.
 	 */
 	private boolean saveData() {
-		Object[] obj = lang.getSelectedValues();
+		Object[] selected = lang.getSelectedValues();
 		// An empty selection shows a message and keeps the dialog open.
-		if (obj.length == 0) {
+		if (selected.length == 0) {
 			GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_SELECT_LANGUAGE));
 			return false;
 		}
-		for(int i = 0; i < obj.length; i++) {
+		for(int i = 0; i < selected.length; i++) {
 			// Selections are appended to the caller's vector, and entries already in it are not
 			// cleared.
-			vSelection.addElement(obj[i]);
+			vSelection.addElement(selected[i]);
 		} //for
 		return true;
 	}

@@ -204,9 +204,9 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 
 	/**
 	 * add countries to the product locale
-	 * @param obj Object[]
+	 * @param countries Object[]
 	 */
-	public void localeDlgAddCountries(Object[] obj) {
+	public void localeDlgAddCountries(Object[] countries) {
 		// Any exception, including a cast failure on an element, is logged. Countries added before
 		// it stay in a LocaleRec taken from the product, but setLocale is skipped.
 		try {
@@ -214,8 +214,8 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 			if (locale == null) {
 				locale = new LocaleRec();
 			}
-			for (int i = 0; i < obj.length; i++) {
-				locale.addCountry((TypeCountryCodeRec) obj[i]);
+			for (int i = 0; i < countries.length; i++) {
+				locale.addCountry((TypeCountryCodeRec) countries[i]);
 			}
 			product.setLocale(locale);
 
