@@ -178,7 +178,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
   }
   
   public int initPlugin() throws Exception {
-	int listeners = 0;
+	int counter = 0;
 
 	String str_plugins = BatchInit.getPlugins();
 		      BatchUtil.logit("Loading plugins for "+str_plugins, 
@@ -188,10 +188,10 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 			// Plugin class names are separated by "|".
 			StringTokenizer pst= new StringTokenizer(str_plugins, "|");
 	        while(pst.hasMoreTokens())  {
-				String listener=pst.nextToken();
+				String className=pst.nextToken();
 				
 				for (int i=0; i< website.size();i++) {
-					WebSite wbstr= (WebSite)website.elementAt(i);
+					WebSite site= (WebSite)website.elementAt(i);
 					
 					try  {
 						// One instance is built per plugin per website, so the count returned is
@@ -199,20 +199,20 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 						// constructor and must implement both NavgenIntf and BatchListener. Only
 						// ClassNotFoundException is caught; any other exception goes to the
 						// caller.
-						Object obj = Class.forName(listener).newInstance();
-						if ((obj instanceof NavgenIntf) && (obj instanceof BatchListener)) {
-							((NavgenIntf)obj).init(wbstr, conn);
-							super.addBatchListener((BatchListener)obj);
-							listeners ++;
-							BatchUtil.logit("Added plugin: "+listener+" for "+wbstr.getSiteName(),
+						Object plugin = Class.forName(className).newInstance();
+						if ((plugin instanceof NavgenIntf) && (plugin instanceof BatchListener)) {
+							((NavgenIntf)plugin).init(site, conn);
+							super.addBatchListener((BatchListener)plugin);
+							counter ++;
+							BatchUtil.logit("Added plugin: "+className+" for "+site.getSiteName(),
 									2002, 0);
 						} else {
-							BatchUtil.logit("Plugin "+listener+" not loaded: not a navgen listener",
+							BatchUtil.logit("Plugin "+className+" not loaded: not a navgen listener",
 									2002, 0);
 						}
 					}
 					catch(ClassNotFoundException e)  {
-						BatchUtil.logit("Plugin "+listener+" not loaded: "+e,
+						BatchUtil.logit("Plugin "+className+" not loaded: "+e,
 								2003,0);
 					}     
 				} // website loop
@@ -221,7 +221,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		BatchUtil.logit("  No Navgen plugin found. Plugins not loaded ", 
 							2002,  0);			
 	}
-	return listeners;
+	return counter;
   }
 
   public void fireBatchEvent(BatchEvent e) throws BatchException,
