@@ -53,10 +53,10 @@ public class Admin implements Serializable, QuestApplet, AppConst, Authority
 	}
 	public ImageIcon getSmallIcon()
 	{
-		return ImageSystem.getImageIcon(this,23);
+		return ImageSystem.getImageIcon(this,ImageSystem.SMALL_ADMIN);
 	}
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this,24);
+		return ImageSystem.getImageIcon(this,ImageSystem.ADMIN);
 	}
 }

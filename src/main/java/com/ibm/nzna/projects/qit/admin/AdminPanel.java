@@ -80,14 +80,14 @@ public class AdminPanel extends JPanel implements ActionListener, QuestPanel, Ap
 	 */
 	public boolean initialize()
 	{
-		pb_PERS = new DButton(Str.getStr(STR_PERSONEL),ImageSystem.getImageIcon(this,25));
-		pb_STATS = new DButton(Str.getStr(STR_STATISTICS),ImageSystem.getImageIcon(this,26));
-		pb_TEAMS = new DButton(Str.getStr(STR_TEAMS), ImageSystem.getImageIcon(this,28));
-		pb_KEYWORD = new DButton(Str.getStr(STR_KEYWORD_MAINT), ImageSystem.getImageIcon(this,113));
-		pb_PROPERTY = new DButton(Str.getStr(STR_PROPERTIES), ImageSystem.getImageIcon(this,184));
-		pb_DOC_PUB_CHECK = new DButton(Str.getStr(STR_DOCUMENT_PUB_CHECK), ImageSystem.getImageIcon(this,126));
+		pb_PERS = new DButton(Str.getStr(STR_PERSONEL),ImageSystem.getImageIcon(this,ImageSystem.PERSONEL));
+		pb_STATS = new DButton(Str.getStr(STR_STATISTICS),ImageSystem.getImageIcon(this,ImageSystem.STATISTICS));
+		pb_TEAMS = new DButton(Str.getStr(STR_TEAMS), ImageSystem.getImageIcon(this,ImageSystem.TEAMS));
+		pb_KEYWORD = new DButton(Str.getStr(STR_KEYWORD_MAINT), ImageSystem.getImageIcon(this,ImageSystem.LARGE_KEYWORD));
+		pb_PROPERTY = new DButton(Str.getStr(STR_PROPERTIES), ImageSystem.getImageIcon(this,ImageSystem.LARGE_PROPERTY_APP));
+		pb_DOC_PUB_CHECK = new DButton(Str.getStr(STR_DOCUMENT_PUB_CHECK), ImageSystem.getImageIcon(this,ImageSystem.QUESTION_LARGE));
 
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,8),Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,ImageSystem.CLOSE),Str.getStr(STR_CLOSE_THIS_PANEL));
 		setBackground(Color.white);
 		// With no layout manager, the buttons appear only where doLayout places them.
 		setLayout(null);
@@ -145,7 +145,7 @@ public class AdminPanel extends JPanel implements ActionListener, QuestPanel, Ap
 	}
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this,23);
+		return ImageSystem.getImageIcon(this,ImageSystem.SMALL_ADMIN);
 	}
 	public String getName()
 	{

@@ -89,7 +89,7 @@ public class AppletRec implements AppConst, Serializable, MultiListRow, MultiLis
 			switch (inCol) {
 			case 0:
 				// Fallback icon used whenever the applet class cannot be found.
-				retObj = ImageSystem.getImageIcon(MainWindow.getInstance(), 181);
+				retObj = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.APPLET_UNKNOWN);
 			break;
 			case 1:
 				retObj = e.toString();
@@ -183,7 +183,7 @@ public class AppletRec implements AppConst, Serializable, MultiListRow, MultiLis
 			return applet.getIcon();
 		}
 		catch (Exception e){
-			return ImageSystem.getImageIcon(MainWindow.getInstance(), 181);
+			return ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.APPLET_UNKNOWN);
 		}
 	}
 }

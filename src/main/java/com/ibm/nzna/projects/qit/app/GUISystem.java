@@ -126,8 +126,8 @@ public class GUISystem implements AppConst {
 			// get values from the new look and feel's Label.font.
 			initializeProperties();
 
-			UIManager.getDefaults().put("Tree.expandedIcon", ImageSystem.getImageIcon(jp, 40));
-			UIManager.getDefaults().put("Tree.collapsedIcon", ImageSystem.getImageIcon(jp, 41));
+			UIManager.getDefaults().put("Tree.expandedIcon", ImageSystem.getImageIcon(jp, ImageSystem.OPEN_TREE));
+			UIManager.getDefaults().put("Tree.collapsedIcon", ImageSystem.getImageIcon(jp, ImageSystem.CLOSE_TREE));
 
 			//------------------------------------------------
 			// form specific properties
@@ -275,7 +275,7 @@ public class GUISystem implements AppConst {
 				(tempTitle.indexOf("BAD") >= 0) ||
 				(tempTitle.indexOf("SQL") >= 0) ||
 				 (tempTitle.indexOf("MISSING") >= 0)) {
-				infoImage = ImageSystem.getImageIcon(MainWindow.getInstance(), 1);
+				infoImage = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.ERROR);
 				printBox.showOk(true);
 			 //or if question
 			} else if ((tempTitle.indexOf("?") >= 0) ||
@@ -285,11 +285,11 @@ public class GUISystem implements AppConst {
 				(tempTitle.indexOf("WHEN") >= 0) ||
 				(tempTitle.indexOf("WHERE") >= 0) ||
 				(tempTitle.indexOf("WHY") >= 0)){
-				infoImage = ImageSystem.getImageIcon(MainWindow.getInstance(), 2);
+				infoImage = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.QUESTION);
 				printBox.showYes(true);
 				printBox.showNo(true);
 			} else {  //just info
-				infoImage = ImageSystem.getImageIcon(MainWindow.getInstance(), 0);
+				infoImage = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.INFO);
 				printBox.showOk(true);
 			}
 			printBox.setDescription(info);
@@ -426,8 +426,8 @@ public class GUISystem implements AppConst {
 	                        ((JScrollPane)comp).setBorder(loweredBorder);
 	                    } else if(comp instanceof ButtonPanel) {
 	                        ((ButtonPanel)comp).setArrowImage(
-	                            ImageSystem.getImageIcon(MainWindow.getInstance(), 146),
-	                            ImageSystem.getImageIcon(MainWindow.getInstance(), 147));
+	                            ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.BUTTONPANEL_LEFT),
+	                            ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.BUTTONPANEL_RIGHT));
 	                    }
 	                    setPropertiesOnPanel((Container)comp);
 	                }

@@ -72,7 +72,7 @@ public class ProcessManagerSystem implements ActionListener, AppConst
 		ToolBarButton		button;
 
 		button = new ToolBarButton(Str.getStr(STR_STOP),
-							ImageSystem.getImageIcon(MainWindow.getInstance(), 159),
+							ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.STOP),
 							Str.getStr(STR_STOP));
 
 		button.setEnabled(false);

@@ -107,14 +107,14 @@ public class Avalon
    * Satisfy the QuestApplet interface...
    */
   public ImageIcon getIcon() {
-    return ImageSystem.getImageIcon(MainWindow.getInstance(),46);
+    return ImageSystem.getImageIcon(MainWindow.getInstance(),ImageSystem.OA_LARGE);
   }
   
   /**
    * Satisfy the QuestApplet interface...
    */
   public ImageIcon getSmallIcon() {
-    return ImageSystem.getImageIcon(MainWindow.getInstance(),47);
+    return ImageSystem.getImageIcon(MainWindow.getInstance(),ImageSystem.OA_SMALL);
   }
   
   /**

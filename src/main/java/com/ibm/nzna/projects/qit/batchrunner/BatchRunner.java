@@ -13,10 +13,10 @@ import javax.swing.ImageIcon;
 public class BatchRunner implements AppConst, QuestApplet, Authority {
 
 	public javax.swing.ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(MainWindow.getInstance(), 62);
+		return ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SAVE);
 	}
 	public javax.swing.ImageIcon getSmallIcon() {
-		return ImageSystem.getImageIcon(MainWindow.getInstance(), 62);
+		return ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SAVE);
 	}
 
 	public String getName() {

@@ -36,9 +36,9 @@ public class BatchRunnerPanel extends JPanel implements BatchListener, AppConst,
 	private JScrollPane scr_PROGRESS = null;
 	private JScrollPane scr_ERROR = null;
 	private ActionButton pb_COMMIT = new ActionButton(
-      "Commit", ImageSystem.getImageIcon(this, 57), "Commit");
+      "Commit", ImageSystem.getImageIcon(this, ImageSystem.ACTION), "Commit");
 	private ActionButton pb_RERUN = new ActionButton(
-      "Rerun", ImageSystem.getImageIcon(this, 122), "Rerun");
+      "Rerun", ImageSystem.getImageIcon(this, ImageSystem.ACTION_SMALL), "Rerun");
 
 	private Batch batch = null;
 	private boolean inThread = false;
@@ -53,7 +53,7 @@ public class BatchRunnerPanel extends JPanel implements BatchListener, AppConst,
 	}
 
 	public javax.swing.ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 62);
+		return ImageSystem.getImageIcon(this, ImageSystem.SAVE);
 	}
 
 	public NavPanel getDefaultNavPanel() {

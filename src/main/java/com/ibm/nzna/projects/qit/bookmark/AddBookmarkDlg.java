@@ -111,7 +111,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 	private void initialize() {
 		Container 	contentPane = getContentPane();
 
-		wizardImage=ImageSystem.getImageIcon(this,157);
+		wizardImage=ImageSystem.getImageIcon(this,ImageSystem.BOOKMARK_WIZARD);
 		st_IMAGE=new JLabel(wizardImage);
 		st_DESCRIPT=new JLabel(Str.getStr(STR_DESCRIPTION));
 		st_FOLDER=new JLabel(Str.getStr(STR_FOLDER));

@@ -69,20 +69,20 @@ public class Bookmark extends PersistentRec implements AppConst {
 		// value until setObject is called.
 		switch(type){
 			case 2:
-				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), 45);
+				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.PRODUCT_SMALL);
 				break;
 			case 4:
 			case 5:
 			case 6:
 			case 7:
 			case 8:
-				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), 47);
+				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.OA_SMALL);
 				break;
 			case 10:
-				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), 59);
+				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.NEW);
 				break;
 			default:
-				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), 43);
+				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.DOCUMENT_SMALL);
 				break;
 		}
 		return retImage;

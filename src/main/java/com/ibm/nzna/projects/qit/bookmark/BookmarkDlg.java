@@ -86,7 +86,7 @@ public class BookmarkDlg extends JDialog
 
 		Container c = getContentPane();
 
-		wizardImage = ImageSystem.getImageIcon(this, 157);
+		wizardImage = ImageSystem.getImageIcon(this, ImageSystem.BOOKMARK_WIZARD);
 		st_IMAGE = new JLabel(wizardImage);
 		cnr_TREE = new BookmarkTree();
 		scrollPane = new JScrollPane(cnr_TREE);

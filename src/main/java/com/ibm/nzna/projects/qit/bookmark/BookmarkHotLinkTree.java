@@ -95,14 +95,14 @@ public class BookmarkHotLinkTree extends JPanel implements
 
 
 			NavListGroup group = new NavListGroup(folder.getDescript(),
-							ImageSystem.getImageIcon(this, 140));
+							ImageSystem.getImageIcon(this, ImageSystem.CLOSE_FOLDER));
 			newPanel = group;
 			returnGroup = group;
 
 			// The group is added to its parent before its children are inserted, so the recursion
 			// nests the groups in tree order.
 			parentPanel.add(group);
-			newPanel.setExpandedIcon(ImageSystem.getImageIcon(this, 139));
+			newPanel.setExpandedIcon(ImageSystem.getImageIcon(this, ImageSystem.OPEN_FOLDER));
 			newPanel.setData(folder);
 
 			newPanel.addExpandListener(this);

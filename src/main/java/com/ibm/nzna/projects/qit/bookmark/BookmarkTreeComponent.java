@@ -45,9 +45,9 @@ public class BookmarkTreeComponent extends DefaultTreeComponent implements AppCo
 			if (bookmark != null) {
 				//get the bookmark icon: open folder, closed folder or the bookmark's own
 				if (expanded && bookmark.isFolder()) {
-					imageIcon = ImageSystem.getImageIcon(this, 139);
+					imageIcon = ImageSystem.getImageIcon(this, ImageSystem.OPEN_FOLDER);
 				} else if (bookmark.isFolder()) {
-					imageIcon = ImageSystem.getImageIcon(this, 140);
+					imageIcon = ImageSystem.getImageIcon(this, ImageSystem.CLOSE_FOLDER);
 				} else {
 					imageIcon = bookmark.getIcon();
 				}

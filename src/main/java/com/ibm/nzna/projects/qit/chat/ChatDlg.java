@@ -60,7 +60,7 @@ public class ChatDlg extends JDialog
 		buttonPanel = new ButtonPanel();
 		listScroll = new JScrollPane();
 
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT), ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 		contentPane.setLayout(null);
 		contentPane.add(listScroll);

@@ -51,7 +51,7 @@ public class GetChatUserDlg extends JDialog
 		buttonPanel = new ButtonPanel();
 		pb_OK = new DButton(Str.getStr(STR_OK));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this,225));
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this,ImageSystem.LARGE_CHAT));
 		st_STATUS = new JLabel(Str.getStr(STR_PLEASE_WAIT));
 
 		setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));

@@ -27,11 +27,11 @@ public class Customer implements QuestApplet, AppConst, Authority {
     }
 
     public ImageIcon getIcon() {
-        return ImageSystem.getImageIcon(MainWindow.getInstance(), 168);
+        return ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.CLIO);
     }
 
     public ImageIcon getSmallIcon() {
-        return ImageSystem.getImageIcon(MainWindow.getInstance(), 169);
+        return ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SMALL_CLIO);
     }
 
     public String getName() {

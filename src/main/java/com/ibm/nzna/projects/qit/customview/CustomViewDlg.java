@@ -56,7 +56,7 @@ public class CustomViewDlg extends JDialog
 		Container contentPane = null;
         this.customViewDlgListener = customViewDlgListener;
 		// create the components
-		wizardImage = ImageSystem.getImageIcon(this, 156);
+		wizardImage = ImageSystem.getImageIcon(this, ImageSystem.CUSTOM_VIEW_WIZARD);
 		st_IMAGE = new JLabel(wizardImage);
 		cnr_VIEWS = new MultiList(GUISystem.getFontUtil());
 		pb_ADD = new DButton(Str.getStr(STR_ADD));

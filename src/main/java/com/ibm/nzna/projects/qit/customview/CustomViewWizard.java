@@ -61,7 +61,7 @@ public class CustomViewWizard
 		this.customView = customView;
 
 		try {
-			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, 156));
+			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, ImageSystem.CUSTOM_VIEW_WIZARD));
 			statusWin.setValue(2);
 		} catch (Exception e) {
 			wizardPanel = new Wizard();

@@ -104,12 +104,12 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
         buttonPanel = new ButtonPanel();
 
         // set the expand/collapse icons
-        UIManager.put("Tree.expandedIcon", ImageSystem.getImageIcon(this, 40));
+        UIManager.put("Tree.expandedIcon", ImageSystem.getImageIcon(this, ImageSystem.OPEN_TREE));
         // UIManager defaults are application-wide, so these icons stay in effect for trees built
         // after this dialog.
-        UIManager.put("Tree.collapsedIcon", ImageSystem.getImageIcon(this, 41));
-        buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-            ImageSystem.getImageIcon(this, 147));
+        UIManager.put("Tree.collapsedIcon", ImageSystem.getImageIcon(this, ImageSystem.CLOSE_TREE));
+        buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+            ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
         scr_COUNTRIES.setBorder(GUISystem.loweredBorder);
 

@@ -70,8 +70,8 @@ public class CountrySelectPanel extends JPanel
 
 		buttonPanel.setBackground(new Color(230,230,230));
 		buttonPanel.setArrowImage(
-			ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		st_TITLE.setFont(FontSystem.smallTitleFont);
 		setBackground(Color.white);
 

@@ -94,18 +94,18 @@ public class DBStatusLight extends JComponent
 		switch (status) {
 			case 1:
 				currentImage = ImageSystem.getImageIcon(
-					this, 179);
+					this, ImageSystem.CONNECTING);
 				setToolTipText(Str.getStr(STR_CONNECTING));
 			break;
 			case 2:
 				currentImage = ImageSystem.getImageIcon(
-					this, 178);
+					this, ImageSystem.CONNECTED);
 				setToolTipText(Str.getStr(STR_CONNECTED));
 			break;
 			default:
 				setToolTipText(Str.getStr(STR_DISCONNECTED));
 				currentImage = ImageSystem.getImageIcon(
-					this, 180);
+					this, ImageSystem.DISCONNECTED);
 		}
 	}
 

@@ -102,9 +102,9 @@ public class DocCategoryDlg extends JDialog
 
 	private void initialize() {
 		Container contentPane = getContentPane();
-		st_ONE = new JLabel(ImageSystem.getImageIcon(this, 232));
-		st_THREE = new JLabel(ImageSystem.getImageIcon(this, 234));
-		st_TWO = new JLabel(ImageSystem.getImageIcon(this, 233));
+		st_ONE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.ONE));
+		st_THREE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.THREE));
+		st_TWO = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.TWO));
 		st_SELECT_BRAND = new JLabel(Str.getStr(STR_SELECT_A_BRAND));
 		st_SELECT_CATEGORY = new JLabel(Str.getStr(STR_SELECT_CATEGORY));
 		st_HELP = new JLabel(Str.getStr(STR_DOC_CATEGORY_DLG_HELP));
@@ -112,7 +112,7 @@ public class DocCategoryDlg extends JDialog
 		cnr_CATEGORIES = new MultiList(GUISystem.getFontUtil());
 		pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
 		pb_DONE = new DButton(Str.getStr(STR_DONE));
-		st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 248));
+		st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.CATEGORY_DLG));
 		buttonPanel = new ButtonPanel();
 
 		st_SIDE_PIC.setBorder(GUISystem.loweredBorder);

@@ -85,15 +85,15 @@ public class DocTopicDlg extends JDialog
   private void initialize()
   {
     Container contentPane = getContentPane();
-    st_ONE    = new JLabel(ImageSystem.getImageIcon(this, 232));
-    st_TWO    = new JLabel(ImageSystem.getImageIcon(this, 233));
+    st_ONE    = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.ONE));
+    st_TWO    = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.TWO));
     st_SELECT_TOPIC  = new JLabel(Str.getStr(STR_SELECT_TOPIC));
     st_HELP   = new JLabel(Str.getStr(STR_TOPIC_DLG_HELP));
 
     cnr_TOPIC = new MultiList(GUISystem.getFontUtil());
     pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
     pb_DONE = new DButton(Str.getStr(STR_DONE));
-    st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 261));
+    st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.TOPIC_DLG));
     buttonPanel = new ButtonPanel();
 
     st_SIDE_PIC.setBorder(GUISystem.loweredBorder);

@@ -99,9 +99,9 @@ public class LocaleDlg extends JDialog
 	{
 		Container contentPane = getContentPane();
 
-		st_ONE = new JLabel(ImageSystem.getImageIcon(this, 232));
-		st_THREE = new JLabel(ImageSystem.getImageIcon(this, 234));
-		st_TWO = new JLabel(ImageSystem.getImageIcon(this, 233));
+		st_ONE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.ONE));
+		st_THREE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.THREE));
+		st_TWO = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.TWO));
 		st_SELECT_GEOGRAPHY = new JLabel(Str.getStr(STR_SELECT_GEOGRAPHY));
 		st_SELECT_COUNTRIES = new JLabel(Str.getStr(STR_SELECT_COUNTRIES));
 		st_HELP = new JLabel(Str.getStr(STR_LOCALE_DLG_HELP));
@@ -114,7 +114,7 @@ public class LocaleDlg extends JDialog
 		pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
 		pb_ADD_ENTIRE_GEO = new DButton(Str.getStr(STR_ADD_GEOGRAPHY));
 		pb_DONE = new DButton(Str.getStr(STR_DONE));
-		st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, 235));
+		st_SIDE_PIC = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.LOCALE_DLG));
 		buttonPanel = new ButtonPanel();
 
 		st_SIDE_PIC.setBorder(GUISystem.loweredBorder);

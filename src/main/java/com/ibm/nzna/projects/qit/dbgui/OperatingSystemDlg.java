@@ -135,15 +135,15 @@ public class OperatingSystemDlg extends JDialog
 		st_ONE =
 			new JLabel(ImageSystem.getImageIcon(
 				this,
-				232));
+				ImageSystem.ONE));
 		st_THREE =
 			new JLabel(ImageSystem.getImageIcon(
 				this,
-				234));
+				ImageSystem.THREE));
 		st_TWO =
 			new JLabel(ImageSystem.getImageIcon(
 				this,
-				233));
+				ImageSystem.TWO));
 		st_SELECT_BRAND = new JLabel(Str.getStr(STR_SELECT_A_BRAND));
 		st_SELECT_OS = new JLabel(Str.getStr(STR_SELECT_OS));
 		st_HELP = new JLabel(Str.getStr(STR_OS_DLG_HELP));
@@ -155,7 +155,7 @@ public class OperatingSystemDlg extends JDialog
 		pb_ADD_SELECTED = new DButton(Str.getStr(STR_ADD_SELECTED));
 		pb_DONE = new DButton(Str.getStr(STR_DONE));
 		st_SIDE_PIC =
-			new JLabel(ImageSystem.getImageIcon(this, 254));
+			new JLabel(ImageSystem.getImageIcon(this, ImageSystem.OS_DLG));
 		buttonPanel = new ButtonPanel();
 
 		st_SIDE_PIC.setBorder(GUISystem.loweredBorder);

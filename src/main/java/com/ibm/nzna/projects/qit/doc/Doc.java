@@ -134,13 +134,13 @@ public boolean initialize() {
  * @return icon
  */
 public ImageIcon getSmallIcon() {
-	return ImageSystem.getImageIcon(this, 43);
+	return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL);
 }
 /**
  * @return icon
  */
 public ImageIcon getIcon() {
-	return ImageSystem.getImageIcon(this, 42);
+	return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_LARGE);
 }
 /**
  * The following method will be called directly, so it must

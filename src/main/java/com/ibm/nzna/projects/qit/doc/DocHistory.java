@@ -66,12 +66,12 @@ public class DocHistory implements DocConst, QuestApplet, AppConst {
 	 * @return icon
 	 */
 	public ImageIcon getSmallIcon() {
-		return ImageSystem.getImageIcon(this, 125);
+		return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_HISTORY_SMALL);
 	}
 	/**
 	 * @return icon
 	 */
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 124);
+		return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_HISTORY_LARGE);
 	}
 }

@@ -47,11 +47,11 @@ public class DocLinkRec extends QITRec implements MultiListRow, Serializable {
  				if( docClassRec != null ){
 	 				// Only classes 1 to 3 get an icon. A null or other class leaves the cell null.
 	 				if( docClassRec.getInd() == 1 ){
-	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 	 				}else if( docClassRec.getInd() == 2 ){
-	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
 	 				}else if( docClassRec.getInd() == 3 ){
-	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+	 					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 	 				}
  				}
 	 			break;

@@ -60,7 +60,7 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 
 		contentPane = getContentPane();
 
-		wizardImage = ImageSystem.getImageIcon(this, 170);
+		wizardImage = ImageSystem.getImageIcon(this, ImageSystem.EXPORT_WIZARD);
 		st_IMAGE = new JLabel(wizardImage);
 
 		st_EXPORTFILE = new JLabel(Str.getStr(STR_EXPORT_FILENAME));

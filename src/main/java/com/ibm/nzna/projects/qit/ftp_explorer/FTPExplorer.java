@@ -57,11 +57,11 @@ public class FTPExplorer
 
 	public ImageIcon getSmallIcon()
 	{
-		return ImageSystem.getImageIcon(this, 131);
+		return ImageSystem.getImageIcon(this, ImageSystem.FTP_EXPLORER_SMALL);
 	}
 
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this, 132);
+		return ImageSystem.getImageIcon(this, ImageSystem.FTP_EXPLORER_LARGE);
 	}
 }

@@ -114,23 +114,23 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	Dimension size = getSize();
 	pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
                                        ImageSystem.getImageIcon(this,
-                                                      8),
+                                                      ImageSystem.CLOSE),
                                        Str.getStr(STR_CLOSE_THIS_PANEL));
 	pb_CREATE = new ActionButton(Str.getStr(STR_NEW),
                                      ImageSystem.getImageIcon(this,
-                                                    59),
+                                                    ImageSystem.NEW),
                                      Str.getStr(STR_NEW));
 	pb_EDIT = new ActionButton(Str.getStr(STR_EDIT),
                                    ImageSystem.getImageIcon (this,
-                                                  56),
+                                                  ImageSystem.EDIT),
                                    Str.getStr(STR_EDIT));
 	pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
                                      ImageSystem.getImageIcon (this,
-                                                    58),
+                                                    ImageSystem.DELETE),
                                      Str.getStr(STR_DELETE));
 	pb_DOWNLOAD = new ActionButton(Str.getStr(STR_DOWNLOAD),
 				       ImageSystem.getImageIcon(this,
-                                                      62),
+                                                      ImageSystem.SAVE),
 				       Str.getStr(STR_DOWNLOAD));
 	navPanel = new FTPNavPanel(this);
 	// On first use, or if the history file cannot be read, this returns null and the list starts
@@ -885,7 +885,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
     //=========================================================================
     public ImageIcon getIcon()
     {
-	return (ImageSystem.getImageIcon(this, 131));
+	return (ImageSystem.getImageIcon(this, ImageSystem.FTP_EXPLORER_SMALL));
     }
 
     //=========================================================================

@@ -67,7 +67,7 @@ public class FTPFileRec implements MultiListRow, AppConst {
       // The icon is loaded lazily with the same image id that autoSetIcon uses as its fallback,
       // and cached in the field, so a later autoSetIcon or setIcon replaces it.
       case 0: if(icon == null) {
-        icon = ImageSystem.getImageIcon(this, 133).getImage();}
+        icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT).getImage();}
         ret = icon;
         break;
       case 1: ret = filename;
@@ -144,26 +144,26 @@ public class FTPFileRec implements MultiListRow, AppConst {
           // so "MID" or "JPEG" fall through to the default image.
           if((ext.equals("EXE") == true) || (ext.equals("BAT") == true) ||
             (ext.equals("CMD") == true)) {
-            icon = ImageSystem.getImageIcon(this, 134).getImage();
+            icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_EXEC).getImage();
           } else {
             if(ext.equals("PDF") == true) {
-              icon = ImageSystem.getImageIcon(this, 135).getImage();}
+              icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_PDF).getImage();}
             else {
               if((ext.equals("TXT") == true) || (ext.equals("DAT") == true) ||
                 (ext.equals("INI") == true) || (ext.equals("JPG") == true) ||
                 (ext.equals("GIF") == true) || (ext.equals("BMP") == true)) {
-                icon = ImageSystem.getImageIcon(this, 136).getImage();
+                icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_TEXT).getImage();
               } else {
                 if((ext.equals("WAV") == true) || (ext.equals("MP3") == true) ||
                   (ext.equals("MIDI") == true) || (ext.equals("AU") == true)) {
-                  icon = ImageSystem.getImageIcon(this, 138).getImage();
+                  icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_WAVE).getImage();
                 } else {
                   if((ext.equals("AVI") == true) || (ext.equals("QT") == true)) {
-                    icon = ImageSystem.getImageIcon(this, 137).getImage();
+                    icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_VIDEO).getImage();
                   } else {
                     // Any extension not listed above gets the default image, including the empty
                     // one from a name ending in '.'.
-                    icon = ImageSystem.getImageIcon(this, 133).getImage();}
+                    icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT).getImage();}
                 }
               }
             }
@@ -172,10 +172,10 @@ public class FTPFileRec implements MultiListRow, AppConst {
       } else {
         // A null name gets the default image without reaching getType, so this null check must
         // stay before that call.
-        icon = ImageSystem.getImageIcon(this, 133).getImage();}
+        icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT).getImage();}
     }
     else {
-      icon = ImageSystem.getImageIcon(this, 140).getImage();}
+      icon = ImageSystem.getImageIcon(this, ImageSystem.CLOSE_FOLDER).getImage();}
   } //autoSetIcon
 
   /**

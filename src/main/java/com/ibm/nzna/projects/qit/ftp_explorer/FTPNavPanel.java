@@ -62,7 +62,7 @@ public class FTPNavPanel extends JPanel
 
   public void initialize() {
     pb_UPDIR = new HotLinkLabel("..                        .",
-      ImageSystem.getImageIcon(this, 141));
+      ImageSystem.getImageIcon(this, ImageSystem.UP_DIR));
     scr_DIRECTORY.setBorder(GUISystem.emptyBorder);
     pb_UPDIR.addActionListener(this);
     setLayout(new BorderLayout());
@@ -121,7 +121,7 @@ public class FTPNavPanel extends JPanel
       HotLinkLabel tmp     = null;
       HotLinkGroup linkSet = new HotLinkGroup();
       // One icon is loaded once and shared by all links.
-      ImageIcon img   = ImageSystem.getImageIcon(this, 140);
+      ImageIcon img   = ImageSystem.getImageIcon(this, ImageSystem.CLOSE_FOLDER);
 
       for(int a = 0; a < len; a++) {
         tmp = new HotLinkLabel(vec.elementAt(a).toString(), img);

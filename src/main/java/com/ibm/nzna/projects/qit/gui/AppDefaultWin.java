@@ -330,12 +330,12 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 		getContentPane().add(toolBar, BorderLayout.NORTH);
 		// The bookmark button is only created when BookmarkSystem supports it. Elsewhere
 		// pb_BOOKMARK must be null-checked.
-		toolBar.add(pb_REFRESH = new ToolBarButton(Str.getStr(STR_REFRESH), ImageSystem.getImageIcon(this, 17), Str.getStr(STR_REFRESH_HELP)));
+		toolBar.add(pb_REFRESH = new ToolBarButton(Str.getStr(STR_REFRESH), ImageSystem.getImageIcon(this, ImageSystem.REFRESH), Str.getStr(STR_REFRESH_HELP)));
 		toolBar.add(pb_STOP = ProcessManagerSystem.createStopButton());
 		toolBar.add(new ToolBarSeparator());
 		if (BookmarkSystem.isSupported()) {
 			toolBar.add(new ToolBarSeparator());
-			toolBar.add(pb_BOOKMARK = new ToolBarButton(Str.getStr(STR_BOOKMARK), ImageSystem.getImageIcon(this, 43), Str.getStr(STR_BOOKMARK_HELP)));
+			toolBar.add(pb_BOOKMARK = new ToolBarButton(Str.getStr(STR_BOOKMARK), ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL), Str.getStr(STR_BOOKMARK_HELP)));
 		}
 
 		toolBar.setOpaque(false);
@@ -460,7 +460,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			case PropertySystem.PROPERTY_SHOWSKIN :
 				skinned = ((Boolean) theValue).booleanValue();
 				if (skinned)
-                    focusButtonPanel.setBackground(ImageSystem.getImage(this, 62));
+                    focusButtonPanel.setBackground(ImageSystem.getImage(this, ImageSystem.SAVE));
 				else {
 				 	focusButtonPanel.setBackground(getBackground());
                     focusButtonPanel.setBackground((Image) null);

@@ -79,10 +79,10 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 		
 		// UIManager defaults are global, so every tree whose UI is installed after this call uses
 		// these icons.
-		UIManager.put("Tree.expandedIcon", ImageSystem.getImageIcon(this, 40));
-		UIManager.put("Tree.collapsedIcon", ImageSystem.getImageIcon(this, 41));
+		UIManager.put("Tree.expandedIcon", ImageSystem.getImageIcon(this, ImageSystem.OPEN_TREE));
+		UIManager.put("Tree.collapsedIcon", ImageSystem.getImageIcon(this, ImageSystem.CLOSE_TREE));
 		
-		buttonPanel.setArrowImage( ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147) );
+		buttonPanel.setArrowImage( ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT), ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT) );
 		scr_COUNTRIES.setBorder(GUISystem.loweredBorder);
 
 		pb_OK.addActionListener(this);

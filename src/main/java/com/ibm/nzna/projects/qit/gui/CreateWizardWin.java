@@ -47,7 +47,7 @@ public class CreateWizardWin extends JDialog implements AppConst {
 		// Non-modal, so the constructor returns after showing the window and the caller can go on
 		// to call setValue.
 		super(parent, Str.getStr(STR_PLEASE_WAIT), false);
-		st_IMAGE = new JLabel( ImageSystem.getImageIcon(this, 153) );
+		st_IMAGE = new JLabel( ImageSystem.getImageIcon(this, ImageSystem.UNPACK) );
 		st_TEXT = new JLabel( Str.getStr(STR_PLEASE_WAIT_WIZARD) );
 		// The model clamps values passed to setValue into the range 0 to maxStep.
 		progressBar = new JProgressBar(0, maxStep);

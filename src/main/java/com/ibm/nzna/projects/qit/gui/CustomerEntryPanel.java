@@ -84,7 +84,7 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 	{
 		setLayout(null);
 
-		pb_SELECTCUST = new DButton(ImageSystem.getImageIcon(this, 32));
+		pb_SELECTCUST = new DButton(ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL));
 		pb_SELECTCUST.setFocusPainted(false);
 		pb_SELECTCUST.setBorderPainted(false);
 		pb_SELECTCUST.setBackground(Color.white);

@@ -57,7 +57,7 @@ public class ExtWordProcButton extends JPanel implements AppConst, Runnable, Act
 			{
 			case HOTLINKLABEL:
 				st_LAUNCH = new HotLinkLabel(wordProcName,
-					ImageSystem.getImageIcon(this,29));
+					ImageSystem.getImageIcon(this,ImageSystem.SMALL_CHECKBOOK));
 				st_REIMPORT = new HotLinkLabel(Str.getStr(STR_REIMPORT_BODY));
 				setLayout(new BorderLayout());
 				add(st_LAUNCH, BorderLayout.CENTER);

@@ -82,7 +82,7 @@ public class FocusButton extends JPanel implements AppConst, MouseListener
 
 	private void initialize()
 	{
-		closeIcon = ImageSystem.getImageIcon(this, 4);
+		closeIcon = ImageSystem.getImageIcon(this, ImageSystem.SMALLCLOSE);
 		// The close zone is the icon width plus 6 pixels. mousePressed, getPreferredSize and
 		// paintComponent all rely on closeIconWidth.
 		closeIconWidth = closeIcon.getImage().getWidth(this) + 6;

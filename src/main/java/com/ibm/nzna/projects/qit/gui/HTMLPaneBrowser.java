@@ -74,8 +74,8 @@ public class HTMLPaneBrowser extends JComponent implements
 		}
 
 		buttonPanel.setBackground(Color.white);
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 		htmlPane.addLinkListener(this);
 		htmlPane.addStatusListener(this);

@@ -26,8 +26,8 @@ public class ListActionPanel extends ButtonPanel implements AppConst
 	{
 		setBorder(GUISystem.grayBorder);
 		setBackground(new Color(230, 230, 230));
-		setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 	}
 
 	public void addSeparator()

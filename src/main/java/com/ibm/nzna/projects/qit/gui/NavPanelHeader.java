@@ -41,8 +41,8 @@ public class NavPanelHeader extends JPanel implements PropertyListener, AppConst
 
 	public NavPanelHeader() {
 		st_TITLE = new JLabel("");
-		pb_CLOSE = new DButton(ImageSystem.getImageIcon(this, 4));
-		pb_POPOUT = new DButton(ImageSystem.getImageIcon(this, 5));
+		pb_CLOSE = new DButton(ImageSystem.getImageIcon(this, ImageSystem.SMALLCLOSE));
+		pb_POPOUT = new DButton(ImageSystem.getImageIcon(this, ImageSystem.POPOUT));
 		pb_CLOSE.setActionCommand("NAV_CLOSE");
 		pb_CLOSE.setBorderRollover(true);
 		pb_POPOUT.setBorderRollover(true);

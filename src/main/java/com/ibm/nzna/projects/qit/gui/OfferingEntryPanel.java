@@ -69,7 +69,7 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 	 */
 	private void createControls() {
 		setLayout(null);
-		pb_SELECTOFFER = new DButton(ImageSystem.getImageIcon(this, 32));
+		pb_SELECTOFFER = new DButton(ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL));
 		pb_SELECTOFFER.setFocusPainted(false);
 		pb_SELECTOFFER.setBorderPainted(false);
 		pb_SELECTOFFER.setBackground(Color.white);

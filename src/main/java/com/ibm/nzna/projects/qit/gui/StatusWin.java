@@ -55,7 +55,7 @@ public class StatusWin extends JDialog implements AppConst {
 	 * initialize the status window.
 	 */
 	private void init() {
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 153));
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.UNPACK));
 		st_TEXT = new JLabel("");
 		// Range is 0 to 1 until setMaxValue is called.
 		progressBar = new JProgressBar(0, 1);

@@ -115,7 +115,7 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 	private void createControls() {
 		setLayout(null);
 
-		pb_SELECTUSER = new DButton(ImageSystem.getImageIcon(this, 32));
+		pb_SELECTUSER = new DButton(ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL));
 		pb_SELECTUSER.setFocusPainted(false);
 		pb_SELECTUSER.setBorderPainted(false);
 

@@ -64,7 +64,7 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 	/**
 	 * This static label displays the splash image.
 	 */
-	private JLabel st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 20));
+	private JLabel st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.LOGON));
 
 	/**
 	 * This button represents the OK response.

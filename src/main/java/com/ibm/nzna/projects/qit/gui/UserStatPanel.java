@@ -91,7 +91,7 @@ public class UserStatPanel extends JPanel
 		clock = new AnalogClock();
 		clock.showDate(true);
 		clock.setOpaque(false);
-		clock.setClockFaceImage(ImageSystem.getImageIcon(this, 246).getImage());
+		clock.setClockFaceImage(ImageSystem.getImageIcon(this, ImageSystem.CLOCK_FACE).getImage());
 		clock.setClockFaceImageOffset(10, 7);		
 		
 		st_TITLE.setOpaque(false);
@@ -318,13 +318,13 @@ public class UserStatPanel extends JPanel
 		
 		// Width of the top strip image. AWT reports -1 while the image is still loading, so tiling
 		// is skipped until the width is known.
-		int	width = ImageSystem.getImageIcon(this, 245).getImage().getWidth(this);
-		WinUtil.wallPaper(this, g,ImageSystem.getImage(this, 230));
+		int	width = ImageSystem.getImageIcon(this, ImageSystem.USERSTAT_TOP).getImage().getWidth(this);
+		WinUtil.wallPaper(this, g,ImageSystem.getImage(this, ImageSystem.USERSTAT_BACKGROUND));
 		if (width > 0) {
 			// Tiles the strip along the top edge; a 250-pixel panel with a 100-pixel image draws
 			// it at x = 0, 100 and 200.
 			for (int x = 0; x < dim.width; x += width) {		
-				 g.drawImage(ImageSystem.getImageIcon(this, 245).getImage(), x, 0, this);
+				 g.drawImage(ImageSystem.getImageIcon(this, ImageSystem.USERSTAT_TOP).getImage(), x, 0, this);
 			}
 		}
 		

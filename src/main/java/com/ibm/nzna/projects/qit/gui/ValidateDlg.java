@@ -63,7 +63,7 @@ public class ValidateDlg extends JDialog implements AppConst {
 
 		// create the step vector
 		for (int i = 0; i < stepList.length; i++) {
-			stepVec.addElement(new JLabel(stepList[i], ImageSystem.getImageIcon(this, 115), SwingConstants.LEADING));
+			stepVec.addElement(new JLabel(stepList[i], ImageSystem.getImageIcon(this, ImageSystem.VALIDATE_BLANK), SwingConstants.LEADING));
 		}
 		navList.add(stepVec);
 		navList.setOpaque(false);
@@ -115,7 +115,7 @@ public class ValidateDlg extends JDialog implements AppConst {
 	public void validateStep() {
 		if (step >= 0) {
 			((JLabel)stepVec.elementAt(step)).setForeground(Color.black);
-			((JLabel)stepVec.elementAt(step)).setIcon(ImageSystem.getImageIcon(this, 116));
+			((JLabel)stepVec.elementAt(step)).setIcon(ImageSystem.getImageIcon(this, ImageSystem.VALIDATE_CHECK));
 			progressBar.setValue(step + 1);
 		}
 		// Call once per step; the call for the last step marks it done without highlighting another.
@@ -132,7 +132,7 @@ public class ValidateDlg extends JDialog implements AppConst {
 	public void validateFailed() {
 		if (step >= 0) {
 			((JLabel)stepVec.elementAt(step)).setForeground(Color.red);
-			((JLabel)stepVec.elementAt(step)).setIcon(ImageSystem.getImageIcon(this, 117));
+			((JLabel)stepVec.elementAt(step)).setIcon(ImageSystem.getImageIcon(this, ImageSystem.VALIDATE_FAIL));
 			progressBar.setValue(step);
 		}
 	}

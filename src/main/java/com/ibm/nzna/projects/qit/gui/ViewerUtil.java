@@ -75,7 +75,7 @@ public class ViewerUtil implements AppConst{
 	public static void paintTitle(Graphics g, Dimension dim, String title) {
 		g.setColor(Color.black);
 		g.setFont(FontSystem.smallTitleFont);
-		g.drawImage(ImageSystem.getImageIcon(MainWindow.getInstance(), 61).getImage(), 0, 0, MainWindow.getInstance());
+		g.drawImage(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SMALL_BACK_TITLE).getImage(), 0, 0, MainWindow.getInstance());
 		// Leaves black and the small title font set on g for any later drawing.
 		g.drawString(title, 5, 13);
 	}

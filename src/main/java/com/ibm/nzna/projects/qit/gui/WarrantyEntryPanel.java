@@ -56,7 +56,7 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 	private void createControls() {
 		setLayout(null);
 		// set warranty field
-		pb_SELECTWARR = new DButton(ImageSystem.getImageIcon(this, 32));
+		pb_SELECTWARR = new DButton(ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL));
 		pb_SELECTWARR.setFocusPainted(false);
 		pb_SELECTWARR.setBorderPainted(false);
 		pb_SELECTWARR.setBackground(Color.white);

@@ -61,7 +61,7 @@ public class WhatsNewPopUp extends JWindow implements ActionListener, AppConst {
 	 */
 	public WhatsNewPopUp() {
 		if (instance == null) {
-			mascotImage = ImageSystem.getImage(this, 224);
+			mascotImage = ImageSystem.getImage(this, ImageSystem.WHATSNEW_MASCOT);
 
 			st_WHATSNEW = new JLabel(Str.getStr(STR_WHATS_NEW));
 			st_TITLE = new JLabel("Quest Input v5.0");

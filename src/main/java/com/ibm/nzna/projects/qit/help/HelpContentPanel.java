@@ -70,11 +70,11 @@ extends JPanel
 
 		//////////////////////////// create the Buttons /////////////////////////
 		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-		ImageSystem.getImageIcon(this, 8), Str.getStr(STR_HELP_ON_CLOSE));
+		ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_HELP_ON_CLOSE));
 		pb_INDEX = new ActionButton(Str.getStr(STR_INDEX),
-		ImageSystem.getImageIcon(this, 9), Str.getStr(STR_HELP_ON_INDEX));
+		ImageSystem.getImageIcon(this, ImageSystem.INDEX), Str.getStr(STR_HELP_ON_INDEX));
 		pb_HELP = new ActionButton(Str.getStr(STR_HELP),
-		ImageSystem.getImageIcon(this, 10), Str.getStr(STR_HELP_ON_HELP));
+		ImageSystem.getImageIcon(this, ImageSystem.SMALL_HELP), Str.getStr(STR_HELP_ON_HELP));
 
 		//add ourselves as the browser listener
 		browser.addBrowserListener(this);
@@ -180,7 +180,7 @@ extends JPanel
 	 * @return	ImageIcon associated with the class
 	 */
 	public ImageIcon getIcon() {
-		return (ImageSystem.getImageIcon(this, 3));
+		return (ImageSystem.getImageIcon(this, ImageSystem.HELP));
 	}
 
 	/**

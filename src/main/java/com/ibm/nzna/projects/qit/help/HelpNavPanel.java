@@ -105,18 +105,18 @@ extends JPanel implements ActionListener, AppConst, NavPanel {
 
 				if(seeAlsoGroup != null) {
 					seeAlsoGroup.setIcon(ImageSystem.getImageIcon(this,
-					12));
+					ImageSystem.SEE_ALSO));
 				}
 				if(shortCutGroup != null) {
 					shortCutGroup.setIcon(ImageSystem.getImageIcon(this,
-					11));
+					ImageSystem.SHORT_CUT));
 				}
 				if(howToGroup != null) {
 					howToGroup.setIcon(ImageSystem.getImageIcon(this,
-					10));
+					ImageSystem.SMALL_HELP));
 				}
 				if(tutorialGroup != null) {
-					tutorialGroup.setIcon(ImageSystem.getImageIcon( this, 173));
+					tutorialGroup.setIcon(ImageSystem.getImageIcon( this, ImageSystem.SMALL_MASCOT));
 				}
 
 				// expand all the groups we have

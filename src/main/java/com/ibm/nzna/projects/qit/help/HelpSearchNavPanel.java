@@ -92,7 +92,7 @@ public class HelpSearchNavPanel
 
         ef_SEARCHTEXT = new JTextField("");
 
-        st_SEARCHTITLE.setIcon(ImageSystem.getImageIcon(this, 7));
+        st_SEARCHTITLE.setIcon(ImageSystem.getImageIcon(this, ImageSystem.SEARCH));
         st_SEARCHTITLE.setFont(FontSystem.largeTitleFont);
         st_SEARCHTEXT.setFont(FontSystem.smallTitleFont);
         st_CRITERIA.setFont(FontSystem.smallTitleFont);

@@ -129,11 +129,11 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 		{
 			case 0: if(read)
 								{
-									retObj = ImageSystem.getImageIcon(MainWindow.getInstance(), 99).getImage();
+									retObj = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.OPEN_MAIL).getImage();
 								}
 								else
 								{
-									retObj = ImageSystem.getImageIcon(MainWindow.getInstance(), 100).getImage();
+									retObj = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.MAIL).getImage();
 								}
 
 				break;

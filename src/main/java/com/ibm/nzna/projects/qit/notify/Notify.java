@@ -51,12 +51,12 @@ public class Notify implements Serializable, QuestApplet, AppConst, Authority
 
 	public ImageIcon getIcon()
 	{
-		return(ImageSystem.getImageIcon(MainWindow.getInstance(), 108));
+		return(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.NOTIFY_LARGE));
 	}
 
 	public ImageIcon getSmallIcon()
 	{
-		return(ImageSystem.getImageIcon(MainWindow.getInstance(), 109));
+		return(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.NOTIFY_SMALL));
 	}
 
 	public String getDescription()

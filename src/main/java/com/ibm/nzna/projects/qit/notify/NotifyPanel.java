@@ -81,13 +81,13 @@ public class NotifyPanel extends JPanel implements PropertyListener,
       splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 
       pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-       ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+       ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
       pb_FORWARD = new ActionButton(Str.getStr(STR_FORWARD),
-       ImageSystem.getImageIcon(this, 110), Str.getStr(STR_FORWARD_NOTIFY));
+       ImageSystem.getImageIcon(this, ImageSystem.FORWARD_NOTIFY), Str.getStr(STR_FORWARD_NOTIFY));
       pb_REPLY = new ActionButton(Str.getStr(STR_REPLY),
-       ImageSystem.getImageIcon(this, 111), Str.getStr(STR_REPLY_NOTIFY));
+       ImageSystem.getImageIcon(this, ImageSystem.REPLY_NOTIFY), Str.getStr(STR_REPLY_NOTIFY));
       pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
-       ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE_NOTIFY));
+       ImageSystem.getImageIcon(this, ImageSystem.DELETE), Str.getStr(STR_DELETE_NOTIFY));
 
       setBackground(Color.white);
 
@@ -129,7 +129,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
 
    /** returns the icon of the panel */
    public ImageIcon getIcon() {
-      return ImageSystem.getImageIcon(this, 109);
+      return ImageSystem.getImageIcon(this, ImageSystem.NOTIFY_SMALL);
    }
 
    /** called when a panel is selected (visible) */

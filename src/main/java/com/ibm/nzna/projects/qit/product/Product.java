@@ -73,12 +73,12 @@ public class Product implements ActionListener, Authority, Serializable, QuestAp
 
 	public ImageIcon getSmallIcon()
 	{
-		return ImageSystem.getImageIcon(this, 45);
+		return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_SMALL);
 	}
 
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this, 44);
+		return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_LARGE);
 	}
 
 	public void actionPerformed(ActionEvent ae)

@@ -342,7 +342,7 @@ public class ProductFieldViewer
    {
       g.setFont(FontSystem.largeTitleFont);
       g.setColor(Color.black);
-      Image icon = ImageSystem.getImage(this, 36);
+      Image icon = ImageSystem.getImage(this, ImageSystem.TITLE_BACKGROUND);
       g.drawImage(icon, 0, 0, this);
       // Without a number, only the icon is drawn.
       if (prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER) != null)

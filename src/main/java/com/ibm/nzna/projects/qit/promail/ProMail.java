@@ -130,7 +130,7 @@ public class ProMail implements Serializable, QuestApplet, AppConst {
 	 * 		ImageIcon - the small icon.<br>
 	 */
 	public ImageIcon getSmallIcon() {
-		return ImageSystem.getImageIcon(this, 49);
+		return ImageSystem.getImageIcon(this, ImageSystem.PROMAIL_SMALL);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class ProMail implements Serializable, QuestApplet, AppConst {
 	 * 		ImageIcon - the large icon.<br>
 	 */
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 48);
+		return ImageSystem.getImageIcon(this, ImageSystem.PROMAIL_LARGE);
 	}
 
 } /* ProMail */

@@ -151,20 +151,20 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		previewPane			= new ProMailPreviewPane();
 		splitPane			= new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 		pb_CLOSE			= new ActionButton(Str.getStr(STR_CLOSE),
-												ImageSystem.getImageIcon(this, 8),
+												ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
 												Str.getStr(STR_CLOSE_THIS_PANEL));
 		pb_CANCEL			= new ActionButton(Str.getStr(STR_CANCEL),
-												ImageSystem.getImageIcon(this, 59),
+												ImageSystem.getImageIcon(this, ImageSystem.NEW),
 												Str.getStr(STR_CANCEL_PROMAIL));
 		pb_SEND				= new ActionButton(Str.getStr(STR_SEND),
-												ImageSystem.getImageIcon(this, 62),
+												ImageSystem.getImageIcon(this, ImageSystem.SAVE),
 												Str.getStr(STR_SEND_PROMAIL));
 		pb_EDIT				= new ActionButton(Str.getStr(STR_EDIT),
-												ImageSystem.getImageIcon(this, 56),
+												ImageSystem.getImageIcon(this, ImageSystem.EDIT),
 												Str.getStr(STR_EDIT_PROMAIL));
 		mnu_EDIT_FOOTER		= new JMenuItem(Str.getStr(STR_CHANGE_FOOTER));
 		mnu_EDIT_HEADER		= new JMenuItem(Str.getStr(STR_CHANGE_HEADER));
-        pb_FIND				= new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(STR_FIND));
+        pb_FIND				= new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, ImageSystem.SEARCH), Str.getStr(STR_FIND));
         toolBar				= new JToolBar();
         proMailNavPanel		= new ProMailNavPanel(this);
 
@@ -318,7 +318,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	public ImageIcon
 	getIcon()
 	{
-		return(ImageSystem.getImageIcon(this, 49));
+		return(ImageSystem.getImageIcon(this, ImageSystem.PROMAIL_SMALL));
 	}
 
 	/**

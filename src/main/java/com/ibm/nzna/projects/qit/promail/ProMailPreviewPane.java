@@ -57,7 +57,7 @@ public class ProMailPreviewPane extends JPanel implements Runnable, AppConst
 	{
 		mle_MAIL			= new JTextArea(Str.getStr(STR_NO_DOC_SELECTED));
 		scr_MAIL			= new JScrollPane(mle_MAIL);
-		st_IMAGE			= new JLabel(ImageSystem.getImageIcon(this, 48));
+		st_IMAGE			= new JLabel(ImageSystem.getImageIcon(this, ImageSystem.PROMAIL_LARGE));
 		st_SENTBY			= new JLabel(Str.getStr(STR_FROM));
 		stt_SENTBY			= new JLabel("-");
 		st_SENTON			= new JLabel(Str.getStr(STR_MAIL_SENT));

@@ -82,14 +82,14 @@ public class RecycleBin implements Serializable, QuestApplet,
 	public ImageIcon getSmallIcon() {
 		// Same image id as RecycleBinPanel.getIcon(), so the applet and its panel show the same
 		// small icon.
-		return(ImageSystem.getImageIcon(this, 120));
+		return(ImageSystem.getImageIcon(this, ImageSystem.SMALL_RECYCLE_BIN));
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ibm.nzna.projects.qit.app.QuestApplet#getIcon()
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 119));
+		return(ImageSystem.getImageIcon(this, ImageSystem.LARGE_RECYCLE_BIN));
 	}
 
 }

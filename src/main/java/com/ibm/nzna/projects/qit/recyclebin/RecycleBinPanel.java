@@ -74,9 +74,9 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 		// Create the private data
 		navPanel = new RecycleBinNavPanel(this);
 
-		pb_RESTORE = new ActionButton(Str.getStr(STR_RESTORE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_RESTORE_RECYCLED_ITEM));
-		pb_DELETE  = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE_RECYCLED_ITEM));
-		pb_CLOSE   = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_RESTORE = new ActionButton(Str.getStr(STR_RESTORE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_RESTORE_RECYCLED_ITEM));
+		pb_DELETE  = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, ImageSystem.DELETE), Str.getStr(STR_DELETE_RECYCLED_ITEM));
+		pb_CLOSE   = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
 
 		st_TITLE   = new JTitle("");
 		cnr_DATA   = new MultiList(GUISystem.getFontUtil());
@@ -151,7 +151,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 	 * @return ImageIcon small icon
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 120));
+		return(ImageSystem.getImageIcon(this, ImageSystem.SMALL_RECYCLE_BIN));
 	}  /* End of getIcon() */
 
 

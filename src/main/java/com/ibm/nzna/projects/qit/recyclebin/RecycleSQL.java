@@ -562,13 +562,13 @@ public class RecycleSQL implements AppConst {
 			// Classes 1 to 3 get an image; any other class keeps the image it already has.
 			switch (docClassInd) {
 				case 1:
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 102));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL));
 					break;
 				case 2:
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 103));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL));
 					break;
 				case 3:
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 104));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED));
 					break;
 			}
 			// Replaces the stored user id with the display name, so each row must pass through

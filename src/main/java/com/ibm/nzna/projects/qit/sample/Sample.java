@@ -30,7 +30,7 @@ public class Sample implements AppConst,
 	public ImageIcon getSmallIcon() {
 		// The image lookup is anchored on MainWindow.getInstance(), whereas SamplePanel passes
 		// itself; id 43 is also SamplePanel's icon.
-		return(ImageSystem.getImageIcon(MainWindow.getInstance(), 43));
+		return(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.DOCUMENT_SMALL));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class Sample implements AppConst,
 	 * @see QuestApplet#getIcon()
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(MainWindow.getInstance(), 42));
+		return(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.DOCUMENT_LARGE));
 	}
 
 	/**

@@ -73,15 +73,15 @@ public class SamplePanel extends JPanel implements Runnable,
 		documentList = new MultiList(GUISystem.getFontUtil());
 
 		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),
-		                           ImageSystem.getImageIcon(this, 62),
+		                           ImageSystem.getImageIcon(this, ImageSystem.SAVE),
 		                           Str.getStr(STR_SAVE));
 
 		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-		                            ImageSystem.getImageIcon(this, 8),
+		                            ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
 		                            Str.getStr(STR_CLOSE));
 
 		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY),
-		                                ImageSystem.getImageIcon(this, 98),
+		                                ImageSystem.getImageIcon(this, ImageSystem.PROPERTY),
 		                                Str.getStr(STR_PROPERTY));
 
 		toolBar = new JToolBar();
@@ -219,7 +219,7 @@ public class SamplePanel extends JPanel implements Runnable,
 	}
 
 	public ImageIcon getIcon() {
-      return(ImageSystem.getImageIcon(this, 43));
+      return(ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL));
 	}
 
 	/**

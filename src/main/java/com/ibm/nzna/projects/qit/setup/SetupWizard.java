@@ -61,7 +61,7 @@ public class SetupWizard extends JDialog implements AppConst, WizardListener, Pr
 		try {
 			// If the image cannot be loaded, the wizard is built without it and progress value 1
 			// is skipped.
-			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, 251));
+			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, ImageSystem.SETUP_WIZARD));
 			statusWin.setValue(1);
 		} catch (Exception e) {
 			wizardPanel = new Wizard();

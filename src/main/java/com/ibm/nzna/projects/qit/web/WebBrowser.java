@@ -105,7 +105,7 @@ public class WebBrowser implements Serializable, QuestApplet, AppConst {
 	 */
 	public ImageIcon getSmallIcon() {
 		// Image 18 is also used by WebBrowserPanel.getIcon. The large icon uses 19.
-		return(ImageSystem.getImageIcon(this, 18));
+		return(ImageSystem.getImageIcon(this, ImageSystem.SMALL_WEBBROWSER));
 	}
 
 	/**
@@ -114,6 +114,6 @@ public class WebBrowser implements Serializable, QuestApplet, AppConst {
 	 *@return    The Icon value
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 19));
+		return(ImageSystem.getImageIcon(this, ImageSystem.WEBBROWSER));
 	}
 }  // end class

@@ -67,8 +67,8 @@ QuestPanel, AppConst, ActionListener, DocConst {
 		JLabel st_URL = null;
 		JPanel urlPanel = null;
 
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT));
 
 		browser = GUISystem.createBrowser();
 
@@ -84,8 +84,8 @@ QuestPanel, AppConst, ActionListener, DocConst {
 
 		toolBar = new JToolBar();
 
-		pb_BACK = new ToolBarButton(Str.getStr(STR_BACK), ImageSystem.getImageIcon(this, 15), Str.getStr(STR_BACK_HELP));
-		pb_FORWARD = new ToolBarButton(Str.getStr(STR_FORWARD), ImageSystem.getImageIcon(this, 16), Str.getStr(STR_FORWARD_HELP));
+		pb_BACK = new ToolBarButton(Str.getStr(STR_BACK), ImageSystem.getImageIcon(this, ImageSystem.BACK), Str.getStr(STR_BACK_HELP));
+		pb_FORWARD = new ToolBarButton(Str.getStr(STR_FORWARD), ImageSystem.getImageIcon(this, ImageSystem.FORWARD), Str.getStr(STR_FORWARD_HELP));
 
 		// add these to listen to when the go button is being clicked or enter is
 		// pressed in the URL field
@@ -173,7 +173,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 	 *@return    The Icon value
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 18));
+		return(ImageSystem.getImageIcon(this, ImageSystem.SMALL_WEBBROWSER));
 	}
 
 	/**

@@ -287,8 +287,8 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         cardPanel.setBackground(Color.lightGray);
         toolBar.setBackground(Color.lightGray);
         toolBarButtonPanel.setArrowImage(
-                ImageSystem.getImageIcon(this, 146),
-                ImageSystem.getImageIcon(this, 147));
+                ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+                ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
         pnl_PREVIEW = GUISystem.createBrowser();
 
         this.setLayout(new BorderLayout());
@@ -482,41 +482,41 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         actionBar.setLayout(new FlowLayout(FlowLayout.LEFT));
         actionBar.setBackground(Color.lightGray);
 
-        pb_STAMPEDGRAPHIC = newToolBarButton(ImageSystem.getImageIcon(this, 63));
-        pb_TABLE = newToolBarButton(ImageSystem.getImageIcon(this, 64));
-        pb_TABLEPROP = newToolBarButton(ImageSystem.getImageIcon(this, 65));
-        pb_CENTERALIGN = newToolBarButton(ImageSystem.getImageIcon(this, 66));
-        pb_RIGHTALIGN = newToolBarButton(ImageSystem.getImageIcon(this, 67));
-        pb_LEFTALIGN = newToolBarButton(ImageSystem.getImageIcon(this, 68));
-        pb_LINK = newToolBarButton(ImageSystem.getImageIcon(this, 69));
-        pb_LINKTARGET = newToolBarButton(ImageSystem.getImageIcon(this, 70));
-        pb_IMPORTGRAPHIC = newToolBarButton(ImageSystem.getImageIcon(this, 71));
-        pb_HORIZLINE = newToolBarButton(ImageSystem.getImageIcon(this, 72));
-        pb_CUT = newToolBarButton(ImageSystem.getImageIcon(this, 73));
-        pb_COPY = newToolBarButton(ImageSystem.getImageIcon(this, 74));
-        pb_PASTE = newToolBarButton(ImageSystem.getImageIcon(this, 75));
-        pb_UNDO = newToolBarButton(ImageSystem.getImageIcon(this, 76));
-        pb_FIND = newToolBarButton(ImageSystem.getImageIcon(this, 77));
-        pb_FINDAGAIN = newToolBarButton(ImageSystem.getImageIcon(this, 78));
-        pb_DOCLINK = newToolBarButton(ImageSystem.getImageIcon(this, 79));
-        pb_SPELL = newToolBarButton(ImageSystem.getImageIcon(this, 80));
-        pb_BOLD = newToolBarButton(ImageSystem.getImageIcon(this, 81));
-        pb_ITALIC = newToolBarButton(ImageSystem.getImageIcon(this, 82));
-        pb_UNDERLINE = newToolBarButton(ImageSystem.getImageIcon(this, 83));
-        pb_STRIKETHROUGH = newToolBarButton(ImageSystem.getImageIcon(this, 84));
-        pb_BULLETLIST = newToolBarButton(ImageSystem.getImageIcon(this, 85));
-        pb_NUMERICLIST = newToolBarButton(ImageSystem.getImageIcon(this, 86));
-        pb_IMPORTHTML = newToolBarButton(ImageSystem.getImageIcon(this, 87));
-        pb_INSERTROW = newToolBarButton(ImageSystem.getImageIcon(this, 88));
-        pb_INSERTCOL = newToolBarButton(ImageSystem.getImageIcon(this, 90));
-        pb_DELETECOL = newToolBarButton(ImageSystem.getImageIcon(this, 91));
-        pb_DELETEROW = newToolBarButton(ImageSystem.getImageIcon(this, 92));
-        pb_COMMENTS = newToolBarButton(ImageSystem.getImageIcon(this, 93));
-        pb_DELCOMMENTS = newToolBarButton(ImageSystem.getImageIcon(this, 94));
-        pb_BLACK = newToolBarButton(ImageSystem.getImageIcon(this, 95));
-        pb_RED = newToolBarButton(ImageSystem.getImageIcon(this, 96));
-        pb_BLUE = newToolBarButton(ImageSystem.getImageIcon(this, 97));
-        pb_PROPERTY = newToolBarButton(ImageSystem.getImageIcon(this, 98));
+        pb_STAMPEDGRAPHIC = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.STAMPEDGRAPHIC));
+        pb_TABLE = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.TABLE));
+        pb_TABLEPROP = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.TABLEPROP));
+        pb_CENTERALIGN = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.CENTERALIGN));
+        pb_RIGHTALIGN = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.LEFTALIGN));
+        pb_LEFTALIGN = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.RIGHTALIGN));
+        pb_LINK = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.LINK));
+        pb_LINKTARGET = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.LINKTARGET));
+        pb_IMPORTGRAPHIC = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.GRAPHIC));
+        pb_HORIZLINE = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.HORIZLINE));
+        pb_CUT = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.CUT));
+        pb_COPY = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.COPY));
+        pb_PASTE = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.PASTE));
+        pb_UNDO = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.UNDO));
+        pb_FIND = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.FIND));
+        pb_FINDAGAIN = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.FINDAGAIN));
+        pb_DOCLINK = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.DOCLINKBP));
+        pb_SPELL = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.SPELL));
+        pb_BOLD = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.BOLD));
+        pb_ITALIC = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.ITALIC));
+        pb_UNDERLINE = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.UNDERLINE));
+        pb_STRIKETHROUGH = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.STRIKE));
+        pb_BULLETLIST = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.ORDERLIST));
+        pb_NUMERICLIST = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.NUMERICLIST));
+        pb_IMPORTHTML = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.IMPORTHTML));
+        pb_INSERTROW = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.INSERTROW));
+        pb_INSERTCOL = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.INSERTCOL));
+        pb_DELETECOL = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.DELETECOL));
+        pb_DELETEROW = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.DELETEROW));
+        pb_COMMENTS = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.COMMENTS));
+        pb_DELCOMMENTS = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.DELCOMMENTS));
+        pb_BLACK = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.BLACK));
+        pb_RED = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.RED));
+        pb_BLUE = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.BLUE));
+        pb_PROPERTY = newToolBarButton(ImageSystem.getImageIcon(this, ImageSystem.PROPERTY));
 
         // Text buttons are not made by newToolBarButton, so each needs its own listener here.
         pb_RESTARTWP = new DButton(Str.getStr(STR_RESTART_WP));
@@ -626,12 +626,12 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         pb_DELCOMMENTS.setToolTipText(Str.getStr(STR_DELETE_EDITOR_COMMENTS));
         pb_PROPERTY.setToolTipText(Str.getStr(STR_PROPERTIES));
 
-        pb_SAVE = new DButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62));
-        pb_CLOSE = new DButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8));
-        pb_CLEAR = new DButton(Str.getStr(STR_CLEAR), ImageSystem.getImageIcon(this, 59));
-        pb_PREVIEW = new DButton(Str.getStr(STR_PREVIEW), ImageSystem.getImageIcon(this, 62));
+        pb_SAVE = new DButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, ImageSystem.SAVE));
+        pb_CLOSE = new DButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE));
+        pb_CLEAR = new DButton(Str.getStr(STR_CLEAR), ImageSystem.getImageIcon(this, ImageSystem.NEW));
+        pb_PREVIEW = new DButton(Str.getStr(STR_PREVIEW), ImageSystem.getImageIcon(this, ImageSystem.SAVE));
         pb_EDITTAGS = new DButton(Str.getStr(STR_EDITTAGS),
-                ImageSystem.getImageIcon(this, 56));
+                ImageSystem.getImageIcon(this, ImageSystem.EDIT));
 
         pb_SAVE.addActionListener(this);
         pb_CLOSE.addActionListener(this);

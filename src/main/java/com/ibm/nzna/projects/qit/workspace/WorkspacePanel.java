@@ -61,7 +61,7 @@ public class WorkspacePanel extends JPanel implements PropertyListener,
 	}
 
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 34);
+		return ImageSystem.getImageIcon(this, ImageSystem.SMALL_WORKSPACE);
 	}
 
 	public JComponent getJComponent() {

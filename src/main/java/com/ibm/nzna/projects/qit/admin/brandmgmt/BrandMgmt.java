@@ -101,7 +101,7 @@ public class BrandMgmt implements AdminConst, Serializable,
 	public ImageIcon getSmallIcon()
 	{
 		// Id 237 is also the icon SelectBrandPanel returns from getIcon.
-		return ImageSystem.getImageIcon(this, 237);
+		return ImageSystem.getImageIcon(this, ImageSystem.BRAND_MANAGEMENT_SMALL);
 	}
 
         /**
@@ -113,6 +113,6 @@ public class BrandMgmt implements AdminConst, Serializable,
 	public ImageIcon getIcon()
 	{
 		// Id 236 is also shown beside every brand link in SelectBrandPanel.
-		return ImageSystem.getImageIcon(this, 236);
+		return ImageSystem.getImageIcon(this, ImageSystem.BRAND_MANAGEMENT);
 	}
 }

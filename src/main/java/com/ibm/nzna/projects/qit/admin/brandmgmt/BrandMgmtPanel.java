@@ -187,7 +187,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		isOption = Brands.isBrandOption(brandRec);
 		
 		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-			ImageSystem.getImageIcon(this, 8),
+			ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
 			Str.getStr(STR_CLOSE));
 
 		st_TITLE = new JLabel(brandRec.toString());
@@ -569,7 +569,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	 *	@return the tree Icon used for this panel.
 	 */
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 237);
+		return ImageSystem.getImageIcon(this, ImageSystem.BRAND_MANAGEMENT_SMALL);
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class SelectBrandPanel
    */
   private ActionButton pb_CLOSE = new ActionButton(
       Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this,
-      8), Str.getStr(STR_CLOSE));
+      ImageSystem.CLOSE), Str.getStr(STR_CLOSE));
   /**
    * This must be declared before scrollPane, because field initialisers run in order and
    * scrollPane wraps this list.
@@ -86,7 +86,7 @@ public class SelectBrandPanel
           link = new HotLinkLabel( ( (TypeCategoryRec) items.elementAt(
               count)).toString(),
                                   ImageSystem.getImageIcon(this,
-              236));
+              ImageSystem.BRAND_MANAGEMENT));
           brandList.add(link);
           link.addActionListener(this);
           link.setPreferredSize(linkSize);
@@ -151,7 +151,7 @@ public class SelectBrandPanel
   {
 
     // Uses the same id as BrandMgmt.getSmallIcon.
-    return ImageSystem.getImageIcon(this, 237);
+    return ImageSystem.getImageIcon(this, ImageSystem.BRAND_MANAGEMENT_SMALL);
   }
 
           /**

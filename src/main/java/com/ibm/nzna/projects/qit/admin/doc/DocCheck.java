@@ -82,7 +82,7 @@ public class DocCheck implements AdminConst, Serializable, QuestApplet, AppConst
 	public ImageIcon getSmallIcon()
 	{
 		// The small and large icons use different ids, 121 and 126.
-		return ImageSystem.getImageIcon(this, 121);
+		return ImageSystem.getImageIcon(this, ImageSystem.QUESTION_SMALL);
 	}
 
 /**
@@ -93,6 +93,6 @@ public class DocCheck implements AdminConst, Serializable, QuestApplet, AppConst
  */
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this, 126);
+		return ImageSystem.getImageIcon(this, ImageSystem.QUESTION_LARGE);
 	}
 }

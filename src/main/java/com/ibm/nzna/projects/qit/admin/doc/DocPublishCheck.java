@@ -105,7 +105,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 		st_WEB_SITE = new JLabel(Str.getStr(STR_WEBSITE));
 		cb_WEB_SITE = new JComboBox(webSites);
 		
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE));
 	
 		rb_SINGLE_LINE.setOpaque(false);
 		rb_CSV.setOpaque(false);
@@ -241,7 +241,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 	}
 	
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 121);
+		return ImageSystem.getImageIcon(this, ImageSystem.QUESTION_SMALL);
 	}
 	
 	public void actionPerformed(ActionEvent e) {

@@ -310,7 +310,7 @@ public class KeywordEdit implements AppConst {
 		SQLMethod sqlm = new SQLMethod(1, "deleteCat", 5);
 		String msg = null;
 		String[] verificationMsg = { Str.getStr(STR_CHECKING_DOCUMENTS), Str.getStr(STR_CHECKING_DRAFTS), Str.getStr(STR_DELETING_ASSOCIATIONS), Str.getStr(STR_DELETING_CATEGORY)};
-		ValidateDlg vdlg = new ValidateDlg(GUISystem.getParentDefWin(maintPanel), verificationMsg, ImageSystem.getImageIcon(maintPanel,118), Str.getStr(STR_DELETING_DOCUMENT_CATEGORY));
+		ValidateDlg vdlg = new ValidateDlg(GUISystem.getParentDefWin(maintPanel), verificationMsg, ImageSystem.getImageIcon(maintPanel,ImageSystem.VALIDATE_DELETE), Str.getStr(STR_DELETING_DOCUMENT_CATEGORY));
 		Statement sql = null;
 		ResultSet rset = null;
 		try {

@@ -41,10 +41,10 @@ public class KeywordMaintPanel extends JPanel implements TypeListListener, AppCo
 
 	public boolean initialize() {
 		// init buttons
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
-		pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
-		pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT));
+		pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_NEW));
+		pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, ImageSystem.DELETE), Str.getStr(STR_DELETE));
 		// init components here
 		st_TITLE = new JTitle("");
 		// init multilist
@@ -97,7 +97,7 @@ public class KeywordMaintPanel extends JPanel implements TypeListListener, AppCo
 	public boolean cutText() { return(false); }
 
 	public String getName() { return(Str.getStr(STR_KEYWORD_MAINT)); }
-	public ImageIcon getIcon() { return(ImageSystem.getImageIcon(this, 114)); }
+	public ImageIcon getIcon() { return(ImageSystem.getImageIcon(this, ImageSystem.SMALL_KEYWORD)); }
 
 	public void panelSelected() { }
 	public void panelDeselected() { }

@@ -49,10 +49,10 @@ public class KeywordMgmt implements AdminConst, Serializable, QuestApplet, AppCo
 	}
 	
 	public ImageIcon getSmallIcon() {
-		return (ImageSystem.getImageIcon(this, 114));
+		return (ImageSystem.getImageIcon(this, ImageSystem.SMALL_KEYWORD));
 	}
 	
 	public ImageIcon getIcon() {
-		return (ImageSystem.getImageIcon(this, 113));
+		return (ImageSystem.getImageIcon(this, ImageSystem.LARGE_KEYWORD));
 	}
 }	// end of class KeywordMgmt

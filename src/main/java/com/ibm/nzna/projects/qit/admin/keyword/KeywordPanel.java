@@ -56,11 +56,11 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 	private KeywordList currentKeywordList = null;
 	
 	public boolean initialize(){
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
-		pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
-		pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
-		pb_EXPORT = new ActionButton(Str.getStr(STR_EXPORT), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_EXPORT));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT));
+		pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_NEW));
+		pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, ImageSystem.DELETE), Str.getStr(STR_DELETE));
+		pb_EXPORT = new ActionButton(Str.getStr(STR_EXPORT), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_EXPORT));
 		st_TITLE = new JTitle("");
 		cnr_DATA = new MultiList(GUISystem.getFontUtil());
 	
@@ -119,7 +119,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 	}
 	
 	public ImageIcon getIcon() {
-		return (ImageSystem.getImageIcon(this, 114));
+		return (ImageSystem.getImageIcon(this, ImageSystem.SMALL_KEYWORD));
 	}
 	
 	public void panelSelected() {

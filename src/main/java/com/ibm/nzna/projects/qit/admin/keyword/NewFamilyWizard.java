@@ -334,7 +334,7 @@ public class NewFamilyWizard extends JDialog
 
 		try {
 			wizardPanel =
-				new Wizard(ImageSystem.getImageIcon(this, 185));
+				new Wizard(ImageSystem.getImageIcon(this, ImageSystem.NEW_FAMILY_WIZARD));
 			wizardPanel.addWizardListener(this);
 		} catch (Exception e) {
 			wizardPanel = new Wizard();

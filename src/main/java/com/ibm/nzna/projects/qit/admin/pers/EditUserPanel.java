@@ -157,30 +157,30 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		pb_CLOSE =
 			new ActionButton(
 				Str.getStr(STR_CLOSE),
-				ImageSystem.getImageIcon(this, 8),
+				ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
 				Str.getStr(STR_CLOSE_THIS_PANEL));
 		pb_SAVE =
 			new ActionButton(
 				Str.getStr(STR_SAVE),
-				ImageSystem.getImageIcon(this, 62),
+				ImageSystem.getImageIcon(this, ImageSystem.SAVE),
 				Str.getStr(STR_SAVE_USER));
 
 		st_REQ_FIELDS.setFont(FontSystem.smallTitleFont);
 		teamButtonPanel.setBorder(GUISystem.grayBorder);
 		teamButtonPanel.setBackground(new Color(230, 230, 230));
 		teamButtonPanel.setArrowImage(
-			ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		countryButtonPanel.setBorder(GUISystem.grayBorder);
 		countryButtonPanel.setBackground(new Color(230, 230, 230));
 		countryButtonPanel.setArrowImage(
-			ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		brandButtonPanel.setBorder(GUISystem.grayBorder);
 		brandButtonPanel.setBackground(new Color(230, 230, 230));
 		brandButtonPanel.setArrowImage(
-			ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		ef_MANAGER.setShowManagerOnly(true);
 		scr_TEAMS.setBorder(GUISystem.blackBorder);
 		scr_COUNTRY.setBorder(GUISystem.blackBorder);
@@ -264,7 +264,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 	 * getIcon returns the small icon for this panel
 	 */
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 32);
+		return ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL);
 	}
 
 	/**

@@ -91,13 +91,13 @@ public boolean initialize() {
  * @see com.ibm.nzna.projects.qit.app.QuestApplet#getSmallIcon()
  */
 public ImageIcon getSmallIcon() {
-	return ImageSystem.getImageIcon(this, 32);
+	return ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL);
 }
 /* (non-Javadoc)
  * @see com.ibm.nzna.projects.qit.app.QuestApplet#getIcon()
  */
 public ImageIcon getIcon() {
-	return ImageSystem.getImageIcon(this, 25);
+	return ImageSystem.getImageIcon(this, ImageSystem.PERSONEL);
 }
 /**
  * Starts the applet when the create menu item is chosen.

@@ -60,11 +60,11 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
     */
    public boolean initialize()
    {
-        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-        pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 37), Str.getStr(STR_NEW_USER));
-        pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT_USER));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, ImageSystem.ADD_USER), Str.getStr(STR_NEW_USER));
+        pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT_USER));
 
-        pb_RESETPASSWORD = new ActionButton(Str.getStr(STR_RESETPASSWORD), ImageSystem.getImageIcon(this, 39), Str.getStr(STR_RESET_PASSWORD));
+        pb_RESETPASSWORD = new ActionButton(Str.getStr(STR_RESETPASSWORD), ImageSystem.getImageIcon(this, ImageSystem.RESET_PASSWORD), Str.getStr(STR_RESET_PASSWORD));
 
    		st_TITLE = new JTitle(Str.getStr(STR_PERSONEL));
       	// The tree is assigned inside the scroll pane constructor, so cnr_USERS exists before its
@@ -130,7 +130,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
   
   public ImageIcon getIcon()
    {
-      return ImageSystem.getImageIcon(this, 32);
+      return ImageSystem.getImageIcon(this, ImageSystem.SMALL_PERSONEL);
    }
 
    public  NavPanel getDefaultNavPanel() { return defaultNavPanel; }

@@ -60,12 +60,12 @@ implements AdminConst, Serializable, QuestApplet, AppConst, Authority
 
         public ImageIcon getSmallIcon()
         {
-                return ImageSystem.getImageIcon(this, 183);
+                return ImageSystem.getImageIcon(this, ImageSystem.SMALL_PROPERTY_APP);
         }
 
         public ImageIcon getIcon()
         {
-                return ImageSystem.getImageIcon(this, 184);
+                return ImageSystem.getImageIcon(this, ImageSystem.LARGE_PROPERTY_APP);
         }
 
 

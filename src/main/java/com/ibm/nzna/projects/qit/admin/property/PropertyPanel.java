@@ -113,10 +113,10 @@ QuestPanel
                 navPanel = new NavPanelWrapper(Str.getStr(STR_DESCRIPTION), scr_DESCRIPTION);
 
                 pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-                                        ImageSystem.getImageIcon(this, 8),
+                                        ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
                                         Str.getStr(STR_CLOSE));
                 pb_NEW = new ActionButton(Str.getStr(STR_NEW),
-                                        ImageSystem.getImageIcon(this, 59),
+                                        ImageSystem.getImageIcon(this, ImageSystem.NEW),
                                         Str.getStr(STR_NEW));
 
                 st_PROPERTY = new JTitle(Str.getStr(STR_PROPERTIES));
@@ -294,7 +294,7 @@ QuestPanel
 
         public ImageIcon getIcon()
         {
-                return ImageSystem.getImageIcon(this, 183);
+                return ImageSystem.getImageIcon(this, ImageSystem.SMALL_PROPERTY_APP);
         }
 
         /**

@@ -116,7 +116,7 @@ public class StatsPanel extends JPanel
 		browser = GUISystem.createBrowser();
 		setOpaque(false);
 		// now initialize these
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE));
 		pb_CLOSE.addActionListener(this);
 		navPanel.addActionListener(this);
 		mle_OUTPUT.setEditable(false);
@@ -159,7 +159,7 @@ public class StatsPanel extends JPanel
 	 *	Return the icon for this panel
 	 */
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 31);
+		return ImageSystem.getImageIcon(this, ImageSystem.SMALL_STATISTICS);
 	}
 
 	/**

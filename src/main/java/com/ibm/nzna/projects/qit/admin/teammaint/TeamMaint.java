@@ -108,7 +108,7 @@ public class TeamMaint implements ActionListener, Serializable, QuestApplet, App
 	 */
 	public ImageIcon getSmallIcon()
 	{
-		return ImageSystem.getImageIcon(this, 30);
+		return ImageSystem.getImageIcon(this, ImageSystem.SMALL_TEAMS);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class TeamMaint implements ActionListener, Serializable, QuestApplet, App
 	 */
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this, 28);
+		return ImageSystem.getImageIcon(this, ImageSystem.TEAMS);
 	}
     public void actionPerformed(ActionEvent e)
     {

@@ -107,16 +107,16 @@ public class TeamMaintPanel
     public boolean initialize() {
         // Images
         pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-                                    ImageSystem.getImageIcon(this, 8),
+                                    ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
                                     Str.getStr(STR_CLOSE_THIS_PANEL));
         pb_NEW = new ActionButton(Str.getStr(STR_NEW),
-                                  ImageSystem.getImageIcon(this, 59),
+                                  ImageSystem.getImageIcon(this, ImageSystem.NEW),
                                   Str.getStr(STR_CREATE_TEAM));
         pb_EDIT = new ActionButton(Str.getStr(STR_EDIT),
-                                   ImageSystem.getImageIcon(this, 56),
+                                   ImageSystem.getImageIcon(this, ImageSystem.EDIT),
                                    Str.getStr(STR_EDIT_TEAM));
         pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
-                                     ImageSystem.getImageIcon(this, 58),
+                                     ImageSystem.getImageIcon(this, ImageSystem.DELETE),
                                      Str.getStr(STR_DELETE_TEAM));
 
 
@@ -713,7 +713,7 @@ public class TeamMaintPanel
      * @return    The icon value
      */
     public ImageIcon getIcon() {
-        return ImageSystem.getImageIcon(this, 30);
+        return ImageSystem.getImageIcon(this, ImageSystem.SMALL_TEAMS);
     }
 
 

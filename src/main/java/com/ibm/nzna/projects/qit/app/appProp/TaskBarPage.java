@@ -66,11 +66,11 @@ public class TaskBarPage extends WizardStep implements AppConst,
         st_TEXTORIENT = new JLabel();
         cb_TEXTORIENT = new JComboBox();
         pb_BACK = new DButton(Str.getStr(STR_BACK),
-                ImageSystem.getImageIcon(this, 15));
+                ImageSystem.getImageIcon(this, ImageSystem.BACK));
         pb_FORWARD = new DButton(Str.getStr(STR_FORWARD),
-                ImageSystem.getImageIcon(this, 16));
+                ImageSystem.getImageIcon(this, ImageSystem.FORWARD));
         pb_REFRESH = new DButton(Str.getStr(STR_REFRESH),
-                ImageSystem.getImageIcon(this, 17));
+                ImageSystem.getImageIcon(this, ImageSystem.REFRESH));
         ck_SHOWTOOLTIPS = new JCheckBox();
 
         
@@ -275,18 +275,18 @@ public class TaskBarPage extends WizardStep implements AppConst,
             pb_REFRESH.setToolTipText((ck_SHOWTOOLTIPS.isSelected() ? Str.getStr(STR_TOOLTIPS) : ""));
         } else if(e.getSource() == this.rb_SHOWICONTEXT) {
             pb_BACK.setText(Str.getStr(STR_BACK));
-            pb_BACK.setIcon(ImageSystem.getImageIcon(this, 15));
+            pb_BACK.setIcon(ImageSystem.getImageIcon(this, ImageSystem.BACK));
             pb_FORWARD.setText(Str.getStr(STR_FORWARD));
-            pb_FORWARD.setIcon(ImageSystem.getImageIcon(this, 16));
+            pb_FORWARD.setIcon(ImageSystem.getImageIcon(this, ImageSystem.FORWARD));
             pb_REFRESH.setText(Str.getStr(STR_REFRESH));
-            pb_REFRESH.setIcon(ImageSystem.getImageIcon(this, 17));
+            pb_REFRESH.setIcon(ImageSystem.getImageIcon(this, ImageSystem.REFRESH));
         } else if(e.getSource() == this.rb_SHOWICON) {
             pb_BACK.setText("");
-            pb_BACK.setIcon(ImageSystem.getImageIcon(this, 15));
+            pb_BACK.setIcon(ImageSystem.getImageIcon(this, ImageSystem.BACK));
             pb_FORWARD.setText("");
-            pb_FORWARD.setIcon(ImageSystem.getImageIcon(this, 16));
+            pb_FORWARD.setIcon(ImageSystem.getImageIcon(this, ImageSystem.FORWARD));
             pb_REFRESH.setText("");
-            pb_REFRESH.setIcon(ImageSystem.getImageIcon(this, 17));
+            pb_REFRESH.setIcon(ImageSystem.getImageIcon(this, ImageSystem.REFRESH));
         } else if(e.getSource() == this.rb_SHOWTEXT) {
            pb_BACK.setText(Str.getStr(STR_BACK));
             pb_BACK.setIcon(null);

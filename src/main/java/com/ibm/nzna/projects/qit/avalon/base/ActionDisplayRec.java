@@ -114,13 +114,13 @@ public class ActionDisplayRec extends OAObjectDisplayRec
       // Doc class 1 uses image 102, 2 uses 103, and any other value uses 104.
       if (this.docClassInd == 1)
         retObj = ImageSystem.getImage(
-         MainWindow.getInstance(), 102);
+         MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
       else if (this.docClassInd == 2)
         retObj = ImageSystem.getImage(
-         MainWindow.getInstance(), 103);
+         MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
       else
         retObj = ImageSystem.getImage(
-         MainWindow.getInstance(), 104);
+         MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
       
       break;
      case 1:

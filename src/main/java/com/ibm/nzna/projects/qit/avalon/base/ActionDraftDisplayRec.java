@@ -133,11 +133,11 @@ public class ActionDraftDisplayRec extends OAObjectDisplayRec implements IQuickS
       // Same icon choice as ActionDisplayRec: doc class 1 uses 102, 2 uses 103, any other value
       // uses 104.
       if (this.docClassInd == 1)
-        retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+        retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
       else if (this.docClassInd == 2)
-        retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+        retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
       else
-        retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+        retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
       
       break;
       
@@ -148,10 +148,10 @@ public class ActionDraftDisplayRec extends OAObjectDisplayRec implements IQuickS
     case 1: /* Is the record locked? */
       
       if(maintLock) {
-        retObj = ImageSystem.getImageIcon(this, 154);
+        retObj = ImageSystem.getImageIcon(this, ImageSystem.LOCKED);
       }
       else {
-        retObj = ImageSystem.getImageIcon(this, 155);
+        retObj = ImageSystem.getImageIcon(this, ImageSystem.UNLOCKED);
       }
       
       break;

@@ -98,7 +98,7 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 		switch(column) {
 			case 0:
 				// depending on whether it is a linkGroup or just a single link, return an Icon
-				retObj = linkGroup ? ImageSystem.getImageIcon(this, 163) : ImageSystem.getImageIcon(this, 123);
+				retObj = linkGroup ? ImageSystem.getImageIcon(this, ImageSystem.SMALL_LINKGROUP) : ImageSystem.getImageIcon(this, ImageSystem.DOC_LINK);
 				break;
 			case 1:
 				retObj = strInd;	// DocLink Ind or LinkGroup Ind

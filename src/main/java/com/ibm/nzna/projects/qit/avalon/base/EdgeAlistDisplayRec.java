@@ -93,11 +93,11 @@ public class EdgeAlistDisplayRec implements DisplayRec, MultiListRow, Serializab
 				// Records built from an EdgeAlist never set docClassInd, so they keep 0 and get
 				// the third icon.
 				if (docClassInd == 1) {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else if (docClassInd == 2) {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 				break; 
 			case 1:

@@ -98,11 +98,11 @@ public class EdgeUnanswerDisplayRec implements DisplayRec, MultiListRow, Seriali
 		switch (column) {
 			case 0:
 				if (docClassInd == 1) {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else if (docClassInd == 2) {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 			break; 
 			case 1:

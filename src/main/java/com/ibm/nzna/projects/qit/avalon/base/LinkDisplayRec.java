@@ -93,9 +93,9 @@ public Object getColumnData(int column){
 		case 1:
 			/*state of link */
 			if(valid)
-				retObj = ImageSystem.getImage(MainWindow.getInstance(),104);
+				retObj = ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_UNCLASSIFIED);
 			else
-				retObj = ImageSystem.getImage(MainWindow.getInstance(),102);
+				retObj = ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_CONFIDENTIAL);
 			break;
 		case 2:
 			/*link ind*/

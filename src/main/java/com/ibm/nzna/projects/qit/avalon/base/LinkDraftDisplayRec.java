@@ -83,9 +83,9 @@ public Object getColumnData(int column){
 		case 0:
 			/*col 0*/
 			if(valid)
-				retObj = ImageSystem.getImage(MainWindow.getInstance(),104);
+				retObj = ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_UNCLASSIFIED);
 			else
-				retObj = ImageSystem.getImage(MainWindow.getInstance(),102);
+				retObj = ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_CONFIDENTIAL);
 			break;
 		case 1:
 			/*col 1 */

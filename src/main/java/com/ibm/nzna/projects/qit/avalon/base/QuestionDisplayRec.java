@@ -111,9 +111,9 @@ public class QuestionDisplayRec extends OAObjectDisplayRec implements IQuickSort
 		{
 			case 0: // this is where the icon (column) goes, chosen by document class
 			{
-				if (docClassInd == 1) retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
-				else if (docClassInd == 2) retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
-				else retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+				if (docClassInd == 1) retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
+				else if (docClassInd == 2) retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
+				else retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 
 				break;
 			}

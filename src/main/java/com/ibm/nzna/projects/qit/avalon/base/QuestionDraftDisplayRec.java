@@ -96,11 +96,11 @@ public class QuestionDraftDisplayRec extends OAObjectDisplayRec
 				// Doc classes 1 and 2 each have their own image. Every other value, including the
 				// default 0, gets the third image.
 				if (docClassInd == 1) {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else if (docClassInd == 2) {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 103);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage(MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 				break;
 			

@@ -71,20 +71,20 @@ public class SymptomDisplayRec
 			case	0 :         // doc class icon
 				// Doc class 1 and 2 each get their own image. Every other value shares image 104.
 				if (docClassInd == 1) {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else if (docClassInd == 2) {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 103);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 				break;       
 			
 			case    1 :        // status
 				// Only status 3 gets image 102 and every other status gets 104.
 				if (statusInd == 3) {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 				break;
 

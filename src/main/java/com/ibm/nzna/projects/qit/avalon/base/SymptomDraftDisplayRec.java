@@ -85,19 +85,19 @@ public class SymptomDraftDisplayRec
 		{
 			case	0 :         // doc class icon
 				if (docClassInd == 1) {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else if (docClassInd == 2) {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 103);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 				break;       
 			
 			case    1 :        // status
 				if (statusInd == 3) {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 102);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL);
 				} else {
-					retObj = ImageSystem.getImage (MainWindow.getInstance(), 104);
+					retObj = ImageSystem.getImage (MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED);
 				}
 				break;
 

@@ -220,13 +220,13 @@ public class ActionEditorPanel extends OAEditorPanel
         JScrollPane scrPane = null;
         Color lightGray;
 
-        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-        pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
-        pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE_AS));
-        pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_VALIDATE));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE));
+        pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE_AS));
+        pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_VALIDATE));
 
         toolBar = new JToolBar();
-        pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, 80), Str.getStr(STR_SPELL));
+        pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, ImageSystem.SPELL), Str.getStr(STR_SPELL));
 
         st_TITLE = new JLabel();
         spellPanel = new SpellPanel();
@@ -547,7 +547,7 @@ public class ActionEditorPanel extends OAEditorPanel
      */
     public ImageIcon getIcon()
     {
-        return(ImageSystem.getImageIcon(this, 122));
+        return(ImageSystem.getImageIcon(this, ImageSystem.ACTION_SMALL));
     }
 
     /**

@@ -116,13 +116,13 @@ public class AddInfoEditPanel extends EditPanel
 		buttonPanel.setBorder(GUISystem.grayBorder);
 		buttonPanel.setBackground(new Color(230,230,230));
 		buttonPanel.setArrowImage(
-			ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		titleButtonPanel.setBorder(GUISystem.grayBorder);
 		titleButtonPanel.setBackground(new Color(230,230,230));
 		titleButtonPanel.setArrowImage(
-			ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		lb_ADDINFO.setModel(listModel);
 		pb_ADDINFO_UP.setOpaque(false);
 		pb_ADDINFO_DOWN.setOpaque(false);

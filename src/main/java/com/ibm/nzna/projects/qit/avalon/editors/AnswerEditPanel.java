@@ -203,10 +203,10 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 		
 		buttonPanel.setBorder(GUISystem.grayBorder);
 		buttonPanel.setBackground(new Color(230, 230, 230));
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT), ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		conclButtonPanel.setBorder(GUISystem.grayBorder);
 		conclButtonPanel.setBackground(new Color(230, 230, 230));
-		conclButtonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147));
+		conclButtonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT), ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 		lb_ANSWERS.setModel(answerListModel);
 		lb_CONCLUSIONS.setModel(conclusionListModel);

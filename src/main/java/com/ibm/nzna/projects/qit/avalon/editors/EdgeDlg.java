@@ -84,7 +84,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 		// own tail.
 		objectNodes.removeElement(headNode);
 
-		wizardImage = ImageSystem.getImageIcon(this, 165);
+		wizardImage = ImageSystem.getImageIcon(this, ImageSystem.EDGE_WIZARD);
 
 		st_IMAGE = new JLabel(wizardImage);
 		st_QUESTION_TITLE = new JLabel();

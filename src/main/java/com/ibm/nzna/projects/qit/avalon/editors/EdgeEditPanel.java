@@ -164,20 +164,20 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 
 		buttonPanel_ActionList.setBorder(GUISystem.grayBorder);
 		buttonPanel_ActionList.setBackground(new Color(240, 240, 240));
-		buttonPanel_ActionList.setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		buttonPanel_ActionList.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		buttonPanel_PreAnswers.setBorder(GUISystem.grayBorder);
 		buttonPanel_PreAnswers.setBackground(new Color(240, 240, 240));
-		buttonPanel_PreAnswers.setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		buttonPanel_PreAnswers.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		buttonPanel_UnAnswer.setBorder(GUISystem.grayBorder);
 		buttonPanel_UnAnswer.setBackground(new Color(240, 240, 240));
-		buttonPanel_UnAnswer.setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		buttonPanel_UnAnswer.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		buttonPanel_Command.setBorder(GUISystem.grayBorder);
 		buttonPanel_Command.setBackground(new Color(240, 240, 240));
-		buttonPanel_Command.setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		buttonPanel_Command.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		ck_EDGE_RETURN.setOpaque(false);
 		// add action listeners
 		pb_ADD_ACTION.addActionListener(this);

@@ -170,19 +170,19 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         buttonPanel.setBorder(GUISystem.grayBorder);
         buttonPanel.setBackground(new Color(230,230,230));
         buttonPanel.setArrowImage(ImageSystem.getImageIcon(this,
-                                                               146),
+                                                               ImageSystem.BUTTONPANEL_LEFT),
                                   (ImageSystem.getImageIcon(this,
-                                                            147)));
+                                                            ImageSystem.BUTTONPANEL_RIGHT)));
 
         edgePanel.setArrowImage(ImageSystem.getImageIcon(this,
-            146),
+            ImageSystem.BUTTONPANEL_LEFT),
             (ImageSystem.getImageIcon(this,
-            147)));
+            ImageSystem.BUTTONPANEL_RIGHT)));
 
         nodeOutputPanel.setArrowImage(ImageSystem.getImageIcon(this,
-            146),
+            ImageSystem.BUTTONPANEL_LEFT),
             (ImageSystem.getImageIcon(this,
-            147)));
+            ImageSystem.BUTTONPANEL_RIGHT)));
 
         pb_ADD.addActionListener(this);
         pb_REMOVE.addActionListener(this);
@@ -1243,13 +1243,13 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         // compares against.
         mnu_ADD_ACTION = new JMenuItem(Str.getStr(STR_ACTION),
                                        ImageSystem.getImageIcon(this,
-            122));
+            ImageSystem.ACTION_SMALL));
         mnu_ADD_QUESTION = new JMenuItem(Str.getStr(STR_QUESTION),
                                          ImageSystem.getImageIcon(this,
-            121));
+            ImageSystem.QUESTION_SMALL));
         mnu_ADD_SYMPTOM = new JMenuItem(Str.getStr(STR_SYMPTOM),
                                         ImageSystem.getImageIcon(this,
-            145));
+            ImageSystem.SYMPTOM_SMALL));
         mnu_ADD_RESOLVED = new JMenuItem(Str.getStr(STR_RESOLVED));
         mnu_ADD_UNRESOLVED = new JMenuItem(Str.getStr(STR_UNRESOLVED));
         mnu_ADD_ACTION_LIST = new JMenuItem(Str.getStr(STR_ACTION_LIST));

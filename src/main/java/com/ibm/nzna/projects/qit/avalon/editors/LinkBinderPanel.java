@@ -95,12 +95,12 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 
 	buttonPanel.setBorder(GUISystem.grayBorder);
 	buttonPanel.setBackground(new Color(230, 230, 230));
-	buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-	ImageSystem.getImageIcon(this, 147));
+	buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+	ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 	linkButtonPanel.setBorder(GUISystem.grayBorder);
 	linkButtonPanel.setBackground(new Color(230, 230, 230));
-	linkButtonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-	ImageSystem.getImageIcon(this, 147));
+	linkButtonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+	ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 	pb_ADD_LINK.setOpaque(false);
 	pb_REMOVE_LINK.setOpaque(false);

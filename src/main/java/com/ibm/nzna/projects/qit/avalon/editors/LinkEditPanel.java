@@ -76,10 +76,10 @@ public class LinkEditPanel extends EditPanel
 		ButtonGroup		buttonGroup = null;
 
 		pb_CLOSE		= new ActionButton( Str.getStr( STR_CLOSE ), 
-										ImageSystem.getImageIcon( this, 8 ),
+										ImageSystem.getImageIcon( this, ImageSystem.CLOSE ),
 										Str.getStr( STR_CLOSE_THIS_PANEL ) );
 		pb_SAVE			= new ActionButton( Str.getStr( STR_SAVE ), 
-										ImageSystem.getImageIcon( this, 62 ),
+										ImageSystem.getImageIcon( this, ImageSystem.SAVE ),
 										Str.getStr( STR_SAVE_LINK ) );
 
 		st_TITLE		= new JTitle( Str.getStr( STR_TITLE ) );
@@ -94,9 +94,9 @@ public class LinkEditPanel extends EditPanel
 		rb_URL_LINK		= new JRadioButton( Str.getStr( STR_URL_LINK ) );
 
 		pb_VALIDATE		= new HotLinkButton( Str.getStr( STR_VALIDATE ), 
-												ImageSystem.getImageIcon( this, 29 ) );
+												ImageSystem.getImageIcon( this, ImageSystem.SMALL_CHECKBOOK ) );
 		pb_BROWSE		= new HotLinkButton( Str.getStr( STR_BROWSE ), 
-												ImageSystem.getImageIcon( this, 12 ) );
+												ImageSystem.getImageIcon( this, ImageSystem.SEE_ALSO ) );
 		
 		st_VALIDATED	= new JLabel( );
 

@@ -226,8 +226,8 @@ public class LinkEditorPanel
 
 
             // Sets the text names of the buttons from the string table
-            pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
-            pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+            pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE));
+            pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
 
             // Sets up some GUI elements on this panel
             st_TITLE.setFont(FontSystem.largeTitleFont);
@@ -360,7 +360,7 @@ public class LinkEditorPanel
 
     public ImageIcon getIcon()
     {
-        return ImageSystem.getImageIcon(this, 123);
+        return ImageSystem.getImageIcon(this, ImageSystem.DOC_LINK);
     }
 
     public void panelSelected() {}

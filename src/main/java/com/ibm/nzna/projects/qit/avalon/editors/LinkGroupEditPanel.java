@@ -67,8 +67,8 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 	}
 
 	private void initialize() {
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,8),Str.getStr(STR_CLOSE_THIS_PANEL));
-		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),ImageSystem.getImageIcon(this,62),Str.getStr(STR_SAVE_LINK_GROUP));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,ImageSystem.CLOSE),Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),ImageSystem.getImageIcon(this,ImageSystem.SAVE),Str.getStr(STR_SAVE_LINK_GROUP));
 		st_TITLE = new JTitle(Str.getStr(STR_TITLE));
 		ef_TITLE = new JTextField(new MaskDocument(0,1024),"",0);
 		cnr_LINKS = new MultiList(GUISystem.getFontUtil());
@@ -94,7 +94,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 
 		buttonPanel.setBorder(GUISystem.grayBorder);
 		buttonPanel.setBackground(new Color(230,230,230));
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this,146),ImageSystem.getImageIcon(this,147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this,ImageSystem.BUTTONPANEL_LEFT),ImageSystem.getImageIcon(this,ImageSystem.BUTTONPANEL_RIGHT));
 
 		pb_ADD.addActionListener(this);
 		pb_REMOVE.addActionListener(this);

@@ -135,8 +135,8 @@ public class LinkGroupEditorPanel extends OAEditorPanel
       // An index of 0 counts as "no draft". When there is neither a draft nor an index, no
       // components are built and initialize() returns false.
       if (linkGroup != null || linkGroupInd != 0) {
-         pb_CLOSE  = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-         pb_SAVE   = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE_LINK_GROUP));
+         pb_CLOSE  = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+         pb_SAVE   = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE_LINK_GROUP));
 
          linkGroupPanel = new LinkGroupEditPanel();
          draftPanel = new DraftEditPanel();
@@ -266,7 +266,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
     * Method to return the icon for this panel.
     */
    public ImageIcon getIcon() {
-      return ImageSystem.getImageIcon(this, 123);
+      return ImageSystem.getImageIcon(this, ImageSystem.DOC_LINK);
    }
 
    public void panelSelected() {

@@ -178,10 +178,10 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	public boolean initialize() {
 		
 		// Create buttons
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),	ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
-		pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE_AS));
-		pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_VALIDATE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),	ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE));
+		pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE_AS));
+		pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_VALIDATE));
 		
 		// Labels
 		st_TITLE = new JLabel();
@@ -206,7 +206,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				tabbedPane = new JTabbedPane();
 				toolBar = new JToolBar();
 				
-				pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, 80), Str.getStr(STR_SPELL));
+				pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, ImageSystem.SPELL), Str.getStr(STR_SPELL));
 				contentPanel = new JPanel();
 				spellPanel = new SpellPanel();
 				
@@ -439,7 +439,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	}
 	
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 121);
+		return ImageSystem.getImageIcon(this, ImageSystem.QUESTION_SMALL);
 	}
 
 	// AppPanel Methods

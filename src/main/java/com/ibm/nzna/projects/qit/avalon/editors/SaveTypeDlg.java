@@ -88,7 +88,7 @@ public class SaveTypeDlg extends JDialog
 
 		JPanel	commentPanel	= null;
 
-		wizardImage			= ImageSystem.getImageIcon(this, 177);
+		wizardImage			= ImageSystem.getImageIcon(this, ImageSystem.SAVE_DOC);
 		st_IMAGE			= new JLabel(wizardImage);
 		pb_DRAFT			= new DButton(Str.getStr(STR_DRAFT));
 		pb_PUBLISH			= new DButton(Str.getStr(STR_PUBLISH));
@@ -112,8 +112,8 @@ public class SaveTypeDlg extends JDialog
 		mle_ORIGINAL_COMMENTS.setFont(FontSystem.defaultFont);
 		mle_COMMENTS.setFont(FontSystem.defaultFont);
 
-	    buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-								  ImageSystem.getImageIcon(this, 147));
+	    buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+								  ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 		if (isArchived)
 			pb_ARCHIVE.setText(Str.getStr(STR_UNARCHIVE));

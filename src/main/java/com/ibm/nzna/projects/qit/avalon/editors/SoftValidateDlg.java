@@ -56,8 +56,8 @@ public class SoftValidateDlg extends JDialog
 			GUISystem.setPreferredButton(pb_OK);
 			GUISystem.setPreferredButton(pb_PRINT);
 			
-			buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-									  ImageSystem.getImageIcon(this, 147));
+			buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+									  ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 			pb_OK.addActionListener(this);
 			pb_PRINT.addActionListener(this);

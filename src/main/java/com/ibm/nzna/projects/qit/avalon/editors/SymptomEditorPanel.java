@@ -227,33 +227,33 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			tabbedPane = new JTabbedPane();
 			flowEditPanel = new FlowEditPanel(this);
 			pb_GRID = new ToolBarButton(Str.getStr(STR_GRID_ON), ImageSystem
-				.getImageIcon(this, 142),
+				.getImageIcon(this, ImageSystem.GRID_ON),
 				Str.getStr(STR_TOGGLE_GRID));
 			pb_PROPERTIES = new ToolBarButton(	Str.getStr(STR_PROPERTIES),
-				ImageSystem.getImageIcon(this, 166),
+				ImageSystem.getImageIcon(this, ImageSystem.PROPERTIES),
 				Str.getStr(STR_PROPERTIES));
 			pb_TITLES = new ToolBarButton(	Str.getStr(STR_TITLES_ON),
-				ImageSystem.getImageIcon(this, 167),
+				ImageSystem.getImageIcon(this, ImageSystem.TITLES_ON),
 				Str.getStr(STR_TITLES));
 			pb_FULLSCREEN = new ToolBarButton(	Str.getStr(STR_FULL_SCREEN),
-				ImageSystem.getImageIcon(this, 188),
+				ImageSystem.getImageIcon(this, ImageSystem.FULL_SCREEN),
 				Str.getStr(STR_SYMPTOM_FULL_SCREEN));
 			pb_SPELL = new ToolBarButton(Str.getStr(STR_SPELL),
-				ImageSystem.getImageIcon(this, 80),
+				ImageSystem.getImageIcon(this, ImageSystem.SPELL),
 				Str.getStr(STR_SPELL));
 
 			toolBar = new JToolBar();
 			pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-				ImageSystem.getImageIcon(this, 8),
+				ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
 				Str.getStr(STR_CLOSE_THIS_PANEL));
 			pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),
-				ImageSystem.getImageIcon(this, 62),
+				ImageSystem.getImageIcon(this, ImageSystem.SAVE),
 				Str.getStr(STR_SAVE));
 			pb_SAVEAS = new ActionButton(Str.getStr(STR_SAVE_AS),
-				ImageSystem.getImageIcon(this, 62),
+				ImageSystem.getImageIcon(this, ImageSystem.SAVE),
 				Str.getStr(STR_SAVE_AS));
 			pb_VALIDATE = new ActionButton(	Str.getStr(STR_VALIDATE),
-				ImageSystem.getImageIcon(this, 59),
+				ImageSystem.getImageIcon(this, ImageSystem.NEW),
 				Str.getStr(STR_VALIDATE));
 			titleEditPanel = new SymptomTitleEditPanel(0);
 			draftPanel = new DraftEditPanel();
@@ -409,7 +409,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 	public boolean shutdown() { return true; }
 
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 56);
+		return ImageSystem.getImageIcon(this, ImageSystem.EDIT);
 	}
 
 	public NavPanel getDefaultNavPanel() { return defaultNavPanel; }
@@ -617,10 +617,10 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		boolean grid = !flowEditPanel.getPaintGrid();
 		flowEditPanel.setPaintGrid(grid);
 		if (grid) {
-			pb_GRID.setIcon(ImageSystem.getImageIcon(this, 143));
+			pb_GRID.setIcon(ImageSystem.getImageIcon(this, ImageSystem.GRID_OFF));
 			pb_GRID.setText(Str.getStr(STR_GRID_OFF));
 		} else {
-			pb_GRID.setIcon(ImageSystem.getImageIcon(this, 142));
+			pb_GRID.setIcon(ImageSystem.getImageIcon(this, ImageSystem.GRID_ON));
 			pb_GRID.setText(Str.getStr(STR_GRID_ON));
 		}
 	}
@@ -629,10 +629,10 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		boolean titles = !flowEditPanel.getPaintTitles();
 		flowEditPanel.setPaintTitles(titles);
 		if (titles) {
-			pb_TITLES.setIcon(ImageSystem.getImageIcon(this, 143));
+			pb_TITLES.setIcon(ImageSystem.getImageIcon(this, ImageSystem.GRID_OFF));
 			pb_TITLES.setText(Str.getStr(STR_TITLES_OFF));
 		} else {
-			pb_TITLES.setIcon(ImageSystem.getImageIcon(this, 167));
+			pb_TITLES.setIcon(ImageSystem.getImageIcon(this, ImageSystem.TITLES_ON));
 			pb_TITLES.setText(Str.getStr(STR_TITLES_ON));
 		}
 	}

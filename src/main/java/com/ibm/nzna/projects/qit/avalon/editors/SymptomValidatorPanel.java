@@ -155,8 +155,8 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		buttonPanel.setBorder(GUISystem.grayBorder);
 		buttonPanel.setBorder(GUISystem.grayBorder);
 		buttonPanel.setBackground(new Color(230,230,230));
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-			ImageSystem.getImageIcon(this, 147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+			ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 		setStartButton(true);
 		pb_START.setFocusPainted(false);
 		st_GEOGRAPHY.setFont(FontSystem.smallTitleFont);

@@ -67,7 +67,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 		// Passing null for the editor panel makes the validator take its memory from the symptom
 		// handed over in run.
 		validatorPanel = new SymptomValidatorPanel(memoryInterface, null);						
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE));
 		pb_CLOSE.addActionListener(this);
 		setLayout(new BorderLayout());
 		add(validatorPanel, BorderLayout.CENTER);		
@@ -181,7 +181,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 	 */
 	public ImageIcon getIcon()
 	{
-		return ImageSystem.getImageIcon(this, 62);
+		return ImageSystem.getImageIcon(this, ImageSystem.SAVE);
 	} // end getIcon
 
 	/**

@@ -129,13 +129,13 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
 
         buttonPanel.setBorder(GUISystem.grayBorder);
         buttonPanel.setBackground(new Color(230, 230, 230));
-        buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-            ImageSystem.getImageIcon(this, 147));
+        buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+            ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
         titleButtonPanel.setBorder(GUISystem.grayBorder);
         titleButtonPanel.setBackground(new Color(230, 230, 230));
-        titleButtonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-            ImageSystem.getImageIcon(this, 147));
+        titleButtonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+            ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
         pb_ADD_TITLE.addActionListener(this);
         pb_REMOVE_TITLE.addActionListener(this);

@@ -472,7 +472,7 @@ public class VisioPanel extends Container
 				
 				// The icon is drawn 5 px left of the line and 10 px above the tail node, at the
 				// arrival end.
-				g.drawImage(ImageSystem.getImageIcon(this,144).getImage(),stopElbow.x-5,tailNode.getYPos()-10,this);
+				g.drawImage(ImageSystem.getImageIcon(this,ImageSystem.NODE_ARROW_DOWN).getImage(),stopElbow.x-5,tailNode.getYPos()-10,this);
 			}
 		}
 

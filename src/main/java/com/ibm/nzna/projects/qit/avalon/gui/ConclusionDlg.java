@@ -76,7 +76,7 @@ public class ConclusionDlg
     private void initialize()
     {				
         Container contentPane = this.getContentPane();
-        wizardImage = ImageSystem.getImageIcon(this, 158);
+        wizardImage = ImageSystem.getImageIcon(this, ImageSystem.CONCLUSION_WIZARD);
 
 		st_IMAGE = new JLabel(wizardImage);
 		st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));

@@ -96,7 +96,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 		opsVec.addElement(Str.getStr(STR_AND));
 		opsVec.addElement(Str.getStr(STR_OR));
 
-		wizardImage = ImageSystem.getImageIcon(this, 152);
+		wizardImage = ImageSystem.getImageIcon(this, ImageSystem.CONDITION_WIZARD);
 		st_IMAGE = new JLabel(wizardImage);
 		st_QUESTIONTITLE = new JLabel("");
 		st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));

@@ -68,8 +68,8 @@ public class ConditionList extends JPanel implements ActionListener,
 		st_TITLE.setFont(FontSystem.smallTitleFont);
 		buttonPanel.setBorder(GUISystem.grayBorder);
 		buttonPanel.setBackground(new Color(230, 230, 230));
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-				ImageSystem.getImageIcon(this, 147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+				ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 		setOpaque(false);
 

@@ -57,7 +57,7 @@ public class CreateObjectDlg extends JDialog implements AppConst, ActionListener
 
 		// Create components
 
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 160));
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.LARGE_NEWOBJECT));
 		pb_NEW = new DButton(Str.getStr(STR_NEW));
 		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
@@ -70,8 +70,8 @@ public class CreateObjectDlg extends JDialog implements AppConst, ActionListener
 
 		GUISystem.setPreferredButton(pb_CANCEL);
 		st_IMAGE.setBorder(GUISystem.loweredBorder);
-		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146),
-								  ImageSystem.getImageIcon(this, 147));
+		buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT),
+								  ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
 
 		// Add listeners
 

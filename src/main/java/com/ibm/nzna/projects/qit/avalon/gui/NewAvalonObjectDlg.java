@@ -53,11 +53,11 @@ NewAvalonObjectDlg
 
 		buttonList = new NavList();
 		buttonPanel = new ButtonPanel();
-		pb_QUESTION = new DButton(Str.getStr(STR_QUESTION), ImageSystem.getImageIcon(this, 126));
-		pb_ACTION = new DButton(Str.getStr(STR_ACTION), ImageSystem.getImageIcon(this, 127));
-		pb_SYMPTOM = new DButton(Str.getStr(STR_SYMPTOM), ImageSystem.getImageIcon(this, 128));
-		pb_LINK = new DButton(Str.getStr(STR_LINK), ImageSystem.getImageIcon(this, 129));
-		pb_LINKGROUP = new DButton(Str.getStr(STR_LINK_GROUP), ImageSystem.getImageIcon(this, 130));
+		pb_QUESTION = new DButton(Str.getStr(STR_QUESTION), ImageSystem.getImageIcon(this, ImageSystem.QUESTION_LARGE));
+		pb_ACTION = new DButton(Str.getStr(STR_ACTION), ImageSystem.getImageIcon(this, ImageSystem.ACTION_LARGE));
+		pb_SYMPTOM = new DButton(Str.getStr(STR_SYMPTOM), ImageSystem.getImageIcon(this, ImageSystem.SYMPTOM_LARGE));
+		pb_LINK = new DButton(Str.getStr(STR_LINK), ImageSystem.getImageIcon(this, ImageSystem.LINK_LARGE));
+		pb_LINKGROUP = new DButton(Str.getStr(STR_LINK_GROUP), ImageSystem.getImageIcon(this, ImageSystem.LINK_GROUP_LARGE));
 		st_TITLE = new JTitle(Str.getStr(STR_NEW_AVALON_OBJECT));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 

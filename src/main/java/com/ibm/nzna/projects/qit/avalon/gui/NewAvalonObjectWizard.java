@@ -84,7 +84,7 @@ public class NewAvalonObjectWizard
 
 			try
 			{
-				wizardPanel = new Wizard(ImageSystem.getImageIcon(this, 149));
+				wizardPanel = new Wizard(ImageSystem.getImageIcon(this, ImageSystem.AVALON_WIZARD));
 				wizardPanel.addWizardListener(this);
 			}
 			catch (Exception e) // no wizard icon

@@ -73,7 +73,7 @@ public PreanswerDlg(AppDefaultWin parent) {
 }
 private void initialize() {
 	Container fc = getContentPane();
-	wizardImage = ImageSystem.getImageIcon(this, 158);
+	wizardImage = ImageSystem.getImageIcon(this, ImageSystem.CONCLUSION_WIZARD);
 	// Create all the components
 	st_IMAGE = new JLabel(wizardImage);
 	st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));

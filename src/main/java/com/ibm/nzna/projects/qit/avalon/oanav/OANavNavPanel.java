@@ -194,11 +194,11 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	private void createActiveViews(){
 
 		/** Active View. */
-		activeListView 	= new NavListGroup(Str.getStr(STR_ACTIVE), ImageSystem.getImageIcon(this,106));
+		activeListView 	= new NavListGroup(Str.getStr(STR_ACTIVE), ImageSystem.getImageIcon(this,ImageSystem.ACTIVE_OBJECT));
 		navList.add(activeListView);
 
                         // active action folder
-                        activeActionList = new NavListGroup(Str.getStr(STR_ACTIONS), ImageSystem.getImageIcon(this,122));
+                        activeActionList = new NavListGroup(Str.getStr(STR_ACTIONS), ImageSystem.getImageIcon(this,ImageSystem.ACTION_SMALL));
                         activeListView.add(activeActionList);
 
 				// Each built-in entry uses the same class name twice: once to look up its short
@@ -210,7 +210,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewActionTitle"));
 
                        // active link folder
-                        activeLinkList = new NavListGroup(Str.getStr(STR_DOC_LINKS), ImageSystem.getImageIcon(this,123));
+                        activeLinkList = new NavListGroup(Str.getStr(STR_DOC_LINKS), ImageSystem.getImageIcon(this,ImageSystem.DOC_LINK));
                         activeListView.add(activeLinkList);
 
 				activeLinkList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkType"),
@@ -219,14 +219,14 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkStatus"));
 
                         // active link group folder
-                        activeLinkGroupList = new NavListGroup(Str.getStr(STR_LINK_GROUPS), ImageSystem.getImageIcon(this,123));
+                        activeLinkGroupList = new NavListGroup(Str.getStr(STR_LINK_GROUPS), ImageSystem.getImageIcon(this,ImageSystem.DOC_LINK));
                         activeListView.add(activeLinkGroupList);
 
 				activeLinkGroupList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkGroup"),
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewLinkGroup"));
 
                         // active question folder
-                        activeQuestionList = new NavListGroup(Str.getStr(STR_QUESTIONS), ImageSystem.getImageIcon(this,121));
+                        activeQuestionList = new NavListGroup(Str.getStr(STR_QUESTIONS), ImageSystem.getImageIcon(this,ImageSystem.QUESTION_SMALL));
                         activeListView.add(activeQuestionList);
 
 				activeQuestionList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewQuestionType"),
@@ -235,7 +235,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewQuestionTitle"));
 
                         // active symptom folder
-                        activeSymptomList = new NavListGroup(Str.getStr(STR_SYMPTOMS), ImageSystem.getImageIcon(this,145));
+                        activeSymptomList = new NavListGroup(Str.getStr(STR_SYMPTOMS), ImageSystem.getImageIcon(this,ImageSystem.SYMPTOM_SMALL));
                         activeListView.add(activeSymptomList);
 
 				activeSymptomList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewSymptomType"),
@@ -261,11 +261,11 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	private void createDraftViews(){
 
 		/** Draft View. */
-		draftListView 	= new NavListGroup(Str.getStr(STR_DRAFTS), ImageSystem.getImageIcon(this,107));
+		draftListView 	= new NavListGroup(Str.getStr(STR_DRAFTS), ImageSystem.getImageIcon(this,ImageSystem.DRAFT_OBJECT));
 		navList.add(draftListView);
 
                         // draft action folder
-                        draftActionList = new NavListGroup(Str.getStr(STR_ACTIONS), ImageSystem.getImageIcon(this,122));
+                        draftActionList = new NavListGroup(Str.getStr(STR_ACTIONS), ImageSystem.getImageIcon(this,ImageSystem.ACTION_SMALL));
                         draftListView.add(draftActionList);
 
 				draftActionList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftActionType"),
@@ -274,7 +274,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftActionTitle"));
 
                        // draft link folder
-                        draftLinkList = new NavListGroup(Str.getStr(STR_DOC_LINKS), ImageSystem.getImageIcon(this,123));
+                        draftLinkList = new NavListGroup(Str.getStr(STR_DOC_LINKS), ImageSystem.getImageIcon(this,ImageSystem.DOC_LINK));
                         draftListView.add(draftLinkList);
 
 				draftLinkList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkType"),
@@ -283,14 +283,14 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkStatus"));
 
                         // draft link group folder
-                        draftLinkGroupList = new NavListGroup(Str.getStr(STR_LINK_GROUPS), ImageSystem.getImageIcon(this,123));
+                        draftLinkGroupList = new NavListGroup(Str.getStr(STR_LINK_GROUPS), ImageSystem.getImageIcon(this,ImageSystem.DOC_LINK));
                         draftListView.add(draftLinkGroupList);
 
 				draftLinkGroupList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkGroup"),
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftLinkGroup"));
 
                         // draft question folder
-                        draftQuestionList = new NavListGroup(Str.getStr(STR_QUESTIONS), ImageSystem.getImageIcon(this,121));
+                        draftQuestionList = new NavListGroup(Str.getStr(STR_QUESTIONS), ImageSystem.getImageIcon(this,ImageSystem.QUESTION_SMALL));
                         draftListView.add(draftQuestionList);
 
 				draftQuestionList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftQuestionType"),
@@ -299,7 +299,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 								"com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftQuestionTitle"));
 
                         // draft symptom folder
-                        draftSymptomList = new NavListGroup(Str.getStr(STR_SYMPTOMS), ImageSystem.getImageIcon(this,145));
+                        draftSymptomList = new NavListGroup(Str.getStr(STR_SYMPTOMS), ImageSystem.getImageIcon(this,ImageSystem.SYMPTOM_SMALL));
                         draftListView.add(draftSymptomList);
 
 				draftSymptomList.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewDraftSymptomType"),
@@ -317,7 +317,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createActivityViews(){
-		activityListView = new NavListGroup(Str.getStr(STR_ACTIVITY_LOG), ImageSystem.getImageIcon(this,56));
+		activityListView = new NavListGroup(Str.getStr(STR_ACTIVITY_LOG), ImageSystem.getImageIcon(this,ImageSystem.EDIT));
 		navList.add(activityListView);
 
 			// The activity subgroups are created without an icon, unlike the type folders under
@@ -355,7 +355,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createArchivedViews(){
-		archivedListView = new NavListGroup(Str.getStr(STR_ARCHIVED), ImageSystem.getImageIcon(this,114));
+		archivedListView = new NavListGroup(Str.getStr(STR_ARCHIVED), ImageSystem.getImageIcon(this,ImageSystem.SMALL_KEYWORD));
 		navList.add(archivedListView);
 
 				archivedListView.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewArchivedAction"),
@@ -375,7 +375,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createOrphanViews(){
-		orphanedListView = new NavListGroup(Str.getStr(STR_ORPHANED), ImageSystem.getImageIcon(this,114));
+		orphanedListView = new NavListGroup(Str.getStr(STR_ORPHANED), ImageSystem.getImageIcon(this,ImageSystem.SMALL_KEYWORD));
 		navList.add(orphanedListView);
 
 				orphanedListView.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewOrphanedAction"),
@@ -393,7 +393,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	}
 
 	private void createCPRViews(){
-		cprListView = new NavListGroup(Str.getStr(STR_CHANGES_PENDING_REVIEW), ImageSystem.getImageIcon(this,62));
+		cprListView = new NavListGroup(Str.getStr(STR_CHANGES_PENDING_REVIEW), ImageSystem.getImageIcon(this,ImageSystem.SAVE));
 		navList.add(cprListView);
 
 				cprListView.add(createHotLinkLabel(OAViews.getViewShortName("com.ibm.nzna.projects.qit.avalon.oanav.views.ViewCPRAction"),
@@ -413,7 +413,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	private void createCustomQueryViews(){
 		Vector viewVec = null;
 
-		customQueryView = new NavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this,23));
+		customQueryView = new NavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this,ImageSystem.SMALL_ADMIN));
 		navList.add(customQueryView);
 
 			// Each assignment happens inside the add call, so the field and the child of

@@ -195,18 +195,18 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
 
     cnr_DATA = new DTree();
 
-    pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
-    pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_NEW));
-    pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT));
-    pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, 58), Str.getStr(STR_DELETE));
-    pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_VALIDATE));
-    pb_COMPLETE = new ActionButton(Str.getStr(STR_COMPLETE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_COMPLETE));
+    pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+    pb_NEW = new ActionButton(Str.getStr(STR_NEW), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_NEW));
+    pb_EDIT = new ActionButton(Str.getStr(STR_EDIT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT));
+    pb_DELETE = new ActionButton(Str.getStr(STR_DELETE), ImageSystem.getImageIcon(this, ImageSystem.DELETE), Str.getStr(STR_DELETE));
+    pb_VALIDATE = new ActionButton(Str.getStr(STR_VALIDATE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_VALIDATE));
+    pb_COMPLETE = new ActionButton(Str.getStr(STR_COMPLETE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_COMPLETE));
 
-    pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(STR_FIND));
-    pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON), ImageSystem.getImageIcon(this, 148), Str.getStr(STR_TURN_PREVIEW_ON));
-    pb_EXPORT = new ToolBarButton(Str.getStr(STR_EXPORT), ImageSystem.getImageIcon(this, 171), Str.getStr(STR_EXPORT));
-    pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD), ImageSystem.getImageIcon(this, 105), Str.getStr(STR_FIELD_CHANGER));
-    pb_CUSTOM = new ToolBarButton(Str.getStr(STR_CUSTOM), ImageSystem.getImageIcon(this, 101), Str.getStr(STR_CUSTOM_QUERY_DOC_TIP));
+    pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, ImageSystem.SEARCH), Str.getStr(STR_FIND));
+    pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON), ImageSystem.getImageIcon(this, ImageSystem.PREVIEW), Str.getStr(STR_TURN_PREVIEW_ON));
+    pb_EXPORT = new ToolBarButton(Str.getStr(STR_EXPORT), ImageSystem.getImageIcon(this, ImageSystem.EXPORT), Str.getStr(STR_EXPORT));
+    pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD), ImageSystem.getImageIcon(this, ImageSystem.WIZARD), Str.getStr(STR_FIELD_CHANGER));
+    pb_CUSTOM = new ToolBarButton(Str.getStr(STR_CUSTOM), ImageSystem.getImageIcon(this, ImageSystem.CUSTOM_QUERY), Str.getStr(STR_CUSTOM_QUERY_DOC_TIP));
 
     toolBar = new JToolBar();
 
@@ -428,7 +428,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
    */
   public ImageIcon getIcon()
   {
-    return ImageSystem.getImageIcon(this, 47);
+    return ImageSystem.getImageIcon(this, ImageSystem.OA_SMALL);
   }
 
   /**

@@ -78,9 +78,9 @@ public class UsageRec implements AppConst, MultiListRow
 			case 0:
 				if (warning)
 				{
-					retObject = ImageSystem.getImageIcon(MainWindow.getInstance(), 186);
+					retObject = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SMALL_WARNING);
 				} else {
-					retObject = ImageSystem.getImageIcon(MainWindow.getInstance(), 187);
+					retObject = ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SMALL_ERROR);
 				}
 				break;
 			case 1:

@@ -161,10 +161,10 @@ public class CustEditPanel extends JPanel
         int rowHeight = GUISystem.getRowHeight();
         int cnrWidth=404;
         pb_SAVE = new ActionButton(Str.getStr( STR_SAVE ),
-                ImageSystem.getImageIcon(this,62),
+                ImageSystem.getImageIcon(this,ImageSystem.SAVE),
                 Str.getStr(STR_SAVE));
         pb_CLOSE = new ActionButton(Str.getStr( STR_CLOSE ),
-                ImageSystem.getImageIcon(this,8),
+                ImageSystem.getImageIcon(this,ImageSystem.CLOSE),
                 Str.getStr(STR_CLOSE));
 
         // Setup data-holding panel
@@ -667,7 +667,7 @@ public class CustEditPanel extends JPanel
      * Returns an icon for a panel
      */
     public ImageIcon getIcon() {
-        return ImageSystem.getImageIcon(this, 169);
+        return ImageSystem.getImageIcon(this, ImageSystem.SMALL_CLIO);
     }
     
     

@@ -89,13 +89,13 @@ public boolean initialize() {
    st_STATS = new JTitle( "No Statistics" );
 
    pb_EDIT = new ActionButton( Str.getStr( STR_EDIT ),
-                              ImageSystem.getImageIcon( this, 56 ),
+                              ImageSystem.getImageIcon( this, ImageSystem.EDIT ),
                               Str.getStr( STR_EDIT ) );
    pb_DELETE = new ActionButton( Str.getStr( STR_DELETE ) ,
-                                ImageSystem.getImageIcon( this, 58 ),
+                                ImageSystem.getImageIcon( this, ImageSystem.DELETE ),
                                 Str.getStr( STR_DELETE ) );
    pb_CLOSE = new ActionButton( Str.getStr( STR_CLOSE ) ,
-                               ImageSystem.getImageIcon( this, 8 ),
+                               ImageSystem.getImageIcon( this, ImageSystem.CLOSE ),
                                Str.getStr( STR_CLOSE ) );
 
    navPanel = new CustMaintNavPanel( this );
@@ -264,7 +264,7 @@ private void deleteCustomers() {
  * Get the icon
  */
 public ImageIcon getIcon() {
-   return( ImageSystem.getImageIcon( this, 169 ) );
+   return( ImageSystem.getImageIcon( this, ImageSystem.SMALL_CLIO ) );
 }
 
 /**

@@ -53,9 +53,9 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 	private DocumentDraft draft = null;
 	
 	//   icons
-	private JLabel st_ONE = new JLabel(ImageSystem.getImageIcon(this, 232));
-	private JLabel st_TWO = new JLabel(ImageSystem.getImageIcon(this, 233));
-	private JLabel st_THREE = new JLabel(ImageSystem.getImageIcon(this, 234));
+	private JLabel st_ONE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.ONE));
+	private JLabel st_TWO = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.TWO));
+	private JLabel st_THREE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.THREE));
 	private JLabel st_THREE_HELP = new JLabel("<html><body><font face=\"Helvetica, Arial\" size=2>Choose 'Add' to add the selected file(s) and then choose 'Done'</font></body></html>");
 
 	/**

@@ -61,7 +61,7 @@ public class DocLinkDlg extends JDialog implements
 	{
 		Container cn = getContentPane();
 
-		wizardImage = ImageSystem.getImageIcon(this, 158);
+		wizardImage = ImageSystem.getImageIcon(this, ImageSystem.CONCLUSION_WIZARD);
 		st_IMAGE = new JLabel(wizardImage);
 		st_DOCUMENT_LINKS = new JLabel(Str.getStr(STR_DOCUMENT_LINKS));
 		documentList = new MultiList(GUISystem.getFontUtil());

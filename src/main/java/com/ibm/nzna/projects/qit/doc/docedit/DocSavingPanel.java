@@ -26,7 +26,7 @@ public class DocSavingPanel extends JPanel implements AppConst {
     private JTextArea output = new JTextArea();
 
     public DocSavingPanel() {
-        backgroundImage = ImageSystem.getImageIcon(this, 229);
+        backgroundImage = ImageSystem.getImageIcon(this, ImageSystem.SAVEDOC_BACKGROUND);
 
         // Both children are non-opaque so the background image shows through them.
         title.setOpaque(false);

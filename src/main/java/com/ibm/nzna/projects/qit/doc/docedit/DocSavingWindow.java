@@ -33,7 +33,7 @@ public class DocSavingWindow extends JPanel implements AppConst
   DocSavingWindow()
   {
 	super();
-	backgroundImage   = ImageSystem.getImageIcon(this, 229);
+	backgroundImage   = ImageSystem.getImageIcon(this, ImageSystem.SAVEDOC_BACKGROUND);
 
     // The size and location are fixed pixel values, not based on the screen or a parent.
     setSize(300, 75);

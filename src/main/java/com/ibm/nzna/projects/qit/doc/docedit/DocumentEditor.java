@@ -127,23 +127,23 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	public boolean initialize() {
 		JPanel holdPanel = null;
 
-		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, 62), Str.getStr(STR_SAVE));
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE));
-		pb_SEND = new ActionButton(Str.getStr(STR_SEND), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_SEND));
-		pb_TRANSLATE = new ActionButton(Str.getStr(STR_TRANSLATE), ImageSystem.getImageIcon(this, 59), Str.getStr(STR_TRANSLATE));
-		pb_NO_TRANSLATE = new ActionButton(Str.getStr(STR_DO_NOT_TRANSLATE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_DO_NOT_TRANSLATE));
+		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE), ImageSystem.getImageIcon(this, ImageSystem.SAVE), Str.getStr(STR_SAVE));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE));
+		pb_SEND = new ActionButton(Str.getStr(STR_SEND), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_SEND));
+		pb_TRANSLATE = new ActionButton(Str.getStr(STR_TRANSLATE), ImageSystem.getImageIcon(this, ImageSystem.NEW), Str.getStr(STR_TRANSLATE));
+		pb_NO_TRANSLATE = new ActionButton(Str.getStr(STR_DO_NOT_TRANSLATE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_DO_NOT_TRANSLATE));
 
 
-		pb_EXPORT = new ActionButton(Str.getStr(STR_DOCUMENT_EXPORT_LABEL), ImageSystem.getImageIcon(this, 258), "Export");
-		pb_IMPORT = new ActionButton(Str.getStr(STR_DOCUMENT_IMPORT_LABEL), ImageSystem.getImageIcon(this, 259), "Import");
+		pb_EXPORT = new ActionButton(Str.getStr(STR_DOCUMENT_EXPORT_LABEL), ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_EXPORT), "Export");
+		pb_IMPORT = new ActionButton(Str.getStr(STR_DOCUMENT_IMPORT_LABEL), ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_IMPORT), "Import");
 
-		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY), ImageSystem.getImageIcon(this, 166), Str.getStr(STR_PROPERTY));
-		pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), ImageSystem.getImageIcon(this, 125), Str.getStr(STR_HISTORY));
-		pb_SPELLCHECK = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, 80), Str.getStr(STR_SPELL));
-		pb_UNDO = new ToolBarButton(Str.getStr(STR_UNDO), ImageSystem.getImageIcon(this, 76), Str.getStr(STR_UNDO));
+		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY), ImageSystem.getImageIcon(this, ImageSystem.PROPERTIES), Str.getStr(STR_PROPERTY));
+		pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_HISTORY_SMALL), Str.getStr(STR_HISTORY));
+		pb_SPELLCHECK = new ToolBarButton(Str.getStr(STR_SPELL), ImageSystem.getImageIcon(this, ImageSystem.SPELL), Str.getStr(STR_SPELL));
+		pb_UNDO = new ToolBarButton(Str.getStr(STR_UNDO), ImageSystem.getImageIcon(this, ImageSystem.UNDO), Str.getStr(STR_UNDO));
 
-		pb_INT_BODY_EDIT = new ActionButton(Str.getStr(STR_EDIT_BODY_INT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT_BODY_INT_HELP));
-		pb_EXT_BODY_EDIT = new ActionButton(Str.getStr(STR_EDIT_BODY_EXT), ImageSystem.getImageIcon(this, 56), Str.getStr(STR_EDIT_BODY_EXT_HELP));
+		pb_INT_BODY_EDIT = new ActionButton(Str.getStr(STR_EDIT_BODY_INT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT_BODY_INT_HELP));
+		pb_EXT_BODY_EDIT = new ActionButton(Str.getStr(STR_EDIT_BODY_EXT), ImageSystem.getImageIcon(this, ImageSystem.EDIT), Str.getStr(STR_EDIT_BODY_EXT_HELP));
 
 		//-----
 		//build the toolbar
@@ -321,7 +321,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 	 */
 	//********************************************************************************
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 56));
+		return(ImageSystem.getImageIcon(this, ImageSystem.EDIT));
 	}
 
 	//********************************************************************************

@@ -64,7 +64,7 @@ implements BookmarkDlgListener,
 	private DButton					pb_ASSOC_ALL = new DButton(">>>>");
 	private DButton					pb_ASSOC_ALL2 = new DButton("Assoc. to All");
 	private DButton					pb_BOOKMARKS = new DButton(Str.getStr(STR_BOOKMARKS),
-																ImageSystem.getImageIcon(this, 43));
+																ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL));
 	private JLabel					st_MACHINES = new JLabel(Str.getStr(STR_MACHINE));
 	private DefaultTreeRenderer		treeRenderer = null;
 	private JLabel					st_MODELS = new JLabel(Str.getStr(STR_MODEL));

@@ -82,7 +82,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
      * Lay out the dialog.
      */
     private final void initialize() {
-        wizardImage = ImageSystem.getImageIcon(this, 177);
+        wizardImage = ImageSystem.getImageIcon(this, ImageSystem.SAVE_DOC);
         st_IMAGE = new JLabel(wizardImage);
         mle_OLD_COMMENTS.setEditable(false);
         mle_OLD_COMMENTS.setBackground(new Color(230, 230, 230));

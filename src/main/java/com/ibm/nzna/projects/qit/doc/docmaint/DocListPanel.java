@@ -162,9 +162,9 @@ import javax.swing.tree.DefaultTreeModel;
 		buttonPanel.add(prevNextPanel);
 		// These legend icons use the same image ids that addDocClassImage gives to non-EOL rows of
 		// class 3, 2 and 1.
-		buttonPanel.add(new JLabel("Unclassified",(Icon)ImageSystem.getImageIcon(this,104),SwingConstants.LEFT));
-		buttonPanel.add(new JLabel("Dealer Confidential",(Icon)ImageSystem.getImageIcon(this,103),SwingConstants.LEFT));
-		buttonPanel.add(new JLabel("Acme Confidential",(Icon)ImageSystem.getImageIcon(this,102),SwingConstants.LEFT));
+		buttonPanel.add(new JLabel("Unclassified",(Icon)ImageSystem.getImageIcon(this,ImageSystem.IBM_UNCLASSIFIED),SwingConstants.LEFT));
+		buttonPanel.add(new JLabel("Dealer Confidential",(Icon)ImageSystem.getImageIcon(this,ImageSystem.IBM_DEALER_CONFIDENTIAL),SwingConstants.LEFT));
+		buttonPanel.add(new JLabel("Acme Confidential",(Icon)ImageSystem.getImageIcon(this,ImageSystem.IBM_CONFIDENTIAL),SwingConstants.LEFT));
 		buttonPanel.add(new JLabel("  'e' denotes End of Life"));
 		
 		setLayout(new BorderLayout());
@@ -848,23 +848,23 @@ import javax.swing.tree.DefaultTreeModel;
 		switch(docClassInd){
 			case 1:
 				if(isEOL)
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),255));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_CONFIDENTIAL_EOL));
 				else
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),102));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_CONFIDENTIAL));
 				break;
 				
 			case 2:
 				if(isEOL)
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),256));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_DEALER_CONFIDENTIAL_EOL));
 				else
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),103));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_DEALER_CONFIDENTIAL));
 				break;
 				
 			case 3:
 				if(isEOL)
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),257));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_UNCLASSIFIED_EOL));
 				else
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),104));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(),ImageSystem.IBM_UNCLASSIFIED));
 				break;
 		}
 	}

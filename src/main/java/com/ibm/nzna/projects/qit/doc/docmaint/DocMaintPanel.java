@@ -161,31 +161,31 @@ public class DocMaintPanel extends JPanel
 
 			pb_EDIT = new ActionButton(
 								Str.getStr(STR_EDIT),
-								ImageSystem.getImageIcon(this,56),
+								ImageSystem.getImageIcon(this,ImageSystem.EDIT),
 								Str.getStr(STR_EDIT));
 			pb_NEW = new ActionButton(
 								Str.getStr(STR_NEW),
-								ImageSystem.getImageIcon(this,59),
+								ImageSystem.getImageIcon(this,ImageSystem.NEW),
 								Str.getStr(STR_NEW));
 			pb_DELETE = new ActionButton(
 								Str.getStr(STR_DELETE),
-								ImageSystem.getImageIcon(this,58),
+								ImageSystem.getImageIcon(this,ImageSystem.DELETE),
 								Str.getStr(STR_DELETE));
 			pb_COMPLETE = new ActionButton(
 								Str.getStr(STR_COMPLETE),
-								ImageSystem.getImageIcon(this,57),
+								ImageSystem.getImageIcon(this,ImageSystem.ACTION),
 								Str.getStr(STR_COMPLETE_REQUEST));
 			pb_CLOSE = new ActionButton(
 								Str.getStr(STR_CLOSE),
-								ImageSystem.getImageIcon(this,8),
+								ImageSystem.getImageIcon(this,ImageSystem.CLOSE),
 								Str.getStr(STR_CLOSE_THIS_PANEL));
 			pb_TRANSLATE = new ActionButton(
 								Str.getStr(STR_TRANSLATE),
-								ImageSystem.getImageIcon(this,59),
+								ImageSystem.getImageIcon(this,ImageSystem.NEW),
 								Str.getStr(STR_TRANSLATE));
 			pb_NO_TRANSLATE = new ActionButton(
 								Str.getStr(STR_DO_NOT_TRANSLATE),
-								ImageSystem.getImageIcon(this,8),
+								ImageSystem.getImageIcon(this,ImageSystem.CLOSE),
 								Str.getStr(STR_DO_NOT_TRANSLATE));
 
 			docListPane = new DocListPanel(this);
@@ -199,26 +199,26 @@ public class DocMaintPanel extends JPanel
 			toolBar = new JToolBar();
 			
 			pb_FIND = new ToolBarButton(Str.getStr(STR_FIND),
-										ImageSystem.getImageIcon(this,7),
+										ImageSystem.getImageIcon(this,ImageSystem.SEARCH),
 										Str.getStr(STR_FIND_DOCMAINT));
 			pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD), 
-										ImageSystem.getImageIcon(this,105),
+										ImageSystem.getImageIcon(this,ImageSystem.WIZARD),
 										Str.getStr(STR_WIZARD_DOCMAINT));
 			pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON), 
-										ImageSystem.getImageIcon(this,148), 
+										ImageSystem.getImageIcon(this,ImageSystem.PREVIEW), 
 										Str.getStr(STR_TURN_PREVIEW_ON));
 			pb_EXPORT = new ToolBarButton(Str.getStr(STR_DOCUMENT_EXPORT_LABEL), 
-										ImageSystem.getImageIcon(this,258),
+										ImageSystem.getImageIcon(this,ImageSystem.DOCUMENT_EXPORT),
 										"Export");
 			pb_IMPORT = new ToolBarButton(Str.getStr(STR_DOCUMENT_IMPORT_LABEL), 
-										ImageSystem.getImageIcon(this,259),
+										ImageSystem.getImageIcon(this,ImageSystem.DOCUMENT_IMPORT),
 										"Import");
 			pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), 
-										ImageSystem.getImageIcon(this,125),
+										ImageSystem.getImageIcon(this,ImageSystem.DOCUMENT_HISTORY_SMALL),
 										Str.getStr(STR_HISTORY));
 
 			pb_COPY = new ToolBarButton(Str.getStr(STR_COPY), 
-										ImageSystem.getImageIcon(this,74),
+										ImageSystem.getImageIcon(this,ImageSystem.COPY),
 										Str.getStr(STR_COPY));
 		
 			toolBar.add(new ToolBarSeparator());
@@ -242,7 +242,7 @@ public class DocMaintPanel extends JPanel
 			if(UserSystem.hasAuthority(39)) {
 
 			pb_UNLOCK = new ToolBarButton(Str.getStr(STR_UNLOCK),
-										  ImageSystem.getImageIcon(this,228),
+										  ImageSystem.getImageIcon(this,ImageSystem.LOCK_SMALL),
 										  Str.getStr(STR_UNLOCK) + " " + Str.getStr(STR_DOCUMENTS));
 			
 			pb_UNLOCK.addActionListener(this);
@@ -389,7 +389,7 @@ public class DocMaintPanel extends JPanel
 	 Gets the icon which represents this panel
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 43));
+		return(ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL));
 	}
 	/**
 	 Gets the Default Navigation Panel used to display this panel.

@@ -96,10 +96,10 @@ public class NewDocDlg extends JDialog
 	{
             st_HELP = new JLabel(Str.getStr(STR_CREATE_DOC_FROM));
 		
-            pb_NEWDOC = new DButton(Str.getStr(STR_BLANK_DOC), ImageSystem.getImageIcon(this, 50));
-            pb_TEMPLATE = new DButton(Str.getStr(STR_TEMPLATE), ImageSystem.getImageIcon(this, 51));
-            pb_MIGRATE = new DButton(Str.getStr(STR_MIGRATE_FROM_CLIPBOARD), ImageSystem.getImageIcon(this, 52));
-            pb_IMPORT = new DButton(Str.getStr(348), ImageSystem.getImageIcon(this, 53));
+            pb_NEWDOC = new DButton(Str.getStr(STR_BLANK_DOC), ImageSystem.getImageIcon(this, ImageSystem.NEWBLANK));
+            pb_TEMPLATE = new DButton(Str.getStr(STR_TEMPLATE), ImageSystem.getImageIcon(this, ImageSystem.FROMTEMPLATE));
+            pb_MIGRATE = new DButton(Str.getStr(STR_MIGRATE_FROM_CLIPBOARD), ImageSystem.getImageIcon(this, ImageSystem.FROMCLIPBOARD));
+            pb_IMPORT = new DButton(Str.getStr(348), ImageSystem.getImageIcon(this, ImageSystem.DOCIMPORT));
             pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		
             pb_NEWDOC.addActionListener(this);

@@ -113,14 +113,14 @@ public class NewDocumentDlg extends JDialog
 		docTypePanel = new JPanel();
 		templatePanel = new JPanel();
 
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 231));
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.NEW_DOCUMENT));
 		st_HELP = new JLabel(Str.getStr(STR_CREATE_DOC_FROM));
 		detailedHelp = new JTextArea();
 
-		pb_NEWDOC = new DButton(Str.getStr(STR_BLANK_DOC), ImageSystem.getImageIcon(this, 50));
-		pb_TEMPLATE = new DButton("Document from a Template", ImageSystem.getImageIcon(this, 51));
-		pb_STATIC_DOC = new DButton(Str.getStr(STR_NEW_STATIC_DOC), ImageSystem.getImageIcon(this, 50));
-		pb_HELP_DOC = new DButton(Str.getStr(STR_NEW_HELP_DOC), ImageSystem.getImageIcon(this, 253));
+		pb_NEWDOC = new DButton(Str.getStr(STR_BLANK_DOC), ImageSystem.getImageIcon(this, ImageSystem.NEWBLANK));
+		pb_TEMPLATE = new DButton("Document from a Template", ImageSystem.getImageIcon(this, ImageSystem.FROMTEMPLATE));
+		pb_STATIC_DOC = new DButton(Str.getStr(STR_NEW_STATIC_DOC), ImageSystem.getImageIcon(this, ImageSystem.NEWBLANK));
+		pb_HELP_DOC = new DButton(Str.getStr(STR_NEW_HELP_DOC), ImageSystem.getImageIcon(this, ImageSystem.HELP_PAGE_DOC));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		buttonPanel = new ButtonPanel();

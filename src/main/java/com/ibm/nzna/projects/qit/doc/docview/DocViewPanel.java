@@ -448,9 +448,9 @@ public class DocViewPanel extends JPanel implements
 		}
 
 		// These titles carry an extra suffix until each refresh thread replaces them via setText.
-		activeViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(STR_ACTIVE))).append(" (").append(Str.getStr(STR_REFRESHING)).append(")").toString(), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
-		draftViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(STR_DRAFTS))).append(" (").append(Str.getStr(STR_REFRESHING)).append(")").toString(), ImageSystem.getImageIcon(this, 174), ImageSystem.getImageIcon(this, 112));
-		customViewList = createNavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
+		activeViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(STR_ACTIVE))).append(" (").append(Str.getStr(STR_REFRESHING)).append(")").toString(), ImageSystem.getImageIcon(this, ImageSystem.CLOSED_ACTIVE_FOLDER), ImageSystem.getImageIcon(this, ImageSystem.OPEN_ACTIVE_FOLDER));
+		draftViewList = createNavListGroup(new StringBuffer(String.valueOf(Str.getStr(STR_DRAFTS))).append(" (").append(Str.getStr(STR_REFRESHING)).append(")").toString(), ImageSystem.getImageIcon(this, ImageSystem.CLOSED_DRAFT_FOLDER), ImageSystem.getImageIcon(this, ImageSystem.OPEN_DRAFT_FOLDER));
+		customViewList = createNavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this, ImageSystem.CLOSED_ACTIVE_FOLDER), ImageSystem.getImageIcon(this, ImageSystem.OPEN_ACTIVE_FOLDER));
 
 		// Order here sets the on-screen order: drafts, active, then custom.
 		viewList.add(draftViewList);
@@ -791,7 +791,7 @@ public class DocViewPanel extends JPanel implements
 	 * Create a new nav list group.
 	 */
 	private NavListGroup createNavListGroup(String text) {
-		return createNavListGroup(text, ImageSystem.getImageIcon(this, 41), ImageSystem.getImageIcon(this, 40));
+		return createNavListGroup(text, ImageSystem.getImageIcon(this, ImageSystem.CLOSE_TREE), ImageSystem.getImageIcon(this, ImageSystem.OPEN_TREE));
 	}
 
 	/**
@@ -810,7 +810,7 @@ public class DocViewPanel extends JPanel implements
 	 * Create a new HotLinkLabel
 	 */
 	private HotLinkLabel createHotLinkLabel(String type, DocViewRec rec) {
-		HotLinkLabel temp = new HotLinkLabel(type, ImageSystem.getImageIcon(this, 221), 0, rec);
+		HotLinkLabel temp = new HotLinkLabel(type, ImageSystem.getImageIcon(this, ImageSystem.BLANK_TREE), 0, rec);
 		temp.addActionListener(this);
 		temp.addKeyListener(parentWin);
 		temp.setBackground(Color.white);
@@ -960,7 +960,7 @@ public class DocViewPanel extends JPanel implements
 	private void recreateCustomViews() {
 		customViewList.collapse();
 		viewList.remove(customViewList);
-		customViewList = createNavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this, 176), ImageSystem.getImageIcon(this, 175));
+		customViewList = createNavListGroup(Str.getStr(STR_CUSTOM_VIEWS), ImageSystem.getImageIcon(this, ImageSystem.CLOSED_ACTIVE_FOLDER), ImageSystem.getImageIcon(this, ImageSystem.OPEN_ACTIVE_FOLDER));
 		viewList.add(customViewList);
 		refreshCustomViews();
 	}

@@ -1326,25 +1326,25 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			switch(docClassInd){
 			case 1:
 				if(eol){
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 255));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL_EOL));
 				}else{
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 102));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_CONFIDENTIAL));
 				}
 				break;
 
 			case 2:
 				if(eol){
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 256));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL_EOL));
 				}else{
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 103));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_DEALER_CONFIDENTIAL));
 				}
 				break;
 
 			case 3:
 				if(eol){
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 257));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED_EOL));
 				}else{
-					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), 104));
+					docRow.setDocClassImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.IBM_UNCLASSIFIED));
 				}
 				break;
 			}

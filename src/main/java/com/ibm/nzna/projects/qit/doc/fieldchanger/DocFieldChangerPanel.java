@@ -101,7 +101,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
     }
 
     public boolean initialize() {
-        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
         st_PROCESSING = new JLabel(Str.getStr(STR_PLEASE_WAIT));
         st_STATUS = new JLabel("");
         st_DOCSCOMPLETED = new JLabel(Str.getStr(STR_DOCS_COMPLETED));
@@ -341,7 +341,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
     }
 
     public ImageIcon getIcon() {
-        return ImageSystem.getImageIcon(this, 43);
+        return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL);
     }
 
     public NavPanel getDefaultNavPanel() {

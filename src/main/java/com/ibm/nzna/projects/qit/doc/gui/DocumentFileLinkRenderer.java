@@ -100,7 +100,7 @@ public class DocumentFileLinkRenderer extends Component
 		
 		if( file != null )
 		{
-			ImageIcon	icon = ImageSystem.getImageIcon(this, 133);
+			ImageIcon	icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT);
 			String		ext = file.getFilename();
 			int			clipWidth = (clip.width - clip.x);
 			
@@ -111,18 +111,18 @@ public class DocumentFileLinkRenderer extends Component
 			
 			//pick the icon based on the file extension
 			if( ext.equals("EXE") || ext.equals("BAT") || ext.equals("CMD") )
-				icon = ImageSystem.getImageIcon(this, 134);
+				icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_EXEC);
 			else if( ext.equals("PDF") )
-				icon = ImageSystem.getImageIcon(this, 135);
+				icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_PDF);
 			else if( ext.equals("TXT") || ext.equals("1ST") || 
 					 ext.equals("ME") || ext.equals("DAT") )
-				icon = ImageSystem.getImageIcon(this, 136);
+				icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_TEXT);
 			else if( ext.equals("AVI") || ext.equals("WMF") || 
 					ext.equals("GIF") || ext.equals("JPG") || 
 					ext.equals("MPEG") )
-				icon = ImageSystem.getImageIcon(this, 137);	
+				icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_VIDEO);	
 			else if( ext.equals("WAV") || ext.equals("MP3") || ext.equals("MP4") )
-				icon = ImageSystem.getImageIcon(this, 138);	
+				icon = ImageSystem.getImageIcon(this, ImageSystem.FILE_WAVE);	
 			
 			if( !selected )
 				g.setColor(getForeground());

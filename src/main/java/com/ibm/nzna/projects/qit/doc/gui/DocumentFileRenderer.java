@@ -73,7 +73,7 @@ public class DocumentFileRenderer extends Component implements DocConst, ListCel
 
         if (file != null) {
             ImageIcon iconImage;
-            iconImage = ImageSystem.getImageIcon(this, 133);
+            iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT);
             String 		ext 		= file.getFilename();
             String 		theLabel 	= null;
             int 		width 		= clip.width - clip.x;
@@ -86,19 +86,19 @@ public class DocumentFileRenderer extends Component implements DocConst, ListCel
 
             // Extensions outside every group keep the default icon 133.
             if (ext.equals("EXE") || ext.equals("BAT") || ext.equals("CMD")) {
-                iconImage = ImageSystem.getImageIcon(this, 134);
+                iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_EXEC);
             }
             else if (ext.equals("PDF")) {
-                iconImage = ImageSystem.getImageIcon(this, 135);
+                iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_PDF);
             }
             else if (ext.equals("TXT") || ext.equals("1ST") || ext.equals("ME") || ext.equals("DAT")) {
-                iconImage = ImageSystem.getImageIcon(this, 136);
+                iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_TEXT);
             }
             else if (ext.equals("AVI") || ext.equals("WMF") || ext.equals("GIF") || ext.equals("JPG") || ext.equals("MPEG")) {
-                iconImage = ImageSystem.getImageIcon(this, 137);
+                iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_VIDEO);
             }
             else if (ext.equals("WAV") || ext.equals("MP3") || ext.equals("MP4")) {
-                iconImage = ImageSystem.getImageIcon(this, 138);
+                iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_WAVE);
             }
 
             if (!selected)

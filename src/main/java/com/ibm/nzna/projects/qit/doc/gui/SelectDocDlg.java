@@ -366,8 +366,8 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     st_SEARCHING.setHorizontalAlignment(JLabel.CENTER);
 
     buttonPanel.setArrowImage(ImageSystem.getImageIcon(this,
-      146), ImageSystem.getImageIcon(this,
-      147));
+      ImageSystem.BUTTONPANEL_LEFT), ImageSystem.getImageIcon(this,
+      ImageSystem.BUTTONPANEL_RIGHT));
 
 		prevNextPanel = new PrevNextPanel(this);
 

@@ -104,13 +104,13 @@ public class DocHistPanel extends JPanel
 	 * Initialize the panel
 	 */
 	public boolean initialize() {
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this,8), Str.getStr(STR_CLOSE_THIS_PANEL));
-		pb_RESTORE = new ActionButton(Str.getStr(STR_RESTORE), ImageSystem.getImageIcon(this,59), Str.getStr(STR_RESTORE_HISTORY_DOC));
-		pb_SELECT = new ActionButton(Str.getStr(STR_SELECT), ImageSystem.getImageIcon(this,62), Str.getStr(STR_SELECT_HISTORY_DOC));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this,ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_RESTORE = new ActionButton(Str.getStr(STR_RESTORE), ImageSystem.getImageIcon(this,ImageSystem.NEW), Str.getStr(STR_RESTORE_HISTORY_DOC));
+		pb_SELECT = new ActionButton(Str.getStr(STR_SELECT), ImageSystem.getImageIcon(this,ImageSystem.SAVE), Str.getStr(STR_SELECT_HISTORY_DOC));
 
 		docEditPanel = new DocEditPanel();
 		docHistNavPanel = new DocHistNavPanel(this);
-		pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this,7), Str.getStr(STR_FIND));
+		pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this,ImageSystem.SEARCH), Str.getStr(STR_FIND));
 		toolBar = new JToolBar();
 		documents = new DocumentTable();
 		
@@ -376,7 +376,7 @@ public class DocHistPanel extends JPanel
 	 * Get the image for this panel
 	 */
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 125);
+		return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_HISTORY_SMALL);
 	}
 
 	/**

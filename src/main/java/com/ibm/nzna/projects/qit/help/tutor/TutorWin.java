@@ -71,7 +71,7 @@ public class TutorWin
         pb_CLOSE = new DButton(Str.getStr(STR_CLOSE));
         buttonPanel = new ButtonPanel();
         
-        buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, 146), ImageSystem.getImageIcon(this, 147));
+        buttonPanel.setArrowImage(ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_LEFT), ImageSystem.getImageIcon(this, ImageSystem.BUTTONPANEL_RIGHT));
         
         //add listeners for buttons.
         pb_NEXT.addActionListener(this);

@@ -86,11 +86,11 @@ public class ProductCompare
 	}
 
 	public ImageIcon getSmallIcon() {
-		return ImageSystem.getImageIcon(this, 239);
+		return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_COMPARE);
 	}
 
 	public ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 243);
+		return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_COMPARE_LARGE);
 	}
 
 }

@@ -192,7 +192,7 @@ public class ProductComparePanel extends JPanel implements
 	 */
 	public boolean initialize() {
 		LogSystem.log(4, "Initializing the ProductComparePanel");
-		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
 		leftPanel = new JPanel();
 		rightPanel = new JPanel();
 		leftListPanel = new ListPanel();
@@ -726,11 +726,11 @@ public class ProductComparePanel extends JPanel implements
 	 * Gets the Icon.
 	 */
 	public ImageIcon getIcon() {
-		return(ImageSystem.getImageIcon(this, 239));
+		return(ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_COMPARE));
 	}
 
 	public ImageIcon getSmallIcon() {
-		return(ImageSystem.getImageIcon(this, 239));
+		return(ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_COMPARE));
 	}
 
 	public NavPanel getDefaultNavPanel() {

@@ -1323,10 +1323,10 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 						                                                         DateSystem.prettyDateFromStamp(rs.getString(7).trim()),
 						                                                         drafts);
 						if (rs.getString(8) != null) {
-						productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+						productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 						}
 						if (rs.getString(9).equals("N")) {
-						productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 120));
+						productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_RECYCLE_BIN));
 						}
 
 						if (rs.getString(12) != null) {

@@ -105,11 +105,11 @@ public class ProductHistory implements QuestApplet, AppConst, ProductConst
     /**
      * Return the icon version of this applet.
      */
-    public ImageIcon getSmallIcon() { return ImageSystem.getImageIcon(this, 240); }
+    public ImageIcon getSmallIcon() { return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_HISTORY_SMALL); }
 
     /**
      * The small icon uses image id 240, the same id ProductHistoryPanel.getIcon uses; the large
      * icon uses 244.
      */
-    public ImageIcon getIcon() { return ImageSystem.getImageIcon(this, 244); }
+    public ImageIcon getIcon() { return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_HISTORY_LARGE); }
 }

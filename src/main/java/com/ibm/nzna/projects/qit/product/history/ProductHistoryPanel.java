@@ -96,11 +96,11 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
     {
         // pb_CLOSE is never added to this panel. start registers it with the parent window as an
         // action component.
-        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, 8), Str.getStr(STR_CLOSE_THIS_PANEL));
+        pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
         
         productHistoryNavPanel = new ProductHistoryNavPanel(this);
     
-        pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, 7), Str.getStr(STR_FIND));
+        pb_FIND = new ToolBarButton(Str.getStr(STR_FIND), ImageSystem.getImageIcon(this, ImageSystem.SEARCH), Str.getStr(STR_FIND));
         
         toolBar = new JToolBar();
         
@@ -287,7 +287,7 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
 
     public ImageIcon getIcon()
     {
-        return ImageSystem.getImageIcon(this, 240);
+        return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_HISTORY_SMALL);
     }
 
     public String getName()

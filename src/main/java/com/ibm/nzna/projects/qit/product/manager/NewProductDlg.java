@@ -144,7 +144,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 
 		importPanel = new JPanel();
 
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 242));
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.NEW_PRODUCT_WIZARD));
 		st_HELP = new JLabel(Str.getStr(STR_CREATE_NEW_PRODUCT_FROM));
 
 		detailedHelp = new JTextArea();
@@ -167,13 +167,13 @@ public class NewProductDlg extends JDialog implements Runnable,
 		pb_OK_IMPORT = new DButton(Str.getStr(STR_OK));
 
 		pb_NEWPROD = new DButton(Str.getStr(STR_BLANK_PRODUCT), ImageSystem.getImageIcon(this,
-				50));
+				ImageSystem.NEWBLANK));
 
 		pb_TEMPLATE = new DButton(Str.getStr(STR_TEMPLATE), ImageSystem.getImageIcon(this,
-				51));
+				ImageSystem.FROMTEMPLATE));
 
 		pb_IMPORT = new DButton(Str.getStr(STR_IMPORT), ImageSystem.getImageIcon(this,
-				53));
+				ImageSystem.DOCIMPORT));
 
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 

@@ -387,7 +387,7 @@ public class ProductCustomView extends CustomView
 								DateSystem.prettyDateFromStamp(rs.getString(10).trim()), request);
 						if (rs.getString(11) != null)
 							{
-								productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+								productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 							}
 						products.addElement(productRow);
 				}

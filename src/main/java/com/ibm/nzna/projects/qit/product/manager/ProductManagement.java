@@ -61,7 +61,7 @@ public class ProductManagement implements AppConst, Authority, QuestApplet,
   
   public ImageIcon getSmallIcon()
   {
-    return(ImageSystem.getImageIcon(MainWindow.getInstance(), 45));
+    return(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.PRODUCT_SMALL));
   }
 
 
@@ -74,7 +74,7 @@ public class ProductManagement implements AppConst, Authority, QuestApplet,
   
   public ImageIcon getIcon()
   {
-    return(ImageSystem.getImageIcon(MainWindow.getInstance(), 44));
+    return(ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.PRODUCT_LARGE));
   }
 
 

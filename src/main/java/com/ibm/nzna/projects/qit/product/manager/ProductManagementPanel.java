@@ -233,41 +233,41 @@ public class ProductManagementPanel extends JPanel
 
             navPanel = new ProductNavPanel(this);
             pb_EDIT = new ActionButton(Str.getStr(STR_EDIT),
-                                       ImageSystem.getImageIcon(this, 56),
+                                       ImageSystem.getImageIcon(this, ImageSystem.EDIT),
                                        Str.getStr(STR_EDIT));
             pb_NEW = new ActionButton(Str.getStr(STR_NEW),
-                                      ImageSystem.getImageIcon(this, 59),
+                                      ImageSystem.getImageIcon(this, ImageSystem.NEW),
                                       Str.getStr(STR_NEW));
             pb_DELETE = new ActionButton(Str.getStr(STR_DELETE),
-                                         ImageSystem.getImageIcon(this, 58),
+                                         ImageSystem.getImageIcon(this, ImageSystem.DELETE),
                                          Str.getStr(STR_DELETE));
             pb_COMPLETE = new ActionButton(Str.getStr(STR_COMPLETE),
-                                           ImageSystem.getImageIcon(this, 57),
+                                           ImageSystem.getImageIcon(this, ImageSystem.ACTION),
                                            Str.getStr(STR_COMPLETE_PRODUCT_REQUEST));
             pb_MAP_NOW = new ActionButton(Str.getStr(STR_MAP_NOW),
-                                          ImageSystem.getImageIcon(this, 62),
+                                          ImageSystem.getImageIcon(this, ImageSystem.SAVE),
                                           Str.getStr(STR_MAP_NOW));
             pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-                                        ImageSystem.getImageIcon(this, 8),
+                                        ImageSystem.getImageIcon(this, ImageSystem.CLOSE),
                                         Str.getStr(STR_CLOSE_THIS_PANEL));
             pb_CANCEL_DRAFT = new ActionButton(Str.getStr(STR_CANCEL_DRAFT),
-                                               ImageSystem.getImageIcon(this, 247),
+                                               ImageSystem.getImageIcon(this, ImageSystem.CANCEL_DRAFT),
                                                Str.getStr(STR_CANCEL_DRAFT_HELP));
             toolBar = new JToolBar();
             pb_FIND = new ToolBarButton(Str.getStr(STR_FIND),
-                                        ImageSystem.getImageIcon(this, 7),
+                                        ImageSystem.getImageIcon(this, ImageSystem.SEARCH),
                                         Str.getStr(STR_FIND_PRODUCT));
             pb_EXPORT = new ToolBarButton(Str.getStr(STR_EXPORT),
-                                          ImageSystem.getImageIcon(this, 171),
+                                          ImageSystem.getImageIcon(this, ImageSystem.EXPORT),
                                           Str.getStr(STR_EXPORT));
             pb_WIZARD = new ToolBarButton(Str.getStr(STR_WIZARD),
-                                          ImageSystem.getImageIcon(this, 105),
+                                          ImageSystem.getImageIcon(this, ImageSystem.WIZARD),
                                           Str.getStr(STR_PRODUCT_WIZARD));
             pb_COMPARE = new ToolBarButton(Str.getStr(STR_COMPARE),
-                                           ImageSystem.getImageIcon(this, 239),
+                                           ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_COMPARE),
                                            Str.getStr(STR_COMPARE));
             pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY),
-                                           ImageSystem.getImageIcon(this, 125),
+                                           ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_HISTORY_SMALL),
                                            Str.getStr(STR_HISTORY));
             mnu_PROPERTY = new JMenuItem(Str.getStr(STR_PROPERTY));
             pb_CUSTOM_QUERY = new JMenuItem(Str.getStr(STR_CUSTOM));
@@ -277,13 +277,13 @@ public class ProductManagementPanel extends JPanel
             if (PropertySystem.getBool(PROPERTY_PRODUCT_MGMT_PREVIEW))
             {
                 pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_OFF),
-                                               ImageSystem.getImageIcon(this, 148),
+                                               ImageSystem.getImageIcon(this, ImageSystem.PREVIEW),
                                                Str.getStr(STR_PREVIEW));
             }
             else
             {
                 pb_PREVIEW = new ToolBarButton(Str.getStr(STR_PREVIEW_ON),
-                                               ImageSystem.getImageIcon(this, 148),
+                                               ImageSystem.getImageIcon(this, ImageSystem.PREVIEW),
                                                Str.getStr(STR_PREVIEW));
             }
 
@@ -302,7 +302,7 @@ public class ProductManagementPanel extends JPanel
             if (UserSystem.hasAuthority(40))
             {
                 pb_UNLOCK = new ToolBarButton(Str.getStr(STR_UNLOCK),
-                                              ImageSystem.getImageIcon(this, 228),
+                                              ImageSystem.getImageIcon(this, ImageSystem.LOCK_SMALL),
                                               Str.getStr(STR_UNLOCK) + " " + Str.getStr(STR_PRODUCTS));
                 pb_UNLOCK.addActionListener(this);
                 toolBar.add(pb_UNLOCK);
@@ -577,7 +577,7 @@ public class ProductManagementPanel extends JPanel
 
     public ImageIcon getIcon()
     {
-        return ImageSystem.getImageIcon(this, 45);
+        return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_SMALL);
     }
 
     public void actionPerformed(ActionEvent e)

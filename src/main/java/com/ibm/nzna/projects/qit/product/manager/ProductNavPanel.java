@@ -312,7 +312,7 @@ public class ProductNavPanel extends JPanel
         if(rs.getString(11) != null)
         {
           // add a check out flag
-          prodRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+          prodRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
         }
         retVec.addElement(prodRow);
       }

@@ -138,13 +138,13 @@ public class ProdEditPanel extends JPanel
 // init buttons
 
       pb_CLOSE  = new ActionButton(Str.getStr(STR_CLOSE),
-            ImageSystem.getImageIcon(this,8), Str.getStr(STR_CLOSE_THIS_PANEL));
+            ImageSystem.getImageIcon(this,ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
 
       pb_SAVE   = new ActionButton(Str.getStr(STR_SAVE),
-            ImageSystem.getImageIcon(this,62),Str.getStr(733));
+            ImageSystem.getImageIcon(this,ImageSystem.SAVE),Str.getStr(733));
 
       pb_SAVEAS  = new ActionButton(Str.getStr(STR_SAVE_AS),
-            ImageSystem.getImageIcon(this,62),Str.getStr(732));
+            ImageSystem.getImageIcon(this,ImageSystem.SAVE),Str.getStr(732));
 
       // Set action listeners
       pb_CLOSE.addActionListener(this);
@@ -170,7 +170,7 @@ public class ProdEditPanel extends JPanel
    }
 
    public ImageIcon getIcon() {
-      return ImageSystem.getImageIcon(this,45);
+      return ImageSystem.getImageIcon(this,ImageSystem.PRODUCT_SMALL);
    }
 
    /************************** Class methods **************************/

@@ -57,7 +57,7 @@ public class HTMLProductImportDlg extends JDialog implements ActionListener, App
 		rb_INSERTUPDATE = new JRadioButton(Str.getStr(766));
 		pb_OK = new DButton(Str.getStr(STR_OK));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 44));
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_LARGE));
 		buttonPanel = new ButtonPanel();
 		buttonGroup = new ButtonGroup();
 

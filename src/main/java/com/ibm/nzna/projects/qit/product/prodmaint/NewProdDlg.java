@@ -79,8 +79,8 @@ public class NewProdDlg extends JDialog implements ActionListener, AppConst
 	public void createControls()
 	{
 		st_HELP = new JLabel(Str.getStr(755));
-		pb_NEWPROD = new DButton(Str.getStr(754), ImageSystem.getImageIcon(this, 50));
-		pb_IMPORT = new DButton(Str.getStr(753), ImageSystem.getImageIcon(this, 53));
+		pb_NEWPROD = new DButton(Str.getStr(754), ImageSystem.getImageIcon(this, ImageSystem.NEWBLANK));
+		pb_IMPORT = new DButton(Str.getStr(753), ImageSystem.getImageIcon(this, ImageSystem.DOCIMPORT));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 
 		pb_NEWPROD.addActionListener(this);

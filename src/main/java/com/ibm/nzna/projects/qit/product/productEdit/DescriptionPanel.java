@@ -168,7 +168,7 @@ public class DescriptionPanel extends DPanel implements FocusListener, ProductPr
      */
     public DescriptionPanel() {
         // The button is made in the constructor because its icon lookup needs this panel.
-        pb_MOVE = new DButton(ImageSystem.getImageIcon(this, 238));
+        pb_MOVE = new DButton(ImageSystem.getImageIcon(this, ImageSystem.RIGHT_ARROW));
 
         setPreferredSize(new Dimension(550, 130));
         setBackground(Color.white);

@@ -60,11 +60,11 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 	private JToolBar toolBar = null;
 	/** the save button */
 	private ActionButton pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),
-		ImageSystem.getImageIcon(MainWindow.getInstance(), 62),
+		ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.SAVE),
 		Str.getStr(STR_SAVE));
 	/** the close button */
 	private ActionButton pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),
-		ImageSystem.getImageIcon(MainWindow.getInstance(), 8),
+		ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.CLOSE),
 		Str.getStr(STR_CLOSE));
 	/** the windows parent */
 	private AppDefaultWin parentWin = null;
@@ -72,7 +72,7 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 	private boolean productChanged = false;
 
 	public javax.swing.ImageIcon getIcon() {
-		return ImageSystem.getImageIcon(this, 45);
+		return ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_SMALL);
 	}
 	public String getName() { return Str.getStr(STR_EDIT); }
 	public NavPanel getDefaultNavPanel() { return null; }
@@ -82,13 +82,13 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 
 		// create the toolbar buttons
 		pb_PROPERTY = new ToolBarButton(Str.getStr(STR_PROPERTY),
-			ImageSystem.getImageIcon(this, 166),
+			ImageSystem.getImageIcon(this, ImageSystem.PROPERTIES),
 			Str.getStr(STR_PROPERTY));
 		pb_COMPARE = new ToolBarButton(Str.getStr(STR_COMPARE),
-			ImageSystem.getImageIcon(this, 239),
+			ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_COMPARE),
 			Str.getStr(STR_COMPARE));
 		pb_HISTORY = new ToolBarButton(Str.getStr(STR_HISTORY), 
-			ImageSystem.getImageIcon(this, 125), 
+			ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_HISTORY_SMALL), 
 			Str.getStr(STR_HISTORY));
 
 		// set our toolbar

@@ -141,7 +141,7 @@ public class SaveProductDlg
     if (currentCommentStr != null) {
       commentSize -= currentCommentStr.length();
     }
-    wizardImage = ImageSystem.getImageIcon(this, 177);
+    wizardImage = ImageSystem.getImageIcon(this, ImageSystem.SAVE_DOC);
     st_IMAGE = new JLabel(wizardImage);
     mle_SAVE_NEW_DESCRIPTION.setFont(pb_PUBLISH.getFont());
     mle_SAVE_NEW_DESCRIPTION.setWrapStyleWord(true);

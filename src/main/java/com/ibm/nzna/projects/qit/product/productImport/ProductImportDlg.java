@@ -89,7 +89,7 @@ public class ProductImportDlg extends JDialog
 		pb_OK  = new DButton(Str.getStr(STR_OK));
 		pb_CANCEL  = new DButton(Str.getStr(STR_CANCEL));	
 
-		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, 44));		
+		st_IMAGE = new JLabel(ImageSystem.getImageIcon(this, ImageSystem.PRODUCT_LARGE));		
 		buttonPanel = new ButtonPanel();
 		
 		buttonGroup = new ButtonGroup();

@@ -75,14 +75,14 @@ public class ImageManagement implements Serializable, QuestApplet, AppConst, Aut
     public ImageIcon getSmallIcon() {
         // This uses the same image index as ImageManagementPanel.getIcon, so the desktop entry and
         // the open panel share one small icon.
-        return ImageSystem.getImageIcon(this, 43);
+        return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL);
     }
 
     /* (non-Javadoc)
      * @see com.ibm.nzna.projects.qit.app.QuestApplet#getIcon()
      */
     public ImageIcon getIcon() {
-        return ImageSystem.getImageIcon(this, 42);
+        return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_LARGE);
     }
 
 }

@@ -194,7 +194,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
     *	icon will be used for this object.
     */
     public ImageIcon getIcon() {
-        return ImageSystem.getImageIcon(this, 43);
+        return ImageSystem.getImageIcon(this, ImageSystem.DOCUMENT_SMALL);
     }
 
     /*

@@ -45,7 +45,7 @@ public class SearchReplaceWizard extends JDialog implements WizardListener, Aval
 
 		try
 		{
-			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, 149));
+			wizardPanel = new Wizard(ImageSystem.getImageIcon(this, ImageSystem.AVALON_WIZARD));
 			wizardPanel.addWizardListener(this);
 		}
 		catch(Exception e)

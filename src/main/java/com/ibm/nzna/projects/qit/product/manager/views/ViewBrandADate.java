@@ -295,7 +295,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 				);
 				// A non-null CHECKEDOUTBY marks the row with an image.
 				if ( rs.getString(9)!= null ) {
-					p.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+					p.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 				}
 				// Display position is not field order: positions 4 and 7 take fields 9 and 5, and
 				// the rest follow in sequence.

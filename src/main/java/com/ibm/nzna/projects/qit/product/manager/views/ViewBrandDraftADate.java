@@ -317,7 +317,7 @@ public class ViewBrandDraftADate implements PMView,
 
                 // A non-null CHECKEDOUTBY marks the row with image 241.
                 if (rs.getString(9) != null) {
-                    productRec.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+                    productRec.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
                 }
 
                 productRec.setWorkRequired(TypeList.getInstance()

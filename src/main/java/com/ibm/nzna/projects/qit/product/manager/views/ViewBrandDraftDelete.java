@@ -433,7 +433,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 			   // if user editing, show check out image
 			   if (rs.getString(8) != null) {
 				   prod.setImage(ImageSystem.getImage(
-						   MainWindow.getInstance(), 241));
+						   MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 			   }
 			   vec.addElement(prod);
 		   }

@@ -342,7 +342,7 @@ public class ViewBrandDraftNew implements PMView,
 				// checked-out image.
 				if( results.getString(8) != null ) // if it's checked out
 					prodRec.setImage(ImageSystem.getImage(MainWindow.getInstance(),
-							241));
+							ImageSystem.SMALL_PRODUCT_LOCK));
 				retVec.addElement(prodRec);
 			}
 			new QuickSort(retVec);

@@ -436,7 +436,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				if ( rs.getString( 9 ) != null )
 				{
 					newRec.setImage( ImageSystem.getImage( MainWindow.getInstance(),
-										241 ) );
+										ImageSystem.SMALL_PRODUCT_LOCK ) );
 				}
 
 				newRec.setWorkRequired(

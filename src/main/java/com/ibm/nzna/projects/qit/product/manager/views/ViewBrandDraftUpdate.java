@@ -244,7 +244,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 			prodRow = new ProductRow(rs.getInt(1), 0, subCat ? rs.getString(9) : rs.getString(2), rs.getString(3), DateSystem.prettyDateFromStamp(rs.getString(4).trim()), UserSystem.getNameFromUserId(rs.getString(5).trim()), null, null, UserSystem.getNameFromUserId(rs.getString(7).trim()), DateSystem.prettyDateFromStamp(rs.getString(6).trim()), true );
 			// Rows with a non-null CHECKEDOUTBY get image 241.
 			if (rs.getString(8) != null) {
-				prodRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+				prodRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 			}
 			v.addElement(prodRow);
 		}

@@ -287,7 +287,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 				// checked out.
 				if(res.getString(8) != null)
 				{
-					foundModel.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+					foundModel.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 				}
 
 				// The project field holds the description of the category whose parent is the

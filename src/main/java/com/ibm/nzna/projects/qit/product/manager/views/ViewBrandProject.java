@@ -328,7 +328,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 				 */
 				if (rs.getString(8) != null) {
 					// A non-null checked-out user (column 8) marks the row with image 241.
-					prodRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+					prodRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 				}
 
 				modelVec.addElement(prodRow);

@@ -399,7 +399,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 						.prettyDateFromStamp(rs.getString(6).trim()), true);
 
 				if (rs.getString(8) != null) {
-					productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+					productRow.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
 				}
 
 				// The joined columns can still return one product more than once, so rows are

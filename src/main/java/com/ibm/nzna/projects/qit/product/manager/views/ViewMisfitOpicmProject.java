@@ -428,7 +428,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
 
             //to see whether this product is checked out
             if (rs.getString(8) != null) {
-               dummy.setImage(ImageSystem.getImage(MainWindow.getInstance(), 241));
+               dummy.setImage(ImageSystem.getImage(MainWindow.getInstance(), ImageSystem.SMALL_PRODUCT_LOCK));
             }
             //add the dummy to the list
             models.addElement(dummy);

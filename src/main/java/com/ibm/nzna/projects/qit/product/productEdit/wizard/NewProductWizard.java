@@ -74,7 +74,7 @@ public class NewProductWizard
 
     try
     {
-      wizardPanel = new Wizard(ImageSystem.getImageIcon(this, 250));
+      wizardPanel = new Wizard(ImageSystem.getImageIcon(this, ImageSystem.LARGE_EXPORT));
       statusWin.setValue(1);
     }
     catch(Exception e)
