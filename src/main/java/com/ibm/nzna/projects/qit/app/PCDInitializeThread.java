@@ -104,7 +104,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				LogSystem.log(4, "Checking Application Version");
 				if(initWindow != null)
 				{
-					initWindow.setText(1615);
+					initWindow.setText(STR_CHECKING_NEW_VERSION);
 				}
 				continueInitialize = GetApplicationVersionFromServer();
 				if (continueInitialize && (162 != appVersion) &&
@@ -170,7 +170,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					LogSystem.log(4, "Reading Start up lists");
 					if(initWindow!=null)
 					{
-						initWindow.setText(170);
+						initWindow.setText(STR_READING_STARTUP_TYPE_LISTS);
 					}
 
 					TypeList tl = TypeList.getInstance();
@@ -192,7 +192,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					LogSystem.log(4, "Reading all brand and family information");
 					if(initWindow!=null)
 					{
-						initWindow.setText(626);
+						initWindow.setText(STR_READING_ALL_BRAND_FAMILY);
 					}
 
 					Brands brands = new Brands(PropertySystem.getBool(PropertySystem.PROPERTY_CACHE_BRAND_ASSOC));
@@ -223,7 +223,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					LogSystem.log(4, "Reading all Custom views");
 					if(initWindow!=null)
 					{
-						initWindow.setText(1006);
+						initWindow.setText(STR_READING_CUSTOM_VIEWS);
 					}
 					CustomViewSystem.readViews();
 				}
@@ -233,7 +233,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					LogSystem.log(4, "Reading all Bookmarks");
 					if(initWindow!=null)
 					{
-						initWindow.setText(1016);
+						initWindow.setText(STR_READING_BOOKMARKS);
 					}
 					BookmarkSystem.readBookmarks();
 			   	}

@@ -96,7 +96,7 @@ public class UserRecEditor extends JComponent
 		switch (editField)
 		{
 			case FIELD_USERID:
-				title			= 4;
+				title			= STR_USERID;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										1,
@@ -106,7 +106,7 @@ public class UserRecEditor extends JComponent
 				break;
 
 			case FIELD_NAME:
-				title			= 99;
+				title			= STR_NAME;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										0,
@@ -116,7 +116,7 @@ public class UserRecEditor extends JComponent
 				break;
 
 			case FIELD_MANAGER:
-				title			= 183;
+				title			= STR_MANAGER;
 
 				ef_USERENTRY	= new UserEntryPanel();
 				ef_USERENTRY.setShowManagerOnly(true);
@@ -131,7 +131,7 @@ public class UserRecEditor extends JComponent
 				break;
 
 			case FIELD_EMAIL:
-				title			= 773;
+				title			= STR_EMAIL_ADDRESS;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										0,
@@ -141,7 +141,7 @@ public class UserRecEditor extends JComponent
 				break;
 
 			case FIELD_PHONE:
-				title			= 184;
+				title			= STR_PHONE;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										0,
@@ -152,7 +152,7 @@ public class UserRecEditor extends JComponent
 
 
 			case FIELD_TEAM:
-				title		= 152;
+				title		= STR_TEAM;
 
 				prefSize.height			= 300;
 				cnr_MULTILIST			= new MultiList(GUISystem.getFontUtil());
@@ -174,7 +174,7 @@ public class UserRecEditor extends JComponent
 				break;
 
 			case FIELD_BRAND_MGR:
-				title		= 660;
+				title		= STR_BRAND_PROGRAM_MANAGER;
 
 				ck_CHECKBOX		= new JCheckBox(Str.getStr(title));
 				prefSize.height			= 300;
@@ -204,14 +204,14 @@ public class UserRecEditor extends JComponent
 				break;
 
 			case FIELD_LANGUAGE:
-				title		= 83;
+				title		= STR_LANGUAGE;
 				// Type list 8 is the language list; refreshData and saveData look up language
 				// records by that same list id.
 				cb_COMBOBOX	= new JComboBox(TypeList.getInstance().getTypeList(8));
 				break;
 
 			case FIELD_COUNTRY:
-				title		= 94;
+				title		= STR_COUNTRY;
 
 				prefSize.height	= 300;
 				cnr_MULTILIST	= new MultiList(GUISystem.getFontUtil());
@@ -235,7 +235,7 @@ public class UserRecEditor extends JComponent
 				break;
 			
 			case FIELD_BACKUP:
-				title		= 774;
+				title		= STR_BACK_UP;
 
 				ef_USERENTRY	= new UserEntryPanel();
 				break;
@@ -613,7 +613,7 @@ public class UserRecEditor extends JComponent
 					String s = ef_ENTRYFIELD.getText();
 					if (s == null || s.length() == 0)
 					{
-						errorMsg  = 32;
+						errorMsg  = STR_MUST_ENTER_USERID;
 						errorComp = ef_ENTRYFIELD;
 					}
 					else
@@ -634,7 +634,7 @@ public class UserRecEditor extends JComponent
 					String s = ef_ENTRYFIELD.getText();
 					if (s == null || s.length() == 0)
 					{
-						errorMsg  	= 805;
+						errorMsg  	= STR_MUST_ENTER_NAME;
 						errorComp 	= ef_ENTRYFIELD;
 					}
 					else
@@ -650,7 +650,7 @@ public class UserRecEditor extends JComponent
 					
 					if (managerUserRec == null)
 					{
-						errorMsg  	= 806;
+						errorMsg  	= STR_MUST_ENTER_MANAGER;
 						errorComp 	= ef_USERENTRY;
 					}
 					else
@@ -668,7 +668,7 @@ public class UserRecEditor extends JComponent
 					String s = ef_ENTRYFIELD.getText();
 					if (s == null || s.length() == 0)
 					{
-						errorMsg  	= 807;
+						errorMsg  	= STR_MUST_ENTER_EMAIL_ADDR;
 						errorComp 	= ef_ENTRYFIELD;
 					}
 					else
@@ -683,7 +683,7 @@ public class UserRecEditor extends JComponent
 					String s = ef_ENTRYFIELD.getText();
 					if (s == null || s.length() == 0)
 					{
-						errorMsg  	= 808;
+						errorMsg  	= STR_MUST_ENTER_PHONE_NUM;
 						errorComp 	= ef_ENTRYFIELD;
 					}
 					else
@@ -702,7 +702,7 @@ public class UserRecEditor extends JComponent
 	
 					if (i == null || i.length == 0)
 					{
-						errorMsg  	= 809;
+						errorMsg  	= STR_MUST_SELECT_ONE_TEAM;
 						errorComp 	= cnr_MULTILIST;
 					}
 				}
@@ -721,7 +721,7 @@ public class UserRecEditor extends JComponent
 
 					if (languageRec == null)
 					{
-						errorMsg  	= 43;
+						errorMsg  	= STR_MUST_SELECT_LANGUAGE;
 						errorComp 	= cb_COMBOBOX;
 					}
 					else
@@ -738,7 +738,7 @@ public class UserRecEditor extends JComponent
 					
 					if (i == null || i.length == 0)
 					{
-						errorMsg  	= 1103;
+						errorMsg  	= STR_MUST_SELECT_ONE_COUNTRY;
 						errorComp 	= cnr_MULTILIST;
 					}
 				}
@@ -749,7 +749,7 @@ public class UserRecEditor extends JComponent
 				UserRec backUpUserRec = ef_USERENTRY.getUserRec();				
 				if (backUpUserRec == null)
 				{
-					errorMsg  	= 811;
+					errorMsg  	= STR_MUST_ENTER_BACKUP;
 					errorComp 	= ef_USERENTRY;
 				}
 				else
@@ -768,7 +768,7 @@ public class UserRecEditor extends JComponent
 		{
 			if (errorMsg > 0)
 			{
-				GUISystem.printBox(6, errorMsg);
+				GUISystem.printBox(STR_ERROR, errorMsg);
 			}
 
 			if (errorComp != null)

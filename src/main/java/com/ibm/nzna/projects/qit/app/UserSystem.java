@@ -99,7 +99,7 @@ public class UserSystem implements AppConst {
 		LoggedUserRec loggedUserRec = null;
 
 		if (MainWindow.getInstance() != null) {
-			MainWindow.getInstance().setStatus(139);
+			MainWindow.getInstance().setStatus(STR_LOGGING_IN_USER);
 		}
 
 		loggedUserRec = new LoggedUserRec(userId.trim(), "");
@@ -354,7 +354,7 @@ System.out.println(loggedIn);
 			3);
 
 		if (MainWindow.getInstance() != null) {
-			MainWindow.getInstance().setStatus(194);
+			MainWindow.getInstance().setStatus(STR_READING_ALL_USERS);
 		}
 		try {
 			Vector retVec = null;
@@ -402,7 +402,7 @@ System.out.println(loggedIn);
 		Connection con = DatabaseSystem.getConnection(1);
 
 		if (MainWindow.getInstance() != null) {
-			MainWindow.getInstance().setStatus(194);
+			MainWindow.getInstance().setStatus(STR_READING_ALL_USERS);
 		}
 		try {
 			Vector retVec = null;
@@ -784,7 +784,7 @@ System.out.println(loggedIn);
 			3);
 
 		if (MainWindow.getInstance() != null) {
-			MainWindow.getInstance().setStatus(194);
+			MainWindow.getInstance().setStatus(STR_READING_ALL_USERS);
 		}
 		try {
 			Vector retVec = null;

@@ -43,7 +43,7 @@ class BookmarkThread implements Runnable, AppConst {
 		// this worker thread.
 		if (operation.equals(SAVE) || operation.equals(BOOKMARK_ADDED) || operation.equals(BOOKMARK_REMOVED)) {
 			//set status bar while saving
-			if (MainWindow.getInstance() != null) MainWindow.getInstance().setStatus(1036);
+			if (MainWindow.getInstance() != null) MainWindow.getInstance().setStatus(STR_SAVING_BOOKMARKS);
 			BookmarkSystem.writeBookmarks();
 			//clear status bar
 			if (MainWindow.getInstance() != null) MainWindow.getInstance().setStatus(null);

@@ -329,7 +329,7 @@ public class ChatServer implements Runnable, AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 1302);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_USERS);
 		}
 
 		return users;

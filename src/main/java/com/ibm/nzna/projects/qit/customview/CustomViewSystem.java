@@ -277,7 +277,7 @@ public class CustomViewSystem
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 1252);
+			GUISystem.printBox(STR_ERROR, STR_CANNOT_SAVE_CUSTOM_VIEWS);
 		} // end try-catch
 
 		sqlMethod.close();
@@ -417,7 +417,7 @@ public class CustomViewSystem
 			Qit.setEnabled(false);
 
 			try {
-				MainWindow.getInstance().setStatus(1032);
+				MainWindow.getInstance().setStatus(STR_SAVING_CUSTOM_VIEWS);
 
 				writeViews();
 

@@ -100,9 +100,9 @@ public class Export implements Runnable, AppConst {
 		int len = dataVec.size();
 		int ii = 0;
 		// the box shown once the rows are done
-		int doneMessage = 0x04b3;
+		int doneMessage = STR_EXPORT_STOPPED;
 
-		setStatus(14);
+		setStatus(STR_PLEASE_WAIT);
 
 		try {
 			if (parentWin != null) {
@@ -124,7 +124,7 @@ public class Export implements Runnable, AppConst {
 			// An exception stops the remaining rows. The status is reset and an error box is shown
 			// in place of the completion box.
 			LogSystem.log(1, e, false);
-			doneMessage = 0x04b0;
+			doneMessage = STR_EXPORT_FAILED_SEND_REPORT;
 		}
 
 		setStatus(null);
@@ -133,7 +133,7 @@ public class Export implements Runnable, AppConst {
 			parentWin.setValue(0);
 		}
 
-		GUISystem.printBox(7, doneMessage);
+		GUISystem.printBox(STR_INFO, doneMessage);
 	}
 
 	/**

@@ -254,8 +254,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 		       s = s.substring(0, s.lastIndexOf(java.io.File.separator));
 		       PropertySystem.putString(PropertySystem.PROPERTY_FTP_SAVE_DIR, s);
 		       if (downloadCurrentFile(s))
-			  GUISystem.printBox(7,
-					     905);
+			  GUISystem.printBox(STR_INFO,
+					     STR_DOWNLOAD_COMPLETE);
 		    }
 		}
 		else
@@ -517,8 +517,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 				// rather than an error being shown.
 				if (ex.toString().indexOf("Illegal PORT Command") >= 0)
 				{
-					GUISystem.printBox(7,
-					909);
+					GUISystem.printBox(STR_INFO,
+					STR_FTP_SITE_RESPONDED_WITH_ERROR);
 					LogSystem.log(1, ex, false);
 				}
 				else if (ex.toString().indexOf("No files found") >= 0)
@@ -528,8 +528,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 				}
 				else if (ex.toString().indexOf("EOF") >= 0)
 				{
-					GUISystem.printBox(7,
-					910);
+					GUISystem.printBox(STR_INFO,
+					STR_CANNOT_READ_DIR_FROM_FTP_SITE);
 				}
 				else
 					LogSystem.log(1, ex);
@@ -690,8 +690,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	{
 	    if (e.toString().indexOf("denied") >= 0)
 	    {
-		GUISystem.printBox(7,
-				   912);
+		GUISystem.printBox(STR_INFO,
+				   STR_NO_ACCESS_TO_FILE_ON_FTP);
 	    }
 	    else if (e.toString().indexOf("expired") >= 0)
 	    {
@@ -719,8 +719,8 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	}
 	catch (Exception ex)
 	{
-	    GUISystem.printBox(7,
-			       913);
+	    GUISystem.printBox(STR_INFO,
+			       STR_CANNOT_CHANGE_TO_FTP_DIR);
 	    LogSystem.log(1, ex, false);
 	    return;
 	}

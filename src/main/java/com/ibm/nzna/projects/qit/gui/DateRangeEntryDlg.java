@@ -165,8 +165,8 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 			}
 			else
 			{
-				GUISystem.printBox(6,
-								   414);
+				GUISystem.printBox(STR_ERROR,
+								   STR_DATE_ENTERED_WRONG);
 			}
 		}
 		else if (aEvent.getSource() == ef_FROM_DATE)

@@ -84,22 +84,22 @@ extends JPanel implements ActionListener, AppConst, NavPanel {
 				// come back null.
 				if(helpPage.getHowTos() != null) {
 					navList.add(howToGroup = new NavListGroup(Str.getStr(
-					20)));
+					STR_HOWTO)));
 					addHowTos();
 				}
 				if(helpPage.getShortCuts() != null) {
 					navList.add(shortCutGroup = new NavListGroup(Str.getStr(
-					18)));
+					STR_SHORTCUTS)));
 					addShortCuts();
 				}
 				if(helpPage.getSeeAlso() != null) {
 					navList.add(seeAlsoGroup = new NavListGroup(Str.getStr(
-					21)));
+					STR_SEEALSO)));
 					addSeeAlso();
 				}
 				if(helpPage.getTutorial() != null) {
 					navList.add(tutorialGroup = new NavListGroup(Str.getStr(
-					1264)));
+					STR_TUTORIAL)));
 					addTutorials();
 				}
 

@@ -287,7 +287,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
             // The second prompt is asked once, before the loop. Its answer only decides whether
             // the document UPDATE runs; both statements are always built.
             boolean deleteRequest = GUISystem.printBox(STR_QUESTION, STR_DELETE_REQUEST_WITH_NOTIFY);
-            win.setStatus(239);
+            win.setStatus(STR_DELETING);
             for (; i < size; i++) {
                noteRec = (NotificationRec) selItems.elementAt(i);
                //delete the notification from the vector

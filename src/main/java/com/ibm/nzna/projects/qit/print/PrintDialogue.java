@@ -124,7 +124,7 @@ public class PrintDialogue extends JFrame implements AppConst, ActionListener,
             dispose();
          }
          else {
-            GUISystem.printBox(this, 7, 1214);
+            GUISystem.printBox(this, STR_INFO, STR_PRINTING_NOT_SUPPORTED);
 
          }
          dispose();
@@ -146,7 +146,7 @@ public class PrintDialogue extends JFrame implements AppConst, ActionListener,
                        		this, currentPanel.getQuestPanel().getName());
          }
          else {
-            GUISystem.printBox(this, 7, 1214);
+            GUISystem.printBox(this, STR_INFO, STR_PRINTING_NOT_SUPPORTED);
          }
          dispose();
       }

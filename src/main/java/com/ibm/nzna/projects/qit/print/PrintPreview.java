@@ -97,7 +97,7 @@ public void windowClosing(WindowEvent e) {
     if ((currentPanel != null) && (currentPanel.getQuestPanel() != null) && (currentPanel.getQuestPanel() instanceof PrintPanel)) {
       new Print(((PrintPanel) currentPanel.getQuestPanel()).getPrintObject(), this, currentPanel.getQuestPanel().getName());
     } else {
-      GUISystem.printBox(this, 7, 1214);
+      GUISystem.printBox(this, STR_INFO, STR_PRINTING_NOT_SUPPORTED);
     }
   }
 

@@ -1014,7 +1014,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             {
                 method.rollBack();
 				LogSystem.log(1, e, false);
-                GUISystem.printBox(7, 1274);
+                GUISystem.printBox(AppConst.STR_INFO, 1274);
                 returnVal = -2;
             }
             method.close();
@@ -1099,7 +1099,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             method.rollBack();
             LogSystem.log(1 , e , false );
-            GUISystem.printBox(7, 1274);
+            GUISystem.printBox(AppConst.STR_INFO, 1274);
             returnValue = -2;
         }
         method.close();
@@ -1536,7 +1536,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         // duplicate key
                         case -803 :
 						case 803  :
-                            GUISystem.printBox(7, 333);
+                            GUISystem.printBox(AppConst.STR_INFO, 333);
                             hasChanged = true;
                             complete = false;
                             break;

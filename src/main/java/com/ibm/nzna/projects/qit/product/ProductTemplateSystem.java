@@ -101,7 +101,7 @@ public class ProductTemplateSystem implements AppConst	{
 		}
 		catch (Exception e)	{
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		
 		// Runs after both a normal read and a caught exception.

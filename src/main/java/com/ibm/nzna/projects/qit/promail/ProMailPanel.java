@@ -557,7 +557,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 				{
 					if(CDate.checkDate(date, 2) == 0)
 					{
-						parentWin.setStatus(14);
+						parentWin.setStatus(STR_PLEASE_WAIT);
 						startDate = date;
 						setDocList(ProMailSQL.readProMailFromDate(date, proMailNavPanel.getBrand()));
 						parentWin.setStatus(null);
@@ -576,7 +576,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 				boolean rslt = d.getResult();
 				if(rslt)
 				{
-					parentWin.setStatus(14);
+					parentWin.setStatus(STR_PLEASE_WAIT);
 					startDate = d.getFromDate();
 					stopDate = d.getToDate();
 					setDocList(ProMailSQL.readProMailFromDateRange(startDate, stopDate, proMailNavPanel.getBrand()));
@@ -594,7 +594,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 
 				if(id != null && id.length() > 0)
 				{
-					parentWin.setStatus(14);
+					parentWin.setStatus(STR_PLEASE_WAIT);
 					docId = id;
 					setDocList(ProMailSQL.readProMailFromDocId(docId, proMailNavPanel.getBrand()));
 					parentWin.setStatus(null);
@@ -603,7 +603,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			}
 			case 4:
 			{
-				parentWin.setStatus(14);
+				parentWin.setStatus(STR_PLEASE_WAIT);
 				// A one-day range where start equals stop; this also moves startDate to today.
 				startDate = (new CDate(2)).today();
 				setDocList(ProMailSQL.readProMailFromDateRange(startDate, startDate, proMailNavPanel.getBrand()));
@@ -612,7 +612,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			}
 			case 5:
 			{
-				parentWin.setStatus(14);
+				parentWin.setStatus(STR_PLEASE_WAIT);
 				setDocList(ProMailSQL.readAllProMail(proMailNavPanel.getBrand()));
 				parentWin.setStatus(null);
 				break;
@@ -623,7 +623,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	private void
 	refreshPreview(DocumentRow dr)
 	{
-		parentWin.setStatus(142);
+		parentWin.setStatus(STR_READING);
 
 		previewPane.setDocument(dr);
 

@@ -216,7 +216,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 
 		// Status 14 is shown while the list loads and is cleared to null at the end of this
 		// method.
-		GUISystem.getParentDefWin(this).setStatus(14);
+		GUISystem.getParentDefWin(this).setStatus(STR_PLEASE_WAIT);
 
 		// Both tables are taken out first so that only one ever sits in CENTER; removing a
 		// component that is not a child does nothing in Swing.
@@ -331,7 +331,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 		if(vec != null && vec.size() > 0){
 			// Input stays disabled until the SQL call returns and is enabled again before
 			// refresh() reloads the list.
-			GUISystem.getParentDefWin(this).setStatus(14);
+			GUISystem.getParentDefWin(this).setStatus(STR_PLEASE_WAIT);
 
 			//Stop all other user input
 			Qit.setEnabled(false);
@@ -359,7 +359,7 @@ public class RecycleBinPanel extends JPanel implements PreviewPanel,
 	private void delete(){
 		Vector vec = cnr_DATA.getSelection();
 		if(vec != null && vec.size() > 0){
-			GUISystem.getParentDefWin(this).setStatus(14);
+			GUISystem.getParentDefWin(this).setStatus(STR_PLEASE_WAIT);
 
 			//Stop all other user input
 			Qit.setEnabled(false);

@@ -77,7 +77,7 @@ public class RecycleSQL implements AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 202);
+			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		// Reached on both the normal and the failure path, so the connection is closed either way.
 		sqlMethod.close();
@@ -377,7 +377,7 @@ public class RecycleSQL implements AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 202);
+			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return returnVec;
@@ -418,7 +418,7 @@ public class RecycleSQL implements AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 202);
+			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return returnVec;
@@ -459,7 +459,7 @@ public class RecycleSQL implements AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 202);
+			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return returnVec;
@@ -500,7 +500,7 @@ public class RecycleSQL implements AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 202);
+			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return returnVec;
@@ -541,7 +541,7 @@ public class RecycleSQL implements AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(6, 202);
+			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return returnVec;

@@ -232,7 +232,7 @@ public class WordProcUtil
 			StringWriter writer      = new StringWriter();
 			String tempStr           = null;
 
-			MainWindow.getInstance().setStatus(538);
+			MainWindow.getInstance().setStatus(STR_WAITING_FOR_LOTUS_HTML_PARSE);
 
 			// get the contents of the word processing pane
 			lotusHTML = ((WordProcessor)wordProc).getDocumentContentsAsHTML();
@@ -241,7 +241,7 @@ public class WordProcUtil
 			// retrieve only the body
 			lotusHTML = getDocBody(lotusHTML);
 			FileUtil.saveFile(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR)+"bad.html",lotusHTML);
-			MainWindow.getInstance().setStatus(539);
+			MainWindow.getInstance().setStatus(STR_FIXING_HTML);
 			retStr = fixBodyTagsForSave(lotusHTML);
 			if ( retStr != null ) {
 				retStr = Text.replaceAllStrInStr(retStr,"&#160;","&nbsp;"); // turn the numeric space entity back into &nbsp;

@@ -24,12 +24,12 @@ public class WorkspaceWhatsNew implements WhatsNewPopUpListener, AppConst {
 			new Point(170, 100)};
 			
 	private static int[] titles = new int[] {
-			110, 1521,
-			1519};
+			STR_WORKSPACE, STR_LANGUAGES,
+			STR_DOCMAINT};
 			
 	private static int[] content = new int[] {
-			1518, 1522,
-			1520};
+			STR_WHATS_NEW_WORKSPACE_CONTENT, STR_WHATS_NEW_WORKSPACE_LANGUAGES,
+			STR_WHATS_NEW_WORKSPACE_DOCMAINT};
 			
 	private WorkspacePanel panel = null;
 	private int whatsNewIndex = 0;

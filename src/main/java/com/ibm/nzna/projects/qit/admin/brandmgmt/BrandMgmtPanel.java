@@ -1559,7 +1559,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			boolean cont = true;
 			
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			parentDefWin.setStatus(14);
+			parentDefWin.setStatus(STR_PLEASE_WAIT);
 
 			try {
 				if(selected != null && selected.length > 0) {
@@ -1692,7 +1692,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			
 			boolean cont = true;
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			parentDefWin.setStatus(14);
+			parentDefWin.setStatus(STR_PLEASE_WAIT);
 
 			try {
 				if(selected != null && selected.length > 0) {
@@ -1774,8 +1774,8 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		TypeCategoryRec
 			familyRec;
 		
-		if(GUISystem.printBox(8, 
-			15020)) {
+		if(GUISystem.printBox(STR_QUESTION, 
+			STR_ARE_YOU_SURE_DELETE_FAMILY)) {
 				
 			familyRec = ((TypeCategoryRec)this.lb_FAMILY.getSelectedValue());
 						
@@ -1787,8 +1787,8 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				
 				statusWin.setMaxValue(5);
 					
-				if( GUISystem.printBox( 8, 
-					15021)) {
+				if( GUISystem.printBox( STR_QUESTION, 
+					STR_SHOW_FAMILY_DELETE_OBJECTS)) {
 					
 					statusWin.setText( Str.getStr(STR_READING));
 					this.showDeletedFamilyObjects(familyRec);
@@ -2044,8 +2044,8 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			if(documentTemplates.size() <= 0 && documentHistory.size() <= 0 &&
 				deletedDocuments.size() <= 0 && productTemplates.size() <= 0 &&
 				productHistory.size() <= 0 && deletedProducts.size() <= 0) {
-					GUISystem.printBox(7, 
-						15025);
+					GUISystem.printBox(STR_INFO, 
+						STR_NO_AFFECTED_PRODUCTS_OR_DOCS);
 			} else {
 				// if exists, add each item to the dialog
 				dlg = new JTreeDlg(parentDefWin, Str.getStr(STR_DOCUMENTS_PRODUCTS));

@@ -319,7 +319,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 							
 							addOutput("\n\nFinished Reading File\n-----------------------------------------");
 							addOutput("Total Possible Document Lookups: " + size + "\n\nLooking up documents");
-							parentWin.setStatus(14);
+							parentWin.setStatus(STR_PLEASE_WAIT);
 							parentWin.setValueMax(size);
 							
 							// Progress goes up by one after each lookup; the loop ends early if

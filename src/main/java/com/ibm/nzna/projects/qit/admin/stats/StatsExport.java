@@ -1020,7 +1020,7 @@ public class StatsExport implements AppConst {
 			sqlMethod.rollBack();
 			endOutFile();
 			LogSystem.log(1, exception, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 
@@ -1153,7 +1153,7 @@ public class StatsExport implements AppConst {
 			sqlMethod.rollBack();
 			endOutFile();
 			LogSystem.log(1, exception, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		defaultWin.setStatus(null);

@@ -434,7 +434,7 @@ public class TeamMaintPanel
         String deleteSQL = null;
 
         // display wait message
-        GUISystem.getParentDefWin(this).setStatus(828);
+        GUISystem.getParentDefWin(this).setStatus(STR_VALIDATING);
 
         // Nothing is removed unless TeamSQL.validateTeamDelete allows it; otherwise message 827 is
         // shown.
@@ -458,8 +458,8 @@ public class TeamMaintPanel
                 GUISystem.printBox("Error", "The team could not be deleted.");
             }
         } else {
-            GUISystem.printBox(7,
-                               827);
+            GUISystem.printBox(STR_INFO,
+                               STR_TEAM_DELETE_NOT_VALID);
         }
 
         // clear wait message
@@ -607,15 +607,15 @@ public class TeamMaintPanel
                     if (currentTeamRec != null) {
                         edit();
                     } else {
-                        GUISystem.printBox(7,
-                                           358);
+                        GUISystem.printBox(STR_INFO,
+                                           STR_MUST_SELECT_ITEM);
                     }
                 } else if (pb_DELETE == e.getSource()) {
                     if (currentTeamRec != null) {
                         delete();
                     } else {
-                        GUISystem.printBox(7,
-                                           358);
+                        GUISystem.printBox(STR_INFO,
+                                           STR_MUST_SELECT_ITEM);
                     }
                 } else if (pb_ADD == e.getSource()) {
                     if (currentTeamRec != null) {
@@ -623,8 +623,8 @@ public class TeamMaintPanel
                         addUsers();
 
                     } else {
-                        GUISystem.printBox(7,
-                                           358);
+                        GUISystem.printBox(STR_INFO,
+                                           STR_MUST_SELECT_ITEM);
                     }
                 } else if (pb_REMOVE == e.getSource()) {
                     if (currentTeamRec != null) {
@@ -632,8 +632,8 @@ public class TeamMaintPanel
 
 
                     } else {
-                        GUISystem.printBox(7,
-                                           358);
+                        GUISystem.printBox(STR_INFO,
+                                           STR_MUST_SELECT_ITEM);
                     }
                 } else if (pb_GRANT == e.getSource()) {
                     if (currentTeamRec != null) {
@@ -641,8 +641,8 @@ public class TeamMaintPanel
                         addAuths();
 
                     } else {
-                        GUISystem.printBox(7,
-                                           358);
+                        GUISystem.printBox(STR_INFO,
+                                           STR_MUST_SELECT_ITEM);
                     }
                 } else if (pb_REVOKE == e.getSource()) {
                     if (currentTeamRec != null) {
@@ -650,8 +650,8 @@ public class TeamMaintPanel
                         revoke();
 
                     } else {
-                        GUISystem.printBox(7,
-                                           358);
+                        GUISystem.printBox(STR_INFO,
+                                           STR_MUST_SELECT_ITEM);
                     }
                 }
             }

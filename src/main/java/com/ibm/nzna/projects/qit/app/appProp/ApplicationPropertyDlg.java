@@ -106,7 +106,7 @@ public class ApplicationPropertyDlg extends JDialog implements ActionListener, A
 		buttonPanel.add(pb_APPLY);
 		buttonPanel.add(pb_CANCEL);
 
-		parent.setStatus(11);
+		parent.setStatus(STR_HELPFILENOTFOUND);
 		GUISystem.setPropertiesOnPanel(this.getContentPane());
 		parent.setStatus(null);
 		parent.setValue(0);

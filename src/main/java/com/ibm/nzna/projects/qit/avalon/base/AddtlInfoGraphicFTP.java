@@ -47,7 +47,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			LogSystem.beginLogSection(4, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
-				setStatus(parentWin, 1312);
+				setStatus(parentWin, STR_RECEIVING_FILE);
 
 			try {
 				ftp = new Ftp();
@@ -141,7 +141,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			LogSystem.beginLogSection(4, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
-				setStatus(parentWin, 251);
+				setStatus(parentWin, STR_SENDING_FILE);
 
 			try {
 				ftp = new Ftp();
@@ -177,9 +177,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 						// not uploaded for a later object in the same batch.
 						if (!imageProcessed(currentFilename, imageCompleteVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
+								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename);
+								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
 
 							if (recStatus != 3) {
 								// The remote path in the log uses '/' because FTP paths use it.
@@ -250,7 +250,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			LogSystem.beginLogSection(4, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
-				setStatus(parentWin, 1312);
+				setStatus(parentWin, STR_RECEIVING_FILE);
 
 			try {
 				ftp = new Ftp();
@@ -339,7 +339,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			LogSystem.log(1, "FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
-				setStatus(parentWin, 251);
+				setStatus(parentWin, STR_SENDING_FILE);
 
 			try {
 				ftp = new Ftp();
@@ -372,9 +372,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 						if (!imageProcessed(currentFilename, completeImageVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
+								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? 251 : 1313)) + " " + currentFilename);
+								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
 
 							if (recStatus != 3) {
 								LogSystem.log(4, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
@@ -441,7 +441,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			LogSystem.beginLogSection(4, "Removing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
-				setStatus(parentWin, 1313);
+				setStatus(parentWin, STR_REMOVING_TEMP_FILE);
 
 			try {
 				ftp = new Ftp();
@@ -692,7 +692,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			LogSystem.beginLogSection(4, "Removing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
-				setStatus(parentWin, 1313);
+				setStatus(parentWin, STR_REMOVING_TEMP_FILE);
 
 			try {
 				ftp = new Ftp();

@@ -727,7 +727,7 @@ public class ActionEditorPanel extends OAEditorPanel
             {
                 int saveRc = 0;
 
-                parentWin.setStatus(342);
+                parentWin.setStatus(STR_SAVING);
                 saveRc = action.writeToDatabase();
                 LogSystem.log(1, "Write Action Returned:" + saveRc);
                 rc = (saveRc == 0);
@@ -1219,7 +1219,7 @@ public class ActionEditorPanel extends OAEditorPanel
     private void reopenDraft()
     {
         SQLMethod sqlMethod = new SQLMethod(1, "reopenDraft", 5);
-        GUISystem.getParentDefWin(this).setStatus(142);
+        GUISystem.getParentDefWin(this).setStatus(STR_READING);
         try
         {
             Statement stmt = sqlMethod.createStatement();

@@ -306,7 +306,7 @@ public class AddInfoEditPanel extends EditPanel
 				if (currentAddInfo != null)
 					pb_ADDINFO.launch();
 				else
-					GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 358);
+					GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 			else if (e.getID() == 1)
 			{

@@ -437,10 +437,10 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 					titleEditDlg.setTitleEditDlgListener(this);
                     titleEditDlg.setJoinCountrySelectPanel(countrySelectPanel.getJoinCountrySelectPanel());
 				} else {
-					GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 358);
+					GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_MUST_SELECT_ITEM);
 				}
 			} else {
-				GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1058);
+				GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_TITLE_EDIT_DLG_OPEN);
 			}
 		} else if (e.getSource() == pb_ADD_ANSWER) {			
 			addAnswer();			
@@ -451,7 +451,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				conclDlg = new ConclusionDlg(GUISystem.getParentDefWin(this));
 				conclDlg.setConclusionDlgListener(this);
 			} else {
-				GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 358);
+				GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 		} else if (e.getSource() == pb_REMOVE_CONCL) {
 			// Does nothing when no conclusion is selected.
@@ -553,7 +553,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				// set. If a later step throws, the answer stays in answers, and the exception is
 				// only logged.
 				answers.addElement(newAnswer);
-				parentWin.setStatus(14);
+				parentWin.setStatus(STR_PLEASE_WAIT);
 				question.assignDatabaseKeys();
 				parentWin.setStatus(null);
 				answerListModel.addElement(newAnswer);

@@ -457,7 +457,7 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 		TypeCategoryRec brandRec = (TypeCategoryRec) cb_BRAND.getSelectedItem();
 
 		if (brandRec == null) {
-			GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1108);
+			GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_MUST_ENTER_BRAND);
 		}
 
 		return brandRec;
@@ -470,7 +470,7 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 		TypeDocClassRec docClassRec = docClassPanel.getDocClass();
 
 		if (docClassRec == null) {
-			GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1109);
+			GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_MUST_ENTER_DOC_CLASS);
 		}
 
 		return docClassRec;

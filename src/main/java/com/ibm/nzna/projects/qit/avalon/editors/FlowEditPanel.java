@@ -378,8 +378,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
             // confirms. Declining adds nothing, and the method returns null.
             if (!show) {
                 addNode = GUISystem.printBox(GUISystem.getParentDefWin(this),
-                                                8,
-                                                1332);
+                                                STR_QUESTION,
+                                                STR_NODE_BEING_ADDED_IS_FILTERED_OUT_STILL_ADD);
             }
         }
 
@@ -1056,8 +1056,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         }
         else {
             GUISystem.printBox(GUISystem.getParentDefWin(this),
-                               7,
-                               1358);
+                               STR_INFO,
+                               STR_CANNOT_REMOVE_ROOT_NODE);
         }
     }
 
@@ -1319,8 +1319,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         // Saving requires a root node. Without one, message 1243 is shown and false is returned.
         if (symptom.getRootNode() == null) {
             GUISystem.printBox(GUISystem.getParentDefWin(this),
-                               7,
-                               1243);
+                               STR_INFO,
+                               STR_MUST_SELECT_ROOT_NODE);
         }
         else {
             rc = true;
@@ -1370,8 +1370,8 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
         else {
             //this node can not be the root node
             GUISystem.printBox(GUISystem.getParentDefWin(this),
-                               7,
-                               1245);
+                               STR_INFO,
+                               STR_INVALID_ROOT_NODE);
         }
     }
 

@@ -353,7 +353,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	    cnr_LINKS.remove((MultiListRow)cnr_LINKS.getSelectedItem());
 	  } else {
 	    // Shows message 1104 when no link is current.
-	    GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1104);
+	    GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_PLEASE_SELECT_LINK);
 	  }
 
 	} else if (e.getSource() == pb_LINK_UP) {

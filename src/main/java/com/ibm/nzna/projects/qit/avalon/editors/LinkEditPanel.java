@@ -330,7 +330,7 @@ public class LinkEditPanel extends EditPanel
 		// swallows it.
 		pb_VALIDATE.setEnabled( false );
 		Qit.setEnabled( false );
-		GUISystem.getParentDefWin( this ).setStatus( 14 );
+		GUISystem.getParentDefWin( this ).setStatus( STR_PLEASE_WAIT );
 		
 		try
 		{

@@ -281,7 +281,7 @@ public class LinkEditorPanel
 
         if (readFromDatabase)
         {
-            parentWin.setStatus(14);
+            parentWin.setStatus(STR_PLEASE_WAIT);
 
             // Type 0 is read as a QuestLinkDraft and type 1 as an ExternalLinkDraft. Any other
             // type leaves both null, and the panel closes below.
@@ -735,7 +735,7 @@ public class LinkEditorPanel
         // after the try, because exceptions are caught and logged, not rethrown.
         Qit.setEnabled(false);
         tabbedPane.setEnabled(false);
-        GUISystem.getParentDefWin(this).setStatus(1091);
+        GUISystem.getParentDefWin(this).setStatus(STR_SAVING_LINK);
 
         try
         {
@@ -970,7 +970,7 @@ public class LinkEditorPanel
     private void reopenDraft()
     {
         SQLMethod method = new SQLMethod(1, "reopenDraft", 5);
-        GUISystem.getParentDefWin(this).setStatus(142);
+        GUISystem.getParentDefWin(this).setStatus(STR_READING);
 
         try
         {

@@ -183,7 +183,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 					dataSaved = true;
 				}
 				else
-					GUISystem.printBox(GUISystem.getParentDefWin(this),7,949);
+					GUISystem.printBox(GUISystem.getParentDefWin(this),STR_INFO,STR_LINK_GROUP_MUST_CONTAIN_LINK);
 			}
 		} catch(Exception e) {
 			// Any exception during the save is logged and reported to the caller as not saved.
@@ -216,7 +216,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 		}
 		else {
 			if(reportErrors) {
-				GUISystem.printBox(GUISystem.getParentDefWin(this),7,411);
+				GUISystem.printBox(GUISystem.getParentDefWin(this),STR_INFO,STR_MUST_ENTER_VALUE);
 				ef_TITLE.requestFocus();
 			}
 		}

@@ -195,7 +195,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
       // if the program has to read the draft from the database
       if (readFromDatabase) {
          try {
-            parentWin.setStatus(14);
+            parentWin.setStatus(STR_PLEASE_WAIT);
             // If the draft is not found, the panel closes and no refresh thread is started. An
             // exception also closes the panel.
             linkGroup = AvalonCache.readLinkGroupDraft(linkGroupInd);
@@ -203,7 +203,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
             // if the link group is not found, exit
             if (linkGroup == null) {
                forceClose();
-               GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1094);
+               GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_COULD_NOT_READ_DRAFT);
                refresh = false;
             }
          } catch (Exception e) {
@@ -213,7 +213,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
 
          if (locked()) {
             pb_SAVE.setVisible(false);
-            GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1147);
+            GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_DRAFT_LOCKED);
          }
       }
 
@@ -315,7 +315,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
          if (!publishing) {
             if (!saved) {
                if (!locked()) {
-                  if (GUISystem.printBox(GUISystem.getParentDefWin(this), 8, 946)) {
+                  if (GUISystem.printBox(GUISystem.getParentDefWin(this), STR_QUESTION, STR_SAVE_LINK_GROUP)) {
                      rc = save();
                   } else {
                      // The user declined to save. A draft with record status 2 still has its
@@ -333,7 +333,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
                rc = true;
             }
          } else {
-            GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 1150);
+            GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_CANNOT_CLOSE_PUBLISHING);
             rc = false;
          }
 
@@ -512,7 +512,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
 
       try {
          int saveRc = 0;
-         parentWin.setStatus(342);
+         parentWin.setStatus(STR_SAVING);
          saveRc = linkGroup.writeToDatabase();
 
          // writeToDatabase() signals success only by returning 0. Any other value, or an
@@ -525,7 +525,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
       }
 
       if (!rc) {
-         GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 202);
+         GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 
       setEnabled(true);
@@ -669,7 +669,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
    private void reopenDraft() {
       SQLMethod sqlMethod = new SQLMethod(1, "reopenDraft", 5);
 
-      GUISystem.getParentDefWin(this).setStatus(142);
+      GUISystem.getParentDefWin(this).setStatus(STR_READING);
       try {
          Statement stmt = sqlMethod.createStatement();
          // Clears STOPDATE and sets MAINTLOCK back to Y so the draft can be edited again after a
@@ -680,7 +680,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
       } catch(Exception e) {
          sqlMethod.rollBack();
          LogSystem.log(1, e, false);
-         GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 202);
+         GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 
       sqlMethod.close();

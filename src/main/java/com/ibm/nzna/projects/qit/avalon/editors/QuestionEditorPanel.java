@@ -293,7 +293,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		
 		if (readFromDatabase) {
 			try {
-				parentWin.setStatus(14);
+				parentWin.setStatus(STR_PLEASE_WAIT);
 				question = AvalonCache.readQuestionDraft(questionInd);
 				if (question == null) {
 					forceClose();
@@ -578,7 +578,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 			
 			if (cont) {
-				parentWin.setStatus(342);
+				parentWin.setStatus(STR_SAVING);
 				saveRc = question.writeToDatabase();
 				
 				LogSystem.log(1, "Write Question Returned:" + saveRc);
@@ -995,7 +995,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	private void reopenDraft() 
 	{
 		SQLMethod sqlMethod = new SQLMethod(1, "reopenDraft", 5);
-		GUISystem.getParentDefWin(this).setStatus(142);
+		GUISystem.getParentDefWin(this).setStatus(STR_READING);
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			

@@ -350,7 +350,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		this.addToolBarButtons();
 		if (readFromDatabase) {
 			try {
-				parentWin.setStatus(14);
+				parentWin.setStatus(STR_PLEASE_WAIT);
 				symptom = AvalonCache.readSymptomDraft(symptomInd);
 				// A draft that cannot be found closes the panel and tells the user. Any exception
 				// while reading closes it silently.
@@ -541,8 +541,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				}
 			} else {
 				GUISystem.printBox(	parentWin,
-					7,
-					1150);
+					STR_INFO,
+					STR_CANNOT_CLOSE_PUBLISHING);
 				rc = false;
 			}
 
@@ -603,8 +603,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				// Panel data is saved into the symptom first, so validation sees current edits. A
 				// failed save skips validation.
 				if (saveData() && validateSymptom()) {
-					GUISystem.printBox(parentWin, 7,
-						1381);
+					GUISystem.printBox(parentWin, STR_INFO,
+						STR_NO_ERRORS_IN_VALIDATION);
 				}
 			}
 		} catch(Exception e1) {
@@ -737,7 +737,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 
 		try {
 			saveRc = 0;
-			parentWin.setStatus(342);
+			parentWin.setStatus(STR_SAVING);
 			saveRc = symptom.writeToDatabase();
 			LogSystem.log(1, "Write Symptom Returned:" + saveRc);
 			// writeToDatabase returns 0 on success; any other value or an exception fails the
@@ -756,8 +756,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		Qit.setEnabled(true);
 		if (!rc) {
 			GUISystem.printBox(	parentWin,
-				7,
-				1111);
+				STR_INFO,
+				STR_SYMPTOM_NOT_SAVED);
 		}
 
 		return rc;
@@ -849,8 +849,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				symptom.setSymptomStatus(draftPanel.getStatusData());
 			} else {
 				GUISystem.printBox(	parentWin,
-					7,
-					1124);
+					STR_INFO,
+					STR_MUST_SELECT_STATUS);
 				rc = false;
 			}
 
@@ -1008,8 +1008,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		if (editPanel == titleEditPanel) {
 			if (!errorsFound) {
 				GUISystem.printBox(	parentWin,
-					7,
-					1394);
+					STR_INFO,
+					STR_SPELL_CHECK_COMPLETE);
 			}
 			this.remove(spellPanel);
 			this.revalidate();
@@ -1035,8 +1035,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			defaultTitle.setTitle(newDefaultTitle);
 			if (processSave()) {
 				GUISystem.printBox(	parentWin,
-					7,
-					1406);
+					STR_INFO,
+					STR_NEW_SYMPTOM_SAVED_AS);
 			}
 		}
 	}
@@ -1120,7 +1120,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			5);
 		SymptomEditorPanel newSymptomPanel = null;
 
-		GUISystem.getParentDefWin(this).setStatus(142);
+		GUISystem.getParentDefWin(this).setStatus(STR_READING);
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			// Clears STOPDATE and sets MAINTLOCK back to 'Y' so the draft can be edited again
@@ -1134,8 +1134,8 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
 			GUISystem.printBox(	parentWin,
-				7,
-				202);
+				STR_INFO,
+				STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 

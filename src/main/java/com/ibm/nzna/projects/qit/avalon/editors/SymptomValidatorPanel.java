@@ -374,7 +374,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 				catch (SQLException e)
 				{								
 					LogSystem.log(1, e, false);
-					GUISystem.printBox(GUISystem.getParentDefWin(this), 6, 202);
+					GUISystem.printBox(GUISystem.getParentDefWin(this), STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 					stopSymptom();
 				}
 			}

@@ -220,7 +220,7 @@ public class VisioPanel extends Container
 			}
 			refreshEdgeReturns();
 		} else {
-			GUISystem.printBox(7,1246);
+			GUISystem.printBox(STR_INFO,STR_EDGE_JUST_ADDED_FILTERED_OUT);
 		}
 	}
 	public Dimension getPreferredSize() {

@@ -230,9 +230,9 @@ public class ConditionList extends JPanel implements ActionListener,
 					.setConditionDlgListener(this);
 		} else {
 			if (WinUtil.getParentJDialog(this) == null) {
-				GUISystem.printBox(GUISystem.getParentDefWin(this), 7, 358);
+				GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_MUST_SELECT_ITEM);
 			} else {
-				GUISystem.printBox(WinUtil.getParentJDialog(this), 7, 358);
+				GUISystem.printBox(WinUtil.getParentJDialog(this), STR_INFO, STR_MUST_SELECT_ITEM);
 			}
 		}
 	}

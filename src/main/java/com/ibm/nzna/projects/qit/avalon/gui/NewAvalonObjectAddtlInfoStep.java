@@ -102,8 +102,8 @@ public class NewAvalonObjectAddtlInfoStep  extends WizardStep
 		if (pb_LAUNCH.getLaunched())
 		{
 			GUISystem.printBox(GUISystem.getParentDefWin(this),
-								7,
-								1051);
+								STR_INFO,
+								STR_MUST_REIMPORT_BODY);
 			rc = false;
 		}
 		return(rc);

@@ -197,7 +197,7 @@ validateURL(String url)
 
 	pb_VALIDATE.setEnabled(false);
 	Qit.setEnabled(false);
-	GUISystem.getParentDefWin(this).setStatus(14);
+	GUISystem.getParentDefWin(this).setStatus(STR_PLEASE_WAIT);
 	try
 	{
 		title = URLValidator.getTitle(url);
@@ -209,7 +209,7 @@ validateURL(String url)
 			if(!rc)
 			{
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
-								7, 1387);
+								STR_INFO, STR_DOC_LINK_ALREADY_EXISTS);
 			}
 		}
 	}
@@ -219,22 +219,22 @@ validateURL(String url)
 		if(msg.indexOf("Operation timed out")>=0)
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-								7, 1086);
+								STR_INFO, STR_URL_TIMED_OUT);
 		}
 		else if(msg.indexOf("UnknownHostException")>=0)
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-								7, 1087);
+								STR_INFO, STR_URL_NOT_FOUND);
 		}
 		else if(msg.indexOf("MalformedURLException: no protocol")>=0)
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-								7, 1088);
+								STR_INFO, STR_URL_NO_PROTOCOL);
 		}
 		else if(msg.indexOf("ConnectException: Connection refused")>=0)
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-								7, 1089);
+								STR_INFO, STR_URL_CONNECT_REFUSED);
 		}
 	}
 	GUISystem.getParentDefWin(this).setStatus(null);
@@ -280,7 +280,7 @@ getDocTitle(int docInd)
 		else
 		{
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-							7, 220);
+							STR_INFO, STR_DOCUMENT_NOT_FOUND);
 		}
 		rs.close();
 		s.close();
@@ -380,7 +380,7 @@ run()
 							setValid(false);
 							title = null;
 							GUISystem.printBox(WinUtil.getParentJDialog(NewAvalonObjectLinkTargetStep.this),
-										7, 1387);
+										STR_INFO, STR_DOC_LINK_ALREADY_EXISTS);
 						}
 					}
 				}
@@ -419,7 +419,7 @@ getLinkInd(String docInd)
 		sqlMethod.close();
 		LogSystem.log(1, e, false);
 		GUISystem.printBox(WinUtil.getParentJDialog(this),
-					7, 202);
+					STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	sqlMethod.close();
@@ -483,7 +483,7 @@ checkDupURL(String URL)
 		sqlMethod.rollBack();
 		LogSystem.log(1, e, false);
 		GUISystem.printBox(WinUtil.getParentJDialog(this),
-					7, 202);
+					STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	sqlMethod.close();

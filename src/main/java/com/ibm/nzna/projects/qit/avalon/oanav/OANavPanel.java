@@ -519,7 +519,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     int i = 1;
 
     // update the status bar
-    parentWin.setStatus(1349);
+    parentWin.setStatus(STR_SORTING);
     parentWin.setValueMax(rowCount);
 
     while (i < rowCount)
@@ -1049,7 +1049,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       {
         // Qit's enabled flag acts as a busy guard. A refresh is skipped while it is false and is
         // switched off while the HTML is built.
-        GUISystem.getParentDefWin(this).setStatus(620);
+        GUISystem.getParentDefWin(this).setStatus(STR_READING_PREVIEW);
         Qit.setEnabled(false);
 
         try
@@ -1649,7 +1649,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
             childCount = 0;
 
     // update the status bar
-    parentWin.setStatus(1349);
+    parentWin.setStatus(STR_SORTING);
     parentWin.setValueMax(rowCount);
 
     while (i < rowCount)
@@ -1717,7 +1717,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
 
         if (o instanceof QuestionDraftDisplayRec)
         {
-          parentWin.setStatus(1384);
+          parentWin.setStatus(STR_PLACING_IN_RECYCLING_BIN);
 
           // Recycle type codes: 7 question, 9 action, 8 symptom, 10 link, 11 link group.
           OASQL.recycleObject(7, ((QuestionDraftDisplayRec) o).getQuestionInd());
@@ -1725,21 +1725,21 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         }
         else if (o instanceof ActionDraftDisplayRec)
         {
-          parentWin.setStatus(1384);
+          parentWin.setStatus(STR_PLACING_IN_RECYCLING_BIN);
 
           OASQL.recycleObject(9, ((ActionDraftDisplayRec) o).getActionInd());
           refresh = true;
         }
         else if (o instanceof SymptomDraftDisplayRec)
         {
-          parentWin.setStatus(1384);
+          parentWin.setStatus(STR_PLACING_IN_RECYCLING_BIN);
 
           OASQL.recycleObject(8, ((SymptomDraftDisplayRec) o).getSymptomInd());
           refresh = true;
         }
         else if (o instanceof LinkDraftDisplayRec)
         {
-          parentWin.setStatus(1384);
+          parentWin.setStatus(STR_PLACING_IN_RECYCLING_BIN);
 
           OASQL.recycleObject(10, ((LinkDraftDisplayRec) o).getLinkInd());
           refresh = true;
@@ -1747,7 +1747,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         // recycle functionality for group links
         else if (o instanceof LinkGroupDraftDisplayRec)
         {
-          parentWin.setStatus(1384);
+          parentWin.setStatus(STR_PLACING_IN_RECYCLING_BIN);
 
           OASQL.recycleObject(11, ((LinkGroupDraftDisplayRec) o).getLinkGroupInd());
           refresh = true;
@@ -1755,7 +1755,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         else
         {
           // must check out the object when deleting the record
-          parentWin.setStatus(1385);
+          parentWin.setStatus(STR_CREATING_DRAFT_FOR_DELETE);
           // The status text is locked while the deletion draft is built, so other status updates
           // do not replace it.
           parentWin.setStatusLock(true);

@@ -52,7 +52,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -118,7 +118,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -168,7 +168,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -217,7 +217,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -267,7 +267,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -319,7 +319,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -369,7 +369,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -421,7 +421,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -471,7 +471,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -521,7 +521,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -571,7 +571,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
-            MainWindow.getInstance().setStatus(14);
+            MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
         }
 
         try {
@@ -791,7 +791,7 @@ public class OASQL implements AppConst, AvalonConst {
         QuestionDraft retDraft = null;
 
         if (parent != null) {
-            parent.setStatus(142);
+            parent.setStatus(STR_READING);
         }
 
         try {
@@ -808,17 +808,17 @@ public class OASQL implements AppConst, AvalonConst {
             // The dialog is parented to the window when one is given, otherwise it is shown
             // unparented. The same choice is made in every draft getter below.
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1114);
+                GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
             } else {
-                GUISystem.printBox(7, 1114);
+                GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
             LogSystem.log(1, e, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1094);
+                GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
             } else {
-                GUISystem.printBox(7, 1094);
+                GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
             }
         }
 
@@ -845,7 +845,7 @@ public class OASQL implements AppConst, AvalonConst {
         ActionDraft retDraft = null;
 
         if (parent != null) {
-            parent.setStatus(142);
+            parent.setStatus(STR_READING);
         }
 
         try {
@@ -857,17 +857,17 @@ public class OASQL implements AppConst, AvalonConst {
             LogSystem.log(1, pde, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1114);
+                GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
             } else {
-                GUISystem.printBox(7, 1114);
+                GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
             LogSystem.log(1, e, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1094);
+                GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
             } else {
-                GUISystem.printBox(7, 1094);
+                GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
             }
         }
 
@@ -890,7 +890,7 @@ public class OASQL implements AppConst, AvalonConst {
         LinkDraft retDraft = null;
 
         if (parent != null) {
-            parent.setStatus(142);
+            parent.setStatus(STR_READING);
         }
 
         try {
@@ -903,17 +903,17 @@ public class OASQL implements AppConst, AvalonConst {
             LogSystem.log(1, pde, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1114);
+                GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
             } else {
-                GUISystem.printBox(7, 1114);
+                GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
             LogSystem.log(1, e, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1094);
+                GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
             } else {
-                GUISystem.printBox(7, 1094);
+                GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
             }
         }
 
@@ -936,7 +936,7 @@ public class OASQL implements AppConst, AvalonConst {
         LinkDraft retDraft = null;
 
         if (parent != null) {
-            parent.setStatus(142);
+            parent.setStatus(STR_READING);
         }
 
         try {
@@ -948,17 +948,17 @@ public class OASQL implements AppConst, AvalonConst {
             LogSystem.log(1, pde, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1114);
+                GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
             } else {
-                GUISystem.printBox(7, 1114);
+                GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
             LogSystem.log(1, e, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1094);
+                GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
             } else {
-                GUISystem.printBox(7, 1094);
+                GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
             }
         }
 
@@ -981,7 +981,7 @@ public class OASQL implements AppConst, AvalonConst {
         LinkGroupDraft retDraft = null;
 
         if (parent != null) {
-            parent.setStatus(142);
+            parent.setStatus(STR_READING);
         }
 
         try {
@@ -992,17 +992,17 @@ public class OASQL implements AppConst, AvalonConst {
             LogSystem.log(1, pde, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1114);
+                GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
             } else {
-                GUISystem.printBox(7, 1114);
+                GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
             LogSystem.log(1, e, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1094);
+                GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
             } else {
-                GUISystem.printBox(7, 1094);
+                GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
             }
         }
 
@@ -1025,7 +1025,7 @@ public class OASQL implements AppConst, AvalonConst {
         SymptomDraft retDraft = null;
 
         if (parent != null) {
-            parent.setStatus(142);
+            parent.setStatus(STR_READING);
         }
 
         try {
@@ -1036,17 +1036,17 @@ public class OASQL implements AppConst, AvalonConst {
             LogSystem.log(1, pde, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1114);
+                GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
             } else {
-                GUISystem.printBox(7, 1114);
+                GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
             LogSystem.log(1, e, false);
 
             if (parent != null) {
-                GUISystem.printBox(parent, 7, 1094);
+                GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
             } else {
-                GUISystem.printBox(7, 1094);
+                GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
             }
         }
 
@@ -1125,7 +1125,7 @@ public class OASQL implements AppConst, AvalonConst {
             // never left half-set on this connection.
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
     }
@@ -1206,7 +1206,7 @@ public class OASQL implements AppConst, AvalonConst {
             // and a false return.
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
 
@@ -1238,7 +1238,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (Exception e) {
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
 
@@ -1271,7 +1271,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (Exception e) {
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
 
@@ -1304,7 +1304,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (Exception e) {
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
 
@@ -1337,7 +1337,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (Exception e) {
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
 
@@ -1369,7 +1369,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (Exception e) {
             sqlMethod.rollBack();
             LogSystem.log(1, e, false);
-            GUISystem.printBox(7, 202);
+            GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
 

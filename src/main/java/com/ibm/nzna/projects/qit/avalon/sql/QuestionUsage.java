@@ -814,7 +814,7 @@ public class QuestionUsage
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox (7, 202);
+			GUISystem.printBox (STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
 		sqlMethod.close();

@@ -135,7 +135,7 @@ public class DocEditPanel
 	 /**
 	 * Constant for Downloadable File Info entry
 	 */
-	public static final String FORM_DOWNLOADABLE_FILE_INFO = Str.getStr (11020);
+	public static final String FORM_DOWNLOADABLE_FILE_INFO = Str.getStr (STR_DOWNLOADABLE_FILE_INFO);
 	/**
 	 * Constant for File Attachments form entry
 	 */

@@ -940,7 +940,7 @@ implements BookmarkDlgListener,
 			// Will call refreshMachines and refreshModels
 			refreshData();
 		} else {
-			GUISystem.printBox(WinUtil.getParentJDialog(this), 7, 358);
+			GUISystem.printBox(WinUtil.getParentJDialog(this), STR_INFO, STR_MUST_SELECT_ITEM);
 		}
 		document.setPropertyChangeEnabled(true);
 	}
@@ -1079,7 +1079,7 @@ implements BookmarkDlgListener,
 			} catch (Exception e) {
 				LogSystem.log(1, e, false);
 				sqlMethod.rollBack();
-				GUISystem.printBox(WinUtil.getParentJDialog(this), 7, 202);
+				GUISystem.printBox(WinUtil.getParentJDialog(this), STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			} finally {
 				try {
 					if (rs != null) {

@@ -237,8 +237,8 @@ public class ProductSelectModelPanel extends JPanel
 			method.rollBack();
 			LogSystem.log(1, e, false);
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-																									 7,
-																									 202);
+																									 STR_INFO,
+																									 STR_ERROR_IN_LAST_ACTION);
 		}
 		finally
 		{
@@ -346,8 +346,8 @@ public class ProductSelectModelPanel extends JPanel
 		{
 			LogSystem.log(1, e, false);
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-																									 6,
-																									 202);
+																									 STR_ERROR,
+																									 STR_ERROR_IN_LAST_ACTION);
 		}
 		pb_OK.setEnabled(true);
 		pb_CANCEL.setEnabled(true);
@@ -427,8 +427,8 @@ public class ProductSelectModelPanel extends JPanel
 			method.rollBack();
 			LogSystem.log(1, e, false);
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
-																									 7,
-																									 202);
+																									 STR_INFO,
+																									 STR_ERROR_IN_LAST_ACTION);
 		}
 		finally
 		{

@@ -744,7 +744,7 @@ public class DocMaintPanel extends JPanel
 				// whatever is selected when the thread runs.
 				if (getSelection() != null && getSelection().size() > 0) {
 					DocumentRow row = (DocumentRow)getSelection().elementAt(0);
-					parentWin.setStatus(14);
+					parentWin.setStatus(STR_PLEASE_WAIT);
 						
 					if (row != null) {
 						int rc = row.readDocument(false);
@@ -1380,7 +1380,7 @@ public class DocMaintPanel extends JPanel
                         StatusWin statusWin = new StatusWin(parentWin);
                         Vector drafts = new Vector(1);
                         
-                        GUISystem.getParentDefWin(this).setStatus(702);
+                        GUISystem.getParentDefWin(this).setStatus(STR_CREATING_DOC_REQUEST);
                         
                         for(; cont && i < length; i++) {
                             docRow = (DocumentRow)selectedDocVec.elementAt(i);

@@ -29,11 +29,11 @@ public class DocMaintWhatsNew implements WhatsNewPopUpListener, AppConst {
             new Point(170, 100)
     };
     private static int[] titles = {
-            1523, 1705, 1706, 1707, 470
+            STR_DOCUMENT_MAINT, STR_WHATSNEW_TRANSLATE, STR_TRANSLATION_MAY_BE_REQUIRED, STR_DOCUMENT_EXPORT_IMPORT, STR_FIND
     };
 
     private static int[] content = {
-            1524, 1525, 1526, 1527, 1528
+            STR_WHATS_NEW_DOCMAINT_ONE, STR_WHATS_NEW_DOCMAINT_TWO, STR_WHATS_NEW_DOCMAINT_THREE, STR_WHATS_NEW_DOCMAINT_FOUR, STR_WHATS_NEW_DOCMAINT_FIVE
     };
 
     private DocMaintPanel panel = null;

@@ -186,8 +186,8 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
                     // ever opens.
                     if (showDrafts && showActive) {
                         //show prompt
-                        if (GUISystem.printBox(8,
-                                1508)) {
+                        if (GUISystem.printBox(STR_QUESTION,
+                                STR_BOOKMARK_FOLDER_CONTAINS_DRAFT_ACTIVE)) {
                             showDrafts = false;
                         }
                         else

@@ -1229,7 +1229,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					// failure stay in the view.
 					sqlMethod.rollBack();
 					LogSystem.log(2, e, false);
-					GUISystem.printBox(7, 202);
+					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 			}
 		}
@@ -1396,7 +1396,7 @@ private boolean callDocListReaderLocal(DocViewRec viewRec, String query, int max
 			}catch(Exception e){
 				sqlMethod.rollBack();
 				LogSystem.log(2, e, false);
-				GUISystem.printBox(7, 202);
+				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 		}
 		

@@ -71,7 +71,7 @@ public class BFTMStep
 		// At least one product is required across brands, families, machines, models and projects,
 		// and null lists count as zero. An empty selection shows a message and returns false.
 		if (bftmCount == 0) {
-			GUISystem.printBox( WinUtil.getParentJDialog(this), 7, 11053);
+			GUISystem.printBox( WinUtil.getParentJDialog(this), STR_INFO, STR_MUST_SELECT_BFTM);
 		}else {
 			rc = true;
 		}

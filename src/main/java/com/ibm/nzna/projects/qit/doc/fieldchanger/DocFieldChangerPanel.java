@@ -259,7 +259,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
             if (continueProcessing) {
                 // Turn off status lock and set the processing status
                 parentWin.setStatusLock(false);
-                parentWin.setStatus(14);
+                parentWin.setStatus(STR_PLEASE_WAIT);
                 parentWin.setStatusLock(true);
 
                 if (fieldName.equals(Str.getStr(STR_DOCUMENT_TYPE))) {

@@ -263,7 +263,7 @@ public class DocHistPanel extends JPanel
 		/* verify we have the document */
 		if (documentRow != null) {
 			int rc = -1;
-			parentWin.setStatus(14);
+			parentWin.setStatus(STR_PLEASE_WAIT);
 			System.out.println("Reading Document:" + documentRow.getDocumentInd());
 			rc = documentRow.readDocument(false);
 			// A return code of 0 means the read succeeded. Any other value leaves the preview
@@ -410,7 +410,7 @@ public class DocHistPanel extends JPanel
 	 * copy of it is checked out.
 	 */
 	private void restore() {
-		GUISystem.getParentDefWin(this).setStatus(1315);
+		GUISystem.getParentDefWin(this).setStatus(STR_RESTORING);
 		if (documentRow != null) {
 			// This assumes the loaded document is a DocumentDraft.
 			DocumentDraft draft = (DocumentDraft)documentRow.getDocument();
@@ -508,7 +508,7 @@ public class DocHistPanel extends JPanel
 	public void docViewStarted(DocViewRec viewRec) {
 		this.viewRec = viewRec;
 		// parentWin is only set in start(), so view callbacks depend on start() having run.
-		parentWin.setStatus(142);
+		parentWin.setStatus(STR_READING);
 	}
 
 	/**

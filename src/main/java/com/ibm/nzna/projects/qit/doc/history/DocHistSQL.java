@@ -37,7 +37,7 @@ public class DocHistSQL implements DocConst, AppConst {
 		int sqlCode = 0;
 		Vector retVec = new Vector(10, 1);
 		// This status is cleared after the connection closes, on every path.
-		win.setStatus(14);
+		win.setStatus(STR_PLEASE_WAIT);
 
 		if (sql != null) {
 
@@ -102,7 +102,7 @@ public class DocHistSQL implements DocConst, AppConst {
 		} catch (Exception e) {
 			sqlMethod.rollBack();
 			LogSystem.log(1, e, false);
-			GUISystem.printBox(7, 202);
+			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
 		return commentHistory;

@@ -25,13 +25,13 @@ public class DocHistWhatsNew implements WhatsNewPopUpListener, AppConst {
 										new Point(170, 100) };
 	
 	/* titles and contents of the messages */					
-	private static int[] titles = { 1206,
-									868,
-									290 };
+	private static int[] titles = { STR_HISTORY,
+									STR_RESTORE,
+									STR_COMMENT };
 	
-	private static int[] content = { 1534,
-									 1535, 
-									 1536 };
+	private static int[] content = { STR_WHATS_NEW_DOCHISTORY,
+									 STR_WHATS_NEW_DOCHISTORY_RESTORE, 
+									 STR_WHATS_NEW_DOCHISTORY_COMMENTS };
 	
 	private DocHistPanel panel = null;
 	private int whatsNewIndex = 0;

@@ -268,13 +268,13 @@ public class PopUpEmail extends PopUpPanel
 		ef_EMAILABLEDATE = new DateEntryField();
 		st_EMAILABLEDATE = new JLabel(Str.getStr(STR_EMAILABLE_DATE));
 		ck_EMAILABLE = new JCheckBox(Str.getStr(
-			277));
+			STR_EMAILABLE));
 		mle_DATEHELP = new JTextArea(Str.getStr(
-				423));
+				STR_EMAILABLE_DATEHELP1));
 		mle_DATEHELP2 = new JTextArea(Str.getStr(
-				424));
+				STR_EMAILABLE_DATEHELP2));
 		st_BODYHELP = new JLabel(Str.getStr(
-			425));
+			STR_EMAILABLE_BODY_HELP));
 		pnl_SPELLCHECK = new SpellCheckPanel();
 
 		ck_EMAILABLE.addActionListener(this);

@@ -900,7 +900,7 @@ public class ProductComparePanel extends JPanel implements
 		// A draft whose existing product index is 0 causes no read, and rightProduct is left as it
 		// was. The result test below then uses whatever returnCode already holds, which is 0
 		// unless an earlier read failed.
-		GUISystem.getParentDefWin(this).setStatus(19005);
+		GUISystem.getParentDefWin(this).setStatus(STR_FINDING_ACTIVE);
 		int activeInd = 0;
 		if (tmpDraft != null) {
 			activeInd = tmpDraft.getExistingProductInd();
@@ -931,10 +931,10 @@ public class ProductComparePanel extends JPanel implements
 			return(false);
 		}
 		if (returnCode != 0) {
-			GUISystem.getParentDefWin(this).setStatus(19006);
+			GUISystem.getParentDefWin(this).setStatus(STR_DID_NOT_FIND_ACTIVE);
 			return(false);
 		} else {
-			GUISystem.getParentDefWin(this).setStatus(19007);
+			GUISystem.getParentDefWin(this).setStatus(STR_FOUND_ACTIVE);
 			return(true);
 		}
 	}

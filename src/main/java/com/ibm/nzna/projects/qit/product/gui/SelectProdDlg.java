@@ -369,7 +369,7 @@ public class SelectProdDlg extends JDialog
 
 								// update the header title
 								((TitledBorder) findBorder.getBorder()).setTitle(Str.
-									getStr(299) + " - "
+									getStr(STR_PRODUCTS) + " - "
 									+ resultList.size());
 							}
 						});
@@ -382,8 +382,8 @@ public class SelectProdDlg extends JDialog
 				}// end if cond not null
 			}// end if search not null
 			else {
-				GUISystem.printBox(7,
-								   411);
+				GUISystem.printBox(STR_INFO,
+								   STR_MUST_ENTER_VALUE);
 			}// end elseif search is valid
 		}// end try
 		catch (Exception e) {

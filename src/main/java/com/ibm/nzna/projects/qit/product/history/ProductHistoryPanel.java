@@ -216,7 +216,7 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
         
         if (productDraft != null)
         {    
-            parentWin.setStatus(14);
+            parentWin.setStatus(STR_PLEASE_WAIT);
             
             // The preview is read-only; edits are not possible from this screen.
             editPanel.setEditable(false);

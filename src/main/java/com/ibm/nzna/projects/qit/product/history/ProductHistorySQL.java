@@ -29,7 +29,7 @@ public class ProductHistorySQL implements ProductConst, AppConst
         
         Vector retVec = new Vector(10, 1);
 
-        win.setStatus(14);
+        win.setStatus(STR_PLEASE_WAIT);
         
         if (sql != null)
         {

@@ -1043,7 +1043,7 @@ public class ProductManagementPanel extends JPanel
             {
                 refreshThread = Thread.currentThread();
                 productTree.getJTree().setEnabled(false);
-                parentWin.setStatus(14);
+                parentWin.setStatus(STR_PLEASE_WAIT);
                 refreshView();
                 refreshThread = null;
                 productTree.getJTree().setEnabled(true);
@@ -1085,7 +1085,7 @@ public class ProductManagementPanel extends JPanel
     private void refreshViewNode()
     {
         productTree.getJTree().setEnabled(false);
-        parentWin.setStatus(14);
+        parentWin.setStatus(STR_PLEASE_WAIT);
 
         if (currentViewNode != null)
         {
@@ -1208,7 +1208,7 @@ public class ProductManagementPanel extends JPanel
         // Row 0 is the root and is skipped. The row count is taken once, before any node is
         // rebuilt.
         int rowIndex = 1;
-        parentWin.setStatus(1349);
+        parentWin.setStatus(STR_SORTING);
         parentWin.setValueMax(rowCount);
 
         TreePath path;
@@ -2689,7 +2689,7 @@ public class ProductManagementPanel extends JPanel
     {
         int rowCount = productTree.getJTree().getRowCount();
         int rowIndex = 1;
-        parentWin.setStatus(1511);
+        parentWin.setStatus(STR_REFRESHING);
         parentWin.setValueMax(rowCount);
 
         TreePath path;

@@ -706,7 +706,7 @@ public class ProdEditPanel extends JPanel
 
 
    public boolean promptChanges() {
-      boolean confirm = GUISystem.printBox(8,
+      boolean confirm = GUISystem.printBox(STR_QUESTION,
                   737);
       return confirm;
    }

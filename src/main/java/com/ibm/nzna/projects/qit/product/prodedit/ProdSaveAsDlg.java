@@ -166,7 +166,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
                if (saveProduct())
                {
                   dispose();
-                  GUISystem.printBox(7, 752);
+                  GUISystem.printBox(STR_INFO, 752);
                }
             }
          }

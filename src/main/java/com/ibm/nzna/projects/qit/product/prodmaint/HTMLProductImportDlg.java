@@ -183,13 +183,13 @@ public class HTMLProductImportDlg extends JDialog implements ActionListener, App
 					dispose();
 				else
 				{
-					GUISystem.printBox(6, 769);
+					GUISystem.printBox(STR_ERROR, 769);
 					importFilename = null;
 				}
 			}
 			else
 			{
-				GUISystem.printBox(6, 769);
+				GUISystem.printBox(STR_ERROR, 769);
 				importFilename = null;
 			}
 		}

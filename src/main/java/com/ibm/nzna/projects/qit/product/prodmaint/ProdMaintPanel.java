@@ -336,7 +336,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                     WindowSystem.showPanel(qPanel);
                 } else {
                     // The status set here is cleared below on both branches.
-                    GUISystem.getParentDefWin(this).setStatus(14);
+                    GUISystem.getParentDefWin(this).setStatus(STR_PLEASE_WAIT);
                     // No edit panel opens when the record can't be read for editing.
                     if (prodRec.readProductForEdit())
                         WindowSystem.createPanel(new ProdEditPanel(this, prodRec));
@@ -495,7 +495,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 curField = PRODFIELD_CHANGEFIELD;
                 showPopUp(PRODFIELD_CHANGEFIELD, Str.getStr(STR_WIZARD));
             } else {
-                GUISystem.printBox(7, 730);
+                GUISystem.printBox(STR_INFO, 730);
             }
         } catch (Exception e) {
             LogSystem.log(1, e);

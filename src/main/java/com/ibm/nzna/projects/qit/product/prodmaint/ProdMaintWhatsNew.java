@@ -25,7 +25,7 @@ public class ProdMaintWhatsNew implements WhatsNewPopUpListener, AppConst {
      * The three arrays run in parallel, one entry per page, and must keep the same length.
      */
     private static Point[] locations = { new Point(170,100), new Point(170,100), new Point(170,100) };
-    private static int[] titles = { 1533, 714, 1026 };
+    private static int[] titles = { 1533, STR_VIEWS, STR_BOOKMARK };
     private static int[] content = { 1532, 1531, 1530 };
 
     // components

@@ -49,7 +49,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
             if (win == null) {
                 win = MainWindow.getInstance();
             }
-            win.setStatus(14);
+            win.setStatus(STR_PLEASE_WAIT);
             Qit.setEnabled(false);
             if (readProdDataFromSP() &&
                     searchRec.listener != null) {

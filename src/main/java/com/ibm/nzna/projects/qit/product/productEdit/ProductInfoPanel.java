@@ -1388,8 +1388,8 @@ public class ProductInfoPanel extends DPanel implements
 			}
 		}
 		else{
-			printBox(7,
-				17074);
+			printBox(STR_INFO,
+				STR_PLEASE_SELECT_FAMILY);
 		}
 	}
 

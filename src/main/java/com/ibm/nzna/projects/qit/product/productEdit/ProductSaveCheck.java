@@ -61,19 +61,19 @@ public class ProductSaveCheck implements ProductConst, AppConst {
 
             if(draft.getBrand() == null)
             {
-                showError(parent, 6, 466, showMessage);
+                showError(parent, STR_ERROR, STR_MUST_SELECT_BRAND, showMessage);
             }
             else if(draft.getFamily() == null)
             {
-                showError(parent, 6, 17082, showMessage);
+                showError(parent, STR_ERROR, STR_MUST_SELECT_FAMILY, showMessage);
             }
             else if((draft.getDescription() == null) || (draft.getDescription().length() == 0))
             {
-                showError(parent, 6, 17084, showMessage);
+                showError(parent, STR_ERROR, STR_MUST_ENTER_DESCRIPTION, showMessage);
             }
             else if(draft.getProject() == null)
             {
-                showError(parent, 6, 17081, showMessage);
+                showError(parent, STR_ERROR, STR_MUST_SELECT_PROJECT, showMessage);
             } else {
                 result = true;
             }
@@ -88,22 +88,22 @@ public class ProductSaveCheck implements ProductConst, AppConst {
                 {
                     if(draft.getSubCategory() == null)
                     {
-                        showError(parent, 6, 17080, showMessage);
+                        showError(parent, STR_ERROR, STR_MUST_SELECT_SUBCATEGORY, showMessage);
                     }
                     else if(draft.getPartNumber() == null)
                     {
-                        showError(parent, 6, 17083, showMessage);
+                        showError(parent, STR_ERROR, STR_MUST_ENTER_PART_NUMBER, showMessage);
                     } else {
                         result = true;
                     }
                 } else {
                     if(draft.getMachine() == null)
                     {
-                        showError(parent, 6, 17079, showMessage);
+                        showError(parent, STR_ERROR, STR_MUST_SELECT_MACHINE, showMessage);
                     }
                     else if(draft.getModel() == null)
                     {
-                        showError(parent, 6, 741, showMessage);
+                        showError(parent, STR_ERROR, STR_MUST_ENTER_MODEL, showMessage);
                     } else {
                         result = true;
                     }
@@ -129,11 +129,11 @@ public class ProductSaveCheck implements ProductConst, AppConst {
                 // A locale must have at least one country or geo, or be worldwide.
                 if((draft.getLocale() == null) || (draft.getLocale().countryCount() == 0 && !draft.getLocale().isWorldWide() && draft.getLocale().geoCount() == 0))
                 {
-                    showError(parent, 7, 1103, showMessage);
+                    showError(parent, STR_INFO, STR_MUST_SELECT_ONE_COUNTRY, showMessage);
                 }
                 else if(draft.getDates().size() == 0)
                 {
-                    showError(parent, 7, 17078, showMessage);
+                    showError(parent, STR_INFO, STR_MUST_ENTER_ONE_DATE, showMessage);
                 } else {
                     result = true;
                 }

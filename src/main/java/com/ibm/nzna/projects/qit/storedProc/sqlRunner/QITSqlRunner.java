@@ -48,7 +48,7 @@ public class QITSqlRunner extends SqlRunner implements AppConst
 	   		if ((retRec != null) && retRec.error)
 			{
 				LogSystem.log(1, retRec.errorStr);
-       			GUISystem.printBox(6, 202);
+       			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
        			sqlCode = retRec.sqlCode;
 			}
 			stmt.close();

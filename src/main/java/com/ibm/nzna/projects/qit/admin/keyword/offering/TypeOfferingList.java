@@ -59,8 +59,8 @@ public class TypeOfferingList implements AppConst, KeywordList,
 						LogSystem.log(1,
 							"Could not create new TypeOffering of " +
 							newDescript + ". SQLCode:" + saveRC);
-						GUISystem.printBox(7,
-							202);
+						GUISystem.printBox(STR_INFO,
+							STR_ERROR_IN_LAST_ACTION);
 						// Null tells the caller that nothing was created.
 						offeringRec = null;
 					} else {
@@ -70,8 +70,8 @@ public class TypeOfferingList implements AppConst, KeywordList,
 					}
 				}
 			} else {
-				GUISystem.printBox(7,
-					15052);
+				GUISystem.printBox(STR_INFO,
+					STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}
 		}
 
@@ -86,12 +86,12 @@ public class TypeOfferingList implements AppConst, KeywordList,
 
 			// The record with ind 0 can never be deleted.
 			if (offeringRec.getInd() == 0) {
-				GUISystem.printBox(7,
-					15039);
+				GUISystem.printBox(STR_INFO,
+					STR_CANNOT_DELETE_DEFAULT);
 			} else {
 				// Deletion needs confirmation. Declining returns false.
-				if (GUISystem.printBox(8,
-                                    15040)) {
+				if (GUISystem.printBox(STR_QUESTION,
+                                    STR_ARE_YOU_SURE_DELETE_OFFERING)) {
 					int saveRC = 0;
 
 					offeringRec.updateRecStatus(3);
@@ -100,8 +100,8 @@ public class TypeOfferingList implements AppConst, KeywordList,
 						LogSystem.log(1,
 							"Cannot delete Offering " +
 							offeringRec.toString() + ". SQLCode:" + saveRC);
-						GUISystem.printBox(7,
-							202);
+						GUISystem.printBox(STR_INFO,
+							STR_ERROR_IN_LAST_ACTION);
 					} else {
 						rc = true;
 						// Dropped from the cached list only after the database delete succeeded.

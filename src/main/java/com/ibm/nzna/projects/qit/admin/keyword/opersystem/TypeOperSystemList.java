@@ -64,8 +64,8 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						LogSystem.log(1,
 							"Could not create new TypeOperSystem of " +
 							newDescript + ". SQLCode:" + saveRC);
-						GUISystem.printBox(7,
-								202);
+						GUISystem.printBox(STR_INFO,
+								STR_ERROR_IN_LAST_ACTION);
 						osRec = null;
 					} else {
 						TypeList.getInstance().addToList(osRec,
@@ -73,8 +73,8 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 					}
 				}
 			} else {
-				GUISystem.printBox(7,
-					15052);
+				GUISystem.printBox(STR_INFO,
+					STR_THAT_ITEM_ALREADY_EXISTS_IN_KEYWORD_LIST);
 			}
 		}
 		return osRec;
@@ -90,15 +90,15 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 			// nor renamed.
 			if (operSystemRec.toString().equals(Constants.getStrConst(
                                                     "DEFAULT_OS"))) {
-				GUISystem.printBox(7,
-					15066);
+				GUISystem.printBox(STR_INFO,
+					STR_CANNOT_DELETE_DEFAULT_OS);
 			} else {
 				// Both windows are disposed at the end, whether or not the user confirmed.
 				Frame tempFrame = new Frame();
 				StatusWin statusWin = new StatusWin(tempFrame);
 
-				if (GUISystem.printBox(8,
-                                            15064)) {
+				if (GUISystem.printBox(STR_QUESTION,
+                                            STR_ARE_YOU_SURE_DELETE_OPER_SYSTEM_LIST)) {
 					try {
 						int saveRC = 0;
 
@@ -115,8 +115,8 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 								"Cannot delete Operating System " +
 								operSystemRec.toString() +
 								". SQLCode:" + saveRC);
-							GUISystem.printBox(7,
-							202);
+							GUISystem.printBox(STR_INFO,
+							STR_ERROR_IN_LAST_ACTION);
 						} else {
 							rc = true;
 							TypeList.getInstance().removeFromList(
@@ -146,8 +146,8 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 			// Same DEFAULT_OS guard as in delete.
 			if (operSystemRec.toString().equals(Constants.getStrConst(
                                                     "DEFAULT_OS"))) {
-				GUISystem.printBox(7,
-					15068);
+				GUISystem.printBox(STR_INFO,
+					STR_CANNOT_EDIT_DEFAULT_OS);
 			} else {
 				String current = operSystemRec.toString();
 				String newDescript = (new SingleEntryDlg(
@@ -179,8 +179,8 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 							"description " + newDescript + ". SQLCode:" +
 							saveRC);
 						operSystemRec.setDescript(current);
-						GUISystem.printBox(7,
-							202);
+						GUISystem.printBox(STR_INFO,
+							STR_ERROR_IN_LAST_ACTION);
 					} else {
 						rc = true;
 					}

@@ -41,7 +41,7 @@ public class ProductDescFieldChanger implements AppConst, ProductConst {
       sql = sqlbuffer;
       b = QITSqlRunner.sqlRunner(sql.toString());
       if (!b) {
-  		GUISystem.printBox(7, 20020);
+  		GUISystem.printBox(STR_INFO, STR_WIZARD_PROBLEM);
       }
 
          

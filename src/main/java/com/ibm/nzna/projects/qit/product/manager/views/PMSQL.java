@@ -57,7 +57,7 @@ public static Vector readSymptomList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -115,7 +115,7 @@ public static Vector readActionList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -173,7 +173,7 @@ public static Vector readActionDraftList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -231,7 +231,7 @@ public static Vector readQuestionList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -289,7 +289,7 @@ public static Vector readLinkList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -347,7 +347,7 @@ public static Vector readLinkGroupList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -405,7 +405,7 @@ public static Vector readDraftLinkList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -463,7 +463,7 @@ public static Vector readDraftLinkGroupList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -521,7 +521,7 @@ public static Vector readDraftQuestionList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -580,7 +580,7 @@ public static Vector readDraftSymptomList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -638,7 +638,7 @@ public static Vector readAnswerList(String query)
 
 	if(MainWindow.getInstance() != null)
 	{
-		MainWindow.getInstance().setStatus(14);
+		MainWindow.getInstance().setStatus(STR_PLEASE_WAIT);
 	}
 
 	try
@@ -884,7 +884,7 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 
 	if(parent != null)
 	{
-		parent.setStatus(142);
+		parent.setStatus(STR_READING);
 	}
 
 	try
@@ -899,11 +899,11 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 		LogSystem.log(1, pde, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1114);
+			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1114);
+			GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 	}
 	catch(Exception e)
@@ -911,11 +911,11 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 		LogSystem.log(1, e, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1094);
+			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1094);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 	}
 
@@ -936,7 +936,7 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 
 	if(parent != null)
 	{
-		parent.setStatus(142);
+		parent.setStatus(STR_READING);
 	}
 
 	try
@@ -951,11 +951,11 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 		LogSystem.log(1, pde, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1114);
+			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1114);
+			GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 	}
 	catch(Exception e)
@@ -963,11 +963,11 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 		LogSystem.log(1, e, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1094);
+			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1094);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 	}
 
@@ -988,7 +988,7 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 
 	if(parent != null)
 	{
-		parent.setStatus(142);
+		parent.setStatus(STR_READING);
 	}
 
 	try
@@ -1003,11 +1003,11 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 		LogSystem.log(1, pde, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1114);
+			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1114);
+			GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 	}
 	catch(Exception e)
@@ -1015,11 +1015,11 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 		LogSystem.log(1, e, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1094);
+			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1094);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 	}
 
@@ -1040,7 +1040,7 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 
 	if(parent != null)
 	{
-		parent.setStatus(142);
+		parent.setStatus(STR_READING);
 	}
 
 	try
@@ -1055,11 +1055,11 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 		LogSystem.log(1, pde, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1114);
+			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1114);
+			GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 	}
 	catch(Exception e)
@@ -1067,11 +1067,11 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 		LogSystem.log(1, e, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1094);
+			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1094);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 	}
 
@@ -1092,7 +1092,7 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 
 	if(parent != null)
 	{
-		parent.setStatus(142);
+		parent.setStatus(STR_READING);
 	}
 
 	try
@@ -1107,11 +1107,11 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 		LogSystem.log(1, pde, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1114);
+			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1114);
+			GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 	}
 	catch(Exception e)
@@ -1119,11 +1119,11 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 		LogSystem.log(1, e, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1094);
+			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1094);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 	}
 
@@ -1144,7 +1144,7 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 
 	if(parent != null)
 	{
-		parent.setStatus(142);
+		parent.setStatus(STR_READING);
 	}
 
 	try
@@ -1159,11 +1159,11 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 		LogSystem.log(1, pde, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1114);
+			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1114);
+			GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
 		}
 	}
 	catch(Exception e)
@@ -1171,11 +1171,11 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 		LogSystem.log(1, e, false);
 		if(parent != null)
 		{
-			GUISystem.printBox(parent, 7, 1094);
+			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 		else
 		{
-			GUISystem.printBox(7, 1094);
+			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_DRAFT);
 		}
 	}
 
@@ -1249,7 +1249,7 @@ public static void recycleObject(int objectType, int objectInd)
 	{
 		recycleUp.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	recycleUp.close();
@@ -1327,7 +1327,7 @@ public static boolean cancelDraft(ActionDraft action)
 	{
 		draftCancel.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	draftCancel.close();
@@ -1364,7 +1364,7 @@ public static boolean cancelDraft(QuestionDraft question)
 	{
 		draftCancel.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	draftCancel.close();
@@ -1401,7 +1401,7 @@ public static boolean cancelDraft(SymptomDraft symptom)
 	{
 		draftCancel.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	draftCancel.close();
@@ -1438,7 +1438,7 @@ public static boolean cancelDraft(QuestLinkDraft link)
 	{
 		draftCancel.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	draftCancel.close();
@@ -1475,7 +1475,7 @@ public static boolean cancelDraft(ExternalLinkDraft link)
 	{
 		draftCancel.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	draftCancel.close();
@@ -1512,7 +1512,7 @@ public static boolean cancelDraft(LinkGroupDraft linkGroup)
 	{
 		draftCancel.rollBack();
 		LogSystem.log(1, e, false);
-		GUISystem.printBox(7, 202);
+		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
 	draftCancel.close();

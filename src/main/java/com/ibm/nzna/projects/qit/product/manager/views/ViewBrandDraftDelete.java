@@ -187,7 +187,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   LogSystem.log(1, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
-				   7, 202);
+				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	   }
 
 	   // Runs on both success and failure, so the connection is closed after a rollback too.
@@ -264,7 +264,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   LogSystem.log(1, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
-				   7, 202);
+				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	   }
 
 	   method.close();
@@ -346,7 +346,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   LogSystem.log(1, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
-				   7, 202);
+				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	   }
 
 	   method.close();
@@ -443,7 +443,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   LogSystem.log(1, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
-				   7, 202);
+				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	   }
 
 	   method.close();
