@@ -750,7 +750,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		{
 			ctry = st.nextToken().trim();
 
-			geoRec = (TypeGeoRec)TypeList.getInstance().objectFromString(ctry, 6);
+			geoRec = (TypeGeoRec)TypeList.getInstance().objectFromString(ctry, TypeList.TYPE_GEOGRAPHY);
 
 			if(geoRec != null && geoRec.getInd() == 6)
 				locRec.setWorldWide(true);

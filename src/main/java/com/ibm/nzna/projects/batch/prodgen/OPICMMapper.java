@@ -124,7 +124,7 @@ public class OPICMMapper {
 		
 			while(sqlRS.next()){
 				TypeCategoryRec opicmCategory = TypeCategory.getCategory(sqlRS.getInt(1));
-				TypeCountryCodeRec questCountry = (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(sqlRS.getInt(2), 3);
+				TypeCountryCodeRec questCountry = (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(sqlRS.getInt(2), TypeList.TYPE_COUNTRYCODE);
 				
 				// The first row for a category wins, as in readBrandFamilyMap; rows with no record
 				// are skipped.

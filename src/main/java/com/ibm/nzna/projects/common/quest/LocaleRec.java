@@ -98,7 +98,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         java.util.Vector typeGeoVec = null;
 
         if (TypeList.getInstance() != null) {
-            typeGeoVec = TypeList.getInstance().getTypeList(6);
+            typeGeoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
             try {
                 length = typeGeoVec.size();
@@ -331,7 +331,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         if (countryRec != null) {
             // Removal looks the geography up by TypeGeoRec from list 6, whereas addCountry looks
             // it up by index.
-            geoRec = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(countryRec.getGeoInd(), 6));
+            geoRec = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(countryRec.getGeoInd(), TypeList.TYPE_GEOGRAPHY));
 
             if (geoRec != null) {
                 updateRecStatus(1);
@@ -387,7 +387,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
      */
     public void addGeography(final int geoInd) {
         // objectFromInd on list 6 must yield a TypeGeoRec, or the cast throws ClassCastException.
-        this.addGeography((TypeGeoRec)TypeList.getInstance().objectFromInd(geoInd, 6));
+        this.addGeography((TypeGeoRec)TypeList.getInstance().objectFromInd(geoInd, TypeList.TYPE_GEOGRAPHY));
     }
 
 
@@ -399,7 +399,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
     public void addCountry(final int countryCodeInd) {
         // objectFromInd on list 3 must yield a TypeCountryCodeRec. A null result is ignored by
         // addCountry.
-        this.addCountry((TypeCountryCodeRec)TypeList.getInstance().objectFromInd(countryCodeInd, 3));
+        this.addCountry((TypeCountryCodeRec)TypeList.getInstance().objectFromInd(countryCodeInd, TypeList.TYPE_COUNTRYCODE));
     }
 
 
@@ -447,7 +447,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
             }
 
         } else
-            retVec = TypeList.getInstance().getTypeList(3);
+            retVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 
         return retVec;
     }  // getCountryList

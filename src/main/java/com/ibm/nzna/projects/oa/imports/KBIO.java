@@ -46,6 +46,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * This class reads files from the resources
@@ -431,11 +432,11 @@ public class KBIO
 		BatchLogSystem.log("\n------- Reading Question -------\nFile: "+source+questionID);
 	
 		// create the Question Object
-		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), 6);
+		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), TypeList.TYPE_GEOGRAPHY);
 		TypeGeoRec geoRec = new TypeGeoRec(geoInd, (String)indDescript.elementAt(0));
 		
 		mainQuestion.setCountryList(geoRec.getCountryVec());			
-		mainQuestion.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", 5));
+		mainQuestion.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", TypeList.TYPE_DOCCLASS));
     	
 		tempinput = "";		
 		try
@@ -465,7 +466,7 @@ public class KBIO
     		}
 			qTitle = new Title(tempinput.trim());
 			qTitle.setCountryList(geoRec.getCountryVec());
-			qTitle.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+			qTitle.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 			qTitle.setLanguage(new TypeLanguageRec(1, ""));
 			titlesV.addElement (qTitle);
 			mainQuestion.setTitles(titlesV);
@@ -510,7 +511,7 @@ public class KBIO
 							answer = new Answer();
 							ansTitlesV = new Vector();
 							answer.setCountryList(geoRec.getCountryVec());			
-							answer.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+							answer.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 							if (ans.size() == 1) // no comma: the whole line is the title
 							{
 								index = 0;
@@ -528,7 +529,7 @@ public class KBIO
 
 				    		ansTitle = new Title(titleString.trim());
 							ansTitle.setCountryList(geoRec.getCountryVec());			
-							ansTitle.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+							ansTitle.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 							ansTitle.setLanguage(new TypeLanguageRec(1, ""));
 							ansTitlesV.addElement(ansTitle);
 							answer.setTitles(ansTitlesV);
@@ -629,7 +630,7 @@ public class KBIO
 					for (int i = 0; i < addtlInfoV.size(); i++)
 					{
 						((AddtlInfo)addtlInfoV.elementAt(i)).setCountryList(geoRec.getCountryVec());
-						((AddtlInfo)addtlInfoV.elementAt(i)).setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+						((AddtlInfo)addtlInfoV.elementAt(i)).setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 						((AddtlInfo)addtlInfoV.elementAt(i)).setLanguage(new TypeLanguageRec(1, ""));
 					}
 				}
@@ -689,7 +690,7 @@ public class KBIO
 		BatchLogSystem.log("\n------- Reading Question -------\nFile: "+source+questionID);
 	
 		// create the Question Object
-		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), 6);
+		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), TypeList.TYPE_GEOGRAPHY);
 		TypeGeoRec geoRec = new TypeGeoRec(geoInd, (String)indDescript.elementAt(0));
 	
 		hashtable = qTable;
@@ -1284,11 +1285,11 @@ public class KBIO
 		BatchLogSystem.log("\n------- Reading Action -------\nFile: " + source + actionID);
 	
 		// create the mainAction object		
-		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), 6);
+		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), TypeList.TYPE_GEOGRAPHY);
 		TypeGeoRec geoRec = new TypeGeoRec(geoInd, (String)indDescript.elementAt(0));
 		
 		mainAction.setCountryList(geoRec.getCountryVec());	
-		mainAction.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", 5));
+		mainAction.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", TypeList.TYPE_DOCCLASS));
 				
 		tempinput = "";  
 		try
@@ -1315,7 +1316,7 @@ public class KBIO
 			
 			title = new Title(tempinput.trim()); 
 			title.setCountryList(geoRec.getCountryVec());
-			title.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+			title.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 			title.setLanguage(new TypeLanguageRec(1, ""));
 			titlesV.addElement(title);
 			mainAction.setTitles(titlesV);
@@ -1382,7 +1383,7 @@ public class KBIO
 				for (int i = 0; i < addtlInfoV.size(); i++)
 				{
 					((AddtlInfo)addtlInfoV.elementAt(i)).setCountryList(geoRec.getCountryVec());
-					((AddtlInfo)addtlInfoV.elementAt(i)).setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+					((AddtlInfo)addtlInfoV.elementAt(i)).setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 					((AddtlInfo)addtlInfoV.elementAt(i)).setLanguage(new TypeLanguageRec(1, ""));
 				}
 				mainAction.setAdditionalInfo(addtlInfoV);
@@ -1704,10 +1705,10 @@ public class KBIO
 		Perl5Util regex = new Perl5Util();
 	
 		// create the mainSymptom object
-		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), 6);
+		int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), TypeList.TYPE_GEOGRAPHY);
 		TypeGeoRec geoRec = new TypeGeoRec(geoInd, (String)indDescript.elementAt(0));
 		Vector countryList = geoRec.getCountryVec();
-		mainSymptom.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", 5)); 
+		mainSymptom.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", TypeList.TYPE_DOCCLASS)); 
 		
 		BatchLogSystem.log("\n------- Reading Symptom -------\nFile: " + source + symptomID);
 		
@@ -1732,7 +1733,7 @@ public class KBIO
 		    		}
 		    		
 		    		symptomTitle = new SymptomTitle (tempinput.trim());
-					symptomTitle.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5)); 
+					symptomTitle.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS)); 
 					symptomTitle.setLanguage(new TypeLanguageRec(1, ""));
 					symptomTitle.setCountryList(countryList);
 				}
@@ -1828,7 +1829,7 @@ public class KBIO
 			BufferedReader in = openResourceFile(source, symptomID);
 			mainSymptom = (Symptom)(symptomTable.get(symptomID + "." + (String)indDescript.elementAt(1)));
 			
-			int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), 6);
+			int geoInd = OAImport.typeList.indFromString((String)indDescript.elementAt(0), TypeList.TYPE_GEOGRAPHY);
 			TypeGeoRec geoRec = new TypeGeoRec(geoInd, (String)indDescript.elementAt(0));
 			Vector countryList = geoRec.getCountryVec();
 			Vector allCountriesList = mainSymptom.getCountryList();
@@ -1943,7 +1944,7 @@ public class KBIO
 				
 				// create the rootedgegroup 
 				
-				rootNodeEdge.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", 5));
+				rootNodeEdge.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", TypeList.TYPE_DOCCLASS));
 				rootNodeEdge.setCountryList(countryList);
 				rootEdgeGroup = new EdgeGroup(rootNode, firstNode);
 				rootEdgeList.addElement(rootNodeEdge);
@@ -2042,7 +2043,7 @@ public class KBIO
 						{
 						
 							rootEdge.setCountryList(allCountriesList);
-							rootEdge.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", 5));
+							rootEdge.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString("Unclassified", TypeList.TYPE_DOCCLASS));
 							rootEdgeVector.addElement(rootEdge);
 							edgeGroup.setEdges(rootEdgeVector);
 							rootEdgeGroupVector.addElement(edgeGroup);
@@ -2273,7 +2274,7 @@ public class KBIO
 									BatchLogSystem.log("Set Return Edge for "+returnTarget);
 								}				
 									
-								edge.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), 5));
+								edge.setDocClass((TypeDocClassRec)OAImport.typeList.objectFromString((String)indDescript.elementAt(2), TypeList.TYPE_DOCCLASS));
 								edge.setCountryList(countryList);
 								edgeList = edgeGroup.getEdges();
 								

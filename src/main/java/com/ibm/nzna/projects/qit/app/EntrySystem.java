@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.gui.MaskDocument;
 
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Static helpers that supply masks and date handling for entry fields.
@@ -28,7 +29,7 @@ public class EntrySystem {
 		MaskDocument mask = null;
 		try {
 			//get the current country code
-			TypeCountryCodeRec countryRec = (TypeCountryCodeRec)QITTypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY), 3);
+			TypeCountryCodeRec countryRec = (TypeCountryCodeRec)QITTypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_COUNTRY), TypeList.TYPE_COUNTRYCODE);
 
 			// The same fixed mask is used for every country code. The lookup only decides, by
 			// throwing or not, whether this mask or the fallback is used.

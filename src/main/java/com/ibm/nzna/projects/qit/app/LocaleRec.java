@@ -24,7 +24,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 	{
 		// This local shadows the field. If the type list is null, the NullPointerException is
 		// swallowed and the field stays null.
-		Vector geoVec = QITTypeList.getInstance().getTypeList(6);
+		Vector geoVec = QITTypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		int count = 0;
 		int geoCount = 0;
 
@@ -130,7 +130,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		LocaleGeoRec geo = null;
 		if (newCountry != null)
 		{
-			geo = localeGeoRecFromGeo((TypeGeoRec)QITTypeList.getInstance().objectFromInd(newCountry.getGeoInd(),6));
+			geo = localeGeoRecFromGeo((TypeGeoRec)QITTypeList.getInstance().objectFromInd(newCountry.getGeoInd(),TypeList.TYPE_GEOGRAPHY));
 			if (geo != null)
 			{
 				geo.addCountry(newCountry);
@@ -147,7 +147,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		LocaleGeoRec geo = null;
 		if (newCountry != null)
 		{
-			geo = localeGeoRecFromGeo((TypeGeoRec)QITTypeList.getInstance().objectFromInd(newCountry.getGeoInd(),6));
+			geo = localeGeoRecFromGeo((TypeGeoRec)QITTypeList.getInstance().objectFromInd(newCountry.getGeoInd(),TypeList.TYPE_GEOGRAPHY));
 			if (geo != null)
 			{
 				geo.removeCountry(newCountry);
@@ -173,12 +173,12 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 	}
 	public void addGeography(int ind)
 	{
-		addGeography((TypeGeoRec)TypeList.getInstance().objectFromInd(ind,6));
+		addGeography((TypeGeoRec)TypeList.getInstance().objectFromInd(ind,TypeList.TYPE_GEOGRAPHY));
 	}
 
 	public void addCountry(int ind)
 	{
-		addCountry((TypeCountryCodeRec)TypeList.getInstance().objectFromInd(ind,3));
+		addCountry((TypeCountryCodeRec)TypeList.getInstance().objectFromInd(ind,TypeList.TYPE_COUNTRYCODE));
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 			}
 		}
 		else
-			newVector = QITTypeList.getInstance().getTypeList(3);
+			newVector = QITTypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		return newVector;
 	}
 
@@ -296,7 +296,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 					{
 						addGeography((TypeGeoRec)qitTypeList.objectFromInd(
 							parse.readInt(0),
-							6));
+							TypeList.TYPE_GEOGRAPHY));
 					}
 				}
 				parse.close();
@@ -311,7 +311,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 					{
 						addCountry((TypeCountryCodeRec)qitTypeList.objectFromInd(
 							parse.readInt(0),
-							3));
+							TypeList.TYPE_COUNTRYCODE));
 					}
 				}
 				parse.close();
@@ -361,7 +361,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 					{
 						addGeography((TypeGeoRec)QITTypeList.getInstance().objectFromInd(
 							((Integer)buffer.geoVec.elementAt(count)).intValue(),
-							6));
+							TypeList.TYPE_GEOGRAPHY));
 					}
 				}
 				catch (ClassCastException e) { }
@@ -375,7 +375,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 					{
 						addCountry((TypeCountryCodeRec)QITTypeList.getInstance().objectFromInd(
 							((Integer)buffer.countryVec.elementAt(count)).intValue(),
-							3));
+							TypeList.TYPE_COUNTRYCODE));
 					}
 					catch (ClassCastException e) {}
 				}

@@ -174,8 +174,8 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					}
 
 					TypeList tl = TypeList.getInstance();
-					tl.refreshList(new JList(), 15, null);
-					tl.refreshList(new JList(), 10, null);
+					tl.refreshList(new JList(), TypeList.TYPE_STATUS, null);
+					tl.refreshList(new JList(), TypeList.TYPE_DOCCAT, null);
 				}
 				if (continueInitialize == true)
 				{

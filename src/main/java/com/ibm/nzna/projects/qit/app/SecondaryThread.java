@@ -28,9 +28,9 @@ class SecondaryThread implements Runnable
 		if (status)
 		{
 			LogSystem.log(1, "Reading Start up lists");
-			TypeList.getInstance().refreshList(new JList(), 15,
+			TypeList.getInstance().refreshList(new JList(), TypeList.TYPE_STATUS,
 				null);
-			TypeList.getInstance().refreshList(new JList(), 10,
+			TypeList.getInstance().refreshList(new JList(), TypeList.TYPE_DOCCAT,
 				null);
 		}
 		

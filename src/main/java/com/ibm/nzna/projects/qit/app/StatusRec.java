@@ -6,6 +6,7 @@ import com.ibm.nzna.projects.qit.type.QITTypeList;
 import com.ibm.nzna.shared.pom.PersistentRec;
 
 import java.io.Serializable;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class StatusRec extends PersistentRec implements Serializable
    {
@@ -58,7 +59,7 @@ public class StatusRec extends PersistentRec implements Serializable
          case 0:
             if( typeStr == null )
                {
-               typeStr = QITTypeList.getInstance().stringFromInd(statusInd,15);
+               typeStr = QITTypeList.getInstance().stringFromInd(statusInd,TypeList.TYPE_STATUS);
                }
             retObj = typeStr;
             break;
@@ -78,7 +79,7 @@ public class StatusRec extends PersistentRec implements Serializable
 
       if( typeStr == null )
          {
-         typeStr = QITTypeList.getInstance().stringFromInd(statusInd,15);
+         typeStr = QITTypeList.getInstance().stringFromInd(statusInd,TypeList.TYPE_STATUS);
          }
       return typeStr;
       }
@@ -131,7 +132,7 @@ public class StatusRec extends PersistentRec implements Serializable
 
    public TypeStatusRec getTypeStatus()
       {
-      return (TypeStatusRec)QITTypeList.getInstance().objectFromInd(statusInd,15);
+      return (TypeStatusRec)QITTypeList.getInstance().objectFromInd(statusInd,TypeList.TYPE_STATUS);
       }
       
       

@@ -207,7 +207,7 @@ public class UserRecEditor extends JComponent
 				title		= STR_LANGUAGE;
 				// Type list 8 is the language list; refreshData and saveData look up language
 				// records by that same list id.
-				cb_COMBOBOX	= new JComboBox(TypeList.getInstance().getTypeList(8));
+				cb_COMBOBOX	= new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE));
 				break;
 
 			case FIELD_COUNTRY:
@@ -366,7 +366,7 @@ public class UserRecEditor extends JComponent
 							{
 								dataVec.addElement(
 									TypeList.getInstance().objectFromInd(
-										teams[i], 9));
+										teams[i], TypeList.TYPE_TEAM));
 							}
 						}
 					}
@@ -398,7 +398,7 @@ public class UserRecEditor extends JComponent
 			
 			case FIELD_LANGUAGE:
 				cb_COMBOBOX.setSelectedItem(TypeList.getInstance().objectFromInd(
-											userRec.getLanguage(), 8));
+											userRec.getLanguage(), TypeList.TYPE_LANGUAGE));
 				break;
 
 			case FIELD_COUNTRY:
@@ -411,7 +411,7 @@ public class UserRecEditor extends JComponent
 						{
 							dataVec.addElement(
 								TypeList.getInstance().objectFromInd(
-									countries[i], 3));
+									countries[i], TypeList.TYPE_COUNTRYCODE));
 						}
 					
 						// The list is replaced only when countries is non-null; a null array
@@ -820,7 +820,7 @@ public class UserRecEditor extends JComponent
 		ListDlg		listDlg	= new ListDlg(	GUISystem.getParentDefWin(this), 
 										Str.getStr(STR_ADD_TEAM), 
 										TypeList.getInstance().getTypeList(
-												9), 
+												TypeList.TYPE_TEAM), 
 										GUISystem.getFontUtil());
 		Vector		addVec	= null;
 	
@@ -847,7 +847,7 @@ public class UserRecEditor extends JComponent
 		ListDlg		listDlg	= new ListDlg(	GUISystem.getParentDefWin(this), 
 										Str.getStr(STR_ADD_COUNTRY), 
 										TypeList.getInstance().getTypeList(
-												3), 
+												TypeList.TYPE_COUNTRYCODE), 
 										GUISystem.getFontUtil());
 		Vector addVec = null;
 	

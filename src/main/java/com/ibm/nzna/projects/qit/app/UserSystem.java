@@ -665,7 +665,7 @@ System.out.println(loggedIn);
 			// A record with no countries gives an empty vector. Only a null record gives null.
 			if (countries != null) {
 				for(int i = 0; i < countries.length; i++) {
-					retVec.addElement(typeList.objectFromInd(countries[i],3));
+					retVec.addElement(typeList.objectFromInd(countries[i],TypeList.TYPE_COUNTRYCODE));
 				}
 				return retVec;
 			}	else		{
@@ -686,7 +686,7 @@ System.out.println(loggedIn);
 			TypeList typeList = TypeList.getInstance();
 			if (countries != null) {
 				for(int i = 0; i < countries.length; i++) {
-					retVec.addElement(typeList.objectFromInd(countries[i],3));
+					retVec.addElement(typeList.objectFromInd(countries[i],TypeList.TYPE_COUNTRYCODE));
 				}
 				return retVec;
 			}	else		{

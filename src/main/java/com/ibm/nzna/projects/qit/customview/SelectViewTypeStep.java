@@ -42,7 +42,7 @@ public class SelectViewTypeStep extends WizardStep implements MouseListener, App
         customView = passedCustomView;
         // saveInfo casts the selection to TypeCustomViewRec, so type list 22 must hold only those
         // records.
-        lb_TYPES = new JList(TypeList.getInstance().getTypeList(22));
+        lb_TYPES = new JList(TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMVIEW));
         scr_PANE = new JScrollPane(lb_TYPES);
         scr_PANE.setBorder(GUISystem.loweredBorder);
         lb_TYPES.addMouseListener(this);

@@ -179,8 +179,8 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
     private void refreshList()
     {
         // Countries from type list 3 are nested under the geo whose ind matches their geoInd.
-        Vector v = TypeList.getInstance().getTypeList(6);
-        Vector cv = TypeList.getInstance().getTypeList(3);
+        Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
+        Vector cv = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
         StringTreeNode rootNode = new StringTreeNode(Str.getStr(STR_SUPPORTED_COUNTRIES));
         DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
         StringTreeNode currGeoNode = null;
@@ -284,7 +284,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
      */
     private void copyCountryVec(Vector countryVec, int geoInd)
     {
-        Vector v = TypeList.getInstance().getTypeList(3);
+        Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
         if(v != null && v.size() > 0)
         {
             int i = 0;

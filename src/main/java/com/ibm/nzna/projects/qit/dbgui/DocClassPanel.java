@@ -24,7 +24,7 @@ public class DocClassPanel extends JPanel implements AppConst {
 	 * The combo is filled from type list 5 when the field is initialized, before the constructor
 	 * body runs.
 	 */
-	private JComboBox	cb_DOC_CLASS	= new JComboBox(TypeList.getInstance().getTypeList(5));
+	private JComboBox	cb_DOC_CLASS	= new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS));
 
 	public DocClassPanel() {
 		st_DOC_CLASS.setFont(FontSystem.smallTitleFont);
@@ -46,7 +46,7 @@ public class DocClassPanel extends JPanel implements AppConst {
 		// expected to match a combo entry.
 		setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(
 			docClassInd,
-			5));
+			TypeList.TYPE_DOCCLASS));
 	}
 
 	/**

@@ -214,7 +214,7 @@ public class DocTaskDlg extends JDialog
 		  Vector data = null;
 		  // Off during loading so no add is made from a partly filled list.
 		  pb_ADD_SELECTED.setEnabled(false);
-		  data = TypeList.getInstance().getTypeList(32);
+		  data = TypeList.getInstance().getTypeList(TypeList.TYPE_TASK);
 		  int sel = -1;
 		  Object defaultTask = new Object();
 		  /* sort the tasks, keeping the default task at the top */

@@ -214,7 +214,7 @@ public class DocTopicDlg extends JDialog
 		  Vector data = null;
 		  // Off during loading so no add is made from a partly filled list.
 		  pb_ADD_SELECTED.setEnabled(false);
-		  data = TypeList.getInstance().getTypeList(33);
+		  data = TypeList.getInstance().getTypeList(TypeList.TYPE_TOPIC);
 		  int sel = -1;
 		  Object defaultTopic = new Object();
 		  /* sort the topics, keeping the default topic at the top */

@@ -78,7 +78,7 @@ public class LocaleDlg extends JDialog
 		TypeGeoRec t = null;
 		// A stored value of 0 means no geography was saved, so no lookup is made.
 		if (ind != 0)
-			t = (TypeGeoRec) TypeList.getInstance().objectFromInd(ind, 6);
+			t = (TypeGeoRec) TypeList.getInstance().objectFromInd(ind, TypeList.TYPE_GEOGRAPHY);
 
 		// If no record matches the stored index, the combo keeps its first entry and the country
 		// list stays empty.
@@ -236,10 +236,10 @@ public class LocaleDlg extends JDialog
 	 */
 	private Vector getGeoList()
 	{
-		Vector ret = TypeList.getInstance().getTypeList(6);
+		Vector ret = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		// Vector.removeElement removes only the first equal entry, and changes nothing if the
 		// looked-up record is not in the list.
-		ret.removeElement(TypeList.getInstance().objectFromInd(6, 6));
+		ret.removeElement(TypeList.getInstance().objectFromInd(6, TypeList.TYPE_GEOGRAPHY));
 		return (ret);
 	}
 }

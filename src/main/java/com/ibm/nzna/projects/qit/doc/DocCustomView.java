@@ -829,7 +829,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
             else if (field.getColumnName().indexOf("DOCTYPEIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_DOCUMENT_TYPE),TypeList.getInstance().getTypeList(4));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_DOCUMENT_TYPE),TypeList.getInstance().getTypeList(TypeList.TYPE_DOC));
                 Vector selectedItemVec = dlg1.getResult();
                 if(selectedItemVec != null && selectedItemVec.size() >0)
                 {
@@ -839,7 +839,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
             else if (field.getColumnName().indexOf("METRICIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_METRICS),TypeList.getInstance().getTypeList(11));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_METRICS),TypeList.getInstance().getTypeList(TypeList.TYPE_METRIC));
                 Vector selectedItemVec = dlg1.getResult();
                 if(selectedItemVec != null && selectedItemVec.size() >0)
                 {
@@ -849,7 +849,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
             else if (field.getColumnName().indexOf("WORKIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_WORK_REQUIRED),TypeList.getInstance().getTypeList(14));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_WORK_REQUIRED),TypeList.getInstance().getTypeList(TypeList.TYPE_WORKREQUIRED));
                 Vector selectedItemVec = dlg1.getResult();
                 if(selectedItemVec != null && selectedItemVec.size() >0)
                 {
@@ -860,7 +860,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
 			else if (field.getColumnName().indexOf("PUBTYPE")>=0)
 			{
-				JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_PUBLICATION),TypeList.getInstance().getTypeList(13));
+				JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_PUBLICATION),TypeList.getInstance().getTypeList(TypeList.TYPE_PUB));
 				Vector selectedItemVec = dlg1.getResult();
 				if(selectedItemVec != null && selectedItemVec.size() >0)
 				{
@@ -871,7 +871,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 
 			else if (field.getColumnName().indexOf("DOCCLASSIND")>=0)
             {
-                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_DOC_CLASS),TypeList.getInstance().getTypeList(5));
+                JListDlg dlg1 = new JListDlg(tempFrame, Str.getStr(STR_DOC_CLASS),TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS));
                 Vector selectedItemVec = dlg1.getResult();
 
                 if(selectedItemVec != null && selectedItemVec.size() >0)

@@ -146,8 +146,8 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 	private void refreshList() {
 		// A null geo list leaves only the root node. A null country list gives geo nodes with no
 		// children.
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		StringTreeNode		root = new StringTreeNode( Str.getStr(STR_SUPPORTED_COUNTRIES) );
 		DefaultTreeModel	model = new DefaultTreeModel(root);
 		StringTreeNode		currentNode = null;
@@ -224,7 +224,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
 	}
 	
 	private void copyCountryVec(Vector countryVec, int geoInd) {
-		Vector typeCountryVec = TypeList.getInstance().getTypeList(3);
+		Vector typeCountryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		
 		if (typeCountryVec != null && typeCountryVec.size() > 0) {
 			int size = typeCountryVec.size();

@@ -74,7 +74,7 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 		// The panel searches its own copy of the Vector, so changes to the shared list's
 		// membership do not alter its results.
 		customerVec =
-				(Vector) TypeList.getInstance().getTypeList(25).
+				(Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER).
 				clone();
 		// This thread keeps polling until stop() is called.
 		new Thread(this, THREAD_SEARCH).start();

@@ -56,10 +56,10 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 	 */
 	private void init() {
 		createControls();
-		if(TypeList.getInstance().getTypeList(24) != null) {
+		if(TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING) != null) {
 			// Works on a snapshot of type list 24. If that list is null, every lookup returns
 			// null.
-			offeringVec = (Vector)(TypeList.getInstance().getTypeList(24)).clone();
+			offeringVec = (Vector)(TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING)).clone();
 		}
 		(new Thread(this, THREAD_SEARCH)).start();
 	}

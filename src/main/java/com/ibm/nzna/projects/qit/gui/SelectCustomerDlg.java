@@ -160,7 +160,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 			Vector vector = null;
 
 			vector =
-				(Vector) TypeList.getInstance().getTypeList(25).clone();
+				(Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER).clone();
 			if (vector != null)
 			{
 				customerList.add(vector);
@@ -267,7 +267,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 		// Empty search text leaves the current selection as it is.
 		if (searchStr != null && searchStr.length() > 0)
 		{
-			Vector customerVec = (this.customerVec != null) ? this.customerVec : (Vector)TypeList.getInstance().getTypeList(25).clone();
+			Vector customerVec = (this.customerVec != null) ? this.customerVec : (Vector)TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER).clone();
 			int i = 0;
 			searchStr = searchStr.toUpperCase();
 			if (customerVec != null)

@@ -160,7 +160,7 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 			Vector vector = null;
 
 			vector =
-				(Vector) TypeList.getInstance().getTypeList(24).clone();
+				(Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING).clone();
 			if (vector != null)
 			{
 				offeringList.add(vector);
@@ -266,7 +266,7 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 		// With no search text, nothing is selected or changed.
 		if (searchStr != null && searchStr.length() > 0)
 		{
-			Vector offeringVec = (this.offeringVec != null) ? this.offeringVec : (Vector)TypeList.getInstance().getTypeList(24).clone();
+			Vector offeringVec = (this.offeringVec != null) ? this.offeringVec : (Vector)TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING).clone();
 			int i = 0;
 			searchStr = searchStr.toUpperCase();
 			if (offeringVec != null)

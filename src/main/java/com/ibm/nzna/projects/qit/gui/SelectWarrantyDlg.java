@@ -154,7 +154,7 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
 			Vector vector = null;
 			// Vector.clone is a shallow copy: the list widget gets its own Vector, but the records
 			// are the shared ones from TypeList.
-			vector = (Vector)TypeList.getInstance().getTypeList( 26 ).clone();
+			vector = (Vector)TypeList.getInstance().getTypeList( TypeList.TYPE_WARRANTY ).clone();
 			if( vector != null )	{
 				warrantyList.add( vector );
 			}
@@ -241,7 +241,7 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
 		String searchStr = ef_SEARCH.getText();
 		if( searchStr != null && searchStr.length() > 0 ) {
 			// The rows shown: the vector passed in, else a copy of the full type list.
-			Vector	warrantyVec = ( this.warrantyVec != null ) ? this.warrantyVec : (Vector)TypeList.getInstance().getTypeList( 26 ).clone();
+			Vector	warrantyVec = ( this.warrantyVec != null ) ? this.warrantyVec : (Vector)TypeList.getInstance().getTypeList( TypeList.TYPE_WARRANTY ).clone();
 			int i = 0;
 			searchStr = searchStr.toUpperCase();
 			if( warrantyVec != null ) {

@@ -47,7 +47,7 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 		createControls();
 
 		// Cloned so that lookups walk a private copy of the list.
-		warrantyVec = (Vector)TypeList.getInstance().getTypeList(26).clone();
+		warrantyVec = (Vector)TypeList.getInstance().getTypeList(TypeList.TYPE_WARRANTY).clone();
 		// Starts the polling loop. The thread name decides in run() which job the thread does, and
 		// the loop keeps going until stop() is called.
 		new Thread(this, THREAD_SEARCH).start();

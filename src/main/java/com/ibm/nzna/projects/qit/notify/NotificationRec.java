@@ -451,7 +451,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 				//Lookup the brand & resolution objects for this record
 				readRec.brandRec = Brands.getBrand(readRec.brandInd);
 
-				readRec.resolRec = (TypeResolutionRec)TypeList.getInstance().objectFromInd(readRec.resolInd, 16);
+				readRec.resolRec = (TypeResolutionRec)TypeList.getInstance().objectFromInd(readRec.resolInd, TypeList.TYPE_RESOLUTION);
 
 				readRec.prettyFrom = UserSystem.getNameFromUserId(readRec.fromUser);
 

@@ -85,7 +85,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         if (notifyRec != null) {
             refreshData();
         } else {
-            TypeList.refreshList(cb_RESOLUTION, 16, this);
+            TypeList.refreshList(cb_RESOLUTION, TypeList.TYPE_RESOLUTION, this);
         }
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     }
@@ -182,7 +182,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
 
             // The resolution list fills through listRefreshed, which then selects the record's
             // resolution.
-            TypeList.refreshList(cb_RESOLUTION, 16, this);
+            TypeList.refreshList(cb_RESOLUTION, TypeList.TYPE_RESOLUTION, this);
         }
     }
 
@@ -384,7 +384,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         // in.
         if (notifyRec != null) {
             switch (typeId) {
-                case 16:
+                case TypeList.TYPE_RESOLUTION:
                     if (notifyRec.resolRec != null) {
                         cb_RESOLUTION.setSelectedItem(notifyRec.resolRec);
                     }

@@ -41,6 +41,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
 import com.ibm.nzna.projects.qit.app.AppConst;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public final class ProductRec extends QITRec implements Serializable, MultiListSort, Runnable, ProductConstants, ExtendedMultiListRow
 {
@@ -1283,7 +1284,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         while (parse.next())
                         {
                             theStatusRec = new ProdStatusRec(parse.readShort(0), parse.readString(1));
-                            theStatusRec.setCountry((TypeCountryCodeRec) (QITTypeList.getInstance().objectFromInd(parse.readInt(2), 3)));
+                            theStatusRec.setCountry((TypeCountryCodeRec) (QITTypeList.getInstance().objectFromInd(parse.readInt(2), TypeList.TYPE_COUNTRYCODE)));
                             theStatusRec.setComment(parse.readString(3));
                             addStatusToHistory(theStatusRec);
                         }

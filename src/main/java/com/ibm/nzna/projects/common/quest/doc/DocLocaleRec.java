@@ -50,7 +50,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	private void createGeoVec()
 	{
 		// Created the vector with the geographic Locations.
-		Vector temp = TypeList.getInstance().getTypeList(6);
+		Vector temp = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		int i = 0;
 		int ln = 0;
 		
@@ -191,7 +191,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	{
 		if(country != null)
 		{
-			LocaleGeoRec tmp = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(country.getGeoInd(), 6));
+			LocaleGeoRec tmp = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(country.getGeoInd(), TypeList.TYPE_GEOGRAPHY));
 			// A country whose geo has no matching record is ignored. The world-wide check runs
 			// only when the add left that geo with ALL set.
 			if(tmp != null)
@@ -214,7 +214,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	{
 		if(country != null)
 		{
-			LocaleGeoRec tmp = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(country.getGeoInd(), 6));
+			LocaleGeoRec tmp = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(country.getGeoInd(), TypeList.TYPE_GEOGRAPHY));
 			if(tmp != null)
 			{
 				tmp.removeCountry(country);
@@ -257,7 +257,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	  */
 	public void addGeography(int geoInd)
 	{
-		addGeography((TypeGeoRec)TypeList.getInstance().objectFromInd(geoInd, 6));
+		addGeography((TypeGeoRec)TypeList.getInstance().objectFromInd(geoInd, TypeList.TYPE_GEOGRAPHY));
 	}
 	
 	/**
@@ -266,7 +266,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	  */
 	public void addCountry(int countryInd)
 	{
-		addCountry((TypeCountryCodeRec)TypeList.getInstance().objectFromInd(countryInd, 3));
+		addCountry((TypeCountryCodeRec)TypeList.getInstance().objectFromInd(countryInd, TypeList.TYPE_COUNTRYCODE));
 	}
 	
 	/**
@@ -324,7 +324,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		}
 		else
 		{
-			list = TypeList.getInstance().getTypeList(3);
+			list = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		}
 		
 		return list;
@@ -422,7 +422,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 					// Go through all each individual geo and deal with it
 					while(parse.next())
 					{
-						TypeGeoRec geo = (TypeGeoRec)tl.objectFromInd(parse.readInt(0), 6);
+						TypeGeoRec geo = (TypeGeoRec)tl.objectFromInd(parse.readInt(0), TypeList.TYPE_GEOGRAPHY);
 						if(geo != null)
 							addGeography(geo);
 					}
@@ -441,7 +441,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 				{
 					while(parse.next())
 					{
-						addCountry((TypeCountryCodeRec)tl.objectFromInd(parse.readInt(0), 3));
+						addCountry((TypeCountryCodeRec)tl.objectFromInd(parse.readInt(0), TypeList.TYPE_COUNTRYCODE));
 					}
 				}
 				// Cleanup the SQLParse object.

@@ -790,7 +790,7 @@ public class Action	extends OAObject
 
 		// The deserialized record is kept when the shared list has no matching entry.
 		TypeActionRec newActionType =
-			(TypeActionRec)typeList.objectFromInd(actionType_.getInd(), 17);
+			(TypeActionRec)typeList.objectFromInd(actionType_.getInd(), TypeList.TYPE_ACTION);
 		if (newActionType != null)
 		{
 			actionType_ = newActionType;

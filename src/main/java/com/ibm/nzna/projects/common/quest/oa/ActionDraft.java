@@ -40,7 +40,7 @@ public class ActionDraft extends Action implements DraftObject {
         // work type starts at the same default that resetAsNew uses.
         super(0);
         TypeList typeList = TypeList.getInstance();
-        typeWork_ = (TypeWorkRec)typeList.objectFromInd(1, 14);
+        typeWork_ = (TypeWorkRec)typeList.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
     }
 
     /**
@@ -503,7 +503,7 @@ public class ActionDraft extends Action implements DraftObject {
         // Replaces the work type with the current shared TypeList entry that has the same key. The
         // old one is kept if no entry is found.
         TypeWorkRec newTypeWork = (TypeWorkRec) typeList.objectFromInd(
-                typeWork_.getInd(), 14);
+                typeWork_.getInd(), TypeList.TYPE_WORKREQUIRED);
         if (newTypeWork != null) {
             typeWork_ = newTypeWork;
         }
@@ -568,7 +568,7 @@ public class ActionDraft extends Action implements DraftObject {
     	initSubObjects(this);
     	// Resets the work type to the default that the null constructor uses.
     	setTypeWorkRequired((TypeWorkRec)
-    	        TypeList.getInstance().objectFromInd(1, 14));
+    	        TypeList.getInstance().objectFromInd(1, TypeList.TYPE_WORKREQUIRED));
     }
 
 } //end of class ActionDraft

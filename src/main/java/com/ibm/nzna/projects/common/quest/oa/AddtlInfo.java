@@ -260,7 +260,7 @@ public class AddtlInfo extends ConditionalObject {
 		TypeLanguageRec newRec;
 
 		// update the lang object
-		newRec = (TypeLanguageRec)typeList.objectFromInd(language_.getInd(), 8);
+		newRec = (TypeLanguageRec)typeList.objectFromInd(language_.getInd(), TypeList.TYPE_LANGUAGE);
 		if (newRec != null) {
 			language_ = newRec;
 		}

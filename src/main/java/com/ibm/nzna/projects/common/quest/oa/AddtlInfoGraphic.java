@@ -118,11 +118,11 @@ public class AddtlInfoGraphic extends PersistentRec
 		// unchanged.
 		TypeList t = TypeList.getInstance();
 		TypeDocClassRec newDocClass = (TypeDocClassRec)t.objectFromInd(docClass_.getInd(),
-			5);
+			TypeList.TYPE_DOCCLASS);
 		if (newDocClass!=null)
 			docClass_ = newDocClass;
 		TypeLanguageRec newLangRec = (TypeLanguageRec)t.objectFromInd(language_.getInd(),
-			8);
+			TypeList.TYPE_LANGUAGE);
 		if (newLangRec!=null)
 			language_ = newLangRec;
 		return;

@@ -271,7 +271,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
 
         // docClass_ must not be null here. The record is replaced only when TypeList returns an
         // instance, and otherwise the old one is kept.
-        TypeDocClassRec newDocClass = (TypeDocClassRec) t.objectFromInd(docClass_.getInd(), 5);
+        TypeDocClassRec newDocClass = (TypeDocClassRec) t.objectFromInd(docClass_.getInd(), TypeList.TYPE_DOCCLASS);
         if (newDocClass != null)
         {
             docClass_ = newDocClass;
@@ -293,7 +293,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
                 country = (TypeCountryCodeRec) countries_.elementAt(i);
                 if (country != null)
                 {
-                    newCountry = (TypeCountryCodeRec) t.objectFromInd(country.getInd(), 3);
+                    newCountry = (TypeCountryCodeRec) t.objectFromInd(country.getInd(), TypeList.TYPE_COUNTRYCODE);
                 }
 
                 if (newCountry != null)

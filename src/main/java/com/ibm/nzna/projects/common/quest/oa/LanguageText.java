@@ -173,7 +173,7 @@ public class LanguageText extends PersistentRec {
     void updateTypeRecData(){
         TypeList t = TypeList.getInstance();
         // The current language index is looked up again in the TypeList under type 8.
-        TypeLanguageRec newLangRec = (TypeLanguageRec)t.objectFromInd(language_.getInd(), 8);
+        TypeLanguageRec newLangRec = (TypeLanguageRec)t.objectFromInd(language_.getInd(), TypeList.TYPE_LANGUAGE);
         // If the lookup finds nothing, the existing language record is kept rather than cleared.
         if (newLangRec != null){
             language_ = newLangRec;

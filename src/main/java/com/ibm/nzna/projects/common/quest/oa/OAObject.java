@@ -221,9 +221,9 @@ Cloneable {
 		
       // With no doc class, the entry with ind 1 is looked up as the default.
       if (docClass_ != null)
-         newDocClass = (TypeDocClassRec)t.objectFromInd(docClass_.getInd(), 5);
+         newDocClass = (TypeDocClassRec)t.objectFromInd(docClass_.getInd(), TypeList.TYPE_DOCCLASS);
       else
-         newDocClass = (TypeDocClassRec)t.objectFromInd(1, 5);
+         newDocClass = (TypeDocClassRec)t.objectFromInd(1, TypeList.TYPE_DOCCLASS);
       
          if (newDocClass != null)
             docClass_ = newDocClass;
@@ -240,7 +240,7 @@ Cloneable {
 				country = null; newCountry = null;
 				country = (TypeCountryCodeRec)countries_.elementAt(i);
 				if (country != null)
-					newCountry = (TypeCountryCodeRec)t.objectFromInd(country.getInd(), 3);
+					newCountry = (TypeCountryCodeRec)t.objectFromInd(country.getInd(), TypeList.TYPE_COUNTRYCODE);
 				if (newCountry != null)
 					newCountries.addElement(newCountry);
 				else

@@ -39,7 +39,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
       super(docInd, title);
       TypeList t = TypeList.getInstance();
       typeWork_ = (TypeWorkRec)t.objectFromInd(1,
-                                         14);
+                                         TypeList.TYPE_WORKREQUIRED);
    }
 
    /**

@@ -975,7 +975,7 @@ public class Question extends OAObject
         
         // 18 is the list selector passed to the type list for question types. If the type list has
         // no record for this indicator, the record read from the database is kept.
-        TypeQuestionRec newQuestionType = (TypeQuestionRec)typeList.objectFromInd(questionType_.getInd(), 18);
+        TypeQuestionRec newQuestionType = (TypeQuestionRec)typeList.objectFromInd(questionType_.getInd(), TypeList.TYPE_QUESTION);
         if (newQuestionType != null)
             questionType_ = newQuestionType;
         

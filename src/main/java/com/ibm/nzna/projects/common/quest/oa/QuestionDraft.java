@@ -56,7 +56,7 @@ implements DraftObject
 		TypeList typeList = TypeList.getInstance();
 		// New drafts default to work type 1 from type list 14. resetAsNew uses the same default,
 		// so keep the two in step.
-		typeWork_ = (TypeWorkRec)typeList.objectFromInd(1, 14);
+		typeWork_ = (TypeWorkRec)typeList.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
 	}
 
 	/**
@@ -113,7 +113,7 @@ implements DraftObject
 		setInd(0);
 		initSubObjects(this);
 		// set to default
-		setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().objectFromInd(1, 14));
+		setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_WORKREQUIRED));
 	}
 
 
@@ -669,7 +669,7 @@ implements DraftObject
 		// Swaps the work type for the shared instance from list 14 with the same ind, and keeps
 		// the current one if the lookup gives null. It assigns the field directly, so the change
 		// status is not touched.
-		TypeWorkRec newTypeWork = (TypeWorkRec)typeList.objectFromInd(typeWork_.getInd(), 14);
+		TypeWorkRec newTypeWork = (TypeWorkRec)typeList.objectFromInd(typeWork_.getInd(), TypeList.TYPE_WORKREQUIRED);
 		if (newTypeWork != null)
 		{
 			typeWork_ = newTypeWork;

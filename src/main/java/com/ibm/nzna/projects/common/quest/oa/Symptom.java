@@ -661,13 +661,13 @@ public class Symptom extends OAObject {
 
         TypeList t = TypeList.getInstance();
 
-        TypeSymptomRec newSymptomType = (TypeSymptomRec)t.objectFromInd(symptomType_.getInd(), 19);
+        TypeSymptomRec newSymptomType = (TypeSymptomRec)t.objectFromInd(symptomType_.getInd(), TypeList.TYPE_SYMPTOM);
         if (newSymptomType != null) {
 
             symptomType_ = newSymptomType;
         }
 
-        TypeStatusRec newSymptomStatus = (TypeStatusRec)t.objectFromInd(symptomStatus_.getInd(), 15);
+        TypeStatusRec newSymptomStatus = (TypeStatusRec)t.objectFromInd(symptomStatus_.getInd(), TypeList.TYPE_STATUS);
         if (newSymptomStatus != null) {
 
             symptomStatus_ = newSymptomStatus;

@@ -69,7 +69,7 @@ public class SymptomDraft
 
 		// The TypeList entry is cast to TypeWorkRec, so the lookup must yield a work type record
 		// or null.
-		typeWork_ = (TypeWorkRec) t.objectFromInd(1, 14);
+		typeWork_ = (TypeWorkRec) t.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
 	}
 
 	/** Creates a SymptomDraft with the specified database indicator. */
@@ -102,7 +102,7 @@ public class SymptomDraft
 		// Same default work type as the no-arg constructor. The setter also marks the record
 		// changed.
 		setTypeWorkRequired ( (TypeWorkRec) TypeList.getInstance().objectFromInd(
-			1, 14) );
+			1, TypeList.TYPE_WORKREQUIRED) );
 	}
 
 	///////////////////////////////////////////////////////////////////////////
@@ -676,7 +676,7 @@ public class SymptomDraft
 
 		// Requires typeWork_ to be non-null. The current record is kept when the TypeList has no
 		// entry with its indicator.
-		newTypeWork = (TypeWorkRec) t.objectFromInd(typeWork_.getInd(), 14);
+		newTypeWork = (TypeWorkRec) t.objectFromInd(typeWork_.getInd(), TypeList.TYPE_WORKREQUIRED);
 		if (newTypeWork != null) {
 			// Assigned directly rather than through setTypeWorkRequired, so the refresh does not
 			// mark the record changed.

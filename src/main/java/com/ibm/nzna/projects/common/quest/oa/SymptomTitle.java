@@ -386,12 +386,12 @@ public class SymptomTitle extends PersistentRec {
         TypeList tList = TypeList.getInstance();
 
         // update language type
-        TypeLanguageRec newLanguage = (TypeLanguageRec) tList.objectFromInd(language_.getInd(), 8);
+        TypeLanguageRec newLanguage = (TypeLanguageRec) tList.objectFromInd(language_.getInd(), TypeList.TYPE_LANGUAGE);
         if (newLanguage != null)
             language_ = newLanguage;
 
         // update doc class type
-        TypeDocClassRec newDocClass = (docClass_ == null) ? null : (TypeDocClassRec) tList.objectFromInd(docClass_.getInd(), 5);
+        TypeDocClassRec newDocClass = (docClass_ == null) ? null : (TypeDocClassRec) tList.objectFromInd(docClass_.getInd(), TypeList.TYPE_DOCCLASS);
         if (newDocClass != null)
             docClass_ = newDocClass;
 
@@ -403,7 +403,7 @@ public class SymptomTitle extends PersistentRec {
             Vector newCountries = new Vector();
             for (int i=0; i<countries_.size(); ++i) {
                 country = (TypeCountryCodeRec)countries_.elementAt(i);
-                TypeCountryCodeRec newCountry = (TypeCountryCodeRec) tList.objectFromInd(country.getInd(), 3);
+                TypeCountryCodeRec newCountry = (TypeCountryCodeRec) tList.objectFromInd(country.getInd(), TypeList.TYPE_COUNTRYCODE);
                 if (newCountry != null)
                     newCountries.addElement(newCountry);
                 else

@@ -284,7 +284,7 @@ public class Title extends ConditionalObject {
 // get this record again so that the reference is OK in the list
     if (language_ != null) {
       TypeLanguageRec newLangRec = (TypeLanguageRec) t.objectFromInd(language_.
-              getInd(), 8);
+              getInd(), TypeList.TYPE_LANGUAGE);
       if (newLangRec != null) {
         language_ = newLangRec;
       }

@@ -160,7 +160,7 @@ public class OPICMMapper
 			while (rs.next())
 			{
 				TypeCategoryRec opicmCountry = TypeCategory.getDraftCategory(rs.getInt(1));
-				TypeCountryCodeRec countryRec = (TypeCountryCodeRec)TypeList.getInstance().objectFromInd(rs.getInt(2),3);
+				TypeCountryCodeRec countryRec = (TypeCountryCodeRec)TypeList.getInstance().objectFromInd(rs.getInt(2),TypeList.TYPE_COUNTRYCODE);
 				// The first row for an OPICM country wins. Rows with no country record are skipped.
 				if (opicmCountry != null && countryRec != null && countryHash.get(opicmCountry) == null)
 					countryHash.put(opicmCountry, countryRec);

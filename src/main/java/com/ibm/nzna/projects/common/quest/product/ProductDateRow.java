@@ -23,7 +23,7 @@ public class ProductDateRow implements ExtendedMultiListRow, MultiListRow, Multi
     public ProductDateRow(ProductDate newDate) {
         if (newDate != null) {
             setProductDate(newDate);
-            dateType = (TypeList.getInstance().objectFromInd(newDate.getDateType(), 27)).toString();
+            dateType = (TypeList.getInstance().objectFromInd(newDate.getDateType(), TypeList.TYPE_DATE)).toString();
         }
     }
 

@@ -46,7 +46,7 @@ public class Status
         // empty vector.
         Vector retVec = new Vector(10, 10);
         // 15 selects the status type list
-        Vector v = TypeList.getInstance().getTypeList(15);
+        Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_STATUS);
 
         int size = v.size();
 
@@ -74,7 +74,7 @@ public class Status
      */
     public static void refreshList(Choice c, int typeStatus)
 {
-    Vector v = TypeList.getInstance().getTypeList(15);
+    Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_STATUS);
     int size = v.size();
 
     TypeStatusRec r = null;
@@ -99,7 +99,7 @@ public class Status
      */
     public static void refreshList(JList l, int typeStatus)
 {
-    Vector v = TypeList.getInstance().getTypeList(15);
+    Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_STATUS);
     int size = v.size();
 
     TypeStatusRec r = null;
@@ -127,7 +127,7 @@ public class Status
      */
     public static void refreshList(JComboBox c, int typeStatus)
 {
-    Vector v = TypeList.getInstance().getTypeList(15);
+    Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_STATUS);
     int size = v.size();
 
     TypeStatusRec r = null;
@@ -152,7 +152,7 @@ public class Status
      */
     public static void refreshList(MultiList cnr, int typeStatus)
 {
-    Vector v = TypeList.getInstance().getTypeList(15);
+    Vector v = TypeList.getInstance().getTypeList(TypeList.TYPE_STATUS);
     int size = v.size();
 
     TypeStatusRec r = null;

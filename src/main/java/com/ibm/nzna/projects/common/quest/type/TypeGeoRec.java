@@ -30,7 +30,7 @@ public class TypeGeoRec extends TypeRec {
         if (countryVec == null || countryVec.size() == 0) {
             // Every element is cast to TypeCountryCodeRec, so any other element type throws
             // ClassCastException.
-            Vector typeCountryVec = TypeList.getInstance().getTypeList(3);
+            Vector typeCountryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
             int i = 0,
                 length = 0;
             countryVec = new Vector(10);

@@ -1493,7 +1493,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		Vector v = null;
 		
 		v = (new JListDlg(parentDefWin, Str.getStr(STR_DOCUMENT_CATEGORY),
-			TypeList.getInstance().getTypeList(10))).
+			TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCAT))).
 			getResult();
 			
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1619,7 +1619,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		Vector v = null;
 		
 		v = (new JListDlg(parentDefWin, Str.getStr(STR_OS),
-			TypeList.getInstance().getTypeList(29))).
+			TypeList.getInstance().getTypeList(TypeList.TYPE_OPERSYSTEM))).
 			getResult();
 			
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

@@ -415,7 +415,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 			} else if(newDocClassInd < docClassInd) {
 				addOutput("Document: " + docId + " will not appear on the web site " + cb_WEB_SITE.getSelectedItem()
 					+ " because it's classification is '"
-					+ TypeList.getInstance().objectFromInd(newDocClassInd, 5) + "'");
+					+ TypeList.getInstance().objectFromInd(newDocClassInd, TypeList.TYPE_DOCCLASS) + "'");
 				
 			}
 

@@ -242,7 +242,7 @@ public class KeywordEdit implements AppConst {
 								"'" + UserSystem.getUserId() + "', " +
 								"CURRENT TIMESTAMP)" +
 								QITSqlRunner.END_DELIM))
-					TypeList.addToList(newItem, 10);
+					TypeList.addToList(newItem, TypeList.TYPE_DOCCAT);
 			}
 		} catch (Exception e) {
 			LogSystem.log(1, e);
@@ -255,7 +255,7 @@ public class KeywordEdit implements AppConst {
 			String newNam = (new SingleEntryDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(STR_NEW), Str.getStr(STR_DESCRIPTION), "", "")).getResult();
 
 			if (newNam != null) {
-				ListDlg ld = new ListDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(851), TypeList.getInstance().getTypeList(2), GUISystem.getFontUtil());
+				ListDlg ld = new ListDlg(GUISystem.getParentDefWin(maintPanel), Str.getStr(851), TypeList.getInstance().getTypeList(TypeList.TYPE_BRAND), GUISystem.getFontUtil());
 				Vector selected = ld.getResult();
 				int newInd = -1;
 				TypeGroupRec newItem = null;
@@ -302,7 +302,7 @@ public class KeywordEdit implements AppConst {
 		TypeCountryCodeRec cRec = new TypeCountryCodeRec(Counter.getCounter(LogSystem.getInstance(), "CCIND"), "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0, "");
 		cRec.updateRecStatus(2); // mark it as new
 		if ((new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), cRec)).getSaved()) {
-			TypeList.addToList(cRec, 3);
+			TypeList.addToList(cRec, TypeList.TYPE_COUNTRYCODE);
 		}
 	}
 
@@ -347,7 +347,7 @@ public class KeywordEdit implements AppConst {
 				sql.executeUpdate("DELETE FROM TIGRIS.DOCCATEGORY WHERE DOCCATIND = " + rec.getInd());
 				vdlg.validateStep();
 				sql.executeUpdate("DELETE FROM TIGRIS.TYPEDOCCAT WHERE DOCCATIND = " + rec.getInd());
-				TypeList.removeFromList(rec, 10);
+				TypeList.removeFromList(rec, TypeList.TYPE_DOCCAT);
 				GUISystem.printBox(STR_INFO, STR_CATEGORY_DELETED);
 			}
 			rset.close();

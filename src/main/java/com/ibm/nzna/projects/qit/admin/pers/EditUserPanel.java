@@ -127,7 +127,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		st_BACKUP = new JLabel("* " + Str.getStr(STR_BACK_UP));
 		ck_ISMANAGER = new JCheckBox(Str.getStr(STR_IS_A_MANAGER));
 		ck_ISBPM = new JCheckBox(Str.getStr(STR_BRAND_PROGRAM_MANAGER));
-		cb_LANGUAGE = new JComboBox(TypeList.getInstance().getTypeList(8));
+		cb_LANGUAGE = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE));
 		lb_TEAMS = new JList();
 		lb_COUNTRY = new JList();
 		lb_BRANDPM = new JList();
@@ -390,7 +390,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 			cb_LANGUAGE.setSelectedItem(
 				TypeList.getInstance().objectFromInd(
 					userRec.getLanguage(),
-					8));
+					TypeList.TYPE_LANGUAGE));
 			ck_ISMANAGER.setSelected(userRec.isManager());
 			ck_ISBPM.setSelected(
 				(userRec.getBrandMgrVec() != null)
@@ -653,7 +653,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 			new ListDlg(
 				GUISystem.getParentDefWin(this),
 				Str.getStr(STR_ADD_TEAM),
-				TypeList.getInstance().getTypeList(9),
+				TypeList.getInstance().getTypeList(TypeList.TYPE_TEAM),
 				GUISystem.getFontUtil());
 		Vector addVec = null;
 
@@ -692,7 +692,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 			new ListDlg(
 				GUISystem.getParentDefWin(this),
 				Str.getStr(STR_ADD_COUNTRY),
-				TypeList.getInstance().getTypeList(3),
+				TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE),
 				GUISystem.getFontUtil());
 		Vector addVec = null;
 

@@ -736,7 +736,7 @@ public class StatsExport implements AppConst {
 
 		// The values must follow the order of createDocumentHeaders, 25 columns, or cells will sit
 		// under the wrong headings.
-		output.addElement(TypeList.getInstance().objectFromInd(docRec.docClassInd, 5).toString());			
+		output.addElement(TypeList.getInstance().objectFromInd(docRec.docClassInd, TypeList.TYPE_DOCCLASS).toString());			
    		output.addElement(docRec.docInd+"");
 		output.addElement(docRec.notesId);
 		output.addElement(docRec.existingDocInd+"");
@@ -747,13 +747,13 @@ public class StatsExport implements AppConst {
 		output.addElement((getDocumentAge(docRec)));
 		output.addElement(UserSystem.getNameFromUserId(docRec.owner));
 		output.addElement(UserSystem.getNameFromUserId(docRec.requestor));
-		output.addElement((TypeList.getInstance().objectFromInd(docRec.metricInd, 11).toString()));
-		output.addElement((TypeList.getInstance().objectFromInd(docRec.docTypeInd, 4).toString()));
+		output.addElement((TypeList.getInstance().objectFromInd(docRec.metricInd, TypeList.TYPE_METRIC).toString()));
+		output.addElement((TypeList.getInstance().objectFromInd(docRec.docTypeInd, TypeList.TYPE_DOC).toString()));
 		output.addElement(docRec.status);
 		output.addElement(UserSystem.getNameFromUserId(docRec.dbUser));
 		output.addElement(docRec.accessSupport);
 		output.addElement(docRec.hotNewsDate);
-		output.addElement((TypeList.getInstance().objectFromInd(docRec.workInd, 14).toString()));
+		output.addElement((TypeList.getInstance().objectFromInd(docRec.workInd, TypeList.TYPE_WORKREQUIRED).toString()));
 		output.addElement(docRec.eMailable);
 		output.addElement(docRec.brands);
 		output.addElement(docRec.family);

@@ -380,7 +380,7 @@ public class TeamMaintPanel
                     // navigation list reloaded and the team shown.
                     if (QITSqlRunner.sqlRunner(insertSQL)) {
                         TypeList.addToList(teamRec,
-                                           9);
+                                           TypeList.TYPE_TEAM);
                         defaultNavPanel.refreshList();
                         setTeamRec(teamRec);
                     }
@@ -448,7 +448,7 @@ public class TeamMaintPanel
 
             if (QITSqlRunner.sqlRunner(deleteSQL)) {
                 TypeList.removeFromList(currentTeamRec,
-                                        9);
+                                        TypeList.TYPE_TEAM);
                 defaultNavPanel.refreshList();
                 refresh();
                 // Clearing the current team makes later edit, delete, add, remove, grant and revoke
@@ -843,7 +843,7 @@ public class TeamMaintPanel
         // Every authority in type list 1 is paired with every language in type list 8; for example
         // 3 authorities and 2 languages give 6 entries.
         Vector vecUserGroupAuth = new Vector(1,1);
-        Vector vecAuth = TypeList.getInstance().getTypeList(1);
+        Vector vecAuth = TypeList.getInstance().getTypeList(TypeList.TYPE_AUTH);
         int authInd = 0;
         int languageInd = 0;
         
@@ -851,7 +851,7 @@ public class TeamMaintPanel
             for(int i=0; i < vecAuth.size(); i++){
                 // Elements of other types in either list are skipped.
                 if(vecAuth.elementAt(i) instanceof TypeAuthRec){
-                    Vector languageVec = TypeList.getInstance().getTypeList(8);
+                    Vector languageVec = TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE);
                     if(languageVec != null && languageVec.size() > 0){
                         for(int j=0; j < languageVec.size(); j++){
                             if(languageVec.elementAt(j) instanceof TypeLanguageRec){
@@ -878,7 +878,7 @@ public class TeamMaintPanel
 
 
     private boolean duplicateTeam(String teamName, String teamDescript) {
-        Vector teams = TypeList.getInstance().getTypeList(9);
+        Vector teams = TypeList.getInstance().getTypeList(TypeList.TYPE_TEAM);
         boolean dup = false;
         TypeTeamRec teamRec;
         int size;

@@ -37,7 +37,7 @@ public class UserGroupAuth implements Serializable, MultiListRow
 	 */
 	public String toString() {
 		String authority = null;
-		Vector authVec = TypeList.getInstance().getTypeList( 1 );
+		Vector authVec = TypeList.getInstance().getTypeList( TypeList.TYPE_AUTH );
 
 		if( authVec != null && authVec.size() > 0 ) {
 			TypeAuthRec authRec;

@@ -19,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Language Set Properties
@@ -188,7 +189,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 				}
 
 				// Resolves the English database name to a language record in type list 8.
-				langRec = (TypeLanguageRec) typeList.objectFromString(databaseLanguage, 8);
+				langRec = (TypeLanguageRec) typeList.objectFromString(databaseLanguage, TypeList.TYPE_LANGUAGE);
 
 				// UserSystem is called only when the index differs from the stored one.
 				if(langRec.getInd() != currentLanguage) {

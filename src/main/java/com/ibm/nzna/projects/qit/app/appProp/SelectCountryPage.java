@@ -56,7 +56,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 
 			// Fills the list from type list 3; listRefreshed is called back to select the stored
 			// country.
-			TypeList.refreshList(lb_COUNTRY, 3, this);
+			TypeList.refreshList(lb_COUNTRY, TypeList.TYPE_COUNTRYCODE, this);
 		} catch(Exception e) {
 			LogSystem.log(1, e, false);
 		}
@@ -108,7 +108,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 
 			// Finds the record for the stored index; if it is not in the list, nothing is
 			// selected.
-			countryRec = (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(countryCodeInd, 3);
+			countryRec = (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(countryCodeInd, TypeList.TYPE_COUNTRYCODE);
 			lb_COUNTRY.setSelectedValue(countryRec, true);
 		} catch(Exception e) {
 			LogSystem.log(1, e, false);

@@ -59,7 +59,7 @@ public class PreferredLanguagePage extends WizardStep implements AppConst {
 
          Vector preferredLanguageVec = new Vector(1,1);
          TypeLanguageRec typeLanguageRec;
-         Vector typeLanguageVec = TypeList.getInstance().getTypeList(8);
+         Vector typeLanguageVec = TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE);
 
          for (int i=0;i<typeLanguageVec.size();i++) {
             typeLanguageRec = (TypeLanguageRec) typeLanguageVec.get(i);

@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Read-only panel showing the logged-in user's details, with a button that opens the password
@@ -97,7 +98,7 @@ public class UserPage extends JPanel implements AppConst, ActionListener {
 
 		for (int i=0;i<teams.length;i++) {
 			// Type list 9 turns each team id into its display text.
-			strTeam = typeList.stringFromInd(teams[i],9);
+			strTeam = typeList.stringFromInd(teams[i],TypeList.TYPE_TEAM);
 			strTeams = strTeams + strTeam;
 			if (i != teams.length - 1)
 				strTeams = strTeams + ",";

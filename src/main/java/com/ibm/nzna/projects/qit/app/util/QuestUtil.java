@@ -365,7 +365,7 @@ public class QuestUtil
 	{
 	    // Matching countries are appended to the caller's vector, which is returned, in type-list
 	    // order. Duplicates already present are not checked. A null countryVec gets a new vector.
-	    Vector    	allCountries    = TypeList.getInstance().getTypeList(3);
+	    Vector    	allCountries    = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 
 	    if(countryVec == null)
 	    {
@@ -834,7 +834,7 @@ public class QuestUtil
 	{
 		// Type list 4 must be non-null here. Only user-selectable document types are returned, in
 		// list order.
-		Vector	types	= TypeList.getInstance().getTypeList(4);
+		Vector	types	= TypeList.getInstance().getTypeList(TypeList.TYPE_DOC);
 		int		size	= types.size();
 		Vector	in		= new Vector();
 		for(int i=0; i < size; i++)

@@ -68,8 +68,8 @@ public class AddtlInfoImporter implements AppConst
     {
       Vector countryVec = UserSystem.getUserCountries(UserSystem.getUserId());
 
-      addtlInfo.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),8)));
-      addtlInfo.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(1,5)));
+      addtlInfo.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),TypeList.TYPE_LANGUAGE)));
+      addtlInfo.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(1,TypeList.TYPE_DOCCLASS)));
       addtlInfo.setCountryList(countryVec);
       if( !importAddtlInfo(htmlFile, addtlInfo) )
       {
@@ -347,8 +347,8 @@ public class AddtlInfoImporter implements AppConst
       {
         graphic.setFilename(filename);
         // Set only after the row is saved: doc class 3 and the language from property 1.
-        graphic.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(3, 5)));
-        graphic.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8)));
+        graphic.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(3, TypeList.TYPE_DOCCLASS)));
+        graphic.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE)));
       }
       else
         graphic = null; //Error saving graphic to database, send back a null graphic (will also increase original Graphic's counter value so not a perfect solution)

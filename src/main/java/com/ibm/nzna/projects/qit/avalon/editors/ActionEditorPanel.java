@@ -52,6 +52,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Action object editor
@@ -564,7 +565,7 @@ public class ActionEditorPanel extends OAEditorPanel
     {
         draftPanel.setDraftObject(action);
 
-        draftPanel.setObjectType(17);
+        draftPanel.setObjectType(TypeList.TYPE_ACTION);
         draftPanel.setSelectedObjectType(action.getActionType());
         draftPanel.setDraftIndicator("" + action.getInd());
         draftPanel.setActiveIndicator("" + action.getActiveActionInd());

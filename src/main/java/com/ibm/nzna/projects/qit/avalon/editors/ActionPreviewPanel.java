@@ -168,7 +168,7 @@ public class ActionPreviewPanel
 			for (int i = 0; i < size; i++) {
 				geoStr	+= TypeList.getInstance().stringFromInd(((TypeCountryCodeRec)
 					countryVec.elementAt(i)).geoInd,
-					6);
+					TypeList.TYPE_GEOGRAPHY);
 
 				// The separator is added only between names, so three countries give "A, B, C".
 				if (i < (size - 1)) {

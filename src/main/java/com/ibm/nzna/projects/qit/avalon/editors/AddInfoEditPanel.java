@@ -245,9 +245,9 @@ public class AddInfoEditPanel extends EditPanel
 			// logged and no record stays current.
 			saveData();
 			currentAddInfo = null;
-			addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8));
+			addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE));
 			addtlInfo.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
-			addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(1, 5));
+			addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
 			addtlInfo.setAddtlInfo("<html><body>Erase Me</body></html>");
 			addInfoVec.addElement(addtlInfo);
 			listModel.add(listModel.getSize(), addtlInfo);

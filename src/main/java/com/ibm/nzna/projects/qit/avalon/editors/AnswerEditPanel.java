@@ -156,7 +156,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
         /*Display titles for this object.*/
 		st_ANSWERS = new JTitle(Str.getStr(STR_ANSWERS));
 		st_DOC_CLASS = new JTitle(Str.getStr(STR_DOC_CLASS));
-		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(5));
+		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS));
         pb_SET_TITLE = new HotLinkButton(Str.getStr(STR_SET_TITLE));
 		pb_ADD_ANSWER = new HotLinkButton(Str.getStr(STR_ADD_ANSWER));
 		pb_REMOVE_ANSWER = new HotLinkButton(Str.getStr(STR_REMOVE_ANSWER));
@@ -457,7 +457,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 			// Does nothing when no conclusion is selected.
 			if (currentConcl != null) {
 				currentConcl.setDocClass((TypeDocClassRec)
-					TypeList.getInstance().objectFromInd(1, 5));
+					TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
 				
 				// The conclusion is only marked, not removed from the answer. refreshConclusions
 				// rebuilds the list from the answer's valid data, so the mark must come first for
@@ -533,18 +533,18 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				/*Set defaults for this title: language, document class and the user's countries.*/
 				title.setLanguage((TypeLanguageRec)
 					TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-					8));
+					TypeList.TYPE_LANGUAGE));
 					
 				title.setDocClass((TypeDocClassRec)
 					TypeList.getInstance().objectFromInd(3,
-					5));
+					TypeList.TYPE_DOCCLASS));
 				title.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 				
 				/*Set defaults for this answer: the user's countries and document class.*/
 				newAnswer.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 				newAnswer.setDocClass((TypeDocClassRec)
 					TypeList.getInstance().objectFromInd(1,
-					5));
+					TypeList.TYPE_DOCCLASS));
 				
 				titles.addElement(title);
 				newAnswer.setTitles(titles);

@@ -390,16 +390,16 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 
 		// Any other list id leaves the title as it was, which is empty after initialize.
 		switch (typeList) {
-		case 17:
+		case TypeList.TYPE_ACTION:
 			st_OBJECT_TYPE.setText(Str.getStr(STR_ACTION_TYPE));
 			break;
-		case 18:
+		case TypeList.TYPE_QUESTION:
 			st_OBJECT_TYPE.setText(Str.getStr(STR_QUESTION_TYPE));
 			break;
-		case 19:
+		case TypeList.TYPE_SYMPTOM:
 			st_OBJECT_TYPE.setText(Str.getStr(STR_SYMPTOM_TYPE));
 			break;
-		case 21:
+		case TypeList.TYPE_LINK:
 			st_OBJECT_TYPE.setText(Str.getStr(STR_LINK_TYPE));
 			break;
 		}

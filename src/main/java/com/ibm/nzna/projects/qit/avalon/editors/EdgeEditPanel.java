@@ -121,7 +121,7 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 		st_EDGE_RETURN = new JTitle(Str.getStr(STR_EDGE_RETURN));
 
 		// edit components
-		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(5));
+		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS));
 		
 		// NOTE: objectNodes (list of object nodes) also passed in
 		cb_EDGE_RETURN = new JComboBox(objectNodes);

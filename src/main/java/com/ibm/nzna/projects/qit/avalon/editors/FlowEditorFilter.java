@@ -61,7 +61,7 @@ public class FlowEditorFilter implements Serializable {
 
     for (int i = 0; i < size; i++) {
       // 3 is the country code type list
-      retVec.addElement(typeList.objectFromInd(((Integer)countryFilter.elementAt(i)), 3));
+      retVec.addElement(typeList.objectFromInd(((Integer)countryFilter.elementAt(i)), TypeList.TYPE_COUNTRYCODE));
     }
     return retVec;
   }

@@ -204,7 +204,7 @@ public class LinkEditPanel extends EditPanel
 					title.setLanguage(
 						(TypeLanguageRec)TypeList.getInstance( ).objectFromInd(
 										PropertySystem.getInt( PropertySystem.PROPERTY_LANGUAGE ),
-										8 ) );
+										TypeList.TYPE_LANGUAGE ) );
 
 					// A Quest link saves only if its document checks out in the database. An
 					// external link saves without regard to whether its URL was validated.

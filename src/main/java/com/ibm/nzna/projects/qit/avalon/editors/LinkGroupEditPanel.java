@@ -205,7 +205,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 		if((titleStr != null) && (titleStr.length() > 0)) {
 			if(titles == null) {
 				title = new LanguageText(titleStr);
-				title.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),8));
+				title.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),TypeList.TYPE_LANGUAGE));
 				titles  =		new Vector(1);
 				titles.addElement(title);
 			}

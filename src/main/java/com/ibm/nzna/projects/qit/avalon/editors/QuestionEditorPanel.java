@@ -52,6 +52,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class QuestionEditorPanel extends OAEditorPanel implements
 		Authority,
@@ -447,7 +448,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 	public void refreshData() {
 		/* Set Table Data */
 		draftPanel.setDraftObject(question);
-		draftPanel.setObjectType(18);
+		draftPanel.setObjectType(TypeList.TYPE_QUESTION);
 		draftPanel.setSelectedObjectType(question.getQuestionType());
 		draftPanel.setDraftIndicator(""+question.getInd());
 		draftPanel.setActiveIndicator(""+question.getActiveQuestionInd());			

@@ -196,7 +196,7 @@ public class QuestionPreviewPanel extends JPanel implements AppConst
 			
 			for(int i = 0; i < size; i++)
 			{									
-				geography = TypeList.getInstance().stringFromInd( ((TypeCountryCodeRec)countryVec.elementAt(i)).geoInd,6);
+				geography = TypeList.getInstance().stringFromInd( ((TypeCountryCodeRec)countryVec.elementAt(i)).geoInd,TypeList.TYPE_GEOGRAPHY);
 				
 				// each geography is listed only once
 				if (geoStr.indexOf(geography) == -1)

@@ -65,6 +65,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.JWindow;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /** A panel allowing the viewing and editing of symptoms */
 public class SymptomEditorPanel extends OAEditorPanel implements Authority,
@@ -430,7 +431,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			validatorPanel.setSymptom(symptom);
 			flowEditPanel.refreshData();
 
-			draftPanel.setObjectType(19);
+			draftPanel.setObjectType(TypeList.TYPE_SYMPTOM);
 			draftPanel.setSelectedObjectType(symptom.getSymptomType());
 			draftPanel.setShowStatus(true);
 			draftPanel.setStatusData(Status.getStatusList(4));

@@ -144,7 +144,7 @@ public class SymptomTitleEditPanel extends EditPanel
 		pb_TITLE_DOWN = new HotLinkButton(Str.getStr(STR_DOWN));
 		scr_TITLES = new JScrollPane(lb_TITLES);
 		st_DOC_CLASS = new JTitle(Str.getStr(STR_DOC_CLASS));
-		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(5));
+		cb_DOC_CLASS = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS));
 		titleButtonPanel = new ButtonPanel();
 
 		st_KEYWORDS = new JTitle(Str.getStr(STR_KEYWORDS));
@@ -361,9 +361,9 @@ public class SymptomTitleEditPanel extends EditPanel
 			try
 			{
 				title = new SymptomTitle(newTitle);
-				title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, 5));
+				title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
 				title.setLanguage((TypeLanguageRec) TypeList.getInstance()
-						.objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8));
+						.objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE));
 				title.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 				if (titles == null)
 				{

@@ -133,7 +133,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		pb_EDIT = new HotLinkButton(Str.getStr(STR_EDIT));
 		st_WEBSITE = new JTitle(Str.getStr(STR_WEBSITE));
 		st_GEOGRAPHY = new JTitle(Str.getStr(STR_GEOGRAPHY));
-		cb_COUNTRY = new JComboBox(TypeList.getInstance().getTypeList(3));
+		cb_COUNTRY = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE));
 		cb_WEBSITE = new JComboBox(webSites);
 		lb_ANSWERS = new JList();
 		answerScroll = new JScrollPane(lb_ANSWERS);
@@ -219,7 +219,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		}
 		// Only a stored country index above 0 is restored.
 		if(PropertySystem.getInt(PROPERTY_VALIDATOR_COUNTRY)>0){
-			cb_COUNTRY.setSelectedItem(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PROPERTY_VALIDATOR_COUNTRY), 3));
+			cb_COUNTRY.setSelectedItem(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PROPERTY_VALIDATOR_COUNTRY), TypeList.TYPE_COUNTRYCODE));
 		}
 		if(PropertySystem.getString(PROPERTY_VALIDATOR_SITE)!=null){
 			cb_WEBSITE.setSelectedItem(PropertySystem.getString(PROPERTY_VALIDATOR_SITE));

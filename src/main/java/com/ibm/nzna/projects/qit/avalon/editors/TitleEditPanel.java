@@ -265,8 +265,8 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
                 title = new Title(newTitle);
                 // A new title gets a fixed doc class, the language from properties and the
                 // logged-in user's countries.
-                title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, 5));
-                title.setLanguage((TypeLanguageRec) TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), 8));
+                title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+                title.setLanguage((TypeLanguageRec) TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE));
                 title.setCountryList(
                     UserSystem.getUserCountries(UserSystem.getUserId()));
                 if (titles == null) {

@@ -155,7 +155,7 @@ public class VisioPanelReader {
 	int size = objectNodeVec.size();
 	for (int i = 0; i < size; i++) {
 	    if (((ObjectNode) objectNodeVec.elementAt(i)).getOAObjectInd() == objectInd) {
-		((ObjectNode) objectNodeVec.elementAt(i)).addCountry((TypeCountryCodeRec) TypeList.getInstance().objectFromInd(countryInd, 3));
+		((ObjectNode) objectNodeVec.elementAt(i)).addCountry((TypeCountryCodeRec) TypeList.getInstance().objectFromInd(countryInd, TypeList.TYPE_COUNTRYCODE));
 		((ObjectNode) objectNodeVec.elementAt(i)).setDocClassInd(classInd);
 	    }
 	}

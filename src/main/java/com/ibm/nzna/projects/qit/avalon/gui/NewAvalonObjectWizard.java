@@ -377,10 +377,10 @@ public class NewAvalonObjectWizard
 
 			title.setCountryList(countryVec);
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(3, 5));
+				objectFromInd(3, TypeList.TYPE_DOCCLASS));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
 				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-				8));
+				TypeList.TYPE_LANGUAGE));
 			titleVec.addElement(title);
 
 			// The root question is read from the cache. Without it the user gets a message and no
@@ -409,16 +409,16 @@ public class NewAvalonObjectWizard
 			symptom.updateRecStatus(2);
 			symptom.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(1,
-				14));
+				TypeList.TYPE_WORKREQUIRED));
 			symptom.setDocClass((TypeDocClassRec)TypeList.getInstance().
 				objectFromInd(1,
-				5));
+				TypeList.TYPE_DOCCLASS));
 			symptom.setSymptomType((TypeSymptomRec)TypeList.getInstance().
 				objectFromInd(1,
-				19));
+				TypeList.TYPE_SYMPTOM));
 			symptom.setSymptomStatus((TypeStatusRec)TypeList.getInstance().
 				objectFromInd(14,
-				15));
+				TypeList.TYPE_STATUS));
 
 			symptom.setBrand(getDefaultBrand());
 		}
@@ -451,10 +451,10 @@ public class NewAvalonObjectWizard
 
 			title.setCountryList(countryVec);
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(3, 5));
+				objectFromInd(3, TypeList.TYPE_DOCCLASS));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
 				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-				8));
+				TypeList.TYPE_LANGUAGE));
 			titleVec.addElement(title);
 
 			// Additional info is attached only when it has non-blank text; otherwise the draft
@@ -463,9 +463,9 @@ public class NewAvalonObjectWizard
 			{
 				addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().
 					objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-					8));
+					TypeList.TYPE_LANGUAGE));
 				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
-					objectFromInd(1, 5));
+					objectFromInd(1, TypeList.TYPE_DOCCLASS));
 				// Each additional info gets its own copy of the countries from a fresh
 				// getFavoriteCountries call.
 				addtlInfo.setCountryList(getFavoriteCountries());
@@ -482,11 +482,11 @@ public class NewAvalonObjectWizard
 			question.updateRecStatus(2);
 			question.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(1,
-				14));
+				TypeList.TYPE_WORKREQUIRED));
 			question.setBrand(getDefaultBrand());
 
 			question.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(1, 5));
+				objectFromInd(1, TypeList.TYPE_DOCCLASS));
 		}
 		catch (Exception e)
 		{
@@ -518,19 +518,19 @@ public class NewAvalonObjectWizard
 
 			title.setCountryList(countryVec);
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(3, 5));
+				objectFromInd(3, TypeList.TYPE_DOCCLASS));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
 				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-				8));
+				TypeList.TYPE_LANGUAGE));
 			titleVec.addElement(title);
 
 			if (addtlInfo.getAddtlInfo().trim().length() > 0)
 			{
 				addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().
 					objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-					8));
+					TypeList.TYPE_LANGUAGE));
 				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
-					objectFromInd(1, 5));
+					objectFromInd(1, TypeList.TYPE_DOCCLASS));
 				addtlInfo.setCountryList(getFavoriteCountries());
 				addtlInfoVec.addElement(addtlInfo);
 			}
@@ -543,11 +543,11 @@ public class NewAvalonObjectWizard
 			action.updateRecStatus(2);
 			action.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(1,
-				14));
+				TypeList.TYPE_WORKREQUIRED));
 			action.setBrand(getDefaultBrand());
 			action.setDocClass((TypeDocClassRec)TypeList.getInstance().
 				objectFromInd(1,
-				5));
+				TypeList.TYPE_DOCCLASS));
 		}
 		catch (Exception e)
 		{
@@ -586,7 +586,7 @@ public class NewAvalonObjectWizard
 				questLink.updateRecStatus(2);
 				questLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 					objectFromInd(1,
-					14));
+					TypeList.TYPE_WORKREQUIRED));
 			}
 			else
 			{
@@ -601,7 +601,7 @@ public class NewAvalonObjectWizard
 				externalLink.setUrlValid(valid);
 				externalLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 					objectFromInd(1,
-					14));
+					TypeList.TYPE_WORKREQUIRED));
 			}
 		}
 		catch (Exception e)
@@ -637,7 +637,7 @@ public class NewAvalonObjectWizard
 			linkGroup.updateRecStatus(2);
 			linkGroup.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(1,
-				14));
+				TypeList.TYPE_WORKREQUIRED));
 		}
 		catch (Exception e)
 		{

@@ -799,7 +799,7 @@ public class OASQL implements AppConst, AvalonConst {
             // That falls into the generic catch and shows the general failure message.
             retDraft = QuestionDraft.getDraft(questionInd,
                                               PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-                                              (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+                                              (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // PendingDraftException must stay ahead of the generic catch so that a draft already
             // pending gets its own message rather than the general failure message.
@@ -850,7 +850,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         try {
             retDraft = ActionDraft.getDraft(actionInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-                                            (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+                                            (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch, as in getQuestionDraft, so that a pending
             // draft gets its own message.
@@ -895,7 +895,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         try {
             retDraft = QuestLinkDraft.getDraft(questLinkInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-                                               (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+                                               (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
             // The result is typed as LinkDraft, so callers needing QuestLinkDraft members must
@@ -941,7 +941,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         try {
             retDraft = ExternalLinkDraft.getDraft(externalLinkInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-                                                  (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+                                                  (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
             // The result is typed as LinkDraft, as in getQuestLinkDraft.
@@ -986,7 +986,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         try {
             retDraft = LinkGroupDraft.getDraft(externalLinkInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-                                               (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+                                               (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
             LogSystem.log(1, pde, false);
@@ -1030,7 +1030,7 @@ public class OASQL implements AppConst, AvalonConst {
 
         try {
             retDraft = SymptomDraft.getDraft(symptomInd, PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-                                             (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+                                             (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
             LogSystem.log(1, pde, false);

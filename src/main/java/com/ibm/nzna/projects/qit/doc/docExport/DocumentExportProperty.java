@@ -115,7 +115,7 @@ public class DocumentExportProperty implements DocConst {
 			"A.AUTHIND = ").append(61).append(" ").append(
 			"FOR FETCH ONLY").toString());
 			while(rs.next()) {
-				eximLang.addElement(TypeList.getInstance().objectFromInd(rs.getInt(1), 8));
+				eximLang.addElement(TypeList.getInstance().objectFromInd(rs.getInt(1), TypeList.TYPE_LANGUAGE));
 			}
 			rs.close();
 		} catch(Exception e) {

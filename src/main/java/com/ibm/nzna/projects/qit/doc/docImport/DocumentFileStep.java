@@ -332,7 +332,7 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 	 * @return true if the code belongs to a known language.
 	 */
 	private boolean validISO(String iso) {
-		Vector vLang = TypeList.getInstance().getTypeList(8);
+		Vector vLang = TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE);
 		boolean valid = false;
 		// A missing or empty language type list makes every code invalid, so every file is
 		// rejected.

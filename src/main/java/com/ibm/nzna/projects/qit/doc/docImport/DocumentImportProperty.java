@@ -246,7 +246,7 @@ public class DocumentImportProperty {
                 // The lang attribute's allowed values are the ISO codes from type list 8, joined
                 // by "|". Records with a null ISO code are skipped. For example, codes en, fr and
                 // de give "en|fr|de", and the attribute line becomes "lang (en|fr|de) #IMPLIED".
-                Vector list = TypeList.getInstance().getTypeList(8);
+                Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE);
                 for(int i=0; i < list.size();i++){
                         TypeLanguageRec langRec = (TypeLanguageRec) list.elementAt(i);
                         if(langRec.getISOCode()!=null){
@@ -363,7 +363,7 @@ public class DocumentImportProperty {
                                 int val = rs.getInt(1);
                                 // Each LANGUAGEIND from the query is turned into its record from
                                 // type list 8 before it is stored.
-                                eximLang.addElement(TypeList.getInstance().objectFromInd(val, 8));
+                                eximLang.addElement(TypeList.getInstance().objectFromInd(val, TypeList.TYPE_LANGUAGE));
                         }
                         rs.close();
                         pstmt.close();
@@ -388,7 +388,7 @@ public class DocumentImportProperty {
                 // Returns 0 when no record matches, including when isoCode is null. The match uses
                 // equals, so it is exact and case-sensitive, and the first matching record wins.
                 int langInd = 0;
-               Vector lang = TypeList.getInstance().getTypeList(8);
+               Vector lang = TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE);
                TypeLanguageRec langRec = null;
 
                for(int i = 0; i < lang.size(); i++){

@@ -302,7 +302,7 @@ public class DocEditPanel
 			// These fields are used without null checks, so the editor layout must contain the
 			// type/class, title, publishing options, draft info, document info, link and abstract
 			// forms.
-			documentClass.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentClass(), 5));
+			documentClass.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentClass(), TypeList.TYPE_DOCCLASS));
 			titleComponent.setText(document.getTitle());
 			publishingOptions.setDocument(document);
 			draftInfo.setDocument(document);
@@ -311,7 +311,7 @@ public class DocEditPanel
 			abstractPanel.setDocument(document);
 			refDocLinksPanel.setDocumentLinks(document.getReferringDocumentLinks());
 			if (documentType != null) {
-				documentType.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentType(), 4));
+				documentType.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentType(), TypeList.TYPE_DOC));
 			}
 			if (productComponent != null) {
 				productComponent.setDocument(document);
@@ -450,7 +450,7 @@ public class DocEditPanel
 				documentClass =
 					new RadioFormComponent(
 					Str.getStr(STR_DOC_CLASS),
-					TypeList.getInstance().getTypeList(5));
+					TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS));
 
 				documentClass.addActionListener(this);
 				documentType.addActionListener(this);
@@ -468,7 +468,7 @@ public class DocEditPanel
 					addType=((TypeDocRec)
 						TypeList.getInstance().objectFromInd(
 							document.getDocumentType(),
-							4
+							TypeList.TYPE_DOC
 						)
 					).isUserSelectable();
 				} else addType=true;
@@ -741,14 +741,14 @@ public class DocEditPanel
 				break;
 			/* Set the document class */
 			case 22 :
-				documentClass.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentClass(), 5));
+				documentClass.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentClass(), TypeList.TYPE_DOCCLASS));
 				break;
 			case 23 :
 				docLinksToPanel.setDocumentLinks(document.getDocumentLinks());
 				break;
 			/* Set the document type */
 			case 24 :
-				documentType.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentType(), 4));
+				documentType.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentType(), TypeList.TYPE_DOC));
 				break;
 			case 42 :
 				refDocLinksPanel.setDocumentLinks(document.getReferringDocumentLinks());
@@ -839,7 +839,7 @@ public class DocEditPanel
 						documentClass.setSelectedItem(
 							TypeList.getInstance().objectFromInd(
 								document.getDocumentClass(),
-								5
+								TypeList.TYPE_DOCCLASS
 							)
 						);
 						return;
@@ -852,7 +852,7 @@ public class DocEditPanel
 						documentClass.setSelectedItem(
 							TypeList.getInstance().objectFromInd(
 								document.getDocumentClass(),
-								5
+								TypeList.TYPE_DOCCLASS
 							)
 						);
 					} else {

@@ -720,7 +720,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		notifyRec.fromUser = UserSystem.getUserId();
 		notifyRec.brandRec = brandRec;
 		notifyRec.mustSend = false;
-		notifyRec.resolRec = (TypeResolutionRec)TypeList.getInstance().objectFromInd(0, 16);
+		notifyRec.resolRec = (TypeResolutionRec)TypeList.getInstance().objectFromInd(0, TypeList.TYPE_RESOLUTION);
 		notifyRec.openDate = DateSystem.getDate(2);
 		notifyRec.docInd = draft.getDocInd();
 		// The subject is the editor name followed by the document index, for example "<name> -

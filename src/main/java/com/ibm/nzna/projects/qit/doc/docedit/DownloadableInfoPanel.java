@@ -42,7 +42,7 @@ public class DownloadableInfoPanel extends DPanel implements DocumentPropertyLis
   private JTextAreaCounter    ctr_DESCRIPTION    = new JTextAreaCounter(mle_DESCRIPTION);
   private JScrollPane         scr_DESCRIPTION    = new JScrollPane(mle_DESCRIPTION);
 
-  private JComboBox           cb_PUB_TYPE        = new JComboBox(TypeList.getInstance().getTypeList(13));
+  private JComboBox           cb_PUB_TYPE        = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_PUB));
   private ValueLabel          vl_PUB_TYPE        = new ValueLabel(Str.getStr(STR_PUBLICATION), cb_PUB_TYPE);
 
   private JTextField          ef_PARTNUM         = new JTextField(new MaskDocument(0, 50), "", 0);
@@ -129,7 +129,7 @@ public class DownloadableInfoPanel extends DPanel implements DocumentPropertyLis
     ef_RELEASE_DATE.setText(DateSystem.dateFromDBDate(document.getReleaseDate()));
     ef_PARTNUM.setText(document.getPartNumber());
     ef_VERSION.setText(document.getVersion());
-    cb_PUB_TYPE.setSelectedItem(TypeList.getInstance().objectFromInd(document.getPublicationType(), 13));
+    cb_PUB_TYPE.setSelectedItem(TypeList.getInstance().objectFromInd(document.getPublicationType(), TypeList.TYPE_PUB));
   }
 
   /**

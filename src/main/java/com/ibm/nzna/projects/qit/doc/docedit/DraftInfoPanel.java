@@ -35,7 +35,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
                                                          UserEntryPanelListener, AppConst,
                                                          FocusListener
 {
-  private JComboBox         cb_SOURCECLASS    = new JComboBox(TypeList.getInstance().getTypeList(11));
+  private JComboBox         cb_SOURCECLASS    = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_METRIC));
   private ValueLabel        requestor         = new ValueLabel(Str.getStr(STR_REQUESTOR), new JLabel(""));
   private ValueLabel        contentOwner      = new ValueLabel("*" + Str.getStr(STR_CONTENT_OWNER), new UserEntryPanel());
   private ValueLabel        source            = new ValueLabel(Str.getStr(STR_SOURCE), new JTextField(""));
@@ -114,7 +114,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
     cb_SOURCECLASS.removeActionListener(this);
     ((JComboBox)sourceClassification.getComponent()).setSelectedItem(
     TypeList.getInstance().objectFromInd(document.getMetric(),
-    11));
+    TypeList.TYPE_METRIC));
     cb_SOURCECLASS.addActionListener(this);
 
     // With no status on the document, the status combo and date keep whatever they showed before.
@@ -124,7 +124,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
 
       // select the status without triggering a save
       cb_STATUS.removeActionListener(this);
-      cb_STATUS.setSelectedItem((TypeStatusRec)TypeList.getInstance().objectFromInd(status.getStatus(), 15));
+      cb_STATUS.setSelectedItem((TypeStatusRec)TypeList.getInstance().objectFromInd(status.getStatus(), TypeList.TYPE_STATUS));
       cb_STATUS.addActionListener(this);
       ef_STATUS_DATE.setText(status.getStatusDate());
     }

@@ -50,7 +50,7 @@ private void createControls() {
 	JPanel		pnl_PB = new JPanel();
 	
 	st_SELECT = new JLabel(Str.getStr(STR_SELECT_A_BRAND));
-	lb_BRANDS = new JList(TypeList.getInstance().getTypeList(2));
+	lb_BRANDS = new JList(TypeList.getInstance().getTypeList(TypeList.TYPE_BRAND));
 	
 	pb_OK = new DButton(Str.getStr(STR_OK));
 	pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));

@@ -214,8 +214,8 @@ public class FieldChangerWizard extends JDialog
 			// removeElement drops the first equal element and does nothing if that type is absent.
 			Vector docTypes = QuestUtil.getValidDocTypes();
 			//remove the excluded doc types
-			docTypes.removeElement(TypeList.getInstance().objectFromInd(9, 4));
-			docTypes.removeElement(TypeList.getInstance().objectFromInd(8, 4));
+			docTypes.removeElement(TypeList.getInstance().objectFromInd(9, TypeList.TYPE_DOC));
+			docTypes.removeElement(TypeList.getInstance().objectFromInd(8, TypeList.TYPE_DOC));
 			listStep.setMultiSelect(false);
 			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_TYPE_TITLE));
 			listStep.setDescript(Str.getStr(STR_DOCUMENT_TYPE));
@@ -227,7 +227,7 @@ public class FieldChangerWizard extends JDialog
 			PopUpList listStep = new PopUpList(null);
 			// Cloning gives the popup its own Vector, so the list held by TypeList is not
 			// reordered or shrunk. The elements themselves are shared.
-			Vector docClass = (Vector) TypeList.getInstance().getTypeList(5).clone();
+			Vector docClass = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCLASS).clone();
 			listStep.setMultiSelect(false);
 			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_CLASS_TITLE));
 			listStep.setDescript(Str.getStr(STR_DOC_CLASS));
@@ -237,7 +237,7 @@ public class FieldChangerWizard extends JDialog
 		} else if (fieldName.equals(Str.getStr(STR_DOCUMENT_CATEGORY))) {
 			//document category
 			PopUpDocCategory listStep = new PopUpDocCategory(null);
-			Vector categories = (Vector) TypeList.getInstance().getTypeList(10).clone();
+			Vector categories = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_DOCCAT).clone();
 			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_CATEGORY_TITLE));
 			listStep.setDescript(Str.getStr(STR_DOCUMENT_CATEGORY));
 			listStep.refreshData(categories);
@@ -247,7 +247,7 @@ public class FieldChangerWizard extends JDialog
 		} else if (fieldName.equals(Str.getStr(STR_OS))) {
 			//operating system
 			PopUpOS listStep = new PopUpOS(null);
-			Vector osCategories = (Vector) TypeList.getInstance().getTypeList(29).clone();
+			Vector osCategories = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_OPERSYSTEM).clone();
 			listStep.setTitle(Str.getStr(STR_SELECT_OS));
 			listStep.setDescript(Str.getStr(STR_OS));
 			listStep.refreshData(osCategories);
@@ -290,7 +290,7 @@ public class FieldChangerWizard extends JDialog
 			PopUpList listStep = new PopUpList(null);
 			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_METRIC_TITLE));
 			listStep.setDescript(Str.getStr(STR_METRICS));
-			listStep.refreshData((Vector) TypeList.getInstance().getTypeList(11).clone());
+			listStep.refreshData((Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_METRIC).clone());
 			listStep.setMultiSelect(false);
 
 			returnStep = listStep;
@@ -313,7 +313,7 @@ public class FieldChangerWizard extends JDialog
 		} else if (fieldName.equals(Str.getStr(STR_PUBLICATION))) {
 			//access
 			PopUpList listStep = new PopUpList(null);
-			Vector pubs = (Vector) TypeList.getInstance().getTypeList(13).clone();
+			Vector pubs = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_PUB).clone();
 			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_PUBLICATION_TITLE));
 			listStep.setDescript(Str.getStr(STR_PUBLICATION));
 			listStep.refreshData(pubs);

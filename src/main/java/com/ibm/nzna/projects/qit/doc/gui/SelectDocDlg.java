@@ -318,7 +318,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     pb_BOOKMARKS  = new DButton(Str.getStr(STR_BOOKMARKS));
 
     cb_SEARCHTYPE = new JComboBox();
-    cb_DOCTYPE = new JComboBox(TypeList.getInstance().getTypeList(4));
+    cb_DOCTYPE = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DOC));
     cb_BRANDS = new JComboBox(Brands.getBrands());
     cb_FAMILY = new JComboBox();
     cb_CATEGORY = new JComboBox();
@@ -357,7 +357,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 		if (!isLanguageSelected) { cb_LANGUAGE.setSelectedItem("ALL"); }
     
     // Starts with the first document type so a type is set even if the type combo never fires.
-    typeDocRec = (TypeDocRec)TypeList.getInstance().getTypeList(4).elementAt(0);
+    typeDocRec = (TypeDocRec)TypeList.getInstance().getTypeList(TypeList.TYPE_DOC).elementAt(0);
     cb_CATEGORY.setModel(categoryModel = new DefaultComboBoxModel());
 
     // Placeholder until a brand is chosen and refreshCategoryList replaces the model contents.

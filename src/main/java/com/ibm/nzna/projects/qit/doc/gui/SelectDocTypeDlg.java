@@ -297,7 +297,7 @@ public class SelectDocTypeDlg extends JDialog implements MouseListener, Runnable
 		createControls();
 
 		// Fill up the list
-		TypeList.refreshList(docTypes, 4, null);
+		TypeList.refreshList(docTypes, TypeList.TYPE_DOC, null);
 
 		// Hide and show the content pane
 		getContentPane().setVisible(false);

@@ -166,10 +166,10 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		}
 	public void setData( ) {
 		
-		Vector list = TypeList.getInstance().getTypeList(6);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		// The record that objectFromInd(6, 6) returns is dropped, so it never appears in the
 		// geography box.
-		if(list!=null) list.removeElement(TypeList.getInstance().objectFromInd(6,6));
+		if(list!=null) list.removeElement(TypeList.getInstance().objectFromInd(6,TypeList.TYPE_GEOGRAPHY));
 		if((list!=null)&&(list.size()>0)){
 			// Adding the first item to an empty combo box selects it, which fires itemStateChanged
 			// and fills the country box from that geography.
@@ -180,7 +180,7 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 			}
 			}
 		// Date types come from type list 27.
-		TypeList.refreshList( cb_DATE_TYPE, 27, null );
+		TypeList.refreshList( cb_DATE_TYPE, TypeList.TYPE_DATE, null );
 		// Both dates start as today's date in CDate format 2, the same format used to widen the
 		// year in actionPerformed.
 		ef_ACTUAL_DATE.setText(new CDate(2).today());

@@ -108,7 +108,7 @@ public class PopUpLocale extends PopUpPanel implements ActionListener, AppConst 
     public void refreshData(Object dataObj) {
         cnr_COUNTRYCODE.removeAll();
         // The geography list is reloaded on every refresh, before the country list is rebuilt.
-        TypeList.refreshList(cnr_GEO, 6, null);
+        TypeList.refreshList(cnr_GEO, TypeList.TYPE_GEOGRAPHY, null);
 
         if (dataObj != null) {
             locRec = new LocaleRec((LocaleRec) dataObj); // duplicate

@@ -116,7 +116,7 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 
 			// The record's indicator is looked up in type list 15, so the combo can select the
 			// matching entry.
-			cb_STATUS.setSelectedItem(TypeList.getInstance().objectFromInd(statusRec.getStatusInd(),15));
+			cb_STATUS.setSelectedItem(TypeList.getInstance().objectFromInd(statusRec.getStatusInd(),TypeList.TYPE_STATUS));
 			ef_DATE.setText(statusRec.getDate());
 		}
 

@@ -107,7 +107,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		// Only countries whose geography indicator matches geoRec are listed. Each entry of type
 		// list 3 is cast to TypeCountryCodeRec, so a bad entry ends the loop and the rows added so
 		// far are kept.
-		Vector vector = TypeList.getInstance().getTypeList(3);
+		Vector vector = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		TypeCountryCodeRec countryRec = null;
 		int i = 0, length = vector.size();
 

@@ -174,7 +174,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 
 	private void createControls()
 	{
-		Vector geo = (Vector) TypeList.getInstance().getTypeList(6).clone();
+		Vector geo = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY).clone();
 		pb_FIND = new DButton(Str.getStr(STR_FIND));
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		pb_HELP = new DButton(Str.getStr(STR_HELP));
@@ -590,7 +590,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 						break;
 					case INDEX_CUSTOMER:
 						int customerInd = productRow.getProduct().getCustomer();
-						TypeCustomerRec customerRec = (TypeCustomerRec) TypeList.getInstance().objectFromInd(customerInd, 25);
+						TypeCustomerRec customerRec = (TypeCustomerRec) TypeList.getInstance().objectFromInd(customerInd, TypeList.TYPE_CUSTOMER);
 						if ((customerRec != null) && (customerRec.getDescript().indexOf(customerArg) != -1))
 						{
 							match = true;
@@ -598,7 +598,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 						break;
 					case INDEX_OFFERING:
 						int offeringInd = productRow.getProduct().getOffering();
-						TypeOfferingRec offeringRec = (TypeOfferingRec) TypeList.getInstance().objectFromInd(offeringInd, 24);
+						TypeOfferingRec offeringRec = (TypeOfferingRec) TypeList.getInstance().objectFromInd(offeringInd, TypeList.TYPE_OFFERING);
 						if ((offeringRec != null) && (offeringRec.getDescript().indexOf(offeringArg) != -1))
 						{
 							match = true;
@@ -606,7 +606,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 						break;
 					case INDEX_WARRANTY:
 						int warrantyInd = productRow.getProduct().getWarranty();
-						TypeWarrantyRec warrantyRec = (TypeWarrantyRec) TypeList.getInstance().objectFromInd(warrantyInd, 26);
+						TypeWarrantyRec warrantyRec = (TypeWarrantyRec) TypeList.getInstance().objectFromInd(warrantyInd, TypeList.TYPE_WARRANTY);
 						if ((warrantyRec != null) && (warrantyRec.getDescript().indexOf(warrArg) != -1))
 						{
 							match = true;
@@ -1450,14 +1450,14 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 
 	private Vector getCountry()
 	{
-		Vector vec = TypeList.getInstance().getTypeList(3);
+		Vector vec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		new QuickSort(vec);
 		//removes the 'all' from the list if it is there
 		vec.removeElement(TypeList.getInstance().objectFromInd(124,
-			3));
+			TypeList.TYPE_COUNTRYCODE));
 		//creates the new 'all' so that it is at the top of the displayed list
 		TypeCountryCodeRec allCountry = (TypeCountryCodeRec) TypeList.getInstance().
-			objectFromInd(124, 3);
+			objectFromInd(124, TypeList.TYPE_COUNTRYCODE);
 		if (allCountry == null)
 		{
 			allCountry = new TypeCountryCodeRec(124,
@@ -1511,7 +1511,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 				new QuickSort(countries);
 			}
 			TypeCountryCodeRec allCountry =(TypeCountryCodeRec) TypeList.getInstance().
-				objectFromInd(124, 3);
+				objectFromInd(124, TypeList.TYPE_COUNTRYCODE);
 			if (allCountry == null)
 			{
 				allCountry = new TypeCountryCodeRec(124,
@@ -1527,13 +1527,13 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 
 private Vector getGeo()
 	{
-		Vector vec = TypeList.getInstance().getTypeList(6);
+		Vector vec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		//removes the 'all' from the list if it is there
 		vec.removeElement(TypeList.getInstance().objectFromInd(6,
-			6));
+			TypeList.TYPE_GEOGRAPHY));
 		//creates the new 'all' so that it is at the top of the displayed list
 		TypeGeoRec allGeo = (TypeGeoRec) TypeList.getInstance().objectFromInd(6,
-			6);
+			TypeList.TYPE_GEOGRAPHY);
 		if (allGeo == null)
 		{
 			allGeo = new TypeGeoRec(6,

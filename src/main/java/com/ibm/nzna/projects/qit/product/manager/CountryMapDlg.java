@@ -83,7 +83,7 @@ public class CountryMapDlg
       // The OPIC/M country list starts as a one-entry placeholder string and is filled only once a
       // geography is selected.
       WinUtil.setJComboBoxData(cb_OGEOGRAPHY, TypeCategory.getDraftCategories("opicmgeo"));
-      WinUtil.setJComboBoxData(cb_COUNTRY, TypeList.getInstance().getTypeList(3));
+      WinUtil.setJComboBoxData(cb_COUNTRY, TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE));
       WinUtil.setJComboBoxData(cb_OCOUNTRY, createEmptyList());
       
       pb_OK.addActionListener(this);

@@ -158,7 +158,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 		rb_UPDATE_ONLY = new JRadioButton(Str.getStr(STR_UPDATE));
 
 		importProductTypes = new DList(TypeList.getInstance()
-				.getTypeList(23));
+				.getTypeList(TypeList.TYPE_PRODUCT));
 		importProductTypesScroll = new JScrollPane(importProductTypes);
 
 		ef_IMPORT_FILE = new JTextField();
@@ -222,7 +222,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 		// The dialog is passed as listener, so listRefreshed runs when the type list finishes
 		// loading.
 		TypeList.getInstance()
-				.refreshList(productTypes, 23, this);
+				.refreshList(productTypes, TypeList.TYPE_PRODUCT, this);
 
 		this.typeOutput.setLineWrap(true);
 		this.typeOutput.setWrapStyleWord(true);

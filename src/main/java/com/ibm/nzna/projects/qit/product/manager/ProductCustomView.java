@@ -540,7 +540,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("COUNTRYCODEIND") >= 0)
 			{
 				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_COUNTRY),
-							TypeList.getInstance().getTypeList(3)).getResult();
+							TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE)).getResult();
 
 				if (selected != null && selected.size() > 0)
 				{
@@ -563,7 +563,7 @@ public class ProductCustomView extends CustomView
 			else if (field.getColumnName().indexOf("GEOIND") >= 0)
 			{
 				Vector selected = new JListDlg(tempFrame, Str.getStr(STR_GEOGRAPHY),
-							TypeList.getInstance().getTypeList(6)).getResult();
+							TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY)).getResult();
 
 				if (selected != null && selected.size() > 0)
 				{
@@ -603,7 +603,7 @@ public class ProductCustomView extends CustomView
 			{
 				Vector selected = new JListDlg(tempFrame,
 						Str.getStr(STR_PRODUCT_TYPE),
-						TypeList.getInstance().getTypeList(23)).getResult();
+						TypeList.getInstance().getTypeList(TypeList.TYPE_PRODUCT)).getResult();
 
 				if (selected != null && selected.size() > 0)
 				{
@@ -624,7 +624,7 @@ public class ProductCustomView extends CustomView
 			{
 				Vector selected = new JListDlg(tempFrame,
 						Str.getStr(STR_OFFERING),
-						TypeList.getInstance().getTypeList(24)).getResult();
+						TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING)).getResult();
 
 				if (selected != null && selected.size() > 0)
 				{
@@ -636,7 +636,7 @@ public class ProductCustomView extends CustomView
 			{
 				Vector selected = new JListDlg(tempFrame,
 						Str.getStr(STR_WARRANTY),
-						TypeList.getInstance().getTypeList(26)).getResult();
+						TypeList.getInstance().getTypeList(TypeList.TYPE_WARRANTY)).getResult();
 
 				if (selected != null && selected.size() > 0)
 				{
@@ -647,7 +647,7 @@ public class ProductCustomView extends CustomView
 			{
 				Vector selected = new JListDlg(tempFrame,
 						Str.getStr(STR_CUSTOMER),
-						TypeList.getInstance().getTypeList(25)).getResult();
+						TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER)).getResult();
 
 				if (selected != null && selected.size() > 0)
 				{
@@ -725,7 +725,7 @@ public class ProductCustomView extends CustomView
 
 		while (st.hasMoreTokens())
 		{
-			ccr = (TypeCountryCodeRec) TypeList.getInstance().objectFromString(st.nextToken(), 3);
+			ccr = (TypeCountryCodeRec) TypeList.getInstance().objectFromString(st.nextToken(), TypeList.TYPE_COUNTRYCODE);
 			if(ccr != null)
 			ret += "" + ccr.getInd() + ",";
 		}
@@ -759,7 +759,7 @@ public class ProductCustomView extends CustomView
 
 		while (st.hasMoreTokens())
 		{
-			gr = (TypeGeoRec) TypeList.getInstance().objectFromString(st.nextToken(), 6);
+			gr = (TypeGeoRec) TypeList.getInstance().objectFromString(st.nextToken(), TypeList.TYPE_GEOGRAPHY);
 
 			if(gr != null)
 			ret += "" + gr.getInd() + ",";

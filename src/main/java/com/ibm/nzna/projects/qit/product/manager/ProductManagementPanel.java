@@ -2519,7 +2519,7 @@ public class ProductManagementPanel extends JPanel
 
             if (comments != null && comments.length() > 0)
             {
-                selectedCancel = new JListDlg(parentWin, "Why would you like to cancel?", TypeList.getInstance().getTypeList(28)).getResult();
+                selectedCancel = new JListDlg(parentWin, "Why would you like to cancel?", TypeList.getInstance().getTypeList(TypeList.TYPE_CANCEL)).getResult();
 
                 if (selectedCancel != null && selectedCancel.size() > 0)
                 {

@@ -143,7 +143,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
 
             for (int i = 0; i < size; i++) {
                 prodDate = (ProductDate) prodDates.elementAt(i);
-                cc = (TypeCountryCodeRec) typeList.objectFromInd(prodDate.getCountryCodeInd(), 3);
+                cc = (TypeCountryCodeRec) typeList.objectFromInd(prodDate.getCountryCodeInd(), TypeList.TYPE_COUNTRYCODE);
 
                 // contains relies on the records' equals, so a country with several date types
                 // appears once.
@@ -176,7 +176,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
             TypeList typeList = TypeList.getInstance();
 
             /* Build one row per date type, using the product's date where there is one. */
-            Vector tDates = typeList.getTypeList(27);
+            Vector tDates = typeList.getTypeList(TypeList.TYPE_DATE);
             TypeRec selectedTCC = (TypeCountryCodeRec) cb_COUNTRY.getSelectedItem();
             Vector dates = product.getDates();
             Vector newDates = new Vector(1);
@@ -309,7 +309,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
         Vector list = null;
         TypeList typeList = TypeList.getInstance();
 
-        list = typeList.getTypeList(3);
+        list = typeList.getTypeList(TypeList.TYPE_COUNTRYCODE);
         jld = new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_ADD_COUNTRY), list);
         jld.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list = jld.getResult();

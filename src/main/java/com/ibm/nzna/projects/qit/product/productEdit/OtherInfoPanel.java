@@ -40,8 +40,8 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 	public JLabel st_INPUT = new JLabel(Str.getStr(STR_INPUT));
 	public JLabel st_SOURCE = new JLabel(Str.getStr(STR_SOURCE));
 
-	public JComboBox cb_OFFERING = new JComboBox(TypeList.getInstance().getTypeList(24));
-	public JComboBox cb_CUSTOMER = new JComboBox(TypeList.getInstance().getTypeList(25));
+	public JComboBox cb_OFFERING = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING));
+	public JComboBox cb_CUSTOMER = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER));
 	public JComboBox cb_WARRANTY = new JComboBox(TypeList.getLongWarrantyList());
 	public JLabel stt_INPUT = new JLabel();
 	public JTextField ef_SOURCE = new JTextField(new MaskDocument(0, 254), "", 0);
@@ -139,9 +139,9 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 				} else {
 					ef_BASE.setText(product.getBaseModel());
 				}
-				cb_CUSTOMER.setSelectedItem(TypeList.getInstance().objectFromInd(product.getCustomer(), 25));
-				cb_WARRANTY.setSelectedItem(TypeList.getInstance().objectFromInd(product.getWarranty(), 26));
-				cb_OFFERING.setSelectedItem(TypeList.getInstance().objectFromInd(product.getOffering(), 24));
+				cb_CUSTOMER.setSelectedItem(TypeList.getInstance().objectFromInd(product.getCustomer(), TypeList.TYPE_CUSTOMER));
+				cb_WARRANTY.setSelectedItem(TypeList.getInstance().objectFromInd(product.getWarranty(), TypeList.TYPE_WARRANTY));
+				cb_OFFERING.setSelectedItem(TypeList.getInstance().objectFromInd(product.getOffering(), TypeList.TYPE_OFFERING));
 				// always keep "(OPIC/M)" in source
 				if ((product instanceof ProductDraft) && (((ProductDraft) product).isOPICM() == true)) {
 					if (source.indexOf("(OPIC/M)") == -1)

@@ -451,7 +451,7 @@ public class ProductInfoPanel extends DPanel implements
 			try {
 				// A failed product-type lookup only leaves the type label empty; the rest of the
 				// refresh still runs.
-				st_PRODUCT_TYPE.setValue(TypeList.getInstance().objectFromInd(product.getProductType(), 23).toString());
+				st_PRODUCT_TYPE.setValue(TypeList.getInstance().objectFromInd(product.getProductType(), TypeList.TYPE_PRODUCT).toString());
 			}
 			catch (Exception e) {}
 			// Options get a one-entry brand list with no placeholder, and product type 4 gets a

@@ -97,7 +97,7 @@ public class SaveProductDlg
 
   private JPanel                                  cancelPanel            = new JPanel();
   private JList                                   lb_CANCEL              = new JList<>(
-    TypeList.getInstance().getTypeList(28));
+    TypeList.getInstance().getTypeList(TypeList.TYPE_CANCEL));
   private JScrollPane                             scr_CANCEL             = new JScrollPane(lb_CANCEL);
   private DButton                                 pb_OK_CANCEL           = new DButton(Str.getStr(STR_OK));
 

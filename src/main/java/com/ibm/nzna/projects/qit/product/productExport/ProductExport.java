@@ -259,8 +259,8 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 
 					// Each date is written as type:date:country, separated by ";". The actual date
 					// is used when set, otherwise the target date.
-					fieldString += TypeList.getInstance().stringFromInd(d.getDateType(), 27) + ":" + date + ":"
-						+ TypeList.getInstance().stringFromInd(d.getCountryCodeInd(), 3) + ((i + 1) < totalCount ? ";" : "");
+					fieldString += TypeList.getInstance().stringFromInd(d.getDateType(), TypeList.TYPE_DATE) + ":" + date + ":"
+						+ TypeList.getInstance().stringFromInd(d.getCountryCodeInd(), TypeList.TYPE_COUNTRYCODE) + ((i + 1) < totalCount ? ";" : "");
 				}
 				dates = null;
 			} else {

@@ -590,7 +590,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			case 9: //warranty
 										
 				if (currentString.length() != 0) {
-					int tempInt = TypeList.getInstance().indFromString(currentString, 26);
+					int tempInt = TypeList.getInstance().indFromString(currentString, TypeList.TYPE_WARRANTY);
 					// An indFromString result of 0 means the warranty was not found. An empty
 					// warranty is accepted and leaves it unset.
 					if (tempInt != 0) {
@@ -610,7 +610,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 				if (currentString.length() != 0) {			
 					// Unlike warranty, an unmatched offering or customer is stored as returned,
 					// with no error.
-					tempProductDraft.setOffering(TypeList.getInstance().indFromString(currentString, 24));
+					tempProductDraft.setOffering(TypeList.getInstance().indFromString(currentString, TypeList.TYPE_OFFERING));
 				}
 				ok = true;
 				break;
@@ -618,7 +618,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			case 11: //customer
 				
 				if (currentString.length() != 0) {			
-					tempProductDraft.setCustomer(TypeList.getInstance().indFromString(currentString, 25));
+					tempProductDraft.setCustomer(TypeList.getInstance().indFromString(currentString, TypeList.TYPE_CUSTOMER));
 				}
 				ok = true;
 				break;
@@ -666,7 +666,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 		
 			nextPos = tempStr.indexOf(":", startPos);
 			if (nextPos != -1) {	
-				countryInt = TypeList.getInstance().indFromString(tempStr.substring(startPos, nextPos).trim(), 3);
+				countryInt = TypeList.getInstance().indFromString(tempStr.substring(startPos, nextPos).trim(), TypeList.TYPE_COUNTRYCODE);
 
 				if (countryInt != 0) {
 					tempLocaleRec.addCountry(countryInt);

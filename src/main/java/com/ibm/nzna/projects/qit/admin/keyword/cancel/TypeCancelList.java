@@ -48,7 +48,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 		{
 			// A description already in list 28 is refused before a counter value is taken, so no
 			// index is used up for it.
-			if (TypeList.getInstance().objectFromString(newDescript,28) == null)
+			if (TypeList.getInstance().objectFromString(newDescript,TypeList.TYPE_CANCEL) == null)
 			{
 				int newInd = Counter.getCounter(LogSystem.getInstance(), "TYPECNCL");
 				// A counter result of zero or less leaves dateRec null, and no message is shown.
@@ -68,7 +68,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 						dateRec = null;
 					}
 					else
-						TypeList.getInstance().addToList(dateRec, 28);
+						TypeList.getInstance().addToList(dateRec, TypeList.TYPE_CANCEL);
 				}
 			}
 			else
@@ -107,7 +107,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 				else
 				{
 					rc = true;
-					TypeList.getInstance().removeFromList(cancelRec, 28);
+					TypeList.getInstance().removeFromList(cancelRec, TypeList.TYPE_CANCEL);
 				}
 			}
 		}
@@ -158,7 +158,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 	public Vector getKeywords()
 	{
 		// Add and delete use the same list number 28, so all three must change together.
-		Vector list = TypeList.getInstance().getTypeList(28);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_CANCEL);
 
 		return list;
 	}

@@ -65,10 +65,10 @@ public class EditCountryDlg
 	private JTextField		ef_ZIPDIGITS		= new JTextField(new MaskDocument(3, 2), "5", 20);
 	private JTextField		ef_TIMEDIFF			= new JTextField();
 	private JTextField		ef_DESCRIPT			= new JTextField(new MaskDocument(4, 50), "", 20);
-	private JComboBox		cb_LANG01			= new JComboBox(TypeList.getInstance().getTypeList(8));
-	private JComboBox		cb_LANG02			= new JComboBox(TypeList.getInstance().getTypeList(8));
-	private JComboBox		cb_LANG03			= new JComboBox(TypeList.getInstance().getTypeList(8));
-	private JList			cnr_GEOGRAPHY		= new JList(TypeList.getInstance().getTypeList(6));
+	private JComboBox		cb_LANG01			= new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE));
+	private JComboBox		cb_LANG02			= new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE));
+	private JComboBox		cb_LANG03			= new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_LANGUAGE));
+	private JList			cnr_GEOGRAPHY		= new JList(TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY));
 	private JScrollPane scr_GEOGRAPHY	= new JScrollPane(cnr_GEOGRAPHY);
 	private DButton			pb_OK				= new DButton(Str.getStr(STR_OK));
 	private DButton			pb_CANCEL			= new DButton(Str.getStr(STR_CANCEL));
@@ -240,10 +240,10 @@ public class EditCountryDlg
 
 		if (countryRec != null)
 		{
-			lang1	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang01, 8);
-			lang2	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang02, 8);
-			lang3	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang03, 8);
-			english	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(1, 8);
+			lang1	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang01, TypeList.TYPE_LANGUAGE);
+			lang2	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang02, TypeList.TYPE_LANGUAGE);
+			lang3	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang03, TypeList.TYPE_LANGUAGE);
+			english	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_LANGUAGE);
 			ef_ISOCODE.setText(countryRec.isoCode);
 			ef_DESCRIPT.setText(countryRec.toString());
 			ef_PHONECODE.setText("" + countryRec.phoneCountryCode);
@@ -260,7 +260,7 @@ public class EditCountryDlg
 			ef_CURRENCY.setText(countryRec.currency);
 			ef_CURRENCYMASK.setText(countryRec.currencyMask);
 			ef_ZIPDIGITS.setText("" + countryRec.zipDigits);
-			cnr_GEOGRAPHY.setSelectedValue(TypeList.getInstance().objectFromInd(countryRec.geoInd, 6), true);
+			cnr_GEOGRAPHY.setSelectedValue(TypeList.getInstance().objectFromInd(countryRec.geoInd, TypeList.TYPE_GEOGRAPHY), true);
 			ck_MULTIZONE.setSelected(countryRec.multiZone);
 			ck_USESDST.setSelected(countryRec.usesDST);
 			if (lang1 != null)

@@ -43,7 +43,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 	if( !countryDlg.getSaved() ) {
 	    countryRec = null;
 	} else {
-	    TypeList.getInstance().addToList( countryRec, 3 );
+	    TypeList.getInstance().addToList( countryRec, TypeList.TYPE_COUNTRYCODE );
 	}
 
 	return countryRec;
@@ -68,7 +68,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 		    rc = true;
 		    // The entry leaves the list only after the delete write returned 0, so a failed delete
 		    // keeps it shown.
-		    TypeList.getInstance().removeFromList( countryRec, 3 );
+		    TypeList.getInstance().removeFromList( countryRec, TypeList.TYPE_COUNTRYCODE );
 		}
 	    }
 	}
@@ -93,7 +93,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
     }
 
     public Vector getKeywords() {
-	Vector          list = TypeList.getInstance().getTypeList( 3 );
+	Vector          list = TypeList.getInstance().getTypeList( TypeList.TYPE_COUNTRYCODE );
 
 	return list;
     }

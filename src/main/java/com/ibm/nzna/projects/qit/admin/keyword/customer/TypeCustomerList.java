@@ -39,7 +39,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 	// any counter value is taken.
 	if( (newDescript != null) && (newDescript.length() > 0) ) {
 	    // check it is not already there
-	    if( TypeList.getInstance().objectFromString( newDescript, 25 ) == null ) {
+	    if( TypeList.getInstance().objectFromString( newDescript, TypeList.TYPE_CUSTOMER ) == null ) {
 		// create a customer
 		int newInd = Counter.getCounter( LogSystem.getInstance(), "TYPECUST" );
 
@@ -58,7 +58,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			customerRec = null;
 		    } else {
-			TypeList.getInstance().addToList( customerRec, 25 );
+			TypeList.getInstance().addToList( customerRec, TypeList.TYPE_CUSTOMER );
 		    }
 		}
 	    } else {
@@ -89,7 +89,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		    } else {
 			rc = true;
-			TypeList.getInstance().removeFromList( customerRec, 25 );
+			TypeList.getInstance().removeFromList( customerRec, TypeList.TYPE_CUSTOMER );
 		    }
 		}
 	    }
@@ -130,7 +130,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
     }
 
     public Vector getKeywords() {
-	Vector          list = TypeList.getInstance().getTypeList( 25 );
+	Vector          list = TypeList.getInstance().getTypeList( TypeList.TYPE_CUSTOMER );
 
 	return list;
     }

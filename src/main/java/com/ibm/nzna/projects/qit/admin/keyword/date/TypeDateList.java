@@ -37,7 +37,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 	// the list gets a message and is not created.
 	if( (newDescript != null) && (newDescript.length() > 0) ) {
 	    // check it is not already there
-	    if( TypeList.getInstance().objectFromString( newDescript, 27 ) == null ) {
+	    if( TypeList.getInstance().objectFromString( newDescript, TypeList.TYPE_DATE ) == null ) {
 		// create a date type
 		int newInd = Counter.getCounter( LogSystem.getInstance(), "TYPEDATE" );
 
@@ -56,7 +56,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			dateRec = null;
 		    } else {
-			TypeList.getInstance().addToList( dateRec, 27 );
+			TypeList.getInstance().addToList( dateRec, TypeList.TYPE_DATE );
 		    }
 		}
 	    } else {
@@ -87,7 +87,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		    } else {
 			rc = true;
-			TypeList.getInstance().removeFromList( dateRec, 27 );
+			TypeList.getInstance().removeFromList( dateRec, TypeList.TYPE_DATE );
 		    }
 		}
 	    }
@@ -129,7 +129,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
     }
 
     public Vector getKeywords() {
-	Vector          list = TypeList.getInstance().getTypeList( 27 );
+	Vector          list = TypeList.getInstance().getTypeList( TypeList.TYPE_DATE );
 
 	return list;
     }

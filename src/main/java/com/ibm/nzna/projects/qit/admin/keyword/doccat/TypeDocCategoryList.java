@@ -41,7 +41,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 
 	if( (newDescript != null) && (newDescript.length() > 0) ) {
 	    // check it is not already there
-	    if( TypeList.getInstance().objectFromString( newDescript, 10 ) == null ) {
+	    if( TypeList.getInstance().objectFromString( newDescript, TypeList.TYPE_DOCCAT ) == null ) {
 		// create a document category
 		int newInd = Counter.getCounter( LogSystem.getInstance(), "DOCCATIND" );
 
@@ -57,7 +57,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			catRec = null;
 		    } else {
-			TypeList.getInstance().addToList( catRec, 10 );
+			TypeList.getInstance().addToList( catRec, TypeList.TYPE_DOCCAT );
 		    }
 		}
 	    } else {
@@ -98,7 +98,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 			    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			} else {
 			    rc = true;
-			    TypeList.getInstance().removeFromList( docCatRec, 10 );
+			    TypeList.getInstance().removeFromList( docCatRec, TypeList.TYPE_DOCCAT );
 			}
 		    } catch( SQLException e ) {
 			LogSystem.log( 1, e, false );
@@ -158,7 +158,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
     }
 
     public Vector getKeywords() {
-	Vector          list = TypeList.getInstance().getTypeList( 10 );
+	Vector          list = TypeList.getInstance().getTypeList( TypeList.TYPE_DOCCAT );
 
 	return list;
     }

@@ -84,10 +84,10 @@ public class TypeGeographyList implements AppConst, KeywordList,
 	}
 
 	public Vector getKeywords() {
-		Vector list = TypeList.getInstance().getTypeList(6);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		// Leave out the geography with ind 6
-		list.removeElement(TypeList.getInstance().objectFromInd(6, 6));
+		list.removeElement(TypeList.getInstance().objectFromInd(6, TypeList.TYPE_GEOGRAPHY));
 
 		return list;
 	}

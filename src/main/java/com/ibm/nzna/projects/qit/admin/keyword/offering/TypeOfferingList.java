@@ -43,7 +43,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 			// A description already found in the type list is rejected with an error and nothing
 			// is created.
 			if (TypeList.getInstance().objectFromString(newDescript,
-								24) == null) {
+								TypeList.TYPE_OFFERING) == null) {
 				// The ind comes from the TYPEOFFER counter. A value of zero or less stops the add
 				// without any message.
 				int newInd = Counter.getCounter(LogSystem.getInstance(),
@@ -66,7 +66,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 					} else {
 						// Added to the cached list only after a successful write.
 						TypeList.getInstance().addToList(offeringRec,
-							24);
+							TypeList.TYPE_OFFERING);
 					}
 				}
 			} else {
@@ -106,7 +106,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 						rc = true;
 						// Dropped from the cached list only after the database delete succeeded.
 						TypeList.getInstance().removeFromList(offeringRec,
-							24);
+							TypeList.TYPE_OFFERING);
 					}
 				}
 			}
@@ -155,7 +155,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 
 	public Vector getKeywords() {
 		Vector list = TypeList.getInstance().getTypeList(
-					24);
+					TypeList.TYPE_OFFERING);
 
 		return list;
 	}

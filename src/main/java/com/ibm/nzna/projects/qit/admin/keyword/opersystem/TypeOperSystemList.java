@@ -48,7 +48,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 		if ((newDescript != null) && (newDescript.length() > 0)) {
 			// Duplicate descriptions are rejected, as for offerings.
 			if (TypeList.getInstance().objectFromString(newDescript,
-								29) == null) {
+								TypeList.TYPE_OPERSYSTEM) == null) {
 				// The ind comes from the OPSYSIND counter. A value of zero or less ends the add
 				// silently.
 				int newInd = Counter.getCounter(LogSystem.getInstance(),
@@ -69,7 +69,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						osRec = null;
 					} else {
 						TypeList.getInstance().addToList(osRec,
-									29);
+									TypeList.TYPE_OPERSYSTEM);
 					}
 				}
 			} else {
@@ -121,7 +121,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 							rc = true;
 							TypeList.getInstance().removeFromList(
                                                 operSystemRec,
-								29);
+								TypeList.TYPE_OPERSYSTEM);
 						}
 					} catch (SQLException e) {
 						// Only logged. The method returns false without a message box.
@@ -197,7 +197,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 
 	public Vector getKeywords() {
 		Vector list = TypeList.getInstance().getTypeList(
-			29);
+			TypeList.TYPE_OPERSYSTEM);
 
 		return list;
 	}

@@ -51,7 +51,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 		{
 			// A description already present under list type 23 is refused with message 15052, so
 			// descriptions stay unique within the list.
-			if (TypeList.getInstance().objectFromString(newDescript, 23) == null)
+			if (TypeList.getInstance().objectFromString(newDescript, TypeList.TYPE_PRODUCT) == null)
 			{
 				// The index comes from the "TYPEPROD" counter only after the duplicate check
 				// passes. A value of zero or below skips creation and returns null with no
@@ -83,7 +83,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 						// The cached list changes only after a successful write, so it stays in
 						// step with what was stored.
 						TypeList.getInstance();
-						TypeList.addToList(productRec, 23);
+						TypeList.addToList(productRec, TypeList.TYPE_PRODUCT);
 					}
 				}/*Endif*/
 			}
@@ -136,7 +136,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 					rc = true;
 					// On a failed write the item stays in the cached list and false is returned.
 					TypeList.getInstance();
-					TypeList.removeFromList(productRec, 23);
+					TypeList.removeFromList(productRec, TypeList.TYPE_PRODUCT);
 				}/*Endif*/
 			}/*Endif*/
 		}/*Endif*/
@@ -211,7 +211,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 	public Vector getKeywords()
 	{
 		// Type code 23 must match the code add and delete use on the cached list.
-		Vector list = TypeList.getInstance().getTypeList(23);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_PRODUCT);
 		
 		return(list);
 		

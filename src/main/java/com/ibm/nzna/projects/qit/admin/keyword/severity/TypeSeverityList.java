@@ -51,7 +51,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 		{
 			// A description already present under list type 31 is refused with message 15052, so
 			// severity descriptions stay unique within the list.
-			if (TypeList.getInstance().objectFromString(newDescript, 31) == null)
+			if (TypeList.getInstance().objectFromString(newDescript, TypeList.TYPE_FILESEVERITY) == null)
 			{
 				// The index comes from the "SEVERITYID" counter only after the duplicate check
 				// passes. A value of zero or below skips creation and returns null with no
@@ -83,7 +83,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 						// The cached list changes only after a successful write, so it stays in
 						// step with what was stored.
 						TypeList.getInstance();
-						TypeList.addToList(severityRec, 31);
+						TypeList.addToList(severityRec, TypeList.TYPE_FILESEVERITY);
 					}
 				}/*Endif*/
 			}
@@ -136,7 +136,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 					rc = true;
 					// On a failed write the item stays in the cached list and false is returned.
 					TypeList.getInstance();
-					TypeList.removeFromList(severityRec, 31);
+					TypeList.removeFromList(severityRec, TypeList.TYPE_FILESEVERITY);
 				}/*Endif*/
 			}/*Endif*/
 		}/*Endif*/
@@ -211,7 +211,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 	public Vector getKeywords()
 	{
 		// Type code 31 must match the code add and delete use on the cached list.
-		Vector list = TypeList.getInstance().getTypeList(31);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_FILESEVERITY);
 		
 		return(list);
 		

@@ -63,7 +63,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			{
 				// A description already present under list type 32 is refused with message 15052,
 				// so task descriptions stay unique within the list.
-				if (TypeList.getInstance().objectFromString(newDescript, 32) == null)
+				if (TypeList.getInstance().objectFromString(newDescript, TypeList.TYPE_TASK) == null)
 				{
 					// The index comes from the "TYPEWARR" counter. A value of zero or below skips
 					// creation and returns null with no message.
@@ -95,7 +95,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 							// The cached list changes only after a successful write, so it stays
 							// in step with what was stored.
 							TypeList.getInstance();
-							TypeList.addToList(taskRec, 32);
+							TypeList.addToList(taskRec, TypeList.TYPE_TASK);
 						}/*Endif*/
 					}/*Endif*/
 				}/*Endif*/
@@ -149,7 +149,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 					rc = true;
 					// On a failed write the item stays in the cached list and false is returned.
 					TypeList.getInstance();
-					TypeList.removeFromList(taskRec, 32);
+					TypeList.removeFromList(taskRec, TypeList.TYPE_TASK);
 				}/*Endif*/
 			}/*Endif*/
 		}/*Endif*/
@@ -237,7 +237,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 	public Vector getKeywords()
 	{
 		// Type code 32 must match the code add and delete use on the cached list.
-		Vector list = TypeList.getInstance().getTypeList(32);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_TASK);
 		
 		return(list);
 		

@@ -48,7 +48,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 			if (tokenID != null && tokenID.length() > 0) {
 				// A description already in the list is skipped without a message, and null is
 				// returned.
-				if (TypeList.getInstance().objectFromString(newDescript, 33) == null) {
+				if (TypeList.getInstance().objectFromString(newDescript, TypeList.TYPE_TOPIC) == null) {
 					// We need to get our next counter ID.
 					int newInd = Counter.getCounter(LogSystem.getInstance(), "TYPEWARR");
 
@@ -72,7 +72,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 						}
 						else { // add it to our cache.
 							TypeList.getInstance();
-							TypeList.addToList(topicRec, 33);
+							TypeList.addToList(topicRec, TypeList.TYPE_TOPIC);
 						}
 					}
 				}
@@ -112,7 +112,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 				else {
 					rc = true;
 					TypeList.getInstance();
-					TypeList.removeFromList(topicRec, 33);
+					TypeList.removeFromList(topicRec, TypeList.TYPE_TOPIC);
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getKeywords()
 	 */
 	public Vector getKeywords() {
-		Vector list = TypeList.getInstance().getTypeList(33);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_TOPIC);
 		return list;
 	}
 

@@ -43,7 +43,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 			if (newLongDescript != null && newLongDescript.length() > 0) {
 				// A short description already in the list is ignored without a message, and null
 				// is returned.
-				if (TypeList.getInstance().objectFromString(newDescript, 26) == null) {
+				if (TypeList.getInstance().objectFromString(newDescript, TypeList.TYPE_WARRANTY) == null) {
 					// We need to get our next counter ID.
 					int newInd = Counter.getCounter(LogSystem.getInstance(), "TYPEWARR");
 
@@ -66,7 +66,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 						}
 						else { // add it to our cache.
 							TypeList.getInstance();
-							TypeList.addToList(warrantyRec, 26);
+							TypeList.addToList(warrantyRec, TypeList.TYPE_WARRANTY);
 						}
 					}
 				}
@@ -105,7 +105,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 				else {
 					rc = true;
 					TypeList.getInstance();
-					TypeList.removeFromList(warrantyRec, 26);
+					TypeList.removeFromList(warrantyRec, TypeList.TYPE_WARRANTY);
 				}
 			}
 		}
@@ -153,7 +153,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 		return 50;
 	}
 	public Vector getKeywords() {
-		Vector list = TypeList.getInstance().getTypeList(26);
+		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_WARRANTY);
 		return list;
 	}
 	public String[] getTitles() {

@@ -87,7 +87,7 @@ private DefaultTreeModel getGeoView() {
 	DefaultTreeModel model = null;
 	int InitIndex = 0;
 	// Type list 6 is read as TypeGeoRec records, and list 3 below as TypeCountryCodeRec records.
-	Vector geoVec  = TypeList.getInstance().getTypeList(6);
+	Vector geoVec  = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 	root = new DefaultMutableTreeNode();
 	model = new DefaultTreeModel(root);
@@ -149,7 +149,7 @@ private void createSubCountryDrillDown(DefaultTreeModel model,
 										StringTreeNode parentNode, 
 										int startIndex,
 										TypeGeoRec geoRec){
-	Vector countryVec  = TypeList.getInstance().getTypeList(3);
+	Vector countryVec  = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 	TypeCountryCodeRec countryRec = null;
 	ViewTreeNode node = null;
 	int size = 0;

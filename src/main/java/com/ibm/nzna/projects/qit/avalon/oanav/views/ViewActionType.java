@@ -78,7 +78,7 @@ public DefaultTreeModel getJTreeModel() {
 }
 private DefaultTreeModel createGeoView() {
 	DefaultTreeModel model = null;
-	Vector geoVec  = TypeList.getInstance().getTypeList(6);
+	Vector geoVec  = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 	root = new DefaultMutableTreeNode("");
 	model = new DefaultTreeModel(root);
@@ -121,7 +121,7 @@ private void createSubCountryDrillDown(DefaultTreeModel model,
 										StringTreeNode parentNode, 
 										int startIndex,
 										TypeGeoRec geoRec){
-	Vector countryVec  = TypeList.getInstance().getTypeList(3);
+	Vector countryVec  = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 	TypeCountryCodeRec countryRec = null;
 	StringTreeNode node = null;
 	int size = 0;
@@ -157,7 +157,7 @@ private void createSubTypeDrillDown(DefaultTreeModel model,
 	// Type list 17 is read as TypeActionRec records. A null or empty list leaves the country node
 	// with no children.
 	Vector typeActionVec = 
-		TypeList.getInstance().getTypeList(17);
+		TypeList.getInstance().getTypeList(TypeList.TYPE_ACTION);
 	TypeActionRec typeActionRec = null;
 	ViewTreeNode node = null;
 	int size = 0;
@@ -207,7 +207,7 @@ private void createSubTypeDrillDown(DefaultTreeModel model,
 									StringTreeNode root,
 									int index,
 									TypeGeoRec geoRec){
-	Vector typeActionVec = TypeList.getInstance().getTypeList(17);
+	Vector typeActionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_ACTION);
 	TypeActionRec typeActionRec = null;
 	ViewTreeNode node = null;
 	int size = 0;

@@ -50,7 +50,7 @@ public class ViewArchivedAction implements OANavView, AppConst
 	getJTreeModel()
 	{
 		DefaultTreeModel model = null;
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 

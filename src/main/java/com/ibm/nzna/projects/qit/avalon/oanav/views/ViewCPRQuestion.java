@@ -73,7 +73,7 @@ public class ViewCPRQuestion
 		int					len = 0;
 
 		// If the geography list is null or empty, the result is a tree holding only the root.
-		geoList = TypeList.getInstance().getTypeList( 6 );
+		geoList = TypeList.getInstance().getTypeList( TypeList.TYPE_GEOGRAPHY );
 
 		root = new DefaultMutableTreeNode();
 		rc = new DefaultTreeModel( root );

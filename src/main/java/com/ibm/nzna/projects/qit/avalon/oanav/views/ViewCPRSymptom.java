@@ -75,7 +75,7 @@ public class ViewCPRSymptom
 		int					len = 0;
 
 		// If the geography list is null or empty, the tree has only its root.
-		geoList = TypeList.getInstance().getTypeList( 6 );
+		geoList = TypeList.getInstance().getTypeList( TypeList.TYPE_GEOGRAPHY );
 
 		root = new DefaultMutableTreeNode();
 		rc = new DefaultTreeModel( root );

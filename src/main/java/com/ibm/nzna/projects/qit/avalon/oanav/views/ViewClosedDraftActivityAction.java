@@ -74,7 +74,7 @@ public class ViewClosedDraftActivityAction
 		int					len = 0;
 
 		// A null or empty geography list leaves only the root in the tree.
-		geoList = TypeList.getInstance().getTypeList( 6 );
+		geoList = TypeList.getInstance().getTypeList( TypeList.TYPE_GEOGRAPHY );
 
 		root = new DefaultMutableTreeNode();
 		rc = new DefaultTreeModel( root );

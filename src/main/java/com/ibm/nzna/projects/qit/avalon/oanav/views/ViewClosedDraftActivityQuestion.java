@@ -75,7 +75,7 @@ public class ViewClosedDraftActivityQuestion
 		int					len = 0;
 
 		// A null or empty geography list gives a tree with only the root.
-		geoList = TypeList.getInstance().getTypeList( 6 );
+		geoList = TypeList.getInstance().getTypeList( TypeList.TYPE_GEOGRAPHY );
 
 		root = new DefaultMutableTreeNode();
 		rc = new DefaultTreeModel( root );

@@ -59,7 +59,7 @@ public class ViewClosedDraftActivitySymptom implements OANavView,
 	{
 		DefaultTreeModel model = null;
 		ViewTreeNode viewNode = null;
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		model = new DefaultTreeModel(root =
 			new DefaultMutableTreeNode());

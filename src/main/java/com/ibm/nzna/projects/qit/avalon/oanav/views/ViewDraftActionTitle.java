@@ -69,7 +69,7 @@ public class ViewDraftActionTitle implements AvalonConst,
 		ViewTreeNode geoNode = null;
 		ViewTreeNode viewNode = null;
 
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 
 		// A null or empty geo list yields a model holding only the root.
@@ -139,7 +139,7 @@ public class ViewDraftActionTitle implements AvalonConst,
 	{
 		ViewTreeNode countryNode = null;
 		TypeCountryCodeRec countryRec = null;
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 
 		// With no country list nothing is added, so the geo keeps only its geo-wide node.
 		if (countryVec == null)

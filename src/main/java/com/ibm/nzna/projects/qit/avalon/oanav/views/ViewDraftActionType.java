@@ -69,7 +69,7 @@ public class ViewDraftActionType implements AvalonConst,
 		StringTreeNode geoNode = null;
 		StringTreeNode allNode = null;
 
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		model = new DefaultTreeModel(root =
 			new DefaultMutableTreeNode(""));
@@ -117,7 +117,7 @@ public class ViewDraftActionType implements AvalonConst,
 		StringTreeNode countryNode = null;
 		TypeCountryCodeRec countryRec = null;
 
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		if (countryVec == null)
 			{
 			return;
@@ -150,7 +150,7 @@ public class ViewDraftActionType implements AvalonConst,
 		ViewTreeNode typeNode = null;
 		TypeActionRec typeActionRec = null;
 
-		Vector typeActionVec = TypeList.getInstance().getTypeList(17);
+		Vector typeActionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_ACTION);
 
 		if ((typeActionVec == null) || (typeActionVec.size() <= 0))
 		{
@@ -202,7 +202,7 @@ public class ViewDraftActionType implements AvalonConst,
 	{
 		ViewTreeNode typeNode = null;
 		TypeActionRec typeActionRec = null;
-		Vector typeActionVec = TypeList.getInstance().getTypeList(17);
+		Vector typeActionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_ACTION);
 
 		if ((typeActionVec == null) || (typeActionVec.size() <= 0))
 			{

@@ -49,7 +49,7 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 
 	public DefaultTreeModel getJTreeModel() {
 		DefaultTreeModel model = null;
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		
 		//	Create the root node
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
@@ -113,7 +113,7 @@ public class ViewDraftQuestionTitle implements OANavView, AppConst {
 	 * country type list.
 	 */
 	private void createSubCountryDrillDown(DefaultTreeModel model, StringTreeNode parentNode, int index, TypeGeoRec geoRec) {
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 
 		if (countryVec != null) {
 			int size = countryVec.size();

@@ -54,7 +54,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 	 */
 	public DefaultTreeModel getJTreeModel() {
 		DefaultTreeModel model = null;
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		//	Create the root node
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode(""));
@@ -92,7 +92,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 	 * order, starting at index.
 	 */
 	private void createSubCountryDrillDown(DefaultTreeModel model, StringTreeNode parentNode, int index, TypeGeoRec geoRec) {
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 
 		if (countryVec != null) {
 			int size = countryVec.size();
@@ -125,7 +125,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 	 * argument.
 	 */
 	private void createSubTypeDrillDown(DefaultTreeModel model, StringTreeNode root, int index, TypeCountryCodeRec countryRec) {
-		Vector typeQuestionVec = TypeList.getInstance().getTypeList(18);
+		Vector typeQuestionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_QUESTION);
 
 		// A null or empty question type list leaves the parent node with no children.
 		if ((typeQuestionVec != null) && (typeQuestionVec.size() > 0)) {
@@ -175,7 +175,7 @@ public class ViewDraftQuestionType implements OANavView, AppConst {
 	 * each query covers every country of the geography.
 	 */
 	private void createSubTypeDrillDown(DefaultTreeModel model, StringTreeNode root, int index, TypeGeoRec geoRec) {
-		Vector typeQuestionVec = TypeList.getInstance().getTypeList(18);
+		Vector typeQuestionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_QUESTION);
 
 		if ((typeQuestionVec != null) && (typeQuestionVec.size() > 0)) {
 			int size = typeQuestionVec.size();

@@ -80,7 +80,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 		Vector typeVec = null;  								// temp type vector
 
 		// tree
-		typeVec = TypeList.getInstance().getTypeList(6);
+		typeVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		// Create Root
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
@@ -145,7 +145,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 		// List 3 must hold only TypeCountryCodeRec entries. A country is added only when its geo
 		// indicator equals geoRec's, so a geo with no matching countries keeps just its geo-wide
 		// node.
-		Vector typeVec = TypeList.getInstance().getTypeList(3);
+		Vector typeVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		TypeCountryCodeRec cRec = null;					/* temp country rec */
 
 		if (typeVec != null)

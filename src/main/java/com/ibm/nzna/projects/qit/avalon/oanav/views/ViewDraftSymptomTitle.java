@@ -75,7 +75,7 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 		Vector typeVec = null;  								// temp type vector
 
 		// tree
-		typeVec = TypeList.getInstance().getTypeList(6);
+		typeVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		// Create Root
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
@@ -158,7 +158,7 @@ public class ViewDraftSymptomTitle implements OANavView, AppConst
 	{
 		// List 3 must hold only TypeCountryCodeRec entries. Only countries whose geo indicator
 		// matches geoRec are added.
-		Vector typeVec = TypeList.getInstance().getTypeList(3);
+		Vector typeVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		TypeCountryCodeRec cRec = null;					/* temp country rec */
 
 		if (typeVec != null)

@@ -78,7 +78,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 		Vector typeVec = null;  								// temp type vector
 
 		// tree
-		typeVec = TypeList.getInstance().getTypeList(6);
+		typeVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		// Create Root
 
@@ -145,7 +145,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 	{
 		// List 3 must contain only TypeCountryCodeRec records. A geo with no matching countries
 		// keeps only its geo-wide node.
-		Vector typeVec = TypeList.getInstance().getTypeList(3);
+		Vector typeVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		TypeCountryCodeRec cRec = null;					/* temp country rec */
 
 		if (typeVec != null)
@@ -188,7 +188,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 	{
 		// List 19 must hold only TypeSymptomRec entries. If it is missing or empty, the parent
 		// node gets no children.
-		Vector typeSymptomVec = TypeList.getInstance().getTypeList(19);
+		Vector typeSymptomVec = TypeList.getInstance().getTypeList(TypeList.TYPE_SYMPTOM);
 		TypeSymptomRec typeSymptomRec = null;			/* unused */
 
 		if (typeSymptomVec != null && typeSymptomVec.size() > 0)
@@ -247,7 +247,7 @@ public class ViewDraftSymptomType implements OANavView, AppConst
 	{
 		// Same as the geo version, but the query matches only the single country index instead of
 		// the geo's country subquery.
-		Vector typeSymptomVec = TypeList.getInstance().getTypeList(19);
+		Vector typeSymptomVec = TypeList.getInstance().getTypeList(TypeList.TYPE_SYMPTOM);
 		TypeSymptomRec typeSymptomRec = null;			/* unused */
 
 		if (typeSymptomVec != null && typeSymptomVec.size() > 0)

@@ -63,7 +63,7 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 		Vector				countryVec	= null;
 		ViewTreeNode		nextNode	= null;
 
-		countryVec	= TypeList.getInstance().getTypeList(3);
+		countryVec	= TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		if (countryVec != null)
 		{
 			size = countryVec.size();
@@ -110,7 +110,7 @@ public class ViewNewDraftActivityAction implements OANavView, AppConst
 		int						i			= 0;
 		ViewTreeNode			nextNode	= null;
 
-		geoVec			= TypeList.getInstance().getTypeList(6);
+		geoVec			= TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		model = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 
 		if ((geoVec != null) && (geoVec.size() > 0))

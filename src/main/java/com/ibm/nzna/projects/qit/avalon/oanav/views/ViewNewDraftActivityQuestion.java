@@ -55,7 +55,7 @@ public class ViewNewDraftActivityQuestion implements OANavView, AppConst
 		int						i			= 0;
 		ViewTreeNode			nextNode	= null;
 
-		geoVec		= TypeList.getInstance().getTypeList(6);
+		geoVec		= TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		model		= new DefaultTreeModel(root = new DefaultMutableTreeNode());
 
 		if ((geoVec != null) && (geoVec.size() > 0))

@@ -55,7 +55,7 @@ implements OANavView, AppConst {
 		DefaultTreeModel tree = null;
 
 		// get list of geographies
-		Vector tmp = TypeList.getInstance().getTypeList(6);
+		Vector tmp = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		tree = new DefaultTreeModel(root = new DefaultMutableTreeNode());
 
@@ -126,7 +126,7 @@ implements OANavView, AppConst {
 		ViewTreeNode vn		= null;
 
 		// get list of countries
-		tmp = TypeList.getInstance().getTypeList(3);
+		tmp = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 
 		// A null or empty country list adds no children.
 		if (tmp != null) {

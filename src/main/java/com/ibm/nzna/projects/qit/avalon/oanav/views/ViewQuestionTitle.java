@@ -72,7 +72,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
       // their own nodes.
       DefaultTreeModel treemodel = null;
       Vector geoVec = null;
-      geoVec = TypeList.getInstance().getTypeList(6);
+      geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
       // root node is not visible.
       root   = new DefaultMutableTreeNode();
@@ -136,7 +136,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
       // Here root is the geo node passed in, not the field of the same name. If the country list
       // is null, the geo keeps only its search node.
       Vector countryVec = null;
-      countryVec = TypeList.getInstance().getTypeList(3);
+      countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
       TypeCountryCodeRec countryRec = null;
 
       if(countryVec == null)

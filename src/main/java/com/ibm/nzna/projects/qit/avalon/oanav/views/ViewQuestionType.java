@@ -75,7 +75,7 @@ public class ViewQuestionType implements OANavView, AppConst
       // their own nodes.
       DefaultTreeModel treemodel = null;
       Vector geoVec = null;
-      geoVec = TypeList.getInstance().getTypeList(6);
+      geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
       // root node is not visible.
       root   = new DefaultMutableTreeNode("");
@@ -123,7 +123,7 @@ public class ViewQuestionType implements OANavView, AppConst
       Vector countryVec = null;
       // Here root is the geo node passed in, not the field of the same name. If the country list
       // is null, the geo keeps only its geo-wide type node.
-      countryVec = TypeList.getInstance().getTypeList(3);
+      countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
       TypeCountryCodeRec countryRec = null;
 
       if(countryVec == null)
@@ -162,7 +162,7 @@ public class ViewQuestionType implements OANavView, AppConst
                                        TypeCountryCodeRec countryRec)
    {
       // If the type list is null or empty, the country node gets no children and shows as a leaf.
-      Vector typeQuestionVec = TypeList.getInstance().getTypeList(18);
+      Vector typeQuestionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_QUESTION);
       if(typeQuestionVec == null || typeQuestionVec.size() <= 0)
          return;
 
@@ -209,7 +209,7 @@ public class ViewQuestionType implements OANavView, AppConst
                                        TypeGeoRec geoRec)
    {
       // If the type list is null or empty, the geo-wide node gets no children.
-      Vector typeQuestionVec = TypeList.getInstance().getTypeList(18);
+      Vector typeQuestionVec = TypeList.getInstance().getTypeList(TypeList.TYPE_QUESTION);
       if(typeQuestionVec == null || typeQuestionVec.size() <= 0)
          return;
 

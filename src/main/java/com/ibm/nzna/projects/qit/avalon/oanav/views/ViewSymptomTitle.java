@@ -84,7 +84,7 @@ public class ViewSymptomTitle implements OANavView, AppConst {
   public DefaultTreeModel getJTreeModel(){
 
 		DefaultTreeModel model = null;
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		StringTreeNode geoNode = null;
 		ViewTreeNode subNode = null;
 		TypeGeoRec tempRec = null;
@@ -135,7 +135,7 @@ public class ViewSymptomTitle implements OANavView, AppConst {
 	private void createSubCountryDrillDown(DefaultTreeModel model, StringTreeNode ctnt, int index, TypeGeoRec geoRec){
 
 		ViewTreeNode node = null;
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		TypeCountryCodeRec typeRec = null;
 		int size;
 

@@ -83,7 +83,7 @@ public class ViewSymptomType implements OANavView, AppConst {
   public DefaultTreeModel getJTreeModel(){
 
 		DefaultTreeModel model = null;
-		Vector geoVec = TypeList.getInstance().getTypeList(6);
+		Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		StringTreeNode geoNode = null, subNode = null;
 		TypeGeoRec tempRec = null;
 		int size;
@@ -125,7 +125,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 	private void createSubCountryDrillDown(DefaultTreeModel model, StringTreeNode ctnt, int index, TypeGeoRec geoRec){
 
 		StringTreeNode node = null;
-		Vector countryVec = TypeList.getInstance().getTypeList(3);
+		Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		TypeCountryCodeRec countryRec = null;
 		int size;
 
@@ -156,7 +156,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 	 private void createSubTypeDrillDown(DefaultTreeModel model, StringTreeNode ctnt, int index, TypeGeoRec geoRec){
 
      // A null or empty type list leaves the parent node with no children.
-     Vector typeSymptomVec = TypeList.getInstance().getTypeList(19);
+     Vector typeSymptomVec = TypeList.getInstance().getTypeList(TypeList.TYPE_SYMPTOM);
 		 TypeSymptomRec typeSymptomRec = null;
 		 ViewTreeNode node = null;
 		 int size;
@@ -194,7 +194,7 @@ public class ViewSymptomType implements OANavView, AppConst {
 	 //add subnode for each symptom type.. limited to the given country
 	 private void createSubTypeDrillDown(DefaultTreeModel model, StringTreeNode ctnt, int index, TypeCountryCodeRec ccRec){
 
-     Vector typeSymptomVec = TypeList.getInstance().getTypeList(19);
+     Vector typeSymptomVec = TypeList.getInstance().getTypeList(TypeList.TYPE_SYMPTOM);
 		 TypeSymptomRec typeSymptomRec = null;
 		 ViewTreeNode node = null;
 		 int size;

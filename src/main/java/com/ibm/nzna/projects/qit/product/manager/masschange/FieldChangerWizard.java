@@ -320,7 +320,7 @@ public class FieldChangerWizard extends JDialog
 		{
 			PopUpList listStep = new PopUpList(null);
 
-			Vector customers = (Vector) TypeList.getInstance().getTypeList(25).clone();
+			Vector customers = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER).clone();
 			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_CUSTOMER));
 			listStep.setDescript(Str.getStr(STR_CUSTOMER));
 			listStep.refreshData(customers);
@@ -332,7 +332,7 @@ public class FieldChangerWizard extends JDialog
 		{
 			PopUpList listStep = new PopUpList(null);
 
-			Vector offerings = (Vector) TypeList.getInstance().getTypeList(24).clone();
+			Vector offerings = (Vector) TypeList.getInstance().getTypeList(TypeList.TYPE_OFFERING).clone();
 			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_OFFERING));
 			listStep.setDescript(Str.getStr(STR_OFFERING));
 			listStep.refreshData(offerings);
@@ -344,7 +344,7 @@ public class FieldChangerWizard extends JDialog
 		{
 			PopUpList listStep = new PopUpList(null);
 
-			Vector warranty = (Vector)TypeList.getInstance().getTypeList(26).clone();
+			Vector warranty = (Vector)TypeList.getInstance().getTypeList(TypeList.TYPE_WARRANTY).clone();
 			listStep.setTitle(Str.getStr(STR_PLEASE_SELECT_WARRANTY));
 			listStep.setDescript(Str.getStr(STR_WARRANTY));
 			listStep.refreshData(warranty);

@@ -891,7 +891,7 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 	{
 		retDraft = QuestionDraft.getDraft(questionInd,
 										  PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-										  (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+										  (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
 
 	}
 	catch(PendingDraftException pde)
@@ -943,7 +943,7 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 	{
 		retDraft = ActionDraft.getDraft(actionInd,
 										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
 
 	}
 	catch(PendingDraftException pde)
@@ -995,7 +995,7 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 	{
 		retDraft = QuestLinkDraft.getDraft(questLinkInd,
 										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
 
 	}
 	catch(PendingDraftException pde)
@@ -1047,7 +1047,7 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 	{
 		retDraft = ExternalLinkDraft.getDraft(externalLinkInd,
 										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
 
 	}
 	catch(PendingDraftException pde)
@@ -1099,7 +1099,7 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 	{
 		retDraft = LinkGroupDraft.getDraft(externalLinkInd,
 										PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+										(TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
 
 	}
 	catch(PendingDraftException pde)
@@ -1151,7 +1151,7 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 	{
 		retDraft = SymptomDraft.getDraft(symptomInd,
 										 PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
-										 (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, 14));
+										 (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
 
 	}
 	catch(PendingDraftException pde)

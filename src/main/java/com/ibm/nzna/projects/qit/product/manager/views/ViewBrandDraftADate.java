@@ -321,7 +321,7 @@ public class ViewBrandDraftADate implements PMView,
                 }
 
                 productRec.setWorkRequired(TypeList.getInstance()
-                        .objectFromInd(rs.getInt(11), 14)
+                        .objectFromInd(rs.getInt(11), TypeList.TYPE_WORKREQUIRED)
                         .toString());
                 // The first argument is the display column and the second the data index. For
                 // example, display column 2 shows data index 8.

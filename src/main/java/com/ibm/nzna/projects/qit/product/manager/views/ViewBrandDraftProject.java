@@ -440,7 +440,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 				}
 
 				newRec.setWorkRequired(
-					TypeList.getInstance().objectFromInd( rs.getInt( 11 ), 14 ).toString() );
+					TypeList.getInstance().objectFromInd( rs.getInt( 11 ), TypeList.TYPE_WORKREQUIRED ).toString() );
 
 				// These eight entries match the eight headings in getColumnNames and the eight
 				// widths in getColumnWidths. Keep all three in step.

@@ -69,7 +69,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 	private ButtonPanel buttonPanel								= new ButtonPanel();
 
 	private JLabel st_DATE										= new JLabel(Str.getStr(STR_DATE));
-	private JComboBox cb_DATE									= new JComboBox(TypeList.getInstance().getTypeList(27));
+	private JComboBox cb_DATE									= new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DATE));
 	private DButton pb_SET										= new DButton("Set");
 	private DateEntryField ef_DATE								= new DateEntryField();
 
@@ -253,7 +253,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 
 		// Single selection, so only the first element of the result is used. An empty or null
 		// result means the list was closed without a choice.
-		listDlg											= new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_ADD_COUNTRY), TypeList.getInstance().getTypeList(3));
+		listDlg											= new JListDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_ADD_COUNTRY), TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE));
 		listDlg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		vecCountry										= listDlg.getResult();
 
@@ -369,7 +369,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 	{
 		if (date != null)
 		{
-			cb_DATE.setSelectedItem(TypeList.getInstance().objectFromInd(date.getDateType(), 27));
+			cb_DATE.setSelectedItem(TypeList.getInstance().objectFromInd(date.getDateType(), TypeList.TYPE_DATE));
 
 			// The actual date takes precedence over the target date.
 			if (date.getActualDate() != null)

@@ -23,7 +23,7 @@ public class ProductDateTableModel extends AbstractTableModel implements AppCons
 	/**
 	 * Read once per model, so the columns do not change while the dialog is open.
 	 */
-	private Vector typeDates						= TypeList.getInstance().getTypeList(27);
+	private Vector typeDates						= TypeList.getInstance().getTypeList(TypeList.TYPE_DATE);
 	private Vector uniqueCountries					= null;
 
 	/**
@@ -188,7 +188,7 @@ public class ProductDateTableModel extends AbstractTableModel implements AppCons
 			for (int i = 0;i < size;i++)
 			{
 				date									= (ProductDate) productDates.elementAt(i);
-				cCode									= (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(date.getCountryCodeInd(), 3);
+				cCode									= (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(date.getCountryCodeInd(), TypeList.TYPE_COUNTRYCODE);
 
 				// Duplicates are detected with equals on the looked-up country records.
 				if (uniques.contains(cCode) == false)

@@ -39,7 +39,7 @@ public class DateStep
   private JLabel st_DATETYPE = new JLabel("Select a Date Type");
   private JLabel st_DATE = new JLabel("Date");
   private JComboBox cb_COUNTRY = new JComboBox();
-  private JComboBox cb_DATETYPE = new JComboBox(TypeList.getInstance().getTypeList(27));
+  private JComboBox cb_DATETYPE = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_DATE));
   private DateEntryField ef_DATE = new DateEntryField();
   /**
    * Set by productChanged while this step is current. The next saveInfo call then returns true
