@@ -239,7 +239,7 @@ public class LocaleDlg extends JDialog
 		Vector ret = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		// Vector.removeElement removes only the first equal entry, and changes nothing if the
 		// looked-up record is not in the list.
-		ret.removeElement(TypeList.getInstance().objectFromInd(6, TypeList.TYPE_GEOGRAPHY));
+		ret.removeElement(TypeList.getInstance().objectFromInd(TypeList.GEO_WORLD_WIDE, TypeList.TYPE_GEOGRAPHY));
 		return (ret);
 	}
 }

@@ -40,7 +40,7 @@ public class ActionDraft extends Action implements DraftObject {
         // work type starts at the same default that resetAsNew uses.
         super(0);
         TypeList typeList = TypeList.getInstance();
-        typeWork_ = (TypeWorkRec)typeList.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
+        typeWork_ = (TypeWorkRec)typeList.objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED);
     }
 
     /**
@@ -568,7 +568,7 @@ public class ActionDraft extends Action implements DraftObject {
     	initSubObjects(this);
     	// Resets the work type to the default that the null constructor uses.
     	setTypeWorkRequired((TypeWorkRec)
-    	        TypeList.getInstance().objectFromInd(1, TypeList.TYPE_WORKREQUIRED));
+    	        TypeList.getInstance().objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED));
     }
 
 } //end of class ActionDraft

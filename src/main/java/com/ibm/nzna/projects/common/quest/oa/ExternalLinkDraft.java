@@ -76,7 +76,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
         TypeList t = TypeList.getInstance();
         // A draft built from a URL and title starts with the type-work record TypeList returns for
         // these indicators. The other constructors leave typeWork_ null.
-        typeWork_ = (TypeWorkRec) t.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
+        typeWork_ = (TypeWorkRec) t.objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED);
     }
 
     public ExternalLinkDraft(int linkInd) {

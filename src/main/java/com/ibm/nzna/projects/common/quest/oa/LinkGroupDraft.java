@@ -46,7 +46,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 		TypeList t = TypeList.getInstance();
 		// A brand-new draft starts with a fixed work-type record from TypeList. The indicator-only
 		// constructor leaves typeWork_ null, startDate_ empty and stopDate_ null.
-		typeWork_ = (TypeWorkRec)t.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
+		typeWork_ = (TypeWorkRec)t.objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED);
 	}
 
 /**

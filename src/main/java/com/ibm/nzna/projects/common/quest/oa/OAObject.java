@@ -223,7 +223,7 @@ Cloneable {
       if (docClass_ != null)
          newDocClass = (TypeDocClassRec)t.objectFromInd(docClass_.getInd(), TypeList.TYPE_DOCCLASS);
       else
-         newDocClass = (TypeDocClassRec)t.objectFromInd(1, TypeList.TYPE_DOCCLASS);
+         newDocClass = (TypeDocClassRec)t.objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS);
       
          if (newDocClass != null)
             docClass_ = newDocClass;

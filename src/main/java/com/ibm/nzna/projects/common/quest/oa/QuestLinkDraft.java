@@ -38,7 +38,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
       // as the Link constructors set it, which starts as null here.
       super(docInd, title);
       TypeList t = TypeList.getInstance();
-      typeWork_ = (TypeWorkRec)t.objectFromInd(1,
+      typeWork_ = (TypeWorkRec)t.objectFromInd(TypeList.WORKREQ_CREATE,
                                          TypeList.TYPE_WORKREQUIRED);
    }
 

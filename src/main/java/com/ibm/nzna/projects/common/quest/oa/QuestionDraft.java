@@ -56,7 +56,7 @@ implements DraftObject
 		TypeList typeList = TypeList.getInstance();
 		// New drafts default to work type 1 from type list 14. resetAsNew uses the same default,
 		// so keep the two in step.
-		typeWork_ = (TypeWorkRec)typeList.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
+		typeWork_ = (TypeWorkRec)typeList.objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED);
 	}
 
 	/**
@@ -113,7 +113,7 @@ implements DraftObject
 		setInd(0);
 		initSubObjects(this);
 		// set to default
-		setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_WORKREQUIRED));
+		setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED));
 	}
 
 

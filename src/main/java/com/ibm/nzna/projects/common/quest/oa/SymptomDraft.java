@@ -69,7 +69,7 @@ public class SymptomDraft
 
 		// The TypeList entry is cast to TypeWorkRec, so the lookup must yield a work type record
 		// or null.
-		typeWork_ = (TypeWorkRec) t.objectFromInd(1, TypeList.TYPE_WORKREQUIRED);
+		typeWork_ = (TypeWorkRec) t.objectFromInd(TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED);
 	}
 
 	/** Creates a SymptomDraft with the specified database indicator. */
@@ -102,7 +102,7 @@ public class SymptomDraft
 		// Same default work type as the no-arg constructor. The setter also marks the record
 		// changed.
 		setTypeWorkRequired ( (TypeWorkRec) TypeList.getInstance().objectFromInd(
-			1, TypeList.TYPE_WORKREQUIRED) );
+			TypeList.WORKREQ_CREATE, TypeList.TYPE_WORKREQUIRED) );
 	}
 
 	///////////////////////////////////////////////////////////////////////////

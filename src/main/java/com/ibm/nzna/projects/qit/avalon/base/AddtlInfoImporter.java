@@ -69,7 +69,7 @@ public class AddtlInfoImporter implements AppConst
       Vector countryVec = UserSystem.getUserCountries(UserSystem.getUserId());
 
       addtlInfo.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),TypeList.TYPE_LANGUAGE)));
-      addtlInfo.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(1,TypeList.TYPE_DOCCLASS)));
+      addtlInfo.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL,TypeList.TYPE_DOCCLASS)));
       addtlInfo.setCountryList(countryVec);
       if( !importAddtlInfo(htmlFile, addtlInfo) )
       {
@@ -347,7 +347,7 @@ public class AddtlInfoImporter implements AppConst
       {
         graphic.setFilename(filename);
         // Set only after the row is saved: doc class 3 and the language from property 1.
-        graphic.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(3, TypeList.TYPE_DOCCLASS)));
+        graphic.setDocClass((TypeDocClassRec)(TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_UNCLASSIFIED, TypeList.TYPE_DOCCLASS)));
         graphic.setLanguage((TypeLanguageRec)(TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE)));
       }
       else

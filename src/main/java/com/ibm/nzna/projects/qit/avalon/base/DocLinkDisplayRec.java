@@ -69,7 +69,7 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 		}
 		
 		// The cast assumes the type list returns a TypeDocClassRec for these arguments.
-		docLink.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+		docLink.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 		
 		// mark the link as updated
 		docLink.updateRecStatus(2);

@@ -247,7 +247,7 @@ public class AddInfoEditPanel extends EditPanel
 			currentAddInfo = null;
 			addtlInfo.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE));
 			addtlInfo.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
-			addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+			addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 			addtlInfo.setAddtlInfo("<html><body>Erase Me</body></html>");
 			addInfoVec.addElement(addtlInfo);
 			listModel.add(listModel.getSize(), addtlInfo);

@@ -457,7 +457,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 			// Does nothing when no conclusion is selected.
 			if (currentConcl != null) {
 				currentConcl.setDocClass((TypeDocClassRec)
-					TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+					TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 				
 				// The conclusion is only marked, not removed from the answer. refreshConclusions
 				// rebuilds the list from the answer's valid data, so the mark must come first for
@@ -536,14 +536,14 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 					TypeList.TYPE_LANGUAGE));
 					
 				title.setDocClass((TypeDocClassRec)
-					TypeList.getInstance().objectFromInd(3,
+					TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_UNCLASSIFIED,
 					TypeList.TYPE_DOCCLASS));
 				title.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 				
 				/*Set defaults for this answer: the user's countries and document class.*/
 				newAnswer.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));
 				newAnswer.setDocClass((TypeDocClassRec)
-					TypeList.getInstance().objectFromInd(1,
+					TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL,
 					TypeList.TYPE_DOCCLASS));
 				
 				titles.addElement(title);

@@ -287,7 +287,7 @@ public class EdgeDlg extends JDialog implements WindowListener, ActionListener, 
 			}
 
 			if (edge != null) {
-				edge.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+				edge.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 
 				edge.setCountryList(UserSystem.getUserCountries());
 

@@ -361,7 +361,7 @@ public class SymptomTitleEditPanel extends EditPanel
 			try
 			{
 				title = new SymptomTitle(newTitle);
-				title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+				title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 				title.setLanguage((TypeLanguageRec) TypeList.getInstance()
 						.objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE));
 				title.setCountryList(UserSystem.getUserCountries(UserSystem.getUserId()));

@@ -265,7 +265,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
                 title = new Title(newTitle);
                 // A new title gets a fixed doc class, the language from properties and the
                 // logged-in user's countries.
-                title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+                title.setDocClass((TypeDocClassRec) TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
                 title.setLanguage((TypeLanguageRec) TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE), TypeList.TYPE_LANGUAGE));
                 title.setCountryList(
                     UserSystem.getUserCountries(UserSystem.getUserId()));

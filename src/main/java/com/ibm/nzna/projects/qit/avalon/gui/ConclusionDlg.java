@@ -277,7 +277,7 @@ public class ConclusionDlg
 				answerConcl = new AnswerConcl(question.getInd(), answer.getInd());
 				answerConcl.setDbUser(UserSystem.getUserId());
 				answerConcl.setDocClass((TypeDocClassRec)
-					TypeList.getInstance().objectFromInd(1, TypeList.TYPE_DOCCLASS));
+					TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 				answerConcl.setChangedTime(DateSystem.getCurrentTimestamp());
 
 				displayRec = new AnswerConclDisplayRec(answerConcl);

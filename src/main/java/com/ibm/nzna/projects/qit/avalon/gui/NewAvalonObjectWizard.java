@@ -377,7 +377,7 @@ public class NewAvalonObjectWizard
 
 			title.setCountryList(countryVec);
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(3, TypeList.TYPE_DOCCLASS));
+				objectFromInd(TypeList.DOCCLASS_UNCLASSIFIED, TypeList.TYPE_DOCCLASS));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
 				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 				TypeList.TYPE_LANGUAGE));
@@ -408,10 +408,10 @@ public class NewAvalonObjectWizard
 			symptom.setStartDate(DateSystem.getCurrentTimestamp());
 			symptom.updateRecStatus(2);
 			symptom.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
-				objectFromInd(1,
+				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
 			symptom.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(1,
+				objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL,
 				TypeList.TYPE_DOCCLASS));
 			symptom.setSymptomType((TypeSymptomRec)TypeList.getInstance().
 				objectFromInd(1,
@@ -451,7 +451,7 @@ public class NewAvalonObjectWizard
 
 			title.setCountryList(countryVec);
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(3, TypeList.TYPE_DOCCLASS));
+				objectFromInd(TypeList.DOCCLASS_UNCLASSIFIED, TypeList.TYPE_DOCCLASS));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
 				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 				TypeList.TYPE_LANGUAGE));
@@ -465,7 +465,7 @@ public class NewAvalonObjectWizard
 					objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 					TypeList.TYPE_LANGUAGE));
 				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
-					objectFromInd(1, TypeList.TYPE_DOCCLASS));
+					objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 				// Each additional info gets its own copy of the countries from a fresh
 				// getFavoriteCountries call.
 				addtlInfo.setCountryList(getFavoriteCountries());
@@ -481,12 +481,12 @@ public class NewAvalonObjectWizard
 			question.setStartDate(DateSystem.getCurrentTimestamp());
 			question.updateRecStatus(2);
 			question.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
-				objectFromInd(1,
+				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
 			question.setBrand(getDefaultBrand());
 
 			question.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(1, TypeList.TYPE_DOCCLASS));
+				objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 		}
 		catch (Exception e)
 		{
@@ -518,7 +518,7 @@ public class NewAvalonObjectWizard
 
 			title.setCountryList(countryVec);
 			title.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(3, TypeList.TYPE_DOCCLASS));
+				objectFromInd(TypeList.DOCCLASS_UNCLASSIFIED, TypeList.TYPE_DOCCLASS));
 			title.setLanguage((TypeLanguageRec)TypeList.getInstance().
 				objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 				TypeList.TYPE_LANGUAGE));
@@ -530,7 +530,7 @@ public class NewAvalonObjectWizard
 					objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),
 					TypeList.TYPE_LANGUAGE));
 				addtlInfo.setDocClass((TypeDocClassRec)TypeList.getInstance().
-					objectFromInd(1, TypeList.TYPE_DOCCLASS));
+					objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 				addtlInfo.setCountryList(getFavoriteCountries());
 				addtlInfoVec.addElement(addtlInfo);
 			}
@@ -542,11 +542,11 @@ public class NewAvalonObjectWizard
 			action.setStartDate(DateSystem.getCurrentTimestamp());
 			action.updateRecStatus(2);
 			action.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
-				objectFromInd(1,
+				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
 			action.setBrand(getDefaultBrand());
 			action.setDocClass((TypeDocClassRec)TypeList.getInstance().
-				objectFromInd(1,
+				objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL,
 				TypeList.TYPE_DOCCLASS));
 		}
 		catch (Exception e)
@@ -585,7 +585,7 @@ public class NewAvalonObjectWizard
 				questLink.setStartDate(DateSystem.getCurrentTimestamp());
 				questLink.updateRecStatus(2);
 				questLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
-					objectFromInd(1,
+					objectFromInd(TypeList.WORKREQ_CREATE,
 					TypeList.TYPE_WORKREQUIRED));
 			}
 			else
@@ -600,7 +600,7 @@ public class NewAvalonObjectWizard
 				externalLink.setUrl(target);
 				externalLink.setUrlValid(valid);
 				externalLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
-					objectFromInd(1,
+					objectFromInd(TypeList.WORKREQ_CREATE,
 					TypeList.TYPE_WORKREQUIRED));
 			}
 		}
@@ -636,7 +636,7 @@ public class NewAvalonObjectWizard
 			linkGroup.setStartDate(DateSystem.getCurrentTimestamp());
 			linkGroup.updateRecStatus(2);
 			linkGroup.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
-				objectFromInd(1,
+				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
 		}
 		catch (Exception e)

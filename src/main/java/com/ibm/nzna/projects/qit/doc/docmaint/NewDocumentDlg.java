@@ -384,13 +384,13 @@ public class NewDocumentDlg extends JDialog
 			newDocType = NEWDOC_BLANK;
 			// Static and help documents skip the type list and use a fixed type record with
 			// NEWDOC_BLANK.
-			typeDocRec = (TypeDocRec) TypeList.getInstance().objectFromInd(11, TypeList.TYPE_DOC);
+			typeDocRec = (TypeDocRec) TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC);
 			dispose();
 		} else if (pb_HELP_DOC == e.getSource()) {
 
 			//. help document...
 			newDocType = NEWDOC_BLANK;
-			typeDocRec = (TypeDocRec) TypeList.getInstance().objectFromInd(12, TypeList.TYPE_DOC);
+			typeDocRec = (TypeDocRec) TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC);
 			dispose();
 		} else if ((pb_OK_DOC_TEMPLATE == e.getSource()) || (templates == e.getSource())) {
 

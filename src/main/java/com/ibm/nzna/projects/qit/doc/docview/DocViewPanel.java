@@ -510,11 +510,11 @@ public class DocViewPanel extends JPanel implements
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(11, TypeList.TYPE_DOC).toString(), new DocViewRec(36)));
+		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC).toString(), new DocViewRec(36)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(12, TypeList.TYPE_DOC).toString(), new DocViewRec(37)));
+		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC).toString(), new DocViewRec(37)));
 		revalidate();
 		viewScroll.revalidate();
 
@@ -562,11 +562,11 @@ public class DocViewPanel extends JPanel implements
 		revalidate();
 		viewScroll.revalidate();
 
-		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(11, TypeList.TYPE_DOC).toString(), new DocViewRec(34)));
+		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC).toString(), new DocViewRec(34)));
 		revalidate();
 		viewScroll.revalidate();
 
-		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(12, TypeList.TYPE_DOC).toString(), new DocViewRec(35)));
+		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC).toString(), new DocViewRec(35)));
 		revalidate();
 		viewScroll.revalidate();
 

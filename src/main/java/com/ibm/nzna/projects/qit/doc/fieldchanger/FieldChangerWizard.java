@@ -214,8 +214,8 @@ public class FieldChangerWizard extends JDialog
 			// removeElement drops the first equal element and does nothing if that type is absent.
 			Vector docTypes = QuestUtil.getValidDocTypes();
 			//remove the excluded doc types
-			docTypes.removeElement(TypeList.getInstance().objectFromInd(9, TypeList.TYPE_DOC));
-			docTypes.removeElement(TypeList.getInstance().objectFromInd(8, TypeList.TYPE_DOC));
+			docTypes.removeElement(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_SSD, TypeList.TYPE_DOC));
+			docTypes.removeElement(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_SERVICE_PUB, TypeList.TYPE_DOC));
 			listStep.setMultiSelect(false);
 			listStep.setTitle(Str.getStr(STR_SELECT_DOCUMENT_TYPE_TITLE));
 			listStep.setDescript(Str.getStr(STR_DOCUMENT_TYPE));

@@ -169,7 +169,7 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		// The record that objectFromInd(6, 6) returns is dropped, so it never appears in the
 		// geography box.
-		if(list!=null) list.removeElement(TypeList.getInstance().objectFromInd(6,TypeList.TYPE_GEOGRAPHY));
+		if(list!=null) list.removeElement(TypeList.getInstance().objectFromInd(TypeList.GEO_WORLD_WIDE,TypeList.TYPE_GEOGRAPHY));
 		if((list!=null)&&(list.size()>0)){
 			// Adding the first item to an empty combo box selects it, which fires itemStateChanged
 			// and fills the country box from that geography.

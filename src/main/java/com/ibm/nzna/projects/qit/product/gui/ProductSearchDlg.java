@@ -1453,11 +1453,11 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 		Vector vec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
 		new QuickSort(vec);
 		//removes the 'all' from the list if it is there
-		vec.removeElement(TypeList.getInstance().objectFromInd(124,
+		vec.removeElement(TypeList.getInstance().objectFromInd(TypeList.COUNTRY_WORLD_WIDE,
 			TypeList.TYPE_COUNTRYCODE));
 		//creates the new 'all' so that it is at the top of the displayed list
 		TypeCountryCodeRec allCountry = (TypeCountryCodeRec) TypeList.getInstance().
-			objectFromInd(124, TypeList.TYPE_COUNTRYCODE);
+			objectFromInd(TypeList.COUNTRY_WORLD_WIDE, TypeList.TYPE_COUNTRYCODE);
 		if (allCountry == null)
 		{
 			allCountry = new TypeCountryCodeRec(124,
@@ -1511,7 +1511,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 				new QuickSort(countries);
 			}
 			TypeCountryCodeRec allCountry =(TypeCountryCodeRec) TypeList.getInstance().
-				objectFromInd(124, TypeList.TYPE_COUNTRYCODE);
+				objectFromInd(TypeList.COUNTRY_WORLD_WIDE, TypeList.TYPE_COUNTRYCODE);
 			if (allCountry == null)
 			{
 				allCountry = new TypeCountryCodeRec(124,
@@ -1529,10 +1529,10 @@ private Vector getGeo()
 	{
 		Vector vec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 		//removes the 'all' from the list if it is there
-		vec.removeElement(TypeList.getInstance().objectFromInd(6,
+		vec.removeElement(TypeList.getInstance().objectFromInd(TypeList.GEO_WORLD_WIDE,
 			TypeList.TYPE_GEOGRAPHY));
 		//creates the new 'all' so that it is at the top of the displayed list
-		TypeGeoRec allGeo = (TypeGeoRec) TypeList.getInstance().objectFromInd(6,
+		TypeGeoRec allGeo = (TypeGeoRec) TypeList.getInstance().objectFromInd(TypeList.GEO_WORLD_WIDE,
 			TypeList.TYPE_GEOGRAPHY);
 		if (allGeo == null)
 		{

@@ -243,7 +243,7 @@ public class EditCountryDlg
 			lang1	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang01, TypeList.TYPE_LANGUAGE);
 			lang2	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang02, TypeList.TYPE_LANGUAGE);
 			lang3	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(countryRec.lang03, TypeList.TYPE_LANGUAGE);
-			english	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(1, TypeList.TYPE_LANGUAGE);
+			english	= (TypeLanguageRec)TypeList.getInstance().objectFromInd(TypeList.LANGUAGE_ENGLISH, TypeList.TYPE_LANGUAGE);
 			ef_ISOCODE.setText(countryRec.isoCode);
 			ef_DESCRIPT.setText(countryRec.toString());
 			ef_PHONECODE.setText("" + countryRec.phoneCountryCode);

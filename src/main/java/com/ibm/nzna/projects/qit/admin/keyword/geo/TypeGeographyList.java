@@ -87,7 +87,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
 		// Leave out the geography with ind 6
-		list.removeElement(TypeList.getInstance().objectFromInd(6, TypeList.TYPE_GEOGRAPHY));
+		list.removeElement(TypeList.getInstance().objectFromInd(TypeList.GEO_WORLD_WIDE, TypeList.TYPE_GEOGRAPHY));
 
 		return list;
 	}
