@@ -57,12 +57,12 @@ public class Application extends DatabaseObject implements MultiListRow {
 
 	public void setName(String string) {
 		name = string;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
 	}
 
    public void setShortDescript(String string) {
       shortDescript = string;
-      this.updateRecStatus(1);
+      this.updateRecStatus(REC_UPDATE);
    }
    
    public String getShortDescript() {
@@ -75,7 +75,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 
 	public void setAppCode(String string) {
 		appCode = string;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
 	}
 
 	public String getAbout() {
@@ -84,7 +84,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 
 	public void setAbout(String string) {
 		about = string;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
 	}
 
 	public String getRunLocation() {
@@ -93,7 +93,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 
 	public void setRunLocation(String string) {
 		runLocation = string;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
 	}
 
     /**
@@ -121,7 +121,7 @@ public class Application extends DatabaseObject implements MultiListRow {
                this.setAverageRunMin(rs.getInt(6));
 	            // The setters above marked the record modified; reset it so a freshly read record
 	            // is not written back.
-	            this.updateRecStatus(0);
+	            this.updateRecStatus(REC_NOCHANGE);
 	            rc = true;
 	        }
 	        
@@ -166,7 +166,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 	        
 	        // record status: 0 = unmodified, 1 = modified, 2 = new, 3 = deleted
 	        switch (this.getRecStatus()) {
-	            case 1 : {
+	            case REC_UPDATE : {
 	                stmt.executeUpdate("UPDATE APPSURE.APPLICATION "+
 	                                   "SET NAME = '"+escape(name)+"', "+
 	                                   "    ABOUT = '"+escape(about)+"', "+
@@ -177,7 +177,7 @@ public class Application extends DatabaseObject implements MultiListRow {
                                        " WHERE APPCODE = '"+escape(appCode)+"' ");
 	                break;
 	            }
-	            case 2 : {
+	            case REC_INSERT : {
 	                stmt.executeUpdate("INSERT INTO APPSURE.APPLICATION values ( '"+escape(appCode)+"', "+
 	                                   "  '"+escape(name)+"', "+
 	                                   "  '"+escape(about)+"', "+
@@ -187,7 +187,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 	                                   "   "+averageRunMin+") ");
 	                break;
 	            }
-	            case 3 : {
+	            case REC_DELETE : {
 	            	// Rows that refer to the application go first: failures through their logs,
 	            	// then logs, processes, runtimes and contacts, and the application row last.
 	            	stmt.executeUpdate("DELETE FROM APPSURE.FAILURE WHERE LOGINDEX IN (SELECT LOGINDEX FROM APPSURE.LOGS WHERE APPCODE = '"+escape(appCode)+"')");
@@ -202,7 +202,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 	        
 	        // Only new or modified records rewrite contacts, and contacts must then be non-null.
 	        // Status 3 already removed them above.
-	        if (getRecStatus() != 3 && getRecStatus() != 0) {
+	        if (getRecStatus() != REC_DELETE && getRecStatus() != REC_NOCHANGE) {
 	            // Always remove all the contacts and re-write them
 	            // contacts need not be complicated with their own states
 	        	int size = contacts.size();
@@ -211,8 +211,8 @@ public class Application extends DatabaseObject implements MultiListRow {
 				for( i = 0; i < size; i++) {
 					c = (Contact) contacts.elementAt(i);
 					// Forces each contact to status 2 so it is inserted after the bulk delete.
-					c.updateRecStatus(0);
-					c.updateRecStatus(2);
+					c.updateRecStatus(REC_NOCHANGE);
+					c.updateRecStatus(REC_INSERT);
 					c.writeToDatabase(conn);
 				}
 	        }
@@ -221,7 +221,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 	        
 	       rc = 0;
 	       // The record counts as unmodified after any successful write, a delete included.
-	       this.updateRecStatus(0);
+	       this.updateRecStatus(REC_NOCHANGE);
         
         }
         catch (SQLException e) {
@@ -242,7 +242,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 
 	public void setMultipleInst(boolean b) {
 		multipleInst = b;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
 	}
 
 	public boolean getMultipleInst() {
@@ -255,7 +255,7 @@ public class Application extends DatabaseObject implements MultiListRow {
 
 	public void setAverageRunMin(int i) {
 		averageRunMin = i;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
 	}
 
     public Vector getContacts() {
@@ -268,7 +268,7 @@ public class Application extends DatabaseObject implements MultiListRow {
      */
     public void setContacts(Vector vector) {
         contacts = vector;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
     }
 
     public void addContact(Contact contact ) {
@@ -276,7 +276,7 @@ public class Application extends DatabaseObject implements MultiListRow {
             contacts = new Vector(1);
         }
         contacts.addElement(contact);
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
     }
     
     /**
@@ -285,7 +285,7 @@ public class Application extends DatabaseObject implements MultiListRow {
     public void removeContact(Contact contact ) {
         if (contacts != null) {
             contacts.removeElement(contact);
-            this.updateRecStatus(1);
+            this.updateRecStatus(REC_UPDATE);
         }
     }
 

@@ -28,7 +28,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 
 	public Failure() { 
 		// Status 2 selects the INSERT branch of writeToDatabase.
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 	public void setNotified(String string) {
 		notified= string;
 		// Status 1 selects the UPDATE branch of writeToDatabase. Every setter here calls it.
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}	
 	
 	/**
@@ -59,7 +59,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 	 */
 	public void setWorking(String string) {
 		working= string;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}	
 	
 	/**
@@ -74,7 +74,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 	 */
 	public void setClosed(String string) {
 		closed= string;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}	
 	
 	/**
@@ -89,7 +89,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 	 */
 	public void setResolution(String string) {
 		resolution= string;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 	 */
 	public void setFailureType(int i) {
 		failureType= i;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 	
 	public String getAppCode() {
@@ -124,7 +124,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 
 		switch( getRecStatus() ) {
 			
-			case 1:
+			case REC_UPDATE:
 				PreparedStatement uStmt;
 				uStmt =
 					conn.prepareStatement( new StringBuffer()
@@ -146,7 +146,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 				}
 				break;
 				
-			case 2:
+			case REC_INSERT:
 				PreparedStatement stmt;
 				// No column list is given, so values must follow the table's column order: log
 				// index, failure type, notified, closed, working, resolution.
@@ -168,7 +168,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 				}
 				break;
 				
-			case 3:
+			case REC_DELETE:
 				Statement dStmt;
 				dStmt = conn.createStatement();
 				try {

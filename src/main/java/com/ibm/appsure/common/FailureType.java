@@ -20,7 +20,7 @@ public class FailureType extends DatabaseObject {
 	 */
 	public FailureType() {
 		// Status 2 marks a type built without a number.
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class FailureType extends DatabaseObject {
 	 public FailureType(int ft) {
 		this.failureType = ft;
 		// A type built from its number gets status 0. Setters then call updateRecStatus(1).
-		updateRecStatus(0); 
+		updateRecStatus(REC_NOCHANGE); 
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class FailureType extends DatabaseObject {
 	 */
 	public void setDescription(String string) {
 		description= string;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class FailureType extends DatabaseObject {
 	 */
 	public void setEmail(boolean b) {
 		email= b;
-		updateRecStatus(1); 
+		updateRecStatus(REC_UPDATE); 
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class FailureType extends DatabaseObject {
 	 */
 	public void setPage(boolean b) {
 		page= b;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class FailureType extends DatabaseObject {
 	 */
 	public void setSeverity(int i) {
 		severity= i;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	public int readFromDatabase() {

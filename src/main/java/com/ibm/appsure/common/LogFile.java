@@ -28,7 +28,7 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 	 */
 	public LogFile() {
 		// Status 2 selects the INSERT branch of writeToDatabase.
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 		keep= b;
 		// Only setKeep marks the record as changed. Changing contents or timestamp alone does not
 		// set status 1.
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 	
 	public int readFromDatabase() {
@@ -132,7 +132,7 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 		try {
 			
 			switch( getRecStatus() ) {
-				case 1:
+				case REC_UPDATE:
 
 					stmt = conn.prepareStatement( new StringBuffer()
 						.append( "UPDATE APPSURE.LOGS " )
@@ -150,7 +150,7 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 
 					break;
 	
-				case 2:
+				case REC_INSERT:
 
 					// Column order here is index, contents, timestamp, keep, which differs from
 					// the parameter order in the UPDATE above.
@@ -167,7 +167,7 @@ public class LogFile extends DatabaseObject implements MultiListRow {
 					stmt.close();
 					break;
 				
-				case 3:
+				case REC_DELETE:
 
 					stmt = conn.prepareStatement( new StringBuffer()
 						.append( "INSERT INTO APPSURE.logs values ( " )

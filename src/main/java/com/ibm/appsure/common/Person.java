@@ -42,7 +42,7 @@ public class Person extends DatabaseObject {
 	 */
 	public void setFirstName(String string) {
 		firstName= string;
-		updateRecStatus( 1 );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class Person extends DatabaseObject {
 	 */
 	public void setLastName(String string) {
 		lastName= string;
-		updateRecStatus( 1 );		
+		updateRecStatus( REC_UPDATE );		
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class Person extends DatabaseObject {
 	 */
 	public void setEmail(String string) {
 		email= string;
-		updateRecStatus( 1 );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class Person extends DatabaseObject {
 	 */
 	public void setPhone(String string) {
 		phone= string;
-		updateRecStatus( 1 );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class Person extends DatabaseObject {
 	 */
 	public void setPagerEMail(String string) {
 		pagerEMail= string;
-		updateRecStatus( 1 );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class Person extends DatabaseObject {
 	 */
 	public void setPager(String string) {
 		pager= string;
-		updateRecStatus( 1 );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class Person extends DatabaseObject {
 			stmt = conn.createStatement();
 			
 			switch( getRecStatus() ) {
-				case 1:
+				case REC_UPDATE:
 					// Save the current person; values are bound as parameters
 					PreparedStatement uStmt = conn.prepareStatement( new StringBuffer()
 						.append( "UPDATE APPSURE.PERSON SET FIRST_NAME = ?, " )
@@ -221,7 +221,7 @@ public class Person extends DatabaseObject {
 					
 					break;  // Breaks the case-block
 					
-				case 2:
+				case REC_INSERT:
 					
 					// Try and get the next index
 					if( personIndex == 0 ) {
@@ -256,7 +256,7 @@ public class Person extends DatabaseObject {
 	
 					break;
 					
-				case 3:
+				case REC_DELETE:
 					
 					// Contact rows go first so that none is left pointing at a PERSONINDEX that no
 					// longer exists.

@@ -32,7 +32,7 @@ public class RunTimeRec extends DatabaseObject {
 	public RunTimeRec( int sqlId ) {
 		runTimeIndex = sqlId;
 		// Status 1 marks a record that already exists under this index.
-		updateRecStatus( 1 );
+		updateRecStatus( REC_UPDATE );
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class RunTimeRec extends DatabaseObject {
 	
 	public void setAppCode( String appCode) {
 		this.appCode = appCode;
-		updateRecStatus( 1 ); 
+		updateRecStatus( REC_UPDATE ); 
 	}
 	
 	/**

@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import com.ibm.appsure.common.DatabaseObject;
 
 //-----------------------------------------------------------------------------------
 //-----------------------------------------------------------------------------------
@@ -273,7 +274,7 @@ public class AppEditDlg extends JDialog implements ActionListener {
         WinUtil.centerChildInParent( this, mainWindow);
         
         // Record status 2 marks a new application with nothing to load yet
-        if( application.getRecStatus() != 2) {
+        if( application.getRecStatus() != DatabaseObject.REC_INSERT) {
             refreshData();
         }
         

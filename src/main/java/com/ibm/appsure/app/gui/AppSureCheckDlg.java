@@ -33,6 +33,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.appsure.common.DatabaseObject;
 
 //-----------------------------------------------------------------------------------
 //-----------------------------------------------------------------------------------
@@ -247,7 +248,7 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 
                 try {
                     // Record status 3 marks the log for deletion
-                    logFile.updateRecStatus( 3);
+                    logFile.updateRecStatus( DatabaseObject.REC_DELETE);
                     
                     logFile.writeToDatabase( AppSureTool.getConnection());
                     
@@ -317,7 +318,7 @@ public class AppSureCheckDlg extends JFrame implements ListSelectionListener, Ru
                 failureObj.setResolution( res.getString( 6));
                 failureObj.setFailureType( res.getInt( 7));
                 // Read from the database: a later save updates this row rather than inserting it.
-                failureObj.updateRecStatus( 0);
+                failureObj.updateRecStatus( DatabaseObject.REC_NOCHANGE);
 
                 failures.addElement( failureObj);
             }

@@ -25,6 +25,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import com.ibm.appsure.common.DatabaseObject;
 
 /**
  * Main window listing applications. The constructor stores the last one built in the static
@@ -183,7 +184,7 @@ public void actionPerformed(ActionEvent e) {
     } else if(e.getSource() == pb_NEW) {
         Application app = new Application();
         // A new record gets rec status 2 and is not read from the database before editing.
-        app.updateRecStatus(2);
+        app.updateRecStatus(DatabaseObject.REC_INSERT);
         // writeToDatabase rewrites the contacts of a new record, so it starts with none.
         app.setContacts(new Vector(1));
         AppEditDlg dlg = new AppEditDlg(this, app);
@@ -192,7 +193,7 @@ public void actionPerformed(ActionEvent e) {
         if (app != null) {
             try {
                 // Record status 3 deletes the application and the rows that refer to it.
-                app.updateRecStatus(3);
+                app.updateRecStatus(DatabaseObject.REC_DELETE);
                 app.writeToDatabase(AppSureTool.getConnection());
             } catch(AppSureException are) {
                 GUISystem.printBox("Info", "Cannot delete that application. Check log file for more information");

@@ -22,6 +22,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Batch job that reads one HTML table of products from the /FILE: file. Each row is inserted or
@@ -929,8 +930,8 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				logError("Cannot insert Product Number: " + prodRec.getFieldData(4) + " because it is already in the database");
 			else
 			{
-				prodRec.updateRecStatus(0);
-				prodRec.updateRecStatus(2);
+				prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+				prodRec.updateRecStatus(PersistentRec.REC_INSERT);
 
 				prodRec.setFieldData(16, new Integer(0));
 
@@ -947,8 +948,8 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				// A locked product is logged and left unchanged.
 				if(!prodRec.checkProductLock())
 				{	
-					prodRec.updateRecStatus(0);
-					prodRec.updateRecStatus(1);
+					prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+					prodRec.updateRecStatus(PersistentRec.REC_UPDATE);
 		
 					result = prodRec.saveToDatabase(true);
 
@@ -967,8 +968,8 @@ public class HTMLProductImport extends Batch implements ProductConstants
 			{
 				if(!prodRec.checkProductLock())
 				{	
-					prodRec.updateRecStatus(0);
-					prodRec.updateRecStatus(1);
+					prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+					prodRec.updateRecStatus(PersistentRec.REC_UPDATE);
 		
 					result = prodRec.saveToDatabase(true);
 
@@ -980,8 +981,8 @@ public class HTMLProductImport extends Batch implements ProductConstants
 			}
 			else
 			{
-				prodRec.updateRecStatus(0);
-				prodRec.updateRecStatus(2);
+				prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+				prodRec.updateRecStatus(PersistentRec.REC_INSERT);
 
 				prodRec.setFieldData(16, new Integer(0));
 

@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * FTP execution interface.
@@ -176,8 +177,8 @@ public class FTPManager
 			// copy-from statuses fall to default and do nothing.
 			switch(inFTPFile.getRecStatus())
 			{
-				case 1:
-				case 2:
+				case PersistentRec.REC_UPDATE:
+				case PersistentRec.REC_INSERT:
 				case FTPFile.REC_COPY_TO_FTP:
 					rc = copyToFtp(inFTPFile);
 					break;

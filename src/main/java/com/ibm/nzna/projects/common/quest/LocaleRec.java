@@ -65,7 +65,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
             // The flag is copied as stored, not recomputed.
             worldWide = rec.worldWide;
 
-            updateRecStatus(0);
+            updateRecStatus(REC_NOCHANGE);
             updateRecStatus(rec.getRecStatus());
 
             if (rec.geoVec != null) {
@@ -308,7 +308,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         if (countryRec != null) {
             geoRec = localeGeoRecFromGeo(countryRec.getGeoInd());
             if (geoRec != null) {
-                updateRecStatus(1);
+                updateRecStatus(REC_UPDATE);
                 geoRec.addCountry(countryRec);
 
                 // The flag is only recomputed when the target geography is ALL. A country added to
@@ -334,7 +334,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
             geoRec = localeGeoRecFromGeo((TypeGeoRec)TypeList.getInstance().objectFromInd(countryRec.getGeoInd(), TypeList.TYPE_GEOGRAPHY));
 
             if (geoRec != null) {
-                updateRecStatus(1);
+                updateRecStatus(REC_UPDATE);
                 geoRec.removeCountry(countryRec);
                 // Any successful removal clears the flag. isWorldWide and getCountryList recompute
                 // it on their next call.
@@ -355,7 +355,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         // throws NullPointerException.
         LocaleGeoRec localeGeoRec = localeGeoRecFromGeo(typeGeoRec);
 
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
 
         localeGeoRec.removeAll();
         worldWide = false;
@@ -373,7 +373,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         // worldwide flag is recomputed in case it was the last one missing.
         LocaleGeoRec localeGeoRec = localeGeoRecFromGeo(typeGeoRec);
 
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
 
         localeGeoRec.associateAll();
         validateWorldWide();
@@ -516,7 +516,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
                     geoVec.removeElementAt(i);
                     i = length;
                 }
-            updateRecStatus(1);
+            updateRecStatus(REC_UPDATE);
             this.worldWide = false;
         } else {
             length = geoVec.size();
@@ -525,7 +525,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
                 ((LocaleGeoRec)geoVec.elementAt(i++)).associateAll();
 
             // Both branches mark the record as changed.
-            updateRecStatus(1);
+            updateRecStatus(REC_UPDATE);
             this.worldWide = true;
         }
     }  // setWorldWide

@@ -14,7 +14,7 @@ public class QuestRecord extends PersistentRec {
     public void setDBUser(String dbUser) {
         // Every call marks the record as changed, even when the value is unchanged.
         this.dbUser = dbUser;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -25,7 +25,7 @@ public class QuestRecord extends PersistentRec {
     public void setChangedtime(String changedTime) {
         // The record is marked as changed on every call, whatever the value.
         this.changedTime = changedTime;
-        this.updateRecStatus(1);
+        this.updateRecStatus(REC_UPDATE);
     }
 
     /**

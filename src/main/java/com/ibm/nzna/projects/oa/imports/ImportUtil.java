@@ -21,6 +21,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Conversion, ordering and lookup helpers for building symptom graphs during import.
@@ -164,7 +165,7 @@ public class ImportUtil {
 					nodeTable.put(symptomID + "." + target + "." + (String)indDescript.elementAt(1), node);
 
 				// record status 2: insert
-				node.updateRecStatus(2);
+				node.updateRecStatus(PersistentRec.REC_INSERT);
 				mainSymptom.assignDatabaseKeys();
 			BatchLogSystem.log("Node not found for target: " + target + " Created a new node");
 		}

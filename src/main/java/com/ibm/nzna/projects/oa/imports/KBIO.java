@@ -47,6 +47,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class reads files from the resources
@@ -1872,7 +1873,7 @@ public class KBIO
 			BatchLogSystem.log("NODELIST: " + nodeList.toString());
 			nodeList = mainSymptom.getNodes();
 			
-			mainSymptom.updateRecStatus(1);
+			mainSymptom.updateRecStatus(PersistentRec.REC_UPDATE);
             mainSymptom.assignDatabaseKeys();		
 			in.close();		
 

@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class RFilesImporter 
 {
@@ -1132,7 +1133,7 @@ public TypeDocClassRec getSymptomTitleDocClass(SymptomTitle hSymptomTitle, Sympt
 						if (secondpass)
 						{
 							// Update question status to indicate that it has all of its related objects.
-							question.updateRecStatus(1);
+							question.updateRecStatus(PersistentRec.REC_UPDATE);
 						}
 						
 						// compareQuestions merges answers by position, so the stored list must
@@ -1188,7 +1189,7 @@ public TypeDocClassRec getSymptomTitleDocClass(SymptomTitle hSymptomTitle, Sympt
 						if (secondpass)
 						{
 							// Update symptom status to indicate that it has all of its related objects.
-							symptom.updateRecStatus(1);
+							symptom.updateRecStatus(PersistentRec.REC_UPDATE);
 						}
 
 						System.out.print("Writing Symptom " + (++count) + "    \r");

@@ -165,7 +165,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 	 */
 	private void initialize()
 	{
-		updateRecStatus(0);
+		updateRecStatus(REC_NOCHANGE);
 		auths = new int[1][2];
 		toString = userId;
 	}
@@ -719,7 +719,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 
 			switch (getRecStatus())
 			{
-				case 1:
+				case REC_UPDATE:
 					sqlStmt =  new StringBuffer("UPDATE TIGRIS.USERID SET NAME           = '")
 					    .append(cleanValue(name)).append("', ")
 					    .append("    ATTEMPTS       = ").append(attempts).append(", ")
@@ -733,7 +733,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 					    .append("WHERE USERID = '").append(cleanValue(userId)).append("'").append(SqlRunner.END_DELIM).toString();
 
 					break;
-				case 2:
+				case REC_INSERT:
 					sqlStmt = new StringBuffer("INSERT INTO TIGRIS.USERID ( USERID,       NAME,      ATTEMPTS, PASSWORD, MANAGER, MANAGERUSERID,   BACKUPUSERID, EMAILADDR, PHONENUM, DBUSER, CHANGEDTIME ) ")
 					    .append("values ( '").append(cleanValue(userId)).append("', ")
 					    .append("'").append(cleanValue(name)).append("', ")
@@ -786,7 +786,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 
 				switch (getRecStatus())
 				{
-					case 1:
+					case REC_UPDATE:
 						sqlStmt += "UPDATE TIGRIS.USERLANGUAGE SET LANGUAGEIND = " +
 								   languageInd + ", " +
 								   "    DBUSER      = '" + UserSystem.getUserId() + "', " +
@@ -794,7 +794,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 								   "WHERE USERID = '" +
 								   cleanValue(userId) + "'" + SqlRunner.END_DELIM;
 						break;
-					case 2:
+					case REC_INSERT:
 						sqlStmt += "INSERT INTO TIGRIS.USERLANGUAGE (USERID, LANGUAGEIND, DBUSER, CHANGEDTIME ) " +
 								   "VALUES ( '" +
 								   cleanValue(userId) + "', " +
@@ -830,11 +830,11 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 				rc = QITSqlRunner.sqlRunner(sqlStmt);
 				if (rc)
 				{
-					if (getRecStatus() == 2)
+					if (getRecStatus() == REC_INSERT)
 					{
 						UserSystem.addUserRec(this);
 					}
-					updateRecStatus(0);
+					updateRecStatus(REC_NOCHANGE);
 				}
 			}
 		}

@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class acts as a container to edit various parts of 
@@ -333,7 +334,7 @@ public class UserRecEditor extends JComponent
 			case FIELD_USERID:
 				ef_ENTRYFIELD.setText(userRec.getUserId());
 				// The user id can be edited except when the record status is 1.
-				ef_ENTRYFIELD.setEditable(userRec.getRecStatus() != 1);
+				ef_ENTRYFIELD.setEditable(userRec.getRecStatus() != PersistentRec.REC_UPDATE);
 				break;
 
 			case FIELD_NAME:
@@ -619,7 +620,7 @@ public class UserRecEditor extends JComponent
 					else
 					{
 						userRec.setUserId(s);
-						if (userRec.getRecStatus() == 2) 
+						if (userRec.getRecStatus() == PersistentRec.REC_INSERT) 
 						{
 							// A record with status 2 also gets its password set to the new user
 							// id.

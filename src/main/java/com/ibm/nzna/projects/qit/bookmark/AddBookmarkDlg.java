@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultTreeModel;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * The class that is shown to allow the user to add or move bookmarks to/from folders.
@@ -328,7 +329,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 					newFolder.setParentFolder(parentFolder.getDescript());
 					// Status 2 pairs with addBookmark() here and in add(), while move() sets 1
 					// before updateBookmark().
-					newFolder.updateRecStatus(2);
+					newFolder.updateRecStatus(PersistentRec.REC_INSERT);
 	
 					BookmarkSystem.addBookmark(newFolder);
 	
@@ -369,7 +370,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 				}
 
 				bookmark.setParentFolder(parentFolder.getDescript());
-				bookmark.updateRecStatus(2);
+				bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 				bookmark.setDescript(description);
 				// This is remembered so that the next dialog preselects this folder and the
 				// multiple-add checkbox can reuse it.
@@ -415,7 +416,7 @@ public class AddBookmarkDlg extends JDialog implements ActionListener, AppConst 
 			PropertySystem.put(PropertySystem.PROPERTY_LAST_BOOKMARK_FOLDER_USED, parentFolder.getDescript());
 
 			bookmark.setParentFolder(parentFolder.getDescript());
-			bookmark.updateRecStatus(1);
+			bookmark.updateRecStatus(PersistentRec.REC_UPDATE);
 			bookmark.setDescript(description);
 
 			BookmarkSystem.updateBookmark(bookmark);

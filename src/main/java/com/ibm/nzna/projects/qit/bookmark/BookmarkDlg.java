@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Title: BookmarkDlg<p>
@@ -230,7 +231,7 @@ public class BookmarkDlg extends JDialog
 						// it.
 						if (BookmarkSystem.getBookmark(newDescript) == null) {
 							bookmark.setDescript(newDescript);
-							bookmark.updateRecStatus(1);
+							bookmark.updateRecStatus(PersistentRec.REC_UPDATE);
 						} else {
 							GUISystem.printBox(WinUtil.getParentFrame(this),
 											Str.getStr(STR_INFO),
@@ -277,7 +278,7 @@ public class BookmarkDlg extends JDialog
 
 					newFolder.setDescript(folderName);
 					newFolder.setParentFolder(parentFolder.getDescript());
-					newFolder.updateRecStatus(2);
+					newFolder.updateRecStatus(PersistentRec.REC_INSERT);
 					BookmarkSystem.addBookmark(newFolder);
 
 				} else {
@@ -333,7 +334,7 @@ public class BookmarkDlg extends JDialog
 								continue;
 							}
 
-							bookmark.updateRecStatus(3);
+							bookmark.updateRecStatus(PersistentRec.REC_DELETE);
 
 							deleteVec.addElement(bookmark);
 						}

@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
 	Main Bookmark system from which all others work, loading, saving, communication, etc.
@@ -161,7 +162,7 @@ public class BookmarkSystem implements AppConst {
 		bookmark.setDescript(folderName);
 		bookmark.setParentFolder(parentFolder);
 		//set to be added
-		bookmark.updateRecStatus(2);
+		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		addBookmark(bookmark);
 		return bookmark;
 	}
@@ -485,28 +486,28 @@ public class BookmarkSystem implements AppConst {
 		// The default folder is named by string 1062, and its children find it through that same
 		// name.
 		bookmark.setParentFolder(rootBookmark.getDescript());
-		bookmark.updateRecStatus(2);
+		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("eSupport");
 		bookmark.setObject("http://www.vendor.example/pc/support", 10);
 		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
-		bookmark.updateRecStatus(2);
+		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("Business Partner");
 		bookmark.setObject("http://www.vendor.example/pc/support", 10);
 		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
-		bookmark.updateRecStatus(2);
+		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("Info Tips");
 		bookmark.setObject("http://intranet.vendor.example/helpcenter/infotips", 10);
 		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
-		bookmark.updateRecStatus(2);
+		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);
 		
 		// This announces only the last default entry, then saves the full list.

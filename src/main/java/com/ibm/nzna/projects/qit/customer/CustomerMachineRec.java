@@ -214,7 +214,7 @@ public class CustomerMachineRec extends PersistentRec implements MultiListRow, A
 
             // A status 3 row gets an "X - " prefix and a " (Deleted)" suffix. The break skips the
             // plain value below.
-            if (this.getRecStatus() == 3) {
+            if (this.getRecStatus() == REC_DELETE) {
                 if (partNumber != null) {
                     retObj = new StringBuffer("X - ").append(partNumber).append(
                             " (Deleted)").toString();

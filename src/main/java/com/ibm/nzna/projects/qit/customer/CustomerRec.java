@@ -403,7 +403,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 			sqlStmt = null;
 			switch (getRecStatus())
 			{
-				case 1 :
+				case REC_UPDATE :
 					if (custNum == 0 && eMailAddress != null && eMailAddress.length() > 0)
 					{
 						custNum = findCustNum();
@@ -431,7 +431,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					}
 					break;
 
-				case 2 :
+				case REC_INSERT :
 					if (custNum == 0)
 					{
 						custNum = Counter.getCounter(LogSystem.getInstance(), "CUSTNUM");
@@ -455,7 +455,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 							+ "', CURRENT TIMESTAMP )";
 					break;
 
-				case 3 :
+				case REC_DELETE :
 
 					if (custNum > 0)
 					{
@@ -582,7 +582,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				strStmt = null;
 				switch (machRec.getRecStatus())
 				{
-					case 1 :
+					case REC_UPDATE :
 						if (machRec.getMachineNum() > 0)
 						{
 							strStmt =
@@ -597,7 +597,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 									+ " AND " + "      MACHINENUM = " + machRec.getMachineNum();
 						}
 						break;
-					case 2 :
+					case REC_INSERT :
 						if (machRec.getMachineNum() == 0)
 						{
 							machRec.generateMachineNum();
@@ -631,7 +631,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
-					case 3 :
+					case REC_DELETE :
 						strStmt = "DELETE FROM CLIO.CUSTMACH WHERE MACHINENUM = "+machRec.getMachineNum() + " AND " + "      CUSTNUM    = " + custNum;
 						break;
 				}
@@ -643,7 +643,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 
 				switch (machRec.getRecStatus())
 				{
-					case 1 :
+					case REC_UPDATE :
 						strStmt =
 							"UPDATE CLIO.CUSTCOMPONENT SET PRODUCTNUM   = '"+sqlText(machRec.getOperatingSystem())
 								+ "', " + "    DBUSER       = USER, " + "    CHANGEDTIME  = CURRENT TIMESTAMP "
@@ -651,7 +651,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 								+ " AND " + "      MACHINENUM = "+machRec.getMachineNum() + " AND " + "      RECNUM     = "+machRec.getRecNum();
 						break;
 
-					case 2 :
+					case REC_INSERT :
 						strStmt =
 							"INSERT INTO CLIO.CUSTCOMPONENT"
 								+ " ( CUSTNUM,       RECNUM,       BRANDIND,    COMPONENTIND,    FIRSTCALLDATE, HARDCOPYPOP,  MACHINENUM,  PRODUCTNUM,      SDTFLAG,       SERVICEIND,   WARRANTY,    DBUSER,          CHANGEDTIME ) VALUES ( "
@@ -664,7 +664,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 								+ "', " + "  ' ', " + "  "+"2"+", "
 								+ "  "+365+", " + "  USER, " + "  CURRENT TIMESTAMP )";
 						break;
-					case 3 :
+					case REC_DELETE :
 						strStmt =
 							"DELETE FROM CLIO.CUSTCOMPONENT"
 								+ " WHERE MACHINENUM = "
@@ -682,7 +682,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				if (strStmt != null)
 				{
 					stmt.executeUpdate(strStmt);
-					machRec.updateRecStatus(0);
+					machRec.updateRecStatus(REC_NOCHANGE);
 				}
 			}
 			rc = true;
@@ -717,7 +717,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				strStmt = null;
 				switch (machRec.getRecStatus())
 				{
-					case 1 :
+					case REC_UPDATE :
 						if (machRec.getMachineNum() > 0)
 						{
 							strStmt =
@@ -730,7 +730,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 									+ " AND " + "      RECNUM     = " + machRec.getRecNum();
 						}
 						break;
-					case 2 :
+					case REC_INSERT :
 						if (machRec.getMachineNum() == 0)
 						{
 							machRec.generateMachineNum();
@@ -761,7 +761,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
-					case 3 :
+					case REC_DELETE :
 						strStmt = "DELETE FROM CLIO.CUSTOPTION WHERE RECNUM     = "+machRec.getRecNum() + " AND " + "      CUSTNUM    = " + custNum;
 						break;
 				}
@@ -769,7 +769,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				if (strStmt != null)
 				{
 					stmt.executeUpdate(strStmt);
-					machRec.updateRecStatus(0);
+					machRec.updateRecStatus(REC_NOCHANGE);
 				}
 			}
 			rc = true;
@@ -804,7 +804,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				strStmt = null;
 				switch (addressRec.getRecStatus())
 				{
-					case 1 :
+					case REC_UPDATE :
 						if (addressRec.getRecNum() > 0)
 						{
 							strStmt =
@@ -820,7 +820,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 									+ " AND " + "      RECNUM     = " + addressRec.getRecNum();
 						}
 						break;
-					case 2 :
+					case REC_INSERT :
 
 						if (addressRec.getRecNum() == 0)
 						{
@@ -851,7 +851,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
-					case 3 :
+					case REC_DELETE :
 						strStmt =
 							"DELETE FROM CLIO.CUSTADDRESS WHERE RECNUM     = "+addressRec.getRecNum()
 								+ " AND " + "      CUSTNUM    = "+custNum;
@@ -861,7 +861,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				if (strStmt != null)
 				{
 					stmt.executeUpdate(strStmt);
-					addressRec.updateRecStatus(0);
+					addressRec.updateRecStatus(REC_NOCHANGE);
 				}
 			}
 			rc = true;
@@ -896,7 +896,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				strStmt = null;
 				switch (phoneRec.getRecStatus())
 				{
-					case 1 :
+					case REC_UPDATE :
 						if (phoneRec.getRecNum() > 0)
 						{
 							strStmt =
@@ -911,7 +911,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 									+ " AND " + "      RECNUM     = "+phoneRec.getRecNum();
 						}
 						break;
-					case 2 :
+					case REC_INSERT :
 
 						if (phoneRec.getRecNum() == 0)
 						{
@@ -940,7 +940,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
-					case 3 :
+					case REC_DELETE :
 						strStmt = "DELETE FROM CLIO.CUSTPHONE WHERE RECNUM     = "+phoneRec.getRecNum() + " AND " + "      CUSTNUM    = " + custNum;
 						break;
 
@@ -949,7 +949,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				if (strStmt != null)
 				{
 					stmt.executeUpdate(strStmt);
-					phoneRec.updateRecStatus(0);
+					phoneRec.updateRecStatus(REC_NOCHANGE);
 				}
 			}
 			rc = true;
@@ -971,7 +971,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 		strStmt = null;
 		switch (getRecStatus())
 		{
-			case 1 :
+			case REC_UPDATE :
 				strStmt =
 					"UPDATE CLIO.CUSTCOMPANY SET COMPANY     = '"+sqlText(company)+"',  " + "    COMPANY2    = '"+sqlText(company2)
 						+ "', " + "    DBUSER      = '"+UserSystem.getUserId()
@@ -979,7 +979,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						+ "WHERE CUSTNUM   = "+custNum;
 				break;
 
-			case 2 :
+			case REC_INSERT :
 				strStmt =
 					"INSERT INTO CLIO.CUSTCOMPANY"
 						+ "         (CUSTNUM, COMPANY, COMPANY2, DBUSER,  CHANGEDTIME) "
@@ -993,7 +993,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						+ "', " + " CURRENT TIMESTAMP )";
 				break;
 
-			case 3 :
+			case REC_DELETE :
 				strStmt = "DELETE FROM CLIO.CUSTCOMPANY         WHERE CUSTNUM = " + custNum;
 				break;
 
@@ -1020,7 +1020,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 		strStmt = null;
 		switch (getRecStatus())
 		{
-			case 1 :
+			case REC_UPDATE :
 				strStmt =
 					"UPDATE CLIO.CUSTPASSWD SET ATTEMPTS    = 0, "
 						+ "    CUSTUSERID  = '"+sqlText(userId)
@@ -1032,7 +1032,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						+ "WHERE CUSTNUM   = "+custNum;
 				break;
 
-			case 2 :
+			case REC_INSERT :
 				strStmt =
 					"INSERT INTO CLIO.CUSTPASSWD"
 						+ "                   (CUSTNUM, "
@@ -1055,7 +1055,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						+ " CURRENT TIMESTAMP )";
 				break;
 
-			case 3 :
+			case REC_DELETE :
 				strStmt = "DELETE FROM CLIO.CUSTPASSWD WHERE CUSTNUM = " + custNum;
 				break;
 
@@ -1502,7 +1502,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 
 	public void removeMachineRec(CustomerMachineRec cmRec)
 	{
-		cmRec.updateRecStatus(3);
+		cmRec.updateRecStatus(REC_DELETE);
 	}
 	/**
 	 * Returns the firstName.

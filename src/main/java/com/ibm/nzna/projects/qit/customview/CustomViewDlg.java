@@ -18,6 +18,7 @@ import java.awt.event.ActionListener;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**************************************************************************/
 
@@ -155,7 +156,7 @@ public class CustomViewDlg extends JDialog
             CustomView customView = (CustomView)cnr_VIEWS.getSelectedItem();
 
             if (customView != null) {
-                customView.updateRecStatus(1);
+                customView.updateRecStatus(PersistentRec.REC_UPDATE);
                 new CustomViewWizard(
                     this,
                     customView

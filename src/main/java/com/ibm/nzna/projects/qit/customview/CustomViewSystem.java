@@ -19,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * System that reads, writes and keeps track of the CustomViews
@@ -139,7 +140,7 @@ public class CustomViewSystem
 				(size = views.size()) > 0) {
 				CustomView view = null;
 				boolean cont = true;
-				int recStatus = 0;
+				int recStatus = PersistentRec.REC_NOCHANGE;
 
 				for (; i < size; i++) {
 					view = (CustomView)views.elementAt(i);
@@ -148,7 +149,7 @@ public class CustomViewSystem
 
 					recStatus = view.getRecStatus();
 					switch (recStatus) {
-						case 1:
+						case PersistentRec.REC_UPDATE:
 							strStmt =
 								new StringBuffer(
 								"UPDATE QIT.CUSTOMVIEW SET " + "CUSTOMVIEWIND     = ")
@@ -173,10 +174,10 @@ public class CustomViewSystem
 								.append(view.getViewInd())
 								.toString();
 
-							view.updateRecStatus(0);
+							view.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 							break;
-						case 2:
+						case PersistentRec.REC_INSERT:
 							if (view.getViewInd() == 0) {
 								view.assignViewInd();
 							}
@@ -204,10 +205,10 @@ public class CustomViewSystem
 								.append(" CURRENT TIMESTAMP )")
 								.toString();
 
-							view.updateRecStatus(0);
+							view.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 							break;
-						case 3:
+						case PersistentRec.REC_DELETE:
 							stmtDelete = sqlMethod.createStatement();
 
 							stmtDelete.executeUpdate(
@@ -268,7 +269,7 @@ public class CustomViewSystem
 						i--;
 						size--;
 					} else {
-						view.updateRecStatus(0);
+						view.updateRecStatus(PersistentRec.REC_NOCHANGE);
 					}
 				}
 
@@ -343,7 +344,7 @@ public class CustomViewSystem
 	 * @param customView the CustomView to be removed from the system
 	 */
 	public static void removeView(CustomView customView) {
-		customView.updateRecStatus(3);
+		customView.updateRecStatus(PersistentRec.REC_DELETE);
 		new CustomViewSystem(THREAD_FIRE_REMOVED, customView);
 	}
 

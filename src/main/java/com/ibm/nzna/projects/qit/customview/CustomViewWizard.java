@@ -17,6 +17,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 
 import javax.swing.JDialog;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class CustomViewWizard
 	extends JDialog
@@ -31,7 +32,7 @@ public class CustomViewWizard
 	 */
 	public CustomViewWizard(JDialog parent, CustomView customView) {
 		super(parent, Str.getStr(STR_EDIT), true);
-		if(customView.getRecStatus() == 2)
+		if(customView.getRecStatus() == PersistentRec.REC_INSERT)
 			this.setTitle(Str.getStr(STR_NEW));
 
 		initialize(customView);
@@ -42,7 +43,7 @@ public class CustomViewWizard
 	 */
 	public CustomViewWizard(Frame parent, CustomView customView) {
 		super(parent, Str.getStr(STR_EDIT), true);
-		if(customView.getRecStatus() == 2)
+		if(customView.getRecStatus() == PersistentRec.REC_INSERT)
 			this.setTitle(Str.getStr(STR_NEW));
 
 		initialize(customView);
@@ -69,7 +70,7 @@ public class CustomViewWizard
 
 		///////////////////////////////////////////////////////////////////////////////
 		// create the steps
-		steps = new WizardStep[(customView.getRecStatus() == 2 ? 5 : 5)];
+		steps = new WizardStep[(customView.getRecStatus() == PersistentRec.REC_INSERT ? 5 : 5)];
 
 		///////////////////////////////////////////////////////////////////////////////
 		// create the steps - READ ME Step
@@ -132,7 +133,7 @@ public class CustomViewWizard
 	 */
 	public void finishPerformed(WizardEvent e) {
 		rc = true;
-		if(customView.getRecStatus() == 2)
+		if(customView.getRecStatus() == PersistentRec.REC_INSERT)
 			CustomViewSystem.addView(customView);
 		else
 			CustomViewSystem.updateView(customView);

@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * The naming screen in the CustomView New Wizard.
@@ -86,7 +87,7 @@ AppConst
                 ok = true;
                 customView.setDescript(s);
             }
-            else if(customView.getRecStatus() == 2)
+            else if(customView.getRecStatus() == PersistentRec.REC_INSERT)
             {
                 // The name belongs to another view and this view has record status 2, so refuse it
                 // and leave ok false.

@@ -24,6 +24,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Document section of QuEST; manages menu items and startup tasks.
@@ -67,7 +68,7 @@ public Doc() {
  */
 public CustomView getNewCustomView() {
     DocCustomView customView = new DocCustomView();
-    customView.updateRecStatus(2);
+    customView.updateRecStatus(PersistentRec.REC_INSERT);
     return customView;
 }
 /**

@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.qit.app.QITRec;
 
 import java.io.File;
 import java.io.Serializable;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * <code>DocFileRec</code> is a data value object containg all
@@ -142,7 +143,7 @@ public class DocFileRec extends QITRec implements Serializable {
 	 * the doc files **/
 	public void deAssociate(){
 		// Sets the FTP status to 0 directly, past the merge rules in setFTPRecStatus.
-		this.updateRecStatus( 3 );
+		this.updateRecStatus( PersistentRec.REC_DELETE );
 		this.ftpRecStatus = 0;	
 	}
 	
@@ -227,7 +228,7 @@ public class DocFileRec extends QITRec implements Serializable {
 		this.ftpRecStatus = rec.ftpRecStatus;
 		
 		// Starts from 0 and then applies rec's status, so the copy carries rec's record status.
-		this.updateRecStatus( 0 );
+		this.updateRecStatus( PersistentRec.REC_NOCHANGE );
 		this.updateRecStatus( rec.getRecStatus() );		
 	}
 	

@@ -257,7 +257,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 
 		// Status 1 updates, 2 inserts and 3 deletes. Status 0 and 4 do nothing and the method
 		// returns false.
-		if((notifyRec != null) && (notifyRec.getRecStatus() != 4) && (notifyRec.getRecStatus() != 0))
+		if((notifyRec != null) && (notifyRec.getRecStatus() != REC_NOINSERT) && (notifyRec.getRecStatus() != REC_NOCHANGE))
 		{
 			try
 			{
@@ -269,7 +269,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 	
 				switch(notifyRec.getRecStatus())
 				{
-					case 1:
+					case REC_UPDATE:
 						strStmt = "UPDATE QUEST.NOTIFICATION SET " +
 								"  SUBJECT      = ?, " +
 								"      BRANDIND     =  "+ notifyRec.brandRec.getInd() + ", "+
@@ -296,7 +296,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 		
 						break;
 
-					case 2:
+					case REC_INSERT:
 						// A record that already has an index keeps it; otherwise the next NOTEIND
 						// counter value is taken.
 						if(notifyRec.noteInd == 0)
@@ -346,7 +346,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 		
 						break;
 
-					case 3:
+					case REC_DELETE:
 						deleteRequest = GUISystem.printBox(STR_QUESTION, STR_DELETE_DOC_REQUEST_WITH_NOTIFY);
 
 						strStmt =

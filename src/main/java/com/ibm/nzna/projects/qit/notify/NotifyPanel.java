@@ -36,6 +36,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This panel shows the notifications that a user has received and stored on the database
@@ -250,8 +251,8 @@ public class NotifyPanel extends JPanel implements PropertyListener,
                cnr_NOTES.revalidate();
 
                //update the notification to set read = true into the database.
-               noteRec.updateRecStatus(0);
-               noteRec.updateRecStatus(1);
+               noteRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+               noteRec.updateRecStatus(PersistentRec.REC_UPDATE);
                noteRec.saveToDatabase(noteRec);
             }
          }
@@ -361,8 +362,8 @@ public class NotifyPanel extends JPanel implements PropertyListener,
             selRec.sendType = 2;
          }
 
-         selRec.updateRecStatus(0);
-         selRec.updateRecStatus(2);
+         selRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+         selRec.updateRecStatus(PersistentRec.REC_INSERT);
          selRec.fromUser = UserSystem.getUserId();
          selRec.prettyFrom = UserSystem.getUserName();
          selRec.closeDate = null;

@@ -39,6 +39,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListener, SelectDocListener, ActionListener, Runnable, AppConst {
 
@@ -311,8 +312,8 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
             notifyRec.subject = subject;
 
             // Both status updates are applied in this order on every successful save.
-            notifyRec.updateRecStatus(0);
-            notifyRec.updateRecStatus(2);
+            notifyRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+            notifyRec.updateRecStatus(PersistentRec.REC_INSERT);
 
             rc = true;
         }

@@ -42,6 +42,7 @@ import java.sql.Types;
 import java.util.Vector;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public final class ProductRec extends QITRec implements Serializable, MultiListSort, Runnable, ProductConstants, ExtendedMultiListRow
 {
@@ -285,8 +286,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         if (!found)
                         {
                             rec.statusHistory.addElement(rec.statusRec);
-                            rec.statusRec.updateRecStatus(0);
-                            rec.statusRec.updateRecStatus(2);
+                            rec.statusRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                            rec.statusRec.updateRecStatus(PersistentRec.REC_INSERT);
                         }
                         rec.statusRec = status;
                     }
@@ -294,8 +295,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     {
                         rec.statusHistory = new Vector(1, 1);
                         rec.statusHistory.addElement(rec.statusRec);
-                        rec.statusRec.updateRecStatus(0);
-                        rec.statusRec.updateRecStatus(2);
+                        rec.statusRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                        rec.statusRec.updateRecStatus(PersistentRec.REC_INSERT);
                         rec.statusRec = status;
                     }
                 }
@@ -1432,7 +1433,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             {
                 switch (getRecStatus())
                 {
-                    case 1:
+                    case PersistentRec.REC_UPDATE:
                         sqlVal.append ( (
                             "UPDATE TIGRIS.PRODUCTS " +
                             "SET PRODNUM          = '" + productNumber + "', " +
@@ -1462,7 +1463,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 						}
                         doSql = true;
                         break;
-                    case 2:
+                    case PersistentRec.REC_INSERT:
                         createProdInt();
                         if (prodInt > 0)
                         {
@@ -1544,8 +1545,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         case 0 :
                             hasChanged = false;
                             complete = true;
-                            updateRecStatus(0);
-                            updateRecStatus(1);
+                            updateRecStatus(PersistentRec.REC_NOCHANGE);
+                            updateRecStatus(PersistentRec.REC_UPDATE);
                             break;
                         default :
                             LogSystem.log(1, "SQLRunner returned SQL Code:" + sqlCode);
@@ -1597,7 +1598,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 					  "  CURRENT TIMESTAMP )" +
 					  SqlRunner.END_DELIM));
 
-					saveRec.updateRecStatus(0);
+					saveRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                 }
             }
             return true;
@@ -1729,9 +1730,9 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
     {
         boolean resolutionComplete = false;
 
-        if (getRecStatus() != 3)
+        if (getRecStatus() != PersistentRec.REC_DELETE)
         {
-            if (getRecStatus() == 2)
+            if (getRecStatus() == PersistentRec.REC_INSERT)
             {
                 AppSQL.getAllModelProdInt (	machineRec.getSubMachine (),
 											getBrandGroupInd());

@@ -48,6 +48,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Panel listing ProMail documents with a preview below; searches and preview refreshes run on
@@ -280,7 +281,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 				Bookmark book = new Bookmark();
 				book.setDescript(((Document)sel.elementAt(i)).getTitle());
 				book.setObject(new Integer(((Document)sel.elementAt(i)).getDocInd()), 3);
-				book.updateRecStatus(2);
+				book.updateRecStatus(PersistentRec.REC_INSERT);
 				new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
 			}
 		}

@@ -30,6 +30,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class implements the QuestPanel for the Web Browser application
@@ -363,7 +364,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 		{
 			b = new Bookmark();
 			b.setObject(url, 10);
-			b.updateRecStatus(2);
+			b.updateRecStatus(PersistentRec.REC_INSERT);
 			new AddBookmarkDlg(GUISystem.getParentDefWin(this), b);
 		}
 

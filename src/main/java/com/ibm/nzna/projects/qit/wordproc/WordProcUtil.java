@@ -32,6 +32,7 @@ import lotus.wp.WordProcessorBean;
 import lotus.wp.ifx.Link;
 import lotus.wp.ifx.WPEnumeration;
 import lotus.wp.ifx.WPImage;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Helper methods for working with the Lotus word processor bean
@@ -530,8 +531,8 @@ public class WordProcUtil
 			// Every graphic already on the document gets status 0 and then 3 before the scan.
 			// Images found in the editor are added as new records with status 2.
 			for ( int i=0; i < length; i++ ) {
-				((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(0);
-				((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(3);
+				((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(PersistentRec.REC_NOCHANGE);
+				((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(PersistentRec.REC_DELETE);
 			}
 		}
 
@@ -573,7 +574,7 @@ public class WordProcUtil
 					// A new GRAPHICIND counter value is drawn for each image, before the contains
 					// check.
 					imageRec = new DocumentGraphic(Counter.getCounter(LogSystem.getInstance(), "GRAPHICIND"), imageName);
-					imageRec.updateRecStatus(2);
+					imageRec.updateRecStatus(PersistentRec.REC_INSERT);
 					imageRec.setLocalFilename(tempDir+imageName);
 
 					if ( graphicVec == null ) {

@@ -12,6 +12,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Static helpers over brand and family categories. Most lookups pass to TypeCategory with the
@@ -272,7 +273,7 @@ public class Brands
 				categoryRec.setOrderNum(rs.getInt(7));
 				categoryRec.setChildSort(rs.getString(8));
 				categoryRec.setOwner(rs.getString(9).trim());
-				categoryRec.updateRecStatus(0);
+				categoryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				returnVec.addElement(categoryRec);
 			}
 			new QuickSort(returnVec);
@@ -339,7 +340,7 @@ public class Brands
 				categoryRec.setOrderNum(rs.getInt(7));
 				categoryRec.setChildSort(rs.getString(8));
 				categoryRec.setOwner(rs.getString(9).trim());
-				categoryRec.updateRecStatus(0);
+				categoryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				returnVec.addElement(categoryRec);
 			}
 			new QuickSort(returnVec);

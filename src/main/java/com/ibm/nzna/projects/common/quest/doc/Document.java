@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Document Object
@@ -237,7 +238,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	public Document() {
 		super() ;
-		updateRecStatus(2) ;
+		updateRecStatus(PersistentRec.REC_INSERT) ;
 	}
 	/**
 	 * Default Document Constructor.  Takes the doc ins as input
@@ -248,7 +249,7 @@ public class Document extends WebDocument implements Serializable {
 	public Document(int docInd) {
 		super(docInd) ;
 		languageInd = 1 ; // default english
-		updateRecStatus(1) ;
+		updateRecStatus(PersistentRec.REC_UPDATE) ;
 	}
 
 	/**
@@ -260,7 +261,7 @@ public class Document extends WebDocument implements Serializable {
 	public Document(int docInd, int languageInd) {
 		super(docInd) ;
 		this.languageInd = languageInd ;
-		updateRecStatus(1) ;
+		updateRecStatus(PersistentRec.REC_UPDATE) ;
 	}
 
 	/**
@@ -343,7 +344,7 @@ public class Document extends WebDocument implements Serializable {
 
 		if (currTitle == null || !currTitle.equals(title)) {
 			addUndo(TITLE, currTitle) ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(TITLE) ;
 		}
 	}
@@ -367,7 +368,7 @@ public class Document extends WebDocument implements Serializable {
 			else {
 				addUndo(OWNER, this.owner) ;
 				this.owner = owner.trim() ;
-				updateRecStatus(1) ;
+				updateRecStatus(PersistentRec.REC_UPDATE) ;
 				firePropertyChanged(OWNER) ;
 			}
 		}
@@ -401,7 +402,7 @@ public class Document extends WebDocument implements Serializable {
 				addUndo(SOURCE, this.source) ;
 				this.source = source.trim() ;
 				firePropertyChanged(SOURCE) ;
-				updateRecStatus(1) ;
+				updateRecStatus(PersistentRec.REC_UPDATE) ;
 			}
 		}
 		else
@@ -452,7 +453,7 @@ public class Document extends WebDocument implements Serializable {
 			 * try to generate the filename using the doc ind
 			 */
 			setFilename("MIGR-"+getDocInd()) ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 		}
 	}
 
@@ -477,7 +478,7 @@ public class Document extends WebDocument implements Serializable {
 		if (lastTouchedBy != null && lastTouchedBy.length() <= MAX ) {
 			if (this.lastTouchedBy == null || !this.lastTouchedBy.equals(lastTouchedBy)) {
 				this.lastTouchedBy = lastTouchedBy.trim() ;
-				updateRecStatus(1) ;
+				updateRecStatus(PersistentRec.REC_UPDATE) ;
 				firePropertyChanged(LASTTOUCHEDBY) ;
 			}
 		}
@@ -537,7 +538,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(WEBABLE, new Boolean(this.webable)) ;
 		if (this.webable != webable) {
 			this.webable = webable ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(WEBABLE) ;
 		}
 	}
@@ -551,7 +552,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(WEBABLE, new Boolean(this.webable)) ;
 		if (this.webable != webable) {
 			this.webable = webable ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(WEBABLE) ;
 			// The predicate flag is passed on only when the value actually changes.
 			super.setdocPredicateUpdated(docPredicateUpdated);
@@ -569,7 +570,7 @@ public class Document extends WebDocument implements Serializable {
 			this.hotNews = hotNews ;
 			// Changing the flag wipes any hot-news date already set.
 			hotNewsDate = "" ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(HOTNEWS) ;
 		}
 	}
@@ -583,7 +584,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(WEBONLY, new Boolean(this.webOnly)) ;
 		if (this.webOnly != webOnly) {
 			this.webOnly = webOnly ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(WEBONLY) ;
 		}
 	}
@@ -615,7 +616,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(FAXABLE, new Boolean(this.faxable)) ;
 		if (this.faxable != faxable) {
 			this.faxable = faxable ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(FAXABLE) ;
 		}
 	}
@@ -692,7 +693,7 @@ public class Document extends WebDocument implements Serializable {
 		if (this.eMailable != eMailable) {
 			addUndo(EMAILABLE, new Boolean(this.eMailable)) ;
 			this.eMailable = eMailable ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(EMAILABLE) ;
 		}
 	}
@@ -718,7 +719,7 @@ public class Document extends WebDocument implements Serializable {
 			addUndo(EMAILABLEDATE, this.eMailableDate) ;
 			this.eMailableDate = date ;
 			eMailable = false ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(EMAILABLEDATE) ;
 		}
 		else {
@@ -733,7 +734,7 @@ public class Document extends WebDocument implements Serializable {
 			}
 			addUndo(EMAILABLEDATE, this.eMailableDate) ;
 			this.eMailableDate = date ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(EMAILABLEDATE) ;
 		}
 	}
@@ -756,7 +757,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(ACCESS_SUPPORT, new Boolean(this.accessSupport)) ;
 		if (this.accessSupport != accessSupport) {
 			this.accessSupport = accessSupport ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(ACCESS_SUPPORT) ;
 		}
 	}
@@ -780,7 +781,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(ENDOFLIFE, new Boolean(this.endoflife)) ;
 		if (this.endoflife != endoflife) {
 			this.endoflife = endoflife ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(ENDOFLIFE) ;
 		}
 	}
@@ -796,7 +797,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(ENDOFLIFE, new Boolean(this.endoflife)) ;
 		if (this.endoflife != endoflife) {
 			this.endoflife = endoflife ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(ENDOFLIFE) ;
 			// As with setWebable, the predicate flag is forwarded only when endoflife changes.
 			super.setdocPredicateUpdated(docPredicateUpdated);
@@ -844,7 +845,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(RECOMMENDTRANS, new Boolean(this.recommendTrans)) ;
 		if (this.recommendTrans != recommendTrans) {
 			this.recommendTrans = recommendTrans ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(RECOMMENDTRANS) ;
 		}
 	}
@@ -869,7 +870,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(KNOWLEDGEBASE, new Boolean(this.knowledgeBase)) ;
 		if (this.knowledgeBase != knowledgeBase) {
 			this.knowledgeBase = knowledgeBase ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(KNOWLEDGEBASE) ;
 		}
 	}
@@ -892,7 +893,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(MONTHS_TO_REVIEW, new Integer(this.monthsToReview)) ;
 		if (this.monthsToReview != monthsToReview) {
 			this.monthsToReview = monthsToReview ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(MONTHS_TO_REVIEW) ;
 		}
 	}
@@ -922,7 +923,7 @@ public class Document extends WebDocument implements Serializable {
 			if (this.eMailComments == null || !this.eMailComments.equals(comments)) {
 				addUndo(EMAILCOMMENTS, this.eMailComments) ;
 				this.eMailComments = comments.trim() ;
-				updateRecStatus(1) ;
+				updateRecStatus(PersistentRec.REC_UPDATE) ;
 				firePropertyChanged(EMAILCOMMENTS) ;
 			}
 		}
@@ -948,7 +949,7 @@ public class Document extends WebDocument implements Serializable {
 		super.setDocumentClass(docClass) ;
 		if ( curr != docClass) {
 			addUndo(CLASS, new Integer(curr)) ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(CLASS) ;
 		}
 	}
@@ -963,7 +964,7 @@ public class Document extends WebDocument implements Serializable {
 		super.setDocumentType(documentType) ;
 		if ( curr != documentType ) {
 			addUndo(TYPE, new Integer(curr)) ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(TYPE) ;
 		}
 	}
@@ -978,7 +979,7 @@ public class Document extends WebDocument implements Serializable {
 		if (type != publicationType) {
 			addUndo(PUBLICATION_TYPE, new Integer(this.publicationType)) ;
 			this.publicationType = type ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(PUBLICATION_TYPE) ;
 		}
 	}
@@ -1001,7 +1002,7 @@ public class Document extends WebDocument implements Serializable {
 		if (this.metric != metric) {
 			addUndo(METRIC, new Integer(this.metric)) ;
 			this.metric = metric ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(METRIC) ;
 		}
 	}
@@ -1024,7 +1025,7 @@ public class Document extends WebDocument implements Serializable {
 		// No undo is recorded for authority, although an AUTHORITY key exists.
 		if (this.authority != authority) {
 			this.authority = authority ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(AUTHORITY) ;
 		}
 	}
@@ -1096,7 +1097,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(CATEGORY, new Vector(1)) ;
 		this.categories = category ;
-		updateRecStatus(1) ;
+		updateRecStatus(PersistentRec.REC_UPDATE) ;
 		firePropertyChanged(CATEGORY) ;
 	}
 
@@ -1112,7 +1113,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(TASK, new Vector(1)) ;
 		this.tasks = tasks ;
-		updateRecStatus(1) ;
+		updateRecStatus(PersistentRec.REC_UPDATE) ;
 		firePropertyChanged(TASK) ;
 	}
 
@@ -1128,7 +1129,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(TOPIC, new Vector(1)) ;
 		this.topics = topics ;
-		updateRecStatus(1) ;
+		updateRecStatus(PersistentRec.REC_UPDATE) ;
 		firePropertyChanged(TOPIC) ;
 	}
 
@@ -1144,7 +1145,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(OS, new Vector(1)) ;
 		this.operatingSystems = operatingSystems ;
-		updateRecStatus(1) ;
+		updateRecStatus(PersistentRec.REC_UPDATE) ;
 		firePropertyChanged(OS) ;
 	}
 
@@ -1261,7 +1262,7 @@ public class Document extends WebDocument implements Serializable {
 							// replaced by forceRecStatus(0), so a freshly read document starts
 							// from that status.
 							initializeProperties((Document) StoredProcUtil.getObjectFromStatement(storedProc, 3)) ;
-							forceRecStatus(0) ;
+							forceRecStatus(PersistentRec.REC_NOCHANGE) ;
 							rc = 0 ;
 						}
 					} catch (Exception e) {
@@ -1302,12 +1303,12 @@ public class Document extends WebDocument implements Serializable {
 				throw new IllegalArgumentException("Part Number cannot exceed 50 bytes") ;
 			addUndo(PART_NUMBER, this.partNumber) ;
 			this.partNumber = partNumber.trim() ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(PART_NUMBER) ;
 		}
 		else {
 			this.partNumber = null ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 		}
 	}
 
@@ -1327,12 +1328,12 @@ public class Document extends WebDocument implements Serializable {
 
 			addUndo(ADDITIONAL_INFO, curr) ;
 			super.setAdditionalInfo(addInfo) ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 			firePropertyChanged(ADDITIONAL_INFO) ;
 		}
 		else {
 			super.setAdditionalInfo(null) ;
-			updateRecStatus(1) ;
+			updateRecStatus(PersistentRec.REC_UPDATE) ;
 		}
 	}
 
@@ -1631,7 +1632,7 @@ public class Document extends WebDocument implements Serializable {
 		Vector files = getFileAttachments() ;
 		// The file stays in the list. Only its own record status is changed.
 		if (files != null)
-			fileToRemove.updateRecStatus(3) ;
+			fileToRemove.updateRecStatus(PersistentRec.REC_DELETE) ;
 		super.setFileAttachments(files) ;
 		firePropertyChanged(FILE_ATTACHMENTS) ;
 	}
@@ -1653,7 +1654,7 @@ public class Document extends WebDocument implements Serializable {
 	public final void setRecycled(boolean recycled) {
 		// The record status is updated with 0, unlike the other setters.
 		this.recycled = recycled ;
-		updateRecStatus(0) ;
+		updateRecStatus(PersistentRec.REC_NOCHANGE) ;
 		firePropertyChanged(RECYCLED) ;
 	}
 

@@ -23,7 +23,7 @@ public class DocumentBody extends PersistentRec implements Serializable {
 
 		// Status 2 is set first. A successful setBody then calls updateRecStatus(1), while a null
 		// body throws before that call.
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 
 		setBody(body);
 	}
@@ -72,7 +72,7 @@ public class DocumentBody extends PersistentRec implements Serializable {
 				this.body.addElement(body);
 			}
 
-			updateRecStatus(1);
+			updateRecStatus(REC_UPDATE);
 		}else{
 			throw new IllegalArgumentException("BODY cannot be NULL");
 		}

@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A draft of a Document. In order to edit or create a document, a Document
@@ -124,8 +125,8 @@ public class DocumentDraft extends Document implements Serializable {
         clearFilename();
 
         // Same pair as setRecStatusCreated, so the copy is written as an insert.
-        updateRecStatus(0);
-        updateRecStatus(2);
+        updateRecStatus(PersistentRec.REC_NOCHANGE);
+        updateRecStatus(PersistentRec.REC_INSERT);
 
         setStartDate(new CDate(2).today());
     }
@@ -227,7 +228,7 @@ public class DocumentDraft extends Document implements Serializable {
                     draft.setLanguageInd(languageInd);
                     // Passing a plain Document sets existingDocInd to that document's index.
                     draft.initializeProperties(document);
-                    draft.forceRecStatus(2);
+                    draft.forceRecStatus(PersistentRec.REC_INSERT);
                     //so that it is written as a new record
                     returnRec = new CreateDocumentDraft(4,
                             0, draft);
@@ -248,7 +249,7 @@ public class DocumentDraft extends Document implements Serializable {
                 draftRC = draft.readFromDatabase();
                 switch (draftRC) {
                     case 0:
-                        draft.forceRecStatus(0);
+                        draft.forceRecStatus(PersistentRec.REC_NOCHANGE);
                         if (draft.getRecycled()) {
                             returnRec = new CreateDocumentDraft(2,
                                     0, draft);
@@ -349,8 +350,8 @@ public class DocumentDraft extends Document implements Serializable {
                 draft.setDocInd(0);
                 draft.setWorkRequired(2);
                 // -- make this a new insert
-                draft.updateRecStatus(0);
-                draft.updateRecStatus(2);
+                draft.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                draft.updateRecStatus(PersistentRec.REC_INSERT);
 
                 returnRec = new CreateDocumentDraft(4,
                         0, draft);
@@ -360,7 +361,7 @@ public class DocumentDraft extends Document implements Serializable {
                 draftRC = draft.readFromDatabase();
                 switch (draftRC) {
                     case 0:
-                        draft.forceRecStatus(0);
+                        draft.forceRecStatus(PersistentRec.REC_NOCHANGE);
                         if (draft.getRecycled()) {
                             returnRec = new CreateDocumentDraft(2,
                                     0, draft);
@@ -429,7 +430,7 @@ public class DocumentDraft extends Document implements Serializable {
             if (rc == 0) {
                 draft = new DocumentDraft();
                 draft.initializeProperties(document);
-                draft.forceRecStatus(2);
+                draft.forceRecStatus(PersistentRec.REC_INSERT);
                 //so that it is written as a new record
                 returnRec = new CreateDocumentDraft(4,
                         0, draft);
@@ -561,8 +562,8 @@ public class DocumentDraft extends Document implements Serializable {
      * Same pair used elsewhere to mark a record as a new insert.
      */
     public void setRecStatusCreated() {
-        updateRecStatus(0);
-        updateRecStatus(2);
+        updateRecStatus(PersistentRec.REC_NOCHANGE);
+        updateRecStatus(PersistentRec.REC_INSERT);
     }
 
     /**
@@ -612,7 +613,7 @@ public class DocumentDraft extends Document implements Serializable {
         } else {
             this.stopDate = null;
         }
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     public void setRequestor(String requestor) {
@@ -872,8 +873,8 @@ public class DocumentDraft extends Document implements Serializable {
             // The status is tied to existingDocInd, not to the draft index.
             getStatus().setDocInd(getExistingDocInd());
         }
-        updateRecStatus(0);
-        updateRecStatus(2);
+        updateRecStatus(PersistentRec.REC_NOCHANGE);
+        updateRecStatus(PersistentRec.REC_INSERT);
 
         // Assigned directly, so no undo entry or change event is produced.
         workRequired = 1;

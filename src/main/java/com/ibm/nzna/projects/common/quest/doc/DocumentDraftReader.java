@@ -20,6 +20,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * DB2 Java stored procedure that reads one draft document and its related rows into a
@@ -1306,7 +1307,7 @@ public class DocumentDraftReader extends StoredProc
 			categoryRec.setDescript(rs.getString(2).trim());
 			categoryRec.setCategoryLevel(rs.getString(3).trim());
 			categoryRec.setParentCatInd(rs.getInt(4));
-			categoryRec.updateRecStatus(0);
+			categoryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 			// Duplicates are filtered with Vector.contains, which relies on
 			// TypeCategoryRec.equals. Rows whose level is not one of these five are dropped, and

@@ -13,6 +13,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds and runs the SQL that saves a DocumentDraft. Most tables are written through one
@@ -38,7 +39,7 @@ public class DocumentDraftWriter {
 		int sqlCode = 0;
 
 		// If the record is getting deleted we can skip everything else
-		if (document.getRecStatus() == 3) {
+		if (document.getRecStatus() == PersistentRec.REC_DELETE) {
 			// A deleted draft goes through DocumentSQL.deleteDocumentDraft for this document and
 			// language, and none of the writers below run.
 			sqlCode = DocumentSQL.deleteDocumentDraft(document.getDocInd(), document.getLanguageInd());
@@ -90,7 +91,7 @@ public class DocumentDraftWriter {
 																		// batch and the body or additional info write
 																		// succeed. If either of those throws, this line is
 																		// not reached and the status stays as it was.
-																		document.updateRecStatus(0);
+																		document.updateRecStatus(PersistentRec.REC_NOCHANGE);
 																	}
 																}
 															} else {
@@ -159,7 +160,7 @@ public class DocumentDraftWriter {
 		// nothing and leaves the row as it is.
 		switch(document.getRecStatus()) {
 			// --- UPDATE
-			case 1:
+			case PersistentRec.REC_UPDATE:
 
 				sqlBuffer.append(	"UPDATE QUEST.DOCUMENTBASE SET "+
 							"DOCTYPEIND     = "+document.getDocumentType()+", "+
@@ -189,7 +190,7 @@ public class DocumentDraftWriter {
 
 
 			// --- INSERT
-			case 2:
+			case PersistentRec.REC_INSERT:
 
 				// SHOW is set to 'Y' only on insert; an update leaves it untouched.
 				sqlBuffer.append(	"INSERT INTO QUEST.DOCUMENTBASE ( "+
@@ -246,7 +247,7 @@ public class DocumentDraftWriter {
 	  		break;
 
 			// --- DELETE
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sqlBuffer.append("DELETE FROM QUEST.DOCCOUNTRY WHERE DOCIND = "+document.getDocInd()+""+SqlRunner.END_DELIM);
 				sqlBuffer.append("DELETE FROM QUEST.DOCGEO WHERE DOCIND = "+document.getDocInd()+""+SqlRunner.END_DELIM);
 				sqlBuffer.append("DELETE FROM QUESTNEW.GRAPHICS WHERE DOCIND = "+document.getDocInd()+""+SqlRunner.END_DELIM);
@@ -279,7 +280,7 @@ public class DocumentDraftWriter {
 		switch(document.getRecStatus()) {
 
 			// --- UPDATE
-			case 1:
+			case PersistentRec.REC_UPDATE:
 
 				// Keep the stored modified date unless it was changed or is missing,
 				// otherwise use the database time stamp
@@ -312,7 +313,7 @@ public class DocumentDraftWriter {
 				break;
 
 			// --- INSERT
-			case 2:
+			case PersistentRec.REC_INSERT:
 
 				// Keep the stored modified date unless it was changed or is missing,
 				// otherwise use the database time stamp
@@ -369,7 +370,7 @@ public class DocumentDraftWriter {
 				break;
 
 			// --- DELETE
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sqlBuffer.append("DELETE FROM QUEST.DOCBODY WHERE DOCIND = "+document.getDocInd()+""+SqlRunner.END_DELIM);
 				sqlBuffer.append("DELETE FROM QUEST.DOCPROPERTIES WHERE DOCIND = "+document.getDocInd()+""+SqlRunner.END_DELIM);
 				sqlBuffer.append("DELETE FROM QUEST.DOCQUERYTEXT WHERE DOCIND = "+document.getDocInd()+""+SqlRunner.END_DELIM);
@@ -397,7 +398,7 @@ public class DocumentDraftWriter {
 		// The delete is appended before the empty checks, so a null or empty list clears all
 		// graphics. Null or invalid entries are skipped.
 		sqlBuffer.append("DELETE FROM QUEST.GRAPHICS WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
-		if ((document.getRecStatus() == 3)
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE)
 		|| (graphics == null) || (graphics.size() <= 0)) {
 			return(rc);
 		}
@@ -433,7 +434,7 @@ public class DocumentDraftWriter {
 		sqlBuffer.append("DELETE FROM QUEST.DOCTASK WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
 
 		// Check to see if they deleted the doc
-		if ((document.getRecStatus() == 3)
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE)
 		|| (tasks == null) || (tasks.size() <= 0)) {
 			return(rc);
 		}
@@ -470,7 +471,7 @@ public class DocumentDraftWriter {
 		sqlBuffer.append("DELETE FROM QUEST.DOCTOPIC WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
 
 		// Check to see if they deleted the doc
-		if ((document.getRecStatus() == 3)
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE)
 		|| (topics == null) || (topics.size() <= 0)) {
 			return(rc);
 		}
@@ -509,7 +510,7 @@ public class DocumentDraftWriter {
 		sqlBuffer.append("DELETE FROM QUEST.DOCCOUNTRY WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
 
 		// Check to see if they deleted the doc
-		if ((document.getRecStatus() == 3)
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE)
 		|| (localeRec == null)) {
 			rc = true;
 		} else {
@@ -580,7 +581,7 @@ public class DocumentDraftWriter {
 		int						size				= 0;
 
 		// Category
-		if ((document.getRecStatus() != 3)
+		if ((document.getRecStatus() != PersistentRec.REC_DELETE)
 		&& (categories != null) && (categories.size() > 0)) {
 
 			size = categories.size();
@@ -594,7 +595,7 @@ public class DocumentDraftWriter {
 		}
 
 		// Operating Systems
-		if ((document.getRecStatus() != 3)
+		if ((document.getRecStatus() != PersistentRec.REC_DELETE)
 		&& (operatingSystems != null) && (operatingSystems.size() > 0)) {
 
 			size = operatingSystems.size();
@@ -629,10 +630,10 @@ public class DocumentDraftWriter {
 			deleteStmt.close();
 
 			// Only a new or updated body of a document that is not deleted is written
-			if ((document.getRecStatus() != 3)
+			if ((document.getRecStatus() != PersistentRec.REC_DELETE)
 			&& (body != null)
-			&& ((body.getRecStatus() == 2)
-			|| (body.getRecStatus() == 1))) {
+			&& ((body.getRecStatus() == PersistentRec.REC_INSERT)
+			|| (body.getRecStatus() == PersistentRec.REC_UPDATE))) {
 
 				Vector	bodyChunks      =  body.getBodyChunks();
 				PreparedStatement stmt;
@@ -718,7 +719,7 @@ public class DocumentDraftWriter {
 		sqlBuffer.append("DELETE FROM QUEST.DOCFILELINKS WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
 		sqlBuffer.append("DELETE FROM QUEST.DOCFILES WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
 
-		if ((document.getRecStatus() != 3)
+		if ((document.getRecStatus() != PersistentRec.REC_DELETE)
 		&& (files != null) && (files.size() > 0)) {
 			size = files.size();
 			for (int i=0; i<size; i++) {
@@ -726,9 +727,9 @@ public class DocumentDraftWriter {
 
 				// Must be LOCALLY update, unchanged or insert
 				if (file != null
-				&& (file.getRecStatus() == 1
-				||file.getRecStatus() == 0
-				||file.getRecStatus() == 2)) {
+				&& (file.getRecStatus() == PersistentRec.REC_UPDATE
+				||file.getRecStatus() == PersistentRec.REC_NOCHANGE
+				||file.getRecStatus() == PersistentRec.REC_INSERT)) {
 
 					sqlBuffer.append(	"INSERT INTO QUEST.DOCFILES (DOCIND, FILENAME, DESCRIPT, SIZE, URL, VERSION, FTPMODE, ORDERNUM, TYPE, SYMLINK, HIDDEN, SEVERITYIND, REVERSE_FILENAME ) "+
 								"values ( "+document.getDocInd()+", "+
@@ -770,8 +771,8 @@ public class DocumentDraftWriter {
 	 * Creates, updates, or deletes the document status
 	*/
 	private static boolean writeStatus(Document document, StringBuffer sqlBuffer) {
-		if (document.getRecStatus() == 3) {
-			document.getStatus().updateRecStatus(3);
+		if (document.getRecStatus() == PersistentRec.REC_DELETE) {
+			document.getStatus().updateRecStatus(PersistentRec.REC_DELETE);
 		}
 
 		if (document.getStatus() != null) {
@@ -793,7 +794,7 @@ public class DocumentDraftWriter {
 		sqlBuffer.append("DELETE FROM QUEST.DOCQUERYTEXT WHERE DOCIND = "+document.getDocInd()+
 				   " AND LANGUAGEIND = "+document.getLanguageInd()+SqlRunner.END_DELIM);
 
-		if ((document.getRecStatus() == 3)
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE)
 		|| (document.getQueryText() == null)
 		|| (document.getQueryText().toString().length() <= 0)) {
 			return(true);
@@ -818,7 +819,7 @@ public class DocumentDraftWriter {
 			return(true);
 		}
 
-		if (document.getRecStatus() == 3) {
+		if (document.getRecStatus() == PersistentRec.REC_DELETE) {
 			return(true);
 		}
 
@@ -896,7 +897,7 @@ public class DocumentDraftWriter {
 		sqlBuffer.append("DELETE FROM QUEST.DOCPROPERTIES WHERE DOCIND = "+document.getDocInd()+
 								   " AND LANGUAGEIND = "+document.getLanguageInd()+SqlRunner.END_DELIM);
 
-		if ((document.getRecStatus() == 3 )
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE )
 		|| (properties == null)
 		|| (properties.size() <=0)) {
 			return(true);
@@ -952,7 +953,7 @@ public class DocumentDraftWriter {
 		// The delete is appended before the checks, so a null or empty list clears all links.
 		sqlBuffer.append("DELETE FROM QUEST.DOCLINKS WHERE DOCIND = "+document.getDocInd()+SqlRunner.END_DELIM);
 
-		if ((document.getRecStatus() == 3 )
+		if ((document.getRecStatus() == PersistentRec.REC_DELETE )
 		|| (links == null)
 		|| (links.size() <=0)) {
 			return(true);

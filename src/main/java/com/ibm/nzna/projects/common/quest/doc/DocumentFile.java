@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class DocumentFile extends QuestRecord {
     static final long serialVersionUID = 1000003L;
@@ -39,7 +40,7 @@ public static Vector locations = readTypeDocFileArea();
    */
   public DocumentFile() {
             super();
-            updateRecStatus(2);
+            updateRecStatus(PersistentRec.REC_INSERT);
 
 if (locations.size() == 0)
 	locations = readTypeDocFileArea(); 
@@ -99,7 +100,7 @@ if (locations.size() == 0)
 
   public void setSeverityInd(int severityInd) {
     this.severityInd = severityInd;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public int getSeverityInd() {
@@ -116,7 +117,7 @@ public String getReverseFilename() {
 
   public void setLocalFilename(String localFilename) {
     this.localFilename = localFilename ;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setFilename(String filename) {
@@ -138,7 +139,7 @@ public String getReverseFilename() {
 
     }
 
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setVersion(String version) {
@@ -147,7 +148,7 @@ public String getReverseFilename() {
     else
       this.version = version;
 
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setLocation(String location) {
@@ -180,46 +181,46 @@ public String getReverseFilename() {
        if (isValidLocation(location)) {
           this.location = location;
 
-    	  updateRecStatus(1);
+    	  updateRecStatus(PersistentRec.REC_UPDATE);
    	  }
      }
   }
 
   public void setSize(long size) {
     this.size = size;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setType(String type) {
     this.type = type;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setSymbolicLink(String symLink) {
     this.symLink = symLink;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setHidden(String hidden) {
     this.hidden = hidden;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setIsChild(String isChild) {
 
     this.isChild = isChild.equals("Y") ? true : false;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setIsChild(boolean isChild) {
 
     this.isChild = isChild;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public void setChildren(Vector children) {
     this.children = children;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public boolean isValidLocation(String location) {
@@ -240,7 +241,7 @@ public String getReverseFilename() {
     else
       this.description = description;
 
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public String getDescription() {
@@ -253,7 +254,7 @@ public String getReverseFilename() {
     else
       this.url = url;
 
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public String getFilename() {
@@ -482,7 +483,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
     String sql = "";
 
     switch(getRecStatus()) {
-      case 1 :
+      case PersistentRec.REC_UPDATE :
          sql = "UPDATE TIGRIS.DOCFILES SET"
          +  "   DOCIND   = " + getDocumentInd() + ", "
          +  "      FILENAME = '" + Text.cleanDBString(getFilename()) +"', "
@@ -499,7 +500,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
          +  " WHERE DOCIND   = " + getDocumentInd() + " AND "
          +  "      FILENAME = '" + Text.cleanDBString(getFilename()) + "'";
       break;
-      case 2 :
+      case PersistentRec.REC_INSERT :
         sql = "INSERT INTO TIGRIS.DOCFILES "
         + " ( DOCIND, FILENAME, DESCRIPT, SIZE, URL, VERSION, TYPE, SYMLINK, HIDDEN, SEVERITYIND, REVERSE_FILENAME ) VALUES (  "
         + getDocumentInd() + ", "
@@ -526,7 +527,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
             }
 	    
       break;
-      case 3 :
+      case PersistentRec.REC_DELETE :
         sql = "DELETE FROM TIGRIS.DOCFILES WHERE DOCIND = " + getDocumentInd() + " AND "
         + " FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
@@ -621,7 +622,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
   }
 
   protected void resetRecStatus() {
-    updateRecStatus(0);
+    updateRecStatus(PersistentRec.REC_NOCHANGE);
   }
 
   public int getDocumentInd() {
@@ -637,7 +638,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
     String sql = "";
 
     switch(getRecStatus()) {
-      case 1 :
+      case PersistentRec.REC_UPDATE :
          sql = "UPDATE QUEST.DOCFILES SET"
          +  "   DOCIND   = " + getDocumentInd() + ", "
          +  "      FILENAME = '" + getFilename() +"', "
@@ -655,7 +656,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
          +  " WHERE DOCIND   = " + getDocumentInd() + " AND "
          +  "      FILENAME = '" + getFilename() + "'";
       break;
-      case 2 :
+      case PersistentRec.REC_INSERT :
         sql = "INSERT INTO QUEST.DOCFILES "
         + " ( DOCIND, FILENAME, DESCRIPT, SIZE, URL, VERSION, FTPMODE, TYPE, SYMLINK, HIDDEN, SEVERITYIND, REVERSE_FILENAME ) VALUES (  "
         + getDocumentInd() + ", "
@@ -682,7 +683,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
             }
 
       break;
-      case 3 :
+      case PersistentRec.REC_DELETE :
         sql = "DELETE FROM QUEST.DOCFILES WHERE DOCIND = " + getDocumentInd() + " AND "
         + " FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
@@ -709,7 +710,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
   public void setOrderNum(int orderNum) {
     if (this.orderNum != orderNum) {
        this.orderNum = orderNum;
-       updateRecStatus(1);
+       updateRecStatus(PersistentRec.REC_UPDATE);
     }
   }
   public int getOrderNum() {
@@ -719,8 +720,8 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
 public DocumentFile clone(int docInd) {
     DocumentFile newFile = new DocumentFile(docInd,getFilename());
 
-    newFile.updateRecStatus(0);
-    newFile.updateRecStatus(2);
+    newFile.updateRecStatus(PersistentRec.REC_NOCHANGE);
+    newFile.updateRecStatus(PersistentRec.REC_INSERT);
 
     if (getDescription() != null)
         newFile.setDescription(getDescription());

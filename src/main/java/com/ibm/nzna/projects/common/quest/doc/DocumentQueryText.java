@@ -16,7 +16,7 @@ public class DocumentQueryText extends PersistentRec implements Serializable{
 	public DocumentQueryText(String i_query)
 		throws IllegalArgumentException{
 		// Record status 2 is applied before setQueryText, which then applies status 1.
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 		setQueryText(i_query);
 	}
 	/**
@@ -33,7 +33,7 @@ public class DocumentQueryText extends PersistentRec implements Serializable{
 			throw new IllegalArgumentException("QUERYTEXT cannot be NULL or more than 1,024 Characters");
 		} else {
 			queryText = i_text;
-			updateRecStatus(1);
+			updateRecStatus(REC_UPDATE);
 		}
 	}
 	/**

@@ -20,6 +20,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /****************************************************************************
 * Description:  DocumentReader Stored Procedure
@@ -1288,7 +1289,7 @@ public class DocumentReader extends StoredProc
 				categoryRec.setDescript(rs.getString(2).trim());
 				categoryRec.setCategoryLevel(rs.getString(3));
 				categoryRec.setParentCatInd(rs.getInt(4));
-				categoryRec.updateRecStatus(0);
+				categoryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				if (categoryRec.getCategoryLevel().equals("brand"))
 				{
 					if (!brands.contains(categoryRec))

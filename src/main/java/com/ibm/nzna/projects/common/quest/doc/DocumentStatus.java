@@ -21,7 +21,7 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 	 * from 0, while setDate always does because date starts out null.
 	 */
 	public DocumentStatus(int i_docInd, int i_lang, int i_status, String i_date) {
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 		documentInd = i_docInd;
 		languageInd = i_lang;
 		setStatus(i_status);
@@ -34,7 +34,7 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 	public void setStatus(int i_status) {
 		if (status != i_status) {
 			status = i_status;
-			updateRecStatus(1);
+			updateRecStatus(REC_UPDATE);
 		}
 	}
 	/**
@@ -61,7 +61,7 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 		// Record status moves to 1 only when the stored date actually changes.
 		if (date == null || !date.equals(newDate)) {
 			date = newDate; 
-			updateRecStatus(1);
+			updateRecStatus(REC_UPDATE);
 		}
 	}
 	/**
@@ -83,8 +83,8 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 		// Statuses 1 and 2 produce a delete followed by an insert, status 3 produces only a
 		// delete, and any other status produces an empty string.
 		switch (getRecStatus()) {
-			case 1:
-			case 2:
+			case REC_UPDATE:
+			case REC_INSERT:
 				// first delete then insert into the db to make sure only one updated row for the document/language
 				sql = "DELETE FROM TIGRIS.DOCSTATUS "
 					  +"WHERE DOCIND = "+documentInd
@@ -102,7 +102,7 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 						+"  'QUEST', "
 						+"  CURRENT TIMESTAMP)"+ExtSqlRunner.END_DELIM;
 				break;
-			case 3:
+			case REC_DELETE:
 				sql = "DELETE FROM TIGRIS.DOCSTATUS "
 					  +"WHERE DOCIND = "+documentInd
   					  +" AND LANGUAGEIND = "+languageInd+ExtSqlRunner.END_DELIM;
@@ -115,9 +115,9 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 		// Unlike toSQL, status 0 also produces the delete and insert, here against the QUEST
 		// tables.
 		switch (getRecStatus()) {
-			case 0:
-			case 1:
-			case 2:
+			case REC_NOCHANGE:
+			case REC_UPDATE:
+			case REC_INSERT:
 				// first delete then insert into the db to make sure only one updated row for the document/language
 				sql = "DELETE FROM QUEST.DOCSTATUS "
 					  +"WHERE DOCIND = "+documentInd
@@ -135,7 +135,7 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 						+"  'QUEST', "
 						+"  CURRENT TIMESTAMP)"+ExtSqlRunner.END_DELIM;
 				break;
-			case 3:
+			case REC_DELETE:
 				sql = "DELETE FROM QUEST.DOCSTATUS "
 					  +"WHERE DOCIND = "+documentInd
 					  +" AND LANGUAGEIND = "+languageInd+ExtSqlRunner.END_DELIM;

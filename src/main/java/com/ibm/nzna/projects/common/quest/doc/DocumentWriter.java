@@ -15,6 +15,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class DocumentWriter {
 	/**
@@ -448,7 +449,7 @@ public class DocumentWriter {
 		"DELETE FROM TIGRIS.DOCTASK WHERE DOCIND = " + document.getDocInd() + SqlRunner.END_DELIM);
 		
 		// If document is deleted only the old rows are removed
-		if (document.getRecStatus() != 3) {
+		if (document.getRecStatus() != PersistentRec.REC_DELETE) {
 		 
 			if (tasks != null && tasks.size() > 0) {
 						int size = tasks.size();
@@ -482,7 +483,7 @@ public class DocumentWriter {
 		"DELETE FROM TIGRIS.DOCTOPIC WHERE DOCIND = " + document.getDocInd() + SqlRunner.END_DELIM);
 		
 		// If document is deleted only the old rows are removed
-		if (document.getRecStatus() != 3) {
+		if (document.getRecStatus() != PersistentRec.REC_DELETE) {
 		 
 			if (topics != null && topics.size() > 0) {
 						int size = topics.size();
@@ -519,7 +520,7 @@ public class DocumentWriter {
 		"DELETE FROM TIGRIS.DOCGEO     WHERE DOCIND = " + document.getDocInd() + SqlRunner.END_DELIM);
 		sqlBuffer.append(
 		"DELETE FROM TIGRIS.DOCCOUNTRY WHERE DOCIND = " + document.getDocInd() + SqlRunner.END_DELIM);
-		if (document.getRecStatus() != 3 && localeRec != null) {
+		if (document.getRecStatus() != PersistentRec.REC_DELETE && localeRec != null) {
 			int i;
 			int length;
 			TypeCountryCodeRec countryRec = null;
@@ -676,8 +677,8 @@ public class DocumentWriter {
 			
 			deleteStmt.close();
 				
-			if (body != null && (body.getRecStatus() == 2 ||
-					body.getRecStatus() == 1)) {
+			if (body != null && (body.getRecStatus() == PersistentRec.REC_INSERT ||
+					body.getRecStatus() == PersistentRec.REC_UPDATE)) {
 				
 				Vector bodyChunks = body.getBodyChunks();	 
 				
@@ -743,9 +744,9 @@ public class DocumentWriter {
 			for (int i=0; i<size; i++) {
 				file = (DocumentFile) files.elementAt(i);	
 
-				if (file != null && (file.getRecStatus() == 2 ||
-						file.getRecStatus() == 0 ||
-							file.getRecStatus() == 1)) {
+				if (file != null && (file.getRecStatus() == PersistentRec.REC_INSERT ||
+						file.getRecStatus() == PersistentRec.REC_NOCHANGE ||
+							file.getRecStatus() == PersistentRec.REC_UPDATE)) {
 									
 					sqlBuffer.append(file.getInsertSQL(document.getDocInd()));	
 				
@@ -1105,9 +1106,9 @@ public class DocumentWriter {
 				file = (DocumentFile) files.elementAt(i);	
 				
 				if (file != null && !file.isSymbolicLink() &&
-					(file.getRecStatus() == 2 ||
-						file.getRecStatus() == 0 ||
-						file.getRecStatus() == 1)) {
+					(file.getRecStatus() == PersistentRec.REC_INSERT ||
+						file.getRecStatus() == PersistentRec.REC_NOCHANGE ||
+						file.getRecStatus() == PersistentRec.REC_UPDATE)) {
 					
 					try {
 						// --- Get the stored copy of the file
@@ -1144,9 +1145,9 @@ public class DocumentWriter {
 					}
 				}
 				else if (file != null && file.isSymbolicLink() &&
-					(file.getRecStatus() == 2 ||
-						file.getRecStatus() == 0 ||
-						file.getRecStatus() == 1)) {
+					(file.getRecStatus() == PersistentRec.REC_INSERT ||
+						file.getRecStatus() == PersistentRec.REC_NOCHANGE ||
+						file.getRecStatus() == PersistentRec.REC_UPDATE)) {
 					
 					try {
 						// --- Get the stored copy of the file

@@ -889,7 +889,7 @@ public class WebDocument extends PersistentRec implements Serializable
 	{
 		// The status goes through 0 first rather than being applied directly over the current
 		// value.
-		updateRecStatus(0);
+		updateRecStatus(REC_NOCHANGE);
 
 		updateRecStatus(recStatus);
 	}

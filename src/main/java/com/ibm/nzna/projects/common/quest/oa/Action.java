@@ -18,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * The record status is 2 for a new record, 1 for a changed one and 0 after a write or read. An
@@ -51,7 +52,7 @@ public class Action	extends OAObject
 
 		if (actionInd_ == 0)	// only for new objects
 		{
-			updateRecStatus(2);
+			updateRecStatus(PersistentRec.REC_INSERT);
 		}
 	}
 
@@ -69,7 +70,7 @@ public class Action	extends OAObject
 		
 		initSubObjects(other);
 	
-		updateRecStatus(2);
+		updateRecStatus(PersistentRec.REC_INSERT);
 	}
 
 	Action(ActionDraft actionDraft)
@@ -85,12 +86,12 @@ public class Action	extends OAObject
 
 		if (actionInd_ == 0)	// draft without an active action
 		{
-			updateRecStatus(2);
+			updateRecStatus(PersistentRec.REC_INSERT);
 		}
 		else
 		{
 			// an existing object is being cloned from a draft object
-			updateRecStatus(1);
+			updateRecStatus(PersistentRec.REC_UPDATE);
 		}
 	}
 
@@ -454,7 +455,7 @@ public class Action	extends OAObject
 	public void setActionType(TypeActionRec actionType)
 	{
 		actionType_ = actionType;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	void getAllQuestions(HashList questionList)
@@ -585,7 +586,7 @@ public class Action	extends OAObject
 				else
 				{
 					// if we got here, then not an error
-					if (getRecStatus() == 2)
+					if (getRecStatus() == PersistentRec.REC_INSERT)
 					{
 						// Once the stored procedure has succeeded, a new action is marked
 						// unchanged even if the text update below throws. This keeps it from being
@@ -603,7 +604,7 @@ public class Action	extends OAObject
 						// The additional-info text is written by a separate UPDATE, only for new
 						// or changed rows. One prepared statement is created on first use and
 						// reused.
-						if (recStatus == 2 || recStatus == 1)
+						if (recStatus == PersistentRec.REC_INSERT || recStatus == PersistentRec.REC_UPDATE)
 						{
 							LogSystem.log(1,
 								new StringBuffer("Updating additional information text for ")
@@ -663,7 +664,7 @@ public class Action	extends OAObject
 	void setRecNoChange()
 	{
 		// set all objects to unchanged state
-		updateRecStatus(0);
+		updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 		// The current country list becomes the baseline for later change detection.
 		super.setOriginalCountryListFromCurrent();

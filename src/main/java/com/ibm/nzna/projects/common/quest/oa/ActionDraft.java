@@ -15,6 +15,7 @@ import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Draft revision of an Action. activeActionInd_ links it to the published action; 0 means it has
@@ -90,7 +91,7 @@ public class ActionDraft extends Action implements DraftObject {
     public void setMaintLock(boolean maintLock) {
         maintLock_ = maintLock;
         // Flags the record as changed (status 1). The start and stop date setters do not.
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -139,7 +140,7 @@ public class ActionDraft extends Action implements DraftObject {
      */
     public void setRecycled(boolean recycled) {
         recycled_ = recycled;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -158,7 +159,7 @@ public class ActionDraft extends Action implements DraftObject {
      */
     public void setTypeWorkRequired(TypeWorkRec typeWork) {
         typeWork_ = typeWork;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -285,7 +286,7 @@ public class ActionDraft extends Action implements DraftObject {
                         ai = (AddtlInfo) addtlInfo.elementAt(i);
                         int recStatus = ai.getRecStatus();
                         //Only new or modified entries are updated directly
-                        if (recStatus == 2 || recStatus == 1) {
+                        if (recStatus == PersistentRec.REC_INSERT || recStatus == PersistentRec.REC_UPDATE) {
                             LogSystem.log(1, "Updating additional information text for " + ai.getInd());
                             if (pstmt == null) {
                                 pstmt = sqlm.createPreparedStatement(
@@ -471,7 +472,7 @@ public class ActionDraft extends Action implements DraftObject {
                 if (retAction != null) {
                     // Status 2 marks a draft the procedure has just created, which takes the
                     // caller's work type. A draft that already existed is marked unchanged.
-                    if (retAction.getRecStatus() == 2) {
+                    if (retAction.getRecStatus() == PersistentRec.REC_INSERT) {
                         retAction.setTypeWorkRequired(typeWork);
                     } else {
                         retAction.setRecNoChange();
@@ -519,7 +520,7 @@ public class ActionDraft extends Action implements DraftObject {
             comments = "";
         }
         comments_ = comments;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**

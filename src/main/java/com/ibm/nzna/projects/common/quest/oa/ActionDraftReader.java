@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Reads drafts over a caller-owned connection. Statements are closed here, but the connection is
@@ -82,7 +83,7 @@ public class ActionDraftReader {
 
             // The setters above each flag a change. Resetting the status last makes a freshly read
             // draft count as unchanged.
-            actionDraft.updateRecStatus(0);
+            actionDraft.updateRecStatus(PersistentRec.REC_NOCHANGE);
         }
         return foundAction;
     }

@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class ActionDraftWriter {
 
@@ -111,13 +112,13 @@ class ActionDraftWriter {
     String sql;
     // Any status other than 1, 2 or 3 yields an empty string, so the action row is left untouched.
     switch (ad.getRecStatus()) {
-      case 1: // updated
+      case PersistentRec.REC_UPDATE: // updated
         sql = getUpdateSQL(ad);
         break;
-      case 2: // new
+      case PersistentRec.REC_INSERT: // new
         sql = getInsertSQL(ad);
         break;
-      case 3: // delete
+      case PersistentRec.REC_DELETE: // delete
         sql = getDeleteSQL(ad);
         break;
       default:

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  *    Static functions to build the database SQL for the ActionDraft.<br>
  *
@@ -20,13 +22,13 @@ class ActionInfoDraftWriter {
     String sql;
     // Any other record status yields an empty string.
     switch (a.getRecStatus()) {
-      case 2: // new
+      case PersistentRec.REC_INSERT: // new
         sql = getInsertSQL(a, SCHEMA);
         break;
-      case 1: // updated
+      case PersistentRec.REC_UPDATE: // updated
         sql = getUpdateSQL(a, SCHEMA);
         break;
-      case 3: // delete
+      case PersistentRec.REC_DELETE: // delete
         sql = getDeleteSQL(a, SCHEMA);
         break;
       default:

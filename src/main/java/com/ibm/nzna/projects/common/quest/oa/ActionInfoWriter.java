@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  *    Static functions to build the database SQL for the Action.<br>
@@ -22,13 +23,13 @@ class ActionInfoWriter {
 		String sql;
 		// Status 2 inserts, 1 updates and 3 deletes; any other status gives an empty string.
 		switch (a.getRecStatus()) {
-			case 2: // new
+			case PersistentRec.REC_INSERT: // new
 				sql = getInsertSQL(a, SCHEMA);
 				break;
-			case 1: // updated
+			case PersistentRec.REC_UPDATE: // updated
 				sql = getUpdateSQL(a, SCHEMA);
 				break;
-			case 3: // delete
+			case PersistentRec.REC_DELETE: // delete
 				sql = getDeleteSQL(a, SCHEMA);
 				break;
 			default:
@@ -215,8 +216,8 @@ class ActionInfoWriter {
 			for (int i = 0; i < v.size(); i++) {
 				g = (AddtlInfoGraphic) v.elementAt(i);
 
-				if (g.getRecStatus() != 3
-					&& g.getRecStatus() != 4) {
+				if (g.getRecStatus() != PersistentRec.REC_DELETE
+					&& g.getRecStatus() != PersistentRec.REC_NOINSERT) {
 
 					sb.append(new StringBuffer("INSERT INTO ").append(schema).append(".actionInfoGraphic VALUES(").toString());
 

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  *    Static functions to build the database SQL for the ActionDraft.<br>
  *
@@ -19,13 +21,13 @@ class ActionLinkDraftWriter {
     String sql;
     // Any other record status yields an empty string.
     switch (d.getRecStatus()) {
-      case 2: // new
+      case PersistentRec.REC_INSERT: // new
         sql = getInsertSQL(d, SCHEMA);
         break;
-      case 1: // updated
+      case PersistentRec.REC_UPDATE: // updated
         sql = getUpdateSQL(d, SCHEMA);
         break;
-      case 3: // delete
+      case PersistentRec.REC_DELETE: // delete
         sql = getDeleteSQL(d, SCHEMA);
         break;
       default:

@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * The main function in here is getSQL.  This will generate raw SQL based on the
@@ -20,13 +21,13 @@ class ActionLinkWriter {
 		String sql;
 		// Status 2 inserts, 1 updates and 3 deletes; any other status gives an empty string.
 		switch (d.getRecStatus()) {
-			case 2: // new
+			case PersistentRec.REC_INSERT: // new
 				sql = getInsertSQL(d, SCHEMA);
 				break;
-			case 1: // updated
+			case PersistentRec.REC_UPDATE: // updated
 				sql = getUpdateSQL(d, SCHEMA);
 				break;
-			case 3: // delete
+			case PersistentRec.REC_DELETE: // delete
 				sql = getDeleteSQL(d, SCHEMA);
 				break;
 			default:

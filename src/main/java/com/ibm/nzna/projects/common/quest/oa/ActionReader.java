@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 //-----------------------------------------------------------------------------
 // ActionReader
@@ -64,7 +65,7 @@ public class ActionReader {
 			DocLinkReader.readActionDocLinks(db, action);
 
             //set these so subsequent modifications are recognised
-            action.updateRecStatus(0);
+            action.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
         } else {
 			// When no row matches actionInd, the action keeps all its fields and the method

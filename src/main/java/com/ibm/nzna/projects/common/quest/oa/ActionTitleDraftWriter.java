@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 //-----------------------------------------------------------------------------
 // ActionTitleDraftWriter
 class ActionTitleDraftWriter {
@@ -19,15 +21,15 @@ class ActionTitleDraftWriter {
 		// Status 1 gives an UPDATE, 2 an INSERT and 3 a DELETE. Any other status, such as 0 for
 		// unchanged, returns an empty string, so nothing is written.
 		switch (title.getRecStatus()) {
-		case 1:
+		case PersistentRec.REC_UPDATE:
 			sql = getUpdateSQL(title, SCHEMA);
 			break;
 
-		case 2:
+		case PersistentRec.REC_INSERT:
 			sql = getInsertSQL(title, SCHEMA);
 			break;
 
-		case 3:
+		case PersistentRec.REC_DELETE:
 			sql = getDeleteSQL(title, SCHEMA);
 			break;
 		}

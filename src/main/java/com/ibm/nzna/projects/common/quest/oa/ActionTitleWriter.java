@@ -2,6 +2,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.shared.util.LogSystem;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 //-----------------------------------------------------------------------------
 // ActionTitleWriter
@@ -20,17 +21,17 @@ class ActionTitleWriter {
 
 		// Status 1 updates, 2 inserts and 3 deletes. Any other status produces an empty string.
 		switch (title.getRecStatus()) {
-		case 1:
+		case PersistentRec.REC_UPDATE:
 			log("Saving Action Title for UPDATE");
 			sql = getUpdateSQL(title, SCHEMA);
 			break;
 
-		case 2:
+		case PersistentRec.REC_INSERT:
 			log("Saving Action Title for INSERT");
 			sql = getInsertSQL(title, SCHEMA);
 			break;
 
-		case 3:
+		case PersistentRec.REC_DELETE:
 			log("Saving Action Title for DELETE");
 			sql = getDeleteSQL(title, SCHEMA);
 			break;

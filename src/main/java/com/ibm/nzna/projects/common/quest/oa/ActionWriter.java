@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 //-----------------------------------------------------------------------------
 // ActionWriter
@@ -107,15 +108,15 @@ public class ActionWriter {
 		// Status 1 updates, 2 inserts and 3 deletes. Any other status adds no SQL for the action
 		// row.
 		switch (action.getRecStatus()) {
-		case 1:
+		case PersistentRec.REC_UPDATE:
 			sql = getUpdateSQL(action);
 			break;
 
-		case 2:
+		case PersistentRec.REC_INSERT:
 			sql = getInsertSQL(action);
 			break;
 
-		case 3:
+		case PersistentRec.REC_DELETE:
 			sql = getDeleteSQL(action);
 			break;
 		}
@@ -227,7 +228,7 @@ public class ActionWriter {
 
 		// if the active action is marked 'update', then delete all the 
 		// sub-objects (include conditions)
-		if (action.getRecStatus() == 1){
+		if (action.getRecStatus() == PersistentRec.REC_UPDATE){
 			int actionInd = action.getInd();
 			// delete all titles+conds etc for this action
 			buf.append(ActionTitleWriter.getDeleteAllForActionSQL(actionInd));
@@ -254,7 +255,7 @@ public class ActionWriter {
         buf.append(sql).append(SqlRunner.END_DELIM);
 
 		// update the sub-step actions
-		if (action.getRecStatus() == 2) {
+		if (action.getRecStatus() == PersistentRec.REC_INSERT) {
 			sql = "UPDATE oadraft.node SET activeActionInd=" + action.getInd() + " "
 					+ "WHERE draftActionInd=" + draft.getInd();
 			buf.append(sql).append(SqlRunner.END_DELIM);

@@ -8,6 +8,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 //-----------------------------------------------------------------------------
 //-----------------------------------------------------------------------------
@@ -46,7 +47,7 @@ public class AddtlInfo extends ConditionalObject {
 		addtlInfo_ = info;
 
 		// Status 2 marks the object as new, so the writers produce an INSERT.
-		updateRecStatus(2);
+		updateRecStatus(PersistentRec.REC_INSERT);
 	}
 	//-----------------------------------------------------------------------------
 	AddtlInfo(int addtlInfoInd) {
@@ -54,7 +55,7 @@ public class AddtlInfo extends ConditionalObject {
 
 		// The result is built from an existing key with status 0, unchanged, so nothing is written
 		// until a setter changes it.
-		updateRecStatus(0);
+		updateRecStatus(PersistentRec.REC_NOCHANGE);
 	}
 	//-----------------------------------------------------------------------------
 	// assign unique numbers (indexes) for the database persistent objects
@@ -148,7 +149,7 @@ public class AddtlInfo extends ConditionalObject {
 
 		// Changing the text sets the text flag and marks the record for update.
 		textUpdated_ = true;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 
 		// keep a plain-text copy (no HTML, no line breaks) for toString
 		addtlInfoSubString = addtlInfo;
@@ -170,7 +171,7 @@ public class AddtlInfo extends ConditionalObject {
 	//-----------------------------------------------------------------------------
 	public void setLanguage(TypeLanguageRec language) {
 		language_ = language;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 	//-----------------------------------------------------------------------------
 	public String getLastTranslationDate() {
@@ -188,7 +189,7 @@ public class AddtlInfo extends ConditionalObject {
 	//-----------------------------------------------------------------------------
 	public void setParentTitleInd(int parentTitleInd) {
 		parentTitleInd_ = parentTitleInd;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 	//-----------------------------------------------------------------------------
 	//-----------------------------------------------------------------------------
@@ -198,7 +199,7 @@ public class AddtlInfo extends ConditionalObject {
 	//-----------------------------------------------------------------------------
 	public void setRedirectFlag(boolean redirect) {
 		redirect_ = redirect;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 	//-----------------------------------------------------------------------------
 	public Vector getEmbeddedDocInds() {
@@ -248,8 +249,8 @@ public class AddtlInfo extends ConditionalObject {
 		setParentInd(0);
 
 		// The status is cleared, then set to 2, so the object is saved as a new insert.
-		updateRecStatus(0);
-		updateRecStatus(2);
+		updateRecStatus(PersistentRec.REC_NOCHANGE);
+		updateRecStatus(PersistentRec.REC_INSERT);
 	}
 	//-----------------------------------------------------------------------------
 	void updateTypeRecData() {

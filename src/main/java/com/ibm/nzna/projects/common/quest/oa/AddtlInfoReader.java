@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Loads addtl info for actions and questions. The schema name is joined into every table name, so
@@ -105,7 +106,7 @@ class AddtlInfoReader
 			// A freshly loaded record starts with its text-updated flag cleared, so loading it is
 			// not counted as an edit.
 			ai.setTextUpdated(false);
-			ai.updateRecStatus(0);
+			ai.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(ai);
 		}
 			rs.close();
@@ -259,7 +260,7 @@ class AddtlInfoReader
 					"actionAddInfoInd", ai.getInd()));
 			}
 			ai.setTextUpdated(false);
-			ai.updateRecStatus(0);
+			ai.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(ai);
 		}
 			rs1.close();
@@ -363,7 +364,7 @@ class AddtlInfoReader
 					"questionAddInfoInd", ai.getInd()));
 			}
 			ai.setTextUpdated(false);
-			ai.updateRecStatus(0);
+			ai.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(ai);
 		}
 			rs.close();
@@ -507,7 +508,7 @@ class AddtlInfoReader
 					"questionAddInfoInd", ai.getInd()));
 			}
 			ai.setTextUpdated(false);
-			ai.updateRecStatus(0);
+			ai.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(ai);
 		}
 			rs1.close();

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * Builds the same SQL as AnswerConclWriter, but in the oadraft schema.
  */
@@ -12,14 +14,14 @@ class AnswerConclDraftWriter {
 
 		// Status 0 or any unknown status yields an empty string.
 		switch (a.getRecStatus()) {
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(a, SCHEMA);
 				break;
-			case 2:
+			case PersistentRec.REC_INSERT:
 				// for these, if its new there will be no field values to reset
 				sql = getInsertSQL(a, SCHEMA);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(a, SCHEMA);
 				break;
 		}

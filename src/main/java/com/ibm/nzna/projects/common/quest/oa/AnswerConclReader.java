@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class AnswerConclReader {
 	public	static final String ACTIVE_SCHEMA = "oa";
@@ -71,7 +72,7 @@ class AnswerConclReader {
 			co.setDbUser(rs.getString(5).trim());
 			co.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(6)));
 
-			co.updateRecStatus(0);
+			co.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 			conclusionVec.addElement(co);
 		}

@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class AnswerConclWriter {
 	private static final String SCHEMA = "oa";
@@ -13,14 +14,14 @@ class AnswerConclWriter {
 
 		// Status 1 gives an update, 2 an insert, 3 a delete; anything else gives an empty string.
 		switch (a.getRecStatus()) {
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(a, SCHEMA);
 				break;
-			case 2:
+			case PersistentRec.REC_INSERT:
 				// for these, if its new there will be no field values to reset
 				sql = getInsertSQL(a, SCHEMA);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(a, SCHEMA);
 				break;
 		}

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class AnswerDraftReader
 {
@@ -46,7 +47,7 @@ class AnswerDraftReader
 			ans.setDraft(true);
 			// Status 0 makes the draft writer produce no SQL for this answer until the status is
 			// changed.
-			ans.updateRecStatus(0);
+			ans.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(ans);
 		}
 		rs.close();

@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class AnswerDraftWriter
 {
@@ -77,13 +78,13 @@ class AnswerDraftWriter
 		String sql;
 		switch (ans.getRecStatus())
 		{
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(ans);
 				break;
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(ans);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(ans);
 				break;
 			default:

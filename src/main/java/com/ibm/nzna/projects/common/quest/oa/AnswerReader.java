@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class AnswerReader
 {
@@ -43,7 +44,7 @@ class AnswerReader
 			ans.setDbUser(rs.getString(5).trim());
 			ans.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(6)));
 			// Status 0 means the writer produces no SQL for this answer until it is changed.
-			ans.updateRecStatus(0);
+			ans.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(ans);
 		}
 		rs.close();

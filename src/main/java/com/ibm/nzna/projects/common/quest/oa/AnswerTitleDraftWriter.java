@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * Produces draft title SQL by passing the oadraft schema to AnswerTitleWriter, so draft and
  * published titles share one statement layout.
@@ -16,13 +18,13 @@ class AnswerTitleDraftWriter
 		String sql;
 		switch (t.getRecStatus())
 		{
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(t, SCHEMA);
 				break;
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(t, SCHEMA);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(t, SCHEMA);
 				break;
 			default:

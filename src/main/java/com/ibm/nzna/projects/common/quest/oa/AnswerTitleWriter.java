@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds SQL for answer titles. The schema parameter lets the draft writer reuse these statements
@@ -15,13 +16,13 @@ class AnswerTitleWriter
 		String sql;
 		switch (t.getRecStatus())
 		{
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(t, SCHEMA);
 				break;
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(t, SCHEMA);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(t, SCHEMA);
 				break;
 			default:

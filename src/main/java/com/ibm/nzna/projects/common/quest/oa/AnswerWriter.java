@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class AnswerWriter
 {
@@ -77,13 +78,13 @@ class AnswerWriter
 		String sql;
 		switch (answer.getRecStatus())
 		{
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(answer);
 				break;
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(answer);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(answer);
 				break;
 			default:

@@ -73,7 +73,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
         if (sortOrder_ != sortOrder)
         {
             sortOrder_ = sortOrder;
-            updateRecStatus(1);
+            updateRecStatus(REC_UPDATE);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
     {
         // Unlike setSortOrder, this marks the status changed even when the value is the same.
         docClass_ = docClass;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
 
@@ -115,7 +115,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
     {
         // The vector is stored as given, and null is accepted.
         countries_ = countries;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
     public void removeCountry(TypeCountryCodeRec countryRec)
     {
@@ -123,7 +123,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
         {
             // The status is marked changed even when the country was not in the list.
             countries_.removeElement(countryRec);
-            updateRecStatus(1);
+            updateRecStatus(REC_UPDATE);
         }
     }
     Vector getOriginalCountryList()
@@ -318,7 +318,7 @@ public abstract class ConditionalObject extends PersistentRec implements Cloneab
     {
         // Clearing the conditions flag makes the next getUpdateSQL return "". The country snapshot
         // is also retaken so that it matches the current list.
-        updateRecStatus(0);
+        updateRecStatus(REC_NOCHANGE);
 
         // Conditions object
         if (conditions_ != null)

@@ -2,6 +2,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Manages the list of condition terms of a conditional object.
@@ -60,7 +61,7 @@ public class Conditions
     {
         terms_.addElement(term);
         // parent_ must not be null, or adding a term throws a NullPointerException.
-        parent_.updateRecStatus(1);
+        parent_.updateRecStatus(PersistentRec.REC_UPDATE);
         modified_ = true;
     }
 
@@ -89,7 +90,7 @@ public class Conditions
     public void clear()
     {
         terms_.removeAllElements();
-        parent_.updateRecStatus(1);
+        parent_.updateRecStatus(PersistentRec.REC_UPDATE);
         // This marks the conditions modified even when they are already empty, so the next update
         // deletes the rows and inserts none.
         modified_ = true;

@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.common.quest.Counter;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.Connection;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Refers to either a Link or a LinkGroup; hasLinkGroup tells which from a nonzero group key.
@@ -23,13 +24,13 @@ public class DocLink extends ConditionalObject {
   public DocLink(Link _link) {
     linkInd_ = _link.getInd();
     linkGroupInd_ = 0;
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   public DocLink(LinkGroup _linkGroup) {
     linkInd_ = 0;
     linkGroupInd_ = _linkGroup.getInd();
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   /**
@@ -38,7 +39,7 @@ public class DocLink extends ConditionalObject {
   DocLink(int _ind) {
     docLinkInd_ = _ind;
 
-    updateRecStatus(0);
+    updateRecStatus(PersistentRec.REC_NOCHANGE);
   }
 
   /**
@@ -139,8 +140,8 @@ public class DocLink extends ConditionalObject {
     setInd(0);
     setParentInd(0);
 
-    updateRecStatus(0);
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_NOCHANGE);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   public String toString() {

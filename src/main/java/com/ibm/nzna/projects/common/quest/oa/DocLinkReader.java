@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Loads doc links for an action or question from either the active or draft schema, using the same
@@ -52,7 +53,7 @@ class DocLinkReader {
             dl.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(8)));
 
             // Set after all setters, so each loaded link ends with status 0.
-            dl.updateRecStatus(0);
+            dl.updateRecStatus(PersistentRec.REC_NOCHANGE);
             links.addElement(dl);
         }
         rs.close();
@@ -101,7 +102,7 @@ class DocLinkReader {
             dl.setDbUser(rs.getString(7).trim());
             dl.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(8)));
 
-            dl.updateRecStatus(0);
+            dl.updateRecStatus(PersistentRec.REC_NOCHANGE);
             links.addElement(dl);
         }
         rs.close();

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * Attaches an action to an edge by its active key, its draft key, or both.
  */
@@ -20,7 +22,7 @@ public class EdgeAlist extends EdgeObject {
     if (activeActionInd_ == 0 && draftActionInd_ == 0) {
       throw new IllegalArgumentException("actionInd is 0");
     }
-    super.updateRecStatus(2);
+    super.updateRecStatus(PersistentRec.REC_INSERT);
   }
   public EdgeAlist(int actionInd) {
     super();
@@ -28,7 +30,7 @@ public class EdgeAlist extends EdgeObject {
     if (activeActionInd_ == 0) {
       throw new IllegalArgumentException("actionInd is 0");
     }
-    super.updateRecStatus(2);
+    super.updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   /**

@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class EdgeDraftReader {
   /**
@@ -66,7 +67,7 @@ class EdgeDraftReader {
       // Runs one extra query per edge row while rs is still open.
       readDefaultAnswerTitle(conn, edge);
       // set update status to none - this was read from the database
-      edge.updateRecStatus(0);
+      edge.updateRecStatus(PersistentRec.REC_NOCHANGE);
       // add the edge to the list
       edgeVec.addElement(edge);
     }
@@ -211,7 +212,7 @@ class EdgeDraftReader {
           // this must match parent edge
           preans.setEdgeInd(edge.getInd());
           // this came from the database
-          preans.updateRecStatus(0);
+          preans.updateRecStatus(PersistentRec.REC_NOCHANGE);
           // add to parent object
           edge.addPreanswer(preans);
           break;
@@ -224,7 +225,7 @@ class EdgeDraftReader {
           // this must match parent edge
           alist.setEdgeInd(edge.getInd());
           // this came from the database
-          alist.updateRecStatus(0);
+          alist.updateRecStatus(PersistentRec.REC_NOCHANGE);
           // add to parent object
           edge.addActionList(alist);
           break;
@@ -237,7 +238,7 @@ class EdgeDraftReader {
           // this must match parent edge
           unans.setEdgeInd(edge.getInd());
           // this came from the database
-          unans.updateRecStatus(0);
+          unans.updateRecStatus(PersistentRec.REC_NOCHANGE);
           // add to parent object
           edge.addUnanswer(unans);
           break;
@@ -252,7 +253,7 @@ class EdgeDraftReader {
           // this must match parent edge
           ereturn.setEdgeInd(edge.getInd());
           // this came from the database
-          ereturn.updateRecStatus(0);
+          ereturn.updateRecStatus(PersistentRec.REC_NOCHANGE);
           // add to parent object
           edge.setReturnNode(ereturn);
           // save a copy of the original EdgeReturn

@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /*
  * Builds the SQL that writes Edges to the draft tables.
@@ -21,7 +22,7 @@ class EdgeDraftWriter
 		sb.append(getEdgeSQL(e));
 		/* A deleted Edge has its preanswers removed by getDeleteSQL.
 		*/
-		if(e.getRecStatus() != 3)
+		if(e.getRecStatus() != PersistentRec.REC_DELETE)
 		{
 			sb.append(getPreanswerTableSQL(e));
 		}
@@ -37,15 +38,15 @@ class EdgeDraftWriter
 		// a read, gives an empty string.
 		switch(e.getRecStatus())
 		{
-			case 1:
+			case PersistentRec.REC_UPDATE:
 			{	sql = getUpdateSQL(e);
 				break;
 			}
-			case 2:
+			case PersistentRec.REC_INSERT:
 			{	sql = getInsertSQL(e);
 				break;
 			}
-			case 3:
+			case PersistentRec.REC_DELETE:
 			{	sql = getDeleteSQL(e);
 				break;
 			}
@@ -184,10 +185,10 @@ class EdgeDraftWriter
 				preans = (EdgePreanswer)(v.elementAt(i));
 				int recStatus = preans.getRecStatus();
 
-				if(recStatus == 3)
+				if(recStatus == PersistentRec.REC_DELETE)
 				{	sb.append(deleteFromPreanswerTable(preans.getInd()));
 				} // if(recStatus == 3)
-				else if(recStatus == 2)
+				else if(recStatus == PersistentRec.REC_INSERT)
 				{
 					/* Preanswers are only inserted or deleted, never updated.
 					 */
@@ -206,10 +207,10 @@ class EdgeDraftWriter
 				alist = (EdgeAlist)(v.elementAt(i));
 				int recStatus = alist.getRecStatus();
 
-				if(recStatus == 3)
+				if(recStatus == PersistentRec.REC_DELETE)
 				{	sb.append(deleteFromPreanswerTable(alist.getInd()));
 				} // if(recStatus == 3)
-				else if(recStatus == 2)
+				else if(recStatus == PersistentRec.REC_INSERT)
 				{
 					/* Action list entries are only inserted or deleted, never updated.
 					 */
@@ -228,10 +229,10 @@ class EdgeDraftWriter
 				unans = (EdgeUnanswer)(v.elementAt(i));
 				int recStatus = unans.getRecStatus();
 
-				if(recStatus == 3)
+				if(recStatus == PersistentRec.REC_DELETE)
 				{	sb.append(deleteFromPreanswerTable(unans.getInd()));
 				} // if(recStatus == 3)
-				else if(recStatus == 2)
+				else if(recStatus == PersistentRec.REC_INSERT)
 				{
 					/* Unanswers are only inserted or deleted, never updated.
 					 */
@@ -255,11 +256,11 @@ class EdgeDraftWriter
 		if(eret != null)
 		{
 			int recStatus = eret.getRecStatus();
-			if(recStatus == 3)
+			if(recStatus == PersistentRec.REC_DELETE)
 			{
 				sb.append(deleteFromPreanswerTable(eret.getInd()));
 			}
-			else if(recStatus == 2)
+			else if(recStatus == PersistentRec.REC_INSERT)
 			{
 				/* Return nodes are only inserted or deleted, never updated.
 				 */

@@ -87,7 +87,7 @@ public class EdgeGroup extends PersistentRec
 		headNode_			= headNode;
 		tailNode_ 			= tailNode;
 		// A new group is marked 2, so the writer emits an insert for it.
-		updateRecStatus(2);
+		updateRecStatus(REC_INSERT);
 	}
 
 	/**
@@ -223,8 +223,8 @@ public class EdgeGroup extends PersistentRec
 		// 2 makes the writer emit inserts.
 		setInd(0);
 		setSymptomInd(0);
-		updateRecStatus(0);
-		updateRecStatus(2);
+		updateRecStatus(REC_NOCHANGE);
+		updateRecStatus(REC_INSERT);
 		if(edges_ != null)
 		{
 			Edge edge;
@@ -349,7 +349,7 @@ public class EdgeGroup extends PersistentRec
 				cyPos_ != cyPos ||
 				zOrder_ != zOrder)
 		{
-			updateRecStatus(1);
+			updateRecStatus(REC_UPDATE);
 			xPos_ = xPos;
 			yPos_ = yPos;
 			cxPos_ = cxPos;
@@ -450,7 +450,7 @@ public class EdgeGroup extends PersistentRec
 	 */
 	void setRecNoChange()
 	{
-		updateRecStatus(0);
+		updateRecStatus(REC_NOCHANGE);
 		if(edges_ != null)
 		{
 			Edge e;

@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class EdgeGroupDraftReader
 {
@@ -45,7 +46,7 @@ class EdgeGroupDraftReader
 							rs.getInt(8));
 			eg.setDbUser(	rs.getString(9).trim());
 			eg.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(10)));
-			eg.updateRecStatus(0);
+			eg.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(eg);
 		}
 

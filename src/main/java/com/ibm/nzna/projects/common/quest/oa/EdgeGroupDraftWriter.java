@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /*
  * Builds the SQL that writes Edge Groups to the draft tables.
@@ -58,15 +59,15 @@ class EdgeGroupDraftWriter
 	{	String sql = "";
 		switch(e.getRecStatus())
 		{
-			case 1:
+			case PersistentRec.REC_UPDATE:
 			{	sql = getUpdateSQL(e);
 				break;
 			}
-			case 2:
+			case PersistentRec.REC_INSERT:
 			{	sql = getInsertSQL(e);
 				break;
 			}
-			case 3:
+			case PersistentRec.REC_DELETE:
 			{	sql = getDeleteSQL(e);
 				break;
 			}

@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * reads data from the database into the Symptom, EdgeGroup and Edge objects
@@ -65,7 +66,7 @@ class EdgeGroupReader
 
 			// Status 0 means the group matches the database, so a later write emits no SQL for it
 			// until it changes.
-			eg.updateRecStatus(0);
+			eg.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(eg);
 		}
 		rs.close();

@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * updates, inserts or deletes an EdgeGroup
@@ -84,15 +85,15 @@ class EdgeGroupWriter
 		// unchanged record, yields an empty string.
 		switch (e.getRecStatus())
 		{
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(e);
 				break;
 
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(e);
 				break;
 
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(e);
 				break;
 

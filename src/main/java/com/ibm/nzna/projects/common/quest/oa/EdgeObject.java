@@ -129,7 +129,7 @@ public abstract class EdgeObject extends PersistentRec
     setEdgeInd(0);
     // Status is set to 0 and then 2, so the record ends marked for insert whatever it was before.
     // The edge link is cleared as well.
-    updateRecStatus(0);
-    updateRecStatus(2);
+    updateRecStatus(REC_NOCHANGE);
+    updateRecStatus(REC_INSERT);
   }
 }

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * represents a Preanswer Condition on an Edge in a digraph
  *
@@ -45,7 +47,7 @@ public class EdgePreanswer extends EdgeObject
 		if (activeAnswerInd_ == 0 && draftAnswerInd_ == 0)
 		  throw(new IllegalArgumentException("answerInd is 0"));
 
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
 
@@ -61,7 +63,7 @@ public class EdgePreanswer extends EdgeObject
 		if (activeQuestionInd_ == 0 || activeAnswerInd_ == 0)
 		  throw(new IllegalArgumentException("questionInd or answerInd is 0"));
 
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
 

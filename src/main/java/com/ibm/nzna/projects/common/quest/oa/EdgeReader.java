@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * reads data from the database into the Symptom, EdgeGroup and Edge objects
@@ -96,7 +97,7 @@ class EdgeReader
 			  readDefaultAnswerTitle(conn, edge);
 
 			// Status 0 means the edge matches the database.
-			edge.updateRecStatus(0);
+			edge.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			edgeVec.addElement(edge);
 		}
 
@@ -249,7 +250,7 @@ class EdgeReader
           EdgePreanswer preans = new EdgePreanswer(questionInd, answerInd);
           preans.setInd(edgePreanswerInd);
           preans.setEdgeInd(edge.getInd());
-          preans.updateRecStatus(0);
+          preans.updateRecStatus(PersistentRec.REC_NOCHANGE);
           edge.addPreanswer(preans);
           break;
         }
@@ -260,7 +261,7 @@ class EdgeReader
           EdgeAlist alist = new EdgeAlist(actionInd);
           alist.setInd(edgePreanswerInd);
           alist.setEdgeInd(edge.getInd());
-          alist.updateRecStatus(0);
+          alist.updateRecStatus(PersistentRec.REC_NOCHANGE);
           edge.addActionList(alist);
           break;
         }
@@ -271,7 +272,7 @@ class EdgeReader
           EdgeUnanswer unans = new EdgeUnanswer(questionInd);
           unans.setInd(edgePreanswerInd);
           unans.setEdgeInd(edge.getInd());
-          unans.updateRecStatus(0);
+          unans.updateRecStatus(PersistentRec.REC_NOCHANGE);
           edge.addUnanswer(unans);
           break;
         }
@@ -283,7 +284,7 @@ class EdgeReader
           EdgeReturn ereturn = new EdgeReturn(s.getNodeByInd(nodeInd));
           ereturn.setInd(edgePreanswerInd);
           ereturn.setEdgeInd(edge.getInd());
-          ereturn.updateRecStatus(0);
+          ereturn.updateRecStatus(PersistentRec.REC_NOCHANGE);
           edge.setReturnNode(ereturn);
           // originalReturnNode keeps the value as read from the database.
           edge.originalReturnNode = ereturn;

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * This class represents a return value EdgePrecondition
  *
@@ -16,7 +18,7 @@ public class EdgeReturn extends EdgeObject
   public EdgeReturn(Node n)
   {
     node_ = n;
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   public Node getNode()

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * EdgeUnanswer represent Questions with unknown answers
  * that are used as preconditions on Edges between Nodes in a Symptom digraph
@@ -30,7 +32,7 @@ public class EdgeUnanswer extends EdgeObject
 		if (activeQuestionInd_ == 0 && draftQuestionInd_ == 0)
 		  throw(new IllegalArgumentException("questionInd is 0"));
 
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
 
@@ -44,7 +46,7 @@ public class EdgeUnanswer extends EdgeObject
 		if (activeQuestionInd_ == 0)
 		  throw(new IllegalArgumentException("questionInd is 0"));
 
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   /**

@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds one SQL script for an Edge, with statements separated by SqlRunner.END_DELIM. The edge's
@@ -15,7 +16,7 @@ class EdgeWriter {
         sb.append(getEdgeSQL(e));
         // A deleted edge (status 3) skips the preanswer pass. getDeleteSQL already removes every
         // oa.edgePreanswer row for the edge, so per-row deletes would only repeat that work.
-        if (e.getRecStatus() != 3) {
+        if (e.getRecStatus() != PersistentRec.REC_DELETE) {
             sb.append(getPreanswerTableSQL(e));
         }
         return sb.toString();
@@ -24,13 +25,13 @@ class EdgeWriter {
     static String getEdgeSQL(Edge e) {
         String sql;
         switch (e.getRecStatus()) {
-            case 1:
+            case PersistentRec.REC_UPDATE:
                 sql = getUpdateSQL(e);
                 break;
-            case 2:
+            case PersistentRec.REC_INSERT:
                 sql = getInsertSQL(e);
                 break;
-            case 3:
+            case PersistentRec.REC_DELETE:
                 sql = getDeleteSQL(e);
                 break;
             // Any other status writes no edge row. For those statuses getSQL still appends the
@@ -110,10 +111,10 @@ class EdgeWriter {
             for (int i = 0 ; i < v.size() ; i++) {
                 EdgePreanswer preans = (EdgePreanswer) v.elementAt(i);
                 int recStatus = preans.getRecStatus();
-                if (recStatus == 3) {
+                if (recStatus == PersistentRec.REC_DELETE) {
                     sb.append(deleteFromPreanswerTable(preans.getInd()));
                 }
-                else if (recStatus == 2) {
+                else if (recStatus == PersistentRec.REC_INSERT) {
                     int edgePreanswerTypeInd = 0;
                     String columninsert = new StringBuffer(edgePreanswerTypeInd + ", ").append(preans.getAnswerInd()).append(",NULL,NULL,NULL").toString();
                     sb.append(insertIntoPreanswerTable(e, preans.getInd(), columninsert));
@@ -126,10 +127,10 @@ class EdgeWriter {
             for (int i = 0 ; i < v.size() ; i++) {
                 EdgeAlist alist = (EdgeAlist) v.elementAt(i);
                 int recStatus = alist.getRecStatus();
-                if (recStatus == 3) {
+                if (recStatus == PersistentRec.REC_DELETE) {
                     sb.append(deleteFromPreanswerTable(alist.getInd()));
                 }
-                else if (recStatus == 2) {
+                else if (recStatus == PersistentRec.REC_INSERT) {
                     int edgePreanswerTypeInd = 1;
                     String columninsert = new StringBuffer(edgePreanswerTypeInd + ", NULL,").append(alist.getActionInd()).append(",NULL,NULL").toString();
                     sb.append(insertIntoPreanswerTable(e, alist.getInd(), columninsert));
@@ -142,10 +143,10 @@ class EdgeWriter {
             for (int i = 0 ; i < v.size() ; i++) {
                 EdgeUnanswer unans = (EdgeUnanswer) v.elementAt(i);
                 int recStatus = unans.getRecStatus();
-                if (recStatus == 3) {
+                if (recStatus == PersistentRec.REC_DELETE) {
                     sb.append(deleteFromPreanswerTable(unans.getInd()));
                 }
-                else if (recStatus == 2) {
+                else if (recStatus == PersistentRec.REC_INSERT) {
                     int edgePreanswerTypeInd = 2;
                     String columninsert = new StringBuffer(edgePreanswerTypeInd + ", NULL,NULL,").append(unans.getQuestionInd()).append(",NULL").toString();
                     sb.append(insertIntoPreanswerTable(e, unans.getInd(), columninsert));
@@ -162,10 +163,10 @@ class EdgeWriter {
         }
         if (eret != null) {
             int recStatus = eret.getRecStatus();
-            if (recStatus == 3) {
+            if (recStatus == PersistentRec.REC_DELETE) {
                 sb.append(deleteFromPreanswerTable(eret.getInd()));
             }
-            else if (recStatus == 2) {
+            else if (recStatus == PersistentRec.REC_INSERT) {
                 int edgePreanswerTypeInd = 3;
                 String columninsert = new StringBuffer(edgePreanswerTypeInd + ", NULL,NULL,NULL,").append(eret.getNodeInd()).toString();
                 sb.append(insertIntoPreanswerTable(e, eret.getInd(), columninsert));

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * A link to an external URL.
  */
@@ -70,7 +72,7 @@ public class ExternalLink extends Link {
         // gets written.
         url_ = url;
         setUrlValid(false);
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**

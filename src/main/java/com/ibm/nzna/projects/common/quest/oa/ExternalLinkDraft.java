@@ -12,6 +12,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.CallableStatement;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class holds the data for external linkDrafts.
@@ -127,7 +128,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
         maintLock_ = maintLock;
         // Like setRecycled, setTypeWorkRequired and setComments, this marks the record as updated
         // (status 1).
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -178,7 +179,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
 
     public void setRecycled(boolean recycled) {
         recycled_ = recycled;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -194,7 +195,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      */
     public void setTypeWorkRequired(TypeWorkRec typeWork) {
         typeWork_ = typeWork;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -503,7 +504,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             else if (retLink != null) {
                 // Status 2 marks a draft that is new rather than loaded. Only such a draft takes
                 // the caller's typeWork; an existing draft keeps its own.
-                if (retLink.asLink().getRecStatus() == 2) {
+                if (retLink.asLink().getRecStatus() == PersistentRec.REC_INSERT) {
                     retLink.setTypeWorkRequired(typeWork);
                 }
                 // update the type ind data
@@ -537,7 +538,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      */
     public void setComments(String comments) {
         comments_ = comments;
-        this.updateRecStatus(1);
+        this.updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**

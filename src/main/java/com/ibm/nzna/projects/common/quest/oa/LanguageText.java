@@ -41,7 +41,7 @@ public class LanguageText extends PersistentRec {
     public LanguageText(){
         // In the shown code, constructors of new records pass 2, setters pass 1, and readers reset
         // the status to 0 after loading.
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -59,7 +59,7 @@ public class LanguageText extends PersistentRec {
         } else {
             language_ = new TypeLanguageRec(1, "");
         }
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -72,7 +72,7 @@ public class LanguageText extends PersistentRec {
         // language may be null here, but updateTypeRecData dereferences language_ and needs it set
         // first.
         language_ = language;
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -90,7 +90,7 @@ public class LanguageText extends PersistentRec {
     public void setText(String text){
         text_ = text;
         // The change is recorded through updateRecStatus(1) so the record is known to be modified.
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
     
     /**
@@ -107,7 +107,7 @@ public class LanguageText extends PersistentRec {
      */
     public void setLanguage(TypeLanguageRec language){
         language_ = language;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
     
     /**
@@ -124,7 +124,7 @@ public class LanguageText extends PersistentRec {
      */
     public void setLastTranslationDate(String translationDate){
         lastTranslated_ = translationDate;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
     
     /**

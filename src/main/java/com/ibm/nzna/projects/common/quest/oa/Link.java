@@ -52,7 +52,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
      * Instantiates a new <code>Link</code> with default values
      */
     public Link(){
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -71,7 +71,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
         
         // The title gets the default language index 1 from LanguageText(String).
         titles_.addElement(new LanguageText(title));
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -89,7 +89,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
         // The copy starts with key 0, so assignDatabaseKeys will allocate a new key for it.
         setInd(0);
         initFromOtherLink(l);
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -101,9 +101,9 @@ public abstract class Link extends PersistentRec implements OAInterface {
         setInd(ld.getActiveLinkInd());
         initFromOtherLink(ld.asLink());
         if (linkInd_ == 0) {
-            updateRecStatus(2);
+            updateRecStatus(REC_INSERT);
         } else {
-            updateRecStatus(1);
+            updateRecStatus(REC_UPDATE);
         }
     }
     
@@ -121,7 +121,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
             LanguageText txt;
             for (int i=0; i<titles_.size(); i++){
                 txt = (LanguageText)titles_.elementAt(i);
-                txt.updateRecStatus(2);
+                txt.updateRecStatus(REC_INSERT);
             }
         }
     }
@@ -224,7 +224,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
      */
     public void setArchived(boolean archived) {
         archived_ = archived;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
     
     /** Returns the time when the link was created

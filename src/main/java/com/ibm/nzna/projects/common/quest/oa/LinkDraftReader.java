@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Reads link drafts from the oadraft tables with plain SQL on the caller's connection.
@@ -106,7 +107,7 @@ public class LinkDraftReader {
             }
             // The status is reset to 0 because setArchived above marked the link as changed while
             // it was being loaded.
-            lnk.updateRecStatus(0);
+            lnk.updateRecStatus(PersistentRec.REC_NOCHANGE);
         }
         
         return retLinkDraft;
@@ -159,7 +160,7 @@ public class LinkDraftReader {
         langText.setDbUser(rs.getString(4));
         langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
         // The status is reset to 0 because setText-style setters above marked the text as changed.
-        langText.updateRecStatus(0);
+        langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
         // Here the result holds exactly one title, either in the requested language or in
         // language 1.
         Vector v = new Vector(1);
@@ -197,7 +198,7 @@ public class LinkDraftReader {
             langText.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(2)));
             langText.setDbUser(rs.getString(4));
             langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
-            langText.updateRecStatus(0);
+            langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
             v.addElement(langText);
         }
         

@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Links, like all OA related elements, are stored in the database
@@ -28,15 +29,15 @@ class LinkDraftWriter {
 
 		// record status: 1 = modified, 2 = new, 3 = deleted
 		switch (linkRec.getRecStatus()) {
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				theSQL = getUpdateSQL(ld);
 				break;
 
-			case 2:
+			case PersistentRec.REC_INSERT:
 				theSQL = getInsertSQL(ld);
 				break;
 
-			case 3:
+			case PersistentRec.REC_DELETE:
 				theSQL = getDeleteSQL(ld);
 				break;
 
@@ -45,7 +46,7 @@ class LinkDraftWriter {
 		}
 
 		// if the linkRec is not to be deleted, check the internal language text records as well
-		if (linkRec.getRecStatus() != 3) {
+		if (linkRec.getRecStatus() != PersistentRec.REC_DELETE) {
 			// Titles are skipped for a deleted link because getDeleteSQL already removes every
 			// oadraft.linkTitle row for this linkInd.
 			theSQL = theSQL + getLinkTitleSQL(linkRec);
@@ -215,15 +216,15 @@ class LinkDraftWriter {
 
 			// record status: 1 = modified, 2 = new, 3 = deleted
 			switch (title.getRecStatus()) {
-				case 1:
+				case PersistentRec.REC_UPDATE:
 					theSQL = theSQL + getLinkTitleUpdateSQL(link, title);
 					break;
 
-				case 2:
+				case PersistentRec.REC_INSERT:
 					theSQL = theSQL + getLinkTitleInsertSQL(link, title);
 					break;
 
-				case 3:
+				case PersistentRec.REC_DELETE:
 					theSQL = theSQL + getLinkTitleDeleteSQL(link, title);
 					break;
 			}

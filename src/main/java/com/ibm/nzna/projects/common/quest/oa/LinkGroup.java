@@ -43,7 +43,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
     if (titles_ == null)
 	  	titles_ = new Vector();
     titles_.addElement(new LanguageText(title));
-    updateRecStatus(2);
+    updateRecStatus(REC_INSERT);
   }
 
 	/**
@@ -65,7 +65,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   	// as new.
   	setInd(0);
   	initFromOtherLinkGroup(lg);
-  	updateRecStatus(2);
+  	updateRecStatus(REC_INSERT);
   }
 
   LinkGroup(LinkGroupDraft lgd) {
@@ -74,9 +74,9 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   	initFromOtherLinkGroup(lgd);
   	// new if there is no active link group yet, otherwise modified
   	if (linkGroupInd_ == 0)
-	  	updateRecStatus(2);
+	  	updateRecStatus(REC_INSERT);
   	else
-	  	updateRecStatus(1);
+	  	updateRecStatus(REC_UPDATE);
   }
 
   private void initFromOtherLinkGroup(LinkGroup otherLinkGroup) {
@@ -92,7 +92,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
     if (titles_ != null) {
 	    for (int i = 0; i < titles_.size(); i++) {
     		LanguageText txt = (LanguageText) titles_.elementAt(i);
-    		txt.updateRecStatus(2);
+    		txt.updateRecStatus(REC_INSERT);
     	}
     }
   }
@@ -122,7 +122,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
    */
     public void setLinks(Vector links){
 		links_ = links;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 
   /**
@@ -212,7 +212,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
 
   public void setArchived(boolean archived) {
   	archived_ = archived;
-  	updateRecStatus(1);
+  	updateRecStatus(REC_UPDATE);
   }
 
 	/**

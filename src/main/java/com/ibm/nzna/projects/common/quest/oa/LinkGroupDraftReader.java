@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * The read and loading methods for the LinkGroupDraft
@@ -89,7 +90,7 @@ public class LinkGroupDraftReader {
 				readLinkGroupTitles(conn, lg, languageInd);
 
 			// The work type set above carries only its indicator, with an empty description.
-			lg.updateRecStatus(0);
+			lg.updateRecStatus(PersistentRec.REC_NOCHANGE);
 		}
 
 		return foundLinkGroup;
@@ -146,7 +147,7 @@ public class LinkGroupDraftReader {
 		langText.setDbUser(rs.getString(4));
 		langText.setChangedTime(
 			DatabaseUtil.timestampFromDB(rs.getString(5)));
-		langText.updateRecStatus(0);
+		langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 		// The vector holds exactly one title. It is tagged with the language of the row actually
 		// read, which is 1 after a fallback.
@@ -190,7 +191,7 @@ public class LinkGroupDraftReader {
 			langText.setDbUser(rs.getString(4));
 			langText.setChangedTime(
 				DatabaseUtil.timestampFromDB(rs.getString(5)));
-			langText.updateRecStatus(0);
+			langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 			v.addElement(langText);
 		}

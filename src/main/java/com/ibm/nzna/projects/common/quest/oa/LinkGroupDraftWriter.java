@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds the SQL script that saves a LinkGroupDraft to the oadraft tables. Each statement ends
@@ -17,20 +18,20 @@ class LinkGroupDraftWriter {
 		String sql = "";
 		// record status: 1 = update, 2 = insert, 3 = delete
 		switch(lg.getRecStatus()) {
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(lg);
 				break;
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(lg);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(lg);
 				break;
 		}
 		
 		// A deleted group needs no title statements, because getDeleteSQL already removes every
 		// title of the group.
-		if(lg.getRecStatus() != 3)
+		if(lg.getRecStatus() != PersistentRec.REC_DELETE)
 			sql = sql + getLinkGroupTitleSQL(lg);
 		
 		// When only titles changed, the group row is still touched so its changedTime reflects the
@@ -172,13 +173,13 @@ class LinkGroupDraftWriter {
 			
 			switch(title.getRecStatus()) 
 			{
-				case 1:
+				case PersistentRec.REC_UPDATE:
 					sql = sql + getLinkGroupTitleUpdateSQL(lg, title);
 					break;
-				case 2:
+				case PersistentRec.REC_INSERT:
 					sql = sql + getLinkGroupTitleInsertSQL(lg, title);
 					break;
-				case 3:
+				case PersistentRec.REC_DELETE:
 					sql = sql + getLinkGroupTitleDeleteSQL(lg, title);
 			}
 		}

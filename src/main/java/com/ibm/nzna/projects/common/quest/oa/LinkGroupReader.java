@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Loads an active LinkGroup, its ordered links and its titles from the oa tables.
@@ -51,7 +52,7 @@ public class LinkGroupReader {
 			}
 			// Status 0 marks the freshly read data as unchanged, so LinkGroupWriter.getSQL emits
 			// no statements for it.
-			lg.updateRecStatus(0);		
+			lg.updateRecStatus(PersistentRec.REC_NOCHANGE);		
 		}
 		return foundLinkGroup;
 	}
@@ -93,7 +94,7 @@ public class LinkGroupReader {
 		langText.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(2)));
 		langText.setDbUser(rs.getString(4));
 		langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
-		langText.updateRecStatus(0);
+		langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
 		Vector v = new Vector(1);
 		v.addElement(langText);
 		
@@ -130,7 +131,7 @@ public class LinkGroupReader {
 			langText.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(2)));
 			langText.setDbUser(rs.getString(4));
 			langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
-			langText.updateRecStatus(0);
+			langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			v.addElement(langText);
 		}
 		

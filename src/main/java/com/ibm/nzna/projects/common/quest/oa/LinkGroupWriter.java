@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds the SQL script that saves an active LinkGroup to the oa tables, and publishes drafts into
@@ -16,18 +17,18 @@ public class LinkGroupWriter {
 		String sql = "";
 		// record status: 1 = update, 2 = insert, 3 = delete
 		switch(lg.getRecStatus()) {
-			case 1:
+			case PersistentRec.REC_UPDATE:
 				sql = getUpdateSQL(lg);
 				break;
-			case 2:
+			case PersistentRec.REC_INSERT:
 				sql = getInsertSQL(lg);
 				break;
-			case 3:
+			case PersistentRec.REC_DELETE:
 				sql = getDeleteSQL(lg);
 				break;
 		}
 		
-		if(lg.getRecStatus() != 3)
+		if(lg.getRecStatus() != PersistentRec.REC_DELETE)
 			sql = sql + getLinkGroupTitleSQL(lg);
 		
 		// A title-only change still bumps the group's changedTime. Nothing is added when the
@@ -128,13 +129,13 @@ public class LinkGroupWriter {
 			title = (LanguageText)tv.elementAt(i);
 			
 			switch(title.getRecStatus()) {
-				case 1:
+				case PersistentRec.REC_UPDATE:
 					sql = sql + getLinkGroupTitleUpdateSQL(lg, title);
 					break;
-				case 2:
+				case PersistentRec.REC_INSERT:
 					sql = sql + getLinkGroupTitleInsertSQL(lg, title);
 					break;
-				case 3:
+				case PersistentRec.REC_DELETE:
 					sql = sql + getLinkGroupTitleDeleteSQL(lg, title);
 			}
 		}
@@ -195,7 +196,7 @@ public class LinkGroupWriter {
 		
 		// For an existing active group (status 1), every current title is removed first, so the
 		// title statements from getSQL run against an empty set.
-		if (active.getRecStatus() == 1)
+		if (active.getRecStatus() == PersistentRec.REC_UPDATE)
 			sb.append("DELETE FROM oa.linkGroupTitle WHERE linkGroupInd="+active.getInd()+SqlRunner.END_DELIM);
 		
 		sb.append(getSQL(active));

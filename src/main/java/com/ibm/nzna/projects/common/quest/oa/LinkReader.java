@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Contains static methods for reading links from the database.
@@ -85,7 +86,7 @@ public class LinkReader {
             }
             // Status 0 is set after every setter. LinkWriter.getSQL produces no header SQL for
             // status 0, so a record just read is not written back unless changed.
-            lnk.updateRecStatus(0);
+            lnk.updateRecStatus(PersistentRec.REC_NOCHANGE);
             retLink = lnk;
         }
         return retLink;
@@ -130,7 +131,7 @@ public class LinkReader {
         langText.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(2)));
         langText.setDbUser(rs.getString(4));
         langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
-        langText.updateRecStatus(0);
+        langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
         Vector v = new Vector(1);
         v.addElement(langText);
         rs.close();
@@ -175,7 +176,7 @@ public class LinkReader {
             langText.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(2)));
             langText.setDbUser(rs.getString(4));
             langText.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(5)));
-            langText.updateRecStatus(0);
+            langText.updateRecStatus(PersistentRec.REC_NOCHANGE);
             v.addElement(langText);
         }
         rs.close();

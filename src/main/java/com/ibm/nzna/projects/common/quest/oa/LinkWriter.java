@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Contains static methods for writing Link SQL statements.
@@ -23,13 +24,13 @@ public class LinkWriter {
         // a read, gives no header SQL, but titles are still processed.
         String sql;
         switch(l.getRecStatus()) {
-            case 1:
+            case PersistentRec.REC_UPDATE:
                 sql = getUpdateSQL((Link)l);
                 break;
-            case 2:
+            case PersistentRec.REC_INSERT:
                 sql = getInsertSQL((Link)l);
                 break;
-            case 3:
+            case PersistentRec.REC_DELETE:
                 sql = getDeleteSQL((Link)l);
                 break;
             default:
@@ -38,7 +39,7 @@ public class LinkWriter {
         }
         // A delete skips title processing because getDeleteSQL already removes every title row for
         // the link.
-        if (l.getRecStatus() != 3) {
+        if (l.getRecStatus() != PersistentRec.REC_DELETE) {
             // process titles
             sql += getLinkTitleSQL(l);
         }
@@ -156,13 +157,13 @@ public class LinkWriter {
         for (int i = 0; i < tv.size(); i++) {
             LanguageText title = (LanguageText)tv.elementAt(i);
             switch (title.getRecStatus()) {
-                case 3:
+                case PersistentRec.REC_DELETE:
                     sql += getLinkTitleDeleteSQL((Link)link, (LanguageText)title);
                     break;
-                case 1:
+                case PersistentRec.REC_UPDATE:
                     sql += getLinkTitleUpdateSQL((Link)link, (LanguageText)title);
                     break;
-                case 2:
+                case PersistentRec.REC_INSERT:
                     sql += getLinkTitleInsertSQL((Link)link, (LanguageText)title);
                     break;
                 default:
@@ -260,7 +261,7 @@ public class LinkWriter {
         // assign database keys
         active.assignDatabaseKeys(conn);
         // if updated, delete existing titles from database first
-        if (active.getRecStatus() == 1) {
+        if (active.getRecStatus() == PersistentRec.REC_UPDATE) {
             sb.append("DELETE FROM oa.linkTitle WHERE linkInd=" + active.getInd() + SqlRunner.END_DELIM);
         }
         // write the active link

@@ -126,7 +126,7 @@ public class Node extends PersistentRec {
             throw new IllegalArgumentException("oaObjectInd is 0");
         }
         // this is a new Node
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
 
     /**
@@ -153,7 +153,7 @@ public class Node extends PersistentRec {
         dbUser_ = null;
         changedTime_ = null;
         // this is a new Node
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
 
     /**
@@ -184,7 +184,7 @@ public class Node extends PersistentRec {
         dbUser_ = null;
         changedTime_ = null;
         // this is a new Node
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
 
 
@@ -266,8 +266,8 @@ public class Node extends PersistentRec {
         // Status is set to 0 and then to 2, so the node ends marked for insert.
         setInd(0);
         setSymptomInd(0);
-        this.updateRecStatus(0);
-        this.updateRecStatus(2);
+        this.updateRecStatus(REC_NOCHANGE);
+        this.updateRecStatus(REC_INSERT);
     }
     
     /**
@@ -397,7 +397,7 @@ public class Node extends PersistentRec {
         // Status becomes 1 (update) only when at least one value actually differs.
         if (this.xPos_ != xPos || this.yPos_ != yPos ||
         this.width_ != width || this.height_ != height || this.zOrder_ != zOrder) {
-            this.updateRecStatus(1);
+            this.updateRecStatus(REC_UPDATE);
             this.xPos_ = xPos;
             this.yPos_ = yPos;
             this.width_ = width;

@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Contains static methods for reading node draft objects
@@ -78,7 +79,7 @@ class NodeDraftReader {
             
             // Status is reset after all setters have run, so a node just loaded is not treated as
             // modified.
-            n.updateRecStatus(0);
+            n.updateRecStatus(PersistentRec.REC_NOCHANGE);
             v.addElement((Node)n);
         }
         rs.close();

@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class NodeReader {
    
@@ -59,7 +60,7 @@ class NodeReader {
          
          // Status 0 matches no case in the writers' getSQL, so a node that was only read produces
          // no SQL.
-         n.updateRecStatus(0);
+         n.updateRecStatus(PersistentRec.REC_NOCHANGE);
          
          v.addElement(n);
       }

@@ -81,7 +81,7 @@ Cloneable {
 	}
 	public void setDocClass(TypeDocClassRec docClass) {
 		docClass_ = docClass;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 	
 	
@@ -96,7 +96,7 @@ Cloneable {
 	}
 	public void setCountryList(Vector countries) {
 		countries_ = countries;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 	/**
 	 * get the original country list
@@ -120,7 +120,7 @@ Cloneable {
 	}
 	public void setBrand(TypeCategoryRec brand) {
 		brand_ = brand;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 	
 	public boolean isArchived() {
@@ -128,7 +128,7 @@ Cloneable {
 	}
 	public void setArchived(boolean archived) {
 		archived_ = archived;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	public String getCreationTime() {

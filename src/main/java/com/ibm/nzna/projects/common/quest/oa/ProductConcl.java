@@ -38,7 +38,7 @@ public class ProductConcl extends PersistentRec
     */
    public ProductConcl(int prodInt)
    {
-      updateRecStatus(2);
+      updateRecStatus(REC_INSERT);
       this.prodInt = prodInt;
    }
    
@@ -212,7 +212,7 @@ public class ProductConcl extends PersistentRec
       {
          this.answerTitle = null;
       }
-      updateRecStatus(1);
+      updateRecStatus(REC_UPDATE);
       
       // Built from the parameters, not the trimmed fields, so database padding is kept. A null
       // title appears as the text "null".
@@ -271,15 +271,15 @@ public class ProductConcl extends PersistentRec
 
          switch(getRecStatus())
          {
-            case 3 :
+            case REC_DELETE :
                stmt.executeUpdate(getDeleteSQL());
                break;
 
-            case 1 :
+            case REC_UPDATE :
                stmt.executeUpdate(getUpdateSQL());
                break;
 
-            case 2 :
+            case REC_INSERT :
                stmt.executeUpdate(getInsertSQL());
                break;
          }
@@ -310,7 +310,7 @@ public class ProductConcl extends PersistentRec
     */
    public void setDbUser(String dbUser)
    {
-      updateRecStatus(1);
+      updateRecStatus(REC_UPDATE);
       this.dbUser = dbUser;
    }
    
@@ -389,19 +389,19 @@ public class ProductConcl extends PersistentRec
 
                 switch (curRec.getRecStatus())
                 {
-                   case 1 :
+                   case REC_UPDATE :
 
                       sqlToRun += curRec.getUpdateSQL();
                       sqlToRun += SqlRunner.END_DELIM;
                       break;
 
-                   case 2 :
+                   case REC_INSERT :
 
                       sqlToRun += curRec.getInsertSQL();
                       sqlToRun += SqlRunner.END_DELIM;
                       break;
 
-                   case 3 :
+                   case REC_DELETE :
 
                       sqlToRun += curRec.getDeleteSQL();
                       sqlToRun += SqlRunner.END_DELIM;

@@ -12,6 +12,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.CallableStatement;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Draft quest link
@@ -80,7 +81,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setMaintLock(boolean maintLock)
    {
       maintLock_ = maintLock;
-      updateRecStatus(1);
+      updateRecStatus(PersistentRec.REC_UPDATE);
    }
    
    public String getStartDate()
@@ -115,7 +116,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setRecycled(boolean recycled)
    {
       recycled_ = recycled;
-      updateRecStatus(1);
+      updateRecStatus(PersistentRec.REC_UPDATE);
    }
  
    public TypeWorkRec getTypeWorkRequired()
@@ -126,7 +127,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setTypeWorkRequired(TypeWorkRec typeWork)
    {
       typeWork_ = typeWork;
-      updateRecStatus(1);
+      updateRecStatus(PersistentRec.REC_UPDATE);
    }
    
    /**
@@ -444,7 +445,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          else if( retLink!=null )
          {
             // a newly created draft gets the requested type of work
-            if( retLink.asLink().getRecStatus() == 2 )
+            if( retLink.asLink().getRecStatus() == PersistentRec.REC_INSERT )
                retLink.setTypeWorkRequired( typeWork );
 
             retLink.asLink().updateTypeRecData();
@@ -478,7 +479,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setComments(String comments)
    {
       comments_ = comments;
-      updateRecStatus(1);
+      updateRecStatus(PersistentRec.REC_UPDATE);
    }
 
     /**

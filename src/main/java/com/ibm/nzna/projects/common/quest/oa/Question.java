@@ -18,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class Question extends OAObject
 {
@@ -73,7 +74,7 @@ public class Question extends OAObject
         
         // An indicator of 0 means the question is not stored yet, so it is marked new (status 2).
         if (questionInd_ == 0)
-            updateRecStatus(2);
+            updateRecStatus(PersistentRec.REC_INSERT);
     }
 
 /*------------------------------------------------------------------------------
@@ -90,7 +91,7 @@ public class Question extends OAObject
         setInd(0);
         initSubObjects(q);
         
-        updateRecStatus(2);
+        updateRecStatus(PersistentRec.REC_INSERT);
     }
 
 /*------------------------------------------------------------------------------
@@ -108,9 +109,9 @@ public class Question extends OAObject
         initSubObjects(qd);
         
         if (questionInd_ == 0)
-            updateRecStatus(2);
+            updateRecStatus(PersistentRec.REC_INSERT);
         else
-            updateRecStatus(1);
+            updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
 /*------------------------------------------------------------------------------
@@ -632,7 +633,7 @@ public class Question extends OAObject
     {
         questionType_ = questionType;
         // Each setter marks the record changed (status 1) so the next write includes it.
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
 /*------------------------------------------------------------------------------
@@ -657,7 +658,7 @@ public class Question extends OAObject
     public void setHiddenAnswers(boolean hiddenAnswers)
     {
         hiddenAnswers_ = hiddenAnswers;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
     
 /*------------------------------------------------------------------------------
@@ -682,7 +683,7 @@ public class Question extends OAObject
     public void setAutoFill(boolean autoFill)
     {
         autoFill_ = autoFill;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
 /*------------------------------------------------------------------------------
@@ -780,7 +781,7 @@ public class Question extends OAObject
                 {
                     // Record status 2 is the new-record state set by the constructors when the
                     // indicator is 0.
-                    if (getRecStatus() == 2)
+                    if (getRecStatus() == PersistentRec.REC_INSERT)
                         forceChangeRecStatus = true;
                     
                     PreparedStatement pstmt = null;
@@ -790,8 +791,8 @@ public class Question extends OAObject
                         int recStatus = ai.getRecStatus();
                         // Status 2 (new) and status 1 (changed) both need their text written.
                         // Items with any other status are left alone.
-                        if (recStatus == 2 || 
-                            recStatus == 1)
+                        if (recStatus == PersistentRec.REC_INSERT || 
+                            recStatus == PersistentRec.REC_UPDATE)
                         {
                             LogSystem.log(1, "Updating additional information text for "+ai.getInd());
                             
@@ -854,7 +855,7 @@ public class Question extends OAObject
     {
         // This clears the changed state on the question and every sub-object and makes the current
         // country list the original. It is called after a successful write and after a read.
-        updateRecStatus(0);
+        updateRecStatus(PersistentRec.REC_NOCHANGE);
         super.setOriginalCountryListFromCurrent();
         
         if (answers_ != null)

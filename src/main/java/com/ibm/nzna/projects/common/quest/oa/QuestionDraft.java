@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Class that wraps a question draft database entry
@@ -99,7 +100,7 @@ implements DraftObject
 		maintLock_ = maintLock;
 		// Status 1 marks the draft as changed. Readers call this setter while loading, then clear
 		// the status with setRecNoChange or updateRecStatus(0).
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	/**
@@ -150,7 +151,7 @@ implements DraftObject
 	public void setRecycled(boolean recycled)
 	{
 		recycled_ = recycled;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	/**
@@ -164,7 +165,7 @@ implements DraftObject
 	public void setTypeWorkRequired(TypeWorkRec typeWork)
 	{
 		typeWork_ = typeWork;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	/* Now the database level methods */
@@ -329,8 +330,8 @@ implements DraftObject
 						int recStatus = ai.getRecStatus();
 						// Only entries with status 2 or 1 are rewritten. Entries with any other
 						// status are skipped.
-						if ((recStatus == 2) ||
-								(recStatus == 1)) 
+						if ((recStatus == PersistentRec.REC_INSERT) ||
+								(recStatus == PersistentRec.REC_UPDATE)) 
 						{
 							LogSystem.log(1, "Updating additional information text for " + ai.getInd());
 							// we create the prepared statement as needed
@@ -548,7 +549,7 @@ implements DraftObject
 			else if (retQuestion != null)
 			{
 				// all lists should have records set to unchanged
-				if (retQuestion.getRecStatus() == 2)
+				if (retQuestion.getRecStatus() == PersistentRec.REC_INSERT)
 				{
 					// if the record is added - then we use the given work type
 					retQuestion.setTypeWorkRequired(typeWork);
@@ -617,7 +618,7 @@ implements DraftObject
 			else if (retQuestion != null)
 			{
 				// all lists should have records set to unchanged
-				if (retQuestion.getRecStatus() == 2)
+				if (retQuestion.getRecStatus() == PersistentRec.REC_INSERT)
 				{
 					// if the record is added - then we use the given work type
 					retQuestion.setTypeWorkRequired(typeWork);
@@ -687,7 +688,7 @@ implements DraftObject
 	public void setComments(String comments)
 	{
 		comments_ = comments;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 	public String getComments()
 	{

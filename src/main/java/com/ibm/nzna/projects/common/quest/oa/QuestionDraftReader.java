@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Reads drafts with plain JDBC on the caller's connection. Statements are closed here; the
@@ -80,7 +81,7 @@ public class QuestionDraftReader
 			DocLinkReader.readQuestionDraftDocLinks(conn, qd);
 
 			// This must follow every sub-reader so the loaded draft counts as unchanged.
-			qd.updateRecStatus(0);
+			qd.updateRecStatus(PersistentRec.REC_NOCHANGE);
                         
 		}
 

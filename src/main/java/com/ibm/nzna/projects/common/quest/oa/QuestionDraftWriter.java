@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds the SQL script that saves a question draft and its sub-records to the oadraft tables.
@@ -180,13 +181,13 @@ class QuestionDraftWriter {
 		// Status 1 is update, 2 is add and 3 is delete. Any other status yields an empty string.
 		switch(qd.getRecStatus())
 		{
-			case 1:		/* update */
+			case PersistentRec.REC_UPDATE:		/* update */
 				sql = getUpdateSQL(qd);
 				break;
-			case 2:		/* add */
+			case PersistentRec.REC_INSERT:		/* add */
 				sql = getInsertSQL(qd);
 				break;
-			case 3:		/* delete */
+			case PersistentRec.REC_DELETE:		/* delete */
 				sql = getDeleteSQL(qd);
 				break;
 			default:

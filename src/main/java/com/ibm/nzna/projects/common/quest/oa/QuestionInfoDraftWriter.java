@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * Writes additional info records to the oadraft schema. All statements are built by
  * QuestionInfoWriter with the schema passed in.
@@ -20,13 +22,13 @@ class QuestionInfoDraftWriter {
 
 		switch(a.getRecStatus())
 		{
-			case 1:		/* update */
+			case PersistentRec.REC_UPDATE:		/* update */
 				sql = getUpdateSQL(a, SCHEMA);
 				break;
-			case 2:		/* add */
+			case PersistentRec.REC_INSERT:		/* add */
 				sql = getInsertSQL(a, SCHEMA);
 				break;
-			case 3:		/* delete */
+			case PersistentRec.REC_DELETE:		/* delete */
 				sql = getDeleteSQL(a, SCHEMA);
 				break;
 			default:

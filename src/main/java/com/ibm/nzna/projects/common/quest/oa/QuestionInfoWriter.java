@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Builds SQL for additional info rows and their country, condition, embedded document and graphic
@@ -25,13 +26,13 @@ class QuestionInfoWriter {
 		// Status 1 is update, 2 is add and 3 is delete. Any other status returns an empty string.
 		switch(a.getRecStatus())
 		{
-			case 1:		/* update */
+			case PersistentRec.REC_UPDATE:		/* update */
 				sql = getUpdateSQL(a, SCHEMA);
 				break;
-			case 2:		/* add */
+			case PersistentRec.REC_INSERT:		/* add */
 				sql = getInsertSQL(a, SCHEMA);
 				break;
-			case 3:		/* delete */
+			case PersistentRec.REC_DELETE:		/* delete */
 				sql = getDeleteSQL(a, SCHEMA);
 				break;
 			default:
@@ -278,8 +279,8 @@ class QuestionInfoWriter {
 			{
 				g = (AddtlInfoGraphic)v.elementAt(i);
 				/* skip graphics marked for deletion */
-				if(g.getRecStatus() == 3
-					|| g.getRecStatus() == 4)
+				if(g.getRecStatus() == PersistentRec.REC_DELETE
+					|| g.getRecStatus() == PersistentRec.REC_NOINSERT)
 				{
 					// Graphics with status 3 or 4 are not reinserted. Because an update first
 					// deletes every graphic, these graphics end up removed.

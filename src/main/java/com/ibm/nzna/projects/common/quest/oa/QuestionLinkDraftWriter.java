@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * Writes document link records to the oadraft schema. All statements are built by
  * QuestionLinkWriter with the schema passed in.
@@ -21,13 +23,13 @@ class QuestionLinkDraftWriter {
 		// Status 1 is update, 2 is add and 3 is delete. Any other status returns an empty string.
 		switch(d.getRecStatus())
 		{
-			case 1:		/* update */
+			case PersistentRec.REC_UPDATE:		/* update */
 				sql = getUpdateSQL(d, SCHEMA);
 				break;
-			case 2:		/* add */
+			case PersistentRec.REC_INSERT:		/* add */
 				sql = getInsertSQL(d, SCHEMA);
 				break;
-			case 3:		/* delete */
+			case PersistentRec.REC_DELETE:		/* delete */
 				sql = getDeleteSQL(d, SCHEMA);
 				break;
 			default:

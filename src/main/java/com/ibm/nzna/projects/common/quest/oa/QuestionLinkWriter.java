@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Question link writer.
@@ -26,15 +27,15 @@ class QuestionLinkWriter
         // without checking.
         switch(d.getRecStatus())
         {
-            case 1:
+            case PersistentRec.REC_UPDATE:
                 sql=getUpdateSQL(d,SCHEMA);
                 break;
 
-            case 2:
+            case PersistentRec.REC_INSERT:
                 sql=getInsertSQL(d,SCHEMA);
                 break;
 
-            case 3:
+            case PersistentRec.REC_DELETE:
                 sql=getDeleteSQL(d,SCHEMA);
                 break;
 

@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * QuestionReader
@@ -97,7 +98,7 @@ public class QuestionReader
             DocLinkReader.readQuestionDocLinks(conn,q);
 
             // mark as no longer new/updated
-            q.updateRecStatus(0);
+            q.updateRecStatus(PersistentRec.REC_NOCHANGE);
             // With status 0, set just above, getQuestionSQL yields no statement for this question
             // until it changes again.
         }

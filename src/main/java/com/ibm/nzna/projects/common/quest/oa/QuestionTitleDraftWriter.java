@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * Questionnaire question title draft writer.
  * NOTE: this class uses the same methods as QuestionTitleWriter
@@ -25,15 +27,15 @@ class QuestionTitleDraftWriter
         // tables.
         switch(t.getRecStatus())
         {
-            case 1:
+            case PersistentRec.REC_UPDATE:
                 sql=getUpdateSQL(t,SCHEMA);
                 break;
 
-            case 2:
+            case PersistentRec.REC_INSERT:
                 sql=getInsertSQL(t,SCHEMA);
                 break;
 
-            case 3:
+            case PersistentRec.REC_DELETE:
                 sql=getDeleteSQL(t,SCHEMA);
                 break;
 

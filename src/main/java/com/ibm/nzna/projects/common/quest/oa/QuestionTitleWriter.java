@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Title writer.
@@ -24,15 +25,15 @@ class QuestionTitleWriter
         // 1 gives UPDATE, 2 gives INSERT, 3 gives DELETE; any other status yields an empty string.
         switch(t.getRecStatus())
         {
-            case 1:
+            case PersistentRec.REC_UPDATE:
                 sql=getUpdateSQL(t,SCHEMA);
                 break;
 
-            case 2:
+            case PersistentRec.REC_INSERT:
                 sql=getInsertSQL(t,SCHEMA);
                 break;
 
-            case 3:
+            case PersistentRec.REC_DELETE:
                 sql=getDeleteSQL(t,SCHEMA);
                 break;
 

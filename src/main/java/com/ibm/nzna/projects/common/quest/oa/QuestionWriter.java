@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Questionnaire writer.
@@ -182,15 +183,15 @@ public class QuestionWriter
         // read, yields an empty string.
         switch(q.getRecStatus())
         {
-            case 1:
+            case PersistentRec.REC_UPDATE:
                 sql=getUpdateSQL(q);
                 break;
 
-            case 2:
+            case PersistentRec.REC_INSERT:
                 sql=getInsertSQL(q);
                 break;
 
-            case 3:
+            case PersistentRec.REC_DELETE:
                 sql=getDeleteSQL(q);
                 break;
 
@@ -346,7 +347,7 @@ public class QuestionWriter
 
         //check to see if this questionnaire already exists in
         //the active tree (i.e. it is not new)
-        if (active.getRecStatus()==1)
+        if (active.getRecStatus()==PersistentRec.REC_UPDATE)
         {
             // Status 1 means the question already has active rows. Its answer data, titles, info
             // pairs and links are all deleted here and rewritten from the draft by getSQL(active)
@@ -415,7 +416,7 @@ public class QuestionWriter
 
         // Status 2 means the question row is new; the draft node and root pre-answers are pointed
         // at the newly assigned active key.
-        if (active.getRecStatus()==2)
+        if (active.getRecStatus()==PersistentRec.REC_INSERT)
         {
             //if this was a new node, update the draft tree to reflect
             //the linkage to the newly created rows
@@ -448,7 +449,7 @@ public class QuestionWriter
 
             //if this is a new answer, update the answer mapping
             //information as well as the edge and preanswer info.
-            if (ans.getRecStatus()==2)
+            if (ans.getRecStatus()==PersistentRec.REC_INSERT)
             {
                 //update the answer
                 sb.append(new StringBuffer("UPDATE oadraft.answer ").

@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Hashtable;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A symptom graph made of a root node, all nodes, edge groups joining head and tail nodes, and
@@ -53,7 +54,7 @@ public class Symptom extends OAObject {
         // New object is new
         if (symptomInd_ == 0) {
 
-            updateRecStatus(2);
+            updateRecStatus(PersistentRec.REC_INSERT);
         }
     }
 
@@ -67,7 +68,7 @@ public class Symptom extends OAObject {
         setInd(0);
         initSubObjects(s);
 
-        updateRecStatus(2);
+        updateRecStatus(PersistentRec.REC_INSERT);
     }
 
     Symptom(SymptomDraft sd) {
@@ -81,9 +82,9 @@ public class Symptom extends OAObject {
         initSubObjects(sd);
 
         if (symptomInd_ == 0) {
-            updateRecStatus(2);
+            updateRecStatus(PersistentRec.REC_INSERT);
         } else {
-            updateRecStatus(1);
+            updateRecStatus(PersistentRec.REC_UPDATE);
         }
     }
 
@@ -427,7 +428,7 @@ public class Symptom extends OAObject {
     public void setSymptomType(TypeSymptomRec symptomType) {
 
         symptomType_ = symptomType;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     public TypeStatusRec getSymptomStatus() {
@@ -438,7 +439,7 @@ public class Symptom extends OAObject {
     public void setSymptomStatus(TypeStatusRec symptomStatus) {
 
         symptomStatus_ = symptomStatus;
-        updateRecStatus(1);
+        updateRecStatus(PersistentRec.REC_UPDATE);
     }
 
     /**
@@ -545,7 +546,7 @@ public class Symptom extends OAObject {
 	 */
 	void setRecNoChange() {
 	
-		updateRecStatus(0);
+		updateRecStatus(PersistentRec.REC_NOCHANGE);
 		super.setOriginalCountryListFromCurrent();
 
         if (nodes_ != null) {
@@ -553,7 +554,7 @@ public class Symptom extends OAObject {
             for (int i = 0; i < nodes_.size(); i++) {
         
                 Node n = (Node)nodes_.elementAt(i);
-                n.updateRecStatus(0);
+                n.updateRecStatus(PersistentRec.REC_NOCHANGE);
             }
         }
 

@@ -16,6 +16,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.sql.Types;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Title:        SymptomDraft
@@ -137,7 +138,7 @@ public class SymptomDraft
 	 */
 	public void setMaintLock(boolean maintLock) {
 		maintLock_ = maintLock;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	/** Returns the starting date of the symptom draft.  This may be
@@ -178,7 +179,7 @@ public class SymptomDraft
 
 	public void setRecycled(boolean recycled) {
 		recycled_ = recycled;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	/**
@@ -195,7 +196,7 @@ public class SymptomDraft
 	 */
 	public void setTypeWorkRequired(TypeWorkRec typeWork) {
 		typeWork_ = typeWork;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	/**
@@ -214,7 +215,7 @@ public class SymptomDraft
 	 */
 	public void setComments(String comments) {
 		comments_ = comments;
-		updateRecStatus(1);
+		updateRecStatus(PersistentRec.REC_UPDATE);
 	}
 
 	// end of attribute methods
@@ -649,7 +650,7 @@ public class SymptomDraft
 	private static void finishGetDraft(SymptomDraft retSymptom, TypeWorkRec typeWork) {
 
 		// a draft that is not yet in the database takes the passed work type
-		if (retSymptom.getRecStatus() == 2) {
+		if (retSymptom.getRecStatus() == PersistentRec.REC_INSERT) {
 			retSymptom.setTypeWorkRequired(typeWork);
 		} else {
 			// A draft already stored is marked unchanged, so reading it leaves nothing to write.

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Reads drafts over plain JDBC on a Connection owned by the caller. Statements are closed here,
@@ -98,7 +99,7 @@ public class SymptomDraftReader {
 			sd.setRootNode(rootNode);
 
 			// if everything has been read in OK, we consider the symptom read
-			sd.updateRecStatus(0);
+			sd.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 			// clear the lookup tables of edges and nodes by indicator
 			sd.edgesByInd_ = null;

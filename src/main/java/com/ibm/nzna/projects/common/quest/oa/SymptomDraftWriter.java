@@ -3,6 +3,7 @@ package com.ibm.nzna.projects.common.quest.oa;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class generates SQL statements
@@ -24,7 +25,7 @@ class SymptomDraftWriter {
             sb.append(getObjectSQL(sd));
         // A status 2 insert writes rootNodeInd as NULL. The root node row is created in
         // getObjectSQL, so its indicator can only be set after that SQL.
-        if (sd.getRecStatus() == 2)
+        if (sd.getRecStatus() == PersistentRec.REC_INSERT)
             sb.append(getUpdateRootNodeSQL(sd));
 
         // If the symptom row was not marked modified but child SQL was produced, changedTime is
@@ -109,16 +110,16 @@ class SymptomDraftWriter {
     static String getSymptomSQL(SymptomDraft sd) {
         String sql;
         switch (sd.getRecStatus()) {
-            case 1 :
+            case PersistentRec.REC_UPDATE :
                 sql = getUpdateSQL(sd);
                 break;
-            case 2 :
+            case PersistentRec.REC_INSERT :
                 sql = getInsertSQL(sd);
                 break;
-            case 3 :
+            case PersistentRec.REC_DELETE :
                 sql = getDeleteSQL(sd);
                 break;
-            case 0 :
+            case PersistentRec.REC_NOCHANGE :
             default :
                 sql = "";
                 break;

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class is a delegate used by persistent classes to load themselves from the database.
@@ -90,7 +91,7 @@ public class SymptomReader {
 	        s.setRootNode(n);
 
 	        // set this Symptom as being unmodified
-	        s.updateRecStatus(0);
+	        s.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 	        // remove this temporary HashTables kept on the symptom
 	        s.edgesByInd_ = null;

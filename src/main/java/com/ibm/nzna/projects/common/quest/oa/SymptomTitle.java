@@ -81,7 +81,7 @@ public class SymptomTitle extends PersistentRec {
 
     public SymptomTitle(String title) {
         title_ = title;
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
 
         // set the language of this title to English
         setLanguage(new TypeLanguageRec(1, "English"));
@@ -94,7 +94,7 @@ public class SymptomTitle extends PersistentRec {
         // No language or doc class is set here. The caller is expected to fill them in when
         // reading from the database.
         titleInd_ = symptomTitleInd;
-        updateRecStatus(0);
+        updateRecStatus(REC_NOCHANGE);
     }
 
     /**
@@ -156,10 +156,10 @@ public class SymptomTitle extends PersistentRec {
         // symptom's indicator.
         setInd(0);
         setSymptomInd(0);
-        updateRecStatus(0);
+        updateRecStatus(REC_NOCHANGE);
         // Ends at status 2, the same status the String constructor gives, so the title is written
         // as a new row.
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
 
 
@@ -195,7 +195,7 @@ public class SymptomTitle extends PersistentRec {
         title_ = title;
         // Lets the writer tell a text change apart from other updates.
         textUpdated_ = true;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     void setTextUpdated(boolean textUpdated) {
@@ -213,7 +213,7 @@ public class SymptomTitle extends PersistentRec {
     }
     public void setKeywords(String keywords) {
         keywords_ = keywords;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
 
@@ -225,7 +225,7 @@ public class SymptomTitle extends PersistentRec {
     }
     public void setIndexable(boolean indexable) {
         indexable_ = indexable;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
 
@@ -250,7 +250,7 @@ public class SymptomTitle extends PersistentRec {
     }
     public void setLanguage(TypeLanguageRec language) {
         language_ = language;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
 
@@ -273,7 +273,7 @@ public class SymptomTitle extends PersistentRec {
     }
     public void setDocClass(TypeDocClassRec docClass) {
         docClass_ = docClass;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
 
@@ -307,7 +307,7 @@ public class SymptomTitle extends PersistentRec {
     }
     public void setCountryList(Vector countries) {
         countries_ = countries;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     Vector getOriginalCountryList() {
@@ -421,7 +421,7 @@ public class SymptomTitle extends PersistentRec {
     void setRecNoChange() {
         // Used after a read, so the loaded state counts as unmodified and its countries become the
         // baseline for the next save.
-        updateRecStatus(0);
+        updateRecStatus(REC_NOCHANGE);
         setOriginalCountryListFromCurrent();
     }
 

@@ -1,5 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
+import com.ibm.nzna.shared.pom.PersistentRec;
+
 /**
  * This class generates SQL statements to insert, modify, or delete a SymptomTitleDraft, plus
  * delete all SymptomTitleDrafts for a Symptom.
@@ -27,16 +29,16 @@ class SymptomTitleDraftWriter {
 		// Status 1 gives an UPDATE, 2 an INSERT and 3 a DELETE. Status 0 or any other value gives
 		// an empty string, so unchanged titles add nothing.
 		switch (t.getRecStatus()) {
-		case 1:
+		case PersistentRec.REC_UPDATE:
 			sql = getUpdateSQL(t, SCHEMA);
 			break;
-		case 2:
+		case PersistentRec.REC_INSERT:
 			sql = getInsertSQL(t, SCHEMA);
 			break;
-		case 3:
+		case PersistentRec.REC_DELETE:
 			sql = getDeleteSQL(t, SCHEMA);
 			break;
-		case 0:
+		case PersistentRec.REC_NOCHANGE:
 		default:
 			sql = "";
 			break;

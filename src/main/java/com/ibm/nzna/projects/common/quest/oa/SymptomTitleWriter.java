@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 class SymptomTitleWriter {
   // must match database qualifier
@@ -19,13 +20,13 @@ class SymptomTitleWriter {
     // Status 1 updates, 2 inserts and 3 deletes. Any other value returns an empty string, so
     // callers can append the result without checking the status.
     switch (title.getRecStatus()) {
-      case 1:
+      case PersistentRec.REC_UPDATE:
         sql = getUpdateSQL(title, SCHEMA);
         break;
-      case 2:
+      case PersistentRec.REC_INSERT:
         sql = getInsertSQL(title, SCHEMA);
         break;
-      case 3:
+      case PersistentRec.REC_DELETE:
         sql = getDeleteSQL(title, SCHEMA);
         break;
     }

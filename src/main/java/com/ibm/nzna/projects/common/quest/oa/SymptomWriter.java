@@ -4,6 +4,7 @@ import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class SymptomWriter {
 
@@ -32,7 +33,7 @@ public class SymptomWriter {
     }
 
     // if Symptom is new update root node
-    if (symptom.getRecStatus() == 2) {
+    if (symptom.getRecStatus() == PersistentRec.REC_INSERT) {
       // A new symptom is inserted with rootNodeInd NULL. The key can only be set once the node
       // rows from getObjectSQL exist, so this must come after them. Throws IllegalStateException
       // if the root node is missing or has key 0.
@@ -156,13 +157,13 @@ public class SymptomWriter {
     String sql = "";
     // select type of write
     switch (symptom.getRecStatus()) {
-      case 1:
+      case PersistentRec.REC_UPDATE:
         sql = getUpdateSQL(symptom);
         break;
-      case 2:
+      case PersistentRec.REC_INSERT:
         sql = getInsertSQL(symptom);
         break;
-      case 3:
+      case PersistentRec.REC_DELETE:
         sql = getDeleteSQL(symptom);
         break;
     }
@@ -336,7 +337,7 @@ public class SymptomWriter {
     active.assignDatabaseKeys(conn);
     
     // if this symptom has been published before delete all of it's records
-    if (active.getRecStatus() == 1) {
+    if (active.getRecStatus() == PersistentRec.REC_UPDATE) {
       int symptomInd = active.getInd();
 
       // delete symptom titles 
@@ -358,7 +359,7 @@ public class SymptomWriter {
     strBuf.append(getSQL(active));
 
     // update root node
-    if (active.getRecStatus() == 1) {
+    if (active.getRecStatus() == PersistentRec.REC_UPDATE) {
       // getSQL sets the root node only for new symptoms. A republished one needs it here because
       // its nodes were deleted and written again above.
       strBuf.append(getUpdateRootNodeSQL(active));
@@ -384,7 +385,7 @@ public class SymptomWriter {
        .append(SqlRunner.END_DELIM);
 
     // the following SQL statements apply only to new symptoms
-    if (active.getRecStatus() == 2) {
+    if (active.getRecStatus() == PersistentRec.REC_INSERT) {
 
       // write the new symptomInd to the draft (oadraft.nodes in 
       // particular)

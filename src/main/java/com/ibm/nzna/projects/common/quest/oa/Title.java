@@ -6,6 +6,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.Connection;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A new title (built from text) starts with record status 2, one built from a key starts at 0, and
@@ -51,12 +52,12 @@ public class Title extends ConditionalObject {
 
   public Title(String title) {
     title_ = title;
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
   Title(int titleInd) {
     titleInd_ = titleInd;
-    updateRecStatus(0);
+    updateRecStatus(PersistentRec.REC_NOCHANGE);
   }
 
   /*------------------------------------------------------------------------*
@@ -189,7 +190,7 @@ public class Title extends ConditionalObject {
   public void setTitle(String title) {
     title_ = title;
     textUpdated_ = true;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
   void setTextUpdated(boolean textUpdated) {
     textUpdated_ = textUpdated;
@@ -203,7 +204,7 @@ public class Title extends ConditionalObject {
   }
   public void setLanguage(TypeLanguageRec language) {
     language_ = language;
-    updateRecStatus(1);
+    updateRecStatus(PersistentRec.REC_UPDATE);
   }
 
   public String getLastTranslationDate() {
@@ -268,8 +269,8 @@ public class Title extends ConditionalObject {
     // only when titleInd_ is 0.
     setInd(0);
     setParentInd(0);
-    updateRecStatus(0);
-    updateRecStatus(2);
+    updateRecStatus(PersistentRec.REC_NOCHANGE);
+    updateRecStatus(PersistentRec.REC_INSERT);
   }
 
 // The links stored in the ConditionalObject are OK, but the links in the language

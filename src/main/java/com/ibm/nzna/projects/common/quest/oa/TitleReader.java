@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Code to read titles from the RDBMS
@@ -67,7 +68,7 @@ class TitleReader {
 	    t.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(9)));
 	    // indicate loaded from the database
 	    t.setTextUpdated(false);
-	    t.updateRecStatus(0);
+	    t.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    v.addElement(t);
 	}
 	
@@ -161,7 +162,7 @@ class TitleReader {
 	    t.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(9)));
 	    // indicate loaded from the database
 	    t.setTextUpdated(false);
-	    t.updateRecStatus(0);
+	    t.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    v.addElement(t);
 	}
 	
@@ -218,7 +219,7 @@ class TitleReader {
 	    t.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(9)));
 	    // indicate loaded from the database
 	    t.setTextUpdated(false);
-	    t.updateRecStatus(0);
+	    t.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    v.addElement(t);
 	}
 	
@@ -301,7 +302,7 @@ class TitleReader {
 	    t.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(9)));
 	    // indicate loaded from the database
 	    t.setTextUpdated(false);
-	    t.updateRecStatus(0);
+	    t.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    v.addElement(t);
 	}
 	
@@ -389,7 +390,7 @@ class TitleReader {
 	    t.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(9)));
 	    // indicate loaded from the database
 	    t.setTextUpdated(false);
-	    t.updateRecStatus(0);
+	    t.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    titleVec.addElement(t);
 	}
 	
@@ -501,7 +502,7 @@ class TitleReader {
 	    t.setLastTranslationDate(DatabaseUtil.timestampFromDB(rs.getString(9)));
 	    // indicate loaded from the database
 	    t.setTextUpdated(false);
-	    t.updateRecStatus(0);
+	    t.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    titleVec.addElement(t);
 	}
 	
@@ -574,7 +575,7 @@ class TitleReader {
 	    st.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(10)));
 	    // indicate loaded from the database
 	    st.setTextUpdated(false);
-	    st.updateRecStatus(0);
+	    st.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    v.addElement(st);
 	}
 	
@@ -654,7 +655,7 @@ class TitleReader {
 	    st.setChangedTime(DatabaseUtil.timestampFromDB(rs.getString(10)));
 	    // indicate loaded from the database
 	    st.setTextUpdated(false);
-	    st.updateRecStatus(0);
+	    st.updateRecStatus(PersistentRec.REC_NOCHANGE);
 	    v.addElement(st);
 	}
 	

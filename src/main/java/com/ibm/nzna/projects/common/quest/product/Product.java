@@ -139,7 +139,7 @@ public class Product extends PersistentRec
 public Product()
 {
 	// Status 2 makes the first write an INSERT.
-	updateRecStatus(2);
+	updateRecStatus(REC_INSERT);
 }
 
 /**
@@ -206,7 +206,7 @@ public int getCustomer()
 public void setCustomer(int customer)
 {
 	this.customer = customer;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	firePropertyChanged(CUSTOMER);
 }
 
@@ -224,7 +224,7 @@ public int getWarranty()
 public void setWarranty(int warranty)
 {
 	this.warranty = warranty;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	firePropertyChanged(WARRANTY);
 }
 
@@ -242,7 +242,7 @@ public int getOffering()
 public void setOffering(int offering)
 {
 	this.offering = offering;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	firePropertyChanged(OFFERING);
 }
 
@@ -285,8 +285,8 @@ public void setPartNumber(TypeCategoryRec partNum)
 		if (partNum != null)
 		{
 			this.partNum = (TypeCategoryRec)partNum.clone();
-			this.partNum.updateRecStatus(0);
-			this.partNum.updateRecStatus(2);
+			this.partNum.updateRecStatus(REC_NOCHANGE);
+			this.partNum.updateRecStatus(REC_INSERT);
 			partNumUpdated   = true;
 		}
 	}
@@ -330,7 +330,7 @@ public void setDescription(String description) throws IllegalArgumentException
 		throw new IllegalArgumentException("Product Descriptions cannot be null and must be less than 254 characters");
 
 	this.description = description;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 
 	firePropertyChanged(DESCRIPTION);
 }
@@ -349,7 +349,7 @@ public String getBaseModel()
 public void setBaseModel(String baseModel)
 {
 	this.baseModel = baseModel;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	firePropertyChanged(BASEMODEL);
 }
 
@@ -371,7 +371,7 @@ public void setInput(String input) throws IllegalArgumentException
 		throw new IllegalArgumentException("The Input property of aProduct cannot be NULL or exceed 25 characters");
 
 	this.input = input;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 
 	firePropertyChanged(INPUT);
 }
@@ -394,7 +394,7 @@ public void setSource(String source) throws IllegalArgumentException
 		throw new IllegalArgumentException("The Product Source cannot be NULL and it cannot exceed 254 characters");
 
 	this.source = source;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	firePropertyChanged(SOURCE);
 }
 
@@ -419,7 +419,7 @@ public void setCheckedOutBy(String checkedOutBy) throws IllegalArgumentException
 			throw new IllegalArgumentException("The Product CheckedOutBy cannot exceed 12 characters in length");
 
 		this.checkedOutBy = checkedOutBy;
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 	}
 }
 
@@ -611,7 +611,7 @@ public int writeToDatabase()
 			setLastTouchedOn(ProductSQL.getDBTimestampFromDatabase());
 
 			/** go back to unchanged after writing to database */
-			updateRecStatus(0);
+			updateRecStatus(REC_NOCHANGE);
 
 			/** reset the category change variables */
 			resetUpdateVariables();
@@ -680,7 +680,7 @@ public int readFromDatabase()
 				this.initializeProperties(prodRec);
 				// The freshly read product counts as unchanged. Status 0 also clears the update
 				// flags and child statuses.
-				forceRecStatus(0);
+				forceRecStatus(REC_NOCHANGE);
 
 				rc = 0;
 			}
@@ -710,7 +710,7 @@ public void removeDate(ProductDate date)
 {
 	// Only marks a listed date with status 3. A date not in the list is ignored without error.
 	if (dates != null && dates.indexOf (date) >= 0)
-		date.updateRecStatus(3);
+		date.updateRecStatus(REC_DELETE);
 }
 
 /**
@@ -767,7 +767,7 @@ public void removeXRef(XRef xRefObject) throws IllegalArgumentException
 {
 	// Unlike removeDate, an xref that is not in the list raises an exception.
 	if (xRef != null && xRef.indexOf (xRefObject) >= 0)
-		xRefObject.updateRecStatus (3);
+		xRefObject.updateRecStatus (REC_DELETE);
 	else
 		throw new IllegalArgumentException("Cannot remove XRef from product because product does not contain XRef");
 }
@@ -931,7 +931,7 @@ public void initializeProperties(Product product)
 	}
 
 	// Gives the copied locale status 2, the same status a new Product starts with.
-	locale.updateRecStatus(2);
+	locale.updateRecStatus(REC_INSERT);
 }
 
 public String getPublish()
@@ -954,14 +954,14 @@ protected void setLastTouchedOn(String lastTouchedOn)
 {
 	this.lastTouchedOn = lastTouchedOn;
 
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 }
 
 public void setLastTouchedBy(String userId)
 {
 	lastTouchedBy = userId;
 
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 }
 
 public void setBrand(TypeCategoryRec brand) throws IllegalArgumentException
@@ -1066,8 +1066,8 @@ public void setModel(TypeCategoryRec model) throws IllegalArgumentException
 			// later calls copy fields onto the held record.
 			this.model = (TypeCategoryRec)model.clone();
 
-			this.model.updateRecStatus(0);
-			this.model.updateRecStatus(2);
+			this.model.updateRecStatus(REC_NOCHANGE);
+			this.model.updateRecStatus(REC_INSERT);
 			modelUpdated = true;
 		}
 		else
@@ -1112,7 +1112,7 @@ protected void hardSetPartNumber(TypeCategoryRec categoryRec)
 public void setProject(TypeCategoryRec project) throws IllegalArgumentException
 {
 	this.project     = project;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	projectUpdated   = true;
 
 	firePropertyChanged(PROJECT);
@@ -1148,7 +1148,7 @@ public void setSubCategory(TypeCategoryRec subCategory) throws IllegalArgumentEx
 			this.subCategory = subCategory;
 			machineUpdated   = true;
 
-			updateRecStatus(1);
+			updateRecStatus(REC_UPDATE);
 
 			firePropertyChanged(SUBCATEGORY);
 		}
@@ -1158,7 +1158,7 @@ public void setSubCategory(TypeCategoryRec subCategory) throws IllegalArgumentEx
 		this.subCategory = subCategory;
 		machineUpdated   = true;
 
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 
 		firePropertyChanged(SUBCATEGORY);
 	}
@@ -1171,7 +1171,7 @@ public void setCreatedBy(String createdBy) throws IllegalArgumentException
 
 	this.createdBy = createdBy;
 
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 
 	firePropertyChanged(CREATEDBY);
 }
@@ -1183,7 +1183,7 @@ public void setCreatedOn(String createdOn) throws IllegalArgumentException
 
 	this.createdOn = createdOn;
 
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 
 	firePropertyChanged(CREATEDON);
 }
@@ -1196,7 +1196,7 @@ public boolean getOPICMImport()
 public void setOPICMImport(boolean opicmImport)
 {
 	this.opicmImport = opicmImport;
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 	firePropertyChanged(OPICMIMPORT);
 }
 
@@ -1204,7 +1204,7 @@ public void setProductType(int productType)
 {
 	type = productType;
 
-		updateRecStatus(1);
+		updateRecStatus(REC_UPDATE);
 
 	firePropertyChanged(PRODUCTTYPE);
 }
@@ -1226,7 +1226,7 @@ public String toSQL()
 		switch (getRecStatus())
 		{
 			// INSERT
-			case 2 :
+			case REC_INSERT :
 				// On insert, PUBLISH and IMPORTOPICM are always 'Y' and CHECKEDOUTBY is always
 				// NULL, whatever the fields hold. Both timestamps come from the database clock.
 				sql = "INSERT INTO PRODUCT.PRODUCT ( PRODUCTIND,     PRODNUM,         DESCRIPTION,      BASEMODEL, " +
@@ -1253,7 +1253,7 @@ public String toSQL()
 				break;
 
 			// UPDATE
-			case 1 :
+			case REC_UPDATE :
 				// CREATEDON and CREATEDBY are never changed by an update.
 				sql = "UPDATE PRODUCT.PRODUCT SET PRODNUM     = '" + Text.cleanDBString(prodNum) + "', "  +
 									"    DESCRIPTION     = '" + Text.cleanDBString(description) + "', "  +
@@ -1274,7 +1274,7 @@ public String toSQL()
 				break;
 
 			// DELETE
-			case 3 :
+			case REC_DELETE :
 				// The part number takes precedence over the model. With neither, 0 is used.
 				int modelInd = 0;
 				if (partNum != null)
@@ -1548,7 +1548,7 @@ protected String categoryToSQL()
 	if (this.brandUpdated)
 	{
 		// delete the current
-		if (this.getRecStatus() != 2)
+		if (this.getRecStatus() != REC_INSERT)
 			sql += "DELETE FROM PRODUCT.CATEGORY WHERE PRODUCTIND = " + this.productInd +
 				   " AND " +
 				   "      TYPECATIND = (select b.typecatind " +
@@ -1567,7 +1567,7 @@ protected String categoryToSQL()
 	if (this.familyUpdated)
 	{
 		// delete the current
-		if (this.getRecStatus() != 2)
+		if (this.getRecStatus() != REC_INSERT)
 			sql += "DELETE FROM PRODUCT.CATEGORY WHERE PRODUCTIND = " + this.productInd +
 				   " AND " +
 				   "      TYPECATIND = (select b.typecatind " +
@@ -1589,7 +1589,7 @@ protected String categoryToSQL()
 			sql += getMachine().toDraftSQL();
 
 		// delete the current
-		if (this.getRecStatus() != 2)
+		if (this.getRecStatus() != REC_INSERT)
 			sql += "DELETE FROM PRODUCT.CATEGORY WHERE PRODUCTIND = " + this.getProductInd() +
 				   " AND " +
 				   "      TYPECATIND = (select b.typecatind " +
@@ -1615,7 +1615,7 @@ protected String categoryToSQL()
 			sql += partNum.toSQL();
 
 			// Link rows are added only for a new product.
-			if (this.getRecStatus() == 2)
+			if (this.getRecStatus() == REC_INSERT)
 			{
 				sql += "INSERT INTO PRODUCT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + this.productInd + ", " + "" + partNum.getInd() + " )" + SqlRunner.END_DELIM;
 
@@ -1657,7 +1657,7 @@ protected String categoryToSQL()
 			// Same steps as the part number above, applied to the model.
 			sql += model.toSQL();
 
-			if (this.getRecStatus() == 2)
+			if (this.getRecStatus() == REC_INSERT)
 			{
 				sql += "INSERT INTO PRODUCT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + this.productInd + ", " + "" + model.getInd() + " )" + SqlRunner.END_DELIM;
 
@@ -1741,7 +1741,7 @@ protected String categoryToSQL()
 			}
 
 			// Removes any existing project link before the current one is inserted at the end.
-			if (this.getRecStatus() != 2)
+			if (this.getRecStatus() != REC_INSERT)
 				sql += "DELETE FROM PRODUCT.CATEGORY WHERE PRODUCTIND = " + this.getProductInd() +
 					   " AND TYPECATIND in (select b.typecatind " +
 					   " from product.category a, product.typecategory b" +
@@ -1752,7 +1752,7 @@ protected String categoryToSQL()
 			sql += p.toSQL();
 
 			// clean the 'child' table of machine/subcategory mappings the project no longer has
-			if (forceProjectUpdate && this.getRecStatus() != 2)
+			if (forceProjectUpdate && this.getRecStatus() != REC_INSERT)
 			{
 				// forceProjectUpdate is set in createCategoryFromDraft when the machine or
 				// subcategory was created or changed.
@@ -2002,10 +2002,10 @@ public static Product findFromCategory(String brand, String family, String machi
  */
 public void forceRecStatus(int recStatus)
 {
-	updateRecStatus(0);
+	updateRecStatus(REC_NOCHANGE);
 	updateRecStatus(recStatus);
 
-	if (recStatus == 0)
+	if (recStatus == REC_NOCHANGE)
 	{
 		resetUpdateVariables();
 	}
@@ -2173,7 +2173,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 			LogSystem.log(2, "Using existing Active Project");
 			// When the machine changed, the existing project is forced to be rewritten.
 			if (machineUpdated)
-				currentProject.updateRecStatus(1);
+				currentProject.updateRecStatus(REC_UPDATE);
 
 			project = currentProject;
 			projectUpdated = true;
@@ -2237,35 +2237,35 @@ protected void resetUpdateVariables()
 		{
 			// mark each valid date as processed
 			if (((ProductDate)dates.elementAt(i)).valid())
-				((ProductDate)dates.elementAt(i)).updateRecStatus(0);
+				((ProductDate)dates.elementAt(i)).updateRecStatus(REC_NOCHANGE);
 		}
 	}
 
 	if (locale != null && locale.valid())
-		locale.updateRecStatus(0);
+		locale.updateRecStatus(REC_NOCHANGE);
 
 	if (brand != null)
-		brand.updateRecStatus(0);
+		brand.updateRecStatus(REC_NOCHANGE);
 
 	if (family != null)
-		family.updateRecStatus(0);
+		family.updateRecStatus(REC_NOCHANGE);
 
 	if (project != null)
 	{
-		project.updateRecStatus(0);
+		project.updateRecStatus(REC_NOCHANGE);
 	}
 
 	if (machine != null)
-		machine.updateRecStatus(0);
+		machine.updateRecStatus(REC_NOCHANGE);
 
 	if (subCategory != null)
-		subCategory.updateRecStatus(0);
+		subCategory.updateRecStatus(REC_NOCHANGE);
 
 	if (model != null)
-		model.updateRecStatus(0);
+		model.updateRecStatus(REC_NOCHANGE);
 
 	if (partNum != null)
-		partNum.updateRecStatus(0);
+		partNum.updateRecStatus(REC_NOCHANGE);
 }
 
 public void addProductPropertyListener(ProductPropertyListener listener)
@@ -2416,7 +2416,7 @@ public void setEndOfLife(boolean endOfLife)
 {
 	this.endOfLife = endOfLife;
 
-	updateRecStatus(1);
+	updateRecStatus(REC_UPDATE);
 
 	firePropertyChanged(ENDOFLIFE);
 }

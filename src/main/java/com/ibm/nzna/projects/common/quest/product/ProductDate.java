@@ -30,7 +30,7 @@ public class ProductDate extends PersistentRec implements IQuickSort {
     public ProductDate(int productRowInd, int typeDateInd) {
         productInd = productRowInd;
         this.typeDateInd = typeDateInd;
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
 
     public ProductDate(int productInd, String actualDate, String targetDate, int typeDateInd, int countryCodeInd) throws IllegalArgumentException {
@@ -41,12 +41,12 @@ public class ProductDate extends PersistentRec implements IQuickSort {
         setCountryCodeInd(countryCodeInd);
         // Each setter above sets status 1, so this call must come last for a fully loaded record
         // to end with status 0.
-        updateRecStatus(0);
+        updateRecStatus(REC_NOCHANGE);
     }
 
     public void setActualDate(String actualDate1) {
         actualDate = actualDate1;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     public void setTargetDate(String targetDate1) throws IllegalArgumentException {
@@ -56,12 +56,12 @@ public class ProductDate extends PersistentRec implements IQuickSort {
             throw new IllegalArgumentException("Target date of " + targetDate1 + " is invalid");
 
         targetDate = targetDate1;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     public void setCountryCodeInd(int countryCodeInd1) {
         countryCodeInd = countryCodeInd1;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**

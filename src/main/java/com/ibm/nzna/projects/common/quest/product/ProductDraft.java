@@ -20,6 +20,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  *
@@ -194,8 +195,8 @@ public class ProductDraft extends Product {
         existingProductInd = 0;
         template           = false;
 		setProductInd( 0 );
-        updateRecStatus( 0 );
-        updateRecStatus( 2 );
+        updateRecStatus( PersistentRec.REC_NOCHANGE );
+        updateRecStatus( PersistentRec.REC_INSERT );
         setCreatedOn( new CDate( 2 ).today() );
     }
 
@@ -223,7 +224,7 @@ public class ProductDraft extends Product {
                                            new CDate( 1 ).today(),
                                            getLastTouchedBy() );
 
-        updateRecStatus( 1 );
+        updateRecStatus( PersistentRec.REC_UPDATE );
 
 	    firePropertyChanged( COMMENTS );
     }
@@ -237,7 +238,7 @@ public class ProductDraft extends Product {
 
 	public void setComment( ProductComment comment ) {
         this.comment = comment;
-        updateRecStatus( 1 );
+        updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
     /***
@@ -260,7 +261,7 @@ public class ProductDraft extends Product {
 
         if ( existingProductInd == 0 )
         	workRequired = 1;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
 	/***
@@ -286,7 +287,7 @@ public class ProductDraft extends Product {
 	    else
 	    	throw new IllegalArgumentException( "Start Date cannot be NULL" );
 
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
 	/**
@@ -305,7 +306,7 @@ public class ProductDraft extends Product {
 	 */
 	public void setStopDate( String stopDate ) {
         this.stopDate = stopDate;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
 	/**
@@ -324,7 +325,7 @@ public class ProductDraft extends Product {
 	 */
 	public void setMisfit( boolean misfit ) {
         this.misfit = misfit;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
     /***
@@ -343,7 +344,7 @@ public class ProductDraft extends Product {
 
     public void setRecycled( boolean recycled ) {
         this.recycled = recycled;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
     /***
@@ -362,7 +363,7 @@ public class ProductDraft extends Product {
 
     public void setTypeCancelInd( int typeCancelInd ) {
         this.typeCancelInd = typeCancelInd;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
 	/**
@@ -382,7 +383,7 @@ public class ProductDraft extends Product {
 
 			if ( rc == 0 ) {
 				setLastTouchedOn( ProductSQL.getDBTimestampFromDatabase() );
-				updateRecStatus( 0 );
+				updateRecStatus( PersistentRec.REC_NOCHANGE );
 				resetUpdateVariables();
 				opicmKeyUpdated = false;
 			}
@@ -555,8 +556,8 @@ public class ProductDraft extends Product {
                  */
                 if ( getWorkRequired() == 3 )
                 {
-                    product.updateRecStatus( 0 );
-                    product.updateRecStatus( 3 );
+                    product.updateRecStatus( PersistentRec.REC_NOCHANGE );
+                    product.updateRecStatus( PersistentRec.REC_DELETE );
                 }
 
                 /***
@@ -680,7 +681,7 @@ public class ProductDraft extends Product {
                     LogSystem.endLogSection( 2 );
                 } else {
                     initializeProperties( (Product) StoredProcUtil.getObjectFromStatement( stmt, 2 ) );
-                    forceRecStatus( 0 );
+                    forceRecStatus( PersistentRec.REC_NOCHANGE );
                     rc = 0;
                 }
             } catch ( Exception e ) {
@@ -790,7 +791,7 @@ public class ProductDraft extends Product {
 
                     switch ( draftRC ) {
                         case 0 :
-                            draft.forceRecStatus( 0 );
+                            draft.forceRecStatus( PersistentRec.REC_NOCHANGE );
 
                             /***
                              *
@@ -1061,7 +1062,7 @@ public class ProductDraft extends Product {
 
 	public void setWorkRequired( int workInd ) {
 		workRequired = workInd;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
 	}
 
     /***
@@ -1240,7 +1241,7 @@ public class ProductDraft extends Product {
 			commentStr = Text.cleanDBString( commentStr );
 
 			switch ( getRecStatus() ) {
-				case 1 :
+				case PersistentRec.REC_UPDATE :
 
                     sql = "UPDATE PRODRAFT.PRODUCT SET " +
                           "PRODNUM            = '" + Text.cleanDBString( getProdNum() ) + "', " +
@@ -1269,7 +1270,7 @@ public class ProductDraft extends Product {
                           "WHERE PRODUCTIND = " + getProductInd();
                 break;
 
-                case 2 :
+                case PersistentRec.REC_INSERT :
 
                     sql = "INSERT INTO PRODRAFT.PRODUCT ( PRODUCTIND, " +
                           "    PRODNUM, " +
@@ -1327,7 +1328,7 @@ public class ProductDraft extends Product {
                           " '" + (getEndOfLife()?"Y":"N") + "')";
 				break;
 
-				case 3 :
+				case PersistentRec.REC_DELETE :
 
 					sql = "UPDATE PRODRAFT.PRODUCT SET " +
                           "RECYCLED = 'Y', " +
@@ -1509,7 +1510,7 @@ public class ProductDraft extends Product {
 		String sql = "";
 
 		if ( brandUpdated ) {
-			if ( getRecStatus() != 2 ) {
+			if ( getRecStatus() != PersistentRec.REC_INSERT ) {
 				sql += "DELETE FROM PRODRAFT.CATEGORY WHERE PRODUCTIND = " + getProductInd() + " AND " +
 					   "      TYPECATIND = (select b.typecatind " +
 					   "                    from prodraft.category a, " +
@@ -1523,7 +1524,7 @@ public class ProductDraft extends Product {
 		}
 
 		if ( familyUpdated ) {
-			if ( getRecStatus() != 2 ) {
+			if ( getRecStatus() != PersistentRec.REC_INSERT ) {
 				sql += "DELETE FROM PRODRAFT.CATEGORY WHERE PRODUCTIND = " + getProductInd() + " AND " +
 					   "      TYPECATIND = (select b.typecatind " +
 					   "                    from prodraft.category a, " +
@@ -1548,7 +1549,7 @@ public class ProductDraft extends Product {
 			 * Generate Delete SQL for existing Categories under the machine level.
 			 */
 
-			if ( getRecStatus() != 2 ) {
+			if ( getRecStatus() != PersistentRec.REC_INSERT ) {
 				sql += "DELETE FROM PRODRAFT.CATEGORY WHERE PRODUCTIND = " + getProductInd() + " AND " +
 					   "      TYPECATIND = (select b.typecatind " +
 					   "                    from prodraft.category a, " +
@@ -1575,7 +1576,7 @@ public class ProductDraft extends Product {
 
 				sql += getPartNumber().toDraftSQL();
 
-				if ( getRecStatus() != 2 ) {
+				if ( getRecStatus() != PersistentRec.REC_INSERT ) {
 					int typecatind = ProductSQL.getTypecatIndForProduct( getProductInd(), "partnum" );
 
 					/**
@@ -1593,7 +1594,7 @@ public class ProductDraft extends Product {
 					sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + getPartNumber().getInd() + " )" + SqlRunner.END_DELIM;
 				}
 
-				if ( getRecStatus() == 2 ) {
+				if ( getRecStatus() == PersistentRec.REC_INSERT ) {
 					sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + "" + getPartNumber().getInd() + " )" + SqlRunner.END_DELIM;
 					sql += "INSERT INTO PRODRAFT.TYPECATCHILD SELECT PARENTCATIND, TYPECATIND " +
 						   "  FROM PRODRAFT.TYPECATEGORY A " +
@@ -1616,7 +1617,7 @@ public class ProductDraft extends Product {
 
 				sql += getModel().toDraftSQL();
 
-				if ( getRecStatus() != 2 ) {
+				if ( getRecStatus() != PersistentRec.REC_INSERT ) {
 					int typecatind = ProductSQL.getTypecatIndForProduct( getProductInd(), "model" );
 
 					/**
@@ -1634,7 +1635,7 @@ public class ProductDraft extends Product {
 					sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + getModel().getInd() + " )" + SqlRunner.END_DELIM;
 				}
 
-				if ( getRecStatus() == 2 ) {
+				if ( getRecStatus() == PersistentRec.REC_INSERT ) {
                     sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + "" + getModel().getInd() + " )" + SqlRunner.END_DELIM;
 					sql += "INSERT INTO PRODRAFT.TYPECATCHILD SELECT PARENTCATIND, TYPECATIND " +
 						   "  FROM PRODRAFT.TYPECATEGORY A " +
@@ -1667,14 +1668,14 @@ public class ProductDraft extends Product {
 						sql += "UPDATE PRODRAFT.TYPECATEGORY SET VALID = 'N' WHERE TYPECATIND = " + oldProjInd + "   AND PARENTCATIND = " + oldProjParentInd + SqlRunner.END_DELIM;
 				}
 
-				if ( getRecStatus() != 2 ) {
+				if ( getRecStatus() != PersistentRec.REC_INSERT ) {
 
 					/***
 					 *
 					 * Prevent indefinite orphans here.
 					 */
 
-					if ( getRecStatus() == 3 ) {
+					if ( getRecStatus() == PersistentRec.REC_DELETE ) {
 						project.setStatusDelete();
 						sql += "UPDATE PRODRAFT.TYPECATEGORY SET VALID = 'Y' WHERE VALID = 'N'   AND PARENTCATIND = " + project.getParentCatInd() + SqlRunner.END_DELIM;
 					}
@@ -1695,7 +1696,7 @@ public class ProductDraft extends Product {
 				 *
 				 */
 
-				if ( project.getInd() != oldProjInd || getRecStatus() != 2 )
+				if ( project.getInd() != oldProjInd || getRecStatus() != PersistentRec.REC_INSERT )
 					sql += project.toDraftSQL();
 
 				/***
@@ -2228,12 +2229,12 @@ public class ProductDraft extends Product {
 
 	public void setOPICMBrand( TypeCategoryRec opicmBrand ) {
 		this.opicmBrand = opicmBrand;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
 	}
 
     public void setOPICMProject( TypeCategoryRec opicmProject ) {
         this.opicmProject = opicmProject;
-        updateRecStatus( 1 );
+        updateRecStatus( PersistentRec.REC_UPDATE );
     }
 
     public TypeCategoryRec getOPICMProject() {
@@ -2242,12 +2243,12 @@ public class ProductDraft extends Product {
 
 	public void setOPICMFamily( TypeCategoryRec opicmFamily ) {
 		this.opicmFamily = opicmFamily;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
 	}
 
 	public void setOPICMSeries( TypeCategoryRec opicmSeries ) {
 		this.opicmSeries = opicmSeries;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
 	}
 
 	public TypeCategoryRec getOPICMBrand() {
@@ -2272,12 +2273,12 @@ public class ProductDraft extends Product {
 
 	public void setOPICMCountries( Vector countries ) {
 		opicmCountries = countries;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
 	}
 
 	public void setOPICMGeographies( Vector geos ) {
 		opicmGeographies = geos;
-		updateRecStatus( 1 );
+		updateRecStatus( PersistentRec.REC_UPDATE );
 	}
 
 	public String getOPICMDescript() {
@@ -2345,8 +2346,8 @@ public class ProductDraft extends Product {
                     model = (TypeCategoryRec) model.clone();
                 else {
                     model = (TypeCategoryRec) model.clone();
-                    model.updateRecStatus( 0 );
-                    model.updateRecStatus( 2 );
+                    model.updateRecStatus( PersistentRec.REC_NOCHANGE );
+                    model.updateRecStatus( PersistentRec.REC_INSERT );
                 }
 
                 model.setIsDraft( true );
@@ -2362,8 +2363,8 @@ public class ProductDraft extends Product {
 				project = (TypeCategoryRec) project.clone();
 			else {
 				project = (TypeCategoryRec) project.clone();
-				project.updateRecStatus( 0 );
-				project.updateRecStatus( 2 );
+				project.updateRecStatus( PersistentRec.REC_NOCHANGE );
+				project.updateRecStatus( PersistentRec.REC_INSERT );
 			}
 			project.setIsDraft( true );
         }
@@ -2376,8 +2377,8 @@ public class ProductDraft extends Product {
 				machine = (TypeCategoryRec) machine.clone();
 			else {
 				machine = (TypeCategoryRec) machine.clone();
-				machine.updateRecStatus( 0 );
-				machine.updateRecStatus( 2 );
+				machine.updateRecStatus( PersistentRec.REC_NOCHANGE );
+				machine.updateRecStatus( PersistentRec.REC_INSERT );
 			}
 			machine.setIsDraft( true );
         }
@@ -2390,8 +2391,8 @@ public class ProductDraft extends Product {
 				subCategory = (TypeCategoryRec) subCategory.clone();
 			else {
 				subCategory = (TypeCategoryRec) subCategory.clone();
-				subCategory.updateRecStatus( 0 );
-				subCategory.updateRecStatus( 2 );
+				subCategory.updateRecStatus( PersistentRec.REC_NOCHANGE );
+				subCategory.updateRecStatus( PersistentRec.REC_INSERT );
 			}
 			subCategory.setIsDraft( true );
         }
@@ -2405,8 +2406,8 @@ public class ProductDraft extends Product {
 				partnumber = (TypeCategoryRec) partnumber.clone();
 			else {
 				partnumber = (TypeCategoryRec) partnumber.clone();
-				partnumber.updateRecStatus( 0 );
-				partnumber.updateRecStatus( 2 );
+				partnumber.updateRecStatus( PersistentRec.REC_NOCHANGE );
+				partnumber.updateRecStatus( PersistentRec.REC_INSERT );
 			}
 			partnumber.setIsDraft( true );
         }
@@ -2466,8 +2467,8 @@ public class ProductDraft extends Product {
         	newDraft.setModel( lowCategory );
 
         LocaleRec locale = newDraft.getLocale();
-        locale.updateRecStatus( 0 );
-        locale.updateRecStatus( 2 );
+        locale.updateRecStatus( PersistentRec.REC_NOCHANGE );
+        locale.updateRecStatus( PersistentRec.REC_INSERT );
 
         newDraft.setLocale( locale );
 

@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This Store Procedure will read a draft that matches the given indicator. It will
@@ -503,7 +504,7 @@ extends StoredProc {
 			categoryRec.setChildSort(rs.getString(8).trim());
 			categoryRec.setOwner(rs.getString(9));
 			categoryRec.setIsDraft(true);
-			categoryRec.updateRecStatus(0);
+			categoryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
 				 // set the into the correct position
 			if( categoryRec.getCategoryLevel().equals("brand") ){

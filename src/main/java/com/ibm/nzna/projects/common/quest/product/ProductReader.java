@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.util.CDate;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class ProductReader extends StoredProc {
     private StoredProcRec   returnRec = new StoredProcRec();
@@ -384,7 +385,7 @@ public class ProductReader extends StoredProc {
                         categoryRec.setOrderNum(rs.getInt(7));
                         categoryRec.setChildSort(rs.getString(8).trim());
                         categoryRec.setOwner(rs.getString(9));
-                        categoryRec.updateRecStatus(0);
+                        categoryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                         // Level names must match exactly, including case. Unknown levels are read
                         // but not stored. If several rows share a level, the last one fetched
                         // overwrites the others.

@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Methods to perform SQL for Product maintenance
@@ -1190,7 +1191,7 @@ public static int deleteFamily(TypeCategoryRec family) {
   // The family row is kept and marked invalid, then written back. The result of writeToDatabase is
   // returned unchanged.
   family.setValid(false);
-  family.updateRecStatus(1);
+  family.updateRecStatus(PersistentRec.REC_UPDATE);
   return family.writeToDatabase();
 }
   /**

@@ -21,7 +21,7 @@ public class XRef extends PersistentRec
         productInd = prodInd;
         // A record built from only a product index starts as an insert. Its number stays null
         // until setNumber is called, and toOut then prints "null".
-        updateRecStatus(2);
+        updateRecStatus(REC_INSERT);
     }
 
     public XRef(int prodInd, int typXRef, String num)
@@ -32,7 +32,7 @@ public class XRef extends PersistentRec
 
         // Each setter above passes status 1, so this call must stay last to leave a freshly built
         // record at status 0.
-        updateRecStatus(0);
+        updateRecStatus(REC_NOCHANGE);
     }
 
     public String getNumber()
@@ -49,7 +49,7 @@ public class XRef extends PersistentRec
                     "characters");
 
         number = n;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     public int getTypeXRefInd()
@@ -60,7 +60,7 @@ public class XRef extends PersistentRec
     public void setTypeXRefInd(int i)
     {
         typeXRefInd = i;
-        updateRecStatus(1);
+        updateRecStatus(REC_UPDATE);
     }
 
     public String toSQL()
@@ -68,7 +68,7 @@ public class XRef extends PersistentRec
         StringBuffer retBuf = null;
         switch (getRecStatus())
         {
-            case 1:
+            case REC_UPDATE:
                 // Only NUMBER is changed. The product and type indexes act as the key and are
                 // never rewritten here.
                 retBuf = new StringBuffer("UPDATE PRODUCT.XREF SET ");
@@ -85,7 +85,7 @@ public class XRef extends PersistentRec
 
                 break;
 
-            case 2:
+            case REC_INSERT:
                 retBuf = new StringBuffer("" +
                         "INSERT INTO PRODUCT.XREF " +
                         "( PRODUCTIND, TYPEXREFIND, NUMBER ) VALUES (");
@@ -100,7 +100,7 @@ public class XRef extends PersistentRec
 
                 break;
 
-            case 3:
+            case REC_DELETE:
                 // The delete matches the number as well as both indexes, so a number changed after
                 // loading no longer matches the stored row.
                 retBuf = new StringBuffer("DELETE FROM PRODUCT.XREF ");
@@ -138,7 +138,7 @@ public class XRef extends PersistentRec
         StringBuffer retBuf = null;
         switch (getRecStatus())
         {
-            case 1:
+            case REC_UPDATE:
                 retBuf = new StringBuffer("UPDATE PRODRAFT.XREF SET ");
                 retBuf.append(new StringBuffer("NUMBER = '").append(
                               Text.cleanDBString(number)).
@@ -153,7 +153,7 @@ public class XRef extends PersistentRec
 
                 break;
 
-            case 2:
+            case REC_INSERT:
                 retBuf = new StringBuffer("" +
                         "INSERT INTO PRODRAFT.XREF " +
                         "( PRODUCTIND, TYPEXREFIND, NUMBER ) VALUES (");
@@ -168,7 +168,7 @@ public class XRef extends PersistentRec
 
                 break;
 
-            case 3:
+            case REC_DELETE:
                 retBuf = new StringBuffer("DELETE FROM PRODRAFT.XREF ");
                 retBuf.append(new StringBuffer(
                         "WHERE PRODUCTIND  = ").append(productInd).

@@ -5,6 +5,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeCancelRec extends TypeRec
 {
@@ -33,7 +34,7 @@ public class TypeCancelRec extends TypeRec
             // Status 0 or any other value runs no statement and returns 0.
             switch (getRecStatus())
             {
-                case 1:
+                case PersistentRec.REC_UPDATE:
                     stmt.executeUpdate("" +
                                        "UPDATE PRODRAFT.TYPECANCEL SET " +
                                        "DESCRIPTION = '" +
@@ -43,7 +44,7 @@ public class TypeCancelRec extends TypeRec
 
                     break;
 
-                case 2:
+                case PersistentRec.REC_INSERT:
                     // The insert names no columns, so it depends on TYPECANCEL holding exactly the
                     // index and description, in that order.
                     stmt.executeUpdate("" +
@@ -54,7 +55,7 @@ public class TypeCancelRec extends TypeRec
                                        "')");
                     break;
 
-                case 3:
+                case PersistentRec.REC_DELETE:
                     // Products pointing at this cancel type are reset to 0 before the row is
                     // deleted, so none is left referring to a removed index.
                     stmt.executeUpdate("" +

@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeCategory
 {
@@ -211,8 +212,8 @@ public class TypeCategory
       newRec.setOwner(owner);
       newRec.setTaxonomyCode(taxonomyCode);
       newRec.setTaxonomyDescription(taxonomyDescription);
-      newRec.updateRecStatus(0);
-      newRec.updateRecStatus(2);
+      newRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+      newRec.updateRecStatus(PersistentRec.REC_INSERT);
 
       return newRec;
    }
@@ -241,8 +242,8 @@ public class TypeCategory
       newRec.setOrderNum(orderNum);
       newRec.setChildSort(childSort);
       newRec.setOwner(owner);
-      newRec.updateRecStatus(0);
-      newRec.updateRecStatus(2);
+      newRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+      newRec.updateRecStatus(PersistentRec.REC_INSERT);
       return newRec;
    }
 
@@ -313,8 +314,8 @@ public class TypeCategory
       newRec.setChildSort(childSort);
       newRec.setOwner(owner);
       newRec.setIsDraft(true);
-      newRec.updateRecStatus(0);
-      newRec.updateRecStatus(2);
+      newRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+      newRec.updateRecStatus(PersistentRec.REC_INSERT);
       addCategory(newRec);
       return newRec;
    }
@@ -332,8 +333,8 @@ public class TypeCategory
       newRec.setOrderNum(orderNum);
       newRec.setChildSort(childSort);
       newRec.setOwner(owner);
-      newRec.updateRecStatus(0);
-      newRec.updateRecStatus(2);
+      newRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+      newRec.updateRecStatus(PersistentRec.REC_INSERT);
       addCategory(newRec);
       return newRec;
    }
@@ -394,7 +395,7 @@ public class TypeCategory
                      categories.removeElementAt(i);
                      continue;
                   }
-                  ((TypeCategoryRec) categories.elementAt(i)).updateRecStatus(0);
+                  ((TypeCategoryRec) categories.elementAt(i)).updateRecStatus(PersistentRec.REC_NOCHANGE);
                   i++;
                }
             }
@@ -409,7 +410,7 @@ public class TypeCategory
                      draftCategories.removeElementAt(i);
                      continue;
                   }
-                  ((TypeCategoryRec) draftCategories.elementAt(i)).updateRecStatus(0);
+                  ((TypeCategoryRec) draftCategories.elementAt(i)).updateRecStatus(PersistentRec.REC_NOCHANGE);
                   i++;
                }
             }
@@ -797,7 +798,7 @@ public class TypeCategory
                readRec.setOrderNum(rs.getInt(7));
                readRec.setChildSort(rs.getString(8).trim());
                readRec.setOwner(rs.getString(9));
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -888,7 +889,7 @@ public class TypeCategory
                readRec.setOrderNum(rs.getInt(7));
                readRec.setChildSort(rs.getString(8).trim());
                readRec.setOwner(rs.getString(9));
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -979,7 +980,7 @@ public class TypeCategory
                readRec.setOrderNum(rs.getInt(7));
                readRec.setChildSort(rs.getString(8).trim());
                readRec.setOwner(rs.getString(9));
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -1069,7 +1070,7 @@ public class TypeCategory
                readRec.setOwner(rs.getString(9));
                // The draft flag is set before addCategory so the record lands in the draft list.
                readRec.setIsDraft(true);
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -1157,7 +1158,7 @@ public class TypeCategory
                readRec.setOrderNum(rs.getInt(7));
                readRec.setChildSort(rs.getString(8).trim());
                readRec.setOwner(rs.getString(9));
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -1248,7 +1249,7 @@ public class TypeCategory
                readRec.setOwner(rs.getString(9));
                // Set before addCategory, which routes on the draft flag.
                readRec.setIsDraft(true);
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -1339,7 +1340,7 @@ public class TypeCategory
                readRec.setOwner(rs.getString(9));
                // Set before addCategory, which routes on the draft flag.
                readRec.setIsDraft(true);
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
 
             }
@@ -1415,7 +1416,7 @@ public class TypeCategory
             returnRec.setOrderNum(rs.getInt(7));
             returnRec.setChildSort(rs.getString(8).trim());
             returnRec.setOwner(rs.getString(9));
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
          }
       } catch (Exception e)
       {
@@ -1491,7 +1492,7 @@ public class TypeCategory
             // Only "Y" sets the record valid; any other value sets it invalid. A null value
             // throws, and the read then returns null.
             returnRec.setValid(rs.getString(10).equals("Y") ? true : false);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
          }
       } catch (Exception e)
       {
@@ -1564,7 +1565,7 @@ public class TypeCategory
             // The record is forced non-draft and cached here. The caller's addCategory then finds
             // the same instance already present and adds nothing.
             returnRec.setIsDraft(false);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             addCategory(returnRec);
          }
       } catch (Exception e)
@@ -1638,7 +1639,7 @@ public class TypeCategory
                returnRec.setOrderNum(rs.getInt(7));
                returnRec.setChildSort(rs.getString(8).trim());
                returnRec.setOwner(rs.getString(9));
-               returnRec.updateRecStatus(0);
+               returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             }
          } else if (LogSystem.getInstance() != null)
             LogSystem.log(2, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
@@ -1899,7 +1900,7 @@ public class TypeCategory
                returnRec.setChildSort(rs.getString(8).trim());
                returnRec.setOwner(rs.getString(9));
                returnRec.setIsDraft(true);
-               returnRec.updateRecStatus(0);
+               returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(returnRec);
             }
          } else if (LogSystem.getInstance() != null)
@@ -1978,7 +1979,7 @@ public class TypeCategory
                returnRec.setChildSort(rs.getString(8).trim());
                returnRec.setOwner(rs.getString(9));
                returnRec.setIsDraft(true);
-               returnRec.updateRecStatus(0);
+               returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(returnRec);
             }
          } else if (LogSystem.getInstance() != null)
@@ -2134,7 +2135,7 @@ public class TypeCategory
             returnRec.setChildSort(rs.getString(8).trim());
             returnRec.setOwner(rs.getString(9));
             returnRec.setIsDraft(true);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             // Cached here, so getDraftCategory's own addCategory finds the same instance and adds
             // nothing.
             addCategory(returnRec);
@@ -2204,7 +2205,7 @@ public class TypeCategory
             returnRec.setOrderNum(rs.getInt(7));
             returnRec.setChildSort(rs.getString(8).trim());
             returnRec.setOwner(rs.getString(9));
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             returnVec.addElement(returnRec);
             // The draft flag must be set before addCategory, which routes on it. The vector holds
             // the same object, so the caller sees the flag too.
@@ -2280,7 +2281,7 @@ public class TypeCategory
             returnRec.setOrderNum(rs.getInt(7));
             returnRec.setChildSort(rs.getString(8).trim());
             returnRec.setOwner(rs.getString(9));
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             returnVec.addElement(returnRec);
             returnRec.setIsDraft(true);
             addCategory(returnRec);
@@ -2357,7 +2358,7 @@ public class TypeCategory
             returnRec.setChildSort(rs.getString(8).trim());
             returnRec.setOwner(rs.getString(9));
             returnRec.setIsDraft(true);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             // Cached here; the caller's addCategory then changes nothing.
             addCategory(returnRec);
          }
@@ -2429,7 +2430,7 @@ public class TypeCategory
             returnRec.setChildSort(rs.getString(8).trim());
             returnRec.setOwner(rs.getString(9));
             returnRec.setIsDraft(true);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             // Cached here; the caller's addCategory then changes nothing.
             addCategory(returnRec);
          }
@@ -2738,7 +2739,7 @@ public class TypeCategory
                readRec.setOrderNum(rs.getInt(7));
                readRec.setChildSort(rs.getString(8).trim());
                readRec.setOwner(rs.getString(9));
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
             }
          } catch (Exception e)
@@ -2836,7 +2837,7 @@ public class TypeCategory
                readRec.setChildSort(rs.getString(8).trim());
                readRec.setOwner(rs.getString(9));
                readRec.setIsDraft(true);
-               readRec.updateRecStatus(0);
+               readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                addCategory(readRec);
             }
          } catch (Exception e)
@@ -2912,7 +2913,7 @@ public class TypeCategory
             readRec.setOrderNum(rs.getInt(7));
             readRec.setChildSort(rs.getString(8).trim());
             readRec.setOwner(rs.getString(9));
-            readRec.updateRecStatus(0);
+            readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             returnVec.addElement(readRec);
          }
          return returnVec;
@@ -3303,14 +3304,14 @@ public class TypeCategory
                returnRec.setDescript(rs.getString(2).trim());
                returnRec.setCategoryLevel(LEVEL_PROJECT);
                currProj = rs.getString(2).trim();
-               returnRec.updateRecStatus(0);
+               returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
                returnVec.addElement(returnRec);
             }
             // create the model category
             TypeCategoryRec returnRec = new TypeCategoryRec(rs.getInt(3));
             returnRec.setDescript(rs.getString(4).trim());
             returnRec.setCategoryLevel(LEVEL_MODEL);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             returnVec.addElement(returnRec);
          }
       } catch (Exception e)
@@ -3400,7 +3401,7 @@ public class TypeCategory
             returnRec.setDescript(rs.getString(2).trim());
             returnRec.setCategoryLevel(LEVEL_PROJECT);
             returnRec.setParentCatInd(familyInd);
-            returnRec.updateRecStatus(0);
+            returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             returnVec.addElement(returnRec);
          }
       } catch (Exception e)
@@ -3533,7 +3534,7 @@ public class TypeCategory
             // sees the record only if addCategory kept it, which at project level needs full
             // caching.
             returnProj.setIsDraft(true);
-            returnProj.updateRecStatus(1);
+            returnProj.updateRecStatus(PersistentRec.REC_UPDATE);
             addCategory(returnProj);
          }
       } catch (Exception e)

@@ -12,6 +12,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeCategoryReader extends StoredProc
 {
@@ -109,7 +110,7 @@ public class TypeCategoryReader extends StoredProc
             readRec.setChildSort(rs.getString(8).trim());
             readRec.setOwner(rs.getString(9));
             // Set after every setter so that each loaded record is left at status 0.
-            readRec.updateRecStatus(0);
+            readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
             retVec.addElement(readRec);
         }
@@ -157,7 +158,7 @@ public class TypeCategoryReader extends StoredProc
             readRec.setOrderNum(rs.getInt(7));
             readRec.setChildSort(rs.getString(8).trim());
             readRec.setOwner(rs.getString(9));
-            readRec.updateRecStatus(0);
+            readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
             retVec.addElement(readRec);
         }
@@ -210,7 +211,7 @@ public class TypeCategoryReader extends StoredProc
             readRec.setOrderNum(rs.getInt(7));
             readRec.setChildSort(rs.getString(8).trim());
             readRec.setOwner(rs.getString(9));
-            readRec.updateRecStatus(0);
+            readRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 
             retVec.addElement(readRec);
         }

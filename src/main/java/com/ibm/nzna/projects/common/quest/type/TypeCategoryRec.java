@@ -10,6 +10,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class represents a record in the Category table.
@@ -92,7 +93,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		isDraft = false;
 		parentUpdated = false;
 		// Status 2 makes toSQL and toDraftSQL build an insert.
-		updateRecStatus ( 2 );
+		updateRecStatus ( PersistentRec.REC_INSERT );
 	}
 
 	public String getCategoryLevel()
@@ -134,7 +135,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			// The limit is checked after trimming, so "  ABC  " is stored as "ABC".
 			if ( id.length() <= 12 )
 			{
-				updateRecStatus ( 1 );
+				updateRecStatus ( PersistentRec.REC_UPDATE );
 				owner = id.trim();
 			}
 			else
@@ -145,7 +146,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		}
 		else
 		{
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 			owner = null;
 		}
 	}
@@ -157,7 +158,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( parentCatInd != ind )
 		{
 			parentCatInd = ind;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 
 			parentUpdated = true;
 		}
@@ -168,7 +169,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( taxonomyCode != str )
 		{
 			taxonomyCode = str;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 		}
 	}
 
@@ -177,7 +178,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( taxonomyDescription != str )
 		{
 			taxonomyDescription = str;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 		}
 	}
 
@@ -194,7 +195,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( str != null && str.length() < 15 )
 		{
 			categoryLevel = str;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 		}
 		else
 			throw new IllegalArgumentException ( "Category Level cannot be NULL and" +
@@ -212,7 +213,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( orderNum != num )
 		{
 			orderNum = num;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 		}
 	}
 
@@ -240,7 +241,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		        ( str.equals ( "Y" ) || str.equals ( "N" ) ) )
 		{
 			childSort = str;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 		}
 		else
 			throw new IllegalArgumentException ( "The childSort property MUST be" +
@@ -276,7 +277,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		// string.
 		switch ( getRecStatus() )
 		{
-		case 1:
+		case PersistentRec.REC_UPDATE:
 			str = "update product.TypeCategory set " +
 			      "categoryLevel = '" + cleanOptional ( categoryLevel ) + "', " +
 			      "    description   = '" + Text.cleanDBString ( getDescript() ) + "', " +
@@ -346,7 +347,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}
 			break;
 
-		case 2:
+		case PersistentRec.REC_INSERT:
 			// The key is generated first so the insert and the link rows all use the same index.
 			generateKeys();
 			str = "insert into product.TypeCategory " +
@@ -407,7 +408,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}
 			break;
 
-		case 3:
+		case PersistentRec.REC_DELETE:
 			// Rows that reference the category are removed before the TypeCategory row itself.
 			str = "delete from product.category where typeCatInd = " + getInd() + SqlRunner.END_DELIM +
 			      "delete from prodraft.category where typeCatInd = " + getInd() + SqlRunner.END_DELIM +
@@ -437,7 +438,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		Vector stuff = TypeCategory.getDraftCategoryParents ( this );
 		switch ( getRecStatus() )
 		{
-		case 1:
+		case PersistentRec.REC_UPDATE:
 			str = "update proDraft.TypeCategory set " +
 			      "categoryLevel = '" + cleanOptional ( categoryLevel ) + "', " +
 			      "    description   = '" + Text.cleanDBString ( toString() ) + "', " +
@@ -502,7 +503,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}// end if parent associations updated
 			break;
 
-		case 2:
+		case PersistentRec.REC_INSERT:
 			generateKeys();
 
 			str = "insert into proDraft.TypeCategory " +
@@ -565,7 +566,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}
 			break;
 
-		case 3:
+		case PersistentRec.REC_DELETE:
 			// A project is only deleted under its current parent. Unlike toSQL, nothing is removed
 			// from other schemas, and the cache is left as it is.
 			if ( categoryLevel.equals ( "project" ) )
@@ -588,7 +589,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		}
 
 		// The status is reset when the SQL is built, whether or not it later runs.
-		updateRecStatus ( 0 );
+		updateRecStatus ( PersistentRec.REC_NOCHANGE );
 
 		return str;
 	}
@@ -619,7 +620,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( valid != v )
 		{
 			valid = v;
-			updateRecStatus ( 1 );
+			updateRecStatus ( PersistentRec.REC_UPDATE );
 		}
 	}
 
@@ -767,7 +768,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		{
 			if ( status == 3 && !getIsDraft() )
 				TypeCategory.removeFromCache ( this );
-			updateRecStatus ( 0 );
+			updateRecStatus ( PersistentRec.REC_NOCHANGE );
 		}
 		else if ( getIsDraft() )
 		{
@@ -820,7 +821,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	 */
 	public void resetStatus()
 	{
-		updateRecStatus ( 0 );
+		updateRecStatus ( PersistentRec.REC_NOCHANGE );
 	}
 
 
@@ -832,8 +833,8 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	public void setStatusInsert()
 	{
 		// The status is cleared first so that insert replaces whatever state was pending.
-		updateRecStatus ( 0 );
-		updateRecStatus ( 2 );
+		updateRecStatus ( PersistentRec.REC_NOCHANGE );
+		updateRecStatus ( PersistentRec.REC_INSERT );
 	}
 
 	/**
@@ -842,8 +843,8 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	 */
 	public void setStatusDelete()
 	{
-		updateRecStatus ( 0 );
-		updateRecStatus ( 3 );
+		updateRecStatus ( PersistentRec.REC_NOCHANGE );
+		updateRecStatus ( PersistentRec.REC_DELETE );
 	}
 
 	public String toDebug()

@@ -5,6 +5,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeCustomerRec extends TypeRec {
     public TypeCustomerRec(int typeCustomerInd, String descript) {
@@ -21,7 +22,7 @@ public class TypeCustomerRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case 1: // update
+				case PersistentRec.REC_UPDATE: // update
 					
 					// The description written is toString(), passed through Text.cleanDBString.
 					stmt.executeUpdate("UPDATE PRODUCT.TYPECUSTOMER SET DESCRIPTION = '" +
@@ -29,14 +30,14 @@ public class TypeCustomerRec extends TypeRec {
 						"WHERE TYPECUSTOMERIND = " + getInd());
 					break;
     
-				case 2: // insert
+				case PersistentRec.REC_INSERT: // insert
 					
 					stmt.executeUpdate("INSERT INTO PRODUCT.TYPECUSTOMER VALUES ( " +
 						getInd() + ", " +
 						"'" + Text.cleanDBString(toString()) + "')");
 					break;
     
-				case 3: // delete
+				case PersistentRec.REC_DELETE: // delete
 				
             		//set the product references to 0, and then drop the entry
 	            	stmt.executeUpdate("UPDATE PRODUCT.PRODUCT SET TYPECUSTOMERIND = 0 WHERE TYPECUSTOMERIND = " + getInd());

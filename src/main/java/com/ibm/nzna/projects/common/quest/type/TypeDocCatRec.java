@@ -5,6 +5,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeDocCatRec extends TypeRec {
     public TypeDocCatRec(int docCatInd, String descript) {
@@ -22,7 +23,7 @@ public class TypeDocCatRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case 1: // update
+				case PersistentRec.REC_UPDATE: // update
 					// CHANGEDTIME is refreshed on every description change.
 					stmt.executeUpdate("UPDATE TIGRIS.TYPEDOCCAT SET " +
 										"CHANGEDTIME = CURRENT TIMESTAMP, " +
@@ -31,7 +32,7 @@ public class TypeDocCatRec extends TypeRec {
 										"WHERE DOCCATIND = " + getInd());
 					break;
     
-				case 2: // insert
+				case PersistentRec.REC_INSERT: // insert
 						// Values follow the table's column order: index, constant 1, description,
 						// current user, current timestamp.
 						stmt.executeUpdate("INSERT INTO TIGRIS.TYPEDOCCAT VALUES ( " +
@@ -42,7 +43,7 @@ public class TypeDocCatRec extends TypeRec {
 											"CURRENT TIMESTAMP)");
 					break;
     
-				case 3: // delete
+				case PersistentRec.REC_DELETE: // delete
 					stmt.executeUpdate("DELETE FROM TIGRIS.TYPEDOCCAT WHERE " +
 										"DOCCATIND = " + getInd());
 					break;

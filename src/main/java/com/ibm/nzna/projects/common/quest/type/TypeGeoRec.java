@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Geography type record that caches the countries belonging to it.
@@ -137,7 +138,7 @@ public class TypeGeoRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case 1: // update
+				case PersistentRec.REC_UPDATE: // update
 					stmt.executeUpdate("UPDATE TIGRIS.TYPEGEOGRAPHY SET " +
 										"CHANGEDTIME = CURRENT TIMESTAMP, " +
 										"DESCRIPT = '" + 
@@ -145,10 +146,10 @@ public class TypeGeoRec extends TypeRec {
 										"WHERE GEOIND = " + getInd());
 					break;
 					
-				case 2: // insert
+				case PersistentRec.REC_INSERT: // insert
 					break;
 					
-				case 3: // delete
+				case PersistentRec.REC_DELETE: // delete
 					break;
 
 			}

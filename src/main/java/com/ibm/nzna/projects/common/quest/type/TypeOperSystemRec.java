@@ -5,6 +5,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeOperSystemRec extends TypeRec {
 	public TypeOperSystemRec(int operSystemInd, String descript) {
@@ -21,17 +22,17 @@ public class TypeOperSystemRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case 1: {
+				case PersistentRec.REC_UPDATE: {
 						stmt.executeUpdate(new StringBuffer("UPDATE TIGRIS.TYPEOPERSYSTEM SET CHANGEDTIME = CURRENT TIMESTAMP, DESCRIPT = '").append(Text.cleanDBString(toString())).append("' ").append("WHERE OPSYSIND = ").append(getInd()).toString());
 					}
 					break;
 
-				case 2: {
+				case PersistentRec.REC_INSERT: {
 						stmt.executeUpdate(new StringBuffer("INSERT INTO TIGRIS.TYPEOPERSYSTEM VALUES ( ").append(getInd()).append(", 1, '").append(Text.cleanDBString(toString())).append("', USER, CURRENT TIMESTAMP)").toString());
 					}
 					break;
 
-				case 3: {
+				case PersistentRec.REC_DELETE: {
 						stmt.executeUpdate(new StringBuffer("DELETE FROM TIGRIS.TYPEOPERSYSTEM WHERE OPSYSIND = ").append(getInd()).toString());
 					}
 					break;

@@ -25,7 +25,7 @@ public class TypeRec extends PersistentRec implements Serializable, MultiListRow
 	public TypeRec(int ind, String descript) {
 		setInd(ind) ;
 		setDescript(descript) ;
-		updateRecStatus(0) ;
+		updateRecStatus(REC_NOCHANGE) ;
 	}
 
 	/* Get the toString - should always be valid */
@@ -86,7 +86,7 @@ public class TypeRec extends PersistentRec implements Serializable, MultiListRow
 	public void setDescript(String description) {
 		if (description != null) {
 			this.description = description.trim() ;
-			updateRecStatus(1) ;
+			updateRecStatus(REC_UPDATE) ;
 		}
 	}
 

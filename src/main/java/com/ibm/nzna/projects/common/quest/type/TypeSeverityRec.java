@@ -5,6 +5,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeSeverityRec extends TypeRec {
 	public TypeSeverityRec(int typeSeverityInd, String descript) {
@@ -21,17 +22,17 @@ public class TypeSeverityRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case 1: {
+				case PersistentRec.REC_UPDATE: {
 						stmt.executeUpdate(new StringBuffer("UPDATE TIGRIS.TYPEFILESEVERITY SET DESCRIPTION = '").append(Text.cleanDBString(toString())).append("' ").append("WHERE SEVERITYIND = ").append(getInd()).toString());
 					}
 					break;
 
-				case 2: {
+				case PersistentRec.REC_INSERT: {
 						stmt.executeUpdate(new StringBuffer("INSERT INTO TIGRIS.TYPEFILESEVERITY VALUES ( ").append(getInd()).append(", '").append(Text.cleanDBString(toString())).append("')").toString());
 					}
 					break;
 
-				case 3: {
+				case PersistentRec.REC_DELETE: {
 						// remove the severity from the list
 						stmt.executeUpdate(new StringBuffer("DELETE FROM TIGRIS.TYPEFILESEVERITY WHERE SEVERITYIND = ").append(getInd()).toString());
 					}

@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeTaskRec extends TypeRec {
 	private String tokenID = null ;
@@ -24,7 +25,7 @@ public class TypeTaskRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case 1: {
+				case PersistentRec.REC_UPDATE: {
 						stmt.executeUpdate(
 									new StringBuffer("UPDATE TIGRIS.TYPETASK SET DESCRIPTION = '")
 										.append(Text.cleanDBString(toString()))
@@ -38,7 +39,7 @@ public class TypeTaskRec extends TypeRec {
 					}
 					break ;
 
-				case 2: {
+				case PersistentRec.REC_INSERT: {
 						stmt.executeUpdate(
 									new StringBuffer("INSERT INTO TIGRIS.TYPETASK VALUES ( ")
 										.append(getInd())
@@ -51,7 +52,7 @@ public class TypeTaskRec extends TypeRec {
 					}
 					break ;
 
-				case 3: {
+				case PersistentRec.REC_DELETE: {
 						// remove the task from the list
 						stmt.executeUpdate(
 								new StringBuffer("DELETE FROM TIGRIS.TYPETASK WHERE TASKIND = ")

@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A class describing a row in the TYPETOPIC table
@@ -35,7 +36,7 @@ public class TypeTopicRec extends TypeRec {
             Statement stmt = sqlMethod.createStatement();
             switch (getRecStatus()) {
 
-                case 1:
+                case PersistentRec.REC_UPDATE:
                     stmt.executeUpdate("UPDATE TIGRIS.TYPETOPIC "
                             + "SET DESCRIPTION = '"
                             + Text.cleanDBString(this.toString()) + "' "
@@ -48,7 +49,7 @@ public class TypeTopicRec extends TypeRec {
 
                     break;
 
-                case 2:
+                case PersistentRec.REC_INSERT:
                     // No column list is given, so the values must follow the table's column order:
                     // index, description, token, change time.
                     stmt.executeUpdate("INSERT INTO TIGRIS.TYPETOPIC "
@@ -58,7 +59,7 @@ public class TypeTopicRec extends TypeRec {
                             + "',CURRENT TIMESTAMP)");
                     break;
 
-                case 3:
+                case PersistentRec.REC_DELETE:
                     stmt.executeUpdate("DELETE FROM TIGRIS.TYPETOPIC "
                             + "WHERE TOPICIND = " + getInd());
             }

@@ -7,6 +7,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A class describing a row in the TYPEWARRANTY table
@@ -35,7 +36,7 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
             Statement stmt = sqlMethod.createStatement();
             switch (getRecStatus()) {
 
-                case 1:
+                case PersistentRec.REC_UPDATE:
                     stmt.executeUpdate("UPDATE PRODUCT.TYPEWARRANTY "
                             + "SET DESCRIPTION  = '"
                             + Text.cleanDBString(this.toString()) + "', "
@@ -47,7 +48,7 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
 
                     break;
 
-                case 2:
+                case PersistentRec.REC_INSERT:
                     // With no column list, the values follow the table order: index, description,
                     // long description.
                     stmt.executeUpdate("INSERT INTO PRODUCT.TYPEWARRANTY "
@@ -59,7 +60,7 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
                 // Products in both the PRODUCT and PRODRAFT schemas that point at this warranty
                 // are reset to index 0 before the row is deleted. A failure in any of the three
                 // statements leads to the rollback below.
-                case 3:
+                case PersistentRec.REC_DELETE:
                     //update references
                     stmt.executeUpdate("UPDATE PRODUCT.PRODUCT "
                             + "SET TYPEWARRANTYIND = 0 WHERE TYPEWARRANTYIND = "

@@ -251,7 +251,7 @@ public class OAReader extends StoredProc {
 	 */
 	private void setDateAndTimeForNewDraft(Connection conn, Object obj) {
 		// record status 2 marks a new record
-		if (obj != null && ((PersistentRec) obj).getRecStatus() == 2) {
+		if (obj != null && ((PersistentRec) obj).getRecStatus() == PersistentRec.REC_INSERT) {
 			try {
 				// get current timestamp from the database
 				Statement stmt = conn.createStatement();

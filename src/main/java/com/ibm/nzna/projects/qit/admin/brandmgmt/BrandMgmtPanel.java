@@ -68,6 +68,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  *	This panel allows Brand editing functions.
@@ -1582,7 +1583,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						if (cont) {
 							// Marked with status 3 and dropped from the cache before the write, so
 							// the next refresh no longer lists it.
-							typeCategoryRec.updateRecStatus( 3);
+							typeCategoryRec.updateRecStatus( PersistentRec.REC_DELETE);
 							TypeCategory.removeFromCache(typeCategoryRec);
 							rc = typeCategoryRec.writeToDatabase();
 					
@@ -1711,7 +1712,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							}
 						}
 						if (cont) {
-							typeCategoryRec.updateRecStatus( 3);
+							typeCategoryRec.updateRecStatus( PersistentRec.REC_DELETE);
 							TypeCategory.removeFromCache(typeCategoryRec);
 							rc = typeCategoryRec.writeToDatabase();
 					

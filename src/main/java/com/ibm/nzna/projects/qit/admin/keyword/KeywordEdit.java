@@ -31,6 +31,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * <p>
@@ -56,7 +57,7 @@ public class KeywordEdit implements AppConst {
 				KeywordEdit.editBrand((TypeBrandRec)rec);
 				break;
 			case 3: // country
-				rec.updateRecStatus(1); // mark it as edited
+				rec.updateRecStatus(PersistentRec.REC_UPDATE); // mark it as edited
 				// The country dialog does its own saving; only the status flag is set here.
 				new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), (TypeCountryCodeRec)rec);
 				break;
@@ -300,7 +301,7 @@ public class KeywordEdit implements AppConst {
 	private static void newCountry() {
 		// A blank record with the next country index; the status set below marks it as new for the dialog.
 		TypeCountryCodeRec cRec = new TypeCountryCodeRec(Counter.getCounter(LogSystem.getInstance(), "CCIND"), "", "", "", "", (short)0, "", "", "", "", "", (short)0, (short)0, (short)0, (short)0, "");
-		cRec.updateRecStatus(2); // mark it as new
+		cRec.updateRecStatus(PersistentRec.REC_INSERT); // mark it as new
 		if ((new EditCountryDlg(GUISystem.getParentDefWin(maintPanel), cRec)).getSaved()) {
 			TypeList.addToList(cRec, TypeList.TYPE_COUNTRYCODE);
 		}

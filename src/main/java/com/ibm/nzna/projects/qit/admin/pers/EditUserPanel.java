@@ -44,6 +44,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Edits one UserRec in place: list changes go straight to the record and text fields are copied in
@@ -375,7 +376,7 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 
 			// Only status 2 records allow editing the user id; saveData also treats status 2 as
 			// the case needing a password and a duplicate check.
-			if (userRec.getRecStatus() == 2) {
+			if (userRec.getRecStatus() == PersistentRec.REC_INSERT) {
 				ef_USERID.setEnabled(true);
 			} else {
 				ef_USERID.setEnabled(false);
@@ -522,12 +523,12 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 				userRec.setLanguage(langRec.getInd());
 				userRec.setIsManager(ck_ISMANAGER.isSelected());
 				userRec.setEMail(eMail);
-				if (userRec.getRecStatus() == 2) {
+				if (userRec.getRecStatus() == PersistentRec.REC_INSERT) {
 					userRec.setPassword(userId);
 				}
 
 				// check to see if user is already in the db
-				if (userRec.getRecStatus() == 2
+				if (userRec.getRecStatus() == PersistentRec.REC_INSERT
 					&& (UserSystem.getUserRecFromUserId(userRec.getUserId()) != null)) {
 					GUISystem.printBox(STR_INFO, STR_USER_ALREADY_EXISTS);
 					passed = false;
@@ -543,11 +544,11 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 			// A successful save moves the record to status 0, and a record that had status 2 also
 			// takes its user id as its display text.
 			if (userRec.saveToDatabase()) {
-				if (recStatus == 2) {
-					recStatus = 1;
+				if (recStatus == PersistentRec.REC_INSERT) {
+					recStatus = PersistentRec.REC_UPDATE;
 					userRec.setToString(userId);
 				}
-				userRec.updateRecStatus(0);
+				userRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				origUserRec = (UserRec)userRec.clone();
 			} else {
 				passed = false;

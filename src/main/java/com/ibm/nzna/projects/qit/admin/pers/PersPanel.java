@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * PersPanel - main Personnel window
@@ -260,7 +261,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
    				selItem = getSelectedItem();
    				UserRec selRec = (UserRec)selItem.getDataObject();
    				// Existing records are given status 1 before editing; new ones are given 2.
-   				selRec.updateRecStatus(1);
+   				selRec.updateRecStatus(PersistentRec.REC_UPDATE);
    				WindowSystem.createPanel(new EditUserPanel(this, selRec));
    			} catch (Exception ex) {
    			}
@@ -268,7 +269,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
 
       	else if (e.getSource() == pb_NEW) {
   			UserRec rec = new UserRec("", "");
-  			rec.updateRecStatus(2);
+  			rec.updateRecStatus(PersistentRec.REC_INSERT);
       		WindowSystem.createPanel(new EditUserPanel(this, rec));  			
       	}
 

@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import java.io.File;
 import java.net.UnknownHostException;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Moves the embedded graphics of additional-info objects between the local directory from property
@@ -128,7 +129,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		Vector graphicVec = addtlInfo.getEmbeddedGraphics();
 		boolean putAll = false;
 		String currentFilename = "";
-		int recStatus = 0;
+		int recStatus = PersistentRec.REC_NOCHANGE;
 
 		if ((graphicVec != null) && (graphicVec.size() > 0)) {
 			int i = 0;
@@ -177,18 +178,18 @@ public class AddtlInfoGraphicFTP implements AppConst {
 						// not uploaded for a later object in the same batch.
 						if (!imageProcessed(currentFilename, imageCompleteVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
+								setStatus(parentWin, Str.getStr((recStatus != PersistentRec.REC_DELETE ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
+								setStatus(parentWin, Str.getStr((recStatus != PersistentRec.REC_DELETE ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
 
-							if (recStatus != 3) {
+							if (recStatus != PersistentRec.REC_DELETE) {
 								// The remote path in the log uses '/' because FTP paths use it.
 								// The local path uses the platform separator.
 								LogSystem.log(4, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
 								ftp.put(localDir + File.separator + currentFilename,
 										 currentFilename, false);
 							}
-							else if (recStatus == 3) {
+							else if (recStatus == PersistentRec.REC_DELETE) {
 								LogSystem.log(4, "Deleting from:" + hostDir + '/' + currentFilename);
 
 								try {
@@ -324,7 +325,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		Vector graphicVec = addtlInfo.getEmbeddedGraphics();
 		boolean putAll = false;
 		String currentFilename = "";
-		int recStatus = 0;
+		int recStatus = PersistentRec.REC_NOCHANGE;
 
 		LogSystem.beginLogSection(4, "Beginning FTP for Graphics - DRAFT");
 
@@ -372,16 +373,16 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 						if (!imageProcessed(currentFilename, completeImageVec)) {
 							if (size > 1)
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
+								setStatus(parentWin, Str.getStr((recStatus != PersistentRec.REC_DELETE ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename + "  (" + i + " " + Str.getStr(STR_OF) + " " + size + ")");
 							else
-								setStatus(parentWin, Str.getStr((recStatus != 3 ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
+								setStatus(parentWin, Str.getStr((recStatus != PersistentRec.REC_DELETE ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
 
-							if (recStatus != 3) {
+							if (recStatus != PersistentRec.REC_DELETE) {
 								LogSystem.log(4, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
 								ftp.put(localDir + File.separator + currentFilename,
 										 currentFilename, false);
 							}
-							else if (recStatus == 3) {
+							else if (recStatus == PersistentRec.REC_DELETE) {
 								LogSystem.log(4, "Deleting from:" + hostDir + '/' + currentFilename);
 
 								try {

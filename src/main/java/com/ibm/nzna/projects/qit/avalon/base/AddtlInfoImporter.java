@@ -19,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Provide support methods for importing additional info data into the QUEST database
@@ -287,11 +288,11 @@ public class AddtlInfoImporter implements AppConst
       for(int i = 0; i < size; i++)
       {
         if(!findGraphicInVec(((AddtlInfoGraphic)currentGraphics.elementAt(i)).getFilename(), newGraphics))
-          ((AddtlInfoGraphic)currentGraphics.elementAt(i)).updateRecStatus(3);
+          ((AddtlInfoGraphic)currentGraphics.elementAt(i)).updateRecStatus(PersistentRec.REC_DELETE);
         else
         {
-          ((AddtlInfoGraphic)currentGraphics.elementAt(i)).updateRecStatus(0);
-          ((AddtlInfoGraphic)currentGraphics.elementAt(i)).updateRecStatus(1);
+          ((AddtlInfoGraphic)currentGraphics.elementAt(i)).updateRecStatus(PersistentRec.REC_NOCHANGE);
+          ((AddtlInfoGraphic)currentGraphics.elementAt(i)).updateRecStatus(PersistentRec.REC_UPDATE);
         }
       }
     }

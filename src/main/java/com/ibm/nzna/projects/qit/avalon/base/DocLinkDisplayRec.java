@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.gui.MultiListRow;
 import com.ibm.nzna.shared.sort.IQuickSort;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Defines a wrapper for a DocLink, to assist in displaying it.
@@ -72,7 +73,7 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 		docLink.setDocClass((TypeDocClassRec)TypeList.getInstance().objectFromInd(TypeList.DOCCLASS_IBM_CONFIDENTIAL, TypeList.TYPE_DOCCLASS));
 		
 		// mark the link as updated
-		docLink.updateRecStatus(2);
+		docLink.updateRecStatus(PersistentRec.REC_INSERT);
 	}
 
 	/**

@@ -22,6 +22,7 @@ import java.net.UnknownHostException;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * OAObjectPublisher 
@@ -466,7 +467,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
     {
 		boolean putAll = false;
 		String currentFilename = "";
-		int recStatus 		   = 0;
+		int recStatus 		   = PersistentRec.REC_NOCHANGE;
 
 		if ((graphicFilenames != null) && (graphicFilenames.size() > 0)) {
 

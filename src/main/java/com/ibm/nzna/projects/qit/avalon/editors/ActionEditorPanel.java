@@ -53,6 +53,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Action object editor
@@ -167,7 +168,7 @@ public class ActionEditorPanel extends OAEditorPanel
         if (action != null)
         {
             this.action = action;
-            action.updateRecStatus(1);
+            action.updateRecStatus(PersistentRec.REC_UPDATE);
             return;
         }
         else
@@ -185,7 +186,7 @@ public class ActionEditorPanel extends OAEditorPanel
         if (action != null)
         {
             this.action = action;
-            action.updateRecStatus(1);
+            action.updateRecStatus(PersistentRec.REC_UPDATE);
             return;
         }
         else
@@ -358,7 +359,7 @@ public class ActionEditorPanel extends OAEditorPanel
         if (action != null && autoPublish == false)
         {
             if (locked() == false &&
-                action.getRecStatus() != 2)
+                action.getRecStatus() != PersistentRec.REC_INSERT)
             {
                 setMaintlock("Y");
             }
@@ -459,7 +460,7 @@ public class ActionEditorPanel extends OAEditorPanel
                         }
                         else
                         {
-                            if (action.getRecStatus() == 2)
+                            if (action.getRecStatus() == PersistentRec.REC_INSERT)
                             {
                                 setOpenDraft("N");
                             }
@@ -922,7 +923,7 @@ public class ActionEditorPanel extends OAEditorPanel
      */
     private void setMaintlock(String value)
     {
-        if (action.getRecStatus() != 2)
+        if (action.getRecStatus() != PersistentRec.REC_INSERT)
         {
             SQLMethod sqlMethod = new SQLMethod(1, "setMaintLock(" + value + ")", 5);
             try

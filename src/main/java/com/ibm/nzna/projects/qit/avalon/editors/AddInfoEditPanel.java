@@ -40,6 +40,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class AddInfoEditPanel extends EditPanel
 								implements Runnable,
@@ -280,7 +281,7 @@ public class AddInfoEditPanel extends EditPanel
 			{
 				// The record keeps its place in addInfoVec with status 3. Only the list is
 				// rebuilt, from what QuestUtil.getValidData returns.
-				currentAddInfo.updateRecStatus(3);
+				currentAddInfo.updateRecStatus(PersistentRec.REC_DELETE);
 				currentAddInfo = null;
 				refreshAddtlInfos();
 				refreshData();

@@ -49,6 +49,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
 * <code>AnswerEditPanel</code> edits the answers of a question and their conclusions.
@@ -462,7 +463,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				// The conclusion is only marked, not removed from the answer. refreshConclusions
 				// rebuilds the list from the answer's valid data, so the mark must come first for
 				// the conclusion to drop out.
-				currentConcl.updateRecStatus(3);
+				currentConcl.updateRecStatus(PersistentRec.REC_DELETE);
 				refreshConclusions();
 
 				currentConcl = null;
@@ -731,7 +732,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				GUISystem.printBox(STR_INFO, STR_ANSWER_USED_CHECK_USAGE);
             } else {
                 // The answer is only marked, and refreshAnswers hides it from the list.
-                currentAnswer.updateRecStatus(3);
+                currentAnswer.updateRecStatus(PersistentRec.REC_DELETE);
                 
                 currentAnswer = null;
                 refreshAnswers();

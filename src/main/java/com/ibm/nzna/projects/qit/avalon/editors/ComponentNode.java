@@ -34,6 +34,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.MemoryImageSource;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * GUI element for drawing and manipulating a node
@@ -426,7 +427,7 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 			}
 			// Only this overload marks the record status; setLocation(Point) moves the node
 			// without it.
-			node.updateRecStatus(1);
+			node.updateRecStatus(PersistentRec.REC_UPDATE);
 			super.setLocation(x, y);
 		}
 		if (visioPanel != null) {

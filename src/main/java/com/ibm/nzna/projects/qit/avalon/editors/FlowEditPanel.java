@@ -54,6 +54,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Edits the flow of one symptom draft. A toolbar sits on top, the panel for the focused node is on
@@ -1036,7 +1037,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
             // The node and every edge group at either end are given record status 3 rather than
             // being dropped from the symptom. The counters are then refreshed.
-            node.getNode().updateRecStatus(3);
+            node.getNode().updateRecStatus(PersistentRec.REC_DELETE);
 
             removeEdgeGroups(AvalonUtil.getHeadEdgeGroups(node.getNode(),
                 symptom));
@@ -1073,7 +1074,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
             for (int i = 0; i < size; i++) {
                 ( (EdgeGroup) edgeGroups.elementAt(i)).updateRecStatus(
-                    3);
+                    PersistentRec.REC_DELETE);
             }
             return;
         }

@@ -44,6 +44,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
 * This class allows the user to manipulate the links for a Doc (Draft/Doc).
@@ -349,7 +350,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	  if (this.currentLink != null) {
 	    // The link is given status 3 and stays in the links vector; only its row leaves the list.
 	    // currentLink is not cleared.
-	    currentLink.updateRecStatus(3);
+	    currentLink.updateRecStatus(PersistentRec.REC_DELETE);
 	    cnr_LINKS.remove((MultiListRow)cnr_LINKS.getSelectedItem());
 	  } else {
 	    // Shows message 1104 when no link is current.

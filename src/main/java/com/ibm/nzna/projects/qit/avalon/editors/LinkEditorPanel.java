@@ -38,6 +38,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A LinkEditorPanel is to edit all attributes of a particular Link
@@ -314,7 +315,7 @@ public class LinkEditorPanel
 
         // Takes the maintenance lock for this user unless publishing automatically or the record
         // status is 2. setMaintlock does nothing when another user holds the lock.
-        if (doRefresh && !autoPublish && getLinkRecStatus() != 2)
+        if (doRefresh && !autoPublish && getLinkRecStatus() != PersistentRec.REC_INSERT)
         {
             setMaintlock("Y");
         }
@@ -416,7 +417,7 @@ public class LinkEditorPanel
                         {
                             // When the user declines to save and the record status is 2, the open
                             // draft flag on the published link is cleared.
-                            if (getLinkRecStatus() == 2)
+                            if (getLinkRecStatus() == PersistentRec.REC_INSERT)
                             {
                                 setOpenDraft("N");
                             }

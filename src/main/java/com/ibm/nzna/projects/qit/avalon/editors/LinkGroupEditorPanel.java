@@ -35,6 +35,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class defines the JPanel for editing link group drafts
@@ -218,7 +219,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
       }
 
       // set the maintenance lock, this prevents several people from editing the same draft at once
-      if (!(linkGroup == null || autoPublish || locked() || linkGroup.getRecStatus() == 2)) {
+      if (!(linkGroup == null || autoPublish || locked() || linkGroup.getRecStatus() == PersistentRec.REC_INSERT)) {
          setMaintlock("Y");
       }
 
@@ -320,7 +321,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
                   } else {
                      // The user declined to save. A draft with record status 2 still has its
                      // open-draft flag cleared on the active object.
-                     if (linkGroup.getRecStatus() == 2) {
+                     if (linkGroup.getRecStatus() == PersistentRec.REC_INSERT) {
                         setOpenDraft("N");
                      }
                      rc = true;

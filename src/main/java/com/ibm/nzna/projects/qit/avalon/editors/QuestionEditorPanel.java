@@ -53,6 +53,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class QuestionEditorPanel extends OAEditorPanel implements
 		Authority,
@@ -140,7 +141,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		this.previousPanel = previousPanel;
 		if (questionDraft != null) {
 			question = questionDraft;
-			question.updateRecStatus(1);
+			question.updateRecStatus(PersistentRec.REC_UPDATE);
 		}
 		else {
 			throw new IllegalArgumentException("Cannot edit a NULL quesitonDraft");
@@ -155,7 +156,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		this.autoPublish = autoPublish;
 		if (questionDraft != null) {
 			question = questionDraft;
-			question.updateRecStatus(1);
+			question.updateRecStatus(PersistentRec.REC_UPDATE);
 		}
 		else {
 			throw new IllegalArgumentException("Cannot edit a NULL quesitonDraft");
@@ -317,7 +318,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		}
 		
 		// Lock the draft unless it is an auto publish or a newly added draft
-		if (!locked() && !autoPublish && question.getRecStatus() != 2) {
+		if (!locked() && !autoPublish && question.getRecStatus() != PersistentRec.REC_INSERT) {
 			setMaintlock("Y");
 		}
 		
@@ -374,7 +375,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 							rc = save();
 						}
 						else {
-							if (question.getRecStatus() == 2) {
+							if (question.getRecStatus() == PersistentRec.REC_INSERT) {
 								setOpenDraft("N");
 							}
 							rc = true;

@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Side panel for one question node: shows its title, its index and the edges leaving it, and
@@ -229,11 +230,11 @@ public class QuestionNodePanel extends JPanel implements MouseListener,
 					if ( ((EdgeGroup)allEdgeGroups.elementAt(i)).getEdges().contains(edgeRec) )
 					{
 						edgeGroup = (EdgeGroup)allEdgeGroups.elementAt(i);
-						edgeRec.updateRecStatus(3);
+						edgeRec.updateRecStatus(PersistentRec.REC_DELETE);
 						
 						// remove the group too once it has no valid edges left
 						if (!QuestUtil.containsValid(edgeGroup.getEdges()))
-							edgeGroup.updateRecStatus(3);
+							edgeGroup.updateRecStatus(PersistentRec.REC_DELETE);
 						
 						found = true;
 					}
@@ -297,7 +298,7 @@ public class QuestionNodePanel extends JPanel implements MouseListener,
 				edges.addElement(edgeRec);
 
 				edgeGroup.setEdges(edgeVec);
-				edgeGroup.updateRecStatus(1);
+				edgeGroup.updateRecStatus(PersistentRec.REC_UPDATE);
 				setEdges(edges);				
 				// The groups must be set back, because edgeGroups may be a vector created here.
 				symptom.setEdgeGroups(edgeGroups);

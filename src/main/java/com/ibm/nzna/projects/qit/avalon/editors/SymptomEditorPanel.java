@@ -66,6 +66,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.JWindow;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /** A panel allowing the viewing and editing of symptoms */
 public class SymptomEditorPanel extends OAEditorPanel implements Authority,
@@ -173,7 +174,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		this.previousPanel = previousPanel;
 		if (symptom != null) {
 			this.symptom = symptom;
-			this.symptom.updateRecStatus(1);
+			this.symptom.updateRecStatus(PersistentRec.REC_UPDATE);
 		} else {
 			throw (new IllegalArgumentException(
 				"Cannot edit a NULL SymptomDraft"));
@@ -188,7 +189,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		this.previousPanel = previousPanel;
 		if (symptom != null) {
 			this.symptom = symptom;
-			this.symptom.updateRecStatus(1);
+			this.symptom.updateRecStatus(PersistentRec.REC_UPDATE);
 		} else {
 			throw (new IllegalArgumentException(
 				"Cannot edit a NULL SymptomDraft"));
@@ -372,7 +373,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			if (refresh) {
 				(new Thread(this, THREAD_REFRESH)).start();
 			} else {
-				if (!autoPublish && !this.locked() && symptom.getRecStatus() != 2) {
+				if (!autoPublish && !this.locked() && symptom.getRecStatus() != PersistentRec.REC_INSERT) {
 					this.setMaintlock("Y");
 				}
 			}
@@ -528,7 +529,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 						} else {
 							// With record status 2, declining to save also clears OPENDRAFT on the
 							// active symptom.
-							if (symptom.getRecStatus() == 2) {
+							if (symptom.getRecStatus() == PersistentRec.REC_INSERT) {
 								setOpenDraft("N");
 							}
 							rc = true;
@@ -878,7 +879,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 		if (validateSymptom()) {
 			// The current user's lock is released before publishing, unless the record status is 2
 			// or another user holds the lock.
-			if (!locked() && symptom.getRecStatus() != 2) {
+			if (!locked() && symptom.getRecStatus() != PersistentRec.REC_INSERT) {
 				this.setMaintlock("N");
 			}
 			publishPanel = new PublishPanel(symptom);

@@ -47,6 +47,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class SymptomTitleEditPanel extends EditPanel
 		implements SpellPanelListener, Runnable, ListSelectionListener, AppConst, AvalonConst, ActionListener, KeyListener
@@ -403,7 +404,7 @@ public class SymptomTitleEditPanel extends EditPanel
 		{
 			if (currentTitle != null)
 			{
-				currentTitle.updateRecStatus(3);
+				currentTitle.updateRecStatus(PersistentRec.REC_DELETE);
 				// This is cleared before the list is rebuilt, so the selection change caused by
 				// the rebuild does not save panel values into the removed title. The title stays
 				// in titles and only its record status changes.

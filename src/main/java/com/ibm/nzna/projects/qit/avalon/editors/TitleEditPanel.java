@@ -296,7 +296,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
             // Marks the record through updateRecStatus(3) and leaves it in the vector;
             // refreshTitles rebuilds the list from getValidData.
             if (currentTitle != null) {
-                currentTitle.updateRecStatus(3);
+                currentTitle.updateRecStatus(PersistentRec.REC_DELETE);
                 currentTitle = null;
                 refreshTitles();
                 new Thread(this).start();

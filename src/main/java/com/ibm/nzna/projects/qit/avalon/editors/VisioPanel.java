@@ -873,7 +873,7 @@ public class VisioPanel extends Container
 	public void remove(ObjectNode objectNode) {
 		// The node is only hidden: it stays in objectNodes and keeps its record, marked with
 		// status 3. The ComponentNode must already exist.
-		objectNode.getNode().updateRecStatus(3);
+		objectNode.getNode().updateRecStatus(PersistentRec.REC_DELETE);
 		
 		visibleObjectNodes.removeElement(objectNode);
 		

@@ -43,6 +43,7 @@ import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Modal dialog that builds a fixed step list for one object type. After it closes, getNewObject
@@ -406,7 +407,7 @@ public class NewAvalonObjectWizard
 			symptom.setDbUser(UserSystem.getUserId());
 			symptom.setChangedTime(DateSystem.getCurrentTimestamp());
 			symptom.setStartDate(DateSystem.getCurrentTimestamp());
-			symptom.updateRecStatus(2);
+			symptom.updateRecStatus(PersistentRec.REC_INSERT);
 			symptom.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
@@ -479,7 +480,7 @@ public class NewAvalonObjectWizard
 			question.setDbUser(UserSystem.getUserId());
 			question.setChangedTime(DateSystem.getCurrentTimestamp());
 			question.setStartDate(DateSystem.getCurrentTimestamp());
-			question.updateRecStatus(2);
+			question.updateRecStatus(PersistentRec.REC_INSERT);
 			question.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
@@ -540,7 +541,7 @@ public class NewAvalonObjectWizard
 			action.setCountryList(countryVec);
 			action.setDbUser(UserSystem.getUserId());
 			action.setStartDate(DateSystem.getCurrentTimestamp());
-			action.updateRecStatus(2);
+			action.updateRecStatus(PersistentRec.REC_INSERT);
 			action.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));
@@ -583,7 +584,7 @@ public class NewAvalonObjectWizard
 					title = ((NewAvalonObjectLinkTargetStep)steps[2]).getLinkTitle());
 				questLink.setDbUser(UserSystem.getUserId());
 				questLink.setStartDate(DateSystem.getCurrentTimestamp());
-				questLink.updateRecStatus(2);
+				questLink.updateRecStatus(PersistentRec.REC_INSERT);
 				questLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 					objectFromInd(TypeList.WORKREQ_CREATE,
 					TypeList.TYPE_WORKREQUIRED));
@@ -596,7 +597,7 @@ public class NewAvalonObjectWizard
 					title);
 				externalLink.setDbUser(UserSystem.getUserId());
 				externalLink.setStartDate(DateSystem.getCurrentTimestamp());
-				externalLink.updateRecStatus(2);
+				externalLink.updateRecStatus(PersistentRec.REC_INSERT);
 				externalLink.setUrl(target);
 				externalLink.setUrlValid(valid);
 				externalLink.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
@@ -634,7 +635,7 @@ public class NewAvalonObjectWizard
 			linkGroup = new LinkGroupDraft(title);
 			linkGroup.setDbUser(UserSystem.getUserId());
 			linkGroup.setStartDate(DateSystem.getCurrentTimestamp());
-			linkGroup.updateRecStatus(2);
+			linkGroup.updateRecStatus(PersistentRec.REC_INSERT);
 			linkGroup.setTypeWorkRequired((TypeWorkRec)TypeList.getInstance().
 				objectFromInd(TypeList.WORKREQ_CREATE,
 				TypeList.TYPE_WORKREQUIRED));

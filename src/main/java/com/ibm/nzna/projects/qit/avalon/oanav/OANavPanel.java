@@ -1141,7 +1141,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     if (result != 0)
     {
       cv = new OACustomView(result);
-      cv.updateRecStatus(2);
+      cv.updateRecStatus(PersistentRec.REC_INSERT);
     }
 
     return cv;

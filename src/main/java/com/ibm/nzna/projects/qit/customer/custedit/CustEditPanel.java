@@ -33,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Panel for editing one customer: name, user id, password, email and lists of machines, options,
@@ -548,7 +549,7 @@ public class CustEditPanel extends JPanel
     	// and the panel stays open.
     	if (e.getSource() == pb_SAVE ){
     		
-    		custRec.updateRecStatus(1);
+    		custRec.updateRecStatus(PersistentRec.REC_UPDATE);
     		// The database save runs only if the fields passed validation, and the panel returns
     		// to previousPanel only when both steps succeed.
     		if (saveData() && custRec.saveToDatabase()){
@@ -559,7 +560,7 @@ public class CustEditPanel extends JPanel
     		// A new machine gets status 2 before the dialog opens. A null result adds nothing;
     		// otherwise the list is reloaded from field 24 so it shows the added record.
     		CustomerMachineRec machineRec = new CustomerMachineRec();
-    		machineRec.updateRecStatus(2);
+    		machineRec.updateRecStatus(PersistentRec.REC_INSERT);
     		machineRec = new MachineDlg(parentWin, machineRec).getResult();
     		if (machineRec != null){
     			custRec.addMachineRec(machineRec);

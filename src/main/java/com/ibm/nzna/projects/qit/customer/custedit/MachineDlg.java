@@ -23,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Edit a customer machine
@@ -282,7 +283,7 @@ private boolean saveData() {
       machineRec.setOperatingSystem( os );
       machineRec.setBrand( brand );
       machineRec.setFamily( family );
-      machineRec.updateRecStatus( 1 );
+      machineRec.updateRecStatus( PersistentRec.REC_UPDATE );
    }
 
    return( rc );

@@ -30,6 +30,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Customer maintenance GUI
@@ -251,7 +252,7 @@ private void deleteCustomers() {
       // The loop ends after the first record whose save returns false. That record stays in the
       // list, and later selected records keep their status and stay listed.
       for ( i = 0; cont && i < length; i++ ) {
-         ( (CustomerRec) vec.elementAt( i ) ).updateRecStatus( 3 );
+         ( (CustomerRec) vec.elementAt( i ) ).updateRecStatus( PersistentRec.REC_DELETE );
          cont = ( (CustomerRec) vec.elementAt( i ) ).saveToDatabase();
          if ( cont ) {
             customers.remove( (MultiListRow) vec.elementAt( i ) );

@@ -17,6 +17,7 @@ import com.ibm.nzna.projects.qit.doc.DocConst;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Checks a document draft before it is saved or published. Each check stops at the first rule that
@@ -228,7 +229,7 @@ public class DocSaveCheck implements DocConst, AppConst {
             size = files.size();
             for (i = 0; i < size && !has; i++) {
                 file = (DocumentFile) files.elementAt(i);
-                has = (file.getRecStatus() != 3);
+                has = (file.getRecStatus() != PersistentRec.REC_DELETE);
             }
         }
 

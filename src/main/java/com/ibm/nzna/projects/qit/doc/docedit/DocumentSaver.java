@@ -32,6 +32,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Saves and publishes document drafts, moving their graphics and file
@@ -132,7 +133,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			case 0:
 				result = true;
 				// The record status is reset to 0 only after a successful database write.
-				draft.updateRecStatus(0);
+				draft.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			break;
 		}// end switch
 		
@@ -241,17 +242,17 @@ public class DocumentSaver implements AppConst, DocConst  {
 			// copy the draft's properties and set the record
 			// status from the work required.
 			publishDoc.initializeProperties(draft);
-			publishDoc.updateRecStatus(0);
+			publishDoc.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			// Maps work required to the published record status: 2 becomes 1, 1 becomes 2, 3 stays
 			// 3, and any other value leaves the status at 0.
 			if(draft.getWorkRequired() == 2) {
-				publishDoc.updateRecStatus(1);
+				publishDoc.updateRecStatus(PersistentRec.REC_UPDATE);
 			}
 			else if(draft.getWorkRequired() == 1) {
-				publishDoc.updateRecStatus(2);
+				publishDoc.updateRecStatus(PersistentRec.REC_INSERT);
 			}
 			else if(draft.getWorkRequired() == 3) {
-				publishDoc.updateRecStatus(3);
+				publishDoc.updateRecStatus(PersistentRec.REC_DELETE);
 			}
 				
 			// 
@@ -383,7 +384,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			// batch; a failed upload goes to the outer catch and skips every graphic after it.
 			for(; i < size; ++i) {
 				graphic = (DocumentGraphic)graphics.elementAt(i);
-				if(graphic.getRecStatus() == 3) {
+				if(graphic.getRecStatus() == PersistentRec.REC_DELETE) {
 					if(status != null) {
 						status.setText(("Deleting Graphic " + graphic.getFilename()));
 					}
@@ -603,8 +604,8 @@ public class DocumentSaver implements AppConst, DocConst  {
 				if(graphics.contains(gr) == false) {
 					// The status is reset to 0 before being set to 3, the same pattern
 					// savePublishFiles uses when copying statuses.
-					gr.updateRecStatus(0);
-					gr.updateRecStatus(3);
+					gr.updateRecStatus(PersistentRec.REC_NOCHANGE);
+					gr.updateRecStatus(PersistentRec.REC_DELETE);
 					graphics.addElement(gr);
 				}
 			}
@@ -655,8 +656,8 @@ public class DocumentSaver implements AppConst, DocConst  {
 				f = (DocumentFile)docFiles.elementAt(i);
 			
 				if(Files.contains(f) == false) {
-					f.updateRecStatus(0);
-					f.updateRecStatus(3);
+					f.updateRecStatus(PersistentRec.REC_NOCHANGE);
+					f.updateRecStatus(PersistentRec.REC_DELETE);
 					Files.addElement(f);
 				}
 			}
@@ -711,7 +712,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					continue;
 				}
 				
-				if(f.getRecStatus() == 3) {
+				if(f.getRecStatus() == PersistentRec.REC_DELETE) {
 					if(status != null) {
 						status.setText(("Deleting File " + f.getLocalFilename()));
 					}
@@ -819,7 +820,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 						}
 						else {
 							int index = publishFiles.indexOf(docFiles.elementAt(i));
-							((DocumentFile)publishFiles.elementAt(index)).updateRecStatus(0);
+							((DocumentFile)publishFiles.elementAt(index)).updateRecStatus(PersistentRec.REC_NOCHANGE);
 							((DocumentFile)publishFiles.elementAt(index)).updateRecStatus(((DocumentFile)docFiles.elementAt(i)).getRecStatus());
 						}
 					}

@@ -27,6 +27,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.File;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class EditDocument
         implements AppConst, DocConst {
@@ -265,8 +266,8 @@ public class EditDocument
                     docDraft = createDraft.getDocumentDraft();
                     // The user chose to take over a draft held by someone else. The status is
                     // written as 0 and then 1, and this order leaves the record at 1.
-                    docDraft.updateRecStatus(0);
-                    docDraft.updateRecStatus(1);
+                    docDraft.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                    docDraft.updateRecStatus(PersistentRec.REC_UPDATE);
                 }
                 else {
                     docDraft = null;
@@ -329,8 +330,8 @@ public class EditDocument
                         getDocumentDraft().getLastTouchedBy()) +
                                     " " + Str.getStr(STR_EDIT_EXISTING_REQUEST))) {
                     docDraft = createDraft.getDocumentDraft();
-                    docDraft.updateRecStatus(0);
-                    docDraft.updateRecStatus(1);
+                    docDraft.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                    docDraft.updateRecStatus(PersistentRec.REC_UPDATE);
                 }
                 else {
                     docDraft = null;
@@ -391,8 +392,8 @@ public class EditDocument
                                     "has already created a Draft for this document. Please <b>'Edit'<b> the Draft and either Publish or Cancel the draft before " +
                                     "trying to delete the Active document.")) {
                     docDraft = createDraft.getDocumentDraft();
-                    docDraft.updateRecStatus(0);
-                    docDraft.updateRecStatus(1);
+                    docDraft.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                    docDraft.updateRecStatus(PersistentRec.REC_UPDATE);
                 }
                 else {
                     docDraft = null;
@@ -426,7 +427,7 @@ public class EditDocument
         }
 
         //copy the download graphics for edit
-        if (docDraft.getRecStatus() != 2) {
+        if (docDraft.getRecStatus() != PersistentRec.REC_INSERT) {
             if (loadGraphics) {
                 readDocumentGraphics(docDraft);
             }
@@ -449,7 +450,7 @@ public class EditDocument
             }
             // This check runs after setRecStatusCreated above, so it sees the status as that call
             // left it.
-            if (docDraft.getRecStatus() == 2) {
+            if (docDraft.getRecStatus() == PersistentRec.REC_INSERT) {
                 docDraft.setOriginalComments("Selected for translation in " +
                                              TypeList.getLanguageForInd(
                         docDraft.getLanguageInd()) + " by " +

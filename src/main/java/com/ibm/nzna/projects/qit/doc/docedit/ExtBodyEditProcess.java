@@ -24,6 +24,7 @@ import java.io.FileNotFoundException;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Edits a document body in an external program and reimports the result
@@ -447,8 +448,8 @@ public class ExtBodyEditProcess
       // moved to 2 below, so graphics no longer referenced keep 3.
       for (int i = 0; i < length; i++)
       {
-        ((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(0);
-        ((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(3);
+        ((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(PersistentRec.REC_NOCHANGE);
+        ((DocumentGraphic)graphicVec.elementAt(i)).updateRecStatus(PersistentRec.REC_DELETE);
       }
     }
     else
@@ -531,8 +532,8 @@ public class ExtBodyEditProcess
               {
                 // already known graphic: point it at the local file
                 currentGraphic.setLocalFilename(tempDir + graphicFilename);
-                currentGraphic.updateRecStatus(0);
-                currentGraphic.updateRecStatus(2);
+                currentGraphic.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                currentGraphic.updateRecStatus(PersistentRec.REC_INSERT);
               }
               else if (!verifyGraphic(graphicFilename))
               {
@@ -549,8 +550,8 @@ public class ExtBodyEditProcess
                 // A new graphic gets the same status 2 as a matched one.
                 graphicVec.addElement(graphic = new DocumentGraphic(document.getDocInd(), graphicFilename));
                 graphic.setLocalFilename(tempDir + graphicFilename);
-                graphic.updateRecStatus(0);
-                graphic.updateRecStatus(2);
+                graphic.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                graphic.updateRecStatus(PersistentRec.REC_INSERT);
               }
             }
             }

@@ -43,6 +43,7 @@ import javax.swing.JScrollPane;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class FileAttachmentPanel extends DPanel implements DocumentPropertyListener,
 	ListSelectionListener, Authority, AppConst, DocConst, ActionListener {
@@ -243,7 +244,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 									new DocumentDlg(GUISystem.getParentDefWin(this), docs);
 								}
 							} else {
-								((DocumentFile)selection[ii]).updateRecStatus(3);
+								((DocumentFile)selection[ii]).updateRecStatus(PersistentRec.REC_DELETE);
 							}
 						} catch(Exception ee) {
 						}
@@ -289,7 +290,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 									// Linked files are marked 3 and unlinked ones -100. That value
 									// decides how the file's children are treated below.
 									if(((DocumentFile)selection[ii]).isFileLinked()) {
-										((DocumentFile)selection[ii]).updateRecStatus(3);
+										((DocumentFile)selection[ii]).updateRecStatus(PersistentRec.REC_DELETE);
 										docStatus = 3;
 									} else {
 										((DocumentFile)selection[ii]).updateRecStatus(-100);
@@ -307,10 +308,10 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 												DocumentFile currFile = (DocumentFile)lb_FILES.getModel().getElementAt(jj);
 												if(childFile.equals(currFile.getFilename())) {
 													if(docStatus == 3) {
-														currFile.updateRecStatus(3);
+														currFile.updateRecStatus(PersistentRec.REC_DELETE);
 													} else {
 														currFile.setIsChild(false);
-														currFile.updateRecStatus(1);
+														currFile.updateRecStatus(PersistentRec.REC_UPDATE);
 													}
 												}
 											}
@@ -476,10 +477,10 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					// for undelete instead of being added again. Any other existing match is
 					// rejected with message 11035.
 					if ((currentFile = getFileAttachment(filename)) != null &&
-						(currentFile.getRecStatus() == 4 ||
-						 currentFile.getRecStatus() == 3) ) {
+						(currentFile.getRecStatus() == PersistentRec.REC_NOINSERT ||
+						 currentFile.getRecStatus() == PersistentRec.REC_DELETE) ) {
 						if (GUISystem.printBox(GUISystem.getParentDefWin(this),"Question","The file you are adding was previously deleted, this file will now be 'undeleted'. You may use the 'Edit' button to edit any information about the file. You may also use the 'Refresh File' button while editing the file to edit the contents of the file. Press <b>'Yes'</b> to continue, or <b>'No'</b> to cancel")) {
-							currentFile.updateRecStatus(0);
+							currentFile.updateRecStatus(PersistentRec.REC_NOCHANGE);
 							refreshList();
 
 							currentFile.setType(Str.getStr(STR_LOCAL_FILE_TYPE));
@@ -497,8 +498,8 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 						documentFile.setType(Str.getStr(STR_LOCAL_FILE_TYPE));
 						documentFile.setSymbolicLink("N");
 						documentFile.setHidden("N");
-						documentFile.updateRecStatus(0);
-						documentFile.updateRecStatus(2);
+						documentFile.updateRecStatus(PersistentRec.REC_NOCHANGE);
+						documentFile.updateRecStatus(PersistentRec.REC_INSERT);
 
 						// Reads openFile[1], so the open dialog must return at least two entries
 						// here. Its path becomes property 42, which the open dialog above starts
@@ -551,8 +552,8 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 		documentFile.setType(Str.getStr(STR_URL_FILE_TYPE));
 		documentFile.setSymbolicLink("N");
 		documentFile.setHidden("N");
-		documentFile.updateRecStatus(0);
-		documentFile.updateRecStatus(2);
+		documentFile.updateRecStatus(PersistentRec.REC_NOCHANGE);
+		documentFile.updateRecStatus(PersistentRec.REC_INSERT);
 		new FileAttachmentDlg(GUISystem.getParentDefWin(this), documentFile);
 		// As with local files, a null description means nothing is added. Property events stay off
 		// until the new entry is in the document and the list.
@@ -631,7 +632,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 
 				// Status 2 entries are checked on the local disk. Only non-link files of the local
 				// type are compared by size.
-				if(documentFile.getRecStatus() == 2) {
+				if(documentFile.getRecStatus() == PersistentRec.REC_INSERT) {
 					// This is a local file
 					if(Str.getStr(STR_LOCAL_FILE_TYPE).equals(documentFile.getType()) && !documentFile.isSymbolicLink()) {
 						statusWin.setText(Str.getStr(STR_CHECKING_LOCAL_FILE));
@@ -925,8 +926,8 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 		// Any value other than "Y" becomes "Y". The property 7 event reloads the list through
 		// documentChanged.
 		file.setHidden(file.getHidden().equals("Y")?"N":"Y");
-		file.updateRecStatus(0);
-		file.updateRecStatus(1);
+		file.updateRecStatus(PersistentRec.REC_NOCHANGE);
+		file.updateRecStatus(PersistentRec.REC_UPDATE);
 		document.firePropertyChanged(7);
 	}
 
@@ -937,7 +938,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	private void deleteSymbolicLinkFile(DocumentFile file) {
 		// Marks the link deleted, along with every list entry whose filename matches one of its
 		// child dependencies.
-		file.updateRecStatus(3);
+		file.updateRecStatus(PersistentRec.REC_DELETE);
 
 		Vector fileChildren = file.getChildren();
 		if (fileChildren != null) {
@@ -946,7 +947,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				for(int jj=0; jj<lb_FILES.getModel().getSize(); jj++) {
 					DocumentFile currFile = (DocumentFile)lb_FILES.getModel().getElementAt(jj);
 					if(childFile.equals(currFile.getFilename())) {
-						currFile.updateRecStatus(3);
+						currFile.updateRecStatus(PersistentRec.REC_DELETE);
 					}
 				}
 			}

@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Dialog that links or unlinks selected attachments of a draft as dependencies of one parent file.
@@ -146,7 +147,7 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 				!((DocumentFile)files.elementAt(i)).isSymbolicLink() &&
 				((DocumentFile)files.elementAt(i)).getType().equals(Str.getStr(STR_LOCAL_FILE_TYPE)) &&
 				((DocumentFile)files.elementAt(i)).getRecStatus() != -100 &&
-				((DocumentFile)files.elementAt(i)).getRecStatus() != 3) {
+				((DocumentFile)files.elementAt(i)).getRecStatus() != PersistentRec.REC_DELETE) {
 				listFiles.addElement(files.elementAt(i));
 			}
 		}

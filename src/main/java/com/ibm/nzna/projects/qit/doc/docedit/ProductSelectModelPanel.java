@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /*
  * the panel that contains the models for a given machine type
@@ -412,7 +413,7 @@ public class ProductSelectModelPanel extends JPanel
 					model.setCategoryLevel(rSet.getString(4).trim());
 					model.setOrderNum(rSet.getInt(5));
 					model.setParentCatInd(rSet.getInt(6));
-					model.updateRecStatus(0);
+					model.updateRecStatus(PersistentRec.REC_NOCHANGE);
 					pR.setModel(model);
 				}
 			}

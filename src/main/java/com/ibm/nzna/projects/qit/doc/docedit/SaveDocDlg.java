@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 @SuppressWarnings("serial")
 public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, DocConst, ActionListener, AppConst,
@@ -246,15 +247,15 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
         if (e.getSource() == pb_CANCEL_DRAFT) {
             // The status is changed before the save. If the save fails, the in-memory draft is
             // moved to status 0 and then 1 rather than left at 3.
-            document.updateRecStatus(3);
+            document.updateRecStatus(PersistentRec.REC_DELETE);
             createSavePanel();
             if (DocumentSaver.saveDraft(document, statusPanel)) {
                 returnCode = SAVE_CANCEL_DRAFT;
                 dispose();
             } else {
                 destroySavePanel();
-                document.updateRecStatus(0);
-                document.updateRecStatus(1);
+                document.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                document.updateRecStatus(PersistentRec.REC_UPDATE);
             }
         } else
         // SAVE THE DRAFT

@@ -86,6 +86,7 @@ import javax.swing.JToolBar;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  Panel which displays a list of Documents in a CnR
@@ -932,7 +933,7 @@ public class DocMaintPanel extends JPanel
 	 */
 	public CustomView getNewCustomView() {
 		DocCustomView customView = new DocCustomView();
-		customView.updateRecStatus(2);
+		customView.updateRecStatus(PersistentRec.REC_INSERT);
 		return(customView);
 	}
 	public static void createNewDoc(AppDefaultWin appDefaultWin,DocMaintPanel docMaintPanel) {
@@ -1480,7 +1481,7 @@ public class DocMaintPanel extends JPanel
 					bookmark.setDescript(((DocumentRow)selection.elementAt(i)).getTitle());
 					bookmark.setObject(new Integer(((DocumentRow)selection.elementAt(i)).getExistingDocumentInd()), 3);
 
-					bookmark.updateRecStatus(2);
+					bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 					bookmarkVec.addElement(bookmark);
 				}
 
@@ -1572,7 +1573,7 @@ public class DocMaintPanel extends JPanel
 																
 											// Add a new audit comment to the draft's comments.
                                             draft.setComments("\n\n" + comments);
-                                            draft.updateRecStatus(1);
+                                            draft.updateRecStatus(PersistentRec.REC_UPDATE);
 
 											// Perform the publish checks.
 											checkRc = DocSaveCheck.checkPublish(draft, statusWin, false);

@@ -13,6 +13,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Field changer that either replaces or extends the abstract of each listed document, then records
@@ -56,7 +57,7 @@ public class AbstractFieldChanger
 					abstractString += (String)data;
 				}
 				draft.setAbstract(abstractString);
-				draft.updateRecStatus(1);
+				draft.updateRecStatus(PersistentRec.REC_UPDATE);
 				try {
 					changerPanel.setStatus( Str.getStr(STR_SAVING) +" "+ draft.getTitle());
 					continueProcess = draft.writeToDatabase() == 0;

@@ -14,6 +14,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Field changer that replaces every occurrence of one string with another in each listed
@@ -44,7 +45,7 @@ public class DocBodyFieldChanger
 					body = Text.replaceAllStrInStr(body, bodyRec.originalStr, bodyRec.newStr);
 
 					draft.setDocumentBody(new DocumentBody(body));
-					draft.updateRecStatus(1);
+					draft.updateRecStatus(PersistentRec.REC_UPDATE);
 					draft.updateModifiedDate( modifyDate);
 					String modifydateComment = "";
 					if( modifyDate == false) {

@@ -37,6 +37,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Panel to view an old or the current
@@ -396,7 +397,7 @@ public class DocHistPanel extends JPanel
 			// The type 3 and the Integer existing doc ind must match what selectDocComplete
 			// expects.
 			bookmark.setObject(new Integer(documentRow.getExistingDocumentInd()), 3);
-			bookmark.updateRecStatus(2);
+			bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 			new AddBookmarkDlg(GUISystem.getParentDefWin(this), bookmark);
 		} else {
 			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_MUST_SELECT_ITEM_TO_BOOKMARK));

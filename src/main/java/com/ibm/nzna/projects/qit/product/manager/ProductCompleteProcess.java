@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /******************************************************************************
  * This is a command line version of the product republish screen
@@ -85,7 +86,7 @@ public class ProductCompleteProcess {
 					System.err.println("DRAFT HAS LASTTOUCHEDBY:" + draft.getLastTouchedBy());
 					if (rc == 0) {
 						draft.setComment(comments);
-						draft.updateRecStatus(1);
+						draft.updateRecStatus(PersistentRec.REC_UPDATE);
 						try {
 							if (ProductSaveCheck.checkPublish(draft, null, false) == true) {
 								if (ProductSaver.publishDraft(draft, null, lastTouchedBy) == false) {

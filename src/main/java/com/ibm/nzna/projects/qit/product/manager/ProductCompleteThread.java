@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /******************************************************************************
  * This thread is used to communicate with the process which will mass publish.
@@ -272,7 +273,7 @@ public class ProductCompleteThread
 		rc = draft.readFromDatabase();
 		if (rc == 0) {
 			draft.setComment(comments);
-			draft.updateRecStatus(1);
+			draft.updateRecStatus(PersistentRec.REC_UPDATE);
 			try {
 				JDialog dlg = new JDialog(MainWindow.getInstance(), "", false); //just a dummy to prevent a null pointer
 				dlg.setSize(10, 10);

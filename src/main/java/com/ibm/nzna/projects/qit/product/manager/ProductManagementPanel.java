@@ -100,6 +100,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreePath;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 
 /**
@@ -1020,7 +1021,7 @@ public class ProductManagementPanel extends JPanel
     public CustomView getNewCustomView()
     {
         ProductCustomView customView = new ProductCustomView();
-        customView.updateRecStatus(2);
+        customView.updateRecStatus(PersistentRec.REC_INSERT);
 
         return customView;
     }
@@ -1439,7 +1440,7 @@ public class ProductManagementPanel extends JPanel
                     bookmark.setDescript(((ProductRow) selection.elementAt(i)).getDescription());
                     bookmark.setObject(new Integer(((ProductRow) selection.elementAt(i)).getProductInd()),
                                        2);
-                    bookmark.updateRecStatus(2);
+                    bookmark.updateRecStatus(PersistentRec.REC_INSERT);
                     bookmarkVec.addElement(bookmark);
                 }
 
@@ -2549,7 +2550,7 @@ public class ProductManagementPanel extends JPanel
                                 draft.setTypeCancelInd(cancelRec.getInd());
                                 draft.setDraftCancelled(true);
                                 draft.setStopDate((new CDate(1)).today());
-                                draft.updateRecStatus(1);
+                                draft.updateRecStatus(PersistentRec.REC_UPDATE);
 
                                 rc = draft.writeToDatabase();
 
@@ -2993,7 +2994,7 @@ public class ProductManagementPanel extends JPanel
                     if (rc == 0)
                     {
                         draft.setComment(comments);
-                        draft.updateRecStatus(1);
+                        draft.updateRecStatus(PersistentRec.REC_UPDATE);
 
                         try
                         {

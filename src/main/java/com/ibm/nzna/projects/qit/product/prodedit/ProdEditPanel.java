@@ -42,6 +42,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /*
          Product window panel for edit and add
@@ -224,8 +225,8 @@ public class ProdEditPanel extends JPanel
          prodRec = new ProductRec();
          // Status 0 then 2 marks the record as new. The same pair is applied in prodSaveAs before
          // saving a copy, and the finish thread checks for 2.
-         prodRec.updateRecStatus(0);
-         prodRec.updateRecStatus(2);
+         prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+         prodRec.updateRecStatus(PersistentRec.REC_INSERT);
          prodRec.setFieldData(9,UserSystem.getUserId());
          prodRec.setFieldData(10,DateSystem.getDate(1));
          prodRec.setLocked(false);
@@ -332,7 +333,7 @@ public class ProdEditPanel extends JPanel
       // of a bookmark. Either way true is returned.
       if (prodRec.getProdInt() != 0) {
          Bookmark book = new Bookmark();
-	     book.updateRecStatus(2);
+	     book.updateRecStatus(PersistentRec.REC_INSERT);
          book.setDescript(prodRec.getFieldData(5).toString());
 		 book.setObject(new Integer(prodRec.getProdInt()),2);
          AddBookmarkDlg diag = new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
@@ -370,7 +371,7 @@ public class ProdEditPanel extends JPanel
             // Runs only while the record status is still 2. setEdit refreshes the viewers and
             // takes a new origProdRec snapshot, but it also clears the changed flag. The flag is
             // set again right after so the new record still counts as unsaved.
-            if(prodRec.getRecStatus() == 2) {
+            if(prodRec.getRecStatus() == PersistentRec.REC_INSERT) {
                setEdit(prodRec);
                prodRec.setHasChanged(true);
                setFocusButtonText();
@@ -617,7 +618,7 @@ public class ProdEditPanel extends JPanel
                // If in wizard then cancel and go out
                if(inWizard && currentWizardField == 7) {
                   savePopUpData(field,data);
-               } else if(inWizard && prodRec.getRecStatus() == 2) {
+               } else if(inWizard && prodRec.getRecStatus() == PersistentRec.REC_INSERT) {
                   closePanel();
                }
                inWizard = false;
@@ -654,7 +655,7 @@ public class ProdEditPanel extends JPanel
       try {
 
          prodRec.setFieldData(i, data);
-         prodRec.updateRecStatus(1);
+         prodRec.updateRecStatus(PersistentRec.REC_UPDATE);
          prodRec.setHasChanged(true);
 
          revalidate();
@@ -829,8 +830,8 @@ public class ProdEditPanel extends JPanel
          }
 
          if (revalidate) {
-            prodRec.updateRecStatus(0);
-            prodRec.updateRecStatus(2);
+            prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+            prodRec.updateRecStatus(PersistentRec.REC_INSERT);
 
             if (prodRec.saveToDatabase(true)) {
                // The original is saved with false, and its lock is released below while the copy

@@ -28,6 +28,7 @@ import java.awt.event.FocusListener;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Modal save-as dialog: edits go into newProdRec, while oldProdRec is the baseline a new record
@@ -254,8 +255,8 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
          newProdRec.setFieldData(6, new StatusRec(status.getInd(), statusdate));
 
          //update the record status
-         newProdRec.updateRecStatus(0);
-         newProdRec.updateRecStatus(2);
+         newProdRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+         newProdRec.updateRecStatus(PersistentRec.REC_INSERT);
 
          //the product number, or machine and model, must differ from the original
          if (prodnum.equals(oldprodnum))

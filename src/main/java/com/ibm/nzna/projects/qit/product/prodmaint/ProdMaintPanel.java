@@ -53,6 +53,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.tree.DefaultTreeModel;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * <code> ProdMaintPanel </code><br>
@@ -430,8 +431,8 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                             prodRec.readFromDatabase();
 
                         if (prodRec.valid()) {
-                            prodRec.updateRecStatus(0);
-                            prodRec.updateRecStatus(1);
+                            prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                            prodRec.updateRecStatus(PersistentRec.REC_UPDATE);
 
                             // Only fields 1, 2, 3, 6 and 7 are written; any other number leaves
                             // changed false and saves nothing.
@@ -757,7 +758,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 descript = descript + prodRec.getFieldData(5).toString();
                 bmark.setDescript(descript);
 
-                bmark.updateRecStatus(2);
+                bmark.updateRecStatus(PersistentRec.REC_INSERT);
                 // The bookmark points at the product by its int id.
                 bmark.setObject(new Integer((((ProductRec) prods.elementAt(c)).getProdInt())), 2);
                 bookmarks.addElement(bmark);

@@ -14,6 +14,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * <p>Title: TypeCancelList</p>
@@ -56,7 +57,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 				{
 					int saveRC = 0;
 					dateRec = new TypeCancelRec(newInd,newDescript);
-					dateRec.updateRecStatus(2);
+					dateRec.updateRecStatus(PersistentRec.REC_INSERT);
 					saveRC = dateRec.writeToDatabase();
 
 					// The record is added to the cached list only when the write returns 0; on
@@ -95,7 +96,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 			else if (GUISystem.printBox(STR_QUESTION, STR_ARE_YOU_SURE_DELETE_CANCEL))
 			{
 				int saveRC = 0;
-				cancelRec.updateRecStatus(3);
+				cancelRec.updateRecStatus(PersistentRec.REC_DELETE);
 				saveRC = cancelRec.writeToDatabase();
 
 				// The record leaves the cached list only after the database write succeeds.
@@ -130,7 +131,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 			if (newDescript != null && newDescript.length() > 0)
 			{
 				int saveRC = 0;
-				cancelRec.updateRecStatus(0);
+				cancelRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				cancelRec.setDescript(newDescript);
 				saveRC = cancelRec.writeToDatabase();
 

@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 @SuppressWarnings( { "serial", "unchecked", "rawtypes" })
 public class EditCountryDlg
@@ -249,7 +250,7 @@ public class EditCountryDlg
 			ef_PHONECODE.setText("" + countryRec.phoneCountryCode);
 			ef_ZIPMASK.setText(countryRec.zipMask);
 			ef_PHONEMASK.setText(countryRec.phoneMask);
-			if (countryRec.getRecStatus() == 2)
+			if (countryRec.getRecStatus() == PersistentRec.REC_INSERT)
 			{
 				ef_TIMEDIFF.setText("00:00:00");
 			}
@@ -312,7 +313,7 @@ public class EditCountryDlg
 			}
 			else if (pb_CANCEL == button)
 			{
-				countryRec.updateRecStatus(0);
+				countryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				dispose();
 			}
 		}
@@ -421,7 +422,7 @@ public class EditCountryDlg
 			countryRec.lang03		= lang03;
 			countryRec.usesDST		= usesDST;
 			countryRec.multiZone	= multiZone;
-			if (countryRec.getRecStatus() == 2)
+			if (countryRec.getRecStatus() == PersistentRec.REC_INSERT)
 			{
 				QITSqlRunner
 					.sqlRunner("INSERT INTO TIGRIS.TYPECOUNTRYCODE "
@@ -498,7 +499,7 @@ public class EditCountryDlg
 							+ SqlRunner.END_DELIM
 					);
 			}
-			else if (countryRec.getRecStatus() == 1)
+			else if (countryRec.getRecStatus() == PersistentRec.REC_UPDATE)
 			{
 				QITSqlRunner
 					.sqlRunner("DELETE FROM TIGRIS.GEOCOUNTRY WHERE "
@@ -572,7 +573,7 @@ public class EditCountryDlg
 							+ countryRec.getInd()
 					);
 			}
-			countryRec.updateRecStatus(0);
+			countryRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			rc	= true;
 			saveStatus = rc;
 		}

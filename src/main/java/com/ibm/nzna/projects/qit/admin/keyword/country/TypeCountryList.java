@@ -13,6 +13,7 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for country codes. Unlike the other keyword lists, adding and editing go through
@@ -35,7 +36,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 	TypeCountryCodeRec   countryRec = new TypeCountryCodeRec( Counter.getCounter( LogSystem.getInstance(), "CCIND" ), "" );
 	EditCountryDlg  countryDlg = null;
 
-	countryRec.updateRecStatus( 2 );
+	countryRec.updateRecStatus( PersistentRec.REC_INSERT );
 
 	countryDlg = new EditCountryDlg( MainWindow.getInstance(), countryRec );
 
@@ -59,7 +60,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 		int saveRC = 0;
 
 		// The delete status is set on the record before the write that acts on it.
-		countryRec.updateRecStatus( 3 );
+		countryRec.updateRecStatus( PersistentRec.REC_DELETE );
 		saveRC = countryRec.writeToDatabase();
 		if( saveRC != 0 ) {
 		    LogSystem.log( 1, "Cannot delete country " + countryRec.toString() + " (" + countryRec.getInd() + "). SQLCode:" + saveRC );

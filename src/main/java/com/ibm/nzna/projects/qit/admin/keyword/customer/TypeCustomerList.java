@@ -14,6 +14,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for customer types. Each one is a single description with an index issued by the
@@ -49,7 +50,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 
 		    customerRec = new TypeCustomerRec( newInd, newDescript );
 
-		    customerRec.updateRecStatus( 2 );
+		    customerRec.updateRecStatus( PersistentRec.REC_INSERT );
 		    // The record is written before it goes into the list, so the list only gains records
 		    // whose write returned 0. On failure, null is returned.
 		    saveRC = customerRec.writeToDatabase();
@@ -82,7 +83,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 		if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_CUSTOMER_LIST ) ) {
 		    int saveRC = 0;
 
-		    customerRec.updateRecStatus( 3 );
+		    customerRec.updateRecStatus( PersistentRec.REC_DELETE );
 		    saveRC = customerRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Cannot delete Customer " + customerRec.toString() + ". SQLCode:" + saveRC );
@@ -109,7 +110,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
 
-		customerRec.updateRecStatus( 0 );
+		customerRec.updateRecStatus( PersistentRec.REC_NOCHANGE );
 		customerRec.setDescript( newDescript );
 		saveRC = customerRec.writeToDatabase();
 		if( saveRC != 0 ) {

@@ -14,6 +14,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for date types. Add, delete and edit follow the customer pattern, working on type
@@ -47,7 +48,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 
 		    dateRec = new TypeDateRec( newInd, newDescript );
 
-		    dateRec.updateRecStatus( 2 );
+		    dateRec.updateRecStatus( PersistentRec.REC_INSERT );
 		    // The list is only updated after the write returned 0. A failed write logs the SQL
 		    // code, tells the user, and returns null.
 		    saveRC = dateRec.writeToDatabase();
@@ -80,7 +81,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 		if( GUISystem.printBox( STR_QUESTION, STR_ARE_YOU_SURE_DELETE_TYPE_DATE ) ) {
 		    int saveRC = 0;
 
-		    dateRec.updateRecStatus( 3 );
+		    dateRec.updateRecStatus( PersistentRec.REC_DELETE );
 		    saveRC = dateRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Cannot delete TypeDate " + dateRec.toString() + ". SQLCode:" + saveRC );
@@ -108,7 +109,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 	    if( (newDescript != null) && (newDescript.length() > 0) ) {
 		int saveRC = 0;
 
-		dateRec.updateRecStatus( 0 );
+		dateRec.updateRecStatus( PersistentRec.REC_NOCHANGE );
 		dateRec.setDescript( newDescript );
 		saveRC = dateRec.writeToDatabase();
 		if( saveRC != 0 ) {

@@ -20,6 +20,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for document categories. Renaming and deleting also change the documents and
@@ -50,7 +51,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 
 		    catRec = new TypeDocCatRec( newInd, newDescript );
 
-		    catRec.updateRecStatus( 2 );
+		    catRec.updateRecStatus( PersistentRec.REC_INSERT );
 		    saveRC = catRec.writeToDatabase();
 		    if( saveRC != 0 ) {
 			LogSystem.log( 1, "Could not create new TypeDocCategory of " + newDescript + ". SQLCode:" + saveRC );
@@ -91,7 +92,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 			// SQLException here skips the record write and returns false.
 			DocumentSQL.removeAllDocumentCategory( docCatRec.toString() );
 			statusWin.setText( Str.getStr( STR_DELETING ) );
-			docCatRec.updateRecStatus( 3 );
+			docCatRec.updateRecStatus( PersistentRec.REC_DELETE );
 			saveRC = docCatRec.writeToDatabase();
 			if( saveRC != 0 ) {
 			    LogSystem.log( 1, "Cannot delete Offering " + docCatRec.toString() + ". SQLCode:" + saveRC );
@@ -129,7 +130,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 		// record keeps its description. If the later record write fails, the rows are renamed
 		// back and the in-memory description is reset.
 		if (editAllDocCat(docCatRec.toString(), newDescript)) {
-		    docCatRec.updateRecStatus( 0 );
+		    docCatRec.updateRecStatus( PersistentRec.REC_NOCHANGE );
 		    docCatRec.setDescript( newDescript );
 
 		    saveRC = docCatRec.writeToDatabase();

@@ -13,6 +13,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for geographies. Only editing is allowed; add and delete always refuse with an info
@@ -60,7 +61,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 			if ((newDescript != null) && (newDescript.length() > 0)) {
 				int saveRC = 0;
 
-				geographyRec.updateRecStatus(0);
+				geographyRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				geographyRec.setDescript(newDescript);
 				saveRC = geographyRec.writeToDatabase();
 				if (saveRC != 0) {

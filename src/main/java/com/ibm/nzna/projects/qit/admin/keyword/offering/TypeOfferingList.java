@@ -14,6 +14,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for offerings, with add, delete and rename, each saved to the database at once.
@@ -53,7 +54,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 					int saveRC = 0;
 
 					offeringRec = new TypeOfferingRec(newInd, newDescript);
-					offeringRec.updateRecStatus(2);
+					offeringRec.updateRecStatus(PersistentRec.REC_INSERT);
 					saveRC = offeringRec.writeToDatabase();
 					if (saveRC != 0) {
 						LogSystem.log(1,
@@ -94,7 +95,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
                                     STR_ARE_YOU_SURE_DELETE_OFFERING)) {
 					int saveRC = 0;
 
-					offeringRec.updateRecStatus(3);
+					offeringRec.updateRecStatus(PersistentRec.REC_DELETE);
 					saveRC = offeringRec.writeToDatabase();
 					if (saveRC != 0) {
 						LogSystem.log(1,
@@ -131,7 +132,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 			if ((newDescript != null) && (newDescript.length() > 0)) {
 				int saveRC = 0;
 
-				offeringRec.updateRecStatus(0);
+				offeringRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				offeringRec.setDescript(newDescript);
 				saveRC = offeringRec.writeToDatabase();
 				if (saveRC != 0) {

@@ -23,6 +23,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for operating systems. Deleting or renaming one also touches documents and category
@@ -58,7 +59,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 					int saveRC = 0;
 
 					osRec = new TypeOperSystemRec(newInd, newDescript);
-					osRec.updateRecStatus(2);
+					osRec.updateRecStatus(PersistentRec.REC_INSERT);
 					saveRC = osRec.writeToDatabase();
 					if (saveRC != 0) {
 						LogSystem.log(1,
@@ -108,7 +109,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						DocumentSQL.removeAllOperatingSystem(
 							operSystemRec.toString());
 						statusWin.setText(Str.getStr(STR_DELETING));
-						operSystemRec.updateRecStatus(3);
+						operSystemRec.updateRecStatus(PersistentRec.REC_DELETE);
 						saveRC = operSystemRec.writeToDatabase();
 						if (saveRC != 0) {
 							LogSystem.log(1,
@@ -164,7 +165,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 					// is not written and the failure is reported with code -1.
 					if (editAllOperatingSystem(operSystemRec.toString(),
 										newDescript)) {
-						operSystemRec.updateRecStatus(0);
+						operSystemRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 						operSystemRec.setDescript(newDescript);
 						saveRC = operSystemRec.writeToDatabase();
 						if (saveRC != 0) {

@@ -14,6 +14,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class contains the Product METADATA information and supports adding, deleting and editing of Products
@@ -65,7 +66,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 					productRec = new TypeProductRec (newInd, newDescript);
 					// Status 2 is set before the write, just as delete sets 3 and edit sets 0
 					// before theirs.
-					productRec.updateRecStatus (2);
+					productRec.updateRecStatus (PersistentRec.REC_INSERT);
 					saveRC = productRec.writeToDatabase();
 				
 					// A nonzero return is treated as failure. It is logged with its code, message
@@ -120,7 +121,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			{
 				int saveRC = 0;
 				
-				productRec.updateRecStatus(3);
+				productRec.updateRecStatus(PersistentRec.REC_DELETE);
 				
 				saveRC = productRec.writeToDatabase();
 			
@@ -172,7 +173,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			{
 				int saveRC = 0;
 				
-				productRec.updateRecStatus (0);
+				productRec.updateRecStatus (PersistentRec.REC_NOCHANGE);
 				productRec.setDescript(newDescript);
 				saveRC = productRec.writeToDatabase();
 				

@@ -14,6 +14,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class contains the Severity METADATA information and supports adding, deleting and editing of Severities
@@ -65,7 +66,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 					severityRec = new TypeSeverityRec (newInd, newDescript);
 					// Status 2 is set before the write, just as delete sets 3 and edit sets 0
 					// before theirs.
-					severityRec.updateRecStatus (2);
+					severityRec.updateRecStatus (PersistentRec.REC_INSERT);
 					saveRC = severityRec.writeToDatabase();
 				
 					// A nonzero return is treated as failure. It is logged with its code, message
@@ -120,7 +121,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 			{
 				int saveRC = 0;
 				
-				severityRec.updateRecStatus(3);
+				severityRec.updateRecStatus(PersistentRec.REC_DELETE);
 				
 				saveRC = severityRec.writeToDatabase();
 			
@@ -172,7 +173,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 			{
 				int saveRC = 0;
 				
-				severityRec.updateRecStatus (0);
+				severityRec.updateRecStatus (PersistentRec.REC_NOCHANGE);
 				severityRec.setDescript(newDescript);
 				saveRC = severityRec.writeToDatabase();
 				

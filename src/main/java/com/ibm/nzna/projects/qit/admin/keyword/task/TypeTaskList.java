@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.gui.MaskDocument;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class contains the Task METADATA information and supports adding, deleting and editing of Tasks
@@ -77,7 +78,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 						// The token ID is stored whatever the second dialog returned, including
 						// null or empty.
 						taskRec.setTokenID(tokenID);
-						taskRec.updateRecStatus (2);
+						taskRec.updateRecStatus (PersistentRec.REC_INSERT);
 						saveRC = taskRec.writeToDatabase();
 					
 						// A nonzero return is treated as failure. It is logged with its code,
@@ -133,7 +134,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			{
 				int saveRC = 0;
 				
-				taskRec.updateRecStatus(3);
+				taskRec.updateRecStatus(PersistentRec.REC_DELETE);
 				
 				saveRC = taskRec.writeToDatabase();
 			
@@ -195,7 +196,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 					
 					// Description and token ID are both set before a single write, so one write
 					// covers both fields.
-					taskRec.updateRecStatus (0);
+					taskRec.updateRecStatus (PersistentRec.REC_NOCHANGE);
 					taskRec.setDescript(newDescript);
 					taskRec.setTokenID(tokenId);
 					saveRC = taskRec.writeToDatabase();

@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.gui.MaskDocument;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for topic types. Every lookup, add, remove and fetch here uses type list key 33, so
@@ -62,7 +63,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 						// Status 2 marks a new record. The cache gets the record only after
 						// writeToDatabase returns zero, so a failed insert never shows up in the
 						// list.
-						topicRec.updateRecStatus(2);
+						topicRec.updateRecStatus(PersistentRec.REC_INSERT);
 						saveRC = topicRec.writeToDatabase();
 
 						if (saveRC != 0) {
@@ -101,7 +102,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 
 				// Status 3 marks a delete. The record leaves the cache only once the write returns
 				// zero.
-				topicRec.updateRecStatus(3);
+				topicRec.updateRecStatus(PersistentRec.REC_DELETE);
 				saveRC = topicRec.writeToDatabase();
 
 				if (saveRC != 0) {
@@ -137,7 +138,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 				if (tokenId != null && tokenId.length() > 0) {
 					int saveRC = 0;
 					// Status 0 before the write marks an update of the existing record.
-					topicRec.updateRecStatus(0);
+					topicRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 					topicRec.setDescript(newDescript);
 					topicRec.setTokenID(tokenId);
 					saveRC = topicRec.writeToDatabase();

@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.gui.MaskDocument;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Keyword list for warranty types. Every lookup, add, remove and fetch here uses type list key 26,
@@ -56,7 +57,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 						warrantyRec.setLongDescription(newLongDescript);
 						// Status 2 marks a new record. The cache gets it only after a zero return
 						// code.
-						warrantyRec.updateRecStatus(2);
+						warrantyRec.updateRecStatus(PersistentRec.REC_INSERT);
 						saveRC = warrantyRec.writeToDatabase();
 
 						if (saveRC != 0) {
@@ -94,7 +95,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 
 				// Status 3 marks a delete. The cache drops the record only after the write
 				// succeeds.
-				warrantyRec.updateRecStatus(3);
+				warrantyRec.updateRecStatus(PersistentRec.REC_DELETE);
 				saveRC = warrantyRec.writeToDatabase();
 
 				if (saveRC != 0) {
@@ -128,7 +129,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 				if (longDescript != null && longDescript.length() > 0) {
 					int saveRC = 0;
 					// Status 0 marks an update of the existing record.
-					warrantyRec.updateRecStatus(0);
+					warrantyRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 					warrantyRec.setDescript(newDescript);
 					warrantyRec.setLongDescription(longDescript);
 					saveRC = warrantyRec.writeToDatabase();

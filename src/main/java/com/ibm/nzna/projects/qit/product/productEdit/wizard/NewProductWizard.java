@@ -27,6 +27,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 
 import javax.swing.JDialog;
+import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This dialog allows the user to create a new product in the database.
@@ -173,8 +174,8 @@ public class NewProductWizard
     rc = true;
     // Two status updates are applied in this order. Removing the listeners afterwards stops the
     // steps from reacting to further draft changes.
-    draft.updateRecStatus(0);
-    draft.updateRecStatus(2);
+    draft.updateRecStatus(PersistentRec.REC_NOCHANGE);
+    draft.updateRecStatus(PersistentRec.REC_INSERT);
     draft.removeAllProductPropertyListeners();
     setVisible(false);
   }
