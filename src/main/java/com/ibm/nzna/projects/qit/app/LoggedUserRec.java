@@ -49,7 +49,7 @@ public class LoggedUserRec extends UserRec
 
 		rc = ((vec != null) && (vec.size() > 0));
 		if (!rc)
-			rc = hasAuth(1);
+			rc = hasAuth(Authority.AUTH_SUPERUSER);
 		return rc;
 	}
 
@@ -71,7 +71,7 @@ public class LoggedUserRec extends UserRec
 			}//while
 		}//if
 		if (!rc)
-			rc = hasAuth(1);
+			rc = hasAuth(Authority.AUTH_SUPERUSER);
 		return rc;
 	}
 

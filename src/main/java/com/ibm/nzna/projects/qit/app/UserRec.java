@@ -468,7 +468,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			 * Authority 1 grants everything.
 			 */
 			if (hasAuth == false)
-				hasAuth = (auths[i][0] == 1);
+				hasAuth = (auths[i][0] == Authority.AUTH_SUPERUSER);
 		}
 		return hasAuth;
 	}
@@ -491,7 +491,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			 * Authority 1 grants everything.
 			 */
 			if (hasAuth == false)
-				hasAuth = (auths[i][0] == 1);
+				hasAuth = (auths[i][0] == Authority.AUTH_SUPERUSER);
 		}
 		return hasAuth;
 	}

@@ -86,7 +86,7 @@ public class UserSystem implements AppConst {
 				return hasAuth;
 			}
 		}
-		hasAuth = hasAuthority(1);
+		hasAuth = hasAuthority(Authority.AUTH_SUPERUSER);
 		return hasAuth;
 	}
 

@@ -77,7 +77,7 @@ public class Avalon
       createdMenuItems = true;
       
       // Same value that getAuthority returns.
-      if (UserSystem.hasAuthority(26)) {
+      if (UserSystem.hasAuthority(AUTH_AVALON)) {
         this.createQuestion = new JMenuItem(Str.getStr(STR_QUESTION));
         this.createAction = new JMenuItem(Str.getStr(STR_ACTION));
         this.createSymptom = new JMenuItem(Str.getStr(STR_SYMPTOM));

@@ -50,7 +50,7 @@ AppConst, Authority
         scr_PANE.setBorder(GUISystem.loweredBorder);
         // The list is only enabled for users with authority 17. Without it no team can be picked,
         // so saveInfo stores -1.
-        lb_TEAMS.setEnabled(UserSystem.hasAuthority(17));
+        lb_TEAMS.setEnabled(UserSystem.hasAuthority(AUTH_CUSTOMQUERYGROUP));
         lb_TEAMS.addMouseListener(this);
 
         setLayout(null);

@@ -50,7 +50,7 @@ public Doc() {
 	if (!addedCreateDocument) {
 		addedCreateDocument = true;
 		// Same level that getAuthority reports for this section.
-		if (UserSystem.hasAuthority(4)) {
+		if (UserSystem.hasAuthority(AUTH_DOCMAINT)) {
 			createDocMenuItem = new JMenuItem(Str.getStr(STR_DOCUMENT));
 			createDocMenuItem.addActionListener(this);
 			MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createDocMenuItem);

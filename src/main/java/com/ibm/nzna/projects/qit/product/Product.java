@@ -100,7 +100,7 @@ public class Product implements ActionListener, Authority, Serializable, QuestAp
 		{
 			addedCreateProductMenuItem = true;
 
-			if(UserSystem.hasAuthority(3))
+			if(UserSystem.hasAuthority(AUTH_PRODMAINT))
 			{
 				createProductMenuItem = new JMenuItem(Str.getStr(STR_PRODUCT));
 				createProductMenuItem.addActionListener(this);

@@ -452,7 +452,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	{
 		// Needs authority 19. A cancelled or empty entry saves nothing; only a successful save
 		// shows a message.
-		if(UserSystem.hasAuthority(19))
+		if(UserSystem.hasAuthority(AUTH_PROACTIVEEMAILADMIN))
 		{
 			SingleMLEDlg			d = new SingleMLEDlg(	GUISystem.getParentDefWin(this),
 															Str.getStr(STR_CHANGE_HEADER),
@@ -480,7 +480,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	editFooter()
 	{
 		// Same rules as editHeader(), applied to the footer.
-		if(UserSystem.hasAuthority(19))
+		if(UserSystem.hasAuthority(AUTH_PROACTIVEEMAILADMIN))
 		{
 			SingleMLEDlg			d = new SingleMLEDlg(	GUISystem.getParentDefWin(this),
 															Str.getStr(STR_CHANGE_FOOTER),

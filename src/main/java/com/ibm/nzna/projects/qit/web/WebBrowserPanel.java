@@ -380,8 +380,8 @@ QuestPanel, AppConst, ActionListener, DocConst {
 
 		// Requires authority 4 plus either 20 or 5. Without these, nothing happens and no message
 		// is shown.
-		if ( (UserSystem.hasAuthority(4) == true)   &&
-		        (UserSystem.hasAuthority(20) == true || UserSystem.hasAuthority(5) == true) )
+		if ( (UserSystem.hasAuthority(AUTH_DOCMAINT) == true)   &&
+		        (UserSystem.hasAuthority(AUTH_REQUESTOR) == true || UserSystem.hasAuthority(AUTH_AUTHOR) == true) )
 		{
 			try {
 				// Only URLs containing one of these two host strings can be edited. Any other URL

@@ -278,7 +278,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		// Family edit actions and the family auto-sort box appear only with authority 52; machine
 		// actions and the machine auto-sort box need authority 54. Category and OS actions are
 		// always shown.
-		if(UserSystem.hasAuthority(52))
+		if(UserSystem.hasAuthority(AUTH_FAMILY_KEYWORD))
 			{
 			familyAction.add(addFamily);
 			familyAction.add(editFamily);
@@ -291,7 +291,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		categoryAction.add(upCategory);
 		categoryAction.add(downCategory);
 
-		if(UserSystem.hasAuthority(54))
+		if(UserSystem.hasAuthority(AUTH_MACHINE_KEYWORD))
 			{
 			machineAction.add(editMachine);
 			machineAction.add(upMachine);
@@ -315,7 +315,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		allComponentPanel.add(st_OS);
 	
 			{
-			if(UserSystem.hasAuthority(52))
+			if(UserSystem.hasAuthority(AUTH_FAMILY_KEYWORD))
 				{
 				allComponentPanel.add(ck_AUTO_SORT_FAMILY);
 				}
@@ -327,7 +327,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 		allComponentPanel.add(categoryAction);
 	
 			{
-			if(UserSystem.hasAuthority(54))
+			if(UserSystem.hasAuthority(AUTH_MACHINE_KEYWORD))
 				{
 				allComponentPanel.add(ck_AUTO_SORT_MACHINE);
 				}

@@ -99,43 +99,43 @@ public class KeywordNavPanel extends JPanel implements Authority, ActionListener
 			list.addElement(new HotLinkLabel(Str.getStr(STR_GEOGRAPHY), 1, new Integer(6)));
 			list.addElement(new HotLinkLabel(Str.getStr(STR_DOCUMENT_CATEGORY), 1, new Integer(10)));
 		} else {
-		if (UserSystem.hasAuthority(42)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_DATE)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_DATE), 1, new TypeDateList()));
 		}
-		if (UserSystem.hasAuthority(44)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_COUNTRY)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_COUNTRY), 1, new TypeCountryList()));
 		}
-		if (UserSystem.hasAuthority(45)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_DOC_CATEGORY)) {
 			// Document categories and operating systems share authority 45, so they always appear
 			// together.
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_DOC_CATEGORY), 1, new TypeDocCategoryList()));			
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_OPERATING_SYSTEM), 1, new TypeOperSystemList()));			
 		}
-		if (UserSystem.hasAuthority(50)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_WARRANTY)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_WARRANTY), 1, new TypeWarrantyList()));
 		}
-		if (UserSystem.hasAuthority(53)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_GEOGRAPHY)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_GEOGRAPHY), 1, new TypeGeographyList()));
 		}
-		if (UserSystem.hasAuthority(48)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_CANCEL)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_CANCEL), 1, new TypeCancelList()));
 		}
-		if (UserSystem.hasAuthority(49)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_PRODUCT)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_PRODUCT), 1, new TypeProductList()));
 		}
-		if (UserSystem.hasAuthority(47)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_CUSTOMER)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_CUSTOMER), 1, new TypeCustomerList()));
 		}
-		if (UserSystem.hasAuthority(46)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_OFFERING)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TYPE_OFFERING), 1, new TypeOfferingList()));
 		}
-		if (UserSystem.hasAuthority(66)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_SEVERITY)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_SEVERITY), 1, new TypeSeverityList()));
 		}
-		if (UserSystem.hasAuthority(70)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_TASK)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TASK), 1, new TypeTaskList()));
 		}
-		if (UserSystem.hasAuthority(71)) {
+		if (UserSystem.hasAuthority(AUTH_KEYWORD_TYPE_TOPIC)) {
 			list.addElement(new HotLinkLabel(Str.getStr(STR_TOPIC), 1, new TypeTopicList()));
 		}
 		}

@@ -39,7 +39,7 @@ public Pers() {
 		addedCreatePers = true;
 
 		// add the create menu option
-		if (UserSystem.hasAuthority(2)) {
+		if (UserSystem.hasAuthority(AUTH_ADMIN)) {
 			createPersMenuItem = new JMenuItem(Str.getStr(STR_PERSONEL));
 			createPersMenuItem.addActionListener(this);
 			MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createPersMenuItem);

@@ -37,7 +37,7 @@ public class TeamMaint implements ActionListener, Serializable, QuestApplet, App
 			// The flag is set before the authority check, so if the first instance lacks authority
 			// 38, no later instance adds the menu item either.
 			addedCreateTeamMaint = true;;
-			if(UserSystem.hasAuthority(38)) {
+			if(UserSystem.hasAuthority(AUTH_TEAM_MAINT)) {
 				createTeamMaintMenuItem = new JMenuItem(Str.getStr(STR_TEAM));
 				createTeamMaintMenuItem.addActionListener(this);
 				MainWindow.getInstance().getAppDefaultMenuBar().addCreateMenuItem(createTeamMaintMenuItem);

@@ -598,7 +598,7 @@ public class ActionEditorPanel extends OAEditorPanel
         try
         {
             // only BPM users or users with authority level 5 may change the brand
-            if (UserSystem.getLoggedUserRec().isBPM() == false && UserSystem.hasAuthority(5) == false)
+            if (UserSystem.getLoggedUserRec().isBPM() == false && UserSystem.hasAuthority(AUTH_AUTHOR) == false)
             {
                 draftPanel.setBrandEnabled(false);
             }

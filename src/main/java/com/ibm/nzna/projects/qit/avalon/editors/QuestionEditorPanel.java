@@ -491,7 +491,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		/** cannot edit brand if not BPM or admin */
 		try 
 		{
-			if (!(UserSystem.getLoggedUserRec().isBPM()) && !UserSystem.hasAuthority(5))
+			if (!(UserSystem.getLoggedUserRec().isBPM()) && !UserSystem.hasAuthority(AUTH_AUTHOR))
 				draftPanel.setBrandEnabled(false);
 		} catch (Exception e) {
 			draftPanel.setBrandEnabled(false);

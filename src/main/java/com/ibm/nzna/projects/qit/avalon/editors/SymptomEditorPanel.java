@@ -465,7 +465,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			try {
 				// Brand selection is disabled unless the user is a BPM or holds the checked
 				// authority.
-				if (!(UserSystem.getLoggedUserRec().isBPM()) && !(UserSystem.hasAuthority(5))) {
+				if (!(UserSystem.getLoggedUserRec().isBPM()) && !(UserSystem.hasAuthority(AUTH_AUTHOR))) {
 					draftPanel.setBrandEnabled(false);
 				}
 			} catch (Exception e) {

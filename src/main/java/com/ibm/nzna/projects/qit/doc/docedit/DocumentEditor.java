@@ -253,10 +253,10 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		}
 
 		parentWin.addActionComponent(this, pb_SEND);
-		if (UserSystem.hasAuthority(64)) {
+		if (UserSystem.hasAuthority(AUTH_TRANSLATE)) {
 			parentWin.addActionComponent(this, pb_TRANSLATE);
 		}
-		if (UserSystem.hasAuthority(65)) {
+		if (UserSystem.hasAuthority(AUTH_DO_NOT_TRANSLATE)) {
 			parentWin.addActionComponent(this, pb_NO_TRANSLATE);
 		}
 
@@ -273,11 +273,11 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			// Non-English drafts, and drafts with work required equal to 1, cannot be translated.
 			// Users without authority 64 or 65 also lose the matching button entirely.
 			if ((!draft.isDocumentEnglish()) || (draft.getWorkRequired() == 1)) {
-				if (!UserSystem.hasAuthority(64)) {
+				if (!UserSystem.hasAuthority(AUTH_TRANSLATE)) {
 					pb_TRANSLATE.setVisible(false);
 				}
 				pb_TRANSLATE.setEnabled(false);
-				if (!UserSystem.hasAuthority(65)) {
+				if (!UserSystem.hasAuthority(AUTH_DO_NOT_TRANSLATE)) {
 					pb_NO_TRANSLATE.setVisible(false);
 				}
 			}
@@ -296,7 +296,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 
 			// Export and import are only offered for document class 3 with authority 61.
 			// actionPerformed checks the authority again on each press.
-			if (draft.getDocumentClass() == 3 && UserSystem.hasAuthority(61)) {
+			if (draft.getDocumentClass() == 3 && UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
 				pb_EXPORT.setEnabled(true);
 				pb_IMPORT.setEnabled(true);
 			}
@@ -504,7 +504,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			saveDocument();
 		}
 		else if (e.getSource() == pb_EXPORT) {
-			if (UserSystem.hasAuthority(61)) {
+			if (UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
 				if (draft.getEOL()) {
 					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_ONLY_EXPORT_NON_EOL));
 				}
@@ -517,7 +517,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			}
 		}
 		else if (e.getSource() == pb_IMPORT) {
-			if (UserSystem.hasAuthority(61)) {
+			if (UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
 				importDoc(this);
 			}
 			else {
@@ -534,7 +534,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			if (draft.getLanguageInd() == 1) {
 				if (draft.getDocumentClass() == 3) {
 					if (!draft.getEOL()) {
-						Vector langs = UserSystem.getUserLanguages(64);
+						Vector langs = UserSystem.getUserLanguages(AUTH_TRANSLATE);
 						// The list dialog only appears when the user has more than one language.
 						// Only the first selected entry is used.
 						if (langs.size() > 1) {
@@ -567,7 +567,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			//otherwise flag the draft's own language
 			//-----
 			if (draft.isDocumentEnglish()) {
-				Vector langs = UserSystem.getUserLanguages(65);
+				Vector langs = UserSystem.getUserLanguages(AUTH_DO_NOT_TRANSLATE);
 				Vector currTransLangs = DocumentSQL.getExistingTranslatedLanguages(draft.getExistingDocInd(), langs);
 				Vector selLangs = null;
 
@@ -591,7 +591,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 				    DocumentSQL.updateRecTransFlag(draft.getExistingDocInd(), "(9999)", "N");
 				}
 			}
-			else if (UserSystem.hasAuthority(65, draft.getLanguageInd())) {
+			else if (UserSystem.hasAuthority(AUTH_DO_NOT_TRANSLATE, draft.getLanguageInd())) {
 				// For a non-English draft, only the draft's own language is flagged, and only with
 				// authority 65 for that language.
 				DocumentSQL.updateRecTransFlag(draft.getExistingDocInd(), "("+draft.getLanguageInd()+")", "N");

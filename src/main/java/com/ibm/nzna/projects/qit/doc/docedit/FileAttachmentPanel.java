@@ -362,7 +362,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					pb_ADDLINK.setEnabled(!file.getIsChild());
 					pb_HIDE.setEnabled(hasSelected);
 					pb_REMOVE.setEnabled(hasSelected);
-					pb_DEASSOC.setEnabled(hasSelected && UserSystem.hasAuthority(5, document.getLanguageInd()));
+					pb_DEASSOC.setEnabled(hasSelected && UserSystem.hasAuthority(AUTH_AUTHOR, document.getLanguageInd()));
 				} else {
 					pb_ADDLINK.setEnabled(false);
 					pb_HIDE.setEnabled(false);
@@ -374,7 +374,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 						pb_REMOVE.setEnabled(false);
 					} else {
 						pb_REMOVE.setEnabled(hasSelected);
-						pb_DEASSOC.setEnabled(hasSelected && UserSystem.hasAuthority(5, document.getLanguageInd()));
+						pb_DEASSOC.setEnabled(hasSelected && UserSystem.hasAuthority(AUTH_AUTHOR, document.getLanguageInd()));
 					}
 				}
 				// The label offers the opposite of the current hidden flag.

@@ -101,8 +101,8 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
             pb_PUBLISH_NOW.setText("Delete Now!");
         }
         // allow the draft to be published if the application user has the required authority
-        pb_PUBLISH.setEnabled(UserSystem.hasAuthority(5));
-        pb_PUBLISH_NOW.setEnabled(UserSystem.hasAuthority(5));
+        pb_PUBLISH.setEnabled(UserSystem.hasAuthority(AUTH_AUTHOR));
+        pb_PUBLISH_NOW.setEnabled(UserSystem.hasAuthority(AUTH_AUTHOR));
         // For status 6, every save and publish action is disabled. Only Cancel Draft and Cancel
         // remain usable.
         if (document.getStatus().getStatus() == 6) {

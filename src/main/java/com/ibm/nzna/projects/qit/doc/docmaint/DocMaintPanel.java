@@ -240,7 +240,7 @@ public class DocMaintPanel extends JPanel
 			
 			// The unlock button exists only for users with authority 39. Otherwise it stays null
 			// and no event source can match it.
-			if(UserSystem.hasAuthority(39)) {
+			if(UserSystem.hasAuthority(AUTH_UNLOCK_DOCUMENTS)) {
 
 			pb_UNLOCK = new ToolBarButton(Str.getStr(STR_UNLOCK),
 										  ImageSystem.getImageIcon(this,ImageSystem.LOCK_SMALL),
@@ -310,15 +310,15 @@ public class DocMaintPanel extends JPanel
 		parentWin.addActionComponent(this,pb_EDIT);
 		parentWin.addActionComponent(this,pb_DELETE);
 
-		if(UserSystem.hasAuthority(5)) {
+		if(UserSystem.hasAuthority(AUTH_AUTHOR)) {
 			parentWin.addActionComponent(this,pb_COMPLETE);
 		}
 		
-		if(UserSystem.hasAuthority(64)) {
+		if(UserSystem.hasAuthority(AUTH_TRANSLATE)) {
 			parentWin.addActionComponent(this,pb_TRANSLATE);
 		}
 
-		if(UserSystem.hasAuthority(65)) {
+		if(UserSystem.hasAuthority(AUTH_DO_NOT_TRANSLATE)) {
 			parentWin.addActionComponent(this,pb_NO_TRANSLATE);
 		}
 
@@ -560,14 +560,14 @@ public class DocMaintPanel extends JPanel
 			} else if (e.getSource() == pb_WIZARD) {
 				fieldChanger();
 			} else if(e.getSource() == pb_EXPORT) {
-				if(UserSystem.hasAuthority(61)) {
+				if(UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
 					exportDoc();
 				}
 				else {
 					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_INSUFFICIENT_AUTHORITY_DOC_EXPORT));
 				}
 			} else if(e.getSource() == pb_IMPORT) {
-				if(UserSystem.hasAuthority(61)) {
+				if(UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
 					importDoc();
 				}
 				else {
@@ -584,7 +584,7 @@ public class DocMaintPanel extends JPanel
 								// Check if it's an EOL document
 								if (!docRow.getEOL().equals("Y")) {
 									// Choose language(s)
-						            Vector langs = UserSystem.getUserLanguages(64);
+						            Vector langs = UserSystem.getUserLanguages(AUTH_TRANSLATE);
 						            // With several languages the user must pick exactly one, and
 						            // cancelling does nothing. With a single language it is used
 						            // without asking.
@@ -646,7 +646,7 @@ public class DocMaintPanel extends JPanel
 								if (docRow.getLanguageInd() == 1) {
 									// get the supported foreign languages: 
 									// To_Translate_Languages
-									Vector langs =  UserSystem.getUserLanguages(65);
+									Vector langs =  UserSystem.getUserLanguages(AUTH_DO_NOT_TRANSLATE);
 							
 									// find out which of those languages actually have translations in Quest.
 									Vector currTransLangs = DocumentSQL.getExistingTranslatedLanguages(docRow.getDocumentInd(), langs);					
@@ -1005,7 +1005,7 @@ public class DocMaintPanel extends JPanel
 						docInd = ((DocumentRow)documents.elementAt(i)).getDocumentInd();
 						languageInd = ((DocumentRow)documents.elementAt(i)).getLanguageInd();
 						
-						if (UserSystem.hasAuthority(5,languageInd)) {
+						if (UserSystem.hasAuthority(AUTH_AUTHOR,languageInd)) {
 							sql.append("(DOCIND=" + docInd + " AND LANGUAGEIND=" + languageInd + ")");
 							found = true;
 						}
@@ -1015,7 +1015,7 @@ public class DocMaintPanel extends JPanel
 						docInd = ((DocumentRow)documents.elementAt(i)).getDocumentInd();
 						languageInd = ((DocumentRow)documents.elementAt(i)).getLanguageInd();
 						
-						if (UserSystem.hasAuthority(5,languageInd)) {
+						if (UserSystem.hasAuthority(AUTH_AUTHOR,languageInd)) {
 							sql.append(" OR (DOCIND=" + docInd + " AND LANGUAGEIND=" + languageInd + ")");
 						}
 					}
@@ -1106,7 +1106,7 @@ public class DocMaintPanel extends JPanel
 		if(haveSelection()) {
 			boolean rc = false;
 
-			if(UserSystem.hasAuthority(5)) {
+			if(UserSystem.hasAuthority(AUTH_AUTHOR)) {
 				if(showingDrafts) {
 					rc = GUISystem.printBox(Str.getStr(STR_ARE_YOU_SURE_DELETE), Str.getStr(STR_ARE_YOU_SURE_DELETE_DOC_REQ));
 				} else {
@@ -1147,7 +1147,7 @@ public class DocMaintPanel extends JPanel
         // message is shown.
         if (langs != null) {
             for (int i = 0; i < langs.size(); i++) {
-                if(UserSystem.hasAuthority(5, ((TypeLanguageRec)langs.elementAt(i)).getInd())) {
+                if(UserSystem.hasAuthority(AUTH_AUTHOR, ((TypeLanguageRec)langs.elementAt(i)).getInd())) {
                     userLangs.addElement(((TypeLanguageRec)langs.elementAt(i)).getInd() + "");
                 }                        
             }
@@ -1356,7 +1356,7 @@ public class DocMaintPanel extends JPanel
 	private boolean fieldChanger() {
 		
 		try {
-			if (UserSystem.hasAuthority(5)) {
+			if (UserSystem.hasAuthority(AUTH_AUTHOR)) {
 				if (haveSelection()) {
 					// Check if the selected documents are all English.
 					if(nonEnglishDocSelected()) {
@@ -1554,7 +1554,7 @@ public class DocMaintPanel extends JPanel
 						docRow = (DocumentRow)selectedDocVec.elementAt(i);
 						if (docRow != null) {
 
-								if (UserSystem.hasAuthority(5, docRow.getLanguageInd())) {
+								if (UserSystem.hasAuthority(AUTH_AUTHOR, docRow.getLanguageInd())) {
 									if (docRow.isDraft()) {
 										DocumentDraft draft;
 										
@@ -1640,13 +1640,13 @@ public class DocMaintPanel extends JPanel
 												// cont to false, which stops the whole loop, not
 												// just this document.
 												if (docTypeInd == 11) {
-													cont = UserSystem.hasAuthority(58);
+													cont = UserSystem.hasAuthority(AUTH_STATIC_PAGE_MGMT);
 													if(!cont) {
 														GUISystem.printBox(GUISystem.getParentFrame(this), Str.getStr(STR_ERROR), "You do not have the authority to publish Static documents");
 													}
 												}
 												else if (docTypeInd == 12) {
-													cont = UserSystem.hasAuthority(59);
+													cont = UserSystem.hasAuthority(AUTH_HELP_PAGE_MGMT);
 													if(!cont) {
 														GUISystem.printBox(GUISystem.getParentFrame(this), Str.getStr(STR_ERROR), "You do not have the authority to publish Help documents");
 													}}

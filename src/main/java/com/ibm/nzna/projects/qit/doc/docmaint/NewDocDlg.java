@@ -115,7 +115,7 @@ public class NewDocDlg extends JDialog
                 
             // Import is the only choice gated by UserSystem.hasAuthority(5). The other buttons are
             // always enabled.
-            pb_IMPORT.setEnabled(UserSystem.hasAuthority(5));
+            pb_IMPORT.setEnabled(UserSystem.hasAuthority(AUTH_AUTHOR));
 		
             Container cp = this.getContentPane();
             // With no layout manager, every child is positioned in doLayout().

@@ -45,6 +45,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.projects.qit.app.Authority;
 
 /**
  * Dialog for choosing how a new document is created: a blank document of a
@@ -199,8 +200,8 @@ public class NewDocumentDlg extends JDialog
 		pb_DELETE_TEMPLATE.setEnabled(false);
 
 		// The static and help buttons work only for users with the matching authority.
-		pb_STATIC_DOC.setEnabled(UserSystem.hasAuthority(58));
-		pb_HELP_DOC.setEnabled(UserSystem.hasAuthority(59));
+		pb_STATIC_DOC.setEnabled(UserSystem.hasAuthority(Authority.AUTH_STATIC_PAGE_MGMT));
+		pb_HELP_DOC.setEnabled(UserSystem.hasAuthority(Authority.AUTH_HELP_PAGE_MGMT));
 
 		//. panels
 		newTypePanel.setLayout(new GridLayout(6, 1, 15, 5));

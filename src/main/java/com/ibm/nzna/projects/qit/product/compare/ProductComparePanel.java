@@ -41,6 +41,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /*
  * Shows two products side by side, each in its own column, for comparing active products, a draft with an active product,
@@ -395,7 +396,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_HISTORY.setEnabled(true);
 			// Save and Move Changes are shown only with this authority. The titles and History
 			// never depend on it.
-			if (UserSystem.hasAuthority(5, 1)) {
+			if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH)) {
 				hll_LEFT_SAVE.setVisible(true);
 				hll_LEFT_SAVE.setEnabled(true);
 				hll_RIGHT_SAVE.setVisible(true);
@@ -430,7 +431,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_HISTORY.setEnabled(true);
 			// Only the left Move Changes link is offered here. It copies from the active left
 			// product into the draft on the right, and only the draft side gets Save.
-			if (UserSystem.hasAuthority(5, 1)) {
+			if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH)) {
 				hll_RIGHT_SAVE.setVisible(true);
 				hll_RIGHT_SAVE.setEnabled(true);
 				hll_LEFT_MOVE_CHANGES.setVisible(true);
@@ -455,7 +456,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_RIGHT_HISTORY.setEnabled(true);
 			// This mirrors the active/draft case. The right Move Changes link copies into the left
 			// draft, and only the left draft gets Save.
-			if (UserSystem.hasAuthority(5, 1)) {
+			if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH)) {
 				hll_LEFT_SAVE.setVisible(true);
 				hll_LEFT_SAVE.setEnabled(true);
 				hll_RIGHT_MOVE_CHANGES.setVisible(true);
@@ -487,7 +488,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_LEFT_HISTORY.setEnabled(true);
 			hll_RIGHT_HISTORY.setVisible(false);
 			hll_RIGHT_HISTORY.setEnabled(false);
-			if (UserSystem.hasAuthority(5, 1)) {
+			if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH)) {
 				hll_LEFT_SAVE.setVisible(true);
 				hll_LEFT_SAVE.setEnabled(true);
 			} else {
@@ -515,7 +516,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_LEFT_HISTORY.setEnabled(false);
 			hll_RIGHT_HISTORY.setVisible(true);
 			hll_RIGHT_HISTORY.setEnabled(true);
-			if (UserSystem.hasAuthority(5, 1)) {
+			if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH)) {
 				hll_RIGHT_SAVE.setVisible(true);
 				hll_RIGHT_SAVE.setEnabled(true);
 			} else {

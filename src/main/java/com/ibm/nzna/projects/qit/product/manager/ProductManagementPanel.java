@@ -300,7 +300,7 @@ public class ProductManagementPanel extends JPanel
 
             // The unlock button exists only with authority 40. Otherwise pb_UNLOCK stays null and
             // no event can match it.
-            if (UserSystem.hasAuthority(40))
+            if (UserSystem.hasAuthority(AUTH_UNLOCK_PRODUCTS))
             {
                 pb_UNLOCK = new ToolBarButton(Str.getStr(STR_UNLOCK),
                                               ImageSystem.getImageIcon(this, ImageSystem.LOCK_SMALL),
@@ -1792,7 +1792,7 @@ public class ProductManagementPanel extends JPanel
         StatusWin statusWin = new StatusWin(GUISystem.getParentDefWin(this));
 
         // checks for modify draft authority
-        if (UserSystem.hasAuthority(5, 1))
+        if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH))
         {
             try
             {
@@ -2267,7 +2267,7 @@ public class ProductManagementPanel extends JPanel
 
             if (haveSelection())
             {
-                boolean hasAuth = UserSystem.hasAuthority(5, 1);
+                boolean hasAuth = UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH);
                 ProductRow productRow = null;
                 int i = 0;
                 Vector products = this.getSelection();
@@ -2430,7 +2430,7 @@ public class ProductManagementPanel extends JPanel
         {
             boolean rc = false;
 
-            if (UserSystem.hasAuthority(5, 1))
+            if (UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH))
             {
                 if (showingDrafts)
                 {

@@ -163,8 +163,8 @@ public class SaveProductDlg
     mle_COMMENTS.setDocument(new MaskDocument(0, commentSize));
     commentCounter = new JTextAreaCounter(mle_COMMENTS);
     // Publish and Cancel Draft depend on the same authority check.
-    pb_PUBLISH.setEnabled(UserSystem.hasAuthority(5, 1));
-    pb_CANCEL_DRAFT.setEnabled(UserSystem.hasAuthority(5, 1));
+    pb_PUBLISH.setEnabled(UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH));
+    pb_CANCEL_DRAFT.setEnabled(UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH));
     // Enabled only once a cancel reason is selected, as handled in valueChanged().
     pb_OK_CANCEL.setEnabled(false);
     lb_CANCEL.addListSelectionListener(this);
