@@ -121,7 +121,7 @@ public class AbstractPanel extends DPanel implements
 		//ignore all update messages while refreshing the panel
 		processActions = false;
 
-		if (property == 55) {
+		if (property == Document.ABSTRACT) {
 			mle_ABSTRACT.setText(document.getAbstract());
 		}
 

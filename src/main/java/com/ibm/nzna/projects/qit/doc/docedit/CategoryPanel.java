@@ -341,7 +341,7 @@ public class CategoryPanel extends DPanel
 	public void documentChanged(Document doc, int property)
 	{
 		// Only property 18 triggers a refresh; other property changes are ignored.
-		if (property == 18)
+		if (property == Document.CATEGORY)
 		{
 			populateList();
 		}

@@ -724,36 +724,36 @@ public class DocEditPanel
 		// Property codes handled here come from the document's listener events. Code 100 assumes a
 		// draft document.
 		switch (property) {
-			case 1 :
+			case Document.TITLE :
 				// A field is set only when its text differs, so the write-back of focusLost (the
 				// menu takes the focus for a moment) keeps the selection that cut and copy act on.
 				if (!titleComponent.getText().equals(document.getTitle()))
 					titleComponent.setText(document.getTitle());
 				break;
-			case 7 :
+			case Document.FILE_ATTACHMENTS :
 				documentType.setEnabled(canChangeDocType ());
 				break;
-			case 10 :
-			case 21 :
+			case Document.ADDITIONAL_INFO :
+			case Document.BODY :
 				// Reloads the body off the event thread. refreshDocumentBody does nothing unless
 				// the body view is selected.
 				new Thread(this, THREAD_SET_DOC_BODY).start();
 				break;
 			/* Set the document class */
-			case 22 :
+			case Document.CLASS :
 				documentClass.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentClass(), TypeList.TYPE_DOCCLASS));
 				break;
-			case 23 :
+			case Document.LINKS :
 				docLinksToPanel.setDocumentLinks(document.getDocumentLinks());
 				break;
 			/* Set the document type */
-			case 24 :
+			case Document.TYPE :
 				documentType.setSelectedItem(TypeList.getInstance().objectFromInd(document.getDocumentType(), TypeList.TYPE_DOC));
 				break;
-			case 42 :
+			case Document.REFERRING_LINKS :
 				refDocLinksPanel.setDocumentLinks(document.getReferringDocumentLinks());
 				break;
-			case 100 :
+			case DocumentDraft.COMMENTS :
 				currentCommentHistory.setText(((DocumentDraft) document).getOriginalComments());
 				if (!currentComment.getText().equals(((DocumentDraft) document).getComments()))
 					currentComment.setText(((DocumentDraft) document).getComments());

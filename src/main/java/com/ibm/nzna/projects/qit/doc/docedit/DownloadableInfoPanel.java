@@ -201,11 +201,11 @@ public class DownloadableInfoPanel extends DPanel implements DocumentPropertyLis
     if (processChanges == true)
     {
       // reload only for the document properties shown on this panel
-      if ((property == 20) ||
-          (property == 47) ||
-          (property == 6) ||
-          (property == 39) ||
-          (property == 43))
+      if ((property == Document.DESCRIPTION) ||
+          (property == Document.VERSION) ||
+          (property == Document.PART_NUMBER) ||
+          (property == Document.PUBLICATION_TYPE) ||
+          (property == Document.RELEASE_DATE))
       {
         setDocument(document);
       }

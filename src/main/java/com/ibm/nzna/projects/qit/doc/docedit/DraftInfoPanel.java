@@ -200,10 +200,10 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
   public void documentChanged(Document document, int property)
   {
     // reload only for the document properties shown on this panel
-    if ((property == 45) ||
-        (property == 44) ||
-        (property == 36) ||
-        (property == 38))
+    if ((property == Document.STATUS) ||
+        (property == Document.SOURCE) ||
+        (property == Document.METRIC) ||
+        (property == Document.OWNER))
       setDocument(document);
   }
 

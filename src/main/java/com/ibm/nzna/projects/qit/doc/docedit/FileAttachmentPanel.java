@@ -252,7 +252,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					refreshList();
 				}
 				processDocumentChanged = true;
-				document.firePropertyChanged(7);
+				document.firePropertyChanged(Document.FILE_ATTACHMENTS);
 			} else if(e.getSource() == pb_UP) {
 				WinUtil.moveItemUp(lb_FILES);
 				reorderFiles();
@@ -488,7 +488,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 							new FileAttachmentDlg(GUISystem.getParentDefWin(this), currentFile);
 							revalidate();
 							refreshData();
-							document.firePropertyChanged(7);
+							document.firePropertyChanged(Document.FILE_ATTACHMENTS);
 						}
 					} else if (currentFile == null) {
 						document.generateKeys();
@@ -522,7 +522,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 								WinUtil.selectItems(lb_FILES, tempSelect);
 							} catch (Throwable e) {
 							}
-							document.firePropertyChanged(7);
+							document.firePropertyChanged(Document.FILE_ATTACHMENTS);
 						}
 					} else {
 						GUISystem.printBox(STR_INFO, STR_FILE_ALREADY_EXISTS_IN_DOCUMENT);
@@ -567,7 +567,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				WinUtil.selectItems(lb_FILES, tempSelect);
 			} catch (Throwable e) {
 			}
-			document.firePropertyChanged(7);
+			document.firePropertyChanged(Document.FILE_ATTACHMENTS);
 		}
 	}
 
@@ -913,7 +913,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 	public void documentChanged(Document document, int property) {
 		// Only property 7 is handled. setDocument re-registers this panel and reloads the list.
 		// Events raised while processDocumentChanged is false are dropped, not queued.
-		if( processDocumentChanged && property == 7) {
+		if( processDocumentChanged && property == Document.FILE_ATTACHMENTS) {
 				setDocument(document);
 		}
 	}
@@ -928,7 +928,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 		file.setHidden(file.getHidden().equals("Y")?"N":"Y");
 		file.updateRecStatus(PersistentRec.REC_NOCHANGE);
 		file.updateRecStatus(PersistentRec.REC_UPDATE);
-		document.firePropertyChanged(7);
+		document.firePropertyChanged(Document.FILE_ATTACHMENTS);
 	}
 
 	/**

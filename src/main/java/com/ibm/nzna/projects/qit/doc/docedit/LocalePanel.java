@@ -277,7 +277,7 @@ public class LocalePanel extends DPanel implements DocumentPropertyListener, Lis
 
 	public void documentChanged(Document doc, int property) {
 		// Only this property triggers a redraw; all others are ignored.
-		if (property == 34) {
+		if (property == Document.LOCALE) {
 			populateList(null);
 		}
 	}

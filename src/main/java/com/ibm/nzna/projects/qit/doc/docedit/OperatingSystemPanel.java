@@ -314,7 +314,7 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
 	 */
 	public void documentChanged(Document document, int property) {
 		// Only property code 56 refreshes the list; every other change is ignored.
-		if (property == 56) {
+		if (property == Document.OS) {
             populateList();
 		}
 	}

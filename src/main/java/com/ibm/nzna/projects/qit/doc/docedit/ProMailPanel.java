@@ -280,7 +280,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 			// date, and 27 the comments.
 			document.setPropertyChangeEnabled(false);
 			processActions = false;
-       		if (value == 25) {
+       		if (value == Document.EMAILABLE) {
 				System.out.println("documentChanged setting EMailable");
         	    ck_EMAILABLE.setSelected(document.getEMailable());
 
@@ -297,7 +297,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 					mle_BODY.setEnabled(false);
 				   }
        	 		}
-        	else if (value == 26) {
+        	else if (value == Document.EMAILABLEDATE) {
 				String eMailDate = document.getEMailableDate();
 				// A null date also unticks the checkbox and disables the date field; the comments
 				// are left as they are.
@@ -312,7 +312,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 					ef_DATE.selectAll();
            	  		}
           	  	}
-			else if (value == 27) {
+			else if (value == Document.EMAILCOMMENTS) {
 				String comments = document.getEMailComments();
 				if (comments == null) {
 					comments = "";

@@ -864,11 +864,11 @@ public class ProductPanel
         // Only these field codes start a rebuild, and only while processChanges is true. Each
         // qualifying event starts its own thread.
         if (processChanges &&
-            (docField == 2 ||
-             docField == 3 ||
-             docField == 53 ||
-             docField == 4 ||
-             docField == 5)) {
+            (docField == Document.BRAND ||
+             docField == Document.FAMILY ||
+             docField == Document.PROJECT ||
+             docField == Document.MACHINE ||
+             docField == Document.MODEL)) {
             new Thread(this).start();
         }
     }

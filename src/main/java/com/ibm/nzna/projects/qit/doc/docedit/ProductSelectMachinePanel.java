@@ -197,15 +197,15 @@ implements BookmarkDlgListener,
 	 */
 	public void documentChanged(Document document, int property) {
 		switch (property) {
-		case 3:
-		case 4:
-		case 13:
-		case 14:
-		case 15:
-		case 53:
+		case Document.FAMILY:
+		case Document.MACHINE:
+		case Document.APPLICABLE_FAMILY:
+		case Document.APPLICABLE_MACHINE:
+		case Document.APPLICABLE_PROJECT:
+		case Document.PROJECT:
 			refreshData();
 			break;
-		case 5:
+		case Document.MODEL:
 			if (!refreshingAll) {
 				refreshModels();
 			}

@@ -307,12 +307,12 @@ public class PublishingOptionsPanel extends DPanel implements
 	 */
 	public void documentChanged(Document d, int type)
 	{
-		if (type == 30
-				|| type == 48
-				|| type == 28
-				|| type == 31
-				|| type == 8
-				|| type == 37)
+		if (type == Document.HOTNEWSDATE
+				|| type == Document.WEBABLE
+				|| type == Document.FILENAME
+				|| type == Document.KNOWLEDGEBASE
+				|| type == Document.ACCESS_SUPPORT
+				|| type == Document.MONTHS_TO_REVIEW)
 			refresh();
 	}
 

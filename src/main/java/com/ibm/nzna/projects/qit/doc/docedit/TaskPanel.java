@@ -201,7 +201,7 @@ public class TaskPanel extends DPanel implements DocumentPropertyListener,
 		this.removeAll.setEnabled( enable );
 	}	/* setEnabled() */
 	public void documentChanged( Document document, int property ) {
-		if( property == 60 ) {
+		if( property == Document.TASK ) {
 			// the task property has changed, refresh the list
 			populateList();
 		}

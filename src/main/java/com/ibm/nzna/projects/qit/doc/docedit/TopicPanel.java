@@ -201,7 +201,7 @@ public class TopicPanel extends DPanel implements DocumentPropertyListener,
 		this.removeAll.setEnabled( enable );
 	}	/* setEnabled() */
 	public void documentChanged( Document document, int property ) {
-		if( property == 61 ) {
+		if( property == Document.TOPIC ) {
 			// the topic property has changed, refresh the list
 			populateList();
 		}
