@@ -162,7 +162,7 @@ public class DatePanel extends DPanel implements ActionListener, ProductProperty
      * countries and the available dates.
      */
     public void productChanged(Product prod, int property) {
-        if (property == 10) {
+        if (property == Product.DATES) {
             refresh();
         }
     }

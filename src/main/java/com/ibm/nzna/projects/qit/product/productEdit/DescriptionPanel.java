@@ -127,7 +127,7 @@ public class DescriptionPanel extends DPanel implements FocusListener, ProductPr
      * descriptions.
      */
     public void productChanged(Product prod, int property) {
-        if (property == 11) {
+        if (property == Product.DESCRIPTION) {
             refresh();
         }
     }

@@ -298,7 +298,7 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 	public void productChanged(Product c, int action) {
 		switch (action) {
 		// Only action code 13 repopulates the list.
-		case 13:
+		case Product.LOCALE:
 			populateList(c.getLocale());
 			break;
 		}

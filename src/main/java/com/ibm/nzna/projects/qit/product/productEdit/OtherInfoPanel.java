@@ -159,10 +159,10 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 	
 	public void productChanged(Product c, int act) {
 		switch (act) {
-			case 1:
-			case 9:
-			case 20:
-			case 14:
+			case Product.BASEMODEL:
+			case Product.CUSTOMER:
+			case Product.WARRANTY:
+			case Product.OFFERING:
 				// Property change notification on c is off while the fields reload and turned back
 				// on afterwards.
 				c.setPropertyChangeEnabled(false);

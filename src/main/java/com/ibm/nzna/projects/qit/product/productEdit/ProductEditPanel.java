@@ -468,9 +468,9 @@ public class ProductEditPanel
    * draft whose comment section was built.
    */
   public void productChanged(Product product, int property) {
-    if ((property == 4) ||
-        (property == 3) ||
-        (property == 22)) {
+    if ((property == Product.MODEL) ||
+        (property == Product.MACHINE) ||
+        (property == Product.PARTNUMBER)) {
       // Prefers the product number and falls back to the part number, then to blank, whether or
       // not the product is an option.
       String prodNum = product.getProdNum();

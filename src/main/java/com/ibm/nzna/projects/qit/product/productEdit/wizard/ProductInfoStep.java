@@ -117,8 +117,8 @@ public class ProductInfoStep extends WizardStep implements ProductPropertyListen
 		// Changes that arrive while another step is showing are ignored.
 		if (wizard.getCurrentStep() == this) {
 			// Only these property types cause the required fields to be checked again.
-			if (propertyType == 2 || propertyType == 22 || propertyType == 5 || propertyType == 4
-				|| propertyType == 3 || propertyType == 23) {
+			if (propertyType == Product.BRAND || propertyType == Product.PARTNUMBER || propertyType == Product.FAMILY || propertyType == Product.MODEL
+				|| propertyType == Product.MACHINE || propertyType == Product.SUBCATEGORY) {
 				if (draft.getProductType() == 2) {
 					if (draft.getBrand() != null && draft.getFamily() != null && draft.getProject() != null && draft.getSubCategory() != null
 						&& draft.getPartNumber() != null)
