@@ -435,7 +435,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			draftPanel.setObjectType(TypeList.TYPE_SYMPTOM);
 			draftPanel.setSelectedObjectType(symptom.getSymptomType());
 			draftPanel.setShowStatus(true);
-			draftPanel.setStatusData(Status.getStatusList(4));
+			draftPanel.setStatusData(Status.getStatusList(Status.STATUS_OA));
 			draftPanel.setSelectedStatus(symptom.getSymptomStatus());
 			draftPanel.setDraftObject(symptom);
 			draftPanel.setDraftIndicator("" + symptom.getInd());

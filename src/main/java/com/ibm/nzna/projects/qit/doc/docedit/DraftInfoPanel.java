@@ -41,7 +41,7 @@ public class DraftInfoPanel extends ListPanel implements DocumentPropertyListene
   private ValueLabel        source            = new ValueLabel(Str.getStr(STR_SOURCE), new JTextField(""));
   private ValueLabel        sourceClassification=new ValueLabel("*" + Str.getStr(STR_SOURCE_CLASSIFICATION), cb_SOURCECLASS);
 
-  private JComboBox         cb_STATUS         = new JComboBox(Status.getStatusList(1));
+  private JComboBox         cb_STATUS         = new JComboBox(Status.getStatusList(Status.STATUS_DOCUMENT));
   private ValueLabel        vl_STATUS         = new ValueLabel("*" + Str.getStr(STR_STATUS), cb_STATUS);
   private DateEntryField    ef_STATUS_DATE    = new DateEntryField();
   private ValueLabel        vl_STATUS_DATE    = new ValueLabel("*" + Str.getStr(STR_STATUS_DATE), ef_STATUS_DATE);

@@ -754,7 +754,7 @@ public class DocViewPanel extends JPanel implements
 		// Every shown brand gets one link per status in status list 1; if either list is empty,
 		// nothing is added.
 		Vector brands = Brands.getBrands();
-		Vector stats = Status.getStatusList(1);
+		Vector stats = Status.getStatusList(Status.STATUS_DOCUMENT);
 		if ((brands == null) || (brands.size() <= 0) || (group == null) ||
 				(stats == null) || (stats.size() <= 0) ||
 				(rec == null)) {

@@ -140,7 +140,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
    private void refreshList()
    {
       //status list
-      Status.refreshList(gui.cnr_STATUS, 2);
+      Status.refreshList(gui.cnr_STATUS, Status.STATUS_PRODUCT);
    }
 
    public void actionPerformed(ActionEvent evt)

@@ -189,7 +189,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 	{
 		// Each status node is inserted at position 0, so the children end up in reverse list
 		// order. Statuses A, B, C show as C, B, A.
-		Vector typeVec = Status.getStatusList(4);
+		Vector typeVec = Status.getStatusList(Status.STATUS_OA);
 		TypeSymptomRec symRec = null;			/* unused */
 
 		if (typeVec != null && typeVec.size() > 0)
@@ -249,7 +249,7 @@ public class ViewDraftSymptomStatus implements OANavView, AppConst
 	{
 		// Same as the geo version, except the query matches the single country index instead of
 		// the geo's country subquery.
-		Vector typeVec = Status.getStatusList(4);
+		Vector typeVec = Status.getStatusList(Status.STATUS_OA);
 		TypeSymptomRec symRec = null;			/* unused */
 
 		if (typeVec != null && typeVec.size() > 0)

@@ -158,7 +158,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
    {
       // Statuses come from Status rather than TypeList, and their elements are cast to
       // TypeStatusRec. If the list is null or empty, the node gets no children.
-      Vector statusVec = Status.getStatusList(4);
+      Vector statusVec = Status.getStatusList(Status.STATUS_OA);
         if(statusVec == null || statusVec.size() <= 0)
          return;
 
@@ -197,7 +197,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
                                          int index,
                                          TypeCountryCodeRec countryRec)
    {
-      Vector statusVec = Status.getStatusList(4);
+      Vector statusVec = Status.getStatusList(Status.STATUS_OA);
         if(statusVec == null || statusVec.size() <= 0)
          return;
 
