@@ -1361,7 +1361,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	public final void setReleaseDate(String date) {
 		if (date != null) {
-			DocumentProperty prop = getProperty(3) ;
+			DocumentProperty prop = getProperty(DocumentProperty.RELEASE_DATE) ;
 			// getProperty(3) must return a non-null property here.
 			addUndo(RELEASE_DATE, prop.getValue()) ;
 			// The release date is always rebuilt through CDate. Unlike the hot-news and eMailable
@@ -1383,7 +1383,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	public final void setVersion(String version) {
 		if (version != null) {
-			DocumentProperty prop = getProperty(8) ;
+			DocumentProperty prop = getProperty(DocumentProperty.VERSION) ;
 			addUndo(VERSION, prop.getValue()) ;
 			prop.setValue(version) ;
 			firePropertyChanged(VERSION) ;
@@ -1420,7 +1420,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	public final void setCreateDate(String createDate) {
 		if (createDate != null) {
-			DocumentProperty prop = getProperty(5) ;
+			DocumentProperty prop = getProperty(DocumentProperty.CREATE_DATE) ;
 			prop.setValue(createDate) ;
 			firePropertyChanged(CREATE_DATE) ;
 		}
@@ -1432,7 +1432,7 @@ public class Document extends WebDocument implements Serializable {
 	 * @return	The date the object was created
 	 */
 	public final String getCreateDate() {
-		return(getProperty(5).getValue()) ;
+		return(getProperty(DocumentProperty.CREATE_DATE).getValue()) ;
 	}
 
 	/**
@@ -1442,7 +1442,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	protected void setUniversalNotesId(String universalNotesId) {
 		if (universalNotesId != null) {
-			DocumentProperty prop = getProperty(1) ;
+			DocumentProperty prop = getProperty(DocumentProperty.UNIVERSAL_NOTES) ;
 			prop.setValue(universalNotesId) ;
 		}
 	}
@@ -1453,7 +1453,7 @@ public class Document extends WebDocument implements Serializable {
 	 * @return	The universal notes Id
 	 */
 	public final String getUniversalNotesId() {
-		return(getProperty(1).getValue()) ;
+		return(getProperty(DocumentProperty.UNIVERSAL_NOTES).getValue()) ;
 	}
 
 	/**
@@ -2291,7 +2291,7 @@ public class Document extends WebDocument implements Serializable {
 	 * @return	The user id of the person with the document checked out
 	 */
 	public String getCheckedOutBy() {
-		DocumentProperty prop = getProperty(9) ;
+		DocumentProperty prop = getProperty(DocumentProperty.CHECKED_OUT_BY) ;
 		if ( prop != null ) return(prop.getValue()) ;
 		return(null) ;
 	}
@@ -2313,7 +2313,7 @@ public class Document extends WebDocument implements Serializable {
 	    // A null user leaves the property unchanged.
 	    if ( user != null )
 	    {
-			DocumentProperty prop = getProperty( 9 ) ;
+			DocumentProperty prop = getProperty( DocumentProperty.CHECKED_OUT_BY ) ;
 			prop.setValue( user ) ;
 	    }
 	}
@@ -2357,7 +2357,7 @@ public class Document extends WebDocument implements Serializable {
 	 * @return	The user id of the creator of the document
 	 */
 	public String getCreatedBy() {
-		return(getProperty(10).getValue()) ;
+		return(getProperty(DocumentProperty.CREATED_BY).getValue()) ;
 	}
 
 	/**
@@ -2367,7 +2367,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	public void setCreatedBy(String userId) {
 		if (userId != null) {
-			DocumentProperty prop = getProperty(10) ;
+			DocumentProperty prop = getProperty(DocumentProperty.CREATED_BY) ;
 			prop.setValue(userId) ;
 		}
 	}

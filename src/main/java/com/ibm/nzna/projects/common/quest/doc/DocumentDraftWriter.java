@@ -910,8 +910,8 @@ public class DocumentDraftWriter {
 			if (property.getValue() != null) {
 				// For property types 2 and 11, collapse any already doubled '
 				// before doubling them again, so '' is not turned into ''''
-				if (property.getPropertyInd() != 2
-				&&  property.getPropertyInd() != 11) {
+				if (property.getPropertyInd() != DocumentProperty.DESCRIPTION
+				&&  property.getPropertyInd() != DocumentProperty.ABSTRACT) {
 					value = Text.cleanDBString(property.getValue());
 				} else {
 					try {
@@ -922,7 +922,7 @@ public class DocumentDraftWriter {
 						value = property.getValue();
 					}
 				}
-				if (property.getPropertyInd() == 3) {
+				if (property.getPropertyInd() == DocumentProperty.RELEASE_DATE) {
 					// Replace the date separators on the property itself
 					property.setValue(Text.replaceAllStrInStr(property.getValue(), "/", "-"));
 				}

@@ -1043,8 +1043,8 @@ public class DocumentWriter {
 				property = (DocumentProperty)properties.elementAt(i);
 				if ( property.getValue() != null) {	
 					// properties 2 and 11 may already hold escaped quotes, so they are normalised first
-					if (property.getPropertyInd() != 2 &&
-							property.getPropertyInd() != 11) {
+					if (property.getPropertyInd() != DocumentProperty.DESCRIPTION &&
+							property.getPropertyInd() != DocumentProperty.ABSTRACT) {
 						value = Text.cleanDBString(property.getValue());
 					} 
 					else {
@@ -1058,7 +1058,7 @@ public class DocumentWriter {
 					}
 					
 					// doc id property: replace "/" with "-"
-					if (property.getPropertyInd() == 3) {
+					if (property.getPropertyInd() == DocumentProperty.RELEASE_DATE) {
 						property.setValue(Text.replaceAllStrInStr(property.getValue(), "/", "-"));
 						value = Text.replaceAllStrInStr(value, "/", "-");
 					}

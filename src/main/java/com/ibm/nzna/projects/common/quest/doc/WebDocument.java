@@ -168,7 +168,7 @@ public class WebDocument extends PersistentRec implements Serializable
 			}
 
 			newProperty = new DocumentProperty(getDocInd());
-			newProperty.setPropertyInd(2);
+			newProperty.setPropertyInd(DocumentProperty.DESCRIPTION);
 			newProperty.setOrderNum(i);
 
 			newProperty.setValue(currentChunk,false);
@@ -219,7 +219,7 @@ public class WebDocument extends PersistentRec implements Serializable
 				}
 
 				newProperty = new DocumentProperty(getDocInd());
-				newProperty.setPropertyInd(11);
+				newProperty.setPropertyInd(DocumentProperty.ABSTRACT);
 				newProperty.setOrderNum(i);
 
 				newProperty.setValue(currentChunk,false);
@@ -602,7 +602,7 @@ public class WebDocument extends PersistentRec implements Serializable
 		{
 			// getProperty creates property 3 if it is absent. A null date leaves everything
 			// unchanged.
-			DocumentProperty property = getProperty(3);
+			DocumentProperty property = getProperty(DocumentProperty.RELEASE_DATE);
 			property.setValue(CDate.createDate(CDate.parse(releaseDate,7,2),
 			                                   CDate.parse(releaseDate,8,2),
 			                                   CDate.parse(releaseDate,9,2), 0, 0, 0, 10) );
@@ -615,7 +615,7 @@ public class WebDocument extends PersistentRec implements Serializable
 	public String getReleaseDate()
 	{
 		// Reading also adds an empty property 3 when none exists.
-		return getProperty(3).getValue();
+		return getProperty(DocumentProperty.RELEASE_DATE).getValue();
 	}
 
 	/**
@@ -625,7 +625,7 @@ public class WebDocument extends PersistentRec implements Serializable
 	{
 		if (version != null)
 		{
-			DocumentProperty property = getProperty(8);
+			DocumentProperty property = getProperty(DocumentProperty.VERSION);
 			property.setValue(version);
 		}
 	}
@@ -636,7 +636,7 @@ public class WebDocument extends PersistentRec implements Serializable
 	public String getVersion()
 	{
 		// Reading also adds an empty property 8 when none exists.
-		return getProperty(8).getValue();
+		return getProperty(DocumentProperty.VERSION).getValue();
 	}
 
 	/**
