@@ -18,6 +18,7 @@ import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Document Object
@@ -2588,7 +2589,7 @@ public class Document extends WebDocument implements Serializable {
 public boolean isDocumentEnglish(){
 	boolean isEng = false;
 	// Language ind 1 is treated as English, matching the constructor default.
-	if(this.languageInd == 1)
+	if(this.languageInd == TypeList.LANGUAGE_ENGLISH)
 		isEng = true;
 	return 	isEng;
 }

@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * A draft of a Document. In order to edit or create a document, a Document
@@ -157,7 +158,7 @@ public class DocumentDraft extends Document implements Serializable {
      * DocumentDraft(0), plus a document class of 1.
      */
     public DocumentDraft() {
-        setDocumentClass(1);
+        setDocumentClass(TypeList.DOCCLASS_IBM_CONFIDENTIAL);
         setWorkRequired(1);
         setStatus(new DocumentStatus(0, 1, 10, new CDate(2).today()));
 
@@ -905,7 +906,7 @@ public class DocumentDraft extends Document implements Serializable {
 
             // If the translation check throws, checkOut stays true and the existing document is
             // still locked.
-            if (langInd != 1) {
+            if (langInd != TypeList.LANGUAGE_ENGLISH) {
                 try {
                     if (!com.ibm.nzna.projects.common.quest.doc.DocumentSQL.translationExistsInTigris(docInd,
                             langInd)) {

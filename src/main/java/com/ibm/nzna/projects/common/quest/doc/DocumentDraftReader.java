@@ -21,6 +21,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * DB2 Java stored procedure that reads one draft document and its related rows into a
@@ -47,7 +48,7 @@ public class DocumentDraftReader extends StoredProc
 
 			// Language 1 drafts are read from QUEST by docInd, so the existing index is cleared
 			// here. readDocumentDrafts later replaces it with the value stored on the draft row.
-			if(languageInd == 1)
+			if(languageInd == TypeList.LANGUAGE_ENGLISH)
 				existingDocInd = 0;
 
 			DocumentDraft document = new DocumentDraft(docInd,existingDocInd,languageInd,true);
@@ -212,8 +213,8 @@ public class DocumentDraftReader extends StoredProc
 
 		// File attachments are read only for document types 8 and 9. Other types get no
 		// setFileAttachments call here.
-		if(rc == 0 && (document.getDocumentType() == 9
-                               || document.getDocumentType() == 8))
+		if(rc == 0 && (document.getDocumentType() == TypeList.DOCTYPE_SSD
+                               || document.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB))
 		{
 			rc = readDocumentFiles(conn, document);
 			if(rc != 0)
@@ -237,7 +238,7 @@ public class DocumentDraftReader extends StoredProc
 
 		// Other languages read the existing document's base row from TIGRIS by existingDocInd.
 		// Column 20 is the literal 'N' there, so recommendTrans always reads false for them.
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 			sql = new StringBuffer("SELECT DOCTYPEIND,     DOCCLASSIND, OWNER,          REVIEWPERIOD,         AUTHIND,       ").append (
 						"WEBABLE,     WEBONLY,        FAXABLE,        FLASHNEWS,     FLASHDATE,   ").append (
 						"ACCESS_SUPPORT, EMAILABLE,        EMAILABLEDATE, SUMMARY,     METRICIND,      ").append (
@@ -375,7 +376,7 @@ public class DocumentDraftReader extends StoredProc
 		// Languages other than 1 read the existing document's graphics from TIGRIS, and language 1
 		// reads the draft's own rows from QUEST. Each graphic is still created with the draft's
 		// docInd.
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 		{
 			qualifier = "TIGRIS";
 			docInd = document.getExistingDocInd();
@@ -420,7 +421,7 @@ public class DocumentDraftReader extends StoredProc
 		int languageInd = document.getLanguageInd();
 		String qualifier = "QUEST";
 		int docInd = 0;
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 		{
 			qualifier = "TIGRIS";
 			docInd = document.getExistingDocInd();
@@ -776,7 +777,7 @@ public class DocumentDraftReader extends StoredProc
 		int languageInd = document.getLanguageInd();
 		String qualifier = "QUEST";
 		int docInd = 0;
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 		{
 			qualifier = "TIGRIS";
 			docInd = document.getExistingDocInd();
@@ -986,7 +987,7 @@ public class DocumentDraftReader extends StoredProc
 		int languageInd = document.getLanguageInd();
 		String qualifier = "QUEST";
 		int docInd = 0;
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 		{
 			qualifier = "TIGRIS";
 			docInd = document.getExistingDocInd();
@@ -1120,7 +1121,7 @@ public class DocumentDraftReader extends StoredProc
 		int languageInd = document.getLanguageInd();
 		String qualifier = "QUEST";
 		int docInd = 0;
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 		{
 			qualifier = "TIGRIS";
 			docInd = document.getExistingDocInd();
@@ -1245,7 +1246,7 @@ public class DocumentDraftReader extends StoredProc
 		String qualifier = "QUEST";
 		String proQualifier = "PRODUCT";
 		int docInd = 0;
-		if(languageInd != 1)
+		if(languageInd != TypeList.LANGUAGE_ENGLISH)
 		{
 			qualifier = "TIGRIS";
 			docInd = document.getExistingDocInd();

@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Builds and runs the SQL that saves a DocumentDraft. Most tables are written through one
@@ -45,7 +46,7 @@ public class DocumentDraftWriter {
 			sqlCode = DocumentSQL.deleteDocumentDraft(document.getDocInd(), document.getLanguageInd());
 
 		} else {
-			if (document.getLanguageInd() == 1) {
+			if (document.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				// QUEST.CATEGORY is cleared once here because writeCategories and writeBFTM only
 				// insert into it. This delete must be appended before either of them runs. Only
 				// language 1 does it, since both writers return early for other languages.
@@ -76,7 +77,7 @@ public class DocumentDraftWriter {
 																	// never empty here.
 																	sqlCode = SqlRunner.runSQLOnClient(1, sqlBuffer.toString());
 																	if (sqlCode == 0) {
-																		if (document.getDocumentType() == 9) {
+																		if (document.getDocumentType() == TypeList.DOCTYPE_SSD) {
 																			// Runs only after the batch returned 0, so the
 																			// DOCUMENTS row it updates by DOCIND and LANGUAGEIND
 																			// was written first. It and writeBody use their own
@@ -144,7 +145,7 @@ public class DocumentDraftWriter {
 		// The base row, graphics, locale, categories, BFTM, attachments and links are shared by
 		// all languages and are written only from language 1. Per-language rows (documents, body,
 		// properties, query text) are keyed by LANGUAGEIND as well.
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 
@@ -389,7 +390,7 @@ public class DocumentDraftWriter {
 	private static boolean writeGraphics(DocumentDraft document, StringBuffer sqlBuffer) {
 		boolean	rc                        = true;
 
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 
@@ -498,7 +499,7 @@ public class DocumentDraftWriter {
 	 * Creates, updates, or deletes the document locale
 	*/
 	private static boolean writeLocale(DocumentDraft document, StringBuffer sqlBuffer) {
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 
@@ -569,7 +570,7 @@ public class DocumentDraftWriter {
 	 * Creates, updates, or deletes the document categories
 	*/
 	private static boolean writeCategories(DocumentDraft document, StringBuffer sqlBuffer) {
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 
@@ -705,7 +706,7 @@ public class DocumentDraftWriter {
 	 * Creates, updates, or deletes   file attachment information
 	*/
 	private static boolean writeFileAttachments(DocumentDraft document, StringBuffer sqlBuffer) throws Exception {
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 
@@ -815,7 +816,7 @@ public class DocumentDraftWriter {
 	 * Creates, updates, or deletes the current BFTM Categories (based off brand, family, project, machine, and model data)
 	*/
 	private static boolean writeBFTM(Document document, StringBuffer sqlBuffer) {
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 
@@ -944,7 +945,7 @@ public class DocumentDraftWriter {
 	 * Creates, updates, or deletes document links
 	*/
 	private static boolean writeDocumentLinks(Document document, StringBuffer sqlBuffer) {
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return(true);
 		}
 

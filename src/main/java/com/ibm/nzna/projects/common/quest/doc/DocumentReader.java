@@ -21,6 +21,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /****************************************************************************
 * Description:  DocumentReader Stored Procedure
@@ -107,7 +108,7 @@ public class DocumentReader extends StoredProc
 			rc = readDocumentGraphics(conn, document);
 
 		// Document type 9 has no body
-		if (rc == 0 && document.getDocumentType() != 9)
+		if (rc == 0 && document.getDocumentType() != TypeList.DOCTYPE_SSD)
 			rc = readDocumentBody(conn, document);
 
 		
@@ -153,7 +154,7 @@ public class DocumentReader extends StoredProc
 			rc = readDocumentApplicable(conn, document);
 
 		// For document types 9 and 8, retrieve the associated file attachments
-		if (rc == 0 && (document.getDocumentType() == 9 || document.getDocumentType() == 8))
+		if (rc == 0 && (document.getDocumentType() == TypeList.DOCTYPE_SSD || document.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB))
 			rc = readDocumentFiles(conn, document);
 
 		return rc;

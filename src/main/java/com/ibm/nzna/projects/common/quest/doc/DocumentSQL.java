@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class DocumentSQL{
 	//====================================================================================
@@ -629,7 +630,7 @@ public class DocumentSQL{
 	public static int deleteDocumentDraft( int documentInd, int languageInd ){
 		String masterSqlStr = "";
 
-		if ( languageInd == 1 ){
+		if ( languageInd == TypeList.LANGUAGE_ENGLISH ){
 			masterSqlStr =
 				"DELETE FROM QUEST.CATEGORY       WHERE DOCIND = " + documentInd + SqlRunner.END_DELIM +
 				"DELETE FROM QUEST.DOCBODY        WHERE DOCIND = " + documentInd + " AND LANGUAGEIND = " + languageInd + SqlRunner.END_DELIM +

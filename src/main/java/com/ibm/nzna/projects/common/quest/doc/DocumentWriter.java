@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class DocumentWriter {
 	/**
@@ -78,7 +79,7 @@ public class DocumentWriter {
 																		catBuffer.toString());
 															}
 															if (sqlCode == 0) {
-																if (document.getDocumentType() == 9) {
+																if (document.getDocumentType() == TypeList.DOCTYPE_SSD) {
 																	writeAdditionalInfo(document);
 																}
 																else {
@@ -149,7 +150,7 @@ public class DocumentWriter {
 	*/
 	private static boolean writeBaseInfo(Document document, StringBuffer sqlBuffer) {
 		
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;
 		}
 		
@@ -277,7 +278,7 @@ public class DocumentWriter {
 				}
 				
 				// if not english, no translation is recommended
-				if (document.getLanguageInd() != 1) {
+				if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 					document.setRecommendTrans(false);	
 				}
 				
@@ -354,7 +355,7 @@ public class DocumentWriter {
 					" WHERE DOCIND = " + document.getDocInd() +
 					"   AND LANGUAGEIND = " + document.getLanguageInd() + SqlRunner.END_DELIM);
 				
-				if (document.getLanguageInd() == 1) {
+				if (document.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 					sqlBuffer.append(
 					"UPDATE QUEST.DOCUMENTS " +
 						"   SET STOPDATE = CURRENT TIMESTAMP " +
@@ -406,7 +407,7 @@ public class DocumentWriter {
 	*/
 	private static boolean writeGraphics(Document document, StringBuffer sqlBuffer) {
 
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;
 		}
 		boolean rc = true;
@@ -509,7 +510,7 @@ public class DocumentWriter {
 	*/
 	private static boolean writeLocale(Document document, StringBuffer sqlBuffer) {
 		
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;	
 		}
 		
@@ -599,7 +600,7 @@ public class DocumentWriter {
 		Vector operatingSystems = null;
 		SQLMethod sqlMethod = null;
 
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;	
 		}
 		
@@ -718,7 +719,7 @@ public class DocumentWriter {
 	*/
 	private static boolean writeFileAttachments(Document document, StringBuffer sqlBuffer) throws Exception {		
 		
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;	
 		}
 		
@@ -893,7 +894,7 @@ public class DocumentWriter {
 	*/
 	private static boolean writeDocumentLinks(Document document, StringBuffer sqlBuffer) {
 		
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;
 		}
 		
@@ -924,7 +925,7 @@ public class DocumentWriter {
 	*/
 	private static boolean writeBFTM(Document document, StringBuffer catBuffer) {
 		
-		if (document.getLanguageInd() != 1) {
+		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;
 		}
 		

@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class WebDocumentReader {
     private static Logger logger = Logger.getRootLogger();    
@@ -31,7 +32,7 @@ public class WebDocumentReader {
          * readDocumentBody (type 9 documents have no body)
          */
         if( rc == 0 &&
-            document.getDocumentType() != 9 ) {
+            document.getDocumentType() != TypeList.DOCTYPE_SSD ) {
             // The document type was set by readDocumentBase, so this test only works after that
             // call.
             rc = readDocumentBody(conn, document); 
@@ -61,8 +62,8 @@ public class WebDocumentReader {
          */
         if( rc == 0 && 
                 (
-                 document.getDocumentType() == 9 ||
-                 document.getDocumentType() == 8
+                 document.getDocumentType() == TypeList.DOCTYPE_SSD ||
+                 document.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB
                 )
           ) {
             // Only types 8 and 9 carry file attachments; other types keep whatever attachments

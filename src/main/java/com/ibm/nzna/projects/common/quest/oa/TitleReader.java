@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Code to read titles from the RDBMS
@@ -126,7 +127,7 @@ class TitleReader {
 				"AND   languageInd="+languageInd+" ";
 	
 	// titles missing in the requested language are filled in from language 1
-	if(languageInd != 1) {
+	if(languageInd != TypeList.LANGUAGE_ENGLISH) {
 	    // The NOT IN subquery repeats the actionInd filter, so only this action's titles count as
 	    // already present in the requested language.
 	    selectStmt = selectStmt + "UNION "+
@@ -270,7 +271,7 @@ class TitleReader {
 			"AND   languageInd="+languageInd+" ";
 	
 	// titles missing in the requested language are filled in from language 1
-	if(languageInd != 1) {
+	if(languageInd != TypeList.LANGUAGE_ENGLISH) {
 	    selectStmt = selectStmt + "UNION "+
 					"SELECT questionTitleInd, sortOrder, title, docClassInd, created, dbUser, changedTime, languageInd, lastTranslated "+
 					"FROM "+schema+".questionTitle "+
@@ -449,7 +450,7 @@ class TitleReader {
 				"AND a.questionInd="+question.getInd()+" ";
 	
 	// titles missing in the requested language are filled in from language 1
-	if(languageInd != 1) {
+	if(languageInd != TypeList.LANGUAGE_ENGLISH) {
 	    selectStmt = selectStmt + "UNION "+
 					"SELECT at.answerTitleInd, at.sortOrder, at.title, at.docClassInd, at.created, at.dbUser, at.changedTime, at.languageInd, at.lastTranslated, at.answerInd "+
 					"FROM "+schema+".answerTitle at, "+schema+".answer a "+
@@ -621,7 +622,7 @@ class TitleReader {
 				"AND   languageInd="+languageInd+" ";
 	
 	// titles missing in the requested language are filled in from language 1
-	if(languageInd != 1) {
+	if(languageInd != TypeList.LANGUAGE_ENGLISH) {
 	    selectStmt = selectStmt + "UNION "+
 					"SELECT symptomTitleInd, sortOrder, title, keywords, languageInd, lastTranslated, docClassInd, indexable, dbUser, changedTime "+
 					"FROM "+schema+".symptomTitle "+

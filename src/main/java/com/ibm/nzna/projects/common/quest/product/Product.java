@@ -21,6 +21,7 @@ import java.sql.CallableStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * This class is intended to represent objects in the Product table
@@ -2369,7 +2370,7 @@ public void setProjectUpdated()
 public boolean isOption()
 {
 	// product type 2 is an option
-	if (this.getProductType() == 2)
+	if (this.getProductType() == TypeList.PRODUCTTYPE_OPTION)
 		return true;
 
 	return false;

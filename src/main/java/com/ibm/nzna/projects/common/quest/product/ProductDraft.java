@@ -21,6 +21,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  *
@@ -554,7 +555,7 @@ public class ProductDraft extends Product {
                  *
                  * A "Cancel" publication marks the product as deleted.
                  */
-                if ( getWorkRequired() == 3 )
+                if ( getWorkRequired() == TypeList.WORKREQ_DELETE )
                 {
                     product.updateRecStatus( PersistentRec.REC_NOCHANGE );
                     product.updateRecStatus( PersistentRec.REC_DELETE );
@@ -1179,7 +1180,7 @@ public class ProductDraft extends Product {
 
             if ( product.getModel() != null && !product.getModel().getIsDraft() ) {
                 TypeCategoryRec model = TypeCategory.getDraftCategoryFromCategory( product.getModel() );
-                TypeCategoryRec machine = getProductType() == 2 ? product.getSubCategory() : product.getMachine();
+                TypeCategoryRec machine = getProductType() == TypeList.PRODUCTTYPE_OPTION ? product.getSubCategory() : product.getMachine();
                 model.setParentCatInd( machine.getInd() );
                 setModel( model );
             }
@@ -1193,7 +1194,7 @@ public class ProductDraft extends Product {
 
             if ( product.getProject() != null && !product.getProject().getIsDraft() ) {
                 TypeCategoryRec project = TypeCategory.getDraftCategoryFromCategoryUnderParent( product.getProject(), product.getProject().getParentCatInd() );
-                TypeCategoryRec parent  = TypeCategory.getDraftCategoryFromCategory( (getProductType() == 2 ? product.getPartNumber() : product.getModel()) );
+                TypeCategoryRec parent  = TypeCategory.getDraftCategoryFromCategory( (getProductType() == TypeList.PRODUCTTYPE_OPTION ? product.getPartNumber() : product.getModel()) );
                 project.setParentCatInd( parent.getInd() );
                 setProject( project );
             }
@@ -1753,7 +1754,7 @@ public class ProductDraft extends Product {
               * model and project information.
               */
 
-              if ( getWorkRequired() == 1 ) {
+              if ( getWorkRequired() == TypeList.WORKREQ_CREATE ) {
                   // Mark the part number or model as deleted.
                   if ( isOption() ) {
                       getPartNumber().setStatusDelete();

@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Methods to perform SQL for Product maintenance
@@ -1324,7 +1325,7 @@ public static boolean setActualDate(ProductDraft draft) {
     // Date type 2 here and TYPEDATEIND = 2 in the UPDATE below select the same kind of date, so
     // the two must be changed together. In memory, only type 2 entries with no actual date are
     // stamped with today.
-    if (productDate.getDateType() == 2 && productDate.getActualDate() == null) {
+    if (productDate.getDateType() == TypeList.DATE_ANNOUNCED && productDate.getActualDate() == null) {
       productDate.setActualDate(currentDate);
       // The element is taken out and put back at the same index. Vector order and the loop index
       // are unchanged, so no entry is skipped or visited twice.

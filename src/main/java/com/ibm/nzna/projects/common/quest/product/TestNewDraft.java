@@ -110,7 +110,7 @@ public class TestNewDraft
 		// prodIndex is incremented only here, after the names are built, so the next call uses 2
 		// ("2162", "52C").
 		product.setDescription("This is a new product, Product Number " + prodIndex++);
-		product.setProductType(1);
+		product.setProductType(TypeList.PRODUCTTYPE_SYSTEM);
 
 		product.addXRef(new XRef(product.getProductInd(), 0, "2168-123"));
 		product.addXRef(new XRef(product.getProductInd(), 0, "2168-124"));

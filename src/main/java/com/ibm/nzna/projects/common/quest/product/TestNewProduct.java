@@ -8,6 +8,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Command-line run that creates ten non-draft products, each with its own project, machine and
@@ -96,7 +97,7 @@ public class TestNewProduct
 		product.setMachine(machine);
 		product.setModel(model);
 		product.setProject(project);
-		product.setProductType(1);
+		product.setProductType(TypeList.PRODUCTTYPE_SYSTEM);
 
 		product.addXRef(new XRef(product.getProductInd(), 0, "2168-123"));
 		product.addXRef(new XRef(product.getProductInd(), 0, "2168-124"));

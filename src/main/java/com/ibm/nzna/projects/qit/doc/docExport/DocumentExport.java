@@ -758,8 +758,8 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       // Only document types 9 and 8 carry their description into the XML. For every other type the
       // description placeholder is emptied even when a description exists.
-      if (draft.getDocumentType() == 9 ||
-          draft.getDocumentType() == 8 ) {
+      if (draft.getDocumentType() == TypeList.DOCTYPE_SSD ||
+          draft.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB ) {
         if (draft.getDescription() != null) {
           //! Replace Description in the XML.
           xmlTemplate = BatchUtil.substitute(xmlTemplate,
@@ -973,8 +973,8 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       }
 
       // The description is only written for document types 9 and 8.
-      if (doc.getDocumentType() == 9 ||
-          doc.getDocumentType() == 8 ) {
+      if (doc.getDocumentType() == TypeList.DOCTYPE_SSD ||
+          doc.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB ) {
         if (doc.getDescription() != null) {
           //! Replace Description in the XML.
           xmlTemplate = BatchUtil.substitute(xmlTemplate,
@@ -1181,8 +1181,8 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       }
 
       // The description is only written for document types 9 and 8.
-      if (doc.getDocumentType() == 9 ||
-          doc.getDocumentType() == 8 ) {
+      if (doc.getDocumentType() == TypeList.DOCTYPE_SSD ||
+          doc.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB ) {
         if (doc.getDescription() != null) {
           //! Replace Description in the XML.
           xmlTemplate = BatchUtil.substitute(xmlTemplate,
@@ -1360,7 +1360,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       }
 
       //! Read Document if it is not for English.
-      if (docRow.getLanguageInd() != 1) {
+      if (docRow.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
         //! Read Document.
         if(docRow.readDocument(false) != 0) {
           // A failed read of a non-English document rejects only this document. The remaining
@@ -1410,7 +1410,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
                                             + language.getDescript());
 
         //! Prepare name of the file depending on the document language.
-        if (docRow.getLanguageInd() == 1) {
+        if (docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
           // An English filename gets the target ISO code appended, for example "DOC100" becomes
           // "DOC100-fr".
           filename = docRow.getFilename().trim() + "-" + language.getISOCode().
@@ -1446,7 +1446,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
           LogSystem.log(1, "Creating XML File Started at: " + (new CDate(1)).today());
 
           //! Create the XML file.
-          if(docRow.getLanguageInd() == 1) {
+          if(docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
             // For an English source the XML content comes from the new export draft. For other
             // languages it comes from the document read into the row.
             createXML(draft, filename, language);
@@ -1515,7 +1515,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       listener.documentExportStatusChange("Exporting for Language: " + language.getDescript());
 
       //! Prepare name of the file depending on the document language.
-      if (editedDraft.getLanguageInd() == 1) {
+      if (editedDraft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
         // An English filename gets the target ISO code appended, for example "DOC100" becomes
         // "DOC100-fr".
         filename = editedDraft.getFilename().trim() +

@@ -177,7 +177,7 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
             draft.setTitle(importData.getTitle());
 
   // validate and set Document Body (not used by document type 9)
-            if (draft.getDocumentType() != 9) {
+            if (draft.getDocumentType() != TypeList.DOCTYPE_SSD) {
                 if ( (importData.getBody() == null) || (importData.getBody().trim().length() == 0) ) {
                     continueImport = false;
                     listener.documentImportStatusChange("Document Body is Invalid: " + importData.getFilename());

@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class AssociateFileDlg extends JDialog implements 	ActionListener,
 													SelectDocListener,
@@ -373,14 +374,14 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 				rc = true;
 				break;
 			case 2:
-				if (doc.getDocumentClass() == 1) {
+				if (doc.getDocumentClass() == TypeList.DOCCLASS_IBM_CONFIDENTIAL) {
 					GUISystem.printBox("Error", "Files from that document cannot be linked because it has a higher classification than the current document.");
 				} else {
 					rc = true;
 				}
 				break;
 			case 3:
-				if (doc.getDocumentClass() != 3) {
+				if (doc.getDocumentClass() != TypeList.DOCCLASS_UNCLASSIFIED) {
 					GUISystem.printBox("Error", "Files from that document cannot be linked because it has a higher classification than the current document.");
 				} else {
 					rc = true;

@@ -358,7 +358,7 @@ public class DocEditPanel
 
 			}
 			/* Re-set the text on the body button */
-			if (document.getDocumentType() != 9) {
+			if (document.getDocumentType() != TypeList.DOCTYPE_SSD) {
 				pb_BODY.setText(Str.getStr(STR_BODY));
 			} else {
 				pb_BODY.setText(Str.getStr(STR_ADDITIONAL_INFORMATION));
@@ -564,7 +564,7 @@ public class DocEditPanel
 						new FormComponent(Str.getStr(STR_LINKS_TO_THIS_DOCUMENT), refDocLinksPanel);
 			} else if (current.equals(FORM_FILE_ATTACHMENTS)) {
 			 	// Attachments apply only to types 8 and 9. Other types log the entry as not added.
-			 	if (document != null && (document.getDocumentType () == 8 || document.getDocumentType () == 9)) {
+			 	if (document != null && (document.getDocumentType () == TypeList.DOCTYPE_SERVICE_PUB || document.getDocumentType () == TypeList.DOCTYPE_SSD)) {
 					fileAttachments = new FileAttachmentPanel();
 					component = new FormComponent(Str.getStr(STR_FILE_ATTACHMENT), fileAttachments);
 				} 
@@ -597,8 +597,8 @@ public class DocEditPanel
 			} else if (		current.equals(FORM_DOWNLOADABLE_FILE_INFO) &&
 							document!=null &&
 							(
-								document.getDocumentType()==8 ||
-								document.getDocumentType()==9
+								document.getDocumentType()==TypeList.DOCTYPE_SERVICE_PUB ||
+								document.getDocumentType()==TypeList.DOCTYPE_SSD
 							)
 						) {
 				downloadablePanel = new DownloadableInfoPanel();
@@ -824,8 +824,8 @@ public class DocEditPanel
 				// For types 8 and 9, a class change is refused when linked file documents have a
 				// higher class than the one chosen. The user may view them, and the radio returns
 				// to the current class.
-				if( document.getDocumentType ()==8 
-					|| document.getDocumentType ()==9 ) {
+				if( document.getDocumentType ()==TypeList.DOCTYPE_SERVICE_PUB 
+					|| document.getDocumentType ()==TypeList.DOCTYPE_SSD ) {
 
 					Vector docs=new Vector(1);
 
@@ -909,7 +909,7 @@ public class DocEditPanel
 		// Nothing is loaded while the fields view is showing.
 		if (pb_BODY.isSelected()) {
 			// File attachments show their additional info instead of a body
-			if (document.getDocumentType() == 9) {
+			if (document.getDocumentType() == TypeList.DOCTYPE_SSD) {
 				content = document.getAdditionalInfo();
 			} else {
 				DocumentBody body = document.getDocumentBody();
@@ -1147,7 +1147,7 @@ public class DocEditPanel
 		// milliseconds, then "_temp.html". For example, 12345 ms gives 1_12345_temp.html.
 		filename = new StringBuffer(String.valueOf(PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR))).append(File.separator).append("1_").append(System.currentTimeMillis()).append("_temp.html").toString();
 		// File attachments show their additional info instead of a body
-		if (document.getDocumentType() == 9) {
+		if (document.getDocumentType() == TypeList.DOCTYPE_SSD) {
 			content = document.getAdditionalInfo();
 		} else {
 			DocumentBody body = document.getDocumentBody();
@@ -1200,7 +1200,7 @@ public class DocEditPanel
 		// A null document never allows a change. Types other than 8 and 9 always do. Types 8 and 9
 		// with attachments allow it only when QuestUtil.containsValid accepts the attachment list.
 		if (document != null) {
-			if (document.getDocumentType() != 8 && document.getDocumentType() != 9) {
+			if (document.getDocumentType() != TypeList.DOCTYPE_SERVICE_PUB && document.getDocumentType() != TypeList.DOCTYPE_SSD) {
 				return true;
 			} else {
 				Vector files = document.getFileAttachments();

@@ -42,7 +42,7 @@ public class DocSaveCheck implements DocConst, AppConst {
     public static boolean checkDraft(DocumentDraft val, JDialog parent, boolean display) {
         boolean ok = false;
 
-        if (val.getWorkRequired() == 3) {
+        if (val.getWorkRequired() == TypeList.WORKREQ_DELETE) {
             ok = true;
         } else if (val.getTitle() == null ||
                 val.getTitle().length() == 0) {
@@ -50,8 +50,8 @@ public class DocSaveCheck implements DocConst, AppConst {
                 GUISystem.printBox(parent, STR_INFO, STR_PLEASE_ENTER_TITLE);
             }
         } else if ((val.getCategory() == null || val.getCategory().size() == 0) &&
-                (val.getDocumentType() != 11 &&
-                        val.getDocumentType() != 12) &&
+                (val.getDocumentType() != TypeList.DOCTYPE_STATIC &&
+                        val.getDocumentType() != TypeList.DOCTYPE_HELP) &&
                 categoryIsRequired(val)) {
 
             if (display) {
@@ -66,8 +66,8 @@ public class DocSaveCheck implements DocConst, AppConst {
             if (display) {
                 GUISystem.printBox(parent, STR_INFO, STR_PLEASE_ENTER_ABSTRACT);
             }
-        } else if (val.getDocumentType() == 11 ||
-                val.getDocumentType() == 12) {
+        } else if (val.getDocumentType() == TypeList.DOCTYPE_STATIC ||
+                val.getDocumentType() == TypeList.DOCTYPE_HELP) {
             ok = true;
         } else {
             // Counts brands, families, projects, machines and models together, with a null list
@@ -124,31 +124,31 @@ public class DocSaveCheck implements DocConst, AppConst {
                 if (display) {
                     GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_ONE_COUNTRY);
                 }
-            } else if (val.getWorkRequired() == 3 &&
+            } else if (val.getWorkRequired() == TypeList.WORKREQ_DELETE &&
                     val.getKnowledgeBase()) {
                 if (display) {
                     GUISystem.printBox(parent, STR_INFO, STR_CANNOT_DELETE_OA_DOC);
                 }
                 returnValue = DOCSAVE_ERROR_OA;
-            } else if (val.getWorkRequired() == 3 &&
+            } else if (val.getWorkRequired() == TypeList.WORKREQ_DELETE &&
                     val.isDocumentEnglish() &&
                     checkTranslations(val, parent)) {
                 returnValue = DOCSAVE_ERROR_TRANSLATE;
-            } else if (val.getWorkRequired() == 3 &&
+            } else if (val.getWorkRequired() == TypeList.WORKREQ_DELETE &&
                     val.getAccessSupport()) {
                 if (display) {
                     GUISystem.printBox(parent, STR_INFO, STR_CANNOT_DELETE_ACCESS_SUPPORT_DOC);
                 }
                 returnValue = DOCSAVE_ERROR_ACCESS_SUPPORT;
-            } else if (val.getWorkRequired() == 3 &&
+            } else if (val.getWorkRequired() == TypeList.WORKREQ_DELETE &&
                     val.isDocumentEnglish() &&
                     val.getReferringDocumentLinks() != null &&
                     val.getReferringDocumentLinks().size() > 0) {
                 if (display) {
                     GUISystem.printBox(parent, STR_INFO, STR_CANNOT_DELETE_WITH_REFERRING_DOC_LINKS);
                 }
-            } else if ((val.getDocumentType() != 9 &&
-                    val.getDocumentType() != 8) &&
+            } else if ((val.getDocumentType() != TypeList.DOCTYPE_SSD &&
+                    val.getDocumentType() != TypeList.DOCTYPE_SERVICE_PUB) &&
                     (val.getDocumentBody() == null ||
                             val.getDocumentBody().getBody().length() == 0)) {
                 if (display) {
@@ -161,12 +161,12 @@ public class DocSaveCheck implements DocConst, AppConst {
             // Second stage for types 9 and 8 only, after everything above has passed. The result
             // is reset to DOCSAVE_ERROR_DATA and goes back to NO_ERROR only if the type-specific
             // fields pass.
-            if ((val.getDocumentType() == 9 ||
-                    val.getDocumentType() == 8) &&
+            if ((val.getDocumentType() == TypeList.DOCTYPE_SSD ||
+                    val.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB) &&
                     returnValue == DOCSAVE_NO_ERROR) {
                 returnValue = DOCSAVE_ERROR_DATA;
 
-                if (val.getDocumentType() == 9) {
+                if (val.getDocumentType() == TypeList.DOCTYPE_SSD) {
                     if ((val.getDescription() == null) ||
                             (val.getDescription().length() == 0)) {
                         if (display) {
@@ -189,7 +189,7 @@ public class DocSaveCheck implements DocConst, AppConst {
                     } else {
                         returnValue = DOCSAVE_NO_ERROR;
                     }
-                } else if (val.getDocumentType() == 8) {
+                } else if (val.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB) {
                     if (val.getPublicationType() == -1) {
                         if (display) {
                             GUISystem.printBox(parent, STR_INFO, STR_MUST_SELECT_PUBLICATION_TYPE);
@@ -256,8 +256,8 @@ public class DocSaveCheck implements DocConst, AppConst {
     private static boolean checkLocale(Document val) {
         boolean status = true;
 
-        if (val.getDocumentType() == 11 ||
-                val.getDocumentType() == 12) {
+        if (val.getDocumentType() == TypeList.DOCTYPE_STATIC ||
+                val.getDocumentType() == TypeList.DOCTYPE_HELP) {
             status = true;
         } else if (val.getLocale() == null ||
                 (val.getLocale().countryCount() == 0 &&
@@ -335,8 +335,8 @@ public class DocSaveCheck implements DocConst, AppConst {
         }
         ossSize = oss.size();
 
-        if (val.getDocumentType() == 11 ||
-                val.getDocumentType() == 12) {
+        if (val.getDocumentType() == TypeList.DOCTYPE_STATIC ||
+                val.getDocumentType() == TypeList.DOCTYPE_HELP) {
             yup = true;
         } else {
             brands = val.getApplicableBrands();

@@ -13,6 +13,7 @@ import java.awt.Dimension;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Save-progress panel with rows for graphics, files, document and cleaning, each with a read-only
@@ -61,8 +62,8 @@ public class DocSaveStatusPanel extends JPanel implements AppConst, DocConst {
         // only when it is set.
         showFiles = false;
         // only document types with file attachments show the files row
-        if (draft.getDocumentType() == 9 ||
-                draft.getDocumentType() == 8) {
+        if (draft.getDocumentType() == TypeList.DOCTYPE_SSD ||
+                draft.getDocumentType() == TypeList.DOCTYPE_SERVICE_PUB) {
             this.add(ck_FILES);
             this.add(st_FILES);
             showFiles = true;

@@ -272,7 +272,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 
 			// Non-English drafts, and drafts with work required equal to 1, cannot be translated.
 			// Users without authority 64 or 65 also lose the matching button entirely.
-			if ((!draft.isDocumentEnglish()) || (draft.getWorkRequired() == 1)) {
+			if ((!draft.isDocumentEnglish()) || (draft.getWorkRequired() == TypeList.WORKREQ_CREATE)) {
 				if (!UserSystem.hasAuthority(AUTH_TRANSLATE)) {
 					pb_TRANSLATE.setVisible(false);
 				}
@@ -296,7 +296,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 
 			// Export and import are only offered for document class 3 with authority 61.
 			// actionPerformed checks the authority again on each press.
-			if (draft.getDocumentClass() == 3 && UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
+			if (draft.getDocumentClass() == TypeList.DOCCLASS_UNCLASSIFIED && UserSystem.hasAuthority(AUTH_EXPORT_IMPORT_DOC)) {
 				pb_EXPORT.setEnabled(true);
 				pb_IMPORT.setEnabled(true);
 			}
@@ -531,8 +531,8 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			//-----
 			//only english drafts can be translated
 			//-----
-			if (draft.getLanguageInd() == 1) {
-				if (draft.getDocumentClass() == 3) {
+			if (draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
+				if (draft.getDocumentClass() == TypeList.DOCCLASS_UNCLASSIFIED) {
 					if (!draft.getEOL()) {
 						Vector langs = UserSystem.getUserLanguages(AUTH_TRANSLATE);
 						// The list dialog only appears when the user has more than one language.
@@ -600,7 +600,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		else if (e.getSource() == pb_INT_BODY_EDIT) {
 			// The word processor mode depends on the document type: type 9 uses 10, every other
 			// type uses 21.
-			new WordProcFrame(draft, (draft.getDocumentType() == 9 ? 10 : 21));
+			new WordProcFrame(draft, (draft.getDocumentType() == TypeList.DOCTYPE_SSD ? 10 : 21));
 		}
 		else if (e.getSource() == pb_EXT_BODY_EDIT) {
 			// The first press starts the external edit and relabels the button. The next press
@@ -982,7 +982,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		new SelectLangDlg(GUISystem.getParentDefWin(this), privLang, exportProperty.getExportLanguages());
 		if (exportProperty.getExportLanguages().size() > 0) {
 		   	// Only document class 3 is exported. Other classes end here without a message.
-		   	if (draft.getDocumentClass() == 3) {
+		   	if (draft.getDocumentClass() == TypeList.DOCCLASS_UNCLASSIFIED) {
 				exportProperty.setDocument(draft);
 				exportProperty.setDocEditor(docEditor);
 				exportDoc(exportProperty);

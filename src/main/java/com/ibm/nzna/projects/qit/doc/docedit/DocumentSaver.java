@@ -33,6 +33,7 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Saves and publishes document drafts, moving their graphics and file
@@ -245,13 +246,13 @@ public class DocumentSaver implements AppConst, DocConst  {
 			publishDoc.updateRecStatus(PersistentRec.REC_NOCHANGE);
 			// Maps work required to the published record status: 2 becomes 1, 1 becomes 2, 3 stays
 			// 3, and any other value leaves the status at 0.
-			if(draft.getWorkRequired() == 2) {
+			if(draft.getWorkRequired() == TypeList.WORKREQ_EDIT) {
 				publishDoc.updateRecStatus(PersistentRec.REC_UPDATE);
 			}
-			else if(draft.getWorkRequired() == 1) {
+			else if(draft.getWorkRequired() == TypeList.WORKREQ_CREATE) {
 				publishDoc.updateRecStatus(PersistentRec.REC_INSERT);
 			}
-			else if(draft.getWorkRequired() == 3) {
+			else if(draft.getWorkRequired() == TypeList.WORKREQ_DELETE) {
 				publishDoc.updateRecStatus(PersistentRec.REC_DELETE);
 			}
 				

@@ -439,7 +439,7 @@ public class EditDocument
         setDefaultValues(docDraft);
         // Language 1 skips all translation handling. Only other languages get the suffix and the
         // comment text.
-        if (docDraft.getLanguageInd() != 1) {
+        if (docDraft.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
             if (docDraft.isNewTranslation()) {
                 // The ISO code of the draft's language is appended to the filename, e.g. "abc"
                 // with code "fr" becomes "abc-fr". This happens on every call for a draft flagged

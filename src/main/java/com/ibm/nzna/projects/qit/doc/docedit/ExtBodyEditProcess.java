@@ -25,6 +25,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Edits a document body in an external program and reimports the result
@@ -117,7 +118,7 @@ public class ExtBodyEditProcess
     String content = null;
 
     // document type 9 keeps its whole body in the additionalInfo field
-    if (document.getDocumentType() == 9)
+    if (document.getDocumentType() == TypeList.DOCTYPE_SSD)
     {
       content = document.getAdditionalInfo();
     }

@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 @SuppressWarnings("serial")
 public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, DocConst, ActionListener, AppConst,
@@ -95,7 +96,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
         buttonHighlightBackground = buttonDefaultBackground.brighter();
         // Work-required 3 only changes the button labels. The publish actions invoked stay the
         // same.
-        if (document.getWorkRequired() == 3) {
+        if (document.getWorkRequired() == TypeList.WORKREQ_DELETE) {
             // add now option for delete
             pb_PUBLISH.setText("Publish (Delete Active Doc)");
             pb_PUBLISH_NOW.setText("Delete Now!");

@@ -525,7 +525,7 @@ import javax.swing.tree.DefaultTreeModel;
 						
 						
 					// if the current obj is found in the isTranslated vector and the obj is english/source language(docind)
-					if(isTranslated.contains(documents.elementAt(i)) && (docLangInd == 1) && canConsiderDuplicateDocs){
+					if(isTranslated.contains(documents.elementAt(i)) && (docLangInd == TypeList.LANGUAGE_ENGLISH) && canConsiderDuplicateDocs){
 						// A language-1 row that has translations becomes a parent node. Its first
 						// child is the row itself, followed by every other-language row with the
 						// same docInd.
@@ -623,7 +623,7 @@ import javax.swing.tree.DefaultTreeModel;
 					// pass below.
 					if(!isDocSearch){
 						//if the obj is not translated and obj is in english...
-						if(docLangInd == 1){
+						if(docLangInd == TypeList.LANGUAGE_ENGLISH){
 							row = (DocumentRow)documents.elementAt(i);
 							// row parent columnOrder
 							row.setColumnOrder(0,4);
@@ -690,7 +690,7 @@ import javax.swing.tree.DefaultTreeModel;
 					}
 						
 					//show ancestral document(s)
-					if(isTranslated.contains(documents.elementAt(i))&&(docLangInd == 1) && canConsiderDuplicateDocs){
+					if(isTranslated.contains(documents.elementAt(i))&&(docLangInd == TypeList.LANGUAGE_ENGLISH) && canConsiderDuplicateDocs){
 						treeContents.add(documents.elementAt(i));
 						docTitle = row.getTitle().toString();
 					

@@ -579,7 +579,7 @@ public class DocMaintPanel extends JPanel
 					DocumentRow docRow = (DocumentRow) getSelection().elementAt(0);
 					// check if a draft or published
 					if (docRow.getDocumentInd() == docRow.getExistingDocumentInd()) {
-						if (docRow.getLanguageInd() == 1) {
+						if (docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 							if (docRow.getDocClassInd() == 3) {
 								// Check if it's an EOL document
 								if (!docRow.getEOL().equals("Y")) {
@@ -643,7 +643,7 @@ public class DocMaintPanel extends JPanel
 								 * update for this language only
 								 */
 								// check the language, if it's English
-								if (docRow.getLanguageInd() == 1) {
+								if (docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 									// get the supported foreign languages: 
 									// To_Translate_Languages
 									Vector langs =  UserSystem.getUserLanguages(AUTH_DO_NOT_TRANSLATE);
@@ -795,7 +795,7 @@ public class DocMaintPanel extends JPanel
 				if (docRow != null) {
 					// English documents open through the default editor call. Other languages pass
 					// their own language ind.
-					if(docRow.getLanguageInd() == 1) {
+					if(docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 						EditDocument.editDocument(docRow);
 					}
 					else {
@@ -947,7 +947,7 @@ public class DocMaintPanel extends JPanel
 		switch(newType) {
 			case 1:
 				draft = new DocumentDraft();
-				draft.setLanguageInd(1);
+				draft.setLanguageInd(TypeList.LANGUAGE_ENGLISH);
 				draft.setDocumentType(newDlg.getTypeDocRec().getInd());
 				
 				// Types 8 and 9 start with a release date.
@@ -1041,10 +1041,10 @@ public class DocMaintPanel extends JPanel
 			            // An English class 3 document that has a non-English entry with the same
 			            // document ind in the main list needs explicit confirmation. Deleting the
 			            // English document also deletes its translations.
-			            if(documentRow.getLanguageInd() == 1 && documentRow.getDocClassInd() == 3) {
+			            if(documentRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH && documentRow.getDocClassInd() == 3) {
 				            for(int j=0; j<mainDocuments.size(); j++) {
 				            	DocumentRow mainDocumentRow = (DocumentRow)mainDocuments.elementAt(j);
-				                if(documentRow.getDocumentInd() == mainDocumentRow.getDocumentInd() && mainDocumentRow.getLanguageInd() != 1) {
+				                if(documentRow.getDocumentInd() == mainDocumentRow.getDocumentInd() && mainDocumentRow.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 				                	 isTranslateFound = true;
 				                	 delete = GUISystem.printBox("Are you sure you want to delete?", "This document " + documentRow.getFilename() + 
 				                	" has (a) translation(s) associated to it.  Please be aware that deleting this English document will also delete all associated translations.  Are you sure you want to do this?");
@@ -1191,7 +1191,7 @@ public class DocMaintPanel extends JPanel
         } else {
         	for(int i=0; i<selectedDocVec.size(); i++) {
         		// Setting i to the size stops the loop at the first non-English row.
-        		if(((DocumentRow)selectedDocVec.elementAt(i)).getLanguageInd() != 1) {
+        		if(((DocumentRow)selectedDocVec.elementAt(i)).getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
         			rc = true;
         			i = selectedDocVec.size();
         		}
@@ -1221,7 +1221,7 @@ public class DocMaintPanel extends JPanel
 						
 						// A type 9 draft takes the clipboard text as additional info. Any other
 						// type takes it as the body.
-						if(draft.getDocumentType() == 9) {
+						if(draft.getDocumentType() == TypeList.DOCTYPE_SSD) {
 							draft.setAdditionalInfo(data);
 						} else {
 							draft.setDocumentBody(new DocumentBody(data));
@@ -1388,7 +1388,7 @@ public class DocMaintPanel extends JPanel
                             
                             // In the published listing, drafts are made for English documents
                             // only. Other selected rows are skipped, after the warning above.
-                            if(docRow != null && docRow.getLanguageInd() == 1) {
+                            if(docRow != null && docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
                                 DocumentDraft draft = null;
                         
                                 statusWin.setText(Str.getStr(STR_READING) + " " + docRow.getTitle());

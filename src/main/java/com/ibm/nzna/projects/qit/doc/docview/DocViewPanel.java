@@ -357,7 +357,7 @@ public class DocViewPanel extends JPanel implements
 			} else {
 				doc = new DocumentRow(docNumber, false);
 				// A document opened by number always uses language ind 1.
-				doc.setLanguageInd(1);
+				doc.setLanguageInd(TypeList.LANGUAGE_ENGLISH);
 			}
 		} catch (NumberFormatException e) {
 			// Not a number, so try to find the document by filename
@@ -373,7 +373,7 @@ public class DocViewPanel extends JPanel implements
 					languageInd = DocumentSQL.getDraftLanguageInd(docNumber);
 					// For language ind 1, existingDocInd stays 0 and the draft row is given "0" as
 					// its existing document.
-					if (languageInd != 1) {
+					if (languageInd != TypeList.LANGUAGE_ENGLISH) {
 						existingDocInd = DocumentSQL.getExistingDocInd(docInd, languageInd);
 					}
 					if (docInd != 0) {
@@ -395,7 +395,7 @@ public class DocViewPanel extends JPanel implements
 						// precedence; it is opened as a draft, with docInd passed as its existing
 						// document.
 						int draftDocInd = 0;
-						if (languageInd != 1) {
+						if (languageInd != TypeList.LANGUAGE_ENGLISH) {
 							draftDocInd = DocumentSQL.getDraftDocInd(docNumber);
 						}
 						if (draftDocInd == 0) {

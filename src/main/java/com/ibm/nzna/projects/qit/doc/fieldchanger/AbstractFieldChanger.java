@@ -14,6 +14,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Field changer that either replaces or extends the abstract of each listed document, then records
@@ -39,7 +40,7 @@ public class AbstractFieldChanger
 			draft = FieldChangerUtil.getDraftFromRow( (DocumentRow)docList.elementAt(i));
 			// Only drafts with language index 1 are changed. Other rows are skipped and are not
 			// freed here.
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				draft.updateModifiedDate( modifyDate);
 				modifydateComment = "";
 				if( modifyDate == false) {

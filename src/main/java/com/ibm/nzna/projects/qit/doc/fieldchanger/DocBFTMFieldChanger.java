@@ -12,6 +12,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Field changer that copies the products of a template draft onto each listed document, either
@@ -40,7 +41,7 @@ public class DocBFTMFieldChanger
 
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow( (DocumentRow)docList.elementAt(i));
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				changerPanel.setStatus( Str.getStr(STR_READING) +" "+ draft.getTitle());
 				// A draft that cannot be read is logged by its document index and skipped, but its
 				// row is still freed.

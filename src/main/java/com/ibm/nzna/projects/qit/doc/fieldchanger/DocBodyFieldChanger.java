@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Field changer that replaces every occurrence of one string with another in each listed
@@ -35,7 +36,7 @@ public class DocBodyFieldChanger
 
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow( (DocumentRow)docList.elementAt(i));
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				changerPanel.setStatus( Str.getStr(STR_READING) +" "+ draft.getTitle());
 				// Drafts that cannot be read or have no body are skipped without a log entry, but
 				// their rows are still freed.

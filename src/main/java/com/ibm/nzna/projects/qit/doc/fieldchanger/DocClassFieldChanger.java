@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  *  The class that will change the document class of a list of documents.
@@ -48,7 +49,7 @@ public boolean beginProcess(Vector docList,
 		doc = FieldChangerUtil.getDraftFromRow((DocumentRow)docList.elementAt(i));
 		// Only drafts with language index 1 are changed. Any other row is skipped and not added to
 		// the passed list.
-		if (doc != null && doc.getLanguageInd() == 1) {
+		if (doc != null && doc.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 			doc.updateModifiedDate(modifyDate);
 			String modifydateComment = "";
 			if (!modifyDate) {

@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  *  The class that will change the end of life flag of a list of documents.
@@ -48,7 +49,7 @@ public boolean beginProcess(Vector docrowList,
 		String modifydateComment = "";
 		// Only drafts with language index 1 are changed. Any other row is skipped and not added to
 		// the passed list.
-		if (doc != null && doc.getLanguageInd() == 1) {
+		if (doc != null && doc.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 			doc.updateModifiedDate(modifyDate);
 			if (!modifyDate) {
 			    modifydateComment = "\n(LAST MODIFIED DATE NOT UPDATED)";

@@ -13,6 +13,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class DocLocationFieldChanger implements DocConst, FieldChanger, AppConst {
 
@@ -37,7 +38,7 @@ public class DocLocationFieldChanger implements DocConst, FieldChanger, AppConst
             doc = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));
 
             // Only documents in the first language are changed
-            if ((doc != null) && (doc.getLanguageInd() == 1)) {
+            if ((doc != null) && (doc.getLanguageInd() == TypeList.LANGUAGE_ENGLISH)) {
                 // Update the last modified date
                 doc.updateModifiedDate(modifyDate);
 

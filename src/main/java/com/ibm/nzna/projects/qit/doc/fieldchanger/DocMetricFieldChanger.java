@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Sets the metric indicator on a batch of documents; statements are only collected in the loop and
@@ -34,7 +35,7 @@ public class DocMetricFieldChanger implements DocConst, FieldChanger, AppConst {
 
 			// Only drafts that load and have language indicator 1 are changed; the rest are
 			// skipped and never reported as passed.
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";
 

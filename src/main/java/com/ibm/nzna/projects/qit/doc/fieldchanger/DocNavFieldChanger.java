@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Sets the navigable flag on a batch of documents, collecting every statement and running them
@@ -32,7 +33,7 @@ public class DocNavFieldChanger implements DocConst, FieldChanger, AppConst {
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));
 
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";
 

@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Writes one part number to every qualifying document in the list, as a single script run after
@@ -31,7 +32,7 @@ public class DocPartNumberFieldChanger implements DocConst, FieldChanger, AppCon
 		{
 			draft = FieldChangerUtil.getDraftFromRow((DocumentRow)docList.elementAt(i));
 
-			if(draft != null && draft.getLanguageInd() == 1)
+			if(draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH)
 			{
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";

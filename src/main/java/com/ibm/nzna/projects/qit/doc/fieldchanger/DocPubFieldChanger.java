@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Sets the publication type on a batch of documents; statements for all of them are queued and run
@@ -33,7 +34,7 @@ public class DocPubFieldChanger implements DocConst, FieldChanger, AppConst {
 			draft = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));
 
 			// Drafts that fail to load or have a language indicator other than 1 produce no SQL.
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";
 

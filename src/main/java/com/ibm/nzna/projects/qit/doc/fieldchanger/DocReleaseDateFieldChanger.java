@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Sets the release date property on a batch of documents, running all queued statements as one
@@ -31,7 +32,7 @@ public class DocReleaseDateFieldChanger implements DocConst, FieldChanger, AppCo
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));
 
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";
 

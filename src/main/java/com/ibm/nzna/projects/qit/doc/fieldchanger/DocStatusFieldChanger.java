@@ -12,6 +12,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Replaces the status history of each qualifying document with its first record plus one new one,
@@ -35,7 +36,7 @@ public class DocStatusFieldChanger implements DocConst, FieldChanger, AppConst {
 		for (int i = 0; continueProcess && i < size; i++) {
 			draft = FieldChangerUtil.getDraftFromRow((DocumentRow) docList.elementAt(i));
 
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";
 

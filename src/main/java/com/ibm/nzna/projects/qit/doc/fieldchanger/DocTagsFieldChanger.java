@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Does document publishing tags field changing and update logging.
@@ -48,7 +49,7 @@ public class DocTagsFieldChanger
 
 			// Only language 1 drafts are changed. A null draft, which is unreadable or locked by
 			// another user, is skipped and is not added as passed.
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";

@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Does document title field changing and update logging.
@@ -45,7 +46,7 @@ public class DocTitleFieldChanger
 			draft = FieldChangerUtil.getDraftFromRow(
 					(DocumentRow) docList.elementAt(x));
 
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 
 				draft.updateModifiedDate(modifyDate);
 				String modifydateComment = "";

@@ -13,6 +13,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Does document type field changing and update logging.
@@ -53,8 +54,8 @@ public class DocTypeFieldChanger
 
 			// help and static documents may only become help or static documents
 			if (draft != null &&
-					((draft.getDocumentType() == 12) ||
-					(draft.getDocumentType() == 11)) &&
+					((draft.getDocumentType() == TypeList.DOCTYPE_HELP) ||
+					(draft.getDocumentType() == TypeList.DOCTYPE_STATIC)) &&
 					((TypeDocRec) data).getInd() != 12 &&
 					((TypeDocRec) data).getInd() != 11) {
 
@@ -69,7 +70,7 @@ public class DocTypeFieldChanger
 				addDocSQL = false;
 			}
 
-			if (draft != null && draft.getLanguageInd() == 1) {
+			if (draft != null && draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
 
 				if (addDocSQL) {
 

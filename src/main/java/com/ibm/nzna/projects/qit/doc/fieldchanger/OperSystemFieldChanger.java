@@ -12,6 +12,7 @@ import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**************************************************************************
  * OperSystemFieldChanger: The rules for changing the Operating System
@@ -59,7 +60,7 @@ public class OperSystemFieldChanger implements DocConst, FieldChanger, AppConst 
 
 			//only run on US english documents.
 			//generate the sql
-			if ((draft != null) && (draft.getLanguageInd() == 1)) {
+			if ((draft != null) && (draft.getLanguageInd() == TypeList.LANGUAGE_ENGLISH)) {
 
 				//fix up the last modified date if needed
 				draft.updateModifiedDate(modifyDate);

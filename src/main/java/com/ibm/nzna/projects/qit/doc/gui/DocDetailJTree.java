@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * DocDetailJTree sorts document trees taking the document language into account.
@@ -98,14 +99,14 @@ public class DocDetailJTree extends DetailJTree
 				int							languageInd = ((DocumentRow)documents.elementAt(i)).getLanguageInd();
 				docInd = ((DocumentRow)documents.elementAt(i)).getDocumentInd();
 				// A language indicator of 1 is treated as English.
-				if (languageInd != 1)	//not english
+				if (languageInd != TypeList.LANGUAGE_ENGLISH)	//not english
 				{
 					isEnglishVersion = false;
 					for (int k = 0; k < documents.size(); k++)
 					{
 						if (docInd == ((DocumentRow)documents.elementAt(k)).getDocumentInd())
 						{
-							if (((DocumentRow)documents.elementAt(k)).getLanguageInd() == 1)
+							if (((DocumentRow)documents.elementAt(k)).getLanguageInd() == TypeList.LANGUAGE_ENGLISH)
 							{
 								isEnglishVersion = true;
 								break;

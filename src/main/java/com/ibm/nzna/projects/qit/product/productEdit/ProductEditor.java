@@ -32,6 +32,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Panel used to edit a product draft, with save, close, property,
@@ -202,7 +203,7 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 				int ind = prod.getProductInd();
 
 				// Type 2 products are labelled by part number, all others by product number.
-				if(prod.getProductType() == 2) {
+				if(prod.getProductType() == TypeList.PRODUCTTYPE_OPTION) {
 					if(prod.getPartNumber() != null) {
 						prodNum = prod.getPartNumber().toString();
 					}

@@ -458,7 +458,7 @@ public class ProductInfoPanel extends DPanel implements
 			// different brand from other options.
 			if (product.isOption()) {
 				Vector optionVec = new Vector(1);
-				if (product.getProductType() == 4) {
+				if (product.getProductType() == TypeList.PRODUCTTYPE_SYSTEMS_MGMT) {
 					optionVec.addElement(Brands.getSystemMgmtBrand());
 				}
 				else {
@@ -637,7 +637,7 @@ public class ProductInfoPanel extends DPanel implements
 	private void enableInput() {
 		if (enableInput) {
 			// The brand is fixed for monitors and options.
-			if ( (product != null) && (product.getProductType() == 3)) {
+			if ( (product != null) && (product.getProductType() == TypeList.PRODUCTTYPE_MONITOR)) {
 				cb_BRAND.setEnabled(false);
 			}else if ( (product != null) && (product.isOption() == true)) {
 				cb_BRAND.setEnabled(false);

@@ -14,6 +14,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Static checks run before a product draft is saved or published. Each returns false at the first
@@ -51,13 +52,13 @@ public class ProductSaveCheck implements ProductConst, AppConst {
     {
         boolean result = false;
         // A draft with work-required 3 skips all field checks and passes.
-        boolean product = (draft.getWorkRequired() != 3);
+        boolean product = (draft.getWorkRequired() != TypeList.WORKREQ_DELETE);
 
         if(product)
         {
             // Product type 2 needs a sub-category and part number; any other type needs a machine
             // and model.
-            int kind = (draft.getProductType() == 2) ? 1 : 0;
+            int kind = (draft.getProductType() == TypeList.PRODUCTTYPE_OPTION) ? 1 : 0;
 
             if(draft.getBrand() == null)
             {
@@ -118,7 +119,7 @@ public class ProductSaveCheck implements ProductConst, AppConst {
     public static boolean checkPublish(ProductDraft draft, JDialog parent, boolean showMessage)
     {
         boolean result;
-        if(draft.getWorkRequired() != 3)
+        if(draft.getWorkRequired() != TypeList.WORKREQ_DELETE)
         {
             // Passes showMessage on, so draft messages follow the same setting.
             result = checkDraft(draft, parent, showMessage);

@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.SQLException;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Handles saving and publishing the product draft.
@@ -79,7 +80,7 @@ public class ProductSaver implements AppConst, ProductConst
         setText(statusPanel, "Reading Active Product ...");
         // When work required is 1 there is no active product to read or compare, so product stays
         // null, sqlCode stays 0 and the draft goes straight to publish.
-        if (draft.getWorkRequired() != 1)
+        if (draft.getWorkRequired() != TypeList.WORKREQ_CREATE)
         {
             product = new Product(draft.getExistingProductInd());
             sqlCode = product.readFromDatabase();
@@ -184,11 +185,11 @@ public class ProductSaver implements AppConst, ProductConst
         if (saved)
         {
 			// store a stat
-			if(draft.getWorkRequired() == 2)
+			if(draft.getWorkRequired() == TypeList.WORKREQ_EDIT)
 				UserStatSystem.updateCounterStat("ST_CHGPROD");
-			else if(draft.getWorkRequired() == 1)
+			else if(draft.getWorkRequired() == TypeList.WORKREQ_CREATE)
 				UserStatSystem.updateCounterStat("ST_NEWPROD");
-			else if(draft.getWorkRequired() == 3)
+			else if(draft.getWorkRequired() == TypeList.WORKREQ_DELETE)
 				UserStatSystem.updateCounterStat("ST_DELPROD");
 		}
 

@@ -155,7 +155,7 @@ public class SaveProductDlg
     buttonHighlightBackground = buttonDefaultBackground.brighter();
     saveNewInfoPanel.setBackground(this.getBackground());
 
-    if (product.getWorkRequired() == 3) {
+    if (product.getWorkRequired() == TypeList.WORKREQ_DELETE) {
       pb_PUBLISH.setText("Publish (Delete Active Product)");
     }
 

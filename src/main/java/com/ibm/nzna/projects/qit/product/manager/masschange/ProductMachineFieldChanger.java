@@ -11,6 +11,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 public class ProductMachineFieldChanger implements AppConst, ProductConst{
 
@@ -35,7 +36,7 @@ public class ProductMachineFieldChanger implements AppConst, ProductConst{
 						prodDraftRec = (ProductDraft)prodRecs.elementAt(recs);
                         machineRec = new TypeCategoryRec((String)value,"machine");
 						int status = 0;
-						if(prodDraftRec.getProductType()==1 || prodDraftRec.getProductType()==3)
+						if(prodDraftRec.getProductType()==TypeList.PRODUCTTYPE_SYSTEM || prodDraftRec.getProductType()==TypeList.PRODUCTTYPE_MONITOR)
 						{
 							prodDraftRec.setMachine(machineRec);
 							prodDraftRec.setLastTouchedBy(UserSystem.getUserId());

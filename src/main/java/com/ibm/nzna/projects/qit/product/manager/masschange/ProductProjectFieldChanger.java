@@ -12,6 +12,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * <p>Title: ProductProjectFieldChanger.java</p>
@@ -53,7 +54,7 @@ public class ProductProjectFieldChanger
                }
                //setting the project
                product.setProject(projectChanged);
-               if( product.getProductType() == 2)
+               if( product.getProductType() == TypeList.PRODUCTTYPE_OPTION)
                {
                    //get SubCategory
                    firstLevelChanged=TypeCategory.getDraftCategoryFromDescription(product.getSubCategory().getDescript(),"subcategory",projectChanged.getInd());

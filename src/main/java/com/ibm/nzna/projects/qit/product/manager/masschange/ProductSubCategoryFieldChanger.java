@@ -12,6 +12,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.Text;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * <p>Title: ProductSubCategoryFieldChanger.java</p>
@@ -42,7 +43,7 @@ public class ProductSubCategoryFieldChanger
 			TypeCategoryRec project = product.getProject();
 			status = 0;
 
-			if (product.getProductType() == 2)
+			if (product.getProductType() == TypeList.PRODUCTTYPE_OPTION)
 			{
 				TypeCategoryRec subCatRec = TypeCategory.getDraftCategoryFromDescription((String)tc,"subcategory",project.getInd());
 				if(subCatRec == null) {

@@ -15,6 +15,7 @@ import com.ibm.nzna.shared.util.WinUtil;
 import java.awt.Dimension;
 
 import javax.swing.JLabel;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
  * Implements the first step in the product creation process. The
@@ -78,7 +79,7 @@ public class ProductInfoStep extends WizardStep implements ProductPropertyListen
 		boolean rc = false;
 		// Product type 2 needs a sub category and part number where the other types need a machine
 		// and model.
-		if (draft.getProductType() == 2) {
+		if (draft.getProductType() == TypeList.PRODUCTTYPE_OPTION) {
 			if (draft.getBrand() != null && draft.getFamily() != null && draft.getProject() != null && draft.getSubCategory() != null
 				&& draft.getPartNumber() != null)
 				rc = true;
@@ -119,7 +120,7 @@ public class ProductInfoStep extends WizardStep implements ProductPropertyListen
 			// Only these property types cause the required fields to be checked again.
 			if (propertyType == Product.BRAND || propertyType == Product.PARTNUMBER || propertyType == Product.FAMILY || propertyType == Product.MODEL
 				|| propertyType == Product.MACHINE || propertyType == Product.SUBCATEGORY) {
-				if (draft.getProductType() == 2) {
+				if (draft.getProductType() == TypeList.PRODUCTTYPE_OPTION) {
 					if (draft.getBrand() != null && draft.getFamily() != null && draft.getProject() != null && draft.getSubCategory() != null
 						&& draft.getPartNumber() != null)
 						rc = true;
