@@ -345,7 +345,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				index++;
 
 				//even if it didn't import, the user doesn't necessarily need to know
-				logProgress("Committed Product:" + rec.getFieldData(4), MAX_NUMBER_OF_STEPS, step++);
+				logProgress("Committed Product:" + rec.getFieldData(PRODFIELD_PRODUCTNUMBER), MAX_NUMBER_OF_STEPS, step++);
 			}
 		}
 	}
@@ -466,8 +466,8 @@ public class HTMLProductImport extends Batch implements ProductConstants
 									{
 										rowVec.addElement(rec);
 
-										logProgress("Parsed Product Number: " + rec.getFieldData(4), MAX_NUMBER_OF_STEPS, step++);
-										logProgress("       Description:    " + rec.getFieldData(5), MAX_NUMBER_OF_STEPS, step++);
+										logProgress("Parsed Product Number: " + rec.getFieldData(PRODFIELD_PRODUCTNUMBER), MAX_NUMBER_OF_STEPS, step++);
+										logProgress("       Description:    " + rec.getFieldData(PRODFIELD_DESCRIPTION), MAX_NUMBER_OF_STEPS, step++);
 									}
 								}
 
@@ -589,17 +589,17 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		switch(colNum)
 		{
 			case INDEX_BRAND:
-				prodRec.setFieldData(0, brandFromString(columnStr));
+				prodRec.setFieldData(PRODFIELD_BRAND, brandFromString(columnStr));
 
-				if(prodRec.getFieldData(0) == null)
+				if(prodRec.getFieldData(PRODFIELD_BRAND) == null)
 					logError("The Brand was not found. Brand:" + columnStr + ". This was in row " + errorRowNum);
 				else
 					result = true;
 				break;
 
 			case INDEX_FAMILY:
-				prodRec.setFieldData(1, familyFromString((TypeBrandRec)prodRec.getFieldData(0), columnStr));
-				if(prodRec.getFieldData(1) == null)
+				prodRec.setFieldData(PRODFIELD_FAMILY, familyFromString((TypeBrandRec)prodRec.getFieldData(PRODFIELD_BRAND), columnStr));
+				if(prodRec.getFieldData(PRODFIELD_FAMILY) == null)
 					logError("The Family was not found. Family:" + columnStr + ". This was in row " + errorRowNum);
 				else
 					result = true;
@@ -612,11 +612,11 @@ public class HTMLProductImport extends Batch implements ProductConstants
 					// Cut to 8 characters. An empty cell leaves the number unset but still accepts
 					// the row.
 					if(columnStr.length() > 8)
-						prodRec.setFieldData(4, columnStr.substring(0,8));
+						prodRec.setFieldData(PRODFIELD_PRODUCTNUMBER, columnStr.substring(0,8));
 					else if(columnStr.length() == 0)
 						;
 					else
-						prodRec.setFieldData(4, columnStr);
+						prodRec.setFieldData(PRODFIELD_PRODUCTNUMBER, columnStr);
 
 					result = true;
 				}
@@ -629,16 +629,16 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				{
 					// The product number is column 2, so it is already parsed here. A missing or
 					// short one, e.g. 6 characters, turns on automatic numbering.
-					if(	(prodRec.getFieldData(4) == null)
-					   ||	(((String)prodRec.getFieldData(4)).length() < 8)
+					if(	(prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER) == null)
+					   ||	(((String)prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER)).length() < 8)
 					   )
 						prodRec.autoSetProductNumber(true);
 
 					// Cut to 4 characters, e.g. "12345" becomes "1234".
 					if(columnStr.length() > 4)
-						prodRec.setFieldData(2, columnStr.substring(0,4));
+						prodRec.setFieldData(PRODFIELD_MACHINE, columnStr.substring(0,4));
 					else
-						prodRec.setFieldData(2, columnStr);
+						prodRec.setFieldData(PRODFIELD_MACHINE, columnStr);
 
 					result = true;
 				}
@@ -649,16 +649,16 @@ public class HTMLProductImport extends Batch implements ProductConstants
 			case INDEX_MODEL:
 				if(columnStr != null)
 				{
-					if(	(prodRec.getFieldData(4) == null)
-					   ||	(((String)prodRec.getFieldData(4)).length() < 8)
+					if(	(prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER) == null)
+					   ||	(((String)prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER)).length() < 8)
 					   )
 						prodRec.autoSetProductNumber(true);
 
 					// Cut to 3 characters, e.g. "ABCD" becomes "ABC".
 					if(columnStr.length() > 3)
-						prodRec.setFieldData(3, columnStr.substring(0,3));
+						prodRec.setFieldData(PRODFIELD_MODEL, columnStr.substring(0,3));
 					else
-						prodRec.setFieldData(3, columnStr);
+						prodRec.setFieldData(PRODFIELD_MODEL, columnStr);
 
 					result = true;
 				}
@@ -671,9 +671,9 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				{
 					// Cut to 254 characters.
 					if(columnStr.length() > 254)
-						prodRec.setFieldData(5, columnStr.substring(0,254));
+						prodRec.setFieldData(PRODFIELD_DESCRIPTION, columnStr.substring(0,254));
 					else
-						prodRec.setFieldData(5, columnStr);
+						prodRec.setFieldData(PRODFIELD_DESCRIPTION, columnStr);
 
 					result = true;
 				}
@@ -742,7 +742,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		String			ctry = null;
 		LocaleRec		locRec = null;
 
-		locRec = (LocaleRec)prodRec.getFieldData(7);
+		locRec = (LocaleRec)prodRec.getFieldData(PRODFIELD_LOCALE);
 
 		if(locRec == null)
 			locRec = new LocaleRec();
@@ -761,7 +761,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 				logError("Cannot import product. The country was unknown. The Country ways: " + ctry + " Current Row:" + rowNum);
 		}
 
-		prodRec.setFieldData(7, (Object)locRec);
+		prodRec.setFieldData(PRODFIELD_LOCALE, (Object)locRec);
 
 		//unknown countries are logged but don't reject the row
 		result = true;
@@ -794,7 +794,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		}
 		else
 		{
-			prodRec.setFieldData(6, (Object)(new StatusRec(0, formattedDate)));
+			prodRec.setFieldData(PRODFIELD_STATUS, (Object)(new StatusRec(0, formattedDate)));
 
 			result = true;
 		}
@@ -922,23 +922,23 @@ public class HTMLProductImport extends Batch implements ProductConstants
 
 		// The existence check is stored in field 16 before getProdInt() is tested against -1. That
 		// is the value checkProdExist returns when no product matches.
-		prodRec.setFieldData(16, new Integer(checkProdExist(prodRec)));
+		prodRec.setFieldData(PRODFIELD_PRODINT, new Integer(checkProdExist(prodRec)));
 
 		if(updateType == INSERTONLY)
 		{
 			if(prodRec.getProdInt() != -1)
-				logError("Cannot insert Product Number: " + prodRec.getFieldData(4) + " because it is already in the database");
+				logError("Cannot insert Product Number: " + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER) + " because it is already in the database");
 			else
 			{
 				prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				prodRec.updateRecStatus(PersistentRec.REC_INSERT);
 
-				prodRec.setFieldData(16, new Integer(0));
+				prodRec.setFieldData(PRODFIELD_PRODINT, new Integer(0));
 
 				result = prodRec.saveToDatabase(true);
 
 				if(result)
-					logProgress("Inserted Product Number:" + prodRec.getFieldData(4), MAX_NUMBER_OF_STEPS, step++);
+					logProgress("Inserted Product Number:" + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), MAX_NUMBER_OF_STEPS, step++);
 			}
 		}
 		else if(updateType == UPDATEONLY)
@@ -954,13 +954,13 @@ public class HTMLProductImport extends Batch implements ProductConstants
 					result = prodRec.saveToDatabase(true);
 
 					if(result)
-						logProgress("Updated Product Number:" + prodRec.getFieldData(4), MAX_NUMBER_OF_STEPS, step++);
+						logProgress("Updated Product Number:" + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), MAX_NUMBER_OF_STEPS, step++);
 				}
 				else
-					logError("Cannot update Product because it is locked. Product Number:" + prodRec.getFieldData(4));
+					logError("Cannot update Product because it is locked. Product Number:" + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER));
 			}
 			else
-				logError("Cannot update Product because it does not exist. Product Number:" + prodRec.getFieldData(4));
+				logError("Cannot update Product because it does not exist. Product Number:" + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER));
 		}
 		else if(updateType == INSERTUPDATE)
 		{
@@ -974,22 +974,22 @@ public class HTMLProductImport extends Batch implements ProductConstants
 					result = prodRec.saveToDatabase(true);
 
 					if(result)
-						logProgress("Updated Product Number: " + prodRec.getFieldData(4), MAX_NUMBER_OF_STEPS, step++);
+						logProgress("Updated Product Number: " + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), MAX_NUMBER_OF_STEPS, step++);
 				}
 				else
-					logError("Cannot update product because it is locked. Product Number:" + prodRec.getFieldData(4));
+					logError("Cannot update product because it is locked. Product Number:" + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER));
 			}
 			else
 			{
 				prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
 				prodRec.updateRecStatus(PersistentRec.REC_INSERT);
 
-				prodRec.setFieldData(16, new Integer(0));
+				prodRec.setFieldData(PRODFIELD_PRODINT, new Integer(0));
 
 				result = prodRec.saveToDatabase(true);
 
 				if(result)
-					logProgress("Updated Product Number: " + prodRec.getFieldData(4), MAX_NUMBER_OF_STEPS, step++);
+					logProgress("Updated Product Number: " + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), MAX_NUMBER_OF_STEPS, step++);
 			}
 		}
 
@@ -1017,7 +1017,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		{
 			if(rec != null)
 			{
-				prod = (String)rec.getFieldData(4);
+				prod = (String)rec.getFieldData(PRODFIELD_PRODUCTNUMBER);
 
 				if((prod != null) && (prod.length() != 0) && (sqlMeth != null))
 				{

@@ -102,75 +102,75 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 	{
 		switch (fid)
 		{
-			case 1 :
+			case CUSTFIELD_EMAILADDR :
 				if (obj != null && obj instanceof String)
 				{
 					eMailAddress = ((String) obj).trim();
 				}
 				break;
-			case 2 :
+			case CUSTFIELD_FIRSTNAME :
 				if (obj != null && obj instanceof String)
 				{
 					firstName = ((String) obj).trim();
 				}
 				break;
-			case 3 :
+			case CUSTFIELD_MIDDLEINIT :
 				if (obj != null && obj instanceof String)
 				{
 					middleInitial = ((String) obj).trim();
 				}
 				break;
-			case 4 :
+			case CUSTFIELD_LASTNAME :
 				if (obj != null && obj instanceof String)
 				{
 					lastName = ((String) obj).trim();
 				}
 				break;
-			case 5 :
+			case CUSTFIELD_SUFFIX :
 				if (obj != null && obj instanceof String)
 				{
 					suffix = ((String) obj).trim();
 				}
 				break;
-			case 6 :
+			case CUSTFIELD_SALUTATION :
 				if (obj != null && obj instanceof String)
 				{
 					salutation = ((String) obj).trim();
 				}
 				break;
-			case 7 :
+			case CUSTFIELD_USERID :
 				if (obj != null && obj instanceof String)
 				{
 					userId = ((String) obj).trim();
 				}
 				break;
-			case 8 :
+			case CUSTFIELD_PASSWORD :
 				if (obj != null && obj instanceof String)
 				{
 					password = ((String) obj).trim();
 				}
 				break;
-			case 9 :
+			case CUSTFIELD_COMPANY :
 				if (obj != null && obj instanceof String)
 				{
 					company = ((String) obj).trim();
 				}
 				break;
-			case 28 :
+			case CUSTFIELD_COMPANY2 :
 				if (obj != null && obj instanceof String)
 				{
 					company2 = ((String) obj).trim();
 				}
 				break;
-			case 29 :
+			case CUSTFIELD_DBUSER :
 				dbUser = (String) obj;
 				prettyDBUser = UserSystem.getNameFromUserId(dbUser);
 				break;
-			case 30 :
+			case CUSTFIELD_CHANGEDTIME :
 				changedTime = (String) obj;
 				prettyChangedtime = DateSystem.prettyDateFromStamp(changedTime);
 				break;
-			case 31 :
+			case CUSTFIELD_VALIDEMAIL :
 				if (obj != null && obj instanceof String)
 				{
 					if (((String) obj).equals("Y"))
@@ -196,52 +196,52 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 
 		switch (id)
 		{
-			case 1 :
+			case CUSTFIELD_EMAILADDR :
 				retObj = eMailAddress;
 				break;
-			case 2 :
+			case CUSTFIELD_FIRSTNAME :
 				retObj = firstName;
 				break;
-			case 3 :
+			case CUSTFIELD_MIDDLEINIT :
 				retObj = middleInitial;
 				break;
-			case 4 :
+			case CUSTFIELD_LASTNAME :
 				retObj = lastName;
 				break;
-			case 5 :
+			case CUSTFIELD_SUFFIX :
 				retObj = suffix;
 				break;
-			case 6 :
+			case CUSTFIELD_SALUTATION :
 				retObj = salutation;
 				break;
-			case 7 :
+			case CUSTFIELD_USERID :
 				retObj = userId;
 				break;
-			case 8 :
+			case CUSTFIELD_PASSWORD :
 				retObj = password;
 				break;
-			case 9 :
+			case CUSTFIELD_COMPANY :
 				retObj = company;
 				break;
-			case 24 :
+			case CUSTFIELD_ALLMACHINE :
 				retObj = machineVec;
 				break;
-			case 25 :
+			case CUSTFIELD_ALLADDRESSES :
 				retObj = addressVec;
 				break;
-			case 26 :
+			case CUSTFIELD_ALLPHONE :
 				retObj = phoneVec;
 				break;
-			case 27 :
+			case CUSTFIELD_ALLOPTION :
 				retObj = optionVec;
 				break;
-			case 30 :
+			case CUSTFIELD_CHANGEDTIME :
 				retObj = changedTime;
 				break;
-			case 31 :
+			case CUSTFIELD_VALIDEMAIL :
 				retObj = new Boolean(validEMail);
 				break;
-			case 32 :
+			case CUSTFIELD_PRETTYCHANGEDTIME :
 				retObj = prettyChangedtime;
 				break;
 		}
@@ -1156,13 +1156,13 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 				if (rs.next())
 				{
 					setCustNum(rs.getInt(1));
-					setFieldData(2, rs.getString(2).trim());
-					setFieldData(3, rs.getString(3).trim());
-					setFieldData(4, rs.getString(4).trim());
-					setFieldData(5, rs.getString(5).trim());
-					setFieldData(6, rs.getString(6).trim());
-					setFieldData(1, rs.getString(7).trim());
-					setFieldData(31, rs.getString(8).trim());
+					setFieldData(CUSTFIELD_FIRSTNAME, rs.getString(2).trim());
+					setFieldData(CUSTFIELD_MIDDLEINIT, rs.getString(3).trim());
+					setFieldData(CUSTFIELD_LASTNAME, rs.getString(4).trim());
+					setFieldData(CUSTFIELD_SUFFIX, rs.getString(5).trim());
+					setFieldData(CUSTFIELD_SALUTATION, rs.getString(6).trim());
+					setFieldData(CUSTFIELD_EMAILADDR, rs.getString(7).trim());
+					setFieldData(CUSTFIELD_VALIDEMAIL, rs.getString(8).trim());
 					setCallCount(rs.getInt(9));
 
 					strStmt =
@@ -1171,8 +1171,8 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					rs = sqlStmt.executeQuery(strStmt);
 					if (rs.next())
 					{
-						setFieldData(7, rs.getString(1).trim());
-						setFieldData(8, rs.getString(2).trim());
+						setFieldData(CUSTFIELD_USERID, rs.getString(1).trim());
+						setFieldData(CUSTFIELD_PASSWORD, rs.getString(2).trim());
 						if (rs.getString(3) != null)
 						{
 							question = rs.getString(3).trim();
@@ -1191,8 +1191,8 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 					{
 						try
 						{
-							setFieldData(9, rs.getString(1));
-							setFieldData(28, rs.getString(2));
+							setFieldData(CUSTFIELD_COMPANY, rs.getString(1));
+							setFieldData(CUSTFIELD_COMPANY2, rs.getString(2));
 						}
 						catch (NullPointerException e)
 						{

@@ -71,7 +71,7 @@ public final class MachineRec extends QITRec implements MultiListRow, AppConst, 
 		{
 			// For a ProductRec, field 2 is taken as its MachineRec. Machine and brand group are
 			// compared untrimmed.
-			MachineRec tempProductRec = (MachineRec)((ProductRec)id).getFieldData(2);
+			MachineRec tempProductRec = (MachineRec)((ProductRec)id).getFieldData(PRODFIELD_MACHINE);
 			same = ((tempProductRec.machine.equals(this.machine)) &&
 					(tempProductRec.brandGroupInd == this.brandGroupInd));
 		}

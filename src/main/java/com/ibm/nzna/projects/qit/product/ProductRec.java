@@ -92,25 +92,25 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             if (rec != null)
             {
-                setFieldData(4, rec.getFieldData(4));
-                setFieldData(2, rec.getFieldData(2));
-                setFieldData(3, rec.getFieldData(3));
-                setFieldData(9, rec.getFieldData(9));
-                setFieldData(10, rec.getFieldData(10));
-                setFieldData(17, rec.getFieldData(17));
-                setFieldData(0, rec.getFieldData(0));
-                setFieldData(1, rec.getFieldData(1));
-                setFieldData(16, rec.getFieldData(16));
-                setFieldData(12, rec.getFieldData(12));
-                setFieldData(13, rec.getFieldData(13));
-                setFieldData(5, rec.getFieldData(5));
-                if (rec.getFieldData(7) != null)
+                setFieldData(PRODFIELD_PRODUCTNUMBER, rec.getFieldData(PRODFIELD_PRODUCTNUMBER));
+                setFieldData(PRODFIELD_MACHINE, rec.getFieldData(PRODFIELD_MACHINE));
+                setFieldData(PRODFIELD_MODEL, rec.getFieldData(PRODFIELD_MODEL));
+                setFieldData(PRODFIELD_DBUSER, rec.getFieldData(PRODFIELD_DBUSER));
+                setFieldData(PRODFIELD_CHANGEDTIME, rec.getFieldData(PRODFIELD_CHANGEDTIME));
+                setFieldData(PRODFIELD_MAINTLOCK, rec.getFieldData(PRODFIELD_MAINTLOCK));
+                setFieldData(PRODFIELD_BRAND, rec.getFieldData(PRODFIELD_BRAND));
+                setFieldData(PRODFIELD_FAMILY, rec.getFieldData(PRODFIELD_FAMILY));
+                setFieldData(PRODFIELD_PRODINT, rec.getFieldData(PRODFIELD_PRODINT));
+                setFieldData(PRODFIELD_MULTIMEDIAGROUPIND, rec.getFieldData(PRODFIELD_MULTIMEDIAGROUPIND));
+                setFieldData(PRODFIELD_GRAPHICGROUPIND, rec.getFieldData(PRODFIELD_GRAPHICGROUPIND));
+                setFieldData(PRODFIELD_DESCRIPTION, rec.getFieldData(PRODFIELD_DESCRIPTION));
+                if (rec.getFieldData(PRODFIELD_LOCALE) != null)
                 {
-                    setFieldData(7, ((LocaleRec) (rec.getFieldData(7))).clone());
+                    setFieldData(PRODFIELD_LOCALE, ((LocaleRec) (rec.getFieldData(PRODFIELD_LOCALE))).clone());
                 }
-                if (rec.getFieldData(6) != null)
+                if (rec.getFieldData(PRODFIELD_STATUS) != null)
                 {
-                    setFieldData(6, ((ProdStatusRec) (rec.getFieldData(6))).clone());
+                    setFieldData(PRODFIELD_STATUS, ((ProdStatusRec) (rec.getFieldData(PRODFIELD_STATUS))).clone());
                 }
                 if (rec.statusHistory != null)
                 {
@@ -172,48 +172,48 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 switch (column)
                 {
                     case 0:
-                        tempValue = (String) (getFieldData(4));
+                        tempValue = (String) (getFieldData(PRODFIELD_PRODUCTNUMBER));
                         break;
                     case 1:
-                        tempValue = (String) (getFieldData(5));
+                        tempValue = (String) (getFieldData(PRODFIELD_DESCRIPTION));
                         break;
                     case 2:
                         if (recycled)
                         {
-                            tempValue = (String) (getFieldData(15));
+                            tempValue = (String) (getFieldData(PRODFIELD_PRETTYDBUSER));
                         }
                         else
                         {
                             if (statusRec != null)
                             {
-                                tempValue = (getFieldData(6).toString());
+                                tempValue = (getFieldData(PRODFIELD_STATUS).toString());
                             }
                         }
                         break;
                     case 3:
                         if (recycled)
                         {
-                            tempValue = (String) (getFieldData(14));
+                            tempValue = (String) (getFieldData(PRODFIELD_PRETTYCHANGEDTIME));
                         }
                         else
                         {
                             if (statusRec != null)
                             {
-                                tempValue = (((ProdStatusRec) (getFieldData(6))).getDate());
+                                tempValue = (((ProdStatusRec) (getFieldData(PRODFIELD_STATUS))).getDate());
                             }
                         }
                         break;
                     case 7:
-                        tempValue = (String) (getFieldData(14));
+                        tempValue = (String) (getFieldData(PRODFIELD_PRETTYCHANGEDTIME));
                         break;
                     case 6:
-                        tempValue = (String) (getFieldData(15));
+                        tempValue = (String) (getFieldData(PRODFIELD_PRETTYDBUSER));
                         break;
                     case 4:
-                        tempValue = (((MachineRec) (getFieldData(2))).getMachine());
+                        tempValue = (((MachineRec) (getFieldData(PRODFIELD_MACHINE))).getMachine());
                         break;
                     case 5:
-                        tempValue = (String) (getFieldData(3));
+                        tempValue = (String) (getFieldData(PRODFIELD_MODEL));
                         break;
                 }
             }
@@ -391,20 +391,20 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             switch (fieldIndicator)
             {
-                case 16:
+                case PRODFIELD_PRODINT:
                     prodInt = ((Integer) data).intValue();
                     break;
-                case 4:
+                case PRODFIELD_PRODUCTNUMBER:
                     if (data instanceof String)
                     {
                         productNumber = (String) data;
                     }
                     break;
-                case 3:
+                case PRODFIELD_MODEL:
                     model = (String) data;
 					autoSetProductNumber();
                     break;
-                case 0:
+                case PRODFIELD_BRAND:
                     brandRec = (TypeBrandRec) data;
                     if (brandRec != null)
                     {
@@ -416,23 +416,23 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         machineRec.setBrandGroupInd(Brands.brandGroupIndFromBrandGroup(brandRec.getInd(), groupRec.getInd()));
                     }
                     break;
-                case 1:
+                case PRODFIELD_FAMILY:
                     groupRec = (TypeGroupRec) data;
                     if ((brandRec != null) && (machineRec != null))
                     {
                         machineRec.setBrandGroupInd(Brands.brandGroupIndFromBrandGroup(brandRec.getInd(), groupRec.getInd()));
                     }
                     break;
-                case 11:
+                case PRODFIELD_BRANDGROUPIND:
                     int tempInt = ((Integer) data).intValue();
-                    setFieldData(0, Brands.brandRecFromBrandGroupInd(tempInt));
-                    setFieldData(1, Brands.groupRecFromBrandGroupInd(tempInt));
+                    setFieldData(PRODFIELD_BRAND, Brands.brandRecFromBrandGroupInd(tempInt));
+                    setFieldData(PRODFIELD_FAMILY, Brands.groupRecFromBrandGroupInd(tempInt));
                     break;
-                case 5:
+                case PRODFIELD_DESCRIPTION:
                     descript = (String) data;
 					refreshDescriptArray();
                     break;
-                case 9:
+                case PRODFIELD_DBUSER:
                     UserRec tempUserRec = UserSystem.getUserRecFromUserId((String) data);
                     dbUser = (String) data;
                     if (tempUserRec != null)
@@ -444,14 +444,14 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         prettydbUser = (String) data;
                     }
                     break;
-                case 10:
+                case PRODFIELD_CHANGEDTIME:
                     changedTime = (String) data;
                     prettyChangedTime = (DateSystem.prettyDateFromStamp(changedTime));
                     break;
-                case 8:
+                case PRODFIELD_STATUSHISTORY:
                     statusHistory = (Vector) data;
                     break;
-                case 6:
+                case PRODFIELD_STATUS:
 					ProdStatusRec tempRec = new ProdStatusRec (((StatusRec) data).getStatusInd(), ((StatusRec) data).getDate());
                     if (tempRec != null)
 					{
@@ -481,10 +481,10 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         }
                     }
                     break;
-                case 7:
+                case PRODFIELD_LOCALE:
                     locRec = (LocaleRec) data;	
                     break;
-                case 2:
+                case PRODFIELD_MACHINE:
                     if (data instanceof String)
                     {
                         initializeMachineRec();
@@ -500,7 +500,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     }
 					autoSetProductNumber();
                     break;
-				case 17:
+				case PRODFIELD_MAINTLOCK:
 					if (data instanceof String)
 					{
 						maintLock = (String)data;
@@ -532,57 +532,57 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         Object data = null;
         switch (fieldIndicator)
         {
-            case 2:
+            case PRODFIELD_MACHINE:
                 data = machineRec;
                 break;
-            case 16:
+            case PRODFIELD_PRODINT:
                 data = new Integer(prodInt);
                 break;
-            case 3:
+            case PRODFIELD_MODEL:
                 data = model;
                 break;
-            case 4:
+            case PRODFIELD_PRODUCTNUMBER:
                 data = productNumber;
                 break;
-            case 0:
+            case PRODFIELD_BRAND:
                 data = brandRec;
                 break;
-            case 1:
+            case PRODFIELD_FAMILY:
                 data = groupRec;
                 break;
-            case 11:
+            case PRODFIELD_BRANDGROUPIND:
 
                 data = new Integer(Brands.brandGroupIndFromBrandGroup(brandRec.getInd(), groupRec.getInd()));
                 break;
-            case 15:
+            case PRODFIELD_PRETTYDBUSER:
                 data = prettydbUser;
                 break;
-            case 14:
+            case PRODFIELD_PRETTYCHANGEDTIME:
                 data = prettyChangedTime;
                 break;
-            case 9:
+            case PRODFIELD_DBUSER:
                 data = dbUser;
                 break;
-            case 10:
+            case PRODFIELD_CHANGEDTIME:
                 data = changedTime;
                 break;
-            case 7:
+            case PRODFIELD_LOCALE:
                 data = locRec;
                 break;
-            case 5:
+            case PRODFIELD_DESCRIPTION:
                 data = descript;
                 break;
-            case 6:
+            case PRODFIELD_STATUS:
                 data = statusRec;
                 break;
-            case 8:
+            case PRODFIELD_STATUSHISTORY:
                 data = statusHistory;
                 break;
-			case 17:
+			case PRODFIELD_MAINTLOCK:
 				data = maintLock;
 				break;
-            case 12:
-			case 13:
+            case PRODFIELD_MULTIMEDIAGROUPIND:
+			case PRODFIELD_GRAPHICGROUPIND:
 				break;
             default:
                 GUISystem.printBox("Programmer Error", "You passed an unsupported field id of " + fieldIndicator + " to product rec's getFieldData ");
@@ -595,7 +595,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         String returnStr = null;
         switch (fieldIndicator)
         {
-            case 2:
+            case PRODFIELD_MACHINE:
                 if (isOption())
                 {
                     returnStr = Str.getStr(335);
@@ -605,13 +605,13 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     returnStr = Str.getStr(AppConst.STR_MACHINE);
                 }
                 break;
-            case 11:
+            case PRODFIELD_BRANDGROUPIND:
                 returnStr = "";
                 break;
-            case 3:
+            case PRODFIELD_MODEL:
                 returnStr = Str.getStr(AppConst.STR_MODEL);
                 break;
-            case 4:
+            case PRODFIELD_PRODUCTNUMBER:
                 if (isOption())
                 {
                     returnStr = Str.getStr(AppConst.STR_PART_NUMBER);
@@ -621,50 +621,50 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     returnStr = Str.getStr(AppConst.STR_PRODUCT_NUMBER);
                 }
                 break;
-            case 0:
+            case PRODFIELD_BRAND:
                 returnStr = Str.getStr(AppConst.STR_BRAND);
                 break;
-            case 1:
+            case PRODFIELD_FAMILY:
                 returnStr = Str.getStr(AppConst.STR_FAMILY);
                 break;
-            case 9:
+            case PRODFIELD_DBUSER:
                 returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_BY);
                 break;
-            case 10:
+            case PRODFIELD_CHANGEDTIME:
                 returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_ON);
                 break;
-            case 7:
+            case PRODFIELD_LOCALE:
                 returnStr = Str.getStr(AppConst.STR_LOCALE);
                 break;
-            case 5:
+            case PRODFIELD_DESCRIPTION:
                 returnStr = Str.getStr(AppConst.STR_DESCRIPTION);
                 break;
-            case 6:
+            case PRODFIELD_STATUS:
                 returnStr = Str.getStr(AppConst.STR_STATUS);
                 break;
-            case 8:
+            case PRODFIELD_STATUSHISTORY:
                 returnStr = Str.getStr(337);
                 break;
-            case 14:
+            case PRODFIELD_PRETTYCHANGEDTIME:
                 returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_ON);
                 break;
-            case 15:
+            case PRODFIELD_PRETTYDBUSER:
                 returnStr = Str.getStr(AppConst.STR_LAST_TOUCHED_BY);
                 break;
-            case 16:
+            case PRODFIELD_PRODINT:
                 returnStr = Str.getStr(AppConst.STR_INTERNAL_NUM);
                 break;
-			case 17:
+			case PRODFIELD_MAINTLOCK:
 				returnStr = "";
 				break;
-            case 1000:
+            case PRODFIELD_PRODUCTINFO:
                 returnStr = Str.getStr(336);
                 break;
-            case 1001:
+            case PRODFIELD_PRODUCTDATABASEINFO:
                 returnStr = Str.getStr(AppConst.STR_DATABASE_INFO);
                 break;
-            case 12:
-            case 13:
+            case PRODFIELD_MULTIMEDIAGROUPIND:
+            case PRODFIELD_GRAPHICGROUPIND:
                 break;
             default:
                 GUISystem.printBox("Programmer Error", "You passed an unsupported field id of " + fieldIndicator + " to product rec's getFieldDescript ");
@@ -815,9 +815,9 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 {
                     ((FieldListener) (listenerVec.elementAt(count))).fieldChanged(this, field);
 					// a status change also changes the status history
-					if (field == 6)
+					if (field == PRODFIELD_STATUS)
 					{
-					    fireFieldEvent(8);
+					    fireFieldEvent(PRODFIELD_STATUSHISTORY);
 					}
                 }
             }
@@ -891,13 +891,13 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             if (recycled)
             {
-                return ((String) (getFieldData(15)));
+                return ((String) (getFieldData(PRODFIELD_PRETTYDBUSER)));
             }
             else
             {
                 if (statusRec != null)
                 {
-                    return (getFieldData(6).toString());
+                    return (getFieldData(PRODFIELD_STATUS).toString());
                 }
             }
         }
@@ -905,13 +905,13 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             if (recycled)
             {
-                return ((String) (getFieldData(14)));
+                return ((String) (getFieldData(PRODFIELD_PRETTYCHANGEDTIME)));
             }
             else
             {
                 if (statusRec != null)
                 {
-                    return (((ProdStatusRec) (getFieldData(6))).getDate());
+                    return (((ProdStatusRec) (getFieldData(PRODFIELD_STATUS))).getDate());
                 }
             }
         }
@@ -972,17 +972,17 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     String temp = result.getString(7).trim();
                     String temp1 = null;
                     temp1 = CDate.convertDate(10, 2, temp);
-                    setFieldData(11, new Integer(result.getInt(1)));
-                    setFieldData(16, new Integer(result.getInt(2)));
-                    setFieldData(2, result.getString(3).trim());
-                    setFieldData(3, result.getString(4).trim());
-                    setFieldData(5, result.getString(5).trim());
-                    setFieldData(6, new ProdStatusRec( result.getInt(6), temp1 ) );
-                    setFieldData(13, new Integer(result.getInt(8)));
-                    setFieldData(12, new Integer(result.getInt(9)));
-                    setFieldData(17, result.getString(10).trim());
-                    setFieldData(9, result.getString(11).trim());
-                    setFieldData(10, result.getString(12).trim());
+                    setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(result.getInt(1)));
+                    setFieldData(PRODFIELD_PRODINT, new Integer(result.getInt(2)));
+                    setFieldData(PRODFIELD_MACHINE, result.getString(3).trim());
+                    setFieldData(PRODFIELD_MODEL, result.getString(4).trim());
+                    setFieldData(PRODFIELD_DESCRIPTION, result.getString(5).trim());
+                    setFieldData(PRODFIELD_STATUS, new ProdStatusRec( result.getInt(6), temp1 ) );
+                    setFieldData(PRODFIELD_GRAPHICGROUPIND, new Integer(result.getInt(8)));
+                    setFieldData(PRODFIELD_MULTIMEDIAGROUPIND, new Integer(result.getInt(9)));
+                    setFieldData(PRODFIELD_MAINTLOCK, result.getString(10).trim());
+                    setFieldData(PRODFIELD_DBUSER, result.getString(11).trim());
+                    setFieldData(PRODFIELD_CHANGEDTIME, result.getString(12).trim());
 
                     if (result.getString(13).trim().equals("Y"))
                     {
@@ -1061,17 +1061,17 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             result = select.executeQuery(query);
             if (result.next())
             {
-                setFieldData(11, new Integer(result.getInt(1)));
-                setFieldData(16, new Integer(result.getInt(2)));
-                setFieldData(2, result.getString(3).trim());
-                setFieldData(3, result.getString(4).trim());
-                setFieldData(5, result.getString(5).trim());
-                setFieldData(6, new ProdStatusRec(result.getInt(6), result.getString(7).trim()));
-                setFieldData(13, new Integer(result.getInt(8)));
-                setFieldData(12, new Integer(result.getInt(9)));
-                setFieldData(17, result.getString(10).trim());
-                setFieldData(9, result.getString(11).trim());
-                setFieldData(10, result.getString(12).trim());
+                setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(result.getInt(1)));
+                setFieldData(PRODFIELD_PRODINT, new Integer(result.getInt(2)));
+                setFieldData(PRODFIELD_MACHINE, result.getString(3).trim());
+                setFieldData(PRODFIELD_MODEL, result.getString(4).trim());
+                setFieldData(PRODFIELD_DESCRIPTION, result.getString(5).trim());
+                setFieldData(PRODFIELD_STATUS, new ProdStatusRec(result.getInt(6), result.getString(7).trim()));
+                setFieldData(PRODFIELD_GRAPHICGROUPIND, new Integer(result.getInt(8)));
+                setFieldData(PRODFIELD_MULTIMEDIAGROUPIND, new Integer(result.getInt(9)));
+                setFieldData(PRODFIELD_MAINTLOCK, result.getString(10).trim());
+                setFieldData(PRODFIELD_DBUSER, result.getString(11).trim());
+                setFieldData(PRODFIELD_CHANGEDTIME, result.getString(12).trim());
                 if (result.getString(13).trim().equals("Y"))
                 {
                     GUISystem.printBox(Str.getStr(AppConst.STR_INFO), Str.getStr(1275) + " " + UserSystem.getNameFromUserId(dbUser) + Str.getStr(AppConst.STR_ON) + DateSystem.prettyDateFromStamp(changedTime));
@@ -1260,17 +1260,17 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     localeParse = new SQLParse(callable.getString(18));
                     while (localeParse.next() && !locRec.isWorldWide())
                         locRec.addCountry(localeParse.readInt(0));
-                    setFieldData(11, (new Integer(callable.getString(10))));
-                    setFieldData(16, (new Integer(callable.getString(6))));
-                    setFieldData(2, callable.getString(7));
-                    setFieldData(3, callable.getString(8));
-                    setFieldData(5, callable.getString(9));
-                    setFieldData(6,new ProdStatusRec(new Integer(callable.getString(11)).intValue(), callable.getString(12)));
-                    setFieldData(13, new Integer(callable.getString(13)));
-                    setFieldData(12, new Integer(callable.getString(14)));
-                    setFieldData(17, callable.getString(15));
-                    setFieldData(9, callable.getString(19));
-                    setFieldData(10, callable.getString(20));
+                    setFieldData(PRODFIELD_BRANDGROUPIND, (new Integer(callable.getString(10))));
+                    setFieldData(PRODFIELD_PRODINT, (new Integer(callable.getString(6))));
+                    setFieldData(PRODFIELD_MACHINE, callable.getString(7));
+                    setFieldData(PRODFIELD_MODEL, callable.getString(8));
+                    setFieldData(PRODFIELD_DESCRIPTION, callable.getString(9));
+                    setFieldData(PRODFIELD_STATUS,new ProdStatusRec(new Integer(callable.getString(11)).intValue(), callable.getString(12)));
+                    setFieldData(PRODFIELD_GRAPHICGROUPIND, new Integer(callable.getString(13)));
+                    setFieldData(PRODFIELD_MULTIMEDIAGROUPIND, new Integer(callable.getString(14)));
+                    setFieldData(PRODFIELD_MAINTLOCK, callable.getString(15));
+                    setFieldData(PRODFIELD_DBUSER, callable.getString(19));
+                    setFieldData(PRODFIELD_CHANGEDTIME, callable.getString(20));
                     optionInfoRead = false;
                     String value1 = callable.getString(16);
                     if (statusHistory != null)
@@ -1901,59 +1901,59 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
     }
         public ProductRec(String productNumber)
         {
-        setFieldData(4, productNumber);
-        setFieldData(3, productNumber.substring(productNumber.indexOf("-") + 1, productNumber.length()));
-        setFieldData(2, productNumber.substring(0, productNumber.indexOf("-")));
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
+        setFieldData(PRODFIELD_MODEL, productNumber.substring(productNumber.indexOf("-") + 1, productNumber.length()));
+        setFieldData(PRODFIELD_MACHINE, productNumber.substring(0, productNumber.indexOf("-")));
         init();
         }
     public ProductRec(String productNumber, String machine, String model)
     {
-        setFieldData(4, productNumber);
-        setFieldData(2, machine);
-        setFieldData(3, model);
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
+        setFieldData(PRODFIELD_MACHINE, machine);
+        setFieldData(PRODFIELD_MODEL, model);
         init();
     }
     public ProductRec(int prodInt, String productNumber, String machine, String model)
     {
         this.prodInt = prodInt;
-        setFieldData(4, productNumber);
-        setFieldData(2, machine);
-        setFieldData(3, model);
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
+        setFieldData(PRODFIELD_MACHINE, machine);
+        setFieldData(PRODFIELD_MODEL, model);
         init();
     }
     public ProductRec(int prodInt, String productNumber, String machine, String model, int brandGroupInd)
     {
         this.prodInt = prodInt;
-        setFieldData(11, new Integer(brandGroupInd));
-        setFieldData(4, productNumber);
-        setFieldData(2, machine);
-        setFieldData(3, model);
+        setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(brandGroupInd));
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
+        setFieldData(PRODFIELD_MACHINE, machine);
+        setFieldData(PRODFIELD_MODEL, model);
         init();
     }
     public ProductRec(int prodInt, String productNumber)
     {
         this.prodInt = prodInt;
-        setFieldData(4, productNumber);
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
         init();
     }
     public ProductRec(int prodInt, String productNumber, String machine, String model, String changedTime)
     {
         this.prodInt = prodInt;
-        setFieldData(4, productNumber);
-        setFieldData(2, machine);
-        setFieldData(3, model);
-        setFieldData(10, changedTime);
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
+        setFieldData(PRODFIELD_MACHINE, machine);
+        setFieldData(PRODFIELD_MODEL, model);
+        setFieldData(PRODFIELD_CHANGEDTIME, changedTime);
         init();
     }
     public ProductRec(int prodInt, String productNumber, String machine, String model, String changedTime,
                       String dbUser)
     {
         this.prodInt = prodInt;
-        setFieldData(4, productNumber);
-        setFieldData(2, machine);
-        setFieldData(3, model);
-        setFieldData(10, changedTime);
-        setFieldData(9, dbUser);
+        setFieldData(PRODFIELD_PRODUCTNUMBER, productNumber);
+        setFieldData(PRODFIELD_MACHINE, machine);
+        setFieldData(PRODFIELD_MODEL, model);
+        setFieldData(PRODFIELD_CHANGEDTIME, changedTime);
+        setFieldData(PRODFIELD_DBUSER, dbUser);
         init();
     }
     public ProductRec(ProductRec toClone)

@@ -445,8 +445,8 @@ public class CustEditPanel extends JPanel
         // id, 8 password, 24 machines, 25 addresses, 26 phones and 27 options. saveData writes the
         // same indices back, so both must change together.
         if (custRec != null) {
-        	String firstName = (String) custRec.getFieldData( 2 );
-        	String lastName = (String) custRec.getFieldData( 4 );
+        	String firstName = (String) custRec.getFieldData( CUSTFIELD_FIRSTNAME );
+        	String lastName = (String) custRec.getFieldData( CUSTFIELD_LASTNAME );
         	// Null names become empty so the header does not read "null"; the text fields below
         	// take the raw values, since setText with null simply clears the field.
         	if(firstName == null) {
@@ -457,25 +457,25 @@ public class CustEditPanel extends JPanel
         	}
             st_LARGENAME.setText(firstName + " " + lastName);
         	ef_FIRSTNAME.setText( firstName );
-        	ef_MIDDLEINITIAL.setText( (String) custRec.getFieldData( 3 ) );
-            ef_LASTNAME.setText((String)custRec.getFieldData( 4 ));
-            ef_EMAILADDR.setText( (String) custRec.getFieldData( 1 ) );
+        	ef_MIDDLEINITIAL.setText( (String) custRec.getFieldData( CUSTFIELD_MIDDLEINIT ) );
+            ef_LASTNAME.setText((String)custRec.getFieldData( CUSTFIELD_LASTNAME ));
+            ef_EMAILADDR.setText( (String) custRec.getFieldData( CUSTFIELD_EMAILADDR ) );
             
-            ef_USERID.setText( (String) custRec.getFieldData( 7 ) );
-            ef_PASSWORD.setText( (String) custRec.getFieldData( 8 ) );
+            ef_USERID.setText( (String) custRec.getFieldData( CUSTFIELD_USERID ) );
+            ef_PASSWORD.setText( (String) custRec.getFieldData( CUSTFIELD_PASSWORD ) );
 
             // Each list is cleared, then filled from the record's vector for that field.
             cnr_MACHINES.removeAll();
-            cnr_MACHINES.setData( (Vector) custRec.getFieldData(24));
+            cnr_MACHINES.setData( (Vector) custRec.getFieldData(CUSTFIELD_ALLMACHINE));
 
             cnr_OPTIONS.removeAll();
-            cnr_OPTIONS.setData( (Vector) custRec.getFieldData(27));
+            cnr_OPTIONS.setData( (Vector) custRec.getFieldData(CUSTFIELD_ALLOPTION));
             
             cnr_PHONES.removeAll();
-            cnr_PHONES.setData( (Vector) custRec.getFieldData(26));
+            cnr_PHONES.setData( (Vector) custRec.getFieldData(CUSTFIELD_ALLPHONE));
 
             cnr_ADDRESS.removeAll();
-            cnr_ADDRESS.setData( (Vector) custRec.getFieldData(25));
+            cnr_ADDRESS.setData( (Vector) custRec.getFieldData(CUSTFIELD_ALLADDRESSES));
         }
     }
 
@@ -523,12 +523,12 @@ public class CustEditPanel extends JPanel
 	        } else {
 	        	// Only the text fields are copied here; machine changes are made directly on the
 	        	// record by the action handlers.
-	        	custRec.setFieldData( 2, fName);
-	        	custRec.setFieldData( 4, lName);
-	        	custRec.setFieldData( 3, middleInit);
-	        	custRec.setFieldData( 8, password);
-	        	custRec.setFieldData( 7, userId);
-	        	custRec.setFieldData( 1, eMailAddr);
+	        	custRec.setFieldData( CUSTFIELD_FIRSTNAME, fName);
+	        	custRec.setFieldData( CUSTFIELD_LASTNAME, lName);
+	        	custRec.setFieldData( CUSTFIELD_MIDDLEINIT, middleInit);
+	        	custRec.setFieldData( CUSTFIELD_PASSWORD, password);
+	        	custRec.setFieldData( CUSTFIELD_USERID, userId);
+	        	custRec.setFieldData( CUSTFIELD_EMAILADDR, eMailAddr);
 	        	
 	        	rc = true;
 	        }
@@ -565,7 +565,7 @@ public class CustEditPanel extends JPanel
     		if (machineRec != null){
     			custRec.addMachineRec(machineRec);
         		cnr_MACHINES.removeAll();
-        		cnr_MACHINES.setData( (Vector) custRec.getFieldData(24));
+        		cnr_MACHINES.setData( (Vector) custRec.getFieldData(CUSTFIELD_ALLMACHINE));
     		}
     	} else if (e.getSource() == pb_EDITMACHINE ){
     		CustomerMachineRec machineRec = (CustomerMachineRec) cnr_MACHINES.getSelectedItem();

@@ -286,12 +286,12 @@ import java.util.Vector;
             // The column positions follow the SELECT order: 1 is CUSTNUM, 2 FNAME, 3 LNAME, 4
             // EMAILADDR, 5 CUSTUSERID, 6 DBUSER and 7 CHANGEDTIME.
             readCustRec.setCustNum(rs.getInt(1));
-            readCustRec.setFieldData(2,   rs.getString(2));
-            readCustRec.setFieldData(4,   rs.getString(3));
-            readCustRec.setFieldData(1,   rs.getString(4));
-            readCustRec.setFieldData(7,   rs.getString(5));
-            readCustRec.setFieldData(29,  rs.getString(6));
-            readCustRec.setFieldData(30,  rs.getString(7));
+            readCustRec.setFieldData(CUSTFIELD_FIRSTNAME,   rs.getString(2));
+            readCustRec.setFieldData(CUSTFIELD_LASTNAME,   rs.getString(3));
+            readCustRec.setFieldData(CUSTFIELD_EMAILADDR,   rs.getString(4));
+            readCustRec.setFieldData(CUSTFIELD_USERID,   rs.getString(5));
+            readCustRec.setFieldData(CUSTFIELD_DBUSER,  rs.getString(6));
+            readCustRec.setFieldData(CUSTFIELD_CHANGEDTIME,  rs.getString(7));
 
             results.addElement(readCustRec);
             // The counter is zero-based, so the first row shows 0.

@@ -328,34 +328,34 @@ public class SelectProdDlg extends JDialog
 							pRowBuf = (ProdListReaderProdBuffer) pBuf.retVec.elementAt(
 								z);
 
-							prod.setFieldData(4,
+							prod.setFieldData(PRODFIELD_PRODUCTNUMBER,
 											  pRowBuf.prodNum);
 
-							prod.setFieldData(5,
+							prod.setFieldData(PRODFIELD_DESCRIPTION,
 											  pRowBuf.prodDesc);
 
-							prod.setFieldData(3, pRowBuf.model);
+							prod.setFieldData(PRODFIELD_MODEL, pRowBuf.model);
 
-							prod.setFieldData(6,
+							prod.setFieldData(PRODFIELD_STATUS,
 											  new ProdStatusRec(pRowBuf.
 								statusInd,
 								pRowBuf.
 								statusDate));
 
-							prod.setFieldData(9,
+							prod.setFieldData(PRODFIELD_DBUSER,
 											  pRowBuf.dbUser);
 
-							prod.setFieldData(16,
+							prod.setFieldData(PRODFIELD_PRODINT,
 											  new Integer(pRowBuf.prodInt));
 
-							prod.setFieldData(11,
+							prod.setFieldData(PRODFIELD_BRANDGROUPIND,
 											  new Integer(pRowBuf.
 								brandGroupInd));
 
-							prod.setFieldData(10,
+							prod.setFieldData(PRODFIELD_CHANGEDTIME,
 											  pRowBuf.changedTime);
 
-							prod.setFieldData(2,
+							prod.setFieldData(PRODFIELD_MACHINE,
 											  pRowBuf.machine);
 
 							productList.addElement(prod);

@@ -102,22 +102,22 @@ implements
 		// Options get seven buttons and never show field 3, while other products get all eight
 		// fields 0 to 7 in their own order, so the button position differs from the field index.
 		if (prodRec.isOption()) {
-			v.addElement(new DButton(prodRec.getFieldDescription(0)));
-			v.addElement(new DButton(prodRec.getFieldDescription(1)));
-			v.addElement(new DButton(prodRec.getFieldDescription(4)));
-			v.addElement(new DButton(prodRec.getFieldDescription(5)));
-			v.addElement(new DButton(prodRec.getFieldDescription(6)));
-			v.addElement(new DButton(prodRec.getFieldDescription(2)));
-			v.addElement(new DButton(prodRec.getFieldDescription(7)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_BRAND)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_FAMILY)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_PRODUCTNUMBER)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_DESCRIPTION)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_STATUS)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_MACHINE)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_LOCALE)));
 		} else {
-			v.addElement(new DButton(prodRec.getFieldDescription(4)));
-			v.addElement(new DButton(prodRec.getFieldDescription(5)));
-			v.addElement(new DButton(prodRec.getFieldDescription(6)));
-			v.addElement(new DButton(prodRec.getFieldDescription(2)));
-			v.addElement(new DButton(prodRec.getFieldDescription(3)));
-			v.addElement(new DButton(prodRec.getFieldDescription(0)));
-			v.addElement(new DButton(prodRec.getFieldDescription(1)));
-			v.addElement(new DButton(prodRec.getFieldDescription(7)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_PRODUCTNUMBER)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_DESCRIPTION)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_STATUS)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_MACHINE)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_MODEL)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_BRAND)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_FAMILY)));
+			v.addElement(new DButton(prodRec.getFieldDescription(PRODFIELD_LOCALE)));
 		}
 
 		// Clearing first keeps buttons from a previous record from piling up.

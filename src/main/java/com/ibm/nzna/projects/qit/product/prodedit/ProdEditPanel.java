@@ -227,8 +227,8 @@ public class ProdEditPanel extends JPanel
          // saving a copy, and the finish thread checks for 2.
          prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
          prodRec.updateRecStatus(PersistentRec.REC_INSERT);
-         prodRec.setFieldData(9,UserSystem.getUserId());
-         prodRec.setFieldData(10,DateSystem.getDate(1));
+         prodRec.setFieldData(PRODFIELD_DBUSER,UserSystem.getUserId());
+         prodRec.setFieldData(PRODFIELD_CHANGEDTIME,DateSystem.getDate(1));
          prodRec.setLocked(false);
          prodRec.setHasChanged(true);
 
@@ -334,7 +334,7 @@ public class ProdEditPanel extends JPanel
       if (prodRec.getProdInt() != 0) {
          Bookmark book = new Bookmark();
 	     book.updateRecStatus(PersistentRec.REC_INSERT);
-         book.setDescript(prodRec.getFieldData(5).toString());
+         book.setDescript(prodRec.getFieldData(PRODFIELD_DESCRIPTION).toString());
 		 book.setObject(new Integer(prodRec.getProdInt()),2);
          AddBookmarkDlg diag = new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
 		 diag.dispose();
@@ -384,13 +384,13 @@ public class ProdEditPanel extends JPanel
 
    private void setFocusButtonText() {
       if(prodRec != null) {
-         if(prodRec.getFieldData(4)!=null) {
-            parentWin.setFocusButtonText(this,(String)prodRec.getFieldData(4));
+         if(prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER)!=null) {
+            parentWin.setFocusButtonText(this,(String)prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER));
          } else if(prodRec.getProdInt() != 0) {
             parentWin.setFocusButtonText(this,
                                          Str.getStr(736) + "-" + prodRec.getProdInt());
          } else {
-            if(prodRec.getFieldData(4)!=null) {
+            if(prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER)!=null) {
                parentWin.setFocusButtonText(this,Str.getStr(736));
             }
          }
@@ -438,21 +438,21 @@ public class ProdEditPanel extends JPanel
                PopUpPanel brandPanel  = showPopUp(0,2,
                              new Integer(2), mode, Str.getStr(STR_BRAND),
                              Str.getStr(747), this);
-               brandPanel.setSelection( prodRec.getFieldData(0));
+               brandPanel.setSelection( prodRec.getFieldData(PRODFIELD_BRAND));
                brandPanel.setRequired(true);
                break;
             case 1:
                // Line of business choices depend on the brand in field 0. Without one, a message
                // is shown and no popup opens.
-               if (prodRec.getFieldData(0) == null) {
+               if (prodRec.getFieldData(PRODFIELD_BRAND) == null) {
                   GUISystem.printBox(STR_ERROR,STR_MUST_SELECT_ITEM);
                } else {
                   // get the line of business IDs based on the brand
-                  TypeBrandRec brec = (TypeBrandRec)prodRec.getFieldData(0);
+                  TypeBrandRec brec = (TypeBrandRec)prodRec.getFieldData(PRODFIELD_BRAND);
                   PopUpPanel lobPanel = showPopUp(1,6,
                      Brands.groupsFromBrand(brec.getInd()), mode, Str.getStr(STR_FAMILY),
                      Str.getStr(748), this);
-                  lobPanel.setSelection( prodRec.getFieldData(1));
+                  lobPanel.setSelection( prodRec.getFieldData(PRODFIELD_FAMILY));
                   lobPanel.setRequired(true);
                }
                break;
@@ -462,12 +462,12 @@ public class ProdEditPanel extends JPanel
                // (1,4). The Save As checks use the same split.
                if (prodRec.isOption()) {
                macLobPanel = (PopUpEntryField)showPopUp(2,0,
-                             ((MachineRec)prodRec.getFieldData(2)).getMachine(),
+                             ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(335), Str.getStr(744), this);
                macLobPanel.setMaximumLength(20);
                } else {
                macLobPanel = (PopUpEntryField)showPopUp(2,0,
-                             ((MachineRec)prodRec.getFieldData(2)).getMachine(),
+                             ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(STR_MACHINE), Str.getStr(745), this);
                macLobPanel.setFormat(1,4);
                }
@@ -480,7 +480,7 @@ public class ProdEditPanel extends JPanel
                   showPopUp(2,mode);
                } else {
                   PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,0,
-                                prodRec.getFieldData(3), mode, Str.getStr(STR_MODEL),
+                                prodRec.getFieldData(PRODFIELD_MODEL), mode, Str.getStr(STR_MODEL),
                                 Str.getStr(746), this);
                   macTypePanel.setFormat(1,3);
                   macTypePanel.setRequired(true);
@@ -490,11 +490,11 @@ public class ProdEditPanel extends JPanel
                PopUpEntryField prodNumPanel = null;
                if (prodRec.isOption()) {
                   prodNumPanel = (PopUpEntryField)showPopUp(4,0,
-                                prodRec.getFieldData(4), mode, Str.getStr(STR_PART_NUMBER),
+                                prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PART_NUMBER),
                                 Str.getStr(508), this);
                } else {
                   prodNumPanel = (PopUpEntryField)showPopUp(4,0,
-                                 prodRec.getFieldData(4), mode, Str.getStr(STR_PRODUCT_NUMBER),
+                                 prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PRODUCT_NUMBER),
                                  Str.getStr(750), this);
                }
                prodNumPanel.setFormat(1,8);
@@ -502,12 +502,12 @@ public class ProdEditPanel extends JPanel
                break;
             case 5:
                PopUpMLE descPanel = (PopUpMLE)showPopUp(5,1,
-                              prodRec.getFieldData(5), mode, Str.getStr(STR_DESCRIPTION),
+                              prodRec.getFieldData(PRODFIELD_DESCRIPTION), mode, Str.getStr(STR_DESCRIPTION),
                               Str.getStr(499), this);
 
                JTextArea mle = descPanel.getMLE();
                descPanel.setMaximumLength(254);
-               mle.setText((String)prodRec.getFieldData(5));
+               mle.setText((String)prodRec.getFieldData(PRODFIELD_DESCRIPTION));
                descPanel.setRequired(true);
                break;
             case 6:
@@ -517,12 +517,12 @@ public class ProdEditPanel extends JPanel
                pops.setTypeStatus(2);
                // The popup gets a new StatusRec built from the record's status rather than the
                // record's own instance.
-               pops.refreshData(new StatusRec((StatusRec)prodRec.getFieldData(6)));
+               pops.refreshData(new StatusRec((StatusRec)prodRec.getFieldData(PRODFIELD_STATUS)));
                pops.setRequired(true);
                break;
             case 7:
                PopUpPanel locPanel = showPopUp(7, 3,
-                           prodRec.getFieldData(7), mode, Str.getStr(STR_LOCALE),
+                           prodRec.getFieldData(PRODFIELD_LOCALE), mode, Str.getStr(STR_LOCALE),
                            Str.getStr(STR_LOCALE), this);
                locPanel.setRequired(true);
                break;
@@ -730,8 +730,8 @@ public class ProdEditPanel extends JPanel
                   boolean saveChanges = promptChanges();
                   if(saveChanges && prodRec.saveToDatabase(true)) {
                      // set the saved by and activeDate
-                     prodRec.setFieldData(9, UserSystem.getUserId());
-                     prodRec.setFieldData(10, DateSystem.getDate(1));
+                     prodRec.setFieldData(PRODFIELD_DBUSER, UserSystem.getUserId());
+                     prodRec.setFieldData(PRODFIELD_CHANGEDTIME, DateSystem.getDate(1));
 					 refreshProdMaintMachList();
 					 prodRec.setHasChanged(false);
 	 			    invalidate();
@@ -740,7 +740,7 @@ public class ProdEditPanel extends JPanel
                }
            } else {
                if (prodRec != null) {
-                  GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(15));
+                  GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(PRODFIELD_PRETTYDBUSER));
                }
 			}
          } else if (pb_SAVEAS == e.getSource()) {
@@ -764,7 +764,7 @@ public class ProdEditPanel extends JPanel
             } else {
                if (prodRec != null) {
                   LogSystem.log(1, "Telling user Product Locked when they tried to EDIT A FIELD");
-                  GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(15));
+                  GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(PRODFIELD_PRETTYDBUSER));
                }
             }
          }
@@ -779,11 +779,11 @@ public class ProdEditPanel extends JPanel
     */
    private void prodSaveAs() {
       String msgText = null;
-      String brand = (String)prodRec.getFieldData(4);
-      String mac = ((MachineRec)prodRec.getFieldData(2)).getMachine();
-      String type = (String)prodRec.getFieldData(3);
-      String desc = (String)prodRec.getFieldData(5);
-      StatusRec status = (StatusRec)prodRec.getFieldData(6);
+      String brand = (String)prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER);
+      String mac = ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine();
+      String type = (String)prodRec.getFieldData(PRODFIELD_MODEL);
+      String desc = (String)prodRec.getFieldData(PRODFIELD_DESCRIPTION);
+      StatusRec status = (StatusRec)prodRec.getFieldData(PRODFIELD_STATUS);
 
       // Check if the fields are set within the product rec
       if(brand == null || brand.length() == 0) {
@@ -805,9 +805,9 @@ public class ProdEditPanel extends JPanel
          boolean revalidate = false;
 
          // Get the orig product record's attributes
-         String origBrand = (String)origProdRec.getFieldData(4);
-         String origMac = ((MachineRec)origProdRec.getFieldData(2)).getMachine();
-         String origType = (String)origProdRec.getFieldData(3);
+         String origBrand = (String)origProdRec.getFieldData(PRODFIELD_PRODUCTNUMBER);
+         String origMac = ((MachineRec)origProdRec.getFieldData(PRODFIELD_MACHINE)).getMachine();
+         String origType = (String)origProdRec.getFieldData(PRODFIELD_MODEL);
 
 
          // For a non-option, field 4 must differ from the original, and machine or type must also
@@ -848,11 +848,11 @@ public class ProdEditPanel extends JPanel
                ProductRec.setProductLock(prodRec.getProdInt(),true,UserSystem.getUserId());
                ProductRec.setProductLock(origProdRec.getProdInt(),false,UserSystem.getUserId());
                // Now display a message with the new product number
-               GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(738)+": " + prodRec.getFieldData(4));
+               GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(738)+": " + prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER));
 
                // change ownership
-               prodRec.setFieldData(9, UserSystem.getUserId());
-               prodRec.setFieldData(10, DateSystem.getDate(1));
+               prodRec.setFieldData(PRODFIELD_DBUSER, UserSystem.getUserId());
+               prodRec.setFieldData(PRODFIELD_CHANGEDTIME, DateSystem.getDate(1));
                setEdit(prodRec);
                prodRec.setHasChanged(false);
             }

@@ -60,11 +60,11 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
       {
          // Field 6 holds a StatusRec and may be null, in which case status and date are left
          // empty.
-         StatusRec statusRec = (StatusRec)oldProdRec.getFieldData(6);
-         gui.ef_PRODNUM.setText((String)oldProdRec.getFieldData(4));
-         gui.ef_MACHINE.setText(((MachineRec)oldProdRec.getFieldData(2)).getMachine());
-         gui.ef_MODEL.setText((String)oldProdRec.getFieldData(3));
-         gui.mle_DESCRIPT.setText((String)oldProdRec.getFieldData(5));
+         StatusRec statusRec = (StatusRec)oldProdRec.getFieldData(PRODFIELD_STATUS);
+         gui.ef_PRODNUM.setText((String)oldProdRec.getFieldData(PRODFIELD_PRODUCTNUMBER));
+         gui.ef_MACHINE.setText(((MachineRec)oldProdRec.getFieldData(PRODFIELD_MACHINE)).getMachine());
+         gui.ef_MODEL.setText((String)oldProdRec.getFieldData(PRODFIELD_MODEL));
+         gui.mle_DESCRIPT.setText((String)oldProdRec.getFieldData(PRODFIELD_DESCRIPTION));
          if (statusRec != null)
          {
             gui.cnr_STATUS.setSelectedValue(statusRec.getTypeStatus(), true);
@@ -155,7 +155,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
          else if (gui.pb_COUNTRY == source)
          {
             initializePopUp();
-            showPopUp(7, 3, newProdRec.getFieldData(7),
+            showPopUp(7, 3, newProdRec.getFieldData(PRODFIELD_LOCALE),
                       0, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this).setRequired(true);
          }
          else if (gui.pb_SAVE == source)
@@ -241,18 +241,18 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
 
       if (stopcomp == null) //okay so far
       {
-         String oldprodnum = (String)oldProdRec.getFieldData(4);
-         String oldmachine = ((MachineRec)oldProdRec.getFieldData(2)).getMachine();
-         String oldmodel   = (String)oldProdRec.getFieldData(3);
+         String oldprodnum = (String)oldProdRec.getFieldData(PRODFIELD_PRODUCTNUMBER);
+         String oldmachine = ((MachineRec)oldProdRec.getFieldData(PRODFIELD_MACHINE)).getMachine();
+         String oldmodel   = (String)oldProdRec.getFieldData(PRODFIELD_MODEL);
 
          // The fields are written before the difference check below, so newProdRec keeps the typed
          // values even when that check rejects them.
-         newProdRec.setFieldData(4, prodnum);
-         newProdRec.setFieldData(5, descript);
-         newProdRec.setFieldData(2, machine);
-         newProdRec.setFieldData(3, model);
+         newProdRec.setFieldData(PRODFIELD_PRODUCTNUMBER, prodnum);
+         newProdRec.setFieldData(PRODFIELD_DESCRIPTION, descript);
+         newProdRec.setFieldData(PRODFIELD_MACHINE, machine);
+         newProdRec.setFieldData(PRODFIELD_MODEL, model);
          // status is non-null here because a null selection sets stopcomp above.
-         newProdRec.setFieldData(6, new StatusRec(status.getInd(), statusdate));
+         newProdRec.setFieldData(PRODFIELD_STATUS, new StatusRec(status.getInd(), statusdate));
 
          //update the record status
          newProdRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
@@ -342,7 +342,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
 
          //change focus to machinetype
          gui.ef_MACHINE.requestFocus();
-         setTitle(Str.getStr(STR_SAVE_AS) + " " + Str.getStr(752) + "(" + newProdRec.getFieldData(4) + ")");
+         setTitle(Str.getStr(STR_SAVE_AS) + " " + Str.getStr(752) + "(" + newProdRec.getFieldData(PRODFIELD_PRODUCTNUMBER) + ")");
          ret = true;
       }
       else

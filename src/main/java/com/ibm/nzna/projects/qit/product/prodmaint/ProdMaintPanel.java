@@ -439,26 +439,26 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                             switch (updateProdField) {
                             case 1:
                                 // the group is stored together with the chosen brand
-                                prodRec.setFieldData(1, updateProdData);
+                                prodRec.setFieldData(PRODFIELD_FAMILY, updateProdData);
                                 // curBrandRec comes from the brand step the wizard always shows
                                 // before the group step.
-                                prodRec.setFieldData(0, curBrandRec);
+                                prodRec.setFieldData(PRODFIELD_BRAND, curBrandRec);
                                 changed = true;
                                 break;
                             case 2:
-                                prodRec.setFieldData(2, updateProdData);
+                                prodRec.setFieldData(PRODFIELD_MACHINE, updateProdData);
                                 changed = true;
                                 break;
                             case 3:
-                                prodRec.setFieldData(3, updateProdData);
+                                prodRec.setFieldData(PRODFIELD_MODEL, updateProdData);
                                 changed = true;
                                 break;
                             case 6:
-                                prodRec.setFieldData(6, updateProdData);
+                                prodRec.setFieldData(PRODFIELD_STATUS, updateProdData);
                                 changed = true;
                                 break;
                             case 7:
-                                prodRec.setFieldData(7, updateProdData);
+                                prodRec.setFieldData(PRODFIELD_LOCALE, updateProdData);
                                 changed = true;
                                 break;
                             }
@@ -466,7 +466,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                             if (changed) {
                                 // Field 5 names the product in the status text, as it does in
                                 // bookmark descriptions.
-                                statusWin.setText(Str.getStr(STR_SAVING) + " " + prodRec.getFieldData(5));
+                                statusWin.setText(Str.getStr(STR_SAVING) + " " + prodRec.getFieldData(PRODFIELD_DESCRIPTION));
                                 prodRec.saveToDatabase(true);
                             }
                         }
@@ -750,12 +750,12 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
 
                 // Options are described without field 3; other products as "field2-field3".
                 if (prodRec.isOption()) {
-                    descript = prodRec.getFieldData(2).toString() + "   ";
+                    descript = prodRec.getFieldData(PRODFIELD_MACHINE).toString() + "   ";
                 } else {
-                    descript = prodRec.getFieldData(2).toString() + "-" + prodRec.getFieldData(
-                            3).toString() + "   ";
+                    descript = prodRec.getFieldData(PRODFIELD_MACHINE).toString() + "-" + prodRec.getFieldData(
+                            PRODFIELD_MODEL).toString() + "   ";
                 }
-                descript = descript + prodRec.getFieldData(5).toString();
+                descript = descript + prodRec.getFieldData(PRODFIELD_DESCRIPTION).toString();
                 bmark.setDescript(descript);
 
                 bmark.updateRecStatus(PersistentRec.REC_INSERT);

@@ -253,21 +253,21 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                                 tempRec.autoSetProductNumber(false);
                                 //ProductRec populated from class
                                 tempBuffer = (ProdListReaderProdBuffer) resultVector.elementAt(i);
-                                tempRec.setFieldData(4, tempBuffer.prodNum);
-                                tempRec.setFieldData(5, tempBuffer.prodDesc);
-                                tempRec.setFieldData(3, tempBuffer.model);
+                                tempRec.setFieldData(PRODFIELD_PRODUCTNUMBER, tempBuffer.prodNum);
+                                tempRec.setFieldData(PRODFIELD_DESCRIPTION, tempBuffer.prodDesc);
+                                tempRec.setFieldData(PRODFIELD_MODEL, tempBuffer.model);
                                 //ProdStatusRec populated from class
-                                tempRec.setFieldData(6,
+                                tempRec.setFieldData(PRODFIELD_STATUS,
                                         new ProdStatusRec(tempBuffer.statusInd,
                                                 CDate.convertDate(10,
                                                         2,
                                                         tempBuffer.statusDate)));
-                                tempRec.setFieldData(9, tempBuffer.dbUser);
-                                tempRec.setFieldData(16,
+                                tempRec.setFieldData(PRODFIELD_DBUSER, tempBuffer.dbUser);
+                                tempRec.setFieldData(PRODFIELD_PRODINT,
                                         new Integer(tempBuffer.prodInt));
-                                tempRec.setFieldData(11,
+                                tempRec.setFieldData(PRODFIELD_BRANDGROUPIND,
                                         new Integer(tempBuffer.brandGroupInd));
-                                tempRec.setFieldData(10, tempBuffer.changedTime);
+                                tempRec.setFieldData(PRODFIELD_CHANGEDTIME, tempBuffer.changedTime);
                                 //Vector created
                                 if (searchRec.resultVec == null) {
                                     searchRec.resultVec = new Vector(1, 10);
@@ -277,13 +277,13 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                                 if (tempRec.isOption()) {
                                     if (!tempRec.getOptionInfoRead()) {
                                         if (searchRec.optionMachineType != null) {
-                                            ((MachineRec) tempRec.getFieldData(2)).setMachine(searchRec.optionMachineType);
+                                            ((MachineRec) tempRec.getFieldData(PRODFIELD_MACHINE)).setMachine(searchRec.optionMachineType);
                                         } else {
                                             tempRec.readOptionInfo();
                                         }
                                     }
                                 } else {
-                                    tempRec.setFieldData(2, tempBuffer.machine);
+                                    tempRec.setFieldData(PRODFIELD_MACHINE, tempBuffer.machine);
                                 }
                                 tempRec.autoSetProductNumber(!tempRec.isOption());
                             }
@@ -342,20 +342,20 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
             while (retData.next()) {
                 ProductRec tempRec = new ProductRec();
                 tempRec.autoSetProductNumber(false);
-                tempRec.setFieldData(4, retData.getString(3));
-                tempRec.setFieldData(5, retData.getString(4));
-                tempRec.setFieldData(3, retData.getString(5));
+                tempRec.setFieldData(PRODFIELD_PRODUCTNUMBER, retData.getString(3));
+                tempRec.setFieldData(PRODFIELD_DESCRIPTION, retData.getString(4));
+                tempRec.setFieldData(PRODFIELD_MODEL, retData.getString(5));
                 //ProdStatusRec populated from class
-                tempRec.setFieldData(6, new ProdStatusRec(retData.getShort(6), CDate.convertDate(10, 2, retData.getString(7))));
-                tempRec.setFieldData(9, retData.getString(8));
-                tempRec.setFieldData(16, new Integer(retData.getInt(2)));
-                tempRec.setFieldData(11, new Integer(retData.getInt(1)));
-                tempRec.setFieldData(10, retData.getString(9));
+                tempRec.setFieldData(PRODFIELD_STATUS, new ProdStatusRec(retData.getShort(6), CDate.convertDate(10, 2, retData.getString(7))));
+                tempRec.setFieldData(PRODFIELD_DBUSER, retData.getString(8));
+                tempRec.setFieldData(PRODFIELD_PRODINT, new Integer(retData.getInt(2)));
+                tempRec.setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(retData.getInt(1)));
+                tempRec.setFieldData(PRODFIELD_CHANGEDTIME, retData.getString(9));
 
                 tempMNT = new MachineRec();
                 tempMNT.setBrandGroupInd(tempRec.getBrandGroupInd());
                 tempMNT.setMachine(searchRec.strSearchArg);
-                tempRec.setFieldData(2, tempMNT);
+                tempRec.setFieldData(PRODFIELD_MACHINE, tempMNT);
 
                 if (searchRec.resultVec == null) {
                     searchRec.resultVec = new Vector(1, 10);
