@@ -291,10 +291,10 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 									// decides how the file's children are treated below.
 									if(((DocumentFile)selection[ii]).isFileLinked()) {
 										((DocumentFile)selection[ii]).updateRecStatus(PersistentRec.REC_DELETE);
-										docStatus = 3;
+										docStatus = PersistentRec.REC_DELETE;
 									} else {
-										((DocumentFile)selection[ii]).updateRecStatus(-100);
-										docStatus = -100;
+										((DocumentFile)selection[ii]).updateRecStatus(DocumentFile.REC_DEASSOCIATE);
+										docStatus = DocumentFile.REC_DEASSOCIATE;
 									}
 
 									// Children are matched to list entries by filename. With
@@ -307,7 +307,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 											for(int jj=0; jj<lb_FILES.getModel().getSize(); jj++) {
 												DocumentFile currFile = (DocumentFile)lb_FILES.getModel().getElementAt(jj);
 												if(childFile.equals(currFile.getFilename())) {
-													if(docStatus == 3) {
+													if(docStatus == PersistentRec.REC_DELETE) {
 														currFile.updateRecStatus(PersistentRec.REC_DELETE);
 													} else {
 														currFile.setIsChild(false);

@@ -146,7 +146,7 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 					 ((DocumentFile)files.elementAt(i)).getChildren().size() == 0)) &&
 				!((DocumentFile)files.elementAt(i)).isSymbolicLink() &&
 				((DocumentFile)files.elementAt(i)).getType().equals(Str.getStr(STR_LOCAL_FILE_TYPE)) &&
-				((DocumentFile)files.elementAt(i)).getRecStatus() != -100 &&
+				((DocumentFile)files.elementAt(i)).getRecStatus() != DocumentFile.REC_DEASSOCIATE &&
 				((DocumentFile)files.elementAt(i)).getRecStatus() != PersistentRec.REC_DELETE) {
 				listFiles.addElement(files.elementAt(i));
 			}
