@@ -170,7 +170,7 @@ public class GUISystem
                 parent = MainWindow.getInstance();
             else {
                 newparent = new Frame();
-                parent = (Frame)newparent;
+                parent = newparent;
             }
         }
 
@@ -181,7 +181,7 @@ public class GUISystem
         else if (parent instanceof Dialog)
             printBox = new InfoBoxDlg((Dialog)parent, "", "");
         else
-            printBox = new InfoBoxDlg((Frame)newparent, "", "");
+            printBox = new InfoBoxDlg(newparent, "", "");
 
         try {
             // If the title or description is null, nothing is shown and false is returned, but the

@@ -115,22 +115,22 @@ public void setPadding(int padding)	{
 public int getColumnX(int column)	{
 
 	// An index past the end gives 0; a negative index throws.
-	return ((column < columns.size()) ? (int)((DetailColumnComponent)(columns.elementAt(column))).getX() : 0);
+	return ((column < columns.size()) ? ((DetailColumnComponent)(columns.elementAt(column))).getX() : 0);
 	}
 
 public int getColumnY(int column)	{
 
-	return ((column < columns.size()) ? (int)((DetailColumnComponent)(columns.elementAt(column))).getY() : 0);
+	return ((column < columns.size()) ? ((DetailColumnComponent)(columns.elementAt(column))).getY() : 0);
 	}
 
 public int getColumnWidth(int column)	{
 
-	return ((column < columns.size()) ? (int)((DetailColumnComponent)(columns.elementAt(column))).getWidth() : 0);
+	return ((column < columns.size()) ? ((DetailColumnComponent)(columns.elementAt(column))).getWidth() : 0);
 	}
 
 public int getColumnHeight(int column)	{
 
-	return ((column < columns.size()) ? (int)((DetailColumnComponent)(columns.elementAt(column))).getHeight() : 0);
+	return ((column < columns.size()) ? ((DetailColumnComponent)(columns.elementAt(column))).getHeight() : 0);
 	}
 
 protected void setColumnWidth(int column, int newWidth)	{

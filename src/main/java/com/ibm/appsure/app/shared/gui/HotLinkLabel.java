@@ -148,7 +148,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
       if(showSelection)
       {
         g.setColor(selectedBackground);
-        g.fillRect(0, 0, (int)d.width, (int)d.height);
+        g.fillRect(0, 0, d.width, d.height);
       }
     }
     else
@@ -156,7 +156,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
       if(isOpaque())
       {
         g.setColor(getBackground());
-        g.fillRect(0, 0, (int)d.width, (int)d.height);
+        g.fillRect(0, 0, d.width, d.height);
       }
     }
 
@@ -187,7 +187,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
       ypos = (d.height - fontHeight)/2;
       // Baseline from the centred text box. Example: height 19 after the decrement, font height
       // 15, descent 3, leading 0 gives (19-15)/2 = 2, so the baseline is 19-2-3 = 14.
-      ypos = (int)(d.height-ypos-fontDescent-(fontLeading/2));
+      ypos = d.height-ypos-fontDescent-(fontLeading/2);
 
       if(selected)
       {
@@ -209,7 +209,7 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
       if(mouseOver && enabled)
       {
         // The underline spans image plus text, one pixel below the baseline.
-        g.drawLine(0,(int)ypos+1,fontWidth+imageWidth,(int)ypos+1);
+        g.drawLine(0,ypos+1,fontWidth+imageWidth,ypos+1);
       }
     }
   }
@@ -224,9 +224,9 @@ public class HotLinkLabel extends JComponent implements Runnable, MouseListener,
   public void setFont(java.awt.Font f)
   {
     FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(f);
-    fontHeight = (int)fm.getHeight();
-    fontDescent= (int)fm.getDescent();
-    fontLeading= (int)fm.getLeading();
+    fontHeight = fm.getHeight();
+    fontDescent= fm.getDescent();
+    fontLeading= fm.getLeading();
     if(text != null)
     {
       fontWidth = Toolkit.getDefaultToolkit().getFontMetrics(f).stringWidth(text);

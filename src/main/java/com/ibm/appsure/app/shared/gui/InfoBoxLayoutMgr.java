@@ -96,13 +96,13 @@ public class InfoBoxLayoutMgr implements LayoutManager
     if(st_IMAGE != null)
     {
       // The image column leaves the bottom 30 px for the button row.
-      st_IMAGE.setBounds(5, 5, 75, (int)(size.height - 30));
+      st_IMAGE.setBounds(5, 5, 75, size.height - 30);
     }
 
     if(st_DESCRIPT != null)
     {
       lineHeight = st_DESCRIPT.getPreferredSize().height;
-      st_DESCRIPT.setBounds(75, ypos, (int)(size.width - 100), lineHeight);
+      st_DESCRIPT.setBounds(75, ypos, size.width - 100, lineHeight);
     }
 
     if(pb_OK != null)
@@ -111,12 +111,12 @@ public class InfoBoxLayoutMgr implements LayoutManager
       // 345.
       if((pb_CANCEL != null) && (pb_CANCEL.isVisible()))
       {
-        pb_OK.setBounds((int)size.width-155, (int)(size.height-30), 70, 25);
-        pb_CANCEL.setBounds((int)size.width-80, (int)(size.height-30), 75, 25);
+        pb_OK.setBounds(size.width-155, size.height-30, 70, 25);
+        pb_CANCEL.setBounds(size.width-80, size.height-30, 75, 25);
       }
       else
       {
-        pb_OK.setBounds((int)size.width-75, (int)(size.height-30), 70, 25);
+        pb_OK.setBounds(size.width-75, size.height-30, 70, 25);
       }
     }
   }

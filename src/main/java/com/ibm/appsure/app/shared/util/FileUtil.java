@@ -285,7 +285,7 @@ public class FileUtil
        ObjectInputStream inFile = new ObjectInputStream(fis);
 
        // Get the object.
-       object = (Object) inFile.readObject();
+       object = inFile.readObject();
        inFile.close();
      }
      finally

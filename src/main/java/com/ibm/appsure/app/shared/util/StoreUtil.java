@@ -21,7 +21,7 @@ public class StoreUtil
             {
                 // Every element must be an Integer. Any other type throws a ClassCastException,
                 // which is not caught here.
-                if(m == (int)((Integer)v.elementAt(i)).intValue())
+                if(m == ((Integer)v.elementAt(i)).intValue())
                 {
                     bFound = true;
                 }

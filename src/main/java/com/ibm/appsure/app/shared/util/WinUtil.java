@@ -425,7 +425,7 @@ public class WinUtil
 		    	if (compArray[i] instanceof Component ||
 		    	    compArray[i] instanceof Container)
 		    	{
-		    		((Component)compArray[i]).setBackground(color);
+		    		compArray[i].setBackground(color);
 		    	}
 	    	}
 	}
@@ -446,7 +446,7 @@ public class WinUtil
 
 			if (compArray[i] instanceof Container)
 			{
-				((Component) compArray[i]).setBackground(color);
+				compArray[i].setBackground(color);
 			}
 		}
 	}
