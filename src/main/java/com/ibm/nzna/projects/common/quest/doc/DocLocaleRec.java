@@ -563,7 +563,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 	  */
 	private static LocaleGeoRec copyGeoRec(LocaleGeoRec src)
 	{
-		LocaleGeoRec copy = new LocaleGeoRec((TypeGeoRec)src.getTypeGeoRec());
+		LocaleGeoRec copy = new LocaleGeoRec(src.getTypeGeoRec());
 		if(src.isAll())
 			copy.associateAll();
 		else

@@ -269,7 +269,7 @@ public class DocSaveTest {
 		LocaleRec locale = new LocaleRec();
 		// Nine copies of docBody exceed 32700 characters, so DocumentBody stores this body as two
 		// chunks.
-		DocumentBody body = new DocumentBody((String)docBody + docBody + docBody + docBody + docBody + docBody + docBody + docBody + docBody );
+		DocumentBody body = new DocumentBody(docBody + docBody + docBody + docBody + docBody + docBody + docBody + docBody + docBody );
 		DocumentFile file = new DocumentFile(21730, "ftp://ftp.docs.example/pub/servers/123.pdf");
 
        doc.setTitle("New Document");

@@ -55,7 +55,7 @@ public class LanguageText extends PersistentRec {
         TypeLanguageRec L = null;
         if (L != null &&
                 L instanceof TypeLanguageRec){
-            language_ = (TypeLanguageRec)L;
+            language_ = L;
         } else {
             language_ = new TypeLanguageRec(1, "");
         }

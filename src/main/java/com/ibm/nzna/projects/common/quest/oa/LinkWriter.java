@@ -25,13 +25,13 @@ public class LinkWriter {
         String sql;
         switch(l.getRecStatus()) {
             case PersistentRec.REC_UPDATE:
-                sql = getUpdateSQL((Link)l);
+                sql = getUpdateSQL(l);
                 break;
             case PersistentRec.REC_INSERT:
-                sql = getInsertSQL((Link)l);
+                sql = getInsertSQL(l);
                 break;
             case PersistentRec.REC_DELETE:
-                sql = getDeleteSQL((Link)l);
+                sql = getDeleteSQL(l);
                 break;
             default:
                 sql = "";
@@ -158,13 +158,13 @@ public class LinkWriter {
             LanguageText title = (LanguageText)tv.elementAt(i);
             switch (title.getRecStatus()) {
                 case PersistentRec.REC_DELETE:
-                    sql += getLinkTitleDeleteSQL((Link)link, (LanguageText)title);
+                    sql += getLinkTitleDeleteSQL(link, title);
                     break;
                 case PersistentRec.REC_UPDATE:
-                    sql += getLinkTitleUpdateSQL((Link)link, (LanguageText)title);
+                    sql += getLinkTitleUpdateSQL(link, title);
                     break;
                 case PersistentRec.REC_INSERT:
-                    sql += getLinkTitleInsertSQL((Link)link, (LanguageText)title);
+                    sql += getLinkTitleInsertSQL(link, title);
                     break;
                 default:
                     break;

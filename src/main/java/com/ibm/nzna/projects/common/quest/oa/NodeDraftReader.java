@@ -80,7 +80,7 @@ class NodeDraftReader {
             // Status is reset after all setters have run, so a node just loaded is not treated as
             // modified.
             n.updateRecStatus(PersistentRec.REC_NOCHANGE);
-            v.addElement((Node)n);
+            v.addElement(n);
         }
         rs.close();
         stmt.close();

@@ -1352,8 +1352,8 @@ protected String datesToSQL()
 		// Both lists must be ordered by country code indicator, then by date type, for the
 		// comparisons below to pair rows correctly. getDates returned a copy, so sorting it does
 		// not reorder the product's own list.
-		new QuickSort ((Vector)dates);
-		new QuickSort ((Vector)currentDates);
+		new QuickSort (dates);
+		new QuickSort (currentDates);
 
 		while (i < size && j < currDatesSize)
 		{
@@ -1934,7 +1934,7 @@ public static Product find(int productInd)
 
 	sqlMethod.close();
 
-	return (Product)productDraft;
+	return productDraft;
 }
 
 public static Product findFromCategory(int brandInd, int familyInd, int machineInd, int modelInd)
@@ -1980,7 +1980,7 @@ public static Product findFromCategory(int brandInd, int familyInd, int machineI
 
 	sqlMethod.close();
 
-	return (Product)productDraft;
+	return productDraft;
 }
 
 public static Product findFromCategory(String brand, String family, String machine, String model)
