@@ -952,7 +952,7 @@ public class MultiList
    public void printRow(MultiListRow row, Graphics g) {
 
     //* GET THE COMPONENT RENDERER *
-      cellRenderer.getListCellRendererComponent(lb_LIST, (MultiListRow)row, 1, false, false);
+      cellRenderer.getListCellRendererComponent(lb_LIST, row, 1, false, false);
       cellRenderer.print(g);
    }
 

@@ -684,7 +684,7 @@ public class TextUtil {
 			}
 			// The trailing space keeps substring(0, j) in range when the double prints shorter
 			// than j, e.g. "2.0" becomes "2.0 " and then "2.0  GB".
-			val_string = new StringBuffer(String.valueOf( (double) sizG ) ).append(" ").toString();
+			val_string = new StringBuffer(String.valueOf( sizG ) ).append(" ").toString();
 			// Digits are cut, not rounded: 1536000 bytes gives sizM 1.46484375, j is 4, and the
 			// result is "1.46 MB"; above 100 only three characters stay, so 123.9 shows as "123".
 			val_string = new StringBuffer(val_string.substring(0, j)).append(" GB").toString();
@@ -696,7 +696,7 @@ public class TextUtil {
 			else {
 				j = 4;
 			}
-			val_string = new StringBuffer(String.valueOf( (double) sizM ) ).append(" ").toString();
+			val_string = new StringBuffer(String.valueOf( sizM ) ).append(" ").toString();
 			val_string = new StringBuffer(val_string.substring(0, j)).append(" MB").toString();
 		}
 		else if (sizK > 1) {
@@ -706,7 +706,7 @@ public class TextUtil {
 			else {
 				j = 4;
 			}
-			val_string = new StringBuffer(String.valueOf( (double) sizK ) ).append(" ").toString();
+			val_string = new StringBuffer(String.valueOf( sizK ) ).append(" ").toString();
 			val_string = new StringBuffer(val_string.substring(0, j)).append(" kB").toString();
 		}
 		else {

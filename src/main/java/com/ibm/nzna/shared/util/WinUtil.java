@@ -610,11 +610,11 @@ public class WinUtil
 				{
 					if (((PersistentRec) o).valid())
 					{
-						((DefaultListModel) model).addElement(o);
+						model.addElement(o);
 					}
 				}
 				else
-					((DefaultListModel) model).addElement(o);
+					model.addElement(o);
 			}
 		}
 	}
@@ -636,9 +636,9 @@ public class WinUtil
 				if (o instanceof PersistentRec)
 				{
 					if (((PersistentRec) o).valid())
-						((DefaultComboBoxModel) model).addElement(o);
+						model.addElement(o);
 				} else
-					((DefaultComboBoxModel) model).addElement(o);
+					model.addElement(o);
 			}
 		}
 	}

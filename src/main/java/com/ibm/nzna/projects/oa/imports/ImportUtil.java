@@ -157,7 +157,7 @@ public class ImportUtil {
 		}
 
 		if (oaObject != null) {
-			node = new Node(((OAObject)oaObject));
+			node = new Node(oaObject);
 				if (cloned == true) {
 					nodeTable.put(symptomID + "." + tmpString + "." + (String)indDescript.elementAt(1), node);
 					BatchLogSystem.log("Inserted cloned question node" + tmpString);

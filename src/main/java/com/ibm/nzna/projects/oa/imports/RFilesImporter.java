@@ -240,7 +240,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 				// descriptions, which the readers and the key building use.
 				setDBDescriptions(rFileDir.getName(), rFileDir.getParent());
 		
-				fileList = (String[])rFileDir.list(new RFileFilter(prefix));
+				fileList = rFileDir.list(new RFileFilter(prefix));
 			
 				// Only the table returned for the last subdirectory is kept. Merging still
 				// accumulates because processRFiles returns the filesTable it was handed.
@@ -292,7 +292,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			{
 				try
 				{
-					rFilename = (String) rfileList[i];
+					rFilename = rfileList[i];
 					
 					System.out.print("Reading (" + (++count) + ") " + rFilename + "   \r");
 					
@@ -397,7 +397,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			{
 				try
 				{
-					rFilename = (String) rfileList[i];
+					rFilename = rfileList[i];
 					
 					System.out.print("Reading (" + (++count) + ") " + rFilename + "   \r");
 					
@@ -540,7 +540,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			{
 				// Compare the action titles
 				hTitleObj =(Title) hTitlesV.elementAt(i);
-				hTitle = (String) hTitleObj.getTitle();
+				hTitle = hTitleObj.getTitle();
 				
 				// Matching is exact, case-sensitive string equality on the title text.
 				if (hTitle.equals(titlesV.elementAt(0).toString()))
@@ -550,7 +550,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 					Title title = (Title) titlesV.elementAt(0);
 					
 					// Merge the action title countries
-					ImportUtil.mergeCountries(title, (Title) hTitleObj);
+					ImportUtil.mergeCountries(title, hTitleObj);
 					
 					found = true;
 					break;
@@ -571,7 +571,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			//CHECK ADDITIONAL INFO
 			boolean foundAddInfo = false;
 			
-			addInfoV = (Vector) action.getAdditionalInfo();
+			addInfoV = action.getAdditionalInfo();
 
 			// Additional info is merged only when the incoming list is non-null and non-empty. A
 			// null stored list is started fresh.
@@ -700,7 +700,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			{
 				// Compare the question titles
 				hTitleObj =(Title) hTitles.elementAt(i);
-				hTitle = (String) hTitleObj.getTitle();
+				hTitle = hTitleObj.getTitle();
 				
 				if (hTitle.equals(titles.elementAt(0).toString()))
 				{
@@ -710,7 +710,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 					Title title = (Title) titles.elementAt(0);
 					
 					// Merge the question title countries
-					ImportUtil.mergeCountries(title, (Title) hTitleObj);
+					ImportUtil.mergeCountries(title, hTitleObj);
 					
 					found = true;
 					break;
@@ -734,7 +734,7 @@ public Hashtable readFiles(String prefix, Hashtable filesTable, boolean secondPa
 			//CHECK ADDITIONAL INFO
 			boolean foundAddInfo = false;
 			
-			addInfoV = (Vector) question.getAdditionalInfo();
+			addInfoV = question.getAdditionalInfo();
 
 			if (question.getAdditionalInfo() != null && !addInfoV.isEmpty())
 			{
@@ -967,7 +967,7 @@ public TypeDocClassRec getDocClassForConditionalObject(ConditionalObject hObject
 			{
 				// Compare the symptom titles
 				hTitle =(SymptomTitle) hTitles.elementAt(i);
-				String hTitleString = (String) hTitle.getTitle();
+				String hTitleString = hTitle.getTitle();
 
 				String titleString = title.getTitle();
 
@@ -1095,7 +1095,7 @@ public TypeDocClassRec getSymptomTitleDocClass(SymptomTitle hSymptomTitle, Sympt
 						for (int i = 0; i < titlesV.size(); i++)
 						{
 							titleObj = (Title)titlesV.elementAt(i);
-							title = (String)titleObj.getTitle();
+							title = titleObj.getTitle();
 						}	
 
 						System.out.print("Writing Action " + (++count) + "   \r");
