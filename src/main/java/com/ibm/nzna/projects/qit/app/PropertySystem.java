@@ -535,7 +535,7 @@ public class PropertySystem implements Runnable {
 	public static Object get(int property) {
 		if (propHash != null) {
 			// Returns null for a missing key and before the table exists.
-			return (Object) propHash.get(new Integer(property));
+			return propHash.get(new Integer(property));
 		} else {
 			return null;
 		}

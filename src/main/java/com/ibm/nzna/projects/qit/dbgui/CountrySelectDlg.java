@@ -253,7 +253,7 @@ public class CountrySelectDlg extends JDialog implements AppConst, ActionListene
             for(i = 0; i < ta.length; i++)
             {
                 n = (StringTreeNode)ta[i].getLastPathComponent();
-                Object o = (Object)n.getData();
+                Object o = n.getData();
                 if(o instanceof TypeGeoRec)
                 {
                     TypeGeoRec g = (TypeGeoRec)o;

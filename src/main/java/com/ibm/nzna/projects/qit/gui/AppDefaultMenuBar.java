@@ -293,7 +293,7 @@ public class AppDefaultMenuBar
 		try{
 			MediaTracker tracker = new MediaTracker(this);
 			Toolkit toolKit = Toolkit.getDefaultToolkit();
-			String imageRoot = ((String)PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR)) + File.separator + "skins" + File.separator + ((String)PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME));
+			String imageRoot = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR) + File.separator + "skins" + File.separator + PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME);
 			animationArray = new Image[animationMax];
 
 			for (int i = 0; i < animationMax; i++){

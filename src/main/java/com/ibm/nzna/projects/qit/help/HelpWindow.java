@@ -45,7 +45,7 @@ public class HelpWindow
         try
         {
             contentPanel = new HelpContentPanel(parentFile);
-            ((HelpContentPanel)contentPanel).setHelpWin(this);
+            contentPanel.setHelpWin(this);
 
             helpApplicationPanel = new ApplicationPanel();
             qPanelInit = new QuestPanelInitializeThread(helpApplicationPanel, contentPanel, false);
@@ -63,7 +63,7 @@ public class HelpWindow
             WinUtil.centerWindow(this);
             setTitle(Str.getStr(STR_HELP));
             //now let the content panel (NavPanel ) control the Title panel.
-            ((HelpContentPanel)contentPanel).setTitlePanel(helpApplicationPanel.getTitlePanel());
+            contentPanel.setTitlePanel(helpApplicationPanel.getTitlePanel());
 
             // A null file opens the window without loading a page.
             if (parentFile != null)

@@ -279,8 +279,8 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			for(int i=0;i<len;i++)
 			{
 				Bookmark book = new Bookmark();
-				book.setDescript(((Document)sel.elementAt(i)).getTitle());
-				book.setObject(new Integer(((Document)sel.elementAt(i)).getDocInd()), 3);
+				book.setDescript(sel.elementAt(i).getTitle());
+				book.setObject(new Integer(sel.elementAt(i).getDocInd()), 3);
 				book.updateRecStatus(PersistentRec.REC_INSERT);
 				new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
 			}

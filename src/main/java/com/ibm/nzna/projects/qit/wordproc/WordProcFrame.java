@@ -848,7 +848,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else if (pb_IMPORTGRAPHIC == button) {
                 importGraphic();
             } else if (pb_LINK == button) {
-                String linkStr = (String)(new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
+                String linkStr = (new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
                         Str.getStr(STR_NEW_LINK),
                         "http://", new MaskDocument(0, 254))).getResult();
 
@@ -859,7 +859,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 setFocus = true;
             } else if (pb_LINKTARGET == button) {
                 if (GUISystem.printBox(this, STR_QUESTION, STR_ARE_YOU_SURE_LINK_TARGET) == true) {
-                    String linkStr = (String)(new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
+                    String linkStr = (new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
                             Str.getStr(STR_NEW_LINK),
                             "http://", new MaskDocument(0, 254))).getResult();
 
@@ -885,7 +885,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // When the caret is in a link inside a table, the link is edited and the table
                 // dialog is not opened.
                 if (link != null) {
-                    String newLink = (String)(new SingleEntryDlg(this, Str.getStr(STR_EDIT_LINK),
+                    String newLink = (new SingleEntryDlg(this, Str.getStr(STR_EDIT_LINK),
                             Str.getStr(STR_EDIT_LINK),
                             link.getDestination(), new MaskDocument(0, 254))).getResult();
 
@@ -958,7 +958,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else if (pb_FIND == button) {
                 // Cancelling the dialog sets prevFindString to null, so the next Find Again
                 // prompts for text again.
-                prevFindString = (String)(new SingleEntryDlg(this, Str.getStr(STR_FIND),
+                prevFindString = (new SingleEntryDlg(this, Str.getStr(STR_FIND),
                         Str.getStr(STR_SEARCH_FOR),
                         prevFindString, new MaskDocument(0, 254))).getResult();
 
@@ -969,7 +969,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // Find Again prompts only when there is no earlier search text; otherwise it
                 // repeats the search from the current position.
                 if ((prevFindString == null) || (prevFindString.length() == 0)) {
-                    prevFindString = (String)(new SingleEntryDlg(this, Str.getStr(STR_FIND),
+                    prevFindString = (new SingleEntryDlg(this, Str.getStr(STR_FIND),
                             Str.getStr(STR_SEARCH_FOR),
                             prevFindString, new MaskDocument(0, 254))).getResult();
 
@@ -1779,7 +1779,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else {
                 String selection = ((WordProcessor)wordProc).getSelectedText();
 
-                Vector documentLinks = (Vector)this.document.getDocumentLinks();
+                Vector documentLinks = this.document.getDocumentLinks();
 
                 if (documentLinks == null) {
                     documentLinks = new Vector(1, 1);
@@ -2211,7 +2211,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             ((WordProcessor)wordProc).insertBookmark("EditorComments-" + String.valueOf(System.currentTimeMillis()));
         } else {
 
-            String comment = (String)(new SingleEntryDlg(this, Str.getStr(STR_EDITOR_COMMENTS),
+            String comment = (new SingleEntryDlg(this, Str.getStr(STR_EDITOR_COMMENTS),
                     Str.getStr(STR_EDITOR_COMMENTS),
                     "", new MaskDocument(0, 254))).getResult();
 

@@ -1013,10 +1013,10 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	private void enableInput(boolean enable) {
 			
 		if(enable) {
-			boolean famSel = (boolean) (lb_FAMILY.getSelectedValue() != null);
-			boolean catSel = (boolean) (lb_CATEGORY.getSelectedValue() != null);
-			boolean macSel = (boolean) (lb_MACHINE.getSelectedValue() != null);
-			boolean osSel = (boolean) (lb_OS.getSelectedValue() != null);
+			boolean famSel = lb_FAMILY.getSelectedValue() != null;
+			boolean catSel = lb_CATEGORY.getSelectedValue() != null;
+			boolean macSel = lb_MACHINE.getSelectedValue() != null;
+			boolean osSel = lb_OS.getSelectedValue() != null;
 			
 			// don't allow the machines to auto sort if family isn't selected
 			ck_AUTO_SORT_MACHINE.setEnabled(famSel);
@@ -1357,7 +1357,7 @@ private String[] getFamilyName(String level, String familyName, String taxonomyC
 					if( dupRec != null) {
 						otherFamilyRec = TypeCategory.getCategory(
 							dupRec.getParentCatInd());
-						cont = (boolean) !GUISystem.printBox( Str.getStr(STR_QUESTION),
+						cont = !GUISystem.printBox( Str.getStr(STR_QUESTION),
 							(Str.getStr(STR_FAMILY_EXISTS_IN_THE_BRAND) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(STR_DO_YOU_WISH_TO_CREATE_FAMILY)));
 					} else
 						cont = false;
@@ -1415,7 +1415,7 @@ private String[] getMachineName(String level, String machineName, String taxonom
 							
 						otherFamilyRec = TypeCategory.getCategory(
 							otherMachineRec.getParentCatInd());
-						cont = (boolean) !GUISystem.printBox( Str.getStr(STR_QUESTION),
+						cont = !GUISystem.printBox( Str.getStr(STR_QUESTION),
 							(Str.getStr(STR_MACHINE_EXISTS_IN_THE_FAMILY) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(STR_DO_YOU_WISH_TO_CREATE_MACHINE)));
 						}	
 					else
@@ -1472,7 +1472,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							
 						otherFamilyRec = TypeCategory.getCategory(
 							otherSubCategoryRec.getParentCatInd());
-						cont = (boolean) !GUISystem.printBox( Str.getStr(STR_QUESTION),
+						cont = !GUISystem.printBox( Str.getStr(STR_QUESTION),
 							(Str.getStr(STR_SUBCATEGORY_EXISTS_IN_THE_FAMILY) + " '" + otherFamilyRec.toString() + "' " + Str.getStr(STR_DO_YOU_WISH_TO_CREATE_SUBCATEGORY)));
 						}	
 					else
@@ -1577,7 +1577,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						if ((documents != null) && (documents.size() > 0)) {
 							if ( GUISystem.printBox(Str.getStr(STR_QUESTION), Str.getStr(STR_DO_YOU_WISH_TO_SEE_DELETE_DOC_CAT_DOC) + typeCategoryRec.toString() )) {
 								new DocumentDlg(parentDefWin, documents);
-								cont = (boolean) GUISystem.printBox( STR_QUESTION, STR_STILL_WANT_DELETE_DOC_CAT);
+								cont = GUISystem.printBox( STR_QUESTION, STR_STILL_WANT_DELETE_DOC_CAT);
 							}
 						}
 						if (cont) {
@@ -1708,7 +1708,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 						if ((documents != null) && (documents.size() > 0)) {
 							if ( GUISystem.printBox(Str.getStr(STR_QUESTION), Str.getStr(STR_DO_YOU_WISH_TO_SEE_DELETE_OS_DOC) + typeCategoryRec.toString() )) {
 								new DocumentDlg(parentDefWin, documents);
-								cont = (boolean) GUISystem.printBox( STR_QUESTION, STR_STILL_WANT_DELETE_OS);
+								cont = GUISystem.printBox( STR_QUESTION, STR_STILL_WANT_DELETE_OS);
 							}
 						}
 						if (cont) {

@@ -173,7 +173,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 		y += rowHeight * 2;
 		
 		// Centres the 80 px button, e.g. a 600 px wide panel puts it at x = 260.
-		pb_START.setBounds((int)(size.width / 2) - 40, y, 80, rowHeight + 2);
+		pb_START.setBounds((size.width / 2) - 40, y, 80, rowHeight + 2);
 		y += rowHeight * 2;
 		
 		st_OUTPUT.setBounds(x, y, size.width - (x * 2), rowHeight);

@@ -259,7 +259,7 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
 
             if (((DisplayRec)v.elementAt(i)).containsChildren()) {
                 addChildrenToNode(((DisplayRec)v.elementAt(i)).getChildren(),
-                            (MutableTreeWrapper)newNode);
+                            newNode);
             }
         }
 

@@ -286,7 +286,7 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 									} else {
 										//add the child if not already associated to this doc
 										if (fileNotAlreadyAssociated(currFile)) {
-											addFile((DocumentFile)currFile, true);
+											addFile(currFile, true);
 										}
 									}
 								}

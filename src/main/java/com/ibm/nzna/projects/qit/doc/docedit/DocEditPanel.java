@@ -790,7 +790,7 @@ public class DocEditPanel
 		// The save only proceeds when a status exists and its date passes CDate.checkDate with
 		// mode 2. Otherwise 0 is returned after a message.
 		if (document.getStatus() != null) {
-			DocumentStatus status = (DocumentStatus) document.getStatus();
+			DocumentStatus status = document.getStatus();
 			if (CDate.checkDate(status.getStatusDate(), 2) == 0)
 				cont = true;
 			else {

@@ -211,7 +211,7 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
         TypeCategoryRec brand = null;
 
         for(int i = 0; i < size; i++) {
-            brand = (TypeCategoryRec)TypeCategory.getCategory(((TypeCategoryRec)families.elementAt(i)).getParentCatInd());
+            brand = TypeCategory.getCategory(((TypeCategoryRec)families.elementAt(i)).getParentCatInd());
             if(!brands.contains(brand)) {
                 brands.addElement(brand);
             }
@@ -375,7 +375,7 @@ public class OperatingSystemPanel extends DPanel implements DocumentPropertyList
                 for(; i < size; i++) {
                     categoryRec = (TypeCategoryRec)((TypeCategoryRec)operatingsystems.elementAt(i)).clone();
                     categoryRec.setToString(new StringBuffer().append(
-                        (TypeCategoryRec)TypeCategory.getCategory(categoryRec.getParentCatInd())).append(
+                        TypeCategory.getCategory(categoryRec.getParentCatInd())).append(
                         ": ").append(categoryRec.getDescript()).toString());
                     returnList.addElement(categoryRec);
                 }

@@ -1822,7 +1822,7 @@ public class DocMaintPanel extends JPanel
 			docSelectVec = new Vector(selectedRows.length);
 			for (int i = 0;i < selectedRows.length;i++) {
 				try {
-					treeRow = (MutableTreeWrapper) ((MutableTreeWrapper) 	docListPane.getDocumentTree().getJTree().getPathForRow(selectedRows[i]).getLastPathComponent());
+					treeRow = (MutableTreeWrapper) 	docListPane.getDocumentTree().getJTree().getPathForRow(selectedRows[i]).getLastPathComponent();
 					object = treeRow.getDataObject();
 					if (object instanceof DocumentRow) {
 						docSelectVec.addElement(object);
@@ -1849,7 +1849,7 @@ public class DocMaintPanel extends JPanel
 			docSelectVec = new Vector(selectedRows.length);
 			for (int i = 0;i < selectedRows.length;i++) {
 				try {
-					treeRow = (MutableTreeWrapper) ((MutableTreeWrapper) 	docListPane.getDocumentTree().getJTree().getPathForRow(selectedRows[i]).getLastPathComponent());
+					treeRow = (MutableTreeWrapper) 	docListPane.getDocumentTree().getJTree().getPathForRow(selectedRows[i]).getLastPathComponent();
 					object = treeRow.getDataObject();
 					
 					// Only class 3 documents with EOL "N" are exported. Every other selected row,

@@ -1388,7 +1388,7 @@ private boolean callDocListReaderLocal(DocViewRec viewRec, String query, int max
 					count = (viewRec.getResults() != null) ? viewRec.getResults().size() : 0;
 					
 					if(viewRec.actualCount == 0){
-						viewRec.actualCount = ((DocListReader)reader).getActualReadCount();
+						viewRec.actualCount = reader.getActualReadCount();
 					}
 					
 					rc = true;

@@ -70,7 +70,7 @@ public class DocumentFileLinkRenderer extends Component
 			file = (DocumentFile)data;
 		
 		// This tests for odd rows; for index 3, 3/2*2 is 2, which is not 3, so the row is grey.
-		if( (((int)(index / 2)) * 2) != index )
+		if( ((index / 2) * 2) != index )
 			setBackground(oddColor);
 		else
 		 	setBackground(Color.white);

@@ -43,7 +43,7 @@ public class DocumentFileRenderer extends Component implements DocConst, ListCel
 
         // Integer division sets odd rows apart, e.g. index 3 gives 2 != 3. Odd rows are light grey
         // and even rows are white.
-        if ((int)(index / 2) * 2 != index)
+        if ((index / 2) * 2 != index)
             setBackground(oddColor);
         else
             setBackground(Color.white);

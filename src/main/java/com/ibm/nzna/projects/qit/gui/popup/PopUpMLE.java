@@ -99,7 +99,7 @@ public class PopUpMLE extends PopUpPanel implements AppConst {
    public Object saveData() {
       String str = null;
 
-      str = (String) mle_DESCRIPT.getText();
+      str = mle_DESCRIPT.getText();
 
       if (str != null) {
          str = str.trim();

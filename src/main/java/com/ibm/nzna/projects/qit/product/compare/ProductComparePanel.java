@@ -327,8 +327,8 @@ public class ProductComparePanel extends JPanel implements
 		leftListPanel.setBounds(0, 0, p2Width-2, lheight);
 		rightListPanel.setBounds(p2Width+2, 0, p2Width-2, lheight);
 
-		leftListPanel.setPreferredSize(new Dimension(p2Width-2, (int)(GUISystem.getRowHeight() * 5)));
-		rightListPanel.setPreferredSize(new Dimension(p2Width-2, (int)(GUISystem.getRowHeight() * 5)));
+		leftListPanel.setPreferredSize(new Dimension(p2Width-2, GUISystem.getRowHeight() * 5));
+		rightListPanel.setPreferredSize(new Dimension(p2Width-2, GUISystem.getRowHeight() * 5));
 
 		leftScrollPanel.setBounds(0, lheight, p2Width-2, height-lheight);
 		rightScrollPanel.setBounds(p2Width+2, lheight, p2Width-2, height-lheight);

@@ -473,7 +473,7 @@ public class ProductCustomView extends CustomView
 
 			if (field.getColumnName().indexOf("DESCRIPTION") >= 0)
 			{
-				String desc = (String) (new SingleEntryDlg(tempFrame,
+				String desc = (new SingleEntryDlg(tempFrame,
 								Str.getStr(STR_DESCRIPTION), Str.getStr(STR_DESCRIPTION),"", "")).getResult();
 				if (desc != null && desc.length() > 0)
 				{
@@ -482,7 +482,7 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("SOURCE") >= 0)
 			{
-				String source = (String) (new SingleEntryDlg(tempFrame,Str.getStr(STR_SOURCE),
+				String source = (new SingleEntryDlg(tempFrame,Str.getStr(STR_SOURCE),
 								Str.getStr(STR_SOURCE),"", "")).getResult();
 				if (source != null && source.length() > 0)
 				{
@@ -496,8 +496,8 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("LASTTOUCHEDON") >= 0)
 			{
-				String date = (String) (new SingleDateEntryDlg(tempFrame,Str.getStr(STR_LAST_TOUCHED_ON),
-								Str.getStr(STR_LAST_TOUCHED_ON), new CDate().today()).getResult());
+				String date = new SingleDateEntryDlg(tempFrame,Str.getStr(STR_LAST_TOUCHED_ON),
+								Str.getStr(STR_LAST_TOUCHED_ON), new CDate().today()).getResult();
 
 				if (date != null && date.length() > 0)
 				{
@@ -586,8 +586,8 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("ACTUAL") >= 0)
 			{
-				String date = (String) (new SingleDateEntryDlg(tempFrame,Str.getStr(STR_ANNOUNCE_DATE),
-								Str.getStr(STR_ANNOUNCE_DATE), new CDate().today()).getResult());
+				String date = new SingleDateEntryDlg(tempFrame,Str.getStr(STR_ANNOUNCE_DATE),
+								Str.getStr(STR_ANNOUNCE_DATE), new CDate().today()).getResult();
 
 				if (date != null && date.length() > 0)
 				{
@@ -612,7 +612,7 @@ public class ProductCustomView extends CustomView
 			}
 			else if (field.getColumnName().indexOf("PRODUCTIND") >= 0)
 			{
-				String productid = (String) (new SingleEntryDlg(tempFrame,
+				String productid = (new SingleEntryDlg(tempFrame,
 								Str.getStr(STR_PRODUCT_IND), Str.getStr(STR_PRODUCT_IND),"", "")).getResult();
 
 				if (productid != null && productid.length() > 0)

@@ -222,7 +222,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
      *
      */
     public void panelDeselected() {
-        ((AppDefaultWin) GUISystem.getParentDefWin(this)).removeToolbarButton(toolBar);
+        GUISystem.getParentDefWin(this).removeToolbarButton(toolBar);
     }
 
     public boolean copyText() {
@@ -309,7 +309,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
      * <code>addToolBarButtons</code><br>
      */
     private void addToolBarButtons() {
-        ((AppDefaultWin) GUISystem.getParentDefWin(this)).addToolbarButton(toolBar, 2);
+        GUISystem.getParentDefWin(this).addToolbarButton(toolBar, 2);
     }
 
     /**

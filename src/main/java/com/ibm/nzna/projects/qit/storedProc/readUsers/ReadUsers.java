@@ -392,7 +392,7 @@ public class ReadUsers extends StoredProc
 			{
 				// Only the first i chars are new; the rest of cbuf still holds chars from an
 				// earlier, longer read.
-				retStr.append(((String)new String(cbuf)).substring(0, i));
+				retStr.append(new String(cbuf).substring(0, i));
 			}
 		}
 		

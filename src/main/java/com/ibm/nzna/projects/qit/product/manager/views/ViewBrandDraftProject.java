@@ -119,15 +119,15 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 	{
 		// The view level set when a node was built picks which child query runs. Any other level
 		// is ignored.
-		if ( ((ViewTreeNode)node).getViewLevel().equals( LEVEL_FAMILY ) )
+		if ( node.getViewLevel().equals( LEVEL_FAMILY ) )
 		{
 			refreshProjectsUnderFamily( treeModel, node );
 		}
-		else if ( ((ViewTreeNode)node).getViewLevel().equals( LEVEL_PROJECT ) )
+		else if ( node.getViewLevel().equals( LEVEL_PROJECT ) )
 		{
 			refreshMachinesUnderProject( treeModel, node );
 		}
-		else if ( ((ViewTreeNode)node).getViewLevel().equals( LEVEL_MACHINE ) )
+		else if ( node.getViewLevel().equals( LEVEL_MACHINE ) )
 		{
 			refreshModelsUnderMachine( treeModel, node );
 		}
