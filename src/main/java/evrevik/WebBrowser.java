@@ -62,18 +62,14 @@ public synchronized void enableEvents() {
 		super.enableEvents();
 		Throwable failure = null;
 		try { 
-			// The interface class is looked up once and cached in a static field, and later calls
-			// reuse it.
 			_jcommem_cookie2 = new
 				ConnectionPointCookie(_jcommem_ocx, 
-				_jcommem_eventmulticaster2, _m_Class$evrevik$DWebBrowserEvents2 == null ? (_m_Class$evrevik$DWebBrowserEvents2 =
-					_m_Class$("evrevik.DWebBrowserEvents2")) : _m_Class$evrevik$DWebBrowserEvents2 ); 
+				_jcommem_eventmulticaster2, DWebBrowserEvents2.class ); 
 		} catch (Throwable th1) { failure = th1; } 
 		try { 
 			_jcommem_cookie3 = new
 				ConnectionPointCookie(_jcommem_ocx, 
-				_jcommem_eventmulticaster3, _m_Class$evrevik$DWebBrowserEvents == null ? (_m_Class$evrevik$DWebBrowserEvents =
-					_m_Class$("evrevik.DWebBrowserEvents")) : _m_Class$evrevik$DWebBrowserEvents ); 
+				_jcommem_eventmulticaster3, DWebBrowserEvents.class ); 
 		} catch (Throwable th1) { if (failure == null) failure = th1; } 
 		if (failure instanceof Error) throw (Error) failure;
 		if (failure instanceof RuntimeException) throw (RuntimeException) failure;
@@ -150,17 +146,6 @@ public void removeDWebBrowserEventsEventListener
 		_jcommem_listeners3.removeElement(listener); 
 		_jcommem_eventmulticaster3._jcommem_listeners =
 			_jcommem_listeners3; 
-	}
-
-    // Loads an event interface class by name for the connection points
-private static Class _m_Class$(String className) { 
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup can
-		// sit inside an expression without a throws clause.
-		try { 
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) { 
-			throw new NoClassDefFoundError(ex.getMessage()); 
-		}
 	}
 
 /**
@@ -407,10 +392,4 @@ public synchronized void setStatusText
 	(String statusText) { 
 		_jcommem_ocx.setStatusText(statusText); 
 	}
-
-    /**
-     * Filled lazily by enableEvents and null until the first lookup.
-     */
-    private static Class _m_Class$evrevik$DWebBrowserEvents; 
-    private static Class _m_Class$evrevik$DWebBrowserEvents2; 
 }
