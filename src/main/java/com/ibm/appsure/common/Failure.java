@@ -125,8 +125,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 		switch( getRecStatus() ) {
 			
 			case REC_UPDATE:
-				PreparedStatement uStmt;
-				uStmt =
+				PreparedStatement uStmt =
 					conn.prepareStatement( new StringBuffer()
 						.append( "UPDATE APPSURE.FAILURE SET NOTIFIED     = ?, " )
 						.append(                             "CLOSED       = ?, " )
@@ -169,8 +168,7 @@ public class Failure extends DatabaseObject implements MultiListRow {
 				break;
 				
 			case REC_DELETE:
-				Statement dStmt;
-				dStmt = conn.createStatement();
+				Statement dStmt = conn.createStatement();
 				try {
 					dStmt.executeUpdate( new StringBuffer()
 						.append( "DELETE FROM APPSURE.FAILURE WHERE FAILURETYPE = " ).append( failureType ).append( " AND " )

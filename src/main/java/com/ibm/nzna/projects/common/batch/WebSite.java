@@ -379,8 +379,7 @@ public class WebSite
         {
               Statement stmt = conn.createStatement();
 
-              ResultSet rs ;
-              rs = stmt.executeQuery("SELECT min(docclassind) FROM docgen.sitedocclass WHERE siteind = " + sitetype + " " + "FOR FETCH ONLY");
+              ResultSet rs = stmt.executeQuery("SELECT min(docclassind) FROM docgen.sitedocclass WHERE siteind = " + sitetype + " " + "FOR FETCH ONLY");
 
               // Read classification from db.
               if(rs.next())
@@ -420,8 +419,7 @@ public class WebSite
               PreparedStatement stmt = conn.prepareStatement("SELECT strconst FROM tigris.constants WHERE constant = ? " + "FOR FETCH ONLY");
               stmt.setString(1, "IMAGELOC_" + siteName);
 
-              ResultSet rs ;
-              rs = stmt.executeQuery();
+              ResultSet rs = stmt.executeQuery();
 
               // Read image location from db.
               if(rs.next())

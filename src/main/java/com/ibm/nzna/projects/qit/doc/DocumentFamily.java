@@ -84,8 +84,7 @@ public class DocumentFamily extends com.ibm.nzna.projects.common.quest.type.Type
    * from the super, followed by "(All)" when all are associated.
    */
    public String toString() {
-      String retval;
-      retval=super.toString();
+      String retval=super.toString();
       // Appended with no space, so a result "X" becomes "X(All)".
       if (associateAll) {
          retval+="(All)";

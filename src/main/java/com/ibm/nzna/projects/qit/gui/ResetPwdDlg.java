@@ -82,8 +82,7 @@ public void createControls()
 {
 	try {
 
-		Container oldContentPanel;
-		oldContentPanel = getContentPane();
+		Container oldContentPanel = getContentPane();
 		LoggedUserRec userRec = UserSystem.getLoggedUserRec();
 
                  System.out.println(userRec);	

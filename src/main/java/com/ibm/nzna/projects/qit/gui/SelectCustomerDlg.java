@@ -262,8 +262,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 	 */
 	private void search()
 	{
-		String searchStr;
-        searchStr = ef_SEARCH.getText();
+		String searchStr = ef_SEARCH.getText();
 		// Empty search text leaves the current selection as it is.
 		if (searchStr != null && searchStr.length() > 0)
 		{

@@ -261,8 +261,7 @@ public class SelectOfferingDlg extends JDialog implements ActionListener, AppCon
 	 */
 	private void search()
 	{
-		String searchStr;
-        searchStr = ef_SEARCH.getText();
+		String searchStr = ef_SEARCH.getText();
 		// With no search text, nothing is selected or changed.
 		if (searchStr != null && searchStr.length() > 0)
 		{

@@ -730,8 +730,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 
 		if(rc == 0)
 		{
-			DocumentDraft draft;
-			draft = EditDocument.createDraft(dr.getDocument());
+			DocumentDraft draft = EditDocument.createDraft(dr.getDocument());
 
 			if(draft != null)
 			{

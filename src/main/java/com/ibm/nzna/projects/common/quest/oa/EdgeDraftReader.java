@@ -152,8 +152,7 @@ class EdgeDraftReader {
     Statement stmt = conn.createStatement();
     PreparedStatement pstmtActive = null;
     PreparedStatement pstmtDraft = null;
-    ResultSet rs;
-    rs = stmt.executeQuery(
+    ResultSet rs = stmt.executeQuery(
         "SELECT ep.edgePreanswerInd, ep.preanswerType, ep.activeAnswerInd, ep.draftAnswerInd, " +
         "ep.activeActionInd, ep.draftActionInd, ep.activeQuestionInd, ep.draftQuestionInd, ep.nodeInd, ep.edgeInd "+
         "FROM oadraft.edgePreanswer ep, oadraft.edge e, oadraft.edgeGroup eg "+

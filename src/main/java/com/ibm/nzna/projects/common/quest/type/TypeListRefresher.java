@@ -67,8 +67,7 @@ class TypeListRefresher implements Runnable {
 	}
 
 	public static void refreshList(JComboBox comboBox, int listType) {
-		Vector dataVec ;
-		dataVec = TypeList.getInstance().getTypeList(listType) ;
+		Vector dataVec = TypeList.getInstance().getTypeList(listType) ;
 		if (dataVec != null) {
 			int i = 0 ;
 			int length = dataVec.size() ;

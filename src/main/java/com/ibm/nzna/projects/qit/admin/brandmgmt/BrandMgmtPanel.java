@@ -1055,8 +1055,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 	 */
 	private void editBrand() {
 	  	String level, brandName, taxonomycode, taxonomydescription;
-		String[] taxonomy;
-		taxonomy = null;
+		String[] taxonomy = null;
 
 		TypeCategoryRec  brandRec = this.brandRec;
 		

@@ -67,8 +67,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 	 */
 	private void setText() {
 		try {
-			int language;
-			language = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
+			int language = PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE);
 			// Rebuilt on each call so the entries show in the current language.
 			langVec = new Vector(10, 1);
 			// alphabetical order to be displayed

@@ -72,8 +72,7 @@ public class DocumentFileRenderer extends Component implements DocConst, ListCel
         }
 
         if (file != null) {
-            ImageIcon iconImage;
-            iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT);
+            ImageIcon iconImage = ImageSystem.getImageIcon(this, ImageSystem.FILE_DEFAULT);
             String 		ext 		= file.getFilename();
             String 		theLabel 	= null;
             int 		width 		= clip.width - clip.x;
