@@ -138,8 +138,7 @@ public class Log{
 	 * @param sectionName Name of the section.
 	 */
 	public static void beginLogSection(String sectionName){
-		String	section = "";
-		section	= beginLogSection(defaultLogFile, sectionName);
+		String	section	= beginLogSection(defaultLogFile, sectionName);
 		logAlias(section);
 		if(logWindow != null) {
 			logWindow.appendText(section + "\n");
@@ -151,8 +150,7 @@ public class Log{
 	 * <BR>
 	 */
 	public static void endLogSection(){
-		String endLine = "";
-		endLine = endLogSection(defaultLogFile);
+		String endLine = endLogSection(defaultLogFile);
 		// The file gets the end line and the blank lines in two writes, while aliases get them in
 		// one.
 		log(defaultLogFile, "\n\n\n");

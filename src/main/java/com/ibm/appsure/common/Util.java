@@ -42,8 +42,7 @@ public class Util {
 	public static String getDay() {
 		Date todayDate = new Date();
 		String day = "";
-		SimpleDateFormat format = null;
-		format = new SimpleDateFormat("E");
+		SimpleDateFormat format = new SimpleDateFormat("E");
 		format.setTimeZone(TimeZone.getDefault());
 		day = format.format(todayDate).substring(0, 3).toLowerCase();
 		return day;

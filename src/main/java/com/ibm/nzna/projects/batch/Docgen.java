@@ -268,8 +268,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 	public int initPlugin() throws Exception {
 		// Counts plugin/site pairs, not classes: 3 class names and 2 sites can give 6.
 		int counter = 0;
-		String className = "";
-		className = BatchInit.getPlugins();
+		String className = BatchInit.getPlugins();
 		BatchUtil.logit("Loading plugins for " + className, 2002, 0);
 		if (className.length() > 0) {
 			// plugin class names are separated by "|"

@@ -698,8 +698,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
       }
 
       // SUBSTITUTE THE TITLE SPELLING
-      int titleSpelledIndex = -1;
-      titleSpelledIndex = titleSubbed.indexOf("###TITLE1###");
+      int titleSpelledIndex = titleSubbed.indexOf("###TITLE1###");
       if (titleSpelledIndex != -1) {
          // The patterns need a space on both sides, so an abbreviation at the very start or end of
          // the title is left alone. The second rule collapses the word and its spaces into a

@@ -257,8 +257,7 @@ public int getActionInd(Action act, OASessionState oas) throws Exception{
 
 
 public int getQuestionInd(Question ques, OASessionState oas) throws Exception{
-	int quesInd=0;
-	quesInd = ques.getInd();
+	int quesInd = ques.getInd();
 	return quesInd;
 }
 

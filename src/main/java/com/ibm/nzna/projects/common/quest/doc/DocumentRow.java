@@ -257,8 +257,7 @@ public class DocumentRow implements Serializable,ExtendedMultiListRow,MultiListS
 		return title;
 	}
 	public int readDocument(boolean i_force) {
-		int rc = 0;
-		rc = readDocument(i_force, languageInd);
+		int rc = readDocument(i_force, languageInd);
 		return rc;
 	}
 	

@@ -30,8 +30,7 @@ public class ProductReader extends StoredProc {
                 Connection conn = getConnection();
                 try {
                         Product product = new Product(productInd);
-                        int rc = 0;
-                        rc = readFromDatabase(conn, product);
+                        int rc = readFromDatabase(conn, product);
                         productBlob = Lob.newBlob();
                         StoredProcUtil.setObjectInBlob(productBlob, product);
                         // Assigning the productBlob argument only changes the local copy. The
