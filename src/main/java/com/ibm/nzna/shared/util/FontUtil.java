@@ -104,8 +104,7 @@ public class FontUtil implements Serializable {
         // Example: height 20, fontHeight 14, descent 3, leading 2 gives space 3 and baseline
         // 20-3-3-1 = 13.
         int space = (height - fontHeight) / 2;
-        int fontY = height - space - fontDescent - fontLeading / 2;
-        return fontY;
+        return height - space - fontDescent - fontLeading / 2;
     }
 
     public static int getYCentered(Font font, int height) {
@@ -116,8 +115,7 @@ public class FontUtil implements Serializable {
         int fontDescent = fontMetrics.getDescent();
 
         int space = (height - fontHeight) / 2;
-        int fontY = height - space - fontDescent - fontLeading / 2;
-        return fontY;
+        return height - space - fontDescent - fontLeading / 2;
 
     }
 

@@ -163,8 +163,7 @@ public Node getNodeByInd(int nodeInd, Symptom sym)throws Exception {
 public Node getRootNode(Symptom sym, OASessionState oas) throws Exception{
 	// This method returns the root node for a symptom
 	//The node is found in tree member of symptom object
-	Node node=sym.getRootNode();
-	return node;	
+	return sym.getRootNode();
 }
 	
 public int getOAObjectIndForNode(Node node, OASessionState oas)throws Exception{
@@ -257,16 +256,14 @@ public int getActionInd(Action act, OASessionState oas) throws Exception{
 
 
 public int getQuestionInd(Question ques, OASessionState oas) throws Exception{
-	int quesInd = ques.getInd();
-	return quesInd;
+	return ques.getInd();
 }
 
 public Vector getAnswersForQuestion(int quesInd, int nodeInd, 
 					OASessionState oas) throws Exception{
 	// returns all the answer objects pertaining to the current question
 	Question ques=getQuestionByInd(quesInd, nodeInd, oas);
-	Vector answers = ques.getAnswers();
-	return answers;
+	return ques.getAnswers();
 }
 
 public Answer getAnswerByInd(int quesInd, int nodeInd, int ansInd, 
@@ -417,14 +414,12 @@ public Vector getAnswerConclCountryList(AnswerConcl e) throws Exception{
 public int getAnswerDocClassInd(Answer ans) throws Exception{
 	// get the document class indicator
 
-	int docClassInd=ans.getDocClass().getInd();
-	return docClassInd;
+	return ans.getDocClass().getInd();
 }  
 
 public Vector getAnswerCountryList(Answer ans) throws Exception{
 	// returns the country code list     
-	Vector CountryList=ans.getCountryList();
- 	return CountryList;
+	return ans.getCountryList();
 } 
 
 
@@ -903,8 +898,7 @@ public void concatenateTwoVectors(Vector A, Vector B)
 
 public Question getQuestionFromDataBase(int qid, int langId) 
 						throws Exception{
-	Question ques =Question.readFromDatabase(qid,langId);
-	return ques;
+	return Question.readFromDatabase(qid,langId);
 }
 						
 public Question getDraftQuestionFromDataBase(int dqid, int nid, 

@@ -672,8 +672,7 @@ public class LogicAPI {
 **/
 
 	public OAReturnVars getHistory(OAEngine oaeo, OASessionState oases) throws Exception {
-		OAReturnVars oaret = oaeo.displayHistory(oases);
-		return oaret;
+		return oaeo.displayHistory(oases);
 	}
 
 /**

@@ -139,8 +139,7 @@ public class BookmarkSystem implements AppConst {
 	public static String getRootFolderName() {
 		// Needs a logged-in user (see isSupported). The name is the user's name plus string 1015,
 		// and it must match what createRootBookmark stores.
-		String descript = UserSystem.getLoggedUserRec().getName() + Str.getStr(STR_BOOKMARK_NAME_EXTENSION);
-		return descript;
+		return UserSystem.getLoggedUserRec().getName() + Str.getStr(STR_BOOKMARK_NAME_EXTENSION);
 	}
 	/**
 		Create a new folder

@@ -257,8 +257,7 @@ public class DocumentRow implements Serializable,ExtendedMultiListRow,MultiListS
 		return title;
 	}
 	public int readDocument(boolean i_force) {
-		int rc = readDocument(i_force, languageInd);
-		return rc;
+		return readDocument(i_force, languageInd);
 	}
 	
 	public int readDocument(boolean i_force, int i_languageInd) {

@@ -372,8 +372,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	// The order follows the list rows, so up and down moves are reflected here but not in the
 	// links vector.
 	Vector links = cnr_LINKS.getData();
-	Vector docLinks = QuestUtil.getDataFromDisplay(links);
-	return docLinks;
+	return QuestUtil.getDataFromDisplay(links);
     }
 
     /**
