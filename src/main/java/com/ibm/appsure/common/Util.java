@@ -131,8 +131,7 @@ public class Util {
 	public static String createTimestampFromTime(String time) {
 		Date todayDate = new Date();
 		String stamp = "";
-		SimpleDateFormat format = null;
-		format = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		format.setTimeZone(TimeZone.getDefault());
 		stamp = format.format(todayDate);
 		stamp += "-" + time + ".000000";

@@ -496,7 +496,6 @@ public class GUISystem
      */
     public static void setPropertiesOnFormComponent(Container container) {
         Component comp = null;
-        comp = null;
 
         // The Form.* keys are read from UIManager defaults. An absent key yields null, and a null
         // font or colour makes the component inherit from its parent. A value of the wrong type

@@ -34,8 +34,7 @@ public class Text {
 	 * ("a-b-c", "-", "+") gives "a+b-c". An empty str2 matches at 0, so str3 is prepended.
 	 */
 	public static String replaceInStr(String str1, String str2, String str3)  {
-		int i = 0;
-		i = str1.indexOf(str2);
+		int i = str1.indexOf(str2);
 	       if (i > -1) {
 	           return new StringBuffer().append(str1.substring(0, i)).append(str3).append(str1.substring(i + str2.length())).toString();
 	       }

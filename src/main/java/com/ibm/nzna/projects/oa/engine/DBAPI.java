@@ -249,8 +249,7 @@ public Action getActionByInd(int aInd, int nInd, OASessionState oas) throws Exce
 
 
 public int getActionInd(Action act, OASessionState oas) throws Exception{
-	int actInd = 0;
-	actInd = act.getInd();
+	int actInd = act.getInd();
 	return actInd;
 }
 
@@ -978,8 +977,7 @@ public Symptom getDraftSymptomFromDataBase
 public Symptom getDraftSymptomFromDataBaseOnly
 	(int dsid, OASessionState oas) 
 		throws Exception {
-		Symptom symd=null;
-		symd=SymptomDraft.readFromDatabase(dsid,oas.getLanguage());
+		Symptom symd=SymptomDraft.readFromDatabase(dsid,oas.getLanguage());
 	if((Debug)&&(symd==null))
 		LogSystem.log(1, new StringBuffer("DBAPI/getDraftSymOnly: Warning: returning null for" +
 			" draft sym = ").append(dsid).toString());

@@ -370,8 +370,7 @@ public Symptom symptomJump( OASessionState oas, Node cnode) throws Exception {
  */
 public void symptomReturn( OASessionState oas) throws Exception{
 	
-int sym = 0;
-sym = oas.popSymptom();
+int sym = oas.popSymptom();
 oas.setCurrentSymptom( sym);
 oas.setCurrentNode( 0);
 oas.setCurrentResponse( 0);

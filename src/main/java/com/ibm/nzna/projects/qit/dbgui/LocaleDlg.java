@@ -188,8 +188,7 @@ public class LocaleDlg extends JDialog
 			TypeGeoRec t = (TypeGeoRec) cb_GEOGRAPHY.getSelectedItem();
 
 			// get the countries
-			Vector v = null;
-			v = t.getCountryVec();
+			Vector v = t.getCountryVec();
 			lb_COUNTRIES.setListData(t.getCountryVec());
 			// Stored under property 89 so the next waitForUser reselects this geography.
 			PropertySystem.putInt(PropertySystem.PROPERTY_LAST_GEOGRAPHY, t.getInd());

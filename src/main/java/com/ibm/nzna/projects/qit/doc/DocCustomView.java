@@ -897,8 +897,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
             else if (field.getColumnName().indexOf("ACCESS_SUPPORT")>=0)
             {
-                boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_ACCESS_SUPPORT);
+                boolean isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_ACCESS_SUPPORT);
 
                 // Yes/no columns are compared as the quoted text Y or N.
                 field.setValue("" + (isYes?"Y":"N"));
@@ -925,23 +924,20 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
             }
             else if (field.getColumnName().indexOf("KNOWLEDGEBASE")>=0)
             {
-                boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_KB);
+                boolean isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_KB);
                 field.setValue("" + (isYes?"Y":"N"));
                 rc = true;
             }
             else if (field.getColumnName().indexOf("EMAILABLE")>=0)
             {
-                boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_EMAILABLE);
+                boolean isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_EMAILABLE);
 
                 field.setValue("" + (isYes?"Y":"N"));
                 rc = true;
             }
             else if (field.getColumnName().indexOf("FLASHNEWS")>=0)
             {
-                boolean isYes = false;
-                isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_FLASH_NEWS);
+                boolean isYes = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_FLASH_NEWS);
 
                 field.setValue("" + (isYes?"Y":"N"));
                 rc = true;
@@ -993,16 +989,14 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
 			}
 			else if (field.getColumnName().indexOf("NAVIGABLE")>=0)
 			{
-				boolean navigable= false;
-				navigable = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_NAVIGABLE);
+				boolean navigable = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_NAVIGABLE);
 
 				field.setValue("" + (navigable?"Y":"N"));
 				rc = true;
 			}
 			else if (field.getColumnName().indexOf("ENDOFLIFE")>=0)
 			{
-				boolean eol = false;
-				eol = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_EOL);
+				boolean eol = GUISystem.printBox(tempFrame, STR_QUESTION, STR_CUSTOM_VIEW_FOR_EOL);
 
 				field.setValue("" + (eol?"Y":"N"));
 				rc = true;

@@ -306,8 +306,7 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 				foundVec.trimToSize();
 
 				if (foundVec.size() > 1) {
-					Vector vec = null;
-					vec = (new SelectUserDlg(GUISystem.getParentFrame(this), foundVec, false, showManagerOnly)).getResult();
+					Vector vec = (new SelectUserDlg(GUISystem.getParentFrame(this), foundVec, false, showManagerOnly)).getResult();
 
 					if ((vec != null) && (vec.size() > 0)) {
 						compareUserRec = (UserRec)vec.elementAt(0);

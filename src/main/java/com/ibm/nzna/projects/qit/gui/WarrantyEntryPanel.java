@@ -257,8 +257,7 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 				} // if
 			} // if
 			else if (e.getSource() instanceof JTextField) {
-				String text = null;
-				text = ef_WARR.getText();
+				String text = ef_WARR.getText();
 				warrantyRec = findWarranty(text);
 				refreshWarrantyField();
 			} // else if

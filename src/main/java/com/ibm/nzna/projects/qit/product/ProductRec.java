@@ -970,8 +970,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 if (result.next())
                 {
                     String temp = result.getString(7).trim();
-                    String temp1 = null;
-                    temp1 = CDate.convertDate(10, 2, temp);
+                    String temp1 = CDate.convertDate(10, 2, temp);
                     setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(result.getInt(1)));
                     setFieldData(PRODFIELD_PRODINT, new Integer(result.getInt(2)));
                     setFieldData(PRODFIELD_MACHINE, result.getString(3).trim());
@@ -1151,8 +1150,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             Statement select = method.createStatement();
             ResultSet result = null;
-            String query = null;
-            query = (
+            String query = (
             "SELECT GEOIND " +
                 "FROM TIGRIS.PRODGEO " +
                 "WHERE PRODINT = " + prodInt);
@@ -1176,8 +1174,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 {
                     Statement select2 = method.createStatement();
                     ResultSet result2 = null;
-                    String query2 = null;
-                    query2 = (
+                    String query2 = (
                     "SELECT COUNTRYCODEIND " +
                         "FROM TIGRIS.PRODCOUNTRY " +
                         "WHERE PRODINT = " + prodInt);

@@ -71,8 +71,7 @@ public class ProductTemplateSystem implements AppConst	{
 		
 		try	{
 			//	set up the template query for the current user
-			Statement query1 = null;
-			query1 = method.createStatement();
+			Statement query1 = method.createStatement();
 			query = new StringBuffer();
 			query.append("SELECT PRODUCTIND, PRODNUM, DESCRIPTION, CREATEDON, CREATEDBY, LASTTOUCHEDBY, LASTTOUCHEDON ");
 			// Only templates last touched by the current user are read, and only rows flagged

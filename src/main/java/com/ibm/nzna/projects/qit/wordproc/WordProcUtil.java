@@ -1042,8 +1042,7 @@ public class WordProcUtil
 			// gives "50", and 50/100*624 gives WIDTH="312". A value that is not a number throws,
 			// which ends the whole save pass.
 			String numStr = widthTag.substring(index,widthTag.indexOf("\"",index)-1);
-			double width = 0;
-			width = (new Double(numStr)).doubleValue();
+			double width = (new Double(numStr)).doubleValue();
 			//width = table width * ( percentage )
 			width = width/100;
 			width = width *624;

@@ -51,8 +51,7 @@ public class DocumentReader extends StoredProc
             // Every query below is keyed on these two indices. They are ints, so only numbers are
             // concatenated into the SQL text.
             Document document = new Document(docInd, languageInd);
-			int rc = 0;
-			rc = readDocument(conn, document);
+			int rc = readDocument(conn, document);
 
 			// Send new document back as a Blob
 			documentBlob = Lob.newBlob();

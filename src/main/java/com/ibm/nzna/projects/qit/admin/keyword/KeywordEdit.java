@@ -316,8 +316,7 @@ public class KeywordEdit implements AppConst {
 		ResultSet rset = null;
 		try {
 			sql = sqlm.createStatement();
-			String sqlStr = "";
-			sqlStr = "SELECT A.DOCIND, B.TITLE, B.DBUSER " +
+			String sqlStr = "SELECT A.DOCIND, B.TITLE, B.DBUSER " +
 						"FROM TIGRIS.DOCCATEGORY A, " +
 						"     TIGRIS.DOCUMENTS B " +
 						"WHERE A.DOCIND = B.DOCIND AND " +
@@ -412,8 +411,7 @@ public class KeywordEdit implements AppConst {
 
 			try {
 				Statement sql = sqlm.createStatement();
-				String sqlStr = "";
-				sqlStr = 	"UPDATE CLIO.TYPEGROUP " +
+				String sqlStr = 	"UPDATE CLIO.TYPEGROUP " +
 						"SET DESCRIPT      = '" + escapeQuotes(newDescript) + "', " +
 						"    DBUSER        = '" + UserSystem.getUserId() + "', " +
 						"    CHANGEDTIME   = CURRENT TIMESTAMP " +

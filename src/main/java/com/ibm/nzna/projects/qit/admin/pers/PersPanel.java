@@ -257,8 +257,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
    		// the selection is not a user entry, no panel opens.
    		if ((e.getSource() == pb_EDIT) || (e.getSource() == cnr_USERS)) {
    			try {
-   				MutableTreeWrapper selItem = null;
-   				selItem = getSelectedItem();
+   				MutableTreeWrapper selItem = getSelectedItem();
    				UserRec selRec = (UserRec)selItem.getDataObject();
    				// Existing records are given status 1 before editing; new ones are given 2.
    				selRec.updateRecStatus(PersistentRec.REC_UPDATE);

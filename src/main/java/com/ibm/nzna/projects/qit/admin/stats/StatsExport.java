@@ -731,8 +731,7 @@ public class StatsExport implements AppConst {
   	 * in order for output.
   	 */
 	private void exportDocument(StatDocRec docRec) throws Exception {
-		Vector	output = null;
-       	output = new Vector(10);
+		Vector	output = new Vector(10);
 
 		// The values must follow the order of createDocumentHeaders, 25 columns, or cells will sit
 		// under the wrong headings.

@@ -38,8 +38,7 @@ public class LinkPreviewRec implements AppConst{
 	}
 
 	public String getPreviewHTMLSource() {
-		String retStr = null;
-		retStr = Text.replaceInStr(previewTemplate, "TITLE", title);
+		String retStr = Text.replaceInStr(previewTemplate, "TITLE", title);
 		// Each label placeholder must be filled before the shorter value placeholder inside it:
 		// STR_INTERNAL_NUM contains INTERNAL_NUM and STR_LAST_TOUCHED_ON contains LAST_TOUCHED_ON,
 		// so swapping the steps would put values into the labels.

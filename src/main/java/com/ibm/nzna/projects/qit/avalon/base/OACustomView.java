@@ -298,31 +298,26 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 	 */
 	public boolean addFieldRestriction(CustomViewField field) {
 		Frame tempFrame = new Frame();
-		Vector retVec = null;
-		retVec = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR), field.getOperators()).getResult();
+		Vector retVec = new JListDlg(tempFrame, Str.getStr(STR_OPERATOR), field.getOperators()).getResult();
 		if (retVec != null && retVec.size() > 0) {
 			field.setOperator((String)retVec.elementAt(0));
 			if (field.getColumnName().indexOf("ADDINFO") >= 0) {
-				String addInfo = null;
-				addInfo = new SingleEntryDlg(tempFrame, Str.getStr(STR_ADDITIONAL_INFORMATION), Str.getStr(STR_PLEASE_ENTER_ADD_INFO_CUSTOM_VIEW), "", "").getResult();
+				String addInfo = new SingleEntryDlg(tempFrame, Str.getStr(STR_ADDITIONAL_INFORMATION), Str.getStr(STR_PLEASE_ENTER_ADD_INFO_CUSTOM_VIEW), "", "").getResult();
 				if (addInfo != null && addInfo.length() > 0) {
 					field.setValue(addInfo);
 				}
 			} else if (field.getColumnName().indexOf("TITLE") >= 0) {
-				String desc = null;
-				desc = new SingleEntryDlg(tempFrame, Str.getStr(STR_TITLE), Str.getStr(STR_PLEASE_ENTER_TITLE), "", "").getResult();
+				String desc = new SingleEntryDlg(tempFrame, Str.getStr(STR_TITLE), Str.getStr(STR_PLEASE_ENTER_TITLE), "", "").getResult();
 				if (desc != null && desc.length() > 0) {
 					field.setValue(desc);
 				}
 			} else if (field.getColumnName().indexOf("URL") >= 0) {
-				String url = null;
-				url = new SingleEntryDlg(tempFrame, Str.getStr(STR_URL), Str.getStr(STR_URL), "", "").getResult();
+				String url = new SingleEntryDlg(tempFrame, Str.getStr(STR_URL), Str.getStr(STR_URL), "", "").getResult();
 				if (url != null && url.length() > 0) {
 					field.setValue(url);
 				}
 			} else if (field.getColumnName().indexOf("DBUSER") >= 0) {
-				Vector selUsers = null;
-				selUsers = new SelectUserDlg(tempFrame).getResult();
+				Vector selUsers = new SelectUserDlg(tempFrame).getResult();
 				UserRec selUser  = null;
 				int numUsers = 0;
 				String userStr = "";
@@ -339,8 +334,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 					field.setValue(userStr);
 				}
 			} else if (field.getColumnName().indexOf("CHANGEDTIME") >= 0) {
-				String currDate = null;
-				currDate = new SingleDateEntryDlg(tempFrame, Str.getStr(STR_TITLE), Str.getStr(STR_PLEASE_ENTER_TITLE), (new CDate()).today()).getResult();
+				String currDate = new SingleDateEntryDlg(tempFrame, Str.getStr(STR_TITLE), Str.getStr(STR_PLEASE_ENTER_TITLE), (new CDate()).today()).getResult();
 				if (currDate != null && currDate.length() > 0) {
 					// Slashes become dashes and a fixed time suffix is added, so a/b/c becomes
 					// a-b-c-07.00.00.000000. getWhere quotes this value and, for LIKE, wraps it in
@@ -350,8 +344,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 					field.setValue(currDate);
 				}
 			} else if (field.getColumnName().indexOf("LNDOCID") >= 0) {
-				String lndocid = null;
-				lndocid = new SingleEntryDlg(tempFrame, Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LOTUS_NOTES_ID), "", "").getResult();
+				String lndocid = new SingleEntryDlg(tempFrame, Str.getStr(STR_LOTUS_NOTES_ID), Str.getStr(STR_LOTUS_NOTES_ID), "", "").getResult();
 				if (lndocid != null && lndocid.length() > 0) {
 					field.setValue(lndocid);
 				}

@@ -36,8 +36,7 @@ public class EditPanel extends JPanel {
 	/** fires panel changed * */
 	protected void fireChangedEvent() {
 		if (m_listenerVec != null) {
-			OAEditNotifyThread thread = null;
-			thread = new OAEditNotifyThread(m_listenerVec, this);
+			OAEditNotifyThread thread = new OAEditNotifyThread(m_listenerVec, this);
 			// run() is called directly, so listeners are notified on the caller's thread before
 			// this method returns.
 			thread.run();
@@ -47,8 +46,7 @@ public class EditPanel extends JPanel {
 	/** fires spell check complete * */
 	protected void fireSpellCheckEvent(boolean errorFound) {
 		if (m_listenerVec != null) {
-			OAEditNotifySpellCheckThread thread = null;
-			thread = new OAEditNotifySpellCheckThread(m_listenerVec, errorFound,
+			OAEditNotifySpellCheckThread thread = new OAEditNotifySpellCheckThread(m_listenerVec, errorFound,
 				this);
 			thread.run();
 		}

@@ -432,8 +432,7 @@ public class SymptomTitleEditPanel extends EditPanel
 		}
 		else if (e.getSource() == pb_ADD_KEYWORDS)
 		{
-			SymptomKeywordDlg dlg = null;
-			dlg = new SymptomKeywordDlg(GUISystem.getParentDefWin(this));
+			SymptomKeywordDlg dlg = new SymptomKeywordDlg(GUISystem.getParentDefWin(this));
 
 			// The panel's current keywords are stored into currentTitle first, so the merge starts
 			// from what the user sees. The refreshData at the end then reloads the merged text.
@@ -449,8 +448,7 @@ public class SymptomTitleEditPanel extends EditPanel
 						break;
 
 					case 2 :
-						Object[] selectedObjects = null;
-						selectedObjects = lb_TITLES.getSelectedValues();
+						Object[] selectedObjects = lb_TITLES.getSelectedValues();
 
 						Vector vec = new Vector(10);
 
@@ -486,8 +484,7 @@ public class SymptomTitleEditPanel extends EditPanel
 						break;
 
 					case 2 :
-						Object[] selectedObjects = null;
-						selectedObjects = lb_TITLES.getSelectedValues();
+						Object[] selectedObjects = lb_TITLES.getSelectedValues();
 
 						Vector vec = new Vector(10);
 

@@ -407,8 +407,7 @@ public class SelectOADlg extends JDialog implements AvalonConst, WindowListener,
             resultPanel.invalidate();
             repaint();
         } else if (e.getSource() == pb_EXPORT) {
-			Vector data = null;
-			data = cnr_DATA.getData();
+			Vector data = cnr_DATA.getData();
 			// Export gets the current list rows. With no rows, a message box is shown instead.
 			if (data != null && data.size() > 0) {
 				Export	export = new Export(null, data);

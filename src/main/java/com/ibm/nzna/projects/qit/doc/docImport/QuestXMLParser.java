@@ -103,8 +103,7 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 	 * Entry point to parse a file. 
 	*/
 	public DocumentImportData parseDocument(String filename) throws SAXException,FileNotFoundException,IOException,Exception {
-		FileInputStream fs	= null;
-		fs = new FileInputStream(filename);		
+		FileInputStream fs = new FileInputStream(filename);		
 		InputSource inputSource = new InputSource(fs);		
 		// The encoding set here is applied to the file's bytes in place of detecting it from the
 		// file.

@@ -166,8 +166,7 @@ public class LinkFileDlg extends JDialog implements ActionListener, ListSelectio
 				// A file flagged as a child may belong to another parent. If this parent holds no
 				// link to it (rc -1), it is linked here instead of unlinked.
 				if( ((DocumentFile)selection[i]).getIsChild() ) {
-					int rc = 0;
-					rc = removeFileLink((DocumentFile)selection[i]);
+					int rc = removeFileLink((DocumentFile)selection[i]);
 					if (rc == -1) {
 						addFileLink((DocumentFile)selection[i]);
 					}

@@ -95,8 +95,7 @@ public class ProductPanel
      */
     public synchronized void run() {
         String output = "";
-        String tempOutput = null;
-        tempOutput = formFamilyHTML().trim();
+        String tempOutput = formFamilyHTML().trim();
         // Each non-empty section is followed by a blank line, and an empty section adds nothing.
         // With families "F(x)", no machines or projects, and models "M", the result is
         // "F(x)\n\nM".

@@ -144,8 +144,7 @@ public class TaskPanel extends DPanel implements DocumentPropertyListener,
 
 		if( isEnabled() ) {
 			if( e.getSource() == this.addTask ) {
-				DocTaskDlg dlg = null;
-				dlg = new DocTaskDlg( WinUtil.getParentFrame( this ) );
+				DocTaskDlg dlg = new DocTaskDlg( WinUtil.getParentFrame( this ) );
 				dlg.setDocTaskDlgListener( this );
 				dlg.waitForUser();
 			}

@@ -144,8 +144,7 @@ public class TopicPanel extends DPanel implements DocumentPropertyListener,
 
 		if( isEnabled() ) {
 			if( e.getSource() == this.addTopic ) {
-				DocTopicDlg dlg = null;
-				dlg = new DocTopicDlg( WinUtil.getParentFrame( this ) );
+				DocTopicDlg dlg = new DocTopicDlg( WinUtil.getParentFrame( this ) );
 				dlg.setDocTopicDlgListener( this );
 				dlg.waitForUser();
 			}

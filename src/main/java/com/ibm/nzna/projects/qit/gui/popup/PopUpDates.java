@@ -197,13 +197,11 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		// Both fields are widened to a four-digit year before saveData reads them, so the saved
 		// object never holds the short form.
 		String date_actual = ef_ACTUAL_DATE.getText().trim();
-		String dateForYear_actual = null;
-		dateForYear_actual = CDate.format4DigitYear(date_actual,2);
+		String dateForYear_actual = CDate.format4DigitYear(date_actual,2);
 		ef_ACTUAL_DATE.setText(dateForYear_actual);
 		
 		String date_target = ef_TARGET_DATE.getText().trim();
-		String dateForYear_target = null;
-		dateForYear_target = CDate.format4DigitYear(date_target,2);
+		String dateForYear_target = CDate.format4DigitYear(date_target,2);
 		ef_TARGET_DATE.setText(dateForYear_target);
 
 		// The dialog is confirmed only when saveData builds an object; a null result leaves the

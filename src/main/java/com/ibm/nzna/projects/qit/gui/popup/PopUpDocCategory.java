@@ -94,8 +94,7 @@ public class PopUpDocCategory extends PopUpPanel implements DocConst, ActionList
 		// Multi-select returns a Vector, empty when nothing is picked and data is optional.
 		// Single-select returns the item or null.
 		if (dataList.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION) {
-			Object[] values = null;
-			values = dataList.getSelectedValues();
+			Object[] values = dataList.getSelectedValues();
 			if ((values != null) && (values.length != 0)) {
 				int i = 0;
 				int length = values.length;

@@ -2515,8 +2515,7 @@ public class ProductManagementPanel extends JPanel
             ProductRow productRow = null;
             ProductDraft draft;
             Vector selectedCancel;
-            String comments = null;
-            comments = new SingleMLEDlg(parentWin, Str.getStr(STR_PLEASE_ENTER_COMMENTS), "Please enter comments for the 'Cancel'", "", "").getResult();
+            String comments = new SingleMLEDlg(parentWin, Str.getStr(STR_PLEASE_ENTER_COMMENTS), "Please enter comments for the 'Cancel'", "", "").getResult();
 
             if (comments != null && comments.length() > 0)
             {

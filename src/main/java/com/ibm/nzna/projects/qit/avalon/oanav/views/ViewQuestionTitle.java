@@ -71,8 +71,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
       // Each call builds a new model and replaces the root field, so models returned earlier keep
       // their own nodes.
       DefaultTreeModel treemodel = null;
-      Vector geoVec = null;
-      geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
+      Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
       // root node is not visible.
       root   = new DefaultMutableTreeNode();
@@ -135,8 +134,7 @@ public class ViewQuestionTitle implements OANavView, AppConst
    {
       // Here root is the geo node passed in, not the field of the same name. If the country list
       // is null, the geo keeps only its search node.
-      Vector countryVec = null;
-      countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
+      Vector countryVec = TypeList.getInstance().getTypeList(TypeList.TYPE_COUNTRYCODE);
       TypeCountryCodeRec countryRec = null;
 
       if(countryVec == null)

@@ -76,8 +76,7 @@ public class ViewSymptomStatus implements OANavView, AppConst
       // Each call builds a new model and replaces the root field, so models returned earlier keep
       // their own nodes.
       DefaultTreeModel treemodel = null;
-      Vector geoVec = null;
-      geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
+      Vector geoVec = TypeList.getInstance().getTypeList(TypeList.TYPE_GEOGRAPHY);
 
       // root node is not visible.
       root   = new DefaultMutableTreeNode();
