@@ -113,86 +113,72 @@ public boolean wasNull() throws SQLException
 
 public String getString(int parameterIndex) throws SQLException
 {
-	String value = ((CallableStatement)statement).getString(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getString(parameterIndex);
 }
 
 public boolean getBoolean(int parameterIndex) throws SQLException
 {
-	boolean value = ((CallableStatement)statement).getBoolean(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getBoolean(parameterIndex);
 }
 
 public byte getByte(int parameterIndex) throws SQLException
 {
-	byte value = ((CallableStatement)statement).getByte(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getByte(parameterIndex);
 }
 
 public short getShort(int parameterIndex) throws SQLException
 {
-	short value = ((CallableStatement)statement).getShort(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getShort(parameterIndex);
 }
 
 public int getInt(int parameterIndex) throws SQLException
 {
-	int value = ((CallableStatement)statement).getInt(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getInt(parameterIndex);
 }
 
 public long getLong(int parameterIndex) throws SQLException
 {
-	long value = ((CallableStatement)statement).getLong(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getLong(parameterIndex);
 }
 
 public float getFloat(int parameterIndex) throws SQLException
 {
-	float value = ((CallableStatement)statement).getFloat(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getFloat(parameterIndex);
 }
 
 public double getDouble(int parameterIndex) throws SQLException
 {
-	double value = ((CallableStatement)statement).getDouble(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getDouble(parameterIndex);
 }
 
 public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException
 {
-	BigDecimal value = ((CallableStatement)statement).getBigDecimal(parameterIndex, scale);
-	return value;
+	return ((CallableStatement)statement).getBigDecimal(parameterIndex, scale);
 }
 
 public byte[] getBytes(int parameterIndex) throws SQLException
 {
-	byte[] value = ((CallableStatement)statement).getBytes(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getBytes(parameterIndex);
 }
 
 public Date getDate(int parameterIndex) throws SQLException
 {
-	Date value = ((CallableStatement)statement).getDate(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getDate(parameterIndex);
 }
 
 public Time getTime(int parameterIndex) throws SQLException
 {
-	Time value = ((CallableStatement)statement).getTime(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getTime(parameterIndex);
 }
 
 public Timestamp getTimestamp(int parameterIndex) throws SQLException
 {
-	Timestamp value = ((CallableStatement)statement).getTimestamp(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getTimestamp(parameterIndex);
 }
 
 public Object getObject(int parameterIndex) throws SQLException
 {
-	Object value = ((CallableStatement)statement).getObject(parameterIndex);
-	return value;
+	return ((CallableStatement)statement).getObject(parameterIndex);
 }
 
 /**

@@ -89,15 +89,13 @@ public class ServletUtil{
 
      public InputStream getResourceAsStream(String resource){
 
-     	InputStream servletIOStream = resourceLoader.getResourceAsStream(resource);
-        return servletIOStream;
+     	return resourceLoader.getResourceAsStream(resource);
      }
 
 
      public URL getResource(String resource) throws MalformedURLException{
 
-     	URL url = resourceLoader.getResource(resource);
-        return url;
+     	return resourceLoader.getResource(resource);
      }
 
 
@@ -143,12 +141,10 @@ public class ServletUtil{
     * Throws NullPointerException if service never ran on this thread.
     */
    public static HttpServletRequest getCurrentRequest(){
-   		HttpServletRequest request = (HttpServletRequest)((HashMap)threadLocal.get()).get("request");
-   		return request;
+   		return (HttpServletRequest)((HashMap)threadLocal.get()).get("request");
    }
    public static HttpServletResponse getCurrentResponse(){
-   		HttpServletResponse response = (HttpServletResponse)((HashMap)threadLocal.get()).get("response");
-   		return response;
+   		return (HttpServletResponse)((HashMap)threadLocal.get()).get("response");
    }
    public ResourceLoader getResourceLoader(){
    		return resourceLoader;

@@ -354,8 +354,7 @@ public class FileUtil {
         throws FileNotFoundException, IOException{
       File file = new File(filename);
       // length() returns 0 for a missing file instead of throwing.
-      long size = file.length();
-    return size;     
+      return file.length();
     }
     
 }

@@ -166,8 +166,7 @@ public class BatchUtil
         // Calendar keeps only millisecond precision, so any finer part of the Timestamp is not
         // carried over.
         calendar.setTime(stamp);
-		String db2Timestamp = BatchUtil.getDb2Timestamp(calendar);
-		return db2Timestamp;
+		return BatchUtil.getDb2Timestamp(calendar);
 	}
 	   
 	//-----------------------------------------------------------

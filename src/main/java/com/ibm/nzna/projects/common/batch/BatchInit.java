@@ -267,8 +267,7 @@ public class BatchInit {
         } finally {
             fin.close();
         }
-        String template = bout.toString();
-        return template;
+        return bout.toString();
     }
     
    /**

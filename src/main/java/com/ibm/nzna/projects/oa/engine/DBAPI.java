@@ -186,8 +186,7 @@ public int getOAObjectIndForNode(Node node, OASessionState oas)throws Exception{
 public int getRootNodeInd(Symptom sym, OASessionState oas) throws Exception{
 	// This method returns the root node indicator for a symptom
 	//The node is found in tree member of symptom object
-	int nodeId=sym.getRootNodeInd();
-	return nodeId;
+	return sym.getRootNodeInd();
 }
 
 
@@ -249,8 +248,7 @@ public Action getActionByInd(int aInd, int nInd, OASessionState oas) throws Exce
 
 
 public int getActionInd(Action act, OASessionState oas) throws Exception{
-	int actInd = act.getInd();
-	return actInd;
+	return act.getInd();
 }
 
 
@@ -272,34 +270,28 @@ public Answer getAnswerByInd(int quesInd, int nodeInd, int ansInd,
 	Question ques=getQuestionByInd(quesInd, nodeInd, oas);
 	// Here a missing question yields null rather than reaching the answer lookup.
 	if(ques==null) return null;
-	Answer ans = ques.getAnswerByInd(ansInd);	
-	return ans;
+	return ques.getAnswerByInd(ansInd);
 }
 	
 public int getAnswerForConclusion(AnswerConcl c) throws Exception{
-	int ans=c.getToAnswerInd();	
-	return ans;
+	return c.getToAnswerInd();
 }
 
 public int getQuestionForConclusion(AnswerConcl c) throws Exception{
 
-	int ques=c.getToQuestionInd();	
-	return ques;
+	return c.getToQuestionInd();
 }
 
 public Vector getPreanswers(Edge e) throws Exception{
-	Vector preanswers = e.getPreanswers();	
-	return preanswers;
+	return e.getPreanswers();
 }
 
 public Vector getUnanswers(Edge e) throws Exception{
-	Vector unanswers = e.getUnanswers();	
-	return unanswers;
+	return e.getUnanswers();
 }
 
 public Vector getActionListsForEdge(Edge e) throws Exception{
-	Vector alists = e.getActionList();
-	return alists;
+	return e.getActionList();
 }
 
 /**
@@ -384,30 +376,25 @@ public Hashtable getOtherEdgesForNode(OASessionState oas)
 		throws Exception{
 	int cn 		= oas.getCurrentNode();
 	Symptom s 	= getSymptomObject(cn,oas);
-	Hashtable Edges = s.getTypeOtherEdgesForNode(cn);
-	return Edges;
+	return s.getTypeOtherEdgesForNode(cn);
 }
 
 public int getEdgeDocClassInd(Edge e) throws Exception{
-	int docClassInd = e.getDocClass().getInd();
-	return docClassInd;
+	return e.getDocClass().getInd();
 }
 
 public int getAnswerConclDocClassInd(AnswerConcl c) throws Exception{
-	int docClassInd = c.getDocClass().getInd();
-	return docClassInd;
+	return c.getDocClass().getInd();
 }
 
 public Vector getEdgeCountryList(Edge e) throws Exception{
 	// returns the country code list 
-	Vector CountryList = e.getCountryList();		
-	return CountryList;
+	return e.getCountryList();
 }
 
 public Vector getAnswerConclCountryList(AnswerConcl e) throws Exception{
 	// returns the country code list     
-	Vector CountryList=e.getCountryList();	
- 	return CountryList;
+	return e.getCountryList();
 } 
 
 public int getAnswerDocClassInd(Answer ans) throws Exception{
@@ -683,15 +670,13 @@ public Vector getLinksFromDocLinks(Vector docLinks,
 
 public boolean checkCountryForEdge(Edge e, OASessionState oas) throws Exception{
 	Vector countryList = getEdgeCountryList(e);
-	boolean match = isCountryMatch(countryList, oas);
-	return match;
+	return isCountryMatch(countryList, oas);
 }
 
 public boolean checkCountryForAnswerConcl(AnswerConcl c, OASessionState oas) 
 	throws Exception{
 	Vector countryList = getAnswerConclCountryList(c);
-	boolean match = isCountryMatch(countryList, oas);						
-	return match;
+	return isCountryMatch(countryList, oas);
 }						
 
 public boolean isDocClassIndMatch(int ind, OASessionState oas)
@@ -990,8 +975,7 @@ public Symptom getDraftSymptomFromDataBaseOnly
 		
 public Link getLinkFromDataBase(int lnInd,int langInd) 
 			throws Exception {
-	Link link=Link.readFromDatabase(lnInd, langInd);
-	return link;
+	return Link.readFromDatabase(lnInd, langInd);
 }
 
 public LinkGroup getLinkGroupFromDataBase(int lnInd,int langInd) 

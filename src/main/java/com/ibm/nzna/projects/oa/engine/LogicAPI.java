@@ -754,8 +754,7 @@ public class LogicAPI {
 **/
 
 	public OAReturnVars setHistory(OAEngine oaeo, OASessionState oaes) throws Exception{
-		OAReturnVars oars = getNextNode(oaeo,oaes);
-		return oars;
+		return getNextNode(oaeo,oaes);
 	}
 
 /**

@@ -359,8 +359,7 @@ public Symptom symptomJump( OASessionState oas, Node cnode) throws Exception {
 
 	int ind = dba.getOAObjectIndForNode(cnode, oas);
 	oas.setCurrentSymptom(ind);
-	Symptom symptom = dba.getSymptomObject(cn,oas);
-	return symptom;
+	return dba.getSymptomObject(cn,oas);
 }		
 
 
@@ -715,8 +714,7 @@ public void processPreanswers( Hashtable prodConcl, OASessionState oas) throws E
 }
    
 public String getThreeCharCountryCode(OASessionState oas, String dbname, String server, String port, String user, String passwd) throws Exception {
-	String country = dba.getCLIOCountryCodeForCustNum( oas.getCustNum(), dbname, server, port, user, passwd);
-	 return country;
+	return dba.getCLIOCountryCodeForCustNum( oas.getCustNum(), dbname, server, port, user, passwd);
  } 
 
 public void getLanguageIndandSet(String language, OASessionState oas) throws Exception {

@@ -638,9 +638,8 @@ public class OASessionState implements Serializable, Cloneable {
       Integer iaid = new Integer(aid);
       // The element found is equal to aid, so on success this returns aid itself. An absent action
       // gives index -1 and elementAt throws ArrayIndexOutOfBoundsException.
-      int Ind = ( (Integer) actionList.elementAt(actionList.indexOf(iaid))).
+      return ( (Integer) actionList.elementAt(actionList.indexOf(iaid))).
          intValue();
-      return Ind;
    }
 
    /**
@@ -753,8 +752,7 @@ public class OASessionState implements Serializable, Cloneable {
     * @exception Exception
     */
    public boolean testCondition(Vector conditionTerms) throws Exception {
-      boolean result = booleanEvaluate(conditionTerms);
-      return result;
+      return booleanEvaluate(conditionTerms);
 
    }
 

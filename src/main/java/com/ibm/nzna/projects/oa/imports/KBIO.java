@@ -2330,7 +2330,6 @@ public class KBIO
 		// This splits at '-'. For example, "q1-a" gives "q1", and an id without '-' is returned
 		// whole.
 		Vector parts = regex.split("/-/", id);
-		String baseID = (String)parts.elementAt(0);
-		return baseID;
+		return (String)parts.elementAt(0);
 	}
 }

@@ -534,8 +534,7 @@ System.out.println(loggedIn);
 	 *
 	 */
 	public static UserRec getBrandProgramManager(int brandInd, String typeBrandMgr) {
-		UserRec retRec = null;
-		return retRec;
+		return null;
 	}
 
 	/**

@@ -383,8 +383,7 @@ public String getEncryptedPassword(String password, LoggedUserRec userRec)
 	// again.
 	userRec.setPassword(password);
 	userRec.encryptPassword();
-	String encryptedPwd = userRec.getEncryptedPassword();
-	return encryptedPwd;
+	return userRec.getEncryptedPassword();
 }
 public boolean updateReusablePwd(String encryptPwd)
 {

@@ -226,8 +226,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             {
                 tempValue = "";
             }
-        char [] strchars = tempValue.toCharArray();
-        return strchars;
+        return tempValue.toCharArray();
     }
     public int columnCount()
     {

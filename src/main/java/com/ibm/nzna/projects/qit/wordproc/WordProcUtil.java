@@ -510,8 +510,7 @@ public class WordProcUtil
 	 */
 	private static boolean docHasLink(Vector vec, Link linkRec)
 	{
-		boolean retBool = false;
-		return retBool;
+		return false;
 	}
 
 	/*

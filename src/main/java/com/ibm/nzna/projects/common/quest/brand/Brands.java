@@ -74,14 +74,12 @@ public class Brands
 
 	private static boolean associationsHaveChanged(String lastCacheTime, LogSystem log)
 	{
-		boolean changed = false;
-		return changed;
+		return false;
 	}
 
 	private static boolean readAssociationsFromCache(LogSystem log)
 	{
-		boolean read = false;
-		return read;
+		return false;
 	}
 
 	public static Vector getBrands()

@@ -722,8 +722,7 @@ public static int countMachineSubCategoryChildren (int typeCatInd) throws SQLExc
  * @throws SQLException
  */
 public static int countProjectParents (int typeCatInd, int parentCatInd) throws SQLException {
-   int parents = TypeCategory.countDirectParents (typeCatInd, parentCatInd);
-   return parents;
+   return TypeCategory.countDirectParents (typeCatInd, parentCatInd);
 }
 /**
   * Looks for duplicate models in the active and draft environment

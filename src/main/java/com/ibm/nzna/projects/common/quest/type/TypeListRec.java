@@ -45,8 +45,7 @@ public class TypeListRec implements Serializable {
 	}
 
 	public boolean checkForUpdate() {
-		boolean rc = true ;
-		return rc ;
+		return true;
 	}
 
 	public String toString() {

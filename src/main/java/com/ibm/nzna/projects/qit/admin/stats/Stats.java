@@ -77,13 +77,11 @@ public class Stats implements AdminConst, Serializable, QuestApplet, AppConst, A
 	public ImageIcon getSmallIcon()
 	{
 		// The small and large icons use different image ids, 31 here and 26 in getIcon.
-		ImageIcon i = ImageSystem.getImageIcon(this, ImageSystem.SMALL_STATISTICS);
-		return (i);
+		return ImageSystem.getImageIcon(this, ImageSystem.SMALL_STATISTICS);
 	}
 
 	public ImageIcon getIcon()
 	{
-		ImageIcon i = ImageSystem.getImageIcon(this, ImageSystem.STATISTICS);
-		return (i);
+		return ImageSystem.getImageIcon(this, ImageSystem.STATISTICS);
 	}
 }

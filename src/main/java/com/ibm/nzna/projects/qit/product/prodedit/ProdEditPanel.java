@@ -707,9 +707,8 @@ public class ProdEditPanel extends JPanel
 
 
    public boolean promptChanges() {
-      boolean confirm = GUISystem.printBox(STR_QUESTION,
+      return GUISystem.printBox(STR_QUESTION,
                   737);
-      return confirm;
    }
 
    /*********************se Action listeners *****************************/

@@ -170,8 +170,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 	 * @see com.ibm.nzna.projects.qit.admin.keyword.KeywordList#getKeywords()
 	 */
 	public Vector getKeywords() {
-		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_TOPIC);
-		return list;
+		return TypeList.getInstance().getTypeList(TypeList.TYPE_TOPIC);
 	}
 
 	/* (non-Javadoc)

@@ -154,8 +154,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 		return 50;
 	}
 	public Vector getKeywords() {
-		Vector list = TypeList.getInstance().getTypeList(TypeList.TYPE_WARRANTY);
-		return list;
+		return TypeList.getInstance().getTypeList(TypeList.TYPE_WARRANTY);
 	}
 	public String[] getTitles() {
 		String[] titles = { "Warranty Ind", Str.getStr(STR_DESCRIPTION), "Long" + Str.getStr(STR_DESCRIPTION) };
