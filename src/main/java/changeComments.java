@@ -38,7 +38,7 @@ public class changeComments
         }
         catch (Exception e) 
         {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         return ret;
     }

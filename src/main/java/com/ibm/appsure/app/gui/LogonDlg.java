@@ -154,7 +154,7 @@ public void refreshData() {
     try {
         ef_USERID.requestFocus();
     } catch(Exception e) {
-        LogSystem.log(1, e);
+        LogSystem.log(LogSystem.LOG_ALWAYS, e);
     }
 }
 /**

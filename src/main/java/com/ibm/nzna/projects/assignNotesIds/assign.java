@@ -50,7 +50,7 @@ public class assign {
 			// Get this calls DB2 connection id
 			c = DatabaseSystem.createConnection(1, "quest50", "db-server.example", "5703", "quest", "<password>");
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		return c;
 	}

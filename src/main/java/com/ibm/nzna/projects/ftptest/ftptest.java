@@ -31,14 +31,14 @@ public class ftptest implements Runnable {
       do {
         if (connectToFTP()) {
           if (ftpFile()) {
-            LogSystem.log(1, getTimestamp() + ": File Complete");
+            LogSystem.log(LogSystem.LOG_ALWAYS, getTimestamp() + ": File Complete");
           }
         }
         Thread.currentThread().sleep(120000); // sleep for  2 minutes
       } while (true);
     } catch (Exception e) {
-      LogSystem.log(1, getTimestamp() + ": Exception happened");
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, getTimestamp() + ": Exception happened");
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
   }
 
@@ -60,13 +60,13 @@ public class ftptest implements Runnable {
       if (ftp.isConnected()) {
         ftp.login();
       } else {
-        LogSystem.log(1, getTimestamp() + ": Cannot FTP to site. Ftp.connect() returned FALSE");
+        LogSystem.log(LogSystem.LOG_ALWAYS, getTimestamp() + ": Cannot FTP to site. Ftp.connect() returned FALSE");
         rc = false;
       }
 
     } catch (Exception e) {
-      LogSystem.log(1, getTimestamp() + ": Exception happened, cannot FTP to site");
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, getTimestamp() + ": Exception happened, cannot FTP to site");
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       rc = false;
     }
     return rc;
@@ -81,8 +81,8 @@ public class ftptest implements Runnable {
         ftp.put(FILE_NAME);
       }
     } catch (Exception e) {
-      LogSystem.log(1, getTimestamp() + ": Exception happened, cannot FTP file " + FILE_NAME);
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, getTimestamp() + ": Exception happened, cannot FTP file " + FILE_NAME);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       rc = false;
     }
     return rc;

@@ -68,11 +68,11 @@ public class QQuestStats
 			}
 		}
 		
-		LogSystem.log( 1, "Command Line Paremeters Read. Program Variables:" );
-		LogSystem.log( 1, "Database Name  :" + databaseName );
-		LogSystem.log( 1, "Database Server:" + databaseServer );
-		LogSystem.log( 1, "Database Port  :" + databasePort );
-		LogSystem.log( 1, "\n\n" );
+		LogSystem.log( LogSystem.LOG_ALWAYS, "Command Line Paremeters Read. Program Variables:" );
+		LogSystem.log( LogSystem.LOG_ALWAYS, "Database Name  :" + databaseName );
+		LogSystem.log( LogSystem.LOG_ALWAYS, "Database Server:" + databaseServer );
+		LogSystem.log( LogSystem.LOG_ALWAYS, "Database Port  :" + databasePort );
+		LogSystem.log( LogSystem.LOG_ALWAYS, "\n\n" );
 		
 		return error;
 	}
@@ -101,13 +101,13 @@ public class QQuestStats
 											     			 "DB_PASSWORD" );
 
 			if ( isConnected == true )
-				LogSystem.log( 2, "Connection Established");
+				LogSystem.log( LogSystem.LOG_SEVERE, "Connection Established");
 		}
 		catch ( Exception e )
 		{
 			// Any exception leaves isConnected false, and the constructor then skips every
 			// statistic.
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}
 		
 		return isConnected;
@@ -149,7 +149,7 @@ public class QQuestStats
 		{
       		// Either statement failing lands here; sql.close still runs after the catch.
       		sql.rollBack();
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}
 		sql.close();
 	}
@@ -184,7 +184,7 @@ public class QQuestStats
 		catch( Exception e )
 		{
       		sql.rollBack();
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}
 		sql.close();
 	}
@@ -223,7 +223,7 @@ public class QQuestStats
 				weekOfMonth = 1; 
     		}
 
-       		LogSystem.beginLogSection( 1, "Document Statistics" );
+       		LogSystem.beginLogSection( LogSystem.LOG_ALWAYS, "Document Statistics" );
  
        		//---- Statistics by Year
     		rs = s.executeQuery( "SELECT COUNT(*) FROM TIGRIS.DOCUMENTS "                   +
@@ -233,7 +233,7 @@ public class QQuestStats
  
 			// If no row comes back, the count stays 0.
 			if ( rs.next() ) docsPublishedThisYear = rs.getInt(1);
-			LogSystem.log( 1, "docsPublishedThisYear:" + docsPublishedThisYear  );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "docsPublishedThisYear:" + docsPublishedThisYear  );
 			rs.close();
 			
 			//---- Statistics by Month
@@ -242,7 +242,7 @@ public class QQuestStats
 								 "      RECYCLED = 'N' AND "                                                                            +
 								 "      PUBLISH  = 'Y'"                                                                                 );
 			if ( rs.next() ) docsPublishedThisMonth = rs.getInt(1);
-			LogSystem.log( 1, "docsPublishedThisMonth:"+ docsPublishedThisMonth );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "docsPublishedThisMonth:"+ docsPublishedThisMonth );
 
 			//---- Statistics by Week
 			rs = s.executeQuery( "SELECT COUNT(*) FROM TIGRIS.DOCUMENTS "                                                                     +
@@ -250,7 +250,7 @@ public class QQuestStats
 									   "      RECYCLED = 'N' AND "                                                                             +
 									   "      PUBLISH  = 'Y'"                                                                                  );
 			if ( rs.next() ) docsPublishedThisWeek = rs.getInt(1);
-			LogSystem.log( 1, "docsPublishedThisWeek:"+ docsPublishedThisWeek );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "docsPublishedThisWeek:"+ docsPublishedThisWeek );
 
 			//---- Statistics by	Day
 			rs = s.executeQuery( "SELECT COUNT(*) FROM TIGRIS.DOCUMENTS "                                                                   +
@@ -258,14 +258,14 @@ public class QQuestStats
 								 "      RECYCLED = 'N' AND "                                                                            +
 								 "      PUBLISH  = 'Y'"                                                                  					 );
 			if ( rs.next() ) docsPublishedThisDay = rs.getInt(1);
-			LogSystem.log( 1, "docsPublishedThisDay:"+ docsPublishedThisDay   );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "docsPublishedThisDay:"+ docsPublishedThisDay   );
 
 			//---- Statistics by Documents
 			rs = s.executeQuery( "SELECT COUNT(*) FROM TIGRIS.DOCUMENTS "  +
 								 "WHERE RECYCLED = 'N' AND "               +
 								 "      PUBLISH  = 'Y'"                    );
 			if ( rs.next() ) totalDocuments = rs.getInt(1);
-			LogSystem.log( 1, "Total Documents:"+ totalDocuments  );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Total Documents:"+ totalDocuments  );
 
 			//---- Statistics by Media
 			rs = s.executeQuery( "SELECT COUNT(*) FROM TIGRIS.DOCUMENTS A, TIGRIS.DOCMEDIA B " +
@@ -273,7 +273,7 @@ public class QQuestStats
 								 "      RECYCLED = 'N' AND "                                    +
 								 "      PUBLISH  = 'Y'"                                         );
 			if ( rs.next() ) totalFiles = rs.getInt(1);
-			LogSystem.log( 1, "Total Files:"+ totalFiles    );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Total Files:"+ totalFiles    );
 			
 			//--- Update Database
 			updateStat( "QQ_DOC_PUB_THIS_YEAR" ,   "" + docsPublishedThisYear  );
@@ -283,13 +283,13 @@ public class QQuestStats
     		updateStat( "QQ_TOTAL_FILES"       ,   "" + totalFiles             );
     		updateStat( "QQ_TOTAL_DOCS"        ,   "" + totalDocuments         );
     		
-    		LogSystem.endLogSection( 1 );
+    		LogSystem.endLogSection( LogSystem.LOG_ALWAYS );
     		s.close();
 		}
 		catch( Exception e )
 		{
        		sql.rollBack();
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}
 		sql.close();
 	}
@@ -326,7 +326,7 @@ public class QQuestStats
 				weekOfMonth = 1; 
     		}
 
-       		LogSystem.beginLogSection( 1, "Document Statistics" );
+       		LogSystem.beginLogSection( LogSystem.LOG_ALWAYS, "Document Statistics" );
  
        		//---- Statistics by Year
     		rs = s.executeQuery( "SELECT COUNT(*) FROM PRODUCT.PRODUCT "                    +
@@ -334,7 +334,7 @@ public class QQuestStats
     							 "      PUBLISH  = 'Y'"                                             );
  
 			if ( rs.next() ) prodsPublishedThisYear = rs.getInt(1);
-			LogSystem.log( 1, "prodsPublishedThisYear:" + prodsPublishedThisYear );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "prodsPublishedThisYear:" + prodsPublishedThisYear );
 			rs.close();
 
 			//---- Statistics by Month
@@ -342,33 +342,33 @@ public class QQuestStats
 								 "WHERE LASTTOUCHEDON > '" + year + "-" + CDate.format2Digit(month) + "-01-01.00.00.000000' AND " +
 								 "      PUBLISH  = 'Y'"                                                                                 );
 			if ( rs.next() == true ) prodsPublishedThisMonth = rs.getInt(1);
-			LogSystem.log( 1, "prodsPublishedThisMonth:"+ prodsPublishedThisMonth );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "prodsPublishedThisMonth:"+ prodsPublishedThisMonth );
 
 			//---- Statistics by Week
 			rs = s.executeQuery( "SELECT COUNT(*) FROM PRODUCT.PRODUCT "                                                                     +
 								 "WHERE LASTTOUCHEDON > '" + year + "-" + CDate.format2Digit(month) + "-" + CDate.format2Digit(weekOfMonth) + "-01.00.00.000000' AND " +
 								 "      PUBLISH  = 'Y'"                                                                                  						 );
 			if ( rs.next() == true ) prodsPublishedThisWeek = rs.getInt(1);
-			LogSystem.log( 1, "prodsPublishedThisWeek:"+ prodsPublishedThisWeek );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "prodsPublishedThisWeek:"+ prodsPublishedThisWeek );
 
 			//---- Statistics by	Day
 			rs = s.executeQuery( "SELECT COUNT(*) FROM PRODUCT.PRODUCT "                                                                   +
 								 "WHERE LASTTOUCHEDON > '" + year + "-" + CDate.format2Digit(month) + "-" + dayOfMonth + "-01.00.00.000000' AND " +
 								 "      PUBLISH  = 'Y'"                                                                  					 );
 			if ( rs.next() ) prodsPublishedThisDay = rs.getInt(1);
-			LogSystem.log( 1, "prodsPublishedThisDay:"+ prodsPublishedThisDay   );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "prodsPublishedThisDay:"+ prodsPublishedThisDay   );
 
 			//---- Statistics by Products
 			rs = s.executeQuery( "SELECT COUNT(*) FROM PRODUCT.PRODUCT "  +
 								 "WHERE PUBLISH  = 'Y'"                     );
 			if ( rs.next() ) totalProducts = rs.getInt(1);
-			LogSystem.log( 1, "Total Products:"+ totalProducts  );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Total Products:"+ totalProducts  );
 			
 			//---- Statistics by Families
 			rs = s.executeQuery( "SELECT COUNT(*) FROM PRODUCT.TYPECATEGORY " +
 								 "WHERE CATEGORYLEVEL = 'family'"                    );
 			if ( rs.next() ) totalFamilies = rs.getInt(1);
-			LogSystem.log( 1, "Total Families:"+ totalFamilies   );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Total Families:"+ totalFamilies   );
 			
 			//--- Update Database
 			updateStat( "QQ_PROD_PUB_THIS_YEAR" ,   "" + prodsPublishedThisYear  );
@@ -378,13 +378,13 @@ public class QQuestStats
     		updateStat( "QQ_TOTAL_FAMILIES"     ,   "" + totalFamilies            );
     		updateStat( "QQ_TOTAL_PRODUCTS"     ,   "" + totalProducts            );
     		
-    		LogSystem.endLogSection( 1 );
+    		LogSystem.endLogSection( LogSystem.LOG_ALWAYS );
     		s.close();
 		}
 		catch( Exception e )
 		{
 			sql.rollBack();
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}
 		sql.close();
 	}

@@ -148,10 +148,10 @@ public class Qit
 			LogSystem.addAlias(PropertySystem.getHomeDir()+File.separator+"quest.debug."+
 									 new CDate(1).today());
 
-			LogSystem.log(1, "Internal Version Number:162");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Internal Version Number:162");
 
 			str = new Str("english");
-			LogSystem.log(1, "Application String Version:"+Str.getApplicationName());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Application String Version:"+Str.getApplicationName());
 
 			// run() is called directly on this thread, not started as a Thread. The logger and Str
 			// are created first so that subsystem creation is logged and the application name is
@@ -176,7 +176,7 @@ public class Qit
 				}
 			} catch (Exception initException)
 			{
-				LogSystem.log(2, initException, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, initException, false);
 				GUISystem.printBox("Fatal Error", "The application cannot continue because the initialization class called '"+initializeClassName+"' could not be started. Please check the quest.debug file for more information");
 				// The process exits with a non-zero status here because startup failed.
 				System.exit(-1);
@@ -207,7 +207,7 @@ public class Qit
 		{
 			int length = args.length;
 			int i = 0;
-			LogSystem.beginLogSection(3, "Reading Command Line Parameters");
+			LogSystem.beginLogSection(LogSystem.LOG_WARNING, "Reading Command Line Parameters");
 			// At this point, we say the debug window is not being used.
 			PropertySystem.putBool(PropertySystem.PROPERTY_START_DBWINDOW, false);
 			for (; i < length; i++)
@@ -218,7 +218,7 @@ public class Qit
 				// the case as typed.
 				processParam(args[i].toUpperCase(), args[i]);
 			} // End for.
-			LogSystem.endLogSection(3);
+			LogSystem.endLogSection(LogSystem.LOG_WARNING);
 		} // End if.
 	}
 
@@ -318,7 +318,7 @@ public class Qit
 			} // End if.
 		} catch (Exception e)
 		{
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 		}
 	}
 
@@ -447,49 +447,49 @@ public class Qit
 			processFilename = PropertySystem.getHomeDir()+File.separator+"quest.pid";
 			File processFile = new File(processFilename);
 
-			LogSystem.log(4, "Creating Property System");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating Property System");
 			// The PropertySystem has to exist before readParams, which writes every parsed value
 			// into it, and before any subsystem that reads those values.
 			new PropertySystem();
 
-			LogSystem.log(4, "Cleaning Old Log Files");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Cleaning Old Log Files");
 			QuestUtil.cleanOldLogFiles();
 
-			LogSystem.log(4, "Reading Params");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Reading Params");
 			readParams(args);
 
 			// Without /TEST, console output follows the logToStdOut flag.
 			if (!PropertySystem.getBool(PropertySystem.PROPERTY_TESTMODE))
 				LogSystem.setShowOutput(logToStdOut);
 
-			LogSystem.log(4, "Creating ImageSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating ImageSystem");
 			new ImageSystem();
-			LogSystem.log(4, "Creating GUISystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating GUISystem");
 			new GUISystem();
-			LogSystem.log(4, "Creating CacheSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating CacheSystem");
 			new CacheSystem();
-			LogSystem.log(4, "Creating DateSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating DateSystem");
 			dateSystem = new DateSystem();
 
-			LogSystem.log(4, "Creating ThemeSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating ThemeSystem");
 			new ThemeSystem();
-			LogSystem.log(4, "Creating FontSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating FontSystem");
 			new FontSystem();
 
 			// Add the Help System.
-			LogSystem.log(4, "Creating HelpSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating HelpSystem");
 			new HelpSystem();
-			LogSystem.log(4, "Creating UserStatSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating UserStatSystem");
 			userStatSystem = new UserStatSystem();
-			LogSystem.log(4, "Creating CustomViewSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating CustomViewSystem");
 			new CustomViewSystem();
-			LogSystem.log(4, "Creating BookmarkSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating BookmarkSystem");
 			bookmarkSystem = new BookmarkSystem();
 
-			LogSystem.log(4, "Creating ProcessManagerSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating ProcessManagerSystem");
 			new ProcessManagerSystem();
 
-			LogSystem.log(4, "Creating Spell Checker");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating Spell Checker");
 			new SpellChecker();
 
 
@@ -516,7 +516,7 @@ public class Qit
 			}
 
 			// WINDOW MANAGER:
-			LogSystem.log(4, "Creating WindowSystem");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating WindowSystem");
 			new WindowSystem();
 
 			// Called here for its reset, so that later reads of key 55 return false.
@@ -535,7 +535,7 @@ public class Qit
 			PropertySystem.getInstance().writeToDisk();
 		} catch (Exception e)
 		{
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			GUISystem.printBox("Severe Error", "Cannot Initialize Quest SubSystems. Application will now exit");
 			// A failure while creating any subsystem ends the process with status -1, after the
 			// error has been logged.
@@ -562,7 +562,7 @@ public class Qit
 			rc = (loadClass("COM.ibm.db2.jdbc.net.DB2Driver") != null);
 
 		if (rc)
-			LogSystem.log(4, "All External Classes Loaded");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "All External Classes Loaded");
 
 		return(rc);
 	}
@@ -583,7 +583,7 @@ public class Qit
 
 		try
 		{
-			LogSystem.log(4, "Loading Class "+className);
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Loading Class "+className);
 			retClass = Class.forName(className);
 		} catch (ClassNotFoundException e)
 		{
@@ -591,7 +591,7 @@ public class Qit
 			// process exits.
 			Frame tempFrame = new Frame("");
 
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 
 			GUISystem.printBox(tempFrame, "Fatal Error", "Cannot load Class:"+className);
 			tempFrame.dispose();
@@ -600,7 +600,7 @@ public class Qit
 		{
 			// Errors other than a missing class return null. loadExternalClasses then returns
 			// false without logging its success message.
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return(retClass);

@@ -62,8 +62,8 @@ public static void main(String[] args) {
 			defProp = true;
 		}
 	} catch (Exception ex) {
-		LogSystem.log(1, "Cannot load scrape.property");
-		LogSystem.log(1, ex, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot load scrape.property");
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 		defProp = true;
 	}
 
@@ -72,7 +72,7 @@ public static void main(String[] args) {
 
 	// These fallbacks differ from the per-key defaults used when the property file does load.
 	if(defProp) {
-		LogSystem.log(1, "Loading Default Properties");	
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Loading Default Properties");	
 		outFile = "scrappy.txt";
 		ftpSite = "ftp2.publish.example";
 		ftpDir = "/pub/pccbbs/etsosurvey/scrappy";
@@ -86,11 +86,11 @@ public static void main(String[] args) {
       // Shut down only when a connection was made.
       DatabaseSystem.shutdown();
 	}
-    LogSystem.beginLogSection(1, "Batch Run Stats");
+    LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, "Batch Run Stats");
     endTime = System.currentTimeMillis();
     elapsedTime = endTime - startTime;
 
-    LogSystem.log(1, "Total Run Time:" + elapsedTime + "(ms)");
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Total Run Time:" + elapsedTime + "(ms)");
     System.exit(0);
 
   }
@@ -113,10 +113,10 @@ private static final boolean connectToDatabase(String dbName, String server, Str
                                           port, 
                                           "DB_USER", 
                                           "DB_PASSWORD");
-      LogSystem.log(1, "Connected to database " + dbName + " on Server " + server);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Connected to database " + dbName + " on Server " + server);
     }
     catch(Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       status = false;
     }
     
@@ -188,7 +188,7 @@ private static final boolean connectToDatabase(String dbName, String server, Str
 		status = true;
     }
     catch(Exception e) {
-		LogSystem.log(1, e,false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e,false);
 		method.rollBack();
     }
 
@@ -207,7 +207,7 @@ private static final boolean connectToDatabase(String dbName, String server, Str
         // build SQL statment
         stmt = method.createStatement();
 
-LogSystem.log(1,"Entering Phase 2");
+LogSystem.log(LogSystem.LOG_ALWAYS,"Entering Phase 2");
 
         String sql ="SELECT DOCCOUNTRY.DOCIND,  TYPECOUNTRYCODE.DESCRIPT, TYPEGEO.DESCRIPT,  " +
 		  	"       DOCUMENTS.TITLE,    DOCUMENTS.LNDOCID,        TYPEDOCCLASS.DESCRIPT, " +
@@ -265,8 +265,8 @@ LogSystem.log(1,"Entering Phase 2");
 		status = true;
     }
     catch(Exception e) {
-		LogSystem.log(1, "Exception while processing Countries.");
-		LogSystem.log(1, e,false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Exception while processing Countries.");
+		LogSystem.log(LogSystem.LOG_ALWAYS, e,false);
 		method.rollBack();
     }
 
@@ -287,8 +287,8 @@ LogSystem.log(1,"Entering Phase 2");
 		try {
 			os = new FileOutputStream(out1);
 		} catch (Exception ex) {
-			LogSystem.log(1, "Cannot open out file " + outFile + " for writing");
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot open out file " + outFile + " for writing");
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 	  		status = false;
 		}
 
@@ -321,16 +321,16 @@ LogSystem.log(1,"Entering Phase 2");
   								  	"\n")).getBytes());	
 					}
 				} catch (Exception ex) {
-					LogSystem.log(1, "Exception caught writing file");
-					LogSystem.log(1, ex, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Exception caught writing file");
+					LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			  		status = false;
 				}
       		}
 			try {
 				os.close();
 			} catch (Exception ex) {
-				LogSystem.log(1, "Cannot close "+ outFile);
-				LogSystem.log(1, ex, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot close "+ outFile);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 		  		return false;
 			}
 		}
@@ -342,7 +342,7 @@ LogSystem.log(1,"Entering Phase 2");
     FTPManager ftp = null;
     FTPFile ftpFile = null;
 
-	LogSystem.beginLogSection(1, "Publishing " + outFile);
+	LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, "Publishing " + outFile);
 
     try {
 		ftp = new FTPManager(ftpSite, "FTP_USER", "FTP_PASSWORD");
@@ -357,24 +357,24 @@ LogSystem.log(1,"Entering Phase 2");
 			ftp.copyToFtp(ftpFile);
 		}
 		else
-			LogSystem.log(1, "Could not FTP outFile:" + outFile);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not FTP outFile:" + outFile);
 
-		LogSystem.log(1, "Disconnecting from FTP Site");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Disconnecting from FTP Site");
 		// Reached only when nothing above threw.
 		ftp.close();
     }
     catch(Exception e) {
-		LogSystem.log(1, "Exception while publishing File");
-		LogSystem.log(1, e,false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Exception while publishing File");
+		LogSystem.log(LogSystem.LOG_ALWAYS, e,false);
 		if (ftp != null) {
 			try {
 				ftp.close();
 			} catch (Exception ex) {
-				LogSystem.log(1, ex, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			}
 		}
     }
-    LogSystem.endLogSection(1);
+    LogSystem.endLogSection(LogSystem.LOG_ALWAYS);
     return status;
 	}
 

@@ -91,10 +91,10 @@ public class tConvert {
       //  Turn off auto disconnect.
       DatabaseSystem.setAutoDisconnect(false);
 
-      LogSystem.log(1, "Connected to database " + databaseName + " on Server " + databaseServer);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Connected to database " + databaseName + " on Server " + databaseServer);
     } catch (Exception e) {
       wasOK = false;
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
 
     return wasOK;
@@ -119,7 +119,7 @@ public class tConvert {
 
       int count = 0;
       while (rs.next()) {
-        LogSystem.log(1,"Creating Brand " + rs.getString(2).trim());
+        LogSystem.log(LogSystem.LOG_ALWAYS,"Creating Brand " + rs.getString(2).trim());
 
         // A null DESCRIPT or OWNER makes trim() throw NullPointerException. That rolls back, and
         // the method returns false, which stops the chain in main.
@@ -134,7 +134,7 @@ public class tConvert {
       rs.close();
       wasOK = true;
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.rollBack();
     }
 
@@ -160,7 +160,7 @@ public class tConvert {
 
       int count = 0;
       while (rs.next()) {
-        LogSystem.log(1,"Creating Family " + rs.getString(2).trim() + " under Brand " + rs.getString(1));
+        LogSystem.log(LogSystem.LOG_ALWAYS,"Creating Family " + rs.getString(2).trim() + " under Brand " + rs.getString(1));
 
         // The brand is found by its trimmed description, so this relies on processBrands having
         // created it first.
@@ -185,7 +185,7 @@ public class tConvert {
       rs.close();
       wasOK = true;
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.rollBack();
     }
 
@@ -228,7 +228,7 @@ public class tConvert {
       wasOK = true;
       rs.close();
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.close();
     }
     sql.close();
@@ -264,9 +264,9 @@ public class tConvert {
       // wasOK is only set once both inserts have succeeded. An exception in the second insert
       // leaves the first insert's rows behind and returns false.
       wasOK = true;
-      LogSystem.log(1,"Graphics Merged Succesfully");
+      LogSystem.log(LogSystem.LOG_ALWAYS,"Graphics Merged Succesfully");
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.close();
     }
     sql.close();
@@ -291,9 +291,9 @@ public class tConvert {
       // Merge Quest Files
       stmt.executeUpdate("INSERT INTO QUEST.DOCFILES SELECT DISTINCT DOCIND, FILENAME, GENINFO, SIZE, FILEURL, FILEVERSION, 0, 0 FROM QUEST.DOCMEDIA A, TIGRIS.MULTIMEDIA B WHERE A.MULTIMEDIAIND = B.MULTIMEDIAIND");
       wasOK = true;
-      LogSystem.log(1,"Files Merged Succesfully");
+      LogSystem.log(LogSystem.LOG_ALWAYS,"Files Merged Succesfully");
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.close();
     }
     sql.close();
@@ -363,11 +363,11 @@ public class tConvert {
 		  }
 
 		  wasOK = true;
-		  LogSystem.log(1,"Files Merged Succesfully");
+		  LogSystem.log(LogSystem.LOG_ALWAYS,"Files Merged Succesfully");
 	  } catch (Exception e) {
 		  // Failures are only logged. The method returns nothing, so main cannot tell that
 		  // duplicates were left in place.
-		  LogSystem.log(1, e, false);
+		  LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		  sql.close();
 	  }
 	  sql.close();
@@ -385,9 +385,9 @@ public class tConvert {
       Statement stmt = sql.createStatement();
 
       wasOK = true;
-      LogSystem.log(1,"Files Merged Succesfully");
+      LogSystem.log(LogSystem.LOG_ALWAYS,"Files Merged Succesfully");
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.close();
     }
     sql.close();
@@ -507,9 +507,9 @@ public class tConvert {
       stmt.executeUpdate("INSERT INTO TIGRIS.CONSTANTS VALUES ( 'PRODGEN_TIMESTAMP', 0, '2001-07-10-07.00.00.000000', 'ProdGen', user, current timestamp)");
 
       wasOK = true;
-      LogSystem.log(1,"Database Primed Succesfully");
+      LogSystem.log(LogSystem.LOG_ALWAYS,"Database Primed Succesfully");
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sql.close();
     }
     sql.close();

@@ -88,7 +88,7 @@ public class Topic
 		}
 		else
 		{
-			LogSystem.log(1, "Could not create statement for writeES_COUNTRY_SOL");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create statement for writeES_COUNTRY_SOL");
 		}
 
 		// Three blank lines end each view section, keeping sections apart in the single output
@@ -130,7 +130,7 @@ public class Topic
 		}
 		else
 		{
-			LogSystem.log(1, "Could not create statement for writeES_SOL_NO_CSOL");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create statement for writeES_SOL_NO_CSOL");
 		}
 
 		output += "\n\n\n";
@@ -167,7 +167,7 @@ public class Topic
 		}
 		else
 		{
-			LogSystem.log(1, "Could not create statement for write ES_MTM_NO_SOL");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create statement for write ES_MTM_NO_SOL");
 		}
 
 		output += "\n\n\n";
@@ -207,7 +207,7 @@ public class Topic
 		}
 		else
 		{
-			LogSystem.log(1, "Could not create statement for write ES_CTO_REGION_ONLY");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create statement for write ES_CTO_REGION_ONLY");
 		}
 
 		output += "\n\n\n";
@@ -873,7 +873,7 @@ public class Topic
 			// is logged and no file is saved.
 			if (connectToOPICM())
 			{
-				LogSystem.log(1, "Connected to OPIC/M");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Connected to OPIC/M");
 
 				System.out.println("Running ES_COUNTRY_SOL");
 				writeES_COUNTRY_SOL();
@@ -890,12 +890,12 @@ public class Topic
 			}
 			else
 			{
-				LogSystem.log(1, "Cannot Connect to OPIC/M");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot Connect to OPIC/M");
 			}
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		System.out.println("Runtime: " + (System.currentTimeMillis() - startTime) + "(ms)");

@@ -117,7 +117,7 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
             } catch(NamingException ne) {
                 // Naming failures are logged, not thrown.
                 if (LogSystem.getInstance() != null) {
-                        LogSystem.log(2, ne, false);
+                        LogSystem.log(LogSystem.LOG_SEVERE, ne, false);
                 }
             } finally {
 				// Any failed attempt clears busy so this Database is not left marked as in use.
@@ -133,7 +133,7 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
                 this.secondaryConnection = secondaryConnection;
                 if (LogSystem.getInstance() != null) {
                         // Only the password length is logged, never the password itself.
-                        LogSystem.log(1, new StringBuffer("Connecting to ").append(url).append("\n")
+                        LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Connecting to ").append(url).append("\n")
                             .append("   User ").append(userId).append("\n")
                             .append("   Password is ").append(password.length())
                             .append(" characters long.\n")
@@ -157,7 +157,7 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
                 } catch (Exception e) {
                         e.toString();
                         if (LogSystem.getInstance() != null) {
-                                LogSystem.log(2, e, false);
+                                LogSystem.log(LogSystem.LOG_SEVERE, e, false);
                         }
                 } finally {
 							if (connected != true) {
@@ -179,7 +179,7 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
 			connect(getSecondaryConnection());
 		} else {
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(1, new StringBuffer("Connecting to ").append(url).append("\n")
+				LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Connecting to ").append(url).append("\n")
 					.append("   User ").append(userId).append("\n")
 					.append("   Password is ").append(password.length())
 					.append(" characters long.\n")
@@ -198,7 +198,7 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
 			} catch (Exception e) {
 				e.toString();
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				}
 				throw e;
 			} finally {
@@ -218,12 +218,12 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
         if (getConnected()) {
             try {
                 if (LogSystem.getInstance() != null) {
-                    LogSystem.log(1, new StringBuffer("Disconnecting From Database ").append(name).append("  on server ").append(server).toString());
+                    LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Disconnecting From Database ").append(name).append("  on server ").append(server).toString());
                 }
                 connection.close();
             } catch (Exception e) {
                 if (LogSystem.getInstance() != null) {
-                    LogSystem.log(2, e, false);
+                    LogSystem.log(LogSystem.LOG_SEVERE, e, false);
                 }
             }
             connected = false;

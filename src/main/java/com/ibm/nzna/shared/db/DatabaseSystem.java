@@ -71,13 +71,13 @@ public class DatabaseSystem {
                     driverName = "COM.ibm.db2.jdbc.net.DB2Driver";
                 }
                 if (debug) {
-                    LogSystem.log(4, "Loading DB/2 Driver: " + driverName);
+                    LogSystem.log(LogSystem.LOG_INFORMATION, "Loading DB/2 Driver: " + driverName);
                     try {
                         String buildLevel = ResourceLoader.instance().loadTextFile(
                             "COM/ibm/db2/bldlevel");
-                        LogSystem.log(4, "Driver Build Level: " + buildLevel);
+                        LogSystem.log(LogSystem.LOG_INFORMATION, "Driver Build Level: " + buildLevel);
                     } catch (FileNotFoundException fnfe) {
-                        LogSystem.log(4,
+                        LogSystem.log(LogSystem.LOG_INFORMATION,
                             "Could not determine db2java.zip driver version");
                     }
                 }
@@ -85,8 +85,8 @@ public class DatabaseSystem {
             } catch (Exception e) {
                 System.out.println("Could not load DB/2 Driver:\n" + "Exception:" + e);
                 if (debug) {
-                    LogSystem.log(2, "Could not load DB/2 Drvier: Exception:");
-                    LogSystem.log(2, e);
+                    LogSystem.log(LogSystem.LOG_SEVERE, "Could not load DB/2 Drvier: Exception:");
+                    LogSystem.log(LogSystem.LOG_SEVERE, e);
                 }
                 // The exception is rethrown before instance is set, so a later construction tries
                 // to load the driver again.
@@ -109,7 +109,7 @@ public class DatabaseSystem {
 
         try {
             if (database == null) {
-                LogSystem.log(4, "DatabaseSystem Creating Connection to Database "
+                LogSystem.log(LogSystem.LOG_INFORMATION, "DatabaseSystem Creating Connection to Database "
                     + name + " on " + server + ":" + port);
                 database = new Database(databaseId, name, server, port, useAppDriver);
                 database.setUseWebSphere(useInWebsphere);
@@ -138,7 +138,7 @@ public class DatabaseSystem {
         } catch (Exception e) {
             // A connect that throws is only logged, and the method returns false.
             if (debug) {
-                LogSystem.log(2, e);
+                LogSystem.log(LogSystem.LOG_SEVERE, e);
             } else {
                 e.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class DatabaseSystem {
                 }
             }
             if (debug) {
-                LogSystem.log(4, "Auto Allocated " + connections
+                LogSystem.log(LogSystem.LOG_INFORMATION, "Auto Allocated " + connections
                     + " connections to database " + databaseDefinition.getName() + " on server "
                     + databaseDefinition.getServer());
             } else {
@@ -197,7 +197,7 @@ public class DatabaseSystem {
             }
         } catch (Exception e) {
             if (debug) {
-                LogSystem.log(2, e);
+                LogSystem.log(LogSystem.LOG_SEVERE, e);
             } else {
                 e.printStackTrace();
             }
@@ -290,7 +290,7 @@ public class DatabaseSystem {
             } catch (Exception e) {
                 curDatabase = null;
                 if (debug) {
-                    LogSystem.log(2, e);
+                    LogSystem.log(LogSystem.LOG_SEVERE, e);
                 } else {
                     e.printStackTrace();
                 }
@@ -322,7 +322,7 @@ public class DatabaseSystem {
             }
         } catch (Exception ex) {
             if (debug) {
-                LogSystem.log(2, ex);
+                LogSystem.log(LogSystem.LOG_SEVERE, ex);
             } else {
                 ex.printStackTrace();
             }
@@ -615,7 +615,7 @@ public class DatabaseSystem {
                     activeMethodVec.addElement(method);
                 }
                 if (debug) {
-                    LogSystem.log(5, "DatabaseSystem Created Method: "
+                    LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "DatabaseSystem Created Method: "
                         + method.getMethodName());
                 }
                 if (notifyListeners) {
@@ -623,7 +623,7 @@ public class DatabaseSystem {
                 }
             }
         } catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
         }
     }
 
@@ -634,7 +634,7 @@ public class DatabaseSystem {
                     activeMethodVec.removeElement(method);
                 }
                 if (debug) {
-                    LogSystem.log(5, "DatabaseSystem Removed Method: "
+                    LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "DatabaseSystem Removed Method: "
                         + method.getMethodName());
                 }
                 if (notifyListeners) {
@@ -642,7 +642,7 @@ public class DatabaseSystem {
                 }
             }
         } catch (Exception e) {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
         }
     }
 
@@ -740,14 +740,14 @@ public class DatabaseSystem {
         int sqlCode = sqlError.getErrorCode();
 
         if (debug) {
-            LogSystem.beginLogSection(2, "DB/2 Error");
-            LogSystem.log(2, "Logging DB/2 Exception");
-            LogSystem.log(2, "   SQLCODE: " + sqlCode);
-            LogSystem.log(2, "   SQLSTATE:" + sqlError.getSQLState());
-            LogSystem.log(2, "   Method:  " + sqlMethod.getMethodName());
-            LogSystem.log(2, "");
-            LogSystem.log(2, "DB/2 Exception thrown:");
-            LogSystem.log(2, sqlError, false);
+            LogSystem.beginLogSection(LogSystem.LOG_SEVERE, "DB/2 Error");
+            LogSystem.log(LogSystem.LOG_SEVERE, "Logging DB/2 Exception");
+            LogSystem.log(LogSystem.LOG_SEVERE, "   SQLCODE: " + sqlCode);
+            LogSystem.log(LogSystem.LOG_SEVERE, "   SQLSTATE:" + sqlError.getSQLState());
+            LogSystem.log(LogSystem.LOG_SEVERE, "   Method:  " + sqlMethod.getMethodName());
+            LogSystem.log(LogSystem.LOG_SEVERE, "");
+            LogSystem.log(LogSystem.LOG_SEVERE, "DB/2 Exception thrown:");
+            LogSystem.log(LogSystem.LOG_SEVERE, sqlError, false);
         }
         if (sqlCode == -99999) {
             DatabaseSystem.handleSQLState(sqlMethod, sqlError.getSQLState());
@@ -762,7 +762,7 @@ public class DatabaseSystem {
             if (debug) {
                 LogSystem
                     .log(
-                        2,
+                        LogSystem.LOG_SEVERE,
                         "Received SQL State 08S01, meaning that the DB/2 JDBC Daemon on the server is no longer responding");
             }
         }
@@ -912,7 +912,7 @@ public class DatabaseSystem {
                 countOfReconnects++;
             } catch (Exception e) {
                 if (log != null) {
-                    LogSystem.log(2, e);
+                    LogSystem.log(LogSystem.LOG_SEVERE, e);
                 }
                 return null;
             }

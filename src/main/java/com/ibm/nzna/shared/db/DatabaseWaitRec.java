@@ -24,19 +24,19 @@ public class DatabaseWaitRec {
 	 */
 	protected synchronized Database getDatabase() {
 		Database database = null;
-		LogSystem.log(4, new StringBuffer(Thread.currentThread().getName()).append("  Waiting For database Connection").toString());
+		LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer(Thread.currentThread().getName()).append("  Waiting For database Connection").toString());
 		try {
 			thread = Thread.currentThread();
 			DatabaseSystem.addDatabaseWaitRec(this);
 			// Wait for 60 seconds before timeing out.
 			// That should be enough time for a database to get free.
 			Thread.sleep(60000L);
-			LogSystem.log(2, new StringBuffer(Thread.currentThread().getName()).append("  Thread TIMED OUT!").toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer(Thread.currentThread().getName()).append("  Thread TIMED OUT!").toString());
 		} catch (InterruptedException e) {
 			// Any interrupt takes whatever databaseReady holds, which is null if the interrupt
 			// came from elsewhere.
 			database = databaseReady;
-			LogSystem.log(4, new StringBuffer(Thread.currentThread().getName()).append("  Thread was interrupted. Database Connection Done Waiting. Good:").append(database != null).toString());
+			LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer(Thread.currentThread().getName()).append("  Thread was interrupted. Database Connection Done Waiting. Good:").append(database != null).toString());
 		}
 		return database;
 	}
@@ -48,9 +48,9 @@ public class DatabaseWaitRec {
 	protected void databaseReady(Database database) {
 		databaseReady = database;
 		if (databaseReady == null) {
-			LogSystem.log(2, new StringBuffer(Thread.currentThread().getName()).append("  ***\n***\n*** Sent a NULL!\n***\n***\n***").toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer(Thread.currentThread().getName()).append("  ***\n***\n*** Sent a NULL!\n***\n***\n***").toString());
 		} else {
-			LogSystem.log(4, new StringBuffer(Thread.currentThread().getName()).append("  The database sent us a good one!").toString());
+			LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer(Thread.currentThread().getName()).append("  The database sent us a good one!").toString());
 		}
 		thread.interrupt();
 	}

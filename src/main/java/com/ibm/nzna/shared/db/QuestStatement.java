@@ -19,7 +19,7 @@ public class QuestStatement implements Statement {
 		ResultSet rs = null;
 
 		if (LogSystem.getInstance() != null) {
-			LogSystem.log(2,
+			LogSystem.log(LogSystem.LOG_SEVERE,
 				new StringBuffer("Executing Query: ")
 				.append(sql)
 				.toString());
@@ -36,7 +36,7 @@ public class QuestStatement implements Statement {
 		int count = 0;
 
 		if (LogSystem.getInstance() != null) {
-			LogSystem.log(2,
+			LogSystem.log(LogSystem.LOG_SEVERE,
 				new StringBuffer("Executing update:")
 				.append(sql)
 				.toString());

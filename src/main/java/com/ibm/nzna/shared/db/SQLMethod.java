@@ -114,7 +114,7 @@ public class SQLMethod implements MultiListRow {
 			preparedStatements = null;
 		} catch (Exception e) {
 			if(log != null) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			} 
 
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public class SQLMethod implements MultiListRow {
 					DatabaseSystem.releaseConnection(database);
 				} catch (Exception ex) {
 					if (LogSystem.getInstance() != null) {
-						LogSystem.log(1, ex, false);
+						LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 					}
 					ex.printStackTrace();
 				}
@@ -150,7 +150,7 @@ public class SQLMethod implements MultiListRow {
 						 try {
 							  statement = connection.createStatement();
 						 }catch(java.sql.SQLException ex) {
-							 LogSystem.log(2, "SQLMethod: Problem creating statement, will reconnect and try again");
+							 LogSystem.log(LogSystem.LOG_SEVERE, "SQLMethod: Problem creating statement, will reconnect and try again");
 							 database.reconnect();
 							 connection = database.getConnection();
 							 statement = connection.createStatement();
@@ -173,7 +173,7 @@ public class SQLMethod implements MultiListRow {
 			  }
 			  catch(SQLException sqlE) {
 			  	if(log != null) {
-			  		LogSystem.log(2, sqlE, false);
+			  		LogSystem.log(LogSystem.LOG_SEVERE, sqlE, false);
 			  	} else {
 			  		sqlE.printStackTrace();
 			  	}
@@ -182,8 +182,8 @@ public class SQLMethod implements MultiListRow {
 			  }
 			  catch(Exception e) {
 			  	if(log != null) {
-			  		LogSystem.log(2, "Cannot create Prepared Statement because connection to Database " +database.getName() + " is NULL");
-			  		LogSystem.log(2, e, false);
+			  		LogSystem.log(LogSystem.LOG_SEVERE, "Cannot create Prepared Statement because connection to Database " +database.getName() + " is NULL");
+			  		LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			  	} else {
 			  		e.printStackTrace();
 			  	}
@@ -210,7 +210,7 @@ public class SQLMethod implements MultiListRow {
 				params); 
 		} catch(Exception e) {
 			if(log != null) {
-				LogSystem.log(2, e);
+				LogSystem.log(LogSystem.LOG_SEVERE, e);
 			} else {
 				e.printStackTrace();
 			}
@@ -231,7 +231,7 @@ public class SQLMethod implements MultiListRow {
 		}
 
 		if(log != null) {
-			LogSystem.log(5, "SQLMethod Creating Stored Procedure Call:"+retStr+")");
+			LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "SQLMethod Creating Stored Procedure Call:"+retStr+")");
 		}
 		return retStr+")";
 	}
@@ -268,7 +268,7 @@ public class SQLMethod implements MultiListRow {
 		}catch (Exception e) {
 			rollBackFailed = true;
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			} else {
 				e.printStackTrace();
 			}
@@ -299,14 +299,14 @@ public class SQLMethod implements MultiListRow {
 				}
 				preparedStatements.addElement(retStmt);
 				if(log != null) {
-				LogSystem.log(5, 
+				LogSystem.log(LogSystem.LOG_SQL_STATEMENT, 
 					new StringBuffer("SQLMethod prepared Statement. Total Prepared Statements: ").
 									append(preparedStatements.size()).toString());
 				}
 			}
 		} catch(Exception e) {
 			if(log != null) {
-				LogSystem.log(2, e);
+				LogSystem.log(LogSystem.LOG_SEVERE, e);
 			} else {
 				e.printStackTrace();
 			}
@@ -341,11 +341,11 @@ public class SQLMethod implements MultiListRow {
 				stmt.close();
 			}
 
-			LogSystem.log(5, 
+			LogSystem.log(LogSystem.LOG_SQL_STATEMENT, 
 				new StringBuffer().append("Method: ").append(methodName).append(".    Query Optimization Set to Level ").append(level).toString());
 		} catch (SQLException e) {
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(3, e);
+				LogSystem.log(LogSystem.LOG_WARNING, e);
 			}
 		}
 	}

@@ -96,7 +96,7 @@ public class FTPManager
 			{
 				if (getLogging())
 				{
-					LogSystem.log(1, ex, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 					lastError = ERROR_EXCEPTION;
 				}
 			}
@@ -125,7 +125,7 @@ public class FTPManager
 	{
 		try
 		{
-			if (getLogging()) LogSystem.log(1, "Connecting to FTP Site: " +host);
+			if (getLogging()) LogSystem.log(LogSystem.LOG_ALWAYS, "Connecting to FTP Site: " +host);
 			// The client is assigned before connecting. Every failure path below resets it to
 			// null, so open()'s result and isConnected() agree.
 			if (isConnected())
@@ -134,15 +134,15 @@ public class FTPManager
 
 			ftpBean.connect(host);
 			ftpBean.login(userId, password);
-			if (getLogging()) LogSystem.log(1, "Connected to " +host);
+			if (getLogging()) LogSystem.log(LogSystem.LOG_ALWAYS, "Connected to " +host);
 		}
 		catch(UnknownHostException uhe)
 		{
 			if (getLogging())
 			{
-				LogSystem.log(1, "Unknown Host. Cannot connect to FTP site :" +host);
-				LogSystem.log(1, "-----------------------------------------------------------");
-				LogSystem.log(1, uhe, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Unknown Host. Cannot connect to FTP site :" +host);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "-----------------------------------------------------------");
+				LogSystem.log(LogSystem.LOG_ALWAYS, uhe, false);
 				lastError = ERROR_EXCEPTION;
 			}
 			close();
@@ -151,7 +151,7 @@ public class FTPManager
 		{
 			if (getLogging())
 			{
-				LogSystem.log(1, ex, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 				lastError = ERROR_EXCEPTION;
 			}
 			close();
@@ -207,16 +207,16 @@ public class FTPManager
 		{
 			if (isConnected())
 			{
-				if (getLogging()) LogSystem.log(1, "Changing to remote directory: " +fileToPut.getRemoteDirectory());
+				if (getLogging()) LogSystem.log(LogSystem.LOG_ALWAYS, "Changing to remote directory: " +fileToPut.getRemoteDirectory());
 
 				// Changes to the remote directory first, so the put below can pass the bare remote
 				// file name.
 				ftpBean.cd(fileToPut.getRemoteDirectory());
 
-				if (getLogging()) LogSystem.log(1, "Putting File: " +fileToPut.getAbsoluteLocal());
+				if (getLogging()) LogSystem.log(LogSystem.LOG_ALWAYS, "Putting File: " +fileToPut.getAbsoluteLocal());
 
 				ftpBean.put(fileToPut.getAbsoluteLocal(), fileToPut.getRemoteFilename(), false);
-				if (getLogging()) LogSystem.log(1, "File Put");
+				if (getLogging()) LogSystem.log(LogSystem.LOG_ALWAYS, "File Put");
 				lastError = ERROR_NONE;
 				rc = true;
 			}
@@ -235,7 +235,7 @@ public class FTPManager
 		{
 			if (getLogging())
 			{
-				LogSystem.log(1, ioEx, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ioEx, false);
 			}
 			lastError = ERROR_IOEXCEPTION;
 		}
@@ -243,7 +243,7 @@ public class FTPManager
 		{
 			if (getLogging())
 			{
-				LogSystem.log(1, otherEx, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, otherEx, false);
 			}
 			lastError = ERROR_EXCEPTION;
 		}
@@ -266,7 +266,7 @@ public class FTPManager
 			{
 				if (getLogging())
 				{
-					LogSystem.log(1, ex, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 					lastError = ERROR_EXCEPTION;
 				}
 			}

@@ -311,7 +311,7 @@ public static int parse(String date, int parse, int dateType)
 			retInt = 0;
 		} catch(Exception e) {
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 	}

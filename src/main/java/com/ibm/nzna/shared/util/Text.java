@@ -684,7 +684,7 @@ public class Text {
 	    cleanHTML.close ();
 	    dirtyHTML.close ();
 	} catch (Exception e) {
-	    LogSystem.log (2, e);
+	    LogSystem.log (LogSystem.LOG_SEVERE, e);
 	    e.printStackTrace ();
 	} // try
 

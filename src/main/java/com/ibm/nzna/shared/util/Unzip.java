@@ -250,12 +250,12 @@ public class Unzip
 			if (em.indexOf("end of ZLIB") != -1) 
 			{
 			/* file is corrupted , give up */
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			doit = false;
 			} 
 			else if (em.indexOf("write error") != -1) 
 			{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			doit = false;
 			}
 		} finally {
@@ -275,7 +275,7 @@ public class Unzip
 		} catch (Exception e) 
 			{
 		ok = false;
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		} finally {
 			try { if (zin != null) zin.close(); } catch (IOException ce) { }
 		}

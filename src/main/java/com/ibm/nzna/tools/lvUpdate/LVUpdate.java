@@ -51,7 +51,7 @@ public class LVUpdate
 	 */
 	public LVUpdate(String databaseName, String databaseServer, String portNumber, String filename, String sql, String userId, String password)
 	{
-		LogSystem.log(1, "LVUpdate started");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "LVUpdate started");
 
 		this.databaseName	= databaseName;
 		this.databaseServer	= databaseServer;
@@ -87,7 +87,7 @@ public class LVUpdate
 		catch (Exception e)
 		{
 			System.out.println("Cannot connect to database.\nException:");
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		return false;
 	}
@@ -110,7 +110,7 @@ public class LVUpdate
 		catch (Exception e)
 		{
 			System.out.println("Could not read :" + filename);
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		return false;
 	}
@@ -138,7 +138,7 @@ public class LVUpdate
 				sqlMethod.rollBack();
 
 				System.out.println("\nError, cannot update Long Var Char. Full Error:");
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		else

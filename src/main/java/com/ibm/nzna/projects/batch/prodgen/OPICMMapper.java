@@ -102,7 +102,7 @@ public class OPICMMapper {
 			
 			sqlRS.close();
 		} catch(Exception e){
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		// Runs whether or not the read succeeded.
@@ -135,7 +135,7 @@ public class OPICMMapper {
 			
 			sqlRS.close();
 		} catch(Exception e){
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		sqlMethod.close();

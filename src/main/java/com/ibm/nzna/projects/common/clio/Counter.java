@@ -47,7 +47,7 @@ public static int getCounter(LogSystem log, String counter)
 
         if(log!=null)
         {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         else
         {

@@ -51,8 +51,8 @@ public static boolean refreshConstants(LogSystem log)
 	{
 		if (log != null)
 		{
-			LogSystem.log(1, "Exception while reading constants");
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Exception while reading constants");
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		else
 		{

@@ -115,7 +115,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
             } catch (NullPointerException npe) {
                 ;
             } catch (Exception ex) {
-                LogSystem.log(1, ex);
+                LogSystem.log(LogSystem.LOG_ALWAYS, ex);
             }
         }
     }
@@ -180,7 +180,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         } catch (NullPointerException npe) {
             ;
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
         return rc;
     }  // geoCount
@@ -206,7 +206,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         } catch (NullPointerException npe) {
             ;
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
         return rc;
     }  // countryCount
@@ -548,7 +548,7 @@ public class LocaleRec extends PersistentRec implements Serializable {
         } catch (NullPointerException npe) {
             ;
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
 
         return retVec;

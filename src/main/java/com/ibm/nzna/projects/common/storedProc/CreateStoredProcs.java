@@ -137,7 +137,7 @@ public class CreateStoredProcs {
                         " PARAMETER STYLE DB2GENERAL FENCED " +
                         " EXTERNAL NAME '" + storedProc[i][1] + "'");
                 // Logs exactly the text that was executed, and only after the CREATE succeeded.
-                LogSystem.log(1, "CREATE PROCEDURE "
+                LogSystem.log(LogSystem.LOG_ALWAYS, "CREATE PROCEDURE "
                         + storedProc[i][0] + storedProc[i][2] + " LANGUAGE JAVA " +
                         " PARAMETER STYLE DB2GENERAL FENCED " +
                         " EXTERNAL NAME '" + storedProc[i][1] + "'");

@@ -73,7 +73,7 @@ public class TestStoredProcs {
                 stmt.setString(1, "test");
                 stmt.registerOutParameter(2, java.sql.Types.VARCHAR);
 
-                LogSystem.log(1, "Executing Doc List Query:" + query);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Executing Doc List Query:" + query);
                 System.out.println("Calling DocListReader Stored Procedure");
 
                 stmt.execute();
@@ -82,7 +82,7 @@ public class TestStoredProcs {
 
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             e.printStackTrace();
         }
     }
@@ -101,7 +101,7 @@ public class TestStoredProcs {
             retStmt = con.prepareCall(strStmt);
             System.out.println("Ok");
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             System.out.println("Bad. Check Logs");
         }
 
@@ -126,7 +126,7 @@ public class TestStoredProcs {
             }
         }
 
-        LogSystem.log(1, "SQLMethod Creating Stored Procedure Call:"+retStr+")");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "SQLMethod Creating Stored Procedure Call:"+retStr+")");
 
         return retStr +")";
     }

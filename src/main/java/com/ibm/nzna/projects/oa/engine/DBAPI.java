@@ -128,7 +128,7 @@ if(sym==null){
 		oas.setNodeFlag(ActiveSymptom);
         }
 	if(Debug) 
-		LogSystem.log(1, new StringBuffer("DBAPI: Symptom Ind =").append
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI: Symptom Ind =").append
 			(symInd).append(" (current, ").append(oas.getNodeFlag()).
 			append(") ").append(sym).toString());
 	return sym;
@@ -143,7 +143,7 @@ public Symptom getDraftSymptomObject(OASessionState oas)
 		oas.setNodeFlag(DraftSymptom);
 	}
 	if(Debug) 
-		LogSystem.log(1, new StringBuffer("DBAPI: Draft Symptom Ind =").append
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI: Draft Symptom Ind =").append
 			(symInd).append(" (current, ").append(oas.getNodeFlag()).
 			append(") ").append(sym).toString());
 	return sym;
@@ -156,7 +156,7 @@ public Node getNodeByInd(int nodeInd, Symptom sym)throws Exception {
 		node = sym.getNodeByInd(nodeInd);
 	else 
 			if(Debug) 
-		LogSystem.log(1, new StringBuffer("DBAPI/getNodeByInd: ERROR: node indicator is ").append(nodeInd).toString());
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getNodeByInd: ERROR: node indicator is ").append(nodeInd).toString());
 	return node;
 }
 
@@ -212,7 +212,7 @@ public Question getQuestionByInd(int qInd, int nInd,
         } 
 	if(Debug){	
 		if(ques==null)
-		LogSystem.log(1, new StringBuffer("DBAPI/getQuestionByInd: Warning: returning null " +
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getQuestionByInd: Warning: returning null " +
 				"for qInd = ").append(qInd).append(" and node ").append(nInd).append(" within ").append(oas.getCurrentSymptom()).
 			append(" (Language ").append(langId).append(", flag ").append(oas.getNodeFlag()).append(")").toString());
 	}
@@ -239,7 +239,7 @@ public Action getActionByInd(int aInd, int nInd, OASessionState oas) throws Exce
         } 
 	if(Debug){	
 		if(act==null)
-		LogSystem.log(1, new StringBuffer("DBAPI/getQuestionByInd: Warning: returning null " +
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getQuestionByInd: Warning: returning null " +
 				"for aInd = ").append(aInd).append(" and node ").append(nInd).append(" within ").append(oas.getCurrentSymptom()).
 			toString());
 	}
@@ -425,7 +425,7 @@ public boolean areConditionsValid
 	else conditionsValid=true;
 	// In debug mode only failures are logged; a pass prints a single dot.
 	if(Debug)  if(conditionsValid==false)
-		LogSystem.log(1, new StringBuffer("DBAPI: Conditions valid: ").append(conditionsValid).toString());
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI: Conditions valid: ").append(conditionsValid).toString());
     	else {
 		System.out.print(".");
 	}
@@ -821,7 +821,7 @@ public Vector getLinkTitlesForQuestion(Question ques, OASessionState oas)
 		concatenateTwoVectors(linkTitles, link.getLinkTitles());
 	}
 	if(Debug)
-	LogSystem.log(1, new StringBuffer("DBAPI: Links are done.").toString());
+	LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI: Links are done.").toString());
 return linkTitles;	
 
 }									
@@ -897,7 +897,7 @@ public Question getDraftQuestionFromDataBase(int dqid, int nid,
 	if (nd.getDraftObjectInd() != 0) {
 		 quesd=QuestionDraft.readFromDatabase(dqid,oas.getLanguage());
 		if(Debug && quesd==null)
-			LogSystem.log(1, new StringBuffer("DBAPI/getDraftQ: Warning: returning null for" +
+			LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getDraftQ: Warning: returning null for" +
 				" draft ques = ").append(dqid).append(" and node ").append(nid).append(" within ").append(sym.toString()).toString());
 	}
 	return quesd;
@@ -921,7 +921,7 @@ public Action getDraftActionFromDataBase(int daid, int nid,
 	if (nd.getDraftObjectInd() != 0) {
 		 actd=ActionDraft.readFromDatabase(daid,oas.getLanguage());
 		if(Debug && actd==null)
-			LogSystem.log(1, new StringBuffer("DBAPI/getDraftAct: Warning: returning null" +
+			LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getDraftAct: Warning: returning null" +
 			" for draft act = ").append(daid).append(" and node ").append(nid).append(" within ").append(sym.toString()).toString());
 	}
 	return actd;
@@ -930,7 +930,7 @@ public Action getDraftActionFromDataBase(int daid, int nid,
 public Symptom getSymptomFromDataBase(int sid, int langId) throws Exception {
 	Symptom sym=Symptom.readFromDatabase(sid, langId);
 	if((Debug)&&(sym==null))
-		LogSystem.log(1,new StringBuffer("DBAPI/getSym: Warning: "
+		LogSystem.log(LogSystem.LOG_ALWAYS,new StringBuffer("DBAPI/getSym: Warning: "
 			+"Symptom.readFromDataBase returned null for ").append(sid).append
 			(" (lang: ").append(langId).append(")").toString());
 	return sym;
@@ -950,7 +950,7 @@ public Symptom getDraftSymptomFromDataBase
 	if (nd.getDraftObjectInd() != 0) {
 		 symd=SymptomDraft.readFromDatabase(dsid,oas.getLanguage());
 		if(Debug && symd==null)
-			LogSystem.log(1, new StringBuffer("DBAPI/getDraftSym: Warning: returning null for" +
+			LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getDraftSym: Warning: returning null for" +
 			" draft sym = ").append(dsid).append(" and node ").append(nid).append(" within ").append(sym.toString()).toString());
 	}
 	return symd;
@@ -964,7 +964,7 @@ public Symptom getDraftSymptomFromDataBaseOnly
 		throws Exception {
 		Symptom symd=SymptomDraft.readFromDatabase(dsid,oas.getLanguage());
 	if((Debug)&&(symd==null))
-		LogSystem.log(1, new StringBuffer("DBAPI/getDraftSymOnly: Warning: returning null for" +
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI/getDraftSymOnly: Warning: returning null for" +
 			" draft sym = ").append(dsid).toString());
 	return symd;
 }
@@ -1004,11 +1004,11 @@ private static void init() throws Exception{
 			port,
 			userId,
 			passwd);
-    LogSystem.log(1,	"");
-    LogSystem.log(1,	"---------------------------------------------");
-    LogSystem.log(1,	new StringBuffer("===> Using database ").append(database).toString());
-    LogSystem.log(1,	"---------------------------------------------");
-    LogSystem.log(1,	"");
+    LogSystem.log(LogSystem.LOG_ALWAYS,	"");
+    LogSystem.log(LogSystem.LOG_ALWAYS,	"---------------------------------------------");
+    LogSystem.log(LogSystem.LOG_ALWAYS,	new StringBuffer("===> Using database ").append(database).toString());
+    LogSystem.log(LogSystem.LOG_ALWAYS,	"---------------------------------------------");
+    LogSystem.log(LogSystem.LOG_ALWAYS,	"");
 }
 
 
@@ -1039,7 +1039,7 @@ private static void init() throws Exception{
 	}
 
 	if(Debug)
-	LogSystem.log(1, new StringBuffer("DBAPI: Brand ").append(oas.getBrand()).append(" / Model ").append(oas.getModel()).append(" / ProductInd ").append(prodInt).toString());
+	LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI: Brand ").append(oas.getBrand()).append(" / Model ").append(oas.getModel()).append(" / ProductInd ").append(prodInt).toString());
 
 	ProductConcl pc = new ProductConcl(prodInt);
 	prodConcl=ProductConcl.getProductConclusions(prodInt);
@@ -1088,7 +1088,7 @@ public String getCLIOCountryCodeForCustNum(int custNum,	String dbname,
 		if (rs.next())
 			countryCode=rs.getString(1);	
 	}
-	catch(Exception e){LogSystem.log(1,e);}
+	catch(Exception e){LogSystem.log(LogSystem.LOG_ALWAYS,e);}
 	finally{
 		if (rs != null) rs.close();
 		sqlm.close();}
@@ -1115,14 +1115,14 @@ public int getLangIndFromDatabase(String descript)
 			langInd=rs.getInt(1);
 	}//end try
 	catch (Exception e) {
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}//end catch
 	finally {
 		if (rs != null) rs.close();
 		sqlMethod.close();
 	}//end finally
 	if(Debug)
-	LogSystem.log(1, new StringBuffer("DBAPI: Language Ind =").append(langInd).toString());
+	LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("DBAPI: Language Ind =").append(langInd).toString());
 	return langInd;
 }
 

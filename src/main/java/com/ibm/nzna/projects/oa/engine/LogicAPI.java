@@ -89,7 +89,7 @@ public class LogicAPI {
 		String timeStr = getCalDateTime();
 		// open log file for reporting executions
 		try {
-			LogSystem.beginLogSection(4,"LogicAPI starting/continuing... " + sesno + "." + seqno + " " + timeStr);
+			LogSystem.beginLogSection(LogSystem.LOG_INFORMATION,"LogicAPI starting/continuing... " + sesno + "." + seqno + " " + timeStr);
 			if (FileUtil.exists(logFile)) {
 				FileUtil.appendToFile(logFile,"LogicAPI continuing " + sesno + "." + seqno + " " + timeStr + "\n");
 				}
@@ -98,8 +98,8 @@ public class LogicAPI {
 				};
 		}
 		catch (Exception e) {
-			LogSystem.log(4,"LogicAPI/timeStr: Log File appendTo/saveFile took Exception.");
-			LogSystem.log(4,e);				
+			LogSystem.log(LogSystem.LOG_INFORMATION,"LogicAPI/timeStr: Log File appendTo/saveFile took Exception.");
+			LogSystem.log(LogSystem.LOG_INFORMATION,e);				
 			};
 
 		// load the preanswer properties
@@ -109,20 +109,20 @@ public class LogicAPI {
 				};
 			if (myDebug) {
 				if (preanswerLists != null) {
-					LogSystem.log(4,"LogicAPI init -- " + preanswerLists.size() + " properties loaded.");
+					LogSystem.log(LogSystem.LOG_INFORMATION,"LogicAPI init -- " + preanswerLists.size() + " properties loaded.");
 				}
 				else {
-					LogSystem.log(4,"LogicAPI init -- NO properties loaded.");
+					LogSystem.log(LogSystem.LOG_INFORMATION,"LogicAPI init -- NO properties loaded.");
 				}; }
 		}
 		catch (Exception e) {
 			try {
 				FileUtil.appendToFile(logFile,"LogicAPI/properties: Std. Prop. loader took Exception.");
-				LogSystem.log(1,"LogicAPI/properties: Std. Prop. loader took Exception.");
+				LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/properties: Std. Prop. loader took Exception.");
 			}
 			catch (Exception e2) {
-				LogSystem.log(1,"LogicAPI/properties: Std. Prop. loader took Exception.");
-				LogSystem.log(1,e);
+				LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/properties: Std. Prop. loader took Exception.");
+				LogSystem.log(LogSystem.LOG_ALWAYS,e);
 			};
 		};
 
@@ -148,15 +148,15 @@ public class LogicAPI {
 					curSessionInd = new Integer(sesno);
 					index.put(curSessionInd,new Long(System.currentTimeMillis()));
 					index.put(curSessionKey,curSessionInd);
-					LogSystem.log(1,"LogicAPI: Couldn't find the expected index of sessions.  Attempting to start over on this session.");
-					LogSystem.log(1,e);
+					LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: Couldn't find the expected index of sessions.  Attempting to start over on this session.");
+					LogSystem.log(LogSystem.LOG_ALWAYS,e);
 					try {
 						FileUtil.appendToFile(logFile,"Error Encountered - no index of sessions - " + sesno + "." + seqno + "\n");
-						LogSystem.log(1,"Error Encountered - no index of sessions - " + sesno + "." + seqno + "\n");
+						LogSystem.log(LogSystem.LOG_ALWAYS,"Error Encountered - no index of sessions - " + sesno + "." + seqno + "\n");
 					}
 					catch (Exception e2) {
-						LogSystem.log(1,"LogicAPI/index: Log File appendToFile took Exception.");
-						LogSystem.log(1,e2);
+						LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/index: Log File appendToFile took Exception.");
+						LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 					};
 					synchronized (LogicAPI.class) {
 						try {
@@ -167,7 +167,7 @@ public class LogicAPI {
 							outo.close();
 						}
 						catch (Exception e2) {
-							LogSystem.log(1,"LogicAPI: I/O Error creating new index hashtable object (errorIndex): " + sessionIndex + " - " + curSessionFile + " - " + e2.toString());
+							LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O Error creating new index hashtable object (errorIndex): " + sessionIndex + " - " + curSessionFile + " - " + e2.toString());
 						};
 					};
 				}
@@ -191,16 +191,16 @@ public class LogicAPI {
 							outo.close();
 						}
 						catch (Exception e) {
-							LogSystem.log(1,"LogicAPI: I/O Error creating new index hashtable object (newIndex): " + sessionIndex + " - " + curSessionFile + " - " + e.toString());
-							LogSystem.log(1,e);
+							LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O Error creating new index hashtable object (newIndex): " + sessionIndex + " - " + curSessionFile + " - " + e.toString());
+							LogSystem.log(LogSystem.LOG_ALWAYS,e);
 							try {
 								FileUtil.appendToFile(logFile,"Error Encountered - new index - " + sesno + "." + seqno + " - " + curSessionFile + " - " + e.toString() + "\n");
-								LogSystem.log(1,"Error Encountered - new index - " + sesno + "." + seqno + " - " + curSessionFile + " - " + e.toString() + "\n");
-								LogSystem.log(1,e);
+								LogSystem.log(LogSystem.LOG_ALWAYS,"Error Encountered - new index - " + sesno + "." + seqno + " - " + curSessionFile + " - " + e.toString() + "\n");
+								LogSystem.log(LogSystem.LOG_ALWAYS,e);
 							}
 							catch (Exception e2) {
-								LogSystem.log(1,"LogicAPI/newIndex: Log File appendToFile took Exception.");
-								LogSystem.log(1,e2);
+								LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/newIndex: Log File appendToFile took Exception.");
+								LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 							};
 						};
 					};
@@ -226,14 +226,14 @@ public class LogicAPI {
 									}
 								}
 								catch (Exception e) {
-									LogSystem.log(1,"LogicAPI: Cleanup ended deleting old session=" + ii);
+									LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: Cleanup ended deleting old session=" + ii);
 									try {
 										FileUtil.appendToFile(logFile,"Cleanup - " + curSessionInd.toString() + "." + ii + "\n");
-										LogSystem.log(1,"Cleanup - " + curSessionInd.toString() + "." + ii + "\n");
+										LogSystem.log(LogSystem.LOG_ALWAYS,"Cleanup - " + curSessionInd.toString() + "." + ii + "\n");
 									}
 									catch (Exception e2) {
-										LogSystem.log(1,"LogicAPI/cleanup: Log File appendToFile took Exception.");
-										LogSystem.log(1,e2);
+										LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/cleanup: Log File appendToFile took Exception.");
+										LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 									};
 								};
 							};
@@ -246,14 +246,14 @@ public class LogicAPI {
 							outo.close();
 						}
 						catch (Exception e) {
-							LogSystem.log(1,"LogicAPI: I/O Error creating new index hashtable object (update): " + sessionPath + sessionIndex + " - " + e.toString());
+							LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O Error creating new index hashtable object (update): " + sessionPath + sessionIndex + " - " + e.toString());
 							try {
 								FileUtil.appendToFile(logFile,"Error Encountered - new hashtable - " + sessionPath + sessionIndex + " - " + e.toString() + "\n");
-								LogSystem.log(1,"Error Encountered - new hashtable - " + sessionPath + sessionIndex + " - " + e.toString() + "\n");
+								LogSystem.log(LogSystem.LOG_ALWAYS,"Error Encountered - new hashtable - " + sessionPath + sessionIndex + " - " + e.toString() + "\n");
 							}
 							catch (Exception e2) {
-								LogSystem.log(1,"LogicAPI/updateIndex: Log File appendToFile took Exception.");
-								LogSystem.log(1,e2);
+								LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/updateIndex: Log File appendToFile took Exception.");
+								LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 							};
 						};
 					};
@@ -276,14 +276,14 @@ public class LogicAPI {
 					};
 				}
 				catch (Exception e) {
-					LogSystem.log(1,"LogicAPI: I/O Error creating new saved session state object: " + curSessionFile  + " - " + e.toString());
+					LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O Error creating new saved session state object: " + curSessionFile  + " - " + e.toString());
 					try {
 						FileUtil.appendToFile(logFile,"Error Encountered - " + curSessionFile + " - " + e.toString() + "\n");
-						LogSystem.log(1,"Error Encountered - " + curSessionFile + " - " + e.toString() + "\n");
+						LogSystem.log(LogSystem.LOG_ALWAYS,"Error Encountered - " + curSessionFile + " - " + e.toString() + "\n");
 					}
 					catch (Exception e2) {
-						LogSystem.log(1,"LogicAPI/saveNewState: Log File appendToFile took Exception.");
-						LogSystem.log(1,e2);
+						LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/saveNewState: Log File appendToFile took Exception.");
+						LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 					};
 				};
 			}
@@ -326,15 +326,15 @@ public class LogicAPI {
 				};
 		}
 		catch (Exception e) {
-			LogSystem.log(1,"LogicAPI: I/O error reading saved session state object: " + curSessionFile  + " - " + e.toString());
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O error reading saved session state object: " + curSessionFile  + " - " + e.toString());
 			try {
 				FileUtil.appendToFile(logFile,"Error Encountered - reading saved object - " + curSessionFile + " - " + e.toString() + " - Starting Over\n");
-				LogSystem.log(1,"Error Encountered - reading saved object - " + curSessionFile + " - " + e.toString() + " - Starting Over");
+				LogSystem.log(LogSystem.LOG_ALWAYS,"Error Encountered - reading saved object - " + curSessionFile + " - " + e.toString() + " - Starting Over");
 				oases = new OASessionState(curSessionInd);
 			}
 			catch (Exception e2) {
-				LogSystem.log(1,"LogicAPI/readState: Log File appendToFile / new session Exception.");
-				LogSystem.log(1,e2);
+				LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/readState: Log File appendToFile / new session Exception.");
+				LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 			};
 		};
 
@@ -359,7 +359,7 @@ public class LogicAPI {
 				oases.setCurrentSeqNo(oasub.sessionSeqNo);
 			};
 
-			if (myDebug) LogSystem.log(1,"LogicAPI: QIT_FLAG = " + oases.getSourceFlag());
+			if (myDebug) LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: QIT_FLAG = " + oases.getSourceFlag());
 
 			// set user response to last node
 			if (oasub.response != 0) {
@@ -401,7 +401,7 @@ public class LogicAPI {
 					cocode = "";		// no mapping for this country code
 				};
 			};
-			if (myDebug) LogSystem.log(1,"LogicAPI: cocode1 = " + cocode);
+			if (myDebug) LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: cocode1 = " + cocode);
 			if (!cocode.equals("")) {
 				// set country code from map
 				oases.setCountry(Integer.parseInt(cocode));
@@ -424,7 +424,7 @@ public class LogicAPI {
 			else {
 				oaeo.getLanguageIndandSet("English",oases);	// default to English if no language selected
 			};
-			if (myDebug) LogSystem.log(1,"LogicAPI: cocode2 = " + cocode);
+			if (myDebug) LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: cocode2 = " + cocode);
 
 			// update type and model if changed
 			if (!oasub.typeModel.equals("")) {
@@ -467,7 +467,7 @@ public class LogicAPI {
 				};
 			};
 
-			if (myDebug) LogSystem.log(1,"<p>" +
+			if (myDebug) LogSystem.log(LogSystem.LOG_ALWAYS,"<p>" +
 				"OA Session State:<br>\n" +
 				"  Session.Seqno = " + oases.getSessionId() + "." + oases.getCurrentSeqNo() + "<br>\n" +
 				"  Brand = " + oases.getBrand() + "<br>\n" +
@@ -485,7 +485,7 @@ public class LogicAPI {
 			FileUtil.appendToFile(logFile,"Command = " + oasub.command + " - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() +
 				" - " + oases.getBrand() + ":" + oases.getModel() + " " + oases.getCurrentSymptom() + "/" + oases.getCurrentNode() + "/" + oases.getCurrentResponse() + "\n");
 
-			LogSystem.log(1,"Command = " + oasub.command + " - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() +
+			LogSystem.log(LogSystem.LOG_ALWAYS,"Command = " + oasub.command + " - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() +
 				" - " + oases.getBrand() + ":" + oases.getModel() + " " + oases.getCurrentSymptom() + "/" + oases.getCurrentNode() + "/" + oases.getCurrentResponse() + "\n");
 
 			// default return values in case the command fails
@@ -548,7 +548,7 @@ public class LogicAPI {
 			oaret.addInfo = "LogicAPI dispatch function received an exception from OA Engine, or had erroneous parameters.";
 			t.printStackTrace(pw);
 			pw.flush();
-			LogSystem.log(1,"OA LogicAPI dispatch exception: " + t.toString() + "\n" +
+			LogSystem.log(LogSystem.LOG_ALWAYS,"OA LogicAPI dispatch exception: " + t.toString() + "\n" +
 			"OA LogicAPI dispatch exception detail:" + t.toString() + "\n" + sw.getBuffer().toString());
 
 			try {
@@ -556,11 +556,11 @@ public class LogicAPI {
 				oaret.nodeInd = oases.getCurrentNode();
 				oaret.node_flag = oases.getNodeFlag();
 				FileUtil.appendToFile(logFile,"Error Encountered - " + oaret.sessionInd + "." + oaret.sessionSeqNo + " - " + t.toString() + "\n");
-				LogSystem.log(1,"Error Encountered - " + oaret.sessionInd + "." + oaret.sessionSeqNo + " - " + t.toString() + "\n");
+				LogSystem.log(LogSystem.LOG_ALWAYS,"Error Encountered - " + oaret.sessionInd + "." + oaret.sessionSeqNo + " - " + t.toString() + "\n");
 			}
 			catch (Exception ee) {
-				LogSystem.log(1,"LogicAPI/Error: Log File appendToFile took Exception.");
-				LogSystem.log(1,ee);
+				LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/Error: Log File appendToFile took Exception.");
+				LogSystem.log(LogSystem.LOG_ALWAYS,ee);
 			};
 
 			return oaret;
@@ -581,17 +581,17 @@ public class LogicAPI {
 				outs.close();
 			};
 			oaret.sessionSeqNo = oases.getCurrentSeqNo();	// sequence number returned to front end
-			if (myDebug) LogSystem.log(1,"LogicAPI: increased SeqNo to " + oases.getCurrentSeqNo());
+			if (myDebug) LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: increased SeqNo to " + oases.getCurrentSeqNo());
 		}
 		catch (Exception e){
-			LogSystem.log(1,"LogicAPI: I/O Error saving session state object: " + curSessionFile + " - " + e.toString());
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O Error saving session state object: " + curSessionFile + " - " + e.toString());
 			try {
 				FileUtil.appendToFile(logFile,"Error saving state - " + curSessionFile + " - " + e.toString() + "\n");
-				LogSystem.log(1,"Error saving state - " + curSessionFile + " - " + e.toString() + "\n");
+				LogSystem.log(LogSystem.LOG_ALWAYS,"Error saving state - " + curSessionFile + " - " + e.toString() + "\n");
 			}
 			catch (Exception e2) {
-				LogSystem.log(1,"LogicAPI/saveState: Log File appendToFile took Exception.");
-				LogSystem.log(1,e2);
+				LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/saveState: Log File appendToFile took Exception.");
+				LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 			};
 		};
 
@@ -634,13 +634,13 @@ public class LogicAPI {
 				oases.getBrand() + ":" + oases.getModel() + " " + oases.getCurrentSymptom() + "/" + oases.getCurrentNode() + "/" + oases.getCurrentResponse() +
 				" - " + getCalDateTime() + "\n");
 
-			LogSystem.log(1,"EndSession - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() + " - " +
+			LogSystem.log(LogSystem.LOG_ALWAYS,"EndSession - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() + " - " +
 				oases.getBrand() + ":" + oases.getModel() + " " + oases.getCurrentSymptom() + "/" + oases.getCurrentNode() + "/" + oases.getCurrentResponse() +
 				" - " + getCalDateTime() + "\n");
 		}
 		catch (Exception e2) {
-			LogSystem.log(1,"LogicAPI/endSession: Log File appendToFile took Exception.");
-			LogSystem.log(1,e2);
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/endSession: Log File appendToFile took Exception.");
+			LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 		};
 
 		// remove old files that were previously used
@@ -656,8 +656,8 @@ public class LogicAPI {
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1,"LogicAPI/endSession: Cleanup Objects took Exception.");
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/endSession: Cleanup Objects took Exception.");
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		};
 
 		return oaret;
@@ -691,12 +691,12 @@ public class LogicAPI {
 			FileUtil.appendToFile(logFile,"LogHistory - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() + " - " +
 				oases.getBrand() + ":" + oases.getModel() + " " + msg + " - " + getCalDateTime() + "\n");
 
-			LogSystem.log(1,"LogHistory - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() + " - " +
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogHistory - " + oases.getSessionId() + "." + oases.getCurrentSeqNo() + " - " +
 				oases.getBrand() + ":" + oases.getModel() + " " + msg + " - " + getCalDateTime() + "\n");
 		}
 		catch (Exception e2) {
-			LogSystem.log(1,"LogicAPI/logHistory: Log File appendToFile took Exception.");
-			LogSystem.log(1,e2);
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI/logHistory: Log File appendToFile took Exception.");
+			LogSystem.log(LogSystem.LOG_ALWAYS,e2);
 			};
 
 		return oaret;
@@ -782,7 +782,7 @@ public class LogicAPI {
 				oasub.response = oas.getPreviousResponse();
 				oasub.nodeInd = oas.getPreviousNode();
 				oas.setCurrentNode(oas.getPreviousNode());
-				if (myDebug) LogSystem.log(1,"LogicAPI: found previous response: " + oasub.response + " and node: " + oasub.nodeInd);
+				if (myDebug) LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: found previous response: " + oasub.response + " and node: " + oasub.nodeInd);
 				};
 			ino.close();
 			}
@@ -791,7 +791,7 @@ public class LogicAPI {
 			};
 		}
 		catch (Exception e) {
-			LogSystem.log(1,"LogicAPI: I/O Error reading session state object from history: " + oldSessionFile + " - " + e.toString() + " - Starting Over");
+			LogSystem.log(LogSystem.LOG_ALWAYS,"LogicAPI: I/O Error reading session state object from history: " + oldSessionFile + " - " + e.toString() + " - Starting Over");
 			FileUtil.appendToFile(logFile,"Error Encountered - reading from history - " + oldSessionFile + " - " + e.toString() + " - Starting Over\n");
 			oas = new OASessionState(oasub.sessionInd);
 		};
@@ -1007,18 +1007,18 @@ public class LogicAPI {
 				};
 			};
 
-			LogSystem.log(1,svar.toString());
+			LogSystem.log(LogSystem.LOG_ALWAYS,svar.toString());
 			rvar = oala.dispatch(svar,sym);
-			LogSystem.log(1,rvar.toString());
+			LogSystem.log(LogSystem.LOG_ALWAYS,rvar.toString());
 		}
 		catch (Throwable t) {
-			LogSystem.log(1,"OA LogicAPI main exception: " + t.toString() + "\nOA LogicAPI main exception detail:" + t.getMessage());
+			LogSystem.log(LogSystem.LOG_ALWAYS,"OA LogicAPI main exception: " + t.toString() + "\nOA LogicAPI main exception detail:" + t.getMessage());
 			DatabaseSystem.shutdown();
 			return;
 		};
 
 		end = System.currentTimeMillis();
-		LogSystem.log(1,"Run time: " + (end - start) + " msec");
+		LogSystem.log(LogSystem.LOG_ALWAYS,"Run time: " + (end - start) + " msec");
 		DatabaseSystem.shutdown();
 	}
 }

@@ -120,7 +120,7 @@ public class OAEngine  {
 		processPreanswers(preanswers, oas);
 
 	} else {
-		if (Debug) LogSystem.log(1,"Engine: Current Response = " + cr);
+		if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Current Response = " + cr);
 	
 		Hashtable edges = dba.getEdgesForNodeAndAnswer(oas);
 		Enumeration noOfEdges = edges.keys();
@@ -136,13 +136,13 @@ public class OAEngine  {
 			if( !( dba.isDocClassIndMatch( dba.getEdgeDocClassInd(edge), oas) )){
 				continue;
 			}
-			if (Debug) LogSystem.log(1,"Engine: Passed docClass " + dba.getEdgeDocClassInd(edge));
+			if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Passed docClass " + dba.getEdgeDocClassInd(edge));
 
 			if( dba.checkCountryForEdge(edge, oas) == false) {
 				continue;
 			}
 			Conditions conditions = edge.getConditions();
-			if (Debug) LogSystem.log(1,"Engine: Passed CountryCode");
+			if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Passed CountryCode");
 			if( dba.areConditionsValid(conditions, oas) ==false) {
 				continue;
 			}
@@ -152,11 +152,11 @@ public class OAEngine  {
 			processOtherEdges(oas, edge);
 			node = (Node)edges.get( edge);
 			find = true;
-			if (Debug) LogSystem.log(1,"Engine: Next node to traverse is " + node.getInd() + 
+			if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Next node to traverse is " + node.getInd() + 
 			" / Edge " + edge + " / node " + node + " / value of find " + find);
 			if( node == null) {
 				warnings+=" -- No node for edge " + edge;
-				if (Debug) LogSystem.log(1,"Engine: WARNING: There is no Node for this edge");
+				if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: WARNING: There is no Node for this edge");
 			}
 		}
 
@@ -164,9 +164,9 @@ public class OAEngine  {
  * If no edge matched, look for "Other edges"
  */
 		if( !find) {
-			if(Debug) LogSystem.log(1,"Engine: checking Other nodes");
+			if(Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: checking Other nodes");
 			Hashtable otheredges = dba.getOtherEdgesForNode(oas);
-			if (Debug) LogSystem.log(1, "Engine: Other edges hashtable "+otheredges);
+			if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS, "Engine: Other edges hashtable "+otheredges);
 			noOfEdges = otheredges.keys();
 
 			while( noOfEdges.hasMoreElements() && !find) {
@@ -174,13 +174,13 @@ public class OAEngine  {
 				if( !( dba.isDocClassIndMatch( dba.getEdgeDocClassInd(edge), oas ))) {
 					continue;
 				}
-				if (Debug) LogSystem.log(1, "Engine: Passed docClass" + dba.getEdgeDocClassInd(edge));
+				if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS, "Engine: Passed docClass" + dba.getEdgeDocClassInd(edge));
 
 				if( dba.checkCountryForEdge(edge, oas ) == false) {
 					continue;
 				}
 				Conditions conditions = edge.getConditions();
-				if (Debug) LogSystem.log(1, "Engine: Passed CountryCode");
+				if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS, "Engine: Passed CountryCode");
 				if( dba.areConditionsValid(conditions, oas ) == false) {
 					continue;
 				}
@@ -189,9 +189,9 @@ public class OAEngine  {
 				node = (Node)otheredges.get(edge);
 				find = true;
 				if(Debug) {
-					LogSystem.log(1,"Engine: The Node is ---- " + node);
+					LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: The Node is ---- " + node);
 					if( node == null) {
-						LogSystem.log(1,"Engine: WARNING: There is no Node for this edge");
+						LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: WARNING: There is no Node for this edge");
 					}
 				}
 			}
@@ -199,9 +199,9 @@ public class OAEngine  {
 				warnings+=" -- No nodes for edges " + otheredges ;
 			}
 			if(Debug) {
-				LogSystem.log(1,"Engine: Other Node is **** " + node);
+				LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Other Node is **** " + node);
 				if( node == null) {
-					LogSystem.log(1,"Engine: ERROR: There are no Other nodes for this edge ");
+					LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: ERROR: There are no Other nodes for this edge ");
 				}
 			}
 		}
@@ -213,22 +213,22 @@ public class OAEngine  {
 	if( node == null) {
 		return displayError( 1, oas);
 	}
-	if (Debug) LogSystem.log(1,"Engine: Check for symptom node");
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Check for symptom node");
 
 /*
  * if it is a symptom node, jump to symptom  
  */
 	if( node.getNodeType() == 2){
-		if (Debug) LogSystem.log(1,"Engine: This is a symptom Node -- Jumping.");
+		if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: This is a symptom Node -- Jumping.");
 		s = symptomJump(oas, node);
 		oas.setCurrentNode( 0);
 		nextNode = processNode(oas);
 		oas.setCurrentNode(nextNode.nodeInd);
-		if (Debug) LogSystem.log(1,"Engine: After Jumping, node is "+nextNode.nodeInd);
+		if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: After Jumping, node is "+nextNode.nodeInd);
 		return nextNode;
 	}
 
-	if (Debug) LogSystem.log(1,"Engine: Check for question node");
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Check for question node");
 /*
  * if question node
  */
@@ -240,21 +240,21 @@ public class OAEngine  {
 		// node as if the user had answered it.
 		if(oas.isAnswered( quesInd)) {
 			oas.setCurrentResponse( oas.getAnswer( quesInd ));
-			if (Debug) LogSystem.log( 1,"Engine: Question Node is preanswered, processing...");
+			if (Debug) LogSystem.log( LogSystem.LOG_ALWAYS,"Engine: Question Node is preanswered, processing...");
 			oas.setCurrentNode( node.getInd() );
 			nextNode = processNode( oas );
 			oas.setCurrentNode(nextNode.nodeInd);
-			if (Debug) LogSystem.log(1,"Engine: After pre-answer, node is "+nextNode.nodeInd);
+			if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: After pre-answer, node is "+nextNode.nodeInd);
    			return nextNode;
 		}
 		Question ques = dba.getQuestionByInd( quesInd, node.getInd(), oas);
 					
-		if(Debug) LogSystem.log(1,"Engine: This is a Question Node.");
+		if(Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: This is a Question Node.");
 		nextNode = processOAReturnVarsForQuestion( ques, node, oas);
 		oas.setCurrentNode( nextNode.nodeInd);
 	} 
 
-	if (Debug) LogSystem.log(1,"Engine: Check for Action");
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine: Check for Action");
 /*
  * if action node 
  */
@@ -262,14 +262,14 @@ public class OAEngine  {
 		int actInd = dba.getOAObjectIndForNode(node, oas);
 		Action action = dba.getActionByInd( actInd,node.getInd(), oas);
 		nextNode = processOAReturnVarsForAction(action, node, oas);	
-		if(Debug) LogSystem.log( 1,"Engine: This is an Action Node.");
+		if(Debug) LogSystem.log( LogSystem.LOG_ALWAYS,"Engine: This is an Action Node.");
 	}
 
 /*
  * if RETURN node
  */
 	if( node.getNodeType() == 5) {
-		if(Debug) LogSystem.log( 1,"Engine: Inside node_type_return loop");
+		if(Debug) LogSystem.log( LogSystem.LOG_ALWAYS,"Engine: Inside node_type_return loop");
 		// The return branch recurses only while sym_loop is below 100; otherwise it returns error
 		// type 3 instead of recursing.
 		if (sym_loop < 100){
@@ -290,12 +290,12 @@ public class OAEngine  {
 			}
 
 		} else {
-			if(Debug) LogSystem.log( 1,"Engine: error in return node loop");
+			if(Debug) LogSystem.log( LogSystem.LOG_ALWAYS,"Engine: error in return node loop");
 			nextNode = displayError( 3, oas);
 		}
 	}
 
-	if(Debug) LogSystem.log( 1,"Engine: Check Resolved/Unresolved/Alist.");
+	if(Debug) LogSystem.log( LogSystem.LOG_ALWAYS,"Engine: Check Resolved/Unresolved/Alist.");
 /*
  * Terminal nodes
  */
@@ -312,7 +312,7 @@ public class OAEngine  {
  			nextNode = processOAReturnVarsForAlistNode(node, oas);
 		}
 
-	if( Debug) LogSystem.log( 1,"Engine: Nextnode returned back to LogicAPI = "+nextNode);
+	if( Debug) LogSystem.log( LogSystem.LOG_ALWAYS,"Engine: Nextnode returned back to LogicAPI = "+nextNode);
 	return nextNode;
 }
 	
@@ -348,7 +348,7 @@ public void processOtherEdges( OASessionState oas, Edge e) throws Exception{
 		oas.addActionListItem(aid);
 
 	}
-	if (Debug) LogSystem.log(1,"Engine/processOtherEdges: After processing, preanswers: "+oas.getPreanswerString()+", actionlist: "+oas.getActionListString());
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine/processOtherEdges: After processing, preanswers: "+oas.getPreanswerString()+", actionlist: "+oas.getActionListString());
 	return;
 }
 
@@ -393,8 +393,8 @@ public void updateConclusions( Node currNode, OASessionState oas) throws Excepti
 	dba.getQuestionByInd( qind, currNode.getInd(), oas);
 	Answer a = dba.getAnswerByInd(qind, currNode.getInd(), cr, oas);
 	 
-	if (Debug) LogSystem.log(1,"Engine/Update: Updating Conclusions -- questionInd = " + qind);
-	if (Debug) LogSystem.log(1,"Engine/Update: answerInd = " + cr);
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine/Update: Updating Conclusions -- questionInd = " + qind);
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine/Update: answerInd = " + cr);
 
     if (a != null) {
 	Vector conclusion = a.getConclusions();
@@ -414,7 +414,7 @@ public void updateConclusions( Node currNode, OASessionState oas) throws Excepti
 	}
     }
 
-	if (Debug) LogSystem.log(1,"Engine/Update: After updateConclusions, preanswers: "+oas.getPreanswerString()+", actionlist: "+oas.getActionListString());
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine/Update: After updateConclusions, preanswers: "+oas.getPreanswerString()+", actionlist: "+oas.getActionListString());
 	return;
 }
 
@@ -582,7 +582,7 @@ public String getHistoryAsString(OASessionState oas) throws Exception {
 	Answer ans = null;
 
 	if( Debug && ((quesHist.size() != ansHist.size()) || (quesHist.size() != seqHist.size()) )){
-		LogSystem.log(1,"Engine/getHist: vector size mismatch");
+		LogSystem.log(LogSystem.LOG_ALWAYS,"Engine/getHist: vector size mismatch");
 	}
 
 	// The loop stops at the shortest of the question, answer and sequence histories. The node
@@ -606,7 +606,7 @@ public String getHistoryAsString(OASessionState oas) throws Exception {
 		}
 	}
 
-	if( Debug) LogSystem.log(1, "Engine/getHist: The history for this session is "+returnString);
+	if( Debug) LogSystem.log(LogSystem.LOG_ALWAYS, "Engine/getHist: The history for this session is "+returnString);
 	return returnString;
 }
 
@@ -708,7 +708,7 @@ public void processPreanswers( Hashtable prodConcl, OASessionState oas) throws E
 		aid = ((Integer)ans.nextElement()).intValue();
 		oas.addPreanswerItem(qid, aid);
 	}
-	if (Debug) LogSystem.log(1,"Engine/processPreanswers: After processing, preanswers: "+oas.getPreanswerString()+", actionlist: "+oas.getActionListString());
+	if (Debug) LogSystem.log(LogSystem.LOG_ALWAYS,"Engine/processPreanswers: After processing, preanswers: "+oas.getPreanswerString()+", actionlist: "+oas.getActionListString());
 
 	return;
 }

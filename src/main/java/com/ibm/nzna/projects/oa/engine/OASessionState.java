@@ -469,7 +469,7 @@ public class OASessionState implements Serializable, Cloneable {
       symptomHistory.addElement(sid);
       sequenceHistory.addElement(oid);
       if(Debug)
-        LogSystem.log(1,  "SessionState/addHistory: node "+inid+", question "+iqid+", answer "+iaid+", symptom "+ sid.toString()+", sequence# "+ oid.toString());
+        LogSystem.log(LogSystem.LOG_ALWAYS,  "SessionState/addHistory: node "+inid+", question "+iqid+", answer "+iaid+", symptom "+ sid.toString()+", sequence# "+ oid.toString());
    }
 
    /**
@@ -864,7 +864,7 @@ public class OASessionState implements Serializable, Cloneable {
          bwarn = true;
       }
       if (bwarn) {
-         LogSystem.log(1, "OASessionState/boolEval: Warning bad data format - " + conditionterms.toString());
+         LogSystem.log(LogSystem.LOG_ALWAYS, "OASessionState/boolEval: Warning bad data format - " + conditionterms.toString());
       }
       if (inarray.empty()) {
          return false;

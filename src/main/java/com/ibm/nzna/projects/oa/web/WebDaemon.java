@@ -35,7 +35,7 @@ public static void main(String argv[]) {
 	// no Message System
 	LogSystem.setProvideGUI(false);
 
-	LogSystem.beginLogSection(4, "WebDaemon Started.");
+	LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "WebDaemon Started.");
 
 	WebDaemon wd = new WebDaemon();
 
@@ -44,18 +44,18 @@ public static void main(String argv[]) {
 
 	// create property class
 	try {
-		LogSystem.log(1,
+		LogSystem.log(LogSystem.LOG_ALWAYS,
 				new StringBuffer("propertyFile:  ")
 						.append(propertyFile).toString());
 
 		// load properties
 		wd.properties = StandardPropertyLoader.load(propertyFile);
 	} catch (Exception exp) {
-		LogSystem.log(1,
+		LogSystem.log(LogSystem.LOG_ALWAYS,
 				new StringBuffer(
 						"WebDaemon:  unable to load=")
 						.append(propertyFile).toString());
-		LogSystem.log(1, exp);
+		LogSystem.log(LogSystem.LOG_ALWAYS, exp);
 		// Exits here so init never runs without loaded properties.
 		System.exit(-1);
 	}
@@ -66,7 +66,7 @@ public static void main(String argv[]) {
 	wd.monitorDataChannel();
 
 	// Closes the level 4 section opened at startup; keep the two levels equal.
-	LogSystem.endLogSection(4);
+	LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 }
 
 public String getPropertyFileName() {

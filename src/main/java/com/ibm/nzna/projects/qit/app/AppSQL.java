@@ -45,7 +45,7 @@ public final class AppSQL {
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			result = false;
 		}
@@ -92,7 +92,7 @@ public final class AppSQL {
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			prodInt = 0;
 		}

@@ -50,7 +50,7 @@ public class AppletRec implements AppConst, Serializable, MultiListRow, MultiLis
 			throw new QuestAppletNotFoundException("Cannot Find Quest Applet", className);
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return( retApplet );
 	}

@@ -66,7 +66,7 @@ public void initialize() {
 
 // log any failure reading the file.
 	catch (Exception e) {
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		if (appletVector==null) {
 			appletVector = new Vector(1,1);
 		}

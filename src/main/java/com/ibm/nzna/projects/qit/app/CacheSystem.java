@@ -66,15 +66,15 @@ public class CacheSystem implements Runnable {
 			fileCacheDir = new File(cacheDir);
 			if (!fileCacheDir.exists()) {
 				fileCacheDir.mkdirs();
-				LogSystem.log(4, new StringBuffer("Caching enabled, Creating Cache Directory:").append(cacheDir).toString());
+				LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Caching enabled, Creating Cache Directory:").append(cacheDir).toString());
 			} else {
-				LogSystem.log(4, new StringBuffer("Caching enabled, Cache Directory:").append(cacheDir).toString());
+				LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Caching enabled, Cache Directory:").append(cacheDir).toString());
 			}
 
 			enabled = true;
 
 		} catch (Exception e) {
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			// cacheDir is still null here if the failure came before the path was built.
 			GUISystem.printBox("Info", new StringBuffer("Could not find cache directory of '").append(cacheDir).append("', caching is disabled").toString());
 			
@@ -108,7 +108,7 @@ public class CacheSystem implements Runnable {
 		Object retObject = null;
 		
 		if (enabled) {
-			LogSystem.log(4, new StringBuffer("Reading Cache Object:").append(cacheDir).append(File.separator).append(filename).toString());
+			LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Reading Cache Object:").append(cacheDir).append(File.separator).append(filename).toString());
 			retObject = QuestUtil.readObjectFromDisk(new StringBuffer(String.valueOf(cacheDir)).append(File.separator).append(filename).toString());
 		}
 

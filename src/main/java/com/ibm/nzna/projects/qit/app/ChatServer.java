@@ -53,12 +53,12 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 
 			ipAddress = InetAddress.getLocalHost().getHostAddress();
 
-			LogSystem.log(1, new StringBuffer("ChatServer serving from TCP/IP Address:").append(ipAddress).toString());
+			LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("ChatServer serving from TCP/IP Address:").append(ipAddress).toString());
 
 			serverThread = new Thread(this);
 			serverThread.start();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 				Socket socket = serverSocket.accept();
 				getStringFromSocket(socket);
 			} catch (Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 			try {
 				serverSocket.close();
 			} catch (Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public class DebugSenderProcessStep extends WizardStep implements AppConst {
 			
 			st_STATUS.setText(Str.getStr(STR_DEBUG_WIZARD_PROCESS_END));
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_DEBUG_NOT_SENT);
 
 			st_STATUS.setText("Please press 'Back' to try again");

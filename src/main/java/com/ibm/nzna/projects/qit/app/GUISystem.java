@@ -102,7 +102,7 @@ public class GUISystem implements AppConst {
 		try {
 			JPanel jp = new JPanel();
 
-			LogSystem.log(4, new StringBuffer("Setting look and feel to ").append(laf).toString());
+			LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Setting look and feel to ").append(laf).toString());
 
 			// A name containing "ick Meta" installs a Kunststoff instance. Any other name is
 			// treated as a look and feel class name. A null laf throws here, is caught, and the
@@ -116,7 +116,7 @@ public class GUISystem implements AppConst {
 				try {
 					UIManager.setLookAndFeel(laf);
 				} catch (ClassNotFoundException | UnsupportedLookAndFeelException e) {
-					LogSystem.log(4, "Look and feel " + laf + " not available here: " + e);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Look and feel " + laf + " not available here: " + e);
 					laf = UIManager.getCrossPlatformLookAndFeelClassName();
 					UIManager.setLookAndFeel(laf);
 				}
@@ -317,7 +317,7 @@ public class GUISystem implements AppConst {
 					ret = false;
 			}
 		} catch (Exception e) {
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 
 		}
 		return ret;
@@ -529,7 +529,7 @@ public class GUISystem implements AppConst {
 				}
 			}
 		} catch(Exception e) {
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 		return file;
 	}
@@ -568,7 +568,7 @@ public class GUISystem implements AppConst {
 		UIDefaults def = UIManager.getDefaults();
 		Enumeration keys = def.keys();
 		while(keys.hasMoreElements()) {
-			LogSystem.log(4, keys.nextElement().toString());
+			LogSystem.log(LogSystem.LOG_INFORMATION, keys.nextElement().toString());
 		}
 	}
 

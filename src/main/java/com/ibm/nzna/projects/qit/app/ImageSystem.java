@@ -403,7 +403,7 @@ public class ImageSystem implements AppConst, PropertyListener {
 			} catch (FileNotFoundException fnfex) {
 				// A missing file is logged at level 2 with only its name. Other I/O failures are
 				// logged at level 1 together with the exception itself.
-				LogSystem.log(2,
+				LogSystem.log(LogSystem.LOG_SEVERE,
 						"Can not find image " + imageName );
 				// The check is by file name so that a missing placeholder cannot recurse. If
 				// no_image.gif itself is not found, this falls through and returns null instead of
@@ -412,7 +412,7 @@ public class ImageSystem implements AppConst, PropertyListener {
 					return getImageIcon(obj, NO_IMAGE);
 
 			} catch (IOException ioex) {
-				LogSystem.log(1, ioex, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ioex, false);
 				// The same placeholder rule applies as for a missing file, with the same guard
 				// against loading the placeholder for itself.
 				if (!imageName.equals(imageNameFromIndex(NO_IMAGE)))

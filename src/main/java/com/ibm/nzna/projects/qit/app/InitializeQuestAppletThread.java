@@ -38,7 +38,7 @@ public class InitializeQuestAppletThread implements AppConst, Runnable {
             }
 
         } catch(Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
     }
 }

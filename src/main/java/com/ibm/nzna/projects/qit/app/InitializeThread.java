@@ -27,7 +27,7 @@ public class InitializeThread
 	public	void	bringUpMainWindow()
 	{
 		//Bring up the main window and the workspace.
-		LogSystem.log(1, "Initialization Complete, bringing Workspace up");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Initialization Complete, bringing Workspace up");
 		WindowSystem.createMainWindow();
 		MainWindow.createWorkspace();
 		MainWindow.getInstance().setApplicationInstance(qit);

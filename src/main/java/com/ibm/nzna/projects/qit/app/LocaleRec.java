@@ -40,7 +40,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		catch (NullPointerException npe) { }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		catch (NullPointerException npe) { }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return count;
 	}
@@ -85,7 +85,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		catch (NullPointerException npe) { }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return count;
 	}
@@ -321,7 +321,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		catch (NullPointerException npe) { }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -384,7 +384,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		catch (NullPointerException npe) { }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class LocaleRec extends QITRec implements Serializable, AppConst
 		catch (NullPointerException npe) { }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return vec;
 	}

@@ -94,14 +94,14 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			if (continueInitialize)
 			{
 				Qit.setEnabled(false);
-				LogSystem.beginLogSection(4, "Initialization");
+				LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Initialization");
 				if (PropertySystem.getBool(PropertySystem.PROPERTY_LOGO))
 				{
 					initWindow = createInitializeWindow();
 				}
 
 				//Check that the version of the applicaiton we are running is OK
-				LogSystem.log(4, "Checking Application Version");
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Checking Application Version");
 				if(initWindow != null)
 				{
 					initWindow.setText(STR_CHECKING_NEW_VERSION);
@@ -110,7 +110,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				if (continueInitialize && (162 != appVersion) &&
 									(adminId.equals("") || (adminId.indexOf(PropertySystem.getString(PropertySystem.PROPERTY_USERID)) >= 0 )) )
 				{
-					LogSystem.log(4, "Checked Application Version. Software Version:162  Database Version:"+appVersion);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Checked Application Version. Software Version:162  Database Version:"+appVersion);
 					continueInitialize = false;
 					if(initWindow != null)
 						initWindow.dispose();
@@ -119,7 +119,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 				if (continueInitialize)
 				{
-					LogSystem.log(2, "Connecting to database: ");
+					LogSystem.log(LogSystem.LOG_SEVERE, "Connecting to database: ");
 					continueInitialize = DatabaseSystem.createConnection(1,
 														PropertySystem.getString(PropertySystem.PROPERTY_APPDB),
 														PropertySystem.getString(PropertySystem.PROPERTY_APPDB_SERVER),
@@ -136,18 +136,18 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					// log initialization stat.
 					UserStatSystem.updateCounterStat("ST_LOGIN");
 
-					LogSystem.log(4, "Reading Constants");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Reading Constants");
 					continueInitialize = Constants.refreshConstants(LogSystem.getInstance());
 				}
 				if (continueInitialize) {
 					boolean	useSP = Constants.getStrConst("IT_USEDOCSP").equals("Y");
 
 					Document.setUseStoredProcsForReading(useSP);
-					LogSystem.log(4, "Documents using Stored Procedures for Reading:"+ useSP);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Documents using Stored Procedures for Reading:"+ useSP);
 				}
 
 				if (continueInitialize == true) {
-	                LogSystem.log(4, "Creating Type Lists");
+	                LogSystem.log(LogSystem.LOG_INFORMATION, "Creating Type Lists");
           		    if(initWindow!=null)
                       {initWindow.setText(Str.getStr(STR_SYNCHRONIZING_LOCAL));}
 					QITTypeList qtl = new QITTypeList();
@@ -155,7 +155,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 				if (continueInitialize == true)
 				{
-					LogSystem.log(4, "Reading user information");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Reading user information");
 					if(initWindow!=null)
 					{
 						initWindow.setText(Str.getStr(STR_LOGGING_IN_USER));
@@ -167,7 +167,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 				if (continueInitialize == true)
 				{
-					LogSystem.log(4, "Reading Start up lists");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Reading Start up lists");
 					if(initWindow!=null)
 					{
 						initWindow.setText(STR_READING_STARTUP_TYPE_LISTS);
@@ -179,7 +179,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 				}
 				if (continueInitialize == true)
 				{
-					LogSystem.log(4, "Caching users");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Caching users");
 					if(initWindow!=null)
 					{
 						initWindow.setText("Caching Users");
@@ -189,7 +189,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 				if (continueInitialize == true)
 				{
-					LogSystem.log(4, "Reading all brand and family information");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Reading all brand and family information");
 					if(initWindow!=null)
 					{
 						initWindow.setText(STR_READING_ALL_BRAND_FAMILY);
@@ -220,7 +220,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 				if (continueInitialize == true)
 				{
-					LogSystem.log(4, "Reading all Custom views");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Reading all Custom views");
 					if(initWindow!=null)
 					{
 						initWindow.setText(STR_READING_CUSTOM_VIEWS);
@@ -230,7 +230,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 				if (continueInitialize == true)
 				{
-					LogSystem.log(4, "Reading all Bookmarks");
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Reading all Bookmarks");
 					if(initWindow!=null)
 					{
 						initWindow.setText(STR_READING_BOOKMARKS);
@@ -243,12 +243,12 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					//Bring up the main window and the workspace.
 					bringUpMainWindow();
 			  	}
-				LogSystem.endLogSection(4);
+				LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 
 			  	if (continueInitialize == false)
 			  	{
 			  		//Initialization failed, so show the logon screen again.
-					LogSystem.log(2, "Initialization Failed. Bringing up Logon Screen Again");
+					LogSystem.log(LogSystem.LOG_SEVERE, "Initialization Failed. Bringing up Logon Screen Again");
 
 					if(initWindow!=null)
 					{
@@ -271,7 +271,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 			Qit.setEnabled(true);
 
 			//Restart the initialization.
@@ -348,7 +348,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		}
 		catch(java.lang.Exception e)
 		{
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			initWin = null;
 		}
 
@@ -408,7 +408,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		}
 		catch(java.lang.Exception ex)
 		{
-			LogSystem.log(2, ex, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, ex, false);
 		}
 
 		//if the FTP client was created, then get the version info
@@ -445,7 +445,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 					}
 					catch (NumberFormatException nfe)
 					{
-						LogSystem.log(1, nfe, false);
+						LogSystem.log(LogSystem.LOG_ALWAYS, nfe, false);
 						GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
 					}
 
@@ -454,7 +454,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			}
 			catch(java.lang.Exception e)
 			{
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				try
 				{
 					ftp.disconnect();
@@ -527,8 +527,8 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		}
 		catch(java.lang.Exception e)
 		{
-			LogSystem.log(1, e, false);
-			LogSystem.log(2, "Failed to connect to http server.  Prompting for proxy server.");
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, "Failed to connect to http server.  Prompting for proxy server.");
 
 			try
 			{
@@ -554,7 +554,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			}
 			catch(java.lang.Exception e2)
 			{
-				LogSystem.log(1, e2, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e2, false);
 				GUISystem.printBox(STR_INFO, STR_CANNOT_GET_APP_VERSION);
 			}
 		}//try/catch
@@ -570,7 +570,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		}
 		catch(java.lang.Exception e3)
 		{
-			LogSystem.log(1, e3, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e3, false);
 			GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
 		}
 
@@ -604,7 +604,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 			}
 			catch (NumberFormatException nfe)
 			{
-				LogSystem.log(1, nfe, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, nfe, false);
 				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_SERVER, "");
 				PropertySystem.put(PropertySystem.PROPERTY_SOCKS_PORT, "");
 				GUISystem.printBox(STR_INFO, STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
@@ -623,7 +623,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 
 		try
 		{
-	   		LogSystem.log(2, "Loading Class " + className);
+	   		LogSystem.log(LogSystem.LOG_SEVERE, "Loading Class " + className);
 			retClass = Class.forName(className);
 
 		}
@@ -631,7 +631,7 @@ public class PCDInitializeThread extends InitializeThread implements 	DatabaseSt
 		{}
 		catch(java.lang.Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return retClass;

@@ -137,7 +137,7 @@ public class ProcessManagerSystem implements ActionListener, AppConst
 		}
 		catch(java.lang.Exception ex)
 		{
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 		}
 
 	}

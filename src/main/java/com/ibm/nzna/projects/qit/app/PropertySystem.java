@@ -276,15 +276,15 @@ public class PropertySystem implements Runnable {
 		Properties t = System.getProperties();
 		String osName = t.getProperty("os.name");
 
-		LogSystem.beginLogSection(4, "Creating PropertySystem");
-		LogSystem.log(4, "Property File being used:"+QUEST_PROP);
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Creating PropertySystem");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Property File being used:"+QUEST_PROP);
 
 		//	Determine if running on OS/2
 		if (osName.indexOf("OS/2") != -1) os2 = true;
 
 		// if QUEST Property file exists and matches version
 		if (f.exists()) {
-			LogSystem.log(3, "Property File Exists on Disk, creating Properties from Disk");
+			LogSystem.log(LogSystem.LOG_WARNING, "Property File Exists on Disk, creating Properties from Disk");
 			// A missing or unreadable file leaves an empty table here. getInt below then returns
 			// 0, which differs from PROPERTY_VERSION (12), so the defaults are used.
 			createFromDisk();
@@ -293,8 +293,8 @@ public class PropertySystem implements Runnable {
 			// replaced below by a fresh one holding only defaults.
 			if (getInt(PROPERTY_PROPERTY_VERSION) != PROPERTY_VERSION ) {
 				createFromDefault = true;
-				LogSystem.log(3, "Creating Properties from Default Properties because of PROPERTY_VERSION mismatch");
-				LogSystem.log(3, "Property Version in File:"+ getInt(PROPERTY_PROPERTY_VERSION)+ " - Property Version in Class:"+ PROPERTY_VERSION);
+				LogSystem.log(LogSystem.LOG_WARNING, "Creating Properties from Default Properties because of PROPERTY_VERSION mismatch");
+				LogSystem.log(LogSystem.LOG_WARNING, "Property Version in File:"+ getInt(PROPERTY_PROPERTY_VERSION)+ " - Property Version in Class:"+ PROPERTY_VERSION);
 			} else {
 				createFromDefault = false;
 			}
@@ -305,7 +305,7 @@ public class PropertySystem implements Runnable {
 			if (getInt(PROPERTY_CURRENT_SUB_VERSION) != PROPERTY_SUBVERSION ) {
 				 putInt(PROPERTY_CURRENT_SUB_VERSION, PROPERTY_SUBVERSION);				 
 				 setPropertyDefault = true;
-				LogSystem.log(4, "Creating and NEW Properties from Default Properties because of PROPERTY_SUB_VERSION mismatch");
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Creating and NEW Properties from Default Properties because of PROPERTY_SUB_VERSION mismatch");
 			} else { 
 				setPropertyDefault = false;
 			}
@@ -339,7 +339,7 @@ public class PropertySystem implements Runnable {
 		// Reassigning drops any listeners registered before this point.
 		listenerArray = new Vector[ MAX_PROPERTY ];
 
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 	}
 
 	/**
@@ -482,11 +482,11 @@ public class PropertySystem implements Runnable {
 		if (newProp == null) {
 			// Create a new Properties
 			propHash = new Hashtable();
-			LogSystem.log(4, "Could not read Property File "+
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Could not read Property File "+
 						QUEST_PROP +". Defaulting Properties to NONE" );
 		} else {
 			propHash = newProp;
-			LogSystem.log(4,"Read Property File. Current Number of Properties Defined:"+
+			LogSystem.log(LogSystem.LOG_INFORMATION,"Read Property File. Current Number of Properties Defined:"+
 						propHash.size());
 		}
 
@@ -563,7 +563,7 @@ public class PropertySystem implements Runnable {
 			// Missing or non-Boolean values read as false.
 			return ((Boolean) propHash.get(new Integer(property))).booleanValue();
 		} catch (Exception e) {
-			LogSystem.log(4,"Cannot load BOOLEAN property: "+ property);
+			LogSystem.log(LogSystem.LOG_INFORMATION,"Cannot load BOOLEAN property: "+ property);
 			return false;
 		}
 	}
@@ -583,11 +583,11 @@ public class PropertySystem implements Runnable {
 			// Hashtable rejects a null value, so a null Boolean is only logged at level 2 and
 			// fires nothing.
 			propHash.put( new Integer(property), value );
-			LogSystem.log(4, "Property Set. Name:"+property+
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Property Set. Name:"+property+
 							"   Value:"+ value);
 			firePropertyChange(property, value);
 		} catch (Exception e) {
-			LogSystem.log(2, "Cannot put BOOLEAN property into Property Hashtable/ Property:"+
+			LogSystem.log(LogSystem.LOG_SEVERE, "Cannot put BOOLEAN property into Property Hashtable/ Property:"+
 							property+ "   Boolean Value:"+ value);
 		}
 	}
@@ -602,11 +602,11 @@ public class PropertySystem implements Runnable {
 			propHash.put( new Integer(property), value );
 			// don't log the passwords
 			if (property != PROPERTY_PASSWORD) {
-				LogSystem.log(4,"Property Set. Name:"+property+
+				LogSystem.log(LogSystem.LOG_INFORMATION,"Property Set. Name:"+property+
 							"   Value:"+ value);
 			}
 		} catch (Exception e) {
-			LogSystem.log(2, "Cannot put String property. Property:"+ property+
+			LogSystem.log(LogSystem.LOG_SEVERE, "Cannot put String property. Property:"+ property+
 							"  String:"+ value);
 		}
 		// Write out to disk.
@@ -629,13 +629,13 @@ public class PropertySystem implements Runnable {
 			// fired.
 			if (value != null && propHash != null) {
 				propHash.put(new Integer(property), value);
-				LogSystem.log(4, "Property Set. Name:"+property+
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Property Set. Name:"+property+
 							"    Value:"+ value.toString());
 				firePropertyChange(property, value);
 			}
 	    } catch (Exception e) {
-			LogSystem.log(2, "Cannot set property Number:"+ property+ " to Value:"+ value);
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, "Cannot set property Number:"+ property+ " to Value:"+ value);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 	    };
 	}
 
@@ -646,7 +646,7 @@ public class PropertySystem implements Runnable {
 		// There is no try block here. A null value or a missing table throws to the caller, unlike
 		// the other put methods.
 		propHash.put( new Integer(property), value );
-		LogSystem.log(4,"Property Set. Name:"+property+
+		LogSystem.log(LogSystem.LOG_INFORMATION,"Property Set. Name:"+property+
 						"   Value:"+ value);
 		//	Switch to a different language if it is a Language Property
 		if (property == PROPERTY_LANGUAGE) {
@@ -712,7 +712,7 @@ public class PropertySystem implements Runnable {
 				}
 			}
 		} catch( Exception e) {
-			LogSystem.log (2, e);
+			LogSystem.log (LogSystem.LOG_SEVERE, e);
 		}
 	}
 

@@ -67,22 +67,22 @@ public class QuestUpdater implements AppConst
          }
       catch(java.net.MalformedURLException e)
          {
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox("Info","Cannot locate the URL Specified for download. Please check network connections and try again");
          }
       catch (java.net.UnknownHostException e)
          {
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox("Info","Cannot connect to the host specified in the URL. Please check network connections and try again");
          }
       catch (java.io.IOException e)
          {
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox("Info","Cannot connect to the host specified in the URL. Please check network connections and try again");
          }
       catch (Exception e)
          {
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox("Info","Cannot connect to the host specified in the URL. Please check network connections and try again");
          }
       if (in == null)
@@ -96,7 +96,7 @@ public class QuestUpdater implements AppConst
          }
       catch (Exception e)
          {
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox("Info","Cannot open local file to download to. This may be because you are out of space, or you do not have write permissions. Please correct and try again");
          }
       
@@ -123,12 +123,12 @@ public class QuestUpdater implements AppConst
          }
       catch (java.io.IOException ex)
          {
-         LogSystem.log(1,ex,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,ex,false);
          GUISystem.printBox("Info","Cannot save to your workstation. Please manually download the update and install");
          }
       catch (Exception e)
          {   
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox(STR_INFO,STR_CANNOT_AUTO_UPDATE_AT_THIS_TIME);
          }
       if (out != null) try { out.close(); } catch (IOException ioe) {}
@@ -257,14 +257,14 @@ public class QuestUpdater implements AppConst
                      rc = false;
                      if (error.indexOf("end of ZLIB") != -1)
                         {
-                        LogSystem.log(1,e,false);
+                        LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
                         GUISystem.printBox("Info","Error unzipping file:" + file.getName());
                         cont = false;
                         }
                      else
                      if (error.indexOf("write error") != -1)
                         {
-                        LogSystem.log(1,e,false);
+                        LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
                         GUISystem.printBox("Info","Error unzipping. Out of disk space");
                         cont = false;
                         }
@@ -286,7 +286,7 @@ public class QuestUpdater implements AppConst
       catch (Exception e)
          {
          rc = false;
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          GUISystem.printBox("Info","Error unzipping");
          }
       finally
@@ -335,7 +335,7 @@ public class QuestUpdater implements AppConst
          {
          if(splatform.indexOf("OS/2") != -1 )
             GUISystem.printBox(Str.getStr(STR_ERROR),"OS/2 is having trouble running the auto update for you. Please open an OS/2 Command Prompt, change to the quest directory and enter 'uos2'");
-         LogSystem.log(1,ex,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,ex,false);
          }
       }
    }

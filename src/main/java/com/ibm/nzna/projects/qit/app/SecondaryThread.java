@@ -21,13 +21,13 @@ class SecondaryThread implements Runnable
 	
 		if (status)
 		{
-			LogSystem.log(1, "Reading all users");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Reading all users");
 			status = UserSystem.refreshAllUsers();
 		}
 	
 		if (status)
 		{
-			LogSystem.log(1, "Reading Start up lists");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Start up lists");
 			TypeList.getInstance().refreshList(new JList(), TypeList.TYPE_STATUS,
 				null);
 			TypeList.getInstance().refreshList(new JList(), TypeList.TYPE_DOCCAT,
@@ -36,20 +36,20 @@ class SecondaryThread implements Runnable
 		
 		if (status)
 		{
-			LogSystem.log(1, "Reading all brand and family information");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Reading all brand and family information");
 			new Brands();
 			status = Brands.readAssociations(LogSystem.getInstance());
 		}
 	
 		if (status)
 		{
-			LogSystem.log(1, "Reading all Custom views");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Reading all Custom views");
 			CustomViewSystem.readViews();   
 		}
 	
 		if (status)
 		{
-			LogSystem.log(1, "Reading all Bookmarks");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Reading all Bookmarks");
 			BookmarkSystem.readBookmarks();
 		}
 	}

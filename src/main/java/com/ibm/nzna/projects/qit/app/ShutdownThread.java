@@ -23,11 +23,11 @@ public class ShutdownThread implements Runnable
 
          boolean continueShutdown = false;
 
-         LogSystem.beginLogSection(4,"Shutdown Started");
+         LogSystem.beginLogSection(LogSystem.LOG_INFORMATION,"Shutdown Started");
 
-         LogSystem.log(4,DatabaseSystem.getStats());
+         LogSystem.log(LogSystem.LOG_INFORMATION,DatabaseSystem.getStats());
 
-         LogSystem.log(4,"Shutting WindowSystem Down");
+         LogSystem.log(LogSystem.LOG_INFORMATION,"Shutting WindowSystem Down");
          continueShutdown = WindowSystem.shutdown();
 
          UserSystem.setUserAddress("000.000.000.000");
@@ -35,7 +35,7 @@ public class ShutdownThread implements Runnable
          if (continueShutdown)
             {
             //disconnect the db
-            LogSystem.log(4,"Disconnecting from all databases");
+            LogSystem.log(LogSystem.LOG_INFORMATION,"Disconnecting from all databases");
 
             continueShutdown = DatabaseSystem.shutdown();
             }
@@ -47,13 +47,13 @@ public class ShutdownThread implements Runnable
 
          if (continueShutdown)
             {
-            LogSystem.log(4,"Writing Property System To Disk");
+            LogSystem.log(LogSystem.LOG_INFORMATION,"Writing Property System To Disk");
             PropertySystem.getInstance().writeToDisk();
             }
 
          if (continueShutdown)
             {
-            LogSystem.log(4,"Deleting PID file");
+            LogSystem.log(LogSystem.LOG_INFORMATION,"Deleting PID file");
             processFile.delete();
             }
 
@@ -61,14 +61,14 @@ public class ShutdownThread implements Runnable
 
          if (continueShutdown)
             {
-            LogSystem.log(4,"Exit");
-            LogSystem.endLogSection(4);                  
+            LogSystem.log(LogSystem.LOG_INFORMATION,"Exit");
+            LogSystem.endLogSection(LogSystem.LOG_INFORMATION);                  
             System.exit(0);
             }
          }
       catch(Exception e)
          {
-         LogSystem.log(2,e);
+         LogSystem.log(LogSystem.LOG_SEVERE,e);
          }
       }
    }

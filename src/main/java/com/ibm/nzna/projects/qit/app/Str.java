@@ -53,7 +53,7 @@ public class Str
          }
       catch( Exception e )
          {
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          switchLanguage("english");
          }
       }
@@ -81,11 +81,11 @@ public class Str
          }
       catch( IndexOutOfBoundsException ex)
          {
-         LogSystem.log(1,"Cannot Load String Index '"+stringInd+"' out of range in strArray. Language Ind:"+PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
+         LogSystem.log(LogSystem.LOG_ALWAYS,"Cannot Load String Index '"+stringInd+"' out of range in strArray. Language Ind:"+PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
          }
       catch(NullPointerException ex)
          {
-         LogSystem.log(1,"strArray in strObject is null. String Index:"+stringInd+"  Language Ind:"+PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
+         LogSystem.log(LogSystem.LOG_ALWAYS,"strArray in strObject is null. String Index:"+stringInd+"  Language Ind:"+PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE));
          }
 
       return "";
@@ -154,7 +154,7 @@ public class Str
       catch (Exception e)
          {
          Frame tempFrame = new Frame();
-         LogSystem.log(1,e,false);
+         LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
          if (filename.equals("english.lng") == false)
             {
             new InfoBoxDlg(tempFrame,"Severe Error","Cannot find language file "+filename+". Defaulting to english.").getResult(true);

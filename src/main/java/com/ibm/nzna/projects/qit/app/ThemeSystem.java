@@ -26,7 +26,7 @@ public class ThemeSystem implements AppConst,PropertyListener
       String themePropertyFile = PropertySystem.getString(PropertySystem.PROPERTY_SKINNAME);
       String resDir = PropertySystem.getString(PropertySystem.PROPERTY_HOMEDIR);
 
-      LogSystem.beginLogSection(4,"Loading Theme "+themePropertyFile);
+      LogSystem.beginLogSection(LogSystem.LOG_INFORMATION,"Loading Theme "+themePropertyFile);
 
       themeProperties = new Properties();
 
@@ -48,7 +48,7 @@ public class ThemeSystem implements AppConst,PropertyListener
                               ""+File.separator+
                               "theme.properties";
 
-         LogSystem.log(4,"Trying to load property file:"+themePropertyFile);
+         LogSystem.log(LogSystem.LOG_INFORMATION,"Trying to load property file:"+themePropertyFile);
 
          try
             {
@@ -61,14 +61,14 @@ public class ThemeSystem implements AppConst,PropertyListener
                {
                if( in != null ) in.close();
                }
-            LogSystem.log(3,"Theme Property File Loaded");
+            LogSystem.log(LogSystem.LOG_WARNING,"Theme Property File Loaded");
             }
          catch( Exception e )
             {
             e.printStackTrace();
             }
          }
-      LogSystem.endLogSection(4);
+      LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
       }
 
    public void propertyChanged(int property,Object newValue)
@@ -125,8 +125,8 @@ public class ThemeSystem implements AppConst,PropertyListener
             }
         catch( Exception e )
             {
-            LogSystem.log(2,"Cannot parse RGB Value from :"+rgbString);
-            LogSystem.log(2,e,false);
+            LogSystem.log(LogSystem.LOG_SEVERE,"Cannot parse RGB Value from :"+rgbString);
+            LogSystem.log(LogSystem.LOG_SEVERE,e,false);
             }
         return retColor;
       }

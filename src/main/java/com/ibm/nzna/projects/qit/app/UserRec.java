@@ -648,7 +648,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 			encWord = new EncryptWord();
 			encryptedPwd = encWord.encrypt(password);
 		}catch(Exception e){
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 
 		return encryptedPwd;
@@ -841,7 +841,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		catch (Exception e)
 		{
 			if (LogSystem.getInstance() != null)
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			else
 				LogSystem.logExceptionToFile(e, "c:\\UserRec.err");
 		}
@@ -1263,7 +1263,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		{
 			sqlMethod.rollBack();
 			if (LogSystem.getInstance() != null)
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			else
 				LogSystem.logExceptionToFile(e, "c:\\UserRec.err");
 		}
@@ -1486,7 +1486,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			rc = LOGIN_SQL_ERROR;
 		}
@@ -1520,7 +1520,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 
@@ -1551,7 +1551,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		catch (Exception e)
 		{
 			if (LogSystem.getInstance() != null)
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			else
 				LogSystem.logExceptionToFile(e, "c:\\UserRec.err");
 		}
@@ -1580,7 +1580,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 
 		}
@@ -1613,7 +1613,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 
@@ -1643,7 +1643,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 
@@ -1674,7 +1674,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 
@@ -1702,7 +1702,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 
@@ -1739,7 +1739,7 @@ public class UserRec extends PersistentRec implements Serializable, MultiListSor
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 

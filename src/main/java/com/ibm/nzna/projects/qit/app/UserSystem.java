@@ -214,7 +214,7 @@ System.out.println(loggedIn);
 			PropertySystem.putInt(PropertySystem.PROPERTY_LANGUAGE,languageInd);
 			rc = true;
 		} catch (Exception e) {
-			LogSystem.log (1, e);
+			LogSystem.log (LogSystem.LOG_ALWAYS, e);
 			sql.rollBack();
 		}
 		sql.close();
@@ -323,7 +323,7 @@ System.out.println(loggedIn);
 					rc = refreshUsersJDBC (userList);
 				}
 			} else {
-				LogSystem.log (1, "Cannot read in World Wide user list.");
+				LogSystem.log (LogSystem.LOG_ALWAYS, "Cannot read in World Wide user list.");
 			}
 
 			// The cache is written only when every batch succeeded, so a partial list is not
@@ -367,8 +367,8 @@ System.out.println(loggedIn);
 
 			retRec = (StoredProcRec) StoredProcUtil.getObjectFromStatement(stmt, 3);
 			if (retRec != null && retRec.error) {
-				LogSystem.log(1, retRec.errorStr);
-				LogSystem.log(1, retRec.userError);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.userError);
 			} else {
 				retVec = (Vector) StoredProcUtil.getObjectFromStatement(stmt, 2);
 				rc = true;
@@ -382,7 +382,7 @@ System.out.println(loggedIn);
 				rc = true;
 			} catch (Exception e) {
 				sqlMethod.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		sqlMethod.close();
 		if (MainWindow.getInstance() != null) {
@@ -417,7 +417,7 @@ System.out.println(loggedIn);
 			}
 			rc = true;
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		// The connection is released whether or not the read succeeded.
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
@@ -475,7 +475,7 @@ System.out.println(loggedIn);
 			rs.close();
 			stmt.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			uniqueUserVec = new Vector( 1, 1 );
 		}
 		sqlMethod.close();
@@ -561,7 +561,7 @@ System.out.println(loggedIn);
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -610,7 +610,7 @@ System.out.println(loggedIn);
 				}
 			}
 		} else {
-			LogSystem.log(3, "getUserRecFromUserId Failed because there is no AllUserVec");
+			LogSystem.log(LogSystem.LOG_WARNING, "getUserRecFromUserId Failed because there is no AllUserVec");
 		}
 		return retRec;
 	}
@@ -796,15 +796,15 @@ System.out.println(loggedIn);
 
 			retRec = (StoredProcRec) StoredProcUtil.getObjectFromStatement(stmt, 3);
 			if (retRec != null && retRec.error) {
-				LogSystem.log(1, retRec.errorStr);
-				LogSystem.log(1, retRec.userError);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.userError);
 			} else {
 				retVec = (Vector) StoredProcUtil.getObjectFromStatement(stmt, 2);
 				readVec = retVec;
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		sqlMethod.close();
 		if (MainWindow.getInstance() != null) {

@@ -55,7 +55,7 @@ public class WindowSystem
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 	}
 

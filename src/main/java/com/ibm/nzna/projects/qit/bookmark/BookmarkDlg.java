@@ -351,7 +351,7 @@ public class BookmarkDlg extends JDialog
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

@@ -143,7 +143,7 @@ public class BookmarkHotLinkTree extends JPanel implements
 		} catch (Exception ex) {
 			// A failure is logged, and the group built up to that point, or null, is still
 			// returned.
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 		}
 		return returnGroup;
 	}

@@ -359,7 +359,7 @@ public class BookmarkSystem implements AppConst {
 			// Any failure rolls back, logs and returns false. The connection is closed on both
 			// paths.
 			m.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		m.close();
 		return rc;
@@ -406,7 +406,7 @@ public class BookmarkSystem implements AppConst {
 		}
 		catch (Exception e) {
 			m.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			newBookmarks = null;
 			// After a read error, saves use UPDATE rather than INSERT.
 			newUser = false;
@@ -470,7 +470,7 @@ public class BookmarkSystem implements AppConst {
 		Bookmark rootBookmark = new Bookmark();
 		Bookmark bookmark = null;
 		
-		LogSystem.log(1, "Creating ROOT Bookmarks");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Creating ROOT Bookmarks");
 		
 		rootBookmark.setDescript(UserSystem.getLoggedUserRec().getName() + Str.getStr(STR_BOOKMARK_NAME_EXTENSION));
 		

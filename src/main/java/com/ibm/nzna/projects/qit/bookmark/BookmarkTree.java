@@ -85,7 +85,7 @@ public BookmarkTree(boolean folderOnly) {
 			}
 		} catch (Exception e) {
 			// A failure leaves this subtree partly built and the rest of the tree intact.
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 	/**

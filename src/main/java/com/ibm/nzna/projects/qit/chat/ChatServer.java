@@ -69,13 +69,13 @@ public class ChatServer implements Runnable, AppConst {
 		try {
 			serverSocket = new ServerSocket(LISTEN_PORT);
 			ipAddress = InetAddress.getLocalHost().getHostAddress();
-			LogSystem.log(1, "ChatServer serving from TCP/IP Address:" + 
+			LogSystem.log(LogSystem.LOG_ALWAYS, "ChatServer serving from TCP/IP Address:" + 
 				ipAddress);
 
 			serverThread = new Thread(this);
 			serverThread.start();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 	/**
@@ -96,10 +96,10 @@ public class ChatServer implements Runnable, AppConst {
 			try {
 				incomingSocket = serverSocket.accept();
 				String command = getStringFromSocket(incomingSocket);
-				LogSystem.log(1, "ChatServer received socket. Command:" +
+				LogSystem.log(LogSystem.LOG_ALWAYS, "ChatServer received socket. Command:" +
 					command);
 			} catch (Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 				try {
 					if (incomingSocket != null)
 						incomingSocket.close();
@@ -118,7 +118,7 @@ public class ChatServer implements Runnable, AppConst {
 			if (serverSocket != null)
 				serverSocket.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		if (serverThread != null)
@@ -183,7 +183,7 @@ public class ChatServer implements Runnable, AppConst {
 				chatObject = null;
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			try {
 				if (socket != null)
 					socket.close();
@@ -212,7 +212,7 @@ public class ChatServer implements Runnable, AppConst {
 			dataBytes = FileUtil.readBytesFromFile(tempFilename);
 			FileUtil.deleteFile(tempFilename);
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return dataBytes;
@@ -328,7 +328,7 @@ public class ChatServer implements Runnable, AppConst {
 			rs.close();
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_COULD_NOT_READ_USERS);
 		}
 

@@ -48,7 +48,7 @@ public class CustomerAddressRec extends PersistentRec implements MultiListRow, A
             rc = true;
         }catch (Exception e) {
             sql.rollBack();
-            LogSystem.log(1, e, true);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, true);
         }
         sql.close();
 

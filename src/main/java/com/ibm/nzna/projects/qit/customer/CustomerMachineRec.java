@@ -116,7 +116,7 @@ public class CustomerMachineRec extends PersistentRec implements MultiListRow, A
                 bgInd = rs.getInt(1);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         // The close runs after the try, so the SQLMethod is released whether the query worked or
         // threw.
@@ -171,7 +171,7 @@ public class CustomerMachineRec extends PersistentRec implements MultiListRow, A
 
         }catch (Exception e) {
             sql.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         sql.close();
 

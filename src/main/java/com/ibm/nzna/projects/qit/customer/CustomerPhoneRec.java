@@ -76,7 +76,7 @@ public class CustomerPhoneRec extends PersistentRec implements MultiListRow, App
         }catch (Exception e) {
             sql.rollBack();
             // Unlike the machine record's version, this passes true as the third logging argument.
-            LogSystem.log(1, e, true);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, true);
         }
         sql.close();
 

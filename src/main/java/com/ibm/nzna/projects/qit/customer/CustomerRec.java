@@ -380,7 +380,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			rc = 2;
 		}
 
@@ -485,7 +485,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		sql.close();
@@ -514,7 +514,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			rc = -1;
 		}
 
@@ -545,7 +545,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			rc = -1;
 		}
 
@@ -628,7 +628,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						}
 						else
 						{
-							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
 					case REC_DELETE :
@@ -758,7 +758,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						}
 						else
 						{
-							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
 					case REC_DELETE :
@@ -848,7 +848,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						}
 						else
 						{
-							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
 					case REC_DELETE :
@@ -937,7 +937,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 						}
 						else
 						{
-							LogSystem.log(1, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "CustomerRec - Cannot generate Machine Num or Rec Num for Insert. CUSTNUM:" + custNum);
 						}
 						break;
 					case REC_DELETE :
@@ -1216,7 +1216,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 			{
 				sql.rollBack();
 				sql.close();
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		else
@@ -1278,7 +1278,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 			catch (Exception e)
 			{
 				sql.rollBack();
-				LogSystem.log(1, e, true);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, true);
 			}
 		}
 		sql.close();
@@ -1335,7 +1335,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 			catch (Exception e)
 			{
 				sql.rollBack();
-				LogSystem.log(1, e, true);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, true);
 			}
 		}
 		sql.close();
@@ -1423,7 +1423,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 			catch (Exception e)
 			{
 				sql.rollBack();
-				LogSystem.log(1, e, true);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, true);
 			}
 		}
 		sql.close();
@@ -1482,7 +1482,7 @@ public class CustomerRec extends PersistentRec implements MultiListRow, AppConst
 			catch (Exception e)
 			{
 				sql.rollBack();
-				LogSystem.log(1, e, true);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, true);
 			}
 		}
 		sql.close();

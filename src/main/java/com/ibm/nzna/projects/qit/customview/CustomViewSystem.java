@@ -91,7 +91,7 @@ public class CustomViewSystem
 				} catch (InvalidClassException ex) {
 					// the stored view can no longer be read, so remove it
 					delStmt = sqlMethod.createStatement();
-					LogSystem.log(1,
+					LogSystem.log(LogSystem.LOG_ALWAYS,
 						new StringBuffer("Could not Read Custom View. VIEWIND:")
 					.append(rs.getInt(1)).append("  Description:")
 					.append(rs.getString(3)).toString());
@@ -113,10 +113,10 @@ public class CustomViewSystem
 					stmt.close();
 				}
 			} catch (Exception ex) {
-				LogSystem.log(1, ex, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			}
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		} // end try-catch
 
 		sqlMethod.close();
@@ -237,7 +237,7 @@ public class CustomViewSystem
 							stmt = sqlMethod.createPreparedStatement(strStmt);
 							stmt.setBinaryStream(1, new ByteArrayInputStream(inBytes), inBytes.length);
 
-							LogSystem.log(1, strStmt);
+							LogSystem.log(LogSystem.LOG_ALWAYS, strStmt);
 
 							inputStream.close();
 
@@ -277,7 +277,7 @@ public class CustomViewSystem
 			} // end if
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_CANNOT_SAVE_CUSTOM_VIEWS);
 		} // end try-catch
 
@@ -424,7 +424,7 @@ public class CustomViewSystem
 
 				MainWindow.getInstance().setStatus(null);
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 
 			Qit.setEnabled(true);

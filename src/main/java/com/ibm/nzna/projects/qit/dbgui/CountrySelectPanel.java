@@ -253,7 +253,7 @@ public class CountrySelectPanel extends JPanel
 			notifyRemoveDone();
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

@@ -237,7 +237,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 			rset.close();
 		} catch(Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			method.rollBack();
 
 			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(1268));
@@ -363,7 +363,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		try {
 			SwingUtilities.invokeAndWait(task);
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -393,7 +393,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 										  "      MACHINE       = '" + escapeSql(machine) + "' AND " +
 										  "      MODEL        <> 'All' AND " +
 										  "      RECYCLED      = 'N' ORDER BY PRODNUM");
-			LogSystem.log(1,
+			LogSystem.log(LogSystem.LOG_ALWAYS,
 									  "SELECT PRODINT, PRODNUM, MACHINE, MODEL, PRODDESC, STATUSIND, STATUSDATE " +
 										  "FROM TIGRIS.PRODUCTS " +
 										  "WHERE BRANDGROUPIND = " + docFamilyRec.getBrandGroupInd() + " AND " +
@@ -415,7 +415,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		} catch(Exception ex) {
 			method.rollBack();
 
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_READ_MODEL_LIST));
 		}
 
@@ -451,7 +451,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 			rset.close();
 		} catch(Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			method.rollBack();
 
 			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(1268));
@@ -503,7 +503,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		} catch(Exception ex) {
 			method.rollBack();
 
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			GUISystem.printBox(GUISystem.getParentDefWin(this), Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_READ_MODEL_LIST));
 		}
 

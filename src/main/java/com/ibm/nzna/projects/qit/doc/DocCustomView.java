@@ -395,7 +395,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
         {
             // On an exception, for example a field value of an unexpected record type, a clause
             // matching no documents is returned over the base tables.
-            LogSystem.log(1,e);
+            LogSystem.log(LogSystem.LOG_ALWAYS,e);
             where = "WHERE 1 = 0 ";
             fromClause = request ? "FROM QUEST.DOCUMENTS DOCUMENTS, QUEST.DOCUMENTBASE DBASE "
                                  : "FROM TIGRIS.DOCUMENTS DOCUMENTS, TIGRIS.DOCUMENTBASE DBASE ";

@@ -79,7 +79,7 @@ public class Export implements Runnable, AppConst {
 		} catch (Exception e) {
 			// Any failure, including failing to open the file, shows an error box and is logged.
 			GUISystem.printBox(STR_INFO, STR_EXPORT_FAILED_SEND_REPORT);
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class Export implements Runnable, AppConst {
 		} catch (Exception e) {
 			// An exception stops the remaining rows. The status is reset and an error box is shown
 			// in place of the completion box.
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			doneMessage = STR_EXPORT_FAILED_SEND_REPORT;
 		}
 

@@ -88,13 +88,13 @@ public class FTPSite implements FtpListener, AppConst
 		{
 			// connect
 			ftp.connect(host);
-			LogSystem.log(1, "Connected To Server:" + host);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Connected To Server:" + host);
 			rc = true;
 		} catch (Exception e)
 		{
 			showError(Str.getStr(STR_COULD_NOT_CONNECT_TO_FTP) + host);
-			LogSystem.log(1, "FTPSite - connect ( " + host + " )");
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTPSite - connect ( " + host + " )");
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -109,22 +109,22 @@ public class FTPSite implements FtpListener, AppConst
 		try
 		{
 			// login
-			LogSystem.log(1, "logging into server:" +  host);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "logging into server:" +  host);
 			ftp.login(user, password);
 			// Binary mode is set before any transfer. Failures in setBinary are only logged, so
 			// login still goes on to change directory.
 			setBinary();
 			ftp.cd(remoteDir);
 
-			LogSystem.log(1, "Changing Directory to " + remoteDir);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Changing Directory to " + remoteDir);
 			// The result of login comes from here. localDir is never null after construction, so
 			// this gives true once the earlier steps succeed.
 			rc = setLocalDir(localDir);
 		} catch (Exception e)
 		{
 			showError(Str.getStr(STR_COULD_NOT_LOG_INTO_FTP));
-			LogSystem.log(1, "FTPSite, Loggin in with user " + user); 
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTPSite, Loggin in with user " + user); 
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -147,7 +147,7 @@ public class FTPSite implements FtpListener, AppConst
 		} catch (Exception e)
 		{
 			showError(Str.getStr(STR_CANNOT_MOVE_FILE) + filename);
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -167,8 +167,8 @@ public class FTPSite implements FtpListener, AppConst
 		} catch (Exception e)
 		{
 			showError(Str.getStr(STR_CANNOT_FTP_DELETE) + filename);
-			LogSystem.log(1, "FTPSite - delete ( " + filename + " )");
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTPSite - delete ( " + filename + " )");
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -206,7 +206,7 @@ public class FTPSite implements FtpListener, AppConst
 		try
 		{		
 			(new StreamPut(ftp,new File(localDir+filename),filename, false)).start();
-			LogSystem.log(1, "Put File:" + filename + "   From Local:" + localDir + filename);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Put File:" + filename + "   From Local:" + localDir + filename);
 			rc = true;
 		}catch(FtpError ftpError)
 		{
@@ -221,11 +221,11 @@ public class FTPSite implements FtpListener, AppConst
 				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_FTP_OUT_OF_DISK_SPACE));
 			}else
 			{
-				LogSystem.log(1, "FTP PUT Returned an error code of:" + errorCode);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "FTP PUT Returned an error code of:" + errorCode);
 			}
 		}catch(Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -239,12 +239,12 @@ public class FTPSite implements FtpListener, AppConst
 		boolean rc = false;
 		try
 		{
-			LogSystem.log(1, "Getting File:" + filename + "   To Local:" + localDir + filename);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Getting File:" + filename + "   To Local:" + localDir + filename);
 			// download into a temporary file, then copy it over the real one
 			(new StreamGet(ftp,new File(localDir+"ftmp_" + filename),filename)).start();
 			FileUtil.copyFile(localDir+"ftmp_" + filename, localDir+filename);
 			FileUtil.deleteFile(localDir+"ftmp_" + filename);
-			LogSystem.log(1, "Get File returning TRUE");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Get File returning TRUE");
 			// The result is whether the target file exists after the copy, regardless of the
 			// earlier log line.
 			rc = FileUtil.exists(localDir+filename);
@@ -257,21 +257,21 @@ public class FTPSite implements FtpListener, AppConst
 			{
 				try
 				{
-					LogSystem.log(1, "Deleting file: "+localDir+"ftmp_" + filename + " Because 550 Error Code was received");
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Deleting file: "+localDir+"ftmp_" + filename + " Because 550 Error Code was received");
 					FileUtil.deleteFile(localDir+"ftmp_" + filename);
 				}catch(Exception e)
 				{
 					GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_COULD_NOT_DELETE_FILE));
-					LogSystem.log(1,e,false);
+					LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 				}
 				rc = true;
 			}
 			ftpError.printStackTrace();
-			LogSystem.log(1, "FTP GET Returned an error code of:" + errorCode);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTP GET Returned an error code of:" + errorCode);
 
 		} catch(Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -287,7 +287,7 @@ public class FTPSite implements FtpListener, AppConst
 			return ftp.pwd();
 		} catch(Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 			return "";
 		}
 	}
@@ -301,11 +301,11 @@ public class FTPSite implements FtpListener, AppConst
 		{
 			// 'I' is the FTP image type, meaning transfers without line-ending conversion.
 			ftp.setType('I');
-			LogSystem.log(1, "FTP Set to Binary");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTP Set to Binary");
 			rc = true;
 		}catch(Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -317,11 +317,11 @@ public class FTPSite implements FtpListener, AppConst
 		try
 		{
 			ftp.setType('A');
-			LogSystem.log(1, "FTP Set to ASCII");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTP Set to ASCII");
 			return true;
 		}catch(Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return false;
 	}
@@ -339,7 +339,7 @@ public class FTPSite implements FtpListener, AppConst
 			rc = true;
 		} catch (Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -363,8 +363,8 @@ public class FTPSite implements FtpListener, AppConst
 		}catch(Exception e)
 		{
 			showError(Str.getStr(STR_CANNOT_FTP_CHANGE_DIR));
-			LogSystem.log(1, "FTPSite, setRemoteDir to "+ dir +"  on host:" + host);
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTPSite, setRemoteDir to "+ dir +"  on host:" + host);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -476,10 +476,10 @@ public class FTPSite implements FtpListener, AppConst
 			{
 				rc = true;
 			}
-			LogSystem.log(1, "FTP PUT Returned an error code of:" + errorCode);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTP PUT Returned an error code of:" + errorCode);
 		} catch (Exception e)
 		{
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		return rc;
 	}
@@ -521,7 +521,7 @@ public class FTPSite implements FtpListener, AppConst
 			return ftp.list();
 		}catch(Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			return null;
 		}
 	}
@@ -533,7 +533,7 @@ public class FTPSite implements FtpListener, AppConst
 			return ftp.list(filename);
 		}catch(Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			return null;
 		}
 	}

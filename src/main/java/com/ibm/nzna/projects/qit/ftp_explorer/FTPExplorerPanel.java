@@ -324,7 +324,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	}
 	catch (Exception e)
 	{
-	    LogSystem.log(1, e);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 	// The flag is cleared even when the disconnect throws.
 	connected = false;
@@ -407,7 +407,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	    else if (ex.toString().indexOf("Connection refused") >= 0)
 		GUISystem.printBox(STR_INFO, STR_CONNECTION_REFUSED);
 	    else
-		LogSystem.log(1, ex);
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 	}
 	// Reached on every path, since all exceptions are caught above.
 	Qit.setEnabled(true);
@@ -438,7 +438,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	}
 	catch (Exception e)
 	{
-	    LogSystem.log(1, e);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 
 	ProcessManagerSystem.removeProcess(this);
@@ -519,7 +519,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 				{
 					GUISystem.printBox(STR_INFO,
 					STR_FTP_SITE_RESPONDED_WITH_ERROR);
-					LogSystem.log(1, ex, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 				}
 				else if (ex.toString().indexOf("No files found") >= 0)
 				{
@@ -532,7 +532,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 					STR_CANNOT_READ_DIR_FROM_FTP_SITE);
 				}
 				else
-					LogSystem.log(1, ex);
+					LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		    }
 		}
 
@@ -721,7 +721,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	{
 	    GUISystem.printBox(STR_INFO,
 			       STR_CANNOT_CHANGE_TO_FTP_DIR);
-	    LogSystem.log(1, ex, false);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 	    return;
 	}
     }
@@ -756,7 +756,7 @@ public class FTPExplorerPanel extends JPanel implements QuestPanel, QuestProcess
 	}
 	catch (Exception e)
 	{
-	    LogSystem.log(1, e);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 	return (rc);
     }

@@ -51,7 +51,7 @@ public class ActionButton extends DButton implements PropertyListener {
 			setMargin(insets);
 			actAsLink(true);
 		}catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 	

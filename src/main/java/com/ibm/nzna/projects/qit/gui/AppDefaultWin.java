@@ -154,7 +154,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			
 			GUISystem.setPropertiesOnPanel(getContentPane());
 		} catch (Exception e) {
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_CANNOT_OPEN_PANEL) + " " + theTitle);
 		}
 	}
@@ -519,7 +519,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 			} else
 				rc = (contentPanel != null);
 		} catch (Exception e) {
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return (rc);
@@ -743,7 +743,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 					} else
 						rc = false;
 			} catch (Exception e) {
-				LogSystem.log(2, e);
+				LogSystem.log(LogSystem.LOG_SEVERE, e);
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
@@ -782,7 +782,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return (retStr);
@@ -879,7 +879,7 @@ public class AppDefaultWin extends JFrame implements KeyListener, TypeCategoryLi
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 		
 		// The frame is only disposed, and its listeners only removed, when every panel agreed to

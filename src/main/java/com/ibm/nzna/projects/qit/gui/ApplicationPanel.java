@@ -277,7 +277,7 @@ public class ApplicationPanel
 				newWin.setVisible(true);
 			}
 		}catch(Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -301,7 +301,7 @@ public class ApplicationPanel
 				}
 			}
 		}catch(Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

@@ -356,7 +356,7 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 		} //try
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	} //actionPerformed
 

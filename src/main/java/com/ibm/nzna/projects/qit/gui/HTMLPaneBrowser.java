@@ -179,7 +179,7 @@ public class HTMLPaneBrowser extends JComponent implements
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

@@ -90,7 +90,7 @@ public class NavListGroup extends JPanel implements Runnable, ActionListener {
 			add(st_TITLE, BorderLayout.NORTH);
 			add(navList, BorderLayout.CENTER);
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

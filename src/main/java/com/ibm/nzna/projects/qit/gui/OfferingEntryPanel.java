@@ -290,7 +290,7 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 				refreshOfferingField();
 			}
 		} catch (Exception ex) {
-			LogSystem.log(1, ex);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 

@@ -86,7 +86,7 @@ public void run()
 		}
 	}
 	catch(Exception e) {
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 }
 /**

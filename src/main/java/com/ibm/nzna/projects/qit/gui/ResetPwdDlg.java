@@ -74,7 +74,7 @@ public boolean getResponse(String xuserId, String name, String password, int att
 		 }
 	}
 	catch(Exception e) {
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	}
 	return(rc);
 }
@@ -124,7 +124,7 @@ public void createControls()
         	
 	}
 	catch(Exception e) {
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 }
 /**
@@ -162,7 +162,7 @@ public void doLayout()
 		pb_CANCEL.setBounds(x_Edge + 75, d.height - 60, 80, 25);
 		}
 		catch(Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 }
 public void actionPerformed(ActionEvent e) {
@@ -196,7 +196,7 @@ public boolean saveData()
 		}
 	catch(Exception e)
 	{
-	    LogSystem.log(1, e, false);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	}
 
 	// Checks run in order and only the first failure is shown: current password, at least 8
@@ -370,7 +370,7 @@ public boolean checkReusablePwd(String encryptPwd)
      }
      catch(Exception e)
      {
-          LogSystem.log(1, e, false);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	  sqlMethod.rollBack();
 	  if (!sqlMethodClosed) sqlMethod.close();
      }
@@ -449,7 +449,7 @@ public boolean updateReusablePwd(String encryptPwd)
      }
      catch(Exception e)
      {
-          LogSystem.log(1, e, false);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	  sqlMethod.rollBack();
 	  if (!sqlMethodClosed) sqlMethod.close();
      }

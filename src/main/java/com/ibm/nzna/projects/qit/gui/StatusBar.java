@@ -203,7 +203,7 @@ public class StatusBar extends JPanel implements PropertyListener {
          gge_STATUS.setValue(gge_STATUS.getValue() + val);
       } catch (Exception e) {
          // Failures are logged and not passed to the caller.
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
    }
 

@@ -324,7 +324,7 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			retRec = null;
 		}
 
@@ -392,7 +392,7 @@ public class UserEntryPanel extends JPanel implements ActionListener, Runnable, 
 				}
 			}
 		} catch (Exception ex) {
-			LogSystem.log(1, ex);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 

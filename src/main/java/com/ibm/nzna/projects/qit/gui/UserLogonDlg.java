@@ -246,7 +246,7 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 					PropertySystem.putString(PropertySystem.PROPERTY_USERID, userId.toUpperCase());
 					PropertySystem.putString(PropertySystem.PROPERTY_PASSWORD, password.toUpperCase());
 				} catch (Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				}
 
 				rc = true;
@@ -274,7 +274,7 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 				ef_USERID.requestFocus();
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

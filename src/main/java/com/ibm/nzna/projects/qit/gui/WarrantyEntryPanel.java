@@ -157,7 +157,7 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 		try {
 			SwingUtilities.invokeAndWait(r);
 		} catch(Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	} // runOnEventThread()
 
@@ -264,7 +264,7 @@ public class WarrantyEntryPanel extends JPanel implements ActionListener, Runnab
 		} // try
 		catch(Exception ex) {
 			// Errors are logged instead of reaching the event dispatcher.
-			LogSystem.log(1, ex);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		} // catch
 	} // actionPerformed()
 

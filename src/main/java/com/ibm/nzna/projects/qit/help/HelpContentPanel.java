@@ -299,7 +299,7 @@ extends JPanel
 			// The message text from Str 1288 is expected to open the font, body and html tags that
 			// this suffix closes.
 			browser.setPageContent(Str.getStr(STR_HELP_NOT_FOUND) + "</font></body></html>");
-			LogSystem.log(2, "Could not find help file:" + helpUrl);
+			LogSystem.log(LogSystem.LOG_SEVERE, "Could not find help file:" + helpUrl);
 			setTitle(Str.getStr(STR_HELP_NOT_FOUND_TITLE));
 		} else {
 			if(navPanel != null) {

@@ -126,7 +126,7 @@ extends JPanel implements ActionListener, AppConst, NavPanel {
 				if(tutorialGroup != null) tutorialGroup.expand();
 			}
 		} catch(Exception ex) {
-			LogSystem.log(1, ex);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 

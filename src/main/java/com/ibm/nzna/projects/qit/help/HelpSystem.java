@@ -126,7 +126,7 @@ public class HelpSystem
                 helpWindow.dispose();
             }
 
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_HELPFILENOTFOUND) + " " + page);
         }
     }

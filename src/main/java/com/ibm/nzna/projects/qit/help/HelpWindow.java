@@ -76,7 +76,7 @@ public class HelpWindow
             // On any failure the dialog stays hidden and the error is passed on to the caller.
             // Fields set before the failure keep their values.
             setVisible(false);
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             throw new RuntimeException(e);
         }
     }

@@ -221,7 +221,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 			cp.setContents(strSel, strSel);
 		}
 		else
-			LogSystem.log(1, "Clipboard Not Available");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Clipboard Not Available");
 	}
 
 	/** replaces all invalid DB chars with valid ones */
@@ -383,7 +383,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 			{
 				// Any failure rolls back and leaves rc false.
 				sql.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 		sql.close();
@@ -470,7 +470,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 			// Rows read before a failure stay in the returned vector. With no matching rows, or a
 			// failure before the first row, it is empty.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		sqlMethod.close();
@@ -529,7 +529,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 		catch(Exception e)
 		{
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		sqlMethod.close();

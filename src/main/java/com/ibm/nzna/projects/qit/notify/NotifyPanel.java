@@ -160,7 +160,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
          st_SUBJECT.setText("");
       }
       catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       }
       // This runs after the catch, so the application is enabled again even when the read fails.
       Qit.setEnabled(true);
@@ -257,7 +257,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
             }
          }
          catch (Exception ex1) {
-            LogSystem.log(1, ex1);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex1);
          }
       }
    }

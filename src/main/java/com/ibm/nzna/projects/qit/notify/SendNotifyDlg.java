@@ -357,7 +357,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
                     }
                 }
             } catch (Exception exc) {
-                LogSystem.log(1, exc);
+                LogSystem.log(LogSystem.LOG_ALWAYS, exc);
             }
         }
     }

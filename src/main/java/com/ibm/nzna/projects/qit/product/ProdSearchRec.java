@@ -55,7 +55,7 @@ public class ProdSearchRec extends SearchRec
 		catch(Exception e)
 		{
 		   // Failures are logged and not rethrown.
-		   LogSystem.log(1, e);
+		   LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

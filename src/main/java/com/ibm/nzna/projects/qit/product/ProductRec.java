@@ -127,7 +127,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
     public boolean equals(Object obj)
@@ -219,8 +219,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             }
             catch (Exception e)
             {
-                LogSystem.log(1, "getDisplayDescript ( " + column + " )");
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "getDisplayDescript ( " + column + " )");
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
             if (tempValue == null)
             {
@@ -307,7 +307,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 
@@ -1013,7 +1013,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             catch (Exception e)
             {
                 method.rollBack();
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 GUISystem.printBox(AppConst.STR_INFO, 1274);
                 returnVal = -2;
             }
@@ -1055,7 +1055,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 "WHERE " + queryValue +
                 " AND A.PRODINT = B.PRODINT FOR FETCH ONLY");
 
-            LogSystem.log(1, "Executing Query:" + query);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Executing Query:" + query);
             result = select.executeQuery(query);
             if (result.next())
             {
@@ -1098,7 +1098,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         catch (Exception e)
         {
             method.rollBack();
-            LogSystem.log(1 , e , false );
+            LogSystem.log(LogSystem.LOG_ALWAYS , e , false );
             GUISystem.printBox(AppConst.STR_INFO, 1274);
             returnValue = -2;
         }
@@ -1136,7 +1136,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         {
             returnValue = -2;
             method.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         method.close();
         return returnValue;
@@ -1189,7 +1189,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         catch (Exception e)
         {
             method.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             returnValue = -2;
         }
         method.close();
@@ -1206,7 +1206,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         }
         else
         {
-            LogSystem.log(1, "readFromDatabase returned " + val);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "readFromDatabase returned " + val);
         }
         return successfulReset;
     }
@@ -1300,7 +1300,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             catch (Exception e)
             {
                 method.rollBack();
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
         }
         method.close();
@@ -1330,7 +1330,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 		catch (Exception e)
         {
 			method.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		method.close();
 		return success;
@@ -1373,7 +1373,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             catch (Exception e)
             {
                 method.rollBack();
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
         }
         else
@@ -1395,7 +1395,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         String saveMachine = "";
         boolean doSql = false;
         MainWindow win = MainWindow.getInstance();
-		LogSystem.beginLogSection(4, "Saving Product Information");
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Saving Product Information");
 
         setStatus(Str.getStr(AppConst.STR_SAVING) + " " + productNumber);
         if (win != null)
@@ -1419,10 +1419,10 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 				model = "";
 			}
 
-			LogSystem.log(1, "Saving Product Number:" + productNumber);
-			LogSystem.log(1, "Brand Group Ind:" + brandGroupInd + "  Option:" + isOption());
-			LogSystem.log(1, "Machine/Model/OptMachine:" + saveLevel1 + "/" + model + "  Opt Machine:" + saveMachine);
-			LogSystem.log(1, "RecStatus:" + getRecStatus());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Product Number:" + productNumber);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Brand Group Ind:" + brandGroupInd + "  Option:" + isOption());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Machine/Model/OptMachine:" + saveLevel1 + "/" + model + "  Opt Machine:" + saveMachine);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "RecStatus:" + getRecStatus());
 
 
             try
@@ -1501,7 +1501,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         else
                         {
 				GUISystem.printBox(Str.getStr(AppConst.STR_ERROR) , Str.getStr(332) );
-				LogSystem.log(1, "Could not generate a PRODINT internal number. getCounter returned" + prodInt);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Could not generate a PRODINT internal number. getCounter returned" + prodInt);
                         }
                         break;
                     default:
@@ -1510,22 +1510,22 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 
 
 
-                LogSystem.log(1, "Process After initial Product SQL:" + doSql);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Process After initial Product SQL:" + doSql);
                 if (doSql)
                 {
                     complete = saveProductStatusHistory(sqlVal);
                 }
-				LogSystem.log(1, "RC After SaveProductStatusHistory rc:" + complete);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "RC After SaveProductStatusHistory rc:" + complete);
                 if (complete && doSql)
                 {
                     complete = saveProductLocale(sqlVal);
                 }
-				LogSystem.log(1, "RC After saveProductLocale rc:" + complete);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "RC After saveProductLocale rc:" + complete);
                 if (complete && doSql)
                 {
                     complete = saveProductSpecial(sqlVal);
                 }
-				LogSystem.log(1, "RC After saveProductSpecial rc:" + complete);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "RC After saveProductSpecial rc:" + complete);
                 if (complete && doSql)
                 {
                     int sqlCode = QITSqlRunner.sqlRunnerCode(sqlVal.toString());
@@ -1545,7 +1545,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                             updateRecStatus(PersistentRec.REC_UPDATE);
                             break;
                         default :
-                            LogSystem.log(1, "SQLRunner returned SQL Code:" + sqlCode);
+                            LogSystem.log(LogSystem.LOG_ALWAYS, "SQLRunner returned SQL Code:" + sqlCode);
                             GUISystem.printBox(AppConst.STR_INFO, AppConst.STR_ERROR_IN_LAST_ACTION);
                             complete = false;
                             break;
@@ -1554,10 +1554,10 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             }
             catch (Exception e)
             {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 GUISystem.printBox(AppConst.STR_INFO, AppConst.STR_ERROR_IN_LAST_ACTION);
             }
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
         }
 
         if (win != null)
@@ -1707,7 +1707,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
         catch (SQLException e)
         {
             method.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         method.close();
         setStatus(null);

@@ -99,7 +99,7 @@ public class ProductTemplateSystem implements AppConst	{
 			rs.close();		//	Make sure and close the RS
 		}
 		catch (Exception e)	{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		

@@ -754,7 +754,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		else
 		{
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
-			LogSystem.log(1, "Could not read document. rc:" + rc);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not read document. rc:" + rc);
 		}
 		// Reached on every path, so the status window is always disposed.
 		statError.dispose();
@@ -799,7 +799,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		catch(Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		// Closed on both the success and the exception path.
@@ -853,7 +853,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 		catch(Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		sql.close();

@@ -65,7 +65,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			}
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		// Closing sits outside the try so the connection is released whether or not the query
@@ -107,7 +107,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			}
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		sql.close();
@@ -143,7 +143,7 @@ public class ProMailSQL implements DocConst, AppConst {
 										append("WHERE CONTENTNUM = 1 ").toString()) > 0;
 			} catch (Exception e) {
 				sql.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 
@@ -179,7 +179,7 @@ public class ProMailSQL implements DocConst, AppConst {
 										append("WHERE CONTENTNUM = 2 ").toString()) > 0;
 			} catch (Exception e) {
 				sql.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 
@@ -233,7 +233,7 @@ public class ProMailSQL implements DocConst, AppConst {
 
 		 } catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		 }
 		}
 
@@ -264,7 +264,7 @@ public class ProMailSQL implements DocConst, AppConst {
 
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		sqlMethod.close();
@@ -469,7 +469,7 @@ public class ProMailSQL implements DocConst, AppConst {
 		try {
 			Statement stmt				= sqlMethod.createStatement();
 			if (stmt == null) {
-				LogSystem.log(1, "Could not create SQLStatement for method 'readProMailFromDate'");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create SQLStatement for method 'readProMailFromDate'");
 
 			} else {
 
@@ -518,7 +518,7 @@ public class ProMailSQL implements DocConst, AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		sqlMethod.close();

@@ -81,7 +81,7 @@ public class ProMailSystem implements AppConst {
 							.append(ProMailSystem.footer).toString();
 				}
 			} catch (Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 

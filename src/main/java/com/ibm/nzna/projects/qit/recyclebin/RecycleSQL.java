@@ -76,7 +76,7 @@ public class RecycleSQL implements AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		// Reached on both the normal and the failure path, so the connection is closed either way.
@@ -131,7 +131,7 @@ public class RecycleSQL implements AppConst {
 			adjustDocumentRows(retVec);
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		sql.close();
 		System.gc();
@@ -376,7 +376,7 @@ public class RecycleSQL implements AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -417,7 +417,7 @@ public class RecycleSQL implements AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -458,7 +458,7 @@ public class RecycleSQL implements AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -499,7 +499,7 @@ public class RecycleSQL implements AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -540,7 +540,7 @@ public class RecycleSQL implements AppConst {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -616,7 +616,7 @@ public class RecycleSQL implements AppConst {
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		sqlMethod.close();
 	}

@@ -288,7 +288,7 @@ public class SamplePanel extends JPanel implements Runnable,
 			// On any failure the work is rolled back, the error is logged and message (7, 202) is
 			// shown; close() below runs on both paths.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		  GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 

@@ -107,7 +107,7 @@ public class SelectLangStep extends WizardStep implements AppConst, PropertyList
 		} catch(Exception e) {
 			// Any failure is logged and reported as not saved.
 			rc = false;	// Some error happened, do nothing
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return rc;
 	}

@@ -120,7 +120,7 @@ public class QITTypeList extends TypeList implements Serializable,
 			if (MainWindow.getInstance() != null)
 				MainWindow.getInstance().setStatus(null);
 			Qit.setEnabled(true);
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}// end method
 

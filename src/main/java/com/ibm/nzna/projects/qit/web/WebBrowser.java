@@ -90,11 +90,11 @@ public class WebBrowser implements Serializable, QuestApplet, AppConst {
 	 *@return    true once the panel has been created
 	 */
 	public boolean initialize() {
-		LogSystem.log(3, "Web Browser Initialize Started");
+		LogSystem.log(LogSystem.LOG_WARNING, "Web Browser Initialize Started");
 		// Each call builds a new panel and replaces any earlier one. The panel's own initialize is
 		// not called here.
 		webBrowserPanel = new WebBrowserPanel();
-		LogSystem.log(3, "Web Browser Initialized");
+		LogSystem.log(LogSystem.LOG_WARNING, "Web Browser Initialized");
 		return(true);
 	}
 

@@ -103,7 +103,7 @@ public class StyleTag implements AppConst
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 	/**
@@ -132,7 +132,7 @@ public class StyleTag implements AppConst
 			if(styleName.equals(Str.getStr(STR_TABLE_TITLE)))
 				retStr = "<b>" + retStr;
 		}
-		catch (Exception e) { LogSystem.log(1, e); }
+		catch (Exception e) { LogSystem.log(LogSystem.LOG_ALWAYS, e); }
 
 		return retStr;
 	}

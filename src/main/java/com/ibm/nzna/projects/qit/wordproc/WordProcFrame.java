@@ -1445,7 +1445,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
     }
 
     private void createWordProcessor() {
-        LogSystem.log(1, "Creating Word Processor");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Creating Word Processor");
 
         wordProc = new WordProcessorBean();
 
@@ -1457,7 +1457,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         // shown.
         setPageLayout();
 
-        LogSystem.log(1, "Stopped Creating Word Processor");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Stopped Creating Word Processor");
     }
 
     public void selectAll() {
@@ -1474,7 +1474,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             // When tag editing is active, the preview shows the raw text in the text area,
             // including edits not yet loaded back into the editor.
             if (editingTags == false) {
-                LogSystem.log(4, "setPreviewMode- editTags");
+                LogSystem.log(LogSystem.LOG_INFORMATION, "setPreviewMode- editTags");
                 previewStr = WordProcUtil.createHTML(wordProc, document);
             } else {
                 previewStr = mle_EDITTAGS.getText();
@@ -1556,7 +1556,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 }
             }
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
 
         // The status window is disposed after the try, so it closes whether the import succeeded,
@@ -1663,7 +1663,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 }
             }
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
     }
 
@@ -1814,7 +1814,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                         ((WordProcessor)wordProc).insertDocument("FILE:" + filename);
                         ((WordProcessor)wordProc).gotoNextCharacter(false);
                     } catch (Exception ex) {
-                        LogSystem.log(1, ex);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, ex);
                     }
                 }
             }
@@ -1960,13 +1960,13 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
         boolean saved = false;
         String saveFileContent = null;
 
-        LogSystem.log(4, "Saving Content");
+        LogSystem.log(LogSystem.LOG_INFORMATION, "Saving Content");
         currentlySaving = true;
 
         try {
             if (document != null) {
                 if (editingTags == false) {
-                    LogSystem.log(4, "CreatHTML - saveContent");
+                    LogSystem.log(LogSystem.LOG_INFORMATION, "CreatHTML - saveContent");
                     saveFileContent = WordProcUtil.createHTML(wordProc, document);
                 } else {
                     saveFileContent = mle_EDITTAGS.getText();
@@ -1998,7 +1998,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 }
             }
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
 
         if (saved) {
@@ -2231,7 +2231,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                     ((WordProcessor)wordProc).insertDocument("FILE:/" + fileName);
                 }
             } catch (Exception ex) {
-                LogSystem.log(1, ex);
+                LogSystem.log(LogSystem.LOG_ALWAYS, ex);
             }
         }
     }
@@ -2282,7 +2282,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 ((WordProcessor)wordProc).setDocumentContentsAsHTML(html);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
 
         setStatus(null);
@@ -2297,7 +2297,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             if (editingTags == true) {
                 String saveFileContent;
 
-                LogSystem.log(4, "CreatHTML - editTags");
+                LogSystem.log(LogSystem.LOG_INFORMATION, "CreatHTML - editTags");
                 // Entering tag mode fills the text area with HTML generated from the editor.
                 saveFileContent = WordProcUtil.createHTML(wordProc, document);
 
@@ -2361,7 +2361,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                         "FILE:" + tempDir + File.separator + graphicName);
             }
         } catch (Exception ex) {
-            LogSystem.log(1, ex);
+            LogSystem.log(LogSystem.LOG_ALWAYS, ex);
         }
     }
 

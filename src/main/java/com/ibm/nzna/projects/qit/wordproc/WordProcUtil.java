@@ -140,7 +140,7 @@ public class WordProcUtil
 		}
 	  	catch(Exception e)
 		{
-		   LogSystem.log(1, e);
+		   LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		// The status is cleared even after a failure.
@@ -210,7 +210,7 @@ public class WordProcUtil
 
 			bodyHTML.setLength( 0 );
 		} catch ( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		System.gc();
 		MainWindow.getInstance().setStatus(null);
@@ -376,7 +376,7 @@ public class WordProcUtil
 				return retStr;
 			}
 			}  catch (Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 			return retStr;
 	}
@@ -497,7 +497,7 @@ public class WordProcUtil
 			{
 				// Any failure rolls back, is logged and yields null.
 				sql.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 
@@ -568,7 +568,7 @@ public class WordProcUtil
 						}
 					}
 
-					LogSystem.log(4,"Creating Graphic "+imageName);
+					LogSystem.log(LogSystem.LOG_INFORMATION,"Creating Graphic "+imageName);
 
 					// A new GRAPHICIND counter value is drawn for each image, before the contains
 					// check.
@@ -969,7 +969,7 @@ public class WordProcUtil
 			htmlParse.free();
 
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return retStr;
 	}

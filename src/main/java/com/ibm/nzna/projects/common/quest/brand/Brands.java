@@ -278,7 +278,7 @@ public class Brands
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		finally
@@ -348,7 +348,7 @@ public class Brands
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		finally
@@ -490,7 +490,7 @@ public class Brands
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		finally

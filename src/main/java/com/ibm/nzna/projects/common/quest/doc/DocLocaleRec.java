@@ -73,7 +73,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		catch(NullPointerException npe){}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
    	}
 	
@@ -104,7 +104,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		catch(NullPointerException npe){}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		
 		return tot;
@@ -134,7 +134,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		catch(NullPointerException npe){}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		
 		return tot;
@@ -451,7 +451,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		finally
 		{
@@ -463,7 +463,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 				}
 				catch (Exception e)
 				{
-					LogSystem.log(1, e);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e);
 				}
 			}
 		}
@@ -491,7 +491,7 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		catch(NullPointerException npe){}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		
 		return tmp;

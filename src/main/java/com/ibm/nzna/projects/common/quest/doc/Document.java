@@ -1241,22 +1241,22 @@ public class Document extends WebDocument implements Serializable {
 						// document and parameter 4 the error record, both read back as objects.
 						storedProc.registerOutParameter(3, -4) ; // The document
 						storedProc.registerOutParameter(4, -4) ; // The Error
-						LogSystem.log(4, "Reading Document:" + getDocInd()) ;
+						LogSystem.log(LogSystem.LOG_INFORMATION, "Reading Document:" + getDocInd()) ;
 						storedProc.execute() ;
 						StoredProcRec error = (StoredProcRec) StoredProcUtil.getObjectFromStatement(storedProc, 4) ;
 						if (error != null && error.error) {
-							LogSystem.beginLogSection(2, "DocumentReader Returned Error") ;
-							LogSystem.log(2, "sqlCode:   " + error.sqlCode) ;
-							LogSystem.log(2, "userError: " + error.userError) ;
-							LogSystem.log(2, "errorStr:  " + error.errorStr) ;
-							LogSystem.log(2, "error:     " + error.error) ;
+							LogSystem.beginLogSection(LogSystem.LOG_SEVERE, "DocumentReader Returned Error") ;
+							LogSystem.log(LogSystem.LOG_SEVERE, "sqlCode:   " + error.sqlCode) ;
+							LogSystem.log(LogSystem.LOG_SEVERE, "userError: " + error.userError) ;
+							LogSystem.log(LogSystem.LOG_SEVERE, "errorStr:  " + error.errorStr) ;
+							LogSystem.log(LogSystem.LOG_SEVERE, "error:     " + error.error) ;
 							try {
 								// On a reported error, the stored procedure's sqlCode becomes the
 								// return code and the document is not populated.
 								rc = new Integer(error.sqlCode) ;
 							}
-							catch (Exception e) { LogSystem.log(2, "Cannot translate retRec.sqlCode to Integer for RC") ; }
-							LogSystem.endLogSection(2) ;
+							catch (Exception e) { LogSystem.log(LogSystem.LOG_SEVERE, "Cannot translate retRec.sqlCode to Integer for RC") ; }
+							LogSystem.endLogSection(LogSystem.LOG_SEVERE) ;
 						}
 						else {
 							// The read copy's fields are copied in, but its record status is then
@@ -1268,7 +1268,7 @@ public class Document extends WebDocument implements Serializable {
 						}
 					} catch (Exception e) {
 						sm.rollBack() ;
-						LogSystem.log(2, e, false) ;
+						LogSystem.log(LogSystem.LOG_SEVERE, e, false) ;
 						// Any exception on the stored-procedure path rolls back and returns -1.
 						rc = -1 ; // Bad Return Code
 					}
@@ -2027,7 +2027,7 @@ public class Document extends WebDocument implements Serializable {
 					}
 				}
 			}
-			catch (Exception e) { LogSystem.log(2, e, false) ; }
+			catch (Exception e) { LogSystem.log(LogSystem.LOG_SEVERE, e, false) ; }
 		}
 	}
 
@@ -2231,7 +2231,7 @@ public class Document extends WebDocument implements Serializable {
 					"values (" + docInd + ", " + localeInd +", " + 9 + ", 0, '" + safeUserId + "', 'QUEST', CURRENT TIMESTAMP)") ;
 				}
 				catch (Exception e) {
-					LogSystem.log(2, e, false) ;
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false) ;
 					// A failure in any of the three statements is logged and rolled back.
 					sm.rollBack() ;
 				}
@@ -2265,7 +2265,7 @@ public class Document extends WebDocument implements Serializable {
 				"PROPERTYIND = " + 9 ) ;
 			}
 			catch (Exception e) {
-				LogSystem.log(2, e, false) ;
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false) ;
 				sm.rollBack() ;
 			}
 			finally {

@@ -206,7 +206,7 @@ public class DocumentDraft extends Document implements Serializable {
         switch (newDraftInd) {
             case -1:
                 //error occurred in draftExists(), couldn't read anything
-                LogSystem.log(2, new StringBuffer(
+                LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer(
                         "DocumentDraft.createDraft ( ").append(
                         existingDocInd).append(", ").append(languageInd).append(
                         " ): Could not find Draft Document.").toString());
@@ -234,7 +234,7 @@ public class DocumentDraft extends Document implements Serializable {
                     returnRec = new CreateDocumentDraft(4,
                             0, draft);
                 } else {
-                    LogSystem.log(2,
+                    LogSystem.log(LogSystem.LOG_SEVERE,
                             new StringBuffer("DocumentDraft.createDraft ( ").append(
                             existingDocInd).append(", ").append(languageInd).append(
                             " ): Could not read Existing Document. Return Code:").append(
@@ -260,7 +260,7 @@ public class DocumentDraft extends Document implements Serializable {
                         }
                         break;
                     case 100: // couldn't read document...flag as error
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("DocumentDraft.createDraft ( ").append(
                                 existingDocInd).append(
                                 " ): Wierd, found draft ").append(newDraftInd).append(
@@ -271,7 +271,7 @@ public class DocumentDraft extends Document implements Serializable {
                         break;
                     default:
                         //couldn't read draft, flag error
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("DocumentDraft.createDraft ( ").append(
                                 existingDocInd).append(
                                 " ): Read Draft Document ").append(newDraftInd).append(
@@ -288,7 +288,7 @@ public class DocumentDraft extends Document implements Serializable {
 
         //defensive measure...wasn't caught.
         if (returnRec == null) {
-            LogSystem.log(2,
+            LogSystem.log(LogSystem.LOG_SEVERE,
                     new StringBuffer("DocumentDraft.createDraft ( ").append(
                     existingDocInd).append(" ) could not figure out what to do").toString());
             returnRec = new CreateDocumentDraft(0,
@@ -331,7 +331,7 @@ public class DocumentDraft extends Document implements Serializable {
         switch (newDraftInd) {
             case -1:
                 //error occurred in draftExists(), couldn't read anything
-                LogSystem.log(2, new StringBuffer(
+                LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer(
                         "DocumentDraft.createDraft ( ").append(
                         existingDocInd).append(" ): Could not find Draft Document.").toString());
                 returnRec = new CreateDocumentDraft(0,
@@ -372,7 +372,7 @@ public class DocumentDraft extends Document implements Serializable {
                         }
                         break;
                     case 100: // couldn't read document...flag as error
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("DocumentDraft.createDraft ( ").append(
                                 existingDocInd).append(
                                 " ): Wierd, found draft ").append(newDraftInd).append(
@@ -382,7 +382,7 @@ public class DocumentDraft extends Document implements Serializable {
                                 0, null);
                         break;
                     default:
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("DocumentDraft.createDraft ( ").append(
                                 existingDocInd).append(
                                 " ): Read Draft Document ").append(newDraftInd).append(
@@ -397,7 +397,7 @@ public class DocumentDraft extends Document implements Serializable {
 
         //defensive measure...wasn't caught.
         if (returnRec == null) {
-            LogSystem.log(2,
+            LogSystem.log(LogSystem.LOG_SEVERE,
                     new StringBuffer("DocumentDraft.createDraft ( ").append(
                     existingDocInd).append(" ) could not figure out what to do").toString());
             returnRec = new CreateDocumentDraft(0,
@@ -436,7 +436,7 @@ public class DocumentDraft extends Document implements Serializable {
                 returnRec = new CreateDocumentDraft(4,
                         0, draft);
             } else {
-                LogSystem.log(2,
+                LogSystem.log(LogSystem.LOG_SEVERE,
                         new StringBuffer("DocumentDraft.createDraft ( ").append(
                         docInd).append(", ").append(1).append(
                         " ): Could not read Existing Document. Return Code:").append(
@@ -491,7 +491,7 @@ public class DocumentDraft extends Document implements Serializable {
             stmt.close();
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
         }
 
         // Runs on both the success and the failure path.
@@ -538,7 +538,7 @@ public class DocumentDraft extends Document implements Serializable {
             stmt.close();
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
         }
 
         sqlMethod.close();
@@ -756,7 +756,7 @@ public class DocumentDraft extends Document implements Serializable {
                     stmt.registerOutParameter(4, Types.LONGVARBINARY);
                     stmt.registerOutParameter(5, Types.LONGVARBINARY);
 
-                    LogSystem.log(4,
+                    LogSystem.log(LogSystem.LOG_INFORMATION,
                             new StringBuffer("Reading Document:").append(getDocInd()).toString());
 
                     stmt.execute();
@@ -766,15 +766,15 @@ public class DocumentDraft extends Document implements Serializable {
 
                     // A null status record is treated as success.
                     if (retRec != null && retRec.error == true) {
-                        LogSystem.beginLogSection(2,
+                        LogSystem.beginLogSection(LogSystem.LOG_SEVERE,
                                 "DocumentReader Returned Error");
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("sqlCode:   ").append(retRec.sqlCode).toString());
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("userError: ").append(retRec.userError).toString());
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("errorStr:  ").append(retRec.errorStr).toString());
-                        LogSystem.log(2,
+                        LogSystem.log(LogSystem.LOG_SEVERE,
                                 new StringBuffer("error:     ").append(retRec.error).toString());
 
                         try {
@@ -782,10 +782,10 @@ public class DocumentDraft extends Document implements Serializable {
                             // handles separately.
                             rc = new Integer(retRec.sqlCode).intValue();
                         } catch (Exception e1) {
-                            LogSystem.log(2,
+                            LogSystem.log(LogSystem.LOG_SEVERE,
                                     "Cannot translate retRec.sqlCode to Integer for RC");
                         }
-                        LogSystem.endLogSection(2);
+                        LogSystem.endLogSection(LogSystem.LOG_SEVERE);
                     } else {
                         // initializeProperties copies the stored record's index too, so the index
                         // this object was opened with is saved and restored.
@@ -801,7 +801,7 @@ public class DocumentDraft extends Document implements Serializable {
 
                 } catch (Exception e) {
                     sqlMethod.rollBack();
-                    LogSystem.log(2, e, false);
+                    LogSystem.log(LogSystem.LOG_SEVERE, e, false);
                     rc = -1;
                 }
             }
@@ -963,7 +963,7 @@ public class DocumentDraft extends Document implements Serializable {
 
                 stmt.close();
             } catch (Exception e) {
-                LogSystem.log(2, e, false);
+                LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 
                 sqlMethod.rollBack();
             }
@@ -1016,7 +1016,7 @@ public class DocumentDraft extends Document implements Serializable {
 
                 stmt.close();
             } catch (Exception e) {
-                LogSystem.log(2, e, false);
+                LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 
                 sqlMethod.rollBack();
             }

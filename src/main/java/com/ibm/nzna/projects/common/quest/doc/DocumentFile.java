@@ -575,7 +575,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
           ")" +
           SqlRunner.END_DELIM;
       }catch(Exception e){
-          LogSystem.log(1,e,false);
+          LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
       }
 
       return sql.toString();
@@ -615,7 +615,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
           + SqlRunner.END_DELIM;
 
       }catch(Exception e){
-          LogSystem.log(1,e,false);
+          LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
       }
 
       return sql.toString();
@@ -945,7 +945,7 @@ public Vector getOtherDocLinks(DocumentFile file, int docInd) {
 			}
 		return vec;
 	}catch(Exception e){
-			LogSystem.log( 2,  e , false ) ;
+			LogSystem.log( LogSystem.LOG_SEVERE,  e , false ) ;
 	}
 	finally {
 			try {
@@ -986,7 +986,7 @@ public boolean isOtherDocLinks(DocumentFile file, int docInd) {
 		}
 		return ret;
 	}catch(Exception e){
-		LogSystem.log( 2,  e , false ) ;
+		LogSystem.log( LogSystem.LOG_SEVERE,  e , false ) ;
 		ret = true ;
 	}
 	finally {
@@ -1024,7 +1024,7 @@ public static Vector readTypeDocFileArea() {
 	 
 	return retVec ;
     } catch(Exception e) {
-        LogSystem.log( 2,  e , false ) ;
+        LogSystem.log( LogSystem.LOG_SEVERE,  e , false ) ;
     } finally {
 	try {
            if( rs != null )    rs.close();
@@ -1058,7 +1058,7 @@ public static Vector readTypeDocFileArea(Connection conn) {
 
 		return retVec;
 	} catch(Exception e){
-		LogSystem.log(2, e, false);
+		LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 	}
 
 	return retVec;

@@ -56,7 +56,7 @@ public class DocumentFileDependency extends QuestRecord {
                     Text.cleanDBString(getChildFilename())).append("' ) ").append(
                     SqlRunner.END_DELIM);
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
 
         return sql.toString();

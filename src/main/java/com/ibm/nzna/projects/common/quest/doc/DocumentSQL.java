@@ -701,7 +701,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
-			if ( LogSystem.getInstance() != null ) LogSystem.log( 1, e, false );
+			if ( LogSystem.getInstance() != null ) LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			throw e;
 		}finally{
 			if (rs != null){ rs.close(); rs = null; }
@@ -742,7 +742,7 @@ public class DocumentSQL{
 			}
 
 		}catch( SQLException e ){
-			LogSystem.log( 2, e );
+			LogSystem.log( LogSystem.LOG_SEVERE, e );
 			sqlMethod.rollBack();
 			sqlMethod.close();
 			throw e;
@@ -791,7 +791,7 @@ public class DocumentSQL{
 			}
 
 		}catch( SQLException e ){
-			LogSystem.log( 2, e );
+			LogSystem.log( LogSystem.LOG_SEVERE, e );
 			throw e;
 		}finally{
 			if ( rs != null ){rs.close(); rs = null;}
@@ -820,7 +820,7 @@ public class DocumentSQL{
 
 			code = SqlRunner.runSQLOnClient( 1, sql );
 
-			LogSystem.log( 4, "Deleted " + filename
+			LogSystem.log( LogSystem.LOG_INFORMATION, "Deleted " + filename
 				+ " graphic from both TIGRIS.GRAPHICS and TIGRIS.GRAPHICDATA"
 				);
 
@@ -833,7 +833,7 @@ public class DocumentSQL{
 
 			code = SqlRunner.runSQLOnClient( 1, sql );
 
-			LogSystem.log( 4 , "Deleted " + filename
+			LogSystem.log( LogSystem.LOG_INFORMATION , "Deleted " + filename
 				+ " graphic from TIGRIS.GRAPHICS ONLY because " + (documentCount - 1)
 				+ "other documents use that graphic"
 				);
@@ -846,7 +846,7 @@ public class DocumentSQL{
 
 			code = SqlRunner.runSQLOnClient( 1, sql );
 
-			LogSystem.log( 4, "Deleted " + filename
+			LogSystem.log( LogSystem.LOG_INFORMATION, "Deleted " + filename
 				+ " graphic from TIGRIS.GRAPHICDATA only because there "
 				+ "were no documents attached to it in TIGRIS.GRAPHICS" );
 		}
@@ -873,7 +873,7 @@ public class DocumentSQL{
 
 			code = SqlRunner.runSQLOnClient( 1, sql );
 
-			LogSystem.log( 4, "Deleted " + filename
+			LogSystem.log( LogSystem.LOG_INFORMATION, "Deleted " + filename
 				+ " graphic from both TIGRIS.GRAPHICS and TIGRIS.GRAPHICDATA"
 			);
 
@@ -912,7 +912,7 @@ public class DocumentSQL{
 			}
 
 		}catch ( SQLException e ){
-			LogSystem.log( 2, e );
+			LogSystem.log( LogSystem.LOG_SEVERE, e );
 			sqlMethod.rollBack();
 			rc = -1;
 		}finally{
@@ -944,7 +944,7 @@ public class DocumentSQL{
 			rs = stmt.executeQuery();
 			if ( rs.next() ) rc = true;
 		}catch ( SQLException e ){
-			LogSystem.log( 2, e );
+			LogSystem.log( LogSystem.LOG_SEVERE, e );
 			sqlMethod.rollBack();
 		}finally{
 			try{
@@ -1013,7 +1013,7 @@ public class DocumentSQL{
 	        	bInput = null;
 
 			}catch( SQLException e ){
-				LogSystem.log( 2, e );
+				LogSystem.log( LogSystem.LOG_SEVERE, e );
 				sqlMethod.rollBack();
 				rc = e.getErrorCode();
 			}finally{
@@ -1069,7 +1069,7 @@ public class DocumentSQL{
 			rc = true;
 
 		}catch( SQLException e ){
-			LogSystem.log( 2, e );
+			LogSystem.log( LogSystem.LOG_SEVERE, e );
 			sqlMethod.rollBack();
 			sqlMethod.close();
 			throw e;
@@ -1113,7 +1113,7 @@ public class DocumentSQL{
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
 			sqlMethod.close();
-			if ( LogSystem.getInstance() != null ) LogSystem.log( 1, e, false );
+			if ( LogSystem.getInstance() != null ) LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			throw e;
 		}finally{
 			if (rs != null){ rs.close(); rs = null; }
@@ -1248,7 +1248,7 @@ public class DocumentSQL{
 			if ( rs.next() ) lndocid = rs.getString(1).trim();
 		}catch ( SQLException e ){
 			sqlMethod.rollBack();
-			if ( LogSystem.getInstance() != null ) LogSystem.log( 1, e, false );
+			if ( LogSystem.getInstance() != null ) LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}finally{
 			try{
 				if (rs != null){ rs.close(); rs = null; }
@@ -1694,7 +1694,7 @@ public static int exportDraftExists( int existingDocInd, int langInd ){
 			stmt.close();
 		}catch ( Exception e ){
 			sqlMethod.rollBack();
-			LogSystem.log( 2, e, false );
+			LogSystem.log( LogSystem.LOG_SEVERE, e, false );
 		}
 		sqlMethod.close();
 

@@ -87,7 +87,7 @@ public class DocCategory
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
 			// The rollback runs before the finally block closes the result set, the statement and
 			// the SQLMethod.

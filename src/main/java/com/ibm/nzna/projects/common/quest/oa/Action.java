@@ -277,13 +277,13 @@ public class Action	extends OAObject
 		// counts as a failure.
 		if (actionInd_ == 0 && valid())
 		{
-			LogSystem.log(1, "Getting database key for Action");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Action");
 
 			actionInd_ = Counter.getCounter(LogSystem.getInstance(), "ACTIONIND");
 	
 			if (actionInd_ == 0)
 			{
-				LogSystem.log(2, "Failed to get database key for Action");
+				LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Action");
 				success = false;
 			}
 		}
@@ -522,7 +522,7 @@ public class Action	extends OAObject
 ***************************************************************************/
 	public int writeToDatabase()
 	{
-		LogSystem.log(2, ">>> Starting Action.writeToDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Action.writeToDatabase()");
 
 		// assign the new database keys
 		if (!assignDatabaseKeys())
@@ -549,8 +549,8 @@ public class Action	extends OAObject
 			{
 				String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
 
-				LogSystem.log(1, "Starting to send statements to EXTSQLRUNNER");
-				LogSystem.log(1, debugString);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXTSQLRUNNER");
+				LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
 				// Parameter 3 returns a serialized StoredProcRec. The SQL text is sent as bytes in
 				// the platform default charset.
@@ -569,11 +569,11 @@ public class Action	extends OAObject
 				// branch.
 				if (retRec == null)
 				{
-					LogSystem.log(2, "StoredProcRec is null - error status unknown");
+					LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 				}
 				if (retRec != null && retRec.error)
 				{
-					LogSystem.log(2, retRec.errorStr);
+					LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 					
 					returnCode = retRec.sqlCode;
 					
@@ -606,7 +606,7 @@ public class Action	extends OAObject
 						// reused.
 						if (recStatus == PersistentRec.REC_INSERT || recStatus == PersistentRec.REC_UPDATE)
 						{
-							LogSystem.log(1,
+							LogSystem.log(LogSystem.LOG_ALWAYS,
 								new StringBuffer("Updating additional information text for ")
 								.append(ai.getInd()).toString());
 
@@ -631,7 +631,7 @@ public class Action	extends OAObject
 			}
 			else
 			{
-				LogSystem.log(1, "No changes to be written");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
 
 				// Returning here skips setRecNoChange, so the record statuses stay as they were.
 				// The finally block still closes sqlm.
@@ -641,7 +641,7 @@ public class Action	extends OAObject
 		catch (Exception e)
 		{
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			returnCode = -1;
 		}
 		finally
@@ -656,7 +656,7 @@ public class Action	extends OAObject
 			setRecNoChange();
 		}
 		
-		LogSystem.log(2, ">>> Action.writeToDatabase() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Action.writeToDatabase() complete");
 		
 		return returnCode;
 	}
@@ -703,7 +703,7 @@ public class Action	extends OAObject
 ***************************************************************************/
 	public static Action readFromDatabase(int actionInd, int languageInd)
 	{
-		LogSystem.log(2, ">>> Starting Action.readFromDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Action.readFromDatabase()");
 
 		long start = System.currentTimeMillis();
 
@@ -738,27 +738,27 @@ public class Action	extends OAObject
 							
 			if (retRec == null)
 			{
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 			if (retRec != null && retRec.error)
 			{
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			}
 		}
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 
 		sql.close();
 		
 		long end = System.currentTimeMillis();
 		
-		LogSystem.log(1, new StringBuffer("Elapsed time: ")
+		LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Elapsed time: ")
 			.append(end - start).append(" msec").toString());
 
-		LogSystem.log(2, ">>> Action.readFromDatabase() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Action.readFromDatabase() completed");
 
 		if (retAction != null)
 		{
@@ -775,7 +775,7 @@ public class Action	extends OAObject
 		}
 		else
 		{
-			LogSystem.log(2, new StringBuffer("No object found for indicator ")
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("No object found for indicator ")
 				.append(actionInd).toString());
 		}
 
@@ -834,7 +834,7 @@ public class Action	extends OAObject
 	 */
 	public static int findOpenDraft(int actionInd)
 	{
-		LogSystem.log(2, ">>> Starting Action.findOpenDraft()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Action.findOpenDraft()");
 
 		SQLMethod sql = new SQLMethod(1, "Action.findOpenDraft()", 1);
 	
@@ -853,20 +853,20 @@ public class Action	extends OAObject
 			}
 			else
 			{
-				LogSystem.log(1, new StringBuffer("No open draft found for ").append(actionInd).toString());
+				LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("No open draft found for ").append(actionInd).toString());
 			}
 			rs.close();
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 		finally
 		{
 			sql.close();
 		}
 		
-		LogSystem.log(2, ">>> Action.findOpenDraft() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Action.findOpenDraft() completed");
 
 		return draftActionInd;
 	}

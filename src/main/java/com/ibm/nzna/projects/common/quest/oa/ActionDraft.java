@@ -170,7 +170,7 @@ public class ActionDraft extends Action implements DraftObject {
     public ValidationRec validate() {
         // Runs the draft through QUEST.OAValidate. Null is returned on an exception, a missing
         // result or an error flag, and the caller cannot tell these apart.
-        LogSystem.log(2, ">>> Starting ActionDraft.validate()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ActionDraft.validate()");
         SQLMethod sqlm = new SQLMethod(1,
                                        "",
                                        10);
@@ -188,21 +188,21 @@ public class ActionDraft extends Action implements DraftObject {
 
             stmt.close();
             if (retRec == null) {
-                LogSystem.log(2, "ValidationRec was returned null");
+                LogSystem.log(LogSystem.LOG_SEVERE, "ValidationRec was returned null");
             }
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                 retRec = null;
             }
         } catch (Exception e) {
             // Any failure rolls back, and the finally block still closes the connection.
             sqlm.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
             retRec = null;
         } finally {
             sqlm.close();
         }
-        LogSystem.log(2, ">>> ActionDraft.validate() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ActionDraft.validate() complete");
         return retRec;
     }
 
@@ -212,12 +212,12 @@ public class ActionDraft extends Action implements DraftObject {
         // stays at 0 and still reports success.
         if (actionInd_ == 0) {
             if (valid()) {
-                LogSystem.log(1, "Getting database key for ActionDraft");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for ActionDraft");
                 actionInd_ = Counter.getCounter(LogSystem.getInstance(),
                         "DACTNIND");
                 // Counter yields 0 when it cannot issue a key.
                 if (actionInd_ == 0) {
-                    LogSystem.log(2, "Failed to get database key for ActionDraft");
+                    LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for ActionDraft");
                     success = false;
                 }
             }
@@ -230,7 +230,7 @@ public class ActionDraft extends Action implements DraftObject {
      * @return zero for success, non-zero for failure
      */
     public int writeToDatabase() {
-        LogSystem.log(2, ">>> Starting ActionDraft.writeToDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ActionDraft.writeToDatabase()");
         // Keys must exist before the SQL is built. On failure this returns -1 without opening a
         // connection.
         if (!assignDatabaseKeys()) {
@@ -251,8 +251,8 @@ public class ActionDraft extends Action implements DraftObject {
                 // The delimiter is swapped for newlines only in the logged copy; the original
                 // string is what gets sent.
                 final String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
-                LogSystem.log(1, "Starting to send statements to EXTSQLRUNNER");
-                LogSystem.log(1, debugString);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXTSQLRUNNER");
+                LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
                 stmt.registerOutParameter(3, -4);
                 // Encoded with the platform default charset.
@@ -264,10 +264,10 @@ public class ActionDraft extends Action implements DraftObject {
 
                 stmt.close();
                 if (retRec == null) {
-                    LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                    LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
                 }
                 if (retRec != null && retRec.error) {
-                    LogSystem.log(2, retRec.errorStr);
+                    LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                     // The SQL code is returned, with 0 forced to -1 so an error never reads as
                     // success.
                     returnCode = retRec.sqlCode;
@@ -287,7 +287,7 @@ public class ActionDraft extends Action implements DraftObject {
                         int recStatus = ai.getRecStatus();
                         //Only new or modified entries are updated directly
                         if (recStatus == PersistentRec.REC_INSERT || recStatus == PersistentRec.REC_UPDATE) {
-                            LogSystem.log(1, "Updating additional information text for " + ai.getInd());
+                            LogSystem.log(LogSystem.LOG_ALWAYS, "Updating additional information text for " + ai.getInd());
                             if (pstmt == null) {
                                 pstmt = sqlm.createPreparedStatement(
                                                                   "UPDATE oadraft.actionAddInfo " +
@@ -306,17 +306,17 @@ public class ActionDraft extends Action implements DraftObject {
                     }
                 }
             } else {
-                LogSystem.log(1, "No changes to be written");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
                 return 0;
             }
         } catch (Exception e) {
             sqlm.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
             returnCode = -1;
         } finally {
             sqlm.close();
         }
-        LogSystem.log(2, ">>> ActionDraft.writeToDatabase() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ActionDraft.writeToDatabase() complete");
         return returnCode;
     }
 
@@ -327,7 +327,7 @@ public class ActionDraft extends Action implements DraftObject {
     public boolean publish() {
         // Promotes the draft through QUEST.OAPublish. Only an exception or the error flag fails
         // it; a null result is logged and still reported as success.
-        LogSystem.log(2, ">>> Starting ActionDraft.publish()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ActionDraft.publish()");
         SQLMethod sqlm = new SQLMethod(1,
                                        "ActionDraft.publish()",
                                        10);
@@ -345,27 +345,27 @@ public class ActionDraft extends Action implements DraftObject {
             stmt.close();
 
             if (retRec == null) {
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             } else if (retRec.userError.length() > 0) {
                 /**
                  * This has a user-friendly error message
                  */
-                LogSystem.log(1, "Publish SQL:");
-                LogSystem.log(2, retRec.userError);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Publish SQL:");
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.userError);
             }
 
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                 success = false;
             }
         } catch (Exception e) {
             sqlm.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
             success = false;
         } finally {
             sqlm.close();
         }
-        LogSystem.log(2, ">>> ActionDraft.publish() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ActionDraft.publish() complete");
         return success;
     }
 
@@ -379,7 +379,7 @@ public class ActionDraft extends Action implements DraftObject {
     public static Action readFromDatabase(int actionDraftInd, int languageInd) {
         // Uses the same reader procedure as getDraft and differs only in parameter 3. Output 6 is
         // the draft and output 7 the status record.
-        LogSystem.log(2, ">>> Starting ActionDraft.readFromDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ActionDraft.readFromDatabase()");
         SQLMethod sql = new SQLMethod(1,
                                       "ActionDraft.readFromDatabase()",
                                       5);
@@ -402,25 +402,25 @@ public class ActionDraft extends Action implements DraftObject {
             stmt.close();
             // An error status is only logged. Whatever object was deserialized is still returned.
             if (retRec == null) {
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             }
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
             }
         } catch (Exception e) {
             // The connection is closed after the catch rather than in finally.
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
         sql.close();
-        LogSystem.log(2, ">>> ActionDraft.readFromDatabase() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ActionDraft.readFromDatabase() completed");
         if (retAction != null) {
             // Type data is refreshed before the status is reset, so the freshly read draft counts
             // as unchanged.
             retAction.updateTypeRecData();
             retAction.setRecNoChange();
         } else {
-            LogSystem.log(2,
+            LogSystem.log(LogSystem.LOG_SEVERE,
                           "No object found for indicator " + actionDraftInd);
         }
         return retAction;
@@ -442,7 +442,7 @@ public class ActionDraft extends Action implements DraftObject {
         // Throws PendingDraftException only when the procedure reports an error with SQL code 100.
         // It is thrown after the connection is closed. Other errors return the deserialized
         // object, possibly null, without a refresh.
-        LogSystem.log(2, ">>> Starting ActionDraft.getDraft()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ActionDraft.getDraft()");
         SQLMethod sql = new SQLMethod(1,
                                       "ActionDraft.getDraft()",
                                       5);
@@ -464,10 +464,10 @@ public class ActionDraft extends Action implements DraftObject {
 
             stmt.close();
             if (retRec == null) {
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             }
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
             } else {
                 if (retAction != null) {
                     // Status 2 marks a draft the procedure has just created, which takes the
@@ -479,16 +479,16 @@ public class ActionDraft extends Action implements DraftObject {
                     }
                     retAction.updateTypeRecData();
                 } else {
-                    LogSystem.log(2,
+                    LogSystem.log(LogSystem.LOG_SEVERE,
                                   "No object found for indicator " + actionInd);
                 }
             }
         } catch (Exception e) {
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
         sql.close();
-        LogSystem.log(2, ">>> ActionDraft.getDraft() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ActionDraft.getDraft() completed");
         if (retRec != null && retRec.error && retRec.sqlCode == 100) {
             throw new PendingDraftException();
         }
@@ -553,7 +553,7 @@ public class ActionDraft extends Action implements DraftObject {
 
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         sqlMethod.close();
     }

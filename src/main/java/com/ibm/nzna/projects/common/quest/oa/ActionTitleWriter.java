@@ -179,7 +179,7 @@ class ActionTitleWriter {
 	 */
 	private static void log(String logMessage) {
 		if (LogSystem.getInstance() != null) {
-			LogSystem.log(1, logMessage);
+			LogSystem.log(LogSystem.LOG_ALWAYS, logMessage);
 		}
 	}
 

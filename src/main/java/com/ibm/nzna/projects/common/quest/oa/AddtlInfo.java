@@ -67,14 +67,14 @@ public class AddtlInfo extends ConditionalObject {
 		if (addtlInfoInd_ == 0) {
 			// An invalid object gets no key, but the method still reports success.
 			if (valid()) {
-				LogSystem.log(1, "Getting database key for AddtlInfo: " + counterName);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for AddtlInfo: " + counterName);
 
 				// get a new unique key
 				addtlInfoInd_ = Counter.getCounter(LogSystem.getInstance(), counterName);
 				// A counter value of 0 counts as failure. The ind stays 0, so a later call tries
 				// again.
 				if (addtlInfoInd_ == 0) {
-					LogSystem.log(2, "Failed to get database key for AddtlInfo");
+					LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for AddtlInfo");
 					success = false;
 				}
 			}

@@ -113,17 +113,17 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 		if (answerInd_ == 0) {		// not yet assigned
 			if (valid()) {		// record exists
 				if (isDraft()) {
-					LogSystem.log(1, "Getting database key for draft Answer");
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for draft Answer");
 					// Draft answers draw keys from DANSRIND and active ones from ANSWERIND, so the
 					// two copies get separate numbers.
 					answerInd_ = Counter.getCounter(LogSystem.getInstance(),"DANSRIND");
 				} else {
-					LogSystem.log(1, "Getting database key for Answer");
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Answer");
 					answerInd_ = Counter.getCounter(LogSystem.getInstance(),"ANSWERIND");
 				}
 				// A counter result of 0 is treated as failure.
 				if (answerInd_ == 0) {
-					LogSystem.log(2, "Failed to get database key for Answer");
+					LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Answer");
 					done = false;
 				}
 			}

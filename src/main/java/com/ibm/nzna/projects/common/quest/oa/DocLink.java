@@ -50,10 +50,10 @@ public class DocLink extends ConditionalObject {
     boolean retVal = true;
 
     if ((docLinkInd_ == 0) && valid()) {
-      LogSystem.log(1, "Getting database key for DocLink: "+_counter);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for DocLink: "+_counter);
       docLinkInd_ = Counter.getCounter(LogSystem.getInstance(), _counter);
       if (docLinkInd_ == 0) {
-	LogSystem.log(2, "Failed to get database key for DocLink");
+	LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for DocLink");
 	retVal = false;
       }
     }

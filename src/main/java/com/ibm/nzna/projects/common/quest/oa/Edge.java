@@ -232,7 +232,7 @@ public class Edge extends ConditionalObject {
     // A nonzero key is kept, so repeated calls never take extra counter values. An edge for which
     // valid() is false gets no key and still reports success.
     if (edgeInd_ == 0 && valid()) {
-      LogSystem.log(1, "Getting database key for Edge: " +
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Edge: " +
                     counterName);
       //
       // fetch the next key from the counter
@@ -241,7 +241,7 @@ public class Edge extends ConditionalObject {
       // A result of 0 means failure, and 0 is also the unassigned value, so this edge is tried
       // again on the next call.
       if (edgeInd_ == 0) {
-        LogSystem.log(2, "Failed to get database key for Edge");
+        LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Edge");
         success = false;
       }
     }
@@ -509,7 +509,7 @@ public class Edge extends ConditionalObject {
         // Any failure, including a null TITLE, is logged and leaves the title null; this method
         // never throws.
         sqlMethod.rollBack();
-        LogSystem.log(1, e);
+        LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
       // Runs after both success and failure, so the SQLMethod is always closed.
       sqlMethod.close();

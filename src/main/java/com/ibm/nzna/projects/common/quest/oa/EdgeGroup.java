@@ -179,11 +179,11 @@ public class EdgeGroup extends PersistentRec
 		// indicator at 0, so a later call will try again.
 		if(edgeGroupInd_ == 0 && valid())
 		{
-			LogSystem.log(1, "Getting database key for EdgeGroup: " + counterName);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for EdgeGroup: " + counterName);
 			edgeGroupInd_ = Counter.getCounter(LogSystem.getInstance(), counterName);
 			if(edgeGroupInd_ == 0)
 			{
-		   		LogSystem.log(2, "Failed to get database key for EdgeGroup");
+		   		LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for EdgeGroup");
 				success = false;
 			}
 		}

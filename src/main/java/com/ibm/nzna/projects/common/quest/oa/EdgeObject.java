@@ -75,12 +75,12 @@ public abstract class EdgeObject extends PersistentRec
     // the counter yields 0.
     if (indicator_ == 0 && valid())
     {
-      LogSystem.log(1, "Getting database key for EdgeObject: " + counterName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for EdgeObject: " + counterName);
       indicator_ = Counter.getCounter(LogSystem.getInstance(), counterName);
 
       if (indicator_ == 0)
       {
-				LogSystem.log(2, "Failed to get database key for EdgeObject");
+				LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for EdgeObject");
 				success = false;
       }
     }

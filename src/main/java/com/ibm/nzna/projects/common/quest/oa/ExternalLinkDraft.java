@@ -226,7 +226,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
 
         // Returns 0 when the script succeeds or is empty. Otherwise it returns the stored
         // procedure's sqlCode, or -1 for a failure that has no code.
-        LogSystem.log(2, ">>> Starting ExternalLinkDraft.writeToDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ExternalLinkDraft.writeToDatabase()");
 
         //prepare the statements before begin
         //This will get the database keys and exit if required.
@@ -252,8 +252,8 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
                 String debugString = Text.replaceAllStrInStr(sqlToRun,
                         SqlRunner.END_DELIM, "\n");
 
-                LogSystem.log(1, "Starting to send statements to SQLRUNNER");
-                LogSystem.log(1, debugString);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to SQLRUNNER");
+                LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
                 stmt.registerOutParameter(1, -4);
                 stmt.registerOutParameter(2, -4);
@@ -266,10 +266,10 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
 
                 // A null record is logged but not counted as an error, so returnCode stays 0.
                 if (retRec == null) {
-                    LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                    LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
                 }
                 if (retRec != null && retRec.error) {
-                    LogSystem.log(2, retRec.errorStr);
+                    LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                     //use the sqlcode as the return value, or -1 if there is none.
                     returnCode = retRec.sqlCode;
                     // A flagged error with sqlCode 0 is reported as -1, so an error never looks
@@ -280,19 +280,19 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
                 }
             }
             else {
-                LogSystem.log(1, "No changes to be written");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
                 return 0;
             }
         }
         catch (Exception ex) {
             sqlm.rollBack();
-            LogSystem.log(3, ex);
+            LogSystem.log(LogSystem.LOG_WARNING, ex);
             returnCode = -1;
         }
         finally {
             sqlm.close();
         }
-        LogSystem.log(2, ">>> ExternalLinkDraft.writeToDatabase() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ExternalLinkDraft.writeToDatabase() complete");
         return returnCode;
     }
 
@@ -303,7 +303,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      * and the validation status is not known.
      */
     public ValidationRec validate() {
-        LogSystem.log(2, ">>> Starting ExternalLinkDraft.validate()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ExternalLinkDraft.validate()");
         SQLMethod sqlm = new SQLMethod(1, "", 10);
         ValidationRec retRec = null;
 
@@ -319,24 +319,24 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             stmt.close();
 
             if (retRec == null) {
-                LogSystem.log(2, "ValidationRec was returned null");
+                LogSystem.log(LogSystem.LOG_SEVERE, "ValidationRec was returned null");
             }
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                 retRec = null;
             }
 
         }
         catch (Exception e) {
             sqlm.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
             retRec = null;
         }
         finally {
             sqlm.close();
         }
 
-        LogSystem.log(2, ">>> ExternalLinkDraft.validate() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ExternalLinkDraft.validate() complete");
 
         return retRec;
     }
@@ -348,7 +348,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      * @return Boolean for the success of the publish.
      */
     public boolean publish() {
-        LogSystem.log(2, ">>> Starting ExternalLinkDraft.publish()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ExternalLinkDraft.publish()");
         SQLMethod sqlm = new SQLMethod(1,
                 "ExternalLinkDraft.publish()", 10);
         boolean success = true;
@@ -367,27 +367,27 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             // Only the error flag or an exception makes publish fail. A null record still returns
             // true.
             if (retRec == null) {
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             }
             else if (retRec.userError.length() > 0) {
-                LogSystem.log(1, "Publish SQL:");
-                LogSystem.log(2, retRec.userError);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Publish SQL:");
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.userError);
             }
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                 success = false;
             }
         }
         catch (Exception e) {
             sqlm.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
             success = false;
         }
         finally {
             sqlm.close();
         }
 
-        LogSystem.log(2, ">>> ExternalLinkDraft.publish() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ExternalLinkDraft.publish() complete");
 
         return success;
     }
@@ -403,7 +403,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      *         Error information is logged if that occurs.
      */
     public static Link readFromDatabase(int linkDraftInd, int languageInd) {
-        LogSystem.log(2, ">>> Starting ExternalLinkDraft.readFromDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ExternalLinkDraft.readFromDatabase()");
         SQLMethod sql = new SQLMethod(1,
                 "ExternalLinkDraft.readFromDatabase()", 5);
 
@@ -430,28 +430,28 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             stmt.close();
 
             if (retRec == null) {
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             }
             // When the error flag is set, the object that was read is still returned without
             // updateTypeRecData.
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
             }
             else if (retLink != null) {
                 // update the type ind data
                 retLink.asLink().updateTypeRecData();
             }
             else {
-                LogSystem.log(2, "No object found for indicator " + linkDraftInd);
+                LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkDraftInd);
             }
         }
         catch (Exception e) {
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
 
         sql.close();
-        LogSystem.log(2, ">>> ExternalLinkDraft.readFromDatabase() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ExternalLinkDraft.readFromDatabase() completed");
 
         return retLink != null ? retLink.asLink() : null;
     }
@@ -470,7 +470,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      */
     public static LinkDraft getDraft(int linkInd, int languageInd, TypeWorkRec typeWork)
             throws PendingDraftException {
-        LogSystem.log(2, ">>> Starting ExternalLinkDraft.getDraft()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting ExternalLinkDraft.getDraft()");
         LinkDraft retLink = null;
         StoredProcRec retRec = null;
 
@@ -496,10 +496,10 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
 
             // error messages should be intercepted by the calling method
             if (retRec == null) {
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             }
             if (retRec != null && retRec.error) {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
             }
             else if (retLink != null) {
                 // Status 2 marks a draft that is new rather than loaded. Only such a draft takes
@@ -511,16 +511,16 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
                 retLink.asLink().updateTypeRecData();
             }
             else {
-                LogSystem.log(2, "No object found for indicator " + linkInd);
+                LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkInd);
             }
         }
         catch (Exception e) {
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
 
         sql.close();
-        LogSystem.log(2, ">>> ExternalLinkDraft.getDraft() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> ExternalLinkDraft.getDraft() completed");
 
         // check for pending draft
         if (retRec != null && retRec.error &&
@@ -572,7 +572,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
         }
         catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         sqlMethod.close();
     }

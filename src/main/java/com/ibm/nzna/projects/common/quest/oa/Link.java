@@ -144,15 +144,15 @@ public abstract class Link extends PersistentRec implements OAInterface {
         // still returns true.
         if (linkInd_ == 0 && valid() ){
             if (draft) {
-                LogSystem.log(1, "Getting database key for LinkDraft");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for LinkDraft");
                 linkInd_ = Counter.getCounter(LogSystem.getInstance(), "DLINKIND");
             } else {
-                LogSystem.log(1, "Getting database key for Link");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Link");
                 linkInd_ = Counter.getCounter(LogSystem.getInstance(), "LINKIND");
             }
             // A counter result of 0 is treated as failure, and the key stays 0.
             if (linkInd_ == 0){
-                LogSystem.log(2, "Failed to get database key for Link");
+                LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Link");
                 success = false;
             }
         }
@@ -289,7 +289,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
      * value or the SQL code on failure
      */
     public int writeToDatabase(){
-        LogSystem.log(2, ">>> Starting Link.writeToDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Link.writeToDatabase()");
         int ret = 0;
         // If key assignment fails, the method returns -1 before any SQL is built or run.
         if (!assignDatabaseKeys()){
@@ -304,8 +304,8 @@ public abstract class Link extends PersistentRec implements OAInterface {
                     // END_DELIM is replaced with newlines only for the log copy. The SQL sent
                     // keeps the delimiters.
                     String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
-                    LogSystem.log(1, "Starting to send statements to SQLRUNNER");
-                    LogSystem.log(1, debugString);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to SQLRUNNER");
+                    LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
                     
                     // Both parameters are LONGVARBINARY outputs. Parameter 1 also carries the SQL
                     // as input, encoded with the platform default charset by getBytes().
@@ -320,10 +320,10 @@ public abstract class Link extends PersistentRec implements OAInterface {
                     // A missing status record is only logged, and ret stays 0, so the write is
                     // reported as successful.
                     if (retRec == null){
-                        LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                        LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
                     }
                     if (retRec != null && retRec.error){
-                        LogSystem.log(2, retRec.errorStr);
+                        LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                         ret = retRec.sqlCode;
                         // An error with sqlCode 0 is still reported as -1, so callers always see a
                         // nonzero result on error.
@@ -333,7 +333,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
                     }
                     
                 } else {
-                    LogSystem.log(1, "No changes to be written");
+                    LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
                     // This early return still runs the finally block and closes sqlm, but the
                     // completion log line is skipped.
                     return 0;
@@ -341,14 +341,14 @@ public abstract class Link extends PersistentRec implements OAInterface {
             } catch (Exception e){
                 // Any exception rolls back and gives -1.
                 sqlm.rollBack();
-                LogSystem.log(3, e);
+                LogSystem.log(LogSystem.LOG_WARNING, e);
                 ret = -1;
             } finally {
                 sqlm.close();
             }
         }
         
-        LogSystem.log(2, ">>> Link.writeToDatabase() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Link.writeToDatabase() complete");
         return ret;
     }
     
@@ -360,7 +360,7 @@ public abstract class Link extends PersistentRec implements OAInterface {
      * @return The Link object, instantiated from the database
      */
     public static Link readFromDatabase(int linkInd, int languageInd){
-        LogSystem.log(2, ">>> Starting Link.readFromDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Link.readFromDatabase()");
         
         SQLMethod sql = new SQLMethod(1, "Link.readFromDatabase()", 5);
         StoredProcRec retRec = null;
@@ -384,26 +384,26 @@ public abstract class Link extends PersistentRec implements OAInterface {
             retRec = (StoredProcRec)StoredProcUtil.getObjectFromStatement(stmt, 7);
             stmt.close();
             if (retRec == null){
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             }
             // When an error is reported, any link object returned is still passed back, but
             // without its language data refreshed.
             if (retRec != null && retRec.error){
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
             } else {
                 if (retLink != null) {
                     retLink.updateTypeRecData();
                 }
                 else {
-                    LogSystem.log(2, new StringBuffer("No object found for indicator ").append(linkInd).toString());
+                    LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("No object found for indicator ").append(linkInd).toString());
                 }
             }
         } catch (Exception e){
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
         sql.close();
-        LogSystem.log(2, ">>> Link.readFromDatabase() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Link.readFromDatabase() completed");
         return retLink;
     }
     

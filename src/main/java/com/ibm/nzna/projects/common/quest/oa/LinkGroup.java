@@ -158,12 +158,12 @@ public class LinkGroup extends PersistentRec implements OAInterface {
 			msg = "Getting database key for LinkGroup";
 
 			if (valid() == true) {
-				LogSystem.log(1, msg);
+				LogSystem.log(LogSystem.LOG_ALWAYS, msg);
 				linkGroupInd_ = Counter.getCounter(LogSystem.getInstance(), "LINKGRPIND");
 				// The counter returning 0 is treated as failure.
 				if (linkGroupInd_ == 0) {
 					msg = "Failed to get database key for LinkGroup";
-					LogSystem.log(2,msg);
+					LogSystem.log(LogSystem.LOG_SEVERE,msg);
 					success = false;
 				}
 			}
@@ -283,7 +283,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
    *       0 on success or if no modifications have been made to any record.
    */
   public int writeToDatabase() {
-  	LogSystem.log(2, ">>> Starting LinkGroup.writeToDatabase()");
+  	LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkGroup.writeToDatabase()");
 
 		// The key must exist before the SQL is built, because the statements embed the indicator.
 		if ( assignDatabaseKeys() == false )
@@ -293,7 +293,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
 		for (int i=0; links_ != null && i<links_.size(); i++) {
 	    Link lnk = (Link)links_.elementAt(i);
 	    if (lnk.getInd() == 0) {
-				LogSystem.log(2, "Link " + i + " does not have a valid indicator");
+				LogSystem.log(LogSystem.LOG_SEVERE, "Link " + i + " does not have a valid indicator");
 				return -1;
 	    }
 		}
@@ -307,7 +307,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   		String sqlToRun = LinkGroupWriter.getSQL(this);
 
   		if (sqlToRun.length() == 0) {
-  			LogSystem.log(1, "No changes to be written");
+  			LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
     		// Nothing is executed here, but the finally block still closes sqlm.
     		return 0;
   		} else {
@@ -315,8 +315,8 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   			// keeps them.
   			String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
 
-        LogSystem.log(1, "Starting to send statements to SQLRUNNER");
-        LogSystem.log(1, debugString);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to SQLRUNNER");
+        LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
         // Parameter 1 also receives the SQL as bytes in the platform default charset. Parameter 2
         // returns a StoredProcRec.
@@ -332,10 +332,10 @@ public class LinkGroup extends PersistentRec implements OAInterface {
 
   			// A null StoredProcRec is only logged, and the call still returns 0.
   			if ( retRec == null )
-  			  LogSystem.log(2, "StoredProcRec is null - error status unknown");
+  			  LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 
 				if ( retRec != null && retRec.error == true ) {
-  			  LogSystem.log(2,  retRec.errorStr);
+  			  LogSystem.log(LogSystem.LOG_SEVERE,  retRec.errorStr);
     			returnCode = retRec.sqlCode;
 
 					// An error reported with sqlCode 0 becomes -1, so an error is never returned
@@ -349,13 +349,13 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   		// Any exception rolls back the work and yields -1.
   		sqlm.rollBack();
 
-  		LogSystem.log(3,  e);
+  		LogSystem.log(LogSystem.LOG_WARNING,  e);
     	returnCode = -1;
   	} finally {
   		sqlm.close();
   	}
 
-	  LogSystem.log(2, ">>> LinkGroup.writeToDatabase() complete");
+	  LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkGroup.writeToDatabase() complete");
 
   	return returnCode;
   }
@@ -365,7 +365,7 @@ public class LinkGroup extends PersistentRec implements OAInterface {
    * a specific LinkGroup.
    */
   public static LinkGroup readFromDatabase(int linkGroupInd, int languageInd) {
-  	LogSystem.log(2, ">>> Starting LinkGroup.readFromDatabase()");
+  	LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkGroup.readFromDatabase()");
 		LinkGroup retLinkGrp = null;
 		SQLMethod sql = new SQLMethod(1, "LinkGroup.readFromDatabase()", 5);
 		StoredProcRec retRec = null;
@@ -392,24 +392,24 @@ public class LinkGroup extends PersistentRec implements OAInterface {
   		stmt.close();
 
   		if ( retRec == null )
-  		  LogSystem.log(2, "StoredProcRec is null - error status unknown");
+  		  LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 
 			if ( retRec != null && retRec.error == true )
-  		  LogSystem.log(2,  retRec.errorStr);
+  		  LogSystem.log(LogSystem.LOG_SEVERE,  retRec.errorStr);
 		} catch ( Exception e ) {
 			sql.rollBack();
-			LogSystem.log(3,  e);
+			LogSystem.log(LogSystem.LOG_WARNING,  e);
 		}
 
   	sql.close();
 
- 		LogSystem.log(2, ">>> LinkGroup.readFromDatabase() completed");
+ 		LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkGroup.readFromDatabase() completed");
 
 		// The result is null when no group is found or when the call fails.
 		if (retLinkGrp != null) {
   		retLinkGrp.updateTypeRecData();
 		} else {
-			LogSystem.log(2, "No object found for indicator " + linkGroupInd);
+			LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkGroupInd);
 		}
 
 		return retLinkGrp;

@@ -203,10 +203,10 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			// A new draft that fails valid() gets no key and the method returns false, as it does
 			// for a zero from the counter.
 			if (valid()) {
-				LogSystem.log(1, "Getting database key for LinkGroupDraft");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for LinkGroupDraft");
 				linkGroupInd_ = Counter.getCounter(LogSystem.getInstance(), "DLNKGRPIND");
 				if (linkGroupInd_ == 0) {
-					LogSystem.log(2, "Failed to get database key for LinkGroupDraft");
+					LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for LinkGroupDraft");
 					success = false;
 				}
 			} else {
@@ -241,7 +241,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
  * @return   0 for success, -1 for failed. Otherwise the error code is returned.
  */
 	public int writeToDatabase() {
-		LogSystem.log(2, ">>> Starting LinkGroupDraft.writeToDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkGroupDraft.writeToDatabase()");
 		// Keys are assigned before the links are checked. A rejected link can therefore still
 		// leave this draft holding a newly allocated indicator.
 		if (!assignDatabaseKeys()) {
@@ -255,7 +255,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 		for (i = 0; links_ != null && i < links_.size(); i++) {
 			lnk = (Link)links_.elementAt(i);
 			if (lnk.getInd() == 0) {
-				LogSystem.log(2, "Link " + i + " does not have a valid indicator");
+				LogSystem.log(LogSystem.LOG_SEVERE, "Link " + i + " does not have a valid indicator");
 				return -1;
 			}
 		}
@@ -269,14 +269,14 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			// An empty script means there is nothing to write. Returning here still runs the
 			// finally block, so the SQLMethod is closed.
 			if (sqlToRun.length() == 0) {
-				LogSystem.log(1, "No changes to be written");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
 				return 0;
 			} else {
 				// Delimiters become newlines only in the logged copy. The bytes sent keep
 				// SqlRunner.END_DELIM between statements.
 				String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
-				LogSystem.log(1, "Starting to send statements to SQLRUNNER");
-				LogSystem.log(1, debugString);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to SQLRUNNER");
+				LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 				// Type -4 is java.sql.Types.LONGVARBINARY. Parameter 1 is both input and output
 				// and carries the script in as bytes. Parameter 2 is read back as the
 				// StoredProcRec.
@@ -290,11 +290,11 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 				// A missing record is only logged. The return code stays 0, so the write reports
 				// success.
 				if (retRec == null) {
-					LogSystem.log(2, "StoredProcRec is null - error status unknown");
+					LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 				}
 
 				if ((retRec != null) && (retRec.error)) {
-					LogSystem.log(2, retRec.errorStr);
+					LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 					returnCode = retRec.sqlCode;
 					// An error with sqlCode 0 is mapped to -1, so any reported error gives a
 					// non-zero result.
@@ -307,13 +307,13 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			// Any exception, including one raised while building the SQL, rolls back and returns
 			// -1.
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			returnCode = -1;
 		} finally {
 			sqlm.close();
 		}
 
-		LogSystem.log(2, ">>> LinkGroupDraft.writeToDatabase() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkGroupDraft.writeToDatabase() complete");
 		return returnCode;
 	}
 
@@ -325,7 +325,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 	 *
 	 */
 	public ValidationRec validate() {
-		LogSystem.log(2, ">>> Starting LinkDraft.validate()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkDraft.validate()");
 		SQLMethod sqlm = new SQLMethod(1, "", 10);
 		ValidationRec retRec = null;
 		try {
@@ -338,23 +338,23 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "ValidationRec was returned null");
+				LogSystem.log(LogSystem.LOG_SEVERE, "ValidationRec was returned null");
 			}
 
 			// An error record is discarded. A null result therefore means either a failed call or
 			// an error reported by the procedure, and callers cannot tell which.
 			if ( (retRec != null) && (retRec.error)) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 				retRec = null;
 			}
 		} catch (Exception e) {
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			retRec = null;
 		} finally {
 			sqlm.close();
 		}
-		LogSystem.log(2, ">>> LinkDraft.validate() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkDraft.validate() complete");
 		return retRec;
 	}
 
@@ -366,7 +366,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
  * @return   true for success, false for failed.
  */
 	public boolean publish() {
-		LogSystem.log(2, ">>> Starting LinkGroupDraft.publish()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkGroupDraft.publish()");
 		SQLMethod sqlm = new SQLMethod(1, "LinkGroupDraft.publish()", 10);
 		boolean success = true;
 		StoredProcRec retRec = null;
@@ -380,29 +380,29 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			} else {
 				// userError is logged whenever it is non-empty, even when the publish succeeds. A
 				// null record leaves success true.
 				if (retRec.userError.length() > 0) {
-					LogSystem.log(1, "Publish SQL:");
-					LogSystem.log(2, retRec.userError);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Publish SQL:");
+					LogSystem.log(LogSystem.LOG_SEVERE, retRec.userError);
 				}
 			}
 
 			if ( (retRec != null) && (retRec.error)) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 				success = false;
 			}
 		} catch (Exception e) {
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			success = false;
 		} finally {
 			sqlm.close();
 		}
 
-		LogSystem.log(2, ">>> LinkGroupDraft.publish() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkGroupDraft.publish() complete");
 		return success;
 	}
 
@@ -414,7 +414,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
  * @return   null for failed, the object for succeeded.
  */
 	public static LinkGroup readFromDatabase(int linkGroupInd, int languageInd) {
-		LogSystem.log(2, ">>> Starting LinkGroupDraft.readFromDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkGroupDraft.readFromDatabase()");
 		SQLMethod sql = new SQLMethod(1, "LinkGroupDraft.readFromDatabase()", 5);
 		StoredProcRec retRec = null;
 		LinkGroupDraft retLinkGrp = null;
@@ -437,26 +437,26 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 
 			// An error record is only logged. Any object that came back in parameter 6 is still
 			// returned.
 			if ( (retRec != null) && (retRec.error)) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			}
 
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 		// updateTypeRecData runs only after the SQLMethod is closed.
 		sql.close();
-		LogSystem.log(2, ">>> LinkGroupDraft.readFromDatabase() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkGroupDraft.readFromDatabase() completed");
 		if (retLinkGrp != null) {
 			retLinkGrp.updateTypeRecData();
 		} else {
-			LogSystem.log(2, "No object found for indicator " + linkGroupInd);
+			LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkGroupInd);
 		}
 
 		return retLinkGrp;
@@ -474,7 +474,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
  * @exception   PendingDraftException  a draft is already in use.
  */
 	public static LinkGroupDraft getDraft(int linkGroupInd, int languageInd, TypeWorkRec typeWork) throws PendingDraftException {
-		LogSystem.log(2, ">>> Starting LinkGroupDraft.getDraft()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting LinkGroupDraft.getDraft()");
 		SQLMethod sql = new SQLMethod(1, "LinkGroupDraft.getDraft()", 5);
 		LinkGroupDraft retLinkGroup = null;
 		StoredProcRec retRec = null;
@@ -493,12 +493,12 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 
 			// On an error record, any object read is returned without updateTypeRecData.
 			if ( (retRec != null) && (retRec.error)) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			} else {
 				if (retLinkGroup != null) {
 					// Per the note below, status 2 means the procedure just created the draft.
@@ -511,17 +511,17 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 					}
 					retLinkGroup.updateTypeRecData();
 				} else {
-					LogSystem.log(2, "No object found for indicator " + linkGroupInd);
+					LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkGroupInd);
 				}
 			}
 
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 
 		sql.close();
-		LogSystem.log(2, ">>> LinkGroupDraft.getDraft() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> LinkGroupDraft.getDraft() completed");
 
 		// This check runs after sql.close(), so throwing never leaves the SQLMethod open. An error
 		// with sqlCode 100 is the only case that throws.
@@ -578,7 +578,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 		{
 			// Failures are logged at level 1 and never rethrown.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		sqlMethod.close();
 	}

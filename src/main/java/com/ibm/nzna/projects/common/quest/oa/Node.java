@@ -222,11 +222,11 @@ public class Node extends PersistentRec {
         // returns true without using the counter.
         if (nodeInd_ == 0 && valid()) {
             // storing as a new object.. need a Node ind
-            LogSystem.log(1, new StringBuffer("Getting database key for Node: ").append(counterName).toString());
+            LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Getting database key for Node: ").append(counterName).toString());
             nodeInd_ = Counter.getCounter(LogSystem.getInstance(), counterName);
             // The counter returns 0 on failure. The ind then stays 0, so a later call tries again.
             if (nodeInd_ == 0) {
-                LogSystem.log(2, "Failed to get database key for Node");
+                LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Node");
                 success = false;
             }
         }

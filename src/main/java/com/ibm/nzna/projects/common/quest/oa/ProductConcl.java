@@ -90,7 +90,7 @@ public class ProductConcl extends PersistentRec
          // Any failure returns null instead of a partial table, so callers must tell null apart
          // from an empty table.
          productConclusions = null;
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
          sqlMethod.rollBack();
       }
       finally
@@ -170,7 +170,7 @@ public class ProductConcl extends PersistentRec
       catch (Exception e)
       {
          sqlMethod.rollBack();
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
       
       sqlMethod.close();
@@ -288,7 +288,7 @@ public class ProductConcl extends PersistentRec
       catch(Exception e)
       {
          sqlMethod.rollBack();
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
          rc = -2;
       }
 
@@ -411,7 +411,7 @@ public class ProductConcl extends PersistentRec
 
              if(sqlToRun.length() == 0)
              {
-                LogSystem.log(1, "No changes to be written");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
 
                 // Closed here because the return below skips the close at the end of the method.
                 sqlMethod.close();
@@ -422,9 +422,9 @@ public class ProductConcl extends PersistentRec
              // not what gets sent; the original string is.
              String debugString = Text.replaceAllStrInStr(sqlToRun,
                                                           SqlRunner.END_DELIM, "\n");
-             LogSystem.log(1,
+             LogSystem.log(LogSystem.LOG_ALWAYS,
                                 "Starting to send statements to SQLRUNNER");
-             LogSystem.log(1, debugString);
+             LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
              stmt.registerOutParameter(1, java.sql.Types.LONGVARBINARY);
              stmt.registerOutParameter(2, java.sql.Types.LONGVARBINARY);
@@ -440,13 +440,13 @@ public class ProductConcl extends PersistentRec
              // A null result is logged but still counts as success below.
              if (retRec == null)
              {
-                LogSystem.log(2,
+                LogSystem.log(LogSystem.LOG_SEVERE,
                                        "StoredProcRec is null - error status unknown");
              }
 
              if (retRec != null && retRec.error)
              {
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                 rc = false;
              }
              else
@@ -457,7 +457,7 @@ public class ProductConcl extends PersistentRec
           catch(Exception e)
           {
              sqlMethod.rollBack();
-             LogSystem.log(1, e);
+             LogSystem.log(LogSystem.LOG_ALWAYS, e);
              rc = false;
           }
        }

@@ -151,7 +151,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
     */
    public int writeToDatabase()
    {
-      LogSystem.log( 2, ">>> Starting QuestLinkDraft.writeToDatabase()");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> Starting QuestLinkDraft.writeToDatabase()");
 
       // assign the db keys...
       if( !assignDatabaseKeys() ) return -1;
@@ -176,8 +176,8 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          if( length != 0 )
          {
             String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
-            LogSystem.log( 1, "Starting to send statements to SQLRUNNER");
-            LogSystem.log( 1, debugString);
+            LogSystem.log( LogSystem.LOG_ALWAYS, "Starting to send statements to SQLRUNNER");
+            LogSystem.log( LogSystem.LOG_ALWAYS, debugString);
 
             stmt.registerOutParameter(1, java.sql.Types.LONGVARBINARY);
             stmt.registerOutParameter(2, java.sql.Types.LONGVARBINARY);
@@ -189,12 +189,12 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
             stmt.close();
 
             if( retRec == null )
-               LogSystem.log(2, "StoredProcRec is null - error status unknown" );
+               LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown" );
 
             // A null result leaves returnCode at 0, which counts as success.
             if( retRec!=null && retRec.error )
             {
-               LogSystem.log(2, retRec.errorStr );
+               LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr );
                returnCode = retRec.sqlCode;
                // An error reported with sqlCode 0 is mapped to -1, so an error never reads as
                // success.
@@ -203,7 +203,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          }
          else
          {
-            LogSystem.log( 1, "No changes to be written");
+            LogSystem.log( LogSystem.LOG_ALWAYS, "No changes to be written");
             // no changes so GOOD.. no error
             return 0;
          }
@@ -211,7 +211,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
       catch (Exception e)
       {
          sqlm.rollBack();
-         LogSystem.log(3, e);
+         LogSystem.log(LogSystem.LOG_WARNING, e);
          returnCode = -1;
       }
       finally
@@ -219,7 +219,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          sqlm.close();
       }
       
-      LogSystem.log( 2, ">>> QuestLinkDraft.writeToDatabase() complete");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> QuestLinkDraft.writeToDatabase() complete");
       return returnCode;
    }
     
@@ -229,7 +229,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
     */
    public ValidationRec validate()
    {
-      LogSystem.log( 2, ">>> Starting QuestLinkDraft.validate()");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> Starting QuestLinkDraft.validate()");
 
       SQLMethod sqlm = new SQLMethod(1,
                                      "",
@@ -252,28 +252,28 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
 
          if( retRec == null )
          {
-            LogSystem.log(2, "ValidationRec was returned null" );
+            LogSystem.log(LogSystem.LOG_SEVERE, "ValidationRec was returned null" );
          }
 
          // A procedure error and an exception both return null, so null means no usable validation
          // result.
          if( retRec!=null && retRec.error )
          {
-            LogSystem.log(2, retRec.errorStr );
+            LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr );
             retRec = null;
          }
       }
       catch (Exception e)
       {
          sqlm.rollBack();
-         LogSystem.log(3, e);
+         LogSystem.log(LogSystem.LOG_WARNING, e);
          retRec = null;
       }
       finally
       {
          sqlm.close();
       }
-      LogSystem.log( 2, ">>> QuestLinkDraft.validate() complete");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> QuestLinkDraft.validate() complete");
       return retRec;
    }
     
@@ -283,7 +283,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
     */
    public boolean publish()
    {
-      LogSystem.log( 2, ">>> Starting QuestLinkDraft.publish()");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> Starting QuestLinkDraft.publish()");
 
       SQLMethod sqlm = new SQLMethod(1,
                                      "QuestLinkDraft.publish()",
@@ -307,30 +307,30 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          stmt.close();
 
          if( retRec == null )
-            LogSystem.log(2, "StoredProcRec is null - error status unknown" );
+            LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown" );
          else if( retRec.userError.length() > 0 )
          {
-            LogSystem.log(1, "Publish SQL:" );
-            LogSystem.log(2,  retRec.userError );
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Publish SQL:" );
+            LogSystem.log(LogSystem.LOG_SEVERE,  retRec.userError );
          }
 
          if( retRec!=null && retRec.error )
          {
-            LogSystem.log(2, retRec.errorStr );
+            LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr );
             success = false;
          }
       }
       catch (Exception e)
       {
          sqlm.rollBack();
-         LogSystem.log(3, e);
+         LogSystem.log(LogSystem.LOG_WARNING, e);
          success = false;
       }
       finally
       {
          sqlm.close();
       }
-      LogSystem.log( 2, ">>> QuestLinkDraft.publish() complete");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> QuestLinkDraft.publish() complete");
 
       return success;
    }
@@ -343,7 +343,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
     */
    public static Link readFromDatabase(int linkDraftInd, int languageInd)
    {
-      LogSystem.log( 2, ">>> Starting QuestLinkDraft.readFromDatabase()");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> Starting QuestLinkDraft.readFromDatabase()");
 
       SQLMethod sql = new SQLMethod(1,
                                     "QuestLinkDraft.readFromDatabase()",
@@ -372,27 +372,27 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          stmt.close();
 
          if( retRec == null )
-            LogSystem.log(2, "StoredProcRec is null - error status unknown" );
+            LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown" );
 
          // When the procedure reports an error, any object already read is still returned, but
          // without updateTypeRecData.
          if( retRec!=null && retRec.error )
-            LogSystem.log(2, retRec.errorStr );
+            LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr );
          else if( retLink!=null )
          {
             retLink.asLink().updateTypeRecData();
          }
          else
-            LogSystem.log(2, "No object found for indicator " + linkDraftInd );
+            LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkDraftInd );
       }
       catch (Exception e)
       {
          sql.rollBack();
-         LogSystem.log(3, e);
+         LogSystem.log(LogSystem.LOG_WARNING, e);
       }
       sql.close();
         	
-      LogSystem.log( 2, ">>> QuestLinkDraft.readFromDatabase() completed");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> QuestLinkDraft.readFromDatabase() completed");
 
       return retLink!=null ? retLink.asLink() : null;
    }
@@ -408,7 +408,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public static LinkDraft getDraft(int linkInd, int languageInd, TypeWorkRec typeWork)
                                throws PendingDraftException
    {
-      LogSystem.log( 2, ">>> Starting QuestLinkDraft.getDraft()");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> Starting QuestLinkDraft.getDraft()");
 
       SQLMethod sql = new SQLMethod(1,
                                     "QuestLinkDraft.getDraft()",
@@ -438,10 +438,10 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          stmt.close();
 
          if( retRec == null )
-            LogSystem.log(2, "StoredProcRec is null - error status unknown" );
+            LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown" );
 
          if( retRec!=null && retRec.error )
-            LogSystem.log(2, retRec.errorStr );
+            LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr );
          else if( retLink!=null )
          {
             // a newly created draft gets the requested type of work
@@ -451,16 +451,16 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
             retLink.asLink().updateTypeRecData();
          }
          else
-            LogSystem.log(2, "No object found for indicator " + linkInd );
+            LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + linkInd );
       }
       catch (Exception e)
       {
          sql.rollBack();
-         LogSystem.log(3, e);
+         LogSystem.log(LogSystem.LOG_WARNING, e);
       }
       sql.close();
 
-      LogSystem.log( 2, ">>> QuestLinkDraft.getDraft() completed");
+      LogSystem.log( LogSystem.LOG_SEVERE, ">>> QuestLinkDraft.getDraft() completed");
 
       // Checked after the connection is closed. Only sqlCode 100 raises PendingDraftException.
       // Other errors return retLink, which may be null.
@@ -518,7 +518,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
       {
          // Failures are only logged; the caller gets no indication of them.
          sqlMethod.rollBack();
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
 
       sqlMethod.close();

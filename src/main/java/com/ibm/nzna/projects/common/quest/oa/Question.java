@@ -340,12 +340,12 @@ public class Question extends OAObject
         // question returns true without a key.
         if (questionInd_ == 0 && valid())
         {
-            LogSystem.log(1, "Getting database key for Question");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Question");
             questionInd_ = Counter.getCounter(LogSystem.getInstance(), "QSTNIND");
             // The counter returns 0 on failure, so 0 is never accepted as a key.
             if (questionInd_ == 0)
             {
-                LogSystem.log(2, "Failed to get database key for Question");
+                LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Question");
                 success = false;
             }
         }
@@ -732,7 +732,7 @@ public class Question extends OAObject
 -----------------------------------------------------------------------------*/
     public int writeToDatabase()
     {
-        LogSystem.log(2, ">>> Starting Question.writeToDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Question.writeToDatabase()");
         
         // Keys are assigned before the SQL is generated. If any key cannot be obtained, nothing is
         // sent to the database and -1 is returned.
@@ -752,8 +752,8 @@ public class Question extends OAObject
             if (sqlToRun.length() != 0)
             {
                 String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
-                LogSystem.log(1, "Starting to send statements to EXTSQLRUNNER");
-                LogSystem.log(1, debugString);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXTSQLRUNNER");
+                LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
                 
                 stmt.registerOutParameter(3, Types.LONGVARBINARY);
                 // Parameter 1 carries the whole statement batch as bytes, parameter 2 is always 0,
@@ -767,10 +767,10 @@ public class Question extends OAObject
                 // A null StoredProcRec is logged but still takes the success branch below, so the
                 // additional-info updates run and the status is cleared.
                 if (retRec == null)
-                    LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                    LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
                 if (retRec != null && retRec.error)
                 {
-                    LogSystem.log(2, retRec.errorStr);
+                    LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                     returnCode = retRec.sqlCode;
                     // The stored procedure can report an error with an SQL code of 0. Mapping that
                     // to -1 keeps the rule that only a zero return means success.
@@ -794,7 +794,7 @@ public class Question extends OAObject
                         if (recStatus == PersistentRec.REC_INSERT || 
                             recStatus == PersistentRec.REC_UPDATE)
                         {
-                            LogSystem.log(1, "Updating additional information text for "+ai.getInd());
+                            LogSystem.log(LogSystem.LOG_ALWAYS, "Updating additional information text for "+ai.getInd());
                             
                             // The statement is prepared only when the first item needs it and is
                             // reused for every later item. If no item needs an update, it is never
@@ -814,7 +814,7 @@ public class Question extends OAObject
             }
             else
             {
-                LogSystem.log(1, "No changes to be written");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
                 // Returning here skips setRecNoChange, so an object with nothing to write keeps
                 // its current record status. The finally block still closes sqlMethod.
                 return 0;
@@ -823,7 +823,7 @@ public class Question extends OAObject
         catch (Exception e)
         {
             sqlMethod.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
             returnCode = -1;
         }
         finally
@@ -838,7 +838,7 @@ public class Question extends OAObject
         if (returnCode == 0 || forceChangeRecStatus == true)
             setRecNoChange();
         
-        LogSystem.log(2, ">>> Question.writeToDatabase() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Question.writeToDatabase() complete");
         
         return(returnCode);
     }
@@ -905,7 +905,7 @@ public class Question extends OAObject
 -----------------------------------------------------------------------------*/
     public static Question readFromDatabase(int questionInd, int languageInd)
     {
-        LogSystem.log(2, ">>> Starting Question.readFromDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Question.readFromDatabase()");
         long start, end;
         start = System.currentTimeMillis();
         
@@ -931,20 +931,20 @@ public class Question extends OAObject
             stmt.close();
             
             if (retRec == null)
-                LogSystem.log(2, "StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
             // Errors are only logged. The caller learns of a failure only through a null return.
             if (retRec != null && retRec.error)
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
         }
         catch (Exception e)
         {
             sqlMethod.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
         sqlMethod.close();
         end = System.currentTimeMillis();
-        LogSystem.log(1, "Elapsed time: "+(end-start)+" msec");
-        LogSystem.log(2, ">>> Question.readFromDatabase() completed");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Elapsed time: "+(end-start)+" msec");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Question.readFromDatabase() completed");
         
         if (retQuestion != null)
         {
@@ -958,7 +958,7 @@ public class Question extends OAObject
             }
         }
         else
-            LogSystem.log(2, "No object found for indicator "+questionInd);
+            LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator "+questionInd);
         
         return retQuestion;
     }
@@ -1025,7 +1025,7 @@ public class Question extends OAObject
 -----------------------------------------------------------------------------*/
     public static int findOpenDraft(int questionInd)
     {
-        LogSystem.log(2, ">>> Starting Question.findOpenDraft()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Question.findOpenDraft()");
         
         // The trailing numbers passed to SQLMethod vary between methods here (10, 5, 1). Their
         // meaning is defined by SQLMethod.
@@ -1044,19 +1044,19 @@ public class Question extends OAObject
             if (rs.next())
                 draftQuestionInd = rs.getInt(1);
             else
-                LogSystem.log(1, "No open draft found for "+questionInd);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "No open draft found for "+questionInd);
             rs.close();
         }
         catch (Exception e)
         {
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
         finally
         {
             sqlMethod.close();
         }
         
-        LogSystem.log(2, ">>> Question.findOpenDraft() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Question.findOpenDraft() completed");
         
         return draftQuestionInd;
     }

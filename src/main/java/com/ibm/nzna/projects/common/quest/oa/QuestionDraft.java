@@ -177,7 +177,7 @@ implements DraftObject
 	 */
 	public ValidationRec validate()
 	{
-		LogSystem.log(2, ">>> Starting QuestionDraft.validate()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting QuestionDraft.validate()");
 
 		SQLMethod sqlm = new SQLMethod(1, "", 10);
 		ValidationRec retRec = null;
@@ -197,21 +197,21 @@ implements DraftObject
 
 			if (retRec == null)
 			{
-				LogSystem.log(2, "ValidationRec was returned null");
+				LogSystem.log(LogSystem.LOG_SEVERE, "ValidationRec was returned null");
 			}
 
 			// An error from the proc is reported as null, the same as an exception. Callers cannot
 			// tell "no result" from "failed".
 			if ((retRec != null) && (retRec.error == true))
 			{
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 				retRec = null;
 			}
 		}
 		catch (Exception e)
 		{
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			retRec = null;
 		}
 		finally
@@ -219,7 +219,7 @@ implements DraftObject
 			sqlm.close();
 		}
 
-		LogSystem.log(2, ">>> QuestionDraft.validate() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> QuestionDraft.validate() complete");
 		return retRec;
 	}
 
@@ -234,12 +234,12 @@ implements DraftObject
 		if ((questionInd_ == 0) &&
 				(valid() == true))          // only try and write valid objects!
 		{
-			LogSystem.log(1, "Getting database key for QuestionDraft");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for QuestionDraft");
 			questionInd_ = Counter.getCounter(LogSystem.getInstance(), "DQSTNIND");
 			// The counter returns 0 on failure, so a 0 key here means no key was obtained.
 			if (questionInd_ == 0)
 			{
-				LogSystem.log(2, "Failed to get database key for QuestionDraft");
+				LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for QuestionDraft");
 				success = false;
 			}
 		}
@@ -255,7 +255,7 @@ implements DraftObject
 	 */
 	public int writeToDatabase()
 	{
-		LogSystem.log(2, ">>> Starting QuestionDraft.writeToDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting QuestionDraft.writeToDatabase()");
 		// Keys are assigned before any connection is opened. If key assignment fails, the method
 		// returns -1 and touches nothing in the database.
 		if (assignDatabaseKeys() == false)
@@ -277,7 +277,7 @@ implements DraftObject
 			// block still closes sqlm.
 			if (sqlToRun.length() == 0)
 			{
-				LogSystem.log(1, "No changes to be written");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
 				return 0;
 			}
 			else
@@ -286,8 +286,8 @@ implements DraftObject
 				// carriage return character for output
 				String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
 
-				LogSystem.log(1, "Starting to send statements to EXTSQLRUNNER");
-				LogSystem.log(1, debugString);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXTSQLRUNNER");
+				LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
 				stmt.registerOutParameter(3, java.sql.Types.LONGVARBINARY);
 
@@ -302,11 +302,11 @@ implements DraftObject
 
 				if (retRec == null)
 				{
-					LogSystem.log(2, "StoredProcRec is null - error status unknown");
+					LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 				}
 				if ((retRec != null) && (retRec.error == true))
 				{
-					LogSystem.log(2, retRec.errorStr);
+					LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 					returnCode = retRec.sqlCode;
 					// The error flag wins over sqlCode. For example, error=true with sqlCode 0
 					// becomes -1, so callers always see a nonzero code on failure.
@@ -333,7 +333,7 @@ implements DraftObject
 						if ((recStatus == PersistentRec.REC_INSERT) ||
 								(recStatus == PersistentRec.REC_UPDATE)) 
 						{
-							LogSystem.log(1, "Updating additional information text for " + ai.getInd());
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Updating additional information text for " + ai.getInd());
 							// we create the prepared statement as needed
 							if (pstmt == null)
 							{
@@ -361,7 +361,7 @@ implements DraftObject
 		catch (Exception e)
 		{
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			// Any exception rolls back and returns -1, even if the proc had already succeeded.
 			returnCode = -1;
 		}
@@ -370,7 +370,7 @@ implements DraftObject
 			sqlm.close();
 		}
 
-		LogSystem.log(2, ">>> QuestionDraft.writeToDatabase() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> QuestionDraft.writeToDatabase() complete");
 		return returnCode;
 	}
 
@@ -381,7 +381,7 @@ implements DraftObject
 	 */
 	public boolean publish()
 	{
-		LogSystem.log(2, ">>> Starting QuestionDraft.publish()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting QuestionDraft.publish()");
 
 		SQLMethod sqlm = new SQLMethod(1, "QuestionDraft.publish()", 10);
 		boolean success = true;
@@ -402,25 +402,25 @@ implements DraftObject
 
 			if (retRec == null)
 			{
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 			else if (retRec.userError.length() > 0)
 			{
-				LogSystem.log(1, "Publish SQL:");
-				LogSystem.log(2, retRec.userError);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Publish SQL:");
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.userError);
 			}
 
 			// Only the error flag fails a publish. A null record still returns true.
 			if ((retRec != null) && (retRec.error == true))
 			{
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 				success = false;
 			}
 		}
 		catch (Exception e)
 		{
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			success = false;
 		}
 		finally
@@ -428,14 +428,14 @@ implements DraftObject
 			sqlm.close();
 		}
 
-		LogSystem.log(2, ">>> QuestionDraft.publish() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> QuestionDraft.publish() complete");
 		return success;
 	}
 
 
 	public static Question readFromDatabase(int questionDraftInd, int languageInd)
 	{
-		LogSystem.log(2, ">>> Starting QuestionDraft.readFromDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting QuestionDraft.readFromDatabase()");
 
 		SQLMethod sql = new SQLMethod(1, "QuestionDraft.readFromDatabase()", 5);
 		StoredProcRec retRec = null;
@@ -464,24 +464,24 @@ implements DraftObject
 
 			if (retRec == null)
 			{
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 
 			if ((retRec != null) && (retRec.error == true))
 			{
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			}
 
 		}
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 
 		sql.close();
 
-		LogSystem.log(2, ">>> QuestionDraft.readFromDatabase() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> QuestionDraft.readFromDatabase() completed");
 
 		// setRecNoChange runs after updateTypeRecData, so nothing done while loading counts as a
 		// change.
@@ -492,7 +492,7 @@ implements DraftObject
 		}
 		else
 		{
-			LogSystem.log(2, "No object found for indicator "+questionDraftInd);
+			LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator "+questionDraftInd);
 		}
 
 		return retQuestion;
@@ -509,7 +509,7 @@ implements DraftObject
 	public static QuestionDraft getDraft(int questionInd, int languageInd, TypeWorkRec typeWork)
 		throws PendingDraftException
 	{
-		LogSystem.log(2, ">>> Starting QuestionDraft.getDraft()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting QuestionDraft.getDraft()");
 
 		SQLMethod sql = new SQLMethod(1, "QuestionDraft.getDraft()", 5);
 		StoredProcRec retRec = null;
@@ -535,14 +535,14 @@ implements DraftObject
 
 			if (retRec == null)
 			{
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 
 			// On an error the draft is returned without its status reset. Only sqlCode 100 below
 			// turns the error into an exception.
 			if ((retRec != null) && (retRec.error == true))
 			{
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 				// there is a possibility that there is no draft
 				// So we have to assume any error might be this!
 			}
@@ -561,17 +561,17 @@ implements DraftObject
 			}
 			else
 			{
-				LogSystem.log(2, "No object found for indicator " + questionInd);
+				LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + questionInd);
 			}
 		}
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 		sql.close();
 
-		LogSystem.log(2, ">>> QuestionDraft.getDraft() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> QuestionDraft.getDraft() completed");
 
 		// The exception is thrown only after the connection is closed, so the throw does not leak
 		// it.
@@ -599,7 +599,7 @@ implements DraftObject
 	public static QuestionDraft getDraftJDBC(int questionInd, int languageInd, TypeWorkRec typeWork)
 		throws PendingDraftException
 	{
-		LogSystem.log(2, ">>> Starting QuestionDraft.getDraftJDBC()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting QuestionDraft.getDraftJDBC()");
 
 
 		SQLMethod sql = new SQLMethod(1, "QuestionDraft.getDraftJDBC()", 5);
@@ -613,7 +613,7 @@ implements DraftObject
 
 			if ((retRec != null) && (retRec.error == true))
 			{
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			}
 			else if (retQuestion != null)
 			{
@@ -630,20 +630,20 @@ implements DraftObject
 			}
 			else
 			{
-				LogSystem.log(2, "No object found for indicator " + questionInd);
+				LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + questionInd);
 			}
 		}
 		catch (Exception e)
 		{
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 		// The pooled connection is released separately from sqlm.
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(conn));
 
 		sql.close();
 
-		LogSystem.log(2, ">>> QuestionDraft.getDraftJDBC() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> QuestionDraft.getDraftJDBC() completed");
 
 		if ((retRec != null) && (retRec.error == true))
 		{
@@ -720,7 +720,7 @@ implements DraftObject
 		catch (Exception e)
 		{
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		sqlMethod.close();
 

@@ -227,12 +227,12 @@ public class Symptom extends OAObject {
 
         if (symptomInd_ == 0 && valid()) {
 
-            LogSystem.log(1, "Getting database key for Symptom");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Symptom");
             symptomInd_ = Counter.getCounter(LogSystem.getInstance(), "SYMPTMIND");
 
             if (symptomInd_ == 0) {
 
-                LogSystem.log(2,"Failed to get database key for Symptom");
+                LogSystem.log(LogSystem.LOG_SEVERE,"Failed to get database key for Symptom");
                 success = false;
             }
         }
@@ -452,7 +452,7 @@ public class Symptom extends OAObject {
 
     public int writeToDatabase() {
 
-        LogSystem.log(2, ">>> Starting Symptom.writeToDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Symptom.writeToDatabase()");
 
         // If any key cannot be drawn, nothing is sent and -1 is returned.
         if (assignDatabaseKeys() == false) {
@@ -479,8 +479,8 @@ public class Symptom extends OAObject {
                 // The delimiters are replaced only in the logged copy; the unchanged text is what
                 // gets sent.
                 String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
-                LogSystem.log(1, "Starting to send statements to EXTSQLRUNNER");
-                LogSystem.log(1, debugString);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXTSQLRUNNER");
+                LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
                 callStmt.registerOutParameter(3, Types.LONGVARBINARY);
                 // getBytes() without an argument encodes with the platform default charset.
@@ -494,11 +494,11 @@ public class Symptom extends OAObject {
                 // counts as a success.
                 if (retRec == null) {
 
-                    LogSystem.log(2,"StoredProcRec is null - error status unknown");
+                    LogSystem.log(LogSystem.LOG_SEVERE,"StoredProcRec is null - error status unknown");
                 }
                 if (retRec != null && retRec.error) {
 
-                    LogSystem.log(2, retRec.errorStr);
+                    LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
                     returnCode = retRec.sqlCode;
                     // An error reported with SQL code 0 becomes -1, so callers still see a
                     // failure.
@@ -509,7 +509,7 @@ public class Symptom extends OAObject {
 
             } else {
 
-                LogSystem.log(1, "No changes to be written");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
 
                 // Nothing was changed, so record statuses are left as they are. The finally block
                 // still closes sql.
@@ -520,7 +520,7 @@ public class Symptom extends OAObject {
 
             // Any exception rolls back and yields -1.
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
 
             returnCode = -1;
 
@@ -535,7 +535,7 @@ public class Symptom extends OAObject {
             setRecNoChange();
         }
 
-        LogSystem.log(2, ">>> Symptom.writeToDatabase() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Symptom.writeToDatabase() complete");
 
         return (returnCode);
 	}
@@ -582,7 +582,7 @@ public class Symptom extends OAObject {
      */
     public static Symptom readFromDatabase(int symptomInd, int languageInd) {
 
-        LogSystem.log(2, ">>> Starting Symptom.readFromDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Symptom.readFromDatabase()");
 
         long start = System.currentTimeMillis();
 
@@ -614,26 +614,26 @@ public class Symptom extends OAObject {
 
             if (retRec == null) {
 
-                LogSystem.log(2,"StoredProcRec is null - error status unknown");
+                LogSystem.log(LogSystem.LOG_SEVERE,"StoredProcRec is null - error status unknown");
             }
 
             if (retRec != null && retRec.error) {
 
-                LogSystem.log(2, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
             }
 
         } catch (Exception e) {
 
             sql.rollBack();
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         }
 
         sql.close();
 
         long end = System.currentTimeMillis();
 
-        LogSystem.log(1, new StringBuffer("Elapsed time: ").append(end - start).append(" msec").toString());
-        LogSystem.log(2, ">>> Symptom.readFromDatabase() completed");
+        LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Elapsed time: ").append(end - start).append(" msec").toString());
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Symptom.readFromDatabase() completed");
 
         if (retSymptom != null) {
 
@@ -646,7 +646,7 @@ public class Symptom extends OAObject {
 
         } else {
             
-            LogSystem.log(2, new StringBuffer("No object found for indicator ").append(symptomInd).toString());
+            LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("No object found for indicator ").append(symptomInd).toString());
         }
 
         return (retSymptom);
@@ -710,7 +710,7 @@ public class Symptom extends OAObject {
      */
     public static int findOpenDraft(int symptomInd) {
 
-        LogSystem.log(2, ">>> Starting Symptom.findOpenDraft()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting Symptom.findOpenDraft()");
 
         SQLMethod sql = new SQLMethod(1, "Symptom.findOpenDraft()", 1);
         Statement stmt = null;
@@ -730,20 +730,20 @@ public class Symptom extends OAObject {
             
             } else {
             
-                LogSystem.log(1, new StringBuffer("No open draft found for ").append(symptomInd).toString());
+                LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("No open draft found for ").append(symptomInd).toString());
             }
 
             rs.close();
 
         } catch (Exception e) {
 
-            LogSystem.log(3, e);
+            LogSystem.log(LogSystem.LOG_WARNING, e);
         } finally {
             
             sql.close();
         }
 
-        LogSystem.log(2, ">>> Symptom.findOpenDraft() completed");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Symptom.findOpenDraft() completed");
 
         return (draftSymptomInd);
     }

@@ -233,7 +233,7 @@ public class SymptomDraft
 	public ValidationRec validate() {
 		// Returns null when the procedure throws, returns no record or reports an error. Callers
 		// only get a ValidationRec from a call that completed without error.
-		LogSystem.log (2, ">>> Starting SymptomDraft.validate()");
+		LogSystem.log (LogSystem.LOG_SEVERE, ">>> Starting SymptomDraft.validate()");
 
 		SQLMethod sqlm = new SQLMethod(1, "", 10);
 
@@ -256,10 +256,10 @@ public class SymptomDraft
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "ValidationRec was returned null");
+				LogSystem.log(LogSystem.LOG_SEVERE, "ValidationRec was returned null");
 			}
 			if ( (retRec != null) && (retRec.error) ) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 
 				// An error record is discarded and only its errorStr reaches the log.
 				retRec = null;
@@ -269,14 +269,14 @@ public class SymptomDraft
 			// Any exception, including a failed cast of the returned object, is rolled back and
 			// yields null.
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 
 			retRec = null;
 		} finally {
 			sqlm.close();
 		}
 
-		LogSystem.log (2, ">>> SymptomDraft.validate() complete");
+		LogSystem.log (LogSystem.LOG_SEVERE, ">>> SymptomDraft.validate() complete");
 
 		return retRec;
 	}
@@ -296,13 +296,13 @@ public class SymptomDraft
 		boolean success = true;
 
 		if (symptomInd_ == 0 && valid()) {
-			LogSystem.log(1, "Getting database key for SymptomDraft");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for SymptomDraft");
 
 			symptomInd_ = Counter.getCounter (LogSystem.getInstance(), "DSYMPTMIND");
 
 			// A zero from the counter is treated as failure, and symptomInd_ stays 0.
 			if (symptomInd_ == 0) {
-				LogSystem.log(2, "Failed to get database key for SymptomDraft");
+				LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for SymptomDraft");
 				success = false;
 			} // else we have a totally new symptom
 		} // if the symptom already has a database indicator set, we are editing
@@ -317,7 +317,7 @@ public class SymptomDraft
 	 * @return non-zero if any problems occurred, zero if succeeded
 	 */
 	public int writeToDatabase() {
-        LogSystem.log(2, ">>> Starting SymptomDraft.writeToDatabase()");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting SymptomDraft.writeToDatabase()");
 		// Keys are assigned before the SQL is generated. If that fails, nothing is sent and -1 is
 		// returned.
 		if ( !assignDatabaseKeys() ) {
@@ -344,8 +344,8 @@ public class SymptomDraft
 				// format the string more nicely for debugging
 				String debugString = Text.replaceAllStrInStr(sqlToRun, SqlRunner.END_DELIM, "\n");
 
-				LogSystem.log(1, "Starting to send statements to EXTSQLRUNNER");
-				LogSystem.log(1, debugString);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXTSQLRUNNER");
+				LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
 				stmt.registerOutParameter(3, Types.LONGVARBINARY);
 
@@ -360,10 +360,10 @@ public class SymptomDraft
 
 				// A null record is only logged, and the method still returns 0.
 				if (retRec == null) {
-					LogSystem.log(2, "StoredProcRec is null - error status unknown");
+					LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 				}
 				if ( (retRec != null) && (retRec.error) ) {
-					LogSystem.log(2, retRec.errorStr);
+					LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 
 					// An error with sqlCode 0 is mapped to -1, so any reported error gives a
 					// non-zero result. For example, an error with sqlCode -5 returns -5 unchanged.
@@ -377,7 +377,7 @@ public class SymptomDraft
 			}
 			// should only be returning a non-zero code if something went wrong
 			else {
-				LogSystem.log(1, "No changes to be written");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No changes to be written");
 				// Returning here still runs the finally block that closes the SQLMethod, but skips
 				// the completion log.
 				return 0;
@@ -386,12 +386,12 @@ public class SymptomDraft
 		} catch (Exception e) {
 			// Any exception is rolled back and reported as -1.
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 			returnCode = -1;
 		} finally {
 			sql.close();
 		}
-        LogSystem.log(2, ">>> SymptomDraft.writeToDatabase() complete");
+        LogSystem.log(LogSystem.LOG_SEVERE, ">>> SymptomDraft.writeToDatabase() complete");
 
 		return returnCode;
 	}
@@ -403,7 +403,7 @@ public class SymptomDraft
 	public boolean publish() {
 		// Only retRec.error decides the result. userError is only logged, and a null record leaves
 		// the result true.
-		LogSystem.log(2, ">>> Starting SymptomDraft.publish()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting SymptomDraft.publish()");
 
 		SQLMethod sqlm = new SQLMethod( 1, "SymptomDraft.publish()", 10);
 
@@ -426,29 +426,29 @@ public class SymptomDraft
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 			else if (retRec.userError.length() > 0) {
-				LogSystem.log(1, "Publish SQL:");
-				LogSystem.log(2, retRec.userError);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Publish SQL:");
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.userError);
 			}
 
 			if ( (retRec != null) && (retRec.error) ) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 
 				success = false;
 			}
 
 		} catch (Exception e) {
 			sqlm.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 
 			success = false;
 		} finally {
 			sqlm.close();
 		}
 
-		LogSystem.log(2, ">>> SymptomDraft.publish() complete");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> SymptomDraft.publish() complete");
 
 		return success;
 	}
@@ -462,7 +462,7 @@ public class SymptomDraft
 	public static Symptom readFromDatabase(int symptomDraftInd, int languageInd) {
 		// The returned object is only cast to Symptom, so the caller receives whichever Symptom
 		// type the procedure produced.
-		LogSystem.log(2, ">>> Starting SymptomDraft.readFromDatabase()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting SymptomDraft.readFromDatabase()");
 
 		SQLMethod sql = new SQLMethod(1, "SymptomDraft.readFromDatabase()", 5);
 
@@ -492,21 +492,21 @@ public class SymptomDraft
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 			if ( (retRec != null) && (retRec.error) ) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			}
 
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 
 		// Closed after the try. When an exception occurred, it was rolled back first.
 		sql.close();
 
-		LogSystem.log(2, ">>> SymptomDraft.readFromDatabase() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> SymptomDraft.readFromDatabase() completed");
 
 		if (retSymptom != null) {
 			// Type data is refreshed before the record is marked unchanged, so a freshly read
@@ -514,7 +514,7 @@ public class SymptomDraft
 			retSymptom.updateTypeRecData();
 			retSymptom.setRecNoChange();
 		} else {
-			LogSystem.log(2, "No object found for indicator "+symptomDraftInd);
+			LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator "+symptomDraftInd);
 		}
 		return retSymptom;
 	}
@@ -535,7 +535,7 @@ public class SymptomDraft
 	public static SymptomDraft getDraft(int symptomInd, int languageInd, TypeWorkRec typeWork)
 		throws PendingDraftException {
 
-		LogSystem.log(2, ">>> Starting SymptomDraft.getDraft()");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> Starting SymptomDraft.getDraft()");
 
 		SQLMethod sql = new SQLMethod(1, "SymptomDraft.getDraft()", 5);
 
@@ -564,22 +564,22 @@ public class SymptomDraft
 			stmt.close();
 
 			if (retRec == null) {
-				LogSystem.log(2, "StoredProcRec is null - error status unknown");
+				LogSystem.log(LogSystem.LOG_SEVERE, "StoredProcRec is null - error status unknown");
 			}
 			if ( (retRec != null) && (retRec.error) ) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 			} else if (retSymptom == null) {
-				LogSystem.log(2, "No object found for indicator "+symptomInd);
+				LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator "+symptomInd);
 			}
 
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(3, e);
+			LogSystem.log(LogSystem.LOG_WARNING, e);
 		}
 
 		sql.close();
 
-		LogSystem.log(2, ">>> SymptomDraft.getDraft() completed");
+		LogSystem.log(LogSystem.LOG_SEVERE, ">>> SymptomDraft.getDraft() completed");
 
 		// we check whether there is an attempt at editing an already-open symptom
 		if ( (retRec != null) && (retRec.error) &&
@@ -616,23 +616,23 @@ public class SymptomDraft
 		StoredProcRec retRec = null;
 		SymptomDraft retSymptom = null;
 
-		LogSystem.log(1, ">>> Starting SymptomDraft.getDraft()");
+		LogSystem.log(LogSystem.LOG_ALWAYS, ">>> Starting SymptomDraft.getDraft()");
 
 		try {
 			retSymptom = SymptomDraftReader.getDraft(conn, symptomInd, languageInd);
 
 			if (retSymptom == null) {
-				LogSystem.log(1, "No object found for indicator "+symptomInd);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No object found for indicator "+symptomInd);
 			}
 
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		// Released whether or not the read threw, since the catch above takes every exception.
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(conn));
 
-		LogSystem.log(1, ">>> SymptomDraft.getDraft() completed");
+		LogSystem.log(LogSystem.LOG_ALWAYS, ">>> SymptomDraft.getDraft() completed");
 
 		// we check whether there is an attempt at editing an already-open symptom
 		if ( (retRec != null) && (retRec.error) &&
@@ -704,7 +704,7 @@ public class SymptomDraft
 				);
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		sqlMethod.close();
 	}

@@ -118,7 +118,7 @@ public class SymptomTitle extends PersistentRec {
             titleInd_ = Counter.getCounter(LogSystem.getInstance(), counterName);
 
             if (titleInd_ == 0) {
-                LogSystem.log(2,
+                LogSystem.log(LogSystem.LOG_SEVERE,
                         "Failed to get database key for SymptomTitle");
                 success = false;
             }

@@ -71,11 +71,11 @@ public class Title extends ConditionalObject {
     // Only a valid title with no key gets one. Failure is logged and reported as false; titleInd_
     // stays 0, so a later call will try again.
     if (titleInd_ == 0 && valid()) {
-      LogSystem.log(1, "Getting database key for Title: " + counterName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Getting database key for Title: " + counterName);
       titleInd_ = Counter.getCounter(LogSystem.getInstance(), counterName);
       // A counter value of 0 is treated as failure, since 0 also means "no key yet".
       if (titleInd_ == 0) {
-        LogSystem.log(2, "Failed to get database key for Title");
+        LogSystem.log(LogSystem.LOG_SEVERE, "Failed to get database key for Title");
         success = false;
       }
     }

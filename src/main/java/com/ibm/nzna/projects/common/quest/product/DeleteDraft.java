@@ -72,7 +72,7 @@ public class DeleteDraft
 		ResultSet result = null;
 	    SQLMethod sqlM = new SQLMethod(1,"r" , 5 );
 
-        LogSystem.log(1,"Creating SQL Method");
+        LogSystem.log(LogSystem.LOG_ALWAYS,"Creating SQL Method");
 
         try{
 

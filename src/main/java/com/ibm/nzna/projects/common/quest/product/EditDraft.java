@@ -115,7 +115,7 @@ public class EditDraft
 	public static void showProds()
 	{
 		SQLMethod sqlMethod = new SQLMethod(1,"r",5);
-		LogSystem.log(1, "Creating SQL Method");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Creating SQL Method");
 		try
 		{
 			Statement stmt = sqlMethod.createStatement();

@@ -143,7 +143,7 @@ public class OPICMMapper
 		{
 			// On any error the map keeps only the rows read so far. Closing happens after the
 			// catch, so it runs in both cases.
-			LogSystem.log(1,e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e, false);
 			sqlMethod.rollBack();
 		}
 		sqlMethod.close();
@@ -170,7 +170,7 @@ public class OPICMMapper
 		}catch (Exception e)
 		{
 			// The map keeps the rows read before the error. Closing happens after the catch.
-			LogSystem.log(1,e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e, false);
 			sqlMethod.rollBack();
 		}
 		sqlMethod.close();

@@ -645,19 +645,19 @@ public int readFromDatabase()
 			stmt.registerOutParameter(2, java.sql.Types.LONGVARBINARY);
 			stmt.registerOutParameter(3, java.sql.Types.LONGVARBINARY);
 
-			LogSystem.log(4,"Reading Product:" + getProductInd());
+			LogSystem.log(LogSystem.LOG_INFORMATION,"Reading Product:" + getProductInd());
 			stmt.execute();
 
 			retRec = (StoredProcRec)StoredProcUtil.getObjectFromStatement(stmt, 3);
 
 			if (retRec != null && retRec.error)
 			{
-				LogSystem.beginLogSection(2,"ProductReader Returned Error");
+				LogSystem.beginLogSection(LogSystem.LOG_SEVERE,"ProductReader Returned Error");
 
-				LogSystem.log(2,"sqlCode:   " + retRec.sqlCode);
-				LogSystem.log(2,"userError: " + retRec.userError);
-				LogSystem.log(2,"errorStr:  " + retRec.errorStr);
-				LogSystem.log(2,"error:     " + retRec.error);
+				LogSystem.log(LogSystem.LOG_SEVERE,"sqlCode:   " + retRec.sqlCode);
+				LogSystem.log(LogSystem.LOG_SEVERE,"userError: " + retRec.userError);
+				LogSystem.log(LogSystem.LOG_SEVERE,"errorStr:  " + retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE,"error:     " + retRec.error);
 
 				try
 				{
@@ -666,11 +666,11 @@ public int readFromDatabase()
 					rc = new Integer(retRec.sqlCode).intValue();
 				} catch(Exception e)
 				{
-					LogSystem.log(2,"Could not translate retRec.sqlCode to integer");
+					LogSystem.log(LogSystem.LOG_SEVERE,"Could not translate retRec.sqlCode to integer");
 					rc = -1;
 				}
 
-				LogSystem.endLogSection(2);
+				LogSystem.endLogSection(LogSystem.LOG_SEVERE);
 			}
 			else
 			{
@@ -694,7 +694,7 @@ public int readFromDatabase()
 		} catch(Exception e)
 		{
 			sqlMethod.rollBack();
-			LogSystem.log(2,e,false);
+			LogSystem.log(LogSystem.LOG_SEVERE,e,false);
 			rc = -1;
 		}
 	}
@@ -823,7 +823,7 @@ public void checkOut(String userId) throws Exception
 		} catch(Exception e)
 		{
 			sqlMethod.rollBack();
-			LogSystem.log(2,e,false);
+			LogSystem.log(LogSystem.LOG_SEVERE,e,false);
 			sqlMethod.close();
 
 			throw e;
@@ -1309,7 +1309,7 @@ public String toSQL()
 	else
 	{
 		String error = "Could not generate a Product Indicator. No INSERT can occur. Please check logs for more info";
-		LogSystem.log(2,error);
+		LogSystem.log(LogSystem.LOG_SEVERE,error);
 	}
 
 	return sql;
@@ -1451,7 +1451,7 @@ protected String datesToSQL()
 	catch (Exception e)
 	{
 		// Any exception while building is logged and stops the write.
-		LogSystem.log(2,e,false);
+		LogSystem.log(LogSystem.LOG_SEVERE,e,false);
 		throw new RuntimeException(e.toString());
 	}
 
@@ -1929,7 +1929,7 @@ public static Product find(int productInd)
 	} catch(Exception e)
 	{
 		sqlMethod.rollBack();
-		LogSystem.log(2,e,false);
+		LogSystem.log(LogSystem.LOG_SEVERE,e,false);
 	}
 
 	sqlMethod.close();
@@ -1975,7 +1975,7 @@ public static Product findFromCategory(int brandInd, int familyInd, int machineI
 	} catch(Exception e)
 	{
 		sqlMethod.rollBack();
-		LogSystem.log(2,e,false);
+		LogSystem.log(LogSystem.LOG_SEVERE,e,false);
 	}
 
 	sqlMethod.close();
@@ -2031,7 +2031,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 	TypeCategoryRec draftPartNum    = productDraft.getPartNumber();
 	TypeCategoryRec draftSubCategory = productDraft.getSubCategory();
 
-	LogSystem.beginLogSection(4, "Product Publishing. Creating Active Categories From Draft");
+	LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Product Publishing. Creating Active Categories From Draft");
 
 	if (draftMachine != null)
 	{
@@ -2040,7 +2040,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 		if (currentMachine == null)
 		{
 			// We couldn't find a match for the draft machine, create a new one
-			LogSystem.log(4, "Creating a new machine. Draft machine not found in Active Table.");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating a new machine. Draft machine not found in Active Table.");
 			// Created under this product's family with the same indicator the draft used.
 			currentMachine = TypeCategory.createTypeCategory(draftMachine.getInd(), this.family.getInd(),
 															 draftMachine.toString(), "machine", "", "",
@@ -2053,7 +2053,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 		else
 		{
 			// a move to another machine forces a project update
-			LogSystem.log(4, "Using existing Active Machine: " + currentMachine.toDebug());
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Using existing Active Machine: " + currentMachine.toDebug());
 			TypeCategoryRec mach = getMachine();
 			// A move to a different active machine also marks the machine for rewrite.
 			forceProjectUpdate = false;
@@ -2092,7 +2092,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 
 		if (currentSubCategory == null)
 		{
-			LogSystem.log(4, "Creating new Subcategory. Draft Subcategory not found in active tables");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Creating new Subcategory. Draft Subcategory not found in active tables");
 			// We couldn't find a match for the draft subcategory, create a new one
 			currentSubCategory = TypeCategory.createTypeCategory(draftSubCategory.getInd(), this.family.getInd(),
 																 draftSubCategory.toString(), "subcategory", "", "",
@@ -2104,7 +2104,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 		}
 		else
 		{
-			LogSystem.log(4, "Using existing Sub Category");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Using existing Sub Category");
 			TypeCategoryRec subCat = getSubCategory();
 			if (draftMachine == null)
 				forceProjectUpdate = false;
@@ -2155,7 +2155,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 
 		if (currentProject == null)
 		{
-			LogSystem.log(2, "Creating new Project, draft project not found in active tables");
+			LogSystem.log(LogSystem.LOG_SEVERE, "Creating new Project, draft project not found in active tables");
 			// We couldn't find a match for the draft project, create a new one
 			if (isOption())
 				currentProject = TypeCategory.createTypeCategory(draftProject.getInd(), getPartNumber().getInd(),
@@ -2171,7 +2171,7 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 		}
 		else
 		{
-			LogSystem.log(2, "Using existing Active Project");
+			LogSystem.log(LogSystem.LOG_SEVERE, "Using existing Active Project");
 			// When the machine changed, the existing project is forced to be rewritten.
 			if (machineUpdated)
 				currentProject.updateRecStatus(REC_UPDATE);
@@ -2194,27 +2194,27 @@ protected void createCategoryFromDraft(ProductDraft productDraft)
 		}
 	}
 
-	LogSystem.log(4, "---------------------------------------------------");
-	LogSystem.log(4, "Product Publish Category Conversion Results");
-	LogSystem.log(4, "---------------------------------------------------");
+	LogSystem.log(LogSystem.LOG_INFORMATION, "---------------------------------------------------");
+	LogSystem.log(LogSystem.LOG_INFORMATION, "Product Publish Category Conversion Results");
+	LogSystem.log(LogSystem.LOG_INFORMATION, "---------------------------------------------------");
 	// Brand and family must be set, or this logging throws. getProject may also create a default
 	// project at this point.
-	LogSystem.log(4, "Brand:  " + getBrand().toDebug());
-	LogSystem.log(4, "Family: " + getFamily().toDebug());
-	LogSystem.log(4, "Project:" + getProject().toDebug());
+	LogSystem.log(LogSystem.LOG_INFORMATION, "Brand:  " + getBrand().toDebug());
+	LogSystem.log(LogSystem.LOG_INFORMATION, "Family: " + getFamily().toDebug());
+	LogSystem.log(LogSystem.LOG_INFORMATION, "Project:" + getProject().toDebug());
 	if (getMachine() != null)
-		LogSystem.log(4, "Machine:" + getMachine().toDebug());
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Machine:" + getMachine().toDebug());
 	if (getModel() != null)
-		LogSystem.log(4, "Model:" + getModel().toDebug());
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Model:" + getModel().toDebug());
 	if (getSubCategory() != null)
-		LogSystem.log(4, "SubCategory:" + getSubCategory().toDebug ());
+		LogSystem.log(LogSystem.LOG_INFORMATION, "SubCategory:" + getSubCategory().toDebug ());
 	if (getPartNumber() != null)
-		LogSystem.log(4, "Part Number:" + getPartNumber().toDebug ());
-	LogSystem.log(4, "---------------------------------------------------");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Part Number:" + getPartNumber().toDebug ());
+	LogSystem.log(LogSystem.LOG_INFORMATION, "---------------------------------------------------");
 
-	LogSystem.log(4, "");
-	LogSystem.log(4, "");
-	LogSystem.endLogSection(4);
+	LogSystem.log(LogSystem.LOG_INFORMATION, "");
+	LogSystem.log(LogSystem.LOG_INFORMATION, "");
+	LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 }
 
 /**

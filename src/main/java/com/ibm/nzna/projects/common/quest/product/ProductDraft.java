@@ -500,11 +500,11 @@ public class ProductDraft extends Product {
                          * then we will want to check to see if it is orphaned.
                          *
                          */
-                        LogSystem.beginLogSection( 4, "Machine has Changed, handling Orphan Information" );
+                        LogSystem.beginLogSection( LogSystem.LOG_INFORMATION, "Machine has Changed, handling Orphan Information" );
                         log( "Old  Machine indicator:" + machineInd + " Needed to check if it is orphaned" );
 
                         deleteMachineInd = machineInd;
-                        LogSystem.endLogSection( 4 );
+                        LogSystem.endLogSection( LogSystem.LOG_INFORMATION );
 
                     }
                 }
@@ -525,16 +525,16 @@ public class ProductDraft extends Product {
 						 * to see if it is orphaned after the fact.
 						 */
 
-                        LogSystem.beginLogSection( 4, "Project Has Changed in publish. Handling orphans" );
+                        LogSystem.beginLogSection( LogSystem.LOG_INFORMATION, "Project Has Changed in publish. Handling orphans" );
 
                         if ( LogSystem.getInstance() != null )
-                            LogSystem.log( 4, "Old project indicator:" + projectInd );
+                            LogSystem.log( LogSystem.LOG_INFORMATION, "Old project indicator:" + projectInd );
 
                         deleteProjectInd = projectInd;
                         deleteProjectParentInd = product.getProject().getParentCatInd();
                         product.setOldProject( product.getProject() );
 
-                        LogSystem.endLogSection( 4 );
+                        LogSystem.endLogSection( LogSystem.LOG_INFORMATION );
                     }
                 }
 
@@ -582,23 +582,23 @@ public class ProductDraft extends Product {
                         int childCount = ProductSQL.countMachineSubCategoryChildren( deleteMachineInd );
 
                         if ( childCount <= 0 ) {
-                            LogSystem.beginLogSection( 4, "Deleting Orphan Machine " + deleteMachineInd );
+                            LogSystem.beginLogSection( LogSystem.LOG_INFORMATION, "Deleting Orphan Machine " + deleteMachineInd );
                             deleteOrphan( deleteMachineInd );
-                            LogSystem.endLogSection( 4 );
+                            LogSystem.endLogSection( LogSystem.LOG_INFORMATION );
                         }
                     } catch ( SQLException e ) {
-                        LogSystem.log( 2, e );
+                        LogSystem.log( LogSystem.LOG_SEVERE, e );
                     }
                 }
 
                 if ( deleteProjectInd > 0 ) {
                     try {
                         int parentCount = ProductSQL.countProjectParents( deleteProjectInd, deleteProjectParentInd );
-                        LogSystem.beginLogSection( 4, "Deleting Project " + deleteProjectInd + " with Parent " + deleteProjectParentInd );
+                        LogSystem.beginLogSection( LogSystem.LOG_INFORMATION, "Deleting Project " + deleteProjectInd + " with Parent " + deleteProjectParentInd );
                         deleteOrphan( deleteProjectInd, deleteProjectParentInd, parentCount );
-                        LogSystem.endLogSection( 4 );
+                        LogSystem.endLogSection( LogSystem.LOG_INFORMATION );
                     } catch ( SQLException e ) {
-                        LogSystem.log( 2, e );
+                        LogSystem.log( LogSystem.LOG_SEVERE, e );
                     }
                 }
             }
@@ -651,7 +651,7 @@ public class ProductDraft extends Product {
                 stmt.registerOutParameter( 2, java.sql.Types.LONGVARBINARY );
                 stmt.registerOutParameter( 3, java.sql.Types.LONGVARBINARY );
 
-                LogSystem.log( 2, "Reading Product Draft:" + getProductInd() );
+                LogSystem.log( LogSystem.LOG_SEVERE, "Reading Product Draft:" + getProductInd() );
 
                 /**
                  *
@@ -668,18 +668,18 @@ public class ProductDraft extends Product {
 
                 /** Check for Error */
                 if ( retRec != null && retRec.error ) {
-                    LogSystem.beginLogSection( 2, "ProductDraftReader Returned Error" );
-                    LogSystem.log( 2, "sqlCode:   " + retRec.sqlCode );
-                    LogSystem.log( 2, "userError: " + retRec.userError );
-                    LogSystem.log( 2, "errorStr:  " + retRec.errorStr );
-                    LogSystem.log( 2, "error:     " + retRec.error );
+                    LogSystem.beginLogSection( LogSystem.LOG_SEVERE, "ProductDraftReader Returned Error" );
+                    LogSystem.log( LogSystem.LOG_SEVERE, "sqlCode:   " + retRec.sqlCode );
+                    LogSystem.log( LogSystem.LOG_SEVERE, "userError: " + retRec.userError );
+                    LogSystem.log( LogSystem.LOG_SEVERE, "errorStr:  " + retRec.errorStr );
+                    LogSystem.log( LogSystem.LOG_SEVERE, "error:     " + retRec.error );
                     try {
                         rc = new Integer( retRec.sqlCode ).intValue();
                     } catch ( Exception e ) {
-                        LogSystem.log( 2, "Could not translate retRec.sqlCode to integer" );
+                        LogSystem.log( LogSystem.LOG_SEVERE, "Could not translate retRec.sqlCode to integer" );
                         rc = -1;
                     }
-                    LogSystem.endLogSection( 2 );
+                    LogSystem.endLogSection( LogSystem.LOG_SEVERE );
                 } else {
                     initializeProperties( (Product) StoredProcUtil.getObjectFromStatement( stmt, 2 ) );
                     forceRecStatus( PersistentRec.REC_NOCHANGE );
@@ -687,7 +687,7 @@ public class ProductDraft extends Product {
                 }
             } catch ( Exception e ) {
                 sqlMethod.rollBack();
-                LogSystem.log( 2, e, false );
+                LogSystem.log( LogSystem.LOG_SEVERE, e, false );
                 rc = -1;
             }
         }
@@ -724,7 +724,7 @@ public class ProductDraft extends Product {
 
         switch ( newDraftInd ) {
             case -1 :
-                LogSystem.log( 3, "ProductDraft.createDraft ( " + product.getProductInd() + " ): Could not find Existing Product." );
+                LogSystem.log( LogSystem.LOG_WARNING, "ProductDraft.createDraft ( " + product.getProductInd() + " ): Could not find Existing Product." );
                 returnRec = new CreateProductDraft( 0, 0, null );
                 draft = null;
             break;
@@ -807,14 +807,14 @@ public class ProductDraft extends Product {
 
                         case 100 :
                         {
-                            LogSystem.log( 2, "ProductDraft.createDraft ( " + product.getProductInd() + " ): Wierd, found draft " + newDraftInd + " for existing product, but can't read it! rc 100" );
+                            LogSystem.log( LogSystem.LOG_SEVERE, "ProductDraft.createDraft ( " + product.getProductInd() + " ): Wierd, found draft " + newDraftInd + " for existing product, but can't read it! rc 100" );
                             draft = null;
                             returnRec = new CreateProductDraft( 0, 0, null );
                         }
                         break;
 
                         default:
-                            LogSystem.log( 2, "ProductDraft.createDraft ( " + product.getProductInd() + " ): Read Draft Product " + newDraftInd + ". rc:" + draftRC );
+                            LogSystem.log( LogSystem.LOG_SEVERE, "ProductDraft.createDraft ( " + product.getProductInd() + " ): Read Draft Product " + newDraftInd + ". rc:" + draftRC );
                             returnRec = new CreateProductDraft( 5, draftRC, null );
                             draft = null;
                         break;
@@ -831,7 +831,7 @@ public class ProductDraft extends Product {
          */
 
         if ( returnRec == null ) {
-            LogSystem.log( 2, "ProductDraft.createDraft ( " + product.getProductInd() + " ) could not figure out what to do" );
+            LogSystem.log( LogSystem.LOG_SEVERE, "ProductDraft.createDraft ( " + product.getProductInd() + " ) could not figure out what to do" );
             returnRec = new CreateProductDraft( 0, 0, null );
         }
 
@@ -1039,7 +1039,7 @@ public class ProductDraft extends Product {
                     stmt.executeUpdate( "UPDATE PRODRAFT.PRODUCT SET CHECKEDOUTBY = NULL where productInd = " + getProductInd() );
             } catch ( Exception e ) {
                 sqlMethod.rollBack();
-                LogSystem.log( 2, e, false );
+                LogSystem.log( LogSystem.LOG_SEVERE, e, false );
                 sqlMethod.close();
                 throw e;
             }
@@ -1095,7 +1095,7 @@ public class ProductDraft extends Product {
              stmt.close();
          } catch ( Exception e ) {
              sqlMethod.rollBack();
-             LogSystem.log( 2, e, false );
+             LogSystem.log( LogSystem.LOG_SEVERE, e, false );
          }
          sqlMethod.close();
 
@@ -1371,7 +1371,7 @@ public class ProductDraft extends Product {
 			sql += categoryToSQL();
         } else {
             String error = "Could not generate a Product Indicator. No INSERT can occur. Please check logs for more info";
-            LogSystem.log( 2, error );
+            LogSystem.log( LogSystem.LOG_SEVERE, error );
         }
 
         return( sql );
@@ -1903,7 +1903,7 @@ public class ProductDraft extends Product {
 			 rs.close();
         } catch ( Exception e ) {
             sqlMethod.rollBack();
-            LogSystem.log( 2, e, false );
+            LogSystem.log( LogSystem.LOG_SEVERE, e, false );
         }
 
         sqlMethod.close();
@@ -1950,7 +1950,7 @@ public class ProductDraft extends Product {
 			 rs.close();
         } catch ( Exception e ) {
             sqlMethod.rollBack();
-            LogSystem.log( 2, e, false );
+            LogSystem.log( LogSystem.LOG_SEVERE, e, false );
         }
 
         sqlMethod.close();
@@ -2557,7 +2557,7 @@ public class ProductDraft extends Product {
             TypeCategory.removeFromCache( categoryRec );
 
         if ( deleteRC != 0 && LogSystem.getInstance() != null )
-            LogSystem.log( 2, "Could not delete Old TypeCategory. SQL Code:" + deleteRC );
+            LogSystem.log( LogSystem.LOG_SEVERE, "Could not delete Old TypeCategory. SQL Code:" + deleteRC );
     }
 
     /**
@@ -2587,18 +2587,18 @@ public class ProductDraft extends Product {
             TypeCategory.removeFromCache( categoryRec );
 
         if ( deleteRC != 0 && LogSystem.getInstance() != null )
-            LogSystem.log( 2, "Could not delete Old TypeCategory. SQL Code:" + deleteRC );
+            LogSystem.log( LogSystem.LOG_SEVERE, "Could not delete Old TypeCategory. SQL Code:" + deleteRC );
 
     }
 
 	private static final void log( String log ) {
         if ( LogSystem.getInstance() != null )
-            LogSystem.log( 2, log );
+            LogSystem.log( LogSystem.LOG_SEVERE, log );
     }
 
     private static final void log( Exception e ) {
         if ( LogSystem.getInstance() != null )
-            LogSystem.log( 2, e, false );
+            LogSystem.log( LogSystem.LOG_SEVERE, e, false );
     }
 
 	public void free() {
@@ -2698,7 +2698,7 @@ public class ProductDraft extends Product {
 		sqlCode = SqlRunner.sqlRunnerCode( 1, sql.toString() );
 
         if (sqlCode != 0) {
-        	LogSystem.log( 2, "Cannot save draft directly. SQL Code " + sqlCode );
+        	LogSystem.log( LogSystem.LOG_SEVERE, "Cannot save draft directly. SQL Code " + sqlCode );
         	newDraftInd = 0;
         }
 
@@ -2713,7 +2713,7 @@ public class ProductDraft extends Product {
 			ProductDraftReader.readOriginalProductInd( sqlMethod.getConnection(), this );
 			ProductDraftReader.readOPICMInfo( sqlMethod.getConnection(), this );
        } catch ( Exception e ) {
-           LogSystem.log( 1, e, false );
+           LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
     	   sqlMethod.rollBack();
 	   }
 

@@ -784,7 +784,7 @@ public static boolean duplicateModel (String model, TypeCategoryRec machine, int
 
   rs.close();
    } catch (Exception e) {
-     LogSystem.log(1, e, false);
+     LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
      sqlMethod.rollBack ();
    }
 
@@ -838,7 +838,7 @@ public static int cancelledModel (String model, TypeCategoryRec machine, int bra
       return draftInd;
       
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     } finally {
        try {
           if (rs !=null)
@@ -907,7 +907,7 @@ public static int cancelledModel (String model, TypeCategoryRec machine, int bra
        deleted = true;
         
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sqlMethod.rollBack ();
     } finally {
        try {
@@ -988,7 +988,7 @@ public static int cancelledPart (String partNumber) {
       return draftInd;
       
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     } finally {
        try {
           if (rs !=null)
@@ -1051,7 +1051,7 @@ public static int cancelledPart (String partNumber) {
        deleted = true;
         
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sqlMethod.rollBack ();
     } finally {
        try {
@@ -1131,7 +1131,7 @@ public static boolean duplicateMachine (String machineName, TypeCategoryRec fami
       } catch (Exception e) {
         // Falls back to printing the stack trace when no LogSystem instance exists.
         if (LogSystem.getInstance() != null)
-           LogSystem.log(1, e, false);
+           LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         else
            e.printStackTrace();
 
@@ -1173,7 +1173,7 @@ public static boolean duplicateMachine (String machineName, TypeCategoryRec fami
          rs.close();
       } catch (Exception e) {
         if (LogSystem.getInstance() != null)
-           LogSystem.log(1, e, false);
+           LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         else
            e.printStackTrace();
 
@@ -1223,7 +1223,7 @@ public static void deleteDocumentFamilyAssociations(TypeCategoryRec family) thro
     }
     catch (SQLException e) {
         if (LogSystem.getInstance() != null) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         else {
             e.printStackTrace();
@@ -1297,7 +1297,7 @@ public static void deleteProductFamilyAssociations(TypeCategoryRec family) throw
         }
         catch (SQLException e) {
         if (LogSystem.getInstance() != null) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         else {
             e.printStackTrace();
@@ -1419,7 +1419,7 @@ public static Vector readCurrentDates(int productInd) throws Exception {
     }
     catch (Exception e) {
         if (LogSystem.getInstance() != null) {
-           LogSystem.log(1, e, false);
+           LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         else {
            e.printStackTrace();
@@ -1451,7 +1451,7 @@ public static int getTypecatIndForProduct(int productind, String categorylevel) 
       if (rs.next())
          typecatind = rs.getInt("typecatind");
    } catch (Exception e) {
-      LogSystem.log(2, e, false);
+      LogSystem.log(LogSystem.LOG_SEVERE, e, false);
    }
    finally {
       sqlMethod.close();
@@ -1476,7 +1476,7 @@ public static boolean doesNonValidProjectExist(int parentInd) {
       if (rs.next())
          rc = true;
      } catch (Exception e) {
-         LogSystem.log(2, e, false);
+         LogSystem.log(LogSystem.LOG_SEVERE, e, false);
       }
       finally {
          sqlMethod.close();
@@ -1502,7 +1502,7 @@ public static int getPreviousProjectInd(int parentInd) {
       if (rs.next())
          prevProject = rs.getInt(1);
      } catch (Exception e) {
-         LogSystem.log(2, e, false);
+         LogSystem.log(LogSystem.LOG_SEVERE, e, false);
       }
       finally {
          sqlMethod.close();

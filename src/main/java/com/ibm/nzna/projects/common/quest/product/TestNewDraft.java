@@ -144,7 +144,7 @@ public class TestNewDraft
 	public static void showProds()
 	{
 		SQLMethod sqlMethod = new SQLMethod(1, "r", 5);
-		LogSystem.log(1, "Creating SQL Method");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Creating SQL Method");
 
 		try
 		{

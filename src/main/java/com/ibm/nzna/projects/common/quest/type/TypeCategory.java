@@ -455,9 +455,9 @@ public class TypeCategory
             if (useStoredProcedures)
             {
                stmt = sqlMethod.createStoredProc("QUEST.TypeCatReader", 4);
-               LogSystem.log(4, "TypeCatReader Params---------------");
-               LogSystem.log(4, new StringBuffer("CategoryLevel:").append(categoryLevel).toString());
-               LogSystem.log(4, new StringBuffer("parentInd:").append(parentInd).toString());
+               LogSystem.log(LogSystem.LOG_INFORMATION, "TypeCatReader Params---------------");
+               LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("CategoryLevel:").append(categoryLevel).toString());
+               LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("parentInd:").append(parentInd).toString());
 
                stmt.setString(1, categoryLevel);
                stmt.setInt(2, parentInd);
@@ -476,14 +476,14 @@ public class TypeCategory
                {
                   if (LogSystem.getInstance() != null)
                   {
-                     LogSystem.beginLogSection(2, "TypeCatReader Returned Error");
+                     LogSystem.beginLogSection(LogSystem.LOG_SEVERE, "TypeCatReader Returned Error");
 
-                     LogSystem.log(2, new StringBuffer("sqlCode:   ").append(retRec.sqlCode).toString());
-                     LogSystem.log(2, new StringBuffer("userError: ").append(retRec.userError).toString());
-                     LogSystem.log(2, new StringBuffer("errorStr:  ").append(retRec.errorStr).toString());
-                     LogSystem.log(2, new StringBuffer("error:     ").append(retRec.error).toString());
+                     LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("sqlCode:   ").append(retRec.sqlCode).toString());
+                     LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("userError: ").append(retRec.userError).toString());
+                     LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("errorStr:  ").append(retRec.errorStr).toString());
+                     LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("error:     ").append(retRec.error).toString());
 
-                     LogSystem.endLogSection(2);
+                     LogSystem.endLogSection(LogSystem.LOG_SEVERE);
                   }
                }
                else
@@ -508,7 +508,7 @@ public class TypeCategory
             sqlMethod.rollBack();
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
             returnVec = null;
@@ -807,7 +807,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -898,7 +898,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -989,7 +989,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -1079,7 +1079,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -1167,7 +1167,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -1258,7 +1258,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -1349,7 +1349,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -1425,7 +1425,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -1501,7 +1501,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -1575,7 +1575,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -1642,7 +1642,7 @@ public class TypeCategory
                returnRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
             }
          } else if (LogSystem.getInstance() != null)
-            LogSystem.log(2, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
+            LogSystem.log(LogSystem.LOG_SEVERE, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
 
       } catch (Exception e)
       {
@@ -1651,7 +1651,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
 
@@ -1905,7 +1905,7 @@ public class TypeCategory
             }
          } else if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
+            LogSystem.log(LogSystem.LOG_SEVERE, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
          }
       } catch (Exception e)
       {
@@ -1914,7 +1914,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -1984,7 +1984,7 @@ public class TypeCategory
             }
          } else if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
+            LogSystem.log(LogSystem.LOG_SEVERE, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
          }
       } catch (Exception e)
       {
@@ -1993,7 +1993,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -2147,7 +2147,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -2220,7 +2220,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -2295,7 +2295,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -2369,7 +2369,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -2441,7 +2441,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -2746,7 +2746,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -2844,7 +2844,7 @@ public class TypeCategory
          {
             if (LogSystem.getInstance() != null)
             {
-               LogSystem.log(2, e, false);
+               LogSystem.log(LogSystem.LOG_SEVERE, e, false);
             } else
                e.printStackTrace();
 
@@ -2921,7 +2921,7 @@ public class TypeCategory
       {
          // Errors are logged and not rethrown, so the caller gets the rows read before the
          // failure, possibly none.
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       } finally
       {
          try
@@ -3042,7 +3042,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -3323,7 +3323,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -3411,7 +3411,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -3470,7 +3470,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally
@@ -3544,7 +3544,7 @@ public class TypeCategory
 
          if (LogSystem.getInstance() != null)
          {
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
          } else
             e.printStackTrace();
       } finally

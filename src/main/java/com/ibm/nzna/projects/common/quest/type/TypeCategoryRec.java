@@ -749,7 +749,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		int rc = 0;
 
 		// The section opened here is closed at the end on every path.
-		LogSystem.beginLogSection ( 4, "Saving " + categoryLevel );
+		LogSystem.beginLogSection ( LogSystem.LOG_INFORMATION, "Saving " + categoryLevel );
 		int status = getRecStatus();
 
 		if ( getIsDraft() )
@@ -775,7 +775,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			updateRecStatus ( status );
 		}
 
-		LogSystem.endLogSection ( 4 );
+		LogSystem.endLogSection ( LogSystem.LOG_INFORMATION );
 		return rc;
 	}
 
@@ -807,7 +807,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			// both cases.
 			meth.rollBack();
 			if ( LogSystem.getInstance() != null )
-				LogSystem.log ( 2, e, false );
+				LogSystem.log ( LogSystem.LOG_SEVERE, e, false );
 			cnt = -1;
 		}
 		meth.close();

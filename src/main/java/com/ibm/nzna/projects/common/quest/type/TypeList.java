@@ -579,7 +579,7 @@ public class TypeList implements Serializable {
 					setTypeList(typeListReaderRec);
 					rc = true;
 				} catch (Exception e) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				}
 			}
 
@@ -638,8 +638,8 @@ public class TypeList implements Serializable {
 
 				rc = typeListRec.isValid();
 			} catch (Exception e) {
-				LogSystem.log(1, "Exception Validating Type List");
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Exception Validating Type List");
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		return rc;
@@ -680,7 +680,7 @@ public class TypeList implements Serializable {
 				}
 			} catch (Exception e) {
 				sqlMethod.rollBack();
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		sqlMethod.close();
@@ -971,7 +971,7 @@ public class TypeList implements Serializable {
 			stmt.execute();
 			StoredProcRec retRec = (StoredProcRec)StoredProcUtil.getObjectFromStatement(stmt, 4);
 			if (retRec != null && retRec.error) {
-				LogSystem.log(1, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			} else {
 				typeListReaderRec = (TypeListReaderRec)StoredProcUtil.getObjectFromStatement(stmt, 3);
 				setTypeList(typeListReaderRec);
@@ -980,7 +980,7 @@ public class TypeList implements Serializable {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return rc;
@@ -1027,7 +1027,7 @@ public class TypeList implements Serializable {
 			stmt.execute();
 			StoredProcRec retRec = (StoredProcRec)StoredProcUtil.getObjectFromStatement(stmt, 4);
 			if (retRec != null && retRec.error) {
-				LogSystem.log(1, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			} else {
 				typeListReaderRec = (TypeListReaderRec)StoredProcUtil.getObjectFromStatement(stmt, 3);
 				getInstance().setTypeList(typeListRec.getTypeListInd(), typeListReaderRec.retVec);
@@ -1037,7 +1037,7 @@ public class TypeList implements Serializable {
 			}
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		return rc;
 	}

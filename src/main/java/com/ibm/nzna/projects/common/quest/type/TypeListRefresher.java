@@ -62,7 +62,7 @@ class TypeListRefresher implements Runnable {
 			SwingUtilities.invokeAndWait(r) ;
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false) ;
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false) ;
 		}
 	}
 
@@ -90,7 +90,7 @@ class TypeListRefresher implements Runnable {
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false) ;
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false) ;
 		}
 	}
 
@@ -102,7 +102,7 @@ class TypeListRefresher implements Runnable {
 				dataCnr.add(vec) ;
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false) ;
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false) ;
 		}
 	}
 
@@ -112,7 +112,7 @@ class TypeListRefresher implements Runnable {
 			list.setListData(vec) ;
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false) ;
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false) ;
 		}
 	}
 

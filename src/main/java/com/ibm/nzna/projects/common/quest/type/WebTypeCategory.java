@@ -142,7 +142,7 @@ public class WebTypeCategory extends TypeCategory {
 			} catch (Exception e) {
 				sqlMethod.rollBack();
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				} else {
 					e.printStackTrace();
 				}
@@ -345,7 +345,7 @@ public class WebTypeCategory extends TypeCategory {
 
 			} catch (Exception e) {
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				} else {
 					e.printStackTrace();
 				}
@@ -429,7 +429,7 @@ public class WebTypeCategory extends TypeCategory {
 
 			} catch (Exception e) {
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				} else {
 					e.printStackTrace();
 				}
@@ -518,7 +518,7 @@ public class WebTypeCategory extends TypeCategory {
 
 			} catch (Exception e) {
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				} else {
 					e.printStackTrace();
 				}
@@ -603,7 +603,7 @@ public class WebTypeCategory extends TypeCategory {
 
 			} catch (Exception e) {
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				} else {
 					e.printStackTrace();
 				}
@@ -670,7 +670,7 @@ public class WebTypeCategory extends TypeCategory {
 			returnRec = null;
 			sqlMethod.rollBack();
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			} else {
 				e.printStackTrace();
 			}
@@ -741,7 +741,7 @@ public class WebTypeCategory extends TypeCategory {
 			returnRec = null;
 			sqlMethod.rollBack();
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			} else {
 				e.printStackTrace();
 			}
@@ -803,13 +803,13 @@ public class WebTypeCategory extends TypeCategory {
 					returnRec.setOwner(rs.getString(7));
 				}
 			} else if (LogSystem.getInstance() != null) {
-				LogSystem.log(2, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
+				LogSystem.log(LogSystem.LOG_SEVERE, "TypeCategoryRec.readCategoryFromDatabase could not establish a Statement object");
 			}
 		} catch (Exception e) {
 			returnRec = null;
 			sqlMethod.rollBack();
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			} else {
 				e.printStackTrace();
 			}
@@ -1186,7 +1186,7 @@ public class WebTypeCategory extends TypeCategory {
 
 			} catch (Exception e) {
 				if (LogSystem.getInstance() != null) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				} else {
 					e.printStackTrace();
 				}
@@ -1270,7 +1270,7 @@ public class WebTypeCategory extends TypeCategory {
 		} catch (Exception exc) {
 			// A failed read is logged, and the rows gathered before the failure are returned. Only
 			// an exception thrown while closing in the finally block reaches the caller.
-			LogSystem.log(1, exc, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, exc, false);
 		} finally {
 			if (rs != null) {
 				rs.close();

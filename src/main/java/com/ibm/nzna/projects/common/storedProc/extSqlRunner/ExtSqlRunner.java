@@ -150,8 +150,8 @@ public class ExtSqlRunner extends StoredProc {
 					END_DELIM,
 					"\n");
             // Log the statements that will be sent to the stored procedure.
-            LogSystem.log(1, "Starting to send statements to EXT SQLRUNNER");
-            LogSystem.log(1, debugString);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXT SQLRUNNER");
+            LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 
             // All three are registered OUT because the procedure sets parameter 3. Parameters 1 and
             // 2 are also set as input.
@@ -166,8 +166,8 @@ public class ExtSqlRunner extends StoredProc {
             stmt.setInt(2, 0);
 
             // Run the statements
-            LogSystem.log(2, "Running SQLRunner:");
-            LogSystem.log(2, Text.replaceAllStrInStr(
+            LogSystem.log(LogSystem.LOG_SEVERE, "Running SQLRunner:");
+            LogSystem.log(LogSystem.LOG_SEVERE, Text.replaceAllStrInStr(
 						sqlRunnerString,
 						END_DELIM,
 						"\n    "));
@@ -178,13 +178,13 @@ public class ExtSqlRunner extends StoredProc {
 
             // Look for a return from a stored procedure error and output.
             if ((retRec != null)&&(retRec.error)) {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 sqlCode = retRec.sqlCode;
             }
             stmt.close();
         } catch (Exception e) {
             sql.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             // A client-side failure is reported as -1.
             sqlCode = -1;
         }

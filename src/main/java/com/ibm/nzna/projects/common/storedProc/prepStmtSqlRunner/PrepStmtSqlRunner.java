@@ -184,7 +184,7 @@ public class PrepStmtSqlRunner extends StoredProc {
 
 			stmt = sql.createStoredProc("QUEST.PrepStmtSqlRunner", 3);
 
-			LogSystem.log(1,
+			LogSystem.log(LogSystem.LOG_ALWAYS,
 					"Starting to send statements to Prep Stmt SQLRUNNER");
 			stmt.setString(1, sqlStmt);
 
@@ -194,9 +194,9 @@ public class PrepStmtSqlRunner extends StoredProc {
 			// -4 is java.sql.Types.LONGVARBINARY, matching the serialized StoredProcRec blob.
 			stmt.registerOutParameter(3, -4);
 
-			if (LogSystem.isLogged(5)) {
-				LogSystem.log(5, "Running PrepStmtSqlRunner:");
-				LogSystem.log(5, Text.replaceAllStrInStr(
+			if (LogSystem.isLogged(LogSystem.LOG_SQL_STATEMENT)) {
+				LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "Running PrepStmtSqlRunner:");
+				LogSystem.log(LogSystem.LOG_SQL_STATEMENT, Text.replaceAllStrInStr(
 						sqlRunnerString, END_DELIM, "\n    "));
 			}
 			sqlRunnerString = null;
@@ -206,7 +206,7 @@ public class PrepStmtSqlRunner extends StoredProc {
 					.getObjectFromStatement(stmt, 3);
 
 			if ((retRec != null) && (retRec.error == true)) {
-				LogSystem.log(2, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_SEVERE, retRec.errorStr);
 				sqlCode = retRec.sqlCode;
 			}
 
@@ -214,7 +214,7 @@ public class PrepStmtSqlRunner extends StoredProc {
 
 		} catch (Exception e) {
 			sql.rollBack();
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 
 			sqlCode = -1;
 
@@ -236,8 +236,8 @@ public class PrepStmtSqlRunner extends StoredProc {
 
 			stmt = sql.createStatement();
 
-			LogSystem.log(5, "Running Single SQL:");
-			LogSystem.log(5, sqlRunnerString);
+			LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "Running Single SQL:");
+			LogSystem.log(LogSystem.LOG_SQL_STATEMENT, sqlRunnerString);
 
 			stmt.executeUpdate(sqlRunnerString);
 
@@ -245,7 +245,7 @@ public class PrepStmtSqlRunner extends StoredProc {
 
 		} catch (SQLException e) {
 			sql.rollBack();
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			sqlCode = e.getErrorCode();
 		}
 		sql.close();
@@ -259,9 +259,9 @@ public class PrepStmtSqlRunner extends StoredProc {
 		String lastSQL = null;
 		try {
 			PreparedStatement stmt = sqlMethod.createPreparedStatement(sqlStmt);
-			if (LogSystem.isLogged(5)) {
-				LogSystem.log(5, "Running PrepStmtSqlRunner:");
-				LogSystem.log(5, Text.replaceAllStrInStr(sql,
+			if (LogSystem.isLogged(LogSystem.LOG_SQL_STATEMENT)) {
+				LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "Running PrepStmtSqlRunner:");
+				LogSystem.log(LogSystem.LOG_SQL_STATEMENT, Text.replaceAllStrInStr(sql,
 						END_DELIM, "\n    "));
 			}
 
@@ -314,11 +314,11 @@ public class PrepStmtSqlRunner extends StoredProc {
 			}
 		} catch (SQLException e) {
 			if (LogSystem.getInstance() != null) {
-				LogSystem.log(2,
+				LogSystem.log(LogSystem.LOG_SEVERE,
 						"PrepStmtSqlRunner failed. Last SQL Statement:");
-				LogSystem.log(2, lastSQL);
-				LogSystem.log(2, "------- Exception as follows --------");
-				LogSystem.log(2, e);
+				LogSystem.log(LogSystem.LOG_SEVERE, lastSQL);
+				LogSystem.log(LogSystem.LOG_SEVERE, "------- Exception as follows --------");
+				LogSystem.log(LogSystem.LOG_SEVERE, e);
 			}
 			throw e;
 		}

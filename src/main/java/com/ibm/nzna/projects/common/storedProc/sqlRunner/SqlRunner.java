@@ -180,17 +180,17 @@ public class SqlRunner extends StoredProc
         try
         {
             CallableStatement stmt = sql.createStoredProc( "QUEST.sqlRunner", 2);
-            LogSystem.log( 1, "Starting to send statements to EXT SQLRUNNER");
+            LogSystem.log( LogSystem.LOG_ALWAYS, "Starting to send statements to EXT SQLRUNNER");
             stmt.registerOutParameter( 1, java.sql.Types.LONGVARBINARY);
             stmt.registerOutParameter( 2, java.sql.Types.LONGVARBINARY);
             // getBytes() with no charset uses the platform default encoding.
             stmt.setBytes( 1, sqlRunnerString.getBytes());
-            if( LogSystem.isLogged( 5))
+            if( LogSystem.isLogged( LogSystem.LOG_SQL_STATEMENT))
             {
-                LogSystem.log( 5, "Running SQLRunner:");
+                LogSystem.log( LogSystem.LOG_SQL_STATEMENT, "Running SQLRunner:");
                 // Puts each statement on its own indented line in place of the unprintable
                 // delimiter.
-                LogSystem.log( 5, Text.replaceAllStrInStr( sqlRunnerString, END_DELIM, "\n    "));
+                LogSystem.log( LogSystem.LOG_SQL_STATEMENT, Text.replaceAllStrInStr( sqlRunnerString, END_DELIM, "\n    "));
             }
             sqlRunnerString = null;
             stmt.execute();
@@ -198,7 +198,7 @@ public class SqlRunner extends StoredProc
             // A null record counts as success.
             if( retRec != null && retRec.error)
             {
-                LogSystem.log( 2, retRec.errorStr);
+                LogSystem.log( LogSystem.LOG_SEVERE, retRec.errorStr);
                 sqlCode = retRec.sqlCode;
             }
             stmt.close();
@@ -206,7 +206,7 @@ public class SqlRunner extends StoredProc
         catch (Exception e)
         {
             sql.rollBack();
-            LogSystem.log( 2, e, false);
+            LogSystem.log( LogSystem.LOG_SEVERE, e, false);
             sqlCode = -1;
         }
         
@@ -227,15 +227,15 @@ public class SqlRunner extends StoredProc
         try
         {
             Statement stmt = sql.createStatement();
-            LogSystem.log( 5, "Running Single SQL:");
-            LogSystem.log( 5, sqlRunnerString);
+            LogSystem.log( LogSystem.LOG_SQL_STATEMENT, "Running Single SQL:");
+            LogSystem.log( LogSystem.LOG_SQL_STATEMENT, sqlRunnerString);
             stmt.executeUpdate( sqlRunnerString);
             stmt.close();
         }
         catch (java.sql.SQLException e)
         {
             sql.rollBack();
-            LogSystem.log( 2, e, false);
+            LogSystem.log( LogSystem.LOG_SEVERE, e, false);
             sqlCode = e.getErrorCode();
         }
         
@@ -296,10 +296,10 @@ public class SqlRunner extends StoredProc
         {
             if (LogSystem.getInstance() != null)
             {
-                LogSystem.log(2, "SqlRunner failed. Last SQL Statement:");
-                LogSystem.log(2, lastSQL);
-                LogSystem.log(2, "------- Exception as follows --------");
-                LogSystem.log(2, e);
+                LogSystem.log(LogSystem.LOG_SEVERE, "SqlRunner failed. Last SQL Statement:");
+                LogSystem.log(LogSystem.LOG_SEVERE, lastSQL);
+                LogSystem.log(LogSystem.LOG_SEVERE, "------- Exception as follows --------");
+                LogSystem.log(LogSystem.LOG_SEVERE, e);
             }
             throw e;
         }

@@ -1139,14 +1139,14 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 							break;
 						default:
 							LogSystem.log(
-							1, "Cannot save to Draft " + 
+							LogSystem.LOG_ALWAYS, "Cannot save to Draft " + 
 							"TypeCategory. Return Code:" + rc);
 							GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						}
 						break;
 					default:
 						LogSystem.log(
-							1, "Cannot save to TypeCategory." +
+							LogSystem.LOG_ALWAYS, "Cannot save to TypeCategory." +
 							" Return Code:" + rc);
 						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 					}
@@ -1208,7 +1208,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 					break;
 				default:
 					LogSystem.log(
-					1, "Cannot save to TypeCategory. Return Code:" + 
+					LogSystem.LOG_ALWAYS, "Cannot save to TypeCategory. Return Code:" + 
 					rc);
 					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -1252,7 +1252,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 					break;
 				default:
 					LogSystem.log(
-					1, "Cannot save to TypeCategory. Return Code:" + 
+					LogSystem.LOG_ALWAYS, "Cannot save to TypeCategory. Return Code:" + 
 					rc);
 					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -1293,7 +1293,7 @@ public class BrandMgmtPanel extends JPanel implements PrintPanel,
 					break;
 				default:
 					LogSystem.log(
-					1, "Cannot save to TypeCategory. Return Code:" + 
+					LogSystem.LOG_ALWAYS, "Cannot save to TypeCategory. Return Code:" + 
 					rc);
 					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -1534,12 +1534,12 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				}
 				switch(rc) {
 					case 0:
-						LogSystem.log(1, "Saved New " + 
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Saved New " + 
 							"Categories to database");
 							break;
 					default:
 						LogSystem.log(
-							1, "Cannot save to TypeCategory." +
+							LogSystem.LOG_ALWAYS, "Cannot save to TypeCategory." +
 							" Return Code:" + rc);
 						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -1590,7 +1590,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							selected.length);
 							
 						if(rc != 0) {
-							LogSystem.log(1, "Cannot save to" +
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot save to" +
 								" TypeCategory. Return Code:" + rc);
 							GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						}
@@ -1601,7 +1601,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			}
 			parentDefWin.setStatus(Str.getStr(STR_COMPLETE), 2);
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			System.err.println("In Catch.");
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			parentDefWin.setStatus(null);
@@ -1662,12 +1662,12 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				}
 				switch(rc) {
 					case 0:
-						LogSystem.log(1, "Saved New " + 
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Saved New " + 
 							"Operating Systems to database");
 							break;
 					default:
 						LogSystem.log(
-							1, "Cannot save to TypeCategory." +
+							LogSystem.LOG_ALWAYS, "Cannot save to TypeCategory." +
 							" Return Code:" + rc);
 						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -1719,7 +1719,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 							selected.length);
 							
 						if(rc != 0) {
-							LogSystem.log(1, "Cannot save to" +
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot save to" +
 								" TypeCategory. Return Code:" + rc);
 							GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 						}
@@ -1731,7 +1731,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 		
 			parentDefWin.setStatus(Str.getStr(STR_COMPLETE), 2);
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			System.err.println("In Catch.");
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			parentDefWin.setStatus(null);
@@ -1759,7 +1759,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				}
 			}
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			System.err.println("In Catch.");
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			parentDefWin.setStatus(null);
@@ -1840,7 +1840,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				}
 				
 			} catch(Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			
@@ -1871,7 +1871,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			// bad things happened, reset the owner and open a dialog!
 			brandRec.setOwner( oldOwner);
 			ef_BPM.setText( oldOwner);
-			LogSystem.log(1, "Could not change BPM to " +
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not change BPM to " +
 				userRec.getUserId() + ". SQLCode:" + rc);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		} 
@@ -1985,7 +1985,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				rc = true;
 				
 			} catch(Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				// Any failure in the update rolls back the statement; the connection is closed on
 				// both paths.
 				sqlMethod.rollBack();
@@ -2073,7 +2073,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 				dlg.getResult();
 			}				
 		} catch(Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox("Info", "Cannot show the associated Documents or Products");
 		}
 	}

@@ -341,7 +341,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 							
 						} catch(Exception e) {
 							sql.rollBack();
-							LogSystem.log(1, e, false);
+							LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 							rc = false;
 							
 							addOutput("Processing stopped due to exception");
@@ -355,7 +355,7 @@ public class DocPublishCheck extends JPanel implements QuestProcess, Runnable, A
 					}
 					
 				} catch(Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					rc = false;
 					
 					addOutput("Processing stopped due to exception");

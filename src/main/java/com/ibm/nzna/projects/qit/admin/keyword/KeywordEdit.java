@@ -152,7 +152,7 @@ public class KeywordEdit implements AppConst {
 					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class KeywordEdit implements AppConst {
 					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class KeywordEdit implements AppConst {
 					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 	}
@@ -218,7 +218,7 @@ public class KeywordEdit implements AppConst {
 					rec.setDescript(newNam);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class KeywordEdit implements AppConst {
 					TypeList.addToList(newItem, TypeList.TYPE_DOCCAT);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class KeywordEdit implements AppConst {
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -352,7 +352,7 @@ public class KeywordEdit implements AppConst {
 			}
 			rset.close();
 		} catch (Exception e)	{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		// Runs even after an exception, so the dialog and the statement holder are always
 		// released.
@@ -389,7 +389,7 @@ public class KeywordEdit implements AppConst {
 					GUISystem.printBox(Str.getStr(STR_INFO), "The '" + rec.toString() + "' family has been deleted. Users will need to restart Quest to show changes");
 				}
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox(Str.getStr(STR_ERROR), "An error occurred while deleting and the family was not deleted");
 			}
 		}
@@ -422,7 +422,7 @@ public class KeywordEdit implements AppConst {
 				sql.executeUpdate(sqlStr);
 				stat = true;
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				// Undo the partial CLIO change on failure; the error box below is shown after the
 				// connection closes.
 				sqlm.rollBack();

@@ -176,7 +176,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 					try {
 						docVector = DocumentFile.getDocumentsForSeverity(((TypeRec)o).getInd());
 					} catch (Exception ex) {
-						LogSystem.log(1, ex, false);
+						LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 						return;
 					}
 					
@@ -246,7 +246,7 @@ public class KeywordPanel extends JPanel implements PrintPanel, PreviewPanel, Ad
 			} catch (Exception e) {
 				// Failures are logged and reported to the user instead of being thrown out of the
 				// button handler.
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 		}

@@ -273,7 +273,7 @@ public class NewFamilyWizard extends JDialog
 					// that failed.
 					method.rollBack();
 					clioMethod.rollBack();
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 
@@ -283,7 +283,7 @@ public class NewFamilyWizard extends JDialog
 				clioMethod.close();
 			} catch (Exception e) {
 				// This only logs; the user sees no message for failures at this level.
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		} else
 			//No CLIO connection
@@ -315,7 +315,7 @@ public class NewFamilyWizard extends JDialog
 			query.close();
 		} catch (Exception e) {
 			method.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		method.close();

@@ -284,7 +284,7 @@ public class PersPanel extends JPanel implements PrintPanel, PreviewPanel,
         				selRec.setAttemptsNow(-1);
       				} catch (Exception ex) {
       					// A failed attempt reset is logged, but the confirmation is still shown.
-      					LogSystem.log(1, ex, false);
+      					LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
       				}
                		GUISystem.printBox(STR_INFO, STR_PASSWORD_RESET);
                	}

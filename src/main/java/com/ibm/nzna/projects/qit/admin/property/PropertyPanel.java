@@ -451,7 +451,7 @@ QuestPanel
                 } catch (Exception e)
                 {
                         sqlMethod.rollBack();
-                        LogSystem.log(1, e, false);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                         GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
                 }
                 // Runs after both the success and the failure path.
@@ -487,7 +487,7 @@ QuestPanel
                         } catch (Exception e)
                         {
                                 sqlMethod.rollBack();
-                                LogSystem.log(1, e, false);
+                                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                                 GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                         }
 

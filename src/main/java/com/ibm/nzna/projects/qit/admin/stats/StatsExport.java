@@ -292,13 +292,13 @@ public class StatsExport implements AppConst {
 			rowsExported = count;
 			endOutFile();
 		} catch (Exception exception) {
-			LogSystem.log(1, "Exception Information:");
-			LogSystem.log(1, "Actual Read Count:" + actualReadCount + " Exported " + count + " documents");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Exception Information:");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Actual Read Count:" + actualReadCount + " Exported " + count + " documents");
 			
 			if (currentDocRec != null) {
-				LogSystem.log(1, "Current Doc Rec:" + currentDocRec.notesId + " ("+ currentDocRec.existingDocInd + ")");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Current Doc Rec:" + currentDocRec.notesId + " ("+ currentDocRec.existingDocInd + ")");
 			} else {
-				LogSystem.log(1, "No Current Doc Rec");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No Current Doc Rec");
 			}
 			// Whatever the exception, the user is told the data is too large. Rows written before
 			// the failure stay in the file.
@@ -494,13 +494,13 @@ public class StatsExport implements AppConst {
 			rowsExported = count;
 			endOutFile();
 		} catch (Exception exception) {
-			LogSystem.log(1, "Exception Information:");
-			LogSystem.log(1, "Actual Read Count:" + actualReadCount + " Exported " + count + " documents");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Exception Information:");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Actual Read Count:" + actualReadCount + " Exported " + count + " documents");
 			
 			if (currentDocRec != null) {
-				LogSystem.log(1, "Current Doc Rec:" + currentDocRec.notesId + " ("+ currentDocRec.existingDocInd + ")");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Current Doc Rec:" + currentDocRec.notesId + " ("+ currentDocRec.existingDocInd + ")");
 			} else {
-				LogSystem.log(1, "No Current Doc Rec");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "No Current Doc Rec");
 			}
 			sqlMethod.rollBack();
 			endOutFile();
@@ -1018,7 +1018,7 @@ public class StatsExport implements AppConst {
 			// document exports, the connection is not recycled.
 			sqlMethod.rollBack();
 			endOutFile();
-			LogSystem.log(1, exception, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, exception, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -1151,7 +1151,7 @@ public class StatsExport implements AppConst {
 
 			sqlMethod.rollBack();
 			endOutFile();
-			LogSystem.log(1, exception, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, exception, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();
@@ -1231,7 +1231,7 @@ public class StatsExport implements AppConst {
          }
          catch(Exception exception)
          {
-            LogSystem.log(1, exception, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, exception, false);
          }
       }
 

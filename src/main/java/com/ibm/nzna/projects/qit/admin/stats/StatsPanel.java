@@ -537,7 +537,7 @@ public class StatsPanel extends JPanel
 			browser.setPageContent(populateTemplate());
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			rowsExported = 0;
 			browser.setPageContent(populateTemplate());
 			GUISystem.printBox(Str.getStr(STR_INFO), "The export could not be completed");

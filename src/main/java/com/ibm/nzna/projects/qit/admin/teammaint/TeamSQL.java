@@ -72,7 +72,7 @@ public class TeamSQL implements AppConst {
 			}
 			catch (SQLException e) {
 				sql.rollBack();
-				LogSystem.log( 1, e );
+				LogSystem.log( LogSystem.LOG_ALWAYS, e );
 			}
 		}
 		// Runs on success, failure and null-argument paths alike.
@@ -109,7 +109,7 @@ public class TeamSQL implements AppConst {
 			statement.close();
 		}
 		catch( Exception e ) {
-			LogSystem.log( 1, e );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e );
 		}
 		sql.close();
 		return valid;

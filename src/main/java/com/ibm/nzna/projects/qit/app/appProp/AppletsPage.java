@@ -201,15 +201,15 @@ public class AppletsPage extends WizardStep implements ActionListener, PropertyL
 				// failures are just logged.
 				GUISystem.printBox(WinUtil.getParentJDialog(this),
 						Str.getStr(STR_INFO),Str.getStr(STR_CANNOT_FIND_CLASS_NAME_FOR_APPLET));
-				LogSystem.log(1,e,false);
+				LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			}
 			catch (IllegalAccessException e1)
 			{
-				LogSystem.log(1, e1);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e1);
 			}
 			catch (InstantiationException e2)
 			{
-				LogSystem.log(1, e2);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e2);
 			}
 
 		}

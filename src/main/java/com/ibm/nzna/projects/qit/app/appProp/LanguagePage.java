@@ -148,7 +148,7 @@ public class LanguagePage extends WizardStep implements AppConst, ListSelectionL
 				// switch back
 				Str.switchLanguage(currentLanguage);
 			} catch(Exception ee) {
-				LogSystem.log(1, ee, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ee, false);
 			}
 		}
 	}

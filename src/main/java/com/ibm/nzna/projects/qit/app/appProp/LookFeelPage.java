@@ -94,7 +94,7 @@ public class LookFeelPage extends WizardStep implements ActionListener, AppConst
 			ck_MDI.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_MDI));
 			ck_ANTIALIAS.setSelected(PropertySystem.getBool(PropertySystem.PROPERTY_ANTI_ALIAS));
 		} catch(Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

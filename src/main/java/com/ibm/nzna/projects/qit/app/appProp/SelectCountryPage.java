@@ -58,7 +58,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 			// country.
 			TypeList.refreshList(lb_COUNTRY, TypeList.TYPE_COUNTRYCODE, this);
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_COUNTRY);
 			}
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return(true);
@@ -111,7 +111,7 @@ public class SelectCountryPage extends WizardStep implements AppConst, PropertyL
 			countryRec = (TypeCountryCodeRec) TypeList.getInstance().objectFromInd(countryCodeInd, TypeList.TYPE_COUNTRYCODE);
 			lb_COUNTRY.setSelectedValue(countryRec, true);
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

@@ -162,7 +162,7 @@ public class BrandFamilyPage extends WizardStep implements AppConst, ActionListe
 			enableLists();
 
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class BrandFamilyPage extends WizardStep implements AppConst, ActionListe
 			}
 
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return rc;

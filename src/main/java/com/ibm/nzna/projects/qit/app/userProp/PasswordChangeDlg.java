@@ -98,7 +98,7 @@ public class PasswordChangeDlg extends JDialog
          ef_NEWPASS.addActionListener(this);
          ef_NEWPASS1.addActionListener(this);
       } catch (Exception ex) {
-         LogSystem.log(1, ex);
+         LogSystem.log(LogSystem.LOG_ALWAYS, ex);
       }
    }
 
@@ -127,7 +127,7 @@ public class PasswordChangeDlg extends JDialog
          pb_OK.setBounds(x, size.height - 60, 70, 25);
          pb_CANCEL.setBounds(x + 75, size.height - 60, 80, 25);
       } catch (Exception ex) {
-         LogSystem.log(1, ex);
+         LogSystem.log(LogSystem.LOG_ALWAYS, ex);
       }
    }
 
@@ -286,7 +286,7 @@ public class PasswordChangeDlg extends JDialog
          sqlMethod.close(); sqlMethodClosed = true;
          return exist;
       } catch (Exception ex) {
-         LogSystem.log(1, ex, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
          sqlMethod.rollBack();
          if (!sqlMethodClosed) sqlMethod.close();
       }
@@ -356,7 +356,7 @@ public class PasswordChangeDlg extends JDialog
          sqlMethod.close(); sqlMethodClosed = true;
          return urp;
       } catch (Exception ex) {
-         LogSystem.log(1, ex, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
          sqlMethod.rollBack();
          if (!sqlMethodClosed) sqlMethod.close();
       }

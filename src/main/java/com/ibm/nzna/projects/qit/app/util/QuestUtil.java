@@ -59,7 +59,7 @@ public class QuestUtil
 		catch(Exception e)
 		{
 			retObject = null;
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 		}
 
 		return(retObject);
@@ -101,7 +101,7 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return(rc);
@@ -160,7 +160,7 @@ public class QuestUtil
 			if(tempDir != null)
 			{
 				tempDir = new StringBuffer(tempDir).append(File.separator).toString();
-				LogSystem.log(4, "Copying file :" + source + "  To :" + tempDir + destName);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Copying file :" + source + "  To :" + tempDir + destName);
 				if(FileUtil.copyFile(source, new StringBuffer(tempDir).append(destName).toString()))
 				{
 					// A copy counts only if copyFile reports success and the destination file
@@ -177,16 +177,16 @@ public class QuestUtil
 			}
 			else
 			{
-				LogSystem.log(4, new StringBuffer("Not copying file ").append(source).append(" because Temp Directory is invalid or null").toString());
+				LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Not copying file ").append(source).append(" because Temp Directory is invalid or null").toString());
 			}
 		}
 		catch(FileNotFoundException e)
 		{
-			LogSystem.log(2, new StringBuffer("File not found:").append(source).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("File not found:").append(source).toString());
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return(rc);
@@ -239,7 +239,7 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return(rc);
@@ -265,7 +265,7 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 
 		return(rc);
@@ -294,7 +294,7 @@ public class QuestUtil
 		catch(Exception e)
 		{
 			retObject = null;
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 		}
 
 		return(retObject);
@@ -352,7 +352,7 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 	}
 
@@ -597,14 +597,14 @@ public class QuestUtil
 
 				for(int i = 0; i < size; i++)
 				{
-					LogSystem.log(4, new StringBuffer("Deleting file OLD log file:").append(debugFiles.elementAt(i)).toString());
+					LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Deleting file OLD log file:").append(debugFiles.elementAt(i)).toString());
 					FileUtil.deleteFile(new File(dir, (String)debugFiles.elementAt(i)).getPath());
 				}
 			}
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 		}
 	}
 
@@ -631,8 +631,8 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			ftp = null;
 		}
 
@@ -661,8 +661,8 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			ftp = null;
 		}
 
@@ -717,8 +717,8 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			ftp = null;
 		}
 
@@ -746,8 +746,8 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("Could not log into FTP Server:").append(fileHost).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			ftp = null;
 		}
 
@@ -781,8 +781,8 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, new StringBuffer("Could not log into Graphics Production FTP Server:").append(fileHost).toString());
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("Could not log into Graphics Production FTP Server:").append(fileHost).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			ftp = null;
 		}
 
@@ -806,8 +806,8 @@ public class QuestUtil
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(2, new StringBuffer("Could not log into temp Graphic FTP Server:").append(fileHost).toString());
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, new StringBuffer("Could not log into temp Graphic FTP Server:").append(fileHost).toString());
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			ftp = null;
 		}
 

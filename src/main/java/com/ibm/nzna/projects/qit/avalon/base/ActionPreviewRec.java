@@ -169,7 +169,7 @@ public class ActionPreviewRec implements AppConst
     }
     catch( Exception e )
     {
-      LogSystem.log( 1, e, false );
+      LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
       dataValid = false;
     }
     // Cleared outside the try, so the status text is reset after both success and failure.
@@ -227,7 +227,7 @@ public class ActionPreviewRec implements AppConst
     }
     catch( Exception e )
     {
-      LogSystem.log( 1, e, false );
+      LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
       dataValid = false;
     }
     parentWin.setStatus( null );    

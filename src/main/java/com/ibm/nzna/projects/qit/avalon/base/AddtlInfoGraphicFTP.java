@@ -45,7 +45,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			String host;
 			String localDir;
 
-			LogSystem.beginLogSection(4, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
+			LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
 				setStatus(parentWin, STR_RECEIVING_FILE);
@@ -57,9 +57,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				host = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
 				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-				LogSystem.log(4, "Host:" + host);
-				LogSystem.log(4, "Host Directory:" + hostDir);
-				LogSystem.log(4, "Local Directory:" + localDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host:" + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host Directory:" + hostDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Local Directory:" + localDir);
 
 				ftp.setHost(host);
 				ftp.setUser("quest");
@@ -67,15 +67,15 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				ftp.connect();
 				ftp.login();
-				LogSystem.log(4, "Connected to " + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Connected to " + host);
 				// Binary mode is set before any transfer so image bytes are not altered. The
 				// remove methods skip it because they move no data.
 				ftp.setType('I');
-				LogSystem.log(4, "Set Transfer type to IMAGE");
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Set Transfer type to IMAGE");
 
 				if (ftp.isConnected()) {
 					ftp.cd(hostDir);
-					LogSystem.log(4, "Entered remote directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Entered remote directory:" + hostDir);
 
 					for (; i < size; i++) {
 						currentFilename = ((AddtlInfoGraphic)graphicVec.elementAt(i)).getFilename();
@@ -90,7 +90,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 							else
 								setStatus(parentWin, Str.getStr(STR_RECEIVING_FILE) + " " + currentFilename);
 
-							LogSystem.log(4, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
+							LogSystem.log(LogSystem.LOG_INFORMATION, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
 							ftp.get(currentFilename, localDir + File.separator + currentFilename);
 							imageCompleteVec.addElement(currentFilename);
 						}
@@ -104,11 +104,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				}
 			}
 			catch (UnknownHostException uhe) {
-				LogSystem.log(4, uhe, false);
+				LogSystem.log(LogSystem.LOG_INFORMATION, uhe, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
-				LogSystem.log(4, e, false);
+				LogSystem.log(LogSystem.LOG_INFORMATION, e, false);
 				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				readAll = false;
 				closeFtp(ftp);
@@ -116,7 +116,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 			// Runs after either catch, so the log section opened above is also closed when an
 			// exception was handled.
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		}
 		else
 			readAll = true;
@@ -139,7 +139,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			String host;
 			String localDir;
 
-			LogSystem.beginLogSection(4, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
+			LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
 				setStatus(parentWin, STR_SENDING_FILE);
@@ -151,9 +151,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				host = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
 				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-				LogSystem.log(4, "Host:" + host);
-				LogSystem.log(4, "Host Directory:" + hostDir);
-				LogSystem.log(4, "Local Directory:" + localDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host:" + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host Directory:" + hostDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Local Directory:" + localDir);
 
 				ftp.setHost(host);
 				ftp.setUser("quest");
@@ -161,13 +161,13 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				ftp.connect();
 				ftp.login();
-				LogSystem.log(4, "Connected to " + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Connected to " + host);
 				ftp.setType('I');
-				LogSystem.log(4, "Set Transfer type to IMAGE");
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Set Transfer type to IMAGE");
 
 				if (ftp.isConnected()) {
 					ftp.cd(hostDir);
-					LogSystem.log(4, "Entered remote directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Entered remote directory:" + hostDir);
 
 					for (; i < size; i++) {
 						currentFilename = ((AddtlInfoGraphic)graphicVec.elementAt(i)).getFilename();
@@ -185,12 +185,12 @@ public class AddtlInfoGraphicFTP implements AppConst {
 							if (recStatus != PersistentRec.REC_DELETE) {
 								// The remote path in the log uses '/' because FTP paths use it.
 								// The local path uses the platform separator.
-								LogSystem.log(4, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
+								LogSystem.log(LogSystem.LOG_INFORMATION, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
 								ftp.put(localDir + File.separator + currentFilename,
 										 currentFilename, false);
 							}
 							else if (recStatus == PersistentRec.REC_DELETE) {
-								LogSystem.log(4, "Deleting from:" + hostDir + '/' + currentFilename);
+								LogSystem.log(LogSystem.LOG_INFORMATION, "Deleting from:" + hostDir + '/' + currentFilename);
 
 								try {
 									// A failed delete is logged but still marks the name as
@@ -198,11 +198,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 									ftp.delete(currentFilename);
 								}
 								catch (Exception ex) {
-									LogSystem.log(2, ex, false);
+									LogSystem.log(LogSystem.LOG_SEVERE, ex, false);
 								}
 							}
 							else {
-								LogSystem.log(2, "No FTP Action for File :" + currentFilename + ": with rec status:" + recStatus);
+								LogSystem.log(LogSystem.LOG_SEVERE, "No FTP Action for File :" + currentFilename + ": with rec status:" + recStatus);
 							}
 
 							imageCompleteVec.addElement(currentFilename);
@@ -214,17 +214,17 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				}
 			}
 			catch (UnknownHostException uhe) {
-				LogSystem.log(2, uhe, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, uhe, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				putAll = false;
 				closeFtp(ftp);
 			}
 
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		}
 		else
 			putAll = true;
@@ -248,7 +248,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			String host;
 			String localDir;
 
-			LogSystem.beginLogSection(4, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
+			LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "FTPing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
 				setStatus(parentWin, STR_RECEIVING_FILE);
@@ -260,9 +260,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				host = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
 				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-				LogSystem.log(4, "Host:" + host);
-				LogSystem.log(4, "Host Directory:" + hostDir);
-				LogSystem.log(4, "Local Directory:" + localDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host:" + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host Directory:" + hostDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Local Directory:" + localDir);
 
 				ftp.setHost(host);
 				ftp.setUser("quest");
@@ -270,13 +270,13 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				ftp.connect();
 				ftp.login();
-				LogSystem.log(4, "Connected to " + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Connected to " + host);
 				ftp.setType('I');
-				LogSystem.log(4, "Set Transfer type to IMAGE");
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Set Transfer type to IMAGE");
 
 				if (ftp.isConnected()) {
 					ftp.cd(hostDir);
-					LogSystem.log(4, "Entered remote directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Entered remote directory:" + hostDir);
 
 					for (; i < size; i++) {
 						currentFilename = ((AddtlInfoGraphic)graphicVec.elementAt(i)).getFilename();
@@ -287,7 +287,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 							else
 								setStatus(parentWin, Str.getStr(STR_RECEIVING_FILE) + " " + currentFilename);
 
-							LogSystem.log(4, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
+							LogSystem.log(LogSystem.LOG_INFORMATION, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
 							ftp.get(currentFilename, localDir + File.separator + currentFilename);
 							imageCompleteVec.addElement(currentFilename);
 						}
@@ -299,17 +299,17 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				}
 			}
 			catch (UnknownHostException uhe) {
-				LogSystem.log(2, uhe, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, uhe, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				readAll = false;
 				closeFtp(ftp);
 			}
 
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		}
 		else
 			readAll = true;
@@ -327,7 +327,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 		String currentFilename = "";
 		int recStatus = PersistentRec.REC_NOCHANGE;
 
-		LogSystem.beginLogSection(4, "Beginning FTP for Graphics - DRAFT");
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Beginning FTP for Graphics - DRAFT");
 
 		if ((graphicVec != null) && (graphicVec.size() > 0)) {
 			int i = 0;
@@ -337,7 +337,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			String host;
 			String localDir;
 
-			LogSystem.log(1, "FTPing " + size + " Graphic(s)");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
 				setStatus(parentWin, STR_SENDING_FILE);
@@ -349,9 +349,9 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				host = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
 				localDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-				LogSystem.log(4, "Host:" + host);
-				LogSystem.log(4, "Host Directory:" + hostDir);
-				LogSystem.log(4, "Local Directory:" + localDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host:" + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host Directory:" + hostDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Local Directory:" + localDir);
 
 				ftp.setHost(host);
 				ftp.setUser("quest");
@@ -359,13 +359,13 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				ftp.connect();
 				ftp.login();
-				LogSystem.log(4, "Connected to " + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Connected to " + host);
 				ftp.setType('I');
-				LogSystem.log(4, "Set Transfer type to IMAGE");
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Set Transfer type to IMAGE");
 
 				if (ftp.isConnected()) {
 					ftp.cd(hostDir);
-					LogSystem.log(4, "Entered remote directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Entered remote directory:" + hostDir);
 
 					for (; i < size; i++) {
 						currentFilename = ((AddtlInfoGraphic)graphicVec.elementAt(i)).getFilename();
@@ -378,22 +378,22 @@ public class AddtlInfoGraphicFTP implements AppConst {
 								setStatus(parentWin, Str.getStr((recStatus != PersistentRec.REC_DELETE ? STR_SENDING_FILE : STR_REMOVING_TEMP_FILE)) + " " + currentFilename);
 
 							if (recStatus != PersistentRec.REC_DELETE) {
-								LogSystem.log(4, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
+								LogSystem.log(LogSystem.LOG_INFORMATION, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + '/' + currentFilename);
 								ftp.put(localDir + File.separator + currentFilename,
 										 currentFilename, false);
 							}
 							else if (recStatus == PersistentRec.REC_DELETE) {
-								LogSystem.log(4, "Deleting from:" + hostDir + '/' + currentFilename);
+								LogSystem.log(LogSystem.LOG_INFORMATION, "Deleting from:" + hostDir + '/' + currentFilename);
 
 								try {
 									ftp.delete(currentFilename);
 								}
 								catch (Exception ex) {
-									LogSystem.log(1, ex, false);
+									LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 								}
 							}
 							else {
-								LogSystem.log(4, "No FTP Action for File :" + currentFilename + ": with rec status:" + recStatus);
+								LogSystem.log(LogSystem.LOG_INFORMATION, "No FTP Action for File :" + currentFilename + ": with rec status:" + recStatus);
 							}
 
 							completeImageVec.addElement(currentFilename);
@@ -405,11 +405,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				}
 			}
 			catch (UnknownHostException uhe) {
-				LogSystem.log(2, uhe, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, uhe, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				putAll = false;
 				closeFtp(ftp);
@@ -419,7 +419,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			putAll = true;
 
 		// The section opened before the graphics check is closed on either branch.
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		return putAll;
 	}
 
@@ -439,7 +439,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			String hostDir;
 			String host;
 
-			LogSystem.beginLogSection(4, "Removing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
+			LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Removing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
 				setStatus(parentWin, STR_REMOVING_TEMP_FILE);
@@ -451,8 +451,8 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				host = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
 				PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-				LogSystem.log(4, "Host:" + host);
-				LogSystem.log(4, "Host Directory:" + hostDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host:" + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host Directory:" + hostDir);
 
 				ftp.setHost(host);
 				ftp.setUser("quest");
@@ -460,11 +460,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				ftp.connect();
 				ftp.login();
-				LogSystem.log(4, "Connected to " + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Connected to " + host);
 
 				if (ftp.isConnected()) {
 					ftp.cd(hostDir);
-					LogSystem.log(4, "Entered remote directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Entered remote directory:" + hostDir);
 
 					for (; i < size; i++) {
 						currentFilename = ((AddtlInfoGraphic)graphicVec.elementAt(i)).getFilename();
@@ -479,7 +479,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 									setStatus(parentWin, Str.getStr(STR_REMOVING_TEMP_FILE) + " " + currentFilename);
 							}
 
-						LogSystem.log(4, "Removing file:" + currentFilename);
+						LogSystem.log(LogSystem.LOG_INFORMATION, "Removing file:" + currentFilename);
 						try {
 							// Delete failures are logged and ignored here, so a file already
 							// missing on the host does not stop the rest of the removal or change
@@ -487,7 +487,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 							ftp.delete(currentFilename);
 						}
 						catch (Exception ex) {
-							LogSystem.log(4, ex, false);
+							LogSystem.log(LogSystem.LOG_INFORMATION, ex, false);
 						}
 					}
 
@@ -496,16 +496,16 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				}
 			}
 			catch (UnknownHostException uhe) {
-				LogSystem.log(2, uhe, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, uhe, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				removedAll = false;
 			}
 
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		}
 		else
 			removedAll = true;
@@ -690,7 +690,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 			String hostDir;
 			String host;
 
-			LogSystem.beginLogSection(4, "Removing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
+			LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Removing graphics for Additional Info Object. FTPing " + size + " Graphic(s)");
 
 			if (parentWin != null)
 				setStatus(parentWin, STR_REMOVING_TEMP_FILE);
@@ -702,8 +702,8 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				host = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
 				PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-				LogSystem.log(4, "Host:" + host);
-				LogSystem.log(4, "Host Directory:" + hostDir);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host:" + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Host Directory:" + hostDir);
 
 				ftp.setHost(host);
 				ftp.setUser("quest");
@@ -711,11 +711,11 @@ public class AddtlInfoGraphicFTP implements AppConst {
 
 				ftp.connect();
 				ftp.login();
-				LogSystem.log(4, "Connected to " + host);
+				LogSystem.log(LogSystem.LOG_INFORMATION, "Connected to " + host);
 
 				if (ftp.isConnected()) {
 					ftp.cd(hostDir);
-					LogSystem.log(4, "Entered remote directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Entered remote directory:" + hostDir);
 
 					for (; i < size; i++) {
 						currentFilename = ((AddtlInfoGraphic)graphicVec.elementAt(i)).getFilename();
@@ -728,12 +728,12 @@ public class AddtlInfoGraphicFTP implements AppConst {
 									setStatus(parentWin, Str.getStr(STR_REMOVING_TEMP_FILE) + " " + currentFilename);
 							}
 
-						LogSystem.log(4, "Removing file:" + currentFilename);
+						LogSystem.log(LogSystem.LOG_INFORMATION, "Removing file:" + currentFilename);
 						try {
 							ftp.delete(currentFilename);
 						}
 						catch (Exception ex) {
-							LogSystem.log(4, ex, false);
+							LogSystem.log(LogSystem.LOG_INFORMATION, ex, false);
 						}
 					}
 
@@ -742,16 +742,16 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				}
 			}
 			catch (UnknownHostException uhe) {
-				LogSystem.log(2, uhe, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, uhe, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);
 			}
 			catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 				removedAll = false;
 			}
 
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		}
 		else
 			removedAll = true;
@@ -764,7 +764,7 @@ public class AddtlInfoGraphicFTP implements AppConst {
 				ftp.disconnect();
 		}
 		catch (Exception ex) {
-			LogSystem.log(4, ex, false);
+			LogSystem.log(LogSystem.LOG_INFORMATION, ex, false);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class AddtlInfoImporter implements AppConst
     }
     catch( Exception e )
     {
-        LogSystem.log( 1, e, false );
+        LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
         GUISystem.printBox( STR_INFO, STR_ADD_INFO_NOT_IMPORTED );
         return false;
     }
@@ -80,7 +80,7 @@ public class AddtlInfoImporter implements AppConst
     catch(Exception e)
     {
       addtlInfo = null;
-      LogSystem.log(1, e);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e);
     }
     return addtlInfo;
   }
@@ -111,7 +111,7 @@ public class AddtlInfoImporter implements AppConst
     }
     catch (Exception e)
     {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       GUISystem.printBox(STR_ERROR, STR_COULD_NOT_PARSE_IMPORT_HTML);
       rc = false;
     }
@@ -218,8 +218,8 @@ public class AddtlInfoImporter implements AppConst
           catch(Exception e)
           {
             // A bad token is logged and the scan goes on with the next tag.
-            LogSystem.log(1, e, false);
-            LogSystem.log(1, "Received exception parsing token "+currentToken);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Received exception parsing token "+currentToken);
           }
         }
         else
@@ -251,7 +251,7 @@ public class AddtlInfoImporter implements AppConst
         {
           if(!findGraphicInVec((String)newGraphics.elementAt(i), currentGraphics))
           {
-            LogSystem.log(1, "Found new graphic for additional info, Graphic Name:"+newGraphics.elementAt(i));
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Found new graphic for additional info, Graphic Name:"+newGraphics.elementAt(i));
             AddtlInfoGraphic graphic = createAddtlInfoGraphic((String)newGraphics.elementAt(i));
             if(graphic != null)
               currentGraphics.addElement(graphic);
@@ -261,7 +261,7 @@ public class AddtlInfoImporter implements AppConst
         {
           if(!findGraphicInVec(((AddtlInfoGraphic)newGraphics.elementAt(i)).getFilename(), currentGraphics))
           {
-            LogSystem.log(1, "Found new graphic for additional info, Graphic Name:"+((AddtlInfoGraphic)newGraphics.elementAt(i)).getFilename());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Found new graphic for additional info, Graphic Name:"+((AddtlInfoGraphic)newGraphics.elementAt(i)).getFilename());
             currentGraphics.addElement(newGraphics.elementAt(i));
           }
         }
@@ -338,7 +338,7 @@ public class AddtlInfoImporter implements AppConst
   private static AddtlInfoGraphic createAddtlInfoGraphic(String filename)
   {
     AddtlInfoGraphic graphic = null;
-    LogSystem.log(1, "Creating AdditionalInfoGraphic for :"+filename);
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Creating AdditionalInfoGraphic for :"+filename);
     // Names of 50 characters or more, or a null name, are refused with a message box and give
     // null.
     if(filename != null && filename.length() < 50)
@@ -370,7 +370,7 @@ public class AddtlInfoImporter implements AppConst
   {
     SQLMethod sqlMethod = new SQLMethod(1, "saveGraphicToDatabase", 5);
     boolean rc = false;
-    LogSystem.log(1, "Saving graphic to database. Graphic Ind:"+graphicInd+"  Filename:"+filename);
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Saving graphic to database. Graphic Ind:"+graphicInd+"  Filename:"+filename);
     try
     {
       Statement stmt = sqlMethod.createStatement();
@@ -402,7 +402,7 @@ public class AddtlInfoImporter implements AppConst
     {
       // Only SQLException is caught here; it rolls back and shows an error naming the file.
       sqlMethod.rollBack();
-      LogSystem.log( 1, e, false );
+      LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
       GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(STR_CANNOT_ADD_GRAPHIC)+filename);
       rc = false;
     }

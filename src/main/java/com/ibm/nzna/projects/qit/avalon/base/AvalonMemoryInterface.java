@@ -55,7 +55,7 @@ public class AvalonMemoryInterface extends OAMemoryInterface implements Serializ
 	{
 		Question returnQuestion = null;
 
-		LogSystem.log(1, "AvalonMemoryInterface being asked for question " + questionInd + " in language " + languageID);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "AvalonMemoryInterface being asked for question " + questionInd + " in language " + languageID);
 
 		if(questionVec != null && questionVec.size() > 0)
 		{
@@ -71,9 +71,9 @@ public class AvalonMemoryInterface extends OAMemoryInterface implements Serializ
 		}
 
 		if (returnQuestion != null)
-			LogSystem.log(1, "AvalonMemoryInterface returning Question Object");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "AvalonMemoryInterface returning Question Object");
 		else
-			LogSystem.log(1, "AvalonMemoryInterface returning NULL, Question not found");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "AvalonMemoryInterface returning NULL, Question not found");
 
 		return(returnQuestion);
 	}

@@ -125,7 +125,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 					returnStr += "DO NOT KNOW TYPE!";
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		
 		return returnStr;
@@ -185,7 +185,7 @@ public class OACustomView extends CustomView implements AvalonConst, AppConst{
 	public Vector getResults() {
 		Vector retVec = null;
 		
-		LogSystem.log(1, "Custom View Kicked off. SQL:" + getQuery());
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Custom View Kicked off. SQL:" + getQuery());
 		switch (getViewType()){
 			case 1:
 				retVec = OASQL.readLinkList(getQuery());

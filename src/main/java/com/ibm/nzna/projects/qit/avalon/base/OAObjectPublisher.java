@@ -95,19 +95,19 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				// groups still run.
 				continuePublish = true;
 			}
-			LogSystem.log(4,"OAObjectPublisher: After Publishing actionCoreqVec. Publishing Return Code:" + continuePublish);
+			LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher: After Publishing actionCoreqVec. Publishing Return Code:" + continuePublish);
 
 			publishPanel.setPublishingText(Str.getStr(STR_QUESTIONS));
 			if (continuePublish && (validationRec.questionCoreqVec != null) && (validationRec.questionCoreqVec.size() > 0)) {
 				continuePublish = publishObjects(validationRec.questionCoreqVec,4);
 			}
-			LogSystem.log(4,"OAObjectPublisher: After Publishing questionCoreqVec. Publishing Return Code:" + continuePublish);
+			LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher: After Publishing questionCoreqVec. Publishing Return Code:" + continuePublish);
 
 			publishPanel.setPublishingText(Str.getStr(STR_SYMPTOMS));
 			if (continuePublish && (validationRec.symptomCoreqVec != null) && (validationRec.symptomCoreqVec.size() > 0)) {
 				continuePublish = publishObjects(validationRec.symptomCoreqVec,5);
 			}
-			LogSystem.log(4,"OAObjectPublisher: After Publishing symptomCoreqVec. Publishing Return Code:" + continuePublish);
+			LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher: After Publishing symptomCoreqVec. Publishing Return Code:" + continuePublish);
 
 			publishPanel.setPublishingText("");
 
@@ -137,14 +137,14 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				else {
 					GUISystem.printBox("Error", "OAObjectPublisher does not know what type of object to publish!");
 				}
-				LogSystem.log(4,"OAObjectPublisher: After Publishing Main Draft Object. Publishing Return Code:" + continuePublish);
+				LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher: After Publishing Main Draft Object. Publishing Return Code:" + continuePublish);
 			}
 
 			publishPanel.setValue(0);		
 			publishPanel.setStatusText("");
 
 			// Notify Publish Pnl of completion	
-			LogSystem.log(4,"OAObjectPublisher complete. Publishing Return Code:" + continuePublish);
+			LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher complete. Publishing Return Code:" + continuePublish);
 			// publishComplete is called on both the success and the failure path, so the panel
 			// always learns the outcome.
 			publishPanel.publishComplete(continuePublish);		
@@ -335,7 +335,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
             }
 		}
 		catch (Exception e) {
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			retVec = null;
 	    }
 		finally {
@@ -344,7 +344,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					stmt.close();
 				}
 				catch (Exception e) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				}
 			}
 		}
@@ -382,7 +382,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				int i = 0;
 				int size = graphicFilenames.size();
 
-				LogSystem.beginLogSection(4, "FTPing graphics for Publish. FTP getting " + size + " Graphic(s)");
+				LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "FTPing graphics for Publish. FTP getting " + size + " Graphic(s)");
 
 				Ftp ftp = null;
 				try {
@@ -393,9 +393,9 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					String host 	 = Constants.getStrConst("IT_OA_FTP_IMG_DRFT");
 					String localDir  = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-					LogSystem.log(1, "Host:" + host);
-					LogSystem.log(1, "Host Directory:" + hostDir);
-					LogSystem.log(1, "Local Directory:" + localDir);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Host:" + host);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Host Directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Local Directory:" + localDir);
 
 					ftp.setHost(host);
 					ftp.setUser("quest");
@@ -403,26 +403,26 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 					ftp.connect();
 					ftp.login();
-					LogSystem.log(1, "Connected to " + host);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Connected to " + host);
 
 					// Binary ('I') transfer so image bytes are not changed by text-mode line
 					// conversion.
 					ftp.setType('I');
-					LogSystem.log(1, "Set Transfer type to IMAGE");
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Set Transfer type to IMAGE");
 
 					if (ftp.isConnected()) {
 
 						ftp.cd(hostDir);
-						LogSystem.log(1, "Entered remote directory:" + hostDir);
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Entered remote directory:" + hostDir);
 
 						while (i < size) {
 							currentFilename = (String)graphicFilenames.elementAt(i);
-							LogSystem.log(1, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
 							publishPanel.setStatusText(Str.getStr(STR_RECEIVING_FILE) + ": " + currentFilename);
 							// Each file is deleted from the draft host only after its download
 							// call has returned.
 							ftp.get(currentFilename,localDir + File.separator + currentFilename);
-							LogSystem.log(1, "Removing Temp File:" + currentFilename);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Removing Temp File:" + currentFilename);
 							publishPanel.setStatusText(Str.getStr(STR_REMOVING_TEMP_FILE) + ": " + currentFilename);
 							ftp.delete(currentFilename);
 							i++;
@@ -433,11 +433,11 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					readAll = true;
 				}
 				catch (UnknownHostException uhe) {
-					LogSystem.log(1, uhe, false);    
+					LogSystem.log(LogSystem.LOG_ALWAYS, uhe, false);    
 					GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);    
 				}
 				catch (Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					GUISystem.printBox(Str.getStr(STR_INFO),
 									   Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 					readAll = false;	
@@ -448,7 +448,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				}
 				// Sits after the catch blocks, so the log section opened above is closed on
 				// success and on failure.
-				LogSystem.endLogSection(4);
+				LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 
 		}
 		else {
@@ -474,7 +474,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				int i = 0;
 				int size = graphicFilenames.size();
 
-				LogSystem.beginLogSection(4, "FTP putting graphics for Publish. FTPing " + size + " Graphic(s)");
+				LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "FTP putting graphics for Publish. FTPing " + size + " Graphic(s)");
 
 				Ftp ftp = null;
 				try {
@@ -485,9 +485,9 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					String host 	 = Constants.getStrConst("IT_OA_FTP_IMG_PUB");
 					String localDir  = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
-					LogSystem.log(1, "Host:" + host);
-					LogSystem.log(1, "Host Directory:" + hostDir);
-					LogSystem.log(1, "Local Directory:" + localDir);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Host:" + host);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Host Directory:" + hostDir);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Local Directory:" + localDir);
 
 					ftp.setHost(host);
 					ftp.setUser("quest");
@@ -495,19 +495,19 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 					ftp.connect();
 					ftp.login();
-					LogSystem.log(1, "Connected to " + host);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Connected to " + host);
 
 					ftp.setType('I');
-					LogSystem.log(1, "Set Transfer type to IMAGE");	
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Set Transfer type to IMAGE");	
 
 					if (ftp.isConnected()) {
 
 						ftp.cd(hostDir);
-						LogSystem.log(1, "Entered remote directory:" + hostDir);
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Entered remote directory:" + hostDir);
 						
 						while (i < size) {
 							currentFilename = (String)graphicFilenames.elementAt(i);
-							LogSystem.log(1, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + "/" + currentFilename);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Uploading from:" + localDir + File.separator + currentFilename + ": To:" + hostDir + "/" + currentFilename);
 							publishPanel.setStatusText(Str.getStr(STR_SENDING_FILE) + ": " + currentFilename);
 							ftp.put(localDir + File.separator + currentFilename,currentFilename,false);
 							i++;
@@ -520,11 +520,11 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				}
 
 				catch (UnknownHostException uhe) {
-					LogSystem.log(1, uhe, false);    
+					LogSystem.log(LogSystem.LOG_ALWAYS, uhe, false);    
 					GUISystem.printBox(STR_INFO, STR_FTP_SITE_NOT_FOUND);    
 				}    
 				catch (Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					GUISystem.printBox(Str.getStr(STR_INFO),
 									   Str.getStr(STR_NOT_ALL_GRAPHICS_DOWNLOADED) + " " + currentFilename);
 					putAll = false;	
@@ -534,7 +534,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 					disconnectQuietly(ftp);
 				}
 				// Closes the log section whatever the outcome of the upload.
-				LogSystem.endLogSection(4);
+				LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 
 		}
 		else {
@@ -555,7 +555,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				}
 			}
 			catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 	}

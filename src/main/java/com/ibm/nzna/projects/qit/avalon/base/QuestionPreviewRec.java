@@ -197,7 +197,7 @@ public class QuestionPreviewRec implements AppConst
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			dataValid = false;
 		}
 		
@@ -273,7 +273,7 @@ public class QuestionPreviewRec implements AppConst
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			dataValid = false;
 		}
 		parentWin.setStatus(null);

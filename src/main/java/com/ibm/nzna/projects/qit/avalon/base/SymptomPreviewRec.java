@@ -158,7 +158,7 @@ public class SymptomPreviewRec implements AppConst
                 dataValid = true;
             }
         } catch (Exception e) {
-            LogSystem.log(1,e,false);
+            LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
             dataValid = false;
         }
         parentWin.setStatus(null);
@@ -211,7 +211,7 @@ public class SymptomPreviewRec implements AppConst
                 dataValid = true;
             }
         } catch (Exception e) {
-            LogSystem.log(1,e,false);
+            LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
             dataValid = false;
         }
         parentWin.setStatus(null);

@@ -75,7 +75,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, q);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(q);
@@ -126,7 +126,7 @@ public class AvalonCache
 			// object stays cached and is still returned.
 			AddtlInfoGraphicFTP.getGraphicsDraft(null, q.getAdditionalInfo());
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(q);
@@ -177,7 +177,7 @@ public class AvalonCache
 			// action is still cached and returned.
 			AddtlInfoGraphicFTP.getGraphicsDraft(null, a.getAdditionalInfo());
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(a);
@@ -212,7 +212,7 @@ public class AvalonCache
 			// Roll back before closing; the close below is outside the try, so it runs on success
 			// and on failure.
 			method.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		method.close();
@@ -260,7 +260,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, lg);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(lg);
@@ -306,7 +306,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, l);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(l);
@@ -364,7 +364,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, l);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(l);
@@ -410,7 +410,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, s);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(s);
@@ -456,7 +456,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, s);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(s);
@@ -502,7 +502,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, a);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(a);
@@ -548,7 +548,7 @@ public class AvalonCache
 				CacheSystem.cacheObject(str, lg);
 			}
 		} catch (Exception e){
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
 		return(lg);

@@ -303,7 +303,7 @@ public class ActionEditorPanel extends OAEditorPanel
             }
             catch (Exception e)
             {
-                LogSystem.log(1, e, false);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             }
         }
 
@@ -660,7 +660,7 @@ public class ActionEditorPanel extends OAEditorPanel
         }
         catch (Exception e1)
         {
-            LogSystem.log(1, e1);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e1);
         }
     }
 
@@ -731,12 +731,12 @@ public class ActionEditorPanel extends OAEditorPanel
 
                 parentWin.setStatus(STR_SAVING);
                 saveRc = action.writeToDatabase();
-                LogSystem.log(1, "Write Action Returned:" + saveRc);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Write Action Returned:" + saveRc);
                 rc = (saveRc == 0);
             }
             catch (Exception e)
             {
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
                 setEnabled(true);
                 tabbedPane.setEnabled(true);
             }
@@ -939,7 +939,7 @@ public class ActionEditorPanel extends OAEditorPanel
             catch (Exception e)
             {
                 sqlMethod.rollBack();
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
             sqlMethod.close();
         }
@@ -988,7 +988,7 @@ public class ActionEditorPanel extends OAEditorPanel
      */
     public void publishComplete(boolean complete)
     {
-        LogSystem.log(1, "ActionEditorPanel, Publish Complete:" + complete);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "ActionEditorPanel, Publish Complete:" + complete);
         if (complete)
         {
             contentPanel.remove(publishPanel);
@@ -1037,7 +1037,7 @@ public class ActionEditorPanel extends OAEditorPanel
             catch (Exception e)
             {
                 sqlMethod.rollBack();
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
             sqlMethod.close();
         }
@@ -1231,7 +1231,7 @@ public class ActionEditorPanel extends OAEditorPanel
         catch (Exception e)
         {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(parentWin, STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();

@@ -208,7 +208,7 @@ public class ActionUsagePanel
 		} catch (Exception e) {
 			// Set here too, so another attempt waits until Refresh is pressed.
 			refreshed	= true;
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 

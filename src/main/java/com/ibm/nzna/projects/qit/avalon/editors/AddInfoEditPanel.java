@@ -265,7 +265,7 @@ public class AddInfoEditPanel extends EditPanel
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}		
 	}
 

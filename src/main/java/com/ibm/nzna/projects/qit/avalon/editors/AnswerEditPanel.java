@@ -563,7 +563,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 				lb_ANSWERS.setSelectedValue(newAnswer, true);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

@@ -646,7 +646,7 @@ public class ComponentNode extends Component implements Runnable, FlowNode, Focu
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

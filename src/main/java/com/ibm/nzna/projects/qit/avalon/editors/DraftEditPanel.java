@@ -160,7 +160,7 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 				stt_DBUSER.setText(UserSystem.getNameFromUserId(oaInterface.getDbUser()));
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 			// the combo keeps its first item.
 			cb_BRAND.setSelectedItem(TypeCategory.getCategory(PropertySystem.getInt(PropertySystem.PROPERTY_DEFAULT_BRAND)));
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

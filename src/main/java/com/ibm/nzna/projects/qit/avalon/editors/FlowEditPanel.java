@@ -1113,7 +1113,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
             }
         }
         catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
     }
 
@@ -1152,7 +1152,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
             }
         }
         catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 
@@ -1189,7 +1189,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
             }
         }
         catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 
@@ -1225,7 +1225,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
             }
         }
         catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 

@@ -44,7 +44,7 @@ public class FlowEditorFilter implements Serializable {
           // the indexes already added stay in the filter.
           countryFilter.addElement(new Integer(((TypeCountryCodeRec)countryVec.elementAt(i)).getInd()));
         }
-      } catch (Exception e) { LogSystem.log(1, e, false); }
+      } catch (Exception e) { LogSystem.log(LogSystem.LOG_ALWAYS, e, false); }
     }
   }
 

@@ -225,7 +225,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 		    }
 		}
 	    }
-	} catch (Exception e) { LogSystem.log(1, e, false); }
+	} catch (Exception e) { LogSystem.log(LogSystem.LOG_ALWAYS, e, false); }
     }
 
     /**
@@ -547,7 +547,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	    // On any failure the transaction is rolled back and the vector is returned empty. The
 	    // SQLMethod is closed either way.
 	    sqlMethod.rollBack();
-	    LogSystem.log(1, e, false);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	}
 	sqlMethod.close();
 	return retVec;

@@ -231,7 +231,7 @@ public class LinkEditPanel extends EditPanel
 		{
 			// Any exception during the save yields false and is logged.
 			rc = false;
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 		}
 
 		return rc;
@@ -387,7 +387,7 @@ public class LinkEditPanel extends EditPanel
 			// Any failure, including a non-numeric index from parseLong, is rolled back and
 			// logged, and the link counts as invalid.
 			sqlMethod.rollBack( );
-			LogSystem.log( 1, eEx );
+			LogSystem.log( LogSystem.LOG_ALWAYS, eEx );
 		}
 		// The catch never rethrows, so the connection is always closed.
 		sqlMethod.close( );

@@ -557,7 +557,7 @@ public class LinkEditorPanel
                     }
                     catch (Exception e)
                     {
-                        LogSystem.log(1, e);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, e);
                     }
                 }
 
@@ -758,7 +758,7 @@ public class LinkEditorPanel
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             success = false;
         }
 
@@ -840,7 +840,7 @@ public class LinkEditorPanel
                 catch (Exception e)
                 {
                     method.rollBack();
-                    LogSystem.log(1, e, false);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 }
 
                 method.close();
@@ -948,7 +948,7 @@ public class LinkEditorPanel
             catch (Exception e)
             {
                 method.rollBack();
-                LogSystem.log(1, e, false);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             }
 
             method.close();
@@ -986,7 +986,7 @@ public class LinkEditorPanel
         catch (Exception e)
         {
             method.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(parentWin, STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 

@@ -187,7 +187,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 			}
 		} catch(Exception e) {
 			// Any exception during the save is logged and reported to the caller as not saved.
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 			dataSaved = false;
 		}
 

@@ -422,7 +422,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
          }
       } catch (Exception e1) {
          // Errors from closing or saving are logged rather than shown.
-         LogSystem.log(1, e1, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e1, false);
       }
    }
 
@@ -520,7 +520,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
          // exception, shows the error box below.
          rc = saveRc == 0;
       } catch (Exception e) {
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
          setEnabled(true);
          tabbedPane.setEnabled(true);
       }
@@ -566,7 +566,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
                                           toString());
       } catch (Exception e) {
          sqlMethod.rollBack();
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
 
       sqlMethod.close();
@@ -647,7 +647,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
                                                 toString());
          } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          }
 
          sqlMethod.close();
@@ -680,7 +680,7 @@ public class LinkGroupEditorPanel extends OAEditorPanel
                  toString());
       } catch(Exception e) {
          sqlMethod.rollBack();
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          GUISystem.printBox(GUISystem.getParentDefWin(this), STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 

@@ -204,7 +204,7 @@ public class LinkGroupUsagePanel extends JPanel implements ActionListener, AppCo
       } catch (Exception e) {
          // Set here too, so another attempt waits until Refresh is pressed.
          refreshed = true;
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
 

@@ -261,7 +261,7 @@ public void run()
 		} catch (Exception ex) {
 			// Set here too, so another attempt waits until Refresh is pressed.
 			refreshed = true;
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 	winStatus.dispose();

@@ -99,7 +99,7 @@ private static void editQuestion(Object obj, QuestPanel panel)
 			}
 
 	} catch (Exception ex) {
-		LogSystem.log(1, ex);
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 
@@ -121,7 +121,7 @@ private static void editAction(Object obj, QuestPanel panel)
 			}
 
 	} catch (Exception ex) {
-		LogSystem.log(1, ex);
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 
@@ -158,7 +158,7 @@ private static void editLink(Object obj, QuestPanel panel)
 			}
 
 	} catch (Exception ex) {
-		LogSystem.log(1, ex);
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 
@@ -180,7 +180,7 @@ private static void editLinkGroup(Object obj, QuestPanel panel)
 			}
 
 	} catch (Exception ex) {
-		LogSystem.log(1, ex);
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 
@@ -202,7 +202,7 @@ private static void editSymptom(Object obj, QuestPanel panel)
 			}
 
 	} catch (Exception ex) {
-		LogSystem.log(1, ex);
+		LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}
 

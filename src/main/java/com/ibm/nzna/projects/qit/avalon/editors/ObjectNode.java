@@ -786,7 +786,7 @@ public class ObjectNode implements OASaveListener, FlowNode, AppConst, AvalonCon
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 	}
 

@@ -271,7 +271,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				tabbedPane.setBackgroundAt(5, lightGray);				
 			}
 			catch (Exception ee) {
-				LogSystem.log(1, ee, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, ee, false);
 			}
 		}
 		
@@ -544,7 +544,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 		}
 		catch (Exception ee) {
-			LogSystem.log(1, ee);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ee);
 		}
 	}
 	
@@ -583,7 +583,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 				parentWin.setStatus(STR_SAVING);
 				saveRc = question.writeToDatabase();
 				
-				LogSystem.log(1, "Write Question Returned:" + saveRc);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Write Question Returned:" + saveRc);
 				
 				rc = (saveRc == 0);
 			}
@@ -592,7 +592,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			setEnabled(true);
 			tabbedPane.setEnabled(true);
 		}
@@ -752,7 +752,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		}
 		catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		sqlMethod.close();
 	}
@@ -770,7 +770,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 			}
 			catch (Exception e) {
 				sqlMethod.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 			sqlMethod.close();
 		}
@@ -1008,7 +1008,7 @@ public class QuestionEditorPanel extends OAEditorPanel implements
 		}
 		catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(parentWin, STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();

@@ -274,7 +274,7 @@ public class QuestionNodePanel extends JPanel implements MouseListener,
 					edgeRec.setCountryList( draftPanel.getCountrySelectPanel().getCountryList());
 				}
 				else
-					LogSystem.log( 1, "Could not get DraftEditPanel in Edge Creation. Defaulting DocClass and Countries");
+					LogSystem.log( LogSystem.LOG_ALWAYS, "Could not get DraftEditPanel in Edge Creation. Defaulting DocClass and Countries");
 				
 				
 				// There is one group for each head and tail node pair. A group is created when

@@ -611,7 +611,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			}
 		} catch(Exception e1) {
 			// Errors from any button are logged and not shown to the user.
-			LogSystem.log(1, e1, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e1, false);
 		}
 	}
 
@@ -674,7 +674,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				+ "WHERE SYMPTOMIND = " + symptom.getInd());
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		sqlMethod.close();
 	}
@@ -695,7 +695,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 					+ "WHERE SYMPTOMIND = " + symptom.getActiveSymptomInd());
 			} catch (Exception e) {
 				sqlMethod.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 			sqlMethod.close();
 		}
@@ -741,12 +741,12 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			saveRc = 0;
 			parentWin.setStatus(STR_SAVING);
 			saveRc = symptom.writeToDatabase();
-			LogSystem.log(1, "Write Symptom Returned:" + saveRc);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Write Symptom Returned:" + saveRc);
 			// writeToDatabase returns 0 on success; any other value or an exception fails the
 			// save.
 			rc = (saveRc == 0);
 		}	catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			setEnabled(true);
 			tabbedPane.setEnabled(true);
 		}
@@ -1134,7 +1134,7 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 				+ "WHERE SYMPTOMIND = " + symptom.getInd());
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(	parentWin,
 				STR_INFO,
 				STR_ERROR_IN_LAST_ACTION);

@@ -379,7 +379,7 @@ public class SymptomTitleEditPanel extends EditPanel
 			}
 			catch (Exception e)
 			{
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 

@@ -226,7 +226,7 @@ public class SymptomUsagePanel extends JPanel implements ListSelectionListener, 
 	{
 	    // refreshed is set here too, so another attempt waits until Refresh is pressed.
 	    refreshed = true;
-	    LogSystem.log(1, e, false);
+	    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	    GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 

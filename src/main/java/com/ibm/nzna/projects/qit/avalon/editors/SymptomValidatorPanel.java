@@ -208,7 +208,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(parentWin, STR_INFO,	STR_LOCATE_COUNTRY_LANG_PROPERTIES);
 			countryProp = null;
 			langProp = null;			
@@ -373,7 +373,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 				}
 				catch (SQLException e)
 				{								
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					GUISystem.printBox(GUISystem.getParentDefWin(this), STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 					stopSymptom();
 				}
@@ -381,7 +381,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		}
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(parentWin, STR_INFO,	STR_CANNOT_START_LOGIC_DAEMON);
 		}
 		// The status line is cleared on every path, including a rejected model and any caught

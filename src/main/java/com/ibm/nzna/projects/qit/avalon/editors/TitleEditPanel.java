@@ -282,7 +282,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
                 refreshData(title);
                 lb_TITLES.setSelectedValue(title, true);
             } catch (Exception e) {
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
         }
         return title;

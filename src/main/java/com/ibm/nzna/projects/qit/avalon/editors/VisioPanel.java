@@ -178,7 +178,7 @@ public class VisioPanel extends Container
 			
 			if(objectNode.getVisible())  visibleObjectNodes.addElement(objectNode);
 		} catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 	}
 	private void addObjectNodes(Vector objectNodeVec) {

@@ -62,10 +62,10 @@ public class VisioPanelReader {
 	    processTitles(symptom, draftQuestions, "OADRAFT.QUESTIONTITLE", "QUESTIONIND");
 	    processTitles(symptom, draftActions, "OADRAFT.ACTIONTITLE", "ACTIONIND");
 	    processTitles(symptom, draftSymptoms, "OADRAFT.SYMPTOMTITLE", "SYMPTOMIND");
-	    LogSystem.log(1, "----------------------------------");
-	    LogSystem.log(1, "----------------------------------");
-	    LogSystem.log(1, "End Reading Extra Symptom Inf. Total Time Taken:" + (System.currentTimeMillis() - startTime));
-	    LogSystem.log(1, "----------------------------------");
+	    LogSystem.log(LogSystem.LOG_ALWAYS, "----------------------------------");
+	    LogSystem.log(LogSystem.LOG_ALWAYS, "----------------------------------");
+	    LogSystem.log(LogSystem.LOG_ALWAYS, "End Reading Extra Symptom Inf. Total Time Taken:" + (System.currentTimeMillis() - startTime));
+	    LogSystem.log(LogSystem.LOG_ALWAYS, "----------------------------------");
 	}
 	return objectNodeVec;
     }
@@ -130,7 +130,7 @@ public class VisioPanelReader {
 	    } catch (Exception e) {
 		// A failure is logged and not rethrown, so nodes read before it keep their countries.
 		sqlMethod.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	    }
 		// Reached both after success and after a caught exception.
 		sqlMethod.close();
@@ -195,7 +195,7 @@ public class VisioPanelReader {
 		}
 	    } catch (Exception e) {
 		sqlMethod.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	    }
 	    sqlMethod.close();
 	}

@@ -226,7 +226,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 				});
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

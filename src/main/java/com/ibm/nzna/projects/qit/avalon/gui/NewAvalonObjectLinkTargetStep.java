@@ -288,7 +288,7 @@ getDocTitle(int docInd)
 	catch(Exception e)
 	{
 		sqlMethod.rollBack();
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 	
 	sqlMethod.close();
@@ -417,7 +417,7 @@ getLinkInd(String docInd)
 	catch (Exception e)
 	{
 		sqlMethod.close();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(WinUtil.getParentJDialog(this),
 					STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
@@ -481,7 +481,7 @@ checkDupURL(String URL)
 	{
 		rc = true;
 		sqlMethod.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(WinUtil.getParentJDialog(this),
 					STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}

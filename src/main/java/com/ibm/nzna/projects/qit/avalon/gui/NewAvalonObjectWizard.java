@@ -426,7 +426,7 @@ public class NewAvalonObjectWizard
 		catch (Exception e)
 		{
 			symptom = null;
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return symptom;
@@ -492,7 +492,7 @@ public class NewAvalonObjectWizard
 		catch (Exception e)
 		{
 			question = null;
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return question;
@@ -553,7 +553,7 @@ public class NewAvalonObjectWizard
 		catch (Exception e)
 		{
 			action = null;
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return action;

@@ -199,7 +199,7 @@ public void selectOAComplete(Vector vec) {
 		}
 	} catch (Exception e) {
 		// A bad cast or a failed lookup is logged and the dialog stays as it was.
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 }
 private void refreshQuestion(){
@@ -240,7 +240,7 @@ public void run() {
 			});
 		}
 	} catch (Exception e) {
-		LogSystem.log(1, e);	
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);	
 	}
 }
 public void setPreanswerDlgListener(PreanswerDlgListener listener){

@@ -539,7 +539,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         }
         catch (Exception e)
         {
-          LogSystem.log(1, e, false);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
       }
 
@@ -1103,7 +1103,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         }
         catch (Exception e)
         {
-          LogSystem.log(1, e);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
 
         // Switched back on after the inner catch, so an exception while building a preview does
@@ -1238,7 +1238,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     }
     catch (Exception e)
     {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       GUISystem.printBox(parentWin, STR_INFO, STR_MUST_SELECT_ITEM);
     }
 
@@ -1683,7 +1683,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         }
         catch (Exception ex)
         {
-          LogSystem.log(1, ex, false);
+          LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
         }
       }
 

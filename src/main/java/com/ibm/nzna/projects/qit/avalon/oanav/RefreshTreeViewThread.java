@@ -184,7 +184,7 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
         } catch(Exception e) {
             // Any failure, including a null view, is only logged and not rethrown, so run still
             // goes on to remove the process.
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 

@@ -122,7 +122,7 @@ public class ActionUsage
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 

@@ -96,7 +96,7 @@ public class LinkGroupUsage
 			// Rolls back before logging; the Vector is still returned with whatever rows were read
 			// before the failure.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
@@ -172,7 +172,7 @@ public class LinkGroupUsage
 		}
 		catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 

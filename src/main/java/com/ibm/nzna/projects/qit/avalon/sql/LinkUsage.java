@@ -93,7 +93,7 @@ public class LinkUsage
 		catch (Exception e) {
 			// On failure the work is rolled back and the rows read so far are still returned.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
@@ -174,7 +174,7 @@ public class LinkUsage
 		}
 		catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 
@@ -255,7 +255,7 @@ public class LinkUsage
 			// Rollback happens before the error is logged and shown; the close below still runs
 			// afterwards.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 

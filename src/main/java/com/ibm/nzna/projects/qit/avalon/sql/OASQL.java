@@ -48,7 +48,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.symReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Symptom Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Symptom Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -73,14 +73,14 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 // The procedure's error text goes to both the log and standard output; the caller
                 // sees only a null return.
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             // Any exception, including a null query or a null statement, is rolled back and
             // logged. The method then falls through, so close and the status reset below still
             // run.
@@ -114,7 +114,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.ActReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Action Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Action Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -134,12 +134,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -164,7 +164,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.ActDraftReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Action Draft Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Action Draft Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -184,11 +184,11 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -213,7 +213,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.QstReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Question Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Question Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -233,12 +233,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -263,7 +263,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.LnkReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Link Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Link Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -283,12 +283,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -315,7 +315,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.LnkGrpRdr", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Link Group Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Link Group Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -335,12 +335,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -365,7 +365,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.LnkDraftReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Draft Link Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Draft Link Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -385,12 +385,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -417,7 +417,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.LnkGrpDraftRdr", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Draft Link group Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Draft Link group Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -437,12 +437,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -467,7 +467,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.QstDraftReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Question Draft Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Question Draft Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -487,12 +487,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -517,7 +517,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.symDraftReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Symptom Draft Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Symptom Draft Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -537,12 +537,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -567,7 +567,7 @@ public class OASQL implements AppConst, AvalonConst {
         CallableStatement stmt = sqlMethod.createStoredProc("QUEST.AnsReader", 3);
         Vector returnVec = null;
 
-        LogSystem.log(1, "Answer Query:" + query);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Answer Query:" + query);
 
         // Indicate processing
         if (MainWindow.getInstance() != null) {
@@ -587,12 +587,12 @@ public class OASQL implements AppConst, AvalonConst {
             if ((retRec == null) || (!retRec.error)) {
                 returnVec = (Vector)StoredProcUtil.getObjectFromStatement(stmt, 2);
             } else {
-                LogSystem.log(1, retRec.errorStr);
+                LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
                 System.out.println("Error Occurred:\n" + retRec.errorStr);
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             sqlMethod.rollBack();
         }
         sqlMethod.close();
@@ -660,7 +660,7 @@ public class OASQL implements AppConst, AvalonConst {
             // The rollback is issued inside the catch, before the close below, while this
             // SQLMethod still holds its connection.
             sqlMethod.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
 
         sqlMethod.close();
@@ -718,7 +718,7 @@ public class OASQL implements AppConst, AvalonConst {
             }
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
 
         sqlMethod.close();
@@ -771,7 +771,7 @@ public class OASQL implements AppConst, AvalonConst {
             }
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
 
         sqlMethod.close();
@@ -803,7 +803,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (PendingDraftException pde) {
             // PendingDraftException must stay ahead of the generic catch so that a draft already
             // pending gets its own message rather than the general failure message.
-            LogSystem.log(1, pde, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 
             // The dialog is parented to the window when one is given, otherwise it is shown
             // unparented. The same choice is made in every draft getter below.
@@ -813,7 +813,7 @@ public class OASQL implements AppConst, AvalonConst {
                 GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -854,7 +854,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch, as in getQuestionDraft, so that a pending
             // draft gets its own message.
-            LogSystem.log(1, pde, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -862,7 +862,7 @@ public class OASQL implements AppConst, AvalonConst {
                 GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -900,7 +900,7 @@ public class OASQL implements AppConst, AvalonConst {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
             // The result is typed as LinkDraft, so callers needing QuestLinkDraft members must
             // cast.
-            LogSystem.log(1, pde, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -908,7 +908,7 @@ public class OASQL implements AppConst, AvalonConst {
                 GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -945,7 +945,7 @@ public class OASQL implements AppConst, AvalonConst {
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
             // The result is typed as LinkDraft, as in getQuestLinkDraft.
-            LogSystem.log(1, pde, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -953,7 +953,7 @@ public class OASQL implements AppConst, AvalonConst {
                 GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -989,7 +989,7 @@ public class OASQL implements AppConst, AvalonConst {
                                                (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
-            LogSystem.log(1, pde, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -997,7 +997,7 @@ public class OASQL implements AppConst, AvalonConst {
                 GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1033,7 +1033,7 @@ public class OASQL implements AppConst, AvalonConst {
                                              (TypeWorkRec)TypeList.getInstance().objectFromInd(typeWorkInd, TypeList.TYPE_WORKREQUIRED));
         } catch (PendingDraftException pde) {
             // Must stay ahead of the generic catch so that a pending draft gets its own message.
-            LogSystem.log(1, pde, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -1041,7 +1041,7 @@ public class OASQL implements AppConst, AvalonConst {
                 GUISystem.printBox(STR_INFO, STR_PENDING_DRAFT_OPEN);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             if (parent != null) {
                 GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1124,7 +1124,7 @@ public class OASQL implements AppConst, AvalonConst {
             // On failure the rollback runs before the dialog and before close, so the flag is
             // never left half-set on this connection.
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
@@ -1163,7 +1163,7 @@ public class OASQL implements AppConst, AvalonConst {
             }
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         sqlMethod.close();
 
@@ -1205,7 +1205,7 @@ public class OASQL implements AppConst, AvalonConst {
             // A null draft or any database error lands here. The result is a rollback, a dialog
             // and a false return.
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
@@ -1237,7 +1237,7 @@ public class OASQL implements AppConst, AvalonConst {
             cancelled = true;
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
@@ -1270,7 +1270,7 @@ public class OASQL implements AppConst, AvalonConst {
             cancelled = true;
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
@@ -1303,7 +1303,7 @@ public class OASQL implements AppConst, AvalonConst {
             cancelled = true;
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
@@ -1336,7 +1336,7 @@ public class OASQL implements AppConst, AvalonConst {
             cancelled = true;
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();
@@ -1368,7 +1368,7 @@ public class OASQL implements AppConst, AvalonConst {
             cancelled = true;
         } catch (Exception e) {
             sqlMethod.rollBack();
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
         sqlMethod.close();

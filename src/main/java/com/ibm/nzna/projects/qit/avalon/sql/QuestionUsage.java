@@ -279,7 +279,7 @@ public class QuestionUsage
 			
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		
@@ -365,7 +365,7 @@ public class QuestionUsage
 		     } // endif
 	    } catch (Exception e) {
 	   		sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -428,7 +428,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	   		sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -478,7 +478,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -536,7 +536,7 @@ public class QuestionUsage
 			   } // endif
 		} catch (Exception e) {
 	   		sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -591,7 +591,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -651,7 +651,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	   		sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -706,7 +706,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -766,7 +766,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -813,7 +813,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox (STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -868,7 +868,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -925,7 +925,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e,false );
+			LogSystem.log(LogSystem.LOG_ALWAYS, e,false );
 			GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -974,7 +974,7 @@ public class QuestionUsage
 			   } // endif
 		} catch (Exception e) {
             sqlMethod.rollBack();
-			LogSystem.log(1, e,false );
+			LogSystem.log(LogSystem.LOG_ALWAYS, e,false );
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -1027,7 +1027,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -1078,7 +1078,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e,false );
+			LogSystem.log(LogSystem.LOG_ALWAYS, e,false );
 			GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 	    }	
 		
@@ -1136,7 +1136,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 		    sqlMethod.rollBack();
-		    LogSystem.log(1, e, false);
+		    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		    
 		    GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 	    }	
@@ -1190,7 +1190,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		    
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
@@ -1249,7 +1249,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		    
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
@@ -1301,7 +1301,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-		    LogSystem.log(1, e, false);
+		    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		    
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	
@@ -1361,7 +1361,7 @@ public class QuestionUsage
 			    } // endif
 		} catch (Exception e) {
 	    	sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		    
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	    }	

@@ -85,7 +85,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 			catch(Exception e)
 			{
 				sqlMethod.rollBack();
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			sqlMethod.close();
@@ -125,7 +125,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 			catch(Exception e)
 			{
 				sqlMethod.rollBack();
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			sqlMethod.close();
@@ -215,7 +215,7 @@ public class SymptomUsage implements AppConst, AvalonConst
 		catch(Exception e)
 		{
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();

@@ -533,7 +533,7 @@ public class CustEditPanel extends JPanel
 	        	rc = true;
 	        }
         } catch (Exception e) {
-           LogSystem.log(1, e, false);
+           LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	        rc = false;
         }
         return rc;

@@ -79,7 +79,7 @@ import java.util.Vector;
     }
     catch (Exception e)
     {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
     // The status is cleared and the process removed even when the callback throws.
     setStatus(null);
@@ -305,7 +305,7 @@ import java.util.Vector;
       // Any failure rolls back and is logged, not rethrown, so the caller cannot tell a failed
       // search from an empty one by exceptions.
       sql.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
     // Runs after both success and a caught failure, so the SQLMethod is always closed on those
     // paths.

@@ -130,7 +130,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     // selected in the maintenance panel, and "singledoc" exports the document open in the editor.
     // Any other name exports nothing. documentExportComplete is called after either branch, even
     // when the export was cancelled or a document read failed.
-    LogSystem.log(1,
+    LogSystem.log(LogSystem.LOG_ALWAYS,
                   Str.getStr(STR_EXPORT_STARTED_BY) + " " +
                   UserSystem.getNameFromUserId(UserSystem.getUserId()));
 
@@ -196,13 +196,13 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       // exportDraftInd is only assigned above when some draft exists. Otherwise it keeps the 0 the
       // caller sets at the top of each language loop, so this branch sees only this document and
       // language.
-      LogSystem.log(1, "Document: " + fileName + " has an exported open draft");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Document: " + fileName + " has an exported open draft");
 
-      LogSystem.log(1, "DraftInd: " + exportDraftInd);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "DraftInd: " + exportDraftInd);
 
       listener.documentExportStatusChange("Document: " + fileName + " has an exported open draft");
 
-      LogSystem.log(1, "Reading Export Draft: " + fileName + "... ");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft: " + fileName + "... ");
 
       listener.documentExportStatusChange("Reading Export Draft: " + fileName + "... ");
     }
@@ -215,15 +215,15 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Document: " + fileName + " has an open draft");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Document: " + fileName + " has an open draft");
 
       listener.documentExportStatusChange("Document: " + fileName + " has an open draft");
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
     } else {
-      LogSystem.log(1, "Document: " + fileName + " does not have an open draft");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Document: " + fileName + " does not have an open draft");
 
       listener.documentExportStatusChange("Document: " + fileName + " does not have an open draft");
     }
@@ -272,11 +272,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
     //! Check for Exported draft.
     if (exportDraftInd > 0) {
-      LogSystem.log(1, "Document: " + fileName + " has an exported open draft");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Document: " + fileName + " has an exported open draft");
 
       listener.documentExportStatusChange("Document: " + fileName + " has an exported open draft");
 
-      LogSystem.log(1, "Reading Export Draft: " + fileName + "... ");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft: " + fileName + "... ");
 
       listener.documentExportStatusChange("Reading Export Draft: " + fileName + "... ");
     }
@@ -288,15 +288,15 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Document: " + fileName + " has an open draft");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Document: " + fileName + " has an open draft");
 
       listener.documentExportStatusChange("Document: " + fileName + " has an open draft");
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
     } else {
-      LogSystem.log(1, "Document: " + fileName + " does not have an open draft");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Document: " + fileName + " does not have an open draft");
 
       listener.documentExportStatusChange("Document: " + fileName + " does not have an open draft");
     }
@@ -350,7 +350,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       //! Set Language Indicator.
       draft.setLanguageInd(langRec.getInd());
 
-      LogSystem.log(1, "Export Draft Read Started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft Read Started at: " + (new CDate(1)).today());
 
       // A non-zero return code from readFromDatabase means the read failed. The document is
       // counted once and null is returned so the caller goes on to the next language.
@@ -359,18 +359,18 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
         listener.notExported(exportProperty.getExportFailure());
 
-        LogSystem.log(1, "Error Reading Export Draft: " + fileName);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Error Reading Export Draft: " + fileName);
 
         listener.documentExportStatusChange("Error Reading Export Draft: " + fileName);
 
-        LogSystem.log(1, "Rejecting Document: " + fileName);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
         listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
         return null;
       }
 
-      LogSystem.log(1, "Export Draft Read Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft Read Ended at: " + (new CDate(1)).today());
 
       // The status is rebuilt for the target language, so the draft does not keep the status it
       // had when it was read.
@@ -380,22 +380,22 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       //! Set the Requestor.
       draft.setRequestor(UserSystem.getUserId());
 
-      LogSystem.log(1, "Read Export Draft: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Read Export Draft: " + fileName);
 
       listener.documentExportStatusChange("Read Export Draft: " + fileName);
     }
     //! If Translation has Active Document.
     else if (isTranslated(docInd, fileName, langRec)) {
-      LogSystem.log(1, "Reading Active Translation: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Active Translation: " + fileName);
 
       listener.documentExportStatusChange("Reading Active Translation: " + fileName);
 
       // This reads the published document in the target language that isTranslated just found.
       doc = new Document(docInd, langRec.getInd());
 
-      LogSystem.log(1, "Active Translation Read Started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Active Translation Read Started at: " + (new CDate(1)).today());
       rc = doc.readFromDatabase();
-      LogSystem.log(1, "Active Translation Read Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Active Translation Read Ended at: " + (new CDate(1)).today());
 
       // A non-zero rc is a failed read. It is counted once, and null tells the caller to skip this
       // language.
@@ -404,18 +404,18 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
         listener.notExported(exportProperty.getExportFailure());
 
-        LogSystem.log(1, "Error Reading Active Translation: " + fileName);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Error Reading Active Translation: " + fileName);
 
         listener.documentExportStatusChange("Error Reading Active Translation: " + fileName);
 
-        LogSystem.log(1, "Rejecting Document: " + fileName);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
         listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
         return null;
       }
 
-      LogSystem.log(1, "Read Active Translation: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Read Active Translation: " + fileName);
 
       listener.documentExportStatusChange("Read Active Translation: " + fileName);
 
@@ -434,11 +434,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Reading Active Translation: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Reading Active Translation: " + fileName);
 
       listener.documentExportStatusChange("Error Reading Active Translation: " + fileName);
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
@@ -446,15 +446,15 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     } else {
       //! Retrieve Active English(default language indicator =1) for exporting.
 
-      LogSystem.log(1, "Reading Parent English for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Parent English for: " + fileName);
 
       listener.documentExportStatusChange("Reading Parent English for: " + fileName);
 
       // Neither an exported draft nor a published translation exists, so the draft is built from
       // the parent English document.
-      LogSystem.log(1, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() started at: " + (new CDate(1)).today());
       draft = DocumentDraft.createExportDraft(docInd).getDocumentDraft();
-      LogSystem.log(1, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() ended at: " + (new CDate(1)).today());
 
       // A null draft from createExportDraft is the only failure signal on this path.
       if(draft == null) {
@@ -462,11 +462,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
         listener.notExported(exportProperty.getExportFailure());
 
-        LogSystem.log(1, "Error Reading Parent English for: " + fileName);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Error Reading Parent English for: " + fileName);
 
         listener.documentExportStatusChange("Error Reading Parent English for: " + fileName);
 
-        LogSystem.log(1, "Rejecting Document: " + fileName);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
         listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
@@ -494,7 +494,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       //! Set the Requestor.
       draft.setRequestor(UserSystem.getUserId());
 
-      LogSystem.log(1, "Read Parent English for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Read Parent English for: " + fileName);
 
       listener.documentExportStatusChange("Read Parent English for: " + fileName);
     }
@@ -567,7 +567,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     } catch (Exception ex) {
       // Any database failure is logged and flagged, so getDraft rejects the document instead of
       // falling back to the parent English path.
-      LogSystem.log(1, ex, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
       translationLookupFailed = true;
     } finally {
       try {
@@ -586,7 +586,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
           sqlMethod.close();
         }
       } catch (Exception ex) {
-        LogSystem.log(1, ex, false);
+        LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
       }
     }
 
@@ -599,9 +599,9 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     if(activeTranslation) {
       listener.documentExportStatusChange(fileName + " has Active Translation");
 
-      LogSystem.log(1, fileName + " has Active Translation");
+      LogSystem.log(LogSystem.LOG_ALWAYS, fileName + " has Active Translation");
     } else {
-      LogSystem.log(1, fileName + " does not have Active Translation");
+      LogSystem.log(LogSystem.LOG_ALWAYS, fileName + " does not have Active Translation");
 
       listener.documentExportStatusChange(fileName + " does not have Active Translation");
     }
@@ -633,35 +633,35 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     draft.setExported("Y");
 
     // The exported flag was set just above, before the save, so it is stored with the draft.
-    LogSystem.log(1, "Creating Document Draft: " + draft.getFilename());
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Creating Document Draft: " + draft.getFilename());
 
     listener.documentExportStatusChange("Creating Document Draft: " + draft.getFilename());
 
     //! Save the Export Draft.
-    LogSystem.log(1, "Saving Export Draft Started at: " + (new CDate(1)).today());
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Export Draft Started at: " + (new CDate(1)).today());
     // The draft is checked out only after the save succeeds. A failed save leaves nothing to lock
     // and counts as one failure.
     if(DocumentSaver.saveExportDraft(draft, null, false)) {
-      LogSystem.log(1, "Saving Export Draft Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Export Draft Ended at: " + (new CDate(1)).today());
 
       saved = true;
 
-      LogSystem.log(1, "Created Document Draft: " + draft.getFilename());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Created Document Draft: " + draft.getFilename());
 
       listener.documentExportStatusChange("Created Document Draft: " + draft.getFilename());
 
-      LogSystem.log(1, "Draft Indicator: " + draft.getDocInd());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Draft Indicator: " + draft.getDocInd());
 
-      LogSystem.log(1, "Checking out Export Draft Started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Checking out Export Draft Started at: " + (new CDate(1)).today());
       //! Lock the Exported Draft.
       //! Update the Document with CheckOutUser information to lock the document.
       listener.documentExportStatusChange("Checking out : " + draft.getFilename());
       //! Check out Export Draft.
       draft.checkOut(UserSystem.getUserId());
       listener.documentExportStatusChange("Checked out : " + draft.getFilename());
-      LogSystem.log(1, "Checking out Export Draft Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Checking out Export Draft Ended at: " + (new CDate(1)).today());
 
-      LogSystem.log(1, "Locked Document Draft: " + draft.getDocInd());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Locked Document Draft: " + draft.getDocInd());
 
       listener.documentExportStatusChange("Locked Document Draft: " + draft.getDocInd());
     } else {
@@ -670,11 +670,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Creating Document Draft: " + draft.getFilename());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating Document Draft: " + draft.getFilename());
 
       listener.documentExportStatusChange("Error Creating Document Draft: " + draft.getFilename());
 
-      LogSystem.log(1, "Rejecting Document: " + draft.getDocInd());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + draft.getDocInd());
 
       listener.documentExportStatusChange("Rejecting Document: " + draft.getDocInd());
     }
@@ -802,10 +802,10 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       // Any exception while filling the template counts as one failure, and no file is written.
       exportProperty.incrementExportFailure();
       listener.notExported(exportProperty.getExportFailure());
-      LogSystem.log(1, "Error Creating XML for: " + fileName);
-      LogSystem.log(1, ex.getMessage());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating XML for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, ex.getMessage());
       listener.documentExportStatusChange("Error Creating XML for: " + fileName);
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
       return false;
@@ -814,7 +814,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     // The target file is the filename in the export directory. The extension is a "."
     // plus a localized string-table entry, for example "DOC100-fr" plus that extension.
     listener.documentExportStatusChange("Creating XML File: " + fileName + XML);
-    LogSystem.log(1, "Creating XML File: " + fileName + XML);
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File: " + fileName + XML);
 
     //! Create File with filename in XML content.
     File file = new File(exportProperty.getDirName(), fileName + XML);
@@ -836,19 +836,19 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.documentExportStatusChange("Created XML File: " + fileName + XML);
 
-      LogSystem.log(1, "Created XML File: " + fileName + XML);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Created XML File: " + fileName + XML);
     } catch (FileNotFoundException fne) {
-      LogSystem.log(1, fne, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, fne, false);
 
       isValidentry = false;
     } catch (IOException ie) {
-      LogSystem.log(1, ie, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, ie, false);
 
       isValidentry = false;
     } catch (Exception e) {
       // Any other write error, like the two above, leaves isValidentry false. It is reported once,
       // below.
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
       isValidentry = false;
     } finally {
@@ -859,7 +859,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         if(fos != null)
           fos.close();
       } catch (Exception e) {
-        LogSystem.log(1, e, false);
+        LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       }
     }
 
@@ -870,11 +870,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Creating XML for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating XML for: " + fileName);
 
       listener.documentExportStatusChange("Error Creating XML for: " + fileName);
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
     } else {
@@ -884,13 +884,13 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.exported(exportProperty.getExportSuccess());
 
-      LogSystem.log(1, "Create XML file: " + new File(exportProperty.getDirName(), fileName + XML));
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Create XML file: " + new File(exportProperty.getDirName(), fileName + XML));
 
-      LogSystem.log(1, "Successfully Exported: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Successfully Exported: " + fileName);
 
       listener.documentExportStatusChange("Successfully Exported: " + fileName);
 
-      LogSystem.log(1, "Processing complete for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Processing complete for: " + fileName);
 
       listener.documentExportStatusChange("Processing complete for: " + fileName);
     }
@@ -1016,18 +1016,18 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       exportProperty.incrementExportFailure();
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Creating XML File: " + fileName + XML);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating XML File: " + fileName + XML);
 
-      LogSystem.log(1, ex.getMessage());
+      LogSystem.log(LogSystem.LOG_ALWAYS, ex.getMessage());
       listener.documentExportStatusChange("Error Creating XML File: " + fileName + XML);
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
       return false;
     }
 
     listener.documentExportStatusChange("Creating XML File: " + fileName + XML);
-    LogSystem.log(1, "Creating XML File: " + fileName + XML);
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File: " + fileName + XML);
 
     //! Create File with filename in XML content.
     File file = new File(exportProperty.getDirName(), fileName + XML);
@@ -1048,17 +1048,17 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.documentExportStatusChange("Created XML File: " + fileName + XML);
 
-      LogSystem.log(1, "Created XML File: " + fileName + XML);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Created XML File: " + fileName + XML);
     } catch (FileNotFoundException fne) {
-      LogSystem.log(1, fne, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, fne, false);
 
       isValidentry = false;
     } catch (IOException ie) {
-      LogSystem.log(1, ie, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, ie, false);
 
       isValidentry = false;
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
       isValidentry = false;
     } finally {
@@ -1067,7 +1067,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         if(fos != null)
           fos.close();
       } catch (Exception e) {
-        LogSystem.log(1, e, false);
+        LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       }
     }
 
@@ -1078,11 +1078,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Creating XML for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating XML for: " + fileName);
 
       listener.documentExportStatusChange("Error Creating XML for: " + fileName);
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
     } else {
@@ -1090,11 +1090,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.exported(exportProperty.getExportSuccess());
 
-      LogSystem.log(1, "Successfully Exported: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Successfully Exported: " + fileName);
 
       listener.documentExportStatusChange("Successfully Exported: " + fileName);
 
-      LogSystem.log(1, "Processing complete for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Processing complete for: " + fileName);
 
       listener.documentExportStatusChange("Processing complete for: " + fileName);
     }
@@ -1225,13 +1225,13 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Creating XML File: " + fileName + XML);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating XML File: " + fileName + XML);
 
-      LogSystem.log(1, ex.getMessage());
+      LogSystem.log(LogSystem.LOG_ALWAYS, ex.getMessage());
 
       listener.documentExportStatusChange("Error Creating XML File: " + fileName + XML);
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
 
@@ -1240,7 +1240,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
     listener.documentExportStatusChange("Creating XML File: " + fileName + XML);
 
-    LogSystem.log(1, "Creating XML File: " + fileName + XML);
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File: " + fileName + XML);
 
     //! Create File with filename in XML content.
     File file = new File(exportProperty.getDirName(), fileName + XML);
@@ -1261,17 +1261,17 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.documentExportStatusChange("Created XML File: " + fileName + XML);
 
-      LogSystem.log(1, "Created XML File: " + fileName + XML);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Created XML File: " + fileName + XML);
     } catch (FileNotFoundException fne) {
-      LogSystem.log(1, fne, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, fne, false);
 
       isValidentry = false;
     } catch (IOException ie) {
-      LogSystem.log(1, ie, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, ie, false);
 
       isValidentry = false;
     } catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
       isValidentry = false;
     } finally {
@@ -1280,7 +1280,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         if(fos != null)
           fos.close();
       } catch (Exception e) {
-        LogSystem.log(1, e, false);
+        LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       }
     }
 
@@ -1291,11 +1291,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.notExported(exportProperty.getExportFailure());
 
-      LogSystem.log(1, "Error Creating XML for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Error Creating XML for: " + fileName);
 
       listener.documentExportStatusChange("Error Creating XML for: " + fileName);
 
-      LogSystem.log(1, "Rejecting Document: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + fileName);
 
       listener.documentExportStatusChange("Rejecting Document: " + fileName);
     } else {
@@ -1303,11 +1303,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       listener.exported(exportProperty.getExportSuccess());
 
-      LogSystem.log(1, "Successfully Exported: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Successfully Exported: " + fileName);
 
       listener.documentExportStatusChange("Successfully Exported: " + fileName);
 
-      LogSystem.log(1, "Processing complete for: " + fileName);
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Processing complete for: " + fileName);
 
       listener.documentExportStatusChange("Processing complete for: " + fileName);
     }
@@ -1344,9 +1344,9 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
     // Every selected document is exported once for every selected language. Each
     // document-and-language pair ends as either one success or one failure.
-    LogSystem.log(1, "\n");
+    LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
 
-    LogSystem.log(1, "**********************************************");
+    LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
 
     //! Iterate through selected docs vector and perform export operation.
     for(int i = 0; i < exportProperty.getSelectedDocuments().size(); i ++) {
@@ -1369,11 +1369,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
           listener.notExported(exportProperty.getExportFailure());
 
-          LogSystem.log(1, "Error while Reading Document: " + docRow.getFilename());
+          LogSystem.log(LogSystem.LOG_ALWAYS, "Error while Reading Document: " + docRow.getFilename());
 
           listener.documentExportStatusChange("Error while Reading Document: " + docRow.getFilename());
 
-          LogSystem.log(1, "Rejecting Document: " + docRow.getFilename());
+          LogSystem.log(LogSystem.LOG_ALWAYS, "Rejecting Document: " + docRow.getFilename());
 
           listener.documentExportStatusChange("Rejecting Document: " + docRow.getFilename());
 
@@ -1384,9 +1384,9 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       //! Initialize the object to null.
       draft = null;
 
-      LogSystem.log(1, "\n");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
 
-      LogSystem.log(1, "Begin Processing document: "
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Begin Processing document: "
                     + docRow.getFilename());
 
       listener.documentExportStatusChange("Begin Processing document: "
@@ -1401,9 +1401,9 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         //! Retrieve Language Object from the Language Vector.
         language = (TypeLanguageRec)selectedLang.elementAt(j);
 
-        LogSystem.log(1, "-------------------------------------------");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "-------------------------------------------");
 
-        LogSystem.log(1, "Exporting for Language: "
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Exporting for Language: "
                       + language.getDescript());
 
         listener.documentExportStatusChange("Exporting for Language: "
@@ -1443,7 +1443,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
         //! Lock exported draft and save it.
         if (lockNSaveDraft(draft)) {
-          LogSystem.log(1, "Creating XML File Started at: " + (new CDate(1)).today());
+          LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File Started at: " + (new CDate(1)).today());
 
           //! Create the XML file.
           if(docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
@@ -1453,15 +1453,15 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
           } else {
             createXML(docRow, filename, language);
           }
-          LogSystem.log(1, "Creating XML File Ended at: " + (new CDate(1)).today());
+          LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File Ended at: " + (new CDate(1)).today());
 
-          LogSystem.log(1, "-------------------------------------------");
+          LogSystem.log(LogSystem.LOG_ALWAYS, "-------------------------------------------");
         }
       }
 
-      LogSystem.log(1, "**********************************************");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
 
-      LogSystem.log(1, "\n");
+      LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
     }
   }
 
@@ -1476,7 +1476,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
     // This exports the editor's document once for each selected language, using the same draft
     // rules as the batch export.
-    LogSystem.log(1, "**********************************************");
+    LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
     //! Document Draft Object from Editor.
     DocumentDraft editedDraft = exportProperty.getDocument();
     //! Selected Languages Vector.
@@ -1488,7 +1488,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     //! Position of the last hyphen in the file name.
     int x = -1;
 
-    LogSystem.log(1, "Begin Processing document: "
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Begin Processing document: "
                   + editedDraft.getFilename());
 
     listener.documentExportStatusChange("Begin Processing document: "
@@ -1507,11 +1507,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       //! Get the TypeLanguageRec object from the Vector.
       language = (TypeLanguageRec)selectedLang.elementAt(j);
 
-      LogSystem.log(1, "Begin Processing document: " + editedDraft.getFilename());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Begin Processing document: " + editedDraft.getFilename());
 
       listener.documentExportStatusChange("Begin Processing document: " + editedDraft.getFilename());
 
-      LogSystem.log(1, "Exporting for Language: " + language.getDescript());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Exporting for Language: " + language.getDescript());
       listener.documentExportStatusChange("Exporting for Language: " + language.getDescript());
 
       //! Prepare name of the file depending on the document language.
@@ -1551,13 +1551,13 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         //! Create the XML file.
         createXML(editedDraft, language, filename);
 
-        LogSystem.log(1, "-------------------------------------------");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "-------------------------------------------");
       }
     }
 
-    LogSystem.log(1, "**********************************************");
+    LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
 
-    LogSystem.log(1, "\n");
+    LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
   }
 
   /**

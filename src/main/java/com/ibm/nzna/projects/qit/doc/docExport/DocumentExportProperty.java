@@ -119,7 +119,7 @@ public class DocumentExportProperty implements DocConst {
 			}
 			rs.close();
 		} catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		sqlMethod.close();

@@ -97,7 +97,7 @@ public class DocumentFileStep
 			if(newFile.exists() == false) {
 				if(GUISystem.printBox(WinUtil.getParentJDialog(this), new StringBuffer("Question ").append(dir).toString(), "This directory does not exist. Would you like to create it?")) {
 					if(newFile.mkdir()) {
-						LogSystem.log(1, new StringBuffer(String.valueOf(Str.getStr(STR_CREATE_EXPORT_DIR))).append(" ").append(dir).toString());
+						LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer(String.valueOf(Str.getStr(STR_CREATE_EXPORT_DIR))).append(" ").append(dir).toString());
 						rc = saveDirName(dir);
 					} else {
 						GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(STR_INFO), Str.getStr(STR_VALID_DIR_NAME));
@@ -111,8 +111,8 @@ public class DocumentFileStep
 			}
 		} catch(Exception e) {
 			GUISystem.printBox(WinUtil.getParentJDialog(this), Str.getStr(STR_INFO), Str.getStr(STR_VALID_DIR_NAME));
-			LogSystem.log(1, "Encountered Exception while locating Export Directory");
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Encountered Exception while locating Export Directory");
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		return rc;
 	}

@@ -65,7 +65,7 @@ public class ExportWizard
 		this.exportProperty = exportProperty;
 
 		initializeExportLog();
-		LogSystem.log(1, "Initialized Export properties");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Initialized Export properties");
 
 		parentFrame = (Frame)this.getParent();
 		CreateWizardWin statusWin = new CreateWizardWin(parentFrame, 5);
@@ -95,7 +95,7 @@ public class ExportWizard
 		finishStep = new InfoStep(" ", Str.getStr(STR_DOCUMENT_EXPORT_FINISH_TITLE));
 		finishStep.setMessage(Str.getStr(STR_DOCUMENT_EXPORT_FINISH_MESSAGE));
 		statusWin.setValue(5);
-		LogSystem.log(1, "Initialized Document Export User interface");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Initialized Document Export User interface");
 
 		//Set the labels for wizard panel buttons
 		setText();
@@ -203,6 +203,6 @@ public class ExportWizard
 
 		exportProperty.setLogFileName(logFileName);
 		LogSystem.addAlias(logFileName);
-		LogSystem.beginLogSection(1, new StringBuffer("Document Export Started on: ").append(new CDate(1).today()).toString());
+		LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, new StringBuffer("Document Export Started on: ").append(new CDate(1).today()).toString());
 	}
 }

@@ -136,16 +136,16 @@ implements AppConst, DocConst, DocumentExportListener {
 		
 		wizardPanel.showButtons(false,false,false,true);
 		
-		LogSystem.log(1, "Export Complete at: "+new CDate(1).today());
-		LogSystem.log(1, "\n");
-		LogSystem.log(1, "**************** EXPORT STATS ****************");
-		LogSystem.log(1, "DOCUMENTS SUCCESSFULLY EXPORTED "+String.valueOf(exportProperty.getExportSuccess()));
-		LogSystem.log(1, "DOCUMENTS REJECTED              "+String.valueOf(exportProperty.getExportFailure()));
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Export Complete at: "+new CDate(1).today());
+		LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "**************** EXPORT STATS ****************");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS SUCCESSFULLY EXPORTED "+String.valueOf(exportProperty.getExportSuccess()));
+		LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS REJECTED              "+String.valueOf(exportProperty.getExportFailure()));
 		// The total is success plus failure; for example, 7 exported and 2 rejected logs 9.
-		LogSystem.log(1, "TOTAL DOCUMENTS PROCESSED       "+String.valueOf((exportProperty.getExportSuccess()+exportProperty.getExportFailure())));
-		LogSystem.log(1, "**********************************************");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "TOTAL DOCUMENTS PROCESSED       "+String.valueOf((exportProperty.getExportSuccess()+exportProperty.getExportFailure())));
+		LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
 		
-		LogSystem.endLogSection(1);
+		LogSystem.endLogSection(LogSystem.LOG_ALWAYS);
 		// The log file name is read here, before exportProperty is cleared below.
 		LogSystem.removeAlias(exportProperty.getLogFileName());
 		
@@ -166,10 +166,10 @@ implements AppConst, DocConst, DocumentExportListener {
 	protected void cancel() {
 		if (documentExport != null) {
 			documentExport.cancel();
-			LogSystem.log(1, "Exported Cancelled at: "+new CDate(1).today());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Exported Cancelled at: "+new CDate(1).today());
 		}
 		if (exportProperty != null) {
-			LogSystem.endLogSection(1);
+			LogSystem.endLogSection(LogSystem.LOG_ALWAYS);
 			LogSystem.removeAlias(exportProperty.getLogFileName());
 		}
 	}

@@ -99,9 +99,9 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 						Str.getStr(STR_INFO), Str.getStr(STR_PLEASE_SELECT_IMPORT_FILE));
 				return false;
 			}
-			LogSystem.log(1, "List of XML Files to be imported:");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "List of XML Files to be imported:");
 			// substring(1) drops the opening quote of the displayed list.
-			LogSystem.log(1, Text.replaceInStr(ef_FILENAME.getText().substring(1), "','", "\n"));		
+			LogSystem.log(LogSystem.LOG_ALWAYS, Text.replaceInStr(ef_FILENAME.getText().substring(1), "','", "\n"));		
 			
 			// The input is stored before copying, so a copy failure keeps the step open but leaves
 			// this setting in place.
@@ -123,8 +123,8 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 						Str.getStr(STR_INFO), Str.getStr(STR_PLEASE_SELECT_IMPORT_FILE));
 				return false;
 			}
-			LogSystem.log(1, "XML File to be imported:");
-			LogSystem.log(1, Text.replaceInStr(ef_FILENAME.getText().substring(1), "','", "\n"));			
+			LogSystem.log(LogSystem.LOG_ALWAYS, "XML File to be imported:");
+			LogSystem.log(LogSystem.LOG_ALWAYS, Text.replaceInStr(ef_FILENAME.getText().substring(1), "','", "\n"));			
 			
 			importProperty.setInputFile(file);
 			if(!copyfiles()) {
@@ -163,36 +163,36 @@ public class DocumentFileStep extends WizardStep implements ActionListener,
 			for(int i = 0 ; i < files.length ; i++) {				
 				try {
 					if(FileUtil.copyFile(files[i].getAbsolutePath(),path+files[i].getName())) {
-						LogSystem.log(1, "Copied file: "+files[i].getName()+" to Quest working directory "+path);
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Copied file: "+files[i].getName()+" to Quest working directory "+path);
 					} else {
 						return false;
 					}
 				} catch(Exception e) {
-					LogSystem.log(1, "Encountered Exception while copying file: "+files[i].getName()+" to Quest working directory "+path);
-					LogSystem.log(1,e);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Encountered Exception while copying file: "+files[i].getName()+" to Quest working directory "+path);
+					LogSystem.log(LogSystem.LOG_ALWAYS,e);
 					return false;
 				}				
 			}
 		} else if(importProperty.getSource() == 1 && !importProperty.getDirName().equals(PropertySystem.getHomeDir())) {
 			try {
 				if(FileUtil.copyFile(file.getAbsolutePath(),path+file.getName())) {
-					LogSystem.log(1, "Copying file: "+file.getName()+" to Quest working directory "+path);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Copying file: "+file.getName()+" to Quest working directory "+path);
 				} else {
 					return false;
 				}
 			} catch(Exception e) {
-				LogSystem.log(1, "Encountered Exception while copying file: "+file.getName()+" to Quest working directory "+path);
-				LogSystem.log(1,e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Encountered Exception while copying file: "+file.getName()+" to Quest working directory "+path);
+				LogSystem.log(LogSystem.LOG_ALWAYS,e);
 				return false;
 			}				
 		}
 		try {
 			FileUtil.writeBytesToFile(path+File.separator+"doc.dtd",importProperty.getDTD().getBytes());
-			LogSystem.log(1, "Copying DTD file: doc.dtd to Quest working directory " + path);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Copying DTD file: doc.dtd to Quest working directory " + path);
 			return true;
 		} catch(Exception e) {
-			LogSystem.log(1, "Encountered Exception while copying file: dtd.doc to Quest working directory "+path);
-			LogSystem.log(1,e);			
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Encountered Exception while copying file: dtd.doc to Quest working directory "+path);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);			
 			return false;
 		}
 	}

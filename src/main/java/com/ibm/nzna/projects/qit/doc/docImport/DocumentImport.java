@@ -85,10 +85,10 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
    */
   public void run() {
       String threadType = Thread.currentThread().getName();
-      LogSystem.log(4, Str.getStr(STR_IMPORT_STARTED_BY)+ " " + UserSystem.getNameFromUserId(UserSystem.getUserId()));
+      LogSystem.log(LogSystem.LOG_INFORMATION, Str.getStr(STR_IMPORT_STARTED_BY)+ " " + UserSystem.getNameFromUserId(UserSystem.getUserId()));
       listener.documentImportStatusChange(Str.getStr(STR_IMPORT_STARTED_BY)+ " "+ UserSystem.getNameFromUserId(UserSystem.getUserId()));
       parser = new QuestXMLParser();
-      LogSystem.log(4, "Instantiated our JAXP XML Parser");
+      LogSystem.log(LogSystem.LOG_INFORMATION, "Instantiated our JAXP XML Parser");
 
       if (threadType.equals(THREAD_DOCMAINTPANEL)){
         importDocuments();
@@ -122,34 +122,34 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
             importProperty.incrementImportFailure();
             listener.notImported(importProperty.getImportFailure());
 
-            LogSystem.log(1, "Export Draft does not exist for: " + importData.getFilename());
-            LogSystem.log(1, "Rejected XML file: " + importData.getFilename());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft does not exist for: " + importData.getFilename());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + importData.getFilename());
             return null;
         } else {
             listener.documentImportStatusChange("Export Draft exists for: " + importData.getFilename());
-            LogSystem.log(1, "Export Draft exists for: " + importData.getFilename());
-            LogSystem.log(1, "Export DraftInd: " + draftInd);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft exists for: " + importData.getFilename());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Export DraftInd: " + draftInd);
 
             listener.documentImportStatusChange("Reading Export Draft: " + importData.getFilename());
-            LogSystem.log(1, "Reading Export Draft: " + importData.getFilename());
-            LogSystem.log(1, "Reading Export Draft Started at: " + new CDate(1).today());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft: " + importData.getFilename());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft Started at: " + new CDate(1).today());
             // A nonzero return code means the read failed.
             int retCode = draft.readFromDatabase();
-            LogSystem.log(1, "Reading Export Draft ended at: " + new CDate(1).today());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft ended at: " + new CDate(1).today());
             if (retCode != 0) {
                 continueImport = false;
                 listener.documentImportStatusChange("Error Reading Export Draft: " + importData.getFilename());
                 importProperty.incrementImportFailure();
                 listener.notImported(importProperty.getImportFailure());
-                LogSystem.log(1, "Error Reading Export Draft: " + importData.getFilename());
-                LogSystem.log(1, "Document Classification is: " + draft.getDocumentClass());                
-                LogSystem.log(1, "Rejected XML file: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Error Reading Export Draft: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Document Classification is: " + draft.getDocumentClass());                
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + importData.getFilename());
                 return null;
             } else {
                 continueImport = true;
                 listener.documentImportStatusChange("Read Export Draft: " + importData.getFilename());
-                LogSystem.log(1, "Read Export Draft: " + importData.getFilename());
-                LogSystem.log(1, "Document Classification is: " + draft.getDocumentClass());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Read Export Draft: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Document Classification is: " + draft.getDocumentClass());
                 return draft;
             }
         }
@@ -170,8 +170,8 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
                 listener.documentImportStatusChange("Document Title is Invalid for: " + importData.getFilename());
                 importProperty.incrementImportFailure();
                 listener.notImported(importProperty.getImportFailure());
-                LogSystem.log(1, "Document Title is Invalid for: " + importData.getFilename());
-                LogSystem.log(1, "Rejected XML file: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Document Title is Invalid for: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + importData.getFilename());
                 return update;
             }
             draft.setTitle(importData.getTitle());
@@ -183,8 +183,8 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
                     listener.documentImportStatusChange("Document Body is Invalid: " + importData.getFilename());
                     importProperty.incrementImportFailure();
                     listener.notImported(importProperty.getImportFailure());
-                    LogSystem.log(1, "Document Body is Invalid: " + importData.getFilename());
-                    LogSystem.log(1, "Rejected XML file: " + importData.getFilename());
+                    LogSystem.log(LogSystem.LOG_ALWAYS, "Document Body is Invalid: " + importData.getFilename());
+                    LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + importData.getFilename());
                     return update;
                 }
                 draft.setDocumentBody(new DocumentBody(importData.getBody()));
@@ -203,9 +203,9 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
                 listener.documentImportStatusChange("Document Description is Invalid: " + importData.getFilename());
                 importProperty.incrementImportFailure();
                 listener.notImported(importProperty.getImportFailure());
-                LogSystem.log(1, "Document Description is Invalid: " + importData.getFilename());
-                LogSystem.log(1, e);
-                LogSystem.log(1, "Rejected XML file: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Document Description is Invalid: " + importData.getFilename());
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + importData.getFilename());
                 return update;
             }
 
@@ -215,8 +215,8 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
                     listener.documentImportStatusChange("Document Description is Invalid: " + importData.getFilename());
                     importProperty.incrementImportFailure();
                     listener.notImported(importProperty.getImportFailure());
-                    LogSystem.log(1, "Document Description is Invalid: " + importData.getFilename());
-                    LogSystem.log(1, "Rejected XML file: " + importData.getFilename());
+                    LogSystem.log(LogSystem.LOG_ALWAYS, "Document Description is Invalid: " + importData.getFilename());
+                    LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + importData.getFilename());
                     return update;
                 }
                 draft.setDescription(importData.getDescription());
@@ -244,29 +244,29 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
             draft.setExported("N");
 
             listener.documentImportStatusChange("Updating Export Draft " + importData.getFilename());
-            LogSystem.log(4, "Updating Export Draft " + importData.getFilename());
+            LogSystem.log(LogSystem.LOG_INFORMATION, "Updating Export Draft " + importData.getFilename());
 
             /* Save the modified draft */
-            LogSystem.log(1, "Updating Export Draft Started at: " + new CDate(1).today());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Updating Export Draft Started at: " + new CDate(1).today());
             // The assignment keeps the save result as the return value. The draft is checked in
             // and counted as a success only when the save succeeds.
             if (update = DocumentSaver.saveExportDraft(draft, null, false)) {
-                LogSystem.log(1, "Updating Export Draft Ended at: " + new CDate(1).today());
-                LogSystem.log(1, "Checking in Export Draft Started at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Updating Export Draft Ended at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Checking in Export Draft Started at: " + new CDate(1).today());
                 draft.checkIn();
-                LogSystem.log(1, "Checking in Export Draft Ended at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Checking in Export Draft Ended at: " + new CDate(1).today());
                 importProperty.incrementImportSuccess();
                 listener.imported(importProperty.getImportSuccess());
                 listener.documentImportStatusChange("Export Draft " + importData.getFilename() + " Successfully Translated");
-                LogSystem.log(4, "Export Draft " + importData.getFilename() + " Successfully Translated");
-                LogSystem.log(4, "XML file: " + importData.getFilename() + " Successfully Imported ");
+                LogSystem.log(LogSystem.LOG_INFORMATION, "Export Draft " + importData.getFilename() + " Successfully Translated");
+                LogSystem.log(LogSystem.LOG_INFORMATION, "XML file: " + importData.getFilename() + " Successfully Imported ");
             } else {
                 importProperty.incrementImportFailure();
                 listener.notImported(importProperty.getImportFailure());
                 listener.documentImportStatusChange("Error Updating Export Draft " + importData.getFilename() + " with Translated Content");
                 listener.documentImportStatusChange("XML file: " + importData.getFilename() + " Not Imported ");
-                LogSystem.log(1, "Error Updating Export Draft " + importData.getFilename() + " with Translated Content");
-                LogSystem.log(1, "XML file: " + importData.getFilename() + " Not Imported ");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Error Updating Export Draft " + importData.getFilename() + " with Translated Content");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "XML file: " + importData.getFilename() + " Not Imported ");
             }
 
             return update;
@@ -276,9 +276,9 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
      * Counts a parse failure, not an import failure, and stops the remaining steps for this file.
      */
     private void processParseFailure(Exception e, File file) {
-        LogSystem.log(1, "XML Document: " + file.getName() + " does not conform to the DTD.");
-        LogSystem.log(1, "XML Document: " + file.getName() + " is rejected");
-        LogSystem.log(1, e);
+        LogSystem.log(LogSystem.LOG_ALWAYS, "XML Document: " + file.getName() + " does not conform to the DTD.");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "XML Document: " + file.getName() + " is rejected");
+        LogSystem.log(LogSystem.LOG_ALWAYS, e);
         importProperty.incrementParseFailure();
         listener.documentImportStatusChange("Rejected XML Document:   " + file.getName());
         listener.notParsed(importProperty.getParseFail());
@@ -307,24 +307,24 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
         String homeDir = PropertySystem.getHomeDir() + File.separator;
         DocumentImportData importData = null;
 
-        LogSystem.log(1, "Parsing XML File:   " + file.getName());
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Parsing XML File:   " + file.getName());
         listener.documentImportStatusChange("Parsing XML File:   " + file.getName());
         try {
             importData = parser.parseDocument(homeDir + file.getName());
         } catch (SAXException se) {
-            LogSystem.log(1, "XML Document: " + file.getName() + " does not conform to the DTD");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "XML Document: " + file.getName() + " does not conform to the DTD");
             processParseFailure(se, file);
             importData = null;
         } catch (FileNotFoundException fnfe) {
-            LogSystem.log(1, "XML Document: " + file.getName() + " not found");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "XML Document: " + file.getName() + " not found");
             processParseFailure(fnfe, file);
             importData = null;
         } catch (IOException io) {
-            LogSystem.log(1, "Input Outpur error while processing XML Document: " + file.getName());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Input Outpur error while processing XML Document: " + file.getName());
             processParseFailure(io, file);
             importData = null;
         } catch (Exception e) {
-            LogSystem.log(1, "Error while processing XML Document: " + file.getName());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Error while processing XML Document: " + file.getName());
             processParseFailure(e, file);
             importData = null;
         }
@@ -332,7 +332,7 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
         if (importData != null) {
             importProperty.incrementParseSuccess();
             listener.parsed(importProperty.getParseSuccess());
-            LogSystem.log(1, "Parsing is successful. XML file: " + file.getName() + " is valid");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Parsing is successful. XML file: " + file.getName() + " is valid");
             listener.documentImportStatusChange("Parsing is successful. XML file: " + file.getName() + " is valid");
         } else {
             // Clearing the gate keeps the later steps from using the null result.
@@ -364,9 +364,9 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
         // This is true here, so the first test below depends only on cancel.
         continueImport = true;
 
-        LogSystem.log(1, "**********************************************");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
         if (!cancel && continueImport){
-            LogSystem.log(1, "Processing XML file: " + file.getName());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Processing XML file: " + file.getName());
             listener.documentImportStatusChange("Processing XML file: " + file.getName());
             importData = parseDocument(file);
 
@@ -385,8 +385,8 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
                 updateDraft(editedDraft, importData);
             }
 
-            LogSystem.log(1, "**********************************************");
-            LogSystem.log(1, "\n");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
         }
     }
 
@@ -396,9 +396,9 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
    */
   private void processXMLDocuments(File file) {
         DocumentImportData importData = null;
-        LogSystem.log(1, "**********************************************");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
         if (!cancel && continueImport) {
-            LogSystem.log(1, "Processing XML file: " + file.getName());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Processing XML file: " + file.getName());
             listener.documentImportStatusChange("Processing XML file: " + file.getName());
             importData = parseDocument(file);
 
@@ -420,8 +420,8 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
             }
 
 
-            LogSystem.log(1, "**********************************************");
-            LogSystem.log(1, "\n");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
         }
 
     }
@@ -434,14 +434,14 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
         continueImport = (name.equals(draftFilename) && name.equals(importFilename));
         if (continueImport) {
             listener.documentImportStatusChange("Filename Validated for :   " + XMLFilename);
-            LogSystem.log(1, "Filename Validated for :   " + XMLFilename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Filename Validated for :   " + XMLFilename);
         } else {
             importProperty.incrementImportFailure();
             listener.notImported(importProperty.getImportFailure());
             listener.documentImportStatusChange("Filenames do not match for :   " + XMLFilename);
-            LogSystem.log(1, "Filenames do not match for :   " + XMLFilename);
-            LogSystem.log(1, "Export Draft filename is: " + draftFilename);
-            LogSystem.log(1, "Filename inside XML is  : " + importFilename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Filenames do not match for :   " + XMLFilename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft filename is: " + draftFilename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Filename inside XML is  : " + importFilename);
 
         }
     }
@@ -450,14 +450,14 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
         // An export draft exists only when its document index is greater than zero.
         if (DocumentSQL.getExportDraftDocInd(filename) > 0) {
             listener.documentImportStatusChange("Export Draft exists for: " + filename);
-            LogSystem.log(1, "Export Draft exists for: " + filename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft exists for: " + filename);
             return true;
         } else {
             listener.documentImportStatusChange("Export Draft does not exist for: " + filename);
             importProperty.incrementImportFailure();
             listener.notImported(importProperty.getImportFailure());
-            LogSystem.log(1, "Export Draft does not exist for: " + filename);
-            LogSystem.log(1, "Rejected XML file: " + filename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft does not exist for: " + filename);
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Rejected XML file: " + filename);
             return false;
         }
     }

@@ -369,7 +369,7 @@ public class DocumentImportProperty {
                         pstmt.close();
                         stmt = null;
                 }catch(Exception e){
-                        LogSystem.log(1, e, false);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                         sqlMethod.rollBack();
                 }
                 // close runs after both the normal path and a caught exception.

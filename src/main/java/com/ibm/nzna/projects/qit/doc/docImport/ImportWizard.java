@@ -54,7 +54,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
                 // The alias log has to be set up before the first LogSystem.log call so that the
                 // message lands in the import log file.
                 initializeImportLog();
-                LogSystem.log(4, "Initialized Import properties");
+                LogSystem.log(LogSystem.LOG_INFORMATION, "Initialized Import properties");
                 parentFrame = (Frame)getParent();
 
                 CreateWizardWin statusWin = new CreateWizardWin(parentFrame, 5);
@@ -90,7 +90,7 @@ public class ImportWizard extends JDialog implements DocConst, AppConst, WizardL
                 finishStep.setMessage(Str.getStr(STR_DOCUMENT_IMPORT_FINISH_MESSAGE));
                 statusWin.setValue(5);
 
-                LogSystem.log(4, "Initialized Document Import User interface");
+                LogSystem.log(LogSystem.LOG_INFORMATION, "Initialized Document Import User interface");
 
                 setText();
                 wizardPanel.addWizardListener(this);
@@ -251,7 +251,7 @@ private void initializeImportLog(){
 
     LogSystem.addAlias(filename);
     // The section opened here is closed by ProcessStep, in documentImportComplete or in cancel.
-    LogSystem.beginLogSection(1, "Document Import Started on: " + new CDate(1).today());
+    LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, "Document Import Started on: " + new CDate(1).today());
 }
 
 } // end of ImportWizard.java

@@ -135,7 +135,7 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
            // step.
            if(!runningImport){
               runningImport = true;
-              LogSystem.log(1, "Document Import Started by: " + UserSystem.getNameFromUserId(UserSystem.getUserId()));
+              LogSystem.log(LogSystem.LOG_ALWAYS, "Document Import Started by: " + UserSystem.getNameFromUserId(UserSystem.getUserId()));
                     //this will start the document import
               documentImport = new DocumentImport(importProperty, this);
            }
@@ -201,18 +201,18 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                 st_STATUS.setText(Str.getStr(STR_IMPORT_COMPLETE));
                 st_LOGFILE.setText(Str.getStr(STR_LOGFILE)+": " + importProperty.getLogFileName());
                 wizardPanel.showButtons(false, false, false, true);
-                LogSystem.log(1, "Import Complete at: " + new CDate(1).today());
-                LogSystem.log(1, "\n");
-                LogSystem.log(1, "**************** IMPORT STATS ****************");
-                LogSystem.log(1, "DOCUMENTS SUCCESSFULLY PARSED   " + String.valueOf(importProperty.getParseSuccess()));
-                LogSystem.log(1, "DOCUMENTS SUCCESSFULLY IMPORTED " + String.valueOf(importProperty.getImportSuccess()));
-                LogSystem.log(1, "DOCUMENTS REJECTED BY PARSERD   " + String.valueOf(importProperty.getParseFail()));
-                LogSystem.log(1, "DOCUMENTS NOT IMPORTED          " + String.valueOf(importProperty.getImportFailure()));
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Import Complete at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "**************** IMPORT STATS ****************");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS SUCCESSFULLY PARSED   " + String.valueOf(importProperty.getParseSuccess()));
+                LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS SUCCESSFULLY IMPORTED " + String.valueOf(importProperty.getImportSuccess()));
+                LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS REJECTED BY PARSERD   " + String.valueOf(importProperty.getParseFail()));
+                LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS NOT IMPORTED          " + String.valueOf(importProperty.getImportFailure()));
                 // For example, 7 parsed and 2 rejected gives 9 processed. Import counts are not
                 // part of this total.
-                LogSystem.log(1, "TOTAL DOCUMENTS PROCESSED       " + String.valueOf(importProperty.getParseSuccess() + importProperty.getParseFail()));
-                LogSystem.log(1, "**********************************************");
-                LogSystem.endLogSection(1);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "TOTAL DOCUMENTS PROCESSED       " + String.valueOf(importProperty.getParseSuccess() + importProperty.getParseFail()));
+                LogSystem.log(LogSystem.LOG_ALWAYS, "**********************************************");
+                LogSystem.endLogSection(LogSystem.LOG_ALWAYS);
 
                 LogSystem.removeAlias(importProperty.getLogFileName());
                 // An import started from a document editor closes that editor's panel once it is
@@ -243,10 +243,10 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                 // closed unless the import has already completed.
                 if(documentImport!=null){
                         documentImport.cancel();
-                        LogSystem.log(1, "Export Cancelled at: " + new CDate(1).today());
+                        LogSystem.log(LogSystem.LOG_ALWAYS, "Export Cancelled at: " + new CDate(1).today());
                 }
                 if(importProperty!=null){
-                        LogSystem.endLogSection(1);
+                        LogSystem.endLogSection(LogSystem.LOG_ALWAYS);
                         LogSystem.removeAlias(importProperty.getLogFileName());
                 }
         }
@@ -267,10 +267,10 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                           // remaining files are still processed.
                           try{
                             FileUtil.deleteFile(workingDir + files[i].getName());
-                            LogSystem.log(1, "Deleted file: " + files[i].getName() + " from " + workingDir);
+                            LogSystem.log(LogSystem.LOG_ALWAYS, "Deleted file: " + files[i].getName() + " from " + workingDir);
                           }catch(Exception e){
-                             LogSystem.log(1, "Error deleting file: " + files[i].getName() + " from " + workingDir);
-                             LogSystem.log(1, e);
+                             LogSystem.log(LogSystem.LOG_ALWAYS, "Error deleting file: " + files[i].getName() + " from " + workingDir);
+                             LogSystem.log(LogSystem.LOG_ALWAYS, e);
                           }
                        }
                 }else if(importProperty.getSource() == DocumentImportProperty.SOURCE_DOCUMENTEDITOR){
@@ -279,10 +279,10 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                     File file = importProperty.getInputFile();
                     try{
                         FileUtil.deleteFile(workingDir + file.getName());
-                        LogSystem.log(1, "Deleted file: " + file.getName() + " from " + workingDir);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, "Deleted file: " + file.getName() + " from " + workingDir);
                     }catch(Exception e){
-                        LogSystem.log(1, "Error deleting file: " + file.getName() + " from " + workingDir);
-                        LogSystem.log(1, e);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, "Error deleting file: " + file.getName() + " from " + workingDir);
+                        LogSystem.log(LogSystem.LOG_ALWAYS, e);
                     }
                 }
           }

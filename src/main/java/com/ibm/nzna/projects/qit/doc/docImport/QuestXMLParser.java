@@ -83,10 +83,10 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 		spf.setXIncludeAware(false);
 		parser = spf.newSAXParser();
 		} catch (SAXException se) {
-			LogSystem.log(1, se.getMessage());
+			LogSystem.log(LogSystem.LOG_ALWAYS, se.getMessage());
 		}
 		catch (ParserConfigurationException pce) {
-			LogSystem.log( 1, pce.getMessage());
+			LogSystem.log( LogSystem.LOG_ALWAYS, pce.getMessage());
 		}
 
 	}
@@ -108,12 +108,12 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 		// The encoding set here is applied to the file's bytes in place of detecting it from the
 		// file.
 		inputSource.setEncoding(Str.getStr(STR_ENCODING_SCHEME));		
-		LogSystem.log(1, Str.getStr(STR_BEGIN_PARSING) + " " + filename);
+		LogSystem.log(LogSystem.LOG_ALWAYS, Str.getStr(STR_BEGIN_PARSING) + " " + filename);
 		// Cleared first so a parse that never reaches startDocument returns null instead of the
 		// previous file's data.
 		importData = null;
 		parser.parse(inputSource, this);
-		LogSystem.log(1, Str.getStr(STR_SUCCESSFUL_PARSE_XML) + " " + filename);
+		LogSystem.log(LogSystem.LOG_ALWAYS, Str.getStr(STR_SUCCESSFUL_PARSE_XML) + " " + filename);
 		return importData;
 	}
 
@@ -198,11 +198,11 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 	 * Warnings and errors are only logged, so validation errors do not stop the parse.
 	 */
 	public void warning(SAXParseException spe) throws SAXException {
-	LogSystem.log( 1, spe);
+	LogSystem.log( LogSystem.LOG_ALWAYS, spe);
 	}
 
 	public void error(SAXParseException spe) throws SAXException {
-	LogSystem.log( 1, spe);
+	LogSystem.log( LogSystem.LOG_ALWAYS, spe);
 	}
 	
 	/**
@@ -210,7 +210,7 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 	 * after a fatal error.
 	 */
 	public void fatalError(SAXParseException spe) throws SAXException {
-	LogSystem.log( 1, spe);
+	LogSystem.log( LogSystem.LOG_ALWAYS, spe);
 	}
 
 	

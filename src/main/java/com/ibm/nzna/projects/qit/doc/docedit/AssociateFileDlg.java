@@ -193,13 +193,13 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 						}
 					}
 			} catch (Exception re) {
-				LogSystem.log(1, re, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, re, false);
 			}
 			if (findDocInd == 0) {
 				GUISystem.printBox("Info", "Could not find a valid document for filename <b>" + searchText + "</b>");
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox("Error", "The document could not be checked");
 		}
 		if (findDocInd != 0) {
@@ -235,7 +235,7 @@ public class AssociateFileDlg extends JDialog implements 	ActionListener,
 			}
 		} catch (SQLException e) {
 			sm.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox("Error", "The list of files could not be found");
 		}
 		sm.close();

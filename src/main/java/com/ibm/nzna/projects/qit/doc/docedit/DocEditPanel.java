@@ -614,7 +614,7 @@ public class DocEditPanel
 				// on focus loss.
 				addComponentFocus(component);
 			} else {
-				LogSystem.log(1, new StringBuffer("Cannot add FormComponent:").append(current).toString());
+				LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Cannot add FormComponent:").append(current).toString());
 			}
 		}
 		if (document != null && documentType != null) {
@@ -835,7 +835,7 @@ public class DocEditPanel
 						// current class.
 						docs = DocumentSQL.getDocFileLinksWithHigherClass (((TypeDocClassRec) documentClass.getSelectedItem()).getInd (),((DocumentDraft)document).getExistingDocInd ());
 					} catch (Exception ex) {
-						LogSystem.log(1, ex.toString());
+						LogSystem.log(LogSystem.LOG_ALWAYS, ex.toString());
 						documentClass.setSelectedItem(
 							TypeList.getInstance().objectFromInd(
 								document.getDocumentClass(),

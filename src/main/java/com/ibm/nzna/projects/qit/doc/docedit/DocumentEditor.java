@@ -243,7 +243,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 				});
 			}
 			catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 			// This call runs the same focus-button logic as a real edit, and it needs parentWin,
 			// which is set above. The flag it raises is cleared on the next line, so just opening
@@ -428,7 +428,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			}
 			// The check-in only runs when no other user holds the draft and it is not an exported
 			// draft. Those drafts were never checked out here.
-			LogSystem.log(1, "Checking draft in");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Checking draft in");
 			draft.checkIn();
 		}
 		panelDeselected();
@@ -810,7 +810,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		}
 		else {
 			parentWin.setStatus("Checking out document");
-		    LogSystem.log(1, "Checking document out to" + UserSystem.getUserId());
+		    LogSystem.log(LogSystem.LOG_ALWAYS, "Checking document out to" + UserSystem.getUserId());
 			draft.checkOut(UserSystem.getUserId());
 			parentWin.setStatus(null);
 		}
@@ -831,7 +831,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		return(false);
 	}
@@ -851,7 +851,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 			}
 		}
 		catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		return(false);
 	}
@@ -874,7 +874,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
     			Runtime.getRuntime().exec(params);
     		}
     		catch (Exception e) {
-    			LogSystem.log(1, e, false);
+    			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox("Info", "Could not launch the 'External Web Browser'. Please verify you have configured the browser correctly by:<br><br>1. Select 'File'->'Preferences'->Application<br>2. When the preferences comes up, look in the 'External Browser Field'");
     		}
     		return null;
@@ -903,7 +903,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
     			Runtime.getRuntime().exec(params);
     		}
     		catch (Exception e) {
-    			LogSystem.log(1, e, false);
+    			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox("Info", "Could not launch the 'External Web Browser'. Please verify you have configured the browser correctly by:<br><br>1. Select 'File'->'Preferences'->Application<br>2. When the preferences comes up, look in the 'External Browser Field'");
     		}
     		return null;

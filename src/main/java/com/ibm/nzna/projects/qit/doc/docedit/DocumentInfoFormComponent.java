@@ -94,7 +94,7 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
                     // is shown instead.
                     draftCreatedOn.setValue(DateSystem.prettyDateFromDate(((DocumentDraft) doc).getStartDate()));
                 } catch (Exception e) {
-                    LogSystem.log(1, e, false);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                     draftCreatedOn.setValue(((DocumentDraft) doc).getStartDate());
                 }
 
@@ -130,7 +130,7 @@ public class DocumentInfoFormComponent extends ListPanel implements DocConst, Do
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
     }
 

@@ -128,7 +128,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		// fails the save.
 		switch(ret) {
 			default:
-				LogSystem.log(1, "Cannot write document. SQLCode returned:" + ret);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot write document. SQLCode returned:" + ret);
 				result = false;
 			break;
 			case 0:
@@ -312,7 +312,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 				ret = publishDoc.writeToDatabase();
 				switch(ret) {
 					default:
-							LogSystem.log(1, "Cannot write document. SQLCode returned:" + ret);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot write document. SQLCode returned:" + ret);
 						result = false;
 						break;
 					case 0:
@@ -365,10 +365,10 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection(4, "Saving Graphics");
-		LogSystem.log(1, "FTP Server:" + host);
-		LogSystem.log(1, "User Id:quest");
-		LogSystem.log(1, "Directory:"+dir);
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Saving Graphics");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "FTP Server:" + host);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "User Id:quest");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Directory:"+dir);
 		try {
 			DocumentGraphic graphic = null;
 			if(status != null) {
@@ -389,7 +389,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(status != null) {
 						status.setText(("Deleting Graphic " + graphic.getFilename()));
 					}
-					LogSystem.log(1, "Deleting Graphic: " + graphic.getFilename());
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Deleting Graphic: " + graphic.getFilename());
 					try {
 						ftp.delete(graphic.getFilename());
 					}
@@ -399,7 +399,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(status != null) {
 						status.setText(("Saving Graphic " + graphic.getFilename()));
 					}
-					LogSystem.log(1, "FTPing Graphic: " + graphic.getFilename());
+					LogSystem.log(LogSystem.LOG_ALWAYS, "FTPing Graphic: " + graphic.getFilename());
 					ftp.put(tmpdir + File.separator + graphic.getFilename());
 				}	
 			}// end for
@@ -409,12 +409,12 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			closeFtp(ftp);
 			GUISystem.printBox("Info", "Cannot save graphics");
 		}
 		
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		return result;
 	}	
 
@@ -440,10 +440,10 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection(4, "Publishing Graphics");
-		LogSystem.log(1, "FTP Server:" + host);
-		LogSystem.log(1, "User Id:quest");
-		LogSystem.log(1, "Directory:"+dir);
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Publishing Graphics");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "FTP Server:" + host);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "User Id:quest");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Directory:"+dir);
 		try {
 			DocumentGraphic graphic = null;
 			if(status != null) {
@@ -464,7 +464,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(status != null) {
 						status.setText(("Deleting Graphic " + graphic.getFilename()));
 					}
-					LogSystem.log(1, "Deleting Graphic: " + graphic.getFilename());
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Deleting Graphic: " + graphic.getFilename());
 					try {
 						ftp.delete(graphic.getFilename());
 					}
@@ -474,7 +474,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(status != null) {
 						status.setText(("Saving Graphic " + graphic.getFilename()));
 					}
-					LogSystem.log(1, "FTPing Graphic: " + graphic.getFilename());
+					LogSystem.log(LogSystem.LOG_ALWAYS, "FTPing Graphic: " + graphic.getFilename());
 					ftp.put(tmpdir + File.separator + graphic.getFilename());
 				}	
 			}// end for
@@ -484,12 +484,12 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			closeFtp(ftp);
 			GUISystem.printBox("Info", "Cannot save graphics");
 		}
 		
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		return result;
 	}	
 
@@ -514,10 +514,10 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection(4, "Publishing Graphics");
-		LogSystem.log(1, "FTP Server:" + host);
-		LogSystem.log(1, "User Id:quest");
-		LogSystem.log(1, "Directory:"+dir);
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Publishing Graphics");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "FTP Server:" + host);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "User Id:quest");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Directory:"+dir);
 		try {
 			DocumentGraphic graphic = null;
 			if(status != null) {
@@ -538,7 +538,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 				if(status != null) {
 					status.setText(("Deleting Draft Graphic " + graphic.getFilename()));
 				}
-				LogSystem.log(1, "Deleting Graphic: " + graphic.getFilename());
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Deleting Graphic: " + graphic.getFilename());
 				try {
 					ftp.delete(graphic.getFilename());
 				}
@@ -550,11 +550,11 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			closeFtp(ftp);
 		}
 		
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		return result;
 	}
 	
@@ -586,7 +586,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		
 		if(result) {
@@ -643,7 +643,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		
 		if(result) {
@@ -691,10 +691,10 @@ public class DocumentSaver implements AppConst, DocConst  {
 		ftp.setUser("quest");
 		ftp.setPassword("<FTP_PASSWORD>");
 			
-		LogSystem.beginLogSection(4, "Saving Files");
-		LogSystem.log(1, "FTP Server:" + host);
-		LogSystem.log(1, "User Id:quest");
-		LogSystem.log(1, "Directory:"+dir);
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Saving Files");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "FTP Server:" + host);
+		LogSystem.log(LogSystem.LOG_ALWAYS, "User Id:quest");
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Directory:"+dir);
 		try {
 			DocumentFile f = null;
 			if(status != null) {
@@ -717,7 +717,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(status != null) {
 						status.setText(("Deleting File " + f.getLocalFilename()));
 					}
-					LogSystem.log(1, "Deleting File: " + f.getLocalFilename());
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Deleting File: " + f.getLocalFilename());
 					try {
 						ftp.delete(f.getLocalFilename());
 					}
@@ -727,7 +727,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					if(status != null) {
 						status.setText(("Saving File " + f.getLocalFilename()));
 					}
-					LogSystem.log(1, "FTPing File: " + f.getLocalFilename());		
+					LogSystem.log(LogSystem.LOG_ALWAYS, "FTPing File: " + f.getLocalFilename());		
 					// The transfer type is set per file because attachments can mix binary and
 					// ascii modes.
 					ftp.setType((f.getFTPMode() == 0) ? 'I' : 'A');
@@ -739,12 +739,12 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			closeFtp(ftp);
 			GUISystem.printBox("Info", "Cannot save files");
 		}
 		
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		return result;
 	}	
 		
@@ -863,7 +863,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 					result = true;
 				}
 				catch(Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					closeFtp(fin);
 					GUISystem.printBox("Error", "Cannot publish file attachments. This document will not be published");
 				}
@@ -877,7 +877,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			//
 			// the file cannot be downloaded, we have to make this a fail
 
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			closeFtp(fin);
 			GUISystem.printBox("Error", "Could not FTP file attachments. The Document will not be published");
 		}
@@ -918,7 +918,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			result = true;
 		}
 		catch(Exception e) {
-			LogSystem.log(1, e, false);	
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);	
 			try {
 				if(out != null) {
 					out.close();
@@ -969,7 +969,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 				fin.disconnect();
 			}
 			catch(Exception e) {
-				 LogSystem.log(1, "Could not clean temp graphics");
+				 LogSystem.log(LogSystem.LOG_ALWAYS, "Could not clean temp graphics");
 			}
 		}
 		
@@ -992,7 +992,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 				fin.disconnect();
 			}
 			catch(Exception e) {
-				 LogSystem.log(1, "Could not clean temp files");
+				 LogSystem.log(LogSystem.LOG_ALWAYS, "Could not clean temp files");
 			}
 		}	
 		
@@ -1017,7 +1017,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 			// The document is already published at this point; a nonzero code only means it was
 			// not queued, and false is returned.
 			if(err != 0) {
-				LogSystem.log(1, "Could not execute Publish now. rc:" + err);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Could not execute Publish now. rc:" + err);
 				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 			else {

@@ -53,7 +53,7 @@ public class EditDocument
             }
         }
         catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
             GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND); //Unable to find document in database.  Search in search panel
         }
     }
@@ -85,7 +85,7 @@ public class EditDocument
                 break;
 
             default:
-                LogSystem.log(2,
+                LogSystem.log(LogSystem.LOG_SEVERE,
                               "Cannot Read Document For Editing. SQLCode returned from DocumentRow.readDocument: " +
                               intSQLCode);
                 GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
@@ -148,7 +148,7 @@ public class EditDocument
 
         }
         catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
         }
     }
@@ -205,7 +205,7 @@ public class EditDocument
 
         }
         catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION); //Unable to load the document for editing.
         }
     }
@@ -498,7 +498,7 @@ public class EditDocument
      */
     public static void readDocumentGraphics(DocumentDraft doc) {
         Vector vctGraphs = doc.getGraphics();
-        LogSystem.beginLogSection(4,
+        LogSystem.beginLogSection(LogSystem.LOG_INFORMATION,
                                   "Downloading Graphics From DRAFT Server");
         // A null or empty graphics list downloads nothing, but the log section is still opened and
         // closed.
@@ -513,7 +513,7 @@ public class EditDocument
                 if (ptTempGraphs != null) {
                     DocumentGraphic docImg = null;
                     // change to the directory where all the graphics are.
-                    LogSystem.log(4, "cd " + strTempArea);
+                    LogSystem.log(LogSystem.LOG_INFORMATION, "cd " + strTempArea);
                     // The directory is changed first because each get uses the bare filename,
                     // relative to this area.
                     ptTempGraphs.cd(strTempArea);
@@ -521,7 +521,7 @@ public class EditDocument
                     while (intCurrent < intNumGraphics) {
                         docImg = (DocumentGraphic) vctGraphs.elementAt(
                                 intCurrent);
-                        LogSystem.log(4,
+                        LogSystem.log(LogSystem.LOG_INFORMATION,
                                       "get " + docImg.getFilename() + " to " +
                                       strLocalPath + File.separator +
                                       docImg.getFilename());
@@ -538,11 +538,11 @@ public class EditDocument
             catch (Exception e) {
                 // The first failure stops the loop. Graphics fetched before it stay on disk and
                 // the rest are skipped.
-                LogSystem.log(2, e, false);
+                LogSystem.log(LogSystem.LOG_SEVERE, e, false);
                 GUISystem.printBox("Info", "Cannot read document graphics");
             }
         }
-        LogSystem.endLogSection(4);
+        LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
     }
 
     /**
@@ -551,7 +551,7 @@ public class EditDocument
      */
     public static void readDocumentGraphics(Document doc) {
         Vector vctGraphs = doc.getGraphics();
-        LogSystem.beginLogSection(4,
+        LogSystem.beginLogSection(LogSystem.LOG_INFORMATION,
                                   "Downloading Graphics From Quest Database");
         if (vctGraphs != null && vctGraphs.size() > 0) {
             int intCurrent = 0;
@@ -562,7 +562,7 @@ public class EditDocument
                 DocumentGraphic docImg = null;
                 while (intCurrent < intNumGraphics) {
                     docImg = (DocumentGraphic) vctGraphs.elementAt(intCurrent);
-                    LogSystem.log(4,
+                    LogSystem.log(LogSystem.LOG_INFORMATION,
                                   "Downloading " + docImg.getFilename() +
                                   " to " + strLocalPath + File.separator +
                                   docImg.getFilename());
@@ -577,11 +577,11 @@ public class EditDocument
             }
             catch (Exception e) {
                 // The first failure stops the loop, and files written before it remain.
-                LogSystem.log(2, e, false);
+                LogSystem.log(LogSystem.LOG_SEVERE, e, false);
                 GUISystem.printBox("Info", "Cannot read document graphics");
             }
         }
-        LogSystem.endLogSection(4);
+        LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
     }
 
 }

@@ -150,13 +150,13 @@ public class ExtBodyEditProcess
     // Set for the whole reimport and cleared at the end on every path.
     reimporting = true;
 
-    LogSystem.beginLogSection( 4, "Reimporting Body");
+    LogSystem.beginLogSection( LogSystem.LOG_INFORMATION, "Reimporting Body");
 
     try
     {
       String newBody = FileUtil.readFile(documentFile);
 
-      LogSystem.log(4, "Reimporting Body from " + documentFile);
+      LogSystem.log(LogSystem.LOG_INFORMATION, "Reimporting Body from " + documentFile);
 
       if (newBody != null)
       {
@@ -201,7 +201,7 @@ public class ExtBodyEditProcess
           if (document.isDocumentEnglish())
           {
             // add the links to the link collection
-            LogSystem.log(4, "Parsing Document Links");
+            LogSystem.log(LogSystem.LOG_INFORMATION, "Parsing Document Links");
             statusWin.setText("Parsing Doc Links");
             // <A> tag style links
             reimportDocLinks(newBodyUpper, statusWin);
@@ -209,13 +209,13 @@ public class ExtBodyEditProcess
             reimportDocLinksFromScript(newBodyUpper, statusWin);
 
             statusWin.setText("Parsing Graphics");
-            LogSystem.log(4,"Parsing Graphics");
+            LogSystem.log(LogSystem.LOG_INFORMATION,"Parsing Graphics");
             // This returns the body with image names lower-cased to match the renamed files, so it
             // has to run before cleanHTML.
             newBody = reimportGraphics(newBodyUpper, newBody);
           }
 
-          LogSystem.log(4,"Cleaning HTML");
+          LogSystem.log(LogSystem.LOG_INFORMATION,"Cleaning HTML");
           statusWin.setText("Cleaning HTML");
 
           cleanResults = Text.cleanHTML(newBody);
@@ -236,7 +236,7 @@ public class ExtBodyEditProcess
             newBody = Text.replaceAllStrInStr(newBody,"</body>","");
             newBody = Text.stripBeginningCarriageReturnTabs(newBody.trim());
 
-            LogSystem.log(4, "Setting Field Data");
+            LogSystem.log(LogSystem.LOG_INFORMATION, "Setting Field Data");
 
             if (docType != 9)
             {
@@ -261,10 +261,10 @@ public class ExtBodyEditProcess
         }
         catch (Exception e)
         {
-           LogSystem.log(2, e);
+           LogSystem.log(LogSystem.LOG_SEVERE, e);
         }
 
-        LogSystem.log(4,"Disposing");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"Disposing");
 
         // Property 53 decides whether the editor is killed after a reimport.
         if (PropertySystem.getBool(PropertySystem.PROPERTY_CLOSE_EXTERNAL_WORDPROC) && extProcess!=null)
@@ -273,7 +273,7 @@ public class ExtBodyEditProcess
           extProcess = null;
         }
 
-        LogSystem.log(4,"Import Complete");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"Import Complete");
         statusWin.dispose();
 
         // Show the reimport results
@@ -290,7 +290,7 @@ public class ExtBodyEditProcess
         }
         catch (Exception e)
         {
-          LogSystem.log(2, e, false);
+          LogSystem.log(LogSystem.LOG_SEVERE, e, false);
         }
       }
     }
@@ -300,12 +300,12 @@ public class ExtBodyEditProcess
     }
     catch (Exception e)
     {
-      LogSystem.log(2, e);
+      LogSystem.log(LogSystem.LOG_SEVERE, e);
       GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
     }
 
     statusWin.dispose();
-    LogSystem.endLogSection( 4);
+    LogSystem.endLogSection( LogSystem.LOG_INFORMATION);
     reimporting = false;
     return rc;
   }

@@ -531,7 +531,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					GUISystem.printBox(STR_INFO, STR_FILE_INVALID_SIZE_ZERO);
 				}
 			} catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 		}
@@ -672,7 +672,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 								ftp.cd(ftpBaseDir+"/"+documentFile.getLocation());
 							}
 						} catch (Exception e) {
-							LogSystem.log(2, e, false);
+							LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 							errorMsg += "Cannot change to FTP Directory "+ftpBaseDir+"/"+documentFile.getLocation()+ ". File "+documentFile.getFilename()+" cannot be verified<br><br>";
 							foundError = true;
 						}
@@ -683,7 +683,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 								foundError = true;
 							}
 						} catch (Exception e) {
-							LogSystem.log(2, e, false);
+							LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 							errorMsg += "Cannot find file "+documentFile.getFilename()+" on ftp site.<br><br>";
 							foundError = true;
 						}
@@ -741,7 +741,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 					gotFile = true;
 					GUISystem.printBox(STR_INFO, STR_DOWNLOAD_COMPLETE);
 				} catch (Exception e) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 					try { ftp.disconnect(); } catch (Exception ee) {}
 					// Missing files show no error box, because the user is then offered the
 					// production download. Other failures show message 909.
@@ -773,7 +773,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 		boolean	gotFile = false;
 		AppDefaultWin	parentWin = GUISystem.getParentDefWin(this);
 
-		LogSystem.beginLogSection(4, "Downloading file from production");
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Downloading file from production");
 		if(openFile != null && openFile.length > 0) {
 			String localFilename = openFile[0].toString();
 			Ftp ftp = null;
@@ -798,18 +798,18 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 			}
 			if(ftp != null) {
 				try {
-					LogSystem.log(4, "Changing to remote directory "+remoteDirectory);
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Changing to remote directory "+remoteDirectory);
 					ftp.cd(remoteDirectory);
 					parentWin.setStatus(Str.getStr(STR_DOWNLOADING)+" "+documentFile.getFilename());
 					ftp.setType((documentFile.getFTPMode() == 0? 'I':'A'));
-					LogSystem.log(4, "Setting Type to "+documentFile.getFTPMode());
-					LogSystem.log(4, "Getting "+documentFile.getFilename());
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Setting Type to "+documentFile.getFTPMode());
+					LogSystem.log(LogSystem.LOG_INFORMATION, "Getting "+documentFile.getFilename());
 					ftp.get(documentFile.getFilename(),localFilename);
 					ftp.disconnect();
 					gotFile = true;
 					GUISystem.printBox(STR_INFO, STR_DOWNLOAD_COMPLETE);
 				} catch (Exception e) {
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 					try { ftp.disconnect(); } catch (Exception ee) {}
 					if(e.toString().indexOf("not exist") == -1) {
 						GUISystem.printBox(STR_INFO, STR_FTP_SITE_RESPONDED_WITH_ERROR);
@@ -819,7 +819,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				GUISystem.printBox(STR_INFO, STR_COULD_NOT_CONNECT_TO_FTP_SITE);
 			}
 		}
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		parentWin.setStatus(null);
 		return gotFile;
 	}
@@ -846,7 +846,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 			ftp.connect();
 			ftp.login();
 		} catch (Exception e) {
-			LogSystem.log(2, e, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 			GUISystem.printBox("Error", "Cannot log into production FTP Server. Make sure your machine is socksified");
 		}
 		if(ftp != null) {
@@ -863,7 +863,7 @@ public class FileAttachmentPanel extends DPanel implements DocumentPropertyListe
 				ftp.disconnect();
 				GUISystem.printBox(STR_INFO, STR_DOWNLOAD_COMPLETE);
 			} catch (Exception e) {
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(STR_INFO, STR_FTP_SITE_RESPONDED_WITH_ERROR);
 			}
 		} else {

@@ -209,7 +209,7 @@ public class LocalePanel extends DPanel implements DocumentPropertyListener, Lis
 			populateList(locale);
 			document.setPropertyChangeEnabled(true);
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class LocalePanel extends DPanel implements DocumentPropertyListener, Lis
 			populateList(locale);
 			document.setPropertyChangeEnabled(true);
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

@@ -141,8 +141,8 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
             WinUtil.setListData(
                 Brands.getFamilies((com.ibm.nzna.projects.common.quest.type.TypeCategoryRec) cb_BRAND.getSelectedItem()),
                 (familyDefaultModel = new DefaultListModel()));
-            LogSystem.log(1, new StringBuffer("Brand Selected:").append(cb_BRAND.getSelectedItem()).toString());
-            LogSystem.log(1, new StringBuffer("Populate family list with ")
+            LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Brand Selected:").append(cb_BRAND.getSelectedItem()).toString());
+            LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Populate family list with ")
                 .append(Brands.getFamilies((com.ibm.nzna.projects.common.quest.type.TypeCategoryRec) cb_BRAND.getSelectedItem())).toString());
             lb_FAMILY.setModel(familyDefaultModel);
             // Property 69 holds the chosen brand's index. selectInitialBrand reads it back when
@@ -364,7 +364,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
         // clearData.
         if(lastSelectedBrand != null)
         {
-            LogSystem.log(1, new StringBuffer("Last Selected Brand being Selected:").append(lastSelectedBrand).toString());
+            LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Last Selected Brand being Selected:").append(lastSelectedBrand).toString());
              cb_BRAND.setSelectedItem(lastSelectedBrand);
             WinUtil.setListData(
                 Brands.getFamilies(lastSelectedBrand ),
@@ -375,7 +375,7 @@ public class ProductSelectBrandPanel extends JPanel implements ListSelectionList
         }
         else
         {
-            LogSystem.log(1, "Last Selected Brand was NULL!");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Last Selected Brand was NULL!");
         }
     }
 

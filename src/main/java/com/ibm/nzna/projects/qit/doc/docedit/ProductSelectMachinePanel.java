@@ -595,7 +595,7 @@ implements BookmarkDlgListener,
 					}
 
 				} else {
-					LogSystem.log(1,
+					LogSystem.log(LogSystem.LOG_ALWAYS,
 						new StringBuffer("Could not find Machine or Sub Category parent for Model:")
 						.append(model.getInd()).append(" (").append(model.getDescript()).append(")")
 						.toString());
@@ -1077,7 +1077,7 @@ implements BookmarkDlgListener,
 	
 				rs.close();
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				sqlMethod.rollBack();
 				GUISystem.printBox(WinUtil.getParentJDialog(this), STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			} finally {
@@ -1198,7 +1198,7 @@ implements BookmarkDlgListener,
 			}
 			rs.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		} finally {
 			try {

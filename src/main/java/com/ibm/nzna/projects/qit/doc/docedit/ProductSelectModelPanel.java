@@ -236,7 +236,7 @@ public class ProductSelectModelPanel extends JPanel
 		{
 			// Rolled back before the user is shown the error box.
 			method.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
 																									 STR_INFO,
 																									 STR_ERROR_IN_LAST_ACTION);
@@ -297,7 +297,7 @@ public class ProductSelectModelPanel extends JPanel
 						}
 						catch (Exception e)
 						{
-							LogSystem.log(1, e, false);
+							LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 						}
 					}
 				});
@@ -305,7 +305,7 @@ public class ProductSelectModelPanel extends JPanel
     }
     catch (Exception e)
     {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
     // Status is cleared whether or not the load succeeded; exceptions from filling the table are
     // only logged.
@@ -345,7 +345,7 @@ public class ProductSelectModelPanel extends JPanel
     }
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
 																									 STR_ERROR,
 																									 STR_ERROR_IN_LAST_ACTION);
@@ -426,7 +426,7 @@ public class ProductSelectModelPanel extends JPanel
 		catch (Exception e)
 		{
 			method.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(WinUtil.getParentJDialog(this),
 																									 STR_INFO,
 																									 STR_ERROR_IN_LAST_ACTION);

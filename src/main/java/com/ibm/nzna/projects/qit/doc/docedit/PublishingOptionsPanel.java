@@ -289,7 +289,7 @@ public class PublishingOptionsPanel extends DPanel implements
 				}
 				catch (Exception e)
 				{
-					LogSystem.log(1,e,false);
+					LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 					// Resets the field by installing a fresh mask model, the same one the
 					// constructor sets up.
 					filename.setDocument(new MaskDocument(4,"VVVV-VVVVVV",filename));

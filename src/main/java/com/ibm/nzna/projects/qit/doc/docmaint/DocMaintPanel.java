@@ -293,7 +293,7 @@ public class DocMaintPanel extends JPanel
 
 			return(true);
 		} catch (Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			return(false);
 		}
 	}
@@ -513,7 +513,7 @@ public class DocMaintPanel extends JPanel
 				parentWin.setStatus(Str.getStr(STR_FOUND) + " 0", 3);
 			}
 		} catch (Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 		}
 		currentView = viewRec;
@@ -754,15 +754,15 @@ public class DocMaintPanel extends JPanel
 							previewPanel.setEnabled(false);
 							setPreviewDocVisible(true);
 						} else {
-							LogSystem.log(1,"Could not read the document for refresh Preview Panel. rc:" + rc);
+							LogSystem.log(LogSystem.LOG_ALWAYS,"Could not read the document for refresh Preview Panel. rc:" + rc);
 						} 
 					} 
 				} 
 				parentWin.setStatus(null);
 			} 
 		} catch(Exception e) {
-			LogSystem.log(1,"Exception occurred in Thread ( " + name + " )");
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,"Exception occurred in Thread ( " + name + " )");
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		Qit.setEnabled(true);
 	}
@@ -807,7 +807,7 @@ public class DocMaintPanel extends JPanel
 				
 			} 
 		} catch(Exception e) {
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		parentWin.setStatus(null);
 	}
@@ -826,7 +826,7 @@ public class DocMaintPanel extends JPanel
 				
 			} 
 		} catch(Exception e) {
-			LogSystem.log(1,e);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 		parentWin.setStatus(null);
 	}
@@ -914,7 +914,7 @@ public class DocMaintPanel extends JPanel
 			docListPane.showNext(false);
 			docListPane.showPrev(false);
 		} catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 		
 		SelectDocDlg.getInstance();
@@ -1024,7 +1024,7 @@ public class DocMaintPanel extends JPanel
 					if (rc == 0) {
 						GUISystem.printBox(STR_INFO,STR_COMPLETE);
 					} else {
-						LogSystem.log(1,"Could not update documents to recycled. rc=" + rc);
+						LogSystem.log(LogSystem.LOG_ALWAYS,"Could not update documents to recycled. rc=" + rc);
 						GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 					}
 				} else {
@@ -1077,7 +1077,7 @@ public class DocMaintPanel extends JPanel
 								}
 							} else {
 								GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
-								LogSystem.log(1,"Could not read document. rc:" + rc);
+								LogSystem.log(LogSystem.LOG_ALWAYS,"Could not read document. rc:" + rc);
 							}
 			            }
 					}
@@ -1086,7 +1086,7 @@ public class DocMaintPanel extends JPanel
 				GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);
 			}
 		} catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 		
 		parentWin.setStatus(null);
@@ -1231,7 +1231,7 @@ public class DocMaintPanel extends JPanel
 					}
 				}
 			} catch (Exception e) {
-				LogSystem.log(1,e);
+				LogSystem.log(LogSystem.LOG_ALWAYS,e);
 			}
 		}
 		// This always returns true, even when the clipboard is empty or cannot be read.
@@ -1448,7 +1448,7 @@ public class DocMaintPanel extends JPanel
 				GUISystem.printBox(STR_INFO, STR_NO_AUTH_FIELD_CHANGER);
 			}
 		} catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		return(true);
@@ -1696,7 +1696,7 @@ public class DocMaintPanel extends JPanel
                 }
             }
 		} catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 		statusWin.dispose();
 	}
@@ -1761,7 +1761,7 @@ public class DocMaintPanel extends JPanel
 				GUISystem.printBox("Info", "Please select at least 1 active document");
 			}
 		} catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 		}
 		
 		if(statusWin != null) {

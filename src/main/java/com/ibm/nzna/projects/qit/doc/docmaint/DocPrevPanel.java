@@ -79,10 +79,10 @@ public class DocPrevPanel extends JPanel implements AppConst, DocConst {
                 docRow.getDocument();
             }
             else
-                LogSystem.log(1,
+                LogSystem.log(LogSystem.LOG_ALWAYS,
                         "Cannot read Document Preview. rc:" + rc);
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
 
     }

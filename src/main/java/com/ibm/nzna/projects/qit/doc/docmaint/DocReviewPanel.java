@@ -350,7 +350,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
                 rs.close();
 
             } catch (Exception e) {
-                LogSystem.log(1, e, false);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 showExpiry(doc, Str.getStr(STR_UNKNOWN));
                 sqlMeth.rollBack();
             }

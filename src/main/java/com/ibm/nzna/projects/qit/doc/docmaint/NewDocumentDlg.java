@@ -349,7 +349,7 @@ public class NewDocumentDlg extends JDialog
 					templates.remove(template);
 					DocTemplateSystem.removeTemplate(template.getDocumentInd());
 				} else {
-					LogSystem.log(1, "Cannot delete template. SQLCode:" + rc);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot delete template. SQLCode:" + rc);
 				}
 			}
 		} else if (pb_EDIT_TEMPLATE == e.getSource()) {
@@ -549,12 +549,12 @@ public class NewDocumentDlg extends JDialog
 
 			case 100:
 				GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND);
-				LogSystem.log(1, "Document Template was not found.");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Document Template was not found.");
 				break;
 
 			default:
 				GUISystem.printBox(STR_INFO, STR_TEMPLATE_CANNOT_BE_READ);
-				LogSystem.log(1, "Cannot read template. Return Code:" + rc);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot read template. Return Code:" + rc);
 				break;
 		}
 

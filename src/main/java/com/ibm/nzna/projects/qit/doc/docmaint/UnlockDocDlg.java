@@ -148,7 +148,7 @@ public class UnlockDocDlg
 		{
 			// On failure the work is rolled back and logged, and the user sees no message box.
 			method.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		// Reached both after success and after a caught SQLException.
 		method.close();

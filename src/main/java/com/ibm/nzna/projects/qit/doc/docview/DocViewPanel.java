@@ -409,14 +409,14 @@ public class DocViewPanel extends JPanel implements
 				// this line and is logged instead.
 				parentWin.setStatus(null);
 			} catch (Exception e2) {
-				LogSystem.log(1, e2, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e2, false);
 			}
 			// Reached when every lookup found nothing or an exception was logged above.
 			if (doc == null) {
 				GUISystem.printBox("Info", new StringBuffer("Could not find a valid document for filename <b>").append(docNumber).append("</b>").toString());
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		if (doc != null) {
 			parentWin.setStatus("Reading Document ...");

@@ -1184,7 +1184,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 						stmt.registerOutParameter(4, Types.INTEGER); // The actual number of records read from table
 						stmt.registerOutParameter(5, Types.LONGVARBINARY); // Contains the output blob that contains the result array
 						stmt.registerOutParameter(6, Types.LONGVARBINARY); // Storage for the Stored Proc Record
-						LogSystem.log(4, "Executing Query:" + query);
+						LogSystem.log(LogSystem.LOG_INFORMATION, "Executing Query:" + query);
 
 						stmt.execute();
 
@@ -1194,19 +1194,19 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 						// were.
 						if(retRec != null && retRec.error){
 							// An error occurred while running the stored procedure
-							LogSystem.beginLogSection(2, "DocListReader Returned Error");
-							LogSystem.log(2, "sqlCode:   " + retRec.sqlCode);
-							LogSystem.log(2, "userError: " + retRec.userError);
-							LogSystem.log(2, "errorStr:  " + retRec.errorStr);
-							LogSystem.log(2, "error:     " + retRec.error);
-							LogSystem.endLogSection(2);
+							LogSystem.beginLogSection(LogSystem.LOG_SEVERE, "DocListReader Returned Error");
+							LogSystem.log(LogSystem.LOG_SEVERE, "sqlCode:   " + retRec.sqlCode);
+							LogSystem.log(LogSystem.LOG_SEVERE, "userError: " + retRec.userError);
+							LogSystem.log(LogSystem.LOG_SEVERE, "errorStr:  " + retRec.errorStr);
+							LogSystem.log(LogSystem.LOG_SEVERE, "error:     " + retRec.error);
+							LogSystem.endLogSection(LogSystem.LOG_SEVERE);
 						}else{
 							viewRec.setResults((Vector)StoredProcUtil.getObjectFromStatement(stmt, 5));
 
 							if(viewRec.getResults() != null){
-								LogSystem.log(4, "DocListReader returned " + viewRec.getResults().size() + " hit(s)");
+								LogSystem.log(LogSystem.LOG_INFORMATION, "DocListReader returned " + viewRec.getResults().size() + " hit(s)");
 							}else{
-								LogSystem.log(4, "DocListReader returned no hits");
+								LogSystem.log(LogSystem.LOG_INFORMATION, "DocListReader returned no hits");
 							}
 
 							// The total is taken only while actualCount is 0. Later pages of the
@@ -1228,7 +1228,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 					// Any failure rolls back, logs and shows message 202; results set before the
 					// failure stay in the view.
 					sqlMethod.rollBack();
-					LogSystem.log(2, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
 			}
@@ -1271,7 +1271,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 		}catch(Exception e){
-			LogSystem.log(2, e);
+			LogSystem.log(LogSystem.LOG_SEVERE, e);
 		}
 	}
 
@@ -1375,13 +1375,13 @@ private boolean callDocListReaderLocal(DocViewRec viewRec, String query, int max
 				int actualCount = 0;
 				sqlMethod.setQueryOptimization(3);
 					
-					LogSystem.log(5, "Executing Query: " + query);
+					LogSystem.log(LogSystem.LOG_SQL_STATEMENT, "Executing Query: " + query);
 					viewRec.setResults(reader.readDocListLocal(sqlMethod.getConnection(), query, maxRecordReturn, viewRec.getFromCount()));
 					
 					if(viewRec.getResults() != null){
-						LogSystem.log(4, "DocListReader returned " + viewRec.getResults().size() + " hit(s)");
+						LogSystem.log(LogSystem.LOG_INFORMATION, "DocListReader returned " + viewRec.getResults().size() + " hit(s)");
 					}else{
-						LogSystem.log(4, "DocListReader returned no hits");
+						LogSystem.log(LogSystem.LOG_INFORMATION, "DocListReader returned no hits");
 					}
 					
 					adjustDocumentRows(viewRec.getResults());
@@ -1395,7 +1395,7 @@ private boolean callDocListReaderLocal(DocViewRec viewRec, String query, int max
 
 			}catch(Exception e){
 				sqlMethod.rollBack();
-				LogSystem.log(2, e, false);
+				LogSystem.log(LogSystem.LOG_SEVERE, e, false);
 				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 		}

@@ -65,7 +65,7 @@ public class AbstractFieldChanger
 				} catch (Exception e) {
 					continueProcess = false;
 					GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				}
 				if (!continueProcess)
 					break;

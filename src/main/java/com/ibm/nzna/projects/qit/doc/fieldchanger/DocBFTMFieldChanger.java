@@ -84,10 +84,10 @@ public class DocBFTMFieldChanger
 							changerPanel.addPassedDocument( (DocumentRow)docList.elementAt(i));
 					} catch (Exception e) {
 						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
-						LogSystem.log(1, e, false);
+						LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					}
 				}else {
-					LogSystem.log(1, "Could not read document for mass change. Doc Ind:" + ((DocumentRow)docList.elementAt(i)).getDocumentInd());
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Could not read document for mass change. Doc Ind:" + ((DocumentRow)docList.elementAt(i)).getDocumentInd());
 				}
 
 				( (DocumentRow)docList.elementAt(i)).freeDocument();

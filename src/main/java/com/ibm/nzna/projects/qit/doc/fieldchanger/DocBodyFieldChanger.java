@@ -59,7 +59,7 @@ public class DocBodyFieldChanger
 					} catch (Exception e) {
 						continueProcess = false;
 						GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
-						LogSystem.log(1, e, false);
+						LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					}
 					// The UPDATE and the passed mark are added only after a successful write.
 					if (continueProcess) {

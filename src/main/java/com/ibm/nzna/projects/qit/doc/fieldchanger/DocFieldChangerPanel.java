@@ -306,7 +306,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
             }
 
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         } finally {
             // Turn off status locked and clear the status

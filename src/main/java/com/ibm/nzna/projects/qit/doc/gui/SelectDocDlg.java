@@ -776,7 +776,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 							Str.getStr(STR_MUST_SELECT_ITEM));
 					}
 					catch(Exception e1) {
-							LogSystem.log(1, e1);
+							LogSystem.log(LogSystem.LOG_ALWAYS, e1);
 					}
 
 					}
@@ -1757,19 +1757,19 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 	}
       }
       catch (Exception e) {
-	LogSystem.log(1, e, false);
+	LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       }
     } else {
       vec = cnr_DOCS.getSelection();
       if (vec != null) {
-				LogSystem.log(1, "Select Action from SelectDocDlg returning " + vec.size() + " Elements");
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Select Action from SelectDocDlg returning " + vec.size() + " Elements");
       }
     }
     
     // With nothing selected the dialog stays open and the listener is not called.
     if (vec != null) {
       if (listener != null) {
-	LogSystem.log(1, "Sending Listener " + vec.size() + " Documents");
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Sending Listener " + vec.size() + " Documents");
 	listener.selectDocComplete(vec);
       }
 

@@ -202,7 +202,7 @@ public class DocHistPanel extends JPanel
 			if (operation.equals(THREAD_REFRESH_PREVIEW))
 				refreshPreview();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		pb_CLOSE.setEnabled(true);
@@ -274,7 +274,7 @@ public class DocHistPanel extends JPanel
 				// Historical documents are shown read-only.
 				docEditPanel.setEnabled(false);
 			} else {
-				LogSystem.log(1, "Document History could not read document. rc:"+rc);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Document History could not read document. rc:"+rc);
 				GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			}
 			System.out.println("Done Reading Document:" + documentRow.getDocumentInd() + "  rc:" + rc);
@@ -477,7 +477,7 @@ public class DocHistPanel extends JPanel
 			} catch (Exception e) {
 				// The statement is rolled back on any failure. sqlMethod is closed on both paths.
 				sqlMethod.rollBack();
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
 			}
 			sqlMethod.close();

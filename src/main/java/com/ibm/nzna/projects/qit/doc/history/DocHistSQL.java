@@ -68,7 +68,7 @@ public class DocHistSQL implements DocConst, AppConst {
 				}
 			} catch (Exception e) {
 				sql.rollBack();
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 		sql.close();
@@ -101,7 +101,7 @@ public class DocHistSQL implements DocConst, AppConst {
 			rs.close();
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		sqlMethod.close();

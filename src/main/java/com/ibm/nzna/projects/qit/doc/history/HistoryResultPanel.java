@@ -223,7 +223,7 @@ public class HistoryResultPanel extends JPanel
 			}
 
 		}catch(Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		pb_GO.setEnabled(true);
 		ef_DOCIND.setEnabled(true);

@@ -163,7 +163,7 @@ public class PopUpBrand extends PopUpPanel
 				GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 			}
 		} catch (Exception e)	{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		
 		return null;

@@ -153,7 +153,7 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 						
 			}
 		 catch(Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			return null;
 			}
 		}

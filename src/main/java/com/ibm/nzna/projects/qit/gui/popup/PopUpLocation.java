@@ -155,7 +155,7 @@ public class PopUpLocation extends PopUpPanel
             }
             populateList(localeRec);
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
     }
 
@@ -167,7 +167,7 @@ public class PopUpLocation extends PopUpPanel
             localeRec.addGeography(geoRec);
             populateList(localeRec);
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
     }
 

@@ -124,7 +124,7 @@ public class PopUpTypeList extends PopUpPanel implements AppConst {
 
 		catch( Exception e ) {
 			// A failed load is logged, and the list keeps whatever it showed before.
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 
 		catch( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 
 		catch( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -121,7 +121,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 		
 		catch( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}		
 	}
 
@@ -147,7 +147,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 
 		catch( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 
 		catch( Exception ex ) {
-			LogSystem.log(1, ex);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 		}
 	}	
 
@@ -188,7 +188,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 
 		catch( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}		
 	}
 
@@ -214,7 +214,7 @@ public class SelectCountryDlg extends JDialog implements java.awt.event.ActionLi
 		}
 
 		catch( Exception e ) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}		
 			
 		return rc;

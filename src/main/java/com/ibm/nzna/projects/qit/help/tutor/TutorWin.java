@@ -156,7 +156,7 @@ public class TutorWin
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
     

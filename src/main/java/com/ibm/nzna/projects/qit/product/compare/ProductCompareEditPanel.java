@@ -268,7 +268,7 @@ public class ProductCompareEditPanel extends JPanel
 				});
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		Qit.setEnabled(true);
 	}

@@ -127,11 +127,11 @@ public class ProductComparePOMRecCompare {
         this.leftProduct = leftProduct;
         this.rightProduct = rightProduct;
 
-        LogSystem.beginLogSection(4,"Comparing Products...");
+        LogSystem.beginLogSection(LogSystem.LOG_INFORMATION,"Comparing Products...");
         // Must run before recCompare, which reads only the cached L_ and R_ fields.
         getValues();
         recCompare();
-        LogSystem.endLogSection(4);
+        LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
     }
 
 
@@ -140,7 +140,7 @@ public class ProductComparePOMRecCompare {
      * that both sides loaded, so no null pair reaches typeCategoryRecCompare.
      */
     private void recCompare(){
-        LogSystem.log(4,"Started: Comparing Values");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"Started: Comparing Values");
         BASE_MODEL =        stringCompare(L_baseModel, R_baseModel);
         BRAND =             typeCategoryRecCompare(L_brand, R_brand);
         //left product is not an OPTION brand
@@ -199,11 +199,11 @@ public class ProductComparePOMRecCompare {
 
         PRODUCT_DRAFT_IND = intCompare(L_draftProductInd, R_draftProductInd);
         PROD_NUM =          stringCompare(L_prodNum, R_prodNum);
-        LogSystem.log(4,"Finished: Comparing Values");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"Finished: Comparing Values");
     }
 
     private void getValues(){
-        LogSystem.log(4,"Started:  Populating Product Values");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"Started:  Populating Product Values");
         L_baseModel             = this.leftProduct.getBaseModel();
         R_baseModel             = rightProduct.getBaseModel();
 
@@ -310,7 +310,7 @@ public class ProductComparePOMRecCompare {
              R_opicmDescript = ((ProductDraft)rightProduct).getOPICMDescript();
              R_draftCreatedOn = ((ProductDraft)rightProduct).getStartDate();
         }
-        LogSystem.log(4,"Finished:  Product Values Populated");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"Finished:  Product Values Populated");
     }
 
 
@@ -369,7 +369,7 @@ public class ProductComparePOMRecCompare {
         // Copies each differing left value onto rightProduct. Created, last touched, source, OPICM
         // description, indicators, draft start date and product number are compared but never
         // moved.
-        LogSystem.beginLogSection(4," LeftMoveChanges...");
+        LogSystem.beginLogSection(LogSystem.LOG_INFORMATION," LeftMoveChanges...");
 
         //Change Brand...Family Type and Part Number
         if(L_brandInd == OPTION || R_brandInd == OPTION){
@@ -430,9 +430,9 @@ public class ProductComparePOMRecCompare {
         if(!LOCATION){
             rightProduct.setLocale(L_locale);
         }
-        LogSystem.log(4,"MovedChanges");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"MovedChanges");
 
-        LogSystem.endLogSection(4);
+        LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
         return rightProduct;
     }
 
@@ -443,7 +443,7 @@ public class ProductComparePOMRecCompare {
     public Product rightMoveChanges(){
         // Mirror of leftMoveChanges: copies each differing right value onto leftProduct and
         // returns it.
-        LogSystem.beginLogSection(4," RightMoveChanges...");
+        LogSystem.beginLogSection(LogSystem.LOG_INFORMATION," RightMoveChanges...");
         //Change Brand...Family Type and Part Number
         if(L_brandInd == OPTION || R_brandInd == OPTION){
             if(L_brandInd == OPTION && R_brandInd == OPTION){
@@ -506,9 +506,9 @@ public class ProductComparePOMRecCompare {
         if(!LOCATION){
             leftProduct.setLocale(R_locale);
         }
-        LogSystem.log(4,"MovedChanges");
+        LogSystem.log(LogSystem.LOG_INFORMATION,"MovedChanges");
 
-        LogSystem.endLogSection(4);
+        LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
         return leftProduct;
     }
 }

@@ -192,7 +192,7 @@ public class ProductComparePanel extends JPanel implements
 	 * Listeners are added to the controls on the panel.
 	 */
 	public boolean initialize() {
-		LogSystem.log(4, "Initializing the ProductComparePanel");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Initializing the ProductComparePanel");
 		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE), ImageSystem.getImageIcon(this, ImageSystem.CLOSE), Str.getStr(STR_CLOSE_THIS_PANEL));
 		leftPanel = new JPanel();
 		rightPanel = new JPanel();
@@ -212,7 +212,7 @@ public class ProductComparePanel extends JPanel implements
 		rightEditPanel = new ProductCompareEditPanel();
 		
 
-		LogSystem.log(4, "Setting up controls on ProductComparePanel");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Setting up controls on ProductComparePanel");
 
 		leftListPanel.add(hll_LEFT_TITLE);
 		leftListPanel.add(hll_LEFT_CHANGE_PRODUCT);
@@ -238,7 +238,7 @@ public class ProductComparePanel extends JPanel implements
 		leftPanel.add(leftEditPanel.getFormPanel(),BorderLayout.CENTER);
 		rightPanel.add(rightEditPanel.getFormPanel(),BorderLayout.CENTER);
 
-		LogSystem.log(4, "Adding Components to the ProductComparePanel");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Adding Components to the ProductComparePanel");
 
 		// With the layout set to null, doLayout sets every bound by hand, so any child added here
 		// also needs bounds there.
@@ -282,7 +282,7 @@ public class ProductComparePanel extends JPanel implements
 		hll_RIGHT_SAVE.setVisible(false);
 		hll_RIGHT_SAVE.showSelection(false);
 
-		LogSystem.log(4, "Adding Listeners to ProductComparePanel");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Adding Listeners to ProductComparePanel");
 		pb_CLOSE.addActionListener(this);
 		hll_LEFT_HISTORY.addActionListener(this);
 		hll_RIGHT_HISTORY.addActionListener(this);
@@ -362,7 +362,7 @@ public class ProductComparePanel extends JPanel implements
 	 */
 	private void changeHotLinkLabelStatus() {
 
-		LogSystem.beginLogSection(4, "ChangingHotLinkLabelStatus");
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "ChangingHotLinkLabelStatus");
 		
 		// The branches are tested in order. The two-product cases come first, so the one-sided
 		// cases are reached only when the other column is empty. When both columns are empty no
@@ -384,7 +384,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_LEFT_SAVE.setEnabled(false);
 			hll_RIGHT_SAVE.setVisible(false);
 			hll_RIGHT_SAVE.setEnabled(false);
-			LogSystem.log(4, "Both Active");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Both Active");
 		} else if (leftDraft && rightDraft) {
 			hll_LEFT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_LEFT_TITLE.setVisible(true);
@@ -415,7 +415,7 @@ public class ProductComparePanel extends JPanel implements
 				hll_RIGHT_MOVE_CHANGES.setVisible(false);
 				hll_RIGHT_MOVE_CHANGES.setEnabled(false);
 			}
-			LogSystem.log(4, "Both Draft");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Both Draft");
 		} else if (leftActive && rightDraft) {
 			hll_LEFT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_LEFT_TITLE.setVisible(true);
@@ -442,7 +442,7 @@ public class ProductComparePanel extends JPanel implements
 				hll_LEFT_MOVE_CHANGES.setVisible(false);
 				hll_LEFT_MOVE_CHANGES.setEnabled(false);
 			}
-			LogSystem.log(4, "Active/Draft");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Active/Draft");
 		} else if (leftDraft && rightActive) {
 			hll_LEFT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_LEFT_TITLE.setVisible(true);
@@ -468,7 +468,7 @@ public class ProductComparePanel extends JPanel implements
 			}
 			hll_RIGHT_SAVE.setVisible(false);
 			hll_RIGHT_SAVE.setEnabled(false);
-			LogSystem.log(4, "Draft/Active");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Draft/Active");
 		} else if (leftActive && !rightActive && !rightDraft) {
 			hll_LEFT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_LEFT_TITLE.setVisible(true);
@@ -478,7 +478,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_LEFT_HISTORY.setEnabled(true);
 			hll_RIGHT_HISTORY.setVisible(false);
 			hll_RIGHT_HISTORY.setEnabled(false);
-			LogSystem.log(4, "Just Left Active");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Just Left Active");
 		} else if (leftDraft && !rightActive && !rightDraft) {
 			hll_LEFT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_LEFT_TITLE.setVisible(true);
@@ -495,7 +495,7 @@ public class ProductComparePanel extends JPanel implements
 				hll_LEFT_SAVE.setVisible(false);
 				hll_LEFT_SAVE.setEnabled(false);
 			}
-			LogSystem.log(4, "Just Left Draft");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Just Left Draft");
 		} else if (rightActive && !leftActive && !leftDraft) {
 			hll_RIGHT_TITLE.setText(Str.getStr(STR_ACTIVE));
 			hll_RIGHT_TITLE.setVisible(true);
@@ -507,7 +507,7 @@ public class ProductComparePanel extends JPanel implements
 			hll_LEFT_HISTORY.setEnabled(false);
 			hll_RIGHT_HISTORY.setVisible(true);
 			hll_RIGHT_HISTORY.setEnabled(true);
-			LogSystem.log(4, "Just Right Active");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Just Right Active");
 		} else if (rightDraft && !leftActive && !leftDraft) {
 			hll_RIGHT_TITLE.setText(Str.getStr(STR_DRAFT));
 			hll_RIGHT_TITLE.setVisible(true);
@@ -523,10 +523,10 @@ public class ProductComparePanel extends JPanel implements
 				hll_RIGHT_SAVE.setVisible(false);
 				hll_RIGHT_SAVE.setEnabled(false);
 			}
-			LogSystem.log(4, "Just Right Draft");
+			LogSystem.log(LogSystem.LOG_INFORMATION, "Just Right Draft");
 		}
 
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		
 	}
 
@@ -536,7 +536,7 @@ public class ProductComparePanel extends JPanel implements
 	 */
 	private void findProductStatus() {
 
-		LogSystem.log(4, "Finding Product Status: Draft or Active");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Finding Product Status: Draft or Active");
 
 		leftDraft = false;
 		leftActive = false;
@@ -603,7 +603,7 @@ public class ProductComparePanel extends JPanel implements
 	 */
 	public void findProductComplete(Vector vec) { // Changing Products for either 'leftProduct' or 'rightProduct'
 
-		LogSystem.beginLogSection(4, "indProductComplete");
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "indProductComplete");
 
 		// A null or empty result, or a failed read, leaves both products unchanged, but the panel
 		// is still refreshed. Only the first row of the result is used.
@@ -634,7 +634,7 @@ public class ProductComparePanel extends JPanel implements
 		}
 
 		refresh();
-		LogSystem.endLogSection(4);
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 	}
 
 	/**
@@ -655,7 +655,7 @@ public class ProductComparePanel extends JPanel implements
 			}
 
 		} catch (Exception ex) {
-			LogSystem.log(2, ex, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, ex, false);
 		}
 
 		// This line is also reached after any Exception, because the catch only logs it. Without
@@ -685,7 +685,7 @@ public class ProductComparePanel extends JPanel implements
 				}
 			});
 		} catch (Exception ex) {
-			LogSystem.log(2, ex, false);
+			LogSystem.log(LogSystem.LOG_SEVERE, ex, false);
 		}
 
 	}
@@ -708,7 +708,7 @@ public class ProductComparePanel extends JPanel implements
 
 	private void setProperties() {
 
-		LogSystem.log(4, "Setting Properties: ProductComparePanel ");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "Setting Properties: ProductComparePanel ");
 
 		// This must run first, because changeHotLinkLabelStatus reads only the four flags and
 		// never the products.
@@ -907,12 +907,12 @@ public class ProductComparePanel extends JPanel implements
 			activeInd = tmpDraft.getExistingProductInd();
 			if (activeInd != 0) {
 
-				LogSystem.beginLogSection(4, "Searching for an Active Product.....");
+				LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Searching for an Active Product.....");
 				Product tmpProduct = new Product(activeInd);
 				returnCode = tmpProduct.readFromDatabase();
 				switch (returnCode) {
 					case 0:
-						LogSystem.log(4, "Found Active Product");
+						LogSystem.log(LogSystem.LOG_INFORMATION, "Found Active Product");
 						// On success rightProduct is set here directly, so the constructor needs
 						// no assignment of its own.
 						this.rightProduct = tmpProduct;
@@ -920,14 +920,14 @@ public class ProductComparePanel extends JPanel implements
 					// Any non-zero code, including 100, leaves rightProduct unchanged and makes
 					// the method return false.
 					case 100:
-						LogSystem.log(4, "Could not find the Active Product");
+						LogSystem.log(LogSystem.LOG_INFORMATION, "Could not find the Active Product");
 						break;
 					default:
-						LogSystem.log(4, new StringBuffer("Return Code: ").append(returnCode).toString());
+						LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Return Code: ").append(returnCode).toString());
 						break;
 				}
 			}
-			LogSystem.endLogSection(4);
+			LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 		} else {
 			return(false);
 		}
@@ -942,7 +942,7 @@ public class ProductComparePanel extends JPanel implements
 
 	private void moveChanges(String side) {
 
-		LogSystem.log(4, "MoveChanges: ProductComparePanel");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "MoveChanges: ProductComparePanel");
 		if (side.equals(left)) {
 			// recCompare is built only by recordCompare(), which runs from refreshComplete() when
 			// both columns hold a product, so a move requires that comparison to have run first.
@@ -973,7 +973,7 @@ public class ProductComparePanel extends JPanel implements
 	 */
 	private void recordCompare() {
 
-		LogSystem.beginLogSection(4, "ProductComparePanel - recordCompare");
+		LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "ProductComparePanel - recordCompare");
 		// A recCompare flag is true when that field matches in both products. A false flag marks
 		// the field on the left edit panel only, and the right column gets no markers. The numbers
 		// are field positions in the edit panel and are not passed in order.
@@ -1058,14 +1058,14 @@ public class ProductComparePanel extends JPanel implements
 			leftEditPanel.setChangedLabel(25);
 		}
 
-		LogSystem.log(4, "finished compare");
-		LogSystem.endLogSection(4);
+		LogSystem.log(LogSystem.LOG_INFORMATION, "finished compare");
+		LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
 
 	} // ends recordCompare
 
 	public void refreshComplete() {
 
-		LogSystem.log(4, "RefreshComplete: ProductComparePanel");
+		LogSystem.log(LogSystem.LOG_INFORMATION, "RefreshComplete: ProductComparePanel");
 		// Both columns must hold a product, because recordCompare builds its comparison from the
 		// pair.
 		if (leftProduct == null || rightProduct == null) {

@@ -89,7 +89,7 @@ public static Vector readPartNumbers(	String schema,
 				{
 					// A failed batch is logged and rolled back, and the outer loop goes on with
 					// the next batch.
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					sqlMethod.rollBack();
 				}
 			}
@@ -159,7 +159,7 @@ public static Vector readModels(	String schema,
 				} 
 				catch(Exception e) 
 				{
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					sqlMethod.rollBack();
 				}
 			}
@@ -226,7 +226,7 @@ public static Vector readSubcategory(	String schema,
 				} 
 				catch(Exception e) 
 				{
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					sqlMethod.rollBack();
 				}
 			}
@@ -292,7 +292,7 @@ public static Vector readProductTypeForProducts(	String schema,
 			} 
 			catch(Exception e) 
 			{
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				sqlMethod.rollBack();
 			}
 		}
@@ -380,7 +380,7 @@ public static Vector readMachineForProducts(	String schema,
 				} 
 				catch(Exception e) 
 				{
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					sqlMethod.rollBack();
 				}
 			}
@@ -464,7 +464,7 @@ public static Vector readModelForProducts(	String schema,
 				} 
 				catch(Exception e) 
 				{
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					sqlMethod.rollBack();
 				}
 			}

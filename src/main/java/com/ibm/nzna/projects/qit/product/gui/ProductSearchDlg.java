@@ -1308,7 +1308,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 						}
 					}
 
-					LogSystem.log(1, "Executing Product Search:" + whereClause);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Executing Product Search:" + whereClause);
 					query1 = selectClause +  fromClause;
 					query1 = query1 + " FOR FETCH ONLY ";
 					Statement stmt = sqlMethod.createStatement();
@@ -1375,7 +1375,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 		}//closes try
 		catch (Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 			dispose();

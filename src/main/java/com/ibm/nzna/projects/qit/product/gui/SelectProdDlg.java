@@ -285,7 +285,7 @@ public class SelectProdDlg extends JDialog
 					Object parm = null;
 					String sql = whereText+" RECYCLED = 'N' AND MACHINE <> 'All' AND MODEL <> 'All' ORDER BY PRODNUM";
 
-					LogSystem.log(1, "Executing Product Search:"+sql);
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Executing Product Search:"+sql);
 
 					storedProc.setString(++parmNum, sql);
 					storedProc.registerOutParameter(++parmNum, Types.LONGVARBINARY);
@@ -375,7 +375,7 @@ public class SelectProdDlg extends JDialog
 						});
 
 					} else {
-						LogSystem.log(1,
+						LogSystem.log(LogSystem.LOG_ALWAYS,
 									  "Got this From Return of ProdListReader:"
 									  + retMsg + "\nSQLCODE:" + retSQL);
 					}
@@ -387,7 +387,7 @@ public class SelectProdDlg extends JDialog
 			}// end elseif search is valid
 		}// end try
 		catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			GUISystem.printBox(Str.getStr(STR_ERROR), e.toString());
 		}
 

@@ -292,7 +292,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
         catch (Exception e)
         {
             // Failures are only logged, and the controls below are still enabled again.
-            LogSystem.log(2, e, false);
+            LogSystem.log(LogSystem.LOG_SEVERE, e, false);
         }
         
         pb_GO.setEnabled(true);
@@ -339,7 +339,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
     {
         int returnCode = 0;
         
-        LogSystem.beginLogSection(4, "Reading Product Selected");
+        LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Reading Product Selected");
         
         if (productDraftNew != null)
         {
@@ -347,24 +347,24 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
             switch (returnCode)
             {
                 case 0:
-                    LogSystem.log(4, "Successful Read");
+                    LogSystem.log(LogSystem.LOG_INFORMATION, "Successful Read");
                     productHistoryPanel.setProduct(productDraftNew);
                     break;
                     
                 // Code 100 gets a message box. Any other non-zero code is only logged and leaves
                 // the preview unchanged.
                 case 100:
-                    LogSystem.log(4, "Unsuccessful Read");
+                    LogSystem.log(LogSystem.LOG_INFORMATION, "Unsuccessful Read");
                     GUISystem.printBox(STR_INFO, STR_NO_PRODUCT_FOUND);
                     break;
                 
                 default:
-                    LogSystem.log(2, "Return Code: " + returnCode);
+                    LogSystem.log(LogSystem.LOG_SEVERE, "Return Code: " + returnCode);
                     break;
             }
         }
         
-        LogSystem.endLogSection(4);
+        LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
         
         if (returnCode != 0)
         {

@@ -163,7 +163,7 @@ public class ProductHistoryPanel extends JPanel implements QuestPanel, ActionLis
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
         
         Qit.setEnabled(true);

@@ -46,7 +46,7 @@ public class ProductHistorySQL implements ProductConst, AppConst
                                                         "       B.PRODUCTIND = A.EXISTINGPRODUCTIND" +
                                                         " ORDER BY 1");
     
-                    LogSystem.beginLogSection(4, "Reading Product History");
+                    LogSystem.beginLogSection(LogSystem.LOG_INFORMATION, "Reading Product History");
                     
                     while (rs.next())
                     {
@@ -59,11 +59,11 @@ public class ProductHistorySQL implements ProductConst, AppConst
                         retVec.addElement(new ProductHistoryRow(historyRec));
     
                         historyNumber++;
-                        LogSystem.log(4, "Found " + historyNumber + "Product History Record");
+                        LogSystem.log(LogSystem.LOG_INFORMATION, "Found " + historyNumber + "Product History Record");
                     }
                     
                     rs.close();
-                    LogSystem.endLogSection(4);
+                    LogSystem.endLogSection(LogSystem.LOG_INFORMATION);
                 }
             }
             catch (Exception e)
@@ -71,7 +71,7 @@ public class ProductHistorySQL implements ProductConst, AppConst
                 // On any error the work is rolled back and logged. Rows added before the failure
                 // are still returned.
                 sql.rollBack();
-                LogSystem.log(2, e);        
+                LogSystem.log(LogSystem.LOG_SEVERE, e);        
             }    
         }
         sql.close();

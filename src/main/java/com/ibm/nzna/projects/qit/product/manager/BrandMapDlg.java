@@ -521,7 +521,7 @@ public class BrandMapDlg extends JDialog
 			stmt.executeUpdate(sql);
 			rc = true;
 		} catch (Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			// On failure the delete is rolled back, and close below is still reached because every
 			// Exception is caught.
 			method.rollBack();
@@ -558,7 +558,7 @@ public class BrandMapDlg extends JDialog
 			TypeCategoryRec project = getQuestProjectFromOPICMProject(oProj, family.getInd());
 
 			if (project == null) {
-				LogSystem.log(1,"Couldn't find or create project for OPIC/M project "+oProj.getInd());
+				LogSystem.log(LogSystem.LOG_ALWAYS,"Couldn't find or create project for OPIC/M project "+oProj.getInd());
 				return false;
 			}
 
@@ -616,16 +616,16 @@ public class BrandMapDlg extends JDialog
 							try {
 								p.checkOut(null);
 							} catch (Exception e) {
-								LogSystem.log(1,e,false);
+								LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 							}
 						} else {
-							LogSystem.log(1,"Couldn't save draft to database. ProductInd:"+(((Integer) misfits.elementAt(i)).intValue())+". rc:"+saveRC);
+							LogSystem.log(LogSystem.LOG_ALWAYS,"Couldn't save draft to database. ProductInd:"+(((Integer) misfits.elementAt(i)).intValue())+". rc:"+saveRC);
 						}
 
 						break;
 
 					default:
-						LogSystem.log(1,"Couldn't read in misfit productInd "+(((Integer) misfits.elementAt(i)).intValue())+". rc:"+readRC);
+						LogSystem.log(LogSystem.LOG_ALWAYS,"Couldn't read in misfit productInd "+(((Integer) misfits.elementAt(i)).intValue())+". rc:"+readRC);
 						rc = false;
 				}
 
@@ -672,7 +672,7 @@ public class BrandMapDlg extends JDialog
 			rs.close();
 
 		} catch (Exception e) {
-			LogSystem.log(1,e,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 			method.rollBack();
 			// Any query failure yields an empty list, which convertMisfits treats as nothing to
 			// convert.

@@ -259,7 +259,7 @@ public class CountryMapDlg
                                              .append(")").toString());
          rc = true;
       } catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          sqlMethod.rollBack();
          GUISystem.printBox(this, STR_ERROR, STR_ERROR_IN_LAST_ACTION);
       }
@@ -348,18 +348,18 @@ public class CountryMapDlg
                      // and do not affect the result.
                      draft.checkOut(null);
                   } catch (Exception e) {
-                     LogSystem.log(1, e, false);
+                     LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                   }
                   
                   if (saveRC != 0) {
-                     LogSystem.log(1, "Couldn't save draft to database. ProductInd:" 
+                     LogSystem.log(LogSystem.LOG_ALWAYS, "Couldn't save draft to database. ProductInd:" 
                                    + ((Integer)misfits.elementAt(i)).intValue() + ". rc:" + saveRC);
                   } else {
                      converted++;
                   }
                   break;
                default:
-                  LogSystem.log(1, new StringBuffer("Couldn't read in misfit productInd ")
+                  LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Couldn't read in misfit productInd ")
                                                 .append(((Integer)misfits.elementAt(i)).intValue())
                                                 .append(". rc:")
                                                 .append(readRC).toString());
@@ -406,7 +406,7 @@ public class CountryMapDlg
          
          rs.close();
       } catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          sqlMethod.rollBack();
          misfits = new Vector(1); // re-init vector to be safe
          GUISystem.printBox(this, STR_ERROR, STR_ERROR_IN_LAST_ACTION);

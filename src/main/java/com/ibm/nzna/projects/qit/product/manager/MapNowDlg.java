@@ -291,7 +291,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
             catch (Exception ee) {
                 // Any lookup failure is logged at level 2 and the box gets the placeholder, so it
                 // is never left empty.
-                LogSystem.log(2, ee);
+                LogSystem.log(LogSystem.LOG_SEVERE, ee);
                 WinUtil.setJComboBoxData(cb_SUBCATEGORY, createEmptyList());
             } // end catch
         } // end if
@@ -392,7 +392,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                                 family.getInd());
 
                         if (project == null) {
-                            LogSystem.log(1,
+                            LogSystem.log(LogSystem.LOG_ALWAYS,
                                     "Couldn't save project to database. ProductInd:" +
                                     ((ProductRow) misfits.elementAt(count)).getProductInd());
                             break;
@@ -418,7 +418,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                                 TypeCategoryRec newSubcat = getQuestSubcategoryFromProject(subcategory, project.getInd());
 
                                 if (newSubcat == null) {
-                                    LogSystem.log(1,
+                                    LogSystem.log(LogSystem.LOG_ALWAYS,
                                             "Couldn't save subcategory to database. ProductInd:" +
                                             ((ProductRow) misfits.elementAt(count)).getProductInd());
                                     break;
@@ -479,11 +479,11 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                                 product.checkOut(null);
                             }
                             catch (Exception e) {
-                                LogSystem.log(1, e, false);
+                                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                             }
                         }
                         else {
-                            LogSystem.log(1,
+                            LogSystem.log(LogSystem.LOG_ALWAYS,
                                     "Couldn't save draft to database. ProductInd:" +
                                     ((ProductRow) misfits.elementAt(count)).getProductInd() +
                                     ". rc:" + temp);
@@ -495,7 +495,7 @@ public class MapNowDlg extends JDialog implements ActionListener, AppConst, Prod
                         break;
 
                     default:
-                        LogSystem.log(1,
+                        LogSystem.log(LogSystem.LOG_ALWAYS,
                                 "Couldn't read in misfit productInd " +
                                 ((ProductRow) misfits.elementAt(count)).getProductInd() +
                                 ". rc:" + rc);

@@ -618,7 +618,7 @@ public class NewProductDlg extends JDialog implements Runnable,
 					}
 				});
 			} catch (Exception e) {
-				LogSystem.log(1, "Cannot load templates: " + e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot load templates: " + e);
 			}
 
 			this.st_HELP.setText(Str.getStr(STR_SELECT_A_TEMPLATE));
@@ -658,11 +658,11 @@ public class NewProductDlg extends JDialog implements Runnable,
 			return (ProductDraft)this.template.getProduct();
 		case 100:
 			GUISystem.printBox(STR_INFO, STR_DOCUMENT_NOT_FOUND);
-			LogSystem.log(1, "Document Template was not found.");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Document Template was not found.");
 			break;
 		default:
 			GUISystem.printBox(STR_INFO, STR_TEMPLATE_CANNOT_BE_READ);
-			LogSystem.log(1, "Cannot read template. "
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot read template. "
 					+ "Return Code:" + rc);
 		}
 

@@ -170,7 +170,7 @@ public class ProductCompleteThread
 			}
 
 		} catch( Exception e ) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		try { if (bufferIn != null) bufferIn.close(); } catch (Exception e) { }
@@ -207,7 +207,7 @@ public class ProductCompleteThread
 			process.getOutputStream().flush();
 			rc = true;
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		return rc;
@@ -248,13 +248,13 @@ public class ProductCompleteThread
 			// stderr line is logged as is.
 			while (processOut != null && continueExecution == true && c == true) {
 				if ((inLine = bufferIn.readLine()) != null) {
-					LogSystem.log(1, inLine);
+					LogSystem.log(LogSystem.LOG_ALWAYS, inLine);
 				} else {
 					c = false;
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 		try { bufferIn.close(); } catch (Exception e) { }
 	}
@@ -282,16 +282,16 @@ public class ProductCompleteThread
 					// Publishes under the signed-in user, whereas the command line process uses
 					// its last touched by argument.
 					if (ProductSaver.publishDraft(draft, null, UserSystem.getUserId()) == false) {
-						LogSystem.log(1, "Could not republish " + productInd);
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not republish " + productInd);
 					} else {
 						brc = true;
 					}
 				} else {
-					LogSystem.log(1, "ERROR:Could not republish");
+					LogSystem.log(LogSystem.LOG_ALWAYS, "ERROR:Could not republish");
 				}
 				dlg.dispose();
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 			draft.free();
 			draft = null;

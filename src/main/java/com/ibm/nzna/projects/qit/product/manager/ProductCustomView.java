@@ -310,7 +310,7 @@ public class ProductCustomView extends CustomView
 		}
 		catch(Exception x)
 		{
-			LogSystem.log(1,x);
+			LogSystem.log(LogSystem.LOG_ALWAYS,x);
 		}
 
 		return where;
@@ -367,7 +367,7 @@ public class ProductCustomView extends CustomView
 					"        PRODUCT.CREATEDBY, PRODUCT.CREATEDBY, PRODUCT.LASTTOUCHEDBY, " +
 					"        PRODUCT.LASTTOUCHEDON, PRODUCT.CHECKEDOUTBY ";
 
-		LogSystem.log(1,new StringBuffer("Custom View Kicked off. SQL:").append(getQuery()).toString());
+		LogSystem.log(LogSystem.LOG_ALWAYS,new StringBuffer("Custom View Kicked off. SQL:").append(getQuery()).toString());
 
 		ProductRow productRow = null;
 
@@ -407,7 +407,7 @@ public class ProductCustomView extends CustomView
 		}
 		catch(Exception x)
 		{
-			LogSystem.log(1,x,false);
+			LogSystem.log(LogSystem.LOG_ALWAYS,x,false);
 			stmMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}

@@ -467,7 +467,7 @@ public class ProductManagementPanel extends JPanel
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 
             return false;
         }
@@ -1246,7 +1246,7 @@ public class ProductManagementPanel extends JPanel
                 catch (Exception e)
                 {
                     // A failure on one row is logged and the loop moves on to the next row.
-                    LogSystem.log(1, e, false);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 }
             }
 
@@ -1831,13 +1831,13 @@ public class ProductManagementPanel extends JPanel
                                     }
                                     catch (Exception exp)
                                     {
-                                        LogSystem.log(1, exp, false);
+                                        LogSystem.log(LogSystem.LOG_ALWAYS, exp, false);
                                     }
                                 }
                             }
                             else
                             {
-                                LogSystem.log(1,
+                                LogSystem.log(LogSystem.LOG_ALWAYS,
                                               "Problem while reading productDraft" + productRow.getDescription());
                             }
 
@@ -1904,7 +1904,7 @@ public class ProductManagementPanel extends JPanel
             }
             catch (Exception e)
             {
-                LogSystem.log(1, e, false);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
             }
         }
@@ -2042,7 +2042,7 @@ public class ProductManagementPanel extends JPanel
 
             if (rc == 0)
             {
-                LogSystem.log(1, "Products are unlocked After Masschange");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Products are unlocked After Masschange");
             }
         }
     }
@@ -2129,7 +2129,7 @@ public class ProductManagementPanel extends JPanel
                 }
                 catch (Exception e)
                 {
-                    LogSystem.log(1, e, false);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 }
             }
         }
@@ -2317,7 +2317,7 @@ public class ProductManagementPanel extends JPanel
                                         }
                                         catch (Exception e)
                                         {
-                                            LogSystem.log(1, e, false);
+                                            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                                         }
                                     }
                                 }
@@ -2330,7 +2330,7 @@ public class ProductManagementPanel extends JPanel
                         else
                         {
                             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
-                            LogSystem.log(1, "Could not read product. rc:" + rc);
+                            LogSystem.log(LogSystem.LOG_ALWAYS, "Could not read product. rc:" + rc);
                         }
                     }
 
@@ -2395,7 +2395,7 @@ public class ProductManagementPanel extends JPanel
                             }
                             else
                             {
-                                LogSystem.log(1, "Could not update products to recycled. rc=" + rc);
+                                LogSystem.log(LogSystem.LOG_ALWAYS, "Could not update products to recycled. rc=" + rc);
                                 GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                             }
                         }
@@ -2413,7 +2413,7 @@ public class ProductManagementPanel extends JPanel
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
 
         parentWin.setStatus(null);
@@ -2558,7 +2558,7 @@ public class ProductManagementPanel extends JPanel
                                 // refreshed either way.
                                 if (rc != 0)
                                 {
-                                    LogSystem.log(1, "Could not cancel Draft. Return Code:" + rc);
+                                    LogSystem.log(LogSystem.LOG_ALWAYS, "Could not cancel Draft. Return Code:" + rc);
                                     cont = false;
                                 }
                                 else
@@ -2587,7 +2587,7 @@ public class ProductManagementPanel extends JPanel
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
 
@@ -2672,7 +2672,7 @@ public class ProductManagementPanel extends JPanel
         }
         catch (Exception e)
         {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
         }
 
         sqlMethod.close();
@@ -2720,7 +2720,7 @@ public class ProductManagementPanel extends JPanel
                 }
                 catch (Exception e)
                 {
-                    LogSystem.log(1, e, false);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 }
             }
 
@@ -3021,7 +3021,7 @@ public class ProductManagementPanel extends JPanel
                         }
                         catch (Exception e)
                         {
-                            LogSystem.log(1, e, false);
+                            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                             cont = GUISystem.printBox(Str.getStr(STR_QUESTION),
                                                       "The product " + productRow.getProductNumber() +
                                                       " could not be published for technical reasons. Would you like to continue with completing other products?");
@@ -3043,7 +3043,7 @@ public class ProductManagementPanel extends JPanel
             }
             catch (Exception e)
             {
-                LogSystem.log(1, e, false);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             }
 
             statusWin.dispose();

@@ -246,7 +246,7 @@ public class ProductNavPanel extends JPanel
                }
              }
              query += ") ";
-             LogSystem.log(1,"Bookmark View Kicked off. SQL:"+query);
+             LogSystem.log(LogSystem.LOG_ALWAYS,"Bookmark View Kicked off. SQL:"+query);
              getBookMarkList(query);
             }
            else if(containsDraft)
@@ -333,7 +333,7 @@ public class ProductNavPanel extends JPanel
     {
       // On any Exception the work is logged and rolled back and a message is shown. retVec is
       // still returned, holding whatever rows were read before the failure.
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
       sqlMethod.rollBack();
       GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
     }

@@ -211,7 +211,7 @@ public class ProdEditPanel extends JPanel
          navPanel.setEdit(prodRec);
          onEdit = true;
       } catch (Exception e) {
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
 
       // Revalidate to ensure the last set columns are there
@@ -246,7 +246,7 @@ public class ProdEditPanel extends JPanel
          showPopUp(currentWizardField,1);
 
       } catch (Exception e) {
-         LogSystem.log(1, e);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e);
       }
    }
 
@@ -377,7 +377,7 @@ public class ProdEditPanel extends JPanel
                setFocusButtonText();
             }
          } catch (Exception e) {
-             LogSystem.log(1, e);
+             LogSystem.log(LogSystem.LOG_ALWAYS, e);
           }
       }
    }
@@ -529,7 +529,7 @@ public class ProdEditPanel extends JPanel
 
          }
       } catch(Exception e) {
-          LogSystem.log(1, e);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e);
        }
    }
 
@@ -643,9 +643,9 @@ public class ProdEditPanel extends JPanel
                break;
          }
        } catch (Exception e) { // catch whatever
-            LogSystem.log(1,
+            LogSystem.log(LogSystem.LOG_ALWAYS,
                           "popUpAction ( "+field+", popUpDlg, "+action+", data )" );
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
        }
    }
 
@@ -660,7 +660,7 @@ public class ProdEditPanel extends JPanel
 
          revalidate();
       } catch(Exception e) {
-          LogSystem.log(1, e);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e);
        }
    }
 
@@ -762,14 +762,14 @@ public class ProdEditPanel extends JPanel
                }
             } else {
                if (prodRec != null) {
-                  LogSystem.log(1, "Telling user Product Locked when they tried to EDIT A FIELD");
+                  LogSystem.log(LogSystem.LOG_ALWAYS, "Telling user Product Locked when they tried to EDIT A FIELD");
                   GUISystem.printBox(Str.getStr(STR_INFO), Str.getStr(735) + " " + prodRec.getFieldData(PRODFIELD_PRETTYDBUSER));
                }
             }
          }
 
       } catch (Exception ex) {
-          LogSystem.log(1, ex);
+          LogSystem.log(LogSystem.LOG_ALWAYS, ex);
        }
    }
 

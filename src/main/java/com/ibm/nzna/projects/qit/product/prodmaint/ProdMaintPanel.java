@@ -349,7 +349,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 GUISystem.printBox(STR_ERROR, STR_MUST_SELECT_ITEM);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         return;
     }
@@ -474,7 +474,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                     statusWin.setValue(c + 1);
                 }
             } catch (Exception e) {
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
 
             // The status window is disposed even when the loop ended by exception.
@@ -499,7 +499,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 GUISystem.printBox(STR_INFO, 730);
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         return true;
     }
@@ -565,7 +565,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 break;
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 
@@ -631,7 +631,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 break;
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 
@@ -664,7 +664,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 new Thread(this, THREAD_UPDATEPRODS).start();
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 
@@ -823,7 +823,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 }
             }
         } catch (Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
     }
 

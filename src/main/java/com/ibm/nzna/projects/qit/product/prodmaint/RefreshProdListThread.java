@@ -228,7 +228,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                         String tempStr1 = rq.getString(4);
 
                         if (tempStr1 != null) {
-                            LogSystem.log(1,
+                            LogSystem.log(LogSystem.LOG_ALWAYS,
                                     "Got this From Return:" + tempStr1 +
                                             "\n" + "SQLCODE:" + rc);
                         }
@@ -299,7 +299,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                     }
 
                 } catch (java.lang.Exception e) {
-                    LogSystem.log(1, e);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e);
                     query.rollBack();
                 }
                 query.close();
@@ -370,7 +370,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
             retValue = true;
 
         } catch (java.lang.Exception e) {
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
             query.rollBack();
         }
         query.close();
@@ -420,7 +420,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
 
             } catch (java.lang.Exception e) {
                 query.rollBack();
-                LogSystem.log(1, e);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e);
             }
         }
         query.close();
@@ -466,7 +466,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
 
         } catch (java.lang.Exception e) {
             query.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         query.close();
         return retValue;
@@ -496,7 +496,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
             retValue = true;
         } catch (java.lang.Exception e) {
             query.rollBack();
-            LogSystem.log(1, e);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e);
         }
         query.close();
         return retValue;

@@ -424,10 +424,10 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
           GUISystem.printBox(this, "Info","Please select the documents you wish to reassociate");
       } 
       else 
-        LogSystem.log(1, "Could not save new Machine before DocAssociateDlg tried to Reassociate");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Could not save new Machine before DocAssociateDlg tried to Reassociate");
     } 
     catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
     
     setEnabled(true);
@@ -545,10 +545,10 @@ public class DocAssociateDlg extends JDialog implements ProductConst,
           GUISystem.printBox(this, "Info","Please select the documents you wish to reassociate");
       } 
       else 
-        LogSystem.log(1, "Could not save new Machine before DocAssociateDlg tried to Reassociate");
+        LogSystem.log(LogSystem.LOG_ALWAYS, "Could not save new Machine before DocAssociateDlg tried to Reassociate");
     } 
     catch (Exception e) {
-      LogSystem.log(1, e, false);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
     }
     
     setEnabled(true);

@@ -39,7 +39,7 @@ public class EditProduct
                 break;
 
             default:
-                LogSystem.log(2, "Cannot Read Product For Editing. SQLCode returned from ProductRow.readProduct: " +
+                LogSystem.log(LogSystem.LOG_SEVERE, "Cannot Read Product For Editing. SQLCode returned from ProductRow.readProduct: " +
                               intSQLCode);
                 GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
@@ -93,7 +93,7 @@ public class EditProduct
                 break;
 
             default:
-                LogSystem.log(2, "Cannot create Product Draft. Return code " + createDraft.getReturnCode() +
+                LogSystem.log(LogSystem.LOG_SEVERE, "Cannot create Product Draft. Return code " + createDraft.getReturnCode() +
                               ", SQLCode " + createDraft.getSqlCode());
                 GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
                 break;
@@ -120,7 +120,7 @@ public class EditProduct
                     draft.checkOut(UserSystem.getUserId());
                 }
                 catch (Exception e) {
-                    LogSystem.log(1, e, false);
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 }
             }
             WindowSystem.createPanel(new ProductEditor(draft));

@@ -220,7 +220,7 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 			product.setLocale(locale);
 
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class LocalePanel extends DPanel implements ProductPropertyListener,
 			locale.addGeography(geo);
 			product.setLocale(locale);
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 	}
 

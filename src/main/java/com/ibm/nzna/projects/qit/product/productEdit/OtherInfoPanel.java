@@ -150,7 +150,7 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 				stt_INPUT.setText(product.getInput());
 				ef_SOURCE.setText(source);
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				GUISystem.printBox("Info", "Could not populate the 'Other Info'. Please report this problem to the 1-800-555-0199 desk");
 			}
 			processActions = true;
@@ -195,7 +195,7 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 				if (source.length() < 254) {
 					product.setSource(source);
 				} else {
-					LogSystem.log(2, "Cannot Set Source to " + source);
+					LogSystem.log(LogSystem.LOG_SEVERE, "Cannot Set Source to " + source);
 				}
 			}
 		}

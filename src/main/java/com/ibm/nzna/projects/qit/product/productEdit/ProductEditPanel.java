@@ -151,7 +151,7 @@ public class ProductEditPanel
       }
     } catch (NullPointerException e) {
     } catch (Exception e) {
-      LogSystem.log(1, e);
+      LogSystem.log(LogSystem.LOG_ALWAYS, e);
     }
   }
   
@@ -401,7 +401,7 @@ public class ProductEditPanel
           // Registers the section's input controls so focusGained can scroll them into view.
           addComponentFocus(component);
         } else {
-          LogSystem.log(1, new StringBuffer("Cannot add FormComponent:").append(current).toString());
+          LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Cannot add FormComponent:").append(current).toString());
         }
       }
       // Reapplies the stored editable flag, including the OPICM locks, to the panels just built.

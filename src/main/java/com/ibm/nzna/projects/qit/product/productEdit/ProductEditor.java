@@ -156,7 +156,7 @@ implements PrintPanel, ActionListener, ProductPropertyListener, QuestPanel, AppC
 				draft.checkOut(null);
 			}
 			catch(Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		panelDeselected();

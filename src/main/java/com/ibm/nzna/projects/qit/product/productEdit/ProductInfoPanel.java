@@ -581,7 +581,7 @@ public class ProductInfoPanel extends DPanel implements
 			ck_END_OF_LIFE.setSelected(product.getEndOfLife());
 		}
 		catch (Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 		}
 		processActions = true;
 		enableInput();

@@ -168,7 +168,7 @@ public class ProductSaveCheck implements ProductConst, AppConst {
             }
             catch(Exception e)
             {
-                LogSystem.log(1, e, false);
+                LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
                 lastErrorMessage = "Cannot check links to product "+draft.getProductInd()+". Delete not allowed";
                 if(showMessage)
                     GUISystem.printBox("Error", lastErrorMessage);

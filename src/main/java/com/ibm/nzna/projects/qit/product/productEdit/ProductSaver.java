@@ -56,7 +56,7 @@ public class ProductSaver implements AppConst, ProductConst
                 break;
 
             default:
-                LogSystem.log(1, "Cannot write product. SQLCode returned:" + sqlCode);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot write product. SQLCode returned:" + sqlCode);
                 saved = false;
                 break;
         }
@@ -91,9 +91,9 @@ public class ProductSaver implements AppConst, ProductConst
                 TypeCategoryRec activeMachine = draft.isOption() ? product.getSubCategory() : product.getMachine();
                 TypeCategoryRec draftMachine  = draft.isOption() ? draft.getSubCategory()   : draft.getMachine();
 
-                LogSystem.log(1, "Comparing old product project/machine with new");
-                LogSystem.log(1, "     Current Machine: " + activeMachine.toDebug());
-                LogSystem.log(1, "     Draft Machine  : " + draftMachine.toDebug());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Comparing old product project/machine with new");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "     Current Machine: " + activeMachine.toDebug());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "     Draft Machine  : " + draftMachine.toDebug());
 
 
 				//if machine changed, then check to see if another active product has same machine/model
@@ -129,7 +129,7 @@ public class ProductSaver implements AppConst, ProductConst
                             else
                             {
                                 // User cancelled relinking of documents.
-                                LogSystem.log(1, "User Cancelled from Document Reassociation or Failure occurred.");
+                                LogSystem.log(LogSystem.LOG_ALWAYS, "User Cancelled from Document Reassociation or Failure occurred.");
                                 sqlCode = -1;
                             }
                         }
@@ -143,7 +143,7 @@ public class ProductSaver implements AppConst, ProductConst
             }
             else
             {
-                LogSystem.log(1, "Cannot compare old product family/machine with draft because of SQLCode:" + sqlCode);
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot compare old product family/machine with draft because of SQLCode:" + sqlCode);
             }
 
         }
@@ -169,7 +169,7 @@ public class ProductSaver implements AppConst, ProductConst
             // stop date is cleared and the draft rewritten so it is reopened.
             default:
                 // reopen product draft. reverse stopdate.
-                LogSystem.log(1, "Could not publish product. reopening old draft");
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Could not publish product. reopening old draft");
                 draft.setStopDate(null);
                 draft.writeToDatabase();
                 saved = false;
@@ -239,7 +239,7 @@ public class ProductSaver implements AppConst, ProductConst
         }
         catch(SQLException e)
         {
-            LogSystem.log(1, "Received SQL Exception while reassociating documents. SQLCode:" + e.getErrorCode());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Received SQL Exception while reassociating documents. SQLCode:" + e.getErrorCode());
         }
 
         return rc;
@@ -277,10 +277,10 @@ public class ProductSaver implements AppConst, ProductConst
                                 draftProject.getChildSort(),
                                 draftProject.getOwner());
 
-            LogSystem.log(1, "Created New Active Project for Draft Project " + draftProject.toDebug());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Created New Active Project for Draft Project " + draftProject.toDebug());
             if (activeProject.writeToDatabase() != 0)
                 return false;
-            LogSystem.log(1, "------------------------------------------");
+            LogSystem.log(LogSystem.LOG_ALWAYS, "------------------------------------------");
         }
 
 
@@ -299,7 +299,7 @@ public class ProductSaver implements AppConst, ProductConst
                                 draftMachine.getChildSort(),
                                 draftMachine.getOwner());
 
-            LogSystem.log(1, "Created new Active Machine for Draft Machine " + draftMachine.toDebug());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Created new Active Machine for Draft Machine " + draftMachine.toDebug());
             if (activeMachine.writeToDatabase() != 0)
                 return false;
             return (activeMachine != null);

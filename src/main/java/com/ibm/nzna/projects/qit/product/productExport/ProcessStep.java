@@ -77,7 +77,7 @@ public class ProcessStep extends WizardStep implements AppConst, ProductConst, P
 		// returning to this step does not run it again.
 		if (!runningExport) {
 			runningExport = true;
-			LogSystem.log(1, "Export Started");
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Export Started");
 			// The constructor starts its own thread, so the listener callbacks below arrive on
 			// that export thread.
 			productExport = new ProductExport(exportProperty, this);

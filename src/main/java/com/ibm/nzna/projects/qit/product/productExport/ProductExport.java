@@ -81,7 +81,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 					if (gcCount > 20) {
 						gcCount = 0;
 						System.gc();
-						LogSystem.log(4, new StringBuffer("Garbage Collecting. TotalMemory:").append(
+						LogSystem.log(LogSystem.LOG_INFORMATION, new StringBuffer("Garbage Collecting. TotalMemory:").append(
 							Runtime.getRuntime().totalMemory()).append("   FreeMemory:").append(Runtime.getRuntime().freeMemory()).toString());
 					}
 					totalCount++;
@@ -133,7 +133,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 			}
 			rc = true;
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			if (outFile != null) {
 				try {
 					outFile.close();
@@ -166,7 +166,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 				// A failing field is written as an empty value, and the loop moves on to the
 				// next field.
 				value = "";
-				LogSystem.log(1, "Could not write product out. Product Ind:" + product.getProductInd());
+				LogSystem.log(LogSystem.LOG_ALWAYS, "Could not write product out. Product Ind:" + product.getProductInd());
 				listener.productExportStatusChange("Could not read a field of " + product.getDescription());
 			}
 			// Each value is wrapped in double quotes and values are separated by commas, so
@@ -182,7 +182,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 		try {
 			outFile.write(line.toString().getBytes());
 		} catch (Exception e) {
-			LogSystem.log(1, "Could not write product out. Product Ind:" + product.getProductInd());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not write product out. Product Ind:" + product.getProductInd());
 		}
 		product.freeProduct();
 		product = null;
@@ -313,7 +313,7 @@ public class ProductExport implements AppConst, ProductConst, Runnable {
 			}
 			rs.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			// On any error the rows read so far are still returned.
 			sqlMethod.rollBack();
 		}

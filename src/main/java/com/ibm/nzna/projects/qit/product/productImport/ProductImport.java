@@ -1157,7 +1157,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			rset.close();
 		} catch (Exception e) {
 			sqlMethod.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
 
 		sqlMethod.close();

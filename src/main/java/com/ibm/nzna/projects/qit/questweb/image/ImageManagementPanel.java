@@ -336,7 +336,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                 }
                 rs.close();
             } catch (Exception e) {
-                LogSystem.log(2, e);
+                LogSystem.log(LogSystem.LOG_SEVERE, e);
             }
             // This runs on success and after any caught exception, since the catch takes every
             // Exception. rs is closed only on success.
@@ -381,7 +381,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                                 append(Text.formatNumber(bytes.length)).toString());
             }
         } catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
         }
         // This is outside the try, so the document list is still refreshed when the image cannot
         // be loaded.
@@ -403,7 +403,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                         "Save As", "", false);
                 // A null array writes nothing; otherwise only files[0] is written.
                 if (files != null) {
-                    LogSystem.log(4,
+                    LogSystem.log(LogSystem.LOG_INFORMATION,
                                   new StringBuffer("Saving Graphic as ").
                                   append(files[0]).toString());
                     FileUtil.writeBytesToFile(files[0].toString(), bytes);
@@ -412,7 +412,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                 GUISystem.printBox("Info",
                                    "You must first select an image to save it");
         } catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
         }
     }
 
@@ -451,7 +451,7 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
             rs.close();
             lb_DOCS.setListData(results);
         } catch (Exception e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
             // The rollback happens only on failure; close below runs either way.
             sqlMethod.rollBack();
         }
@@ -545,11 +545,11 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                                          openFile[1].getAbsolutePath());
             }
         } catch (SQLException e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
             GUISystem.printBox("Error",
                                "The graphic could not be created. Please check QUEST.DEBUG for more info");
         } catch (IOException e) {
-            LogSystem.log(2, e);
+            LogSystem.log(LogSystem.LOG_SEVERE, e);
             GUISystem.printBox("Error",
                                "The graphic file could not be read. Please check QUEST.DEBUG for more info");
         }
@@ -584,11 +584,11 @@ public class ImageManagementPanel extends JPanel implements AppConst, ActionList
                                              openFile[1].getAbsolutePath());
                 }
             } catch (SQLException e) {
-                LogSystem.log(2, e);
+                LogSystem.log(LogSystem.LOG_SEVERE, e);
                 GUISystem.printBox("Error",
                                    "The graphic could not be edited. Please check QUEST.DEBUG for more info");
             } catch (IOException e) {
-                LogSystem.log(2, e);
+                LogSystem.log(LogSystem.LOG_SEVERE, e);
                 GUISystem.printBox("Error",
                                    "The graphic file could not be read. Please check QUEST.DEBUG for more info");
             }

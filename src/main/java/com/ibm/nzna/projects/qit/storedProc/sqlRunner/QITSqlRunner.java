@@ -30,8 +30,8 @@ public class QITSqlRunner extends SqlRunner implements AppConst
 		{
 			stmt = sql.createStoredProc("QUEST.sqlRunner", 2);
 			String debugString = Text.replaceAllStrInStr(sqlRunnerString, SqlRunner.END_DELIM, "\n");
-			LogSystem.log(1, "Starting to send statements to EXT SQLRUNNER");
-			LogSystem.log(1, debugString);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXT SQLRUNNER");
+			LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 			
 			stmt.registerOutParameter(1, java.sql.Types.LONGVARBINARY);
 	    	stmt.registerOutParameter(2, java.sql.Types.LONGVARBINARY);
@@ -39,15 +39,15 @@ public class QITSqlRunner extends SqlRunner implements AppConst
 	    	// platform default charset.
 	    	stmt.setBytes(1, sqlRunnerString.getBytes());
 	    	
-	    	LogSystem.log(2, "Running SQLRunner:");
-	    	LogSystem.log(2, Text.replaceAllStrInStr(sqlRunnerString, END_DELIM, "\n    "));
+	    	LogSystem.log(LogSystem.LOG_SEVERE, "Running SQLRunner:");
+	    	LogSystem.log(LogSystem.LOG_SEVERE, Text.replaceAllStrInStr(sqlRunnerString, END_DELIM, "\n    "));
 	    	stmt.execute();
 	    	// Output parameter 2 holds a StoredProcRec; its error flag and sqlCode report failures
 	    	// inside the procedure.
 	    	StoredProcRec retRec = (StoredProcRec)(StoredProcUtil.getObjectFromStatement(stmt, 2));
 	   		if ((retRec != null) && retRec.error)
 			{
-				LogSystem.log(1, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
        			GUISystem.printBox(STR_ERROR, STR_ERROR_IN_LAST_ACTION);
        			sqlCode = retRec.sqlCode;
 			}
@@ -57,7 +57,7 @@ public class QITSqlRunner extends SqlRunner implements AppConst
 		catch (Exception e) 
 		{
 			sql.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			// Any exception on this side, including a failed connection or call, maps to -1.
 			sqlCode = -1;
 		}
@@ -84,20 +84,20 @@ public class QITSqlRunner extends SqlRunner implements AppConst
 		{
 			stmt = sql.createStoredProc("QUEST.sqlRunner", 2);
 			String debugString = Text.replaceAllStrInStr(sqlRunnerString, SqlRunner.END_DELIM, "\n");
-			LogSystem.log(1, "Starting to send statements to EXT SQLRUNNER");
-			LogSystem.log(1, debugString);
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Starting to send statements to EXT SQLRUNNER");
+			LogSystem.log(LogSystem.LOG_ALWAYS, debugString);
 			
 			stmt.registerOutParameter(1, java.sql.Types.LONGVARBINARY);
 	    	stmt.registerOutParameter(2, java.sql.Types.LONGVARBINARY);
 	    	stmt.setBytes(1, sqlRunnerString.getBytes());
 	    	
-	    	LogSystem.log(2, "Running SQLRunner:");
-	    	LogSystem.log(2, Text.replaceAllStrInStr(sqlRunnerString, END_DELIM, "\n    "));
+	    	LogSystem.log(LogSystem.LOG_SEVERE, "Running SQLRunner:");
+	    	LogSystem.log(LogSystem.LOG_SEVERE, Text.replaceAllStrInStr(sqlRunnerString, END_DELIM, "\n    "));
 	    	stmt.execute();
 	    	StoredProcRec retRec = (StoredProcRec)(StoredProcUtil.getObjectFromStatement(stmt, 2));
 	   		if ((retRec != null) && retRec.error)
 			{
-				LogSystem.log(1, retRec.errorStr);
+				LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
        			sqlCode = retRec.sqlCode;
 			}
 			stmt.close();
@@ -106,7 +106,7 @@ public class QITSqlRunner extends SqlRunner implements AppConst
 		catch (Exception e) 
 		{
 			sql.rollBack();
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlCode = -1;
 		}
 		sql.close();

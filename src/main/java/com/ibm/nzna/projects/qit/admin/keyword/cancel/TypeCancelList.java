@@ -64,7 +64,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 					// failure the caller gets null.
 					if (saveRC != 0)
 					{
-						LogSystem.log(1,"Could not create new TypeCancel of " + newDescript + ". SQLCode:" + saveRC);
+						LogSystem.log(LogSystem.LOG_ALWAYS,"Could not create new TypeCancel of " + newDescript + ". SQLCode:" + saveRC);
 						GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 						dateRec = null;
 					}
@@ -102,7 +102,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 				// The record leaves the cached list only after the database write succeeds.
 				if (saveRC != 0)
 				{
-					LogSystem.log(1,"Cannot delete Cancel " + cancelRec.toString() + ". SQLCode:" + saveRC);
+					LogSystem.log(LogSystem.LOG_ALWAYS,"Cannot delete Cancel " + cancelRec.toString() + ". SQLCode:" + saveRC);
 					GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 				}
 				else
@@ -137,7 +137,7 @@ implements AppConst, KeywordList, Authority, AdminConst
 
 				if (saveRC != 0)
 				{
-					LogSystem.log(1,"Could not change TypeCancel to description " + newDescript + ". SQLCode:" + saveRC);
+					LogSystem.log(LogSystem.LOG_ALWAYS,"Could not change TypeCancel to description " + newDescript + ". SQLCode:" + saveRC);
 					cancelRec.setDescript(current);
 					GUISystem.printBox(STR_INFO,STR_ERROR_IN_LAST_ACTION);
 				}

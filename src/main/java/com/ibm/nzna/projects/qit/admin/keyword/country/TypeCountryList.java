@@ -63,7 +63,7 @@ public class TypeCountryList implements AppConst, KeywordList, Authority, AdminC
 		countryRec.updateRecStatus( PersistentRec.REC_DELETE );
 		saveRC = countryRec.writeToDatabase();
 		if( saveRC != 0 ) {
-		    LogSystem.log( 1, "Cannot delete country " + countryRec.toString() + " (" + countryRec.getInd() + "). SQLCode:" + saveRC );
+		    LogSystem.log( LogSystem.LOG_ALWAYS, "Cannot delete country " + countryRec.toString() + " (" + countryRec.getInd() + "). SQLCode:" + saveRC );
 		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {
 		    rc = true;

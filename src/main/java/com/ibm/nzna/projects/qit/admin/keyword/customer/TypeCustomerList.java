@@ -55,7 +55,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 		    // whose write returned 0. On failure, null is returned.
 		    saveRC = customerRec.writeToDatabase();
 		    if( saveRC != 0 ) {
-			LogSystem.log( 1, "Could not create new TypeCustomer of " + newDescript + ". SQLCode:" + saveRC );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Could not create new TypeCustomer of " + newDescript + ". SQLCode:" + saveRC );
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			customerRec = null;
 		    } else {
@@ -86,7 +86,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 		    customerRec.updateRecStatus( PersistentRec.REC_DELETE );
 		    saveRC = customerRec.writeToDatabase();
 		    if( saveRC != 0 ) {
-			LogSystem.log( 1, "Cannot delete Customer " + customerRec.toString() + ". SQLCode:" + saveRC );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Cannot delete Customer " + customerRec.toString() + ". SQLCode:" + saveRC );
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		    } else {
 			rc = true;
@@ -114,7 +114,7 @@ public class TypeCustomerList implements AppConst, KeywordList, Authority, Admin
 		customerRec.setDescript( newDescript );
 		saveRC = customerRec.writeToDatabase();
 		if( saveRC != 0 ) {
-		    LogSystem.log( 1, "Could not change TypeCustomer to description " + newDescript + ". SQLCode:" + saveRC );
+		    LogSystem.log( LogSystem.LOG_ALWAYS, "Could not change TypeCustomer to description " + newDescript + ". SQLCode:" + saveRC );
 		    customerRec.setDescript( current );
 		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {

@@ -53,7 +53,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 		    // code, tells the user, and returns null.
 		    saveRC = dateRec.writeToDatabase();
 		    if( saveRC != 0 ) {
-			LogSystem.log( 1, "Could not create new TypeDate of " + newDescript + ". SQLCode:" + saveRC );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Could not create new TypeDate of " + newDescript + ". SQLCode:" + saveRC );
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			dateRec = null;
 		    } else {
@@ -84,7 +84,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 		    dateRec.updateRecStatus( PersistentRec.REC_DELETE );
 		    saveRC = dateRec.writeToDatabase();
 		    if( saveRC != 0 ) {
-			LogSystem.log( 1, "Cannot delete TypeDate " + dateRec.toString() + ". SQLCode:" + saveRC );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Cannot delete TypeDate " + dateRec.toString() + ". SQLCode:" + saveRC );
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		    } else {
 			rc = true;
@@ -113,7 +113,7 @@ public class TypeDateList implements AppConst, KeywordList, Authority, AdminCons
 		dateRec.setDescript( newDescript );
 		saveRC = dateRec.writeToDatabase();
 		if( saveRC != 0 ) {
-		    LogSystem.log( 1, "Could not change TypeDate to description " + newDescript + ". SQLCode:" + saveRC );
+		    LogSystem.log( LogSystem.LOG_ALWAYS, "Could not change TypeDate to description " + newDescript + ". SQLCode:" + saveRC );
 		    dateRec.setDescript( current );
 		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {

@@ -54,7 +54,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 		    catRec.updateRecStatus( PersistentRec.REC_INSERT );
 		    saveRC = catRec.writeToDatabase();
 		    if( saveRC != 0 ) {
-			LogSystem.log( 1, "Could not create new TypeDocCategory of " + newDescript + ". SQLCode:" + saveRC );
+			LogSystem.log( LogSystem.LOG_ALWAYS, "Could not create new TypeDocCategory of " + newDescript + ". SQLCode:" + saveRC );
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			catRec = null;
 		    } else {
@@ -95,14 +95,14 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 			docCatRec.updateRecStatus( PersistentRec.REC_DELETE );
 			saveRC = docCatRec.writeToDatabase();
 			if( saveRC != 0 ) {
-			    LogSystem.log( 1, "Cannot delete Offering " + docCatRec.toString() + ". SQLCode:" + saveRC );
+			    LogSystem.log( LogSystem.LOG_ALWAYS, "Cannot delete Offering " + docCatRec.toString() + ". SQLCode:" + saveRC );
 			    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 			} else {
 			    rc = true;
 			    TypeList.getInstance().removeFromList( docCatRec, TypeList.TYPE_DOCCAT );
 			}
 		    } catch( SQLException e ) {
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			rc = false;
 		    }
 		}
@@ -142,7 +142,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 		    saveRC = -1;
 		}
 		if( saveRC != 0 ) {
-		    LogSystem.log( 1, "Could not change TypeDocCat to description " + newDescript + ". SQLCode:" + saveRC );
+		    LogSystem.log( LogSystem.LOG_ALWAYS, "Could not change TypeDocCat to description " + newDescript + ". SQLCode:" + saveRC );
 		    docCatRec.setDescript( current );
 		    GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		} else {
@@ -207,7 +207,7 @@ public class TypeDocCategoryList implements AppConst, KeywordList, Authority, Ad
 	    }
 	    rc = true;
 	} catch( Exception e ) {
-	    LogSystem.log( 1, e, false );
+	    LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 	    sqlMethod.rollBack();
 	}
 

@@ -65,7 +65,7 @@ public class TypeGeographyList implements AppConst, KeywordList,
 				geographyRec.setDescript(newDescript);
 				saveRC = geographyRec.writeToDatabase();
 				if (saveRC != 0) {
-					LogSystem.log(1,
+					LogSystem.log(LogSystem.LOG_ALWAYS,
 						"Could not change TypeGeography to description " +
 						newDescript + ". SQLCode:" + saveRC);
 					// Restore the old text so the list keeps showing the last saved description.

@@ -57,7 +57,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 					offeringRec.updateRecStatus(PersistentRec.REC_INSERT);
 					saveRC = offeringRec.writeToDatabase();
 					if (saveRC != 0) {
-						LogSystem.log(1,
+						LogSystem.log(LogSystem.LOG_ALWAYS,
 							"Could not create new TypeOffering of " +
 							newDescript + ". SQLCode:" + saveRC);
 						GUISystem.printBox(STR_INFO,
@@ -98,7 +98,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 					offeringRec.updateRecStatus(PersistentRec.REC_DELETE);
 					saveRC = offeringRec.writeToDatabase();
 					if (saveRC != 0) {
-						LogSystem.log(1,
+						LogSystem.log(LogSystem.LOG_ALWAYS,
 							"Cannot delete Offering " +
 							offeringRec.toString() + ". SQLCode:" + saveRC);
 						GUISystem.printBox(STR_INFO,
@@ -136,7 +136,7 @@ public class TypeOfferingList implements AppConst, KeywordList,
 				offeringRec.setDescript(newDescript);
 				saveRC = offeringRec.writeToDatabase();
 				if (saveRC != 0) {
-					LogSystem.log(1,
+					LogSystem.log(LogSystem.LOG_ALWAYS,
 						"Could not change TypeOffering to description " +
 						newDescript + ". SQLCode:" + saveRC);
 					offeringRec.setDescript(current);

@@ -62,7 +62,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 					osRec.updateRecStatus(PersistentRec.REC_INSERT);
 					saveRC = osRec.writeToDatabase();
 					if (saveRC != 0) {
-						LogSystem.log(1,
+						LogSystem.log(LogSystem.LOG_ALWAYS,
 							"Could not create new TypeOperSystem of " +
 							newDescript + ". SQLCode:" + saveRC);
 						GUISystem.printBox(STR_INFO,
@@ -112,7 +112,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						operSystemRec.updateRecStatus(PersistentRec.REC_DELETE);
 						saveRC = operSystemRec.writeToDatabase();
 						if (saveRC != 0) {
-							LogSystem.log(1,
+							LogSystem.log(LogSystem.LOG_ALWAYS,
 								"Cannot delete Operating System " +
 								operSystemRec.toString() +
 								". SQLCode:" + saveRC);
@@ -126,7 +126,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						}
 					} catch (SQLException e) {
 						// Only logged. The method returns false without a message box.
-						LogSystem.log(1, e, false);
+						LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 						rc = false;
 					}
 				}
@@ -175,7 +175,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 						saveRC = -1;
 					}
 					if (saveRC != 0) {
-						LogSystem.log(1,
+						LogSystem.log(LogSystem.LOG_ALWAYS,
 							"Could not change TypeOperSystem to " +
 							"description " + newDescript + ". SQLCode:" +
 							saveRC);
@@ -247,7 +247,7 @@ public class TypeOperSystemList implements AppConst, KeywordList,
 			}
 			rc = true;
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 		}
 		// Runs on both the success path and the failure path.

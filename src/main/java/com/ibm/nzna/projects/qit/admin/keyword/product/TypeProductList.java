@@ -73,7 +73,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 					// 202 is shown, and null is returned so the caller adds nothing.
 					if (saveRC != 0)
 					{
-						LogSystem.log(1, "Could not create new TypeProduct of " + newDescript + 
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create new TypeProduct of " + newDescript + 
 														". SQLCode:" + saveRC);
 					
 						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -127,7 +127,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 			
 				if (saveRC != 0)
 				{
-					LogSystem.log(1, "Cannot delete Product " + productRec.toString() +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot delete Product " + productRec.toString() +
 													". SQLCode:" + saveRC);
 				
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -179,7 +179,7 @@ public class TypeProductList implements AppConst, KeywordList, Authority, AdminC
 				
 				if (saveRC != 0)
 				{
-					LogSystem.log(1, "Could not change TypeProduct to description " + newDescript +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Could not change TypeProduct to description " + newDescript +
 							". SQLCode:" + saveRC);
 						
 						// Change the description back again since we couldn't update.

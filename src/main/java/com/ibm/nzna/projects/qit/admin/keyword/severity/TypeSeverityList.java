@@ -73,7 +73,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 					// 202 is shown, and null is returned so the caller adds nothing.
 					if (saveRC != 0)
 					{
-						LogSystem.log(1, "Could not create new TypeSeverity of " + newDescript + 
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create new TypeSeverity of " + newDescript + 
 														". SQLCode:" + saveRC);
 					
 						GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -127,7 +127,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 			
 				if (saveRC != 0)
 				{
-					LogSystem.log(1, "Cannot delete Severity " + severityRec.toString() +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot delete Severity " + severityRec.toString() +
 													". SQLCode:" + saveRC);
 				
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -179,7 +179,7 @@ public class TypeSeverityList implements AppConst, KeywordList, Authority, Admin
 				
 				if (saveRC != 0)
 				{
-					LogSystem.log(1, "Could not change TypeSeverity to description " + newDescript +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Could not change TypeSeverity to description " + newDescript +
 							". SQLCode:" + saveRC);
 						
 						// Change the description back again since we couldn't update.

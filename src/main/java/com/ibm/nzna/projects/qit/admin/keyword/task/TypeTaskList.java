@@ -85,7 +85,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 						// message 202 is shown, and null is returned so the caller adds nothing.
 						if (saveRC != 0)
 						{
-							LogSystem.log(1, "Could not create new TypeTask of " + newDescript + 
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create new TypeTask of " + newDescript + 
 															". SQLCode:" + saveRC);
 						
 							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -140,7 +140,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			
 				if (saveRC != 0)
 				{
-					LogSystem.log(1, "Cannot delete TASK " + taskRec.toString() +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot delete TASK " + taskRec.toString() +
 													". SQLCode:" + saveRC);
 				
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -203,7 +203,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 					
 					if (saveRC != 0)
 					{
-						LogSystem.log(1, "Could not change TypeTask to description " + newDescript +
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not change TypeTask to description " + newDescript +
 								". SQLCode:" + saveRC);
 							
 							// Change the description and token ID back again since we couldn't update.

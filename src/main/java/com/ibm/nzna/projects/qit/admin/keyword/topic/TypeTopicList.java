@@ -67,7 +67,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 						saveRC = topicRec.writeToDatabase();
 
 						if (saveRC != 0) {
-							LogSystem.log(1, "Could not create new TypeTOPIC of " + newDescript + ". SQLCode:" + saveRC);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create new TypeTOPIC of " + newDescript + ". SQLCode:" + saveRC);
 							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 							topicRec = null;
 						}
@@ -106,7 +106,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 				saveRC = topicRec.writeToDatabase();
 
 				if (saveRC != 0) {
-					LogSystem.log(1, "Cannot delete TOPIC " +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot delete TOPIC " +
 							topicRec.toString() + ". SQLCode:" + saveRC);
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -144,7 +144,7 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 					saveRC = topicRec.writeToDatabase();
 
 					if (saveRC != 0) {
-						LogSystem.log(1, "Could not change TypeTOPIC " +
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not change TypeTOPIC " +
 								"to description " + newDescript + ". SQLCode:" + saveRC);
 						topicRec.setDescript(current);
 						topicRec.setTokenID(currentTokenId);

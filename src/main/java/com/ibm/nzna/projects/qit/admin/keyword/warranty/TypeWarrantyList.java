@@ -61,7 +61,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 						saveRC = warrantyRec.writeToDatabase();
 
 						if (saveRC != 0) {
-							LogSystem.log(1, "Could not create new TypeWarranty of " + newDescript + ". SQLCode:" + saveRC);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "Could not create new TypeWarranty of " + newDescript + ". SQLCode:" + saveRC);
 							GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 							warrantyRec = null;
 						}
@@ -99,7 +99,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 				saveRC = warrantyRec.writeToDatabase();
 
 				if (saveRC != 0) {
-					LogSystem.log(1, "Cannot delete Warranty " +
+					LogSystem.log(LogSystem.LOG_ALWAYS, "Cannot delete Warranty " +
 							warrantyRec.toString() + ". SQLCode:" + saveRC);
 					GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 				}
@@ -135,7 +135,7 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 					saveRC = warrantyRec.writeToDatabase();
 
 					if (saveRC != 0) {
-						LogSystem.log(1, "Could not change TypeWarranty " +
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not change TypeWarranty " +
 								"to description " + newDescript + ". SQLCode:" + saveRC);
 						// A failed write puts back both descriptions shown before editing.
 						warrantyRec.setDescript(current);

@@ -111,7 +111,7 @@ public class LinkGroupView implements Serializable, SelectOAView, AppConst{
 			}
 		}
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
 		return list;

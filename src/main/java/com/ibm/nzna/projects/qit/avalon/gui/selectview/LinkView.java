@@ -471,7 +471,7 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 			// reaching trim. Rows already added stay in dataVec, so the caller gets a partial
 			// list.
 			sqlMethod.rollBack();
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		// close runs after both the normal path and the caught-exception path.
 		sqlMethod.close();

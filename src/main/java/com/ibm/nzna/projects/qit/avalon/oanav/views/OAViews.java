@@ -122,14 +122,14 @@ public class OAViews implements AppConst {
 		try {
 			// A null viewStr returns null without logging anything.
 			if (viewStr != null) {
-				LogSystem.log(1, new StringBuffer("Creating OAView :").append(viewStr).append(":").toString());
+				LogSystem.log(LogSystem.LOG_ALWAYS, new StringBuffer("Creating OAView :").append(viewStr).append(":").toString());
 				try {
 					// The named class must implement OANavView and have a public no-argument
 					// constructor, or this cast or instantiation throws. A fresh instance is made
 					// on every call; nothing is cached.
 					OAView = (OANavView) (Class.forName(viewStr)).newInstance();
 				} catch (Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				}
 				// If loading failed above, OAView is still null here and this call throws; the
 				// outer catch logs it and null is returned. The brand must be set before the model
@@ -138,7 +138,7 @@ public class OAViews implements AppConst {
 				model = OAView.getJTreeModel();
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 		// Null when viewStr is null or when any step fails.
 		return model;
@@ -166,7 +166,7 @@ public class OAViews implements AppConst {
 				OAView = (OANavView) (Class.forName(viewStr)).newInstance();
 				retStr = OAView.getName();
 			} catch (Exception e) {
-				LogSystem.log(1, e);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}
 		}
 		return retStr;
@@ -193,7 +193,7 @@ public class OAViews implements AppConst {
 				OAView = (OANavView) (Class.forName(viewStr)).newInstance();
 				retStr = OAView.getShortName();
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		return retStr;
@@ -216,7 +216,7 @@ public class OAViews implements AppConst {
 					key = OAView.getKey();
 				}
 			} catch (Exception e) {
-				LogSystem.log(1, e, false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			}
 		}
 		return key;

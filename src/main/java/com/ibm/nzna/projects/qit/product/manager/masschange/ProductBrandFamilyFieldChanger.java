@@ -68,7 +68,7 @@ public class ProductBrandFamilyFieldChanger implements AppConst, ProductConst {
 	            rc = prodDraft.writeToDatabase();
 	         }
     	 	} else {
-      		LogSystem.log(1, "The brand already exists in the database for this product:  " +
+      		LogSystem.log(LogSystem.LOG_ALWAYS, "The brand already exists in the database for this product:  " +
                        		prodDraft.getProductInd());
 
      	 		stopProcess();          
@@ -77,7 +77,7 @@ public class ProductBrandFamilyFieldChanger implements AppConst, ProductConst {
        	if (rc != 0) {
           boolean       userStop = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 
-       	  LogSystem.log(1, "Could not able to set the brand for  product  " +
+       	  LogSystem.log(LogSystem.LOG_ALWAYS, "Could not able to set the brand for  product  " +
                         prodDraft.getProductInd());
 
           if (userStop == false) {

@@ -44,7 +44,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 						prodDraftRec.setDates(getReplaceDates(prodDraftRec,value,getProductDateList(prodDraftRec)));
 					}
 					catch (IllegalArgumentException ilex) {
-						LogSystem.log(1,ilex);
+						LogSystem.log(LogSystem.LOG_ALWAYS,ilex);
 					}
 				}
 			} 
@@ -64,7 +64,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 					prodDraftRec.addDate(date);
 				}
 				catch (IllegalArgumentException ilex) {
-					LogSystem.log(1,ilex);
+					LogSystem.log(LogSystem.LOG_ALWAYS,ilex);
 				}
 			}
 		}
@@ -76,7 +76,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 					prodDraftRec.setDates(getRemoveDates(prodDraftRec,value,getProductDateList(prodDraftRec)));
 				}
 				catch (IllegalArgumentException ilex) {
-					LogSystem.log(1,ilex);
+					LogSystem.log(LogSystem.LOG_ALWAYS,ilex);
 				}
 			}
 		}
@@ -86,7 +86,7 @@ public class ProductDateFieldsChanger implements AppConst, ProductConst {
 
 		if(prodDraftRec.writeToDatabase()!=0) {
 	    	b = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
-	    	LogSystem.log(1,"Could not able add or remove ProductDate for  product  " + prodDraftRec.getProductInd());
+	    	LogSystem.log(LogSystem.LOG_ALWAYS,"Could not able add or remove ProductDate for  product  " + prodDraftRec.getProductInd());
 	    	if (!b) {
 				stopProcess();
 			}

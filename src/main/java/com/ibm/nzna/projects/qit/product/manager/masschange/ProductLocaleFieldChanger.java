@@ -60,7 +60,7 @@ public class ProductLocaleFieldChanger implements ProductConst, AppConst {
 					sqlID = productDraft.writeToDatabase();
 
 					if (sqlID != 0) {
-						LogSystem.log(1, "Could not able to set the locale for  product  " + productDraft.getProductInd());
+						LogSystem.log(LogSystem.LOG_ALWAYS, "Could not able to set the locale for  product  " + productDraft.getProductInd());
 						yesProcess = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 
 						if (yesProcess != true) {
@@ -81,7 +81,7 @@ public class ProductLocaleFieldChanger implements ProductConst, AppConst {
 				}
 			}
 		} catch (Exception e) {
-			LogSystem.log(1, e);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		} finally {
 			statusWin.dispose();
 		}

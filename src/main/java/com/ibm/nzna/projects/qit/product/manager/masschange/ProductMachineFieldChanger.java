@@ -47,13 +47,13 @@ public class ProductMachineFieldChanger implements AppConst, ProductConst{
 							}
 							catch (Exception e)
 							{
-								LogSystem.log(1,e);
+								LogSystem.log(LogSystem.LOG_ALWAYS,e);
 								status = -1;
 							}
 						}
 						if(status!=0)
 						{
-							LogSystem.log(1,"Could not able to set the machine for  product  " + prodDraftRec.getProductInd());
+							LogSystem.log(LogSystem.LOG_ALWAYS,"Could not able to set the machine for  product  " + prodDraftRec.getProductInd());
 							b = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
 							if (b == false)
 								stopProcess(); 
@@ -64,7 +64,7 @@ public class ProductMachineFieldChanger implements AppConst, ProductConst{
 		}
 		catch (Exception e) 
 		{
-          LogSystem.log(1,e);
+          LogSystem.log(LogSystem.LOG_ALWAYS,e);
 		}
 	}
 	

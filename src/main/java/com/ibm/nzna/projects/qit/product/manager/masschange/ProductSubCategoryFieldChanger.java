@@ -70,7 +70,7 @@ public class ProductSubCategoryFieldChanger
 			if (status != 0)
 			{
 			boolean success = GUISystem.printBox(STR_QUESTION, STR_WIZARD_PROBLEM);
-			LogSystem.log(1, "Could not able to set the brand for  product  "+product.getProductInd());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Could not able to set the brand for  product  "+product.getProductInd());
 
 			if( !success ) stopProcess();
 			}

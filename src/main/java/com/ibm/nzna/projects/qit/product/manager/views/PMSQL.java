@@ -53,7 +53,7 @@ public static Vector readSymptomList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Symptom Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Symptom Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -73,7 +73,7 @@ public static Vector readSymptomList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -84,7 +84,7 @@ public static Vector readSymptomList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		symWrite.rollBack();
 	}
 
@@ -111,7 +111,7 @@ public static Vector readActionList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Action Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Action Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -131,7 +131,7 @@ public static Vector readActionList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -142,7 +142,7 @@ public static Vector readActionList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		actWrite.rollBack();
 	}
 
@@ -169,7 +169,7 @@ public static Vector readActionDraftList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Action Draft Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Action Draft Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -189,7 +189,7 @@ public static Vector readActionDraftList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -200,7 +200,7 @@ public static Vector readActionDraftList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		actWrite.rollBack();
 	}
 
@@ -227,7 +227,7 @@ public static Vector readQuestionList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Question Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Question Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -247,7 +247,7 @@ public static Vector readQuestionList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -258,7 +258,7 @@ public static Vector readQuestionList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		questWrite.rollBack();
 	}
 
@@ -285,7 +285,7 @@ public static Vector readLinkList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Link Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Link Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -305,7 +305,7 @@ public static Vector readLinkList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -316,7 +316,7 @@ public static Vector readLinkList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		linkWrite.rollBack();
 	}
 
@@ -343,7 +343,7 @@ public static Vector readLinkGroupList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Link Group Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Link Group Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -363,7 +363,7 @@ public static Vector readLinkGroupList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -374,7 +374,7 @@ public static Vector readLinkGroupList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		linkWrite.rollBack();
 	}
 
@@ -401,7 +401,7 @@ public static Vector readDraftLinkList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Draft Link Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Draft Link Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -421,7 +421,7 @@ public static Vector readDraftLinkList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -432,7 +432,7 @@ public static Vector readDraftLinkList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		linkWrite.rollBack();
 	}
 
@@ -459,7 +459,7 @@ public static Vector readDraftLinkGroupList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Draft Link group Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Draft Link group Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -479,7 +479,7 @@ public static Vector readDraftLinkGroupList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -490,7 +490,7 @@ public static Vector readDraftLinkGroupList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		linkWrite.rollBack();
 	}
 
@@ -517,7 +517,7 @@ public static Vector readDraftQuestionList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Question Draft Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Question Draft Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -537,7 +537,7 @@ public static Vector readDraftQuestionList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -548,7 +548,7 @@ public static Vector readDraftQuestionList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		questWrite.rollBack();
 	}
 
@@ -576,7 +576,7 @@ public static Vector readDraftSymptomList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Symptom Draft Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Symptom Draft Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -596,7 +596,7 @@ public static Vector readDraftSymptomList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -607,7 +607,7 @@ public static Vector readDraftSymptomList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		symWrite.rollBack();
 	}
 
@@ -634,7 +634,7 @@ public static Vector readAnswerList(String query)
 
 	Vector returnVec = null;
 
-	LogSystem.log(1, "Answer Query:" + query);
+	LogSystem.log(LogSystem.LOG_ALWAYS, "Answer Query:" + query);
 
 	if(MainWindow.getInstance() != null)
 	{
@@ -654,7 +654,7 @@ public static Vector readAnswerList(String query)
 
 		if((retRec!=null)&&(retRec.error))
 		{
-			LogSystem.log(1, retRec.errorStr);
+			LogSystem.log(LogSystem.LOG_ALWAYS, retRec.errorStr);
 			System.out.println("Error Occurred:\n" + retRec.errorStr );
 		}
 		else
@@ -665,7 +665,7 @@ public static Vector readAnswerList(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		ansWrite.rollBack();
 	}
 
@@ -735,7 +735,7 @@ public static String readDefaultActionTitle(int actionInd, boolean draft)
 	catch(Exception e)
 	{
 		readTitle.rollBack();
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 
 	readTitle.close();
@@ -803,7 +803,7 @@ public static String readDefaultQuestionTitle(int questionInd, boolean draft)
 	catch(Exception e)
 	{
 		readTitle.rollBack();
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 
 	readTitle.close();
@@ -867,7 +867,7 @@ public static String readDefaultSymptomTitle(int symptomInd, boolean draft)
 	catch(Exception e)
 	{
 		readTitle.rollBack();
-		LogSystem.log(1, e);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e);
 	}
 
 	readTitle.close();
@@ -896,7 +896,7 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 	}
 	catch(PendingDraftException pde)
 	{
-		LogSystem.log(1, pde, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -908,7 +908,7 @@ public static QuestionDraft getQuestionDraft(AppDefaultWin parent, int questionI
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -948,7 +948,7 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 	}
 	catch(PendingDraftException pde)
 	{
-		LogSystem.log(1, pde, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -960,7 +960,7 @@ public static ActionDraft getActionDraft(AppDefaultWin parent, int actionInd, in
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1000,7 +1000,7 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 	}
 	catch(PendingDraftException pde)
 	{
-		LogSystem.log(1, pde, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -1012,7 +1012,7 @@ public static LinkDraft getQuestLinkDraft(AppDefaultWin parent, int questLinkInd
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1052,7 +1052,7 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 	}
 	catch(PendingDraftException pde)
 	{
-		LogSystem.log(1, pde, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -1064,7 +1064,7 @@ public static LinkDraft getExternalLinkDraft(AppDefaultWin parent, int externalL
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1104,7 +1104,7 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 	}
 	catch(PendingDraftException pde)
 	{
-		LogSystem.log(1, pde, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -1116,7 +1116,7 @@ public static LinkGroupDraft getLinkGroupDraft(AppDefaultWin parent, int externa
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1156,7 +1156,7 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 	}
 	catch(PendingDraftException pde)
 	{
-		LogSystem.log(1, pde, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, pde, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_PENDING_DRAFT_OPEN);
@@ -1168,7 +1168,7 @@ public static SymptomDraft getSymptomDraft(AppDefaultWin parent, int symptomInd,
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		if(parent != null)
 		{
 			GUISystem.printBox(parent, STR_INFO, STR_COULD_NOT_READ_DRAFT);
@@ -1248,7 +1248,7 @@ public static void recycleObject(int objectType, int objectInd)
 	catch(Exception e)
 	{
 		recycleUp.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1290,7 +1290,7 @@ public int getSymptomDraftIndFromActiveInd(int activeSymptomInd)
 	catch(Exception e)
 	{
 		findIMD.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 	}
 
 	findIMD.close();
@@ -1326,7 +1326,7 @@ public static boolean cancelDraft(ActionDraft action)
 	catch(Exception e)
 	{
 		draftCancel.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1363,7 +1363,7 @@ public static boolean cancelDraft(QuestionDraft question)
 	catch(Exception e)
 	{
 		draftCancel.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1400,7 +1400,7 @@ public static boolean cancelDraft(SymptomDraft symptom)
 	catch(Exception e)
 	{
 		draftCancel.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1437,7 +1437,7 @@ public static boolean cancelDraft(QuestLinkDraft link)
 	catch(Exception e)
 	{
 		draftCancel.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1474,7 +1474,7 @@ public static boolean cancelDraft(ExternalLinkDraft link)
 	catch(Exception e)
 	{
 		draftCancel.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1511,7 +1511,7 @@ public static boolean cancelDraft(LinkGroupDraft linkGroup)
 	catch(Exception e)
 	{
 		draftCancel.rollBack();
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
 
@@ -1544,7 +1544,7 @@ public static Vector readAnnounceDates(String query)
 	}
 	catch(Exception e)
 	{
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		dateSQL.rollBack();
 	}
 

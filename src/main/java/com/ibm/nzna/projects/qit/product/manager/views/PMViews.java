@@ -57,12 +57,12 @@ public class PMViews implements AppConst{
 				    // Otherwise an exception is thrown here and logged.
 				    navView = (PMNavView)Class.forName(view).newInstance();
 				}catch(Exception e){
-					LogSystem.log(1,e,false);
+					LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 				}
 				navView.setBrand(typeCategoryRec);
 				model = navView.getJTreeModel();
 			}catch(Exception e){
-				LogSystem.log(1,e);
+				LogSystem.log(LogSystem.LOG_ALWAYS,e);
 			}
 		}
 		viewModel.treeModel = model;
@@ -79,7 +79,7 @@ public class PMViews implements AppConst{
 				PMNavView navView = (PMNavView)Class.forName(view).newInstance();
 				retStr = navView.getName();
 			}catch(Exception e){
-				LogSystem.log(1,e);
+				LogSystem.log(LogSystem.LOG_ALWAYS,e);
 			}
 		}
 		return retStr;
@@ -95,7 +95,7 @@ public class PMViews implements AppConst{
 				PMNavView navView = (PMNavView)Class.forName(view).newInstance();
 				retStr = navView.getShortName();
 			}catch(Exception e){
-				LogSystem.log(1, e,false);
+				LogSystem.log(LogSystem.LOG_ALWAYS, e,false);
 			}
 		}
 		return retStr;

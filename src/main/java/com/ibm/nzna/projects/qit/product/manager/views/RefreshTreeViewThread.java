@@ -100,7 +100,7 @@ public class RefreshTreeViewThread implements QuestProcess,AvalonConst,OASort,Ap
 				}
 			}
 		}catch (Exception ex){
-	    	LogSystem.log(1, ex);
+	    	LogSystem.log(LogSystem.LOG_ALWAYS, ex);
 			defaultWin.setValue(0);
 			defaultWin.setStatus(null);
 			if(model != null && paths != null && paths.getLastPathComponent() instanceof DefaultMutableTreeNode){

@@ -140,7 +140,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 
 			rs.close();
 		} catch (Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			meth.rollBack();
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
@@ -184,7 +184,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 			new QuickSort(v);
 
 		} catch (Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			meth.rollBack();
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
@@ -233,7 +233,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 			new QuickSort(v);
 			rs.close();
 		} catch (Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			meth.rollBack();
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}
@@ -313,7 +313,7 @@ public class ViewBrandADate implements PMView, ProductConst, PMNavView, AppConst
 			rs.close();
 			new QuickSort(v);
 		} catch (Exception ex) {
-			LogSystem.log(1, ex, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, ex, false);
 			meth.rollBack();
 			GUISystem.printBox( STR_INFO, STR_ERROR_IN_LAST_ACTION );
 		}

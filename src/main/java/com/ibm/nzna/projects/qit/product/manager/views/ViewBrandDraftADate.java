@@ -141,7 +141,7 @@ public class ViewBrandDraftADate implements PMView,
 
             rs.close();
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             sqlMethod.rollBack();
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
@@ -191,7 +191,7 @@ public class ViewBrandDraftADate implements PMView,
             new QuickSort(families);
             rs.close();
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             sqlMethod.rollBack();
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
@@ -242,7 +242,7 @@ public class ViewBrandDraftADate implements PMView,
             new QuickSort(machines);
             rs.close();
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             sqlMethod.rollBack();
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }
@@ -339,7 +339,7 @@ public class ViewBrandDraftADate implements PMView,
             new QuickSort(models);
             rs.close();
         } catch (Exception e) {
-            LogSystem.log(1, e, false);
+            LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
             sqlMethod.rollBack();
             GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
         }

@@ -184,7 +184,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   new QuickSort(vec);
 		   rs.close();
 	   } catch (Exception e) {
-		   LogSystem.log(1, e, false);
+		   LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
 				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -261,7 +261,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   new QuickSort(vec);
 		   rs.close();
 	   } catch (Exception e) {
-		   LogSystem.log(1, e, false);
+		   LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
 				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -343,7 +343,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   new QuickSort(vec);
 		   rs.close();
 	   } catch (Exception e) {
-		   LogSystem.log(1, e, false);
+		   LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
 				   STR_INFO, STR_ERROR_IN_LAST_ACTION);
@@ -440,7 +440,7 @@ public class ViewBrandDraftDelete implements PMView, ProductConst, PMNavView, Ap
 		   new QuickSort(vec);
 		   rs.close();
 	   } catch (Exception e) {
-		   LogSystem.log(1, e, false);
+		   LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		   method.rollBack();
 		   GUISystem.printBox(
 				   STR_INFO, STR_ERROR_IN_LAST_ACTION);

@@ -162,7 +162,7 @@ public class ViewBrandDraftNew implements PMView,
 			new QuickSort(retVec);
 			results.close();
 		} catch( Exception e ) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sql.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -214,7 +214,7 @@ public class ViewBrandDraftNew implements PMView,
 			new QuickSort(retVec);
 			results.close();
 		} catch( Exception e ) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sql.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -272,7 +272,7 @@ public class ViewBrandDraftNew implements PMView,
 			new QuickSort(retVec);
 			results.close();
 		} catch( Exception e ) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sql.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -348,7 +348,7 @@ public class ViewBrandDraftNew implements PMView,
 			new QuickSort(retVec);
 			results.close();
 		} catch( Exception e ) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sql.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}

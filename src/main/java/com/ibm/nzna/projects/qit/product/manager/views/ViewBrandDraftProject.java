@@ -197,7 +197,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 		catch ( Exception e )
 		{
 			// something happened. log it.
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			// rollback.
 			method.rollBack();
 			// tell the user
@@ -266,7 +266,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 		catch ( Exception e )
 		{
 			// something happened. log it.
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			// rollback.
 			method.rollBack();
 			// tell the user
@@ -344,7 +344,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 		catch ( Exception e )
 		{
 			// something happened. log it.
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			// rollback.
 			method.rollBack();
 			// tell the user
@@ -464,7 +464,7 @@ public class ViewBrandDraftProject	implements PMView,ProductConst,PMNavView,AppC
 		catch ( Exception e )
 		{
 			// something happened. log it.
-			LogSystem.log( 1, e, false );
+			LogSystem.log( LogSystem.LOG_ALWAYS, e, false );
 			// rollback.
 			method.rollBack();
 			// tell the user

@@ -138,7 +138,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 		new QuickSort(v);
 		rs.close();
 	} catch (Exception e) {
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		sql.rollBack();
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
@@ -174,7 +174,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 		new QuickSort(v);
 		rs.close();
 	} catch (Exception e) {
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		sql.rollBack();
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
@@ -210,7 +210,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 		new QuickSort(v);
 		rs.close();
 	} catch (Exception e) {
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		sql.rollBack();
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}
@@ -251,7 +251,7 @@ public class ViewBrandDraftUpdate implements PMView, ProductConst, PMNavView, Ap
 		new QuickSort(v);
 		rs.close();
 	} catch (Exception e) {
-		LogSystem.log(1, e, false);
+		LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		sql.rollBack();
 		GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 	}

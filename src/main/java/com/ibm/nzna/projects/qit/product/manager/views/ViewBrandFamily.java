@@ -157,7 +157,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 		{
 			// On failure, whatever rows were read before the error are still returned, which may
 			// be an empty vector. The method reaches close on both paths.
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			myMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -215,7 +215,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			myMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -309,7 +309,7 @@ implements PMView, ProductConst, PMNavView, AppConst
 		}
 		catch(Exception e)
 		{
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			myMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}

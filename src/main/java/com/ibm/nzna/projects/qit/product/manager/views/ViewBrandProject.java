@@ -160,7 +160,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 		} catch (Exception e) {
 			// Failures never reach the caller. They are logged, rolled back and shown to the user,
 			// and whatever the vector holds is still returned.
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -205,7 +205,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 
 			rs.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -259,7 +259,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 
 			rs.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -341,7 +341,7 @@ public class ViewBrandProject implements PMView, ProductConst, PMNavView, AppCon
 
 			rs.close();
 		} catch (Exception e) {
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}

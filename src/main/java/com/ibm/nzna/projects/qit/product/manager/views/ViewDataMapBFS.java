@@ -106,8 +106,8 @@ public class ViewDataMapBFS implements ProductConst, PMNavView, AppConst {
 						mappingVec.addElement(mapRow);
 					}
 				} catch(Exception e) {
-					LogSystem.log(2,"Could not create BrandMappingRow object for view. Current BrandMappingRow information:\n" + mapRow.toDebug());
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_SEVERE,"Could not create BrandMappingRow object for view. Current BrandMappingRow information:\n" + mapRow.toDebug());
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 				}
 			}
 			return(mappingVec);

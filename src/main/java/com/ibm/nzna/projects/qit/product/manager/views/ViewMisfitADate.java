@@ -185,7 +185,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		} catch (Exception e) { // SQLException
 			// On failure the error is logged, the work is rolled back and a message is shown. The
 			// method still returns normally, with whatever nodes were already inserted.
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -234,7 +234,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 		} catch (Exception e) { // SQLException
 			// On failure this returns whatever was read so far, possibly unsorted. An empty vector
 			// leaves the node with no children.
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -274,7 +274,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 			new QuickSort(seriesVec);
 			rs.close();
 		} catch (Exception e) { // SQLException
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -314,7 +314,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 			new QuickSort(projects);
 			rs.close();
 		} catch (Exception e) { // SQLException
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -355,7 +355,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 			new QuickSort(machines);
 			rs.close();
 		} catch (Exception e) { // SQLException
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}
@@ -412,7 +412,7 @@ public class ViewMisfitADate implements PMView, ProductConst, PMNavView, AppCons
 			new QuickSort(models);
 			rs.close();
 		} catch (Exception e) { // SQLException
-			LogSystem.log(1, e, false);
+			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 			sqlMethod.rollBack();
 			GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
 		}

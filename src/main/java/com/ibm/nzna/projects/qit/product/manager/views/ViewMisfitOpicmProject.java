@@ -172,7 +172,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
       catch (Exception e) {
          // Any failure lands here, including a null DESCRIPTION or CATEGORYLEVEL reaching trim().
          // The vector is still returned, holding the rows read so far, and is never null.
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          meth.rollBack();
          GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
@@ -233,7 +233,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
          rs.close();
       }
       catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          meth.rollBack();
          GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
@@ -293,7 +293,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
          rs.close();
       }
       catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          meth.rollBack();
          GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
@@ -356,7 +356,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
          rs.close();
       }
       catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          meth.rollBack();
          GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }
@@ -441,7 +441,7 @@ public class ViewMisfitOpicmProject implements PMView, ProductConst, PMNavView, 
          rs.close();
       }
       catch (Exception e) {
-         LogSystem.log(1, e, false);
+         LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
          meth.rollBack();
          GUISystem.printBox(STR_INFO, STR_ERROR_IN_LAST_ACTION);
       }

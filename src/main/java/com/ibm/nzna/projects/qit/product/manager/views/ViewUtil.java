@@ -142,7 +142,7 @@ public class ViewUtil {
 						}
 					}
 				} catch (Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					method.rollBack();
 				} finally {
 					try {
@@ -241,7 +241,7 @@ public class ViewUtil {
 					RS.close();
 					stmt.close();	
 				} catch (Exception e) {
-					LogSystem.log(1, e, false);
+					LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 					method.rollBack();
 				} finally {
 					try {

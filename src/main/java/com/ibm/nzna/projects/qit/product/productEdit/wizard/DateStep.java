@@ -130,7 +130,7 @@ public class DateStep
         {
           // A refused date is logged and reported to the user. rc stays false, so the step does
           // not advance.
-          LogSystem.log(1, e, false);
+          LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
           GUISystem.printBox(WinUtil.getParentJDialog(this), "Info", "Please enter a valid date");
         }
       }

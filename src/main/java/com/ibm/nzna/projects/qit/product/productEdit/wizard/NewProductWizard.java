@@ -159,7 +159,7 @@ public class NewProductWizard
       }
       catch(Exception e1)
       {
-        LogSystem.log(1, e1, false);
+        LogSystem.log(LogSystem.LOG_ALWAYS, e1, false);
       }
     }
 
