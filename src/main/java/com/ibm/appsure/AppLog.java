@@ -9,7 +9,7 @@ public class AppLog
    private boolean keep = false;
    private String timestamp = null ;
 
-   public void updateTimestamp() { timestamp = (new CDate(1)).today(); }
+   public void updateTimestamp() { timestamp = (new CDate(CDate.DATE_STAMP)).today(); }
    public void setKeep(boolean v) { keep = v; }
    public void setLogFileContents(String v) { logFileContents = v; }
 

@@ -177,8 +177,8 @@ public class Util {
 	// 15; a time of timestamp2 after that of timestamp1 is taken as the day before (23:50 to 00:10
 	// gives 20).
 	public static int getTimeDiff(String timestamp1, String timestamp2) {
-		int minutes1 = CDate.parse(timestamp1, 4, 1) * 60 + CDate.parse(timestamp1, 5, 1);
-		int minutes2 = CDate.parse(timestamp2, 4, 1) * 60 + CDate.parse(timestamp2, 5, 1);
+		int minutes1 = CDate.parse(timestamp1, CDate.DATE_HOUR, CDate.DATE_STAMP) * 60 + CDate.parse(timestamp1, CDate.DATE_MINUTE, CDate.DATE_STAMP);
+		int minutes2 = CDate.parse(timestamp2, CDate.DATE_HOUR, CDate.DATE_STAMP) * 60 + CDate.parse(timestamp2, CDate.DATE_MINUTE, CDate.DATE_STAMP);
 		int diff = minutes1 - minutes2;
 		return diff < 0 ? diff + 24 * 60 : diff;
 	}

@@ -23,7 +23,7 @@ public class AppLog {
 	 * Overwrites the timestamp; the constructors call this last.
 	 */
 	public void updateTimestamp() {
-		timestamp = new CDate(1).today();
+		timestamp = new CDate(CDate.DATE_STAMP).today();
 	}
 	public void setKeep(boolean keep) {
 		this.keep = keep;

@@ -317,7 +317,7 @@ public class AppSureMonitor implements Runnable {
         if (processes.size() > 0) {
           RunTimeRec processRec = null;
           int size = processes.size();
-          String today = new CDate(1).today();
+          String today = new CDate(CDate.DATE_STAMP).today();
           int logIndex = 0;
           int diff = 0;
 

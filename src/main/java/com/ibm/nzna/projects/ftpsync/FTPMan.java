@@ -502,7 +502,7 @@ public class FTPMan{
 		// Clear the existing chmod script
 		FileUtil.saveFile (scriptFilename, "");
 
-		CDate date = new CDate(1);
+		CDate date = new CDate(CDate.DATE_STAMP);
 		logFilename = "ftpsync_" + date.today()  + ".out";
 		ftpSync.logProgress("FTP Manager Starting",0,0);
 

@@ -64,7 +64,7 @@ public class FTPSync extends Batch
 	}
 
 	private void initializeLogSystem() {
-		CDate cdate = new CDate(1);
+		CDate cdate = new CDate(CDate.DATE_STAMP);
 		String s = "logs" + File.separator + "ftpsync";
 		logSystem = new BatchLogSystem(s, this);
 

@@ -43,7 +43,7 @@ public class ftptest implements Runnable {
   }
 
   public String getTimestamp() {
-    return new CDate(1).today();
+    return new CDate(CDate.DATE_STAMP).today();
   }
 
   public boolean connectToFTP() {

@@ -781,9 +781,9 @@ public class HTMLProductImport extends Batch implements ProductConstants
 
 		// The date is converted to a four-digit year before checking. Any checkDate result other
 		// than 0 rejects the row.
-		formattedDate = CDate.format4DigitYear(dateStr, 2);
+		formattedDate = CDate.format4DigitYear(dateStr, CDate.DATE_DATE);
 
-		returnCode = CDate.checkDate(formattedDate, 2);
+		returnCode = CDate.checkDate(formattedDate, CDate.DATE_DATE);
 
 		if(returnCode != 0)
 		{

@@ -215,7 +215,7 @@ public class QQuestStats
 			int day        = today.getDayOfMonth();
 			// Day of month minus CDate.getDayOfWeek's result, e.g. day 10 and a result of 3 gives
 			// 7. It is used as the day field of the week query's timestamp.
-			int weekOfMonth= (day - CDate.getDayOfWeek(today.today(), 2));
+			int weekOfMonth= (day - CDate.getDayOfWeek(today.today(), CDate.DATE_DATE));
 
     		if ( weekOfMonth <= 0 )
     		{
@@ -318,7 +318,7 @@ public class QQuestStats
 			int year 	   = today.getYear();
 			int month 	   = today.getMonth();
 			int dayOfMonth = today.getDayOfMonth();
-			int weekOfMonth= (dayOfMonth - CDate.getDayOfWeek(today.today(), 2));
+			int weekOfMonth= (dayOfMonth - CDate.getDayOfWeek(today.today(), CDate.DATE_DATE));
 
     		if ( weekOfMonth <= 0 )
     		{

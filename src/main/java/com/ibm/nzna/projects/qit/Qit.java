@@ -146,7 +146,7 @@ public class Qit
 
 			// Add a dated alias of the log file:
 			LogSystem.addAlias(PropertySystem.getHomeDir()+File.separator+"quest.debug."+
-									 new CDate(1).today());
+									 new CDate(CDate.DATE_STAMP).today());
 
 			LogSystem.log(LogSystem.LOG_ALWAYS, "Internal Version Number:162");
 

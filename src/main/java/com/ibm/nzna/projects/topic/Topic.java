@@ -22,7 +22,7 @@ public class Topic
 	 * The whole report is built in memory and written only by saveFile at the end of the
 	 * constructor. Any exception before that leaves no file on disk.
 	 */
-	private String output = "OPIC/M Test Data\nDate:\n" + new CDate(2).today()+"\n\n";
+	private String output = "OPIC/M Test Data\nDate:\n" + new CDate(CDate.DATE_DATE).today()+"\n\n";
 	/**
 	 * Separator placed between fields in headers and rows. Readers of the output must split on
 	 * this three-character string.

@@ -38,7 +38,7 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
         currentDirectory = props.getProperty("user.dir");
         // This timestamp is both the file-name suffix and the reference that deleteOldLogs
         // measures other files against.
-        runTimestamp = date.getDate(1);
+        runTimestamp = date.getDate(CDate.DATE_STAMP);
 
         BatchLogSystem.logDirectory = logDirectory;
         // With logDirectory "/logs" and batchName "nightly" on Unix this gives
@@ -138,7 +138,7 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
         String day_ext = "";
         date = new CDate();
         currentDirectory = props.getProperty("user.dir");
-        runTimestamp = date.getDate(1);
+        runTimestamp = date.getDate(CDate.DATE_STAMP);
 
         // The file suffix is the day of the week
         Calendar ca = Calendar.getInstance();
@@ -248,7 +248,7 @@ public class BatchLogSystem extends LogSystem implements BatchListener {
 
             // A file is deleted when differenceDate against this run's timestamp, mode 1, exceeds
             // days; otherwise it is kept.
-            if (CDate.differenceDate(runTimestamp, logTimestamp, 1) > (long) days) {
+            if (CDate.differenceDate(runTimestamp, logTimestamp, CDate.DATE_STAMP) > (long) days) {
                 file = new File(dir, filename);
                 log("Deleting old log file:" + filename);
                 file.delete();

@@ -59,7 +59,7 @@ public class DatabaseSystem {
 
         // The creation timestamp is kept from the first construction only.
         if (systemCreationTimestamp == null) {
-            systemCreationTimestamp = new CDate(1).today();
+            systemCreationTimestamp = new CDate(CDate.DATE_STAMP).today();
         }
         if (instance == null) {
             try {

@@ -280,11 +280,11 @@ public void updateHour() {
  */
 public void updateDay() {
     // Date rollovers over month and year ends are left to CDate.
-    String date = CDate.createDate(year, month, day, 0, 0, 0, 2);
-    date = CDate.addDaysToDate(date, 1, 2);
-    day = CDate.parse(date, 9, 2);
-    month = CDate.parse(date, 8, 2);
-    year = CDate.parse(date, 7, 2);
+    String date = CDate.createDate(year, month, day, 0, 0, 0, CDate.DATE_DATE);
+    date = CDate.addDaysToDate(date, 1, CDate.DATE_DATE);
+    day = CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE);
+    month = CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE);
+    year = CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE);
     fillStrDates();
 }
 public void finalize() {
@@ -386,14 +386,14 @@ public void setTitleFont(Font titleFont) {
 }
 public AnalogClock() {
     // Starts from the current date and time given by CDate.
-    CDate date = new CDate(1);
+    CDate date = new CDate(CDate.DATE_STAMP);
     String today = date.today();
-    hour = CDate.parse(today, 4, 1);
-    minute = CDate.parse(today, 5, 1);
-    second = CDate.parse(today, 6, 1);
-    day = CDate.parse(today, 9, 1);
-    month = CDate.parse(today, 8, 1);
-    year = CDate.parse(today, 7, 1);
+    hour = CDate.parse(today, CDate.DATE_HOUR, CDate.DATE_STAMP);
+    minute = CDate.parse(today, CDate.DATE_MINUTE, CDate.DATE_STAMP);
+    second = CDate.parse(today, CDate.DATE_SECOND, CDate.DATE_STAMP);
+    day = CDate.parse(today, CDate.DATE_DAY, CDate.DATE_STAMP);
+    month = CDate.parse(today, CDate.DATE_MONTH, CDate.DATE_STAMP);
+    year = CDate.parse(today, CDate.DATE_YEAR, CDate.DATE_STAMP);
     fillStrDates();
     am = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM;
     init();

@@ -55,7 +55,7 @@ public class MaskDocument extends PlainDocument implements FocusListener
   private String mask = null;
   private char [] maskArray = null;
   private char [] maskDisplayArray = null;
-  private int dateType = 2;
+  private int dateType = CDate.DATE_DATE;
   // true only while remove() feeds blank markers through formatCharForMask
   private boolean removing = false;
   

@@ -559,7 +559,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     // "NULL" here is stored text, compared ignoring case, not a Java null.
                     if (pd.actual_announce.compareToIgnoreCase("NULL") != 0) {
                         CDate easyDate = new CDate();
-                        if (CDate.compareDate(CDate.addDaysToDate(easyDate.getDate(10), 1, 10), pd.actual_announce, 10) >= 0) {
+                        if (CDate.compareDate(CDate.addDaysToDate(easyDate.getDate(CDate.DATE_DBDATE), 1, CDate.DATE_DBDATE), pd.actual_announce, CDate.DATE_DBDATE) >= 0) {
                             return true;
                         }
                     }

@@ -130,12 +130,12 @@ public class CacheSystem implements Runnable {
 			}
 
 			// rebuild the stamp without seconds and microseconds as a database timestamp
-			cacheTime = CDate.createDate(CDate.parse(cacheTime, 7, 1),
-			 								CDate.parse(cacheTime, 8, 1),
-											CDate.parse(cacheTime, 9, 1),
-											CDate.parse(cacheTime, 4, 1),
-											CDate.parse(cacheTime, 5, 1),
-											0, 1);
+			cacheTime = CDate.createDate(CDate.parse(cacheTime, CDate.DATE_YEAR, CDate.DATE_STAMP),
+			 								CDate.parse(cacheTime, CDate.DATE_MONTH, CDate.DATE_STAMP),
+											CDate.parse(cacheTime, CDate.DATE_DAY, CDate.DATE_STAMP),
+											CDate.parse(cacheTime, CDate.DATE_HOUR, CDate.DATE_STAMP),
+											CDate.parse(cacheTime, CDate.DATE_MINUTE, CDate.DATE_STAMP),
+											0, CDate.DATE_STAMP);
 		} catch (Exception e) {
 			// This also covers a stamp file holding something other than a String.
 			cacheTime = "1980-01-01-07.00.00.000000";
@@ -241,7 +241,7 @@ public class CacheSystem implements Runnable {
 													.append(".").append(second).append(".999999").toString();
 					
 					// update the DB timestamp
-					updateTimestamp = CDate.addDaysToDate(updateTimestamp, 1, 1);
+					updateTimestamp = CDate.addDaysToDate(updateTimestamp, 1, CDate.DATE_STAMP);
 
 					// parse it
 					parseTimestamp(updateTimestamp);
@@ -262,12 +262,12 @@ public class CacheSystem implements Runnable {
 	private void parseTimestamp(String timestamp) {
 		// Codes 7, 8, 9, 4, 5 and 6 fill year, month, day, hour, minute and second. getCacheTime
 		// uses the first five.
-		year	= CDate.parse(timestamp, 7, 1);
-		month	= CDate.parse(timestamp, 8, 1);
-		day		= CDate.parse(timestamp, 9, 1);
-		hour	= CDate.parse(timestamp, 4, 1);
-		minute	= CDate.parse(timestamp, 5, 1);
-		second	= CDate.parse(timestamp, 6, 1);
+		year	= CDate.parse(timestamp, CDate.DATE_YEAR, CDate.DATE_STAMP);
+		month	= CDate.parse(timestamp, CDate.DATE_MONTH, CDate.DATE_STAMP);
+		day		= CDate.parse(timestamp, CDate.DATE_DAY, CDate.DATE_STAMP);
+		hour	= CDate.parse(timestamp, CDate.DATE_HOUR, CDate.DATE_STAMP);
+		minute	= CDate.parse(timestamp, CDate.DATE_MINUTE, CDate.DATE_STAMP);
+		second	= CDate.parse(timestamp, CDate.DATE_SECOND, CDate.DATE_STAMP);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class DateSystem {
 			cDate = new CDate();
 		}
 
-		return (cDate.getDate(1));
+		return (cDate.getDate(CDate.DATE_STAMP));
 	}
 	
 	/**
@@ -61,8 +61,8 @@ public class DateSystem {
 		
 		// Seconds are passed as 0, so the result shows minutes at most. The parse mode 1 matches
 		// CacheSystem.getCacheTime.
-		retDate = CDate.createDate(CDate.parse(date, 7, 1), CDate.parse(date, 8, 1), CDate.parse(date, 9, 1),
-									CDate.parse(date, 4, 1), CDate.parse(date, 5, 1) , 0, 14);
+		retDate = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_STAMP), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_STAMP), CDate.parse(date, CDate.DATE_DAY, CDate.DATE_STAMP),
+									CDate.parse(date, CDate.DATE_HOUR, CDate.DATE_STAMP), CDate.parse(date, CDate.DATE_MINUTE, CDate.DATE_STAMP) , 0, CDate.DATE_WW_DATETIME);
 
 		return retDate;
 	}
@@ -80,8 +80,8 @@ public class DateSystem {
 		String retDate = "";
 		
 		// Mode 10 reads database date strings; prettyDateFromDBDate uses it too.
-		retDate = CDate.createDate(CDate.parse(date, 7, 10), CDate.parse(date, 8, 10), CDate.parse(date, 9, 10),
-									CDate.parse(date, 4, 10), CDate.parse(date, 5, 10) , 0, 2);
+		retDate = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DBDATE), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DBDATE), CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DBDATE),
+									CDate.parse(date, CDate.DATE_HOUR, CDate.DATE_DBDATE), CDate.parse(date, CDate.DATE_MINUTE, CDate.DATE_DBDATE) , 0, CDate.DATE_DATE);
 
 		return retDate;
 	}
@@ -95,8 +95,8 @@ public class DateSystem {
 
 		String retDate = "";
 		
-		retDate = CDate.createDate(CDate.parse(date, 7, 10), CDate.parse(date, 8, 10), CDate.parse(date, 9, 10),
-									0, 0, 0, 13);
+		retDate = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DBDATE), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DBDATE), CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DBDATE),
+									0, 0, 0, CDate.DATE_WW_DATE);
 
 		return retDate;
 	}
@@ -116,8 +116,8 @@ public class DateSystem {
 
 			// determine if this string is in dd/mm/yy format or not
 			if (date.charAt(2) == '/' || date.charAt(2) == '-') {
-				retDate = CDate.createDate(CDate.parse(date, 7, 2), CDate.parse(date, 8, 2),
-											CDate.parse(date, 9, 2), 0, 0, 0, 13);
+				retDate = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE),
+											CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE), 0, 0, 0, CDate.DATE_WW_DATE);
 			} else {
 				// assume dbformat
 				retDate = prettyDateFromDBDate(date);
@@ -149,8 +149,8 @@ public class DateSystem {
 			if (date.charAt(2) == '/' || date.charAt(2) == '-') {
 				// Differs from prettyDateFromDate only in output format 14 for the short-date
 				// branch.
-				retDate = CDate.createDate(CDate.parse(date, 7, 2), CDate.parse(date, 8, 2),
-											CDate.parse(date, 9, 2), 0, 0, 0, 14);
+				retDate = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE),
+											CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE), 0, 0, 0, CDate.DATE_WW_DATETIME);
 			} else {
 				// assume dbformat
 				retDate = prettyDateFromDBDate(date);
@@ -176,9 +176,9 @@ public class DateSystem {
 		String retDate = "";
 		
 		// Same fields as prettyDateFromStamp; only the output format differs.
-		retDate = CDate.createDate(CDate.parse(date, 7, 1), CDate.parse(date, 8, 1), CDate.parse(date, 9, 1),
-									CDate.parse(date, 4, 1), CDate.parse(date, 5, 1)
-									, 0, 13);
+		retDate = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_STAMP), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_STAMP), CDate.parse(date, CDate.DATE_DAY, CDate.DATE_STAMP),
+									CDate.parse(date, CDate.DATE_HOUR, CDate.DATE_STAMP), CDate.parse(date, CDate.DATE_MINUTE, CDate.DATE_STAMP)
+									, 0, CDate.DATE_WW_DATE);
 
 		return retDate;
 	}

@@ -10,6 +10,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.awt.BorderLayout;
 
 import javax.swing.JLabel;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * <p> This step processes the debug information into an e-mail</p>
@@ -44,7 +45,7 @@ public class DebugSenderProcessStep extends WizardStep implements AppConst {
 		String fromUser = Text.replaceAllStrInStr(UserSystem.getUserName(), " ", "_");
 		String comments = infoStep.getDescription();
 		// Subject carries the date from format 2 and the PR number.
-		String subject = new StringBuffer("Quest Input QUEST.DEBUG file. ").append(" ").append(DateSystem.getDate(2))
+		String subject = new StringBuffer("Quest Input QUEST.DEBUG file. ").append(" ").append(DateSystem.getDate(CDate.DATE_DATE))
 													.append("   PR#:").append(infoStep.getPR())
 													.toString();
 		String body = null;

@@ -34,7 +34,7 @@ public class UserStatSystem implements Runnable {
 		// constructed before statistics are added or incremented.
 		instance = this;
 
-		currentStatDate = new CDate(2).today();
+		currentStatDate = new CDate(CDate.DATE_DATE).today();
 
 		createFromDisk();
 	}
@@ -84,7 +84,7 @@ public class UserStatSystem implements Runnable {
 	 *
 	 */
 	private void checkDate() {
-		String checkDate = new CDate(2).today();
+		String checkDate = new CDate(CDate.DATE_DATE).today();
 		// currentStatDate is updated before clearStats(), so writeToDisk() stores the new date
 		// alongside the zeroed values.
 		if (!checkDate.equals(currentStatDate)) {

@@ -406,7 +406,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 						rset.getString(3).trim(), rset.getString(4).trim());
 				rec.setFieldData(5, rset.getString(5).trim());
 				rec.setFieldData(6, new StatusRec(rset.getInt(6),
-						CDate.convertDate(10, 2, rset.getString(7).trim())));
+						CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, rset.getString(7).trim())));
 
 				results.addElement(rec);
 			}
@@ -494,7 +494,7 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 						rset.getInt(8));
 				rec.setFieldData(5, rset.getString(5).trim());
 				rec.setFieldData(6, new StatusRec(rset.getInt(6),
-						CDate.convertDate(10, 2, rset.getString(7).trim())));
+						CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, rset.getString(7).trim())));
 
 				results.addElement(rec);
 			}

@@ -62,15 +62,15 @@ public class DateEntryField extends JTextField implements ActionListener,
 			Required:      aText is the date
 			Returns:       <none>
 		 ****/
-		if (CDate.checkDate(aText, 2) == 0)
+		if (CDate.checkDate(aText, CDate.DATE_DATE) == 0)
 		{
 			super.setText(CDate.createDate(CDate.parse(aText,
-												 7, 2),
+												 CDate.DATE_YEAR, CDate.DATE_DATE),
 										   CDate.parse(aText,
-				8, 2),
+				CDate.DATE_MONTH, CDate.DATE_DATE),
 										   CDate.parse(aText,
-				9, 2),
-										   0, 0, 0, 13));
+				CDate.DATE_DAY, CDate.DATE_DATE),
+										   0, 0, 0, CDate.DATE_WW_DATE));
 		}
 		else
 		{
@@ -94,14 +94,14 @@ public class DateEntryField extends JTextField implements ActionListener,
 		aDate = super.getText();
 		if (dateCorrect())
 		{
-			return CDate.createDate(CDate.parse(aDate, 7,
-												13),
-									CDate.parse(aDate, 8,
-												13),
-									CDate.parse(aDate, 9,
-												13),
+			return CDate.createDate(CDate.parse(aDate, CDate.DATE_YEAR,
+												CDate.DATE_WW_DATE),
+									CDate.parse(aDate, CDate.DATE_MONTH,
+												CDate.DATE_WW_DATE),
+									CDate.parse(aDate, CDate.DATE_DAY,
+												CDate.DATE_WW_DATE),
 									0, 0, 0,
-									2);
+									CDate.DATE_DATE);
 		}
 		return null;
 	} //getText
@@ -118,7 +118,7 @@ public class DateEntryField extends JTextField implements ActionListener,
 
 		aDate = aDate.trim();
 		// A null result leaves the field as typed.
-		aDate = CDate.format4DigitYear(aDate, 13);
+		aDate = CDate.format4DigitYear(aDate, CDate.DATE_WW_DATE);
 		if (aDate != null)
 		{
 			super.setText(aDate);
@@ -133,7 +133,7 @@ public class DateEntryField extends JTextField implements ActionListener,
 			Required:      <none>
 			Returns:       true if the entered date is valid
 		 ****/
-		if (CDate.checkDate(super.getText(), 13) ==
+		if (CDate.checkDate(super.getText(), CDate.DATE_WW_DATE) ==
 				0)
 		{
 			return true;

@@ -47,9 +47,9 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 	{
 		super(parent, title, true);
 		this.descript = descript;
-		fromDate = (new CDate(2)).today();
+		fromDate = (new CDate(CDate.DATE_DATE)).today();
 		// When no to-date is given, it defaults to 30 days after the from-date.
-		toDate = CDate.addDaysToDate(fromDate, 30, 2);
+		toDate = CDate.addDaysToDate(fromDate, 30, CDate.DATE_DATE);
 		initialize();
 	}
 
@@ -59,7 +59,7 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 		super(parent, title, true);
 		this.descript = descript;
 		this.fromDate = fromDate;
-		toDate = CDate.addDaysToDate(fromDate, 30, 2);
+		toDate = CDate.addDaysToDate(fromDate, 30, CDate.DATE_DATE);
 		initialize();
 	}
 
@@ -157,8 +157,8 @@ public class DateRangeEntryDlg extends JDialog implements AppConst, ActionListen
 			toDate = ef_TO_DATE.getText();
 
 			// Both dates must be valid. Otherwise a message is shown and the dialog stays open.
-			if (CDate.checkDate(fromDate, 2) == 0 &&
-				CDate.checkDate(toDate, 2) == 0)
+			if (CDate.checkDate(fromDate, CDate.DATE_DATE) == 0 &&
+				CDate.checkDate(toDate, CDate.DATE_DATE) == 0)
 			{
 				returnCode = true;
 				dispose();

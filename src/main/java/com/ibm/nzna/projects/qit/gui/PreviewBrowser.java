@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkListener;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * Class is to preview a browser to view HTML pages and regular text.
@@ -158,7 +159,7 @@ public void run()
 		// Add a time stamp to ensure that the open WILL pull a NEW doc
 		// the file is written to the temp dir
 		String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
-		String tempFilename = tempDir + File.separator + DateSystem.getDate(1) + ".html";
+		String tempFilename = tempDir + File.separator + DateSystem.getDate(CDate.DATE_STAMP) + ".html";
 
 		// write out the text file
 		FileUtil.saveFile(tempFilename, currentText);

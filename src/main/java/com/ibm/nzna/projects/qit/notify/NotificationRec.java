@@ -441,7 +441,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 				readRec.toUser = rs.getString(6).trim();
 				readRec.docInd = rs.getInt(7);
 				// Converted to format 2, the same format compareTo uses when sorting by date.
-				readRec.openDate = CDate.convertDate(10, 2, rs.getString(8).trim());
+				readRec.openDate = CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, rs.getString(8).trim());
 				readRec.closeDate = rs.getString(9);
 				readRec.read = rs.getString(10).equals("Y") ? true : false;
 				// DBUSER holds the user who inserted the row, so it serves as the sender.
@@ -499,7 +499,7 @@ public class NotificationRec extends PersistentRec implements MultiListSort, Mul
 				rc = prettyFrom.compareTo(((NotificationRec)object).prettyFrom);
 				break;
 			case 3:
-				rc = CDate.compareDate(openDate, ((NotificationRec)object).openDate, 2);
+				rc = CDate.compareDate(openDate, ((NotificationRec)object).openDate, CDate.DATE_DATE);
 				break;
 		}
 

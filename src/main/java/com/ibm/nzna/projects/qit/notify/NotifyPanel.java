@@ -37,6 +37,7 @@ import javax.swing.JSplitPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * This panel shows the notifications that a user has received and stored on the database
@@ -368,7 +369,7 @@ public class NotifyPanel extends JPanel implements PropertyListener,
          selRec.prettyFrom = UserSystem.getUserName();
          selRec.closeDate = null;
          selRec.read = false;
-         selRec.openDate = DateSystem.getDate(2);
+         selRec.openDate = DateSystem.getDate(CDate.DATE_DATE);
          selRec.noteInd = 0;
          new SendNotifyDlg(GUISystem.getParentDefWin(this), selRec).getResult();
       }

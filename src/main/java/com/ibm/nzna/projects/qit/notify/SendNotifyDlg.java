@@ -40,6 +40,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.shared.util.CDate;
 
 public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListener, SelectDocListener, ActionListener, Runnable, AppConst {
 
@@ -302,7 +303,7 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
                 notifyRec = new NotificationRec();
             }
 
-            notifyRec.openDate = DateSystem.getDate(2);
+            notifyRec.openDate = DateSystem.getDate(CDate.DATE_DATE);
             notifyRec.comments = comments;
             notifyRec.toUser = toUser;
             notifyRec.fromUser = UserSystem.getUserId();

@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * This class does the actual printing of objects. The common print methods are
@@ -465,7 +466,7 @@ public class Print implements AppConst {
 
          fm = g.getFontMetrics();
 
-         g.drawString(DateSystem.getDate(2), PAGE_LEFT, size.height-53);
+         g.drawString(DateSystem.getDate(CDate.DATE_DATE), PAGE_LEFT, size.height-53);
          // Centered on the page: e.g. page width 612 and text width 60 gives x 276.
          g.drawString(pageStr,
                       (size.width/2 - SwingUtilities.computeStringWidth(fm, pageStr)/2),

@@ -969,7 +969,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                 if (result.next())
                 {
                     String temp = result.getString(7).trim();
-                    String temp1 = CDate.convertDate(10, 2, temp);
+                    String temp1 = CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, temp);
                     setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(result.getInt(1)));
                     setFieldData(PRODFIELD_PRODINT, new Integer(result.getInt(2)));
                     setFieldData(PRODFIELD_MACHINE, result.getString(3).trim());
@@ -1868,11 +1868,11 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     case 3:
                         if (recycled)
                         {
-                            retInd = CDate.compareDate(changedTime, product.changedTime, 1);
+                            retInd = CDate.compareDate(changedTime, product.changedTime, CDate.DATE_STAMP);
                         }
                         else
                         {
-                            retInd = CDate.compareDate(statusRec.getDate(), product.statusRec.getDate(), 2);
+                            retInd = CDate.compareDate(statusRec.getDate(), product.statusRec.getDate(), CDate.DATE_DATE);
                         }
                         break;
                 }

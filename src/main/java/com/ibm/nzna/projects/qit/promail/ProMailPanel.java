@@ -129,11 +129,11 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 	/**
 	 * Start date for showing ProMail activity
 	 */
-	private	String						startDate = (new CDate(2)).today();
+	private	String						startDate = (new CDate(CDate.DATE_DATE)).today();
 	/**
 	 * Stop date for showing ProMail activity
 	 */
-	private	String						stopDate = CDate.addDaysToDate(startDate, 30, 2);
+	private	String						stopDate = CDate.addDaysToDate(startDate, 30, CDate.DATE_DATE);
 	/**
 	 * last docId entered; for selection
 	 */
@@ -556,7 +556,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 				String date = (new SingleDateEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_EMAILABLE_DATE), Str.getStr(STR_EMAILABLE_DATE), startDate)).getResult();
 				if(date != null && date.length() > 0)
 				{
-					if(CDate.checkDate(date, 2) == 0)
+					if(CDate.checkDate(date, CDate.DATE_DATE) == 0)
 					{
 						parentWin.setStatus(STR_PLEASE_WAIT);
 						startDate = date;
@@ -606,7 +606,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			{
 				parentWin.setStatus(STR_PLEASE_WAIT);
 				// A one-day range where start equals stop; this also moves startDate to today.
-				startDate = (new CDate(2)).today();
+				startDate = (new CDate(CDate.DATE_DATE)).today();
 				setDocList(ProMailSQL.readProMailFromDateRange(startDate, startDate, proMailNavPanel.getBrand()));
 				parentWin.setStatus(null);
 				break;
@@ -824,7 +824,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			{
 				// The same date string goes into EMAILABLEDATE and into the local copy, so the
 				// table matches the database without a reread.
-				String today = (new CDate(2)).today();
+				String today = (new CDate(CDate.DATE_DATE)).today();
 
 				Statement stmt = sql.createStatement();
 

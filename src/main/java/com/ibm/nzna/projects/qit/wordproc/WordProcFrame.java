@@ -66,6 +66,7 @@ import lotus.wp.ifx.Table;
 import lotus.wp.ifx.TableCell;
 import lotus.wp.ifx.TextElement;
 import lotus.wp.ifx.WPEnumeration;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * A Word Processor frame used to edit the body or the additional information of a document draft.
@@ -853,7 +854,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                         "http://", new MaskDocument(0, 254))).getResult();
 
                 if (linkStr != null) {
-                    ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(1), linkStr);
+                    ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(CDate.DATE_STAMP), linkStr);
                 }
 
                 setFocus = true;
@@ -864,7 +865,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                             "http://", new MaskDocument(0, 254))).getResult();
 
                     if (linkStr != null) {
-                        ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(1),
+                        ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(CDate.DATE_STAMP),
                                 linkStr + "_(newwin)");
                     }
                 }
@@ -1795,7 +1796,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // plus ".html". With no selection, a small linked icon is inserted through
                 // tmp.html instead.
                 if (selection != null) {
-                    ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(1), (document.getFilename() + ".html"));
+                    ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(CDate.DATE_STAMP), (document.getFilename() + ".html"));
                 } else {
                     // no selection: insert a linked document icon
                     try {
@@ -2348,7 +2349,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             if (graphicName != null) {
                 // The image name is the graphic's name followed by a format-1 date string with
                 // every '.' and '-' removed.
-                String retStr = DateSystem.getDate(1);
+                String retStr = DateSystem.getDate(CDate.DATE_STAMP);
                 String tempDir = PropertySystem.getString(PropertySystem.PROPERTY_TEMP_DIR);
 
                 retStr = Text.replaceAllStrInStr(retStr, ".", "");

@@ -1022,7 +1022,7 @@ public class WordProcUtil
 		// The name is the document index plus today's date with dots and dashes removed. Every
 		// anchor of one document made on the same day therefore gets the same name. Without a
 		// document, only the date is used.
-		retStr = (new CDate(1)).today();
+		retStr = (new CDate(CDate.DATE_STAMP)).today();
 		retStr = Text.replaceAllStrInStr(retStr,".","");
 		retStr = Text.replaceAllStrInStr(retStr,"-","");
 		if (docRec != null)

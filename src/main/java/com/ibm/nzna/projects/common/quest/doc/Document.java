@@ -647,10 +647,10 @@ public class Document extends WebDocument implements Serializable {
 			// StringIndexOutOfBoundsException.
 			if (hotNewsDate.charAt(2) != '/' && hotNewsDate.charAt(2) != '-') {
 				hotNewsDate = CDate.createDate(
-					CDate.parse(hotNewsDate, 7, 10),
-					CDate.parse(hotNewsDate, 8, 10),
-					CDate.parse(hotNewsDate, 9, 10),
-					0, 0, 0, 2) ;
+					CDate.parse(hotNewsDate, CDate.DATE_YEAR, CDate.DATE_DBDATE),
+					CDate.parse(hotNewsDate, CDate.DATE_MONTH, CDate.DATE_DBDATE),
+					CDate.parse(hotNewsDate, CDate.DATE_DAY, CDate.DATE_DBDATE),
+					0, 0, 0, CDate.DATE_DATE) ;
 			}
 			addUndo(HOTNEWSDATE, (this.hotNewsDate == null) ? "" : this.hotNewsDate ) ;
 			this.hotNewsDate = hotNewsDate.trim() ;
@@ -728,10 +728,10 @@ public class Document extends WebDocument implements Serializable {
 			// characters throw.
 			if (date.charAt(2) != '-' && date.charAt(2) != '/') {
 				date = CDate.createDate(
-					CDate.parse(date, 7, 10),
-					CDate.parse(date, 8, 10),
-					CDate.parse(date, 9, 10),
-					0, 0, 0, 2) ;
+					CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DBDATE),
+					CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DBDATE),
+					CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DBDATE),
+					0, 0, 0, CDate.DATE_DATE) ;
 			}
 			addUndo(EMAILABLEDATE, this.eMailableDate) ;
 			this.eMailableDate = date ;
@@ -1368,10 +1368,10 @@ public class Document extends WebDocument implements Serializable {
 			// The release date is always rebuilt through CDate. Unlike the hot-news and eMailable
 			// dates, it is converted even when it already contains separators.
 			date = CDate.createDate(
-				CDate.parse(date, 7, 2),
-				CDate.parse(date, 8, 2),
-				CDate.parse(date, 9, 2),
-				0, 0, 0, 10) ;
+				CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE),
+				CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE),
+				CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE),
+				0, 0, 0, CDate.DATE_DBDATE) ;
 			prop.setValue(date) ;
 			firePropertyChanged(RELEASE_DATE) ;
 		}

@@ -71,9 +71,9 @@ public class DocumentDraft extends Document implements Serializable {
         // defaults are only applied for a new one.
         if (docInd == 0) {
             setWorkRequired(1);
-            setStatus(new DocumentStatus(docInd, 1, 10, new CDate(2).today()));
+            setStatus(new DocumentStatus(docInd, 1, 10, new CDate(CDate.DATE_DATE).today()));
 
-            setStartDate(new CDate(2).today());
+            setStartDate(new CDate(CDate.DATE_DATE).today());
         }
     }
 
@@ -97,9 +97,9 @@ public class DocumentDraft extends Document implements Serializable {
 
         if (newTranslation) {
             setWorkRequired(1);
-            setStatus(new DocumentStatus(docInd, languageInd, 10, new CDate(2).today()));
+            setStatus(new DocumentStatus(docInd, languageInd, 10, new CDate(CDate.DATE_DATE).today()));
 
-            setStartDate(new CDate(2).today());
+            setStartDate(new CDate(CDate.DATE_DATE).today());
         }
 
         setDocInd(docInd);
@@ -129,7 +129,7 @@ public class DocumentDraft extends Document implements Serializable {
         updateRecStatus(PersistentRec.REC_NOCHANGE);
         updateRecStatus(PersistentRec.REC_INSERT);
 
-        setStartDate(new CDate(2).today());
+        setStartDate(new CDate(CDate.DATE_DATE).today());
     }
 
     /**
@@ -160,9 +160,9 @@ public class DocumentDraft extends Document implements Serializable {
     public DocumentDraft() {
         setDocumentClass(TypeList.DOCCLASS_IBM_CONFIDENTIAL);
         setWorkRequired(1);
-        setStatus(new DocumentStatus(0, 1, 10, new CDate(2).today()));
+        setStatus(new DocumentStatus(0, 1, 10, new CDate(CDate.DATE_DATE).today()));
 
-        setStartDate(new CDate(2).today());
+        setStartDate(new CDate(CDate.DATE_DATE).today());
     }
 
     /**
@@ -343,7 +343,7 @@ public class DocumentDraft extends Document implements Serializable {
                 // -- copy all values from document
                 draft.initializeProperties(document);
                 // -- reset a couple things
-                draft.setStartDate(new CDate(2).today());
+                draft.setStartDate(new CDate(CDate.DATE_DATE).today());
                 // Set explicitly because a DocumentDraft passed in would otherwise keep its own
                 // existingDocInd from initializeProperties.
                 draft.existingDocInd = existingDocInd;
@@ -599,7 +599,7 @@ public class DocumentDraft extends Document implements Serializable {
         if (date != null) {
             startDate = date.trim();
         } else {
-            startDate = new CDate(2).today();
+            startDate = new CDate(CDate.DATE_DATE).today();
         }
     }
 
@@ -869,7 +869,7 @@ public class DocumentDraft extends Document implements Serializable {
 
         generateKeys();
 
-        setLastTouched(new CDate(1).today());
+        setLastTouched(new CDate(CDate.DATE_STAMP).today());
         if (getStatus() != null) {
             // The status is tied to existingDocInd, not to the draft index.
             getStatus().setDocInd(getExistingDocInd());

@@ -664,9 +664,9 @@ public class DocumentDraftReader extends StoredProc
 
 							// The parsed parts are used only when the stored value contains "/". A
 							// value without it is stored as read.
-							year = CDate.parse(date,7,2);
-							month = CDate.parse(date,8,2);
-							day = CDate.parse(date,9,2);
+							year = CDate.parse(date,CDate.DATE_YEAR,CDate.DATE_DATE);
+							month = CDate.parse(date,CDate.DATE_MONTH,CDate.DATE_DATE);
+							day = CDate.parse(date,CDate.DATE_DAY,CDate.DATE_DATE);
 
 
 							//Stop invalid dates from being created!!
@@ -678,7 +678,7 @@ public class DocumentDraftReader extends StoredProc
 								if(month > 12 || day > 31)
 									date = rs.getString(4).trim();
 								else
-									date = CDate.createDate(year,month,day,12,0,0,1);
+									date = CDate.createDate(year,month,day,12,0,0,CDate.DATE_STAMP);
 
 							}
 

@@ -637,9 +637,9 @@ public class DocumentReader extends StoredProc
 							String date = rs.getString(3).trim();
 							// The three parts are parsed for every value but are only used when
 							// the value contains '/'.
-							int year = CDate.parse(date,7,2);
-							int month = CDate.parse(date,8,2);
-							int day = CDate.parse(date,9,2);
+							int year = CDate.parse(date,CDate.DATE_YEAR,CDate.DATE_DATE);
+							int month = CDate.parse(date,CDate.DATE_MONTH,CDate.DATE_DATE);
+							int day = CDate.parse(date,CDate.DATE_DAY,CDate.DATE_DATE);
 							// A value passing the month and day bounds is rebuilt from its parsed
 							// parts at 12:00:00; one failing them is replaced by CHANGEDTIME
 							// (column 4).
@@ -648,7 +648,7 @@ public class DocumentReader extends StoredProc
 								// Something that is actually parseable
 								if (month <= 12 && day <= 31)
 								{
-									date = CDate.createDate(year, month, day, 12, 0, 0, 1);
+									date = CDate.createDate(year, month, day, 12, 0, 0, CDate.DATE_STAMP);
 								}
 								// Just a bunch of junk
 								else

@@ -365,13 +365,13 @@ public class DocumentRow implements Serializable,ExtendedMultiListRow,MultiListS
 				case COL_LASTTOUCHED:
 					// Uses lastTouchedStamp, not the displayed lastTouched, and passes the other
 					// row's value as the first argument.
-					rc = CDate.compareDate(row2.lastTouchedStamp, lastTouchedStamp, 1);
+					rc = CDate.compareDate(row2.lastTouchedStamp, lastTouchedStamp, CDate.DATE_STAMP);
 					break;
 				case COL_NAVIGABLE:
 					rc = navigable.compareTo(row2.navigable);
 					break;
 				case COL_EMAILABLE_DATE:
-					rc = CDate.compareDate(row2.eMailableDate, eMailableDate, 13);
+					rc = CDate.compareDate(row2.eMailableDate, eMailableDate, CDate.DATE_WW_DATE);
 					break;
 				case COL_RECOMMEND_TX:
 					rc = ((recommendTX == null) ? "" : recommendTX).compareTo((row2.recommendTX == null) ? "" : row2.recommendTX);

@@ -53,10 +53,10 @@ public class DocumentStatus extends PersistentRec implements Serializable{
 		}
 		// Reformat to DB2 type
 		if (i_date.charAt(2) != '-' && i_date.charAt(2) != '/') {
-			int year	= CDate.parse(i_date, 7, 10);
-			int month	= CDate.parse(i_date, 8, 10);
-			int day		= CDate.parse(i_date, 9, 10);
-			newDate = CDate.createDate(year, month, day, 0,0,0,2);
+			int year	= CDate.parse(i_date, CDate.DATE_YEAR, CDate.DATE_DBDATE);
+			int month	= CDate.parse(i_date, CDate.DATE_MONTH, CDate.DATE_DBDATE);
+			int day		= CDate.parse(i_date, CDate.DATE_DAY, CDate.DATE_DBDATE);
+			newDate = CDate.createDate(year, month, day, 0,0,0,CDate.DATE_DATE);
 		}
 		// Record status moves to 1 only when the stored date actually changes.
 		if (date == null || !date.equals(newDate)) {

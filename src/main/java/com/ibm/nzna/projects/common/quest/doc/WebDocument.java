@@ -123,7 +123,7 @@ public class WebDocument extends PersistentRec implements Serializable
 
 		if (lastTouched != null)
 		{
-			returnString = CDate.convertDate(1, 15, lastTouched);
+			returnString = CDate.convertDate(CDate.DATE_STAMP, CDate.DATE_DOCUMENT_DATE, lastTouched);
 		}
 
 		return returnString;
@@ -603,9 +603,9 @@ public class WebDocument extends PersistentRec implements Serializable
 			// getProperty creates property 3 if it is absent. A null date leaves everything
 			// unchanged.
 			DocumentProperty property = getProperty(DocumentProperty.RELEASE_DATE);
-			property.setValue(CDate.createDate(CDate.parse(releaseDate,7,2),
-			                                   CDate.parse(releaseDate,8,2),
-			                                   CDate.parse(releaseDate,9,2), 0, 0, 0, 10) );
+			property.setValue(CDate.createDate(CDate.parse(releaseDate,CDate.DATE_YEAR,CDate.DATE_DATE),
+			                                   CDate.parse(releaseDate,CDate.DATE_MONTH,CDate.DATE_DATE),
+			                                   CDate.parse(releaseDate,CDate.DATE_DAY,CDate.DATE_DATE), 0, 0, 0, CDate.DATE_DBDATE) );
 		}
 	}
 

@@ -42,10 +42,10 @@ public class ProductDateRow implements ExtendedMultiListRow, MultiListRow, Multi
             date = newDate.getActualDate();
         }
         // rebuild the date in the display format
-        date = CDate.createDate(CDate.parse(date, 7, 2),
-                                CDate.parse(date, 8, 2),
-                                CDate.parse(date, 9, 2),
-                                0, 0, 0, 13);
+        date = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE),
+                                CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE),
+                                CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE),
+                                0, 0, 0, CDate.DATE_WW_DATE);
         dateTypeInd = newDate.getDateType();
         productDate = newDate;
     }
@@ -72,7 +72,7 @@ public class ProductDateRow implements ExtendedMultiListRow, MultiListRow, Multi
 
             case 1:
                 if (date.length()>0)
-                    return (CDate.compareDate(date, compare.date, 13));
+                    return (CDate.compareDate(date, compare.date, CDate.DATE_WW_DATE));
             }
         }
 

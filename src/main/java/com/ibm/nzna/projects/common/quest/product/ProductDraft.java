@@ -66,7 +66,7 @@ public class ProductDraft extends Product {
      * Start Date
      */
 
-    private String startDate = new CDate( 1 ).today();
+    private String startDate = new CDate( CDate.DATE_STAMP ).today();
 
     /**
      *
@@ -198,7 +198,7 @@ public class ProductDraft extends Product {
 		setProductInd( 0 );
         updateRecStatus( PersistentRec.REC_NOCHANGE );
         updateRecStatus( PersistentRec.REC_INSERT );
-        setCreatedOn( new CDate( 2 ).today() );
+        setCreatedOn( new CDate( CDate.DATE_DATE ).today() );
     }
 
 	/**
@@ -222,7 +222,7 @@ public class ProductDraft extends Product {
 	public void setComment(String comment) {
         this.comment = new ProductComment( getProductInd(),
                                            comment,
-                                           new CDate( 1 ).today(),
+                                           new CDate( CDate.DATE_STAMP ).today(),
                                            getLastTouchedBy() );
 
         updateRecStatus( PersistentRec.REC_UPDATE );
@@ -440,7 +440,7 @@ public class ProductDraft extends Product {
          * Step 0. Update the Product Stop Date.
          */
 
-        setStopDate( new CDate( 1 ).today() );
+        setStopDate( new CDate( CDate.DATE_STAMP ).today() );
 
         /***
          *
@@ -2456,7 +2456,7 @@ public class ProductDraft extends Product {
 
         newDraft.setOriginalComments( getOriginalComments() );
 
-        newDraft.setStartDate( new CDate( 1 ).today() );
+        newDraft.setStartDate( new CDate( CDate.DATE_STAMP ).today() );
 
         newDraft.setXRef( getXRef() );
 

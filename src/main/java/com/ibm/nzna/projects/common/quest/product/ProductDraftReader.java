@@ -279,18 +279,18 @@ extends StoredProc {
 			// stay null.
 			if(actualDate != null){
 				actualDate					=
-					CDate.createDate(CDate.parse(actualDate, 7, 10),
-									 CDate.parse(actualDate, 8, 10),
-									 CDate.parse(actualDate, 9, 10),
-									 0, 0, 0, 2);
+					CDate.createDate(CDate.parse(actualDate, CDate.DATE_YEAR, CDate.DATE_DBDATE),
+									 CDate.parse(actualDate, CDate.DATE_MONTH, CDate.DATE_DBDATE),
+									 CDate.parse(actualDate, CDate.DATE_DAY, CDate.DATE_DBDATE),
+									 0, 0, 0, CDate.DATE_DATE);
 			}
 
 			if(targetDate != null){
 				targetDate					=
-					CDate.createDate(CDate.parse(targetDate, 7, 10),
-									 CDate.parse(targetDate, 8, 10),
-									 CDate.parse(targetDate, 9, 10),
-									 0, 0, 0, 2);
+					CDate.createDate(CDate.parse(targetDate, CDate.DATE_YEAR, CDate.DATE_DBDATE),
+									 CDate.parse(targetDate, CDate.DATE_MONTH, CDate.DATE_DBDATE),
+									 CDate.parse(targetDate, CDate.DATE_DAY, CDate.DATE_DBDATE),
+									 0, 0, 0, CDate.DATE_DATE);
 			}
 
 			dateVec.addElement(new ProductDate(	draft.getProductInd(),

@@ -194,21 +194,21 @@ public class ProductReader extends StoredProc {
                         // A NULL actual or target date is passed to ProductDate as null rather
                         // than converted.
                         actualDate = CDate.createDate(CDate.parse(actualDate,
-                                7, 10),
-                                CDate.parse(actualDate, 8,
-                                10),
-                                CDate.parse(actualDate, 9,
-                                10),
-                                0, 0, 0, 2);
+                                CDate.DATE_YEAR, CDate.DATE_DBDATE),
+                                CDate.parse(actualDate, CDate.DATE_MONTH,
+                                CDate.DATE_DBDATE),
+                                CDate.parse(actualDate, CDate.DATE_DAY,
+                                CDate.DATE_DBDATE),
+                                0, 0, 0, CDate.DATE_DATE);
                         }
                         if (targetDate != null) {
                         targetDate = CDate.createDate(CDate.parse(targetDate,
-                                7, 10),
-                                CDate.parse(targetDate, 8,
-                                10),
-                                CDate.parse(targetDate, 9,
-                                10), 0,
-                                0, 0, 2);
+                                CDate.DATE_YEAR, CDate.DATE_DBDATE),
+                                CDate.parse(targetDate, CDate.DATE_MONTH,
+                                CDate.DATE_DBDATE),
+                                CDate.parse(targetDate, CDate.DATE_DAY,
+                                CDate.DATE_DBDATE), 0,
+                                0, 0, CDate.DATE_DATE);
                         }
                         dateVec.addElement(new ProductDate(product.getProductInd(),
                                 actualDate, targetDate, rs.getInt(1),

@@ -490,7 +490,7 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 					}
 					else
 					{
-						return CDate.compareDate(createdOn, compareProduct.createdOn, 13);
+						return CDate.compareDate(createdOn, compareProduct.createdOn, CDate.DATE_WW_DATE);
 					}
 				}
 				case COL_ANNOUNCEDATE:
@@ -507,7 +507,7 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 					}
 					else
 					{
-						return CDate.compareDate(actualDate, compareProduct.actualDate, 13);
+						return CDate.compareDate(actualDate, compareProduct.actualDate, CDate.DATE_WW_DATE);
 					}
 				}
 				case COL_WORKREQUIRED:
@@ -584,7 +584,7 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 					}
 					else
 					{
-						return CDate.compareDate(lastTouchedOn, compareProduct.lastTouchedOn, 14);
+						return CDate.compareDate(lastTouchedOn, compareProduct.lastTouchedOn, CDate.DATE_WW_DATETIME);
 					}
 				}
 				case COL_PRODNUM:

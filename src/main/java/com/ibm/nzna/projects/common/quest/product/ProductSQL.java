@@ -1316,7 +1316,7 @@ public static boolean setActualDate(ProductDraft draft) {
 
   // The date is formatted with CDate format 2, the same format readCurrentDates uses when it
   // rebuilds stored dates.
-  String currentDate = (new CDate(2)).today();
+  String currentDate = (new CDate(CDate.DATE_DATE)).today();
   Vector dates  = draft.getDates();
 
   for (int i=0; i < dates.size(); i++) {
@@ -1389,22 +1389,22 @@ public static Vector readCurrentDates(int productInd) throws Exception {
           if (actualDate != null) {
             // The stored date is rebuilt through CDate in format 2 with zero time fields, matching
             // the format setActualDate writes. A null column stays null.
-            actualDate = CDate.createDate(CDate.parse(actualDate, 7, 10), 
-                                          CDate.parse(actualDate, 8, 10), 
-                                          CDate.parse(actualDate, 9, 10),
+            actualDate = CDate.createDate(CDate.parse(actualDate, CDate.DATE_YEAR, CDate.DATE_DBDATE), 
+                                          CDate.parse(actualDate, CDate.DATE_MONTH, CDate.DATE_DBDATE), 
+                                          CDate.parse(actualDate, CDate.DATE_DAY, CDate.DATE_DBDATE),
                                           0,
                                           0,
                                           0,
-                                          2);
+                                          CDate.DATE_DATE);
           }
           if (targetDate != null) {       
-            targetDate = CDate.createDate(CDate.parse(targetDate, 7, 10), 
-                                          CDate.parse(targetDate, 8, 10), 
-                                          CDate.parse(targetDate, 9, 10),
+            targetDate = CDate.createDate(CDate.parse(targetDate, CDate.DATE_YEAR, CDate.DATE_DBDATE), 
+                                          CDate.parse(targetDate, CDate.DATE_MONTH, CDate.DATE_DBDATE), 
+                                          CDate.parse(targetDate, CDate.DATE_DAY, CDate.DATE_DBDATE),
                                           0,
                                           0,
                                           0,
-                                          2);
+                                          CDate.DATE_DATE);
               }    
             dateVec.addElement (
                     new ProductDate(

@@ -737,7 +737,7 @@ public class TypeList implements Serializable {
 		if ( cacheEnabled ) {
 			try {
 				FileUtil.writeObjectToDisk(getCacheDir() + "TypeList_" + typeListInd + ".cache", typeListRec);
-				FileUtil.writeObjectToDisk(getCacheDir() + "TypeList_" + typeListInd + "_CacheTime.cache", (new CDate(1)).today());
+				FileUtil.writeObjectToDisk(getCacheDir() + "TypeList_" + typeListInd + "_CacheTime.cache", (new CDate(CDate.DATE_STAMP)).today());
 			} catch (Exception e ) {
 				e.printStackTrace();
 			}

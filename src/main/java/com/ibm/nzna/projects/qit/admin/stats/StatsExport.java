@@ -542,7 +542,7 @@ public class StatsExport implements AppConst {
                                                 	+ "<b>Quest Database Export - "
 	                                                + exportTypeString + "</b></font><br>\n"
 	                                                + "<font color=\"800080\">Date:</font><font size=2>"
-	                                                + DateSystem.getDate(2) + "</font><br>\n"
+	                                                + DateSystem.getDate(CDate.DATE_DATE) + "</font><br>\n"
 													+ "<font color=\"800080\">Export Run By:</font>" + UserSystem.getUserName() + "<br><br>\n"
 	                                                + "<br><br>\n"
 	                                                + "Results<br><br>\n"
@@ -552,7 +552,7 @@ public class StatsExport implements AppConst {
 						break;
 			case OUTPUT_COMMA : outputStream.write((new String("Quest Database Export "
 	                                                + exportTypeString + "\n"
-	                                                + "Date:" + DateSystem.getDate(2) + "\n"
+	                                                + "Date:" + DateSystem.getDate(CDate.DATE_DATE) + "\n"
 													+ "Export Run By:" + UserSystem.getUserName() + "\n"
 	                                                	)).getBytes());
 						break;
@@ -799,13 +799,13 @@ public class StatsExport implements AppConst {
 
 		if (docRec.stopDate == null || 	docRec.stopDate.length() < 2) {
 			age = "" + CDate.differenceDate(
-											new CDate().getDate(10),
-											docRec.startDate, 10) + " Day(s)";
+											new CDate().getDate(CDate.DATE_DBDATE),
+											docRec.startDate, CDate.DATE_DBDATE) + " Day(s)";
 		} else {
 			// A difference of 12 days is returned as "12 Day(s)".
 			age = "" +CDate.differenceDate(
 									docRec.stopDate,
-									docRec.startDate, 10) + " Day(s)";
+									docRec.startDate, CDate.DATE_DBDATE) + " Day(s)";
 		}
 
 		return age;
@@ -864,19 +864,19 @@ public class StatsExport implements AppConst {
 
    protected void setDate(String date) {
      // Builds a date with all time fields zero. It is the exclusive lower bound of every query.
-     this.date = CDate.createDate( CDate.parse(date, 7, 2),
-                                   CDate.parse(date, 8, 2),
-                                   CDate.parse(date, 9, 2),
-                                   0, 0, 0, 1);
+     this.date = CDate.createDate( CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE),
+                                   CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE),
+                                   CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE),
+                                   0, 0, 0, CDate.DATE_STAMP);
    }
 
    protected void setToDate(String date) {
      // Same form as setDate. It is the exclusive upper bound, so rows stamped exactly at this
      // value are left out.
-     this.toDate  = CDate.createDate( CDate.parse(date, 7, 2),
-                                      CDate.parse(date, 8, 2),
-                                      CDate.parse(date, 9, 2),
-                                      0, 0, 0, 1);
+     this.toDate  = CDate.createDate( CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE),
+                                      CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE),
+                                      CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE),
+                                      0, 0, 0, CDate.DATE_STAMP);
    }
 
    

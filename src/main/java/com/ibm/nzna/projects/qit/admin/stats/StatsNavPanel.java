@@ -113,7 +113,7 @@ public class StatsNavPanel extends JPanel implements ActionListener, Runnable, A
 		this.add(exportPanel);
 
 		// Only the end date defaults to today. The start date stays empty until entered.
-		ef_TODATE.setText(new CDate(2).today());
+		ef_TODATE.setText(new CDate(CDate.DATE_DATE).today());
 	}
 
 	public void start()

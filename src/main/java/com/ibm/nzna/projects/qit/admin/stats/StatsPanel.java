@@ -306,7 +306,7 @@ public class StatsPanel extends JPanel
 
 		// add in values.
 
-		returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_DATE", DateSystem.getDate(2));
+		returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_DATE", DateSystem.getDate(CDate.DATE_DATE));
 
 
 		// This uses the same export names as populateTemplate, except EXPORT_PRODUCTS, which takes
@@ -354,7 +354,7 @@ public class StatsPanel extends JPanel
 		// add in values.
 
 		returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_DBUSER", UserSystem.getUserName());
-		returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_DATE", DateSystem.getDate(2));
+		returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_DATE", DateSystem.getDate(CDate.DATE_DATE));
 		// rowsExported keeps the count from the last export until another one finishes. It is 0
 		// before the first.
 		returnTemplate = Text.replaceInStr(returnTemplate, "VALUE_ROWS_EXPORTED", ""+rowsExported);
@@ -407,9 +407,9 @@ public class StatsPanel extends JPanel
 			// set output message
 			browser.setPageContent(populateTemplate());
 			// check from date
-			if ((date != null) && (CDate.checkDate(date, 2) == 0)) {
+			if ((date != null) && (CDate.checkDate(date, CDate.DATE_DATE) == 0)) {
 				// check todate
-				if ((toDate != null) && (CDate.checkDate(toDate, 2) == 0)) {
+				if ((toDate != null) && (CDate.checkDate(toDate, CDate.DATE_DATE) == 0)) {
 
 				StatFileFilter fileFilter = null;
 				// Open a save dialog

@@ -572,7 +572,7 @@ public class QuestUtil
 			// A listing with only one entry is skipped entirely.
 			if(files != null && files.length > 1)
 			{
-				String	today			= new CDate(1).today();
+				String	today			= new CDate(CDate.DATE_STAMP).today();
 
 				for(int i = 0; i < files.length; i++)
 				{
@@ -583,7 +583,7 @@ public class QuestUtil
 					{
 						String	date	= files[i].substring(start.length());
 
-						if(CDate.differenceDate(today, date, 1) > maxLogFiles || maxLogFiles == 0)
+						if(CDate.differenceDate(today, date, CDate.DATE_STAMP) > maxLogFiles || maxLogFiles == 0)
 						{
 							debugFiles.addElement(files[i]);
 						}

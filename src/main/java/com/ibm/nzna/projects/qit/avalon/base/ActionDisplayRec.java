@@ -213,11 +213,11 @@ public class ActionDisplayRec extends OAObjectDisplayRec
       
       switch (this.getSort()) {
         case 1:
-	  rc = CDate.compareDate(this.changedTime,actionRec.changedTime,1);
+	  rc = CDate.compareDate(this.changedTime,actionRec.changedTime,CDate.DATE_STAMP);
           break;
         case 2:
 	  // Swapping the arguments turns the ascending date order of mode 1 into descending.
-	  rc = CDate.compareDate(actionRec.changedTime,this.changedTime,1);
+	  rc = CDate.compareDate(actionRec.changedTime,this.changedTime,CDate.DATE_STAMP);
           break;
         case 3:
 	  // Throws NullPointerException if either title is null; modes 8 and 9 do the same for dbUser.

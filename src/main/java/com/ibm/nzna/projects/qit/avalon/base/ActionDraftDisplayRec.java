@@ -229,10 +229,10 @@ public class ActionDraftDisplayRec extends OAObjectDisplayRec implements IQuickS
       
       switch (this.getSort()) {
         case 1:
-	  rc = CDate.compareDate(this.changedTime,actionRec.changedTime,1);
+	  rc = CDate.compareDate(this.changedTime,actionRec.changedTime,CDate.DATE_STAMP);
           break;
         case 2:
-	  rc = CDate.compareDate(actionRec.changedTime,this.changedTime,1);
+	  rc = CDate.compareDate(actionRec.changedTime,this.changedTime,CDate.DATE_STAMP);
           break;
         case 3:
 	  // Throws NullPointerException if either title is null; modes 8 and 9 do the same for dbUser.

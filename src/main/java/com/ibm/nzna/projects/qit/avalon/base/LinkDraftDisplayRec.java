@@ -205,12 +205,12 @@ public int getActiveLinkInd(){
 				case 1:
 					rc = CDate.compareDate(changedTime,
 											displayRec.changedTime,
-											1);
+											CDate.DATE_STAMP);
 					break;
 				case 2:
 					rc = CDate.compareDate(displayRec.changedTime,
 											changedTime,
-											1);
+											CDate.DATE_STAMP);
 					break;
 				case 3:
 					rc = title.compareTo(displayRec.title);

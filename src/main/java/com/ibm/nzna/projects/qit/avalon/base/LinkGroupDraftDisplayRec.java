@@ -140,12 +140,12 @@ public int getActiveLinkGroupInd(){
 				case 1:
 					rc = CDate.compareDate(changedTime,
 											displayRec.changedTime,
-											1);
+											CDate.DATE_STAMP);
 					break;
 				case 2:
 					rc = CDate.compareDate(displayRec.changedTime,
 											changedTime,
-											1);
+											CDate.DATE_STAMP);
 					break;
 				case 3:
 					rc = title.compareTo(displayRec.title);

@@ -237,10 +237,10 @@ public class QuestionDisplayRec extends OAObjectDisplayRec implements IQuickSort
 
 			switch (getSort())
 			{
-				case OASort.SORT_CHANGEDTIME_ASC: 			rc = CDate.compareDate(changedTime, displayRec.changedTime, 1);
+				case OASort.SORT_CHANGEDTIME_ASC: 			rc = CDate.compareDate(changedTime, displayRec.changedTime, CDate.DATE_STAMP);
 															break;
 
-				case OASort.SORT_CHANGEDTIME_DESC:			rc = CDate.compareDate(displayRec.changedTime, changedTime, 1);
+				case OASort.SORT_CHANGEDTIME_DESC:			rc = CDate.compareDate(displayRec.changedTime, changedTime, CDate.DATE_STAMP);
 															break;
 
 				case OASort.SORT_TITLE_ASC:					rc = title.compareTo(displayRec.title);

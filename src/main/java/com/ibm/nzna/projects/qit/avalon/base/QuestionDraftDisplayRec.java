@@ -198,12 +198,12 @@ public class QuestionDraftDisplayRec extends OAObjectDisplayRec
 			switch(getSort())
 			{
 				case 1:
-					rc = CDate.compareDate(changedTime, displayRec.changedTime, 1);
+					rc = CDate.compareDate(changedTime, displayRec.changedTime, CDate.DATE_STAMP);
 					break;
 					
 				case 2:
 					// Descending order swaps the operands rather than negating the result.
-					rc = CDate.compareDate(displayRec.changedTime, changedTime, 1);
+					rc = CDate.compareDate(displayRec.changedTime, changedTime, CDate.DATE_STAMP);
 					break;
 					
 				case 3:

@@ -152,11 +152,11 @@ public class SymptomDisplayRec
 			// Sort codes 1 to 9 are handled. An unknown code leaves rows unordered (0).
 			switch(getSort()) {
 				case    1:	    // changed time ascending
-					rc	=	CDate.compareDate(changedTime, displayRec.changedTime, 1);
+					rc	=	CDate.compareDate(changedTime, displayRec.changedTime, CDate.DATE_STAMP);
 					break;
 
 				case    2:	    // changed time descending
-					rc	=	CDate.compareDate(displayRec.changedTime, changedTime, 1);
+					rc	=	CDate.compareDate(displayRec.changedTime, changedTime, CDate.DATE_STAMP);
 					break;
 					
 				case    3:		// title ascending

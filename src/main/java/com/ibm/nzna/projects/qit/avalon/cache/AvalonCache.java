@@ -62,7 +62,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						q = Question.readFromDatabase(questionIND, lang);
 						cache = true;
 					}
@@ -111,7 +111,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						q = (QuestionDraft)QuestionDraft.readFromDatabase(questionIND, lang);
 						cache = true;
 					}
@@ -162,7 +162,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						a = (ActionDraft)ActionDraft.readFromDatabase(actionIND, lang);
 						cache = true;
 					}
@@ -249,7 +249,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						lg = LinkGroup.readFromDatabase(linkGroupInd, lang);
 						cache = true;
 					}
@@ -295,7 +295,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						l = Link.readFromDatabase(linkInd, lang);
 						cache = true;
 					}
@@ -353,7 +353,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						l = (linkType == 0) ? QuestLinkDraft.readFromDatabase(linkInd, lang) : ExternalLinkDraft.readFromDatabase(linkInd, lang);
 						cache = true;
 					}
@@ -399,7 +399,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						s = Symptom.readFromDatabase(symptomInd, lang);
 						cache = true;
 					}
@@ -445,7 +445,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						s = (SymptomDraft)SymptomDraft.readFromDatabase(symptomInd, lang);
 						cache = true;
 					}
@@ -491,7 +491,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						a = Action.readFromDatabase(actionInd, lang);
 						cache = true;
 					}
@@ -537,7 +537,7 @@ public class AvalonCache
 					cacheStr = CacheSystem.getCacheTime(str);
 
 					/* Re-read unless the cached copy is later than the database */
-					if (CDate.compareDate(cacheStr, dbStr, 1) != 1){
+					if (CDate.compareDate(cacheStr, dbStr, CDate.DATE_STAMP) != 1){
 						lg = (LinkGroupDraft)LinkGroupDraft.readFromDatabase(linkGroupInd, lang);
 						cache = true;
 					}

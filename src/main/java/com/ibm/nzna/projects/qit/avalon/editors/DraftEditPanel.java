@@ -32,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import com.ibm.nzna.shared.util.CDate;
 
 public class DraftEditPanel extends EditPanel implements AppConst {
 	private JLabel st_CHANGEDTIME = null;
@@ -114,13 +115,13 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 						// trailing colon.
 						mle_ORIGINAL_COMMENTS.setText(
 							Str.getStr(STR_ON) + " " +
-							DateSystem.getDate(2) +
+							DateSystem.getDate(CDate.DATE_DATE) +
 							" " + UserSystem.getUserName() + " " + Str.getStr(STR_WROTE) + ":");
 					} else {
 						mle_ORIGINAL_COMMENTS.setText(
 							draft.getComments() + "\n" +
 							Str.getStr(STR_ON) + " " +
-							DateSystem.getDate(2) +
+							DateSystem.getDate(CDate.DATE_DATE) +
 							" " + UserSystem.getUserName() + " " + Str.getStr(STR_WROTE) + ":");
 					}
 

@@ -350,7 +350,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       //! Set Language Indicator.
       draft.setLanguageInd(langRec.getInd());
 
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft Read Started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft Read Started at: " + (new CDate(CDate.DATE_STAMP)).today());
 
       // A non-zero return code from readFromDatabase means the read failed. The document is
       // counted once and null is returned so the caller goes on to the next language.
@@ -370,12 +370,12 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
         return null;
       }
 
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft Read Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Export Draft Read Ended at: " + (new CDate(CDate.DATE_STAMP)).today());
 
       // The status is rebuilt for the target language, so the draft does not keep the status it
       // had when it was read.
       draft.setStatus(new DocumentStatus(0, langRec.getInd(),
-                                         10, (new CDate(2)).today()));
+                                         10, (new CDate(CDate.DATE_DATE)).today()));
 
       //! Set the Requestor.
       draft.setRequestor(UserSystem.getUserId());
@@ -393,9 +393,9 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       // This reads the published document in the target language that isTranslated just found.
       doc = new Document(docInd, langRec.getInd());
 
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Active Translation Read Started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Active Translation Read Started at: " + (new CDate(CDate.DATE_STAMP)).today());
       rc = doc.readFromDatabase();
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Active Translation Read Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Active Translation Read Ended at: " + (new CDate(CDate.DATE_STAMP)).today());
 
       // A non-zero rc is a failed read. It is counted once, and null tells the caller to skip this
       // language.
@@ -426,7 +426,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       draft.setLanguageInd(langRec.getInd());
 
       draft.setStatus(new DocumentStatus(0, langRec.getInd(),
-                                         10, (new CDate(2)).today()));
+                                         10, (new CDate(CDate.DATE_DATE)).today()));
 
       draft.setRequestor(UserSystem.getUserId());
     } else if (translationLookupFailed) {
@@ -452,9 +452,9 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       // Neither an exported draft nor a published translation exists, so the draft is built from
       // the parent English document.
-      LogSystem.log(LogSystem.LOG_ALWAYS, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() started at: " + (new CDate(CDate.DATE_STAMP)).today());
       draft = DocumentDraft.createExportDraft(docInd).getDocumentDraft();
-      LogSystem.log(LogSystem.LOG_ALWAYS, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "DocumentDraft.createExportDraft(" + docInd + ").getDocumentDraft() ended at: " + (new CDate(CDate.DATE_STAMP)).today());
 
       // A null draft from createExportDraft is the only failure signal on this path.
       if(draft == null) {
@@ -484,7 +484,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
       draft.setOriginalComments("");
 
       draft.setStatus(new DocumentStatus(0, langRec.getInd(),
-                                         10, (new CDate(2)).today()));
+                                         10, (new CDate(CDate.DATE_DATE)).today()));
 
       // The language ISO code is appended to the English filename. For example, "DOC100" with a
       // language coded "fr" becomes "DOC100-fr".
@@ -500,7 +500,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     }
 
     //! append comments
-    String dateStr = (new CDate(14)).today();
+    String dateStr = (new CDate(CDate.DATE_WW_DATETIME)).today();
     //! Comments.
     String comment = "On " + dateStr + " " + UserSystem.getUserName() + " " + (exportDraftInd > 0 ? "re-exported " : "exported ") +
                      Str.getStr(STR_EXPORT_COMMENT) + " " + langRec.getDescript() + "\n";
@@ -638,11 +638,11 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
     listener.documentExportStatusChange("Creating Document Draft: " + draft.getFilename());
 
     //! Save the Export Draft.
-    LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Export Draft Started at: " + (new CDate(1)).today());
+    LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Export Draft Started at: " + (new CDate(CDate.DATE_STAMP)).today());
     // The draft is checked out only after the save succeeds. A failed save leaves nothing to lock
     // and counts as one failure.
     if(DocumentSaver.saveExportDraft(draft, null, false)) {
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Export Draft Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Saving Export Draft Ended at: " + (new CDate(CDate.DATE_STAMP)).today());
 
       saved = true;
 
@@ -652,14 +652,14 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
       LogSystem.log(LogSystem.LOG_ALWAYS, "Draft Indicator: " + draft.getDocInd());
 
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Checking out Export Draft Started at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Checking out Export Draft Started at: " + (new CDate(CDate.DATE_STAMP)).today());
       //! Lock the Exported Draft.
       //! Update the Document with CheckOutUser information to lock the document.
       listener.documentExportStatusChange("Checking out : " + draft.getFilename());
       //! Check out Export Draft.
       draft.checkOut(UserSystem.getUserId());
       listener.documentExportStatusChange("Checked out : " + draft.getFilename());
-      LogSystem.log(LogSystem.LOG_ALWAYS, "Checking out Export Draft Ended at: " + (new CDate(1)).today());
+      LogSystem.log(LogSystem.LOG_ALWAYS, "Checking out Export Draft Ended at: " + (new CDate(CDate.DATE_STAMP)).today());
 
       LogSystem.log(LogSystem.LOG_ALWAYS, "Locked Document Draft: " + draft.getDocInd());
 
@@ -1443,7 +1443,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
 
         //! Lock exported draft and save it.
         if (lockNSaveDraft(draft)) {
-          LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File Started at: " + (new CDate(1)).today());
+          LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File Started at: " + (new CDate(CDate.DATE_STAMP)).today());
 
           //! Create the XML file.
           if(docRow.getLanguageInd() == TypeList.LANGUAGE_ENGLISH) {
@@ -1453,7 +1453,7 @@ public class DocumentExport implements AppConst, DocConst, Runnable {
           } else {
             createXML(docRow, filename, language);
           }
-          LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File Ended at: " + (new CDate(1)).today());
+          LogSystem.log(LogSystem.LOG_ALWAYS, "Creating XML File Ended at: " + (new CDate(CDate.DATE_STAMP)).today());
 
           LogSystem.log(LogSystem.LOG_ALWAYS, "-------------------------------------------");
         }

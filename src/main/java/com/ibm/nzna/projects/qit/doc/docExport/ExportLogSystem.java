@@ -25,7 +25,7 @@ public class ExportLogSystem extends LogSystem {
 		ExportLogSystem.filename = filename;
 		ExportLogSystem.debugLevel = debugLevel;
 
-		ExportLogSystem.fullPath = new StringBuffer(String.valueOf(PropertySystem.getHomeDir())).append(File.separator).append(filename).append(".").append(new CDate(13).today()).toString();
+		ExportLogSystem.fullPath = new StringBuffer(String.valueOf(PropertySystem.getHomeDir())).append(File.separator).append(filename).append(".").append(new CDate(CDate.DATE_WW_DATE).today()).toString();
 		this.setLogFile(debugLevel, fullPath);
 		instance = this;
 	}

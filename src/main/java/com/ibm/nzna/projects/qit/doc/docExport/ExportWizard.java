@@ -199,10 +199,10 @@ public class ExportWizard
 	}
 
 	private void initializeExportLog() {
-		String logFileName = new StringBuffer(String.valueOf(PropertySystem.getHomeDir())).append(File.separator).append(Str.getStr(STR_EXPORT_LOGFILE_NAME)).append(".").append(new CDate(13).today()).toString();
+		String logFileName = new StringBuffer(String.valueOf(PropertySystem.getHomeDir())).append(File.separator).append(Str.getStr(STR_EXPORT_LOGFILE_NAME)).append(".").append(new CDate(CDate.DATE_WW_DATE).today()).toString();
 
 		exportProperty.setLogFileName(logFileName);
 		LogSystem.addAlias(logFileName);
-		LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, new StringBuffer("Document Export Started on: ").append(new CDate(1).today()).toString());
+		LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, new StringBuffer("Document Export Started on: ").append(new CDate(CDate.DATE_STAMP).today()).toString());
 	}
 }

@@ -136,7 +136,7 @@ implements AppConst, DocConst, DocumentExportListener {
 		
 		wizardPanel.showButtons(false,false,false,true);
 		
-		LogSystem.log(LogSystem.LOG_ALWAYS, "Export Complete at: "+new CDate(1).today());
+		LogSystem.log(LogSystem.LOG_ALWAYS, "Export Complete at: "+new CDate(CDate.DATE_STAMP).today());
 		LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
 		LogSystem.log(LogSystem.LOG_ALWAYS, "**************** EXPORT STATS ****************");
 		LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS SUCCESSFULLY EXPORTED "+String.valueOf(exportProperty.getExportSuccess()));
@@ -166,7 +166,7 @@ implements AppConst, DocConst, DocumentExportListener {
 	protected void cancel() {
 		if (documentExport != null) {
 			documentExport.cancel();
-			LogSystem.log(LogSystem.LOG_ALWAYS, "Exported Cancelled at: "+new CDate(1).today());
+			LogSystem.log(LogSystem.LOG_ALWAYS, "Exported Cancelled at: "+new CDate(CDate.DATE_STAMP).today());
 		}
 		if (exportProperty != null) {
 			LogSystem.endLogSection(LogSystem.LOG_ALWAYS);

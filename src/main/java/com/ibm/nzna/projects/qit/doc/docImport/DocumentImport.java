@@ -132,10 +132,10 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
 
             listener.documentImportStatusChange("Reading Export Draft: " + importData.getFilename());
             LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft: " + importData.getFilename());
-            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft Started at: " + new CDate(1).today());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft Started at: " + new CDate(CDate.DATE_STAMP).today());
             // A nonzero return code means the read failed.
             int retCode = draft.readFromDatabase();
-            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft ended at: " + new CDate(1).today());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Reading Export Draft ended at: " + new CDate(CDate.DATE_STAMP).today());
             if (retCode != 0) {
                 continueImport = false;
                 listener.documentImportStatusChange("Error Reading Export Draft: " + importData.getFilename());
@@ -232,7 +232,7 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
 
   // set audit trail
 
-            String date = new CDate(14).today();
+            String date = new CDate(CDate.DATE_WW_DATETIME).today();
             // The audit line is appended to the original comments. The comments are cleared and
             // the exported flag is reset to "N" so the draft counts as not yet exported.
             String comment = "On " + date + " " + UserSystem.getUserName() + " " + Str.getStr(STR_IMPORT_COMMENT) + " "
@@ -247,14 +247,14 @@ public class DocumentImport implements AppConst, DocConst, Runnable {
             LogSystem.log(LogSystem.LOG_INFORMATION, "Updating Export Draft " + importData.getFilename());
 
             /* Save the modified draft */
-            LogSystem.log(LogSystem.LOG_ALWAYS, "Updating Export Draft Started at: " + new CDate(1).today());
+            LogSystem.log(LogSystem.LOG_ALWAYS, "Updating Export Draft Started at: " + new CDate(CDate.DATE_STAMP).today());
             // The assignment keeps the save result as the return value. The draft is checked in
             // and counted as a success only when the save succeeds.
             if (update = DocumentSaver.saveExportDraft(draft, null, false)) {
-                LogSystem.log(LogSystem.LOG_ALWAYS, "Updating Export Draft Ended at: " + new CDate(1).today());
-                LogSystem.log(LogSystem.LOG_ALWAYS, "Checking in Export Draft Started at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Updating Export Draft Ended at: " + new CDate(CDate.DATE_STAMP).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Checking in Export Draft Started at: " + new CDate(CDate.DATE_STAMP).today());
                 draft.checkIn();
-                LogSystem.log(LogSystem.LOG_ALWAYS, "Checking in Export Draft Ended at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Checking in Export Draft Ended at: " + new CDate(CDate.DATE_STAMP).today());
                 importProperty.incrementImportSuccess();
                 listener.imported(importProperty.getImportSuccess());
                 listener.documentImportStatusChange("Export Draft " + importData.getFilename() + " Successfully Translated");

@@ -28,7 +28,7 @@ public class ImportLogSystem extends LogSystem{
   public ImportLogSystem(String fn, int db){
       filename = fn;
       debugLevel = db;
-      fullPath = PropertySystem.getHomeDir() + File.separator + fn + "." + new CDate(13).today();
+      fullPath = PropertySystem.getHomeDir() + File.separator + fn + "." + new CDate(CDate.DATE_WW_DATE).today();
 
       setLogFile(debugLevel, fullPath);
 

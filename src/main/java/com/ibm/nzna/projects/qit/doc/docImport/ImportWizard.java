@@ -246,12 +246,12 @@ Description:    This method creates the alias log where the log messages will be
 private void initializeImportLog(){
     // The log path is the home directory, a separator, string 11156, "." and the CDate(13) date.
     // It is stored on importProperty so that ProcessStep can show it and later remove the alias.
-    String filename = PropertySystem.getHomeDir() + File.separator + Str.getStr(STR_IMPORT_LOGFILE_NAME) + "." + new CDate(13).today();
+    String filename = PropertySystem.getHomeDir() + File.separator + Str.getStr(STR_IMPORT_LOGFILE_NAME) + "." + new CDate(CDate.DATE_WW_DATE).today();
     importProperty.setLogFileName(filename);
 
     LogSystem.addAlias(filename);
     // The section opened here is closed by ProcessStep, in documentImportComplete or in cancel.
-    LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, "Document Import Started on: " + new CDate(1).today());
+    LogSystem.beginLogSection(LogSystem.LOG_ALWAYS, "Document Import Started on: " + new CDate(CDate.DATE_STAMP).today());
 }
 
 } // end of ImportWizard.java

@@ -201,7 +201,7 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                 st_STATUS.setText(Str.getStr(STR_IMPORT_COMPLETE));
                 st_LOGFILE.setText(Str.getStr(STR_LOGFILE)+": " + importProperty.getLogFileName());
                 wizardPanel.showButtons(false, false, false, true);
-                LogSystem.log(LogSystem.LOG_ALWAYS, "Import Complete at: " + new CDate(1).today());
+                LogSystem.log(LogSystem.LOG_ALWAYS, "Import Complete at: " + new CDate(CDate.DATE_STAMP).today());
                 LogSystem.log(LogSystem.LOG_ALWAYS, "\n");
                 LogSystem.log(LogSystem.LOG_ALWAYS, "**************** IMPORT STATS ****************");
                 LogSystem.log(LogSystem.LOG_ALWAYS, "DOCUMENTS SUCCESSFULLY PARSED   " + String.valueOf(importProperty.getParseSuccess()));
@@ -243,7 +243,7 @@ public class ProcessStep extends WizardStep implements AppConst, DocConst, Docum
                 // closed unless the import has already completed.
                 if(documentImport!=null){
                         documentImport.cancel();
-                        LogSystem.log(LogSystem.LOG_ALWAYS, "Export Cancelled at: " + new CDate(1).today());
+                        LogSystem.log(LogSystem.LOG_ALWAYS, "Export Cancelled at: " + new CDate(CDate.DATE_STAMP).today());
                 }
                 if(importProperty!=null){
                         LogSystem.endLogSection(LogSystem.LOG_ALWAYS);

@@ -791,7 +791,7 @@ public class DocEditPanel
 		// mode 2. Otherwise 0 is returned after a message.
 		if (document.getStatus() != null) {
 			DocumentStatus status = document.getStatus();
-			if (CDate.checkDate(status.getStatusDate(), 2) == 0)
+			if (CDate.checkDate(status.getStatusDate(), CDate.DATE_DATE) == 0)
 				cont = true;
 			else {
 				GUISystem.printBox("Information", "Please enter a valid status and status date");

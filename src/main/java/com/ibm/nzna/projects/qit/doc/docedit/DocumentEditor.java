@@ -59,6 +59,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * <p>Title: DocumentEditor.java</p>
@@ -721,7 +722,7 @@ public class DocumentEditor extends JPanel implements PropertyListener, SpellPan
 		notifyRec.brandRec = brandRec;
 		notifyRec.mustSend = false;
 		notifyRec.resolRec = (TypeResolutionRec)TypeList.getInstance().objectFromInd(0, TypeList.TYPE_RESOLUTION);
-		notifyRec.openDate = DateSystem.getDate(2);
+		notifyRec.openDate = DateSystem.getDate(CDate.DATE_DATE);
 		notifyRec.docInd = draft.getDocInd();
 		// The subject is the editor name followed by the document index, for example "<name> -
 		// 1234".

@@ -235,7 +235,7 @@ public class DocumentSaver implements AppConst, DocConst  {
 		// set the stop date. This will cause to set
 		// the end of life on the draft. so if an error occurs
 		// later we should set to relive it
-		draft.setStopDate(new CDate(2).today());
+		draft.setStopDate(new CDate(CDate.DATE_DATE).today());
 		result = saveDraft(draft, status);
 		if(result) {		
 		

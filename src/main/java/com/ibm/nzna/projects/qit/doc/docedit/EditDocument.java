@@ -356,7 +356,7 @@ public class EditDocument
                 docDraft.setStatus(new DocumentStatus(0,
                         languageInd,
                         10,
-                        (new CDate(2)).today()));
+                        (new CDate(CDate.DATE_DATE)).today()));
                 break;
 
             default:
@@ -475,7 +475,7 @@ public class EditDocument
     public static void setDefaultValues(DocumentDraft docDraft) {
         // Only null fields are filled, so values already read from the database are kept.
         if (docDraft.getCreateDate() == null) {
-            docDraft.setCreateDate( (new CDate(1)).today());
+            docDraft.setCreateDate( (new CDate(CDate.DATE_STAMP)).today());
         }
         if (docDraft.getRequestor() == null) {
             docDraft.setRequestor(UserSystem.getUserId());
@@ -487,7 +487,7 @@ public class EditDocument
         docDraft.setStatus(new DocumentStatus(docDraft.getDocInd(),
                                               docDraft.getLanguageInd(),
                                               10,
-                                              (new CDate(2)).
+                                              (new CDate(CDate.DATE_DATE)).
                                               today()));
 
     }

@@ -246,7 +246,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 			if(date != null){
 				// An accepted date is stored with notifications off. A rejected date is cleared
 				// and focus is returned to the field so the user can retry.
-				if(CDate.isFutureDate(date, 2)){
+				if(CDate.isFutureDate(date, CDate.DATE_DATE)){
 					document.setPropertyChangeEnabled(false);
 					document.setEMailableDate(date);
 					document.setPropertyChangeEnabled(true);

@@ -424,7 +424,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
         if (s == null || s.length() == 0) {
             // An empty comment is replaced by a dated note naming the user, so a document is never
             // saved without comments.
-            String today = new CDate(14).today();
+            String today = new CDate(CDate.DATE_WW_DATETIME).today();
             s = "On " + today + " " + UserSystem.getUserName() + " " + "saved this document but made no comment\n";
         }
         document.setComments(s);

@@ -87,6 +87,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  Panel which displays a list of Documents in a CnR
@@ -952,7 +953,7 @@ public class DocMaintPanel extends JPanel
 				
 				// Types 8 and 9 start with a release date.
 				if(newDlg.getTypeDocRec().getInd() == 9 || newDlg.getTypeDocRec().getInd() == 8) {
-					draft.setReleaseDate(DateSystem.getDate(2));
+					draft.setReleaseDate(DateSystem.getDate(CDate.DATE_DATE));
 				}
 				break;
 			case 2:

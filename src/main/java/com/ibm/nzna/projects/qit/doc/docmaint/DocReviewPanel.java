@@ -65,7 +65,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
         Vector years = new Vector(3);
         Vector brands = Brands.getBrands();
         CDate date = new CDate();
-        int curYear = new Integer(date.getDate(7)).intValue();
+        int curYear = new Integer(date.getDate(CDate.DATE_YEAR)).intValue();
         TypeCategoryRec defaultBrandCat = TypeCategory.getCategory(PropertySystem.getInt(
                 PropertySystem.PROPERTY_DEFAULT_BRAND));
 
@@ -186,8 +186,8 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
      */
     private void refreshMonths(String newValue, boolean parentPanelChanged) {
         CDate date = new CDate();
-        String curYear = date.getDate(7);
-        int curMonth = new Integer(date.getDate(8)).intValue();
+        String curYear = date.getDate(CDate.DATE_YEAR);
+        int curMonth = new Integer(date.getDate(CDate.DATE_MONTH)).intValue();
         boolean yearsEqual = curYear.equals(newValue);
         Vector vec = new Vector(10);
 
@@ -337,7 +337,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
                     changeTime = rs.getString(2).trim();
                     //now add months to change time to get expiry
                     changeTime = CDate.addMonthsToDate(changeTime,
-                            reviewPeriod, 1);
+                            reviewPeriod, CDate.DATE_STAMP);
 
                     showExpiry(doc, "<html><body><b>" + Str.getStr(STR_EXPIRE_DATE) +
                             ":</b><br>" +

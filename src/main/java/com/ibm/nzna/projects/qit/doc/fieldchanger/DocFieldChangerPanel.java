@@ -73,7 +73,7 @@ public class DocFieldChangerPanel extends JPanel implements QuestProcess, Action
      * Creates a new instance of DocFieldChangerPanel
      */
     public DocFieldChangerPanel(Vector _list, String field, Object data, String _comments, boolean _updateOnly, boolean _date) {
-        CDate now = new CDate(14);
+        CDate now = new CDate(CDate.DATE_WW_DATETIME);
         String today = now.today();
 
         inThread = false;

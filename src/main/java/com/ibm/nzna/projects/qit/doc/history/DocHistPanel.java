@@ -38,6 +38,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.shared.util.CDate;
 
 /**
  * Panel to view an old or the current
@@ -455,7 +456,7 @@ public class DocHistPanel extends JPanel
 						comments = comments + "\n" +
 								   "<" + Str.getStr(STR_DOC_RESTORED) + " " +
 								   Str.getStr(STR_BY) + " " +  UserSystem.getUserName() + " " +
-								   Str.getStr(STR_ON) + " " +	DateSystem.getDate(2) + ">\n";
+								   Str.getStr(STR_ON) + " " +	DateSystem.getDate(CDate.DATE_DATE) + ">\n";
 
 						draft.setWorkRequired(2);
 						// Clearing STOPDATE turns this historical row back into the live copy. A

@@ -96,7 +96,7 @@ public class DocHistoryRec implements MultiListSort, DocConst, AppConst, MultiLi
 					String d1 = histRow.stopDate;
 					String d2 = stopDate;
 					// The other row's date is passed first, mirroring the user column's order.
-					rc = CDate.compareDate(d1, d2, 2);
+					rc = CDate.compareDate(d1, d2, CDate.DATE_DATE);
 					break;
 				case 3:
 					String n1 = histRow.prettyUser;

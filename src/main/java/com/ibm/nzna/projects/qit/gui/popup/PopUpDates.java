@@ -183,8 +183,8 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		TypeList.refreshList( cb_DATE_TYPE, TypeList.TYPE_DATE, null );
 		// Both dates start as today's date in CDate format 2, the same format used to widen the
 		// year in actionPerformed.
-		ef_ACTUAL_DATE.setText(new CDate(2).today());
-		ef_TARGET_DATE.setText(new CDate(2).today());
+		ef_ACTUAL_DATE.setText(new CDate(CDate.DATE_DATE).today());
+		ef_TARGET_DATE.setText(new CDate(CDate.DATE_DATE).today());
 		
 		}
 	public void setFocus() {
@@ -197,11 +197,11 @@ public class PopUpDates extends PopUpPanel implements FocusListener,
 		// Both fields are widened to a four-digit year before saveData reads them, so the saved
 		// object never holds the short form.
 		String date_actual = ef_ACTUAL_DATE.getText().trim();
-		String dateForYear_actual = CDate.format4DigitYear(date_actual,2);
+		String dateForYear_actual = CDate.format4DigitYear(date_actual,CDate.DATE_DATE);
 		ef_ACTUAL_DATE.setText(dateForYear_actual);
 		
 		String date_target = ef_TARGET_DATE.getText().trim();
-		String dateForYear_target = CDate.format4DigitYear(date_target,2);
+		String dateForYear_target = CDate.format4DigitYear(date_target,CDate.DATE_DATE);
 		ef_TARGET_DATE.setText(dateForYear_target);
 
 		// The dialog is confirmed only when saveData builds an object; a null result leaves the

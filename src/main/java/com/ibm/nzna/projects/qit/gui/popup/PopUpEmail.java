@@ -118,14 +118,14 @@ public class PopUpEmail extends PopUpPanel
 		String data = mle_COMMENTS.getText();
 		String emailableStr=ef_EMAILABLEDATE.getText().trim();
 		// The normalised date is written back, so the user sees the value that was checked.
-		emailableStr=CDate.format4DigitYear(emailableStr,2);
+		emailableStr=CDate.format4DigitYear(emailableStr,CDate.DATE_DATE);
 		ef_EMAILABLEDATE.setText(emailableStr);
 
 		// check if the date that was entered is correct, and if its
 		// a future date or today.
-		if (CDate.checkDate(emailableStr,2) == 0) {
+		if (CDate.checkDate(emailableStr,CDate.DATE_DATE) == 0) {
 			// if its not, then send back warning
-			if (!CDate.isFutureDate(emailableStr, 2)) {
+			if (!CDate.isFutureDate(emailableStr, CDate.DATE_DATE)) {
 				// if its not future or today, then send back warning of
 				// incorrect entry if using.
 				if(ck_EMAILABLE.isSelected()){

@@ -96,7 +96,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
             if (mask.equals(EntrySystem.getStringDateMask())) {
                 // The year is rewritten to four digits and written back so the user sees the value
                 // that is returned.
-                str = CDate.format4DigitYear(str, 2);
+                str = CDate.format4DigitYear(str, CDate.DATE_DATE);
                 ef_DESCRIPT.setText(str);
             }
         }
@@ -106,7 +106,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
             if (mask.equals(EntrySystem.getStringDateMask())) {
                 
                 // Any nonzero result from checkDate counts as an invalid date.
-                if (CDate.checkDate(str, 2) != 0) {
+                if (CDate.checkDate(str, CDate.DATE_DATE) != 0) {
                     GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_DATE_ENTERED_WRONG));
                     str = null;
                 }

@@ -135,10 +135,10 @@ public class PopUpPublication extends PopUpPanel implements FocusListener, AppCo
 		publishingTagsRec.monthsToReview = new Integer(((String) cb_MONTHSUNTILREVIEW.getSelectedItem()).substring(0, 3).trim()).intValue();
 
 		// make sure the flash date is valid if it's been turned on
-		if (publishingTagsRec.hotFlash == true && CDate.checkDate(publishingTagsRec.flashDate, 2) != 0) {
+		if (publishingTagsRec.hotFlash == true && CDate.checkDate(publishingTagsRec.flashDate, CDate.DATE_DATE) != 0) {
 			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_ENTER_FLASH_NEWS_DATE));
 
-		} else if (publishingTagsRec.hotFlash == true && CDate.isFutureDate(publishingTagsRec.flashDate, 2) == false) {
+		} else if (publishingTagsRec.hotFlash == true && CDate.isFutureDate(publishingTagsRec.flashDate, CDate.DATE_DATE) == false) {
 			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_FLASH_DATE_IN_PAST));
 
 		} else if ((publishingTagsRec.monthsToReview < 1 || publishingTagsRec.monthsToReview > 12) && publishingTagsRec.monthsToReview != 24 && publishingTagsRec.monthsToReview != 36) {

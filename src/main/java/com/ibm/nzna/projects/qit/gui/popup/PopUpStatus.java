@@ -85,7 +85,7 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 		if( typeStatus == null ) 
 			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
 
-		else if( CDate.checkDate(statusDate,2) != 0 )
+		else if( CDate.checkDate(statusDate,CDate.DATE_DATE) != 0 )
 			GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_DATE_ENTERED_WRONG));
 
 		else {
@@ -122,7 +122,7 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 
 		else {
 			this.statusRec = null;
-			ef_DATE.setText((new CDate(2)).today());
+			ef_DATE.setText((new CDate(CDate.DATE_DATE)).today());
 		}
 	}
 
@@ -139,7 +139,7 @@ public class PopUpStatus extends PopUpPanel implements java.awt.event.FocusListe
 		String text = ef_DATE.getText().trim();
 		// The year is widened to four digits before saveData validates the text. If the save
 		// succeeds the dialog closes as if OK were hit.
-		String date = CDate.format4DigitYear(text, 2);
+		String date = CDate.format4DigitYear(text, CDate.DATE_DATE);
 
 		ef_DATE.setText(date);
 

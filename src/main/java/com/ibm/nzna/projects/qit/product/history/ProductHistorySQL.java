@@ -53,7 +53,7 @@ public class ProductHistorySQL implements ProductConst, AppConst
                         historyRec = new ProductHistoryRec();
     
                         historyRec.setProdInd(rs.getInt(1));
-                        historyRec.setStopDate(CDate.convertDate(10, 2, rs.getString(2).trim()));
+                        historyRec.setStopDate(CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, rs.getString(2).trim()));
                         historyRec.setCreatedBy(rs.getString(3).trim());
                         
                         retVec.addElement(new ProductHistoryRow(historyRec));

@@ -502,9 +502,9 @@ public class ProductCustomView extends CustomView
 				if (date != null && date.length() > 0)
 				{
 					// Rebuild the date from its month, day and year parts.
-					date = CDate.createDate(CDate.parse(date, 7, 2),
-							CDate.parse(date, 8, 2), CDate.parse(date, 9,
-							2), 0, 0, 0, 10);
+					date = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE),
+							CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE), CDate.parse(date, CDate.DATE_DAY,
+							CDate.DATE_DATE), 0, 0, 0, CDate.DATE_DBDATE);
 					date = Text.replaceAllStrInStr(date, "/", "-");
 					field.setValue(date + "-07.00.00.000000");
 				}
@@ -592,9 +592,9 @@ public class ProductCustomView extends CustomView
 				if (date != null && date.length() > 0)
 				{
 					// Rebuild the date from its month, day and year parts.
-					date = CDate.createDate(CDate.parse(date, 7, 2),
-							CDate.parse(date, 8, 2), CDate.parse(date, 9,
-							2), 0, 0, 0, 10);
+					date = CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE),
+							CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE), CDate.parse(date, CDate.DATE_DAY,
+							CDate.DATE_DATE), 0, 0, 0, CDate.DATE_DBDATE);
 					date = Text.replaceAllStrInStr(date, "/", "-");
 					field.setValue(date);
 				}

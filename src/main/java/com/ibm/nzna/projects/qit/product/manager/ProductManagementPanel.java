@@ -2548,7 +2548,7 @@ public class ProductManagementPanel extends JPanel
                                 draft.setComment(comments);
                                 draft.setTypeCancelInd(cancelRec.getInd());
                                 draft.setDraftCancelled(true);
-                                draft.setStopDate((new CDate(1)).today());
+                                draft.setStopDate((new CDate(CDate.DATE_STAMP)).today());
                                 draft.updateRecStatus(PersistentRec.REC_UPDATE);
 
                                 rc = draft.writeToDatabase();

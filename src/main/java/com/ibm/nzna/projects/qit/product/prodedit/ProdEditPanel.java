@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.shared.util.CDate;
 
 /*
          Product window panel for edit and add
@@ -228,7 +229,7 @@ public class ProdEditPanel extends JPanel
          prodRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
          prodRec.updateRecStatus(PersistentRec.REC_INSERT);
          prodRec.setFieldData(PRODFIELD_DBUSER,UserSystem.getUserId());
-         prodRec.setFieldData(PRODFIELD_CHANGEDTIME,DateSystem.getDate(1));
+         prodRec.setFieldData(PRODFIELD_CHANGEDTIME,DateSystem.getDate(CDate.DATE_STAMP));
          prodRec.setLocked(false);
          prodRec.setHasChanged(true);
 
@@ -730,7 +731,7 @@ public class ProdEditPanel extends JPanel
                   if(saveChanges && prodRec.saveToDatabase(true)) {
                      // set the saved by and activeDate
                      prodRec.setFieldData(PRODFIELD_DBUSER, UserSystem.getUserId());
-                     prodRec.setFieldData(PRODFIELD_CHANGEDTIME, DateSystem.getDate(1));
+                     prodRec.setFieldData(PRODFIELD_CHANGEDTIME, DateSystem.getDate(CDate.DATE_STAMP));
 					 refreshProdMaintMachList();
 					 prodRec.setHasChanged(false);
 	 			    invalidate();
@@ -851,7 +852,7 @@ public class ProdEditPanel extends JPanel
 
                // change ownership
                prodRec.setFieldData(PRODFIELD_DBUSER, UserSystem.getUserId());
-               prodRec.setFieldData(PRODFIELD_CHANGEDTIME, DateSystem.getDate(1));
+               prodRec.setFieldData(PRODFIELD_CHANGEDTIME, DateSystem.getDate(CDate.DATE_STAMP));
                setEdit(prodRec);
                prodRec.setHasChanged(false);
             }

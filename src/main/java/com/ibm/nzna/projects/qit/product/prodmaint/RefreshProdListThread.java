@@ -259,8 +259,8 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                                 //ProdStatusRec populated from class
                                 tempRec.setFieldData(PRODFIELD_STATUS,
                                         new ProdStatusRec(tempBuffer.statusInd,
-                                                CDate.convertDate(10,
-                                                        2,
+                                                CDate.convertDate(CDate.DATE_DBDATE,
+                                                        CDate.DATE_DATE,
                                                         tempBuffer.statusDate)));
                                 tempRec.setFieldData(PRODFIELD_DBUSER, tempBuffer.dbUser);
                                 tempRec.setFieldData(PRODFIELD_PRODINT,
@@ -346,7 +346,7 @@ public class RefreshProdListThread extends Thread implements ProductConstants, A
                 tempRec.setFieldData(PRODFIELD_DESCRIPTION, retData.getString(4));
                 tempRec.setFieldData(PRODFIELD_MODEL, retData.getString(5));
                 //ProdStatusRec populated from class
-                tempRec.setFieldData(PRODFIELD_STATUS, new ProdStatusRec(retData.getShort(6), CDate.convertDate(10, 2, retData.getString(7))));
+                tempRec.setFieldData(PRODFIELD_STATUS, new ProdStatusRec(retData.getShort(6), CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, retData.getString(7))));
                 tempRec.setFieldData(PRODFIELD_DBUSER, retData.getString(8));
                 tempRec.setFieldData(PRODFIELD_PRODINT, new Integer(retData.getInt(2)));
                 tempRec.setFieldData(PRODFIELD_BRANDGROUPIND, new Integer(retData.getInt(1)));

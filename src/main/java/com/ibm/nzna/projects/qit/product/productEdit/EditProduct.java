@@ -134,7 +134,7 @@ public class EditProduct
     public static void setDefaultValues(ProductDraft draft) {
         // Only empty fields are filled, so values read from the database are kept.
         if (draft.getCreatedOn() == null) {
-            draft.setCreatedOn( (new CDate(2)).today());
+            draft.setCreatedOn( (new CDate(CDate.DATE_DATE)).today());
         }
         if (draft.getCreatedBy() == null) {
             draft.setCreatedBy(UserSystem.getUserId());

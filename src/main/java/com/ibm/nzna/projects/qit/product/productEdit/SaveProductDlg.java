@@ -409,7 +409,7 @@ public class SaveProductDlg
       if (cancelRec != null) {
         product.setTypeCancelInd(cancelRec.getInd());
         // The stop date is set to today when the draft is cancelled.
-        product.setStopDate(new CDate(1).today());
+        product.setStopDate(new CDate(CDate.DATE_STAMP).today());
         createSavePanel();
         if (ProductSaver.saveDraft(product, statusPanel, UserSystem.getUserId())) {
           returnCode = SAVE_CANCEL_DRAFT;
@@ -504,7 +504,7 @@ public class SaveProductDlg
    */
   private void saveComment() {
     String comment = mle_COMMENTS.getText();
-    String date = new CDate(14).today();
+    String date = new CDate(CDate.DATE_WW_DATETIME).today();
     commentsBeforeSave = product.getOriginalComments();
     commentAdded = true;
     //new comment for next time
@@ -553,7 +553,7 @@ public class SaveProductDlg
     newDraft = product.createNew(null);
     //set created by & created on for the new draft after creating "createNew"
     newDraft.setCreatedBy(UserSystem.getUserId());
-    newDraft.setCreatedOn(new CDate(1).today());
+    newDraft.setCreatedOn(new CDate(CDate.DATE_STAMP).today());
     newDraft.setDraftCreatedBy(UserSystem.getUserId());
     saveNewInfoPanel.setProduct(newDraft, true);
     mle_SAVE_NEW_DESCRIPTION.setText(newDraft.getDescription());

@@ -723,12 +723,12 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 								break;
 					}
 					
-					String inputDateStr = CDate.format4DigitYear(tempStr.substring(startPos, nextPos), 2);				
+					String inputDateStr = CDate.format4DigitYear(tempStr.substring(startPos, nextPos), CDate.DATE_DATE);				
 					
 					// A checkDate result of 0 is the only one accepted. The text is first
 					// normalised by format4DigitYear, and that normalised text is what gets stored
 					// and logged.
-					if (CDate.checkDate(inputDateStr, 2) == 0) {
+					if (CDate.checkDate(inputDateStr, CDate.DATE_DATE) == 0) {
 						tempProductDate.setActualDate(inputDateStr);
 						tempProductDate.setCountryCodeInd(countryInt);
 						tempProductDraft.addDate(tempProductDate);						

@@ -113,7 +113,7 @@ public class DocListReader extends StoredProc {
 						rs.getString(6),	// revNbr
 						rs.getInt(7),		// dtype_ind
 						rs.getString(8).trim(), // chunkingInd
-						CDate.convertDate(1, 14,
+						CDate.convertDate(CDate.DATE_STAMP, CDate.DATE_WW_DATETIME,
 						  changedTime),
 						changedTime,
 						rs.getString(10),	// publishDate

@@ -126,7 +126,7 @@ public class NotifyReader extends StoredProc {
          readRec.comments = rs.getString(5).trim();
          readRec.toUser = rs.getString(6).trim();
          readRec.docInd = rs.getInt(7);
-         readRec.openDate = CDate.convertDate(10, 2,
+         readRec.openDate = CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE,
                                               rs.getString(8).trim());
          // CLOSEDATE may be NULL, so it is stored raw and trimmed below only when present.
          readRec.closeDate = rs.getString(9);

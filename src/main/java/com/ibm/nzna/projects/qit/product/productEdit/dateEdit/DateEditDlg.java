@@ -329,7 +329,7 @@ public class DateEditDlg extends JDialog implements MouseListener, ListSelection
 
 		// A result of 0 means the entered text was accepted as a date. Anything else shows an
 		// error and changes nothing.
-		if (CDate.checkDate(strDate, 2) == 0)
+		if (CDate.checkDate(strDate, CDate.DATE_DATE) == 0)
 		{
 			date										= dateModel.getProductDateFromCountryType(countryRec.getInd(), dateRec.getInd());
 

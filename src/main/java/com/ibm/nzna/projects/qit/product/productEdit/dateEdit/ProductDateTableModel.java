@@ -267,7 +267,7 @@ public class ProductDateTableModel extends AbstractTableModel implements AppCons
 
 	private String convertDate(String date)
 	{
-		return CDate.createDate(CDate.parse(date, 7, 2), CDate.parse(date, 8, 2), CDate.parse(date, 9, 2), 0, 0, 0, 13);
+		return CDate.createDate(CDate.parse(date, CDate.DATE_YEAR, CDate.DATE_DATE), CDate.parse(date, CDate.DATE_MONTH, CDate.DATE_DATE), CDate.parse(date, CDate.DATE_DAY, CDate.DATE_DATE), 0, 0, 0, CDate.DATE_WW_DATE);
 	}
 
 	/**
