@@ -219,7 +219,7 @@ public LogonDlg() {
     // The owner is a new hidden JFrame and the dialog is modal.
     super(new JFrame(), "AppSure Login", true);
 
-    ef_USERID = new JTextField(new MaskDocument(1, 50), "", 0);
+    ef_USERID = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 50), "", 0);
     ef_PASSWORD = new JPasswordField("");
     st_HELPTEXT = new JLabel("Please enter your AppSure ID and Password");
     st_USERID = new JLabel("User Id");

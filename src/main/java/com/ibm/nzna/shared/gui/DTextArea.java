@@ -69,7 +69,7 @@ public void setEditable(boolean p_editable) {
 public void setMaximumText(int p_max) {
 	if (p_max > 0) {
 		maximumText = p_max;
-		maskDocument = new MaskDocument(0,p_max);
+		maskDocument = new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,p_max);
 		// Only the MaskDocument gets this listener, so the gauge follows typing only once a limit
 		// is set.
 		maskDocument.addDocumentListener(this);

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 public class DebugSenderInfoStep extends WizardStep implements AppConst {
 
 	private JLabel st_PR				= new JLabel(Str.getStr(STR_PR_NUM));
-	private JTextField ef_PR			= new JTextField(new MaskDocument(3, 15), "", 0);
+	private JTextField ef_PR			= new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 15), "", 0);
 	private JLabel st_DESCRIPT			= new JLabel(Str.getStr(STR_DESCRIPTION));
 	private JTextArea mle_DESCRIPT		= new JTextArea();
 	private JScrollPane scr_DESCRIPT	= new JScrollPane(mle_DESCRIPT);

@@ -16,7 +16,7 @@ public class EntrySystem {
 	/**
 	 * Masks for various entry fields
 	 */
-	public static final MaskDocument defaultMask = new MaskDocument(0, 1024);
+	public static final MaskDocument defaultMask = new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024);
 	public static final MaskDocument defaultDateMask = null;
 
 
@@ -33,10 +33,10 @@ public class EntrySystem {
 
 			// The same fixed mask is used for every country code. The lookup only decides, by
 			// throwing or not, whether this mask or the fallback is used.
-			mask = new MaskDocument(4, "99 UAA 9999", dateField);
+			mask = new MaskDocument(MaskDocument.MASKTYPE_STRING, "99 UAA 9999", dateField);
 		} catch(Exception e) {
 			// Any failure in the lookup gives the "99/99/9999" mask.
-			mask = new MaskDocument(4, getStringDateMask(), dateField);
+			mask = new MaskDocument(MaskDocument.MASKTYPE_STRING, getStringDateMask(), dateField);
 		}
 
 		return mask;

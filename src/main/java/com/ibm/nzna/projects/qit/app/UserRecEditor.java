@@ -100,7 +100,7 @@ public class UserRecEditor extends JComponent
 				title			= STR_USERID;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
-										1,
+										MaskDocument.MASKTYPE_UPPER,
 										8), 
 									"",
 									0);
@@ -110,7 +110,7 @@ public class UserRecEditor extends JComponent
 				title			= STR_NAME;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
-										0,
+										MaskDocument.MASKTYPE_UNKNOWN,
 										50), 
 									"",
 									0);
@@ -135,7 +135,7 @@ public class UserRecEditor extends JComponent
 				title			= STR_EMAIL_ADDRESS;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
-										0,
+										MaskDocument.MASKTYPE_UNKNOWN,
 											70), 
 									"",
 									0);
@@ -145,7 +145,7 @@ public class UserRecEditor extends JComponent
 				title			= STR_PHONE;
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
-										0,
+										MaskDocument.MASKTYPE_UNKNOWN,
 											24), 
 									"",
 									0);

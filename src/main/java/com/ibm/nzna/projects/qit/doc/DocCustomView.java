@@ -716,7 +716,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
                 												Str.getStr(STR_MONTHS_TO_REVIEW),
                 												Str.getStr(STR_MONTHS_TO_REVIEW),
                 												"",
-                												new MaskDocument(3, 2));
+                												new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 2));
 
                 String titleText = revDlg.getResult();
 

@@ -69,7 +69,7 @@ public class ExportDlg extends JDialog implements AppConst, ActionListener {
 
 		ef_EXPORTFILE = new JTextField("");
 		// The column count defaults to 5.
-		ef_COLCOUNT = new JTextField(new MaskDocument(3, 2), "5", 0);
+		ef_COLCOUNT = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 2), "5", 0);
 
 		rb_COMMA_SEPARATED = new JRadioButton(Str.getStr(STR_COMMA_SEPARATED));
 		rb_TAB_DELIM = new JRadioButton(Str.getStr(STR_TAB_DELIM));

@@ -68,9 +68,9 @@ public class FTPDocDlg
 
 		st_DOCUMENT = new JLabel(Str.getStr(STR_DOCUMENT));
 
-		ef_VERSION = new JTextField(new MaskDocument(0, 25), "", 0);
+		ef_VERSION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 25), "", 0);
 		mle_DESCRIPT = new DTextArea();
-		ef_DOCUMENT = new JTextField(new MaskDocument(3, 10), "", 0);
+		ef_DOCUMENT = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 10), "", 0);
 		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 
 		pb_OK = new DButton(Str.getStr(STR_OK));

@@ -45,7 +45,7 @@ public class FTPLogonDlg extends JDialog
   implements Runnable, KeyListener, ActionListener, AppConst {
 
   //private
-  private JTextField ef_USERID  = new JTextField(new MaskDocument(0, 32), "", 0);
+  private JTextField ef_USERID  = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 32), "", 0);
   private JPasswordField ef_PASSWORD  = new JPasswordField("");
   private JLabel st_HELPTEXT    = new JLabel(Str.getStr(STR_LOGONHELP));
   private JLabel st_USERID      = new JLabel(Str.getStr(STR_USERID));

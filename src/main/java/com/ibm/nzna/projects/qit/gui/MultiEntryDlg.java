@@ -106,7 +106,7 @@ public  class MultiEntryDlg extends JDialog
 		if (mask == null && maskString != null)
 		{
 		  ef_ENTRY    = new JTextField("");
-		  ef_ENTRY.setDocument(new MaskDocument(4, maskString, ef_ENTRY));
+		  ef_ENTRY.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, maskString, ef_ENTRY));
 		}
 		else if (mask != null)
 		{

@@ -42,7 +42,7 @@ public class SelectCustomerDlg extends JDialog implements ActionListener, AppCon
 	private DButton pb_SEARCH						= new DButton(Str.getStr(STR_FIND));
 	private JPanel brd_SEARCH						= new JPanel();
 	private JPanel brd_CUSTOMERS					= new JPanel();
-	private JTextField ef_SEARCH					= new JTextField(new MaskDocument(0, 80), "", 0);
+	private JTextField ef_SEARCH					= new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 80), "", 0);
 
 	//common
 	private TypeCustomerRec customerRec			= null;

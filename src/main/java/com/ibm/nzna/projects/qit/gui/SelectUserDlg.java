@@ -37,7 +37,7 @@ public class SelectUserDlg extends JDialog implements ActionListener, AppConst {
    private DButton pb_SEARCH = new DButton( Str.getStr( STR_SEARCH ) ); 
    private JPanel brd_SEARCH = new JPanel(); 
    private JPanel brd_USERS = new JPanel(); 
-   private JTextField ef_SEARCH = new JTextField( new MaskDocument( 0, 80 ), "", 0 );
+   private JTextField ef_SEARCH = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 80 ), "", 0 );
 	private UserRec userRec = null;
 	private Vector retVec = null;
 	private Vector userVec = null;

@@ -38,7 +38,7 @@ public class SelectWarrantyDlg extends JDialog implements ActionListener, AppCon
     private DButton pb_SEARCH = new DButton( Str.getStr( STR_FIND ) ); 
     private JPanel brd_SEARCH = new JPanel(); 
     private JPanel brd_WARRANTY = new JPanel(); 
-    private JTextField ef_SEARCH = new JTextField( new MaskDocument( 0, 80 ), "", 0 );
+    private JTextField ef_SEARCH = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 80 ), "", 0 );
 	private TypeWarrantyRec warrantyRec = null;
 	private Vector retVec = null;
 	private Vector warrantyVec = null;

@@ -111,7 +111,7 @@ public class SingleEntryDlg extends JDialog implements Runnable, AppConst, Actio
       if (mask == null && maskString != null) {
          ef_ENTRY = new JTextField("");
          // The mask string is wrapped in a new MaskDocument bound to this field.
-         ef_ENTRY.setDocument(new MaskDocument(4, maskString, ef_ENTRY));
+         ef_ENTRY.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, maskString, ef_ENTRY));
       } else if (mask != null) {
          // Uses the supplied document as the field's model, starting empty with no column hint.
          ef_ENTRY = new JTextField(mask, "", 0);

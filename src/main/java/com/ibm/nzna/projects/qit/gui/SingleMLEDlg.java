@@ -74,7 +74,7 @@ public class SingleMLEDlg extends JDialog implements AppConst, ActionListener, W
 
       mle_ENTRY = new JTextArea("");
       // The mask string is wrapped in a new MaskDocument bound to this text area.
-      mle_ENTRY.setDocument(new MaskDocument(4, mask, mle_ENTRY));
+      mle_ENTRY.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, mask, mle_ENTRY));
       this.descript = descript;
       this.initialText = initialText;
       init(parent);

@@ -19,9 +19,9 @@ public class TPMainPage extends JPanel implements AppConst
 	private JLabel st_ROWS					= new JLabel(Str.getStr(STR_ROWS));
 	private JLabel st_COLS					= new JLabel(Str.getStr(STR_COLS));
 	private JLabel st_BORDERWIDTH			= new JLabel(Str.getStr(STR_BORDER_WIDTH));
-	private JTextField ef_ROWS				= new JTextField(new MaskDocument(3, 3), "", 0);
-	private JTextField ef_COLS				= new JTextField(new MaskDocument(3, 2), "", 0);
-	private JTextField ef_BORDERWIDTH			= new JTextField(new MaskDocument(3, 1), "0", 0);
+	private JTextField ef_ROWS				= new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 3), "", 0);
+	private JTextField ef_COLS				= new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 2), "", 0);
+	private JTextField ef_BORDERWIDTH			= new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 1), "0", 0);
 	private Table table						= null;
 	/**
 	 * Constructor for the table property dialog main page

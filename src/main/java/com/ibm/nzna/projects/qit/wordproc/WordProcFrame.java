@@ -851,7 +851,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
             } else if (pb_LINK == button) {
                 String linkStr = (new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
                         Str.getStr(STR_NEW_LINK),
-                        "http://", new MaskDocument(0, 254))).getResult();
+                        "http://", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
                 if (linkStr != null) {
                     ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(CDate.DATE_STAMP), linkStr);
@@ -862,7 +862,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (GUISystem.printBox(this, STR_QUESTION, STR_ARE_YOU_SURE_LINK_TARGET) == true) {
                     String linkStr = (new SingleEntryDlg(this, Str.getStr(STR_NEW_LINK),
                             Str.getStr(STR_NEW_LINK),
-                            "http://", new MaskDocument(0, 254))).getResult();
+                            "http://", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
                     if (linkStr != null) {
                         ((WordProcessor)wordProc).insertLink("l" + DateSystem.getDate(CDate.DATE_STAMP),
@@ -888,7 +888,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if (link != null) {
                     String newLink = (new SingleEntryDlg(this, Str.getStr(STR_EDIT_LINK),
                             Str.getStr(STR_EDIT_LINK),
-                            link.getDestination(), new MaskDocument(0, 254))).getResult();
+                            link.getDestination(), new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
                     if (newLink != null) {
                         link.setDestination(newLink);
@@ -961,7 +961,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 // prompts for text again.
                 prevFindString = (new SingleEntryDlg(this, Str.getStr(STR_FIND),
                         Str.getStr(STR_SEARCH_FOR),
-                        prevFindString, new MaskDocument(0, 254))).getResult();
+                        prevFindString, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
                 if (prevFindString != null) {
                     find();
@@ -972,7 +972,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
                 if ((prevFindString == null) || (prevFindString.length() == 0)) {
                     prevFindString = (new SingleEntryDlg(this, Str.getStr(STR_FIND),
                             Str.getStr(STR_SEARCH_FOR),
-                            prevFindString, new MaskDocument(0, 254))).getResult();
+                            prevFindString, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
                     if (prevFindString != null) {
                         find();
@@ -2214,7 +2214,7 @@ public final class WordProcFrame extends Frame implements DataLengths, StampedGr
 
             String comment = (new SingleEntryDlg(this, Str.getStr(STR_EDITOR_COMMENTS),
                     Str.getStr(STR_EDITOR_COMMENTS),
-                    "", new MaskDocument(0, 254))).getResult();
+                    "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
             try {
                 if (comment != null) {

@@ -1384,7 +1384,7 @@ private String[] getMachineName(String level, String machineName, String taxonom
 		while( cont) {
 			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(STR_MACHINE), 
 			   Str.getStr(AdminConst.STR_PLEASE_ENTER_MACHINE), (level == null? "" : level), 
-				(machineName == null? "" : machineName), taxonomycode == null? "" : taxonomycode, taxonomydescription == null? "" : taxonomydescription, new MaskDocument(1, 4))).getResult();
+				(machineName == null? "" : machineName), taxonomycode == null? "" : taxonomycode, taxonomydescription == null? "" : taxonomydescription, new MaskDocument(MaskDocument.MASKTYPE_UPPER, 4))).getResult();
 			
 			machineName = taxonomy[0];
 			taxonomycode = taxonomy[1];
@@ -1441,7 +1441,7 @@ private String[] getSubCategoryName(String level, String subCategoryName, String
 			taxonomy = (new MultiEntryDlg(parentDefWin, Str.getStr(STR_SUBCATEGORY), 
 			   Str.getStr(AdminConst.STR_PLEASE_ENTER_SUBCATEGORY), (level == null? "" : level), 
 				(subCategoryName == null? "" : subCategoryName), taxonomycode == null? "" : taxonomycode, 
-				taxonomydescription == null? "" : taxonomydescription, new MaskDocument(0, 25))).getResult();
+				taxonomydescription == null? "" : taxonomydescription, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 25))).getResult();
 			
 			subCategoryName = taxonomy[0];
 			taxonomycode = taxonomy[1];

@@ -76,7 +76,7 @@ public class FamilyNameStep extends WizardStep implements AppConst, ActionListen
 		wizard = wiz;
 
 		ef_NAME = new JTextField(
-			new MaskDocument(0, 49), "", 0);
+			new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 49), "", 0);
 
 		st_NAME = new JLabel(Str.getStr(STR_PLEASE_ENTER_FAMILY_NAME));
 

@@ -133,13 +133,13 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		lb_COUNTRY = new JList();
 		lb_BRANDPM = new JList();
 
-		ef_NAME = new JTextField(new MaskDocument(0, 50), "", 0);
+		ef_NAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
 		ef_USERID =
-			new JTextField(new MaskDocument(1, 8), "", 0);
-		ef_PHONE = new JTextField(new MaskDocument(0, 17), "", 0);
+			new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 8), "", 0);
+		ef_PHONE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 17), "", 0);
 		ef_BACKUP = new UserEntryPanel();
 		ef_MANAGER = new UserEntryPanel();
-		ef_EMAIL = new JTextField(new MaskDocument(0, 50), "", 0);
+		ef_EMAIL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
 		scr_TEAMS = new JScrollPane(lb_TEAMS);
 		scr_COUNTRY = new JScrollPane(lb_COUNTRY);
 		scr_BRANDPM = new JScrollPane(lb_BRANDPM);

@@ -127,10 +127,10 @@ QuestPanel
 
                 st_INT_VALUE = new JLabel(Str.getStr(STR_INT_VALUE));
                 st_STRING_VALUE = new JLabel(Str.getStr(STR_STRING_VALUE));
-                ef_INT_VALUE = new JTextField(new MaskDocument(3, 5), "", 0);
-                ef_STRING_VALUE = new JTextField(new MaskDocument(0, 50), "", 0);
+                ef_INT_VALUE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 5), "", 0);
+                ef_STRING_VALUE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
                 st_APPLICATION = new JLabel(Str.getStr(STR_APPLICATION));
-                ef_APPLICATION = new JTextField(new MaskDocument(0, 50), "", 0);
+                ef_APPLICATION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
                 pb_SAVE = new DButton(Str.getStr(STR_SAVE));
 
                 st_FILTER_BY = new JLabel("Filter By:");

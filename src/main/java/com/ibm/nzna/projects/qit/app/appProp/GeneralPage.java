@@ -99,7 +99,7 @@ GeneralPage
 		st_DAYS_TO_KEEP = new JLabel("");
 		st_BROWSER =new JLabel("External Browser used for Printing");
 		// The text is parsed as an integer in saveInfo.
-		ef_DAYS_TO_KEEP = new JTextField(new MaskDocument(3), "", 0);
+		ef_DAYS_TO_KEEP = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC), "", 0);
 
 			// startup
 		ck_SHOW_WHATS_NEW = new JCheckBox(Str.getStr(STR_SHOW_WHATS_NEW));

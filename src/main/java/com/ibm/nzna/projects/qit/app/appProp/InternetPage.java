@@ -47,7 +47,7 @@ public class InternetPage extends WizardStep implements PropertyListener, AppCon
 
 		ef_SOCKS_SERVER = new JTextField("");
 		// The port field starts at 1080 and keeps it unless refreshData finds a stored port.
-		ef_SOCKS_PORT = new JTextField(new MaskDocument(3), "1080", 5);
+		ef_SOCKS_PORT = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC), "1080", 5);
 
 		st_HELP.setVerticalAlignment(SwingConstants.TOP);
 

@@ -127,11 +127,11 @@ public class DraftEditPanel extends EditPanel implements AppConst {
 
 					// Caps new comments so that they plus the original block fit in 1023
 					// characters; e.g. a 200-character original block leaves 823 for new text.
-					mle_COMMENTS.setDocument(new MaskDocument(0, (1024 - 1) - mle_ORIGINAL_COMMENTS.getText().length()));
+					mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, (1024 - 1) - mle_ORIGINAL_COMMENTS.getText().length()));
 				} else {
 					// With no comments on the draft, the original block is left as it was and the
 					// full 1023 characters are allowed.
-					mle_COMMENTS.setDocument(new MaskDocument(0, (1024 - 1)));
+					mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, (1024 - 1)));
 				}
 			} else {
 				System.out.println("Interface passed in NOT draft object");

@@ -83,12 +83,12 @@ public class LinkEditPanel extends EditPanel
 										Str.getStr( STR_SAVE_LINK ) );
 
 		st_TITLE		= new JTitle( Str.getStr( STR_TITLE ) );
-		ef_TITLE		= new JTextField( new MaskDocument(0,
+		ef_TITLE		= new JTextField( new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,
 													254), "", 0 );
 
-		ef_QUEST_LINK	= new JTextField( new MaskDocument(3,12),
+		ef_QUEST_LINK	= new JTextField( new MaskDocument(MaskDocument.MASKTYPE_NUMERIC,12),
 												"", 0 );
-		ef_URL_LINK		= new JTextField( new MaskDocument(0,1024),"", 0 );
+		ef_URL_LINK		= new JTextField( new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,1024),"", 0 );
 
 		rb_QUEST_LINK	= new JRadioButton( Str.getStr( STR_QUEST_DOCUMENT_LINK ) );
 		rb_URL_LINK		= new JRadioButton( Str.getStr( STR_URL_LINK ) );

@@ -122,10 +122,10 @@ public class SaveTypeDlg extends JDialog
 			mle_ORIGINAL_COMMENTS.setText(originalComments);
 			// The second argument shrinks by the length of the original comments. For example, 300
 			// original characters leave 723.
-			mle_COMMENTS.setDocument(new MaskDocument(0, 1023-originalComments.length()));
+			mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1023-originalComments.length()));
 		} // end if
 		else {
-			mle_COMMENTS.setDocument(new MaskDocument(0, 1023));
+			mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1023));
 		} // end else
 		// Set after setDocument, because replacing the document drops any text set earlier.
 		mle_COMMENTS.setText(comments);

@@ -148,7 +148,7 @@ public class SymptomValidatorPanel extends JPanel implements AvalonConst, AppCon
 		outputPane = new JTabbedPane();
 		mle_SOURCE = new JTextArea();
 		
-		ef_MODEL.setDocument(new MaskDocument(4, "XXXX-XXX", ef_MODEL));
+		ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, "XXXX-XXX", ef_MODEL));
 		historyScroll.setBorder(GUISystem.blackBorder);
 		pb_REMOVE.setOpaque(false);
 		pb_EDIT.setOpaque(false);

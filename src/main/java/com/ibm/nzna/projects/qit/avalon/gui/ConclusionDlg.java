@@ -81,7 +81,7 @@ public class ConclusionDlg
 		st_IMAGE = new JLabel(wizardImage);
 		st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));
 		st_ANSWER = new JLabel(Str.getStr(STR_ANSWER));
-		ef_QUESTION = new JTextField(new MaskDocument(3), "", 0);
+		ef_QUESTION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC), "", 0);
 		cb_ANSWERS = new JComboBox();
 		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 		pb_OK = new DButton(Str.getStr(STR_OK));

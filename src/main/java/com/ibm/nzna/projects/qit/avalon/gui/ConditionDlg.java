@@ -102,7 +102,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 		st_QUESTION = new JLabel(Str.getStr(STR_QUESTION));
 		st_ANSWER = new JLabel(Str.getStr(STR_ANSWER));
 		st_OPERATOR = new JLabel(Str.getStr(STR_OPERATOR));
-		ef_QUESTION = new JTextField(new MaskDocument(3), "",
+		ef_QUESTION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC), "",
 				0);
 		cb_ANSWERS = new JComboBox();
 		cb_OPERATORS = new JComboBox(opsVec);

@@ -63,7 +63,7 @@ public class CreateObjectDlg extends JDialog implements AppConst, ActionListener
 		pb_CANCEL = new DButton(Str.getStr(STR_CANCEL));
 		buttonPanel = new ButtonPanel();
 		st_EXISTING = new JLabel(Str.getStr(STR_EXISTING));
-		ef_EXISTING = new JTextField(new MaskDocument(3, 10), "", 0);
+		ef_EXISTING = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 10), "", 0);
 		pb_GO = new DButton(Str.getStr(STR_GO));
 
 		// Config components

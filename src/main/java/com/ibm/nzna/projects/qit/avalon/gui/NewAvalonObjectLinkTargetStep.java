@@ -60,7 +60,7 @@ public class NewAvalonObjectLinkTargetStep  extends WizardStep
 		    // Create components
 
 			st_HELP_TEXT = new JLabel(Str.getStr(STR_NEW_AVALON_OBJECT_TITLE_HELP));
-			ef_LINK = new JTextField(new MaskDocument(0, 1024), "", 0);
+			ef_LINK = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024), "", 0);
 			pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 			st_VALID = new JLabel("");
 			pb_VALIDATE = new DButton(Str.getStr(STR_VALIDATE));
@@ -173,7 +173,7 @@ actionPerformed(java.awt.event.ActionEvent e)
 				pb_BROWSE.setEnabled(true);
 				pb_VALIDATE.setEnabled(true);
 				ef_LINK.setText("");
-				ef_LINK.setDocument(new MaskDocument(3, 8));
+				ef_LINK.setDocument(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 8));
 			break;
 			
 			case 1:
@@ -181,7 +181,7 @@ actionPerformed(java.awt.event.ActionEvent e)
 				pb_BROWSE.setEnabled(false);
 				pb_VALIDATE.setEnabled(true);
 				ef_LINK.setText("");
-				ef_LINK.setDocument(new MaskDocument(0, 1024));
+				ef_LINK.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024));
 			break;
 			
 			default:

@@ -80,7 +80,7 @@ private void initialize() {
 	st_ANSWER = new JLabel(Str.getStr(STR_ANSWER));
 	// The question number is typed here and is loaded when Enter is pressed or the field loses
 	// focus.
-	ef_QUESTION = new JTextField(new MaskDocument(3), "", 0);
+	ef_QUESTION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC), "", 0);
 	cb_ANSWERS = new JComboBox();
 	pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));
 	pb_OK = new DButton(Str.getStr(STR_OK));

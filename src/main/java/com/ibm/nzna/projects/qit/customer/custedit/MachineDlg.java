@@ -96,10 +96,10 @@ private void createControls() {
    st_MACHINENUM = new JLabel( Str.getStr( STR_MACHINE_NUM ) );
    st_RECNUM = new JLabel( Str.getStr( STR_REC_NUM ) );
 
-   ef_MACHINETYPE = new JTextField( new MaskDocument( 1, 4 ), "", 0 );
-   ef_MODEL = new JTextField( new MaskDocument( 1, 3 ), "", 0 );
-   ef_SERIALNUMBER = new JTextField( new MaskDocument( 0, 25 ), "", 0 );
-   ef_OPERATINGSYS = new JTextField( new MaskDocument( 0, 12 ), "", 0 );
+   ef_MACHINETYPE = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UPPER, 4 ), "", 0 );
+   ef_MODEL = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UPPER, 3 ), "", 0 );
+   ef_SERIALNUMBER = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 25 ), "", 0 );
+   ef_OPERATINGSYS = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 12 ), "", 0 );
 
    cb_BRAND = new JComboBox( Brands.getBrands() );
    cb_FAMILY = new JComboBox( TypeCategory.getCategories( "family" ) );

@@ -164,7 +164,7 @@ protected void refreshView( String viewStr ) {
    if ( viewStr.equals( Str.getStr( STR_CUST_BY_NAME ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
                                            Str.getStr( STR_CUST_BY_NAME ), Str.getStr( STR_NAME ), "",
-                                           new MaskDocument( 0, 254 ) ).getResult();
+                                           new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 254 ) ).getResult();
       if ( tempStr != null ) {
          // The name is split at the first space: "abc def ghi" gives "abc" and "def ghi". A
          // leading space (index 0) or no space keeps the whole text as the single argument.
@@ -180,32 +180,32 @@ protected void refreshView( String viewStr ) {
    else if ( viewStr.equals( Str.getStr( STR_CUST_BY_EMAIL_ADDR ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
                                            Str.getStr( STR_CUST_BY_EMAIL_ADDR ), Str.getStr( STR_EMAIL_ADDRESS ), "",
-                                           new MaskDocument( 0, 254 ) ).getResult();
+                                           new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 254 ) ).getResult();
       // A null result from a cancelled prompt leaves searchArg null, and no search starts.
       searchArg = tempStr;
    }
    else if ( viewStr.equals( Str.getStr( STR_CUST_BY_USERID ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
                                            Str.getStr( STR_CUST_BY_USERID ), Str.getStr( STR_USERID ), "",
-                                           new MaskDocument( 0, 254 ) ).getResult();
+                                           new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 254 ) ).getResult();
       searchArg = tempStr;
    }
    else if ( viewStr.equals( Str.getStr( STR_CUST_BY_MACHINE_MODEL ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
                                            Str.getStr( STR_CUST_BY_MACHINE_MODEL ), Str.getStr( STR_MACHINE_MODEL ), "",
-                                           new MaskDocument( 1, 12 ) ).getResult();
+                                           new MaskDocument( MaskDocument.MASKTYPE_UPPER, 12 ) ).getResult();
       searchArg = tempStr;
    }
    else if ( viewStr.equals( Str.getStr( STR_CUST_BY_MACHINE ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
                                            Str.getStr( STR_CUST_BY_MACHINE ), Str.getStr( STR_MACHINE ), "",
-                                           new MaskDocument( 1, 12 ) ).getResult();
+                                           new MaskDocument( MaskDocument.MASKTYPE_UPPER, 12 ) ).getResult();
       searchArg = tempStr;
    }
    else if ( viewStr.equals( Str.getStr( STR_CUST_BY_CUSTNUM ) ) ) {
       String tempStr = new SingleEntryDlg( GUISystem.getParentDefWin( this ),
                                            Str.getStr( STR_CUST_BY_CUSTNUM ), Str.getStr( STR_CUSTNUM ), "",
-                                           new MaskDocument( 3, 12 ) ).getResult();
+                                           new MaskDocument( MaskDocument.MASKTYPE_NUMERIC, 12 ) ).getResult();
       searchArg = tempStr;
    }
 

@@ -34,7 +34,7 @@ public class AbstractPanel extends DPanel implements
 		AppConst,
 		DocConst {
 
-	private NoTabJTextArea mle_ABSTRACT = new NoTabJTextArea(new MaskDocument(0, 999));
+	private NoTabJTextArea mle_ABSTRACT = new NoTabJTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 999));
 	private JScrollPane scr_ABSTRACT = new JScrollPane(mle_ABSTRACT);
 	private DButton pb_GENERATE = new DButton(Str.getStr(STR_GENERATE));
 

@@ -352,7 +352,7 @@ public class DocEditPanel
 				// Caps the new comment at 1999 characters minus the stored original comments. For
 				// example, 500 characters of original comments leave room for 1499. This replaces
 				// the limit set when the comment form was built.
-				currentComment.setDocument(new MaskDocument(0, 1999 - ((DocumentDraft) document).getOriginalComments().length()));
+				currentComment.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1999 - ((DocumentDraft) document).getOriginalComments().length()));
 				currentComment.setText("");
 				commentHistoryLabel.setText(getCommentHistoryAsText((DocumentDraft) document));
 
@@ -425,7 +425,7 @@ public class DocEditPanel
 
 			if (current.equals(FORM_TITLE)) {
 				component = titleComponent = new MultiLineFormComponent(Str.getStr(STR_TITLE), "", false);
-				titleComponent.getJTextArea().setDocument(new MaskDocument(0, 254));
+				titleComponent.getJTextArea().setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
 				titleComponent.getJTextArea().setBorder(GUISystem.blackBorder);
 				titleComponent.getJTextArea().setFont(FontSystem.largeTitleFont);
 				titleComponent.getJTextArea().setForeground(new Color( 0, 0, 150));
@@ -519,7 +519,7 @@ public class DocEditPanel
 					currentCommentHistory.setFont(FontSystem.defaultFont);
 					currentCommentHistory.setBackground(new Color(240, 240, 240));
 					currentCommentHistory.setEditable(false);
-					currentComment.setDocument(new MaskDocument(0, commentSize));
+					currentComment.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, commentSize));
 					commentCounter = new JTextAreaCounter(currentComment);
 					holdPanel.setLayout(new BorderLayout());
 					scrollHoldPanel.setLayout(new BorderLayout());

@@ -45,7 +45,7 @@ public class ProMailPanel extends DPanel implements DocumentPropertyListener, Ru
 		private JCheckBox		ck_EMAILABLE = new JCheckBox("");
 		private ValueLabel vl_EMAILABLE = new ValueLabel(Str.getStr(STR_THIS_DOCUMENT_IS_MAILED), ck_EMAILABLE);
 		private JLabel 				st_BODY = new JLabel(Str.getStr(STR_EMAIL_BODY));
-		private NoTabJTextArea 		mle_BODY = new NoTabJTextArea(new MaskDocument(0, 999));
+		private NoTabJTextArea 		mle_BODY = new NoTabJTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 999));
 		private JScrollPane 		scr_BODY   = new JScrollPane(mle_BODY);
 		private Document 			document = null;
 

@@ -43,7 +43,7 @@ public class PublishingOptionsPanel extends DPanel implements
 	private JCheckBox navigable = new JCheckBox(Str.getStr(STR_NAVIGABLE));
 
 	private JTextField monthsToReview = new JTextField(
-			new MaskDocument(3, 2), "", 0);
+			new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 2), "", 0);
 	private JTextField filename = new JTextField();
 
 	private ValueLabel filenameLabel = new ValueLabel(Str.getStr(STR_FILENAME),
@@ -72,7 +72,7 @@ public class PublishingOptionsPanel extends DPanel implements
 		onlineAssistant = new ValueLabel("Online Assistant",onlineAssistantPanel);
 		setPreferredSize(new Dimension(490,GUISystem.getRowHeight() * 5));
 
-		filename.setDocument(new MaskDocument(4,"VVVV-VVVVVV",filename));
+		filename.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING,"VVVV-VVVVVV",filename));
 
 
 		hotNewsDate.addFocusListener(this);
@@ -292,7 +292,7 @@ public class PublishingOptionsPanel extends DPanel implements
 					LogSystem.log(LogSystem.LOG_ALWAYS,e,false);
 					// Resets the field by installing a fresh mask model, the same one the
 					// constructor sets up.
-					filename.setDocument(new MaskDocument(4,"VVVV-VVVVVV",filename));
+					filename.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING,"VVVV-VVVVVV",filename));
 					GUISystem.printBox("Info",
 						"The filename you have entered cannot be checked for duplicates. " +
 						"The filename has been reset");

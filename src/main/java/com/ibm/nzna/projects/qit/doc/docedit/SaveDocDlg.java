@@ -61,7 +61,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
     /**
      * Template names are limited to 254 characters by the mask.
      */
-    private JTextField ef_TEMPLATE_NAME = new JTextField(new MaskDocument(0, 254),
+    private JTextField ef_TEMPLATE_NAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254),
             "", 0);
     private DButton pb_SAVE_AS_NEW = new DButton(Str.getStr(STR_SAVE_AS_NEW_DOCUMENT));
     private DButton pb_SAVE_AS_TEMPLATE = new DButton(Str.getStr(STR_SAVE_AS_TEMPLATE));
@@ -157,7 +157,7 @@ public class SaveDocDlg extends JDialog implements DataLengths, MouseListener, D
         mle_OLD_COMMENTS.setText(document.getOriginalComments());
         // The new comment is capped at 1999 minus the length of the original comments. For
         // example, a 499-character original leaves room for 1500 new characters.
-        mle_COMMENTS.setDocument(new MaskDocument(0, (1999 - document.getOriginalComments()
+        mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, (1999 - document.getOriginalComments()
                 .length())));
         // The text is set after the mask document is installed, because setDocument swaps out the
         // content model and would discard anything set earlier.

@@ -36,7 +36,7 @@ public class UnlockDocDlg
 	/**
 	 * The field's text is used as-is as the DOCIND of the row to unlock.
 	 */
-	private JTextField		ef_DOCIND								= new JTextField(new MaskDocument(3), "", 0);
+	private JTextField		ef_DOCIND								= new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC), "", 0);
 	private DButton				pb_BROWSE								= new DButton(Str.getStr(STR_BROWSE));
 	private DButton				pb_UNLOCK								= new DButton(Str.getStr(STR_UNLOCK));
 	private DButton				pb_CANCEL								= new DButton(Str.getStr(STR_CANCEL));

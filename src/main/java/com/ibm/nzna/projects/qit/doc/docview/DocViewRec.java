@@ -308,7 +308,7 @@ public class DocViewRec implements DocConst,
   {
     if (getFromGUI && comment == null)
     {
-      comment = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_COMMENT), Str.getStr(STR_COMMENT), comment, new MaskDocument(0, 254)).getResult();
+      comment = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_COMMENT), Str.getStr(STR_COMMENT), comment, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();
     }
     return comment;
   }
@@ -322,7 +322,7 @@ public class DocViewRec implements DocConst,
   {
     if (getFromGUI && source == null)
     {
-      source = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_SOURCE), Str.getStr(STR_SOURCE), source, new MaskDocument(0, 254)).getResult();
+      source = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_SOURCE), Str.getStr(STR_SOURCE), source, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();
     }
     return source;
   }
@@ -388,7 +388,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && machine == null)
     {
       // Goes through setMachine, so the dialog result, even null, replaces the field.
-      setMachine(new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_MACHINE), Str.getStr(STR_MACHINE), machine, new MaskDocument(1, 4)).getResult());
+      setMachine(new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_MACHINE), Str.getStr(STR_MACHINE), machine, new MaskDocument(MaskDocument.MASKTYPE_UPPER, 4)).getResult());
     }
     return machine;
   }
@@ -443,7 +443,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && partNumber == null)
     {
       // A null result leaves partNumber null, so a later call with getFromGUI prompts again.
-      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_OPTION_PARTNUMBER), Str.getStr(STR_OPTION_PARTNUMBER), partNumber, new MaskDocument(0, 7)).getResult();
+      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_OPTION_PARTNUMBER), Str.getStr(STR_OPTION_PARTNUMBER), partNumber, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 7)).getResult();
     }
     return partNumber;
   }

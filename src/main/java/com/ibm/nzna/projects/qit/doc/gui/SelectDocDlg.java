@@ -324,7 +324,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
     cb_CATEGORY = new JComboBox();
     cb_LANGUAGE = new JComboBox();
 
-    ef_SEARCHARG = new JTextField(new MaskDocument(0, 100), "", 0);
+    ef_SEARCHARG = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 100), "", 0);
     ck_REQUEST = new JCheckBox(Str.getStr(STR_SHOW_ONLY_DRAFTS));
 
     Vector languageVec	= TypeList.getTranslatableLanguages(false, true);
@@ -678,7 +678,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
       strVal = ef_SEARCHARG.getText();
       try {
 	if (mask != null) {
-	  ef_SEARCHARG.setDocument(new MaskDocument(4, mask, ef_SEARCHARG));
+	  ef_SEARCHARG.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, mask, ef_SEARCHARG));
 	}
 	else {
 	  ef_SEARCHARG.setDocument(new MaskDocument(format, maxLength));

@@ -72,7 +72,7 @@ public class HistoryResultPanel extends JPanel
 
 	public void initialize() {
 		pb_GO = new DButton(Str.getStr(STR_GO));
-		ef_DOCIND = new JTextField(new MaskDocument(3, 7), "", 0);
+		ef_DOCIND = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 7), "", 0);
 		st_DOCIND = new JLabel(Str.getStr(STR_DOC_IND));
 		historyList = new MultiList( GUISystem.getFontUtil() );
 		st_PUBLISHDATES = new JLabel(Str.getStr(STR_PUBLISH_DATES));

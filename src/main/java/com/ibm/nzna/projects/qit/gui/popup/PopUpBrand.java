@@ -251,7 +251,7 @@ public class PopUpBrand extends PopUpPanel
 				String descript = isOption() ? Str.getStr(STR_SUB_CATEGORY) : Str.getStr(STR_MACHINE);
 				String level = isOption() ? "subcategory" : "machine";
 				smachine = new SingleEntryDlg(GUISystem.getParentDefWin(this), Str.getStr(STR_NEW),
-					descript, "", new MaskDocument(0, fieldLength)).getResult();
+					descript, "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, fieldLength)).getResult();
 				
 				// A null result shows no message at all; a blank or all-space name gets the
 				// message below.

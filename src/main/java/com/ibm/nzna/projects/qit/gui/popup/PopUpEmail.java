@@ -293,7 +293,7 @@ public class PopUpEmail extends PopUpPanel
 		pnl_SPELLCHECK.setTextComponent(mle_COMMENTS);
 		// comments can be 1k characters ONLY.
 		mle_COMMENTS.setDocument(
-			new MaskDocument(0, 1024));
+			new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024));
 
 		WinUtil.setJTextAreaAsLabel(mle_DESCRIPT);
 		WinUtil.setJTextAreaAsLabel(mle_DATEHELP);

@@ -32,7 +32,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
      * Shared by every instance. hiding() puts it back so a mask or length limit from one use does
      * not carry into the next.
      */
-    private static MaskDocument defaultDoc = new MaskDocument(0, 1024);
+    private static MaskDocument defaultDoc = new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024);
     private int rowHeight = 18;
     private String mask = null;
 
@@ -177,7 +177,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
         String text = ef_DESCRIPT.getText();
 
         this.mask = mask;
-        ef_DESCRIPT.setDocument(new MaskDocument(4, mask, ef_DESCRIPT));
+        ef_DESCRIPT.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, mask, ef_DESCRIPT));
         if (text != null) {
             ef_DESCRIPT.setText(text);
         }
@@ -190,7 +190,7 @@ public class PopUpEntryField extends PopUpPanel implements AppConst, ActionListe
     public void setMaximumLength(int max) {
         String text = ef_DESCRIPT.getText();
         
-        ef_DESCRIPT.setDocument(new MaskDocument(0, max));
+        ef_DESCRIPT.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, max));
         if (text != null) {
             ef_DESCRIPT.setText(text);
         }

@@ -152,7 +152,7 @@ public class PopUpMLE extends PopUpPanel implements AppConst {
     */
    public void setMaximumLength(int iLen) {
       // This installs a new document, so set the limit before loading text with refreshData.
-      mle_DESCRIPT.getTextArea().setDocument(new MaskDocument(0, iLen));
+      mle_DESCRIPT.getTextArea().setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, iLen));
       mle_DESCRIPT.setMaximumText(iLen);
       maxTextLen = iLen;
 

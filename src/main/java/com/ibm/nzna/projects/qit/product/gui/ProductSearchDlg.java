@@ -361,7 +361,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(1, 7));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 7));
 
 		}
 		if (searchType.equals(Str.getStr(STR_PRODUCT_NUMBER)))
@@ -371,7 +371,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(1, 8));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 8));
 
 		}
 		if (searchType.equals(Str.getStr(STR_PRODUCT_IND)))
@@ -381,7 +381,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(3));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC));
 
 		}
 		if (searchType.equals(Str.getStr(STR_MODEL)))
@@ -391,7 +391,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(4, "VVV", ef_SEARCH));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, "VVV", ef_SEARCH));
 
 		}
 		if (searchType.equals(Str.getStr(STR_BASEMODEL)))
@@ -401,7 +401,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(4, "VVVVVVV", ef_SEARCH));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, "VVVVVVV", ef_SEARCH));
 		}
 		if (searchType.equals(Str.getStr(STR_MACHINE)))
 		{
@@ -410,7 +410,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(4, "VVVV", ef_SEARCH));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING, "VVVV", ef_SEARCH));
 		}
 		if (searchType.equals(Str.getStr(STR_DESCRIPTION)))
 		{
@@ -419,7 +419,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(0, 254));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
 		}
 		if (searchType.equals(Str.getStr(STR_USERID)))
 		{
@@ -460,7 +460,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(0, 50));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50));
 		}
 		ef_SEARCH.requestFocus();
 	}

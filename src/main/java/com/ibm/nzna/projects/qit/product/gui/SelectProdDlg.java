@@ -86,7 +86,7 @@ public class SelectProdDlg extends JDialog
 		buttonPanel = new ButtonPanel();
 
 		// apply formatting to the search field
-		ef_SEARCH.setDocument(new MaskDocument(1, 12));
+		ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 12));
 
 		// do formatting and layout to the contents
 		findBorder.setBorder(new TitledBorder(Str.getStr(STR_PRODUCTS)
@@ -201,24 +201,24 @@ public class SelectProdDlg extends JDialog
 
         if(item.equals(Str.getStr(STR_PRODUCT_NUMBER))){
 		ef_SEARCH.setDocument(new MaskDocument(
-                1, 12));
+                MaskDocument.MASKTYPE_UPPER, 12));
         }else if(item.equals(Str.getStr(STR_INTERNAL_NUM))){
     		ef_SEARCH.setDocument(
-                new MaskDocument(3));
+                new MaskDocument(MaskDocument.MASKTYPE_NUMERIC));
         }
 
         if(item.equals(Str.getStr(STR_MODEL))){
-    		ef_SEARCH.setDocument(new MaskDocument(4,
+    		ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING,
     		    "VVV",ef_SEARCH));
         }
 
 		if (item.equals(Str.getStr(STR_MACHINE)))
-			ef_SEARCH.setDocument(new MaskDocument(4,
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING,
 				"VVVV",ef_SEARCH));
 
 		if (item.equals(Str.getStr(STR_DESCRIPTION)))
 			ef_SEARCH.setDocument(
-				new MaskDocument(0, 50));
+				new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50));
 
         ef_SEARCH.requestFocus();
 

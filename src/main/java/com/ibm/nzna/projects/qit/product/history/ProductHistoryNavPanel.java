@@ -93,7 +93,7 @@ public class ProductHistoryNavPanel extends JPanel implements Runnable, NavPanel
     public void initialize()
     {
         pb_GO = new DButton(Str.getStr(STR_GO));
-        ef_PRODIND = new JTextField(new MaskDocument(3, 6), "", JTextField.CENTER);
+        ef_PRODIND = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 6), "", JTextField.CENTER);
         st_PRODIND = new JLabel(Str.getStr(STR_PROD_IND));
         historyList = new MultiList(GUISystem.getFontUtil());
         st_PUBLISHDATES = new JLabel(Str.getStr(STR_PUBLISH_DATES));

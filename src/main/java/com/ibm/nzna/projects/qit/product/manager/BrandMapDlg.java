@@ -688,7 +688,7 @@ public class BrandMapDlg extends JDialog
 	private void createNewOBrand() {
 		String tz = (new SingleEntryDlg(this,
 				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_BRAND),
-				"", new MaskDocument(0, 254))).getResult();
+				"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
 		// A cancelled (null) or empty entry creates nothing.
 		if ((tz != null) && (!(tz.length() < 1))) {
@@ -712,7 +712,7 @@ public class BrandMapDlg extends JDialog
 	private void createNewOFamily() {
 		String tz = (new SingleEntryDlg(this,
 				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_FAMILY),
-				"", new MaskDocument(0, 254))).getResult();
+				"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
 		if ((tz != null) && (!(tz.length() < 1))) {
 			// actionPerformed calls this only with a valid brand selected, so the cast holds.
@@ -730,7 +730,7 @@ public class BrandMapDlg extends JDialog
 	private void createNewOSeries() {
 		String tz = (new SingleEntryDlg(this,
 				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_SERIES),
-				"", new MaskDocument(0, 254))).getResult();
+				"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
 		if ((tz != null) && (!(tz.length() < 1))) {
 			// actionPerformed calls this only with a valid family selected, so the cast holds.
@@ -747,7 +747,7 @@ public class BrandMapDlg extends JDialog
 	private void createNewOProject() {
 		String tz = (new SingleEntryDlg(this,
 				Str.getStr(STR_NEW), Str.getStr(STR_OPICM_PROJECT),
-				"", new MaskDocument(0, 254))).getResult();
+				"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254))).getResult();
 
 		if ((tz != null) && (!(tz.length() < 1))) {
 			// actionPerformed calls this only with a valid series selected, so the cast holds.

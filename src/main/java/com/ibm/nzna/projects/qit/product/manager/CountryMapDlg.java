@@ -270,7 +270,7 @@ public class CountryMapDlg
 
    private void createNewGeography() {
       String geo = new SingleEntryDlg(this, Str.getStr(STR_NEW), Str.getStr(STR_GEOGRAPHY), "", 
-                                      new MaskDocument(0, 254)).getResult();                                 
+                                      new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();                                 
                                       
       // A cancelled or empty entry creates nothing.
       if (geo != null && geo.length() > 0) {
@@ -290,7 +290,7 @@ public class CountryMapDlg
 
    private void createNewCountry() {
       String country = new SingleEntryDlg(this, Str.getStr(STR_NEW), Str.getStr(STR_COUNTRY), "", 
-                                      new MaskDocument(0, 254)).getResult();                                 
+                                      new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();                                 
                                       
       // The new country is created under the geography currently selected, whose ind is passed as
       // the parent where createNewGeography passes 0.

@@ -44,6 +44,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.shared.util.CDate;
+import com.ibm.nzna.shared.gui.MaskDocument;
 
 /*
          Product window panel for edit and add
@@ -470,7 +471,7 @@ public class ProdEditPanel extends JPanel
                macLobPanel = (PopUpEntryField)showPopUp(2,0,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(STR_MACHINE), Str.getStr(745), this);
-               macLobPanel.setFormat(1,4);
+               macLobPanel.setFormat(MaskDocument.MASKTYPE_UPPER,4);
                }
                macLobPanel.setRequired(true);
                break;
@@ -483,7 +484,7 @@ public class ProdEditPanel extends JPanel
                   PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,0,
                                 prodRec.getFieldData(PRODFIELD_MODEL), mode, Str.getStr(STR_MODEL),
                                 Str.getStr(746), this);
-                  macTypePanel.setFormat(1,3);
+                  macTypePanel.setFormat(MaskDocument.MASKTYPE_UPPER,3);
                   macTypePanel.setRequired(true);
                }
                break;
@@ -498,7 +499,7 @@ public class ProdEditPanel extends JPanel
                                  prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PRODUCT_NUMBER),
                                  Str.getStr(750), this);
                }
-               prodNumPanel.setFormat(1,8);
+               prodNumPanel.setFormat(MaskDocument.MASKTYPE_UPPER,8);
                prodNumPanel.setRequired(true);
                break;
             case 5:

@@ -117,9 +117,9 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
       {
          gui.st_PRODUCTNUMBER.setText(Str.getStr(STR_PART_NUMBER));
          gui.st_MACHINETYPE.setText(Str.getStr(335));
-         gui.ef_MACHINE.setDocument(new MaskDocument(0, 20));
+         gui.ef_MACHINE.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 20));
 
-         gui.mle_DESCRIPT.setDocument(new MaskDocument(0, 40));
+         gui.mle_DESCRIPT.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 40));
 
          //options have no model
          gui.st_MODEL.setVisible(false);

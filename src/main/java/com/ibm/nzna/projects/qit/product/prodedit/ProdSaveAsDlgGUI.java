@@ -60,19 +60,19 @@ public class ProdSaveAsDlgGUI implements AppConst
       final int FIELDLENGTH = 254;
 
       //Product Number
-      ef_PRODNUM = new JTextField(new MaskDocument(1,FIELDLENGTH), "", FIELDLENGTH);
+      ef_PRODNUM = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER,FIELDLENGTH), "", FIELDLENGTH);
       pContainer.add(ef_PRODNUM);
 
       //Product Description
-      mle_DESCRIPT = new JTextArea(new MaskDocument(0, FIELDLENGTH));
+      mle_DESCRIPT = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, FIELDLENGTH));
       pContainer.add(scr_DESCRIPT = new JScrollPane(mle_DESCRIPT));
 
       //MachineType
-      ef_MACHINE = new JTextField(new MaskDocument(1, 4), "", 4);
+      ef_MACHINE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 4), "", 4);
       pContainer.add(ef_MACHINE);
 
       //Model
-      ef_MODEL = new JTextField(new MaskDocument(1, 3), "", 3);
+      ef_MODEL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 3), "", 3);
       pContainer.add(ef_MODEL);
 
       //Status list
@@ -83,7 +83,7 @@ public class ProdSaveAsDlgGUI implements AppConst
       ef_STATUSDATE = new JTextField();
       // saveData rejects dates shorter than 10 characters, so the mask must produce at least that
       // length.
-      ef_STATUSDATE.setDocument(new MaskDocument(4,EntrySystem.getStringDateMask(),ef_STATUSDATE));
+      ef_STATUSDATE.setDocument(new MaskDocument(MaskDocument.MASKTYPE_STRING,EntrySystem.getStringDateMask(),ef_STATUSDATE));
       pContainer.add(ef_STATUSDATE);
 
       //Country

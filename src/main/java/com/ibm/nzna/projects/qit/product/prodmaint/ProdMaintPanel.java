@@ -54,6 +54,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.tree.DefaultTreeModel;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.shared.gui.MaskDocument;
 
 /**
  * <code> ProdMaintPanel </code><br>
@@ -548,11 +549,11 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 PopUpEntryField fld = ((PopUpEntryField) showPopUp(2, 0, "", 1, Str.getStr(STR_MACHINE), Str.getStr(745),
                         this));
 
-                fld.setFormat(0, 20);
+                fld.setFormat(MaskDocument.MASKTYPE_UNKNOWN, 20);
                 break;
             case 3:
                 fld = ((PopUpEntryField) showPopUp(3, 0, "", 1, Str.getStr(STR_MODEL), Str.getStr(746), this));
-                fld.setFormat(1, 3);
+                fld.setFormat(MaskDocument.MASKTYPE_UPPER, 3);
                 break;
             case 6:
                 PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, 9, null, 1, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));

@@ -185,7 +185,7 @@ public class DescriptionPanel extends DPanel implements FocusListener, ProductPr
         mle_QUEST.setLineWrap(true);
         mle_QUEST.setWrapStyleWord(true);
 
-        mle_QUEST.setDocument(new MaskDocument(0, 254));
+        mle_QUEST.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
         mle_QUEST_COUNTER = new JTextAreaCounter(mle_QUEST);
 
         pb_MOVE.addActionListener(this);

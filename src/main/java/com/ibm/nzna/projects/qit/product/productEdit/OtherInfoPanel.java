@@ -32,7 +32,7 @@ import javax.swing.JTextField;
 public class OtherInfoPanel extends DPanel implements ActionListener, FocusListener, ProductPropertyListener, AppConst, ProductConst {
 
 	public JLabel st_BASE = new JLabel(Str.getStr(STR_BASE_MODEL));
-	public JTextField ef_BASE = new JTextField(new MaskDocument(0, 7), "", 0);
+	public JTextField ef_BASE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 7), "", 0);
 
 	public JLabel st_OFFERING = new JLabel("*" + Str.getStr(STR_OFFERING));
 	public JLabel st_CUSTOMER = new JLabel("*" + Str.getStr(STR_CUSTOMER));
@@ -44,7 +44,7 @@ public class OtherInfoPanel extends DPanel implements ActionListener, FocusListe
 	public JComboBox cb_CUSTOMER = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_CUSTOMER));
 	public JComboBox cb_WARRANTY = new JComboBox(TypeList.getLongWarrantyList());
 	public JLabel stt_INPUT = new JLabel();
-	public JTextField ef_SOURCE = new JTextField(new MaskDocument(0, 254), "", 0);
+	public JTextField ef_SOURCE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254), "", 0);
 	public Product product = null;
 	private boolean processActions = true;
 

@@ -308,7 +308,7 @@ public class ProductEditPanel
             currentComment = new NoTabJTextArea();
             
             currentComment.setFont(FontSystem.defaultFont);
-            currentComment.setDocument(new MaskDocument(0, commentSize));
+            currentComment.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, commentSize));
             currentCommentHistory.setFont(FontSystem.defaultFont);
             
             currentCommentHistory.setBackground(new Color(240, 240, 240));

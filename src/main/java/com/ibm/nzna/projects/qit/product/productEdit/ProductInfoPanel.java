@@ -98,7 +98,7 @@ public class ProductInfoPanel extends DPanel implements
 		cb_BRAND = new JComboBox();
 		cb_FAMILY = new JComboBox();
 		cb_MACHINE = new JComboBox();
-		ef_MODEL = new JTextField(new MaskDocument(1, 3), "", 0);
+		ef_MODEL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 3), "", 0);
 		cb_PROJECT = new JComboBox();
 		st_BRAND = new JLabel(new StringBuffer("*").append(Str.getStr(STR_BRAND)).toString());
 		st_FAMILY = new JLabel(new StringBuffer("*").append(Str.getStr(STR_FAMILY)).toString());
@@ -548,7 +548,7 @@ public class ProductInfoPanel extends DPanel implements
 				// labels. The mask is replaced before the text is set so the text is held to the
 				// new mask.
 				if (product.isOption()) {
-					ef_MODEL.setDocument(new MaskDocument(1, 7));
+					ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 7));
 					if (product.getPartNumber() != null) {
 						ef_MODEL.setText(product.getPartNumber().toString());
 					}
@@ -559,7 +559,7 @@ public class ProductInfoPanel extends DPanel implements
 					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(STR_SUB_CATEGORY)).toString());
 				}
 				else {
-					ef_MODEL.setDocument(new MaskDocument(1, 3));
+					ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 3));
 					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(STR_MACHINE)).toString());
 					st_MODEL.setText(new StringBuffer("*").append(Str.getStr(STR_MODEL)).toString());
 					if (product.getModel() != null) {
@@ -1265,7 +1265,7 @@ public class ProductInfoPanel extends DPanel implements
 		newProject = (new SingleEntryDlg(GUISystem.getParentDefWin(this),
 			Str.getStr(STR_NEW),
 			descript, "", new
-			MaskDocument(0,
+			MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,
 				50))).
 			getResult();
 		if (newProject != null) {
@@ -1345,7 +1345,7 @@ public class ProductInfoPanel extends DPanel implements
 			newMachine = (new SingleEntryDlg(GUISystem.getParentDefWin(this),
 				Str.getStr(STR_NEW),
 				descript, "", new
-				MaskDocument(0,
+				MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,
 					fieldLength))).getResult();
 
 			if ( (newMachine != null) && (newMachine.trim().length() > 0)) {

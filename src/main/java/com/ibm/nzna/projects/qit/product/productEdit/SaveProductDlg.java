@@ -82,7 +82,7 @@ public class SaveProductDlg
   private JLabel                                  st_COMMENTS            = new JLabel(Str.getStr(STR_COMMENT));
 
   private JTextField                              ef_TEMPLATE_NAME       = new JTextField(
-    new MaskDocument(0, 254), "", 0);
+    new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254), "", 0);
   private DButton                                 pb_SAVE_AS_NEW         = new DButton(Str.getStr(STR_SAVE_AS_NEW_PRODUCT));
 
   private DButton                                 pb_SAVE_AS_TEMPLATE    = new DButton(Str.getStr(STR_SAVE_AS_TEMPLATE));
@@ -159,8 +159,8 @@ public class SaveProductDlg
       pb_PUBLISH.setText("Publish (Delete Active Product)");
     }
 
-    mle_SAVE_NEW_DESCRIPTION.setDocument(new MaskDocument(0, 254));
-    mle_COMMENTS.setDocument(new MaskDocument(0, commentSize));
+    mle_SAVE_NEW_DESCRIPTION.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+    mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, commentSize));
     commentCounter = new JTextAreaCounter(mle_COMMENTS);
     // Publish and Cancel Draft depend on the same authority check.
     pb_PUBLISH.setEnabled(UserSystem.hasAuthority(AUTH_AUTHOR, TypeList.LANGUAGE_ENGLISH));

@@ -48,7 +48,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 		SingleEntryDlg docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
 																									Str.getStr(STR_TASK),
 																									Str.getStr(STR_PLEASE_ENTER_TASK)+" (Description)",
-																									"", new MaskDocument(0, 254));
+																									"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
 		newDescript = docSummary.getResult();
 		
 		// The token ID is asked for only once a non-empty description has been given.
@@ -57,7 +57,7 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 			docSummary = new SingleEntryDlg(MainWindow.getInstance(), 
 																							Str.getStr(STR_TASK),
 																							Str.getStr(STR_PLEASE_ENTER_TASK)+" (Token ID)",
-																							"", new MaskDocument(0, 5));
+																							"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 5));
 			tokenID = docSummary.getResult();
 		
 			if ((newDescript != null) && (newDescript.length() > 0))

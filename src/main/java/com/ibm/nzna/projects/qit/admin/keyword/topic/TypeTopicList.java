@@ -39,12 +39,12 @@ public class TypeTopicList implements AppConst, KeywordList, Authority, AdminCon
 		TypeTopicRec topicRec = null;
 		// The mask caps the description at 254 characters. A cancelled or empty entry ends add
 		// with null and shows no message.
-		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TOPIC), Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Description)", "", new MaskDocument(0, 254)).getResult();
+		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TOPIC), Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Description)", "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();
 
 		if (newDescript != null && newDescript.length() > 0) {
 			// The mask caps the token ID at 6 characters. A cancelled or empty entry shows message
 			// 15052 and returns null.
-			String tokenID = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TOPIC), Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Token ID)", "", new MaskDocument(0, 6)).getResult();
+			String tokenID = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TOPIC), Str.getStr(STR_PLEASE_ENTER_TOPIC) + " (Token ID)", "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 6)).getResult();
 
 			if (tokenID != null && tokenID.length() > 0) {
 				// A description already in the list is skipped without a message, and null is

@@ -34,12 +34,12 @@ public class TypeWarrantyList implements AppConst, KeywordList, Authority, Admin
 		TypeWarrantyRec warrantyRec = null;
 		// The mask caps the short description at 3 characters. A cancelled or empty entry ends add
 		// with null.
-		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_WARRANTY), Str.getStr(STR_PLEASE_ENTER_WARRANTY), "", new MaskDocument(0, 3)).getResult();
+		String newDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_WARRANTY), Str.getStr(STR_PLEASE_ENTER_WARRANTY), "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 3)).getResult();
 
 		if (newDescript != null && newDescript.length() > 0) {
 			// Long description, capped at 254 characters. Leaving it empty shows message 15052 and
 			// returns null.
-			String newLongDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_WARRANTY), Str.getStr(STR_PLEASE_ENTER_WARRANTY) + " (Long Description)", "", new MaskDocument(0, 254)).getResult();
+			String newLongDescript = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_TYPE_WARRANTY), Str.getStr(STR_PLEASE_ENTER_WARRANTY) + " (Long Description)", "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();
 
 			if (newLongDescript != null && newLongDescript.length() > 0) {
 				// A short description already in the list is ignored without a message, and null

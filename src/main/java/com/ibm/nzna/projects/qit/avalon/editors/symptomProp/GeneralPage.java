@@ -74,7 +74,7 @@ public class GeneralPage extends JPanel implements ListSelectionListener, Action
 
 		lb_OBJECTS = new JList(objectVec);
 		scr_OBJECTS = new JScrollPane(lb_OBJECTS);
-		ef_TEXT_LENGTH = new JTextField(new MaskDocument(3, 4), "", 0);
+		ef_TEXT_LENGTH = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 4), "", 0);
 		pb_OBJECT_COLOR = new DButton("");
 
 		st_HELP.setVerticalAlignment(SwingConstants.TOP);
