@@ -101,7 +101,7 @@ public class UserRecEditor extends JComponent
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										MaskDocument.MASKTYPE_UPPER,
-										8), 
+										LENGTH_USERID), 
 									"",
 									0);
 				break;
@@ -111,7 +111,7 @@ public class UserRecEditor extends JComponent
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										MaskDocument.MASKTYPE_UNKNOWN,
-										50), 
+										LENGTH_NAME), 
 									"",
 									0);
 				break;
@@ -136,7 +136,7 @@ public class UserRecEditor extends JComponent
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										MaskDocument.MASKTYPE_UNKNOWN,
-											70), 
+											LENGTH_EMAILADDR), 
 									"",
 									0);
 				break;
@@ -146,7 +146,7 @@ public class UserRecEditor extends JComponent
 				ef_ENTRYFIELD	= new JTextField(
 									new MaskDocument(
 										MaskDocument.MASKTYPE_UNKNOWN,
-											24), 
+											LENGTH_PHONE), 
 									"",
 									0);
 				break;

@@ -68,7 +68,7 @@ public class FTPDocDlg
 
 		st_DOCUMENT = new JLabel(Str.getStr(STR_DOCUMENT));
 
-		ef_VERSION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 25), "", 0);
+		ef_VERSION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_FILEVERSION), "", 0);
 		mle_DESCRIPT = new DTextArea();
 		ef_DOCUMENT = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 10), "", 0);
 		pb_BROWSE = new DButton(Str.getStr(STR_BROWSE));

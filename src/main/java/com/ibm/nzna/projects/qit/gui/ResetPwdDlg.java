@@ -91,9 +91,9 @@ public void createControls()
                  st_NEWPASS1     = new JLabel(Str.getStr(STR_NEW_PASSWORD1));
                  st_DIRECTIONS  = new JLabel(Str.getStr(STR_NEW_EXPIRY_USER));           
 
-		 ef_CURRENTPASS	 = new JPasswordField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 32), "", 0);
-		 ef_NEWPASS      = new JPasswordField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 32), "", 0);
-		 ef_NEWPASS1     = new JPasswordField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 32), "", 0);
+		 ef_CURRENTPASS	 = new JPasswordField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_PASSWORD), "", 0);
+		 ef_NEWPASS      = new JPasswordField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_PASSWORD), "", 0);
+		 ef_NEWPASS1     = new JPasswordField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_PASSWORD), "", 0);
 
 		 pb_OK			= new DButton(Str.getStr(STR_OK));
 		 pb_CANCEL		= new DButton(Str.getStr(STR_CANCEL));

@@ -39,7 +39,7 @@ public class UserLogonDlg extends JDialog implements WindowListener, AppConst, R
 	/**
 	 * This object allows entry of the user name.
 	 */
-	private JTextField ef_USERID = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 8), "", 0);
+	private JTextField ef_USERID = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_USERID), "", 0);
 
 	/**
 	 * This object allows entry of the password.

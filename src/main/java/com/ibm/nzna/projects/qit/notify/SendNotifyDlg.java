@@ -111,9 +111,9 @@ public class SendNotifyDlg extends JDialog implements DataLengths, TypeListListe
         this.cb_BRAND = new JComboBox(Brands.getBrands());
         this.cb_RESOLUTION = new JComboBox();
         this.ef_USERID = new UserEntryPanel();
-        this.ef_SUBJECT = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 100), "", 0);
+        this.ef_SUBJECT = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_SUBJECT), "", 0);
         this.ef_DOCIND = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 10), "", 0);
-        this.mle_COMMENT = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+        this.mle_COMMENT = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_COMMENT));
         this.scr_COMMENT = new JScrollPane(mle_COMMENT);
         this.st_BRAND = new JLabel(Str.getStr(STR_BRAND));
         this.st_SUBJECT = new JLabel(Str.getStr(STR_SUBJECT));

@@ -45,6 +45,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /**
  * Edits one UserRec in place: list changes go straight to the record and text fields are copied in
@@ -133,9 +134,9 @@ public class EditUserPanel extends JPanel implements ActionListener, QuestPanel,
 		lb_COUNTRY = new JList();
 		lb_BRANDPM = new JList();
 
-		ef_NAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
+		ef_NAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_NAME), "", 0);
 		ef_USERID =
-			new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 8), "", 0);
+			new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_USERID), "", 0);
 		ef_PHONE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 17), "", 0);
 		ef_BACKUP = new UserEntryPanel();
 		ef_MANAGER = new UserEntryPanel();

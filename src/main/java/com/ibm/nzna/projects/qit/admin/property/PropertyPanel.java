@@ -42,6 +42,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /**
  * The Property Panel.<p>
@@ -130,7 +131,7 @@ QuestPanel
                 ef_INT_VALUE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_NUMERIC, 5), "", 0);
                 ef_STRING_VALUE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
                 st_APPLICATION = new JLabel(Str.getStr(STR_APPLICATION));
-                ef_APPLICATION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
+                ef_APPLICATION = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_APPLICATION), "", 0);
                 pb_SAVE = new DButton(Str.getStr(STR_SAVE));
 
                 st_FILTER_BY = new JLabel("Filter By:");

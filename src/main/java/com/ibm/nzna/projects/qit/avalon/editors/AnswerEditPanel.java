@@ -525,7 +525,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 			String defaultTitle = null;
 			
 			defaultTitle = new SingleEntryDlg(GUISystem.getParentDefWin(this),
-				Str.getStr(STR_DEFAULT_TITLE), Str.getStr(STR_DEFAULT_TITLE), "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024)).getResult();
+				Str.getStr(STR_DEFAULT_TITLE), Str.getStr(STR_DEFAULT_TITLE), "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_OA_TITLE)).getResult();
 			// A null result means the entry dialog was cancelled, and no answer is added.
 			if (defaultTitle != null) {
 				Title title = new Title(defaultTitle);

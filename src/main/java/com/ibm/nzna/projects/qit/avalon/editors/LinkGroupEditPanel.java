@@ -70,7 +70,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 		pb_CLOSE = new ActionButton(Str.getStr(STR_CLOSE),ImageSystem.getImageIcon(this,ImageSystem.CLOSE),Str.getStr(STR_CLOSE_THIS_PANEL));
 		pb_SAVE = new ActionButton(Str.getStr(STR_SAVE),ImageSystem.getImageIcon(this,ImageSystem.SAVE),Str.getStr(STR_SAVE_LINK_GROUP));
 		st_TITLE = new JTitle(Str.getStr(STR_TITLE));
-		ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,1024),"",0);
+		ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,LENGTH_OA_TITLE),"",0);
 		cnr_LINKS = new MultiList(GUISystem.getFontUtil());
 		pb_ADD = new HotLinkButton(Str.getStr(STR_ADD));
 		pb_REMOVE = new HotLinkButton(Str.getStr(STR_REMOVE));

@@ -129,7 +129,7 @@ public class SymptomTitleEditPanel extends EditPanel
 	 */
 	private void initialize()
 	{
-		ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024), "", 0);
+		ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_OA_TITLE), "", 0);
 		st_TITLES = new JTitle(Str.getStr(STR_TITLES));
 		st_TITLE_TEXT = new JTitle(Str.getStr(STR_TITLE_TEXT));
 		pb_ADD_TITLE = new HotLinkButton(Str.getStr(STR_ADD_TITLE));
@@ -354,7 +354,7 @@ public class SymptomTitleEditPanel extends EditPanel
 		// The prompts differ when there is no title vector yet, which means the first title is
 		// being created.
 		newTitle = new SingleEntryDlg(parent, titles == null ? Str.getStr(STR_DEFAULT_TITLE) : Str.getStr(STR_TITLE),
-				titles == null ? Str.getStr(STR_ENTER_DEFAULT_TITLE) : Str.getStr(STR_TITLE), "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024)).getResult();
+				titles == null ? Str.getStr(STR_ENTER_DEFAULT_TITLE) : Str.getStr(STR_TITLE), "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_OA_TITLE)).getResult();
 
 		// A cancelled or empty entry creates nothing, and the method returns null.
 		if (newTitle != null && newTitle.length() > 0)

@@ -101,7 +101,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
     }
 
     private void initialize() {
-        ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024), "", 0);
+        ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_OA_TITLE), "", 0);
         st_TITLES = new JTitle(Str.getStr(STR_TITLES));
         st_TITLE_TEXT = new JTitle(Str.getStr(STR_TITLE_TEXT));
         pb_ADD_TITLE = new HotLinkButton(Str.getStr(STR_ADD_TITLE));
@@ -259,7 +259,7 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
         newTitle = new SingleEntryDlg(parent,
             (titles == null) ? Str.getStr(STR_DEFAULT_TITLE) : Str.getStr(STR_TITLE),
             (titles == null) ? Str.getStr(STR_ENTER_DEFAULT_TITLE) : Str.getStr(STR_TITLE),
-            "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024)).getResult();
+            "", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_OA_TITLE)).getResult();
         if ((newTitle != null) && (newTitle.length() > 0)) {
             try {
                 title = new Title(newTitle);

@@ -35,7 +35,7 @@ public class NewAvalonObjectTitleStep
 	public NewAvalonObjectTitleStep()
 	{
 		st_HELP_TEXT = new JLabel(Str.getStr(STR_NEW_AVALON_OBJECT_TITLE_HELP));
-		ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1024), "", 0);
+		ef_TITLE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_OA_TITLE), "", 0);
 
 		spellCheckPanel = new SpellCheckPanel();
 

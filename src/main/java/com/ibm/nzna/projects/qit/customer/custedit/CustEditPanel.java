@@ -185,13 +185,13 @@ public class CustEditPanel extends JPanel
         st_EMAILADDR = new JLabel( Str.getStr( STR_EMAIL_ADDRESS ) );
 
 
-        ef_FIRSTNAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 20), "", 0);
-        ef_MIDDLEINITIAL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1), "", 0);
-        ef_LASTNAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 25), "", 0);
+        ef_FIRSTNAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_FIRSTNAME), "", 0);
+        ef_MIDDLEINITIAL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_MIDDLEINITIAL), "", 0);
+        ef_LASTNAME = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_LASTNAME), "", 0);
         
-        ef_USERID = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 70), "", 0);
-        ef_PASSWORD = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 32), "", 0);
-        ef_EMAILADDR = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 70), "", 0);
+        ef_USERID = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_CUSTUSERID), "", 0);
+        ef_PASSWORD = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_PASSWORD), "", 0);
+        ef_EMAILADDR = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_EMAILADDR), "", 0);
         
         cnr_MACHINES = new MultiList(GUISystem.getFontUtil());
         cnr_OPTIONS = new MultiList(GUISystem.getFontUtil());

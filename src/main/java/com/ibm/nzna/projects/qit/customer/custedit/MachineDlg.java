@@ -96,8 +96,8 @@ private void createControls() {
    st_MACHINENUM = new JLabel( Str.getStr( STR_MACHINE_NUM ) );
    st_RECNUM = new JLabel( Str.getStr( STR_REC_NUM ) );
 
-   ef_MACHINETYPE = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UPPER, 4 ), "", 0 );
-   ef_MODEL = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UPPER, 3 ), "", 0 );
+   ef_MACHINETYPE = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UPPER, LENGTH_MACHINE ), "", 0 );
+   ef_MODEL = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UPPER, LENGTH_MODEL ), "", 0 );
    ef_SERIALNUMBER = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 25 ), "", 0 );
    ef_OPERATINGSYS = new JTextField( new MaskDocument( MaskDocument.MASKTYPE_UNKNOWN, 12 ), "", 0 );
 

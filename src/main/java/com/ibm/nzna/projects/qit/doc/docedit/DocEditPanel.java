@@ -425,7 +425,7 @@ public class DocEditPanel
 
 			if (current.equals(FORM_TITLE)) {
 				component = titleComponent = new MultiLineFormComponent(Str.getStr(STR_TITLE), "", false);
-				titleComponent.getJTextArea().setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+				titleComponent.getJTextArea().setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_DOCTITLE));
 				titleComponent.getJTextArea().setBorder(GUISystem.blackBorder);
 				titleComponent.getJTextArea().setFont(FontSystem.largeTitleFont);
 				titleComponent.getJTextArea().setForeground(new Color( 0, 0, 150));

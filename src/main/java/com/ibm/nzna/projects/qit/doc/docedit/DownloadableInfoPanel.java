@@ -38,16 +38,16 @@ public class DownloadableInfoPanel extends DPanel implements DocumentPropertyLis
                                                              DocConst, DataLengths, AppConst
 {
   private JLabel              st_DESCRIPTION     = new JLabel("*" + Str.getStr(STR_DESCRIPTION));
-  private NoTabJTextArea      mle_DESCRIPTION    = new NoTabJTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 1000));
+  private NoTabJTextArea      mle_DESCRIPTION    = new NoTabJTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_DOCDESCRIPT));
   private JTextAreaCounter    ctr_DESCRIPTION    = new JTextAreaCounter(mle_DESCRIPTION);
   private JScrollPane         scr_DESCRIPTION    = new JScrollPane(mle_DESCRIPTION);
 
   private JComboBox           cb_PUB_TYPE        = new JComboBox(TypeList.getInstance().getTypeList(TypeList.TYPE_PUB));
   private ValueLabel          vl_PUB_TYPE        = new ValueLabel(Str.getStr(STR_PUBLICATION), cb_PUB_TYPE);
 
-  private JTextField          ef_PARTNUM         = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50), "", 0);
+  private JTextField          ef_PARTNUM         = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_DOCUMENT_PART_NUMBER), "", 0);
   private ValueLabel          partNumber         = new ValueLabel("*" + Str.getStr(STR_PART_NUMBER),ef_PARTNUM);
-  private JTextField          ef_VERSION         = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 25), "", 0);
+  private JTextField          ef_VERSION         = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_FILEVERSION), "", 0);
   private ValueLabel          version            = new ValueLabel("*" + Str.getStr(STR_VERSION),ef_VERSION);
   private DateEntryField      ef_RELEASE_DATE    = new DateEntryField();
   private ValueLabel          releaseDate        = new ValueLabel("*" + Str.getStr(STR_RELEASE_DATE),ef_RELEASE_DATE);

@@ -12,6 +12,7 @@ import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.gui.MaskDocument;
 
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /**
  * This class defines the docView record used to log the records used to build a doc list.
@@ -308,7 +309,7 @@ public class DocViewRec implements DocConst,
   {
     if (getFromGUI && comment == null)
     {
-      comment = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_COMMENT), Str.getStr(STR_COMMENT), comment, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254)).getResult();
+      comment = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_COMMENT), Str.getStr(STR_COMMENT), comment, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_COMMENT)).getResult();
     }
     return comment;
   }
@@ -388,7 +389,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && machine == null)
     {
       // Goes through setMachine, so the dialog result, even null, replaces the field.
-      setMachine(new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_MACHINE), Str.getStr(STR_MACHINE), machine, new MaskDocument(MaskDocument.MASKTYPE_UPPER, 4)).getResult());
+      setMachine(new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_MACHINE), Str.getStr(STR_MACHINE), machine, new MaskDocument(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_MACHINE)).getResult());
     }
     return machine;
   }
@@ -443,7 +444,7 @@ public class DocViewRec implements DocConst,
     if (getFromGUI && partNumber == null)
     {
       // A null result leaves partNumber null, so a later call with getFromGUI prompts again.
-      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_OPTION_PARTNUMBER), Str.getStr(STR_OPTION_PARTNUMBER), partNumber, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 7)).getResult();
+      partNumber = new SingleEntryDlg(MainWindow.getInstance(), Str.getStr(STR_OPTION_PARTNUMBER), Str.getStr(STR_OPTION_PARTNUMBER), partNumber, new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_PART_NUMBER)).getResult();
     }
     return partNumber;
   }

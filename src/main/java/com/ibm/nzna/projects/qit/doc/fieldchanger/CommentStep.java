@@ -30,7 +30,7 @@ public class CommentStep
 
 	public CommentStep() {
 		st_HELP							= new JLabel();
-		commentField					= new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254) );
+		commentField					= new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_COMMENT) );
 		commentScroll					= new JScrollPane(commentField);
 
 		st_HELP.setVerticalAlignment(JLabel.TOP);

@@ -330,7 +330,7 @@ public class FieldChangerWizard extends JDialog
 		} else if (fieldName.equals(Str.getStr(STR_PART_NUMBER))) {
 			PopUpEntryField entryStep = new PopUpEntryField(null);
 			entryStep.setTitle(Str.getStr(STR_PART_NUMBER_CHANGE_TITLE));
-			entryStep.setMaximumLength(50);
+			entryStep.setMaximumLength(LENGTH_DOCUMENT_PART_NUMBER);
 			entryStep.setDescript(Str.getStr(STR_PART_NUMBER));
 			returnStep = entryStep;
 

@@ -361,7 +361,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 7));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_PART_NUMBER));
 
 		}
 		if (searchType.equals(Str.getStr(STR_PRODUCT_NUMBER)))
@@ -371,7 +371,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 8));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_PRODNUM));
 
 		}
 		if (searchType.equals(Str.getStr(STR_PRODUCT_IND)))
@@ -419,7 +419,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_PRODDESC));
 		}
 		if (searchType.equals(Str.getStr(STR_USERID)))
 		{
@@ -460,7 +460,7 @@ implements Runnable, AppConst, ProductConst, ActionListener, ListSelectionListen
 			pnl_USERENTRY.setVisible(false);
 			pnl_WARRANTY.setVisible(false);
 			pnl_CUSTOMER.setVisible(false);
-			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 50));
+			ef_SEARCH.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_PROJECT));
 		}
 		ef_SEARCH.requestFocus();
 	}

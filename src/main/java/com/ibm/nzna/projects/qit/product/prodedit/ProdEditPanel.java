@@ -45,6 +45,7 @@ import javax.swing.JTextArea;
 import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.shared.util.CDate;
 import com.ibm.nzna.shared.gui.MaskDocument;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /*
          Product window panel for edit and add
@@ -466,12 +467,12 @@ public class ProdEditPanel extends JPanel
                macLobPanel = (PopUpEntryField)showPopUp(2,0,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(335), Str.getStr(744), this);
-               macLobPanel.setMaximumLength(20);
+               macLobPanel.setMaximumLength(DataLengths.LENGTH_OPTIONMACHINE);
                } else {
                macLobPanel = (PopUpEntryField)showPopUp(2,0,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(STR_MACHINE), Str.getStr(745), this);
-               macLobPanel.setFormat(MaskDocument.MASKTYPE_UPPER,4);
+               macLobPanel.setFormat(MaskDocument.MASKTYPE_UPPER,DataLengths.LENGTH_MACHINE);
                }
                macLobPanel.setRequired(true);
                break;
@@ -484,7 +485,7 @@ public class ProdEditPanel extends JPanel
                   PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,0,
                                 prodRec.getFieldData(PRODFIELD_MODEL), mode, Str.getStr(STR_MODEL),
                                 Str.getStr(746), this);
-                  macTypePanel.setFormat(MaskDocument.MASKTYPE_UPPER,3);
+                  macTypePanel.setFormat(MaskDocument.MASKTYPE_UPPER,DataLengths.LENGTH_MODEL);
                   macTypePanel.setRequired(true);
                }
                break;
@@ -508,7 +509,7 @@ public class ProdEditPanel extends JPanel
                               Str.getStr(499), this);
 
                JTextArea mle = descPanel.getMLE();
-               descPanel.setMaximumLength(254);
+               descPanel.setMaximumLength(DataLengths.LENGTH_PRODDESC);
                mle.setText((String)prodRec.getFieldData(PRODFIELD_DESCRIPTION));
                descPanel.setRequired(true);
                break;

@@ -29,6 +29,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /**
  * Modal save-as dialog: edits go into newProdRec, while oldProdRec is the baseline a new record
@@ -117,9 +118,9 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
       {
          gui.st_PRODUCTNUMBER.setText(Str.getStr(STR_PART_NUMBER));
          gui.st_MACHINETYPE.setText(Str.getStr(335));
-         gui.ef_MACHINE.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 20));
+         gui.ef_MACHINE.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_OPTIONMACHINE));
 
-         gui.mle_DESCRIPT.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 40));
+         gui.mle_DESCRIPT.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_OPTIONDESC));
 
          //options have no model
          gui.st_MODEL.setVisible(false);

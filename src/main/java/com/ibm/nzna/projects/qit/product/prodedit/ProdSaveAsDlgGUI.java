@@ -14,6 +14,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 public class ProdSaveAsDlgGUI implements AppConst
 {
@@ -68,11 +69,11 @@ public class ProdSaveAsDlgGUI implements AppConst
       pContainer.add(scr_DESCRIPT = new JScrollPane(mle_DESCRIPT));
 
       //MachineType
-      ef_MACHINE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 4), "", 4);
+      ef_MACHINE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_MACHINE), "", 4);
       pContainer.add(ef_MACHINE);
 
       //Model
-      ef_MODEL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 3), "", 3);
+      ef_MODEL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_MODEL), "", 3);
       pContainer.add(ef_MODEL);
 
       //Status list

@@ -55,6 +55,7 @@ import javax.swing.JToolBar;
 import javax.swing.tree.DefaultTreeModel;
 import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.shared.gui.MaskDocument;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /**
  * <code> ProdMaintPanel </code><br>
@@ -553,7 +554,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                 break;
             case 3:
                 fld = ((PopUpEntryField) showPopUp(3, 0, "", 1, Str.getStr(STR_MODEL), Str.getStr(746), this));
-                fld.setFormat(MaskDocument.MASKTYPE_UPPER, 3);
+                fld.setFormat(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_MODEL);
                 break;
             case 6:
                 PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, 9, null, 1, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));

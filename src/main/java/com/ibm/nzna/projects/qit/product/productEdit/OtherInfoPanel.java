@@ -25,6 +25,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import com.ibm.nzna.projects.qit.app.DataLengths;
 
 /**
  * This class is used to display/change the other information for the Product
@@ -32,7 +33,7 @@ import javax.swing.JTextField;
 public class OtherInfoPanel extends DPanel implements ActionListener, FocusListener, ProductPropertyListener, AppConst, ProductConst {
 
 	public JLabel st_BASE = new JLabel(Str.getStr(STR_BASE_MODEL));
-	public JTextField ef_BASE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 7), "", 0);
+	public JTextField ef_BASE = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, DataLengths.LENGTH_BASE_MODEL), "", 0);
 
 	public JLabel st_OFFERING = new JLabel("*" + Str.getStr(STR_OFFERING));
 	public JLabel st_CUSTOMER = new JLabel("*" + Str.getStr(STR_CUSTOMER));

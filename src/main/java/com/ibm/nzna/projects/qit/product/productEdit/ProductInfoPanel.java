@@ -98,7 +98,7 @@ public class ProductInfoPanel extends DPanel implements
 		cb_BRAND = new JComboBox();
 		cb_FAMILY = new JComboBox();
 		cb_MACHINE = new JComboBox();
-		ef_MODEL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 3), "", 0);
+		ef_MODEL = new JTextField(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_MODEL), "", 0);
 		cb_PROJECT = new JComboBox();
 		st_BRAND = new JLabel(new StringBuffer("*").append(Str.getStr(STR_BRAND)).toString());
 		st_FAMILY = new JLabel(new StringBuffer("*").append(Str.getStr(STR_FAMILY)).toString());
@@ -548,7 +548,7 @@ public class ProductInfoPanel extends DPanel implements
 				// labels. The mask is replaced before the text is set so the text is held to the
 				// new mask.
 				if (product.isOption()) {
-					ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 7));
+					ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_PART_NUMBER));
 					if (product.getPartNumber() != null) {
 						ef_MODEL.setText(product.getPartNumber().toString());
 					}
@@ -559,7 +559,7 @@ public class ProductInfoPanel extends DPanel implements
 					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(STR_SUB_CATEGORY)).toString());
 				}
 				else {
-					ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, 3));
+					ef_MODEL.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UPPER, LENGTH_MODEL));
 					st_MACHINE.setText(new StringBuffer("*").append(Str.getStr(STR_MACHINE)).toString());
 					st_MODEL.setText(new StringBuffer("*").append(Str.getStr(STR_MODEL)).toString());
 					if (product.getModel() != null) {
@@ -1266,7 +1266,7 @@ public class ProductInfoPanel extends DPanel implements
 			Str.getStr(STR_NEW),
 			descript, "", new
 			MaskDocument(MaskDocument.MASKTYPE_UNKNOWN,
-				50))).
+				LENGTH_PROJECT))).
 			getResult();
 		if (newProject != null) {
 			newProject = newProject.trim();

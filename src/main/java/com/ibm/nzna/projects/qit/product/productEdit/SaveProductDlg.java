@@ -159,7 +159,7 @@ public class SaveProductDlg
       pb_PUBLISH.setText("Publish (Delete Active Product)");
     }
 
-    mle_SAVE_NEW_DESCRIPTION.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+    mle_SAVE_NEW_DESCRIPTION.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_PRODDESC));
     mle_COMMENTS.setDocument(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, commentSize));
     commentCounter = new JTextAreaCounter(mle_COMMENTS);
     // Publish and Cancel Draft depend on the same authority check.

@@ -32,7 +32,7 @@ public class CommentStep extends WizardStep
 		super();
 
 		st_HELP = new JLabel();
-		commentField = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+		commentField = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_COMMENT));
 		commentScroll = new JScrollPane(commentField);
 
 		st_HELP.setVerticalAlignment(JLabel.TOP);

@@ -38,7 +38,7 @@ public class DescriptionStep
     this.draft = draft;
 
     st_HELP = new JLabel("Please enter a description of this product");
-    mle_DESCRIPTION = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 254));
+    mle_DESCRIPTION = new JTextArea(new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, LENGTH_PRODDESC));
     ctr_DESCRIPTION = new JTextAreaCounter(mle_DESCRIPTION);
     scr_DESCRIPTION = new JScrollPane(mle_DESCRIPTION);
     // The text area uses the label's font so that the two match.
