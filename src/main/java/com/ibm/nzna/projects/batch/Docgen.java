@@ -111,7 +111,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 			stmt.close();
 			return chtime;
 		} else
-			throw new BatchException("Get last docgen update timestamp error. ", 2004);
+			throw new BatchException("Get last docgen update timestamp error. ", Constants.ERROR);
 
 	}
 
@@ -136,11 +136,11 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 		if (getPublishNow()) {
 			docgen_app_name = BatchInit.getAppName("DocGenPubNow");
 			BatchInit.logSystem = new BatchLogSystem(logdir + docgen_app_name, this);
-			BatchUtil.logit("LogSystem created for application " + docgen_app_name, 2002, 0);
+			BatchUtil.logit("LogSystem created for application " + docgen_app_name, Constants.INFORMATIONAL, 0);
 		} else {
 			docgen_app_name = BatchInit.getAppName("DocGen");
 			BatchInit.logSystem = new BatchLogSystem(logdir + docgen_app_name, this);
-			BatchUtil.logit("LogSystem created for application " + docgen_app_name, 2002, 0);
+			BatchUtil.logit("LogSystem created for application " + docgen_app_name, Constants.INFORMATIONAL, 0);
 		}
 		// --- Create database connection ----
 		dbs = new DatabaseSystem(Constants.debug, BatchInit.logSystem, true);
@@ -152,10 +152,10 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 				BatchInit.getDbServerName(), BatchInit.getDbPort(), BatchInit.getDbUserId(), BatchInit.getDbUserPasswd()))
 			throw new BatchException("DocGen terminating. Database connection failed, \n" + "  Name: "
 					+ BatchInit.getDbName() + "\n" + "  Server: " + BatchInit.getDbServerName() + "\n" + "  Port: "
-					+ BatchInit.getDbPort() + "\n" + "  User: " + BatchInit.getDbUserId(), 2005);
+					+ BatchInit.getDbPort() + "\n" + "  User: " + BatchInit.getDbUserId(), Constants.FATAL);
 		BatchUtil.logit("DatabaseSystem connection created: \n" + "  Name: " + BatchInit.getDbName() + "\n"
 				+ "  Server: " + BatchInit.getDbServerName() + "\n" + "  Port: " + BatchInit.getDbPort() + "\n"
-				+ "  User: " + BatchInit.getDbUserId(), 2002, 0);
+				+ "  User: " + BatchInit.getDbUserId(), Constants.INFORMATIONAL, 0);
 		conn = DatabaseSystem.getConnection(1);
 		// --- Set up AppSure to know if we can run docgen ---
 		BatchInit.appSure = new AppSure();
@@ -163,22 +163,22 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 		if (!(BatchInit.appSure.startApp(conn, docgen_app_name))) {
 			// This application may already be running in an earlier instance
 			BatchUtil.logit("AppSure startApp() returned false for " + docgen_app_name
-					+ ". Maybe another instance is running.", 2003, 0);
+					+ ". Maybe another instance is running.", Constants.WARNING, 0);
 			// convert AppSure to an application exception for normal handling
 			throw new AppSureException("AppSure startApp() docgen failed");
 		}
-		BatchUtil.logit("AppSure started for appcode " + docgen_app_name, 2002, 0);
-		BatchUtil.logit("Checking if " + docgen_app_name + " is allowed to run", 2002, 0);
+		BatchUtil.logit("AppSure started for appcode " + docgen_app_name, Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("Checking if " + docgen_app_name + " is allowed to run", Constants.INFORMATIONAL, 0);
 		// stopBatch ends the JVM, so nothing below runs when the check fails. Exit code 0 means a
 		// refused start is not reported as a failure.
 		if (!isDocgenOkToRun(BatchInit.appSure)) {
 			if (getPublishNow())
-				BatchUtil.logit("DocGen PublishNow stopped: Daily Docgen or Navgen not finished", 2002, 0);
+				BatchUtil.logit("DocGen PublishNow stopped: Daily Docgen or Navgen not finished", Constants.INFORMATIONAL, 0);
 			else
-				BatchUtil.logit("DocGen stopped: Navgen not finished", 2003, 0);
+				BatchUtil.logit("DocGen stopped: Navgen not finished", Constants.WARNING, 0);
 			stopBatch(0);
 		}
-		BatchUtil.logit(docgen_app_name + " is allowed to execute", 2002, 0);
+		BatchUtil.logit(docgen_app_name + " is allowed to execute", Constants.INFORMATIONAL, 0);
 		com.ibm.nzna.projects.common.quest.Constants.refreshConstants(BatchInit.logSystem);
 		String sitename = "";
 		// -- Create a list of sites for this configuration --
@@ -190,12 +190,12 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 			sitename += tmpsite + " ";
 		}
 		if (website.size() == 0)
-			BatchUtil.logit("No website created ", 2003, 0);
+			BatchUtil.logit("No website created ", Constants.WARNING, 0);
 		else
-			BatchUtil.logit("Websites created for " + sitename, 2002, 0);
+			BatchUtil.logit("Websites created for " + sitename, Constants.INFORMATIONAL, 0);
 		// Having no plugins is only logged. The run goes on, but events then reach no listener.
 		if (initPlugin() == 0)
-			BatchUtil.logit("No loadable plugins found", 2003, 0);
+			BatchUtil.logit("No loadable plugins found", Constants.WARNING, 0);
 	}
 
 	/**
@@ -239,16 +239,16 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 			if (BatchInit.appSure != null)
 				BatchInit.appSure.shutDown(BatchLogSystem.getErrorFile(), null);
 		} catch (AppSureException appsure) {
-			BatchUtil.logit("Appsure shut down failed: " + appsure, 2004, 0);
+			BatchUtil.logit("Appsure shut down failed: " + appsure, Constants.ERROR, 0);
 			appsure.printStackTrace();
 		}
 		// Output error information
-		BatchUtil.logit("****************************************************", 2002, 0);
-		BatchUtil.logit("*     " + docgen_app_name + " Error Stat ", 2002, 0);
-		BatchUtil.logit("****************************************************", 2002, 0);
-		BatchUtil.logit("Total Warnings: " + BatchInit.batchWarning, 2002, 0);
-		BatchUtil.logit("Total Errors:   " + BatchInit.batchError, 2002, 0);
-		BatchUtil.logit("Total Fatals:   " + BatchInit.batchFatal, 2002, 0);
+		BatchUtil.logit("****************************************************", Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("*     " + docgen_app_name + " Error Stat ", Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("****************************************************", Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("Total Warnings: " + BatchInit.batchWarning, Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("Total Errors:   " + BatchInit.batchError, Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("Total Fatals:   " + BatchInit.batchFatal, Constants.INFORMATIONAL, 0);
 		// System.exit does not return, so callers never continue past stopBatch.
 		System.exit(e);
 		// final exit() ends entire program
@@ -269,7 +269,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 		// Counts plugin/site pairs, not classes: 3 class names and 2 sites can give 6.
 		int counter = 0;
 		String className = BatchInit.getPlugins();
-		BatchUtil.logit("Loading plugins for " + className, 2002, 0);
+		BatchUtil.logit("Loading plugins for " + className, Constants.INFORMATIONAL, 0);
 		if (className.length() > 0) {
 			// plugin class names are separated by "|"
 			StringTokenizer token = new StringTokenizer(className, "|");
@@ -301,20 +301,20 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 								addBatchListener((BatchListener) obj);
 								counter++;
 								BatchUtil.logit("  Added plugin " + className + " for "
-										+ ((WebSite) website.elementAt(i)).getSiteName(), 2002, 0);
+										+ ((WebSite) website.elementAt(i)).getSiteName(), Constants.INFORMATIONAL, 0);
 							} else {
-								BatchUtil.logit("  Plugin " + className + " not loaded: not a docgen listener", 2002, 0);
+								BatchUtil.logit("  Plugin " + className + " not loaded: not a docgen listener", Constants.INFORMATIONAL, 0);
 							}
 						} catch (Exception ex) {
 							// just not loading this plugin and state this has failed
-							BatchUtil.logit("  Plugin " + className + " not loaded: " + ex, 2003, 0);
+							BatchUtil.logit("  Plugin " + className + " not loaded: " + ex, Constants.WARNING, 0);
 						}
 					}
 				}
 			}
 			return counter;
 		} else {
-			BatchUtil.logit("  No Docgen plugin found. Plugins not loaded ", 2002, 0);
+			BatchUtil.logit("  No Docgen plugin found. Plugins not loaded ", Constants.INFORMATIONAL, 0);
 			return counter;
 		}
 	}
@@ -353,7 +353,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 					}
 				} catch (Exception e) {
 					BatchUtil.logit("  Plugin " + listeners[ii].toString() + " failed to process event" + event.getID()
-							+ ". Exception: " + e, 2004, 0);
+							+ ". Exception: " + e, Constants.ERROR, 0);
 				}
 			}
 		}
@@ -382,10 +382,10 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 			// class, we don't have to set it's self up.
 			DocumentReader.readDocument(connection, tDoc);
 			BatchUtil.logit("Read document " + tDoc.getFilename() + " docind " + docInd + " doctype " + docTypeInd,
-					2002, 0);
+					Constants.INFORMATIONAL, 0);
 		} catch (Exception ee) {
 			BatchUtil.logit("Reading document " + tDoc.getFilename() + " docind " + docInd + " failed " + ee,
-					2004, 0);
+					Constants.ERROR, 0);
 			return null;
 		}
 		// The type and class come from the caller's query row, not from the document that was just
@@ -405,11 +405,11 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 		// Publish-now never waits: it refuses to run while NavGen or the daily DocGen is running.
 		if (Docgen.getPublishNow()) {
 			if (appSure.isAppRunning(Navgen_app_name)) {
-				BatchUtil.logit("  Navgen running ", 2002, 0);
+				BatchUtil.logit("  Navgen running ", Constants.INFORMATIONAL, 0);
 				return false;
 			} else {
 				if (appSure.isAppRunning(BatchInit.getAppName("DocGen"))) {
-					BatchUtil.logit("  Docgen running ", 2002, 0);
+					BatchUtil.logit("  Docgen running ", Constants.INFORMATIONAL, 0);
 					return false;
 				}
 				return true;
@@ -419,18 +419,18 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 			while (appSure.isAppRunning(Navgen_app_name) || appSure.isAppRunning(BatchInit.getAppName("DocGenPubNow"))) {
 				// Checked again only to choose the log message.
 				if (appSure.isAppRunning(Navgen_app_name))
-					BatchUtil.logit("  DocGen waiting for Navgen finishing. Checking back in 30 seconds ...", 2002, 0);
+					BatchUtil.logit("  DocGen waiting for Navgen finishing. Checking back in 30 seconds ...", Constants.INFORMATIONAL, 0);
 				else
-					BatchUtil.logit("  DocGen waiting for PublishNow finishing. Checking back in 30 seconds ...", 2002, 0);
+					BatchUtil.logit("  DocGen waiting for PublishNow finishing. Checking back in 30 seconds ...", Constants.INFORMATIONAL, 0);
 				if (waitTime > MAX_WAIT_TIME) {
-					BatchUtil.logit("DocGen max waiting " + MAX_WAIT_TIME + " exceeded.", 2004, 0);
+					BatchUtil.logit("DocGen max waiting " + MAX_WAIT_TIME + " exceeded.", Constants.ERROR, 0);
 					return false;
 				}
 				try {
 					Thread.sleep(30000); // 30 seconds
 					waitTime = waitTime + 30000;
 				} catch (InterruptedException e) {
-					BatchUtil.logit("DocGen waiting interrupted: " + e, 2004, 0);
+					BatchUtil.logit("DocGen waiting interrupted: " + e, Constants.ERROR, 0);
 					return false;
 				}
 			}
@@ -453,7 +453,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 			DocsEvent rEvent = null;
 			startDocgenBatch();
 			if (getPublishNow()) {
-				BatchUtil.logit("PublishNow publishing starts ", 2002, 0);
+				BatchUtil.logit("PublishNow publishing starts ", Constants.INFORMATIONAL, 0);
 				st = conn.createStatement();
 				Vector delVce = new Vector();
 				// Publish-now processes only documents queued in tigris.publishnow.
@@ -487,7 +487,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 				} // End while
 				// The finish event is sent exactly once, even when no document was processed.
 				fireBatchEvent(new DocsEvent(this, 1002, null, 0, 0, 0));
-				BatchUtil.logit("Documents finished ", 2002, 0);
+				BatchUtil.logit("Documents finished ", Constants.INFORMATIONAL, 0);
 				// now we delete them
 				if (docCnt > 0)
 					for (int ii = 0; ii < delVce.size(); ii++) {
@@ -501,7 +501,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 				// getChangedTime is called here and again in the query, so the constants table is
 				// read twice.
 				BatchUtil.logit("Document publishing starts for documents changed since " + getChangedTime(conn),
-						2002, 0);
+						Constants.INFORMATIONAL, 0);
 				st = conn.createStatement();
 				rs =
 						st.executeQuery("SELECT distinct " + "d.docind, " + "d.doctypeind, " +
@@ -524,32 +524,32 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 					}
 					// while we test, we just do 10
 					if (Constants.debug && docCnt == 10) {
-						BatchUtil.logit("Published first " + docCnt + " documents", 2001, 0);
+						BatchUtil.logit("Published first " + docCnt + " documents", Constants.DEBUG, 0);
 						break;
 					}
 
 				} // End while
 				fireBatchEvent(new DocsEvent(this, 1002, null, 0, 0, 0));
-				BatchUtil.logit("Document publishing finished ", 2002, 0);
+				BatchUtil.logit("Document publishing finished ", Constants.INFORMATIONAL, 0);
 				rs.close();
 				st.close();
 			}
 		} catch (BatchException ex) {
 			// Each exception kind has its own exit code, 1 to 4. Since stopBatch exits, the final
 			// stopBatch(0) is reached only on success.
-			BatchUtil.logit(docgen_app_name + " failed due to Application error. ", ex, 2005, 0);
+			BatchUtil.logit(docgen_app_name + " failed due to Application error. ", ex, Constants.FATAL, 0);
 			ex.printStackTrace();
 			stopBatch(1);
 		} catch (AppSureException ex) {
-			BatchUtil.logit(docgen_app_name + " failed due to AppSure exception. " + ex, 2005, 0);
+			BatchUtil.logit(docgen_app_name + " failed due to AppSure exception. " + ex, Constants.FATAL, 0);
 			ex.printStackTrace();
 			stopBatch(2);
 		} catch (SQLException ex) {
-			BatchUtil.logit(docgen_app_name + " failed due to sql exception ", ex, 2005, 0);
+			BatchUtil.logit(docgen_app_name + " failed due to sql exception ", ex, Constants.FATAL, 0);
 			ex.printStackTrace();
 			stopBatch(3);
 		} catch (Exception ex) {
-			BatchUtil.logit(docgen_app_name + " failed due to unknown exception ", ex, 2005, 0);
+			BatchUtil.logit(docgen_app_name + " failed due to unknown exception ", ex, Constants.FATAL, 0);
 			ex.printStackTrace();
 			stopBatch(4);
 		}

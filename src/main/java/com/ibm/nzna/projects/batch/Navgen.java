@@ -87,7 +87,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
    		"  Server: " +BatchInit.getDbServerName()+"\n"+
    		"  Port: " + BatchInit.getDbPort() +"\n"+
    		"  User: " + BatchInit.getDbUserId(),
-          2005);
+          Constants.FATAL);
     }
     
     BatchUtil.logit("DatabaseSystem connection created: \n"+
@@ -95,7 +95,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
    		"  Server: " +BatchInit.getDbServerName()+"\n"+
    		"  Port: " + BatchInit.getDbPort() +"\n"+
    		"  User: " + BatchInit.getDbUserId(),
-          2002, 0);
+          Constants.INFORMATIONAL, 0);
     conn = DatabaseSystem.getConnection(1);
 
     BatchInit.appSure= new AppSure();
@@ -103,12 +103,12 @@ public class Navgen extends Batch implements DatabaseStatusListener,
     if (! BatchInit.appSure.startApp(conn, navgen_app_name)) {
       BatchUtil.logit("AppSure startApp() returns false for "+navgen_app_name+". "+
       		"Maybe another navgen instance is running.",
-			2003, 0);
+			Constants.WARNING, 0);
       throw new AppSureException("AppSure startApp() navgen failed");
     }
     
     BatchUtil.logit("AppSure started for appcode "+ navgen_app_name,
-			2002, 0);
+			Constants.INFORMATIONAL, 0);
 
 	com.ibm.nzna.projects.common.quest.Constants.refreshConstants(BatchInit.logSystem);
 
@@ -126,17 +126,17 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 
 	if (website.size() == 0) {
 		  BatchUtil.logit("No website found",
-						2003, 0);
+						Constants.WARNING, 0);
     } else {
 		  BatchUtil.logit("The websites are: " + str_website,
-					2002, 0);
+					Constants.INFORMATIONAL, 0);
     }
 
 	// Runs after the website list is built, because each plugin is set up once per website; with
 	// no websites no plugin is loaded.
 	if (initPlugin() == 0) {
 	  BatchUtil.logit("No loadable plugins found",
-						2003, 0);
+						Constants.WARNING, 0);
 	}
   }
 
@@ -153,23 +153,23 @@ public class Navgen extends Batch implements DatabaseStatusListener,
     super.stopBatch();
 
     BatchUtil.logit("****************************************************",
-					2002, 0);
-    BatchUtil.logit("*     "+navgen_app_name+" Error Stat ",2002,
+					Constants.INFORMATIONAL, 0);
+    BatchUtil.logit("*     "+navgen_app_name+" Error Stat ",Constants.INFORMATIONAL,
 			0);
     BatchUtil.logit("****************************************************",
-					2002, 0);
+					Constants.INFORMATIONAL, 0);
     BatchUtil.logit("Total Warnings: "+BatchInit.batchWarning, 
-    				2002, 0);
+    				Constants.INFORMATIONAL, 0);
 	BatchUtil.logit("Total Errors:   "+BatchInit.batchError, 
-					2002, 0);
+					Constants.INFORMATIONAL, 0);
 	BatchUtil.logit("Total Fatals:   "+BatchInit.batchFatal, 
-					2002, 0);
+					Constants.INFORMATIONAL, 0);
 	
   	if (BatchInit.appSure != null)  {
 		try {
 			BatchInit.appSure.shutDown(BatchLogSystem.getErrorFile(), null);
 		} catch (AppSureException e)  {
-			BatchUtil.logit("Appsure shut down failed: "+e, 2004,
+			BatchUtil.logit("Appsure shut down failed: "+e, Constants.ERROR,
 				 	0);
 		e.printStackTrace();
 		}
@@ -182,7 +182,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 
 	String str_plugins = BatchInit.getPlugins();
 		      BatchUtil.logit("Loading plugins for "+str_plugins, 
-		      		2002, 0);
+		      		Constants.INFORMATIONAL, 0);
 	 
 	if (str_plugins.length() > 0) {
 			// Plugin class names are separated by "|".
@@ -205,21 +205,21 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 							super.addBatchListener((BatchListener)plugin);
 							counter ++;
 							BatchUtil.logit("Added plugin: "+className+" for "+site.getSiteName(),
-									2002, 0);
+									Constants.INFORMATIONAL, 0);
 						} else {
 							BatchUtil.logit("Plugin "+className+" not loaded: not a navgen listener",
-									2002, 0);
+									Constants.INFORMATIONAL, 0);
 						}
 					}
 					catch(ClassNotFoundException e)  {
 						BatchUtil.logit("Plugin "+className+" not loaded: "+e,
-								2003,0);
+								Constants.WARNING,0);
 					}     
 				} // website loop
 	        }  // while loop of all listeners  
 	} else {
 		BatchUtil.logit("  No Navgen plugin found. Plugins not loaded ", 
-							2002,  0);			
+							Constants.INFORMATIONAL,  0);			
 	}
 	return counter;
   }
@@ -270,7 +270,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
   }
 
   public void addProdMaps(ProdEvent event)  {
-     BatchUtil.logit("Add product maps ", 2001, 0);
+     BatchUtil.logit("Add product maps ", Constants.DEBUG, 0);
   	 boolean ibmoptions = false;
 
 	 if (event.brand.indexOf("IBM Options")!= -1) ibmoptions = true;
@@ -330,7 +330,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 	 prodDocsMap.put(bfmodelKey, new Hashtable());
 	 
 	 BatchUtil.logit("Product " +event.getProductInd() + " inserted to all the maps",
-					2001, 0);
+					Constants.DEBUG, 0);
   }
 
   /**
@@ -350,7 +350,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 //=============================== Product/Marketing catalog Query ======================
 
    public int readMkCatalog() throws SQLException, BatchException, IOException {
-	BatchUtil.logit ("Begin readMkCatalog ", 2002, 0);
+	BatchUtil.logit ("Begin readMkCatalog ", Constants.INFORMATIONAL, 0);
 
 	Statement stmt = conn.createStatement();
 	ResultSet rs = stmt
@@ -365,7 +365,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 					rs.getString(2).trim()));
 		in ++;
 	}
-	BatchUtil.logit (" read " + in +" market catalog key&vals", 2002,
+	BatchUtil.logit (" read " + in +" market catalog key&vals", Constants.INFORMATIONAL,
 						0);
 	rs.close();
 	stmt.close();
@@ -375,7 +375,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 //=============================== Product Brand Family Query ======================
 
    public int readAllBrandFamily() throws SQLException, BatchException, IOException {
-	 BatchUtil.logit ("Begin readAllBrandFamily ", 2002,
+	 BatchUtil.logit ("Begin readAllBrandFamily ", Constants.INFORMATIONAL,
 	 						 0);
 
 	 Statement stmt = conn.createStatement();
@@ -412,9 +412,9 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 				if (familySet.size() > 0) {
 					if (Constants.debug) {
 						BatchUtil.logit("Brandind =  "+ oldbrandInd+" brand= "+ oldbrandname, 
-										2001, 0);
+										Constants.DEBUG, 0);
 						BatchUtil.logit("familySet=  "+ BatchUtil.getLists(familySet, "{", "}"," "),	
-										2001, 0);
+										Constants.DEBUG, 0);
 					}
 		 			brandmap.put(new CategoryRec(oldbrandInd, oldbrandname, oldbrandOrder), familySet);
 		 			familySet = new TreeSet(new RecComparator());
@@ -434,9 +434,9 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 	
 		if (Constants.debug) {
 			BatchUtil.logit("Brandind =  "+ oldbrandInd+" brand= "+ oldbrandname, 
-							2001, 0);
+							Constants.DEBUG, 0);
 			BatchUtil.logit("familySet=  "+ BatchUtil.getLists(familySet, "{", "}"," "),	
-							2001, 0);
+							Constants.DEBUG, 0);
 		}
 		
 		if (familySet.size() > 0) {
@@ -453,7 +453,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 //=============================== Doc Category Query ======================
 
    public int readAllDocCategories() throws SQLException, BatchException, IOException {
-	 BatchUtil.logit ("Begin readAllDocCategories ", 2002,
+	 BatchUtil.logit ("Begin readAllDocCategories ", Constants.INFORMATIONAL,
 	 						 0);
 	 Vector cat = new Vector();
 	 Statement stmt = conn.createStatement();
@@ -485,7 +485,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
  //  ===================== Product Query to get all products ======================
 
 	public int readProdQuery() throws SQLException, BatchException,	IOException	{
-		BatchUtil.logit ("Begin readProdQuery ", 2002, 0);
+		BatchUtil.logit ("Begin readProdQuery ", Constants.INFORMATIONAL, 0);
 		
 		String str = "";
 		// Debug runs limit products to brand index 4 and stop after 100 dated and 10 undated
@@ -587,7 +587,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 				if (Constants.debug && in ==100) {
 					BatchUtil.logit ("Published first "+in
 							+" products with dates",
-							2001, 0);
+							Constants.DEBUG, 0);
 					break;
 				}
 			} // not the same product
@@ -604,7 +604,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		stmt.close();
 
 		// Get all the productInd with no dates
-		BatchUtil.logit ("Begin the second part of readProdQuery ", 2002, 0);
+		BatchUtil.logit ("Begin the second part of readProdQuery ", Constants.INFORMATIONAL, 0);
 		Statement stmt1 = conn.createStatement();
 		ResultSet rs1 = stmt1.executeQuery(
 		"SELECT DISTINCT "+
@@ -661,7 +661,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 			 fireBatchEvent(pe);
 			 if (Constants.debug && nd ==10) {
 				BatchUtil.logit("Published next " +nd +" products without dates",
-						2001, 0);
+						Constants.DEBUG, 0);
 				break;
 			 }
 		}
@@ -677,7 +677,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 	
 	public int readDocIdQuery() throws Exception
 	{
-		BatchUtil.logit ("Begin readDocIdQuery ", 2002, 0);
+		BatchUtil.logit ("Begin readDocIdQuery ", Constants.INFORMATIONAL, 0);
 
 		int cnt =0;
 		int bad =0;
@@ -715,7 +715,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 				// lands here and is logged and skipped on its own.
 				if (rs.getString(3) == null) {   // lndocid
 					BatchUtil.logit("Docind "+docind+" has no lndocd name. Ignored",
-							2003, 0);
+							Constants.WARNING, 0);
 					continue;
 				}
 
@@ -769,10 +769,10 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 					 ' ' + "; Associated level tcInd: "+rs.getInt(4)+
 					 " Descript: " +cr.toString() +
 					  " Category Level: " +cr.getCategoryLevel(),
-					  2001, 0);
+					  Constants.DEBUG, 0);
 					  if (cnt ==10) {
 					  	BatchUtil.logit("Published first " +cnt +" documents",
-								2001, 0);
+								Constants.DEBUG, 0);
 					  	break;
 					  }
 				 }
@@ -816,12 +816,12 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		//---------- read all products ----------
 		in_prod = readProdQuery();
 		BatchUtil.logit("Processed " + in_prod +" products",
-			2002, 0);
+			Constants.INFORMATIONAL, 0);
 			
 		//---------- read all published documents ----------
 		in_doc = readDocIdQuery();
 		BatchUtil.logit("Processed " + in_doc +" documents",
-				2002, 0);
+				Constants.INFORMATIONAL, 0);
 		
 		// The finish event is sent only when at least one document was processed.
 		if (in_doc >0) {
@@ -839,27 +839,27 @@ public class Navgen extends Batch implements DatabaseStatusListener,
     			}
 		}
 	        
-      	BatchUtil.logit("NavGen finished successfully.", 2002,
+      	BatchUtil.logit("NavGen finished successfully.", Constants.INFORMATIONAL,
                   		0);
 		stopBatch(0);
 	}  catch (BatchException ea) {
-      BatchUtil.logit("NavGen failed due to Application error: ", ea, 2005,
+      BatchUtil.logit("NavGen failed due to Application error: ", ea, Constants.FATAL,
                    	0);
       ea.printStackTrace();
       stopBatch(1);
     } catch (AppSureException e)   {
       BatchUtil.logit("NavGen failed due to AppSure exception: " +
-                   e, 2005, 0);
+                   e, Constants.FATAL, 0);
       e.printStackTrace();
       stopBatch(2);
     } catch (SQLException d)   {
-      BatchUtil.logit("NavGen failed due to sql exception: ", d, 2005,
+      BatchUtil.logit("NavGen failed due to sql exception: ", d, Constants.FATAL,
                    0);
 
       d.printStackTrace();
       stopBatch(3);
     } catch (Exception ee)   {
-      BatchUtil.logit("NavGen failed due to unknown exception: ", ee, 2005,
+      BatchUtil.logit("NavGen failed due to unknown exception: ", ee, Constants.FATAL,
                    0);
 
       ee.printStackTrace();

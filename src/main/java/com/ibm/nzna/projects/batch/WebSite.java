@@ -74,10 +74,10 @@ public class WebSite {
             if(rs.next()){
                 timestamp=rs.getString(1).trim();
             }else{
-                BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
+                BatchUtil.logit("Get last docgen update timestamp error. ", Constants.ERROR, 0);
             }
         }catch (SQLException e){
-            BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
+            BatchUtil.logit("Get last docgen update timestamp error. ", Constants.ERROR, 0);
             return (null);
         }finally{
             try{
@@ -110,7 +110,7 @@ public class WebSite {
         int typeInd;
         int rc=0;
 		
-        BatchUtil.logit("Load website template for website "+sitetypeind, 2001, 0);
+        BatchUtil.logit("Load website template for website "+sitetypeind, Constants.DEBUG, 0);
         try{
             stmt=conn.createStatement();
             rs=stmt.executeQuery("SELECT commonind, template "+
@@ -127,11 +127,11 @@ public class WebSite {
                 {
                     case 1:
                         header=rs.getString(2).trim();
-                        BatchUtil.logit("  Header templates loaded", 2001, 0);
+                        BatchUtil.logit("  Header templates loaded", Constants.DEBUG, 0);
                         break;
                     case 2:
                         footer=rs.getString(2).trim();
-                        BatchUtil.logit("  Footer templates loaded", 2001, 0);
+                        BatchUtil.logit("  Footer templates loaded", Constants.DEBUG, 0);
                         break;
                 }
             }
@@ -139,7 +139,7 @@ public class WebSite {
             stmt.close();
         } catch (SQLException e){
             rc=1;
-            BatchUtil.logit("  Could not get footer or header", 2004, 0);
+            BatchUtil.logit("  Could not get footer or header", Constants.ERROR, 0);
         }
         // Runs even when the header/footer query failed; the placeholders then get the initial
         // empty header and footer.
@@ -158,13 +158,13 @@ public class WebSite {
                 template=BatchUtil.substitute(template, "###Common:HEADER###", header);
                 template=BatchUtil.substitute(template, "###Common:FOOTER###", footer);
                 teplates.add(new CategoryRec(typeInd, template, 0));
-                BatchUtil.logit("  added header and footer for docType: "+typeInd, 2001, 0);
+                BatchUtil.logit("  added header and footer for docType: "+typeInd, Constants.DEBUG, 0);
             }
             rs.close();
             stmt.close();
         } catch (SQLException e){
             rc=1;
-            BatchUtil.logit("  Could not get doc template", 2004, 0);
+            BatchUtil.logit("  Could not get doc template", Constants.ERROR, 0);
         }
         return rc;
     }
@@ -180,7 +180,7 @@ public class WebSite {
         ResultSet rs;
         int rc=0;
 		
-        BatchUtil.logit("Load docTypes for site " +Integer.toString(sitetypeind), 2001, 0);
+        BatchUtil.logit("Load docTypes for site " +Integer.toString(sitetypeind), Constants.DEBUG, 0);
         try{
             stmt= conn.createStatement();
             rs=stmt.executeQuery("SELECT doctypeind, descript, showcat "+
@@ -192,13 +192,13 @@ public class WebSite {
             while (rs.next()){
                 doctypes.add(new CategoryRec(rs.getInt(1), rs.getString(2).trim(), 0));
                 showcat.add(new CategoryRec(rs.getInt(1), rs.getString(3).trim(), 0));
-                BatchUtil.logit("  added docTypes "+rs.getString(2).trim(), 2001, 0);
+                BatchUtil.logit("  added docTypes "+rs.getString(2).trim(), Constants.DEBUG, 0);
             }
             rs.close();
             stmt.close();
         } catch(SQLException e){
             rc=1;
-            BatchUtil.logit("  Could not get doctypes ", 2004, 0);
+            BatchUtil.logit("  Could not get doctypes ", Constants.ERROR, 0);
         }finally{
             try{
                 if(stmt != null) stmt.close();
@@ -218,7 +218,7 @@ public class WebSite {
         ResultSet rs;
         int classification=3;
 		
-        BatchUtil.logit("Load classification for site "+sitetypeind, 2001, 0);
+        BatchUtil.logit("Load classification for site "+sitetypeind, Constants.DEBUG, 0);
         try{
             stmt=conn.createStatement();
             rs=stmt.executeQuery("SELECT min(docclassind) "+
@@ -231,15 +231,15 @@ public class WebSite {
                 classification=rs.getInt(1);
                 if(rs.wasNull())
                     classification=3;
-                BatchUtil.logit("  Classification for the site "+classification, 2001, 0);
+                BatchUtil.logit("  Classification for the site "+classification, Constants.DEBUG, 0);
             }else{
-                BatchUtil.logit("  No miniclassification found, assuming unclassified ", 2001, 0);
+                BatchUtil.logit("  No miniclassification found, assuming unclassified ", Constants.DEBUG, 0);
             }
             rs.close();
             stmt.close();
         } catch (SQLException e){
             classification=-1;
-            BatchUtil.logit("  No miniclassification found, assuming unclassified "+e, 2001, 0);
+            BatchUtil.logit("  No miniclassification found, assuming unclassified "+e, Constants.DEBUG, 0);
         }
         return classification;
     }
@@ -254,7 +254,7 @@ public class WebSite {
         ResultSet rs;
         String imagelocation=new String();
 		
-        BatchUtil.logit("Load image location for site "+sitetypeind, 2001, 0);
+        BatchUtil.logit("Load image location for site "+sitetypeind, Constants.DEBUG, 0);
         try{
             stmt=conn.prepareStatement("SELECT strconst "+
                                  "FROM tigris.constants "+
@@ -265,14 +265,14 @@ public class WebSite {
 			
             if(rs.next()){
                 imagelocation=rs.getString(1).trim();
-                BatchUtil.logit("  Image Location: "+imagelocation, 2001, 0);
+                BatchUtil.logit("  Image Location: "+imagelocation, Constants.DEBUG, 0);
             }else{
-                BatchUtil.logit("  Image Location not found ", 2003, 0);
+                BatchUtil.logit("  Image Location not found ", Constants.WARNING, 0);
             }
             rs.close();
             stmt.close();
         } catch (SQLException e){
-            BatchUtil.logit("  Image Location not found "+e, 2003, 0);
+            BatchUtil.logit("  Image Location not found "+e, Constants.WARNING, 0);
             return null;
         }
         return imagelocation;
@@ -286,7 +286,7 @@ public class WebSite {
         PreparedStatement stmt;
         int rc=0;
         
-        BatchUtil.logit("Update docgen timestamp for website: "+sitename, 2002, 0);
+        BatchUtil.logit("Update docgen timestamp for website: "+sitename, Constants.INFORMATIONAL, 0);
         try{
             stmt=conn.prepareStatement("UPDATE tigris.constants SET strconst = "+dateAndTime+" "+
                                  "WHERE  constant = ?");
@@ -295,7 +295,7 @@ public class WebSite {
             stmt.close();
         } catch (SQLException e){
             rc=1;
-            BatchUtil.logit("Update docgen timestamp error for website: "+sitename, 2003, 0);
+            BatchUtil.logit("Update docgen timestamp error for website: "+sitename, Constants.WARNING, 0);
         }
         return (rc);
     }
@@ -312,7 +312,7 @@ public class WebSite {
         int rc1,rc2;
 	
         if(conn == null){
-            throw(new BatchException("No connection(conn=null). Creating Website failed sitename=" +sitename+"  sitetype=" +type, 2004));
+            throw(new BatchException("No connection(conn=null). Creating Website failed sitename=" +sitename+"  sitetype=" +type, Constants.ERROR));
 	}
 	try{
             // A full update or publish-now replaces the stored timestamp with a fixed early one,
@@ -325,7 +325,7 @@ public class WebSite {
             }catch (IOException e){
                 // If the update flags cannot be read, the stored timestamp is used as for a normal
                 // run.
-                BatchUtil.logit("Get full update failed. Using last update from db for "+sitename, 2002, 0);
+                BatchUtil.logit("Get full update failed. Using last update from db for "+sitename, Constants.INFORMATIONAL, 0);
                 lastDocgenUpdate=readLastDocgenUpdate(conn);
         }
         // All four loads run even after one fails; their results are checked together below.
@@ -335,7 +335,7 @@ public class WebSite {
         imageLoc=readImageLocation(conn, type,sitename);
                 
         if(lastDocgenUpdate == null || rc1 != 0 || rc2 != 0 || miniclassification == -1 || imageLoc == null){
-            throw(new BatchException("Creating Website failed sitename=" +sitename+"  sitetype=" +type, 2004));
+            throw(new BatchException("Creating Website failed sitename=" +sitename+"  sitetype=" +type, Constants.ERROR));
         }
     }
 }

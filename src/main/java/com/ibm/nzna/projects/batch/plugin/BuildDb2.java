@@ -108,7 +108,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
     public void stopNavgen( int stopcode) throws BatchException{
         BatchUtil.logit("Navgen stopping for website " + website.getSiteName(),
-                        2002, 0);
+                        Constants.INFORMATIONAL, 0);
     }
 
     public void init(WebSite site, Connection conn1) throws BatchException {
@@ -147,7 +147,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         }
         catch (Exception e){
             BatchUtil.logit("Could not find db file name for websie " + website.getSiteName(),
-                            2003, 0);
+                            Constants.WARNING, 0);
             // Falls back to a file in the working directory when the path lookup throws.
             dbFileName = "./db";
         }
@@ -163,15 +163,15 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         // DbGen creates the site's empty db file that the keys are written into
         try {
             if (!createDbFile(website.getSiteName()))
-                throw new CreateDbCommandException("DbGen failed for website " + website.getSiteName(), 2004);
+                throw new CreateDbCommandException("DbGen failed for website " + website.getSiteName(), Constants.ERROR);
         } catch (IOException e) {
-            throw new CreateDbCommandException("Error in executing DbGen: " + e, 2004);
+            throw new CreateDbCommandException("Error in executing DbGen: " + e, Constants.ERROR);
         }
 
         // Save the static keys on ESUPPORT
         if (website.getSiteName().compareToIgnoreCase("ESUPPORT") == 0){
             BatchUtil.logit("Saving static key-val for website " +
-                            website.getSiteName(), 2002, 0);
+                            website.getSiteName(), Constants.INFORMATIONAL, 0);
             defineStaticPages(conn);
             prodSet = new TreeSet();
         }
@@ -198,7 +198,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
     public void finishDocs() throws BatchException, IOException, SQLException  {
         BatchUtil.logit("Finished adding docs and start saving prod-docs for " +
-                        website.getSiteName(), 2002, 0);
+                        website.getSiteName(), Constants.INFORMATIONAL, 0);
 
         Object nextKey;
         Iterator iter = Navgen.prodDocsMap.keySet().iterator();
@@ -216,32 +216,32 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             // to the wrong save method.
             if (nextKey instanceof BFMModelKey) {
                 BatchUtil.logit("Saving model key for " + website.getSiteName(),
-                                2001, 0);
+                                Constants.DEBUG, 0);
                 saveModel(conn, (BFMModelKey) nextKey);
             }else if (nextKey instanceof BFMachineKey) {
                 BatchUtil.logit("Saving machine key for " + website.getSiteName(),
-                                2001, 0);
+                                Constants.DEBUG, 0);
                 saveMachine(conn, (BFMachineKey) nextKey);
             }else if (nextKey instanceof BrandFamilyKey) {
                 BatchUtil.logit("Saving family key for " + website.getSiteName(),
-                                2001, 0);
+                                Constants.DEBUG, 0);
                 saveFamily(conn, (BrandFamilyKey) nextKey);
             }else if (nextKey instanceof BrandKey) {
                 BatchUtil.logit("Saving brand key for " + website.getSiteName(),
-                                2001, 0);
+                                Constants.DEBUG, 0);
                 saveBrand(conn, (BrandKey) nextKey);
             }else {
                 // we should never reach here
            BatchUtil.logit("The prodDocsMap key "
                            + nextKey.toString()
                            + " is not a bfmm type key. No action taken",
-                           2003, 0);
+                           Constants.WARNING, 0);
             }
         }
 
         // Save the root key for the web site last
         BatchUtil.logit("Saving root key for " + website.getSiteName(),
-                        2001, 0);
+                        Constants.DEBUG, 0);
         // brandFamilies must already be set by brandFamilySet, since the root's children come from
         // its brand set.
         saveRoot(conn, brandFamilies.getBrandSet());
@@ -272,25 +272,25 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         {
             BatchUtil.logit("Docind " + de.getDocind() + " classified for " +
                             website.getSiteName() + ". Not added",
-                            2002, 0);
+                            Constants.INFORMATIONAL, 0);
             // Filenames collected here are passed to getValidLists when doc lists are built for
             // this site.
             if (docLessSet != null) docLessSet.add(de.getFilename());
             return;
         }
         BatchUtil.logit("Saving doc-3 key for " + website.getSiteName(),
-                        2001, 0);
+                        Constants.DEBUG, 0);
         // Every doc that passes the classification check gets three page keys: filename.html, the
         // filename, and the filename without '-'. This holds for every site, before the
         // INFOTIPS-only level work.
         saveFileName(conn, de);
 
         BatchUtil.logit("Saving doc-4 key for " + website.getSiteName(),
-                        2001, 0);
+                        Constants.DEBUG, 0);
         saveDocID(conn, de);
 
         BatchUtil.logit("Saving doc-5 key for " + website.getSiteName(),
-                        2001, 0);
+                        Constants.DEBUG, 0);
         saveDocID2(conn, de);
 
         // Only INFOTIPS goes on to add the doc to the level keys
@@ -316,28 +316,28 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         int ind;
         CategoryRec brecord;
 
-        BatchUtil.logit("Adding docind " + docind, 2002, 0);
+        BatchUtil.logit("Adding docind " + docind, Constants.INFORMATIONAL, 0);
 
         BatchUtil.logit("Obtained docCatInd " + docCatInd + " and docTypeInd "
                         + de.getDocumentType() + " for docind " + docind,
-                        2001, 0);
+                        Constants.DEBUG, 0);
 
         // Neither case stops the doc. With INDEX_NOT_FOUND the typed key matches no slot that
         // getDocTypeCat reads, because it only asks for 0..length-1 and ALL_CATEGORY. The doc then
         // shows only through the type's All list. The type check is reached only when a category
         // was found.
         if (docCatInd == INDEX_NOT_FOUND) {
-            BatchUtil.logit("Document catInd not found for docind " + docind, 2004, 0);
+            BatchUtil.logit("Document catInd not found for docind " + docind, Constants.ERROR, 0);
         }
 
         else if (docTypeInd == 0) {
-            BatchUtil.logit("Document typeInd not found for docind " + docind, 2004, 0);
+            BatchUtil.logit("Document typeInd not found for docind " + docind, Constants.ERROR, 0);
         }
 
         // Add the doc for all family and machine-based object
-        BatchUtil.logit("    ", 2001, 0);
+        BatchUtil.logit("    ", Constants.DEBUG, 0);
         BatchUtil.logit("Starting adding doc to all levels: docind " + docind + " . Size of typevec " + typevec.size(),
-                2001, 0);
+                Constants.DEBUG, 0);
 
         // Each doc is filed under its type and category and under its type's All list. Hot news
         // docs get a third key.
@@ -367,7 +367,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             ind = rec.getInd();
 
             if (categoryLevel.compareTo("family") == 0) {
-                BatchUtil.logit("Adding family for docind " + docind, 2001, 0);
+                BatchUtil.logit("Adding family for docind " + docind, Constants.DEBUG, 0);
                 brecord = brandFamilies.getBrandRec(ind); // find the brand for the family
                 if (brecord != null) {
                     int bInd = brecord.getInd();
@@ -377,11 +377,11 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 }else {
                     BatchUtil.logit("Brand not found for family " + ind +
                                     " while process doc " + docId,
-                                    2003, 0);
+                                    Constants.WARNING, 0);
                 }
             }else if (categoryLevel.compareTo("machine") == 0 ||
                      categoryLevel.compareTo("subcategory") == 0) {
-                BatchUtil.logit("Adding machine/family type for docind " + docind, 2001, 0);
+                BatchUtil.logit("Adding machine/family type for docind " + docind, Constants.DEBUG, 0);
                 // Machine and subcategory indexes map to their parent brand/family. A miss means
                 // the machine has no known parent, and the doc is skipped for that record.
                 BrandFamilyKey bfKey = (BrandFamilyKey)Navgen.machineParentMap.get(new Integer(ind));
@@ -395,11 +395,11 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                                     + rec.getDescript() + " (" +
                                     ind + ") " +
                                     " while process doc " + docId,
-                                    2003, 0);
+                                    Constants.WARNING, 0);
                 }
             }else if (categoryLevel.compareTo("model") == 0 ||
                      categoryLevel.compareTo("partnum") == 0) {
-                BatchUtil.logit("Adding model/partnum for docind " + docind, 2001, 0);
+                BatchUtil.logit("Adding model/partnum for docind " + docind, Constants.DEBUG, 0);
                 // Model and partnum indexes map to their parent brand/family/machine key.
                 BFMachineKey bfmKey = (BFMachineKey)Navgen.modelParentMap.get(new Integer(ind));
                 if (bfmKey != null) {
@@ -417,7 +417,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     BatchUtil.logit("Brand, family, machine not found for model "
                                     + rec.getDescript() + " (" + ind + ") " +
                                     "while process doc " + docId,
-                                    2003, 0);
+                                    Constants.WARNING, 0);
                 }
             }
         }
@@ -431,7 +431,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         if (levelKey.toString().indexOf("-All") != -1) {
             BatchUtil.logit("  The docId " +
                             de.getFilename() +  " not added because it has a level of All "
-                            + levelKey.toString(), 2001, 0);
+                            + levelKey.toString(), Constants.DEBUG, 0);
 
             return count;
         }
@@ -466,7 +466,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                             " associated to the level " +
                             levelKey.toString() +
                             " having no corresponding product. Not added.",
-                            2003, 0);
+                            Constants.WARNING, 0);
         }
 
         levelKey = null;
@@ -493,7 +493,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 count += addMachineChildDoc(keys, bInd, fInd, rec.toString(), de);
             }
         }else {
-            BatchUtil.logit("No child found in familyChildMap for bfKey " + bfKey.toString(), 2003,0);
+            BatchUtil.logit("No child found in familyChildMap for bfKey " + bfKey.toString(), Constants.WARNING,0);
         }
 
         machineSet = null;
@@ -516,7 +516,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
             modelSet = null;
         }else {
-            BatchUtil.logit("No child found in machineChildMap for bfmKey " + bfmKey.toString(), 2003,0);
+            BatchUtil.logit("No child found in machineChildMap for bfmKey " + bfmKey.toString(), Constants.WARNING,0);
         }
 
         bfmKey = null;
@@ -525,11 +525,11 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
     }
 
     public void finishProd() throws BatchException {
-        BatchUtil.logit("Finishing process prod ", 2002, 0);
+        BatchUtil.logit("Finishing process prod ", Constants.INFORMATIONAL, 0);
 
         // Save the profile keys for ESUPPORT only
         if (website.getSiteName().compareTo("ESUPPORT") == 0) {
-            BatchUtil.logit("Start saving profile key-val ", 2002, 0);
+            BatchUtil.logit("Start saving profile key-val ", Constants.INFORMATIONAL, 0);
 
             // 9 is the same site index that deleteGdbmEntries clears as the profile entries when
             // site 3 is rebuilt.
@@ -555,7 +555,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 // check for the announce date
                 ProductDate pd = (ProductDate) pe.datesvec.elementAt(i);
                 if (pd.typedateind == 2) {
-                    BatchUtil.logit("actual anno=" + pd.actual_announce, 2001, 0);
+                    BatchUtil.logit("actual anno=" + pd.actual_announce, Constants.DEBUG, 0);
                     // "NULL" here is stored text, compared ignoring case, not a Java null.
                     if (pd.actual_announce.compareToIgnoreCase("NULL") != 0) {
                         CDate easyDate = new CDate();
@@ -567,12 +567,12 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             }
         }
 
-        BatchUtil.logit("Can not find information to valid Product " + pe.getProductInd() + " for " + site.getSiteName()+ ". Not published", 2003, 0);
+        BatchUtil.logit("Can not find information to valid Product " + pe.getProductInd() + " for " + site.getSiteName()+ ". Not published", Constants.WARNING, 0);
         return false;
     }
 
     public void processProd(ProdEvent pe) throws BatchException {
-        BatchUtil.logit("Processing product " + pe.getProductInd() + " for " + website.getSiteName(), 2002, 0);
+        BatchUtil.logit("Processing product " + pe.getProductInd() + " for " + website.getSiteName(), Constants.INFORMATIONAL, 0);
 
         // Put all valid components into prodSet
         // for ESUPPORT
@@ -631,7 +631,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         // pass their own key types through buildDocString, so every key type used in prodDocsMap
         // has to survive this cast.
         BatchUtil.logit("GetDocTypeCat(): level key is " + ((BrandKey)levelKey).toString(),
-                        2001, 0);
+                        Constants.DEBUG, 0);
         BrandKey tmpKey = new BrandKey(((BrandKey)levelKey).brandInd);
         Vector docVector = null;
         Vector hotNewsDocVec = null;
@@ -749,7 +749,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             dsVal += "doc_types" + "\\0" + BatchUtil.getLists(docsPerTypeVec, "{", "}", " ") + "\\0";
 
         }else {
-            BatchUtil.logit("No docs found for the levelKey " + levelKey.toString(),2001, 0);
+            BatchUtil.logit("No docs found for the levelKey " + levelKey.toString(),Constants.DEBUG, 0);
         }
 
 
@@ -793,14 +793,14 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 dsKeyVal += "child_prompt" + "\\0" + childPrompt + "\\0" +
                           "children" + "\\0" + children + "\\0";
             }else {
-                BatchUtil.logit("No family found for brand " + titleValue, 2003, 0);
+                BatchUtil.logit("No family found for brand " + titleValue, Constants.WARNING, 0);
             }
 
             writeGdbm(conn, listKeys,
                       dsKeyVal + buildDocString(Navgen.prodDocsMap, pk),
                       dbFileName);
         }else {
-            BatchUtil.logit(" No gdbm data written for Type8 key: no brand found for BrandKey " + pk.brandInd, 2003,0);
+            BatchUtil.logit(" No gdbm data written for Type8 key: no brand found for BrandKey " + pk.brandInd, Constants.WARNING,0);
         }
     }
 
@@ -842,14 +842,14 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             }else {
                 BatchUtil.logit("No machine child found for brand-family: " +
                                 titleValue + "-" + subTitleValue,
-                                2003, 0);
+                                Constants.WARNING, 0);
             }
 
             writeGdbm(conn, listKeys,
                       dsKeyVal + buildDocString(Navgen.prodDocsMap, pk),
                       dbFileName);
         }else {
-            BatchUtil.logit(" No gdbm data written for Type9 key: no brand found for BrandKey " + pk.brandInd, 2003,0);
+            BatchUtil.logit(" No gdbm data written for Type9 key: no brand found for BrandKey " + pk.brandInd, Constants.WARNING,0);
         }
     }
 
@@ -894,13 +894,13 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             }else {
                 BatchUtil.logit("No model found for brand|family|machine: " +
                                 titleValue + "|" + subTitleValue + "|" + machine,
-                                2003, 0);
+                                Constants.WARNING, 0);
             }
             writeGdbm(conn, listKeys,
                       dsVal + buildDocString(Navgen.prodDocsMap, pk),
                       dbFileName);
         }else {
-            BatchUtil.logit(" No gdbm data written for Type10 key: no brand found for BrandKey " + pk.brandInd, 2003,0);
+            BatchUtil.logit(" No gdbm data written for Type10 key: no brand found for BrandKey " + pk.brandInd, Constants.WARNING,0);
         }
     }
 
@@ -943,7 +943,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                       dsVal + buildDocString(Navgen.prodDocsMap, pk),
                       dbFileName);
         }else {
-            BatchUtil.logit(" No gdbm data written for Type7 key: no brand found for BrandKey " + pk.brandInd, 2003,0);
+            BatchUtil.logit(" No gdbm data written for Type7 key: no brand found for BrandKey " + pk.brandInd, Constants.WARNING,0);
         }
     }
 
@@ -1036,8 +1036,8 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                 " -w " + siteName + " -O " + BatchInit.getGdbmFileOutPath(siteName);
 
             BatchUtil.logit("Creating db file for website " + siteName,
-                            2002, 0);
-            BatchUtil.logit("The command is " + logCmdLine, 2002, 0);
+                            Constants.INFORMATIONAL, 0);
+            BatchUtil.logit("The command is " + logCmdLine, Constants.INFORMATIONAL, 0);
 
             Process ps = rt.exec(cmdLine);
             ByteArrayOutputStream outBuf = new ByteArrayOutputStream();
@@ -1046,7 +1046,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             Thread errThread = drainStream(ps.getErrorStream(), errBuf);
 
             BatchUtil.logit("Waiting for the process to finish " + cmdDir +
-                            BatchInit.getCreateDbCommand(),2002,0);
+                            BatchInit.getCreateDbCommand(),Constants.INFORMATIONAL,0);
             // Output is collected while the process runs, and only one read of up to
             // MAXBUFSIZE bytes is taken from each stream's collected output.
             int rc = ps.waitFor();
@@ -1065,7 +1065,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     psOutput += new String(cbuf, 0, bytesRead);
                 }
                 BatchUtil.logit("DbGen finished normally. rc=" + rc + " \n" +
-                                psOutput, 2002, 0);
+                                psOutput, Constants.INFORMATIONAL, 0);
                 return true;
             }else {
                 // On a nonzero exit code, stderr is logged in full up to one buffer, and stdout
@@ -1080,14 +1080,14 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     psOutput += new String(cbuf, 0, bytesRead);
 
                 BatchUtil.logit("DbGen erro: rc=" + rc + "\n" + psError + "\n" + psOutput,
-                                2004, 0);
+                                Constants.ERROR, 0);
                 return false;
             }
 
         } catch (Exception e) {
             // Any exception while starting or waiting, including an interrupt, is turned into
             // CreateDbCommandException.
-            throw new CreateDbCommandException("Error in executing DbGen: " + e, 2004);
+            throw new CreateDbCommandException("Error in executing DbGen: " + e, Constants.ERROR);
         }
     }
 
@@ -1118,10 +1118,10 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     int res = rs.getInt(1);
                     if(res > 0){
 
-                        BatchUtil.logit("There are " + res + " to delete for website " + siteInd, 2002, 0);
+                        BatchUtil.logit("There are " + res + " to delete for website " + siteInd, Constants.INFORMATIONAL, 0);
                         rs = stmt.executeQuery("DELETE FROM navgen.gdbm g " + "WHERE g.siteind = " + siteInd);
                     }else{
-                        BatchUtil.logit("Nothing to delete for website " + siteInd, 2002, 0);
+                        BatchUtil.logit("Nothing to delete for website " + siteInd, Constants.INFORMATIONAL, 0);
                     }
                 }
             // The profile entries go with site 3
@@ -1132,10 +1132,10 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     int res = rs.getInt(1);
                     if(res > 0){
 
-                        BatchUtil.logit("There are " + res + " to delete for profile", 2002, 0);
+                        BatchUtil.logit("There are " + res + " to delete for profile", Constants.INFORMATIONAL, 0);
                         rs = stmt.executeQuery("DELETE FROM navgen.gdbm g WHERE g.siteind = 9");
                     }else{
-                        BatchUtil.logit("Nothing to delete for profile", 2002, 0);
+                        BatchUtil.logit("Nothing to delete for profile", Constants.INFORMATIONAL, 0);
                     }
                 }
             }
@@ -1143,7 +1143,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             stmt.close();
 
         }catch (SQLException sqle) {
-            throw new BatchException("Failed to delete entries in navgen.gdbm " + "for website " + siteInd + sqle, 2003);
+            throw new BatchException("Failed to delete entries in navgen.gdbm " + "for website " + siteInd + sqle, Constants.WARNING);
         }finally {
             try {
                 if (rs != null) rs.close();
@@ -1169,7 +1169,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         ftpUserPasswd = BatchInit.getFtpPassword(siteName);
 
 
-        BatchUtil.logit("Ftp db file at " + ftpRemoteDir, 2002, 0);
+        BatchUtil.logit("Ftp db file at " + ftpRemoteDir, Constants.INFORMATIONAL, 0);
 
         Vector fileListToFtp = new Vector();
         // ESUPPORT_PROFILE is not a real site here; it selects the profile db file instead of the
@@ -1207,10 +1207,10 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
             catch (SQLException sqle) {
                 throw new BatchException(
                     "Failed to update TS_BUILDDB2 constants for website " +
-                    siteName + sqle, 2003);
+                    siteName + sqle, Constants.WARNING);
             }
         }else {
-            BatchUtil.logit("Failed to create db file for " + website + ". Timestamp has not been updated", 2005, 0);
+            BatchUtil.logit("Failed to create db file for " + website + ". Timestamp has not been updated", Constants.FATAL, 0);
         }
     }
 
@@ -1260,7 +1260,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
     static {
         String libdir = System.getProperty("java.library.path");
         System.out.println("the libpath is " + libdir);
-        BatchUtil.logit("Loading libwriteDb.so ", 2002, 0);
+        BatchUtil.logit("Loading libwriteDb.so ", Constants.INFORMATIONAL, 0);
         // Runs when the class is first initialised. Without the writeDb library on
         // java.library.path, the class fails to initialise and nothing here is usable.
         System.loadLibrary("writeDb");
@@ -1272,7 +1272,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
         String SQLGDBM = "INSERT INTO db file VALUES (" + "'" +  key + "',"
                          + dbFile + ",'" + value + "')";
 
-        BatchUtil.logit(SQLGDBM, 2001, 0);
+        BatchUtil.logit(SQLGDBM, Constants.DEBUG, 0);
         // Any nonzero rc stops the caller with the full key and value in the message.
         if ((rc = writeDb(dbFile, key, value)) != 0) {
             throw new WriteGdbmException("rc = " + rc + ". Writing to db file " +
@@ -1284,7 +1284,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
     private void logLargeDoc(String logMsg){
         if (docIndCount > 33000) {
-            BatchUtil.logit(logMsg, 2002, 0);
+            BatchUtil.logit(logMsg, Constants.INFORMATIONAL, 0);
         }
     }
 }

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import com.ibm.nzna.projects.batch.Constants;
 
 /**
  * Writes profile navigation data as JavaScript snippets into a gdbm file, one key per
@@ -59,7 +60,7 @@ public class BuildProfileDb
   { // ie. brands for which profile data is generated
       // Fills the filter used by saveBrandKeys. The no-argument constructor skips this, so every
       // non-option brand would then be skipped.
-      BatchUtil.logit("Create profile Brands table for website " + website, 2002, 0);
+      BatchUtil.logit("Create profile Brands table for website " + website, Constants.INFORMATIONAL, 0);
       for (int i=0;i < brandNameDefs.length; i++){
 	  hProfileBrands.put(new String(brandNameDefs[i][0]), new String(brandNameDefs[i][1]));
       }
@@ -69,7 +70,7 @@ public class BuildProfileDb
   /* Create brand set as in brandNameDefs[][] */
   public void saveBrandDisplay() throws WriteGdbmException
   {
-    BatchUtil.logit("Save brand display for website " + website, 2002, 0);
+    BatchUtil.logit("Save brand display for website " + website, Constants.INFORMATIONAL, 0);
 
     for (int i=0;i < brandNameDefs.length; i++){
         BuildDb2.writeGdbm(conn, brandNameDefs[i][0], brandNameDefs[i][1], dbFileName);
@@ -129,13 +130,13 @@ public class BuildProfileDb
           TreeMap descriptionsByModel
 	  ) throws WriteGdbmException
   {
-    BatchUtil.logit("Save brand keys for website " + website, 2002, 0);
+    BatchUtil.logit("Save brand keys for website " + website, Constants.INFORMATIONAL, 0);
     String families = "";
     String key = "";
     String value = "";
     for (Iterator itrBrands = brands.iterator();itrBrands.hasNext();) {
         CategoryRec brand = (CategoryRec) itrBrands.next();
-	BatchUtil.logit("Saving for brand " + brand.getDescript(), 2001, 0);
+	BatchUtil.logit("Saving for brand " + brand.getDescript(), Constants.DEBUG, 0);
         // Options are routed before the filter because "IBM Options" is not in brandNameDefs.
         if (brand.getDescript().compareTo(OPTION_BRAND) == 0) {
 	    saveOptionKeys(brand, familiesByBrand, machinesByFamily, modelsByMachine, descriptionsByModel);
@@ -208,7 +209,7 @@ public class BuildProfileDb
     TreeMap descriptionsByModel
   ) throws WriteGdbmException
   {
-    BatchUtil.logit("Save option keys for website " + website, 2001, 0);
+    BatchUtil.logit("Save option keys for website " + website, Constants.DEBUG, 0);
         // brand should be the "IBM Options" brand record
     String arrayStr = "";
     String machineStr = "";
@@ -270,7 +271,7 @@ public class BuildProfileDb
         // On any failure the fallback below is used, so construction itself never fails.
         dbFileName = BatchInit.getGdbmFile(9) + BatchInit.getProfileDbFileName();
     } catch (Exception e) {
-        BatchUtil.logit("Could not find db file name for profile. Use ./db.tmp ", 2002, 0);
+        BatchUtil.logit("Could not find db file name for profile. Use ./db.tmp ", Constants.INFORMATIONAL, 0);
         dbFileName = "./profile.db";
     }
     // Must run here so the brand filter is populated before saveBrandKeys.

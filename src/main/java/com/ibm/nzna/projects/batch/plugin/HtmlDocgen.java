@@ -22,6 +22,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Vector;
+import com.ibm.nzna.projects.batch.Constants;
 
 /**
  * This is the base class for document generation.  All the file handling,
@@ -91,23 +92,23 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
    public void publishStat() {
       // The header shows the timestamp taken in init, which is the same value finishDocs stores.
       BatchUtil.logit("****************************************************",
-            2002, 0);
+            Constants.INFORMATIONAL, 0);
       BatchUtil.logit("*      " + website.getSiteName() + " "
             + Docgen.docgen_app_name + " Publish Stat ",
-            2002, 0);
-      BatchUtil.logit("*         " + tmspBefore, 2002, 0);
+            Constants.INFORMATIONAL, 0);
+      BatchUtil.logit("*         " + tmspBefore, Constants.INFORMATIONAL, 0);
       BatchUtil.logit("****************************************************",
-            2002, 0);
-      BatchUtil.logit("Document Published: " + docs_count, 2002, 0);
+            Constants.INFORMATIONAL, 0);
+      BatchUtil.logit("Document Published: " + docs_count, Constants.INFORMATIONAL, 0);
       BatchUtil.logit("Images   Published: " + graphics_count,
-            2002, 0);
+            Constants.INFORMATIONAL, 0);
       BatchUtil.logit("Document Deleted:   " + files_deleted_count,
-            2002, 0);
+            Constants.INFORMATIONAL, 0);
 
       BatchUtil.logit("Document ftped:     " + ftp_docs_count,
-            2002, 0);
+            Constants.INFORMATIONAL, 0);
       BatchUtil.logit("Images   ftped:     " + ftp_graphics_count,
-            2002, 0);
+            Constants.INFORMATIONAL, 0);
    }
 
    /*===========================================================================*/
@@ -164,7 +165,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
             + "\n"
             + "  classification "
             + doc.getDocumentClass(),
-         2001,
+         Constants.DEBUG,
          0);
 
       //++++++++++++++++++++++++++++++++++++
@@ -182,7 +183,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                + ".html"
                + " not changed for "
                + website.getSiteName(),
-            2001,
+            Constants.DEBUG,
             0);
          return;
       }
@@ -206,7 +207,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
 
          BatchUtil.logit(
             doc.getFilename() + ".html created ",
-            2002,
+            Constants.INFORMATIONAL,
             0);
 
          // Add the doc to the pubFileList
@@ -214,7 +215,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
 
          BatchUtil.logit(
             doc.getFilename() + ".html added to the pub list",
-            2001,
+            Constants.DEBUG,
             0);
 
          // Counts pages written, whether or not the upload later succeeds.
@@ -239,7 +240,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                      "  Assoc. graphic "
                         + graphicFilename
                         + " added to the pub list",
-                     2001,
+                     Constants.DEBUG,
                      0);
 
                   graphics_count++;
@@ -248,7 +249,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                      "  Assoc. graphic has a null filename for "
                         + doc.getFilename()
                         + ".html",
-                     2003,
+                     Constants.WARNING,
                      0);
 
                }
@@ -260,7 +261,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          if (doc.getDocumentClass() >= website.getMiniClassification()) {
             BatchUtil.logit(
                "  " + doc.getFilename() + ".html unpublishable. Add to delete list",
-               2001,
+               Constants.DEBUG,
                0);
 
             // Add to deleteFileList to delete later
@@ -287,7 +288,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                         "  Assoc. graphic "
                            + graphicFilename
                            + " added to delete list ",
-                        2001,
+                        Constants.DEBUG,
                         0);
 
                   } else {
@@ -295,7 +296,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                         "  Assoc. delete graphic has a null filename for "
                            + doc.getFilename()
                            + ".html",
-                        2003,
+                        Constants.WARNING,
                         0);
 
                   }
@@ -307,7 +308,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                   + doc.getFilename()
                   + " unpublishable. Confiential for "
                   + website.getSiteName(),
-               2001,
+               Constants.DEBUG,
                0);
          }
       }
@@ -359,7 +360,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          BatchUtil.logit(
             "Ftp html doc failed ",
             e,
-            2004,
+            Constants.ERROR,
             0);
       }
       // DELETE OLD DOCUMENTS
@@ -374,7 +375,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          if (pubFileList.size() > 0) {
             BatchUtil.logit(
                "Setting timestamp to " + tmspBefore,
-               2002,
+               Constants.INFORMATIONAL,
                0);
 
             // Stores tmspBefore, the time taken in init before any document was read, under the
@@ -396,14 +397,14 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                      + tmspBefore
                      + " for "
                      + siteName,
-                  2001,
+                  Constants.DEBUG,
                   0);
             } catch (SQLException e) {
                // A failed timestamp update is only logged, so the next run compares against the
                // older stored time and republishes the same documents.
                BatchUtil.logit(
                   "Failed to set " + "TS_DOCGEN_" + siteName + " for website " + siteName + e,
-                  2004,
+                  Constants.ERROR,
                   0);
 
             } finally {
@@ -413,7 +414,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
             // There is no published document for this site
             BatchUtil.logit(
                "No document published. " + "Timestamp not reset ",
-               2002,
+               Constants.INFORMATIONAL,
                0);
 
          }
@@ -455,7 +456,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
 
       BatchUtil.logit(
          "Ftp quest html files for website " + website.getSiteName(),
-         2002,
+         Constants.INFORMATIONAL,
          0);
 
       // FTPING THE HTML FILES
@@ -476,7 +477,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
 
       BatchUtil.logit(
          "Ftp quest images for website " + website.getSiteName(),
-         2002,
+         Constants.INFORMATIONAL,
          0);
 
       // FTPING THE IMAGE FILES
@@ -515,7 +516,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                + " "
                + "for website "
                + website.getSiteName(),
-            2004);
+            Constants.ERROR);
       }
 
       //+++++++++++++++++++++++++++++++++++++++++++++++
@@ -534,7 +535,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          titleSubbed = BatchUtil.substitute(titleSubbed, "###MAINBODY###", " ");
          BatchUtil.logit(
             "Get document body failed " + doc.getDocInd(),
-            2004,
+            Constants.ERROR,
             0);
 
       } else
@@ -560,7 +561,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                + docTypeInd
                + " for docind "
                + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }
@@ -628,7 +629,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          titleSubbed = BatchUtil.substitute(titleSubbed, "###BRAND###", " ");
          BatchUtil.logit(
             "Get applicable brands failed " + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }
@@ -643,7 +644,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          titleSubbed = BatchUtil.substitute(titleSubbed, "###FAMILY###", " ");
          BatchUtil.logit(
             "Get applcable family failed " + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }
@@ -659,7 +660,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
             BatchUtil.substitute(titleSubbed, "###MACHINETYPE###", " ");
          BatchUtil.logit(
             "Get applicable machine failed " + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }
@@ -674,7 +675,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          titleSubbed = BatchUtil.substitute(titleSubbed, "###MODEL###", " ");
          BatchUtil.logit(
             "Get applcable model failed " + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }
@@ -742,7 +743,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          titleSubbed = BatchUtil.substitute(titleSubbed, "###KEYWORDS###", " ");
          BatchUtil.logit(
             "Get document query text failed " + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }
@@ -816,7 +817,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          else
             BatchUtil.logit(
                "Get document locale text fail " + doc.getDocInd(),
-               2003,
+               Constants.WARNING,
                0);
 
       }
@@ -871,7 +872,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
       throws BatchException {
       BatchUtil.logit(
          "Substitiution for SSD doc " + doc.getDocInd(),
-         2003,
+         Constants.WARNING,
          0);
 
       //SUBSTITUTE THE DOCUMENT DESCRIPTION
@@ -888,7 +889,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          BatchUtil.logit(
             "Get document description failed "
                + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       // SUBSTITUTE THE DISK RELEASE DATE
@@ -903,7 +904,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          BatchUtil.logit(
             "Get document disk release date failed "
                + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       // SUBSTITUTE THE DISK VERSION
@@ -918,7 +919,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          BatchUtil.logit(
             "Get document disk version failed "
                + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       String tNameSubbed = new String();
@@ -1064,7 +1065,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
       throws BatchException {
       BatchUtil.logit(
          "Substitiution for Service Pub doc " + doc.getDocInd(),
-         2003,
+         Constants.WARNING,
          0);
 
       //SUBSTITUTE THE DOCUMENT DESCRIPTION
@@ -1075,7 +1076,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          BatchUtil.logit(
             "Get document description failed "
                + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       }else {
@@ -1096,7 +1097,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
          BatchUtil.logit(
             "Get document disk release date failed "
                + doc.getDocInd(),
-            2003,
+            Constants.WARNING,
             0);
 
       String fTableRows = new String();
@@ -1164,7 +1165,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                BatchUtil.logit(
                   "Get document disk version failed "
                      + doc.getDocInd(),
-                  2003,
+                  Constants.WARNING,
                   0);
          }
 

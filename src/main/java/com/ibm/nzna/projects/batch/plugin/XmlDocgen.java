@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Vector;
+import com.ibm.nzna.projects.batch.Constants;
 
 /**
  * Batch plugin that writes one XML file per publishable document from the site's XML template, and
@@ -73,13 +74,13 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 	}
 	
 	public void publishStat() {
-		BatchUtil.logit("****************************************************", 2002, 0 );
-		BatchUtil.logit(  "*     " + website.getSiteName() + " " + Docgen.docgen_app_name + " Xml Publish Stat ", 2002, 0 );
-		BatchUtil.logit(  "*        " + HtmlDocgen.tmspBefore, 2002, 0 );
-		BatchUtil.logit(  "****************************************************", 2002, 0 );
-		BatchUtil.logit(  "Xml Doc Published: " + docs_count, 2002, 0 );
-		BatchUtil.logit(  "Xml Doc Deleted:   " + files_deleted_count, 2002, 0 );
-		BatchUtil.logit(  "Xml Doc ftped:     " + ftp_docs_count, 2002, 0 );
+		BatchUtil.logit("****************************************************", Constants.INFORMATIONAL, 0 );
+		BatchUtil.logit(  "*     " + website.getSiteName() + " " + Docgen.docgen_app_name + " Xml Publish Stat ", Constants.INFORMATIONAL, 0 );
+		BatchUtil.logit(  "*        " + HtmlDocgen.tmspBefore, Constants.INFORMATIONAL, 0 );
+		BatchUtil.logit(  "****************************************************", Constants.INFORMATIONAL, 0 );
+		BatchUtil.logit(  "Xml Doc Published: " + docs_count, Constants.INFORMATIONAL, 0 );
+		BatchUtil.logit(  "Xml Doc Deleted:   " + files_deleted_count, Constants.INFORMATIONAL, 0 );
+		BatchUtil.logit(  "Xml Doc ftped:     " + ftp_docs_count, Constants.INFORMATIONAL, 0 );
 	}	
 	
 	public void init(WebSite site, Connection con) {
@@ -100,7 +101,7 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 		// Documents unchanged since the site's last docgen update are skipped outright: they are
 		// neither rewritten nor queued for deletion.
 		if (event.getChangedSince().compareTo(website.getLastDocgenUpdate()) < 0) {
-			BatchUtil.logit("  Not published. " + fname + " not changed for " + website.getSiteName(), 2001, 0 );
+			BatchUtil.logit("  Not published. " + fname + " not changed for " + website.getSiteName(), Constants.DEBUG, 0 );
 			return;
 		} else if (event.webable && event.publish && (doc.getDocumentClass() >= website.getMiniClassification()))
 		{
@@ -110,7 +111,7 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 			outDir = BatchInit.getXmlDocOutPath(website.getSiteName());
 			BatchUtil.createDoc(outDir + fname, xmlText);
 			pubFileList.add(fname);
-			BatchUtil.logit( fname + " added to the pub list", 2001, 0 );
+			BatchUtil.logit( fname + " added to the pub list", Constants.DEBUG, 0 );
 			docs_count = docs_count + 1;
 		} else if (doc.getDocumentClass() >= website.getMiniClassification()) {
 			// add this document to the delete list
@@ -118,10 +119,10 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 			// This counts names queued for deletion; files_deleted_count is set later from the
 			// number deleteDocs reports.
 			files_deleting_count++;
-			BatchUtil.logit("  " + fname + " unpublishable. Add to delete list", 2001, 0 );
+			BatchUtil.logit("  " + fname + " unpublishable. Add to delete list", Constants.DEBUG, 0 );
 		} else {
 			// Below the site minimum the document is neither written nor deleted.
-			BatchUtil.logit("  " + doc.getFilename() + " xml doc unpublishable. Confiential for " + website.getSiteName(), 2001, 0 );
+			BatchUtil.logit("  " + doc.getFilename() + " xml doc unpublishable. Confiential for " + website.getSiteName(), Constants.DEBUG, 0 );
 		}
 	}
 
@@ -181,7 +182,7 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 		username = BatchInit.getFtpUserId(siteName);
 		password = BatchInit.getFtpPassword(siteName);
 		
-		BatchUtil.logit("Ftp quest xml files for website " + website.getSiteName(), 2002, 0 );
+		BatchUtil.logit("Ftp quest xml files for website " + website.getSiteName(), Constants.INFORMATIONAL, 0 );
 
 		//ftp docs files
 		ftp_docs_count = BatchUtil.ftpFiles(host, inDir, outDir, username, password, "ascii", "put", pubFileList); 
@@ -271,19 +272,19 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 		 			try {
 		 				family = escapeXml(((TypeCategoryRec) families.elementAt(i)).toString());
 		 			} catch (Exception e) { 
-		 				BatchUtil.logit("  getApplicableFamilies error", 2002, 0 );
+		 				BatchUtil.logit("  getApplicableFamilies error", Constants.INFORMATIONAL, 0 );
 		 			}
 		 			
 		 			try {
 		 				machinetype = escapeXml(((TypeCategoryRec) types.elementAt(i)).toString());
 		 			} catch (Exception e) { 
-		 				BatchUtil.logit("  getApplicableTypes error", 2002, 0 );
+		 				BatchUtil.logit("  getApplicableTypes error", Constants.INFORMATIONAL, 0 );
 		 			}
 		 			
 		 			try {
 		 				model = escapeXml(((TypeCategoryRec) models.elementAt(i)).toString());
 		 			} catch (Exception e) { 
-		 				BatchUtil.logit("  getModels error", 2002, 0 );
+		 				BatchUtil.logit("  getModels error", Constants.INFORMATIONAL, 0 );
 		 			}
 		 			
 		 			// Only an exact "IBM Options" brand becomes an OPTION element, with family,
@@ -306,7 +307,7 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 		 		}
 			 } else {
 	 			// With no brands, MACHINES and OPTIONS are both replaced by empty strings.
-	 			BatchUtil.logit("  getApplicableBrands returns null", 2002, 0 );
+	 			BatchUtil.logit("  getApplicableBrands returns null", Constants.INFORMATIONAL, 0 );
 			 } 
 	 		tmp = BatchUtil.substitute(tmp, "###MACHINES###", machines);	
 	 		tmp = BatchUtil.substitute(tmp, "###OPTIONS###", options);		 		
@@ -318,7 +319,7 @@ public class XmlDocgen implements BatchListener, DocgenIntf {
 			xmlText = tmp;
 			
 		} else {
-			throw new XmlTemplateNotFoundException("Xml template not found from property file", 2004);
+			throw new XmlTemplateNotFoundException("Xml template not found from property file", Constants.ERROR);
 		}
 		
 		return xmlText;

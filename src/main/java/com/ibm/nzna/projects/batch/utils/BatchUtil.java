@@ -22,6 +22,7 @@ import java.util.StringTokenizer;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
+import com.ibm.nzna.projects.batch.Constants;
 
 public class BatchUtil
 {
@@ -417,7 +418,7 @@ public class BatchUtil
 	{
 		// Any failure, including one while writing, is reported as OutputDocException with type
 		// 2004.
-		throw new OutputDocException("Error creating doc "+docName+": "+e, 2004);
+		throw new OutputDocException("Error creating doc "+docName+": "+e, Constants.ERROR);
 	}
   }
 	      
@@ -440,7 +441,7 @@ public class BatchUtil
    					dataXMLFile.delete();
    					  // Counts each file that existed when checked.
    					  numDel++;
-   					BatchUtil.logit("\nDeleted file "+file, 2001, 0);
+   					BatchUtil.logit("\nDeleted file "+file, Constants.DEBUG, 0);
    				}
    			}
    			return numDel;
@@ -448,7 +449,7 @@ public class BatchUtil
    		catch(Exception e)
    		{
    			// The message names the last file attempted.
-   			throw new DeleteFileException("Error deleting file "+file+": "+e, 2003);
+   			throw new DeleteFileException("Error deleting file "+file+": "+e, Constants.WARNING);
    		}
 	}
 
@@ -462,16 +463,16 @@ public class BatchUtil
 		// An empty host logs a message and returns 0 without connecting.
 		if (host.length() == 0)
 		{
-			BatchUtil.logit("The ftp host name is not specified. Files not ftped", 2002, 0);
+			BatchUtil.logit("The ftp host name is not specified. Files not ftped", Constants.INFORMATIONAL, 0);
 			return 0;
 		}
 
 		int filesTransfered = 0;
 
-		BatchUtil.logit("Host: "+host, 2002, 0);
-		BatchUtil.logit("Host Dir: "+remoteDir, 2002, 0);
-		BatchUtil.logit("Local Dir: "+localDir, 2002, 0);
-		BatchUtil.logit("User id: "+user, 2002, 0);
+		BatchUtil.logit("Host: "+host, Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("Host Dir: "+remoteDir, Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("Local Dir: "+localDir, Constants.INFORMATIONAL, 0);
+		BatchUtil.logit("User id: "+user, Constants.INFORMATIONAL, 0);
 
 		Ftp ftp = new Ftp();
 		ftp.setHost(host);
@@ -480,26 +481,26 @@ public class BatchUtil
 		
 		try
 		{	
-			BatchUtil.logit("Connecting...", 2002, 0);
+			BatchUtil.logit("Connecting...", Constants.INFORMATIONAL, 0);
 			ftp.connect();
 			ftp.login();
 			// Asks the server to apply umask 000 to the files it creates during this session.
 			ftp.command("SITE umask 000");
-			BatchUtil.logit("Connected to "+host, 2002, 0);
+			BatchUtil.logit("Connected to "+host, Constants.INFORMATIONAL, 0);
 			if (type.compareToIgnoreCase("ascii")== 0)
 			{
 				ftp.setType('A');
-				BatchUtil.logit("Transfer type set to ASCII", 2002, 0);
+				BatchUtil.logit("Transfer type set to ASCII", Constants.INFORMATIONAL, 0);
 			}
 			else
 			{
 				ftp.setType('I');
-				BatchUtil.logit("Transfer type set to IMAGE", 2002, 0);
+				BatchUtil.logit("Transfer type set to IMAGE", Constants.INFORMATIONAL, 0);
 			}
 			if (ftp.isConnected())
 			{
 				ftp.cd(remoteDir);
-				BatchUtil.logit("Changed to Remote dir: "+remoteDir, 2002, 0);
+				BatchUtil.logit("Changed to Remote dir: "+remoteDir, Constants.INFORMATIONAL, 0);
 				// A failed transfer is logged and skipped, so the returned count holds only the
 				// files that succeeded.
 				for (int j=0; j< files.size(); j++)
@@ -513,12 +514,12 @@ public class BatchUtil
 						try
 						{
 								ftp.put( URL);
-								BatchUtil.logit("Put file "+URL, 2001, 0);
+								BatchUtil.logit("Put file "+URL, Constants.DEBUG, 0);
 								filesTransfered++;
 						}
 						catch(Exception e)
 						{
-								BatchUtil.logit("Error in PUT file "+URL, e, 2004, 0);
+								BatchUtil.logit("Error in PUT file "+URL, e, Constants.ERROR, 0);
 						}
 					}
 					else
@@ -526,12 +527,12 @@ public class BatchUtil
 						try
 						{
 								ftp.get((String)files.elementAt(j), URL );
-								BatchUtil.logit("Get file "+URL, 2001, 0);
+								BatchUtil.logit("Get file "+URL, Constants.DEBUG, 0);
 								filesTransfered++;
 						}
 						catch(Exception e)
 						{
-								BatchUtil.logit("Error in GET file "+URL, e, 2004, 0);
+								BatchUtil.logit("Error in GET file "+URL, e, Constants.ERROR, 0);
 						}
 					}
 				}
@@ -540,12 +541,12 @@ public class BatchUtil
 		}
 		catch (FileNotFoundException e)
 		{
-			BatchUtil.logit("Host or local file/dir not found", e, 2004, 0);
+			BatchUtil.logit("Host or local file/dir not found", e, Constants.ERROR, 0);
 			closeFtp(ftp);
 		}
 		catch (Exception e)
 		{
-			BatchUtil.logit("Ftp Error: ", e, 2004, 0);
+			BatchUtil.logit("Ftp Error: ", e, Constants.ERROR, 0);
 			closeFtp(ftp);
 		}
 		return filesTransfered;
@@ -561,7 +562,7 @@ public class BatchUtil
 		}
 		catch (Exception e)
 		{
-			BatchUtil.logit("Ftp disconnect error: ", e, 2003, 0);
+			BatchUtil.logit("Ftp disconnect error: ", e, Constants.WARNING, 0);
 		}
 	}
 
@@ -584,15 +585,15 @@ public class BatchUtil
 		sec = BatchUtil.getTwoDigitIntAsString(located.get(located.SECOND));
 		
 		// choose label		
-		if(logEntryType == 2001)
+		if(logEntryType == Constants.DEBUG)
 			label = "D"+hour+min+sec+" ";
-		else if(logEntryType == 2002)
+		else if(logEntryType == Constants.INFORMATIONAL)
 			label = "I"+hour+min+sec+" ";
-		else if(logEntryType == 2003)
+		else if(logEntryType == Constants.WARNING)
 			label = "W"+hour+min+sec+" ";
-		else if(logEntryType == 2004)
+		else if(logEntryType == Constants.ERROR)
 			label = "E"+hour+min+sec+" ";
-		else if(logEntryType == 2005)
+		else if(logEntryType == Constants.FATAL)
 			label = "F"+hour+min+sec+" ";
 		else
 			label = "X"+hour+min+sec+" ";
@@ -610,27 +611,27 @@ public class BatchUtil
 		String label = BatchUtil.getLabel(logEntryType, batchInstallationCode);
 		
 		// Types below 2001 that pass the level filter are not printed but still reach logProgress.
-		if (logEntryType >= 2001)
+		if (logEntryType >= Constants.DEBUG)
 			System.out.println(label + entry);
 	
 		// The checks run from the highest type down. Each entry lands in exactly one branch and
 		// raises at most one counter.
-		if ( logEntryType >= 2005)
+		if ( logEntryType >= Constants.FATAL)
 		{
 			BatchInit.logSystem.logSevereError(label + entry);
 			BatchInit.batchFatal++;
 		}
-		else if ( logEntryType >= 2004)
+		else if ( logEntryType >= Constants.ERROR)
 		{
 			BatchInit.logSystem.logError(label + entry);
 			BatchInit.batchError++;
 		}
-		else if ( logEntryType >= 2003)
+		else if ( logEntryType >= Constants.WARNING)
 		{
 			BatchInit.logSystem.logProgress(label + entry, 0, 0);
 			BatchInit.batchWarning++;
 		}
-		else if ( logEntryType >= 2002)
+		else if ( logEntryType >= Constants.INFORMATIONAL)
 		{
 			BatchInit.logSystem.logProgress(label + entry, 0, 0);
 		}
@@ -650,16 +651,16 @@ public class BatchUtil
 		
 		// Only types 2004 and above are written to logSystem. Types 2001 to 2003 only print the
 		// stack trace.
-		if (logEntryType >= 2001 )
+		if (logEntryType >= Constants.DEBUG )
 			e.printStackTrace();
 	
-		if ( logEntryType >= 2005)
+		if ( logEntryType >= Constants.FATAL)
 		{
 				BatchInit.logSystem.logSevereError(label + entry);
 				BatchInit.logSystem.logSevereError(e);
 				BatchInit.batchFatal++;
 		}
-		else if ( logEntryType >= 2004)
+		else if ( logEntryType >= Constants.ERROR)
 		{
 				BatchInit.logSystem.logSevereError(label + entry);
 				BatchInit.logSystem.logSevereError(e);

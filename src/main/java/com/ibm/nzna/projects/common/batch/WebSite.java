@@ -56,7 +56,7 @@ public class WebSite
         // This is checked before any read, because every loader below uses conn.
         if (conn == null)
         {
-            throw new BatchException("No connection(conn=null). Creating Website failed sitename=" + sitename + "  sitetype=" + sitetype, 2004);
+            throw new BatchException("No connection(conn=null). Creating Website failed sitename=" + sitename + "  sitetype=" + sitetype, Constants.ERROR);
         }
 
         try
@@ -76,7 +76,7 @@ public class WebSite
         catch (IOException e)
         {
             //couldn't get full update setting, use the last update from the db.
-            BatchUtil.logit("Get full update failed. Using last update from db for " + sitename, 2002, 0);
+            BatchUtil.logit("Get full update failed. Using last update from db for " + sitename, Constants.INFORMATIONAL, 0);
             // An IOException from either setting falls back to the stored timestamp, as in the
             // normal path.
             lastDocgenUpdate = readLastDocgenUpdate(conn);
@@ -95,7 +95,7 @@ public class WebSite
         // imageLoc is an empty string, not null, so that case passes.
         if(lastDocgenUpdate == null || rc1 != 0 || rc2 != 0 || miniclassification == -1 || imageLoc == null)
         {
-            throw new BatchException("Creating Website failed sitename=" + sitename + "  sitetype=" + sitetype, 2004);
+            throw new BatchException("Creating Website failed sitename=" + sitename + "  sitetype=" + sitetype, Constants.ERROR);
         }
     }
 
@@ -193,7 +193,7 @@ public class WebSite
               else
               {
                   // This will be the case if the record was not found in the database according rs.next().
-                  BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
+                  BatchUtil.logit("Get last docgen update timestamp error. ", Constants.ERROR, 0);
                   // Returning null here makes the constructor throw.
                   rs.close();
                   stmt.close();
@@ -203,7 +203,7 @@ public class WebSite
           }
           catch (SQLException e)
           {
-              BatchUtil.logit("Get last docgen update timestamp error. ", 2004, 0);
+              BatchUtil.logit("Get last docgen update timestamp error. ", Constants.ERROR, 0);
               return null;
           }
 
@@ -235,7 +235,7 @@ public class WebSite
      */
     public static int readDocTemplate(Connection conn, int sitetype, int langid, Vector templates)
     {
-        BatchUtil.logit("Load website template for website " + sitetype, 2001, 0);
+        BatchUtil.logit("Load website template for website " + sitetype, Constants.DEBUG, 0);
 
         int rc = 0;
 
@@ -263,11 +263,11 @@ public class WebSite
                   {
                       case 1:
                         header = rs.getString(2).trim();
-                        BatchUtil.logit("  Header templates loaded", 2001, 0);
+                        BatchUtil.logit("  Header templates loaded", Constants.DEBUG, 0);
                         break;
                       case 2:
                         footer = rs.getString(2).trim();
-                        BatchUtil.logit("  Footer templates loaded", 2001, 0);
+                        BatchUtil.logit("  Footer templates loaded", Constants.DEBUG, 0);
                         break;
                   }
               }
@@ -278,7 +278,7 @@ public class WebSite
         {
             // rc is set, but template loading still runs, with empty header and footer text.
             rc = 1;
-            BatchUtil.logit("  Could not get footer or header", 2004, 0);
+            BatchUtil.logit("  Could not get footer or header", Constants.ERROR, 0);
         }
 
 
@@ -309,7 +309,7 @@ public class WebSite
 
                   // Add to the Vector
                   templates.add(new CategoryRec(docTypeInd,src,0));
-                  BatchUtil.logit ("  added header and footer for docType: " + docTypeInd, 2001, 0);
+                  BatchUtil.logit ("  added header and footer for docType: " + docTypeInd, Constants.DEBUG, 0);
               }
               rs.close();
               stmt.close();
@@ -317,7 +317,7 @@ public class WebSite
           catch(SQLException e)
           {
               rc = 1;
-              BatchUtil.logit("  Could not get doc template", 2004, 0);
+              BatchUtil.logit("  Could not get doc template", Constants.ERROR, 0);
           }
           return rc;
     }
@@ -327,7 +327,7 @@ public class WebSite
      */
     public static int readDocTypes(Connection conn, int sitetype, Vector docType, Vector showcat)
     {
-        BatchUtil.logit("Load docTypes for site " + Integer.toString(sitetype), 2001, 0);
+        BatchUtil.logit("Load docTypes for site " + Integer.toString(sitetype), Constants.DEBUG, 0);
 
         int rc = 0;
 
@@ -345,7 +345,7 @@ public class WebSite
               {
                   docType.add(new CategoryRec(rs.getInt(1),rs.getString(2).trim(),0));
                   showcat.add(new CategoryRec(rs.getInt(1),rs.getString(3).trim(),0));
-                  BatchUtil.logit("  added docTypes " + rs.getString(2).trim(), 2001, 0);
+                  BatchUtil.logit("  added docTypes " + rs.getString(2).trim(), Constants.DEBUG, 0);
               }
               rs.close();
               stmt.close();
@@ -353,7 +353,7 @@ public class WebSite
           catch(SQLException e)
           {
               rc = 1;
-              BatchUtil.logit("  Could not get doctypes ", 2004, 0);
+              BatchUtil.logit("  Could not get doctypes ", Constants.ERROR, 0);
           }
           finally
           {
@@ -371,7 +371,7 @@ public class WebSite
      */
     public static int readMiniSiteClassification(Connection conn, int sitetype)
     {
-        BatchUtil.logit("Load classification for site " + sitetype, 2001, 0);
+        BatchUtil.logit("Load classification for site " + sitetype, Constants.DEBUG, 0);
         // 3 is kept when no classification is found.
         int cf=3;
 
@@ -389,10 +389,10 @@ public class WebSite
                   cf = rs.getInt(1);
                   if (rs.wasNull())
                       cf = 3;
-                  BatchUtil.logit("  Classification for the site " + cf, 2001, 0);
+                  BatchUtil.logit("  Classification for the site " + cf, Constants.DEBUG, 0);
               }
               else
-                  BatchUtil.logit("  No miniclassification found, assuming unclassified ", 2001, 0);
+                  BatchUtil.logit("  No miniclassification found, assuming unclassified ", Constants.DEBUG, 0);
               rs.close();
               stmt.close();
         }
@@ -400,7 +400,7 @@ public class WebSite
         {
             // -1 makes the constructor throw.
             cf = -1;
-            BatchUtil.logit("  No miniclassification found, assuming unclassified " + e, 2001, 0);
+            BatchUtil.logit("  No miniclassification found, assuming unclassified " + e, Constants.DEBUG, 0);
         }
         return cf;
     }
@@ -410,7 +410,7 @@ public class WebSite
      */
     public static String readImageLocation(Connection conn, int sitetype, String siteName)
     {
-        BatchUtil.logit("Load image location for site " + sitetype, 2001, 0);
+        BatchUtil.logit("Load image location for site " + sitetype, Constants.DEBUG, 0);
         // This empty default is returned when no constant row exists. Only an SQLException gives
         // null.
         String imageLoc = new String();
@@ -425,17 +425,17 @@ public class WebSite
               if(rs.next())
               {
                   imageLoc = rs.getString(1).trim();
-                  BatchUtil.logit("  Image Location: " + imageLoc, 2001, 0);
+                  BatchUtil.logit("  Image Location: " + imageLoc, Constants.DEBUG, 0);
               }
               else
-                  BatchUtil.logit("  Image Location not found ", 2003, 0);
+                  BatchUtil.logit("  Image Location not found ", Constants.WARNING, 0);
               rs.close();
               stmt.close();
               return imageLoc;
         }
         catch(SQLException e)
         {
-            BatchUtil.logit("  Image Location not found " + e, 2003, 0);
+            BatchUtil.logit("  Image Location not found " + e, Constants.WARNING, 0);
             return null;
         }
     }
@@ -447,7 +447,7 @@ public class WebSite
      */
     public int updateDocgenTimestamp(Connection conn, String tStamp)
     {
-        BatchUtil.logit("Update docgen timestamp for website: "+sitename, 2002, 0);
+        BatchUtil.logit("Update docgen timestamp for website: "+sitename, Constants.INFORMATIONAL, 0);
         int rc = 0;
 
         try
@@ -465,7 +465,7 @@ public class WebSite
       catch(SQLException e)
       {
           rc = 1;
-          BatchUtil.logit("Update docgen timestamp error for website: "+sitename, 2003, 0);
+          BatchUtil.logit("Update docgen timestamp error for website: "+sitename, Constants.WARNING, 0);
       }
       return rc;
     }

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.batch.Constants;
 
 /**
  *
@@ -294,7 +295,7 @@ public class BatchUtil {
       }
 
     } catch (Exception e) {
-        throw new OutputDocException ("Error creating doc " + fname + ": " + e, 2004);
+        throw new OutputDocException ("Error creating doc " + fname + ": " + e, Constants.ERROR);
     }
   }
 
@@ -317,7 +318,7 @@ public class BatchUtil {
           num_del++;
 
           logit("  Deleted local file " + full_name,
-                2002, 0);
+                Constants.INFORMATIONAL, 0);
         }
       }
 
@@ -325,7 +326,7 @@ public class BatchUtil {
 
     } catch (Exception e) {
         throw new DeleteFileException("Error deleting local file " + full_name +
-                                      ": " + e, 2003);
+                                      ": " + e, Constants.WARNING);
     }
   }
 
@@ -342,14 +343,14 @@ public class BatchUtil {
     // fails. A failure on one file is logged and the loop moves on to the next file.
     if (host.length() == 0) {
       logit ("The ftp host name is not specified. Files not ftped",
-             2002, 0);
+             Constants.INFORMATIONAL, 0);
 
       return 0;
     }
-    logit ("Host: " + host, 2002, 0) ;
-    logit ("Host Dir: " + host_dir, 2002, 0) ;
-    logit ("Local Dir: " + loc_dir, 2002, 0) ;
-    logit ("User id: " + user_id, 2002, 0) ;
+    logit ("Host: " + host, Constants.INFORMATIONAL, 0) ;
+    logit ("Host Dir: " + host_dir, Constants.INFORMATIONAL, 0) ;
+    logit ("Local Dir: " + loc_dir, Constants.INFORMATIONAL, 0) ;
+    logit ("User id: " + user_id, Constants.INFORMATIONAL, 0) ;
 
     Ftp ftp = new Ftp();
     ftp.setHost(host);
@@ -357,27 +358,27 @@ public class BatchUtil {
     ftp.setPassword(password);
 
     try {
-      logit ("Connecting...", 2002, 0);
+      logit ("Connecting...", Constants.INFORMATIONAL, 0);
       ftp.connect();
       ftp.login() ;
       // Asks the server to apply umask 000 to the files this session creates.
       ftp.command ("SITE umask 000") ;
-      logit("Connected to " + host, 2002, 0) ;
+      logit("Connected to " + host, Constants.INFORMATIONAL, 0) ;
 
       // Any file_type other than "ascii" (in any case) transfers in binary mode.
       if (file_type.compareToIgnoreCase("ascii") == 0) {
         ftp.setType('A');
-        logit("Transfer type set to ASCII", 2002, 0) ;
+        logit("Transfer type set to ASCII", Constants.INFORMATIONAL, 0) ;
 
       } else {
         ftp.setType('I');
-        logit("Transfer type set to IMAGE", 2002, 0) ;
+        logit("Transfer type set to IMAGE", Constants.INFORMATIONAL, 0) ;
       }
 
       if (ftp.isConnected()) {
         ftp.cd(host_dir);
-        logit("Changed to Remote dir: " + host_dir, 2002, 0) ;
-        logit("ftp in progress... ", 2002, 0) ;
+        logit("Changed to Remote dir: " + host_dir, Constants.INFORMATIONAL, 0) ;
+        logit("ftp in progress... ", Constants.INFORMATIONAL, 0) ;
 
         // loc_dir is joined to each name directly, so it must end with a separator.
         for (i=0; i<fnames.size(); i++) {
@@ -390,63 +391,63 @@ public class BatchUtil {
             if (f.exists()) {
               try {
 				if(!protect) {
-				  logit("  Uploading " + loc_file, 2001, 0);
+				  logit("  Uploading " + loc_file, Constants.DEBUG, 0);
 					ftp.put(loc_file, file_name, false);
 				} else {
 					// upload under a temporary name and rename only when the sizes match
 					local_file_length = new File(loc_file).length();
-					logit("  Local file size " + local_file_length, 2002, 0);
+					logit("  Local file size " + local_file_length, Constants.INFORMATIONAL, 0);
 					// The final name appears only once the uploaded size equals the local size. On
 					// a mismatch the .tmp file stays on the host.
 					String remote_file_name = file_name + ".tmp";
-					logit("   Uploading as " + remote_file_name, 2002, 0);
+					logit("   Uploading as " + remote_file_name, Constants.INFORMATIONAL, 0);
 					ftp.put(loc_file, remote_file_name, false);
 					remote_file_length = ftp.size(remote_file_name);
 					if(local_file_length == remote_file_length) {
-						logit("  Local size matches remote size. Renaming remote file " + remote_file_name + " to " + file_name, 2002, 0);
+						logit("  Local size matches remote size. Renaming remote file " + remote_file_name + " to " + file_name, Constants.INFORMATIONAL, 0);
 						ftp.rename(remote_file_name, file_name);
 					} else {
-						logit("  Not renaming file. The local file size " + local_file_length + "; The remote file size " + remote_file_length, 2004, 1);
+						logit("  Not renaming file. The local file size " + local_file_length + "; The remote file size " + remote_file_length, Constants.ERROR, 1);
 					}
 				}
 				num_ftp += 1;
 	          }
 	          catch (Exception ex) {
-	            logit("  Error in PUT file " + loc_file, ex, 2004, 1);
+	            logit("  Error in PUT file " + loc_file, ex, Constants.ERROR, 1);
 	          }
             } else {
               logit("  Local file " + loc_file +
-                    " not exist. Not ftped", 2003, 2);
+                    " not exist. Not ftped", Constants.WARNING, 2);
             }
           } else if (load_type.compareToIgnoreCase("get") == 0) {
             try {
               ftp.get ((String) fnames.elementAt(i) , loc_file);
-              logit("  Get file " + loc_file, 2001, 0) ;
+              logit("  Get file " + loc_file, Constants.DEBUG, 0) ;
               num_ftp += 1;
             } catch (Exception ex) {
-              logit("  Error in GET file " + loc_file, ex, 2004, 0);
+              logit("  Error in GET file " + loc_file, ex, Constants.ERROR, 0);
             }
           } else if (load_type.equals("delete")) {
             try {
               ftp.delete(file_name) ;
-              logit("  Deleted remote file " + file_name, 2002, 0) ;
+              logit("  Deleted remote file " + file_name, Constants.INFORMATIONAL, 0) ;
               num_ftp += 1;
             } catch (Exception ex) {
-              logit("  File not deleted " + file_name + ex.getMessage(), 2002, 0) ;
+              logit("  File not deleted " + file_name + ex.getMessage(), Constants.INFORMATIONAL, 0) ;
             }
           }
         }
 
-        logit ("ftp finished. Disconnecting... ", 2002, 0);
-        logit (" ", 2002, 0);
+        logit ("ftp finished. Disconnecting... ", Constants.INFORMATIONAL, 0);
+        logit (" ", Constants.INFORMATIONAL, 0);
         ftp.disconnect();
       }
     } catch (FileNotFoundException e) {
         num_ftp = -1;
-        logit ("Host or local file/dir not found", e, 2004, 0);
+        logit ("Host or local file/dir not found", e, Constants.ERROR, 0);
     } catch (Exception e) {
         num_ftp = -1;
-        logit ("Ftp Error: ", e, 2004, 0);
+        logit ("Ftp Error: ", e, Constants.ERROR, 0);
     } finally {
       try {
         if (ftp.isConnected()) {
@@ -467,19 +468,19 @@ public class BatchUtil {
 	String s = getTwoDigitIntAsString(ca.get(Calendar.SECOND));
 
     switch (level) {
-      case 2001:
+      case Constants.DEBUG:
         return ("D" + h + m + s + " ");
 
-      case 2002:
+      case Constants.INFORMATIONAL:
         return ("I" + h + m + s + " ");
 
-      case 2003:
+      case Constants.WARNING:
         return ("W" + h + m + s + " ");
 
-      case 2004:
+      case Constants.ERROR:
         return ("E" + h + m + s + " ");
 
-      case 2005:
+      case Constants.FATAL:
         return ("F" + h + m + s + " ");
 
       default:
@@ -498,25 +499,25 @@ public class BatchUtil {
 
     String stamp = getLabel(level, ctrl);
 
-    if (level >= 2001) {
+    if (level >= Constants.DEBUG) {
 		System.out.println(stamp + msg);
 	}
 
     // Levels 2003, 2004 and 2005 also add one to the warning, error and fatal counters
     // respectively.
-    if (level >= 2005) {
+    if (level >= Constants.FATAL) {
 		BatchInit.logSystem.logSevereError(stamp + msg);
         ++BatchInit.batchFatal;
 	}
-	else if (level >= 2004) {
+	else if (level >= Constants.ERROR) {
 		BatchInit.logSystem.logError(stamp + msg);
         ++BatchInit.batchError;
 	}
-    else if (level >= 2003) {
+    else if (level >= Constants.WARNING) {
 		BatchInit.logSystem.logProgress (stamp + msg, 0, 0);
         ++BatchInit.batchWarning;
 	}
-    else if (level >= 2002) {
+    else if (level >= Constants.INFORMATIONAL) {
 		BatchInit.logSystem.logProgress (stamp + msg, 0, 0);
 	}
     else {
@@ -530,23 +531,23 @@ public class BatchUtil {
 	}
 
     String stamp = getLabel (level, ctrl);
-    if (level >= 2001) {
+    if (level >= Constants.DEBUG) {
 		System.out.println (stamp + msg);
 	}
     // At any level from 2001 up, the stack trace goes to standard error as well as the log.
-    if (level >= 2001) {
+    if (level >= Constants.DEBUG) {
 		ex.printStackTrace();
 	}
 
 	// The message is always written as progress as well, before the severe-error entries below.
 	BatchInit.logSystem.logProgress (stamp + msg, 0, 0);
 
-    if (level >= 2005) {
+    if (level >= Constants.FATAL) {
 		BatchInit.logSystem.logSevereError (stamp + msg);
 		BatchInit.logSystem.logSevereError (ex);
         ++BatchInit.batchFatal;
 	}
-	else if (level >= 2004) {
+	else if (level >= Constants.ERROR) {
 		BatchInit.logSystem.logSevereError (stamp + msg);
 		BatchInit.logSystem.logSevereError (ex);
         ++BatchInit.batchError;
@@ -554,7 +555,7 @@ public class BatchUtil {
     else {
 		BatchInit.logSystem.logSevereError (stamp + msg);
 		BatchInit.logSystem.logSevereError (ex);
-        if (level == 2003) {
+        if (level == Constants.WARNING) {
 			++BatchInit.batchWarning;
 		}
 	}
