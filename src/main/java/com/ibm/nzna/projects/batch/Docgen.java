@@ -343,10 +343,10 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 						// ignored. A 1001 event that is not a DocsEvent fails the cast and is
 						// logged.
 						switch (event.getID()) {
-						case 1001:
+						case BatchEvent.NEW_DOCS_EVENT_ID:
 							((DocgenIntf) listeners[ii]).processDocs((DocsEvent) event);
 							break;
-						case 1002:
+						case BatchEvent.NEW_DOCS_EVENT_END_ID:
 							((DocgenIntf) listeners[ii]).finishDocs();
 							break;
 						}
@@ -465,7 +465,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 								+ "WHERE d.docind = pnow.docind " + "FOR FETCH ONLY");
 				while (rs.next()) {
 					rEvent =
-							createDocsEvent(conn, this, 1001, rs.getInt(1), rs.getInt(2), rs.getInt(3),
+							createDocsEvent(conn, this, BatchEvent.NEW_DOCS_EVENT_ID, rs.getInt(1), rs.getInt(2), rs.getInt(3),
 									0);
 					if (rEvent != null) {
 
@@ -486,7 +486,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 					}
 				} // End while
 				// The finish event is sent exactly once, even when no document was processed.
-				fireBatchEvent(new DocsEvent(this, 1002, null, 0, 0, 0));
+				fireBatchEvent(new DocsEvent(this, BatchEvent.NEW_DOCS_EVENT_END_ID, null, 0, 0, 0));
 				BatchUtil.logit("Documents finished ", Constants.INFORMATIONAL, 0);
 				// now we delete them
 				if (docCnt > 0)
@@ -512,7 +512,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 								"FOR FETCH ONLY");
 				while (rs.next()) {
 					rEvent =
-							createDocsEvent(conn, this, 1001, rs.getInt(1), rs.getInt(2), rs.getInt(3),
+							createDocsEvent(conn, this, BatchEvent.NEW_DOCS_EVENT_ID, rs.getInt(1), rs.getInt(2), rs.getInt(3),
 									0);
 					if (rEvent != null) {
 						rEvent.setChangedSince((BatchUtil.substitute(rs.getString(4).trim(), " ", "-")));
@@ -529,7 +529,7 @@ public class Docgen extends Batch implements DatabaseStatusListener, DatabaseSys
 					}
 
 				} // End while
-				fireBatchEvent(new DocsEvent(this, 1002, null, 0, 0, 0));
+				fireBatchEvent(new DocsEvent(this, BatchEvent.NEW_DOCS_EVENT_END_ID, null, 0, 0, 0));
 				BatchUtil.logit("Document publishing finished ", Constants.INFORMATIONAL, 0);
 				rs.close();
 				st.close();

@@ -239,28 +239,28 @@ public class Navgen extends Batch implements DatabaseStatusListener,
         if (list[i] instanceof NavgenIntf) {
 		  switch (e.getID())
             {
-			  case 1003:
+			  case BatchEvent.PRODUCT_EVENT_ID:
                 ((NavgenIntf) list[i]).processProd((ProdEvent) e);
                 break;
-              case 1004:
+              case BatchEvent.PRODUCT_EVENT_END_ID:
                 ((NavgenIntf) list[i]).finishProd();
                 break;
-             case 1001:
+             case BatchEvent.NEW_DOCS_EVENT_ID:
                 ((NavgenIntf) list[i]).processDocs((DocsEvent) e);
                 break;
-              case 1002:
+              case BatchEvent.NEW_DOCS_EVENT_END_ID:
                 ((NavgenIntf) list[i]).finishDocs();
                 break;
-              case 1007:
+              case BatchEvent.BRAND_FAMILY_ID:
                 ((NavgenIntf) list[i]).brandFamilySet( e);
                 break;
-              case 1008:
+              case BatchEvent.DOC_CATEGORY_ID:
                 ((NavgenIntf) list[i]).docCategorySet((DocCategoryEvent) e);
                 break;
-              case 1009:
+              case BatchEvent.FINISH_PROCESS_ID:
                 ((NavgenIntf) list[i]).finishProcess(e);
                 break;
-              case 1010:
+              case BatchEvent.MK_EVENT_ID:
                 ((NavgenIntf) list[i]).processMk((MkEvent) e);
                 break;
             }
@@ -360,7 +360,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 			+ " FOR FETCH ONLY ");
 	int in =0;
 	while (rs.next()) {
-		fireBatchEvent (new MkEvent(this, 1010, 
+		fireBatchEvent (new MkEvent(this, BatchEvent.MK_EVENT_ID, 
 					rs.getString(1).trim(),
 					rs.getString(2).trim()));
 		in ++;
@@ -446,7 +446,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		}
 
 		BrandFamily bft = new BrandFamily(brandmap);
-		fireBatchEvent(new BrandFamilyEvent(this, 1007, bft));
+		fireBatchEvent(new BrandFamilyEvent(this, BatchEvent.BRAND_FAMILY_ID, bft));
 		return brandmap.size();  
    }
 
@@ -478,7 +478,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		 }
 		rs.close();
 		stmt.close();
-		fireBatchEvent(new DocCategoryEvent(this, 1008, sdc));
+		fireBatchEvent(new DocCategoryEvent(this, BatchEvent.DOC_CATEGORY_ID, sdc));
 		return sdc.size();
    }
 
@@ -544,7 +544,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 	
 				if (pe != null) oldpe = pe;
 	
-				pe= new ProdEvent(this, 1003, rs.getInt(9), 
+				pe= new ProdEvent(this, BatchEvent.PRODUCT_EVENT_ID, rs.getInt(9), 
 						rs.getString(10).trim(),  rs.getString(11).trim());
 	
 				 // Brand family set
@@ -629,7 +629,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		// Products with no dates get one event per row with datesvec null; there is no grouping
 		// here.
 		while (rs1.next()) {
-			pe= new ProdEvent(this, 1003, rs1.getInt(9), 
+			pe= new ProdEvent(this, BatchEvent.PRODUCT_EVENT_ID, rs1.getInt(9), 
 						rs1.getString(10).trim(),  rs1.getString(11).trim());
 
 			 // Brand family set
@@ -669,7 +669,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		stmt1.close();
 
 	    // Marks the end of products; listeners run finishProd after both queries.
-	    fireBatchEvent(new ProdEvent(this, 1004,0,"",""));
+	    fireBatchEvent(new ProdEvent(this, BatchEvent.PRODUCT_EVENT_END_ID,0,"",""));
 		return in+nd;
 	}
 
@@ -722,7 +722,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 				if (de != null)  oldde=de;
 
 				// create docsevent
-				de= new DocsEvent(this, 1001, rs.getInt(1), rs.getInt(2), cr);
+				de= new DocsEvent(this, BatchEvent.NEW_DOCS_EVENT_ID, rs.getInt(1), rs.getInt(2), cr);
 
 				 de.lndocId = rs.getString(3).trim();
 				 de.title	= rs.getString(8).trim();
@@ -786,7 +786,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		rs.close();
 		stmt.close();
 		// Marks the end of documents; listeners run finishDocs.
-		fireBatchEvent(new DocsEvent(this, 1002, null, 0,0, 0));
+		fireBatchEvent(new DocsEvent(this, BatchEvent.NEW_DOCS_EVENT_END_ID, null, 0,0, 0));
 	return cnt;
 	}
 
@@ -825,7 +825,7 @@ public class Navgen extends Batch implements DatabaseStatusListener,
 		
 		// The finish event is sent only when at least one document was processed.
 		if (in_doc >0) {
-			fireBatchEvent(new BatchEvent(this, 1009));
+			fireBatchEvent(new BatchEvent(this, BatchEvent.FINISH_PROCESS_ID));
 		}
 		
 		// Finish the batch
