@@ -533,7 +533,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
 
             // 9 is the same site index that deleteGdbmEntries clears as the profile entries when
             // site 3 is rebuilt.
-            BuildProfileDb db = new BuildProfileDb(conn, 9, this);
+            BuildProfileDb db = new BuildProfileDb(conn, Constants.ESUPPORT_PROFILE_TYPE, this);
             db.saveBrandDisplay();
             db.saveBrandKeys(Navgen.brandSet, Navgen.brandChildMap, Navgen.familyChildMap,
                                             Navgen.machineChildMap, Navgen.productMap);
@@ -1125,7 +1125,7 @@ public class BuildDb2 implements BatchListener, NavgenIntf {
                     }
                 }
             // The profile entries go with site 3
-            if(siteInd == 3){
+            if(siteInd == Constants.ESUPPORT_TYPE){
                 // Site index 9 is the one finishProd hands to BuildProfileDb.
                 rs = stmt.executeQuery("SELECT count(*) FROM navgen.gdbm g WHERE g.siteind = 9");
                 if(rs.next()){

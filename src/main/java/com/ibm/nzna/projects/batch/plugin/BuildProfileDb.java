@@ -269,7 +269,7 @@ public class BuildProfileDb
 
     try{
         // On any failure the fallback below is used, so construction itself never fails.
-        dbFileName = BatchInit.getGdbmFile(9) + BatchInit.getProfileDbFileName();
+        dbFileName = BatchInit.getGdbmFile(Constants.ESUPPORT_PROFILE_TYPE) + BatchInit.getProfileDbFileName();
     } catch (Exception e) {
         BatchUtil.logit("Could not find db file name for profile. Use ./db.tmp ", Constants.INFORMATIONAL, 0);
         dbFileName = "./profile.db";
