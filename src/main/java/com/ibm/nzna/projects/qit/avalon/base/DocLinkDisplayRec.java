@@ -187,22 +187,22 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 			// descending) change the order. Every other value compares equal. A null title sorts
 			// as an empty one.
 			switch(sortOn) {
-				case 1:
+				case SORT_CHANGEDTIME_ASC:
 					rc = 0;
 					break;
-				case 2:
+				case SORT_CHANGEDTIME_DESC:
 					rc = 0;
 					break;
-				case 3:
+				case SORT_TITLE_ASC:
 					rc = (title == null ? "" : title).compareTo(dlink.title == null ? "" : dlink.title);
 					break;
-				case 4:
+				case SORT_TITLE_DESC:
 					rc = (dlink.title == null ? "" : dlink.title).compareTo(title == null ? "" : title);
 					break;
-				case 5:
+				case SORT_DOCCLASS:
 					rc = 0;
 					break;
-				case 6:
+				case SORT_INDICATOR_ASC:
 					if(linkInd < dlink.linkInd) {
 						rc = -1;
 					} else if(linkInd > dlink.linkInd) {
@@ -211,7 +211,7 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 						rc = 0;
 					}
 					break;
-				case 7:
+				case SORT_INDICATOR_DESC:
 					if(linkInd < dlink.linkInd) {
 						rc = 1;
 					} else if(linkInd > dlink.linkInd) {
@@ -220,10 +220,10 @@ public class DocLinkDisplayRec implements IQuickSort, OASort, AppConst, MultiLis
 						rc = 0;
 					}
 					break;
-				case 8:
+				case SORT_DBUSER_ASC:
 					rc = 0;
 					break;
-				case 9:
+				case SORT_DBUSER_DESC:
 					rc = 0;
 					break;
 			}

@@ -202,26 +202,26 @@ public int getActiveLinkInd(){
 		LinkDraftDisplayRec displayRec = (LinkDraftDisplayRec)sortObject;
 
 			switch(sortOn){
-				case 1:
+				case SORT_CHANGEDTIME_ASC:
 					rc = CDate.compareDate(changedTime,
 											displayRec.changedTime,
 											CDate.DATE_STAMP);
 					break;
-				case 2:
+				case SORT_CHANGEDTIME_DESC:
 					rc = CDate.compareDate(displayRec.changedTime,
 											changedTime,
 											CDate.DATE_STAMP);
 					break;
-				case 3:
+				case SORT_TITLE_ASC:
 					rc = title.compareTo(displayRec.title);
 					break;
-				case 4:
+				case SORT_TITLE_DESC:
 					rc = displayRec.title.compareTo(title);
 					break;
-				case 5:
+				case SORT_DOCCLASS:
 					rc = 0;
 					break;
-				case 6:
+				case SORT_INDICATOR_ASC:
 					// An explicit comparison avoids the int overflow a subtraction could give on
 					// extreme indexes.
 					if(linkInd < displayRec.linkInd){
@@ -232,7 +232,7 @@ public int getActiveLinkInd(){
 						rc = 0;
 					}
 					break;
-				case 7:
+				case SORT_INDICATOR_DESC:
 					if(linkInd < displayRec.linkInd){
 						rc = 1;
 					}else if(linkInd > displayRec.linkInd){
@@ -241,10 +241,10 @@ public int getActiveLinkInd(){
 						rc = 0;
 					}
 					break;
-				case 8:
+				case SORT_DBUSER_ASC:
 					rc = dbUser.compareTo(displayRec.dbUser);
 					break;
-				case 9:
+				case SORT_DBUSER_DESC:
 					rc = displayRec.dbUser.compareTo(dbUser);
 					break;
 			}

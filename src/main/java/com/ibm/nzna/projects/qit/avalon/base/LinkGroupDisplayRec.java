@@ -114,26 +114,26 @@ public int getLinkGroupInd(){
 		LinkGroupDisplayRec displayRec = (LinkGroupDisplayRec)sortObject;
 
 			switch(sortOn){
-				case 1:
+				case SORT_CHANGEDTIME_ASC:
 					rc = CDate.compareDate(changedTime,
 											displayRec.changedTime,
 											CDate.DATE_STAMP);
 					break;
-				case 2:
+				case SORT_CHANGEDTIME_DESC:
 					rc = CDate.compareDate(displayRec.changedTime,
 											changedTime,
 											CDate.DATE_STAMP);
 					break;
-				case 3:
+				case SORT_TITLE_ASC:
 					rc = title.compareTo(displayRec.title);
 					break;
-				case 4:
+				case SORT_TITLE_DESC:
 					rc = displayRec.title.compareTo(title);
 					break;
-				case 5:
+				case SORT_DOCCLASS:
 					rc = 0;
 					break;
-				case 6:
+				case SORT_INDICATOR_ASC:
 					// An explicit comparison avoids the overflow a subtraction could give.
 					if(linkGroupInd < displayRec.linkGroupInd){
 						rc = -1;
@@ -143,7 +143,7 @@ public int getLinkGroupInd(){
 						rc = 0;
 					}
 					break;
-				case 7:
+				case SORT_INDICATOR_DESC:
 					if(linkGroupInd < displayRec.linkGroupInd){
 						rc = 1;
 					}else if(linkGroupInd > displayRec.linkGroupInd){
@@ -152,10 +152,10 @@ public int getLinkGroupInd(){
 						rc = 0;
 					}
 					break;
-				case 8:
+				case SORT_DBUSER_ASC:
 					rc = dbUser.compareTo(displayRec.dbUser);
 					break;
-				case 9:
+				case SORT_DBUSER_DESC:
 					rc = displayRec.dbUser.compareTo(dbUser);
 					break;
 			}

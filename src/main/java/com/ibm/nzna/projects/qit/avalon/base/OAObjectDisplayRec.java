@@ -24,7 +24,7 @@ public class OAObjectDisplayRec implements AvalonConst, OASort, Serializable, Di
     private static int   charWidth = 0;
 
     private Vector     childVec    = null;
-    private int         sort        = 1;
+    private int         sort        = SORT_CHANGEDTIME_ASC;
     private String[]    titleArray  = null;
 
 public OAObjectDisplayRec()

@@ -197,24 +197,24 @@ public class QuestionDraftDisplayRec extends OAObjectDisplayRec
 			// and objects of other types, compare as equal.
 			switch(getSort())
 			{
-				case 1:
+				case OASort.SORT_CHANGEDTIME_ASC:
 					rc = CDate.compareDate(changedTime, displayRec.changedTime, CDate.DATE_STAMP);
 					break;
 					
-				case 2:
+				case OASort.SORT_CHANGEDTIME_DESC:
 					// Descending order swaps the operands rather than negating the result.
 					rc = CDate.compareDate(displayRec.changedTime, changedTime, CDate.DATE_STAMP);
 					break;
 					
-				case 3:
+				case OASort.SORT_TITLE_ASC:
 					rc = title.compareTo(displayRec.title);
 					break;
 					
-				case 4:
+				case OASort.SORT_TITLE_DESC:
 					rc = displayRec.title.compareTo(title);
 					break;
 
-				case 5:
+				case OASort.SORT_DOCCLASS:
 					if (docClassInd < displayRec.docClassInd)
 						rc = -1;
 					else if (docClassInd > displayRec.docClassInd) 
@@ -222,7 +222,7 @@ public class QuestionDraftDisplayRec extends OAObjectDisplayRec
 
 					break;
 					
-				case 6:
+				case OASort.SORT_INDICATOR_ASC:
 					if (questionInd < displayRec.questionInd)
 						rc = -1;						
 					else if (questionInd > displayRec.questionInd) 
@@ -232,7 +232,7 @@ public class QuestionDraftDisplayRec extends OAObjectDisplayRec
 
 					break;
 					
-				case 7:
+				case OASort.SORT_INDICATOR_DESC:
 					if (questionInd < displayRec.questionInd)
 						rc = 1;						
 					else if (questionInd > displayRec.questionInd) 
@@ -241,11 +241,11 @@ public class QuestionDraftDisplayRec extends OAObjectDisplayRec
 						rc = 0;
 
 					break;					
-				case 8:
+				case OASort.SORT_DBUSER_ASC:
 					rc = dbUser.compareTo(displayRec.dbUser);
 					break;
 					
-				case 9:
+				case OASort.SORT_DBUSER_DESC:
 					rc = displayRec.dbUser.compareTo(dbUser);
 					break;
 				default:

@@ -151,25 +151,25 @@ public class SymptomDisplayRec
 			
 			// Sort codes 1 to 9 are handled. An unknown code leaves rows unordered (0).
 			switch(getSort()) {
-				case    1:	    // changed time ascending
+				case    OASort.SORT_CHANGEDTIME_ASC:	    // changed time ascending
 					rc	=	CDate.compareDate(changedTime, displayRec.changedTime, CDate.DATE_STAMP);
 					break;
 
-				case    2:	    // changed time descending
+				case    OASort.SORT_CHANGEDTIME_DESC:	    // changed time descending
 					rc	=	CDate.compareDate(displayRec.changedTime, changedTime, CDate.DATE_STAMP);
 					break;
 					
-				case    3:		// title ascending
+				case    OASort.SORT_TITLE_ASC:		// title ascending
 					// Sorts 3 and 4 need a non-null title on both rows, and sorts 8 and 9 need a
 					// non-null dbUser. String.compareTo throws on null.
 					rc	=	title.compareTo(displayRec.title);
 					break;
 					
-				case    4:		// title descending
+				case    OASort.SORT_TITLE_DESC:		// title descending
 					rc	=	displayRec.title.compareTo(title);
 					break;
 					
-				case    5:		// doc class ascending
+				case    OASort.SORT_DOCCLASS:		// doc class ascending
 					if (docClassInd < displayRec.docClassInd) {
 						rc = -1;
 					} else if (docClassInd > displayRec.docClassInd) {
@@ -179,7 +179,7 @@ public class SymptomDisplayRec
 					}
 					break;
 					
-				case    6:		// id ascending
+				case    OASort.SORT_INDICATOR_ASC:		// id ascending
 					if (symptomInd < displayRec.symptomInd) {
 						rc = -1;
 					} else if (symptomInd > displayRec.symptomInd) {
@@ -189,7 +189,7 @@ public class SymptomDisplayRec
 					}
 					break;
 
-				case    7:		// id descending
+				case    OASort.SORT_INDICATOR_DESC:		// id descending
 					if (symptomInd < displayRec.symptomInd) {
 						rc = 1;
 					} else if (symptomInd > displayRec.symptomInd) {
@@ -199,11 +199,11 @@ public class SymptomDisplayRec
 					}
 					break;
 
-	 			case	8:		// user ascending
+	 			case	OASort.SORT_DBUSER_ASC:		// user ascending
 					rc	=	dbUser.compareTo(displayRec.dbUser);				    
 					break;
 
-				case	9:		// user descending
+				case	OASort.SORT_DBUSER_DESC:		// user descending
 					rc	=	displayRec.dbUser.compareTo(dbUser);
 					break;
 						

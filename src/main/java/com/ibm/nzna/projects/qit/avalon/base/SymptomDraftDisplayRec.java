@@ -181,23 +181,23 @@ public class SymptomDraftDisplayRec
 			// Sort codes 1 to 9 behave as in SymptomDisplayRec. Title and user sorts need non-null
 			// values on both rows.
 			switch(getSort()) {
-				case    1:	    // changed time ascending
+				case    SORT_CHANGEDTIME_ASC:	    // changed time ascending
 					rc	=	CDate.compareDate(changedTime, displayRec.changedTime, CDate.DATE_STAMP);
 					break;
 
-				case    2:	    // changed time descending
+				case    SORT_CHANGEDTIME_DESC:	    // changed time descending
 					rc	=	CDate.compareDate(displayRec.changedTime, changedTime, CDate.DATE_STAMP);
 					break;
 					
-				case    3:		// title ascending
+				case    SORT_TITLE_ASC:		// title ascending
 					rc	=	title.compareTo(displayRec.title);
 					break;
 					
-				case    4:		// title descending
+				case    SORT_TITLE_DESC:		// title descending
 					rc	=	displayRec.title.compareTo(title);
 					break;
 					
-				case    5:		// doc class ascending
+				case    SORT_DOCCLASS:		// doc class ascending
 					if (docClassInd < displayRec.docClassInd) {
 						rc = -1;
 					} else if (docClassInd > displayRec.docClassInd) {
@@ -207,7 +207,7 @@ public class SymptomDraftDisplayRec
 					}
 					break;
 					
-				case    6:		// id ascending
+				case    SORT_INDICATOR_ASC:		// id ascending
 					if (symptomInd < displayRec.symptomInd) {
 						rc = -1;
 					} else if (symptomInd > displayRec.symptomInd) {
@@ -217,7 +217,7 @@ public class SymptomDraftDisplayRec
 					}
 					break;
 
-				case    7:		// id descending
+				case    SORT_INDICATOR_DESC:		// id descending
 					if (symptomInd < displayRec.symptomInd) {
 						rc = 1;
 					} else if (symptomInd > displayRec.symptomInd) {
@@ -227,11 +227,11 @@ public class SymptomDraftDisplayRec
 					}
 					break;
 
-	 			case	8:		// user ascending
+	 			case	SORT_DBUSER_ASC:		// user ascending
 					rc	=	dbUser.compareTo(displayRec.dbUser);				    
 					break;
 
-				case	9:		// user descending
+				case	SORT_DBUSER_DESC:		// user descending
 					rc	=	displayRec.dbUser.compareTo(dbUser);
 					break;
 						

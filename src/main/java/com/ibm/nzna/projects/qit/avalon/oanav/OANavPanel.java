@@ -325,49 +325,49 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     // item unchecked.
     switch (getSort())
     {
-      case 1: // changed time ascending
+      case SORT_CHANGEDTIME_ASC: // changed time ascending
         MNU_ASCENDING.setSelected(true);
         MNU_CHANGEDTIME.setSelected(true);
         break;
 
-      case 2: // changed time descending
+      case SORT_CHANGEDTIME_DESC: // changed time descending
         MNU_DESCENDING.setSelected(true);
         MNU_CHANGEDTIME.setSelected(true);
         break;
 
-      case 3: // title ascending
+      case SORT_TITLE_ASC: // title ascending
         MNU_ASCENDING.setSelected(true);
         MNU_TITLE.setSelected(true);
         break;
 
-      case 4: // title descending
+      case SORT_TITLE_DESC: // title descending
         MNU_DESCENDING.setSelected(true);
         MNU_TITLE.setSelected(true);
         break;
 
       // Doc class has no direction, so descending is simply shown as checked.
-      case 5: // doc class
+      case SORT_DOCCLASS: // doc class
         MNU_DESCENDING.setSelected(true);
         MNU_DOCCLASS.setSelected(true);
         //we don't care about the title sorting
         break;
 
-      case 6: // indicator ascending
+      case SORT_INDICATOR_ASC: // indicator ascending
         MNU_ASCENDING.setSelected(true);
         MNU_INDICATOR.setSelected(true);
         break;
 
-      case 7: // indicator descending
+      case SORT_INDICATOR_DESC: // indicator descending
         MNU_DESCENDING.setSelected(true);
         MNU_INDICATOR.setSelected(true);
         break;
 
-      case 8: // db user ascending
+      case SORT_DBUSER_ASC: // db user ascending
         MNU_ASCENDING.setSelected(true);
         MNU_DBUSER.setSelected(true);
         break;
 
-      case 9: // db user descending
+      case SORT_DBUSER_DESC: // db user descending
         MNU_DESCENDING.setSelected(true);
         MNU_DBUSER.setSelected(true);
         break;
@@ -782,17 +782,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       // still moves.
       switch (sort)
       {
-        case 2:
-          setSort(1);
+        case SORT_CHANGEDTIME_DESC:
+          setSort(SORT_CHANGEDTIME_ASC);
           break;
-        case 4:
-          setSort(3);
+        case SORT_TITLE_DESC:
+          setSort(SORT_TITLE_ASC);
           break;
-        case 7:
-          setSort(6);
+        case SORT_INDICATOR_DESC:
+          setSort(SORT_INDICATOR_ASC);
           break;
-        case 9:
-          setSort(8);
+        case SORT_DBUSER_DESC:
+          setSort(SORT_DBUSER_ASC);
           break;
       }
     }
@@ -803,17 +803,17 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       {
         // Maps an ascending code to its descending pair, for example 1 to 2. Doc class (5) has no
         // descending form and is left alone.
-        case 1:
-          setSort(2);
+        case SORT_CHANGEDTIME_ASC:
+          setSort(SORT_CHANGEDTIME_DESC);
           break;
-        case 3:
-          setSort(4);
+        case SORT_TITLE_ASC:
+          setSort(SORT_TITLE_DESC);
           break;
-        case 6:
-          setSort(7);
+        case SORT_INDICATOR_ASC:
+          setSort(SORT_INDICATOR_DESC);
           break;
-        case 8:
-          setSort(9);
+        case SORT_DBUSER_ASC:
+          setSort(SORT_DBUSER_DESC);
           break;
       }
     }
@@ -823,50 +823,50 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
       // current direction.
       if (MNU_ASCENDING.isSelected())
       {
-        setSort(6);
+        setSort(SORT_INDICATOR_ASC);
       }
       else
       {
-        setSort(7);
+        setSort(SORT_INDICATOR_DESC);
       }
     }
     else if (evt.getSource() == MNU_TITLE)
     {
       if (MNU_ASCENDING.isSelected())
       {
-        setSort(3);
+        setSort(SORT_TITLE_ASC);
       }
       else
       {
-        setSort(4);
+        setSort(SORT_TITLE_DESC);
       }
     }
     else if (evt.getSource() == MNU_CHANGEDTIME)
     {
       if (MNU_ASCENDING.isSelected())
       {
-        setSort(1);
+        setSort(SORT_CHANGEDTIME_ASC);
       }
       else
       {
-        setSort(2);
+        setSort(SORT_CHANGEDTIME_DESC);
       }
     }
     else if (evt.getSource() == MNU_DBUSER)
     {
       if (MNU_ASCENDING.isSelected())
       {
-        setSort(8);
+        setSort(SORT_DBUSER_ASC);
       }
       else
       {
-        setSort(9);
+        setSort(SORT_DBUSER_DESC);
       }
     }
     else if (evt.getSource() == MNU_DOCCLASS)
     {
       // Doc class is always code 5, whatever direction is checked.
-      setSort(5);
+      setSort(SORT_DOCCLASS);
     }
   }
 
