@@ -84,7 +84,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 	private JPanel pnl_COMPHOLD = new JPanel();
 	private JPanel pnl_CARDLAYOUT = new JPanel();
 	
-	private int popupType = 0;
+	private int popupType = POPUP;
 	private int panelType = -1;
 	private Object data = null;
 	private PopUpPanel curPanel = null;
@@ -93,7 +93,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 	 * Indexed directly by panel type in setView. Types 0 to 20 fit, so a new type above 20 needs a
 	 * larger array.
 	 */
-	private PopUpPanel panelArray[] = new PopUpPanel[21];
+	private PopUpPanel panelArray[] = new PopUpPanel[MAX_POPUP_PANELS];
 	private boolean forceDestroy = false;
 	/**
 	 * Also the card name in pnl_CARDLAYOUT, as its decimal string.
@@ -187,7 +187,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 			prevSize = size;
 
 			switch (popupType) {
-				case 0:
+				case POPUP:
 					pb_OK.setVisible(true);
 					pb_CANCEL.setVisible(true);
 					st_WIZIMAGE.setVisible(false);
@@ -197,7 +197,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 					pnl_CARDLAYOUT.setBounds(10, 10, (prefSize.width - 20), (prefSize.height - 50));
 					setSize(prefSize.width, (prefSize.height + 30));
 					break;
-				case 1:
+				case WIZARD:
 					if (pb_NEXT.isVisible()) {
 						// Next at x = 299. Back at x = 216 ends at 294, leaving a 5 pixel gap.
 						pb_NEXT.setBounds((wizSize.width - 78 - 88 - 30), (wizSize.height - 56), 78, 23);
@@ -261,13 +261,13 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 
 		// In a wizard, Next, Back and Finish are left as the show*Button calls set them.
 		switch (popupType_) {
-			case 0:
+			case POPUP:
 				getSize();
 				pb_OK.setVisible(true);
 				pb_NEXT.setVisible(false);
 				pb_BACK.setVisible(false);
 				break;
-			case 1:
+			case WIZARD:
 				pb_OK.setVisible(false);
 				break;
 			default:
@@ -297,7 +297,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 	 */
 	public boolean setView(int panelInd) {
 		int i = 0;
-		int length = 21;
+		int length = MAX_POPUP_PANELS;
 		boolean rc = true;
 		
 		// The outgoing panel is told it is hiding before the view switches.
@@ -308,28 +308,28 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 			// Each panel is built on first use, then reused on later refreshes. Types 5 and 17 are
 			// separate PopUpDateRange instances. Types 4, 8, 12 to 14 and 19 have no panel.
 			switch (panelInd) {
-				case 0:
+				case POPUP_ENTRYFIELD:
 					if (panelArray[0] == null) {
 						panelArray[0] = new PopUpEntryField(this);
 						pnl_CARDLAYOUT.add(panelArray[0], (""+0));
 						firstRefresh = false;
 					}
 					break;
-				case 1:
+				case POPUP_MLE:
 					if (panelArray[1] == null) {
 						panelArray[1] = new PopUpMLE(this);
 						pnl_CARDLAYOUT.add(panelArray[1], (""+1));
 						firstRefresh = false;
 					}
 					break;
-				case 2:
+				case POPUP_TYPELIST:
 					if (panelArray[2] == null) {
 						panelArray[2] = new PopUpTypeList(this);
 						pnl_CARDLAYOUT.add(panelArray[2], (""+2));
 						firstRefresh = false;
 					}
 					break;
-				case 3:
+				case POPUP_LOCALE:
 					if (panelArray[3] == null) {
 						panelArray[3] = new PopUpLocale(this);
 						pnl_CARDLAYOUT.add(panelArray[3], (""+3));
@@ -343,70 +343,70 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 						firstRefresh = false;
 					}
 					break;
-				case 6:
+				case POPUP_LIST:
 					if (panelArray[6] == null) {
 						panelArray[6] = new PopUpList(this);
 						pnl_CARDLAYOUT.add(panelArray[6], (""+6));
 						firstRefresh = false;
 					}
 					break;
-				case 7:
+				case POPUP_CHECK:
 					if (panelArray[7] == null) {
 						panelArray[7] = new PopUpCheck(this);
 						pnl_CARDLAYOUT.add(panelArray[7], (""+7));
 						firstRefresh = false;
 					}
 					break;
-				case 9:
+				case POPUP_STATUS:
 					if (panelArray[9] == null) {
 						panelArray[9] = new PopUpStatus(this);
 						pnl_CARDLAYOUT.add(panelArray[9], (""+9));
 						firstRefresh = false;
 					}
 					break;
-				case 10:
+				case POPUP_DESCRIPT:
 					if (panelArray[10] == null) {
 						panelArray[10] = new PopUpDescript(this);
 						pnl_CARDLAYOUT.add(panelArray[10], (""+10));
 						firstRefresh = false;
 					}
 					break;
-				case 11:
+				case POPUP_PUBLICATION:
 					if (panelArray[11] == null) {
 						panelArray[11] = new PopUpPublication(this);
 						pnl_CARDLAYOUT.add(panelArray[11], (""+11));
 						firstRefresh = false;
 					}
 					break;
-				case 15:
+				case POPUP_BODYREPLACE:
 					if (panelArray[panelInd] == null) {
 						panelArray[panelInd] = new PopUpBodyReplace(this);
 						pnl_CARDLAYOUT.add(panelArray[panelInd], (""+panelInd));
 						firstRefresh = false;
 					}
 					break;
-				case 20:
+				case POPUP_SPLITTYPELIST:
 					if (panelArray[20] == null) {
 						panelArray[20] = new PopUpSplitTypeList(this);
 						pnl_CARDLAYOUT.add(panelArray[20], (""+20));
 						firstRefresh = false;
 					}
 					break;
-				case 16:
+				case POPUP_FIELDLIST:
 					if (panelArray[16] == null) {
 						panelArray[16] = new PopUpDocFieldList(this);
 						pnl_CARDLAYOUT.add(panelArray[16], (""+16));
 						firstRefresh = false;
 					}
 					break;
-				case 18:
+				case POPUP_USERIDENTRY:
 					if (panelArray[18] == null) {
 						panelArray[18] = new PopUpUserEntry(this);
 						pnl_CARDLAYOUT.add(panelArray[18], (""+18));
 						firstRefresh = false;
 					}
 					break;
-				case 17:
+				case POPUP_DATERANGE:
 					if (panelArray[17] == null) {
 						panelArray[17] = new PopUpDateRange(this);
 						pnl_CARDLAYOUT.add(panelArray[17], (""+17));
@@ -492,11 +492,11 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 						if (curPanel.requireData == false) {
 							// Only wizard OK or Next keeps the window open. Finish, or any single
 							// pop up, hides it. Required data that is missing leaves it shown.
-							setVisible((popupType == 1) && (command != PB_FINISH));
+							setVisible((popupType == WIZARD) && (command != PB_FINISH));
 			
 						}						
 					} else {
-						setVisible((popupType == 1) && (command != PB_FINISH));
+						setVisible((popupType == WIZARD) && (command != PB_FINISH));
 					}
 					break;
 				case PB_CANCEL:
@@ -506,7 +506,7 @@ public class PopUpDlg extends JDialog implements PopUpConst, WindowListener, Act
 					break;			
 			}
 		} else {
-			setVisible((popupType == 1) && (command != PB_FINISH));
+			setVisible((popupType == WIZARD) && (command != PB_FINISH));
 		}
 		
 		

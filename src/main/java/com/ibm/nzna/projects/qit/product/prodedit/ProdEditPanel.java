@@ -246,7 +246,7 @@ public class ProdEditPanel extends JPanel
          onEdit = false;
          inWizard = true;
          currentWizardField = PRODFIELD_NEWPRODUCT;
-         showPopUp(currentWizardField,1);
+         showPopUp(currentWizardField,WIZARD);
 
       } catch (Exception e) {
          LogSystem.log(LogSystem.LOG_ALWAYS, e);
@@ -434,11 +434,11 @@ public class ProdEditPanel extends JPanel
          switch(field) {
             case PRODFIELD_NEWPRODUCT:
                showPopUp(-1,
-                10, Str.getStr(749), mode, Str.getStr(STR_NEW),
+                POPUP_DESCRIPT, Str.getStr(749), mode, Str.getStr(STR_NEW),
                 Str.getStr(749), this);
                break;
             case 0:
-               PopUpPanel brandPanel  = showPopUp(0,2,
+               PopUpPanel brandPanel  = showPopUp(0,POPUP_TYPELIST,
                              new Integer(2), mode, Str.getStr(STR_BRAND),
                              Str.getStr(747), this);
                brandPanel.setSelection( prodRec.getFieldData(PRODFIELD_BRAND));
@@ -452,7 +452,7 @@ public class ProdEditPanel extends JPanel
                } else {
                   // get the line of business IDs based on the brand
                   TypeBrandRec brec = (TypeBrandRec)prodRec.getFieldData(PRODFIELD_BRAND);
-                  PopUpPanel lobPanel = showPopUp(1,6,
+                  PopUpPanel lobPanel = showPopUp(1,POPUP_LIST,
                      Brands.groupsFromBrand(brec.getInd()), mode, Str.getStr(STR_FAMILY),
                      Str.getStr(748), this);
                   lobPanel.setSelection( prodRec.getFieldData(PRODFIELD_FAMILY));
@@ -464,12 +464,12 @@ public class ProdEditPanel extends JPanel
                // An option's machine is free text up to 20 characters; a non-option's gets format
                // (1,4). The Save As checks use the same split.
                if (prodRec.isOption()) {
-               macLobPanel = (PopUpEntryField)showPopUp(2,0,
+               macLobPanel = (PopUpEntryField)showPopUp(2,POPUP_ENTRYFIELD,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(335), Str.getStr(744), this);
                macLobPanel.setMaximumLength(DataLengths.LENGTH_OPTIONMACHINE);
                } else {
-               macLobPanel = (PopUpEntryField)showPopUp(2,0,
+               macLobPanel = (PopUpEntryField)showPopUp(2,POPUP_ENTRYFIELD,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(STR_MACHINE), Str.getStr(745), this);
                macLobPanel.setFormat(MaskDocument.MASKTYPE_UPPER,DataLengths.LENGTH_MACHINE);
@@ -482,7 +482,7 @@ public class ProdEditPanel extends JPanel
                   // options have no machine type, so show the machine field instead
                   showPopUp(2,mode);
                } else {
-                  PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,0,
+                  PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,POPUP_ENTRYFIELD,
                                 prodRec.getFieldData(PRODFIELD_MODEL), mode, Str.getStr(STR_MODEL),
                                 Str.getStr(746), this);
                   macTypePanel.setFormat(MaskDocument.MASKTYPE_UPPER,DataLengths.LENGTH_MODEL);
@@ -492,11 +492,11 @@ public class ProdEditPanel extends JPanel
             case 4:
                PopUpEntryField prodNumPanel = null;
                if (prodRec.isOption()) {
-                  prodNumPanel = (PopUpEntryField)showPopUp(4,0,
+                  prodNumPanel = (PopUpEntryField)showPopUp(4,POPUP_ENTRYFIELD,
                                 prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PART_NUMBER),
                                 Str.getStr(508), this);
                } else {
-                  prodNumPanel = (PopUpEntryField)showPopUp(4,0,
+                  prodNumPanel = (PopUpEntryField)showPopUp(4,POPUP_ENTRYFIELD,
                                  prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PRODUCT_NUMBER),
                                  Str.getStr(750), this);
                }
@@ -504,7 +504,7 @@ public class ProdEditPanel extends JPanel
                prodNumPanel.setRequired(true);
                break;
             case 5:
-               PopUpMLE descPanel = (PopUpMLE)showPopUp(5,1,
+               PopUpMLE descPanel = (PopUpMLE)showPopUp(5,POPUP_MLE,
                               prodRec.getFieldData(PRODFIELD_DESCRIPTION), mode, Str.getStr(STR_DESCRIPTION),
                               Str.getStr(499), this);
 
@@ -515,7 +515,7 @@ public class ProdEditPanel extends JPanel
                break;
             case 6:
                PopUpStatus pops = (PopUpStatus)showPopUp(6,
-                                9, null, mode, Str.getStr(STR_DESCRIPTION),
+                                POPUP_STATUS, null, mode, Str.getStr(STR_DESCRIPTION),
                                 Str.getStr(499), this);
                pops.setTypeStatus(2);
                // The popup gets a new StatusRec built from the record's status rather than the
@@ -524,7 +524,7 @@ public class ProdEditPanel extends JPanel
                pops.setRequired(true);
                break;
             case 7:
-               PopUpPanel locPanel = showPopUp(7, 3,
+               PopUpPanel locPanel = showPopUp(7, POPUP_LOCALE,
                            prodRec.getFieldData(PRODFIELD_LOCALE), mode, Str.getStr(STR_LOCALE),
                            Str.getStr(STR_LOCALE), this);
                locPanel.setRequired(true);
@@ -596,13 +596,13 @@ public class ProdEditPanel extends JPanel
                         // Launch a thread to finish the wizard
                         new Thread(this,THREAD_FINISHWIZ).start();
                      } else {
-                        showPopUp(currentWizardField,1);
+                        showPopUp(currentWizardField,WIZARD);
                      }
                   } else {
                      // Outside the wizard, a new brand in field 0 opens the line of business
                      // popup, since those choices depend on the brand.
                      if(field == 0) {
-                        showPopUp(1,0);
+                        showPopUp(1,POPUP);
                      }
                      // Repaint all the viewers
                      view_PRODUCTNUMBER.repaint();
@@ -641,7 +641,7 @@ public class ProdEditPanel extends JPanel
                   if(currentWizardField < 0) {
                      currentWizardField = 0;
                   }
-                  showPopUp(currentWizardField,1);
+                  showPopUp(currentWizardField,WIZARD);
                }
                break;
          }
@@ -761,7 +761,7 @@ public class ProdEditPanel extends JPanel
             int prodField = prodRec.getIdFromFieldDescription(panel.getText());
             if (allowEdit) {
                if (prodField >= 0) {
-                  showPopUp(prodField,0);
+                  showPopUp(prodField,POPUP);
                }
             } else {
                if (prodRec != null) {

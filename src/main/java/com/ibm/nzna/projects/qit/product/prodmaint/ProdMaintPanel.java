@@ -533,35 +533,35 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
 
             switch (field) {
             case PRODFIELD_CHANGEFIELD:
-                showPopUp(PRODFIELD_CHANGEFIELD, 10, Str.getStr(758), 1, Str.getStr(STR_QUERY), "789XYZ", this);
+                showPopUp(PRODFIELD_CHANGEFIELD, POPUP_DESCRIPT, Str.getStr(758), WIZARD, Str.getStr(STR_QUERY), "789XYZ", this);
                 break;
             case PRODFIELD_SELECTFIELD:
-                showPopUp(PRODFIELD_SELECTFIELD, 6, fieldVec, 1, Str.getStr(STR_SELECT_FIELD), Str.getStr(487), this);
+                showPopUp(PRODFIELD_SELECTFIELD, POPUP_LIST, fieldVec, WIZARD, Str.getStr(STR_SELECT_FIELD), Str.getStr(487), this);
                 break;
             case 0:
-                showPopUp(0, 2, new Integer(2), 1, Str.getStr(STR_BRAND), Str.getStr(747), this);
+                showPopUp(0, POPUP_TYPELIST, new Integer(2), WIZARD, Str.getStr(STR_BRAND), Str.getStr(747), this);
                 break;
             case 1:
                 // Depends on curBrandRec, which the brand step sets before this step is shown.
-                showPopUp(1, 6, Brands.groupsFromBrand(curBrandRec.getInd()), 1, Str.getStr(STR_FAMILY), Str.getStr(748),
+                showPopUp(1, POPUP_LIST, Brands.groupsFromBrand(curBrandRec.getInd()), WIZARD, Str.getStr(STR_FAMILY), Str.getStr(748),
                         this);
                 break;
             case 2:
-                PopUpEntryField fld = ((PopUpEntryField) showPopUp(2, 0, "", 1, Str.getStr(STR_MACHINE), Str.getStr(745),
+                PopUpEntryField fld = ((PopUpEntryField) showPopUp(2, POPUP_ENTRYFIELD, "", WIZARD, Str.getStr(STR_MACHINE), Str.getStr(745),
                         this));
 
                 fld.setFormat(MaskDocument.MASKTYPE_UNKNOWN, 20);
                 break;
             case 3:
-                fld = ((PopUpEntryField) showPopUp(3, 0, "", 1, Str.getStr(STR_MODEL), Str.getStr(746), this));
+                fld = ((PopUpEntryField) showPopUp(3, POPUP_ENTRYFIELD, "", WIZARD, Str.getStr(STR_MODEL), Str.getStr(746), this));
                 fld.setFormat(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_MODEL);
                 break;
             case 6:
-                PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, 9, null, 1, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));
+                PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, POPUP_STATUS, null, WIZARD, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));
                 fld2.setTypeStatus(2);
                 break;
             case 7:
-                showPopUp(7, 3, new LocaleRec(), 1, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this);
+                showPopUp(7, POPUP_LOCALE, new LocaleRec(), WIZARD, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this);
                 break;
             default:
                 break;
