@@ -404,8 +404,8 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 			while(rset.next()) {
 				rec = new ProductRec(rset.getInt(1), rset.getString(2).trim(),
 						rset.getString(3).trim(), rset.getString(4).trim());
-				rec.setFieldData(5, rset.getString(5).trim());
-				rec.setFieldData(6, new StatusRec(rset.getInt(6),
+				rec.setFieldData(PRODFIELD_DESCRIPTION, rset.getString(5).trim());
+				rec.setFieldData(PRODFIELD_STATUS, new StatusRec(rset.getInt(6),
 						CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, rset.getString(7).trim())));
 
 				results.addElement(rec);
@@ -492,8 +492,8 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 				rec = new ProductRec(rset.getInt(1), rset.getString(2).trim(),
 						rset.getString(3).trim(), rset.getString(4).trim(),
 						rset.getInt(8));
-				rec.setFieldData(5, rset.getString(5).trim());
-				rec.setFieldData(6, new StatusRec(rset.getInt(6),
+				rec.setFieldData(PRODFIELD_DESCRIPTION, rset.getString(5).trim());
+				rec.setFieldData(PRODFIELD_STATUS, new StatusRec(rset.getInt(6),
 						CDate.convertDate(CDate.DATE_DBDATE, CDate.DATE_DATE, rset.getString(7).trim())));
 
 				results.addElement(rec);
