@@ -437,14 +437,14 @@ public class ProdEditPanel extends JPanel
                 POPUP_DESCRIPT, Str.getStr(749), mode, Str.getStr(STR_NEW),
                 Str.getStr(749), this);
                break;
-            case 0:
-               PopUpPanel brandPanel  = showPopUp(0,POPUP_TYPELIST,
+            case PRODFIELD_BRAND:
+               PopUpPanel brandPanel  = showPopUp(PRODFIELD_BRAND,POPUP_TYPELIST,
                              new Integer(2), mode, Str.getStr(STR_BRAND),
                              Str.getStr(747), this);
                brandPanel.setSelection( prodRec.getFieldData(PRODFIELD_BRAND));
                brandPanel.setRequired(true);
                break;
-            case 1:
+            case PRODFIELD_FAMILY:
                // Line of business choices depend on the brand in field 0. Without one, a message
                // is shown and no popup opens.
                if (prodRec.getFieldData(PRODFIELD_BRAND) == null) {
@@ -452,59 +452,59 @@ public class ProdEditPanel extends JPanel
                } else {
                   // get the line of business IDs based on the brand
                   TypeBrandRec brec = (TypeBrandRec)prodRec.getFieldData(PRODFIELD_BRAND);
-                  PopUpPanel lobPanel = showPopUp(1,POPUP_LIST,
+                  PopUpPanel lobPanel = showPopUp(PRODFIELD_FAMILY,POPUP_LIST,
                      Brands.groupsFromBrand(brec.getInd()), mode, Str.getStr(STR_FAMILY),
                      Str.getStr(748), this);
                   lobPanel.setSelection( prodRec.getFieldData(PRODFIELD_FAMILY));
                   lobPanel.setRequired(true);
                }
                break;
-            case 2:
+            case PRODFIELD_MACHINE:
                PopUpEntryField macLobPanel = null;
                // An option's machine is free text up to 20 characters; a non-option's gets format
                // (1,4). The Save As checks use the same split.
                if (prodRec.isOption()) {
-               macLobPanel = (PopUpEntryField)showPopUp(2,POPUP_ENTRYFIELD,
+               macLobPanel = (PopUpEntryField)showPopUp(PRODFIELD_MACHINE,POPUP_ENTRYFIELD,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(335), Str.getStr(744), this);
                macLobPanel.setMaximumLength(DataLengths.LENGTH_OPTIONMACHINE);
                } else {
-               macLobPanel = (PopUpEntryField)showPopUp(2,POPUP_ENTRYFIELD,
+               macLobPanel = (PopUpEntryField)showPopUp(PRODFIELD_MACHINE,POPUP_ENTRYFIELD,
                              ((MachineRec)prodRec.getFieldData(PRODFIELD_MACHINE)).getMachine(),
                              mode, Str.getStr(STR_MACHINE), Str.getStr(745), this);
                macLobPanel.setFormat(MaskDocument.MASKTYPE_UPPER,DataLengths.LENGTH_MACHINE);
                }
                macLobPanel.setRequired(true);
                break;
-            case 3:
+            case PRODFIELD_MODEL:
                // Options have no machine type field, so the machine popup is shown instead.
                if (prodRec.isOption()) {
                   // options have no machine type, so show the machine field instead
-                  showPopUp(2,mode);
+                  showPopUp(PRODFIELD_MACHINE,mode);
                } else {
-                  PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(3,POPUP_ENTRYFIELD,
+                  PopUpEntryField macTypePanel = (PopUpEntryField)showPopUp(PRODFIELD_MODEL,POPUP_ENTRYFIELD,
                                 prodRec.getFieldData(PRODFIELD_MODEL), mode, Str.getStr(STR_MODEL),
                                 Str.getStr(746), this);
                   macTypePanel.setFormat(MaskDocument.MASKTYPE_UPPER,DataLengths.LENGTH_MODEL);
                   macTypePanel.setRequired(true);
                }
                break;
-            case 4:
+            case PRODFIELD_PRODUCTNUMBER:
                PopUpEntryField prodNumPanel = null;
                if (prodRec.isOption()) {
-                  prodNumPanel = (PopUpEntryField)showPopUp(4,POPUP_ENTRYFIELD,
+                  prodNumPanel = (PopUpEntryField)showPopUp(PRODFIELD_PRODUCTNUMBER,POPUP_ENTRYFIELD,
                                 prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PART_NUMBER),
                                 Str.getStr(508), this);
                } else {
-                  prodNumPanel = (PopUpEntryField)showPopUp(4,POPUP_ENTRYFIELD,
+                  prodNumPanel = (PopUpEntryField)showPopUp(PRODFIELD_PRODUCTNUMBER,POPUP_ENTRYFIELD,
                                  prodRec.getFieldData(PRODFIELD_PRODUCTNUMBER), mode, Str.getStr(STR_PRODUCT_NUMBER),
                                  Str.getStr(750), this);
                }
                prodNumPanel.setFormat(MaskDocument.MASKTYPE_UPPER,8);
                prodNumPanel.setRequired(true);
                break;
-            case 5:
-               PopUpMLE descPanel = (PopUpMLE)showPopUp(5,POPUP_MLE,
+            case PRODFIELD_DESCRIPTION:
+               PopUpMLE descPanel = (PopUpMLE)showPopUp(PRODFIELD_DESCRIPTION,POPUP_MLE,
                               prodRec.getFieldData(PRODFIELD_DESCRIPTION), mode, Str.getStr(STR_DESCRIPTION),
                               Str.getStr(499), this);
 
@@ -513,8 +513,8 @@ public class ProdEditPanel extends JPanel
                mle.setText((String)prodRec.getFieldData(PRODFIELD_DESCRIPTION));
                descPanel.setRequired(true);
                break;
-            case 6:
-               PopUpStatus pops = (PopUpStatus)showPopUp(6,
+            case PRODFIELD_STATUS:
+               PopUpStatus pops = (PopUpStatus)showPopUp(PRODFIELD_STATUS,
                                 POPUP_STATUS, null, mode, Str.getStr(STR_DESCRIPTION),
                                 Str.getStr(499), this);
                pops.setTypeStatus(2);
@@ -523,8 +523,8 @@ public class ProdEditPanel extends JPanel
                pops.refreshData(new StatusRec((StatusRec)prodRec.getFieldData(PRODFIELD_STATUS)));
                pops.setRequired(true);
                break;
-            case 7:
-               PopUpPanel locPanel = showPopUp(7, POPUP_LOCALE,
+            case PRODFIELD_LOCALE:
+               PopUpPanel locPanel = showPopUp(PRODFIELD_LOCALE, POPUP_LOCALE,
                            prodRec.getFieldData(PRODFIELD_LOCALE), mode, Str.getStr(STR_LOCALE),
                            Str.getStr(STR_LOCALE), this);
                locPanel.setRequired(true);
@@ -602,7 +602,7 @@ public class ProdEditPanel extends JPanel
                      // Outside the wizard, a new brand in field 0 opens the line of business
                      // popup, since those choices depend on the brand.
                      if(field == 0) {
-                        showPopUp(1,POPUP);
+                        showPopUp(PRODFIELD_FAMILY,POPUP);
                      }
                      // Repaint all the viewers
                      view_PRODUCTNUMBER.repaint();

@@ -156,7 +156,7 @@ public class ProdSaveAsDlg extends JDialog implements PopUpConst, ProductConstan
          else if (gui.pb_COUNTRY == source)
          {
             initializePopUp();
-            showPopUp(7, POPUP_LOCALE, newProdRec.getFieldData(PRODFIELD_LOCALE),
+            showPopUp(PRODFIELD_LOCALE, POPUP_LOCALE, newProdRec.getFieldData(PRODFIELD_LOCALE),
                       POPUP, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this).setRequired(true);
          }
          else if (gui.pb_SAVE == source)

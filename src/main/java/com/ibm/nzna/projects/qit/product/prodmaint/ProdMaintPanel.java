@@ -439,7 +439,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                             // Only fields 1, 2, 3, 6 and 7 are written; any other number leaves
                             // changed false and saves nothing.
                             switch (updateProdField) {
-                            case 1:
+                            case PRODFIELD_FAMILY:
                                 // the group is stored together with the chosen brand
                                 prodRec.setFieldData(PRODFIELD_FAMILY, updateProdData);
                                 // curBrandRec comes from the brand step the wizard always shows
@@ -447,19 +447,19 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
                                 prodRec.setFieldData(PRODFIELD_BRAND, curBrandRec);
                                 changed = true;
                                 break;
-                            case 2:
+                            case PRODFIELD_MACHINE:
                                 prodRec.setFieldData(PRODFIELD_MACHINE, updateProdData);
                                 changed = true;
                                 break;
-                            case 3:
+                            case PRODFIELD_MODEL:
                                 prodRec.setFieldData(PRODFIELD_MODEL, updateProdData);
                                 changed = true;
                                 break;
-                            case 6:
+                            case PRODFIELD_STATUS:
                                 prodRec.setFieldData(PRODFIELD_STATUS, updateProdData);
                                 changed = true;
                                 break;
-                            case 7:
+                            case PRODFIELD_LOCALE:
                                 prodRec.setFieldData(PRODFIELD_LOCALE, updateProdData);
                                 changed = true;
                                 break;
@@ -538,30 +538,30 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
             case PRODFIELD_SELECTFIELD:
                 showPopUp(PRODFIELD_SELECTFIELD, POPUP_LIST, fieldVec, WIZARD, Str.getStr(STR_SELECT_FIELD), Str.getStr(487), this);
                 break;
-            case 0:
-                showPopUp(0, POPUP_TYPELIST, new Integer(2), WIZARD, Str.getStr(STR_BRAND), Str.getStr(747), this);
+            case PRODFIELD_BRAND:
+                showPopUp(PRODFIELD_BRAND, POPUP_TYPELIST, new Integer(2), WIZARD, Str.getStr(STR_BRAND), Str.getStr(747), this);
                 break;
-            case 1:
+            case PRODFIELD_FAMILY:
                 // Depends on curBrandRec, which the brand step sets before this step is shown.
-                showPopUp(1, POPUP_LIST, Brands.groupsFromBrand(curBrandRec.getInd()), WIZARD, Str.getStr(STR_FAMILY), Str.getStr(748),
+                showPopUp(PRODFIELD_FAMILY, POPUP_LIST, Brands.groupsFromBrand(curBrandRec.getInd()), WIZARD, Str.getStr(STR_FAMILY), Str.getStr(748),
                         this);
                 break;
-            case 2:
-                PopUpEntryField fld = ((PopUpEntryField) showPopUp(2, POPUP_ENTRYFIELD, "", WIZARD, Str.getStr(STR_MACHINE), Str.getStr(745),
+            case PRODFIELD_MACHINE:
+                PopUpEntryField fld = ((PopUpEntryField) showPopUp(PRODFIELD_MACHINE, POPUP_ENTRYFIELD, "", WIZARD, Str.getStr(STR_MACHINE), Str.getStr(745),
                         this));
 
                 fld.setFormat(MaskDocument.MASKTYPE_UNKNOWN, 20);
                 break;
-            case 3:
-                fld = ((PopUpEntryField) showPopUp(3, POPUP_ENTRYFIELD, "", WIZARD, Str.getStr(STR_MODEL), Str.getStr(746), this));
+            case PRODFIELD_MODEL:
+                fld = ((PopUpEntryField) showPopUp(PRODFIELD_MODEL, POPUP_ENTRYFIELD, "", WIZARD, Str.getStr(STR_MODEL), Str.getStr(746), this));
                 fld.setFormat(MaskDocument.MASKTYPE_UPPER, DataLengths.LENGTH_MODEL);
                 break;
-            case 6:
-                PopUpStatus fld2 = ((PopUpStatus) showPopUp(6, POPUP_STATUS, null, WIZARD, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));
+            case PRODFIELD_STATUS:
+                PopUpStatus fld2 = ((PopUpStatus) showPopUp(PRODFIELD_STATUS, POPUP_STATUS, null, WIZARD, Str.getStr(STR_DESCRIPTION), Str.getStr(499), this));
                 fld2.setTypeStatus(2);
                 break;
-            case 7:
-                showPopUp(7, POPUP_LOCALE, new LocaleRec(), WIZARD, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this);
+            case PRODFIELD_LOCALE:
+                showPopUp(PRODFIELD_LOCALE, POPUP_LOCALE, new LocaleRec(), WIZARD, Str.getStr(STR_LOCALE), Str.getStr(STR_LOCALE), this);
                 break;
             default:
                 break;
