@@ -41,12 +41,12 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 	/**
 	 * 0 means insert or update (the default), 1 insert only, 2 update only.
 	 */
-	private int productActionType = 0;
+	private int productActionType = INSERTUPDATE;
 	/**
 	 * 1 means systems (the default), 2 options, 3 monitors. Type 2 switches several columns and
 	 * all messages to part numbers.
 	 */
-	private int productImportType = 1;
+	private int productImportType = SYSTEMSONLY;
 	private int step = 0;
 	private volatile boolean continueImport = true;
 	private boolean parsingComplete = false;
@@ -154,17 +154,17 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			importFilename = paramString.substring(6, upParam.length());
 		
 		} else if (upParam.startsWith("/INSERTUPDATE")) {
-			productActionType = 0;
+			productActionType = INSERTUPDATE;
 		} else if (upParam.startsWith("/INSERT")) {
-			productActionType = 1;
+			productActionType = INSERTONLY;
 		} else if (upParam.startsWith("/UPDATE")) {
-			productActionType = 2;
+			productActionType = UPDATEONLY;
 		} else if (upParam.startsWith("/SYSTEMS")) {
-			productImportType = 1;
+			productImportType = SYSTEMSONLY;
 		} else if (upParam.startsWith("/MONITORS")) {
-			productImportType = 3;
+			productImportType = MONITORSONLY;
 		} else if (upParam.startsWith("/OPTIONS")) {
-			productImportType = 2;
+			productImportType = OPTIONSONLY;
 		}
 	}
 
@@ -241,7 +241,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 				// does not stop the others.
 				if (currentProduct != null) {
 					productVec.addElement(currentProduct);
-					if (productImportType == 2) {
+					if (productImportType == OPTIONSONLY) {
 						logProgress("Parsed PartNumber:    " + currentProduct.getPartNumber().toString(), MAX_NUMBER_OF_STEPS, step++);
 					} else {
 						logProgress("Parsed ProductNumber: " + currentProduct.getProdNum(), MAX_NUMBER_OF_STEPS, step++);
@@ -301,7 +301,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			while (inCSVLine.hasMoreTokens() && continueProcessing && continueImport) {
 				
 				//options have no model column
-				if (fieldNumber == 4 && productImportType == 2) fieldNumber++;
+				if (fieldNumber == 4 && productImportType == OPTIONSONLY) fieldNumber++;
 
 				currentString = inCSVLine.nextToken().trim();
 				continueProcessing = processProductString(tempProduct, currentString, lineNumber, fieldNumber);				
@@ -316,8 +316,8 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 				tempProduct = null;
 			} else {
 				//the line ended before all required fields were read
-				if (continueProcessing && ((fieldNumber<8 && productImportType!=2) ||
-				   (fieldNumber<8 && productImportType==2))) {
+				if (continueProcessing && ((fieldNumber<8 && productImportType!=OPTIONSONLY) ||
+				   (fieldNumber<8 && productImportType==OPTIONSONLY))) {
 					logError("The product is missing one or more required fields on line: "+lineNumber);
 					continueProcessing = false;
 				}
@@ -377,7 +377,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			
 			case 2:
 
-				if (productImportType == 2) { //This is PartNumber!
+				if (productImportType == OPTIONSONLY) { //This is PartNumber!
 
 					if (currentString.length() != 0) {
 						partNumStr = new String(currentString);
@@ -397,7 +397,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 			
 			case 3:
 
-				if (productImportType == 2) { //This is SubCategory!
+				if (productImportType == OPTIONSONLY) { //This is SubCategory!
 
 					if (currentString.length() != 0) {
 						subCategoryStr = new String(currentString);
@@ -493,7 +493,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 					}
 				}
 
-				if (productImportType != 2) { //This is Machine
+				if (productImportType != OPTIONSONLY) { //This is Machine
 
 					TypeCategoryRec tempMachineTypeCatRec = null;
 					TypeCategoryRec tempModelTypeCatRec = null;
@@ -701,25 +701,25 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 					// changes which date each column fills.
 					switch (tempProdDateVecIndex) {
 						
-						case 0: tempProductDate = new ProductDate(2);
+						case 0: tempProductDate = new ProductDate(ANNOUNCED_DATE);
 								break;
-						case 1: tempProductDate = new ProductDate(4);
+						case 1: tempProductDate = new ProductDate(PRE_ANNOUNCED_DATE);
 								break;
-						case 2: tempProductDate = new ProductDate(5);
+						case 2: tempProductDate = new ProductDate(GA_DATE);
 								break;
-						case 3: tempProductDate = new ProductDate(1);
+						case 3: tempProductDate = new ProductDate(WITHDRAWN_DATE);
 								break;
-						case 4: tempProductDate = new ProductDate(6);
+						case 4: tempProductDate = new ProductDate(EO_SERVICE_DATE);
 								break;	
-						case 5: tempProductDate = new ProductDate(9);
+						case 5: tempProductDate = new ProductDate(EO_PROD_DATE);
 								break;	
-						case 6: tempProductDate = new ProductDate(7);
+						case 6: tempProductDate = new ProductDate(EO_MAN_DATE);
 								break;			
-						case 7: tempProductDate = new ProductDate(8);
+						case 7: tempProductDate = new ProductDate(EO_MARKET_DATE);
 								break;
-						case 8: tempProductDate = new ProductDate(11);
+						case 8: tempProductDate = new ProductDate(FIRST_ORDER_DATE);
 								break;
-						case 9: tempProductDate = new ProductDate(10);
+						case 9: tempProductDate = new ProductDate(SHIP_SUPPORT_DATE);
 								break;
 					}
 					
@@ -778,14 +778,14 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 				// the published product, 2 means an active draft exists, and -1 means the lookup
 				// failed.
 				switch ((checkForNewProduct(currentProductDraft))) {
-					case 0:
+					case NEW_PRODUCT:
 						 importFlag = importProductDraft(currentProductDraft);
 						 break;
-					case 1:
+					case EXISTING_PRODUCT:
 						 importFlag = importCreateProductDraft(currentProductDraft);
 						 break;
-					case 2:
-							if (productImportType == 2) {
+					case DRAFT_EXISTS:
+							if (productImportType == OPTIONSONLY) {
 								logError("The Product Draft you attempted to import already exists for Part Number:"+currentProductDraft.getPartNumber().toString());
 							} else {
 								logError("The Product Draft you attempted to import already exists for Product Number:"+currentProductDraft.getProdNum());
@@ -802,14 +802,14 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 				counter++;
 				if (importFlag && currentImportStatus == 0) {
 					
-					if (productImportType == 2){
+					if (productImportType == OPTIONSONLY){
 						logProgress("Committed Product:"+currentProductDraft.getPartNumber().toString(), MAX_NUMBER_OF_STEPS, step++);						
 					} else {
 						logProgress("Committed Product:"+currentProductDraft.getProdNum(), MAX_NUMBER_OF_STEPS, step++);
 					}
 
 				} else {
-					if (productImportType == 2){
+					if (productImportType == OPTIONSONLY){
 						logProgress("Unable to commit Product:"+currentProductDraft.getPartNumber().toString(), MAX_NUMBER_OF_STEPS, step++);						
 					} else {
 						logProgress("Unable to commit Product:"+currentProductDraft.getProdNum(), MAX_NUMBER_OF_STEPS, step++);
@@ -830,11 +830,11 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 	 */
 	public int checkForNewProduct(ProductDraft tempProductDraft) {
 		
-		int ret = 1;
+		int ret = EXISTING_PRODUCT;
 		int productInd = 0;
 		TypeCategoryRec tempTypeCatRec = null;		
 		try {
-			if (productImportType == 2){
+			if (productImportType == OPTIONSONLY){
 				tempTypeCatRec = TypeCategory.getCategoryFromDescription(tempProductDraft.getPartNumber().toString(), tempProductDraft.getSubCategory().getInd());
 				/*
 				 * Look for a draft with the same project / subcategory / part number
@@ -859,19 +859,19 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 					productInd = ProductSQL.getDraftProductIndFromModel(partNoRec);
 					// draftExists also requires a null STOPDATE, so a draft that is found by
 					// category but has been stopped does not count.
-					if (productInd != 0 && draftExists(productInd ) ) ret = 2; // draft found
+					if (productInd != 0 && draftExists(productInd ) ) ret = DRAFT_EXISTS; // draft found
 				}
 				// Without an active draft, the result is 0 (new) when the published category is
 				// missing or its product index is 0. Otherwise ret stays 1.
-				if (ret != 2) {
+				if (ret != DRAFT_EXISTS) {
 					if (tempTypeCatRec != null) {
 						productInd = ProductSQL.getProductIndFromModel(tempTypeCatRec);
 						if (productInd == 0) {
-							ret = 0;
+							ret = NEW_PRODUCT;
 						}
 						
 					} else {
-						ret = 0;
+						ret = NEW_PRODUCT;
 					}
 				}
 			} else {
@@ -897,22 +897,22 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 							machRec.getInd());
 					if ( modRec != null ){
 						productInd = ProductSQL.getDraftProductIndFromModel(modRec);
-						if (productInd != 0 && draftExists(productInd ) ) ret = 2; // draft found
+						if (productInd != 0 && draftExists(productInd ) ) ret = DRAFT_EXISTS; // draft found
 					}
 				}
-				if (ret != 2) {
+				if (ret != DRAFT_EXISTS) {
 					if (tempTypeCatRec != null) {
 						tempTypeCatRec = TypeCategory.getCategoryFromDescription(tempProductDraft.getModel().toString(), tempTypeCatRec.getInd());
 						if (tempTypeCatRec != null) {
 							productInd = ProductSQL.getProductIndFromModel(tempTypeCatRec);
 							if (productInd == 0) {
-								ret = 0;
+								ret = NEW_PRODUCT;
 							}
 						} else {
-							ret = 0;
+							ret = NEW_PRODUCT;
 						}
 					} else {
-						ret = 0;
+						ret = NEW_PRODUCT;
 					}
 				}
 			}
@@ -935,8 +935,8 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 		int sqlErrorCode = 0;
 		// Reached only when no published product exists, so update-only mode has nothing to
 		// update.
-		if (productActionType == 2) {
-			if (productImportType == 2){
+		if (productActionType == UPDATEONLY) {
+			if (productImportType == OPTIONSONLY){
 				logError("The Product Draft could not be updated. A Product with Part Number:"+productDraftToImport.getPartNumber().toString()+" does not exist.");
 			} else {
 				logError("The Product Draft could not be updated. A Product with Product Number:"+productDraftToImport.getProdNum()+" does not exist.");
@@ -979,15 +979,15 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 
 		try {
 
-			if (productActionType == 1) {
-				if (productImportType == 2){
+			if (productActionType == INSERTONLY) {
+				if (productImportType == OPTIONSONLY){
 					logError("The Product Draft could not be inserted.  A Product already exists for Part Number:"+productDraftToImport.getPartNumber().toString());
 				} else {
 					logError("The Product Draft could not be inserted.  A Product already exists for Product Number:"+productDraftToImport.getProdNum());
 				}
 			} else {
 			
-				if (productImportType == 2){
+				if (productImportType == OPTIONSONLY){
 					createProductDraft = ProductDraft.createProductDraft(productDraftToImport.getPartNumber().toString());												
 				} else {
 					TypeCategoryRec family = productDraftToImport.getFamily();
@@ -999,7 +999,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 				switch (createProductDraft.getReturnCode()) {
 
 					case 1:
-						if (productImportType == 2){
+						if (productImportType == OPTIONSONLY){
 							logError("The Product Draft you attempted to import already exists for Part Number:"+productDraftToImport.getPartNumber().toString());
 						} else {
 							logError("The Product Draft you attempted to import already exists for Product Number:"+productDraftToImport.getProdNum());
@@ -1007,7 +1007,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						break;
 					
 					case 2:
-						if (productImportType == 2){
+						if (productImportType == OPTIONSONLY){
 							logError("The Product Draft you attempted to import already exists and is in the recycling bin for Part Number:"+productDraftToImport.getPartNumber().toString());
 						} else {
 							logError("The Product Draft you attempted to import already exists and is in the recycling bin for Product Number:"+productDraftToImport.getProdNum());
@@ -1015,7 +1015,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						break;
 					
 					case 3:
-						if (productImportType == 2){
+						if (productImportType == OPTIONSONLY){
 							logError("The Product Draft you attempted to import for Part Number:"+productDraftToImport.getPartNumber().toString()+" already exists and is a misfit");
 						} else {
 							logError("The Product Draft you attempted to import for Product Number:"+productDraftToImport.getProdNum()+" already exists and is a misfit");
@@ -1030,9 +1030,9 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						
 						// A publish flag of "N" means there is no published product, so
 						// update-only mode refuses the draft.
-						if (productActionType == 2 && newPublish.equals("N")) {
+						if (productActionType == UPDATEONLY && newPublish.equals("N")) {
 
-							if (productImportType == 2){
+							if (productImportType == OPTIONSONLY){
 								logError("The Product Draft could not be updated. A Product with Part Number:"+createProductDraft_ProductDraft.getPartNumber().toString()+" does not exist.");
 							} else {
 								logError("The Product Draft could not be updated. A Product with Product Number:"+createProductDraft_ProductDraft.getProdNum()+" does not exist.");
@@ -1059,7 +1059,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 							// mode when the publish flag is "Y". With insert-or-update and any
 							// other flag, nothing is written and ok stays false. Insert-only mode
 							// never reaches this branch.
-							if (productActionType == 2 || (productActionType == 0 && newPublish.equals("Y"))) {
+							if (productActionType == UPDATEONLY || (productActionType == INSERTUPDATE && newPublish.equals("Y"))) {
 								createProductDraft_ProductDraft.setWorkRequired(2);
 								//OPIC sources keep their value with the userId appended
 								String tempSource = createProductDraft_ProductDraft.getSource();
@@ -1087,7 +1087,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						break;
 
 					case 5:
-						if (productImportType == 2){
+						if (productImportType == OPTIONSONLY){
 							logError("The Product Draft could not be created due to SQL Error: "+createProductDraft.getSqlCode()+" for Part Number:"+productDraftToImport.getPartNumber().toString());
 						} else {
 							logError("The Product Draft could not be created due to SQL Error: "+createProductDraft.getSqlCode()+" for Product Number:"+productDraftToImport.getProdNum());
@@ -1095,7 +1095,7 @@ public class ProductImport extends Batch implements ProductImportConst, ProductC
 						break;
 
 					default:
-						if (productImportType == 2){
+						if (productImportType == OPTIONSONLY){
 							logError("The Product Draft could not be created due to an error for Part Number:"+productDraftToImport.getPartNumber().toString());
 						} else {
 							logError("The Product Draft could not be created due to an error for Product Number:"+productDraftToImport.getProdNum());
