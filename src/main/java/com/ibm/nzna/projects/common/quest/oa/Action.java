@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * The record status is 2 for a new record, 1 for a changed one and 0 after a write or read. An
@@ -722,8 +723,8 @@ public class Action	extends OAObject
 			stmt.registerOutParameter(7, Types.LONGVARBINARY);
 
 			stmt.setInt(1, actionInd);
-			stmt.setInt(2, 0);	// set to zero
-			stmt.setInt(3, 0);	// set to zero
+			stmt.setInt(2, OAReader.ACTION);	// set to zero
+			stmt.setInt(3, OAReader.READ_ACTIVE);	// set to zero
 			stmt.setInt(4, languageInd);
 			stmt.setInt(5, OAMode.getMode());
 

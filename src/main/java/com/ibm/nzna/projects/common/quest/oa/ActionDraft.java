@@ -16,6 +16,7 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * Draft revision of an Action. activeActionInd_ links it to the published action; 0 means it has
@@ -390,8 +391,8 @@ public class ActionDraft extends Action implements DraftObject {
             stmt.registerOutParameter(6, -4);
             stmt.registerOutParameter(7, -4);
             stmt.setInt(1, actionDraftInd);
-            stmt.setInt(2, 0);
-            stmt.setInt(3, 1);
+            stmt.setInt(2, OAReader.ACTION);
+            stmt.setInt(3, OAReader.READ_DRAFT);
             stmt.setInt(4, languageInd);
             stmt.setInt(5, OAMode.getMode());
             stmt.execute();
@@ -453,8 +454,8 @@ public class ActionDraft extends Action implements DraftObject {
             stmt.registerOutParameter(6, -4);
             stmt.registerOutParameter(7, -4);
             stmt.setInt(1, actionInd);
-            stmt.setInt(2, 0);
-            stmt.setInt(3, 2);
+            stmt.setInt(2, OAReader.ACTION);
+            stmt.setInt(3, OAReader.GET_DRAFT);
             stmt.setInt(4, languageInd);
             stmt.setInt(5, OAMode.getMode());
             stmt.execute();
@@ -489,7 +490,7 @@ public class ActionDraft extends Action implements DraftObject {
         }
         sql.close();
         LogSystem.log(LogSystem.LOG_SEVERE, ">>> ActionDraft.getDraft() completed");
-        if (retRec != null && retRec.error && retRec.sqlCode == 100) {
+        if (retRec != null && retRec.error && retRec.sqlCode == OAReader.PENDING_DRAFT_RC) {
             throw new PendingDraftException();
         }
         return retAction;

@@ -13,6 +13,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.CallableStatement;
 import java.sql.Statement;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * This class holds the data for external linkDrafts.
@@ -418,8 +419,8 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             stmt.registerOutParameter(7, -4);
 
             stmt.setInt(1, linkDraftInd);
-            stmt.setInt(2, 3);
-            stmt.setInt(3, 1);
+            stmt.setInt(2, OAReader.LINK);
+            stmt.setInt(3, OAReader.READ_DRAFT);
             stmt.setInt(4, languageInd);
             stmt.setInt(5, OAMode.getMode());
             stmt.execute();
@@ -483,8 +484,8 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             stmt.registerOutParameter(7, -4);
 
             stmt.setInt(1, linkInd);
-            stmt.setInt(2, 3);
-            stmt.setInt(3, 2);
+            stmt.setInt(2, OAReader.LINK);
+            stmt.setInt(3, OAReader.GET_DRAFT);
             stmt.setInt(4, languageInd);
             stmt.setInt(5, OAMode.getMode());
             stmt.execute();
@@ -524,7 +525,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
 
         // check for pending draft
         if (retRec != null && retRec.error &&
-                retRec.sqlCode == 100) {
+                retRec.sqlCode == OAReader.PENDING_DRAFT_RC) {
             throw new PendingDraftException();
         }
 

@@ -12,6 +12,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * <code>Link</code> is an abstract class containing all of the
@@ -373,8 +374,8 @@ public abstract class Link extends PersistentRec implements OAInterface {
             stmt.registerOutParameter(7, java.sql.Types.LONGVARBINARY);
             
             stmt.setInt(1, linkInd);
-            stmt.setInt(2, 3); // implicit lock
-            stmt.setInt(3, 0); // explicit lock
+            stmt.setInt(2, OAReader.LINK); // implicit lock
+            stmt.setInt(3, OAReader.READ_ACTIVE); // explicit lock
             stmt.setInt(4, languageInd);
             stmt.setInt(5, OAMode.getMode());
             

@@ -16,6 +16,7 @@ import java.io.ObjectOutputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.util.Vector;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * A group of links with titles in several languages. It is written as one SQLRUNNER batch and read
@@ -379,8 +380,8 @@ public class LinkGroup extends PersistentRec implements OAInterface {
 
 			// Get the result set for the value we want from the internal list of fields.
   		stmt.setInt(1, linkGroupInd);
-  		stmt.setInt(2, 4);
-  		stmt.setInt(3, 0);
+  		stmt.setInt(2, OAReader.LINKGROUP);
+  		stmt.setInt(3, OAReader.READ_ACTIVE);
   		stmt.setInt(4, languageInd);
   		stmt.setInt(5, OAMode.getMode());
 

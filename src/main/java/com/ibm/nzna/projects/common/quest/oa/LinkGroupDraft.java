@@ -15,6 +15,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Statement;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  *  LinkGroupDraft provides an abstracted interface for Linkgroup Draft.
@@ -426,8 +427,8 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			stmt.registerOutParameter(6, -4);
 			stmt.registerOutParameter(7, -4);
 			stmt.setInt(1, linkGroupInd);
-			stmt.setInt(2, 4);
-			stmt.setInt(3, 1);
+			stmt.setInt(2, OAReader.LINKGROUP);
+			stmt.setInt(3, OAReader.READ_DRAFT);
 			stmt.setInt(4, languageInd);
 			stmt.setInt(5, OAMode.getMode());
 			stmt.execute();
@@ -483,8 +484,8 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 			stmt.registerOutParameter(6, -4);
 			stmt.registerOutParameter(7, -4);
 			stmt.setInt(1, linkGroupInd);
-			stmt.setInt(2, 4);
-			stmt.setInt(3, 2);
+			stmt.setInt(2, OAReader.LINKGROUP);
+			stmt.setInt(3, OAReader.GET_DRAFT);
 			stmt.setInt(4, languageInd);
 			stmt.setInt(5, OAMode.getMode());
 			stmt.execute();
@@ -525,7 +526,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 
 		// This check runs after sql.close(), so throwing never leaves the SQLMethod open. An error
 		// with sqlCode 100 is the only case that throws.
-		if ((retRec != null) && (retRec.error) && (retRec.sqlCode == 100)) {
+		if ((retRec != null) && (retRec.error) && (retRec.sqlCode == OAReader.PENDING_DRAFT_RC)) {
 			throw new PendingDraftException();
 		}
 

@@ -13,6 +13,7 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.CallableStatement;
 import java.sql.Statement;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * Draft quest link
@@ -359,9 +360,9 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          stmt.registerOutParameter(6, java.sql.Types.LONGVARBINARY);
          stmt.registerOutParameter(7, java.sql.Types.LONGVARBINARY);
          stmt.setInt( 1, linkDraftInd );
-         stmt.setInt( 2, 3 );
+         stmt.setInt( 2, OAReader.LINK );
          // Same call as getDraft except this third argument: 1 here, 2 there.
-         stmt.setInt( 3, 1 );
+         stmt.setInt( 3, OAReader.READ_DRAFT );
          stmt.setInt( 4, languageInd );
          stmt.setInt( 5, OAMode.getMode() );
 
@@ -425,9 +426,9 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          stmt.registerOutParameter(6, java.sql.Types.LONGVARBINARY);
          stmt.registerOutParameter(7, java.sql.Types.LONGVARBINARY);
          stmt.setInt( 1, linkInd );
-         stmt.setInt( 2, 3 );
+         stmt.setInt( 2, OAReader.LINK );
          // Same call as readFromDatabase except this third argument: 2 here, 1 there.
-         stmt.setInt( 3, 2 );
+         stmt.setInt( 3, OAReader.GET_DRAFT );
          stmt.setInt( 4, languageInd );
          stmt.setInt( 5, OAMode.getMode() );
 
@@ -466,7 +467,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
       // Other errors return retLink, which may be null.
       if( retRec!=null && retRec.error )
       {
-         if( retRec.sqlCode == 100 )
+         if( retRec.sqlCode == OAReader.PENDING_DRAFT_RC )
             throw new PendingDraftException();
       }
       

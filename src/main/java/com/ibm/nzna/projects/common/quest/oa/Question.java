@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 public class Question extends OAObject
 {
@@ -920,8 +921,8 @@ public class Question extends OAObject
             stmt.registerOutParameter(6, Types.LONGVARBINARY);
             stmt.registerOutParameter(7, Types.LONGVARBINARY);
             stmt.setInt(1, questionInd);
-            stmt.setInt(2, 1);
-            stmt.setInt(3, 0);
+            stmt.setInt(2, OAReader.QUESTION);
+            stmt.setInt(3, OAReader.READ_ACTIVE);
             stmt.setInt(4, languageInd);
             stmt.setInt(5, OAMode.getMode());
             stmt.execute();

@@ -18,6 +18,7 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * Class that wraps a question draft database entry
@@ -448,10 +449,10 @@ implements DraftObject
 			stmt.registerOutParameter(7, java.sql.Types.LONGVARBINARY);
 			// input parameters
 			stmt.setInt(1, questionDraftInd);   // id of question draft to read
-			stmt.setInt(2, 1);
+			stmt.setInt(2, OAReader.QUESTION);
 			// The draft path passes 1 here with a draft key. getDraft passes 2 with a published
 			// question key.
-			stmt.setInt(3, 1);
+			stmt.setInt(3, OAReader.READ_DRAFT);
 			stmt.setInt(4, languageInd);   // language id to read
 			stmt.setInt(5, OAMode.getMode());       // output mode
 
@@ -522,8 +523,8 @@ implements DraftObject
 			stmt.registerOutParameter(7, java.sql.Types.LONGVARBINARY);
 			// input parameters
 			stmt.setInt(1, questionInd);   // id of question to read
-			stmt.setInt(2, 1);
-			stmt.setInt(3, 2);
+			stmt.setInt(2, OAReader.QUESTION);
+			stmt.setInt(3, OAReader.GET_DRAFT);
 			stmt.setInt(4, languageInd);   // language id to read
 			stmt.setInt(5, OAMode.getMode());       // output mode
 			stmt.execute();
@@ -577,7 +578,7 @@ implements DraftObject
 		// it.
 		if ((retRec != null) && (retRec.error == true))
 		{
-			if (retRec.sqlCode == 100)      // and it's main 100 error
+			if (retRec.sqlCode == OAReader.PENDING_DRAFT_RC)      // and it's main 100 error
 			{
 				throw new PendingDraftException();
 			}
@@ -647,7 +648,7 @@ implements DraftObject
 
 		if ((retRec != null) && (retRec.error == true))
 		{
-			if (retRec.sqlCode == 100)      // and it's main 100 error
+			if (retRec.sqlCode == OAReader.PENDING_DRAFT_RC)      // and it's main 100 error
 			{
 				throw new PendingDraftException();
 			}

@@ -20,6 +20,7 @@ import java.sql.Types;
 import java.util.Hashtable;
 import java.util.Vector;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * A symptom graph made of a root node, all nodes, edge groups joining head and tail nodes, and
@@ -600,8 +601,8 @@ public class Symptom extends OAObject {
             callStmt.registerOutParameter(7, Types.LONGVARBINARY);
 
             callStmt.setInt(1, symptomInd);
-            callStmt.setInt(2, 2);
-            callStmt.setInt(3, 0);
+            callStmt.setInt(2, OAReader.SYMPTOM);
+            callStmt.setInt(3, OAReader.READ_ACTIVE);
             callStmt.setInt(4, languageInd);
             callStmt.setInt(5, OAMode.getMode());
 

@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.sql.Types;
 import com.ibm.nzna.shared.pom.PersistentRec;
+import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
  * Title:        SymptomDraft
@@ -476,10 +477,10 @@ public class SymptomDraft
 			stmt.registerOutParameter(7, Types.LONGVARBINARY);
 
 			stmt.setInt(1, symptomDraftInd);
-			stmt.setInt(2, 2);
+			stmt.setInt(2, OAReader.SYMPTOM);
 			// Same call as getDraft except for this third parameter, 1 here and 2 there, and the
 			// indicator passed: a draft indicator here, a published symptom indicator there.
-			stmt.setInt(3, 1);
+			stmt.setInt(3, OAReader.READ_DRAFT);
 			stmt.setInt(4, languageInd);
 			stmt.setInt(5, OAMode.getMode() );
 
@@ -549,8 +550,8 @@ public class SymptomDraft
 			stmt.registerOutParameter(7, Types.LONGVARBINARY);
 
 			stmt.setInt(1, symptomInd);
-			stmt.setInt(2, 2);
-			stmt.setInt(3, 2);
+			stmt.setInt(2, OAReader.SYMPTOM);
+			stmt.setInt(3, OAReader.GET_DRAFT);
 			stmt.setInt(4, languageInd);
 			stmt.setInt(5, OAMode.getMode() );
 
@@ -583,7 +584,7 @@ public class SymptomDraft
 
 		// we check whether there is an attempt at editing an already-open symptom
 		if ( (retRec != null) && (retRec.error) &&
-			 (retRec.sqlCode == 100) ) {
+			 (retRec.sqlCode == OAReader.PENDING_DRAFT_RC) ) {
 			// An error record with sqlCode 100 raises PendingDraftException, and only after the
 			// SQLMethod is closed.
 			throw new PendingDraftException();
@@ -636,7 +637,7 @@ public class SymptomDraft
 
 		// we check whether there is an attempt at editing an already-open symptom
 		if ( (retRec != null) && (retRec.error) &&
-			 (retRec.sqlCode == 100) ) {
+			 (retRec.sqlCode == OAReader.PENDING_DRAFT_RC) ) {
 			throw new PendingDraftException();
 		} else if (retSymptom != null) {
 			finishGetDraft(retSymptom, typeWork);
