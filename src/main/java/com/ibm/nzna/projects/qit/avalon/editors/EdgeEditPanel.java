@@ -313,7 +313,7 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 
 			selectDlg.getInstance().addSelectOAListener(this);
 			selectDlg.getInstance().allowDrafts(false);
-			selectDlg.getInstance().setView(0);
+			selectDlg.getInstance().setView(SelectOADlg.VIEW_ACTION);
 		} else if (e.getSource() == pb_REMOVE_ACTION) {
 			removeAction();
 		} else if (e.getSource() == pb_ADD_PREANSWER) {
@@ -328,7 +328,7 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 
 			selectDlg.getInstance().addSelectOAListener(this);
 			selectDlg.getInstance().allowDrafts(false);
-			selectDlg.getInstance().setView(3);
+			selectDlg.getInstance().setView(SelectOADlg.VIEW_QUESTION);
 		} else if (e.getSource() == pb_REMOVE_UNANSWER) {
 			removeUnanswer();
 		} else if (e.getSource() == pb_SAVE) {

@@ -502,7 +502,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
                 selectOADlg = new SelectOADlg();
                 // The select dialog is opened on the view code for this object kind, and this
                 // panel is notified when it closes.
-                selectOADlg.getInstance().setView(3);
+                selectOADlg.getInstance().setView(SelectOADlg.VIEW_QUESTION);
                 selectOADlg.getInstance().addSelectOAListener(this);
                 break;
 
@@ -543,7 +543,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
             case 3:
                 selectOADlg = new SelectOADlg();
-                selectOADlg.getInstance().setView(0);
+                selectOADlg.getInstance().setView(SelectOADlg.VIEW_ACTION);
                 selectOADlg.getInstance().addSelectOAListener(this);
                 break;
 
@@ -584,7 +584,7 @@ implements OASaveListener, Runnable, VisioListener, AvalonConst,
 
             case 3:
                 selectOADlg = new SelectOADlg();
-                selectOADlg.getInstance().setView(4);
+                selectOADlg.getInstance().setView(SelectOADlg.VIEW_SYMPTOM);
                 selectOADlg.getInstance().addSelectOAListener(this);
                 break;
 

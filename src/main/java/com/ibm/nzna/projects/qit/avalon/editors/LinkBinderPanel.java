@@ -345,7 +345,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	    saveData();
 	    dlg.getInstance().addSelectOAListener(this);
 	    dlg.getInstance().allowDrafts(false);
-	    dlg.getInstance().setView(1);
+	    dlg.getInstance().setView(SelectOADlg.VIEW_LINK);
 	} else if (e.getSource() == pb_REMOVE_LINK) {
 	  if (this.currentLink != null) {
 	    // The link is given status 3 and stays in the links vector; only its row leaves the list.

@@ -158,7 +158,7 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
        	if(e.getSource() == pb_ADD) {
 			// The dialog hands the chosen items back through selectOAComplete.
 			SelectOADlg	selectDlg = (new SelectOADlg()).getInstance();
-			selectDlg.setView(1);
+			selectDlg.setView(SelectOADlg.VIEW_LINK);
 			selectDlg.addSelectOAListener(this);
 		}
 		else if(e.getSource() == pb_REMOVE) {

@@ -123,7 +123,7 @@ public class ConclusionDlg
 		} else if (evt.getSource() == pb_BROWSE) {
 			SelectOADlg dlg = new SelectOADlg().getInstance();
 
-			dlg.setView(3);
+			dlg.setView(SelectOADlg.VIEW_QUESTION);
 			dlg.allowDrafts(false);
 			dlg.addSelectOAListener(this);
 		} else if (evt.getSource() == pb_OK) {

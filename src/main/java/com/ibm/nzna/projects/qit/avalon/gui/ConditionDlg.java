@@ -150,7 +150,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 		} else if (e.getSource() == pb_BROWSE) {
 			SelectOADlg dlg = new SelectOADlg().getInstance();
 
-			dlg.setView(3);
+			dlg.setView(SelectOADlg.VIEW_QUESTION);
 			dlg.allowDrafts(false);
 			dlg.addSelectOAListener(this);
 		} else if (e.getSource() == pb_OK) {

@@ -128,7 +128,7 @@ public void actionPerformed(ActionEvent event) {
 	} else if (event.getSource() == pb_BROWSE) {
 		// The choice arrives later through selectOAComplete, not as a return value here.
 		SelectOADlg dlg = new SelectOADlg().getInstance();
-		dlg.setView(3);
+		dlg.setView(SelectOADlg.VIEW_QUESTION);
 		dlg.allowDrafts(false);
 		dlg.addSelectOAListener((SelectOAListener)this);
 	} else if (event.getSource() == pb_OK) {

@@ -9,6 +9,7 @@ import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 
 /**
  * Provides the interface for selecting an Action
@@ -51,9 +52,9 @@ public class ActionView implements Serializable, SelectOAView, AppConst{
 			if( str.equals(Str.getStr(STR_TITLE)) ||
 				str.equals(Str.getStr(STR_INTERNAL_NUM)) ||
 				str.equals(Str.getStr(STR_ADDITIONAL_INFORMATION))){
-				return 1;
+				return SelectOADlg.ENTRYFIELD;
 			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
-				return 2;
+				return SelectOADlg.USER_ENTRYFIELD;
 			}
 		}
 		return 0;

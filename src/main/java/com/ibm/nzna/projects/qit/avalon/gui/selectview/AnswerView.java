@@ -9,6 +9,7 @@ import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 
 /**
  * Provides the interface for selecting an Answer
@@ -37,9 +38,9 @@ public class AnswerView implements Serializable, SelectOAView, AppConst{
 		if( str != null ){
 			if( str.equals(Str.getStr(STR_TITLE)) ||
 				str.equals(Str.getStr(STR_INTERNAL_NUM))){
-				return 1;
+				return SelectOADlg.ENTRYFIELD;
 			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
-				return 2;
+				return SelectOADlg.USER_ENTRYFIELD;
 			}
 		}
 		return 0;

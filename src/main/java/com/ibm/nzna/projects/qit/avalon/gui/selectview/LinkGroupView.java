@@ -11,6 +11,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 
 /**
  * Provides the interface for selecting a Link Group
@@ -39,9 +40,9 @@ public class LinkGroupView implements Serializable, SelectOAView, AppConst{
 		if( str != null ){
 			if( str.equals(Str.getStr(STR_TITLE)) ||
 				str.equals(Str.getStr(STR_INTERNAL_NUM)) ){
-				return 1;
+				return SelectOADlg.ENTRYFIELD;
 			}else if( str.equals(Str.getStr(STR_AUTHOR)) ){
-				return 2;
+				return SelectOADlg.USER_ENTRYFIELD;
 			}
 		}
 		return 0;

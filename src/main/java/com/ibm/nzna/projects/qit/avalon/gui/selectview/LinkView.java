@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 
 //This class defines the search arguments and display for Links.
 public class LinkView implements Serializable, SelectOAView, AppConst {
@@ -49,10 +50,10 @@ public class LinkView implements Serializable, SelectOAView, AppConst {
 						(searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) ||
 						(searchArg.equals(Str.getStr(STR_LOTUS_NOTES_ID))) ||
 						(searchArg.equals(Str.getStr(STR_URL)))) {
-				return 1;
+				return SelectOADlg.ENTRYFIELD;
 			}
 			else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
-				return 2;
+				return SelectOADlg.USER_ENTRYFIELD;
 			}
 		}
 

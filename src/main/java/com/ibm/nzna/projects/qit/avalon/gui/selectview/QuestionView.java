@@ -9,6 +9,7 @@ import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 
 public class QuestionView implements Serializable, SelectOAView, AppConst {
 	public String toString() {
@@ -36,10 +37,10 @@ public class QuestionView implements Serializable, SelectOAView, AppConst {
 			if ((searchArg.equals(Str.getStr(STR_TITLE))) ||
 						(searchArg.equals(Str.getStr(STR_INTERNAL_NUM))) ||
 						(searchArg.equals(Str.getStr(STR_ADDITIONAL_INFORMATION)))) {
-				return 1;
+				return SelectOADlg.ENTRYFIELD;
 			}
 			else if (searchArg.equals(Str.getStr(STR_AUTHOR))) {
-				return 2;
+				return SelectOADlg.USER_ENTRYFIELD;
 			}
 		}
 

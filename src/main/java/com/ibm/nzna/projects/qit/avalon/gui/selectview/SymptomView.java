@@ -9,6 +9,7 @@ import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
 
 import java.io.Serializable;
 import java.util.Vector;
+import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 
 /**
  * Object to return a view of the Symptoms in the OA.
@@ -56,10 +57,10 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 			|| s.equals(Str.getStr(STR_INTERNAL_NUM))
 			|| s.equals(Str.getStr(STR_ACTION))
 			|| s.equals(Str.getStr(STR_QUESTION))) {
-				return 1;
+				return SelectOADlg.ENTRYFIELD;
 			}
 			if (s.equals(Str.getStr(STR_AUTHOR))) {
-				return 2;
+				return SelectOADlg.USER_ENTRYFIELD;
 			}
 		}
 		return 0;
