@@ -1389,15 +1389,15 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
         // first make sure all objects are of the same type
         if (o instanceof QuestionDraftDisplayRec || o instanceof QuestionDisplayRec)
         {
-          newType = 1;
+          newType = SearchReplaceRec.TYPE_QUESTION;
         }
         else if (o instanceof ActionDraftDisplayRec || o instanceof ActionDisplayRec)
         {
-          newType = 2;
+          newType = SearchReplaceRec.TYPE_ACTION;
         }
         else if (o instanceof SymptomDraftDisplayRec || o instanceof SymptomDisplayRec)
         {
-          newType = 3;
+          newType = SearchReplaceRec.TYPE_SYMPTOM;
         }
         else if (o instanceof LinkDraftDisplayRec)
         {
@@ -1405,22 +1405,22 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
           // draft and a published question link can be edited together.
           if (((LinkDraftDisplayRec) o).getLinkType() == 0)
           {
-            newType = 4;
+            newType = SearchReplaceRec.TYPE_QUEST_LINK;
           }
           else
           {
-            newType = 5;
+            newType = SearchReplaceRec.TYPE_DOC_LINK;
           }
         }
         else if (o instanceof LinkDisplayRec)
         {
           if (((LinkDisplayRec) o).getLinkType() == 0)
           {
-            newType = 4;
+            newType = SearchReplaceRec.TYPE_QUEST_LINK;
           }
           else
           {
-            newType = 5;
+            newType = SearchReplaceRec.TYPE_DOC_LINK;
           }
         }
 
