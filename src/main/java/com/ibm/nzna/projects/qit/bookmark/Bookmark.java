@@ -68,17 +68,17 @@ public class Bookmark extends PersistentRec implements AppConst {
 		// Types 4 to 8 share one icon. Any other type falls to the default icon, including 0, the
 		// value until setObject is called.
 		switch(type){
-			case 2:
+			case BOOKMARK_PRODUCT:
 				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.PRODUCT_SMALL);
 				break;
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case BOOKMARK_QUESTION:
+			case BOOKMARK_ACTION:
+			case BOOKMARK_SYMPTOM:
+			case BOOKMARK_LINK:
+			case BOOKMARK_LINKGROUP:
 				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.OA_SMALL);
 				break;
-			case 10:
+			case BOOKMARK_URL:
 				retImage=ImageSystem.getImageIcon(MainWindow.getInstance(), ImageSystem.NEW);
 				break;
 			default:

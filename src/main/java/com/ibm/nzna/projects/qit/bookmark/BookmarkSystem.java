@@ -490,21 +490,21 @@ public class BookmarkSystem implements AppConst {
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("eSupport");
-		bookmark.setObject("http://www.vendor.example/pc/support", 10);
+		bookmark.setObject("http://www.vendor.example/pc/support", BOOKMARK_URL);
 		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
 		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("Business Partner");
-		bookmark.setObject("http://www.vendor.example/pc/support", 10);
+		bookmark.setObject("http://www.vendor.example/pc/support", BOOKMARK_URL);
 		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
 		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);
 		
 		bookmark = new Bookmark();
 		bookmark.setDescript("Info Tips");
-		bookmark.setObject("http://intranet.vendor.example/helpcenter/infotips", 10);
+		bookmark.setObject("http://intranet.vendor.example/helpcenter/infotips", BOOKMARK_URL);
 		bookmark.setParentFolder(Str.getStr(STR_WEB_SUPPORT));
 		bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 		bookmarks.addElement(bookmark);

@@ -280,7 +280,7 @@ public final class ProMailPanel extends JPanel implements ProMailConst,
 			{
 				Bookmark book = new Bookmark();
 				book.setDescript(sel.elementAt(i).getTitle());
-				book.setObject(new Integer(sel.elementAt(i).getDocInd()), 3);
+				book.setObject(new Integer(sel.elementAt(i).getDocInd()), BOOKMARK_DOCUMENT);
 				book.updateRecStatus(PersistentRec.REC_INSERT);
 				new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
 			}

@@ -363,7 +363,7 @@ QuestPanel, AppConst, ActionListener, DocConst {
 		if ( (url != null) && (url.length() > 0))
 		{
 			b = new Bookmark();
-			b.setObject(url, 10);
+			b.setObject(url, BOOKMARK_URL);
 			b.updateRecStatus(PersistentRec.REC_INSERT);
 			new AddBookmarkDlg(GUISystem.getParentDefWin(this), b);
 		}

@@ -199,7 +199,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 				1, 0);
 		    } else if (selObject instanceof Bookmark) {
 			// bookmark type 7 is a single link, 8 a link group
-			if (((Bookmark)selObject).getBookmarkType() == 7) {
+			if (((Bookmark)selObject).getBookmarkType() == BOOKMARK_LINK) {
 			    // create DisplayRec
 			    Link link = Link.readFromDatabase(((Integer)((Bookmark)selObject).getObject()).intValue(), languageInd);
 			    // A QuestLink becomes type 0 with its doc index; any other link becomes type 1.
@@ -216,7 +216,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 							  linkType,
 							  link.getLinkTitles().elementAt(0).toString()),
 				    linkType, docInd);
-			} if (((Bookmark)selObject).getBookmarkType() == 8) {
+			} if (((Bookmark)selObject).getBookmarkType() == BOOKMARK_LINKGROUP) {
 			    LinkGroup linkGroup = LinkGroup.readFromDatabase(((Integer)((Bookmark)selObject).getObject()).intValue(), languageInd);
 			    addLink(new DocLinkDisplayRec(linkGroup.getInd(),
 							  linkGroup.getLinkGroupTitles().elementAt(0).toString()),

@@ -228,7 +228,7 @@ public class SymptomValidatorWrapper extends JPanel implements Runnable, QuestPa
 			Vector titles = current.getSymptomTitles();
 			Vector bookmarkVec = new Vector(1);
 
-			bookmark.setObject(new Integer(current.getInd()), 6);
+			bookmark.setObject(new Integer(current.getInd()), BOOKMARK_SYMPTOM);
 			if (titles != null && titles.size() > 0)
 				bookmark.setDescript(titles.elementAt(titles.size() - 1).toString());
 			else

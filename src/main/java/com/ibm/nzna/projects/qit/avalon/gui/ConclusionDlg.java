@@ -186,7 +186,7 @@ public class ConclusionDlg
 					Bookmark bkmrk = (Bookmark)vec.elementAt(0);
 					// Only bookmarks of type 4 set the question. A bookmark object that is not an
 					// Integer throws, and the exception is logged.
-					if (bkmrk.getBookmarkType() == 4) {
+					if (bkmrk.getBookmarkType() == BOOKMARK_QUESTION) {
 						setQuestion((Integer)bkmrk.getObject());
 					}
 				}

@@ -221,7 +221,7 @@ public class ConditionDlg extends JDialog implements SelectOAListener,
 					Bookmark bookmark = (Bookmark) vec.elementAt(0);
 
 					// A type-4 bookmark holds the question index as an Integer.
-					if (bookmark.getBookmarkType() == 4)
+					if (bookmark.getBookmarkType() == BOOKMARK_QUESTION)
 						setQuestion(((Integer) bookmark.getObject()).intValue());
 				}
 			}

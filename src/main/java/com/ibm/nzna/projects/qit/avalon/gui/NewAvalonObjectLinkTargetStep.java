@@ -311,7 +311,7 @@ selectDocComplete(Vector	list)
 		else if(o instanceof Bookmark)
 		{
 			Bookmark b = (Bookmark)o;
-			if(b.getBookmarkType()==3)
+			if(b.getBookmarkType()==BOOKMARK_DOCUMENT)
 			{
 				ef_LINK.setText(""+((Integer)b.getObject()).intValue());
 				title = null;

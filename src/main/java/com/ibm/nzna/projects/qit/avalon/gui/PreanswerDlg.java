@@ -192,7 +192,7 @@ public void selectOAComplete(Vector vec) {
 				Bookmark bm = (Bookmark)vec.elementAt(0);
 				// Only bookmarks of type 4 are taken, and their object must be an Integer question
 				// index.
-				if(bm.getBookmarkType() == 4) {
+				if(bm.getBookmarkType() == BOOKMARK_QUESTION) {
 					setQuestion(((Integer)bm.getObject()).intValue());
 				}
 			}

@@ -1177,22 +1177,22 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
           if (o instanceof QuestionDisplayRec)
           {
             b.setDescript(((QuestionDisplayRec) o).getColumnData(3).toString());
-            b.setObject(new Integer(((QuestionDisplayRec) o).getQuestionInd()), 4);
+            b.setObject(new Integer(((QuestionDisplayRec) o).getQuestionInd()), BOOKMARK_QUESTION);
           }
           else if (o instanceof ActionDisplayRec)
           {
             b.setDescript(((ActionDisplayRec) o).getColumnData(3).toString());
-            b.setObject(new Integer(((ActionDisplayRec) o).getActionInd()), 5);
+            b.setObject(new Integer(((ActionDisplayRec) o).getActionInd()), BOOKMARK_ACTION);
           }
           else if (o instanceof SymptomDisplayRec)
           {
             b.setDescript(((SymptomDisplayRec) o).getColumnData(3).toString());
-            b.setObject(new Integer(((SymptomDisplayRec) o).getSymptomInd()), 6);
+            b.setObject(new Integer(((SymptomDisplayRec) o).getSymptomInd()), BOOKMARK_SYMPTOM);
           }
           else if (o instanceof LinkDisplayRec)
           {
             b.setDescript(((LinkDisplayRec) o).getColumnData(3).toString());
-            b.setObject(new Integer(((LinkDisplayRec) o).getLinkInd()), 7);
+            b.setObject(new Integer(((LinkDisplayRec) o).getLinkInd()), BOOKMARK_LINK);
           }
           // -------------
           // group links
@@ -1201,7 +1201,7 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
           {
             b.setDescript(((LinkGroupDisplayRec) o).getColumnData(3).toString());
             // Link groups are bookmarked with the same object type code, 7, as links.
-            b.setObject(new Integer(((LinkGroupDisplayRec) o).getLinkGroupInd()), 7);
+            b.setObject(new Integer(((LinkGroupDisplayRec) o).getLinkGroupInd()), BOOKMARK_LINK);
           }
           else
           {

@@ -1134,7 +1134,7 @@ implements BookmarkDlgListener,
 				// Only bookmarks of type 2 are taken, and their object must be an Integer product
 				// ind. If none qualify, an empty vector still reaches readProductRows and
 				// addProductRows.
-				if (bookmark.getBookmarkType() == 2) {
+				if (bookmark.getBookmarkType() == BOOKMARK_PRODUCT) {
 					prodInt = (Integer)bookmark.getObject();
 					productRow = new ProductRow(prodInt.intValue());
 					products.addElement(productRow);

@@ -1480,7 +1480,7 @@ public class DocMaintPanel extends JPanel
 					}
 
 					bookmark.setDescript(((DocumentRow)selection.elementAt(i)).getTitle());
-					bookmark.setObject(new Integer(((DocumentRow)selection.elementAt(i)).getExistingDocumentInd()), 3);
+					bookmark.setObject(new Integer(((DocumentRow)selection.elementAt(i)).getExistingDocumentInd()), BOOKMARK_DOCUMENT);
 
 					bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 					bookmarkVec.addElement(bookmark);

@@ -171,12 +171,12 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
                     //find out which types are present
                     for (int i = 0; i < size; i++) {
                         if (((Bookmark) bookmarkVec.elementAt(i)).getBookmarkType() ==
-                                3) {
+                                BOOKMARK_DOCUMENT) {
                             showActive = true;
                         }
                         else if (((Bookmark) bookmarkVec.elementAt(i)).getBookmarkType()
                                 ==
-                                11) {
+                                BOOKMARK_DOCUMENT_DRAFT) {
                             showDrafts = true;
                         }
                     }
@@ -204,7 +204,7 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
                         // within the folder.
                         for (int i = 0; i < size; i++) {
                             if (((Bookmark) bookmarkVec.elementAt(i)).getBookmarkType() ==
-                                    3) {
+                                    BOOKMARK_DOCUMENT) {
                                 viewVec.addElement(bookmarkVec.elementAt(i));
                             }
                         }
@@ -221,7 +221,7 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
 
                         for (int i = 0; i < size; i++) {
                             if (((Bookmark) bookmarkVec.elementAt(i)).getBookmarkType() ==
-                                    11) {
+                                    BOOKMARK_DOCUMENT_DRAFT) {
                                 viewVec.addElement(bookmarkVec.elementAt(i));
                             }
                         }

@@ -232,7 +232,7 @@ public class DocHistPanel extends JPanel
 				System.out.println("instance of bookmark");
 				// Only type 3 bookmarks carry an Integer doc ind, as written by bookmark(). Other
 				// types are ignored, and these always open as non-draft.
-				if (bookmark.getBookmarkType() == 3) {
+				if (bookmark.getBookmarkType() == BOOKMARK_DOCUMENT) {
 					docHistNavPanel.setDocInd(((Integer)bookmark.getObject()).intValue(), false);
 				}
 			} else {
@@ -397,7 +397,7 @@ public class DocHistPanel extends JPanel
 			bookmark.setDescript(documentRow.getTitle());
 			// The type 3 and the Integer existing doc ind must match what selectDocComplete
 			// expects.
-			bookmark.setObject(new Integer(documentRow.getExistingDocumentInd()), 3);
+			bookmark.setObject(new Integer(documentRow.getExistingDocumentInd()), BOOKMARK_DOCUMENT);
 			bookmark.updateRecStatus(PersistentRec.REC_INSERT);
 			new AddBookmarkDlg(GUISystem.getParentDefWin(this), bookmark);
 		} else {

@@ -1439,7 +1439,7 @@ public class ProductManagementPanel extends JPanel
                     Bookmark bookmark = new Bookmark();
                     bookmark.setDescript(((ProductRow) selection.elementAt(i)).getDescription());
                     bookmark.setObject(new Integer(((ProductRow) selection.elementAt(i)).getProductInd()),
-                                       2);
+                                       BOOKMARK_PRODUCT);
                     bookmark.updateRecStatus(PersistentRec.REC_INSERT);
                     bookmarkVec.addElement(bookmark);
                 }

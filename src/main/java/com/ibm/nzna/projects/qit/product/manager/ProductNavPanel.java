@@ -193,12 +193,12 @@ public class ProductNavPanel extends JPanel
            for(i = 0; i < size; i++)
            {
               // Bookmarks of any other type are ignored when deciding what the folder holds.
-              if(((Bookmark)bookmarks.elementAt(i)).getBookmarkType() == 2)
+              if(((Bookmark)bookmarks.elementAt(i)).getBookmarkType() == BOOKMARK_PRODUCT)
               {
                 containsActive = true;
               }
               else if(((Bookmark)bookmarks.elementAt(i)).getBookmarkType()
-                              == 12)
+                              == BOOKMARK_PRODUCT_DRAFT)
               {
                 containsDraft = true;
               }
@@ -222,7 +222,7 @@ public class ProductNavPanel extends JPanel
              for(i=0; i < size; i++)
              {
                if(((Bookmark)bookmarks.elementAt(i)).getBookmarkType()
-                     == 2)
+                     == BOOKMARK_PRODUCT)
                {
                  activeVec.addElement(bookmarks.elementAt(i));
                }
@@ -255,7 +255,7 @@ public class ProductNavPanel extends JPanel
              for (i=0; i < size; i++)
              {
                if(((Bookmark)bookmarks.elementAt(i))
-                       .getBookmarkType() == 12)
+                       .getBookmarkType() == BOOKMARK_PRODUCT_DRAFT)
                {
                  draftVec.addElement(bookmarks.elementAt(i));
                }

@@ -338,7 +338,7 @@ public class ProdEditPanel extends JPanel
          Bookmark book = new Bookmark();
 	     book.updateRecStatus(PersistentRec.REC_INSERT);
          book.setDescript(prodRec.getFieldData(PRODFIELD_DESCRIPTION).toString());
-		 book.setObject(new Integer(prodRec.getProdInt()),2);
+		 book.setObject(new Integer(prodRec.getProdInt()),BOOKMARK_PRODUCT);
          AddBookmarkDlg diag = new AddBookmarkDlg(GUISystem.getParentDefWin(this), book);
 		 diag.dispose();
       } else {

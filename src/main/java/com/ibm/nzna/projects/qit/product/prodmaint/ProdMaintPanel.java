@@ -762,7 +762,7 @@ public class ProdMaintPanel extends JPanel implements PopUpConst, PopUpListener,
 
                 bmark.updateRecStatus(PersistentRec.REC_INSERT);
                 // The bookmark points at the product by its int id.
-                bmark.setObject(new Integer((((ProductRec) prods.elementAt(c)).getProdInt())), 2);
+                bmark.setObject(new Integer((((ProductRec) prods.elementAt(c)).getProdInt())), BOOKMARK_PRODUCT);
                 bookmarks.addElement(bmark);
             }
 
