@@ -82,7 +82,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
      ******************************************************************************************/
     public DocCustomView()
     {
-        setViewType(6);
+        setViewType(CUSTOMVIEW_DOCUMENT);
     }
 
     /******************************************************************************************

@@ -929,7 +929,7 @@ public class DocViewPanel extends JPanel implements
 		Vector views = null;
 		// Custom views of type 6; an empty or null list leaves the custom folder without links,
 		// and null entries are skipped.
-		views = CustomViewSystem.getViews(6);
+		views = CustomViewSystem.getViews(CUSTOMVIEW_DOCUMENT);
 		if ((views == null) ||
 				(views.size() <= 0)) {
 			return;

@@ -79,7 +79,7 @@ public class CustomViewPanel extends JPanel
       
       customQueryView = new NavListGroup(Str.getStr(STR_CUSTOM_VIEWS));
       navList.add(customQueryView);
-      viewVec = CustomViewSystem.getViews(7);
+      viewVec = CustomViewSystem.getViews(CUSTOMVIEW_PRODUCT);
       addCustomQueries(customQueryView, viewVec);
 
       customQueryView.addActionListener(this);

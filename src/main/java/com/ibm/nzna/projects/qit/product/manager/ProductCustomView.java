@@ -64,7 +64,7 @@ public class ProductCustomView extends CustomView
 	{
 		super();
 
-		setViewType(7);
+		setViewType(CUSTOMVIEW_PRODUCT);
 	}
 
 	public String getSelect ()
