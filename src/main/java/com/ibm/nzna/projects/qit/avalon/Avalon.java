@@ -303,15 +303,15 @@ public class Avalon
     // Sources are matched by identity. Type codes: link 1, link group 2, action 3, question 4,
     // symptom 5.
     if (lastEventSource == createQuestion) {
-      OANavPanel.newObject(4, parent);
+      OANavPanel.newObject(AVALON_QUESTION, parent);
     } else if (lastEventSource == createAction) {
-      OANavPanel.newObject(3, parent);
+      OANavPanel.newObject(AVALON_ACTION, parent);
     } else if (lastEventSource == createSymptom) {
-      OANavPanel.newObject(5, parent);
+      OANavPanel.newObject(AVALON_SYMPTOM, parent);
     } else if (lastEventSource == createLink) {
-      OANavPanel.newObject(1, parent);
+      OANavPanel.newObject(AVALON_LINK, parent);
     } else if (lastEventSource == createLinkGroup) {
-      OANavPanel.newObject(2, parent);
+      OANavPanel.newObject(AVALON_LINK_GROUP, parent);
     }
   }
 }

@@ -88,7 +88,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 			// Groups go in a fixed order: actions, then questions, then symptoms, then the main
 			// draft. A failed group stops every later step.
 			if ((validationRec.actionCoreqVec != null) && (validationRec.actionCoreqVec.size() > 0)) {
-				continuePublish = publishObjects(validationRec.actionCoreqVec,3);
+				continuePublish = publishObjects(validationRec.actionCoreqVec,AVALON_ACTION);
 			}
 			else {
 				// Having no action co-requisites counts as success, so the question and symptom
@@ -99,13 +99,13 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 			publishPanel.setPublishingText(Str.getStr(STR_QUESTIONS));
 			if (continuePublish && (validationRec.questionCoreqVec != null) && (validationRec.questionCoreqVec.size() > 0)) {
-				continuePublish = publishObjects(validationRec.questionCoreqVec,4);
+				continuePublish = publishObjects(validationRec.questionCoreqVec,AVALON_QUESTION);
 			}
 			LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher: After Publishing questionCoreqVec. Publishing Return Code:" + continuePublish);
 
 			publishPanel.setPublishingText(Str.getStr(STR_SYMPTOMS));
 			if (continuePublish && (validationRec.symptomCoreqVec != null) && (validationRec.symptomCoreqVec.size() > 0)) {
-				continuePublish = publishObjects(validationRec.symptomCoreqVec,5);
+				continuePublish = publishObjects(validationRec.symptomCoreqVec,AVALON_SYMPTOM);
 			}
 			LogSystem.log(LogSystem.LOG_INFORMATION,"OAObjectPublisher: After Publishing symptomCoreqVec. Publishing Return Code:" + continuePublish);
 
@@ -182,15 +182,15 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				// Type codes: 3 is action, 4 is question, 5 is symptom. Any other code publishes
 				// nothing but still advances progress.
 				switch (objectType) {
-		    		case 3:
+		    		case AVALON_ACTION:
 		        		ActionDraft actionDraft = new ActionDraft(((Integer)vec.elementAt(i)).intValue());
 						published = actionDraft.publish();
 						break;
-		    		case 4:
+		    		case AVALON_QUESTION:
 		        		QuestionDraft questionDraft = new QuestionDraft(((Integer)vec.elementAt(i)).intValue());
 						published = questionDraft.publish();
 						break;
-					case 5:
+					case AVALON_SYMPTOM:
 		        		SymptomDraft symptomDraft = new SymptomDraft(((Integer)vec.elementAt(i)).intValue());
 						published = symptomDraft.publish();
 						break;
@@ -226,15 +226,15 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 		for (int i=0; (published && (i < size)); i++) {
 
 			switch (objectType) {
-		    	case 3:
+		    	case AVALON_ACTION:
 		        	ActionDraft actionDraft = new ActionDraft(((Integer)vec.elementAt(i)).intValue());
 					indicators = indicators + "" + actionDraft.getInd();
 					break;
-		    	case 4:
+		    	case AVALON_QUESTION:
 		        	QuestionDraft questionDraft = new QuestionDraft(((Integer)vec.elementAt(i)).intValue());
 					indicators = indicators + "" + questionDraft.getInd();
 					break;
-				case 5:
+				case AVALON_SYMPTOM:
 		        	SymptomDraft symptomDraft = new SymptomDraft(((Integer)vec.elementAt(i)).intValue());
 					indicators = indicators + "" + symptomDraft.getInd();
 					break;
@@ -296,7 +296,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 				// Only actions (3) and questions (4) have a query. Symptoms and other types return
 				// an empty list, so no graphics are copied for them.
 				switch (objectType) {
-		    		case 3:
+		    		case AVALON_ACTION:
                 		sqlStr = "SELECT A.FILENAME " +
                                  "FROM TIGRIS.GRAPHICS A, " +
                                  "     OADRAFT.ACTION B, " +
@@ -308,7 +308,7 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
                                  "      A.GRAPHICIND       = C.GRAPHICIND " +
                                  "FOR FETCH ONLY";
 						break;
-                    case 4:
+                    case AVALON_QUESTION:
                 		sqlStr = "SELECT A.FILENAME " +
                                  "FROM TIGRIS.GRAPHICS A, " +
                                  "     OADRAFT.QUESTION B, " +

@@ -217,34 +217,34 @@ public static void edit(UsageRec rec, QuestPanel linkEditorPanel)
 	// strings, zeros and fixed booleans. The edit paths above read only the index and, for links,
 	// the link type.
 	switch (rec.getObjectType()) {
-		case 1:
+		case AVALON_LINK:
 			edit(new LinkDisplayRec(rec.getReferenceObjectInd(), "", true, 0, 0, "", "", "", ""), linkEditorPanel);
 			break;
-		case 2:
+		case AVALON_LINK_GROUP:
 			edit(new LinkGroupDisplayRec(rec.getReferenceObjectInd(), "", "", ""), linkEditorPanel);
 			break;
-		case 3:
+		case AVALON_ACTION:
 			edit(new ActionDisplayRec(rec.getReferenceObjectInd(), 0, "", "", ""), linkEditorPanel);
 			break;
-		case 4:
+		case AVALON_QUESTION:
 			edit(new QuestionDisplayRec(rec.getReferenceObjectInd(), 0, "", "", ""), linkEditorPanel);
 			break;
-		case 5:
+		case AVALON_SYMPTOM:
 			edit(new SymptomDisplayRec(rec.getReferenceObjectInd(), 0, 0, "", "", ""), linkEditorPanel);
 			break;
-		case 7:
+		case AVALON_QUESTION_DRAFT:
 			edit(new QuestionDraftDisplayRec(rec.getReferenceObjectInd(), 0, 0, "", "", "", "", ""), linkEditorPanel);
 			break;
-		case 8:
+		case AVALON_SYMPTOM_DRAFT:
 			edit(new SymptomDraftDisplayRec(rec.getReferenceObjectInd(), 0, 0, 0, "", "", "", "", ""), linkEditorPanel);
 			break;
-		case 9:
+		case AVALON_ACTION_DRAFT:
 			edit(new ActionDraftDisplayRec(rec.getReferenceObjectInd(), 0, 0, "", "", "", "", ""), linkEditorPanel);
 			break;
-		case 10:
+		case AVALON_LINK_DRAFT:
 			edit(new LinkDraftDisplayRec(rec.getReferenceObjectInd(), 0, "", false, 0, 0, "", "", "", "", "", ""), linkEditorPanel);
 			break;
-		case 11:
+		case AVALON_LINK_GROUP_DRAFT:
 			edit(new LinkGroupDraftDisplayRec(rec.getReferenceObjectInd(), 0, "", "", "", "", ""), linkEditorPanel);
 			break;
 		default:

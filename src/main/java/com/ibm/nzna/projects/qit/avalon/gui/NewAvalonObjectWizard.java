@@ -75,11 +75,11 @@ public class NewAvalonObjectWizard
 
 		// Only types 1 to 5 build and show the dialog. Any other type leaves steps null and the
 		// dialog unshown.
-		if ((objectType == 4) ||
-		    (objectType == 5) ||
-		    (objectType == 2) ||
-		    (objectType == 1) ||
-		    (objectType == 3))
+		if ((objectType == AVALON_QUESTION) ||
+		    (objectType == AVALON_SYMPTOM) ||
+		    (objectType == AVALON_LINK_GROUP) ||
+		    (objectType == AVALON_LINK) ||
+		    (objectType == AVALON_ACTION))
 		{
 			this.objectType = objectType;
 
@@ -125,7 +125,7 @@ public class NewAvalonObjectWizard
 		// methods cast steps by fixed index, so reordering a list means updating those casts too.
 		switch (objectType)
 		{
-			case 3: // action
+			case AVALON_ACTION: // action
 				steps = new WizardStep[4];
 				statusWin.setValue(3);
 				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_ACTION), Str.getStr(STR_NEW_AVALON_WIZARD_ACTION_TITLE));
@@ -138,7 +138,7 @@ public class NewAvalonObjectWizard
 				statusWin.setValue(7);
 				break;
 
-			case 1: // link
+			case AVALON_LINK: // link
 				steps = new WizardStep[5];
 				statusWin.setValue(3);
 				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_LINK), Str.getStr(STR_NEW_AVALON_WIZARD_LINK_TITLE));
@@ -154,7 +154,7 @@ public class NewAvalonObjectWizard
 				steps[4] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_FINISH), Str.getStr(STR_WIZARD_FINISH));
 				break;
 
-			case 2: // link group
+			case AVALON_LINK_GROUP: // link group
 				steps = new WizardStep[3];
 				statusWin.setValue(3);
 				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_LINK_GROUP), Str.getStr(STR_NEW_AVALON_WIZARD_LINK_GROUP_TITLE));
@@ -165,7 +165,7 @@ public class NewAvalonObjectWizard
 				statusWin.setValue(6);
 				break;
 
-			case 4: // question
+			case AVALON_QUESTION: // question
 				steps = new WizardStep[4];
 				statusWin.setValue(3);
 				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_QUESTION), Str.getStr(STR_NEW_AVALON_WIZARD_QUESTION_TITLE));
@@ -178,7 +178,7 @@ public class NewAvalonObjectWizard
 				statusWin.setValue(7);
 				break;
 
-			case 5: // symptom
+			case AVALON_SYMPTOM: // symptom
 				steps = new WizardStep[3];
 				statusWin.setValue(3);
 				steps[0] = new InfoStep(Str.getStr(STR_NEW_AVALON_WIZARD_SYMPTOM), Str.getStr(STR_NEW_AVALON_WIZARD_SYMPTOM_TITLE));
@@ -220,7 +220,7 @@ public class NewAvalonObjectWizard
 
 		switch (objectType)
 		{
-			case 1: // link
+			case AVALON_LINK: // link
 			{
 				if (index == 1)
 				{
@@ -335,19 +335,19 @@ public class NewAvalonObjectWizard
 		{
 			switch(objectType)
 			{
-				case 3:
+				case AVALON_ACTION:
 					return createAction();
 
-				case 1:
+				case AVALON_LINK:
 					return createLink();
 
-				case 2:
+				case AVALON_LINK_GROUP:
 					return createLinkGroup();
 
-				case 4:
+				case AVALON_QUESTION:
 					return createQuestion();
 
-				case 5:
+				case AVALON_SYMPTOM:
 					return createSymptom();
 
 				default:

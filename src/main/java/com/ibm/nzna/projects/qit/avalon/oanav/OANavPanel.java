@@ -922,23 +922,23 @@ public class OANavPanel extends JPanel implements OASort, PrintPanel, QuestPanel
     // 0, opens nothing.
     switch (newObjectType)
     {
-      case 1:
+      case AVALON_LINK:
         WindowSystem.createPanel(new LinkEditorPanel(navPanel));
         break;
 
-      case 2:
+      case AVALON_LINK_GROUP:
         WindowSystem.createPanel(new LinkGroupEditorPanel(navPanel));
         break;
 
-      case 3:
+      case AVALON_ACTION:
         WindowSystem.createPanel(new ActionEditorPanel(navPanel));
         break;
 
-      case 4:
+      case AVALON_QUESTION:
         WindowSystem.createPanel(new QuestionEditorPanel(navPanel));
         break;
 
-      case 5:
+      case AVALON_SYMPTOM:
         WindowSystem.createPanel(new SymptomEditorPanel(navPanel));
         break;
     }

@@ -1078,23 +1078,23 @@ public class OASQL implements AppConst, AvalonConst {
             String tableName = "";
 
             switch (objectType) {
-                case 7:
+                case AVALON_QUESTION_DRAFT:
                     tableName = "QUESTION";
                     break;
 
-                case 8:
+                case AVALON_SYMPTOM_DRAFT:
                     tableName = "SYMPTOM";
                     break;
 
-                case 9:
+                case AVALON_ACTION_DRAFT:
                     tableName = "ACTION";
                     break;
 
-                case 10:
+                case AVALON_LINK_DRAFT:
                     tableName = "LINK";
                     break;
 
-                case 11:
+                case AVALON_LINK_GROUP_DRAFT:
                     tableName = "LINKGROUP";
                     break;
 
