@@ -438,7 +438,7 @@ public class DocCustomView extends CustomView implements DocConst, AppConst
     public Vector getResults()
     {
         Vector retVec = new Vector(1, 1);
-        DocViewRec viewRec = new DocViewRec(28);
+        DocViewRec viewRec = new DocViewRec(DocViewRec.VIEW_EXACT_SQL);
 
         viewRec.setCategoryInd(-1);
         viewRec.setSQLQuery(getQuery());

@@ -30,7 +30,7 @@ public class DocTemplateSystem {
 
 
 	private Vector readAllTemplates() {
-		DocViewRec viewRec = new DocViewRec(28);
+		DocViewRec viewRec = new DocViewRec(DocViewRec.VIEW_EXACT_SQL);
 
 		// filter only by the logged on user
 		// make sure the category ind is set to 'all'

@@ -198,7 +198,7 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
                         //build a list of active docs and put that into a viewrec
                         //to bring up a view of them
                         viewVec = new Vector(10);
-                        viewRec = new DocViewRec(27);
+                        viewRec = new DocViewRec(DocViewRec.VIEW_ACTIVE_BOOKMARKS);
 
                         // The second pass copies only the matching entries, keeping their order
                         // within the folder.
@@ -217,7 +217,7 @@ public class DocNavPanel extends JPanel implements ChangeListener, NavPanel, Act
                     else if (showDrafts) {
                         //show the drafts
                         viewVec = new Vector(10);
-                        viewRec = new DocViewRec(26);
+                        viewRec = new DocViewRec(DocViewRec.VIEW_DRAFT_BOOKMARKS);
 
                         for (int i = 0; i < size; i++) {
                             if (((Bookmark) bookmarkVec.elementAt(i)).getBookmarkType() ==

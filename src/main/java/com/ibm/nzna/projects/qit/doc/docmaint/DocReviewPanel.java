@@ -241,7 +241,7 @@ public class DocReviewPanel extends JPanel implements Runnable, DocConst,
         else if (ev.getSource() == pb_REFRESH) {
 
             //build a review view and refresh the listeners
-            DocViewRec viewRec = new DocViewRec(32);
+            DocViewRec viewRec = new DocViewRec(DocViewRec.VIEW_DOC_REVIEW);
             TypeCategoryRec brandRec = null;
             Vector lvs = new Vector(1);
 

@@ -502,48 +502,48 @@ public class DocViewPanel extends JPanel implements
 	private void refreshDraftSubViews() {
 		// Each addition is followed by a revalidate so entries appear progressively while this
 		// runs off the event thread.
-		draftViewList.add(createHotLinkLabel(Str.getStr(STR_MY_DRAFTS), new DocViewRec(15)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_MY_DRAFTS), new DocViewRec(DocViewRec.VIEW_DRAFTS_BY_ME)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(STR_REQUESTOR), new DocViewRec(5)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_REQUESTOR), new DocViewRec(DocViewRec.VIEW_DRAFT_BY_AUTHOR)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC).toString(), new DocViewRec(36)));
+		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC).toString(), new DocViewRec(DocViewRec.VIEW_DRAFT_STATIC_PAGES)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC).toString(), new DocViewRec(37)));
+		draftViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC).toString(), new DocViewRec(DocViewRec.VIEW_DRAFT_HELP_PAGES)));
 		revalidate();
 		viewScroll.revalidate();
 
 		openDraftBrandStatusList = createNavListGroup(Str.getStr(STR_BRAND_STATUS));
-		addBrandStatusToList(openDraftBrandStatusList, new DocViewRec(6));
+		addBrandStatusToList(openDraftBrandStatusList, new DocViewRec(DocViewRec.VIEW_DRAFT_BY_BRAND_STATUS));
 		draftViewList.add(openDraftBrandStatusList);
 		revalidate();
 		viewScroll.revalidate();
 
 		openDraftBrandOwnerList = createNavListGroup(Str.getStr(STR_OWNER));
-		addBrandsToList(openDraftBrandOwnerList, new DocViewRec(7));
+		addBrandsToList(openDraftBrandOwnerList, new DocViewRec(DocViewRec.VIEW_DRAFT_BY_BRAND_OWNER));
 		draftViewList.add(openDraftBrandOwnerList);
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(STR_COMMENT), new DocViewRec(19)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_COMMENT), new DocViewRec(DocViewRec.VIEW_DRAFT_BY_COMMENT)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(STR_SOURCE), new DocViewRec(21)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_SOURCE), new DocViewRec(DocViewRec.VIEW_DRAFT_BY_SOURCE)));
 		revalidate();
 		viewScroll.revalidate();
 
-		draftViewList.add(createHotLinkLabel(Str.getStr(STR_ALL_OPEN_REQUESTS), new DocViewRec(17)));
+		draftViewList.add(createHotLinkLabel(Str.getStr(STR_ALL_OPEN_REQUESTS), new DocViewRec(DocViewRec.VIEW_OPEN_DRAFTS)));
 		revalidate();
 		viewScroll.revalidate();
 
 		openDraftBrandList = createNavListGroup(Str.getStr(STR_ALL_OPEN_REQUESTS_BRAND));
-		addBrandsToList(openDraftBrandList, new DocViewRec(23));
+		addBrandsToList(openDraftBrandList, new DocViewRec(DocViewRec.VIEW_DRAFT_ALL_BY_BRAND));
 		draftViewList.add(openDraftBrandList);
 		revalidate();
 		viewScroll.revalidate();
@@ -558,52 +558,52 @@ public class DocViewPanel extends JPanel implements
 	 * Add active views
 	 */
 	private void refreshActiveSubViews() {
-		activeViewList.add(createHotLinkLabel(Str.getStr(STR_MY_DOCS), new DocViewRec(24)));
+		activeViewList.add(createHotLinkLabel(Str.getStr(STR_MY_DOCS), new DocViewRec(DocViewRec.VIEW_MYDOCS)));
 		revalidate();
 		viewScroll.revalidate();
 
-		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC).toString(), new DocViewRec(34)));
+		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_STATIC, TypeList.TYPE_DOC).toString(), new DocViewRec(DocViewRec.VIEW_STATIC_PAGES)));
 		revalidate();
 		viewScroll.revalidate();
 
-		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC).toString(), new DocViewRec(35)));
+		activeViewList.add(createHotLinkLabel(TypeList.getInstance().objectFromInd(TypeList.DOCTYPE_HELP, TypeList.TYPE_DOC).toString(), new DocViewRec(DocViewRec.VIEW_HELP_PAGES)));
 		revalidate();
 		viewScroll.revalidate();
 
 		activeDocTypeList = createNavListGroup(Str.getStr(STR_BY_DOCTYPE));
-		addDocTypesToList(activeDocTypeList, new DocViewRec(1));
+		addDocTypesToList(activeDocTypeList, new DocViewRec(DocViewRec.VIEW_BY_DOC_TYPE));
 		activeViewList.add(activeDocTypeList);
 		revalidate();
 		viewScroll.revalidate();
 
 		activeDocTypeBrandList = createNavListGroup(Str.getStr(STR_BY_BRAND));
-		addBrandDocTypesToList(activeDocTypeBrandList, new DocViewRec(0));
+		addBrandDocTypesToList(activeDocTypeBrandList, new DocViewRec(DocViewRec.VIEW_BY_BRAND));
 		activeViewList.add(activeDocTypeBrandList);
 		revalidate();
 		viewScroll.revalidate();
 
 		activeAuthorDocTypeList = createNavListGroup(Str.getStr(STR_AUTHOR));
-		addDocTypesToList(activeAuthorDocTypeList, new DocViewRec(2));
+		addDocTypesToList(activeAuthorDocTypeList, new DocViewRec(DocViewRec.VIEW_BY_AUTHOR));
 		activeViewList.add(activeAuthorDocTypeList);
 		revalidate();
 		viewScroll.revalidate();
 
 		activeMachineList = createNavListGroup(Str.getStr(STR_PRODUCT));
-		addDocTypesToList(activeMachineList, new DocViewRec(4));
+		addDocTypesToList(activeMachineList, new DocViewRec(DocViewRec.VIEW_BY_MACHINE));
 		activeViewList.add(activeMachineList);
 		revalidate();
 		viewScroll.revalidate();
 
 		activePartNumberList = createNavListGroup(Str.getStr(STR_OPTION_PARTNUMBER));
-		addDocTypesToList(activePartNumberList, new DocViewRec(31));
+		addDocTypesToList(activePartNumberList, new DocViewRec(DocViewRec.VIEW_BY_OPTION_PARTNUMBER));
 		activeViewList.add(activePartNumberList);
 		revalidate();
 		viewScroll.revalidate();
 
-		activeViewList.add(createHotLinkLabel(Str.getStr(STR_SOURCE), new DocViewRec(20)));
+		activeViewList.add(createHotLinkLabel(Str.getStr(STR_SOURCE), new DocViewRec(DocViewRec.VIEW_SOURCE)));
 
 		activeBrandFamilyList = createNavListGroup(Str.getStr(STR_FAMILY));
-		addBrandFamilyDocTypesToList(activeBrandFamilyList, new DocViewRec(3));
+		addBrandFamilyDocTypesToList(activeBrandFamilyList, new DocViewRec(DocViewRec.VIEW_BY_DOCTYPE_FAMILY));
 		activeViewList.add(activeBrandFamilyList);
 		revalidate();
 		viewScroll.revalidate();
@@ -938,7 +938,7 @@ public class DocViewPanel extends JPanel implements
 		for (i=0;i<len;i++) {
 			cv = (DocCustomView) views.elementAt(i);
 			if (cv != null) {
-				DocViewRec customRec = new DocViewRec(14);
+				DocViewRec customRec = new DocViewRec(DocViewRec.VIEW_CUSTOM_VIEW);
 				customRec.setCustomView(cv);
 				customViewList.add(createHotLinkLabel(cv.toString(), customRec));
 			}
@@ -978,7 +978,7 @@ public class DocViewPanel extends JPanel implements
 	public void customViewAdded(CustomView view) {
 		// Only DocCustomView instances get a link; other custom views are ignored.
 		if (view instanceof DocCustomView) {
-			DocViewRec customRec = new DocViewRec(14);
+			DocViewRec customRec = new DocViewRec(DocViewRec.VIEW_CUSTOM_VIEW);
 			customRec.setCustomView((DocCustomView) view);
 			customViewList.add(createHotLinkLabel(view.toString(), customRec));
 		}

@@ -173,7 +173,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			switch(viewRec.getViewType()){
 
 			// Brand view
-			case 0:
+			case DocViewRec.VIEW_BY_BRAND:
 				// Brand view: published documents whose category is a direct child of the brand.
 				// The outer join keeps base documents that have no translation, and the CASE
 				// column then falls back to the base changed time. The brand is already in the
@@ -204,7 +204,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Doc type view
-			case 1:
+			case DocViewRec.VIEW_BY_DOC_TYPE:
 				// Doc type view: every base document of the chosen doc type, with no product
 				// filter of its own, so the brand box stays active.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,        DOCUMENTS.DOCIND,        DOCUMENTS.TITLE,        DBASE.OWNER,             DBASE.DOCCLASSIND,        DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,        DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,        DOCUMENTS1.CHANGEDTIME,         CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END FROM   TIGRIS.DOCUMENTS DOCUMENTS        LEFT OUTER JOIN TIGRIS.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        TIGRIS.DOCUMENTBASE DBASE WHERE  DBASE.DOCTYPEIND = ")
@@ -227,7 +227,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Personal view
-			case 2:
+			case DocViewRec.VIEW_BY_AUTHOR:
 			{
 				// Personal view: documents last changed by the given user. A null or empty id
 				// builds no query, and the id is escaped before it goes into the literal.
@@ -260,7 +260,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Family view
-			case 3:
+			case DocViewRec.VIEW_BY_DOCTYPE_FAMILY:
 				// Family view: documents filed under the family itself or under one of its direct
 				// children in TYPECATCHILD.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,        DOCUMENTS.DOCIND,        DOCUMENTS.TITLE,        DBASE.OWNER,        DBASE.DOCCLASSIND,        DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,         DOCUMENTS.CHANGEDTIME,        DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,        DOCUMENTS1.CHANGEDTIME,         CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END FROM   TIGRIS.DOCUMENTS DOCUMENTS        LEFT OUTER JOIN TIGRIS.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        TIGRIS.CATEGORY CATEGORY,        TIGRIS.DOCUMENTBASE DBASE  WHERE  (CATEGORY.TYPECATIND IN (SELECT TYPECATIND FROM PRODUCT.TYPECATCHILD WHERE  PARENTCATIND = ")
@@ -292,7 +292,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Machine view
-			case 4:
+			case DocViewRec.VIEW_BY_MACHINE:
 			{
 				String machine = viewRec.getMachine(true);
 				if(machine != null && machine.length() > 0){
@@ -336,7 +336,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Requestor view
-			case 5:
+			case DocViewRec.VIEW_DRAFT_BY_AUTHOR:
 			{
 				// Requestor view: drafts in QUEST requested by the given user that have no
 				// STOPDATE and are not templates.
@@ -368,7 +368,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Doc status view
-			case 6:
+			case DocViewRec.VIEW_DRAFT_BY_BRAND_STATUS:
 				// Status 6 is the one status that drops the STOPDATE IS NULL test, so its list
 				// also holds drafts that have a stop date.
 				if(viewRec.getStatusInd() != 6){
@@ -442,7 +442,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Owner view
-			case 7:
+			case DocViewRec.VIEW_DRAFT_BY_BRAND_OWNER:
 			{
 				// Owner view: drafts filed under the brand or one of its direct children whose
 				// DOCUMENTBASE owner is the given id.
@@ -480,7 +480,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// History view
-			case 15:
+			case DocViewRec.VIEW_DRAFTS_BY_ME:
 				// History view: drafts last changed by the signed-in user, whose id comes from
 				// UserSystem rather than from the view.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND ,     DOCUMENTS.EXISTINGDOCIND,     DOCUMENTS.TITLE,      DBASE.OWNER,          DBASE.DOCCLASSIND,      DOCUMENTS.LNDOCID,      DOCUMENTS.WORKIND,      DOCUMENTS.DBUSER,         DOCUMENTS.CHANGEDTIME,     DBASE.NAVIGABLE,       DBASE.ENDOFLIFE,       DOCUMENTS.LANGUAGEIND,      DBASE.RECOMMENDTRANS,   DOCUMENTS.CHANGEDTIME,   CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE   DOCUMENTS1.CHANGEDTIME END  FROM   QUEST.DOCUMENTS DOCUMENTS         LEFT OUTER JOIN QUEST.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        QUEST.DOCUMENTBASE DBASE  WHERE DOCUMENTS.DBUSER = '")
@@ -505,7 +505,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// All draft documents
-			case 17:
+			case DocViewRec.VIEW_OPEN_DRAFTS:
 				// All drafts that have no STOPDATE and are not templates, with no product or user
 				// filter.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND ,        DOCUMENTS.EXISTINGDOCIND,        DOCUMENTS.TITLE,        DBASE.OWNER,             DBASE.DOCCLASSIND,         DOCUMENTS.LNDOCID,         DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,       DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,        DBASE.RECOMMENDTRANS,        DOCUMENTS.CHANGEDTIME,        CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END  FROM  QUEST.DOCUMENTS DOCUMENTS         LEFT OUTER JOIN QUEST.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        QUEST.DOCUMENTBASE DBASE WHERE DOCUMENTS.STOPDATE IS NULL        AND       DBASE.DOCIND              = DOCUMENTS.DOCIND AND       DOCUMENTS.RECYCLED  = ")
@@ -522,7 +522,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Comment search
-			case 19:
+			case DocViewRec.VIEW_DRAFT_BY_COMMENT:
 			{
 				// Comment search: translate() with one argument upper-cases COMMENT, and the
 				// entered text is upper-cased too, so the match ignores case. A % or _ in the
@@ -555,7 +555,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Source search on published documents
-			case 20:
+			case DocViewRec.VIEW_SOURCE:
 			{
 				// Source search on published documents: the source lives on DOCUMENTBASE, so a
 				// base document and its translations match together.
@@ -586,7 +586,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Source search on draft documents
-			case 21:
+			case DocViewRec.VIEW_DRAFT_BY_SOURCE:
 			{
 				// Source search on drafts, matched the same way on the upper-cased source of
 				// DOCUMENTBASE.
@@ -616,7 +616,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Brand view of draft documents
-			case 23:
+			case DocViewRec.VIEW_DRAFT_ALL_BY_BRAND:
 				// Drafts filed under the brand or one of its direct children.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,        DOCUMENTS.EXISTINGDOCIND,        DOCUMENTS.TITLE,        DBASE.OWNER,             DBASE.DOCCLASSIND,         DOCUMENTS.LNDOCID,          DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,       DBASE.NAVIGABLE,       DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,        DBASE.RECOMMENDTRANS,        DOCUMENTS.CHANGEDTIME,        CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END  FROM  QUEST.DOCUMENTS DOCUMENTS         LEFT OUTER JOIN QUEST.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        QUEST.CATEGORY CATEGORY,        QUEST.DOCUMENTBASE DBASE WHERE (CATEGORY.TYPECATIND IN (SELECT TYPECATIND FROM PRODUCT.TYPECATCHILD WHERE PARENTCATIND = ")
 					.append(viewRec.getBrandInd()).append(") OR CATEGORY.TYPECATIND = ")
@@ -645,7 +645,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Published documents last changed by the current user
-			case 24:
+			case DocViewRec.VIEW_MYDOCS:
 				// Published documents whose base row was last changed by the signed-in user.
 				// Translations follow the DBUSER of their base row, not their own.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,        DOCUMENTS.DOCIND,        DOCUMENTS.TITLE,        DBASE.OWNER,             DBASE.DOCCLASSIND,        DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,            DOCUMENTS.CHANGEDTIME,        DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,         DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,        DOCUMENTS1.CHANGEDTIME,         CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END FROM   TIGRIS.DOCUMENTS DOCUMENTS        LEFT OUTER JOIN TIGRIS.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        TIGRIS.DOCUMENTBASE DBASE WHERE DOCUMENTS.RECYCLED   = ")
@@ -667,7 +667,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Bookmarked draft documents
-			case 26:
+			case DocViewRec.VIEW_DRAFT_BOOKMARKS:
 			{
 				// Bookmarked drafts. The ids in the bookmarks fill the IN list, so each bookmark's
 				// object must be an Integer document id, or the cast throws.
@@ -716,7 +716,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Bookmarked published documents
-			case 27:
+			case DocViewRec.VIEW_ACTIVE_BOOKMARKS:
 			{
 				// Bookmarked published documents. Translations are listed when their base document
 				// is bookmarked.
@@ -765,7 +765,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// User supplied SQL
-			case 28:
+			case DocViewRec.VIEW_EXACT_SQL:
 				// The user's SQL is taken as entered. brand is cleared, and the view-type test
 				// below keeps the other filters away outside a search.
 				query = viewRec.getSQLQuery();
@@ -773,7 +773,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Search for all docs of the entered part number
-			case 31:
+			case DocViewRec.VIEW_BY_OPTION_PARTNUMBER:
 			{
 				// Part number search on categories at level 'partnum'. DESCRIPTION is upper-cased
 				// by translate() before the LIKE, and the entered text is upper-cased too.
@@ -811,7 +811,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Docs that are due for review
-			case 32:
+			case DocViewRec.VIEW_DOC_REVIEW:
 			{
 				// A document is due when its last change plus REVIEWPERIOD months is at or before
 				// the limit. A document changed 10 months before the limit with a period of 6 is
@@ -892,7 +892,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			}
 
 				// Published documents of doc type 11
-			case 34:
+			case DocViewRec.VIEW_STATIC_PAGES:
 				// Doc type 11 is fixed in the SQL, not taken from the view.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,        DOCUMENTS.DOCIND,         DOCUMENTS.TITLE,          DBASE.OWNER,              DBASE.DOCCLASSIND,        DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,         DOCUMENTS.CHANGEDTIME,        DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,        DOCUMENTS.RECOMMENDTRANS,         DOCUMENTS1.CHANGEDTIME,         CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END FROM   TIGRIS.DOCUMENTS DOCUMENTS        LEFT OUTER JOIN TIGRIS.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        TIGRIS.DOCUMENTBASE DBASE WHERE  DBASE.DOCTYPEIND = 11 AND       DOCUMENTS.RECYCLED   = ")
 					.append(recycle).append(" AND ").append("       DOCUMENTS.LANGUAGEIND = 1 AND ")
@@ -912,7 +912,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Published documents of doc type 12
-			case 35:
+			case DocViewRec.VIEW_HELP_PAGES:
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,         DOCUMENTS.DOCIND,         DOCUMENTS.TITLE,          DBASE.OWNER,              DBASE.DOCCLASSIND,        DOCUMENTS.LNDOCID,        DOCUMENTS.WORKIND,        DOCUMENTS.DBUSER,             DOCUMENTS.CHANGEDTIME,        DBASE.NAVIGABLE,        DBASE.ENDOFLIFE,        DOCUMENTS.LANGUAGEIND,          DOCUMENTS.RECOMMENDTRANS,        DOCUMENTS1.CHANGEDTIME,         CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE        DOCUMENTS1.CHANGEDTIME END FROM   TIGRIS.DOCUMENTS DOCUMENTS        LEFT OUTER JOIN TIGRIS.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        TIGRIS.DOCUMENTBASE DBASE WHERE  DBASE.DOCTYPEIND = 12 AND       DOCUMENTS.LANGUAGEIND = 1 AND        DOCUMENTS.RECYCLED   = ")
 					.append(recycle).append(" AND ")
 					.append("       DBASE.DOCIND              = DOCUMENTS.DOCIND AND ")
@@ -930,7 +930,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Draft documents of doc type 11
-			case 36:
+			case DocViewRec.VIEW_DRAFT_STATIC_PAGES:
 				// Drafts of doc type 11 that have no STOPDATE and are not templates, read from
 				// QUEST.
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND,      DOCUMENTS.EXISTINGDOCIND,   DOCUMENTS.TITLE,      DBASE.OWNER,          DBASE.DOCCLASSIND,    DOCUMENTS.LNDOCID,    DOCUMENTS.WORKIND,    DOCUMENTS.DBUSER,     DOCUMENTS.CHANGEDTIME,   DBASE.NAVIGABLE,   DBASE.ENDOFLIFE,   DOCUMENTS.LANGUAGEIND,   DBASE.RECOMMENDTRANS,   DOCUMENTS.CHANGEDTIME,   CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE   DOCUMENTS1.CHANGEDTIME END  FROM   QUEST.DOCUMENTS DOCUMENTS         LEFT OUTER JOIN QUEST.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        QUEST.DOCUMENTBASE DBASE  WHERE  DBASE.DOCTYPEIND = 11 AND       DOCUMENTS.RECYCLED   = ")
@@ -953,7 +953,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				break;
 
 				// Draft documents of doc type 12
-			case 37:
+			case DocViewRec.VIEW_DRAFT_HELP_PAGES:
 				query = new StringBuffer("SELECT DISTINCT DOCUMENTS.DOCIND ,    DOCUMENTS.EXISTINGDOCIND,     DOCUMENTS.TITLE,      DBASE.OWNER,          DBASE.DOCCLASSIND,     DOCUMENTS.LNDOCID,     DOCUMENTS.WORKIND,      DOCUMENTS.DBUSER,         DOCUMENTS.CHANGEDTIME,     DBASE.NAVIGABLE,     DBASE.ENDOFLIFE,     DOCUMENTS.LANGUAGEIND,     DBASE.RECOMMENDTRANS,    DOCUMENTS.CHANGEDTIME,   CASE WHEN DOCUMENTS1.CHANGEDTIME IS NULL THEN DOCUMENTS.CHANGEDTIME ELSE   DOCUMENTS1.CHANGEDTIME END  FROM   QUEST.DOCUMENTS DOCUMENTS         LEFT OUTER JOIN QUEST.DOCUMENTS DOCUMENTS1 ON DOCUMENTS.DOCIND = DOCUMENTS1.DOCIND        AND DOCUMENTS1.LANGUAGEIND != 1,        QUEST.DOCUMENTBASE  DBASE WHERE  DBASE.DOCTYPEIND = 12 AND       DOCUMENTS.RECYCLED   = ")
 					.append(recycle).append(" AND ").append("       DOCUMENTS.LANGUAGEIND = 1 AND ")
 					.append("       DOCUMENTS.STOPDATE IS NULL AND ")
@@ -993,7 +993,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 			// language filter and no translation UNION. The ORDER BY added below still refers to
 			// columns by position. That SQL must therefore select at least 9 columns, or 14 when
 			// translations are shown, and must carry no ORDER BY of its own.
-			if (viewRec.getViewType() != 28) {
+			if (viewRec.getViewType() != DocViewRec.VIEW_EXACT_SQL) {
 				// Filters are added before the ORDER BY because the brand and category terms are
 				// appended to the end of the text as further AND conditions.
 				query = activeQueryCondition(query, schemaName, brand, category, language);
@@ -1014,7 +1014,7 @@ public class RefreshDocViewThread extends Thread implements QuestProcess, DocCon
 				}
 			}
 			// Search on all docs
-			if ((find || find_All) && viewRec.getViewType() == 28) {
+			if ((find || find_All) && viewRec.getViewType() == DocViewRec.VIEW_EXACT_SQL) {
 				// A search on view 28 applies the filters here, since the pass above skips that
 				// view type.
 				query = activeQueryCondition(query, schemaName, brand, category, language);

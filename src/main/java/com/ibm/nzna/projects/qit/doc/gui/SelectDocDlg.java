@@ -262,7 +262,7 @@ public final class SelectDocDlg extends JDialog implements ActionListener, DataL
 
       instance = this;
 
-      viewRec = new DocViewRec(28);
+      viewRec = new DocViewRec(DocViewRec.VIEW_EXACT_SQL);
       viewRec.setListeners(listeners);
 
       // The controls are created on this thread, not in the constructor. Anything that touches
