@@ -39,7 +39,7 @@ public class CustomViewField implements Serializable, MultiListRow, AppConst
      */
     private Object value = "";
     private String operatorString = null;
-    private int operatorInd = 0;
+    private int operatorInd = OPERATOR_UNKNOWN;
 
 	/**************************************************************************/
 

@@ -130,7 +130,7 @@ public class SelectViewFieldsStep
 		boolean rc = false;
 
 		for (int i = 0; (i < size) && (!rc); i++) {
-			if (((CustomViewField)fields.elementAt(i)).getOperatorInd() != 0) {
+			if (((CustomViewField)fields.elementAt(i)).getOperatorInd() != CustomViewField.OPERATOR_UNKNOWN) {
 				rc = true;
 			}
 		}
