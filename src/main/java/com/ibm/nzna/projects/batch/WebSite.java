@@ -216,7 +216,7 @@ public class WebSite {
 		
         Statement stmt;
         ResultSet rs;
-        int classification=3;
+        int classification=Constants.UNCLASSIFIED;
 		
         BatchUtil.logit("Load classification for site "+sitetypeind, Constants.DEBUG, 0);
         try{
@@ -230,7 +230,7 @@ public class WebSite {
             if(rs.next()){
                 classification=rs.getInt(1);
                 if(rs.wasNull())
-                    classification=3;
+                    classification=Constants.UNCLASSIFIED;
                 BatchUtil.logit("  Classification for the site "+classification, Constants.DEBUG, 0);
             }else{
                 BatchUtil.logit("  No miniclassification found, assuming unclassified ", Constants.DEBUG, 0);

@@ -373,7 +373,7 @@ public class WebSite
     {
         BatchUtil.logit("Load classification for site " + sitetype, Constants.DEBUG, 0);
         // 3 is kept when no classification is found.
-        int cf=3;
+        int cf=Constants.UNCLASSIFIED;
 
         try
         {
@@ -388,7 +388,7 @@ public class WebSite
                   // NULL and the default 3 is used.
                   cf = rs.getInt(1);
                   if (rs.wasNull())
-                      cf = 3;
+                      cf = Constants.UNCLASSIFIED;
                   BatchUtil.logit("  Classification for the site " + cf, Constants.DEBUG, 0);
               }
               else
