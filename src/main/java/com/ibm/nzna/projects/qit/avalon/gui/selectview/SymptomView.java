@@ -47,12 +47,13 @@ public class SymptomView implements Serializable, SelectOAView, AppConst {
 	 *  given search argument.
 	 *  <br>
 	 *
-	 * @return			int - 1 for a text field, 2 for a combo box, 0 otherwise
+	 * @return			int - SelectOADlg.ENTRYFIELD for a text field, SelectOADlg.USER_ENTRYFIELD for a
+	 *				user selection, 0 otherwise
 	 */
 	public int getSearchArgDisplay(String s) {
 		if (s != null) {
-			// These ids must stay in step with getSearchArg. Only id 410 gets a combo box, and an
-			// unknown or null argument gets 0.
+			// These ids must stay in step with getSearchArg. Only STR_AUTHOR gets a user selection, and
+			// an unknown or null argument gets 0.
 			if (s.equals(Str.getStr(STR_TITLE))
 			|| s.equals(Str.getStr(STR_INTERNAL_NUM))
 			|| s.equals(Str.getStr(STR_ACTION))
