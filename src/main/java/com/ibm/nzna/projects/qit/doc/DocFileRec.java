@@ -4,7 +4,6 @@ import com.ibm.nzna.projects.qit.app.QITRec;
 
 import java.io.File;
 import java.io.Serializable;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * <code>DocFileRec</code> is a data value object containg all
@@ -143,7 +142,7 @@ public class DocFileRec extends QITRec implements Serializable {
 	 * the doc files **/
 	public void deAssociate(){
 		// Sets the FTP status to 0 directly, past the merge rules in setFTPRecStatus.
-		this.updateRecStatus( PersistentRec.REC_DELETE );
+		this.updateRecStatus( REC_DELETE );
 		this.ftpRecStatus = 0;	
 	}
 	
@@ -228,7 +227,7 @@ public class DocFileRec extends QITRec implements Serializable {
 		this.ftpRecStatus = rec.ftpRecStatus;
 		
 		// Starts from 0 and then applies rec's status, so the copy carries rec's record status.
-		this.updateRecStatus( PersistentRec.REC_NOCHANGE );
+		this.updateRecStatus( REC_NOCHANGE );
 		this.updateRecStatus( rec.getRecStatus() );		
 	}
 	

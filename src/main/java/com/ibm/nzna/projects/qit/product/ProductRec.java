@@ -42,7 +42,6 @@ import java.sql.Types;
 import java.util.Vector;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public final class ProductRec extends QITRec implements Serializable, MultiListSort, Runnable, ProductConstants, ExtendedMultiListRow
 {
@@ -285,8 +284,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         if (!found)
                         {
                             rec.statusHistory.addElement(rec.statusRec);
-                            rec.statusRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
-                            rec.statusRec.updateRecStatus(PersistentRec.REC_INSERT);
+                            rec.statusRec.updateRecStatus(REC_NOCHANGE);
+                            rec.statusRec.updateRecStatus(REC_INSERT);
                         }
                         rec.statusRec = status;
                     }
@@ -294,8 +293,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                     {
                         rec.statusHistory = new Vector(1, 1);
                         rec.statusHistory.addElement(rec.statusRec);
-                        rec.statusRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
-                        rec.statusRec.updateRecStatus(PersistentRec.REC_INSERT);
+                        rec.statusRec.updateRecStatus(REC_NOCHANGE);
+                        rec.statusRec.updateRecStatus(REC_INSERT);
                         rec.statusRec = status;
                     }
                 }
@@ -1429,7 +1428,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
             {
                 switch (getRecStatus())
                 {
-                    case PersistentRec.REC_UPDATE:
+                    case REC_UPDATE:
                         sqlVal.append ( (
                             "UPDATE TIGRIS.PRODUCTS " +
                             "SET PRODNUM          = '" + productNumber + "', " +
@@ -1459,7 +1458,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 						}
                         doSql = true;
                         break;
-                    case PersistentRec.REC_INSERT:
+                    case REC_INSERT:
                         createProdInt();
                         if (prodInt > 0)
                         {
@@ -1541,8 +1540,8 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
                         case 0 :
                             hasChanged = false;
                             complete = true;
-                            updateRecStatus(PersistentRec.REC_NOCHANGE);
-                            updateRecStatus(PersistentRec.REC_UPDATE);
+                            updateRecStatus(REC_NOCHANGE);
+                            updateRecStatus(REC_UPDATE);
                             break;
                         default :
                             LogSystem.log(LogSystem.LOG_ALWAYS, "SQLRunner returned SQL Code:" + sqlCode);
@@ -1594,7 +1593,7 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
 					  "  CURRENT TIMESTAMP )" +
 					  SqlRunner.END_DELIM));
 
-					saveRec.updateRecStatus(PersistentRec.REC_NOCHANGE);
+					saveRec.updateRecStatus(REC_NOCHANGE);
                 }
             }
             return true;
@@ -1726,9 +1725,9 @@ public final class ProductRec extends QITRec implements Serializable, MultiListS
     {
         boolean resolutionComplete = false;
 
-        if (getRecStatus() != PersistentRec.REC_DELETE)
+        if (getRecStatus() != REC_DELETE)
         {
-            if (getRecStatus() == PersistentRec.REC_INSERT)
+            if (getRecStatus() == REC_INSERT)
             {
                 AppSQL.getAllModelProdInt (	machineRec.getSubMachine (),
 											getBrandGroupInd());

@@ -17,7 +17,6 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
@@ -239,7 +238,7 @@ public class Document extends WebDocument implements Serializable {
 	 */
 	public Document() {
 		super() ;
-		updateRecStatus(PersistentRec.REC_INSERT) ;
+		updateRecStatus(REC_INSERT) ;
 	}
 	/**
 	 * Default Document Constructor.  Takes the doc ins as input
@@ -250,7 +249,7 @@ public class Document extends WebDocument implements Serializable {
 	public Document(int docInd) {
 		super(docInd) ;
 		languageInd = 1 ; // default english
-		updateRecStatus(PersistentRec.REC_UPDATE) ;
+		updateRecStatus(REC_UPDATE) ;
 	}
 
 	/**
@@ -262,7 +261,7 @@ public class Document extends WebDocument implements Serializable {
 	public Document(int docInd, int languageInd) {
 		super(docInd) ;
 		this.languageInd = languageInd ;
-		updateRecStatus(PersistentRec.REC_UPDATE) ;
+		updateRecStatus(REC_UPDATE) ;
 	}
 
 	/**
@@ -345,7 +344,7 @@ public class Document extends WebDocument implements Serializable {
 
 		if (currTitle == null || !currTitle.equals(title)) {
 			addUndo(TITLE, currTitle) ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(TITLE) ;
 		}
 	}
@@ -369,7 +368,7 @@ public class Document extends WebDocument implements Serializable {
 			else {
 				addUndo(OWNER, this.owner) ;
 				this.owner = owner.trim() ;
-				updateRecStatus(PersistentRec.REC_UPDATE) ;
+				updateRecStatus(REC_UPDATE) ;
 				firePropertyChanged(OWNER) ;
 			}
 		}
@@ -403,7 +402,7 @@ public class Document extends WebDocument implements Serializable {
 				addUndo(SOURCE, this.source) ;
 				this.source = source.trim() ;
 				firePropertyChanged(SOURCE) ;
-				updateRecStatus(PersistentRec.REC_UPDATE) ;
+				updateRecStatus(REC_UPDATE) ;
 			}
 		}
 		else
@@ -454,7 +453,7 @@ public class Document extends WebDocument implements Serializable {
 			 * try to generate the filename using the doc ind
 			 */
 			setFilename("MIGR-"+getDocInd()) ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 		}
 	}
 
@@ -479,7 +478,7 @@ public class Document extends WebDocument implements Serializable {
 		if (lastTouchedBy != null && lastTouchedBy.length() <= MAX ) {
 			if (this.lastTouchedBy == null || !this.lastTouchedBy.equals(lastTouchedBy)) {
 				this.lastTouchedBy = lastTouchedBy.trim() ;
-				updateRecStatus(PersistentRec.REC_UPDATE) ;
+				updateRecStatus(REC_UPDATE) ;
 				firePropertyChanged(LASTTOUCHEDBY) ;
 			}
 		}
@@ -539,7 +538,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(WEBABLE, new Boolean(this.webable)) ;
 		if (this.webable != webable) {
 			this.webable = webable ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(WEBABLE) ;
 		}
 	}
@@ -553,7 +552,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(WEBABLE, new Boolean(this.webable)) ;
 		if (this.webable != webable) {
 			this.webable = webable ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(WEBABLE) ;
 			// The predicate flag is passed on only when the value actually changes.
 			super.setdocPredicateUpdated(docPredicateUpdated);
@@ -571,7 +570,7 @@ public class Document extends WebDocument implements Serializable {
 			this.hotNews = hotNews ;
 			// Changing the flag wipes any hot-news date already set.
 			hotNewsDate = "" ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(HOTNEWS) ;
 		}
 	}
@@ -585,7 +584,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(WEBONLY, new Boolean(this.webOnly)) ;
 		if (this.webOnly != webOnly) {
 			this.webOnly = webOnly ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(WEBONLY) ;
 		}
 	}
@@ -617,7 +616,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(FAXABLE, new Boolean(this.faxable)) ;
 		if (this.faxable != faxable) {
 			this.faxable = faxable ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(FAXABLE) ;
 		}
 	}
@@ -694,7 +693,7 @@ public class Document extends WebDocument implements Serializable {
 		if (this.eMailable != eMailable) {
 			addUndo(EMAILABLE, new Boolean(this.eMailable)) ;
 			this.eMailable = eMailable ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(EMAILABLE) ;
 		}
 	}
@@ -720,7 +719,7 @@ public class Document extends WebDocument implements Serializable {
 			addUndo(EMAILABLEDATE, this.eMailableDate) ;
 			this.eMailableDate = date ;
 			eMailable = false ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(EMAILABLEDATE) ;
 		}
 		else {
@@ -735,7 +734,7 @@ public class Document extends WebDocument implements Serializable {
 			}
 			addUndo(EMAILABLEDATE, this.eMailableDate) ;
 			this.eMailableDate = date ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(EMAILABLEDATE) ;
 		}
 	}
@@ -758,7 +757,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(ACCESS_SUPPORT, new Boolean(this.accessSupport)) ;
 		if (this.accessSupport != accessSupport) {
 			this.accessSupport = accessSupport ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(ACCESS_SUPPORT) ;
 		}
 	}
@@ -782,7 +781,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(ENDOFLIFE, new Boolean(this.endoflife)) ;
 		if (this.endoflife != endoflife) {
 			this.endoflife = endoflife ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(ENDOFLIFE) ;
 		}
 	}
@@ -798,7 +797,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(ENDOFLIFE, new Boolean(this.endoflife)) ;
 		if (this.endoflife != endoflife) {
 			this.endoflife = endoflife ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(ENDOFLIFE) ;
 			// As with setWebable, the predicate flag is forwarded only when endoflife changes.
 			super.setdocPredicateUpdated(docPredicateUpdated);
@@ -846,7 +845,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(RECOMMENDTRANS, new Boolean(this.recommendTrans)) ;
 		if (this.recommendTrans != recommendTrans) {
 			this.recommendTrans = recommendTrans ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(RECOMMENDTRANS) ;
 		}
 	}
@@ -871,7 +870,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(KNOWLEDGEBASE, new Boolean(this.knowledgeBase)) ;
 		if (this.knowledgeBase != knowledgeBase) {
 			this.knowledgeBase = knowledgeBase ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(KNOWLEDGEBASE) ;
 		}
 	}
@@ -894,7 +893,7 @@ public class Document extends WebDocument implements Serializable {
 		addUndo(MONTHS_TO_REVIEW, new Integer(this.monthsToReview)) ;
 		if (this.monthsToReview != monthsToReview) {
 			this.monthsToReview = monthsToReview ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(MONTHS_TO_REVIEW) ;
 		}
 	}
@@ -924,7 +923,7 @@ public class Document extends WebDocument implements Serializable {
 			if (this.eMailComments == null || !this.eMailComments.equals(comments)) {
 				addUndo(EMAILCOMMENTS, this.eMailComments) ;
 				this.eMailComments = comments.trim() ;
-				updateRecStatus(PersistentRec.REC_UPDATE) ;
+				updateRecStatus(REC_UPDATE) ;
 				firePropertyChanged(EMAILCOMMENTS) ;
 			}
 		}
@@ -950,7 +949,7 @@ public class Document extends WebDocument implements Serializable {
 		super.setDocumentClass(docClass) ;
 		if ( curr != docClass) {
 			addUndo(CLASS, new Integer(curr)) ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(CLASS) ;
 		}
 	}
@@ -965,7 +964,7 @@ public class Document extends WebDocument implements Serializable {
 		super.setDocumentType(documentType) ;
 		if ( curr != documentType ) {
 			addUndo(TYPE, new Integer(curr)) ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(TYPE) ;
 		}
 	}
@@ -980,7 +979,7 @@ public class Document extends WebDocument implements Serializable {
 		if (type != publicationType) {
 			addUndo(PUBLICATION_TYPE, new Integer(this.publicationType)) ;
 			this.publicationType = type ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(PUBLICATION_TYPE) ;
 		}
 	}
@@ -1003,7 +1002,7 @@ public class Document extends WebDocument implements Serializable {
 		if (this.metric != metric) {
 			addUndo(METRIC, new Integer(this.metric)) ;
 			this.metric = metric ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(METRIC) ;
 		}
 	}
@@ -1026,7 +1025,7 @@ public class Document extends WebDocument implements Serializable {
 		// No undo is recorded for authority, although an AUTHORITY key exists.
 		if (this.authority != authority) {
 			this.authority = authority ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(AUTHORITY) ;
 		}
 	}
@@ -1098,7 +1097,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(CATEGORY, new Vector(1)) ;
 		this.categories = category ;
-		updateRecStatus(PersistentRec.REC_UPDATE) ;
+		updateRecStatus(REC_UPDATE) ;
 		firePropertyChanged(CATEGORY) ;
 	}
 
@@ -1114,7 +1113,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(TASK, new Vector(1)) ;
 		this.tasks = tasks ;
-		updateRecStatus(PersistentRec.REC_UPDATE) ;
+		updateRecStatus(REC_UPDATE) ;
 		firePropertyChanged(TASK) ;
 	}
 
@@ -1130,7 +1129,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(TOPIC, new Vector(1)) ;
 		this.topics = topics ;
-		updateRecStatus(PersistentRec.REC_UPDATE) ;
+		updateRecStatus(REC_UPDATE) ;
 		firePropertyChanged(TOPIC) ;
 	}
 
@@ -1146,7 +1145,7 @@ public class Document extends WebDocument implements Serializable {
 		else
 			addUndo(OS, new Vector(1)) ;
 		this.operatingSystems = operatingSystems ;
-		updateRecStatus(PersistentRec.REC_UPDATE) ;
+		updateRecStatus(REC_UPDATE) ;
 		firePropertyChanged(OS) ;
 	}
 
@@ -1263,7 +1262,7 @@ public class Document extends WebDocument implements Serializable {
 							// replaced by forceRecStatus(0), so a freshly read document starts
 							// from that status.
 							initializeProperties((Document) StoredProcUtil.getObjectFromStatement(storedProc, 3)) ;
-							forceRecStatus(PersistentRec.REC_NOCHANGE) ;
+							forceRecStatus(REC_NOCHANGE) ;
 							rc = 0 ;
 						}
 					} catch (Exception e) {
@@ -1304,12 +1303,12 @@ public class Document extends WebDocument implements Serializable {
 				throw new IllegalArgumentException("Part Number cannot exceed 50 bytes") ;
 			addUndo(PART_NUMBER, this.partNumber) ;
 			this.partNumber = partNumber.trim() ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(PART_NUMBER) ;
 		}
 		else {
 			this.partNumber = null ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 		}
 	}
 
@@ -1329,12 +1328,12 @@ public class Document extends WebDocument implements Serializable {
 
 			addUndo(ADDITIONAL_INFO, curr) ;
 			super.setAdditionalInfo(addInfo) ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 			firePropertyChanged(ADDITIONAL_INFO) ;
 		}
 		else {
 			super.setAdditionalInfo(null) ;
-			updateRecStatus(PersistentRec.REC_UPDATE) ;
+			updateRecStatus(REC_UPDATE) ;
 		}
 	}
 
@@ -1633,7 +1632,7 @@ public class Document extends WebDocument implements Serializable {
 		Vector files = getFileAttachments() ;
 		// The file stays in the list. Only its own record status is changed.
 		if (files != null)
-			fileToRemove.updateRecStatus(PersistentRec.REC_DELETE) ;
+			fileToRemove.updateRecStatus(REC_DELETE) ;
 		super.setFileAttachments(files) ;
 		firePropertyChanged(FILE_ATTACHMENTS) ;
 	}
@@ -1655,7 +1654,7 @@ public class Document extends WebDocument implements Serializable {
 	public final void setRecycled(boolean recycled) {
 		// The record status is updated with 0, unlike the other setters.
 		this.recycled = recycled ;
-		updateRecStatus(PersistentRec.REC_NOCHANGE) ;
+		updateRecStatus(REC_NOCHANGE) ;
 		firePropertyChanged(RECYCLED) ;
 	}
 

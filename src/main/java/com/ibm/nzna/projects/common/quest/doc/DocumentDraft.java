@@ -14,7 +14,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
@@ -126,8 +125,8 @@ public class DocumentDraft extends Document implements Serializable {
         clearFilename();
 
         // Same pair as setRecStatusCreated, so the copy is written as an insert.
-        updateRecStatus(PersistentRec.REC_NOCHANGE);
-        updateRecStatus(PersistentRec.REC_INSERT);
+        updateRecStatus(REC_NOCHANGE);
+        updateRecStatus(REC_INSERT);
 
         setStartDate(new CDate(CDate.DATE_DATE).today());
     }
@@ -229,7 +228,7 @@ public class DocumentDraft extends Document implements Serializable {
                     draft.setLanguageInd(languageInd);
                     // Passing a plain Document sets existingDocInd to that document's index.
                     draft.initializeProperties(document);
-                    draft.forceRecStatus(PersistentRec.REC_INSERT);
+                    draft.forceRecStatus(REC_INSERT);
                     //so that it is written as a new record
                     returnRec = new CreateDocumentDraft(4,
                             0, draft);
@@ -250,7 +249,7 @@ public class DocumentDraft extends Document implements Serializable {
                 draftRC = draft.readFromDatabase();
                 switch (draftRC) {
                     case 0:
-                        draft.forceRecStatus(PersistentRec.REC_NOCHANGE);
+                        draft.forceRecStatus(REC_NOCHANGE);
                         if (draft.getRecycled()) {
                             returnRec = new CreateDocumentDraft(2,
                                     0, draft);
@@ -351,8 +350,8 @@ public class DocumentDraft extends Document implements Serializable {
                 draft.setDocInd(0);
                 draft.setWorkRequired(2);
                 // -- make this a new insert
-                draft.updateRecStatus(PersistentRec.REC_NOCHANGE);
-                draft.updateRecStatus(PersistentRec.REC_INSERT);
+                draft.updateRecStatus(REC_NOCHANGE);
+                draft.updateRecStatus(REC_INSERT);
 
                 returnRec = new CreateDocumentDraft(4,
                         0, draft);
@@ -362,7 +361,7 @@ public class DocumentDraft extends Document implements Serializable {
                 draftRC = draft.readFromDatabase();
                 switch (draftRC) {
                     case 0:
-                        draft.forceRecStatus(PersistentRec.REC_NOCHANGE);
+                        draft.forceRecStatus(REC_NOCHANGE);
                         if (draft.getRecycled()) {
                             returnRec = new CreateDocumentDraft(2,
                                     0, draft);
@@ -431,7 +430,7 @@ public class DocumentDraft extends Document implements Serializable {
             if (rc == 0) {
                 draft = new DocumentDraft();
                 draft.initializeProperties(document);
-                draft.forceRecStatus(PersistentRec.REC_INSERT);
+                draft.forceRecStatus(REC_INSERT);
                 //so that it is written as a new record
                 returnRec = new CreateDocumentDraft(4,
                         0, draft);
@@ -563,8 +562,8 @@ public class DocumentDraft extends Document implements Serializable {
      * Same pair used elsewhere to mark a record as a new insert.
      */
     public void setRecStatusCreated() {
-        updateRecStatus(PersistentRec.REC_NOCHANGE);
-        updateRecStatus(PersistentRec.REC_INSERT);
+        updateRecStatus(REC_NOCHANGE);
+        updateRecStatus(REC_INSERT);
     }
 
     /**
@@ -614,7 +613,7 @@ public class DocumentDraft extends Document implements Serializable {
         } else {
             this.stopDate = null;
         }
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     public void setRequestor(String requestor) {
@@ -874,8 +873,8 @@ public class DocumentDraft extends Document implements Serializable {
             // The status is tied to existingDocInd, not to the draft index.
             getStatus().setDocInd(getExistingDocInd());
         }
-        updateRecStatus(PersistentRec.REC_NOCHANGE);
-        updateRecStatus(PersistentRec.REC_INSERT);
+        updateRecStatus(REC_NOCHANGE);
+        updateRecStatus(REC_INSERT);
 
         // Assigned directly, so no undo entry or change event is produced.
         workRequired = 1;

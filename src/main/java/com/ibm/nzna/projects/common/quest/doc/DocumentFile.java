@@ -12,7 +12,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class DocumentFile extends QuestRecord {
     static final long serialVersionUID = 1000003L;
@@ -40,7 +39,7 @@ public static Vector locations = readTypeDocFileArea();
    */
   public DocumentFile() {
             super();
-            updateRecStatus(PersistentRec.REC_INSERT);
+            updateRecStatus(REC_INSERT);
 
 if (locations.size() == 0)
 	locations = readTypeDocFileArea(); 
@@ -100,7 +99,7 @@ if (locations.size() == 0)
 
   public void setSeverityInd(int severityInd) {
     this.severityInd = severityInd;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public int getSeverityInd() {
@@ -117,7 +116,7 @@ public String getReverseFilename() {
 
   public void setLocalFilename(String localFilename) {
     this.localFilename = localFilename ;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setFilename(String filename) {
@@ -139,7 +138,7 @@ public String getReverseFilename() {
 
     }
 
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setVersion(String version) {
@@ -148,7 +147,7 @@ public String getReverseFilename() {
     else
       this.version = version;
 
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setLocation(String location) {
@@ -181,46 +180,46 @@ public String getReverseFilename() {
        if (isValidLocation(location)) {
           this.location = location;
 
-    	  updateRecStatus(PersistentRec.REC_UPDATE);
+    	  updateRecStatus(REC_UPDATE);
    	  }
      }
   }
 
   public void setSize(long size) {
     this.size = size;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setType(String type) {
     this.type = type;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setSymbolicLink(String symLink) {
     this.symLink = symLink;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setHidden(String hidden) {
     this.hidden = hidden;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setIsChild(String isChild) {
 
     this.isChild = isChild.equals("Y") ? true : false;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setIsChild(boolean isChild) {
 
     this.isChild = isChild;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public void setChildren(Vector children) {
     this.children = children;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public boolean isValidLocation(String location) {
@@ -241,7 +240,7 @@ public String getReverseFilename() {
     else
       this.description = description;
 
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public String getDescription() {
@@ -254,7 +253,7 @@ public String getReverseFilename() {
     else
       this.url = url;
 
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public String getFilename() {
@@ -483,7 +482,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
     String sql = "";
 
     switch(getRecStatus()) {
-      case PersistentRec.REC_UPDATE :
+      case REC_UPDATE :
          sql = "UPDATE TIGRIS.DOCFILES SET"
          +  "   DOCIND   = " + getDocumentInd() + ", "
          +  "      FILENAME = '" + Text.cleanDBString(getFilename()) +"', "
@@ -500,7 +499,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
          +  " WHERE DOCIND   = " + getDocumentInd() + " AND "
          +  "      FILENAME = '" + Text.cleanDBString(getFilename()) + "'";
       break;
-      case PersistentRec.REC_INSERT :
+      case REC_INSERT :
         sql = "INSERT INTO TIGRIS.DOCFILES "
         + " ( DOCIND, FILENAME, DESCRIPT, SIZE, URL, VERSION, TYPE, SYMLINK, HIDDEN, SEVERITYIND, REVERSE_FILENAME ) VALUES (  "
         + getDocumentInd() + ", "
@@ -527,7 +526,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
             }
 	    
       break;
-      case PersistentRec.REC_DELETE :
+      case REC_DELETE :
         sql = "DELETE FROM TIGRIS.DOCFILES WHERE DOCIND = " + getDocumentInd() + " AND "
         + " FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
@@ -622,7 +621,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
   }
 
   protected void resetRecStatus() {
-    updateRecStatus(PersistentRec.REC_NOCHANGE);
+    updateRecStatus(REC_NOCHANGE);
   }
 
   public int getDocumentInd() {
@@ -638,7 +637,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
     String sql = "";
 
     switch(getRecStatus()) {
-      case PersistentRec.REC_UPDATE :
+      case REC_UPDATE :
          sql = "UPDATE QUEST.DOCFILES SET"
          +  "   DOCIND   = " + getDocumentInd() + ", "
          +  "      FILENAME = '" + getFilename() +"', "
@@ -656,7 +655,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
          +  " WHERE DOCIND   = " + getDocumentInd() + " AND "
          +  "      FILENAME = '" + getFilename() + "'";
       break;
-      case PersistentRec.REC_INSERT :
+      case REC_INSERT :
         sql = "INSERT INTO QUEST.DOCFILES "
         + " ( DOCIND, FILENAME, DESCRIPT, SIZE, URL, VERSION, FTPMODE, TYPE, SYMLINK, HIDDEN, SEVERITYIND, REVERSE_FILENAME ) VALUES (  "
         + getDocumentInd() + ", "
@@ -683,7 +682,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
             }
 
       break;
-      case PersistentRec.REC_DELETE :
+      case REC_DELETE :
         sql = "DELETE FROM QUEST.DOCFILES WHERE DOCIND = " + getDocumentInd() + " AND "
         + " FILENAME = '" + getFilename() + "' "
         + SqlRunner.END_DELIM
@@ -710,7 +709,7 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
   public void setOrderNum(int orderNum) {
     if (this.orderNum != orderNum) {
        this.orderNum = orderNum;
-       updateRecStatus(PersistentRec.REC_UPDATE);
+       updateRecStatus(REC_UPDATE);
     }
   }
   public int getOrderNum() {
@@ -720,8 +719,8 @@ public static int fileExistsInQuest(String filename) throws SQLException, Except
 public DocumentFile clone(int docInd) {
     DocumentFile newFile = new DocumentFile(docInd,getFilename());
 
-    newFile.updateRecStatus(PersistentRec.REC_NOCHANGE);
-    newFile.updateRecStatus(PersistentRec.REC_INSERT);
+    newFile.updateRecStatus(REC_NOCHANGE);
+    newFile.updateRecStatus(REC_INSERT);
 
     if (getDescription() != null)
         newFile.setDescription(getDescription());

@@ -18,7 +18,6 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -53,7 +52,7 @@ public class Action	extends OAObject
 
 		if (actionInd_ == 0)	// only for new objects
 		{
-			updateRecStatus(PersistentRec.REC_INSERT);
+			updateRecStatus(REC_INSERT);
 		}
 	}
 
@@ -71,7 +70,7 @@ public class Action	extends OAObject
 		
 		initSubObjects(other);
 	
-		updateRecStatus(PersistentRec.REC_INSERT);
+		updateRecStatus(REC_INSERT);
 	}
 
 	Action(ActionDraft actionDraft)
@@ -87,12 +86,12 @@ public class Action	extends OAObject
 
 		if (actionInd_ == 0)	// draft without an active action
 		{
-			updateRecStatus(PersistentRec.REC_INSERT);
+			updateRecStatus(REC_INSERT);
 		}
 		else
 		{
 			// an existing object is being cloned from a draft object
-			updateRecStatus(PersistentRec.REC_UPDATE);
+			updateRecStatus(REC_UPDATE);
 		}
 	}
 
@@ -456,7 +455,7 @@ public class Action	extends OAObject
 	public void setActionType(TypeActionRec actionType)
 	{
 		actionType_ = actionType;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	void getAllQuestions(HashList questionList)
@@ -587,7 +586,7 @@ public class Action	extends OAObject
 				else
 				{
 					// if we got here, then not an error
-					if (getRecStatus() == PersistentRec.REC_INSERT)
+					if (getRecStatus() == REC_INSERT)
 					{
 						// Once the stored procedure has succeeded, a new action is marked
 						// unchanged even if the text update below throws. This keeps it from being
@@ -605,7 +604,7 @@ public class Action	extends OAObject
 						// The additional-info text is written by a separate UPDATE, only for new
 						// or changed rows. One prepared statement is created on first use and
 						// reused.
-						if (recStatus == PersistentRec.REC_INSERT || recStatus == PersistentRec.REC_UPDATE)
+						if (recStatus == REC_INSERT || recStatus == REC_UPDATE)
 						{
 							LogSystem.log(LogSystem.LOG_ALWAYS,
 								new StringBuffer("Updating additional information text for ")
@@ -665,7 +664,7 @@ public class Action	extends OAObject
 	void setRecNoChange()
 	{
 		// set all objects to unchanged state
-		updateRecStatus(PersistentRec.REC_NOCHANGE);
+		updateRecStatus(REC_NOCHANGE);
 
 		// The current country list becomes the baseline for later change detection.
 		super.setOriginalCountryListFromCurrent();

@@ -15,7 +15,6 @@ import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -92,7 +91,7 @@ public class ActionDraft extends Action implements DraftObject {
     public void setMaintLock(boolean maintLock) {
         maintLock_ = maintLock;
         // Flags the record as changed (status 1). The start and stop date setters do not.
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -141,7 +140,7 @@ public class ActionDraft extends Action implements DraftObject {
      */
     public void setRecycled(boolean recycled) {
         recycled_ = recycled;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -160,7 +159,7 @@ public class ActionDraft extends Action implements DraftObject {
      */
     public void setTypeWorkRequired(TypeWorkRec typeWork) {
         typeWork_ = typeWork;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -287,7 +286,7 @@ public class ActionDraft extends Action implements DraftObject {
                         ai = (AddtlInfo) addtlInfo.elementAt(i);
                         int recStatus = ai.getRecStatus();
                         //Only new or modified entries are updated directly
-                        if (recStatus == PersistentRec.REC_INSERT || recStatus == PersistentRec.REC_UPDATE) {
+                        if (recStatus == REC_INSERT || recStatus == REC_UPDATE) {
                             LogSystem.log(LogSystem.LOG_ALWAYS, "Updating additional information text for " + ai.getInd());
                             if (pstmt == null) {
                                 pstmt = sqlm.createPreparedStatement(
@@ -473,7 +472,7 @@ public class ActionDraft extends Action implements DraftObject {
                 if (retAction != null) {
                     // Status 2 marks a draft the procedure has just created, which takes the
                     // caller's work type. A draft that already existed is marked unchanged.
-                    if (retAction.getRecStatus() == PersistentRec.REC_INSERT) {
+                    if (retAction.getRecStatus() == REC_INSERT) {
                         retAction.setTypeWorkRequired(typeWork);
                     } else {
                         retAction.setRecNoChange();
@@ -521,7 +520,7 @@ public class ActionDraft extends Action implements DraftObject {
             comments = "";
         }
         comments_ = comments;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**

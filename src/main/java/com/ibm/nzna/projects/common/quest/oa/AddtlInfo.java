@@ -8,7 +8,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.Connection;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 //-----------------------------------------------------------------------------
 //-----------------------------------------------------------------------------
@@ -47,7 +46,7 @@ public class AddtlInfo extends ConditionalObject {
 		addtlInfo_ = info;
 
 		// Status 2 marks the object as new, so the writers produce an INSERT.
-		updateRecStatus(PersistentRec.REC_INSERT);
+		updateRecStatus(REC_INSERT);
 	}
 	//-----------------------------------------------------------------------------
 	AddtlInfo(int addtlInfoInd) {
@@ -55,7 +54,7 @@ public class AddtlInfo extends ConditionalObject {
 
 		// The result is built from an existing key with status 0, unchanged, so nothing is written
 		// until a setter changes it.
-		updateRecStatus(PersistentRec.REC_NOCHANGE);
+		updateRecStatus(REC_NOCHANGE);
 	}
 	//-----------------------------------------------------------------------------
 	// assign unique numbers (indexes) for the database persistent objects
@@ -149,7 +148,7 @@ public class AddtlInfo extends ConditionalObject {
 
 		// Changing the text sets the text flag and marks the record for update.
 		textUpdated_ = true;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 
 		// keep a plain-text copy (no HTML, no line breaks) for toString
 		addtlInfoSubString = addtlInfo;
@@ -171,7 +170,7 @@ public class AddtlInfo extends ConditionalObject {
 	//-----------------------------------------------------------------------------
 	public void setLanguage(TypeLanguageRec language) {
 		language_ = language;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 	//-----------------------------------------------------------------------------
 	public String getLastTranslationDate() {
@@ -189,7 +188,7 @@ public class AddtlInfo extends ConditionalObject {
 	//-----------------------------------------------------------------------------
 	public void setParentTitleInd(int parentTitleInd) {
 		parentTitleInd_ = parentTitleInd;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 	//-----------------------------------------------------------------------------
 	//-----------------------------------------------------------------------------
@@ -199,7 +198,7 @@ public class AddtlInfo extends ConditionalObject {
 	//-----------------------------------------------------------------------------
 	public void setRedirectFlag(boolean redirect) {
 		redirect_ = redirect;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 	//-----------------------------------------------------------------------------
 	public Vector getEmbeddedDocInds() {
@@ -249,8 +248,8 @@ public class AddtlInfo extends ConditionalObject {
 		setParentInd(0);
 
 		// The status is cleared, then set to 2, so the object is saved as a new insert.
-		updateRecStatus(PersistentRec.REC_NOCHANGE);
-		updateRecStatus(PersistentRec.REC_INSERT);
+		updateRecStatus(REC_NOCHANGE);
+		updateRecStatus(REC_INSERT);
 	}
 	//-----------------------------------------------------------------------------
 	void updateTypeRecData() {

@@ -6,7 +6,6 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.Connection;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Answer with its titles and conclusions. The same class serves the active (oa) and draft
@@ -30,7 +29,7 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 	public Answer() {
 		// Status 2 is the status the writers turn into INSERT SQL, so a new Answer is inserted on
 		// its first save.
-		updateRecStatus(PersistentRec.REC_INSERT);
+		updateRecStatus(REC_INSERT);
 	}
 
 	/**********************************************************************
@@ -41,7 +40,7 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 	{
 		answerInd_ = answerInd;
 		// Status 0 means unchanged, for an Answer whose key is already known.
-		updateRecStatus(PersistentRec.REC_NOCHANGE);
+		updateRecStatus(REC_NOCHANGE);
 	}
 
 	/**********************************************************************
@@ -351,9 +350,9 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 			setActiveAnswerInd(getInd());
 			// Clearing the ind lets assignDatabaseKeys draw a fresh DANSRIND key.
 			setInd(0);
-			updateRecStatus(PersistentRec.REC_NOCHANGE);
+			updateRecStatus(REC_NOCHANGE);
 			// Status goes to 0 and then 2, so the answer is written as a full insert.
-			updateRecStatus(PersistentRec.REC_INSERT);	// force whole object to save
+			updateRecStatus(REC_INSERT);	// force whole object to save
 		} else {
 			// this is a copy of the oadraft Answer
 			setDraftAnswerInd(getInd());
@@ -362,10 +361,10 @@ public class Answer extends com.ibm.nzna.projects.common.quest.oa.ConditionalObj
 			// If that ind is 0, there is no active row and the answer is inserted instead.
 			setInd(getActiveAnswerInd());
 			if (getInd() == 0) { // no active version of this answer
-				updateRecStatus(PersistentRec.REC_NOCHANGE);
-				updateRecStatus(PersistentRec.REC_INSERT);	// force whole object to save
+				updateRecStatus(REC_NOCHANGE);
+				updateRecStatus(REC_INSERT);	// force whole object to save
 			} else {
-				updateRecStatus(PersistentRec.REC_UPDATE);	// existing answer
+				updateRecStatus(REC_UPDATE);	// existing answer
 				// flag conditions as modified so they are rewritten
 				Conditions c = getConditions();
 				// Conditions are marked modified so the update rewrites them rather than skipping

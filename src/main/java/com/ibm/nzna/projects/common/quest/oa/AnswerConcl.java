@@ -1,7 +1,6 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Link from one answer to an answer of another question. It has no single ind; the pair
@@ -33,7 +32,7 @@ public class AnswerConcl extends com.ibm.nzna.projects.common.quest.oa.Condition
 		if (toQuestionInd_ == 0 || toAnswerInd_ == 0)
 			throw new IllegalArgumentException("toQuestionInd or toAnswerInd is 0");
 
-		updateRecStatus(PersistentRec.REC_INSERT);				// force insert on first save
+		updateRecStatus(REC_INSERT);				// force insert on first save
 	}
 
 	AnswerConcl(
@@ -46,7 +45,7 @@ public class AnswerConcl extends com.ibm.nzna.projects.common.quest.oa.Condition
 		toQuestionInd_ = toQuestionInd;
 
 		// Used for rows read from the database, so status 0 means no SQL is generated.
-		updateRecStatus(PersistentRec.REC_NOCHANGE);
+		updateRecStatus(REC_NOCHANGE);
 	}
 
 	/**********************************************************************
@@ -90,7 +89,7 @@ public class AnswerConcl extends com.ibm.nzna.projects.common.quest.oa.Condition
 		// 0.
 		setFromAnswerInd(0);
 
-		updateRecStatus(PersistentRec.REC_INSERT);		// force insert
+		updateRecStatus(REC_INSERT);		// force insert
 	}
 
 	/**********************************************************************

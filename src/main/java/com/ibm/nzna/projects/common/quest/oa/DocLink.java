@@ -4,7 +4,6 @@ import com.ibm.nzna.projects.common.quest.Counter;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.Connection;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Refers to either a Link or a LinkGroup; hasLinkGroup tells which from a nonzero group key.
@@ -24,13 +23,13 @@ public class DocLink extends ConditionalObject {
   public DocLink(Link _link) {
     linkInd_ = _link.getInd();
     linkGroupInd_ = 0;
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
   public DocLink(LinkGroup _linkGroup) {
     linkInd_ = 0;
     linkGroupInd_ = _linkGroup.getInd();
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
   /**
@@ -39,7 +38,7 @@ public class DocLink extends ConditionalObject {
   DocLink(int _ind) {
     docLinkInd_ = _ind;
 
-    updateRecStatus(PersistentRec.REC_NOCHANGE);
+    updateRecStatus(REC_NOCHANGE);
   }
 
   /**
@@ -140,8 +139,8 @@ public class DocLink extends ConditionalObject {
     setInd(0);
     setParentInd(0);
 
-    updateRecStatus(PersistentRec.REC_NOCHANGE);
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_NOCHANGE);
+    updateRecStatus(REC_INSERT);
   }
 
   public String toString() {

@@ -8,7 +8,6 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * An edge from a question, through one of its answers for answer edges. It carries preanswers,
@@ -83,7 +82,7 @@ public class Edge extends ConditionalObject {
     }
     // New edges start with status 2. Readers use the package-private constructor and set status 0
     // themselves.
-    super.updateRecStatus(PersistentRec.REC_INSERT);
+    super.updateRecStatus(REC_INSERT);
   }
   public Edge(Question q) {
     super();
@@ -100,7 +99,7 @@ public class Edge extends ConditionalObject {
       throw new IllegalArgumentException(
           "questionInd is 0");
     }
-    super.updateRecStatus(PersistentRec.REC_INSERT);
+    super.updateRecStatus(REC_INSERT);
   }
 
   /**
@@ -123,7 +122,7 @@ public class Edge extends ConditionalObject {
       throw new IllegalArgumentException(
           "answerInd is 0");
     }
-    super.updateRecStatus(PersistentRec.REC_INSERT);
+    super.updateRecStatus(REC_INSERT);
   }
 
   /**
@@ -140,7 +139,7 @@ public class Edge extends ConditionalObject {
       throw new IllegalArgumentException(
           "questionInd is 0");
     }
-    super.updateRecStatus(PersistentRec.REC_INSERT);
+    super.updateRecStatus(REC_INSERT);
   }
 
   /*
@@ -271,8 +270,8 @@ public class Edge extends ConditionalObject {
     // Clearing the key makes the next assignDatabaseKeys fetch a fresh one. Status is cleared and
     // set to 2, the same status a new edge gets, and the whole subtree is reset the same way.
     setInd(0);
-    updateRecStatus(PersistentRec.REC_NOCHANGE);
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_NOCHANGE);
+    updateRecStatus(REC_INSERT);
     // perform recursion for this object
     if (preanswers_ != null) {
       for (int i = 0; i < preanswers_.size(); i++) {
@@ -439,24 +438,24 @@ public class Edge extends ConditionalObject {
       for (int i = 0; i < preanswers_.size(); i++) {
         EdgePreanswer preans = (EdgePreanswer) preanswers_
             .elementAt(i);
-        preans.updateRecStatus(PersistentRec.REC_NOCHANGE);
+        preans.updateRecStatus(REC_NOCHANGE);
       }
     }
     if (actionList_ != null) {
       for (int i = 0; i < actionList_.size(); i++) {
         EdgeAlist alist = (EdgeAlist) actionList_.elementAt(i);
-        alist.updateRecStatus(PersistentRec.REC_NOCHANGE);
+        alist.updateRecStatus(REC_NOCHANGE);
       }
     }
     if (unanswers_ != null) {
       for (int i = 0; i < unanswers_.size(); i++) {
         EdgeUnanswer unans = (EdgeUnanswer) unanswers_.elementAt(
             i);
-        unans.updateRecStatus(PersistentRec.REC_NOCHANGE);
+        unans.updateRecStatus(REC_NOCHANGE);
       }
     }
     if (edgeReturn_ != null) {
-      edgeReturn_.updateRecStatus(PersistentRec.REC_NOCHANGE);
+      edgeReturn_.updateRecStatus(REC_NOCHANGE);
     }
   }
 

@@ -1,6 +1,5 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Attaches an action to an edge by its active key, its draft key, or both.
@@ -22,7 +21,7 @@ public class EdgeAlist extends EdgeObject {
     if (activeActionInd_ == 0 && draftActionInd_ == 0) {
       throw new IllegalArgumentException("actionInd is 0");
     }
-    super.updateRecStatus(PersistentRec.REC_INSERT);
+    super.updateRecStatus(REC_INSERT);
   }
   public EdgeAlist(int actionInd) {
     super();
@@ -30,7 +29,7 @@ public class EdgeAlist extends EdgeObject {
     if (activeActionInd_ == 0) {
       throw new IllegalArgumentException("actionInd is 0");
     }
-    super.updateRecStatus(PersistentRec.REC_INSERT);
+    super.updateRecStatus(REC_INSERT);
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * represents a Preanswer Condition on an Edge in a digraph
@@ -47,7 +46,7 @@ public class EdgePreanswer extends EdgeObject
 		if (activeAnswerInd_ == 0 && draftAnswerInd_ == 0)
 		  throw(new IllegalArgumentException("answerInd is 0"));
 
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
 
@@ -63,7 +62,7 @@ public class EdgePreanswer extends EdgeObject
 		if (activeQuestionInd_ == 0 || activeAnswerInd_ == 0)
 		  throw(new IllegalArgumentException("questionInd or answerInd is 0"));
 
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
 

@@ -1,6 +1,5 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class represents a return value EdgePrecondition
@@ -18,7 +17,7 @@ public class EdgeReturn extends EdgeObject
   public EdgeReturn(Node n)
   {
     node_ = n;
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
   public Node getNode()

@@ -1,6 +1,5 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * EdgeUnanswer represent Questions with unknown answers
@@ -32,7 +31,7 @@ public class EdgeUnanswer extends EdgeObject
 		if (activeQuestionInd_ == 0 && draftQuestionInd_ == 0)
 		  throw(new IllegalArgumentException("questionInd is 0"));
 
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
 
@@ -46,7 +45,7 @@ public class EdgeUnanswer extends EdgeObject
 		if (activeQuestionInd_ == 0)
 		  throw(new IllegalArgumentException("questionInd is 0"));
 
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.ibm.nzna.projects.common.quest.oa;
 
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A link to an external URL.
@@ -72,7 +71,7 @@ public class ExternalLink extends Link {
         // gets written.
         url_ = url;
         setUrlValid(false);
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.CallableStatement;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -129,7 +128,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
         maintLock_ = maintLock;
         // Like setRecycled, setTypeWorkRequired and setComments, this marks the record as updated
         // (status 1).
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -180,7 +179,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
 
     public void setRecycled(boolean recycled) {
         recycled_ = recycled;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -196,7 +195,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      */
     public void setTypeWorkRequired(TypeWorkRec typeWork) {
         typeWork_ = typeWork;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -505,7 +504,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
             else if (retLink != null) {
                 // Status 2 marks a draft that is new rather than loaded. Only such a draft takes
                 // the caller's typeWork; an existing draft keeps its own.
-                if (retLink.asLink().getRecStatus() == PersistentRec.REC_INSERT) {
+                if (retLink.asLink().getRecStatus() == REC_INSERT) {
                     retLink.setTypeWorkRequired(typeWork);
                 }
                 // update the type ind data
@@ -539,7 +538,7 @@ public class ExternalLinkDraft extends ExternalLink implements LinkDraft {
      */
     public void setComments(String comments) {
         comments_ = comments;
-        this.updateRecStatus(PersistentRec.REC_UPDATE);
+        this.updateRecStatus(REC_UPDATE);
     }
 
     /**

@@ -14,7 +14,6 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -112,7 +111,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 	public void setMaintLock(boolean maintLock) {
 		maintLock_ = maintLock;
 		// updateRecStatus(1) is called on every call, even when the lock value does not change.
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 /**
@@ -169,7 +168,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
  */
 	public void setRecycled(boolean recycled) {
 		recycled_ = recycled;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 /**
@@ -188,7 +187,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
  */
 	public void setTypeWorkRequired(TypeWorkRec typeWork) {
 		typeWork_ = typeWork;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -505,7 +504,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 					// Per the note below, status 2 means the procedure just created the draft.
 					// Only then is the caller's work type applied, and setTypeWorkRequired also
 					// calls updateRecStatus(1).
-					if (retLinkGroup.getRecStatus() == PersistentRec.REC_INSERT) {
+					if (retLinkGroup.getRecStatus() == REC_INSERT) {
 						// if the process makes it here, then the sproc created an
 						// empty object, we must now set details.
 						retLinkGroup.setTypeWorkRequired(typeWork);
@@ -541,7 +540,7 @@ public class LinkGroupDraft extends LinkGroup implements DraftObject {
 	 */
 	public void setComments(String commentsStr) {
 		comments_ = commentsStr;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**

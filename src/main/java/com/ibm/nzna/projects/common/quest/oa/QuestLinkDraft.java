@@ -12,7 +12,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.CallableStatement;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -82,7 +81,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setMaintLock(boolean maintLock)
    {
       maintLock_ = maintLock;
-      updateRecStatus(PersistentRec.REC_UPDATE);
+      updateRecStatus(REC_UPDATE);
    }
    
    public String getStartDate()
@@ -117,7 +116,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setRecycled(boolean recycled)
    {
       recycled_ = recycled;
-      updateRecStatus(PersistentRec.REC_UPDATE);
+      updateRecStatus(REC_UPDATE);
    }
  
    public TypeWorkRec getTypeWorkRequired()
@@ -128,7 +127,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setTypeWorkRequired(TypeWorkRec typeWork)
    {
       typeWork_ = typeWork;
-      updateRecStatus(PersistentRec.REC_UPDATE);
+      updateRecStatus(REC_UPDATE);
    }
    
    /**
@@ -446,7 +445,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
          else if( retLink!=null )
          {
             // a newly created draft gets the requested type of work
-            if( retLink.asLink().getRecStatus() == PersistentRec.REC_INSERT )
+            if( retLink.asLink().getRecStatus() == REC_INSERT )
                retLink.setTypeWorkRequired( typeWork );
 
             retLink.asLink().updateTypeRecData();
@@ -480,7 +479,7 @@ public class QuestLinkDraft extends QuestLink implements LinkDraft
    public void setComments(String comments)
    {
       comments_ = comments;
-      updateRecStatus(PersistentRec.REC_UPDATE);
+      updateRecStatus(REC_UPDATE);
    }
 
     /**

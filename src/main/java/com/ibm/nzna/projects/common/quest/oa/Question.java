@@ -18,7 +18,6 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 public class Question extends OAObject
@@ -75,7 +74,7 @@ public class Question extends OAObject
         
         // An indicator of 0 means the question is not stored yet, so it is marked new (status 2).
         if (questionInd_ == 0)
-            updateRecStatus(PersistentRec.REC_INSERT);
+            updateRecStatus(REC_INSERT);
     }
 
 /*------------------------------------------------------------------------------
@@ -92,7 +91,7 @@ public class Question extends OAObject
         setInd(0);
         initSubObjects(q);
         
-        updateRecStatus(PersistentRec.REC_INSERT);
+        updateRecStatus(REC_INSERT);
     }
 
 /*------------------------------------------------------------------------------
@@ -110,9 +109,9 @@ public class Question extends OAObject
         initSubObjects(qd);
         
         if (questionInd_ == 0)
-            updateRecStatus(PersistentRec.REC_INSERT);
+            updateRecStatus(REC_INSERT);
         else
-            updateRecStatus(PersistentRec.REC_UPDATE);
+            updateRecStatus(REC_UPDATE);
     }
 
 /*------------------------------------------------------------------------------
@@ -634,7 +633,7 @@ public class Question extends OAObject
     {
         questionType_ = questionType;
         // Each setter marks the record changed (status 1) so the next write includes it.
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
 /*------------------------------------------------------------------------------
@@ -659,7 +658,7 @@ public class Question extends OAObject
     public void setHiddenAnswers(boolean hiddenAnswers)
     {
         hiddenAnswers_ = hiddenAnswers;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
     
 /*------------------------------------------------------------------------------
@@ -684,7 +683,7 @@ public class Question extends OAObject
     public void setAutoFill(boolean autoFill)
     {
         autoFill_ = autoFill;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
 /*------------------------------------------------------------------------------
@@ -782,7 +781,7 @@ public class Question extends OAObject
                 {
                     // Record status 2 is the new-record state set by the constructors when the
                     // indicator is 0.
-                    if (getRecStatus() == PersistentRec.REC_INSERT)
+                    if (getRecStatus() == REC_INSERT)
                         forceChangeRecStatus = true;
                     
                     PreparedStatement pstmt = null;
@@ -792,8 +791,8 @@ public class Question extends OAObject
                         int recStatus = ai.getRecStatus();
                         // Status 2 (new) and status 1 (changed) both need their text written.
                         // Items with any other status are left alone.
-                        if (recStatus == PersistentRec.REC_INSERT || 
-                            recStatus == PersistentRec.REC_UPDATE)
+                        if (recStatus == REC_INSERT || 
+                            recStatus == REC_UPDATE)
                         {
                             LogSystem.log(LogSystem.LOG_ALWAYS, "Updating additional information text for "+ai.getInd());
                             
@@ -856,7 +855,7 @@ public class Question extends OAObject
     {
         // This clears the changed state on the question and every sub-object and makes the current
         // country list the original. It is called after a successful write and after a read.
-        updateRecStatus(PersistentRec.REC_NOCHANGE);
+        updateRecStatus(REC_NOCHANGE);
         super.setOriginalCountryListFromCurrent();
         
         if (answers_ != null)

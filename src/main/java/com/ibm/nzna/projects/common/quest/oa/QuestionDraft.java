@@ -17,7 +17,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -101,7 +100,7 @@ implements DraftObject
 		maintLock_ = maintLock;
 		// Status 1 marks the draft as changed. Readers call this setter while loading, then clear
 		// the status with setRecNoChange or updateRecStatus(0).
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -152,7 +151,7 @@ implements DraftObject
 	public void setRecycled(boolean recycled)
 	{
 		recycled_ = recycled;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -166,7 +165,7 @@ implements DraftObject
 	public void setTypeWorkRequired(TypeWorkRec typeWork)
 	{
 		typeWork_ = typeWork;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/* Now the database level methods */
@@ -331,8 +330,8 @@ implements DraftObject
 						int recStatus = ai.getRecStatus();
 						// Only entries with status 2 or 1 are rewritten. Entries with any other
 						// status are skipped.
-						if ((recStatus == PersistentRec.REC_INSERT) ||
-								(recStatus == PersistentRec.REC_UPDATE)) 
+						if ((recStatus == REC_INSERT) ||
+								(recStatus == REC_UPDATE)) 
 						{
 							LogSystem.log(LogSystem.LOG_ALWAYS, "Updating additional information text for " + ai.getInd());
 							// we create the prepared statement as needed
@@ -550,7 +549,7 @@ implements DraftObject
 			else if (retQuestion != null)
 			{
 				// all lists should have records set to unchanged
-				if (retQuestion.getRecStatus() == PersistentRec.REC_INSERT)
+				if (retQuestion.getRecStatus() == REC_INSERT)
 				{
 					// if the record is added - then we use the given work type
 					retQuestion.setTypeWorkRequired(typeWork);
@@ -619,7 +618,7 @@ implements DraftObject
 			else if (retQuestion != null)
 			{
 				// all lists should have records set to unchanged
-				if (retQuestion.getRecStatus() == PersistentRec.REC_INSERT)
+				if (retQuestion.getRecStatus() == REC_INSERT)
 				{
 					// if the record is added - then we use the given work type
 					retQuestion.setTypeWorkRequired(typeWork);
@@ -689,7 +688,7 @@ implements DraftObject
 	public void setComments(String comments)
 	{
 		comments_ = comments;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 	public String getComments()
 	{

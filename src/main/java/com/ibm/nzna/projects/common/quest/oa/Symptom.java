@@ -19,7 +19,6 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Hashtable;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -55,7 +54,7 @@ public class Symptom extends OAObject {
         // New object is new
         if (symptomInd_ == 0) {
 
-            updateRecStatus(PersistentRec.REC_INSERT);
+            updateRecStatus(REC_INSERT);
         }
     }
 
@@ -69,7 +68,7 @@ public class Symptom extends OAObject {
         setInd(0);
         initSubObjects(s);
 
-        updateRecStatus(PersistentRec.REC_INSERT);
+        updateRecStatus(REC_INSERT);
     }
 
     Symptom(SymptomDraft sd) {
@@ -83,9 +82,9 @@ public class Symptom extends OAObject {
         initSubObjects(sd);
 
         if (symptomInd_ == 0) {
-            updateRecStatus(PersistentRec.REC_INSERT);
+            updateRecStatus(REC_INSERT);
         } else {
-            updateRecStatus(PersistentRec.REC_UPDATE);
+            updateRecStatus(REC_UPDATE);
         }
     }
 
@@ -429,7 +428,7 @@ public class Symptom extends OAObject {
     public void setSymptomType(TypeSymptomRec symptomType) {
 
         symptomType_ = symptomType;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     public TypeStatusRec getSymptomStatus() {
@@ -440,7 +439,7 @@ public class Symptom extends OAObject {
     public void setSymptomStatus(TypeStatusRec symptomStatus) {
 
         symptomStatus_ = symptomStatus;
-        updateRecStatus(PersistentRec.REC_UPDATE);
+        updateRecStatus(REC_UPDATE);
     }
 
     /**
@@ -547,7 +546,7 @@ public class Symptom extends OAObject {
 	 */
 	void setRecNoChange() {
 	
-		updateRecStatus(PersistentRec.REC_NOCHANGE);
+		updateRecStatus(REC_NOCHANGE);
 		super.setOriginalCountryListFromCurrent();
 
         if (nodes_ != null) {
@@ -555,7 +554,7 @@ public class Symptom extends OAObject {
             for (int i = 0; i < nodes_.size(); i++) {
         
                 Node n = (Node)nodes_.elementAt(i);
-                n.updateRecStatus(PersistentRec.REC_NOCHANGE);
+                n.updateRecStatus(REC_NOCHANGE);
             }
         }
 

@@ -16,7 +16,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.sql.Types;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.storedProc.oaReader.OAReader;
 
 /**
@@ -139,7 +138,7 @@ public class SymptomDraft
 	 */
 	public void setMaintLock(boolean maintLock) {
 		maintLock_ = maintLock;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/** Returns the starting date of the symptom draft.  This may be
@@ -180,7 +179,7 @@ public class SymptomDraft
 
 	public void setRecycled(boolean recycled) {
 		recycled_ = recycled;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -197,7 +196,7 @@ public class SymptomDraft
 	 */
 	public void setTypeWorkRequired(TypeWorkRec typeWork) {
 		typeWork_ = typeWork;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	/**
@@ -216,7 +215,7 @@ public class SymptomDraft
 	 */
 	public void setComments(String comments) {
 		comments_ = comments;
-		updateRecStatus(PersistentRec.REC_UPDATE);
+		updateRecStatus(REC_UPDATE);
 	}
 
 	// end of attribute methods
@@ -651,7 +650,7 @@ public class SymptomDraft
 	private static void finishGetDraft(SymptomDraft retSymptom, TypeWorkRec typeWork) {
 
 		// a draft that is not yet in the database takes the passed work type
-		if (retSymptom.getRecStatus() == PersistentRec.REC_INSERT) {
+		if (retSymptom.getRecStatus() == REC_INSERT) {
 			retSymptom.setTypeWorkRequired(typeWork);
 		} else {
 			// A draft already stored is marked unchanged, so reading it leaves nothing to write.

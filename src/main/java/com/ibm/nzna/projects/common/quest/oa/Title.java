@@ -6,7 +6,6 @@ import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.shared.util.LogSystem;
 
 import java.sql.Connection;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A new title (built from text) starts with record status 2, one built from a key starts at 0, and
@@ -52,12 +51,12 @@ public class Title extends ConditionalObject {
 
   public Title(String title) {
     title_ = title;
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_INSERT);
   }
 
   Title(int titleInd) {
     titleInd_ = titleInd;
-    updateRecStatus(PersistentRec.REC_NOCHANGE);
+    updateRecStatus(REC_NOCHANGE);
   }
 
   /*------------------------------------------------------------------------*
@@ -190,7 +189,7 @@ public class Title extends ConditionalObject {
   public void setTitle(String title) {
     title_ = title;
     textUpdated_ = true;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
   void setTextUpdated(boolean textUpdated) {
     textUpdated_ = textUpdated;
@@ -204,7 +203,7 @@ public class Title extends ConditionalObject {
   }
   public void setLanguage(TypeLanguageRec language) {
     language_ = language;
-    updateRecStatus(PersistentRec.REC_UPDATE);
+    updateRecStatus(REC_UPDATE);
   }
 
   public String getLastTranslationDate() {
@@ -269,8 +268,8 @@ public class Title extends ConditionalObject {
     // only when titleInd_ is 0.
     setInd(0);
     setParentInd(0);
-    updateRecStatus(PersistentRec.REC_NOCHANGE);
-    updateRecStatus(PersistentRec.REC_INSERT);
+    updateRecStatus(REC_NOCHANGE);
+    updateRecStatus(REC_INSERT);
   }
 
 // The links stored in the ConditionalObject are OK, but the links in the language

@@ -20,7 +20,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 
 /**
@@ -196,8 +195,8 @@ public class ProductDraft extends Product {
         existingProductInd = 0;
         template           = false;
 		setProductInd( 0 );
-        updateRecStatus( PersistentRec.REC_NOCHANGE );
-        updateRecStatus( PersistentRec.REC_INSERT );
+        updateRecStatus( REC_NOCHANGE );
+        updateRecStatus( REC_INSERT );
         setCreatedOn( new CDate( CDate.DATE_DATE ).today() );
     }
 
@@ -225,7 +224,7 @@ public class ProductDraft extends Product {
                                            new CDate( CDate.DATE_STAMP ).today(),
                                            getLastTouchedBy() );
 
-        updateRecStatus( PersistentRec.REC_UPDATE );
+        updateRecStatus( REC_UPDATE );
 
 	    firePropertyChanged( COMMENTS );
     }
@@ -239,7 +238,7 @@ public class ProductDraft extends Product {
 
 	public void setComment( ProductComment comment ) {
         this.comment = comment;
-        updateRecStatus( PersistentRec.REC_UPDATE );
+        updateRecStatus( REC_UPDATE );
     }
 
     /***
@@ -262,7 +261,7 @@ public class ProductDraft extends Product {
 
         if ( existingProductInd == 0 )
         	workRequired = 1;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
     }
 
 	/***
@@ -288,7 +287,7 @@ public class ProductDraft extends Product {
 	    else
 	    	throw new IllegalArgumentException( "Start Date cannot be NULL" );
 
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
     }
 
 	/**
@@ -307,7 +306,7 @@ public class ProductDraft extends Product {
 	 */
 	public void setStopDate( String stopDate ) {
         this.stopDate = stopDate;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
     }
 
 	/**
@@ -326,7 +325,7 @@ public class ProductDraft extends Product {
 	 */
 	public void setMisfit( boolean misfit ) {
         this.misfit = misfit;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
     }
 
     /***
@@ -345,7 +344,7 @@ public class ProductDraft extends Product {
 
     public void setRecycled( boolean recycled ) {
         this.recycled = recycled;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
     }
 
     /***
@@ -364,7 +363,7 @@ public class ProductDraft extends Product {
 
     public void setTypeCancelInd( int typeCancelInd ) {
         this.typeCancelInd = typeCancelInd;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
     }
 
 	/**
@@ -384,7 +383,7 @@ public class ProductDraft extends Product {
 
 			if ( rc == 0 ) {
 				setLastTouchedOn( ProductSQL.getDBTimestampFromDatabase() );
-				updateRecStatus( PersistentRec.REC_NOCHANGE );
+				updateRecStatus( REC_NOCHANGE );
 				resetUpdateVariables();
 				opicmKeyUpdated = false;
 			}
@@ -557,8 +556,8 @@ public class ProductDraft extends Product {
                  */
                 if ( getWorkRequired() == TypeList.WORKREQ_DELETE )
                 {
-                    product.updateRecStatus( PersistentRec.REC_NOCHANGE );
-                    product.updateRecStatus( PersistentRec.REC_DELETE );
+                    product.updateRecStatus( REC_NOCHANGE );
+                    product.updateRecStatus( REC_DELETE );
                 }
 
                 /***
@@ -682,7 +681,7 @@ public class ProductDraft extends Product {
                     LogSystem.endLogSection( LogSystem.LOG_SEVERE );
                 } else {
                     initializeProperties( (Product) StoredProcUtil.getObjectFromStatement( stmt, 2 ) );
-                    forceRecStatus( PersistentRec.REC_NOCHANGE );
+                    forceRecStatus( REC_NOCHANGE );
                     rc = 0;
                 }
             } catch ( Exception e ) {
@@ -792,7 +791,7 @@ public class ProductDraft extends Product {
 
                     switch ( draftRC ) {
                         case 0 :
-                            draft.forceRecStatus( PersistentRec.REC_NOCHANGE );
+                            draft.forceRecStatus( REC_NOCHANGE );
 
                             /***
                              *
@@ -1063,7 +1062,7 @@ public class ProductDraft extends Product {
 
 	public void setWorkRequired( int workInd ) {
 		workRequired = workInd;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
 	}
 
     /***
@@ -1242,7 +1241,7 @@ public class ProductDraft extends Product {
 			commentStr = Text.cleanDBString( commentStr );
 
 			switch ( getRecStatus() ) {
-				case PersistentRec.REC_UPDATE :
+				case REC_UPDATE :
 
                     sql = "UPDATE PRODRAFT.PRODUCT SET " +
                           "PRODNUM            = '" + Text.cleanDBString( getProdNum() ) + "', " +
@@ -1271,7 +1270,7 @@ public class ProductDraft extends Product {
                           "WHERE PRODUCTIND = " + getProductInd();
                 break;
 
-                case PersistentRec.REC_INSERT :
+                case REC_INSERT :
 
                     sql = "INSERT INTO PRODRAFT.PRODUCT ( PRODUCTIND, " +
                           "    PRODNUM, " +
@@ -1329,7 +1328,7 @@ public class ProductDraft extends Product {
                           " '" + (getEndOfLife()?"Y":"N") + "')";
 				break;
 
-				case PersistentRec.REC_DELETE :
+				case REC_DELETE :
 
 					sql = "UPDATE PRODRAFT.PRODUCT SET " +
                           "RECYCLED = 'Y', " +
@@ -1511,7 +1510,7 @@ public class ProductDraft extends Product {
 		String sql = "";
 
 		if ( brandUpdated ) {
-			if ( getRecStatus() != PersistentRec.REC_INSERT ) {
+			if ( getRecStatus() != REC_INSERT ) {
 				sql += "DELETE FROM PRODRAFT.CATEGORY WHERE PRODUCTIND = " + getProductInd() + " AND " +
 					   "      TYPECATIND = (select b.typecatind " +
 					   "                    from prodraft.category a, " +
@@ -1525,7 +1524,7 @@ public class ProductDraft extends Product {
 		}
 
 		if ( familyUpdated ) {
-			if ( getRecStatus() != PersistentRec.REC_INSERT ) {
+			if ( getRecStatus() != REC_INSERT ) {
 				sql += "DELETE FROM PRODRAFT.CATEGORY WHERE PRODUCTIND = " + getProductInd() + " AND " +
 					   "      TYPECATIND = (select b.typecatind " +
 					   "                    from prodraft.category a, " +
@@ -1550,7 +1549,7 @@ public class ProductDraft extends Product {
 			 * Generate Delete SQL for existing Categories under the machine level.
 			 */
 
-			if ( getRecStatus() != PersistentRec.REC_INSERT ) {
+			if ( getRecStatus() != REC_INSERT ) {
 				sql += "DELETE FROM PRODRAFT.CATEGORY WHERE PRODUCTIND = " + getProductInd() + " AND " +
 					   "      TYPECATIND = (select b.typecatind " +
 					   "                    from prodraft.category a, " +
@@ -1577,7 +1576,7 @@ public class ProductDraft extends Product {
 
 				sql += getPartNumber().toDraftSQL();
 
-				if ( getRecStatus() != PersistentRec.REC_INSERT ) {
+				if ( getRecStatus() != REC_INSERT ) {
 					int typecatind = ProductSQL.getTypecatIndForProduct( getProductInd(), "partnum" );
 
 					/**
@@ -1595,7 +1594,7 @@ public class ProductDraft extends Product {
 					sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + getPartNumber().getInd() + " )" + SqlRunner.END_DELIM;
 				}
 
-				if ( getRecStatus() == PersistentRec.REC_INSERT ) {
+				if ( getRecStatus() == REC_INSERT ) {
 					sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + "" + getPartNumber().getInd() + " )" + SqlRunner.END_DELIM;
 					sql += "INSERT INTO PRODRAFT.TYPECATCHILD SELECT PARENTCATIND, TYPECATIND " +
 						   "  FROM PRODRAFT.TYPECATEGORY A " +
@@ -1618,7 +1617,7 @@ public class ProductDraft extends Product {
 
 				sql += getModel().toDraftSQL();
 
-				if ( getRecStatus() != PersistentRec.REC_INSERT ) {
+				if ( getRecStatus() != REC_INSERT ) {
 					int typecatind = ProductSQL.getTypecatIndForProduct( getProductInd(), "model" );
 
 					/**
@@ -1636,7 +1635,7 @@ public class ProductDraft extends Product {
 					sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + getModel().getInd() + " )" + SqlRunner.END_DELIM;
 				}
 
-				if ( getRecStatus() == PersistentRec.REC_INSERT ) {
+				if ( getRecStatus() == REC_INSERT ) {
                     sql += "INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) values (" + getProductInd() + ", " + "" + getModel().getInd() + " )" + SqlRunner.END_DELIM;
 					sql += "INSERT INTO PRODRAFT.TYPECATCHILD SELECT PARENTCATIND, TYPECATIND " +
 						   "  FROM PRODRAFT.TYPECATEGORY A " +
@@ -1669,14 +1668,14 @@ public class ProductDraft extends Product {
 						sql += "UPDATE PRODRAFT.TYPECATEGORY SET VALID = 'N' WHERE TYPECATIND = " + oldProjInd + "   AND PARENTCATIND = " + oldProjParentInd + SqlRunner.END_DELIM;
 				}
 
-				if ( getRecStatus() != PersistentRec.REC_INSERT ) {
+				if ( getRecStatus() != REC_INSERT ) {
 
 					/***
 					 *
 					 * Prevent indefinite orphans here.
 					 */
 
-					if ( getRecStatus() == PersistentRec.REC_DELETE ) {
+					if ( getRecStatus() == REC_DELETE ) {
 						project.setStatusDelete();
 						sql += "UPDATE PRODRAFT.TYPECATEGORY SET VALID = 'Y' WHERE VALID = 'N'   AND PARENTCATIND = " + project.getParentCatInd() + SqlRunner.END_DELIM;
 					}
@@ -1697,7 +1696,7 @@ public class ProductDraft extends Product {
 				 *
 				 */
 
-				if ( project.getInd() != oldProjInd || getRecStatus() != PersistentRec.REC_INSERT )
+				if ( project.getInd() != oldProjInd || getRecStatus() != REC_INSERT )
 					sql += project.toDraftSQL();
 
 				/***
@@ -2230,12 +2229,12 @@ public class ProductDraft extends Product {
 
 	public void setOPICMBrand( TypeCategoryRec opicmBrand ) {
 		this.opicmBrand = opicmBrand;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
 	}
 
     public void setOPICMProject( TypeCategoryRec opicmProject ) {
         this.opicmProject = opicmProject;
-        updateRecStatus( PersistentRec.REC_UPDATE );
+        updateRecStatus( REC_UPDATE );
     }
 
     public TypeCategoryRec getOPICMProject() {
@@ -2244,12 +2243,12 @@ public class ProductDraft extends Product {
 
 	public void setOPICMFamily( TypeCategoryRec opicmFamily ) {
 		this.opicmFamily = opicmFamily;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	public void setOPICMSeries( TypeCategoryRec opicmSeries ) {
 		this.opicmSeries = opicmSeries;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	public TypeCategoryRec getOPICMBrand() {
@@ -2274,12 +2273,12 @@ public class ProductDraft extends Product {
 
 	public void setOPICMCountries( Vector countries ) {
 		opicmCountries = countries;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	public void setOPICMGeographies( Vector geos ) {
 		opicmGeographies = geos;
-		updateRecStatus( PersistentRec.REC_UPDATE );
+		updateRecStatus( REC_UPDATE );
 	}
 
 	public String getOPICMDescript() {
@@ -2347,8 +2346,8 @@ public class ProductDraft extends Product {
                     model = (TypeCategoryRec) model.clone();
                 else {
                     model = (TypeCategoryRec) model.clone();
-                    model.updateRecStatus( PersistentRec.REC_NOCHANGE );
-                    model.updateRecStatus( PersistentRec.REC_INSERT );
+                    model.updateRecStatus( REC_NOCHANGE );
+                    model.updateRecStatus( REC_INSERT );
                 }
 
                 model.setIsDraft( true );
@@ -2364,8 +2363,8 @@ public class ProductDraft extends Product {
 				project = (TypeCategoryRec) project.clone();
 			else {
 				project = (TypeCategoryRec) project.clone();
-				project.updateRecStatus( PersistentRec.REC_NOCHANGE );
-				project.updateRecStatus( PersistentRec.REC_INSERT );
+				project.updateRecStatus( REC_NOCHANGE );
+				project.updateRecStatus( REC_INSERT );
 			}
 			project.setIsDraft( true );
         }
@@ -2378,8 +2377,8 @@ public class ProductDraft extends Product {
 				machine = (TypeCategoryRec) machine.clone();
 			else {
 				machine = (TypeCategoryRec) machine.clone();
-				machine.updateRecStatus( PersistentRec.REC_NOCHANGE );
-				machine.updateRecStatus( PersistentRec.REC_INSERT );
+				machine.updateRecStatus( REC_NOCHANGE );
+				machine.updateRecStatus( REC_INSERT );
 			}
 			machine.setIsDraft( true );
         }
@@ -2392,8 +2391,8 @@ public class ProductDraft extends Product {
 				subCategory = (TypeCategoryRec) subCategory.clone();
 			else {
 				subCategory = (TypeCategoryRec) subCategory.clone();
-				subCategory.updateRecStatus( PersistentRec.REC_NOCHANGE );
-				subCategory.updateRecStatus( PersistentRec.REC_INSERT );
+				subCategory.updateRecStatus( REC_NOCHANGE );
+				subCategory.updateRecStatus( REC_INSERT );
 			}
 			subCategory.setIsDraft( true );
         }
@@ -2407,8 +2406,8 @@ public class ProductDraft extends Product {
 				partnumber = (TypeCategoryRec) partnumber.clone();
 			else {
 				partnumber = (TypeCategoryRec) partnumber.clone();
-				partnumber.updateRecStatus( PersistentRec.REC_NOCHANGE );
-				partnumber.updateRecStatus( PersistentRec.REC_INSERT );
+				partnumber.updateRecStatus( REC_NOCHANGE );
+				partnumber.updateRecStatus( REC_INSERT );
 			}
 			partnumber.setIsDraft( true );
         }
@@ -2468,8 +2467,8 @@ public class ProductDraft extends Product {
         	newDraft.setModel( lowCategory );
 
         LocaleRec locale = newDraft.getLocale();
-        locale.updateRecStatus( PersistentRec.REC_NOCHANGE );
-        locale.updateRecStatus( PersistentRec.REC_INSERT );
+        locale.updateRecStatus( REC_NOCHANGE );
+        locale.updateRecStatus( REC_INSERT );
 
         newDraft.setLocale( locale );
 

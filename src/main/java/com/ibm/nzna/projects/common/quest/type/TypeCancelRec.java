@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeCancelRec extends TypeRec
 {
@@ -34,7 +33,7 @@ public class TypeCancelRec extends TypeRec
             // Status 0 or any other value runs no statement and returns 0.
             switch (getRecStatus())
             {
-                case PersistentRec.REC_UPDATE:
+                case REC_UPDATE:
                     stmt.executeUpdate("" +
                                        "UPDATE PRODRAFT.TYPECANCEL SET " +
                                        "DESCRIPTION = '" +
@@ -44,7 +43,7 @@ public class TypeCancelRec extends TypeRec
 
                     break;
 
-                case PersistentRec.REC_INSERT:
+                case REC_INSERT:
                     // The insert names no columns, so it depends on TYPECANCEL holding exactly the
                     // index and description, in that order.
                     stmt.executeUpdate("" +
@@ -55,7 +54,7 @@ public class TypeCancelRec extends TypeRec
                                        "')");
                     break;
 
-                case PersistentRec.REC_DELETE:
+                case REC_DELETE:
                     // Products pointing at this cancel type are reset to 0 before the row is
                     // deleted, so none is left referring to a removed index.
                     stmt.executeUpdate("" +

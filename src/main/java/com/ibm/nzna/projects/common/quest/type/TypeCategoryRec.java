@@ -10,7 +10,6 @@ import com.ibm.nzna.shared.util.Text;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * This class represents a record in the Category table.
@@ -93,7 +92,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		isDraft = false;
 		parentUpdated = false;
 		// Status 2 makes toSQL and toDraftSQL build an insert.
-		updateRecStatus ( PersistentRec.REC_INSERT );
+		updateRecStatus ( REC_INSERT );
 	}
 
 	public String getCategoryLevel()
@@ -135,7 +134,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			// The limit is checked after trimming, so "  ABC  " is stored as "ABC".
 			if ( id.length() <= 12 )
 			{
-				updateRecStatus ( PersistentRec.REC_UPDATE );
+				updateRecStatus ( REC_UPDATE );
 				owner = id.trim();
 			}
 			else
@@ -146,7 +145,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		}
 		else
 		{
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 			owner = null;
 		}
 	}
@@ -158,7 +157,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( parentCatInd != ind )
 		{
 			parentCatInd = ind;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 
 			parentUpdated = true;
 		}
@@ -169,7 +168,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( taxonomyCode != str )
 		{
 			taxonomyCode = str;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 		}
 	}
 
@@ -178,7 +177,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( taxonomyDescription != str )
 		{
 			taxonomyDescription = str;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 		}
 	}
 
@@ -195,7 +194,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( str != null && str.length() < 15 )
 		{
 			categoryLevel = str;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 		}
 		else
 			throw new IllegalArgumentException ( "Category Level cannot be NULL and" +
@@ -213,7 +212,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( orderNum != num )
 		{
 			orderNum = num;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 		}
 	}
 
@@ -241,7 +240,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		        ( str.equals ( "Y" ) || str.equals ( "N" ) ) )
 		{
 			childSort = str;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 		}
 		else
 			throw new IllegalArgumentException ( "The childSort property MUST be" +
@@ -277,7 +276,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		// string.
 		switch ( getRecStatus() )
 		{
-		case PersistentRec.REC_UPDATE:
+		case REC_UPDATE:
 			str = "update product.TypeCategory set " +
 			      "categoryLevel = '" + cleanOptional ( categoryLevel ) + "', " +
 			      "    description   = '" + Text.cleanDBString ( getDescript() ) + "', " +
@@ -347,7 +346,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}
 			break;
 
-		case PersistentRec.REC_INSERT:
+		case REC_INSERT:
 			// The key is generated first so the insert and the link rows all use the same index.
 			generateKeys();
 			str = "insert into product.TypeCategory " +
@@ -408,7 +407,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}
 			break;
 
-		case PersistentRec.REC_DELETE:
+		case REC_DELETE:
 			// Rows that reference the category are removed before the TypeCategory row itself.
 			str = "delete from product.category where typeCatInd = " + getInd() + SqlRunner.END_DELIM +
 			      "delete from prodraft.category where typeCatInd = " + getInd() + SqlRunner.END_DELIM +
@@ -438,7 +437,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		Vector stuff = TypeCategory.getDraftCategoryParents ( this );
 		switch ( getRecStatus() )
 		{
-		case PersistentRec.REC_UPDATE:
+		case REC_UPDATE:
 			str = "update proDraft.TypeCategory set " +
 			      "categoryLevel = '" + cleanOptional ( categoryLevel ) + "', " +
 			      "    description   = '" + Text.cleanDBString ( toString() ) + "', " +
@@ -503,7 +502,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}// end if parent associations updated
 			break;
 
-		case PersistentRec.REC_INSERT:
+		case REC_INSERT:
 			generateKeys();
 
 			str = "insert into proDraft.TypeCategory " +
@@ -566,7 +565,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 			}
 			break;
 
-		case PersistentRec.REC_DELETE:
+		case REC_DELETE:
 			// A project is only deleted under its current parent. Unlike toSQL, nothing is removed
 			// from other schemas, and the cache is left as it is.
 			if ( categoryLevel.equals ( "project" ) )
@@ -589,7 +588,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		}
 
 		// The status is reset when the SQL is built, whether or not it later runs.
-		updateRecStatus ( PersistentRec.REC_NOCHANGE );
+		updateRecStatus ( REC_NOCHANGE );
 
 		return str;
 	}
@@ -620,7 +619,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		if ( valid != v )
 		{
 			valid = v;
-			updateRecStatus ( PersistentRec.REC_UPDATE );
+			updateRecStatus ( REC_UPDATE );
 		}
 	}
 
@@ -768,7 +767,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 		{
 			if ( status == 3 && !getIsDraft() )
 				TypeCategory.removeFromCache ( this );
-			updateRecStatus ( PersistentRec.REC_NOCHANGE );
+			updateRecStatus ( REC_NOCHANGE );
 		}
 		else if ( getIsDraft() )
 		{
@@ -821,7 +820,7 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	 */
 	public void resetStatus()
 	{
-		updateRecStatus ( PersistentRec.REC_NOCHANGE );
+		updateRecStatus ( REC_NOCHANGE );
 	}
 
 
@@ -833,8 +832,8 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	public void setStatusInsert()
 	{
 		// The status is cleared first so that insert replaces whatever state was pending.
-		updateRecStatus ( PersistentRec.REC_NOCHANGE );
-		updateRecStatus ( PersistentRec.REC_INSERT );
+		updateRecStatus ( REC_NOCHANGE );
+		updateRecStatus ( REC_INSERT );
 	}
 
 	/**
@@ -843,8 +842,8 @@ public class TypeCategoryRec extends TypeRec implements IQuickSort
 	 */
 	public void setStatusDelete()
 	{
-		updateRecStatus ( PersistentRec.REC_NOCHANGE );
-		updateRecStatus ( PersistentRec.REC_DELETE );
+		updateRecStatus ( REC_NOCHANGE );
+		updateRecStatus ( REC_DELETE );
 	}
 
 	public String toDebug()

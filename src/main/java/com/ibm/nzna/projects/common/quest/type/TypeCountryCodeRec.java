@@ -6,7 +6,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /* 
 This class is used to store a country code entry
@@ -41,7 +40,7 @@ public class TypeCountryCodeRec extends TypeRec implements MultiListRow {
     public TypeCountryCodeRec() {
         super();
         // status 2: new record to insert
-        updateRecStatus(PersistentRec.REC_INSERT);
+        updateRecStatus(REC_INSERT);
     }
 
     /**
@@ -287,15 +286,15 @@ public class TypeCountryCodeRec extends TypeRec implements MultiListRow {
             Statement stmt = sqlMethod.createStatement();
 
             switch (getRecStatus()) {
-            case PersistentRec.REC_UPDATE: // update
+            case REC_UPDATE: // update
                 break;
 
-            case PersistentRec.REC_INSERT: // insert
+            case REC_INSERT: // insert
                 break;
 
             // Rows that refer to the country are removed first, and the TYPECOUNTRYCODE row last,
             // so nothing still points at it when it is dropped.
-            case PersistentRec.REC_DELETE: // delete
+            case REC_DELETE: // delete
                 stmt.executeUpdate("DELETE FROM PRODUCT.COUNTRY WHERE " +
                                    "COUNTRYCODEIND = " + getInd());
                 stmt.executeUpdate("DELETE FROM PRODRAFT.COUNTRY WHERE " +

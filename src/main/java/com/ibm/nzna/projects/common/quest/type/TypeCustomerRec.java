@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeCustomerRec extends TypeRec {
     public TypeCustomerRec(int typeCustomerInd, String descript) {
@@ -22,7 +21,7 @@ public class TypeCustomerRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: // update
+				case REC_UPDATE: // update
 					
 					// The description written is toString(), passed through Text.cleanDBString.
 					stmt.executeUpdate("UPDATE PRODUCT.TYPECUSTOMER SET DESCRIPTION = '" +
@@ -30,14 +29,14 @@ public class TypeCustomerRec extends TypeRec {
 						"WHERE TYPECUSTOMERIND = " + getInd());
 					break;
     
-				case PersistentRec.REC_INSERT: // insert
+				case REC_INSERT: // insert
 					
 					stmt.executeUpdate("INSERT INTO PRODUCT.TYPECUSTOMER VALUES ( " +
 						getInd() + ", " +
 						"'" + Text.cleanDBString(toString()) + "')");
 					break;
     
-				case PersistentRec.REC_DELETE: // delete
+				case REC_DELETE: // delete
 				
             		//set the product references to 0, and then drop the entry
 	            	stmt.executeUpdate("UPDATE PRODUCT.PRODUCT SET TYPECUSTOMERIND = 0 WHERE TYPECUSTOMERIND = " + getInd());

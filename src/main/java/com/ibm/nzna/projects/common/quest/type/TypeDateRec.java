@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeDateRec extends TypeRec {
     public TypeDateRec(int typeDateInd, String descript) {
@@ -22,19 +21,19 @@ public class TypeDateRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: // update
+				case REC_UPDATE: // update
 					stmt.executeUpdate("UPDATE PRODUCT.TYPEDATE SET DESCRIPTION = '" +
 						Text.cleanDBString(toString()) +"' " +
 						"WHERE TYPEDATEIND = " + getInd());
 					break;
     
-				case PersistentRec.REC_INSERT: // insert
+				case REC_INSERT: // insert
 					stmt.executeUpdate("INSERT INTO PRODUCT.TYPEDATE VALUES ( " +
 						getInd() + ", " +
 						"'" + Text.cleanDBString(toString()) + "')");
 					break;
     
-				case PersistentRec.REC_DELETE: // delete
+				case REC_DELETE: // delete
 
             		//delete the dates and draft dates, then drop the entry
 					stmt.executeUpdate("DELETE FROM PRODUCT.DATES WHERE " +

@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeDocCatRec extends TypeRec {
     public TypeDocCatRec(int docCatInd, String descript) {
@@ -23,7 +22,7 @@ public class TypeDocCatRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: // update
+				case REC_UPDATE: // update
 					// CHANGEDTIME is refreshed on every description change.
 					stmt.executeUpdate("UPDATE TIGRIS.TYPEDOCCAT SET " +
 										"CHANGEDTIME = CURRENT TIMESTAMP, " +
@@ -32,7 +31,7 @@ public class TypeDocCatRec extends TypeRec {
 										"WHERE DOCCATIND = " + getInd());
 					break;
     
-				case PersistentRec.REC_INSERT: // insert
+				case REC_INSERT: // insert
 						// Values follow the table's column order: index, constant 1, description,
 						// current user, current timestamp.
 						stmt.executeUpdate("INSERT INTO TIGRIS.TYPEDOCCAT VALUES ( " +
@@ -43,7 +42,7 @@ public class TypeDocCatRec extends TypeRec {
 											"CURRENT TIMESTAMP)");
 					break;
     
-				case PersistentRec.REC_DELETE: // delete
+				case REC_DELETE: // delete
 					stmt.executeUpdate("DELETE FROM TIGRIS.TYPEDOCCAT WHERE " +
 										"DOCCATIND = " + getInd());
 					break;

@@ -8,7 +8,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * Geography type record that caches the countries belonging to it.
@@ -138,7 +137,7 @@ public class TypeGeoRec extends TypeRec {
 		try {
 			Statement stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: // update
+				case REC_UPDATE: // update
 					stmt.executeUpdate("UPDATE TIGRIS.TYPEGEOGRAPHY SET " +
 										"CHANGEDTIME = CURRENT TIMESTAMP, " +
 										"DESCRIPT = '" + 
@@ -146,10 +145,10 @@ public class TypeGeoRec extends TypeRec {
 										"WHERE GEOIND = " + getInd());
 					break;
 					
-				case PersistentRec.REC_INSERT: // insert
+				case REC_INSERT: // insert
 					break;
 					
-				case PersistentRec.REC_DELETE: // delete
+				case REC_DELETE: // delete
 					break;
 
 			}

@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeOfferingRec extends TypeRec {
 	public TypeOfferingRec(int typeOfferingInd, String descript) {
@@ -22,17 +21,17 @@ public class TypeOfferingRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: {
+				case REC_UPDATE: {
 						stmt.executeUpdate(new StringBuffer("UPDATE PRODUCT.TYPEOFFERING SET DESCRIPTION = '").append(Text.cleanDBString(toString())).append("' ").append("WHERE TYPEOFFERINGIND = ").append(getInd()).toString());
 					}
 					break;
 
-				case PersistentRec.REC_INSERT: {
+				case REC_INSERT: {
 						stmt.executeUpdate(new StringBuffer("INSERT INTO PRODUCT.TYPEOFFERING VALUES ( ").append(getInd()).append(", '").append(Text.cleanDBString(toString())).append("')").toString());
 					}
 					break;
 
-				case PersistentRec.REC_DELETE: {
+				case REC_DELETE: {
 						// remove all the references(put in the offering indicator = 0 (no info)) to this offering in the products table
 						stmt.executeUpdate(new StringBuffer("UPDATE PRODUCT.PRODUCT SET TYPEOFFERINGIND = 0 WHERE TYPEOFFERINGIND = ").append(getInd()).toString());
 						stmt.executeUpdate(new StringBuffer("UPDATE PRODRAFT.PRODUCT SET TYPEOFFERINGIND = 0 WHERE TYPEOFFERINGIND = ").append(getInd()).toString());

@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeOperSystemRec extends TypeRec {
 	public TypeOperSystemRec(int operSystemInd, String descript) {
@@ -22,17 +21,17 @@ public class TypeOperSystemRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: {
+				case REC_UPDATE: {
 						stmt.executeUpdate(new StringBuffer("UPDATE TIGRIS.TYPEOPERSYSTEM SET CHANGEDTIME = CURRENT TIMESTAMP, DESCRIPT = '").append(Text.cleanDBString(toString())).append("' ").append("WHERE OPSYSIND = ").append(getInd()).toString());
 					}
 					break;
 
-				case PersistentRec.REC_INSERT: {
+				case REC_INSERT: {
 						stmt.executeUpdate(new StringBuffer("INSERT INTO TIGRIS.TYPEOPERSYSTEM VALUES ( ").append(getInd()).append(", 1, '").append(Text.cleanDBString(toString())).append("', USER, CURRENT TIMESTAMP)").toString());
 					}
 					break;
 
-				case PersistentRec.REC_DELETE: {
+				case REC_DELETE: {
 						stmt.executeUpdate(new StringBuffer("DELETE FROM TIGRIS.TYPEOPERSYSTEM WHERE OPSYSIND = ").append(getInd()).toString());
 					}
 					break;

@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeProductRec extends TypeRec {
 	public TypeProductRec(int typeProductInd, String descript) {
@@ -22,17 +21,17 @@ public class TypeProductRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: {
+				case REC_UPDATE: {
 						stmt.executeUpdate(new StringBuffer("UPDATE PRODUCT.TYPEPRODUCT SET DESCRIPTION = '").append(Text.cleanDBString(toString())).append("' ").append("WHERE TYPEPRODUCTIND = ").append(getInd()).toString());
 					}
 					break;
 
-				case PersistentRec.REC_INSERT: {
+				case REC_INSERT: {
 						stmt.executeUpdate(new StringBuffer("INSERT INTO PRODUCT.TYPEPRODUCT VALUES ( ").append(getInd()).append(", '").append(Text.cleanDBString(toString())).append("')").toString());
 					}
 					break;
 
-				case PersistentRec.REC_DELETE: {
+				case REC_DELETE: {
 						// remove all the references(put in the product indicator = 0 (no info)) to this product in the products table
 						stmt.executeUpdate(new StringBuffer("UPDATE PRODUCT.PRODUCT SET TYPEPRODUCTIND = 0 WHERE TYPEPRODUCTIND = ").append(getInd()).toString());
 						stmt.executeUpdate(new StringBuffer("UPDATE PRODRAFT.PRODUCT SET TYPEPRODUCTIND = 0 WHERE TYPEPRODUCTIND = ").append(getInd()).toString());

@@ -5,7 +5,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeSeverityRec extends TypeRec {
 	public TypeSeverityRec(int typeSeverityInd, String descript) {
@@ -22,17 +21,17 @@ public class TypeSeverityRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: {
+				case REC_UPDATE: {
 						stmt.executeUpdate(new StringBuffer("UPDATE TIGRIS.TYPEFILESEVERITY SET DESCRIPTION = '").append(Text.cleanDBString(toString())).append("' ").append("WHERE SEVERITYIND = ").append(getInd()).toString());
 					}
 					break;
 
-				case PersistentRec.REC_INSERT: {
+				case REC_INSERT: {
 						stmt.executeUpdate(new StringBuffer("INSERT INTO TIGRIS.TYPEFILESEVERITY VALUES ( ").append(getInd()).append(", '").append(Text.cleanDBString(toString())).append("')").toString());
 					}
 					break;
 
-				case PersistentRec.REC_DELETE: {
+				case REC_DELETE: {
 						// remove the severity from the list
 						stmt.executeUpdate(new StringBuffer("DELETE FROM TIGRIS.TYPEFILESEVERITY WHERE SEVERITYIND = ").append(getInd()).toString());
 					}

@@ -6,7 +6,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 public class TypeTaskRec extends TypeRec {
 	private String tokenID = null ;
@@ -25,7 +24,7 @@ public class TypeTaskRec extends TypeRec {
 		try {
 			stmt = sqlMethod.createStatement();
 			switch (getRecStatus()) {
-				case PersistentRec.REC_UPDATE: {
+				case REC_UPDATE: {
 						stmt.executeUpdate(
 									new StringBuffer("UPDATE TIGRIS.TYPETASK SET DESCRIPTION = '")
 										.append(Text.cleanDBString(toString()))
@@ -39,7 +38,7 @@ public class TypeTaskRec extends TypeRec {
 					}
 					break ;
 
-				case PersistentRec.REC_INSERT: {
+				case REC_INSERT: {
 						stmt.executeUpdate(
 									new StringBuffer("INSERT INTO TIGRIS.TYPETASK VALUES ( ")
 										.append(getInd())
@@ -52,7 +51,7 @@ public class TypeTaskRec extends TypeRec {
 					}
 					break ;
 
-				case PersistentRec.REC_DELETE: {
+				case REC_DELETE: {
 						// remove the task from the list
 						stmt.executeUpdate(
 								new StringBuffer("DELETE FROM TIGRIS.TYPETASK WHERE TASKIND = ")

@@ -6,7 +6,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A class describing a row in the TYPETOPIC table
@@ -36,7 +35,7 @@ public class TypeTopicRec extends TypeRec {
             Statement stmt = sqlMethod.createStatement();
             switch (getRecStatus()) {
 
-                case PersistentRec.REC_UPDATE:
+                case REC_UPDATE:
                     stmt.executeUpdate("UPDATE TIGRIS.TYPETOPIC "
                             + "SET DESCRIPTION = '"
                             + Text.cleanDBString(this.toString()) + "' "
@@ -49,7 +48,7 @@ public class TypeTopicRec extends TypeRec {
 
                     break;
 
-                case PersistentRec.REC_INSERT:
+                case REC_INSERT:
                     // No column list is given, so the values must follow the table's column order:
                     // index, description, token, change time.
                     stmt.executeUpdate("INSERT INTO TIGRIS.TYPETOPIC "
@@ -59,7 +58,7 @@ public class TypeTopicRec extends TypeRec {
                             + "',CURRENT TIMESTAMP)");
                     break;
 
-                case PersistentRec.REC_DELETE:
+                case REC_DELETE:
                     stmt.executeUpdate("DELETE FROM TIGRIS.TYPETOPIC "
                             + "WHERE TOPICIND = " + getInd());
             }

@@ -7,7 +7,6 @@ import com.ibm.nzna.shared.util.Text;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import com.ibm.nzna.shared.pom.PersistentRec;
 
 /**
  * A class describing a row in the TYPEWARRANTY table
@@ -36,7 +35,7 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
             Statement stmt = sqlMethod.createStatement();
             switch (getRecStatus()) {
 
-                case PersistentRec.REC_UPDATE:
+                case REC_UPDATE:
                     stmt.executeUpdate("UPDATE PRODUCT.TYPEWARRANTY "
                             + "SET DESCRIPTION  = '"
                             + Text.cleanDBString(this.toString()) + "', "
@@ -48,7 +47,7 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
 
                     break;
 
-                case PersistentRec.REC_INSERT:
+                case REC_INSERT:
                     // With no column list, the values follow the table order: index, description,
                     // long description.
                     stmt.executeUpdate("INSERT INTO PRODUCT.TYPEWARRANTY "
@@ -60,7 +59,7 @@ public class TypeWarrantyRec extends TypeRec implements MultiListSort,
                 // Products in both the PRODUCT and PRODRAFT schemas that point at this warranty
                 // are reset to index 0 before the row is deleted. A failure in any of the three
                 // statements leads to the rollback below.
-                case PersistentRec.REC_DELETE:
+                case REC_DELETE:
                     //update references
                     stmt.executeUpdate("UPDATE PRODUCT.PRODUCT "
                             + "SET TYPEWARRANTYIND = 0 WHERE TYPEWARRANTYIND = "
