@@ -3,7 +3,6 @@ package com.ibm.nzna.projects.qit.avalon.base;
 import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
 import com.ibm.nzna.projects.common.quest.oa.LinkDraft;
 import com.ibm.nzna.projects.qit.app.Str;
-import com.ibm.nzna.projects.qit.app.AppConst;
 
 public class LinkSoftValidator extends SoftValidator{
 
@@ -27,9 +26,9 @@ public class LinkSoftValidator extends SoftValidator{
 	private static void validateLink(StringBuffer htmlText, boolean urlValid) {
 		if (!urlValid){
 			htmlText.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2 face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-			htmlText.append(Str.getStr(AppConst.STR_ERROR));
+			htmlText.append(Str.getStr(STR_ERROR));
 			htmlText.append("</font></b></td></tr></table><font face=\"Helvetica, Arial\" size=2>");
-			htmlText.append(Str.getStr(AppConst.STR_LINK_IS_NOT_VALID));
+			htmlText.append(Str.getStr(STR_LINK_IS_NOT_VALID));
 			htmlText.append("<br><br>");
 		}
 	}

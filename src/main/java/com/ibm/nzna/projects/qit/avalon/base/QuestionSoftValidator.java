@@ -4,7 +4,6 @@ import com.ibm.nzna.projects.common.quest.oa.Question;
 import com.ibm.nzna.projects.qit.app.Str;
 
 import java.util.Vector;
-import com.ibm.nzna.projects.qit.app.AppConst;
 
 /**
  *  Handles soft validations on a question.
@@ -45,9 +44,9 @@ public class QuestionSoftValidator extends SoftValidator {
 		// the message text.
 		if(answers == null || answers.size() == 0) {
 			buffer.append("<table width=\"100\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#990000\"><tr><td><b><font size=2 face = \"Helvetica\" color=\"#FFFFFF\">&nbsp;&nbsp;");
-			buffer.append(Str.getStr(AppConst.STR_ERROR));
+			buffer.append(Str.getStr(STR_ERROR));
 			buffer.append("</font></b></td></tr></table><font face=\"Helvetica, Arial\" size=2>");
-			buffer.append(Str.getStr(AppConst.STR_QUESTION_HAS_NO_ANSWERS));
+			buffer.append(Str.getStr(STR_QUESTION_HAS_NO_ANSWERS));
 			buffer.append("<br><br>");
 		}
 	}
