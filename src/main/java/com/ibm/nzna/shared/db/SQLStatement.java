@@ -1,11 +1,15 @@
 package com.ibm.nzna.shared.db;
 
-import com.ibm.nzna.shared.util.Text;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.Vector;
 
 /**
  * Class to create a valid SQL Statement Object
  * Requires calling of the setType(int), setTableName() and setColumnNames()
  * for all query types.
+ * Text data goes into the statement as parameter markers: prepare the text of
+ * toString() and call setParameters on it before running it.
  */
 public class SQLStatement {
 
@@ -21,6 +25,7 @@ public class SQLStatement {
 	protected Object [] colNamesData = null;
 	protected Object [] whereColNamesData = null;
 	protected String whereClause = "";
+	protected Vector parameters = new Vector();
 
 	public SQLStatement() {
 	}
@@ -292,16 +297,12 @@ public class SQLStatement {
 		
 		if(obj instanceof String) {
 			String tempStr = (String)obj;
-			if(tempStr.equals("CURRENT TIMESTAMP") ||
-				tempStr.equals("USER") ||
-				tempStr.equals("NULL") ||
-				tempStr.indexOf("(SELECT") > -1 ||
-				tempStr.indexOf("( SELECT") > -1 ||
-				tempStr.equals("?")
-			) {
+			// "NULL" is what the setters store for no value
+			if(tempStr.equals("NULL")) {
 				retStr = tempStr;
 			}else {
-				retStr = "'"+Text.replaceAllStrInStr(tempStr,"'", "''")+"'";
+				parameters.addElement(tempStr);
+				retStr = "?";
 			}
 		} else if(obj instanceof Integer) {
 			retStr += (Integer)obj;
@@ -414,6 +415,8 @@ public class SQLStatement {
 
 	public String toString() {
 		String retStr = "";
+
+		parameters.removeAllElements();
 
 		switch(stmtType) {
 			case STMT_QUERY:
@@ -579,6 +582,17 @@ public class SQLStatement {
 	// ************** SETTERS ********************
 	public void setTableName(String tableName) {
 		this.tableName = tableName;
+	}
+
+
+	/**
+	 * Binds the text data of the statement last built by toString(), in order,
+	 * to the markers of a statement prepared from that text.
+	 */
+	public void setParameters(PreparedStatement stmt) throws SQLException {
+		for(int i=0; i<parameters.size(); i++) {
+			stmt.setString(i+1, (String)parameters.elementAt(i));
+		}
 	}
 
 
