@@ -410,8 +410,17 @@ public class DocLocaleRec extends PersistentRec implements Serializable
 		{
 			TypeList tl = TypeList.getInstance();
 			// Check if the geoSql is specifying world wide.
-			if(geoSql != null && geoSql.length() > 0 && geoSql.indexOf("6") != -1)
-				setWorldWide();
+			if(geoSql != null && geoSql.length() > 0)
+			{
+				parse = new SQLParse(geoSql);
+				while(!worldWide && parse.next())
+				{
+					if(parse.readInt(0) == TypeList.GEO_WORLD_WIDE)
+						setWorldWide();
+				}
+				parse.close();
+				parse = null;
+			}
 			// Now if not world wide add the associations.
 			if(!worldWide && geoSql != null && geoSql.length() > 0) 
 			{

@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.common.quest.doc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.LocaleRec;
@@ -88,5 +89,15 @@ public class DocumentDraftSaveTest {
 		assertTrue(rs.next());
 		assertEquals(0, rs.getInt(1));
 		ps.close();
+	}
+
+	@Test
+	public void geoListWithASixInAnotherIndIsNotWorldWide() throws Exception {
+		// two records, geography 4 and 16; only geography 6 means world wide
+		DocLocaleRec locale = new DocLocaleRec();
+		locale.setDataFromDatabase("\u0001" + "4\u0004" + "16\u0004", null);
+
+		assertFalse(locale.isWorldWide());
+		assertEquals(1, locale.geoCount());
 	}
 }
