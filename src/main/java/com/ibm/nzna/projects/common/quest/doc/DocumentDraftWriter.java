@@ -630,10 +630,11 @@ public class DocumentDraftWriter {
 										   " AND LANGUAGEIND = "+document.getLanguageInd());
 			deleteStmt.close();
 
-			// Only a new or updated body of a document that is not deleted is written
+			// A new, updated or unchanged body of a document that is not deleted is written back
 			if ((document.getRecStatus() != PersistentRec.REC_DELETE)
 			&& (body != null)
 			&& ((body.getRecStatus() == PersistentRec.REC_INSERT)
+			|| (body.getRecStatus() == PersistentRec.REC_NOCHANGE)
 			|| (body.getRecStatus() == PersistentRec.REC_UPDATE))) {
 
 				Vector	bodyChunks      =  body.getBodyChunks();

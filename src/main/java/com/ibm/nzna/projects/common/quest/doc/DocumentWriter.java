@@ -679,6 +679,7 @@ public class DocumentWriter {
 			deleteStmt.close();
 				
 			if (body != null && (body.getRecStatus() == PersistentRec.REC_INSERT ||
+					body.getRecStatus() == PersistentRec.REC_NOCHANGE ||
 					body.getRecStatus() == PersistentRec.REC_UPDATE)) {
 				
 				Vector bodyChunks = body.getBodyChunks();	 

@@ -100,4 +100,29 @@ public class DocumentDraftSaveTest {
 		assertFalse(locale.isWorldWide());
 		assertEquals(1, locale.geoCount());
 	}
+
+	@Test
+	public void unchangedBodyIsKeptWhenTheDraftIsSavedAgain() throws Exception {
+		DocumentDraft draft = new DocumentDraft();
+		LocaleRec locale = new LocaleRec();
+		locale.addGeography(1);
+		draft.setLocale(locale);
+		draft.setTitle("Saved twice");
+		draft.setOwner("QITUSER");
+		draft.setRequestor("QITUSER");
+		draft.setDocumentBody(new DocumentBody("body"));
+		assertEquals(0, draft.writeToDatabase());
+
+		draft.getDocumentBody().updateRecStatus(DocumentBody.REC_NOCHANGE);
+		draft.setTitle("Saved twice, new title");
+		assertEquals(0, draft.writeToDatabase());
+
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"SELECT COUNT(*) FROM QUEST.DOCBODY WHERE DOCIND = ?");
+		ps.setInt(1, draft.getDocInd());
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt(1));
+		ps.close();
+	}
 }
