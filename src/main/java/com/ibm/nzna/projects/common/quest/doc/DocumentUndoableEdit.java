@@ -74,8 +74,7 @@ public class DocumentUndoableEdit implements Serializable {
 	 * @return undo operation name.
 	 */
 	public String getUndoPresentationName() {
-		// Unlisted indicators yield an empty name. Indicator 55 has an undo case but no name here,
-		// and 11 has a name but no undo case.
+		// Unlisted indicators yield an empty name. Indicator 55 has an undo case but no name here.
 		String retStr = null;
 		switch (propertyInd) {
 			case 1:
@@ -184,12 +183,15 @@ public class DocumentUndoableEdit implements Serializable {
 	 */
 	public void undo(Document i_doc) {
 		System.out.println("Undoing "+propertyInd);
-		// The casts follow the property: Boolean for 8, 48, 49, 9, 31 and 25; Integer for 37, 36,
-		// 24, 22 and 39; String, Vector or a record type for the rest. Indicators without a case
+		// The casts follow the property: Boolean for 8, 48, 49, 9, 31 and 25; Integer for 11, 37,
+		// 36, 24, 22 and 39; String, Vector or a record type for the rest. Indicators without a case
 		// leave the document unchanged.
 		switch (propertyInd) {
 			case 1:
 				i_doc.setTitle((String) data);
+				break;
+			case 11:
+				i_doc.setAuthority(((Integer) data).intValue());
 				break;
 			case 8:
 				i_doc.setAccessSupport(((Boolean) data).booleanValue());

@@ -125,4 +125,14 @@ public class DocumentDraftSaveTest {
 		assertEquals(1, rs.getInt(1));
 		ps.close();
 	}
+
+	@Test
+	public void undoingAnAuthorityChangeRestoresTheAuthority() {
+		Document doc = new Document();
+		doc.setAuthority(5);
+
+		new DocumentUndoableEdit(Document.AUTHORITY, Integer.valueOf(2)).undo(doc);
+
+		assertEquals(2, doc.getAuthority());
+	}
 }
