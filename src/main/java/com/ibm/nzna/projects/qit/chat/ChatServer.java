@@ -10,6 +10,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -280,6 +281,8 @@ public class ChatServer implements Runnable, AppConst {
 		if (retBytes != null) {
 			ByteArrayInputStream byteIn = new ByteArrayInputStream(retBytes);
 			ObjectInputStream objectIn = new ObjectInputStream(byteIn);
+			// Chat data is the text a user types, so a String is the only class read from the peer.
+			objectIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
 			retObject = objectIn.readObject();
 			objectIn.close();
 			byteIn.close();
