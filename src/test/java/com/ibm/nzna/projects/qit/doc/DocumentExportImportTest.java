@@ -61,9 +61,11 @@ public class DocumentExportImportTest {
 		File[] xml = dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml"));
 		assertEquals(1, xml.length);
 
-		// the translator's work: the title translated
+		// the translator's work: the title translated; the DOCTYPE names the DTD in the translator's folder,
+		// and the import still reads the DTD it writes
 		String text = new String(Files.readAllBytes(xml[0].toPath()), "UTF-8");
-		Files.write(xml[0].toPath(), text.replace(draft.getTitle(), "Traduit " + draft.getTitle()).getBytes("UTF-8"));
+		Files.write(xml[0].toPath(), text.replace(draft.getTitle(), "Traduit " + draft.getTitle())
+				.replace("SYSTEM \"doc.dtd\"", "SYSTEM \"file:/translations/esupport/doc.dtd\"").getBytes("UTF-8"));
 
 		DocumentImportProperty imp = new DocumentImportProperty();
 		imp.setSource(DocumentImportProperty.SOURCE_DOCMAINTPANEL);

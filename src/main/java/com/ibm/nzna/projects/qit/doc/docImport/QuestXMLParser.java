@@ -1,9 +1,11 @@
 package com.ibm.nzna.projects.qit.doc.docImport;
 
+import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.doc.DocConst;
 import com.ibm.nzna.shared.util.LogSystem;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -77,7 +79,7 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		spf.setValidating(true);
 		// External general and parameter entities are not loaded, so the parse reads no content
-		// beyond the given file.
+		// beyond the given file and the DTD that resolveEntity gives.
 		spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		spf.setXIncludeAware(false);
@@ -115,6 +117,14 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 		parser.parse(inputSource, this);
 		LogSystem.log(LogSystem.LOG_ALWAYS, Str.getStr(STR_SUCCESSFUL_PARSE_XML) + " " + filename);
 		return importData;
+	}
+
+	/**
+	 * The DTD is always the doc.dtd that the import writes to the home directory, whatever place
+	 * the imported file's DOCTYPE names.
+	 */
+	public InputSource resolveEntity(String publicId, String systemId) {
+	return new InputSource(new File(PropertySystem.getHomeDir(), "doc.dtd").toURI().toString());
 	}
 
 	public void startDocument() throws SAXException {	
