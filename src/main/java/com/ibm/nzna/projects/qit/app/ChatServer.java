@@ -73,9 +73,18 @@ public class ChatServer implements java.lang.Runnable, AppConst {
 		while (runServer) {
 			try {
 				// accept blocks until a connection arrives or stopServer closes the server
-				// socket.
-				Socket socket = serverSocket.accept();
-				getStringFromSocket(socket);
+				// socket. Each connection is read on its own thread, so a peer that keeps its
+				// connection open does not hold up the requests after it.
+				final Socket socket = serverSocket.accept();
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							getStringFromSocket(socket);
+						} catch (Exception e) {
+							LogSystem.log(LogSystem.LOG_ALWAYS, e);
+						}
+					}
+				}).start();
 			} catch (Exception e) {
 				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 			}

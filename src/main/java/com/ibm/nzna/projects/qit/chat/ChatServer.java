@@ -96,9 +96,25 @@ public class ChatServer implements Runnable, AppConst {
 		while (runServer) {
 			try {
 				incomingSocket = serverSocket.accept();
-				String command = getStringFromSocket(incomingSocket);
-				LogSystem.log(LogSystem.LOG_ALWAYS, "ChatServer received socket. Command:" +
-					command);
+				// Each connection is read on its own thread, so a peer that keeps its connection
+				// open does not hold up the requests after it.
+				final Socket socket = incomingSocket;
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							String command = getStringFromSocket(socket);
+							LogSystem.log(LogSystem.LOG_ALWAYS, "ChatServer received socket. Command:" +
+								command);
+						} catch (Exception e) {
+							LogSystem.log(LogSystem.LOG_ALWAYS, e);
+							try {
+								socket.close();
+							} catch (Exception ce) {
+							}
+						}
+					}
+				}).start();
+				incomingSocket = null;
 			} catch (Exception e) {
 				LogSystem.log(LogSystem.LOG_ALWAYS, e);
 				try {
