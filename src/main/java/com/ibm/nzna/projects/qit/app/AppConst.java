@@ -1,5 +1,9 @@
 package com.ibm.nzna.projects.qit.app;
 
+import com.ibm.nzna.shared.util.StandardPropertyLoader;
+
+import java.io.IOException;
+
 /**
  * Interface to hold the Global Constants
  */
@@ -7,13 +11,13 @@ public interface AppConst
 {
 
 	/**
-	 * Fields of an interface are implicitly public, static and final, so each one here is a
-	 * compile-time constant that javac copies into every class that reads it. A changed value
-	 * reaches a class only when that class is recompiled; rebuilding this interface alone leaves
-	 * older class files holding the old number or text. Classes that implement AppConst see all
-	 * these names unqualified, and a field of the same name declared in such a class hides the one
-	 * here. APPLICATION_VERSION is one plain integer, so versions compare by numeric order, 162
-	 * above 161.
+	 * Fields of an interface are implicitly public, static and final, so each one here, but the
+	 * three FTP passwords (settings, see setting below), is a compile-time constant that javac
+	 * copies into every class that reads it. A changed value reaches a class only when that class
+	 * is recompiled; rebuilding this interface alone leaves older class files holding the old
+	 * number or text. Classes that implement AppConst see all these names unqualified, and a field
+	 * of the same name declared in such a class hides the one here. APPLICATION_VERSION is one
+	 * plain integer, so versions compare by numeric order, 162 above 161.
 	 */
 	public final static int			APPLICATION_VERSION		= 162;
 	/**
@@ -33,7 +37,7 @@ public interface AppConst
 	// Sets the default user id for FTP
 	public final static String FTP_USERID = "ftpuser";
 	// sets the default FTP password
-	public final static String FTP_PASSWORD = "<FTP_PASSWORD>";
+	public final static String FTP_PASSWORD = setting("qit.ftp.password");
 
 	// FTP login used in production
 	public final static String FTP_USERID_PRODUCTION = "ftpuser";
@@ -43,16 +47,31 @@ public interface AppConst
 	 * here links a user id to its password, so callers must pass FTP_USERID_PRODUCTION together
 	 * with this one and not mix one pair's user id with another pair's password.
 	 */
-	public final static String FTP_PASSWORD_PRODUCTION = "<FTP_PASSWORD>";
+	public final static String FTP_PASSWORD_PRODUCTION = setting("qit.ftp.password.production");
 
 	// FTP login for graphics in production
 	public final static String FTP_GRAPHIC_USERID_PRODUCTION = "ftpuser";
 	/**
-	 * The graphics login is a third pair, apart from both pairs above. Like every field here it is
-	 * inlined into callers at build time, so a new value needs those callers recompiled before
-	 * they use it.
+	 * The graphics login is a third pair, apart from both pairs above. Like the two passwords
+	 * above its password is a setting, read at run time, so a new value needs no rebuild.
 	 */
-	public final static String FTP_GRAPHIC_PASSWORD_PRODUCTION = "<FTP_GRAPHIC_PASSWORD>";
+	public final static String FTP_GRAPHIC_PASSWORD_PRODUCTION = setting("qit.ftp.graphic.password.production");
+
+	/**
+	 * The value of key in global.properties, read through StandardPropertyLoader when one of the
+	 * FTP passwords is first used ({secure:key} there takes the encoded value of key in
+	 * secure.properties); null if the file cannot be read or has no such key.
+	 */
+	private static String setting(String key)
+	{
+		try
+		{
+			return StandardPropertyLoader.getProperties().getProperty(key);
+		} catch (IOException e)
+		{
+			return null;
+		}
+	}
 
 	/**
 	 * Bookmark type codes. As compile-time int constants they may serve as switch case labels, and
