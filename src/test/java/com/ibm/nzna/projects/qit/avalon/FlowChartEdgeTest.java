@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,9 +21,15 @@ import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
 import com.ibm.nzna.projects.common.quest.type.TypeLanguageRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.ImageSystem;
+import com.ibm.nzna.projects.qit.app.LoggedUserRec;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
+import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.base.ActionDisplayRec;
+import com.ibm.nzna.projects.qit.avalon.base.AvalonConst;
 import com.ibm.nzna.projects.qit.avalon.editors.EdgeEditPanel;
+import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
+import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Method;
@@ -119,6 +126,26 @@ public class FlowChartEdgeTest {
 		question.getAnswers().addElement(no);
 		assertTrue(question.assignDatabaseKeys());
 		assertSame(no, question.getAnswerByInd(no.getInd()));
+	}
+
+	/**
+	 * A symptom draft opened in the symptom editor (OAEdit on a draft row: read by its indicator)
+	 * takes the maintenance lock, so another user opening it finds it locked.
+	 */
+	@Test
+	public void openedSymptomDraftIsLocked() throws Exception {
+		QuestLogon.startSystems();
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		PropertySystem.put(AvalonConst.PROPERTY_FLOW_FILTER, new FlowEditorFilter()); // as Avalon.initialize
+		SymptomDraft symptom = ArchiveTest.symptom("Beeps at start", new Vector(), new Node(Question.readFromDatabase(1, 1)));
+		assertFalse(((SymptomDraft) SymptomDraft.readFromDatabase(symptom.getInd(), 1)).getMaintLock());
+
+		SymptomEditorPanel editor = new SymptomEditorPanel(null, symptom.getInd());
+		new AppDefaultWin().getContentPane().add(editor);
+		assertTrue(editor.initialize());
+		editor.start();
+
+		assertTrue(((SymptomDraft) SymptomDraft.readFromDatabase(symptom.getInd(), 1)).getMaintLock());
 	}
 
 	/** A new answer with one title, as AnswerEditPanel.addAnswer makes it. */

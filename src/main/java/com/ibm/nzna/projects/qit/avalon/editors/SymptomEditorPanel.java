@@ -372,10 +372,9 @@ public class SymptomEditorPanel extends OAEditorPanel implements Authority,
 			// Loading runs off the event thread; run() recognises it by the THREAD_REFRESH name.
 			if (refresh) {
 				(new Thread(this, THREAD_REFRESH)).start();
-			} else {
-				if (!autoPublish && !this.locked() && symptom.getRecStatus() != PersistentRec.REC_INSERT) {
-					this.setMaintlock("Y");
-				}
+			}
+			if (!autoPublish && !this.locked() && symptom.getRecStatus() != PersistentRec.REC_INSERT) {
+				this.setMaintlock("Y");
 			}
 			// Auto-publish runs only when no other user holds the lock. The tabs are then not
 			// selected because the publish panel replaces them.
