@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
 import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
 import com.ibm.nzna.projects.common.quest.oa.LanguageText;
 import com.ibm.nzna.projects.common.quest.oa.Link;
@@ -23,6 +24,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeStatusRec;
 import com.ibm.nzna.projects.common.quest.type.TypeSymptomRec;
 import com.ibm.nzna.projects.common.quest.type.TypeWorkRec;
 import com.ibm.nzna.projects.qit.app.DateSystem;
+import com.ibm.nzna.projects.qit.avalon.sql.ActionUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.LinkGroupUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.LinkUsage;
 import com.ibm.nzna.projects.qit.avalon.sql.QuestionUsage;
@@ -78,6 +80,18 @@ public class ArchiveTest {
 
 		SymptomDraft draft = SymptomDraft.getDraft(activeInd, 1, new TypeWorkRec(3, "Delete"));
 		assertEquals(1, SymptomUsage.getSymptomUsage(draft).size());
+	}
+
+	/** The "where used" check finds an unpublished action draft in the symptom draft whose flow holds it. */
+	@Test
+	public void actionDraftInSymptomDraftIsUsed() throws Exception {
+		ActionDraft action = ActionPublishTest.draft();
+		assertEquals(0, action.writeToDatabase());
+		SymptomDraft using = symptom("Computer restarts", new Vector(), new Node(Question.readFromDatabase(1, 1)), new Node(action));
+
+		Vector usages = ActionUsage.getUsage(action);
+		assertEquals(1, usages.size());
+		assertEquals(using.getInd(), ((UsageRec) usages.elementAt(0)).getReferenceObjectInd());
 	}
 
 	/** A question's "where used" names an unpublished symptom draft asking it as a draft symptom (8), the type that opens the draft. */

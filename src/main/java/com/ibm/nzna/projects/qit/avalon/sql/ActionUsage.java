@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.avalon.base.AvalonConst;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.util.LogSystem;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
@@ -50,7 +51,8 @@ public class ActionUsage
 			sb.append(" FROM OADRAFT.SYMPTOM      A,");
 			sb.append("      OADRAFT.SYMPTOMTITLE B,");
 			sb.append("      OADRAFT.NODE         C ");
-			sb.append(" WHERE C.ACTIVEACTIONIND = ").append(action.getActiveActionInd());
+			// An action that is only a draft is held in the draft nodes by its draft index.
+			sb.append(" WHERE C.").append(action.getActiveActionInd() != 0 ? "ACTIVEACTIONIND" : "DRAFTACTIONIND").append(" = ?");
 			sb.append(" AND ");
 			sb.append("      a.SYMPTOMIND      = c.SYMPTOMIND AND ");
 			// Only draft symptom rows without a stop date count as usage.
@@ -59,7 +61,9 @@ public class ActionUsage
 			// Joins only the title row with the highest SORTORDER, so a symptom with several
 			// titles is not listed once per title.
 			sb.append("      B.SORTORDER       = (SELECT MAX (SORTORDER) FROM OADRAFT.SYMPTOMTITLE WHERE SYMPTOMIND = C.SYMPTOMIND) ");
-			rs = stmt.executeQuery(sb.toString());
+			PreparedStatement draftStmt = sqlMethod.createPreparedStatement(sb.toString());
+			draftStmt.setInt(1, action.getActiveActionInd() != 0 ? action.getActiveActionInd() : action.getInd());
+			rs = draftStmt.executeQuery();
 
 			while (rs.next()) {
 				newRec = new UsageRec(rs.getInt(1), rs.getString(2).trim());
