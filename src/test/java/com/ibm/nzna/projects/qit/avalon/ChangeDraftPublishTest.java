@@ -11,8 +11,11 @@ import com.ibm.nzna.projects.common.quest.oa.ExternalLinkDraft;
 import com.ibm.nzna.projects.common.quest.oa.Link;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroup;
 import com.ibm.nzna.projects.common.quest.oa.LinkGroupDraft;
+import com.ibm.nzna.projects.common.quest.oa.Node;
+import com.ibm.nzna.projects.common.quest.oa.PendingDraftException;
 import com.ibm.nzna.projects.common.quest.oa.Question;
 import com.ibm.nzna.projects.common.quest.oa.QuestionDraft;
+import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
 import com.ibm.nzna.projects.common.quest.oa.Title;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
@@ -64,6 +67,29 @@ public class ChangeDraftPublishTest {
 
 		LinkGroup published = LinkGroup.readFromDatabase(activeInd, 1);
 		assertEquals(2, published.getLinks().size());
+	}
+
+	/** A symptom another user has just reopened (its draft not yet saved) is reported as pending to the direct read too. */
+	@Test(expected = PendingDraftException.class)
+	public void symptomDraftPendingIsReportedByDirectRead() throws Exception {
+		SymptomDraft symptom = ArchiveTest.symptom("H5 pending symptom", new Vector(), new Node(Question.readFromDatabase(1, 1)));
+		assertTrue(symptom.publish());
+		int activeInd = ((SymptomDraft) SymptomDraft.readFromDatabase(symptom.getInd(), 1)).getActiveSymptomInd();
+		assertNotNull(SymptomDraft.getDraft(activeInd, 1, new TypeWorkRec(2, "Change")));
+
+		SymptomDraft.getDraftJDBC(activeInd, 1, new TypeWorkRec(2, "Change"));
+	}
+
+	/** The same for a question reopened by another user. */
+	@Test(expected = PendingDraftException.class)
+	public void questionDraftPendingIsReportedByDirectRead() throws Exception {
+		QuestionDraft question = question("H5 pending question", 1);
+		assertEquals(0, question.writeToDatabase());
+		assertTrue(question.publish());
+		int activeInd = ((QuestionDraft) QuestionDraft.readFromDatabase(question.getInd(), 1)).getActiveQuestionInd();
+		assertNotNull(QuestionDraft.getDraft(activeInd, 1, new TypeWorkRec(2, "Change")));
+
+		QuestionDraft.getDraftJDBC(activeInd, 1, new TypeWorkRec(2, "Change"));
 	}
 
 	/**

@@ -633,6 +633,13 @@ implements DraftObject
 				LogSystem.log(LogSystem.LOG_SEVERE, "No object found for indicator " + questionInd);
 			}
 		}
+		catch (PendingDraftException pde)
+		{
+			// recorded as QUEST.OAReader reports it, and thrown below once the connection is released
+			retRec = new StoredProcRec();
+			retRec.error = true;
+			retRec.sqlCode = OAReader.PENDING_DRAFT_RC;
+		}
 		catch (Exception e)
 		{
 			sql.rollBack();

@@ -625,11 +625,16 @@ public class SymptomDraft
 				LogSystem.log(LogSystem.LOG_ALWAYS, "No object found for indicator "+symptomInd);
 			}
 
+		} catch (PendingDraftException pde) {
+			// recorded as QUEST.OAReader reports it, and thrown below once the connection is released
+			retRec = new StoredProcRec();
+			retRec.error = true;
+			retRec.sqlCode = OAReader.PENDING_DRAFT_RC;
 		} catch (Exception e) {
 			LogSystem.log(LogSystem.LOG_ALWAYS, e);
 		}
 
-		// Released whether or not the read threw, since the catch above takes every exception.
+		// Released whether or not the read threw, since the catches above take every exception.
 		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(conn));
 
 		LogSystem.log(LogSystem.LOG_ALWAYS, ">>> SymptomDraft.getDraft() completed");
