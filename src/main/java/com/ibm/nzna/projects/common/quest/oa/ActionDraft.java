@@ -49,8 +49,7 @@ public class ActionDraft extends Action implements DraftObject {
      * @param actionDraftInd the primary key
      */
     public ActionDraft(int actionDraftInd) {
-        // typeWork_ stays null here until a reader or setter fills it, and updateTypeRecData needs
-        // it set.
+        // typeWork_ stays null here until a reader or setter fills it.
         super(actionDraftInd);
     }
 
@@ -502,8 +501,9 @@ public class ActionDraft extends Action implements DraftObject {
         super.updateTypeRecData();
         TypeList typeList = TypeList.getInstance();
         // Replaces the work type with the current shared TypeList entry that has the same key. The
-        // old one is kept if no entry is found.
-        TypeWorkRec newTypeWork = (TypeWorkRec) typeList.objectFromInd(
+        // old one is kept if no entry is found, and a null one (a draft getDraft has just created
+        // for a read-only caller) stays null.
+        TypeWorkRec newTypeWork = typeWork_ == null ? null : (TypeWorkRec) typeList.objectFromInd(
                 typeWork_.getInd(), TypeList.TYPE_WORKREQUIRED);
         if (newTypeWork != null) {
             typeWork_ = newTypeWork;
