@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ExternalLink;
@@ -16,6 +17,8 @@ import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,5 +74,29 @@ public class LinkGroupPublishTest {
 		LinkDisplayRec row = (LinkDisplayRec) ((MultiList) list.get(panel)).getData().elementAt(0);
 		assertEquals(1, row.getLinkType());
 		assertTrue(row.getData() instanceof ExternalLink);
+	}
+
+	/**
+	 * A title typed in the link group editor for a draft with no titles yet (none, or the empty list
+	 * the reader leaves for a group without title rows) is stored on the draft when it is saved.
+	 */
+	@Test
+	public void titleOfDraftWithoutTitlesIsStored() throws Exception {
+		QuestLogon.startSystems();
+		for (Vector none : new Vector[] {null, new Vector()}) {
+			LinkGroupDraft group = new LinkGroupDraft(0);
+			group.setLinkGroupTitles(none);
+			Vector links = new Vector();
+			links.addElement(new ExternalLinkDraft("http://support.example/bios", "BIOS"));
+			group.setLinks(links);
+			LinkGroupEditPanel panel = new LinkGroupEditPanel(group);
+			Field title = LinkGroupEditPanel.class.getDeclaredField("ef_TITLE");
+			title.setAccessible(true);
+			((JTextField) title.get(panel)).setText("Firmware links");
+
+			assertTrue(panel.saveData());
+			assertNotNull(group.getLinkGroupTitles());
+			assertEquals("Firmware links", group.getLinkGroupTitles().elementAt(0).toString());
+		}
 	}
 }

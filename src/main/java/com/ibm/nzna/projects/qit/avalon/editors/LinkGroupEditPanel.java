@@ -203,11 +203,12 @@ public class LinkGroupEditPanel extends EditPanel implements KeyListener,
 		// Only a non-empty title is written into the draft; an empty field leaves the titles
 		// untouched and returns false.
 		if((titleStr != null) && (titleStr.length() > 0)) {
-			if(titles == null) {
+			if((titles == null) || (titles.size() == 0)) {
 				title = new LanguageText(titleStr);
 				title.setLanguage((TypeLanguageRec)TypeList.getInstance().objectFromInd(PropertySystem.getInt(PropertySystem.PROPERTY_LANGUAGE),TypeList.TYPE_LANGUAGE));
 				titles  =		new Vector(1);
 				titles.addElement(title);
+				linkGroup.setLinkGroupTitles(titles);
 			}
 			else
 				((LanguageText)titles.elementAt(0)).setText(titleStr);
