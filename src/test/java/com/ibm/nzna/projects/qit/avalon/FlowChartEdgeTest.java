@@ -29,11 +29,15 @@ import com.ibm.nzna.projects.qit.avalon.base.AvalonConst;
 import com.ibm.nzna.projects.qit.avalon.editors.EdgeEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
+import com.ibm.nzna.projects.qit.avalon.editors.TitleEditDlg;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Method;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -146,6 +150,27 @@ public class FlowChartEdgeTest {
 		editor.start();
 
 		assertTrue(((SymptomDraft) SymptomDraft.readFromDatabase(symptom.getInd(), 1)).getMaintLock());
+	}
+
+	/**
+	 * The answer editor's title dialog (AnswerEditPanel: Set title) closed with the window's close
+	 * button reports a cancel to its listener and is disposed, as Cancel does, so the answer editor can
+	 * open it again.
+	 */
+	@Test
+	public void closedTitleDialogReportsCancel() throws Exception {
+		QuestLogon.startSystems();
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		TitleEditDlg[] dialog = new TitleEditDlg[1];
+		boolean[] cancelled = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new TitleEditDlg(new AppDefaultWin(), answer("Yes").getTitles(), 1);
+			dialog[0].setTitleEditDlgListener(titles -> cancelled[0] = (titles == null));
+		});
+		SwingUtilities.invokeAndWait(() -> dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING)));
+
+		assertTrue("listener told of the cancel", cancelled[0]);
+		assertFalse("dialog disposed", dialog[0].isDisplayable());
 	}
 
 	/** A new answer with one title, as AnswerEditPanel.addAnswer makes it. */

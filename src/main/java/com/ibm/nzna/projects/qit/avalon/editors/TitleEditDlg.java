@@ -13,6 +13,8 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -47,6 +49,12 @@ public class TitleEditDlg extends JDialog implements AppConst, ActionListener {
 
         pb_SAVE.addActionListener(this);
         pb_CANCEL.addActionListener(this);
+        // The window's close button cancels, as pb_CANCEL does.
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                actionPerformed(new ActionEvent(pb_CANCEL, ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
         GUISystem.setPreferredButton(pb_SAVE);
         GUISystem.setPreferredButton(pb_CANCEL);
 
