@@ -128,7 +128,7 @@ public class InfoBoxDlg extends JDialog implements ActionListener
   */
   public void setOk(String s)
   {
-    infoBoxPanel.setNo(s);
+    infoBoxPanel.setOk(s);
   }
   /**
 		setNo(String s)
