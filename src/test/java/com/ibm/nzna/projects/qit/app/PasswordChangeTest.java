@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.ibm.nzna.projects.qit.app.appProp.FontPage;
 import com.ibm.nzna.projects.qit.app.appProp.GeneralPage;
 import com.ibm.nzna.projects.qit.app.userProp.PasswordChangeDlg;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 import com.ibm.nzna.tools.RunProgram;
+import java.awt.Font;
 import java.awt.Frame;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
@@ -103,6 +107,30 @@ public class PasswordChangeTest {
 		GeneralPage page = new GeneralPage();
 		assertTrue(page.saveInfo());
 		assertTrue(PropertySystem.getBool(57));
+	}
+
+	@Test
+	public void fontPageStoresTextFontUnderItsOwnKey() throws Exception {
+		new PropertySystem();
+		new ImageSystem();
+		new FontSystem();
+		Object defaultFont = PropertySystem.get(PropertySystem.PROPERTY_DEFAULTFONT);
+		Object textFont = PropertySystem.get(PropertySystem.PROPERTY_TEXTFONT);
+		try {
+			// the font page: the Text entry set to Courier 20, then saved
+			FontPage page = new FontPage();
+			((JList) field(page, "lb_CONTROLS")).setSelectedValue(Str.getStr(AppConst.STR_TEXT), false);
+			((JComboBox) field(page, "cb_FONTS")).setSelectedItem("Courier");
+			((JComboBox) field(page, "cb_SIZES")).setSelectedItem("20");
+			assertTrue(page.saveInfo());
+			Font saved = (Font) PropertySystem.get(PropertySystem.PROPERTY_TEXTFONT);
+			assertEquals("Courier", saved.getName());
+			assertEquals(20, saved.getSize());
+			assertEquals(defaultFont, PropertySystem.get(PropertySystem.PROPERTY_DEFAULTFONT));
+		} finally {
+			PropertySystem.put(PropertySystem.PROPERTY_DEFAULTFONT, defaultFont);
+			PropertySystem.put(PropertySystem.PROPERTY_TEXTFONT, textFont);
+		}
 	}
 
 	private static Object field(Object o, String name) throws Exception {

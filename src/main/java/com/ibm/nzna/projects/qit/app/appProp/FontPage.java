@@ -307,7 +307,7 @@ FontPage
 		if (!listFont.equals(FontSystem.listFont))
 			PropertySystem.put(PropertySystem.PROPERTY_LISTFONT, listFont);
 		if (!textFont.equals(FontSystem.textFont))
-			PropertySystem.put(PropertySystem.PROPERTY_DEFAULTFONT, textFont);
+			PropertySystem.put(PropertySystem.PROPERTY_TEXTFONT, textFont);
 		if (!smallFont.equals(FontSystem.smallFont))
 			PropertySystem.put(PropertySystem.PROPERTY_SMALLFONT, smallFont);
 		if (!panelTitleFont.equals(FontSystem.panelTitleFont))
