@@ -1,14 +1,24 @@
 package com.ibm.nzna.projects.qit.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.type.TypeTaskRec;
+import com.ibm.nzna.projects.qit.admin.keyword.task.TypeTaskList;
+import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.lang.reflect.Field;
 import java.sql.ResultSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,5 +55,56 @@ public class KeywordTaskTest {
 		assertEquals("T", rs.getString(2).trim());
 		sql.close();
 		assertNotEquals(0, save(ind + 1, "Too long token", "KWTASK"));
+	}
+
+	/**
+	 * Keyword management > Task > New: the user enters a description, then cancels the token ID
+	 * dialog. The "already exists" box (15052) is shown and no task is written.
+	 */
+	@Test
+	public void taskWithoutTokenIsNotCreated() throws Exception {
+		QuestLogon.logon();
+		QuestLogon.startSystems();
+		String descript = "No token task " + System.currentTimeMillis() % 1000000;
+		Object[] added = { "" };
+
+		Thread add = new Thread(() -> added[0] = new TypeTaskList().add());
+		add.start();
+		press(descript, "pb_OK");
+		press(null, "pb_CANCEL");
+		QuestLogon.showing(InfoBoxDlg.class).dispose();
+		add.join(10000);
+
+		assertNull(added[0]);
+		SQLMethod sql = new SQLMethod(1, "KeywordTaskTest", 5);
+		ResultSet rs = sql.createStatement().executeQuery(
+				"SELECT 1 FROM TIGRIS.TYPETASK WHERE DESCRIPTION = '" + descript + "'");
+		assertFalse(rs.next());
+		sql.close();
+	}
+
+	/** In the entry dialog now shown, types text (if any) and presses the button of the given field. */
+	private static void press(String text, String button) throws Exception {
+		SingleEntryDlg dlg = (SingleEntryDlg) QuestLogon.showing(SingleEntryDlg.class);
+		SwingUtilities.invokeAndWait(() -> { }); // the dialog's opening fills its field first
+		SwingUtilities.invokeAndWait(() -> {
+			if (text != null) {
+				((JTextField) field(dlg, "ef_ENTRY")).setText(text);
+			}
+			((AbstractButton) field(dlg, button)).doClick();
+		});
+		for (int i = 0; i < 100 && dlg.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }

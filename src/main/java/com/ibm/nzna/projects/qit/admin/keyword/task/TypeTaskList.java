@@ -60,9 +60,10 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 																							"", new MaskDocument(MaskDocument.MASKTYPE_UNKNOWN, 5));
 			tokenID = docSummary.getResult();
 		
-			if ((newDescript != null) && (newDescript.length() > 0))
+			// A cancelled or empty token ID shows message 15052 and returns null.
+			if ((tokenID != null) && (tokenID.length() > 0))
 			{
-				// A description already present under list type 32 is refused with message 15052,
+				// A description already present under list type 32 is skipped without a message,
 				// so task descriptions stay unique within the list.
 				if (TypeList.getInstance().objectFromString(newDescript, TypeList.TYPE_TASK) == null)
 				{
@@ -75,8 +76,6 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 						int saveRC = 0;
 				
 						taskRec = new TypeTaskRec (newInd, newDescript);
-						// The token ID is stored whatever the second dialog returned, including
-						// null or empty.
 						taskRec.setTokenID(tokenID);
 						taskRec.updateRecStatus (PersistentRec.REC_INSERT);
 						saveRC = taskRec.writeToDatabase();
@@ -188,8 +187,8 @@ public class TypeTaskList implements AppConst, KeywordList, Authority, AdminCons
 							Str.getStr(STR_PLEASE_ENTER_TASK)+" (Token ID)", taskRec.getTokenID(), "");
 				String tokenId = docSummary.getResult();
 				
-				// Unlike add, editing needs a non-empty token ID. If either dialog gives null or
-				// empty, nothing is changed and false is returned.
+				// Like add, editing needs a non-empty token ID, but shows no message. If either
+				// dialog gives null or empty, nothing is changed and false is returned.
 				if ((tokenId != null) && (tokenId.length() > 0))
 				{
 					int saveRC = 0;
