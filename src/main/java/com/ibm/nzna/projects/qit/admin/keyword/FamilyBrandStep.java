@@ -1,6 +1,7 @@
 package com.ibm.nzna.projects.qit.admin.keyword;
 
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
+import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.AppConst;
 import com.ibm.nzna.projects.qit.app.GUISystem;
 import com.ibm.nzna.projects.qit.app.Str;
@@ -63,7 +64,7 @@ public class FamilyBrandStep extends WizardStep implements AppConst {
 
 		st_SELECT = new JLabel(Str.getStr(STR_SELECT_FAMILY_BRAND));
 
-		lb_BRANDS = new JList();
+		lb_BRANDS = new JList(TypeList.getInstance().getTypeList(TypeList.TYPE_BRAND));
 
 		scr_BRANDS = new JScrollPane(lb_BRANDS);
 

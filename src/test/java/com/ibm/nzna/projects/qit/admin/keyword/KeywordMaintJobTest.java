@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.Constants;
+import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocCatRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGeoRec;
@@ -16,8 +18,10 @@ import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.projects.qit.gui.SingleEntryDlg;
+import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
+import com.ibm.nzna.shared.gui.wizard.WizardStep;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Field;
@@ -26,6 +30,7 @@ import java.sql.ResultSet;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -186,6 +191,48 @@ public class KeywordMaintJobTest {
 		edit.join(10000);
 
 		assertEquals("1 : 4:56", text[0]);
+	}
+
+	/**
+	 * The new family wizard (KeywordEdit.newRec(7)): the user names the family, picks the first brand
+	 * on the wizard's last step and presses Finish; the family is stored in TIGRIS.TYPEGROUP, linked
+	 * to that brand in TIGRIS.BRANDS.
+	 */
+	@Test
+	public void newFamilyIsStoredUnderThePickedBrand() throws Exception {
+		firstCountry();
+		TypeBrandRec brand = (TypeBrandRec) TypeList.getInstance().getTypeList(TypeList.TYPE_BRAND).elementAt(0);
+		String name = "H17 family " + System.currentTimeMillis() % 100000;
+		// CLIO, which the wizard reaches through the constants, knows the brand under the same name
+		Constants.refreshConstants(null);
+		assertTrue(DatabaseSystem.createConnection(2, Constants.getStrConst("IT_CLIODBNAME"),
+				Constants.getStrConst("IT_CLIOSERVER"), Constants.getStrConst("IT_CLIOPORTNUM"), "esupport", "<password>"));
+		SQLMethod clio = new SQLMethod(2, "KeywordMaintJobTest", 5);
+		clio.createStatement().executeUpdate("DELETE FROM CLIO.TYPEBRAND WHERE BRANDID = " + brand.getInd());
+		clio.createStatement().executeUpdate("INSERT INTO CLIO.TYPEBRAND (BRANDID, DESCRIPT) VALUES (" + brand.getInd() + ", '" + brand + "')");
+		clio.close();
+
+		Thread wizard = new Thread(() -> KeywordEdit.newRec(7));
+		wizard.start();
+		NewFamilyWizard dlg = (NewFamilyWizard) QuestLogon.showing(NewFamilyWizard.class);
+		AbstractButton finish = (AbstractButton) field(field(dlg, "wizardPanel"), "pb_FINISH");
+		WizardStep[] steps = (WizardStep[]) field(dlg, "steps");
+		// Next, off the event thread as the wizard's buttons run it, done before the step is touched
+		dlg.processNext();
+		SwingUtilities.invokeAndWait(() -> ((JTextField) field(steps[1], "ef_NAME")).setText(name));
+		dlg.processNext();
+		SwingUtilities.invokeAndWait(() -> ((JList) field(steps[2], "lb_BRANDS")).setSelectedIndex(0));
+		SwingUtilities.invokeAndWait(() -> finish.doClick());
+		wizard.join(10000);
+
+		SQLMethod sql = new SQLMethod(1, "KeywordMaintJobTest", 5);
+		PreparedStatement query = sql.getConnection().prepareStatement(
+				"SELECT B.BRANDIND FROM TIGRIS.TYPEGROUP G JOIN TIGRIS.BRANDS B ON B.GROUPIND = G.GROUPIND WHERE G.DESCRIPT = ?");
+		query.setString(1, name);
+		ResultSet rs = query.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(brand.getInd(), rs.getInt(1));
+		sql.close();
 	}
 
 	/** logs on, starts the systems the program's start starts and returns the first country (type list 3) */
