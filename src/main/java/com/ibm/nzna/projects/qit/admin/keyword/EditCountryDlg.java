@@ -334,8 +334,8 @@ public class EditCountryDlg extends JDialog implements DataLengths, AppConst,
 					closeWindow();
 				}
 			} else if (pb_CANCEL == but) {
-				// Cancel only sets the record status; values a rejected save already wrote into
-				// countryRec are not reverted.
+				// Cancel only sets the record status; a rejected save wrote nothing into
+				// countryRec.
 				countryRec.updateRecStatus(0);
 				closeWindow();
 			}
@@ -360,8 +360,7 @@ public class EditCountryDlg extends JDialog implements DataLengths, AppConst,
 		String zipMask = ef_ZIPMASK.getText();
 		String timeDiff = ef_TIMEDIFF.getText();
 
-		// zipDigits and the three language indexes are read up front but stored only when every
-		// check below passes.
+		// All fields are read up front but stored only when every check below passes.
 		short zipDigits = 0;
 		if (ef_ZIPDIGITS.getText().length() > 0) {
 			zipDigits = (short)(new Integer(ef_ZIPDIGITS.getText())).intValue();
@@ -382,67 +381,58 @@ public class EditCountryDlg extends JDialog implements DataLengths, AppConst,
 		String multZone = multiZone ? "Y" : "N";
 
 		// Each check overwrites errMsg and errComp, so when several fields fail, the message and
-		// focus go to the last failing one in this order, with geography last. Fields that pass
-		// are written into countryRec even when a later check fails.
-		if ((descript != null) && (descript.length() > 0)) {
-			countryRec.setDescript(descript);
-		} else {
+		// focus go to the last failing one in this order, with geography last.
+		if ((descript == null) || (descript.length() == 0)) {
 			errMsg = Str.getStr(843);
 			errComp = ef_DESCRIPT;
 		}
 
-		if ((phoneCode != null) && (phoneCode.length() > 0)) {
-			// The (short) cast keeps only the low 16 bits of the parsed number.
-			countryRec.phoneCountryCode = (short)(new Integer(phoneCode)).intValue();
-		} else {
+		if ((phoneCode == null) || (phoneCode.length() == 0)) {
 			errMsg = Str.getStr(844);
 			errComp = ef_PHONECODE;
 		}
 
-		if ((phoneMask != null) && (phoneMask.length() > 0)) {
-			countryRec.phoneMask = phoneMask;
-		} else {
+		if ((phoneMask == null) || (phoneMask.length() == 0)) {
 			errMsg = Str.getStr(845);
 			errComp = ef_PHONEMASK;
 		}
 
-		if ((zipMask != null) && (zipMask.length() > 0)) {
-			countryRec.zipMask = zipMask;
-		} else {
+		if ((zipMask == null) || (zipMask.length() == 0)) {
 			errMsg = Str.getStr(846);
 			errComp = ef_ZIPMASK;
 		}
 
-		if ((currency != null) && (currency.length() > 0)) {
-			countryRec.currency = currency;
-		} else {
+		if ((currency == null) || (currency.length() == 0)) {
 			errMsg = Str.getStr(847);
 			errComp = ef_CURRENCY;
 		}
 
-		if ((currencyMask != null) && (currencyMask.length() > 0)) {
-			countryRec.currencyMask = currencyMask;
-		} else {
+		if ((currencyMask == null) || (currencyMask.length() == 0)) {
 			errMsg = Str.getStr(848);
 			errComp = ef_CURRENCYMASK;
 		}
 
-		if ((timeDiff != null) && (timeDiff.length() > 0)) {
-			countryRec.timeDiff = timeDiff;
-		} else {
+		if ((timeDiff == null) || (timeDiff.length() == 0)) {
 			errMsg = Str.getStr(849);
 			errComp = ef_TIMEDIFF;
 		}
 
-		if (geoRec != null) {
-			countryRec.geoInd = (short)geoRec.getInd();
-		} else {
+		if (geoRec == null) {
 			errMsg = Str.getStr(850);
 			errComp = cnr_GEOGRAPHY;
 		}
 
-		// zipDigits, languages and the two flags are only copied on a fully valid save.
+		// Nothing is copied into countryRec unless every check passed.
 		if (errMsg == null) {
+			countryRec.setDescript(descript);
+			// The (short) cast keeps only the low 16 bits of the parsed number.
+			countryRec.phoneCountryCode = (short)(new Integer(phoneCode)).intValue();
+			countryRec.phoneMask = phoneMask;
+			countryRec.zipMask = zipMask;
+			countryRec.currency = currency;
+			countryRec.currencyMask = currencyMask;
+			countryRec.timeDiff = timeDiff;
+			countryRec.geoInd = (short)geoRec.getInd();
 			countryRec.zipDigits = zipDigits;
 			countryRec.lang01 = lang01;
 			countryRec.lang02 = lang02;
