@@ -368,9 +368,11 @@ public class EditCountryDlg extends JDialog implements DataLengths, AppConst,
 			errMsg = st_ZIPDIGITS.getText();
 			errComp = ef_ZIPDIGITS;
 		}
-		short lang01 = (short)((TypeLanguageRec)cb_LANG01.getSelectedItem()).getInd();
-		short lang02 = (short)((TypeLanguageRec)cb_LANG02.getSelectedItem()).getInd();
-		short lang03 = (short)((TypeLanguageRec)cb_LANG03.getSelectedItem()).getInd();
+		// A language box with nothing selected (the record's index, e.g. 0 for none, is not in the
+		// list) keeps the record's value.
+		short lang01 = (cb_LANG01.getSelectedItem() != null) ? (short)((TypeLanguageRec)cb_LANG01.getSelectedItem()).getInd() : countryRec.lang01;
+		short lang02 = (cb_LANG02.getSelectedItem() != null) ? (short)((TypeLanguageRec)cb_LANG02.getSelectedItem()).getInd() : countryRec.lang02;
+		short lang03 = (cb_LANG03.getSelectedItem() != null) ? (short)((TypeLanguageRec)cb_LANG03.getSelectedItem()).getInd() : countryRec.lang03;
 
 		geoRec = (TypeGeoRec)cnr_GEOGRAPHY.getSelectedValue();
 
