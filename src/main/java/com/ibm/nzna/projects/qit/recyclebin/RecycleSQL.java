@@ -246,9 +246,9 @@ public class RecycleSQL implements AppConst {
 					"DELETE FROM PRODRAFT.COUNTRY      WHERE PRODUCTIND IN (" + sqlStr + ")" + SqlRunner.END_DELIM +
 					"DELETE FROM PRODRAFT.GEO          WHERE PRODUCTIND IN (" + sqlStr + ")" + SqlRunner.END_DELIM +
 					"DELETE FROM PRODRAFT.XREF         WHERE PRODUCTIND IN (" + sqlStr + ")" + SqlRunner.END_DELIM +
-					"DELETE FROM PRODRAFT.CATEGORY     WHERE PRODUCTIND IN (" + sqlStr + ")" + SqlRunner.END_DELIM +
 					"DELETE FROM PRODRAFT.TYPECATCHILD WHERE TYPECATIND IN (SELECT TYPECATIND FROM PRODRAFT.TYPECATEGORY WHERE " + "CATEGORYLEVEL in ( 'model', 'partnumber' ) " + "and typecatind in (select typecatind from prodraft.category where PRODUCTIND IN (" + sqlStr + ")))" + SqlRunner.END_DELIM +
 					"DELETE FROM PRODRAFT.TYPECATEGORY WHERE TYPECATIND IN (SELECT TYPECATIND FROM PRODRAFT.TYPECATEGORY WHERE " + "CATEGORYLEVEL in ( 'model', 'partnumber' ) " + "and typecatind in (select typecatind from prodraft.category where PRODUCTIND IN (" + sqlStr + ")))" + SqlRunner.END_DELIM +
+					"DELETE FROM PRODRAFT.CATEGORY     WHERE PRODUCTIND IN (" + sqlStr + ")" + SqlRunner.END_DELIM +
 					"DELETE FROM PRODRAFT.PRODUCT      WHERE PRODUCTIND IN (" + sqlStr + ")" + SqlRunner.END_DELIM);
 		}
 	}

@@ -11,6 +11,7 @@ import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
@@ -94,5 +95,30 @@ public class RecycleBinJobTest {
 		sel.addElement(prod);
 		RecycleSQL.deleteProducts(sel);
 		assertFalse(product() != null);
+	}
+
+	@Test
+	public void purgedProductTakesItsModelCategoryAlong() throws Exception {
+		int ind = IND + 1;
+		Connection con = DatabaseSystem.getConnection(1);
+		Statement st = con.createStatement();
+		st.executeUpdate("INSERT INTO PRODRAFT.TYPECATEGORY (TYPECATIND, DESCRIPTION, PARENTCATIND, CATEGORYLEVEL) VALUES (" + ind + ", 'M-" + ind + "', 1, 'model')");
+		st.executeUpdate("INSERT INTO PRODRAFT.TYPECATCHILD (PARENTCATIND, TYPECATIND) VALUES (1, " + ind + ")");
+		st.executeUpdate("INSERT INTO PRODRAFT.CATEGORY (PRODUCTIND, TYPECATIND) VALUES (" + ind + ", " + ind + ")");
+		con.commit();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
+
+		Vector sel = new Vector();
+		sel.addElement(new ProductRow(ind));
+		RecycleSQL.deleteProducts(sel);
+
+		con = DatabaseSystem.getConnection(1);
+		st = con.createStatement();
+		ResultSet rs = st.executeQuery("SELECT (SELECT COUNT(*) FROM PRODRAFT.TYPECATEGORY WHERE TYPECATIND = " + ind + ") + "
+				+ "(SELECT COUNT(*) FROM PRODRAFT.TYPECATCHILD WHERE TYPECATIND = " + ind + ") FROM SYSIBM.SYSDUMMY1");
+		rs.next();
+		assertEquals(0, rs.getInt(1));
+		st.close();
+		DatabaseSystem.releaseConnection(DatabaseSystem.getDatabaseFromConnection(con));
 	}
 }
