@@ -52,9 +52,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLDocumentMigrator extends DefaultHandler implements XMLDocumentTags {
 
     /**
-     * Set once, from the text before the first "<DOC " of the first file processed, and never
-     * reset. Every later document, in this or any later file, and the invalid-documents file are
-     * wrapped in that same prologue.
+     * Set for each file, from the text before its first "<DOC ". Every document of that file, and
+     * its invalid-documents file, are wrapped in that prologue.
      */
     private static String headXML;
 
@@ -951,6 +950,8 @@ public class XMLDocumentMigrator extends DefaultHandler implements XMLDocumentTa
         int size = 0;
 
         File langXML = new File(filename);
+        headXML = null;
+        invalidXML = null;
 
         // Only an existing regular file whose name ends in ".xml" is read. Otherwise nothing is
         // parsed, but the connection close and the invalid-file step below still run.
@@ -1311,8 +1312,7 @@ public class XMLDocumentMigrator extends DefaultHandler implements XMLDocumentTa
                     logger.info(new StringBuffer(" Processing XML files under directory - [").append(xmlSource.getAbsolutePath()).append("]").toString());
 
                     // Only direct children ending in ".xml" are processed, in the order listFiles
-                    // returns them, which is not specified. The first one processed supplies
-                    // headXML.
+                    // returns them, which is not specified.
                     File[] files = xmlSource.listFiles();
                     String name = null;
                     String langId = null;

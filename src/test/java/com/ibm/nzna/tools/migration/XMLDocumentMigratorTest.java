@@ -1,5 +1,6 @@
 package com.ibm.nzna.tools.migration;
 
+import static com.ibm.nzna.tools.RunProgram.read;
 import static com.ibm.nzna.tools.RunProgram.run;
 import static com.ibm.nzna.tools.RunProgram.sql;
 import static com.ibm.nzna.tools.RunProgram.value;
@@ -33,6 +34,30 @@ public class XMLDocumentMigratorTest {
 		assertEquals("MIG-887001-DE", value("SELECT LNDOCID FROM TIGRIS.DOCUMENTS WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
 		assertEquals("<p>Stecker</p>", value("SELECT BODY FROM TIGRIS.DOCBODY WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
 		assertEquals("strom", value("SELECT QUERYTEXT FROM TIGRIS.DOCQUERYTEXT WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
+	}
+
+	/** a folder of translations: each file's documents go in under the language its own LANG names, and
+	 *  each file's rejected documents go to its own invalid-documents file */
+	@Test
+	public void eachFileOfAFolderKeepsItsLanguage() throws Exception {
+		sql("INSERT INTO TIGRIS.DOCUMENTBASE (DOCIND, DOCCLASSIND, DOCTYPEIND, ENDOFLIFE) VALUES (887001, 3, 1, 'N')",
+			"INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LANGUAGEIND, LNDOCID, TITLE, PUBLISH) VALUES (887001, 1, 'MIG-887001', 'Check the power supply', 'Y')");
+		File dir = Files.createTempDirectory("migrator").toFile();
+		for (String lang : new String[] {"de", "fr"}) {
+			Files.write(new File(dir, "tips_" + lang + ".xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DOCS>\n<LANG ID=\""
+				+ lang.toUpperCase() + "\">\n<DOC ID=\"MIG-887001\">\n<TITLE>Titre " + lang + "</TITLE>\n<BODY>texte</BODY>\n</DOC>\n<DOC ID=\"BAD\"></DOC>\n</LANG>\n</DOCS>\n")
+				.getBytes(StandardCharsets.UTF_8));
+		}
+
+		run(dir, XMLDocumentMigrator.class.getName(), dir.getPath());
+
+		assertEquals("Titre de", value("SELECT TITLE FROM TIGRIS.DOCUMENTS WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
+		assertEquals("Titre fr", value("SELECT TITLE FROM TIGRIS.DOCUMENTS WHERE DOCIND = 887001 AND LANGUAGEIND = 4"));
+		File[] invalid = dir.listFiles((d, name) -> name.contains("_invalid_"));
+		assertEquals(2, invalid.length);
+		for (File f : invalid) {
+			assertEquals(1, read(f).split("<DOC ").length - 1);
+		}
 	}
 
 	@After
