@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.qit.doc.docExport.DocumentExport;
 import com.ibm.nzna.projects.qit.doc.docExport.DocumentExportProperty;
 import com.ibm.nzna.projects.qit.doc.docImport.DocumentImport;
 import com.ibm.nzna.projects.qit.doc.docImport.DocumentImportProperty;
+import com.ibm.nzna.projects.qit.doc.docImport.QuestXMLParser;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 
 import java.io.File;
@@ -112,6 +113,22 @@ public class DocumentExportImportTest {
 		assertEquals(1, export.getExportFailure());
 		assertEquals(1, export.getExportSuccess());
 		assertEquals(1, dir.listFiles((d, name) -> name.toLowerCase().endsWith(".xml")).length);
+	}
+
+	/** a translated body that holds markup of its own is read up to the body's own end tag */
+	@Test
+	public void translatedBodyWithMarkupIsReadWhole() throws Exception {
+		File work = new File(PropertySystem.getHomeDir());
+		File xml = new File(work, "markup.xml"), dtd = new File(work, "doc.dtd");
+		Files.write(xml.toPath(), new DocumentExportProperty().getXMLTemplate()
+				.replace("<![CDATA[###BODY###]]>", "Press <b>Enter</b> to go on").getBytes("UTF-8"));
+		Files.write(dtd.toPath(), new DocumentImportProperty().getDTD().getBytes());
+		try {
+			assertEquals("Press Enter to go on", new QuestXMLParser().parseDocument(xml.getPath()).getBody());
+		} finally {
+			xml.delete();
+			dtd.delete();
+		}
 	}
 
 	/** exports the rows to language 2 in dir, as the export wizard does for rows selected in the document list */

@@ -170,36 +170,36 @@ public class QuestXMLParser extends DefaultHandler implements	DocConst {
 	}
 
 	/**
-	 * The qName is not checked. Each end tag clears the first set flag in this fixed order,
-	 * including end tags of untracked elements nested inside a tracked one.
+	 * Each end tag clears the flag of its own element, so the end tag of an untracked element
+	 * nested inside a tracked one clears none.
 	 */
 	public void endElement(String uri, String localName,String qName) {
 		
-	if (isTitle()) {
+	if (qName.equals(TAG_TITLE)) {
 		setTitle(false);
 	} 
-	else if (isAbstract()) {
+	else if (qName.equals(TAG_ABSTRACT)) {
 		setAbstract(false);
 	}
-	else if (isAdditionInfo()) {
+	else if (qName.equals(TAG_ADDINFO)) {
 		setAdditionInfo(false);
 	}
-	else if (isBody()) {
+	else if (qName.equals(TAG_BODY)) {
 		setBody(false);	
 	}
-	else if (isDescription()) {
+	else if (qName.equals(TAG_DESC)) {
 		setDescription(false);
 	}
-	else if (isDocType()) {
+	else if (qName.equals(TAG_DOCTYPE)) {
 		setDocType(false);
 	}	
-	else if (isKeywords()) {
+	else if (qName.equals(TAG_KEYWORDS)) {
 		setKeywords(false);
 	}	
-	else if (isDocument()) {
+	else if (qName.equals(TAG_DOCUMENT)) {
 		setDocument(false);
 	}	
-	else if (isRoot() ) {
+	else if (qName.equals(TAG_ESUPPORT)) {
 		setRoot(false);
 	}
 	}
