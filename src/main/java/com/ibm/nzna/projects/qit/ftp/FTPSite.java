@@ -142,8 +142,8 @@ public class FTPSite implements FtpListener, AppConst
 			if (put(filename))
 			{
 				FileUtil.deleteFile(filename);
+				rc = true;
 			}
-			rc = true;
 		} catch (Exception e)
 		{
 			showError(Str.getStr(STR_CANNOT_MOVE_FILE) + filename);
