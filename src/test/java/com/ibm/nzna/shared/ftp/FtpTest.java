@@ -1,6 +1,7 @@
 package com.ibm.nzna.shared.ftp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -69,6 +70,26 @@ public class FtpTest {
 		assertEquals(162, Integer.parseInt(in.readLine().trim()));
 		assertTrue(in.readLine().startsWith("http://"));
 		in.close();
+	}
+
+	/** a put that the server refuses leaves no handle open on the local file */
+	@Test
+	public void refusedPutReleasesTheLocalFile() throws Exception {
+		File local = tmp.newFile("up.txt");
+		Ftp ftp = versionServer("test");
+		ftp.setUser("anonymous"); // who may not write
+		ftp.connect();
+		ftp.login();
+		try {
+			ftp.put(local.getPath(), "up.txt", false);
+			fail("put by anonymous accepted");
+		} catch (FtpError e) {
+		} finally {
+			ftp.disconnect();
+		}
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(local.getCanonicalPath(), fd.getCanonicalPath());
+		}
 	}
 
 	@Test

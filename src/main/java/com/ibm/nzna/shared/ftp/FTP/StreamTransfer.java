@@ -1,6 +1,9 @@
 package com.ibm.nzna.shared.ftp.FTP;
 
+import com.ibm.nzna.shared.ftp.FtpError;
+
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -10,7 +13,8 @@ import java.io.RandomAccessFile;
 public abstract class StreamTransfer extends FileTransfer {
 
     /**
-     * Opened by subclasses in before() and closed in doIt().
+     * Opened by subclasses in before() and closed in doIt(), or in start() when the transfer fails
+     * before doIt() closes it.
      */
     protected RandomAccessFile raf = null;
     protected long start, lastEvent;
@@ -24,5 +28,15 @@ public abstract class StreamTransfer extends FileTransfer {
     public StreamTransfer(Ftp ftp, File file, String remotefile, String cmd) {
         super(ftp, file, remotefile, cmd);
         total = 0;
+    }
+
+    public void start() throws FtpError, IOException {
+        try {
+            super.start();
+        }
+        finally {
+            if (raf != null)
+                raf.close();
+        }
     }
 }
