@@ -32,6 +32,8 @@ import com.ibm.nzna.projects.qit.bookmark.BookmarkSystem;
 import com.ibm.nzna.projects.common.quest.doc.DocumentRow;
 import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.projects.qit.doc.docedit.DocEditPanel;
+import com.ibm.nzna.projects.qit.doc.docmaint.DocListPanel;
+import com.ibm.nzna.projects.qit.doc.docmaint.DocMaintPanel;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentEditor;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.projects.qit.doc.docedit.DownloadableInfoPanel;
@@ -629,6 +631,28 @@ public class DocumentJobsTest {
 			Doc.createDefaultEditorLayout();
 			new MainWindow();
 		}
+	}
+
+	/** a view chosen while the Documents list is still drawing the one before is drawn once that drawing ends */
+	@Test(timeout = 60000)
+	public void viewChosenWhileTheListIsDrawnIsShownAfterIt() throws Exception {
+		mainWindow();
+		new DocMaintPanel().initialize(); // its list, as the Documents window builds it
+		DocListPanel list = DocListPanel.getInstance();
+		Vector many = new Vector();
+		for (int i = 1; i <= 10000; i++) {
+			many.addElement(new DocumentRow("" + i, 1, "" + i, "Row " + i, "QITUSER", 0, "F" + i, 0, null, null, null, "Y", "N", null, false));
+		}
+		list.setDocuments(many, false);
+		while (DocListPanel.refreshThread == null) {
+			Thread.sleep(1);
+		}
+		Thread.sleep(200); // well into drawing the rows
+		list.setDocuments(new Vector(many.subList(0, 1)), false); // the next view's rows, as DocMaintPanel hands them on
+		for (int i = 0; i < 200 && DocListPanel.getMainDocuments().size() != 1; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, DocListPanel.getMainDocuments().size());
 	}
 
 	/** a published Software Download opened again from the Documents list shows its downloadable form and its files */

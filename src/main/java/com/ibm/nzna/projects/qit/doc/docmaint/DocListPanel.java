@@ -97,8 +97,8 @@ import javax.swing.tree.DefaultTreeModel;
 	private static DocListPanel instance = null;
 	
 	/**
-	 * Set while a refresh thread is building the tree; run() skips any refresh thread that finds
-	 * it set.
+	 * Set while a refresh thread is building the tree; a refresh thread waits in run() until the
+	 * one building ends.
 	 */
 	public static Thread refreshThread = null;
 	
@@ -318,9 +318,9 @@ import javax.swing.tree.DefaultTreeModel;
 		}
 	}
 	
-	public void run() {
-		// A refresh that starts while another is running returns without drawing, and its list is
-		// not shown by that thread.
+	public synchronized void run() {
+		// A refresh that starts while another is running waits for it to end, then draws the
+		// newest list.
 		String operation = Thread.currentThread().getName();
 		
 		// if refresh view
