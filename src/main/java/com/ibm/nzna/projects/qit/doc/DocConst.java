@@ -259,7 +259,7 @@ public interface DocConst {
   public static final int STR_LOGFILE = 11187;
   
 	/**
-	 * Continues the same run from 11188; 11196 is the highest id in the 110xx block.
+	 * Continues the same run from 11188; 11197 is the highest id in the 110xx block.
 	 */
 	public static final int STR_MUST_ENTER_COMMENTS = 11188;
 	public static final int STR_LACK_AUTHORITY_TO_PUBLISH = 11189;
@@ -270,6 +270,7 @@ public interface DocConst {
 	public static final int STR_NO_TRANSLATIONS_FOR_AUTHORIZED_LANGS = 11194;
 	public static final int STR_ONLY_EXPORT_NON_EOL=11195;
 	public static final int STR_DOCUMENT_LOCKED_EXPORT = 11196;
+	public static final int STR_CLEANING_DRAFT_SERVERS = 11197;
 	// tasks and topics
 	public static final int STR_SELECT_TASK = 20054;
 	/**

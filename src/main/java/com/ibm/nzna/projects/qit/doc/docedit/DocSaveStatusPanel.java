@@ -39,7 +39,7 @@ public class DocSaveStatusPanel extends JPanel implements AppConst, DocConst {
         progressBar = new FTPProgressBar();
         st_FILES = new JLabel(Str.getStr(STR_SAVING_FILES));
         st_DOCUMENT = new JLabel(Str.getStr(STR_SAVING_DOCUMENT));
-        st_CLEANING = new JLabel();
+        st_CLEANING = new JLabel(Str.getStr(STR_CLEANING_DRAFT_SERVERS));
         ck_GRAPHICS = new JCheckBox();
         ck_FILES = new JCheckBox();
         ck_DOCUMENT = new JCheckBox();
