@@ -1541,12 +1541,12 @@ public class ProductManagementPanel extends JPanel
     }
 
     /**
-     * With a view set, the PM view supplies headings, widths and padding. Otherwise the widths
-     * come from the Show menu properties.
+     * With a view and its PM view set, the PM view supplies headings, widths and padding.
+     * Otherwise the widths come from the Show menu properties.
      */
     private void setProductTreeProperties()
     {
-        if (currentView != null)
+        if (currentView != null && currentPMView != null)
         {
             int[] columnWidths = currentPMView.getColumnWidths();
             productTree.setColumnHeadings(currentPMView.getColumnNames());
