@@ -11,12 +11,17 @@ import com.ibm.nzna.projects.qit.app.LoggedUserRec;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.Doc;
+import com.ibm.nzna.projects.qit.product.manager.CustomViewPanel;
+import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
+import com.ibm.nzna.shared.gui.HotLinkLabel;
 import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.gui.wizard.Wizard;
 import com.ibm.nzna.shared.gui.wizard.WizardStep;
 import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
@@ -175,5 +180,34 @@ public class CustomViewJobTest {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	/** Product Management's Custom Views tab: a listed view renamed in the wizard shows its new name */
+	@Test
+	public void renamedProductViewShowsItsNewName() throws Exception {
+		CustomView view = new ProductCustomView();
+		view.setDescript("Product view " + System.nanoTime());
+		save(view);
+		CustomViewPanel panel = new CustomViewPanel(null);
+		try {
+			view.setDescript("Renamed view " + System.nanoTime()); // as the wizard's name step leaves it
+			panel.customViewUpdated(view); // as CustomViewSystem.updateView tells its listeners
+			assertEquals(1, links(panel, view.getDescript()));
+		} finally {
+			panel.stop();
+		}
+	}
+
+	/** the number of links in c that read text */
+	private static int links(Container c, String text) {
+		int found = 0;
+		for (Component child : c.getComponents()) {
+			if (child instanceof HotLinkLabel && text.equals(((HotLinkLabel) child).getText())) {
+				found++;
+			} else if (child instanceof Container) {
+				found += links((Container) child, text);
+			}
+		}
+		return found;
 	}
 }

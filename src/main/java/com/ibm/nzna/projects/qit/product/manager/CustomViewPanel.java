@@ -31,8 +31,8 @@ public class CustomViewPanel extends JPanel
    private NavListGroup customQueryView = null;
    private NavList navList = null;
    /**
-    * Holds the links now listed, so a view can be found again by its description in
-    * hotLinkFromCustomView.
+    * Holds the links now listed, each with its view as data, so hotLinkFromCustomView can find
+    * a view's link again.
     */
    private Vector customViewComponents = new Vector(1,1);
    private ProductManagementPanel productManagementPanel = null;
@@ -96,7 +96,7 @@ public class CustomViewPanel extends JPanel
 
          for (i = 0; i < size; i++) {
             // The action command marks these links for actionPerformed.
-            navList.add(hotLinkLabel = new HotLinkLabel(((CustomView)queryVec.elementAt(i)).getDescript(), null, "CUSTOM_VIEW"));
+            navList.add(hotLinkLabel = new HotLinkLabel(((CustomView)queryVec.elementAt(i)).getDescript(), null, "CUSTOM_VIEW", 0, queryVec.elementAt(i)));
             group.add(hotLinkLabel);
             customViewComponents.addElement(hotLinkLabel);
          }
@@ -134,7 +134,7 @@ public class CustomViewPanel extends JPanel
       // only the view type listed in this panel gets a link
       switch (customView.getViewType()) {
          case 7:
-            customQueryView.add(hotLinkLabel = new HotLinkLabel(customView.getDescript(), null, "CUSTOM_VIEW"));
+            customQueryView.add(hotLinkLabel = new HotLinkLabel(customView.getDescript(), null, "CUSTOM_VIEW", 0, customView));
             break;
          default:
             break;
@@ -148,8 +148,8 @@ public class CustomViewPanel extends JPanel
    }
    
    /**
-    * The label is matched on text equal to the view's description; when no label matches, only
-    * revalidate runs.
+    * The label is matched on its view, so a renamed view's label takes the new description; when
+    * no label matches, only revalidate runs.
     */
    public void customViewUpdated(CustomView customView) {
       HotLinkLabel label = hotLinkFromCustomView(customView);
@@ -162,8 +162,7 @@ public class CustomViewPanel extends JPanel
    }
    
    /**
-    * Linear search that returns the first link whose text equals the description, or null when
-    * none matches.
+    * Linear search that returns the first link made for the view, or null when none matches.
     */
    public HotLinkLabel hotLinkFromCustomView(CustomView customView) {
       int i, size;
@@ -172,7 +171,7 @@ public class CustomViewPanel extends JPanel
       size = customViewComponents.size();
       
       for (i = 0; retLabel == null && i < size; i++) {
-         if (((HotLinkLabel)customViewComponents.elementAt(i)).getText().equals(customView.getDescript())) {
+         if (((HotLinkLabel)customViewComponents.elementAt(i)).getData() == customView) {
             retLabel = (HotLinkLabel)customViewComponents.elementAt(i);
          }
       }
