@@ -198,6 +198,21 @@ public class CustomViewJobTest {
 		}
 	}
 
+	/** Product Management's Custom Views tab: a view made after another is deleted is listed once */
+	@Test
+	public void productViewMadeAfterADeletionIsListedOnce() throws Exception {
+		CustomViewPanel panel = new CustomViewPanel(null);
+		try {
+			panel.customViewRemoved(new ProductCustomView()); // as CustomViewSystem.removeView tells its listeners
+			CustomView view = new ProductCustomView();
+			view.setDescript("Product view " + System.nanoTime());
+			save(view);
+			assertEquals(1, links(panel, view.getDescript()));
+		} finally {
+			panel.stop();
+		}
+	}
+
 	/** the number of links in c that read text */
 	private static int links(Container c, String text) {
 		int found = 0;

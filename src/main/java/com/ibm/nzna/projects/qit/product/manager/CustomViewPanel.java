@@ -121,9 +121,10 @@ public class CustomViewPanel extends JPanel
       
    /**
     * A removal rebuilds the whole list from CustomViewSystem rather than dropping a single link.
+    * stop takes the listener off first, as initialize adds it again.
     */
    public void customViewRemoved(CustomView customView) {
-      removeAll();
+      stop();
       customViewComponents.removeAllElements();
       initialize();
    }
