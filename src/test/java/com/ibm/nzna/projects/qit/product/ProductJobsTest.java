@@ -28,6 +28,7 @@ import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
 import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
 import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
 import com.ibm.nzna.projects.qit.product.gui.BrandMappingRow;
+import com.ibm.nzna.projects.qit.product.gui.ProductTable;
 import com.ibm.nzna.projects.qit.product.manager.BrandMapDlg;
 import com.ibm.nzna.projects.qit.product.manager.masschange.DescReplaceRec;
 import com.ibm.nzna.projects.qit.product.manager.masschange.ProductDateFieldsChanger;
@@ -547,5 +548,15 @@ public class ProductJobsTest {
 			listed |= ((ProductRow) products.elementAt(i)).getProductInd() == published;
 		}
 		assertTrue(listed);
+	}
+
+	/** a product list (as the recycle bin fills its table) of options is headed Part Number */
+	@Test
+	public void optionListIsHeadedPartNumber() {
+		Vector options = new Vector();
+		options.addElement(new ProductRow(9200, 0, "PN9200", "Option", "", "", "", "", "QITUSER", "", true));
+		ProductTable table = new ProductTable();
+		table.setProducts(options);
+		assertEquals(Str.getStr(293), table.getColumnHeadings().elementAt(1));
 	}
 }

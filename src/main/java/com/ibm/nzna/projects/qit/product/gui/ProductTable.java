@@ -41,8 +41,8 @@ private void initialize() {
 }
 
 public void setProducts(Vector products) {
-    initializeColumns();
     setData(products);
+    initializeColumns();
 }
 
 /**
@@ -50,7 +50,7 @@ public void setProducts(Vector products) {
  */
 private void initializeColumns() {
     // The column 1 heading depends on hasOptions, which reads getData(). setProducts calls this
-    // before setData, so it sees the earlier data.
+    // after setData, so it sees the new data.
     String[] listTitle = {"", hasOptions() ? Str.getStr(STR_PART_NUMBER) : Str.getStr(STR_PRODUCT_NUMBER), Str.getStr(STR_DESCRIPTION), Str.getStr(STR_ANNOUNCE_DATE), Str.getStr(STR_LAST_TOUCHED_ON)};
     setColumnHeadings(listTitle);
     showColumnHeadings(true);
