@@ -147,7 +147,7 @@ public static Vector readModels(	String schema,
 					ResultSet rs = stmt.executeQuery(	"SELECT CA.PRODUCTIND, TC.DESCRIPTION FROM " +
 																	"  " + schema + ".TYPECATEGORY TC, " + schema + ".CATEGORY CA " +
 																	"WHERE TC.TYPECATIND = CA.TYPECATIND AND " +
-																	"TC.CATEGORYLEVEL = '" + "partnum" + "' AND " +
+																	"TC.CATEGORYLEVEL IN ( 'model','partnum' ) AND " +
 																	" CA.PRODUCTIND IN (" + productInds + ") FOR FETCH ONLY");
 					while(rs.next())
 					{
