@@ -13,7 +13,8 @@ import javax.swing.tree.TreePath;
 
 /**
  * A JTree that fires its selection events, expansion events and double-click actions on newly
- * started threads instead of the calling thread.
+ * started threads instead of the calling thread. Will-expand and will-collapse events are fired on
+ * the calling thread, so a listener's veto stops the expansion or collapse.
  */
 public class DTree extends JTree implements Runnable, MouseListener
 {
@@ -46,16 +47,16 @@ public void fireTreeExpanded(TreePath pPath) {
 	startThread(THREAD_FIREEXPANDED, pPath, null);
 }
 
-public void fireTreeWillCollapse(TreePath pPath) {
+public void fireTreeWillCollapse(TreePath pPath) throws ExpandVetoException {
 	curPath = pPath;
 
-	startThread(THREAD_FIREWILLCOLLAPSED, pPath, null);
+	super.fireTreeWillCollapse(pPath);
 }
 
-public void fireTreeWillExpand(TreePath pPath) {
+public void fireTreeWillExpand(TreePath pPath) throws ExpandVetoException {
 	curPath = pPath;
 
-	startThread(THREAD_FIREWILLEXPANDED, pPath, null);
+	super.fireTreeWillExpand(pPath);
 }
 
 /**
@@ -101,8 +102,8 @@ private void fire(TreePath pPath, TreeSelectionEvent pE) {
 		else if (threadName.equals(THREAD_FIREACTIONPERFORMED))
 			fireActionPerformed();
 	} catch (ExpandVetoException ex) {
-		// A veto from a will-expand or will-collapse listener is only printed here, since it is
-		// not passed back to the caller's thread.
+		// The will-expand and will-collapse overrides fire on the caller's thread, where a veto
+		// reaches JTree; one raised on a thread started here could only be printed.
 		ex.printStackTrace();
 	}
 }

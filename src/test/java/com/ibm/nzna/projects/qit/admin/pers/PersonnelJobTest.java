@@ -1,16 +1,24 @@
 package com.ibm.nzna.projects.qit.admin.pers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.qit.app.BrandMgrRec;
 import com.ibm.nzna.projects.qit.app.UserRec;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.shared.gui.DTree;
 import com.ibm.nzna.tools.QuestLogon;
 import com.ibm.nzna.tools.RunProgram;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
+
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeWillExpandListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.ExpandVetoException;
 
 import org.junit.Test;
 
@@ -93,6 +101,26 @@ public class PersonnelJobTest {
 		rec.setName("Pat O'Brien-Smith");
 		assertTrue(rec.saveToDatabase());
 		assertEquals("Pat O'Brien-Smith", RunProgram.value("SELECT NAME FROM TIGRIS.USERID WHERE USERID = '" + userId + "'").trim());
+	}
+
+	/** The users tree (a DTree) keeps a letter closed when a will-expand listener vetoes it. */
+	@Test
+	public void vetoedExpandLeavesTheLetterClosed() {
+		DefaultMutableTreeNode letter = new DefaultMutableTreeNode("Q");
+		letter.add(new DefaultMutableTreeNode("QITUSER"));
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode("By user ID");
+		root.add(letter);
+		DTree tree = new DTree();
+		tree.setModel(new DefaultTreeModel(root));
+		tree.addTreeWillExpandListener(new TreeWillExpandListener() {
+			public void treeWillExpand(TreeExpansionEvent e) throws ExpandVetoException {
+				throw new ExpandVetoException(e);
+			}
+			public void treeWillCollapse(TreeExpansionEvent e) {
+			}
+		});
+		tree.expandRow(1);
+		assertFalse(tree.isExpanded(1));
 	}
 
 	private static int count(Statement stmt, String where, String userId) throws Exception {
