@@ -2,11 +2,18 @@ package com.ibm.nzna.projects.qit.print;
 
 import java.awt.Component;
 
+import javax.swing.SwingUtilities;
+
 class ScaleThread extends Thread {
   private final ScaleListener listener;
   private final PrintPreview preview;
 
   public final void run() {
+    // The thread hands the work to the event thread, where the scales picked are done in turn.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this);
+      return;
+    }
     String percentStr = preview.m_cbScale.getSelectedItem().toString();
     // "75 %", "75%" and "75" are all accepted. Any other text leaves the current scale unchanged.
     if (percentStr.endsWith("%")) {

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.qit.app.BrandMgrRec;
 import com.ibm.nzna.projects.qit.app.UserRec;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.projects.qit.print.PrintPreview;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.gui.DTree;
 import com.ibm.nzna.tools.QuestLogon;
 import com.ibm.nzna.tools.RunProgram;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JViewport;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -121,6 +131,45 @@ public class PersonnelJobTest {
 		});
 		tree.expandRow(1);
 		assertFalse(tree.isExpanded(1));
+	}
+
+	/** Picking 100 % in the print preview of the users resizes the page on the event thread. */
+	@Test(timeout = 60000)
+	public void previewScaleIsDoneOnTheEventThread() throws Exception {
+		QuestLogon.logon();
+		QuestLogon.startSystems();
+		JPanel users = new JPanel();
+		users.setSize(400, 300);
+		PrintPreview preview = new PrintPreview(users, null, new AppDefaultWin());
+		Component page = ((Container) find(preview, JViewport.class).getView()).getComponent(0);
+		int halfWidth = page.getPreferredSize().width;
+		Boolean[] onEventThread = new Boolean[1];
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (c == page && c.getPreferredSize().width != halfWidth) {
+					onEventThread[0] = SwingUtilities.isEventDispatchThread();
+				}
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		JComboBox scale = find(preview, JComboBox.class);
+		SwingUtilities.invokeAndWait(() -> scale.setSelectedItem("100 %"));
+		while (onEventThread[0] == null) {
+			Thread.sleep(50);
+		}
+		RepaintManager.setCurrentManager(null);
+		preview.dispose();
+		assertTrue(onEventThread[0]);
+	}
+
+	private static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static int count(Statement stmt, String where, String userId) throws Exception {
