@@ -16,6 +16,7 @@ import java.awt.image.MemoryImageSource;
 import javax.swing.ImageIcon;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 //
@@ -92,6 +93,10 @@ public class MultiListRowRenderer
          dataRow = (MultiListRow)value;
          xMultiListRow = null;
       }
+
+      // The extended-row constructor is given no MultiList, so the one holding the list is used.
+      if (multiList == null)
+         multiList = (MultiList)SwingUtilities.getAncestorOfClass(MultiList.class, list);
 
       // This is true only for odd indices, for example 5 / 2 * 2 = 4, which differs from 5. Odd
       // rows get the odd-lines colour.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.LocaleRec;
 import com.ibm.nzna.projects.common.quest.brand.Brands;
+import com.ibm.nzna.projects.common.quest.product.ProductRow;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.projects.qit.app.StatusRec;
@@ -18,16 +19,24 @@ import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReade
 import com.ibm.nzna.projects.qit.product.storedProc.prodListReader.ProdListReaderProdBuffer;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.shared.gui.MultiList;
+import com.ibm.nzna.shared.gui.MultiListRowRenderer;
+import com.ibm.nzna.shared.util.FontUtil;
 import com.ibm.nzna.tools.RunProgram;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Frame;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.Types;
 import java.util.Vector;
+
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,6 +163,23 @@ public class ProductListTest {
 
 		assertEquals("03/15/2005", first.getDate());
 		assertEquals("04/20/2006", second.getDate());
+	}
+
+	/** A product list whose renderer was made from an extended row draws its product rows. */
+	@Test
+	public void extendedRowRendererDrawsTheProducts() {
+		ProductRow row = new ProductRow(2, 2, "2168-51C", "Seed product", "", "QITUSER", "", "", "QITUSER", "", false);
+		drawRow(new MultiListRowRenderer(row, FONT), row);
+	}
+
+	private static final FontUtil FONT = new FontUtil(new Font("Dialog", Font.PLAIN, 12));
+
+	/** row 1 of a product MultiList, drawn through the given renderer as the list draws it */
+	private static void drawRow(ListCellRenderer renderer, ProductRow row) {
+		JList rows = new MultiList(FONT, new Object[] { "Product", "Description" }).getJList();
+		rows.setCellRenderer(renderer);
+		rows.getCellRenderer().getListCellRendererComponent(rows, row, 1, false, false)
+				.paint(new BufferedImage(300, 18, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
 
 	private static DateEntryField dateField(PopUpPanel step) {
