@@ -16,6 +16,7 @@ import java.awt.image.MemoryImageSource;
 import javax.swing.ImageIcon;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -77,6 +78,12 @@ public class PrintMultiListRowRenderer extends Component implements ListCellRend
         {
             dataRow = (MultiListRow)value;
             xMultiListRow = null;
+        }
+
+        // The extended-row constructor is given no MultiList, so the one holding the list is used.
+        if(multiList == null)
+        {
+            multiList = (MultiList)SwingUtilities.getAncestorOfClass(MultiList.class, list);
         }
 
         if((index / 2) * 2 != index)

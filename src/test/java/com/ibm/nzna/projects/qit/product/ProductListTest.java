@@ -21,6 +21,7 @@ import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.db.SQLMethod;
 import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.shared.gui.MultiListRowRenderer;
+import com.ibm.nzna.shared.gui.PrintMultiListRowRenderer;
 import com.ibm.nzna.shared.util.FontUtil;
 import com.ibm.nzna.tools.RunProgram;
 
@@ -170,6 +171,13 @@ public class ProductListTest {
 	public void extendedRowRendererDrawsTheProducts() {
 		ProductRow row = new ProductRow(2, 2, "2168-51C", "Seed product", "", "QITUSER", "", "", "QITUSER", "", false);
 		drawRow(new MultiListRowRenderer(row, FONT), row);
+	}
+
+	/** The print renderer made from an extended row draws the product rows as well. */
+	@Test
+	public void extendedRowPrintRendererDrawsTheProducts() {
+		ProductRow row = new ProductRow(2, 2, "2168-51C", "Seed product", "", "QITUSER", "", "", "QITUSER", "", false);
+		drawRow(new PrintMultiListRowRenderer(row, FONT), row);
 	}
 
 	private static final FontUtil FONT = new FontUtil(new Font("Dialog", Font.PLAIN, 12));
