@@ -265,8 +265,9 @@ public final class DropButton extends JPanel implements Runnable, ActionListener
 	public void setDropButtonPosition(String position) {
 		// CENTER is ignored because the main button holds that slot.
 		if (!position.equals(BorderLayout.CENTER)) {
-			// remove(Component) is overridden for the popup menu, so the panel's own is used
-			super.remove(dropButton);
+			// Both remove methods are overridden for the popup menu, and the panel's remove(Component)
+			// calls remove(int), so the panel's remove(int) detaches the arrow button
+			super.remove(getComponentZOrder(dropButton));
 			super.add(dropButton, position);
 		}
 	}
