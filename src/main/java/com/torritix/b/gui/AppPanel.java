@@ -77,6 +77,8 @@ public class AppPanel extends JPanel implements ActionListener,
     newButton = new JButton("New");
     newButton.addActionListener(this);
     this.add(newButton);
+    // The panel may already be shown and laid out without these, so lay it out again.
+    this.revalidate();
 
     // The completion event runs on a second thread whose name is the event id. run() dispatches on
     // that name, so it must equal EVENT_INITIALIZE_COMPLETE.

@@ -3,11 +3,15 @@ package com.torritix.b.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torritix.b.event.AppPanelEventListener;
+import com.torritix.b.gui.AppPanel;
 import com.torritix.b.gui.LocationBar;
 
 import java.awt.Component;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -117,5 +121,45 @@ public class IEBrowserTest {
 			}
 		}
 		assertEquals(2, buttons);
+	}
+
+	/** a panel shown before its own thread has added the browser still gets the browser laid out */
+	@Test
+	public void appPanelShownBeforeInitializeLaysOutBrowser() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final JFrame frame = new JFrame();
+		final AppPanel[] panel = new AppPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the tree lock keeps initialize from adding anything until the frame is laid out
+				synchronized (frame.getTreeLock()) {
+					panel[0] = new AppPanel(new AppPanelEventListener() {
+						public void appPanelInitializeComplete(AppPanel ap) {
+							done.countDown();
+						}
+					});
+					frame.getContentPane().add(panel[0]);
+					frame.setBounds(0, 0, 400, 300);
+					frame.setVisible(true);
+					frame.validate();
+				}
+			}
+		});
+		try {
+			assertTrue(done.await(10, TimeUnit.SECONDS));
+			for (int i = 0; i < 3; i++) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+					}
+				});
+			}
+			for (Component c : panel[0].getComponents()) {
+				if (c instanceof JTabbedPane) {
+					assertEquals(panel[0].getWidth(), c.getWidth());
+				}
+			}
+		} finally {
+			frame.dispose();
+		}
 	}
 }
