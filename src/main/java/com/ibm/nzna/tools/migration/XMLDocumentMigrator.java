@@ -666,6 +666,7 @@ public class XMLDocumentMigrator extends DefaultHandler implements XMLDocumentTa
                             "]").toString());
                     logger.info(" -------- ");
                 } else {
+                    connection.rollback();
                     logger.error(new StringBuffer(" Rolled back changes due problems in saving document - [").append(document.getDocID()).append("-").append(
                             document.getLanguageID()).append("]").toString());
 
