@@ -200,9 +200,9 @@ public class Application extends DatabaseObject implements MultiListRow {
 	            }
 	        }
 	        
-	        // Only new or modified records rewrite contacts, and contacts must then be non-null.
+	        // Only new or modified records whose contacts were set, added or read rewrite them.
 	        // Status 3 already removed them above.
-	        if (getRecStatus() != REC_DELETE && getRecStatus() != REC_NOCHANGE) {
+	        if (getRecStatus() != REC_DELETE && getRecStatus() != REC_NOCHANGE && contacts != null) {
 	            // Always remove all the contacts and re-write them
 	            // contacts need not be complicated with their own states
 	        	int size = contacts.size();

@@ -92,6 +92,19 @@ public class AppSureToolTest {
     }
 
     @Test
+    public void newApplicationWithoutContactsIsWritten() throws Throwable {
+        Application app = new Application("JUNITAPI");
+        app.updateRecStatus(Application.REC_INSERT);
+        app.setName("Api app");
+        app.setAbout("about");
+        app.setRunLocation("here");
+        app.setShortDescript("written through the API");
+
+        assertEquals(0, app.writeToDatabase(db));
+        assertEquals("Api app", value("SELECT NAME FROM APPSURE.APPLICATION WHERE APPCODE = 'JUNITAPI'"));
+    }
+
+    @Test
     public void resolveFailure() throws Exception {
         edt(() -> { select(main, "cnr_APPS", "JUNITFAIL"); click(main, "pb_CHECK"); });
         AppSureCheckDlg check = waitFor(() -> window(AppSureCheckDlg.class));
@@ -164,7 +177,7 @@ public class AppSureToolTest {
 
     @AfterClass
     public static void removeTestApps() throws Throwable {
-        for (String code : new String[] {"JUNITNEW", "JUNITFAIL", "JUNITWORK", "JUNITLONG"}) {
+        for (String code : new String[] {"JUNITNEW", "JUNITFAIL", "JUNITWORK", "JUNITLONG", "JUNITAPI"}) {
             Application app = new Application(code);
             app.updateRecStatus(3);
             app.writeToDatabase(db);
