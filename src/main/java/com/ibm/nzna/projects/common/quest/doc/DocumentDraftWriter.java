@@ -925,8 +925,9 @@ public class DocumentDraftWriter {
 					}
 				}
 				if (property.getPropertyInd() == DocumentProperty.RELEASE_DATE) {
-					// Replace the date separators on the property itself
+					// Replace the date separators on the property and in the value inserted
 					property.setValue(Text.replaceAllStrInStr(property.getValue(), "/", "-"));
+					value = Text.replaceAllStrInStr(value, "/", "-");
 				}
 				sqlBuffer.append(
 								"INSERT INTO QUEST.DOCPROPERTIES VALUES ("+

@@ -127,6 +127,28 @@ public class DocumentDraftSaveTest {
 	}
 
 	@Test
+	public void releaseDateIsStoredWithDashes() throws Exception {
+		DocumentDraft draft = new DocumentDraft();
+		LocaleRec locale = new LocaleRec();
+		locale.addGeography(1);
+		draft.setLocale(locale);
+		draft.setTitle("Release date");
+		draft.setOwner("QITUSER");
+		draft.setRequestor("QITUSER");
+		draft.setDocumentBody(new DocumentBody("body"));
+		draft.setReleaseDate("12/18/2026");
+		assertEquals(0, draft.writeToDatabase());
+
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"SELECT VALUE FROM QUEST.DOCPROPERTIES WHERE DOCIND = ? AND PROPERTYIND = 3");
+		ps.setInt(1, draft.getDocInd());
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals("2026-12-18", rs.getString(1));
+		ps.close();
+	}
+
+	@Test
 	public void undoingAnAuthorityChangeRestoresTheAuthority() {
 		Document doc = new Document();
 		doc.setAuthority(5);
