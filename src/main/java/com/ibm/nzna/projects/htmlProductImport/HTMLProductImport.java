@@ -100,7 +100,7 @@ public class HTMLProductImport extends Batch implements ProductConstants
 		if(htmlpi.getContinue())
 			htmlpi.startBatch();
 
-		System.exit((htmlpi.getContinue()) ? 1 : 0);
+		System.exit((htmlpi.getContinue()) ? 0 : 1);
 	}
 
 

@@ -2,11 +2,14 @@ package com.ibm.nzna.projects.htmlProductImport;
 
 import static com.ibm.nzna.tools.RunProgram.run;
 import static com.ibm.nzna.tools.RunProgram.sql;
+import static com.ibm.nzna.tools.RunProgram.start;
 import static com.ibm.nzna.tools.RunProgram.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +46,23 @@ public class HTMLProductImportTest {
 				"/PASSWORD:PASSWORD_PLACEHOLDER", "/FILE:products.html", "/INSERT");
 
 		assertEquals("Second model", value("SELECT PRODDESC FROM TIGRIS.PRODUCTS WHERE PRODNUM = '8191-T20'"));
+	}
+
+	@Test
+	public void exitsWithZeroOnlyWhenTheImportRan() throws Exception {
+		File dir = Files.createTempDirectory("htmlpi").toFile();
+		Files.write(new File(dir, "products.html").toPath(), ("<table><tr><td>Default Brand</td><td>Default Family</td>"
+				+ "<td></td><td>8191</td><td>T21</td><td>Third model</td><td>03/15/2005</td><td>Americas</td></tr></table>").getBytes());
+		String[] args = { HTMLProductImport.class.getName(), "/D:QUEST", "/S:dbserver.example", "/USER:quest",
+				"/PASSWORD:PASSWORD_PLACEHOLDER", "/FILE:products.html", "/INSERT" };
+
+		Process done = start(dir, args);
+		assertTrue(done.waitFor(2, TimeUnit.MINUTES));
+		assertEquals(0, done.exitValue());
+		// without /FILE: the run stops before it connects
+		Process failed = start(dir, java.util.Arrays.copyOf(args, 5));
+		assertTrue(failed.waitFor(2, TimeUnit.MINUTES));
+		assertEquals(1, failed.exitValue());
 	}
 
 	@After
