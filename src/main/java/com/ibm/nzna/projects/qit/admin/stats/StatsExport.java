@@ -202,6 +202,7 @@ public class StatsExport implements AppConst {
 					currentDocRec.accessSupport = rs.getString(15).trim();
 					currentDocRec.hotNewsDate	= rs.getString(16);
 					currentDocRec.eMailable		= rs.getString(17);
+					currentDocRec.status		= TypeList.getInstance().stringFromInd(rs.getInt(18), TypeList.TYPE_STATUS);
 					currentDocRec.language		= rs.getString(23).trim();
 					
 	     			count++;
@@ -425,6 +426,7 @@ public class StatsExport implements AppConst {
 					currentDocRec.accessSupport = rs.getString(15).trim();
 					currentDocRec.hotNewsDate	= rs.getString(16);
 					currentDocRec.eMailable		= rs.getString(17);
+					currentDocRec.status		= TypeList.getInstance().stringFromInd(rs.getInt(18), TypeList.TYPE_STATUS);
 					currentDocRec.language		= rs.getString(23).trim();
 					
 	     			count++;

@@ -65,6 +65,8 @@ public class StatsExportJobTest {
 		String csv = export(win, new File(dir, "changed.csv"), StatsExport.OUTPUT_COMMA, user);
 		assertEquals(5, csv.split("\n").length);
 		assertTrue(csv, csv.contains("\n'Public','" + doc + "','MIGR-" + doc + "','" + doc + "','English','Stats title',"));
+		// the Status cell holds the description of the document's status
+		assertTrue(csv, csv.contains(",'Hints and Tips','Draft','" + user + "',"));
 		// the export ends by opening connection 1 again; the fixture is removed through it
 		for (String table : new String[] { "CATEGORY", "DOCSTATUS", "DOCUMENTBASE", "DOCUMENTS" }) {
 			sql("DELETE FROM QUEST." + table + " WHERE DOCIND = " + doc);
