@@ -50,6 +50,10 @@ public class ftptest implements Runnable {
     boolean rc = true;
 
     try {
+      // The last pass's session is closed before a new one is opened.
+      if (ftp != null) {
+        ftp.disconnect();
+      }
       ftp = new Ftp();
 
       ftp.setHost(FTP_SITE);
