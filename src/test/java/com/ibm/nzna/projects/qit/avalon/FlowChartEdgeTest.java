@@ -30,10 +30,12 @@ import com.ibm.nzna.projects.qit.avalon.editors.EdgeEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.TitleEditDlg;
+import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -111,6 +113,30 @@ public class FlowChartEdgeTest {
 
 		assertEquals(1, edge.getActionList().size());
 		assertEquals(actionInd, ((EdgeAlist) edge.getActionList().elementAt(0)).getActiveActionInd());
+	}
+
+	/**
+	 * A country put in the edge editor's country list (EdgeEditPanel, then Save) is stored in the
+	 * edge.
+	 */
+	@Test
+	public void countryAddedInEdgeEditorIsStored() throws Exception {
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		new ImageSystem();
+		Question question = Question.readFromDatabase(1, 1);
+		Edge edge = new Edge(question, (Answer) question.getAnswers().elementAt(0));
+		EdgeEditPanel panel = new EdgeEditPanel(edge, new Vector(), false);
+		Field countries = EdgeEditPanel.class.getDeclaredField("lb_COUNTRIES");
+		countries.setAccessible(true);
+		((CountrySelectPanel) countries.get(panel)).setCountryList(new Vector(java.util.Collections.singletonList(
+				new TypeCountryCodeRec(110, "United States")))); // as the country dialog's choice adds it
+		Method saveData = EdgeEditPanel.class.getDeclaredMethod("saveData");
+		saveData.setAccessible(true);
+		saveData.invoke(panel);
+
+		assertEquals(1, edge.getCountryList().size());
+		assertEquals(110, ((TypeCountryCodeRec) edge.getCountryList().elementAt(0)).getInd());
 	}
 
 	/**

@@ -491,7 +491,8 @@ public class EdgeEditPanel extends EditPanel implements PreanswerDlgListener,
 		edge.setUnanswers(QuestUtil.getDataFromDisplay(unanswerList));
 		edge.setDocClass((TypeDocClassRec) cb_DOC_CLASS.getSelectedItem());
 		
-		conditionList.getConditions();
+		conditionList.saveConditions();
+		edge.setCountryList(lb_COUNTRIES.getCountryList());
 		// The only possible result is true, so Save always fires the changed event.
 		return true;
 	}
