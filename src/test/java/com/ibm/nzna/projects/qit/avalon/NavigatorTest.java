@@ -152,4 +152,24 @@ public class NavigatorTest {
 		assertNull(nav.hotLinkFromCustomView(view));
 		nav.stop();
 	}
+
+	/** A custom view renamed in the custom view wizard shows its new name in the navigator. */
+	@Test
+	public void renamedCustomViewShowsItsNewName() throws Exception {
+		QuestLogon.logon();
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		new ImageSystem();
+		OANavNavPanel nav = new OANavNavPanel(null);
+		nav.initialize();
+		OACustomView view = new OACustomView(3);
+		view.setDescript("Open fixes");
+
+		nav.customViewAdded(view);
+		view.setDescript("Closed fixes"); // as the wizard's name step leaves it
+		nav.customViewUpdated(view); // as CustomViewSystem.updateView tells its listeners
+		assertNotNull(nav.hotLinkFromCustomView(view));
+		assertEquals("Closed fixes", nav.hotLinkFromCustomView(view).getText());
+		nav.stop();
+	}
 }

@@ -456,13 +456,14 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 			HotLinkLabel 	hotLinkLabel 	= null;
 
 			for(i = 0; i < size; i ++){
-				// Each entry gets the "CUSTOM_VIEW" command and the query's description as its
-				// text. That text is how actionPerformed and hotLinkFromCustomView tell the
-				// entries apart.
+				// Each entry gets the "CUSTOM_VIEW" command, the query's description as its text
+				// and the query as its data. The text is how actionPerformed tells the entries
+				// apart, the data how hotLinkFromCustomView does.
 				navList.add(hotLinkLabel = createHotLinkLabel(((CustomView)queryVec.elementAt(i)).getDescript(), "CUSTOM_VIEW"));
+				hotLinkLabel.setData(queryVec.elementAt(i));
 
 				// Every custom label is also recorded here so that later add, update and remove
-				// notifications can find it by text.
+				// notifications can find it by its view.
 				customViewComponents.addElement(hotLinkLabel);
 			}
 		}
@@ -539,6 +540,7 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 		// Only labels that were actually created are recorded, so the lookup list never holds
 		// null.
 		if (hotLinkLabel != null){
+			hotLinkLabel.setData(customView);
 			customViewComponents.addElement(hotLinkLabel);
 		}
 
@@ -552,9 +554,8 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 		HotLinkLabel label = hotLinkFromCustomView(customView);
 
 		if (label != null){
-			// The label is found by the description the custom view holds now, so only a label
-			// whose text already equals that description is renamed. If nothing matches, nothing
-			// changes.
+			// The label is found by its view, so a renamed view's label takes the new
+			// description. If nothing matches, nothing changes.
 			label.setText(customView.getDescript());
 		}
 
@@ -565,17 +566,16 @@ public class OANavNavPanel extends JPanel implements ActionListener, CustomViewL
 	 * Will return the HotLinkLabel from the CV. will return null if none is found.
 	 */
 	public HotLinkLabel hotLinkFromCustomView(CustomView customView){
-		// Returns null when no recorded label has matching text, including when no custom views
-		// are loaded.
+		// Returns null when no recorded label was made for the view, including when no custom
+		// views are loaded.
 		int 	size 		= customViewComponents.size();
 		int 	i 			= 0;
 		HotLinkLabel retLabel 	= null;
 
 		for(i = 0; retLabel == null && i < size; i ++){
-			// Matching is by display text against the view's current description, and the loop
-			// stops at the first hit. Two custom views with the same description therefore resolve
-			// to the same label, the one that was registered earliest.
-			if (((HotLinkLabel)customViewComponents.elementAt(i)).getText().equals(customView.getDescript())){
+			// Matching is by the view each label holds as data, and the loop stops at the first
+			// hit.
+			if (((HotLinkLabel)customViewComponents.elementAt(i)).getData() == customView){
 				retLabel = (HotLinkLabel)customViewComponents.elementAt(i);
 			}
 		}
