@@ -98,6 +98,7 @@ public AnalogClock(int rhour, int rmin, int rsec, int ryear, int rmonth, int rda
 		year = ryear;
 		month = rmonth;
 		day = rday;
+		am = rhour < 12;
 		fillStrDates();
 
 		init();
@@ -110,6 +111,7 @@ public void set(int rhour, int rmin, int rsec, int ryear, int rmonth, int rday) 
 	year = ryear;
 	month = rmonth;
 	day = rday;
+	am = rhour < 12;
 	fillStrDates();
 	createBufImage();
 	repaint();
@@ -301,9 +303,9 @@ public void updateMinute() {
 }
 
 public void updateHour() {
-	hour++;
-	// Hours run 1..12, and 13 wraps to 1. Reaching 12 flips am, and only the flip from false to
-	// true advances the date.
+	hour = hour % 12 + 1;
+	// Hours run 1..12, so a start hour of 0..23 reaches 12 at noon and at midnight. Reaching 12
+	// flips am, and only the flip from false to true advances the date.
 	if(hour == 12 && am == false) {
 		updateDay();
 		am = true;

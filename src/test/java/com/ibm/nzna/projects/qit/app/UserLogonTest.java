@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.projects.qit.gui.NavPanel;
 import com.ibm.nzna.projects.qit.gui.QuestPanel;
+import com.ibm.nzna.shared.gui.AnalogClock;
 
 import com.ibm.nzna.tools.QuestLogon;
 import org.junit.BeforeClass;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+
+import java.lang.reflect.Field;
 
 /**
  * The logon of the start (job A1) against the DB2 stand-in (stubs/start-hosts.sh): the seed user of
@@ -78,5 +81,21 @@ public class UserLogonTest {
 		} finally {
 			PropertySystem.putBool(35, false);
 		}
+	}
+
+	/**
+	 * The workspace clock (UserStatPanel) moves to the next day at midnight, not at noon, whether its
+	 * hour is one of the morning or of the afternoon.
+	 */
+	@Test
+	public void clockAdvancesTheDateAtMidnight() throws Exception {
+		AnalogClock morning = new AnalogClock(11, 0, 0, 2026, 12, 18);
+		AnalogClock evening = new AnalogClock(23, 0, 0, 2026, 12, 18);
+		morning.updateHour();
+		evening.updateHour();
+		Field day = AnalogClock.class.getDeclaredField("day");
+		day.setAccessible(true);
+		assertEquals(18, day.getInt(morning));
+		assertEquals(19, day.getInt(evening));
 	}
 }
