@@ -546,7 +546,7 @@ public void addActionListener(ActionListener al){
 	actionListeners.addElement(al);
 }
 
-public void removeActionListener(ActionEvent al){
+public void removeActionListener(ActionListener al){
 	actionListeners.removeElement(al);
 }
 
