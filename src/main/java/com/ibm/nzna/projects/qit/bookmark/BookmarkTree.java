@@ -6,6 +6,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 import java.util.Vector;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
@@ -101,7 +102,16 @@ public BookmarkTree(boolean folderOnly) {
 	/**
 		Add a bookmark
 	 */
-	public void bookmarkAdded(Bookmark bookmark) {
+	public void bookmarkAdded(final Bookmark bookmark) {
+		// The bookmark threads fire this; the tree changes on the event thread.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					bookmarkAdded(bookmark);
+				}
+			});
+			return;
+		}
 		// An existing node with the same description is removed first, so a re-add or move
 		// replaces it. If the parent isn't among the visible rows, the bookmark is not inserted.
 		StringTreeNode parentNode = nodeFromDescript(bookmark.getParentFolder());
@@ -116,7 +126,15 @@ public BookmarkTree(boolean folderOnly) {
 	/**
 		Remove a bookmark
 	 */
-	public void bookmarkRemoved(Bookmark bookmark) {
+	public void bookmarkRemoved(final Bookmark bookmark) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					bookmarkRemoved(bookmark);
+				}
+			});
+			return;
+		}
 		StringTreeNode bookmarkNode = nodeFromDescript(bookmark.getDescript());
 		if (bookmarkNode != null) model.removeNodeFromParent(bookmarkNode);
 	}

@@ -11,6 +11,10 @@ import com.ibm.nzna.tools.QuestLogon;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -100,5 +104,35 @@ public class BookmarkSystemTest {
 			BookmarkSystem.removeBookmark(kept);
 			waitForSaves();
 		}
+	}
+
+	private static Bookmark page(String descript) {
+		Bookmark b = new Bookmark();
+		b.setDescript(descript + " " + System.nanoTime());
+		b.setObject("http://docs.example/qit_online_help/docs/english/app/index.html", 10);
+		b.setParentFolder(BookmarkSystem.getRootFolderName());
+		b.updateRecStatus(2);
+		return b;
+	}
+
+	/** A bookmark added while the bookmarks dialog shows its tree is put into the tree on the event thread. */
+	@Test(timeout = 60000)
+	public void addedBookmarkEntersTheTreeOnTheEventThread() throws Exception {
+		BookmarkTree[] tree = new BookmarkTree[1];
+		SwingUtilities.invokeAndWait(() -> tree[0] = new BookmarkTree());
+		Boolean[] onEventThread = new Boolean[1];
+		tree[0].getModel().addTreeModelListener(new TreeModelListener() {
+			public void treeNodesInserted(TreeModelEvent e) { onEventThread[0] = SwingUtilities.isEventDispatchThread(); }
+			public void treeNodesRemoved(TreeModelEvent e) {}
+			public void treeNodesChanged(TreeModelEvent e) {}
+			public void treeStructureChanged(TreeModelEvent e) {}
+		});
+		Bookmark added = page("Tree page");
+		BookmarkSystem.addBookmark(added);
+		waitForSaves();
+		SwingUtilities.invokeAndWait(() -> {});
+		BookmarkSystem.removeBookmark(added);
+		waitForSaves();
+		assertEquals(Boolean.TRUE, onEventThread[0]);
 	}
 }
