@@ -17,6 +17,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * BookmarkHotLinkTree
@@ -167,6 +168,15 @@ public class BookmarkHotLinkTree extends JPanel implements
 
 	public void bookmarkAdded(Bookmark bookmark) {
 
+		// The bookmark threads fire this; the list is rebuilt on the event thread.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					refreshBookmarkList();
+				}
+			});
+			return;
+		}
 		refreshBookmarkList();
 	}
 
@@ -178,6 +188,14 @@ public class BookmarkHotLinkTree extends JPanel implements
 
 	public void bookmarkRemoved(Bookmark bookmark) {
 
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					refreshBookmarkList();
+				}
+			});
+			return;
+		}
 		refreshBookmarkList();
 	}
 

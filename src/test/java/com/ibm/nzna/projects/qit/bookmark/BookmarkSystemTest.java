@@ -9,6 +9,8 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.tools.QuestLogon;
 
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -128,6 +130,25 @@ public class BookmarkSystemTest {
 			public void treeStructureChanged(TreeModelEvent e) {}
 		});
 		Bookmark added = page("Tree page");
+		BookmarkSystem.addBookmark(added);
+		waitForSaves();
+		SwingUtilities.invokeAndWait(() -> {});
+		BookmarkSystem.removeBookmark(added);
+		waitForSaves();
+		assertEquals(Boolean.TRUE, onEventThread[0]);
+	}
+
+	/** A bookmark added while a navigator's bookmark list shows redraws the list on the event thread. */
+	@Test(timeout = 60000)
+	public void addedBookmarkRedrawsTheHotLinkTreeOnTheEventThread() throws Exception {
+		QuestLogon.startSystems();
+		BookmarkHotLinkTree[] tree = new BookmarkHotLinkTree[1];
+		SwingUtilities.invokeAndWait(() -> tree[0] = new BookmarkHotLinkTree());
+		Boolean[] onEventThread = new Boolean[1];
+		tree[0].addContainerListener(new ContainerAdapter() {
+			public void componentAdded(ContainerEvent e) { onEventThread[0] = SwingUtilities.isEventDispatchThread(); }
+		});
+		Bookmark added = page("Link page");
 		BookmarkSystem.addBookmark(added);
 		waitForSaves();
 		SwingUtilities.invokeAndWait(() -> {});
