@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * A text field and a picker button for choosing a customer. A background thread watches the field
@@ -150,7 +151,6 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 	private void search()
 	{
 		String curCustomer = null;
-		String curCustomer1 = null;
 
 		while (continueThread)
 		{
@@ -177,25 +177,58 @@ public class CustomerEntryPanel extends JPanel implements ActionListener,
 				{
 				}
 
-				curCustomer1 = this.ef_CUST.getText();
-				if (curCustomer1.equals(curCustomer) &&
-						!curCustomer1.equals(this.lastCustomerSearch))
+				// The text is read again and searched on the event thread, in turn with Enter and
+				// the picker button, so a record or text they set meanwhile is not overwritten.
+				final String polled = curCustomer;
+				try
 				{
-					this.lastCustomerSearch = curCustomer1;
-					customerRec = findCustomer(curCustomer1);
-					refreshCustomerField();
-					if (customerRec != null)
+					SwingUtilities.invokeAndWait(new Runnable()
 					{
-						// Listeners run on a new thread so slow listener work cannot stall the
-						// polling loop.
-						new Thread(this, THREAD_FIRE_EVENT).start();
-					}
+						public void run()
+						{
+							String curCustomer1 = ef_CUST.getText();
+							if (curCustomer1.equals(polled) &&
+									!curCustomer1.equals(lastCustomerSearch))
+							{
+								lastCustomerSearch = curCustomer1;
+								customerRec = findCustomer(curCustomer1);
+								refreshCustomerField();
+								if (customerRec != null)
+								{
+									// Listeners run on a new thread so slow listener work cannot stall the
+									// polling loop.
+									new Thread(CustomerEntryPanel.this, THREAD_FIRE_EVENT).start();
+								}
+							}
+						}
+					});
+				}
+				catch (Exception e)
+				{
+					LogSystem.log(LogSystem.LOG_ALWAYS, e);
 				}
 			}
 			else
 			{
-				// An empty field drops the record but keeps lastCustomerSearch.
-				customerRec = null;
+				// An empty field drops the record but keeps lastCustomerSearch. This too runs on the
+				// event thread, and only while the field is still empty.
+				try
+				{
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+						public void run()
+						{
+							if (ef_CUST.getText().length() == 0)
+							{
+								customerRec = null;
+							}
+						}
+					});
+				}
+				catch (Exception e)
+				{
+					LogSystem.log(LogSystem.LOG_ALWAYS, e);
+				}
 			}
 		}
 	}

@@ -65,6 +65,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.BeforeClass;
@@ -503,6 +505,42 @@ public class ProductJobsTest {
 				TypeList.removeFromList(customer, 25);
 			}
 		}
+	}
+
+	/** Find's customer field: a name typed that one customer starts with is completed on the event thread. */
+	@Test(timeout = 60000)
+	public void typedCustomerIsCompletedOnTheEventThread() throws Exception {
+		QuestLogon.startSystems();
+		TypeCustomerRec customer = new TypeCustomerRec(9104, "Yarrow Traders");
+		TypeList.getInstance().getTypeList(25);
+		TypeList.addToList(customer, 25);
+		CustomerEntryPanel panel = new CustomerEntryPanel();
+		try {
+			assertTrue(completedOnEventThread(panel, "ef_CUST", "YARR", "Yarrow Traders"));
+		} finally {
+			panel.stop();
+			TypeList.removeFromList(customer, 25);
+		}
+	}
+
+	/** types the text into the panel's field and tells whether the completion was written there on the event thread */
+	private static boolean completedOnEventThread(Object panel, String fieldName, String typed, String completed) throws Exception {
+		Field field = panel.getClass().getDeclaredField(fieldName);
+		field.setAccessible(true);
+		JTextField text = (JTextField) field.get(panel);
+		Boolean[] onEventThread = new Boolean[1];
+		text.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				if (completed.equals(text.getText())) onEventThread[0] = SwingUtilities.isEventDispatchThread();
+			}
+			public void removeUpdate(DocumentEvent e) {}
+			public void changedUpdate(DocumentEvent e) {}
+		});
+		SwingUtilities.invokeAndWait(() -> text.setText(typed)); // looked up once typing pauses
+		while (onEventThread[0] == null) {
+			Thread.sleep(100);
+		}
+		return onEventThread[0];
 	}
 
 	private static DButton button(Container c, String text) {
