@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * OfferingEntryPanel - enter or select an offering
@@ -135,10 +136,9 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 	 */
 	private void search() {
 		String curOffering = null;
-		String curOffering2 = null;
 		// Every 1.5 s the field is read, then read again 300 ms later. A search runs only if the
-		// text did not change in between and differs from the last search. This runs on the
-		// polling thread.
+		// text did not change in between and differs from the last search. The loop runs on the
+		// polling thread, the search on the event thread.
 		while(continueThread) {
 			// wait before checking the field again
 			try { Thread.sleep(1500); } catch(Exception e){}
@@ -147,21 +147,43 @@ public class OfferingEntryPanel extends JPanel  implements ActionListener, Runna
 
 				// make sure that user has paused for a little while before we search
 				try { Thread.sleep(300); } catch(Exception e){}
-				curOffering2 = ef_OFFER.getText();
+				// The text is read again and searched on the event thread, in turn with Enter and the
+				// select button, so an offering or text they set meanwhile is not overwritten.
+				final String polled = curOffering;
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							String curOffering2 = ef_OFFER.getText();
 
-				if(curOffering2.equals(curOffering)) {
-					if(!curOffering2.equals(lastOfferingSearch)) {
-						lastOfferingSearch = curOffering2;
-						offeringRec = findOffering(curOffering2);
-						refreshOfferingField();
-						if(offeringRec != null) {
-							(new Thread(this, THREAD_FIRE_EVENT)).start();
+							if(curOffering2.equals(polled)) {
+								if(!curOffering2.equals(lastOfferingSearch)) {
+									lastOfferingSearch = curOffering2;
+									offeringRec = findOffering(curOffering2);
+									refreshOfferingField();
+									if(offeringRec != null) {
+										(new Thread(OfferingEntryPanel.this, THREAD_FIRE_EVENT)).start();
+									}
+								}
+							}
 						}
-					}
+					});
+				} catch(Exception e) {
+					LogSystem.log(LogSystem.LOG_ALWAYS, e);
 				}
 			} else {
-				// An empty field clears the current offering without notifying listeners.
-				offeringRec = null;
+				// An empty field clears the current offering without notifying listeners. This too runs
+				// on the event thread, and only while the field is still empty.
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							if(ef_OFFER.getText().length() == 0) {
+								offeringRec = null;
+							}
+						}
+					});
+				} catch(Exception e) {
+					LogSystem.log(LogSystem.LOG_ALWAYS, e);
+				}
 			}
 		}
 	}

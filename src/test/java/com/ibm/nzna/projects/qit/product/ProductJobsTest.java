@@ -15,6 +15,7 @@ import com.ibm.nzna.projects.common.quest.type.TypeCategory;
 import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeCustomerRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
+import com.ibm.nzna.projects.common.quest.type.TypeOfferingRec;
 import com.ibm.nzna.projects.common.quest.type.TypeProductRec;
 import com.ibm.nzna.projects.qit.app.ProcessManagerSystem;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
@@ -23,6 +24,7 @@ import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.customview.CustomViewField;
 import com.ibm.nzna.projects.qit.gui.CustomerEntryPanel;
+import com.ibm.nzna.projects.qit.gui.OfferingEntryPanel;
 import com.ibm.nzna.projects.qit.gui.SelectCustomerDlg;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
 import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
@@ -520,6 +522,22 @@ public class ProductJobsTest {
 		} finally {
 			panel.stop();
 			TypeList.removeFromList(customer, 25);
+		}
+	}
+
+	/** Find's offering field: a name typed that one offering starts with is completed on the event thread. */
+	@Test(timeout = 60000)
+	public void typedOfferingIsCompletedOnTheEventThread() throws Exception {
+		QuestLogon.startSystems();
+		TypeOfferingRec offering = new TypeOfferingRec(9105, "Yarrow Support");
+		TypeList.getInstance().getTypeList(24);
+		TypeList.addToList(offering, 24);
+		OfferingEntryPanel panel = new OfferingEntryPanel();
+		try {
+			assertTrue(completedOnEventThread(panel, "ef_OFFER", "YARR", "Yarrow Support"));
+		} finally {
+			panel.stop();
+			TypeList.removeFromList(offering, 24);
 		}
 	}
 
