@@ -56,7 +56,8 @@ public class PopUpLocale extends PopUpPanel implements ActionListener, AppConst 
         add(cnr_COUNTRYCODE);
         add(ck_WORLDWIDE);
         add(pb_DESELECT);
-        // Required by default. If setRequired(false) is called, saveData always returns null.
+        // Required by default. If setRequired(false) is called, saveData returns the record even
+        // with nothing selected.
         requireData = true; // force data
         ck_WORLDWIDE.addActionListener(this);
         pb_DESELECT.addActionListener(this);
@@ -97,6 +98,8 @@ public class PopUpLocale extends PopUpPanel implements ActionListener, AppConst 
             } else {
                 GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             }
+        } else {
+            retRec = locRec;
         }
         return retRec;
     }
