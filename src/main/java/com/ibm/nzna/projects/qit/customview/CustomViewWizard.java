@@ -116,8 +116,8 @@ public class CustomViewWizard
 		setSize(495, 375);
 		WinUtil.centerWindow(this);
 		statusWin.setValue(9);
-		setVisible(true);
 		statusWin.dispose();
+		setVisible(true);
 	}
 
 	/**

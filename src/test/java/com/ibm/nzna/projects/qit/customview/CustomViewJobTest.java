@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.qit.app.LoggedUserRec;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.doc.Doc;
+import com.ibm.nzna.projects.qit.gui.CreateWizardWin;
 import com.ibm.nzna.projects.qit.product.manager.CustomViewPanel;
 import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
 import com.ibm.nzna.shared.gui.HotLinkLabel;
@@ -25,6 +26,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
 import java.util.Vector;
@@ -174,6 +176,23 @@ public class CustomViewJobTest {
 		test.dispose();
 		wizard.dispose();
 		assertTrue(closed);
+	}
+
+	/** the wizard's progress window closes once the wizard is built, not when the wizard closes */
+	@Test
+	public void progressWindowClosesBeforeTheWizardShows() throws Exception {
+		QuestLogon.startSystems();
+		if (MainWindow.getInstance() == null) {
+			new MainWindow();
+		}
+		SwingUtilities.invokeLater(() -> new CustomViewWizard((Frame) null, new Doc().getNewCustomView()));
+		CustomViewWizard wizard = (CustomViewWizard) QuestLogon.showing(CustomViewWizard.class);
+		boolean progressShowing = false;
+		for (Window w : Window.getWindows()) {
+			progressShowing |= w instanceof CreateWizardWin && w.isShowing();
+		}
+		SwingUtilities.invokeAndWait(wizard::dispose);
+		assertFalse(progressShowing);
 	}
 
 	private static Object field(Object o, String name) throws Exception {
