@@ -34,6 +34,7 @@ import com.ibm.nzna.projects.common.storedProc.sqlRunner.SqlRunner;
 import com.ibm.nzna.projects.qit.doc.docedit.DocEditPanel;
 import com.ibm.nzna.projects.qit.doc.docmaint.DocListPanel;
 import com.ibm.nzna.projects.qit.doc.docmaint.DocMaintPanel;
+import com.ibm.nzna.projects.qit.doc.docmaint.NewDocumentDlg;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentEditor;
 import com.ibm.nzna.projects.qit.doc.docedit.DocumentSaver;
 import com.ibm.nzna.projects.qit.doc.docedit.DownloadableInfoPanel;
@@ -62,6 +63,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.datatransfer.StringSelection;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -792,6 +794,29 @@ public class DocumentJobsTest {
 		assertTrue(body, body.toLowerCase().contains("<a href=\"" + published.getFilename().toLowerCase()
 				+ ".html\"><img src=\"###imageloc###doclink.gif\"></a>"));
 		assertTrue(new File(PropertySystem.getString(30), "doclink.gif").length() > 0);
+	}
+
+	/** New document: Blank document chosen, then the dialog closed by its window button, opens nothing and fails nowhere */
+	@Test(timeout = 60000)
+	public void newDocumentDialogClosedByItsWindowButtonOpensNothing() throws Exception {
+		mainWindow();
+		Throwable[] failure = new Throwable[1];
+		Thread create = new Thread(() -> { // as the Documents window's New button runs it
+			try {
+				DocMaintPanel.createNewDoc(MainWindow.getInstance(), null);
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		create.start();
+		NewDocumentDlg dlg = (NewDocumentDlg) QuestLogon.showing(NewDocumentDlg.class);
+		SwingUtilities.invokeAndWait(((AbstractButton) field(dlg, "pb_NEWDOC"))::doClick); // the type list shows, no type chosen
+		while (!((Component) field(dlg, "docTypePanel")).isShowing()) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
+		create.join(10000);
+		assertNull(failure[0]);
 	}
 
 	/** a toolbar button of the word processor */

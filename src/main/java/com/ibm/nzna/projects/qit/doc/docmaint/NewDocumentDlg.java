@@ -35,6 +35,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -145,6 +147,11 @@ public class NewDocumentDlg extends JDialog
 		pb_STATIC_DOC.addActionListener(this);
 		pb_HELP_DOC.addActionListener(this);
 		pb_CANCEL.addActionListener(this);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				newDocType = NEWDOC_CANCEL;
+			}
+		});
 
 		pb_OK_DOC_TYPE.addActionListener(this);
 		pb_OK_DOC_TEMPLATE.addActionListener(this);
@@ -260,8 +267,8 @@ public class NewDocumentDlg extends JDialog
 	 */
 	public int getResult() {
 
-		// The dialog is modal, so this blocks until dispose() is called. newDocType is read only
-		// after a button has set it.
+		// The dialog is modal, so this blocks until dispose() is called or the window button hides
+		// it. newDocType is read only after a button, or the window button (NEWDOC_CANCEL), has set it.
 		setVisible(true);
 		return newDocType;
 	}
