@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
 import com.ibm.nzna.projects.common.quest.oa.Answer;
+import com.ibm.nzna.projects.common.quest.oa.ConditionTerm;
 import com.ibm.nzna.projects.common.quest.oa.Edge;
 import com.ibm.nzna.projects.common.quest.oa.EdgeAlist;
 import com.ibm.nzna.projects.common.quest.oa.EdgeGroup;
@@ -26,12 +27,16 @@ import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.base.ActionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.base.AvalonConst;
+import com.ibm.nzna.projects.qit.avalon.base.ConditionTermDisplayRec;
+import com.ibm.nzna.projects.qit.avalon.editors.AnswerEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.EdgeEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.TitleEditDlg;
+import com.ibm.nzna.projects.qit.avalon.gui.ConditionList;
 import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
+import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.event.WindowEvent;
@@ -137,6 +142,31 @@ public class FlowChartEdgeTest {
 
 		assertEquals(1, edge.getCountryList().size());
 		assertEquals(110, ((TypeCountryCodeRec) edge.getCountryList().elementAt(0)).getInd());
+	}
+
+	/** A condition moved down in the answer editor's list is stored in that order when the answer is saved. */
+	@Test
+	public void answerConditionMovedInEditorIsStored() throws Exception {
+		TypeList.getInstance().initialize(false);
+		new PropertySystem();
+		new ImageSystem();
+		Answer answer = new Answer();
+		answer.getConditions().addTerm(1, 1, "");
+		answer.getConditions().addTerm(2, 2, "");
+		AnswerEditPanel panel = new AnswerEditPanel(0, new QuestionDraft(), new Vector(java.util.Collections.singletonList(answer)), null, 0);
+		Method setCurrentAnswer = AnswerEditPanel.class.getDeclaredMethod("setCurrentAnswer", Answer.class);
+		setCurrentAnswer.setAccessible(true);
+		setCurrentAnswer.invoke(panel, answer);
+		SwingUtilities.invokeAndWait(() -> {}); // the answer's conditions are shown on the event thread
+		Field conditionList = AnswerEditPanel.class.getDeclaredField("conditionList");
+		conditionList.setAccessible(true);
+		ConditionList list = (ConditionList) conditionList.get(panel);
+		Field rows = ConditionList.class.getDeclaredField("cnr_CONDITIONS");
+		rows.setAccessible(true);
+		list.moveConditionInList((ConditionTermDisplayRec) ((MultiList) rows.get(list)).getData().elementAt(0), true); // as Down does
+		panel.saveData();
+
+		assertEquals(2, ((ConditionTerm) answer.getConditions().getConditionTerms().elementAt(0)).getQuestionInd());
 	}
 
 	/**

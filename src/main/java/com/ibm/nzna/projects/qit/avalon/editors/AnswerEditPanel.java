@@ -704,11 +704,11 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 	**/
 	public boolean saveData() {
 		
-		// Writes back the current answer's conclusions and countries, then hands the whole answers
-		// vector to the question. Always returns true.
+		// Writes back the current answer's conclusions, conditions and countries, then hands the
+		// whole answers vector to the question. Always returns true.
 		if (currentAnswer != null) {	
 			saveConclusions();
-			conditionList.getConditions();
+			conditionList.saveConditions();
 			currentAnswer.setCountryList(countrySelectPanel.getCountryList());
 		}
 		
@@ -747,7 +747,7 @@ public class AnswerEditPanel extends EditPanel implements SpellPanelListener, Ru
 	private void saveConclusionData() {
 		if (currentConcl != null) {
 			
-			conclusionConditionList.getConditions();
+			conclusionConditionList.saveConditions();
 			currentConcl.setDocClass(conclDocClassPanel.getDocClass());
 		}
 	}

@@ -297,7 +297,7 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	    currentLink.setDocClass(docClassPanel.getDocClass());
 	    System.out.println("Country LIst:" + countrySelectPanel.getCountryList());
 	    currentLink.setCountryList(countrySelectPanel.getCountryList());
-	    conditionList.getConditions();
+	    conditionList.saveConditions();
 	}
     }
 
