@@ -209,13 +209,14 @@ public class Person extends DatabaseObject {
 						.append( "PAGEREMAIL = ? " )
 						.append( "WHERE PERSONINDEX = " ).append( personIndex ) 
 						.toString() );
-					// String.valueOf stores an unset field as the text "null".
-					uStmt.setString( 1, String.valueOf( firstName ) );
-					uStmt.setString( 2, String.valueOf( lastName ) );
-					uStmt.setString( 3, String.valueOf( email ) );
-					uStmt.setString( 4, String.valueOf( phone ) );
-					uStmt.setString( 5, String.valueOf( pager ) );
-					uStmt.setString( 6, String.valueOf( pagerEMail ) );
+					// An unset field is stored as empty text, the columns' default, as the reads
+					// trim every column and take no NULL.
+					uStmt.setString( 1, firstName == null ? "" : firstName );
+					uStmt.setString( 2, lastName == null ? "" : lastName );
+					uStmt.setString( 3, email == null ? "" : email );
+					uStmt.setString( 4, phone == null ? "" : phone );
+					uStmt.setString( 5, pager == null ? "" : pager );
+					uStmt.setString( 6, pagerEMail == null ? "" : pagerEMail );
 					uStmt.executeUpdate();
 					uStmt.close();
 					
@@ -245,12 +246,12 @@ public class Person extends DatabaseObject {
 						.append( "? " )
 						.append( ")" )
 						.toString() );
-					iStmt.setString( 1, String.valueOf( firstName ) );
-					iStmt.setString( 2, String.valueOf( lastName ) );
-					iStmt.setString( 3, String.valueOf( email ) );
-					iStmt.setString( 4, String.valueOf( phone ) );
-					iStmt.setString( 5, String.valueOf( pager ) );
-					iStmt.setString( 6, String.valueOf( pagerEMail ) );
+					iStmt.setString( 1, firstName == null ? "" : firstName );
+					iStmt.setString( 2, lastName == null ? "" : lastName );
+					iStmt.setString( 3, email == null ? "" : email );
+					iStmt.setString( 4, phone == null ? "" : phone );
+					iStmt.setString( 5, pager == null ? "" : pager );
+					iStmt.setString( 6, pagerEMail == null ? "" : pagerEMail );
 					iStmt.executeUpdate();
 					iStmt.close();
 	

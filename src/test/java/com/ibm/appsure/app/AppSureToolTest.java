@@ -9,6 +9,7 @@ import com.ibm.appsure.app.gui.AppSureCheckDlg;
 import com.ibm.appsure.app.gui.LogonDlg;
 import com.ibm.appsure.app.gui.MainWindow;
 import com.ibm.appsure.common.Application;
+import com.ibm.appsure.common.Person;
 import com.ibm.appsure.db.AppSureSQL;
 import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.tools.RunProgram;
@@ -102,6 +103,22 @@ public class AppSureToolTest {
 
         assertEquals(0, app.writeToDatabase(db));
         assertEquals("Api app", value("SELECT NAME FROM APPSURE.APPLICATION WHERE APPCODE = 'JUNITAPI'"));
+    }
+
+    @Test
+    public void personWithoutPagerReadsBackEmpty() throws Throwable {
+        Person person = new Person(9901);
+        person.updateRecStatus(Person.REC_INSERT);
+        person.setFirstName("Junit");
+        person.setLastName("Person");
+        person.setEmail("junit@mail.example");
+        person.setPhone("555-0100");
+        try {
+            person.writeToDatabase(db);
+            assertEquals("", AppSureSQL.readPerson(db, 9901).getPager());
+        } finally {
+            sql("DELETE FROM APPSURE.PERSON WHERE PERSONINDEX = 9901");
+        }
     }
 
     @Test
