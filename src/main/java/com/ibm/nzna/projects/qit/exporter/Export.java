@@ -186,6 +186,11 @@ public class Export implements Runnable, AppConst {
 			}
 			case (ExportRec.EXPORT_COMMA_SEPARATED):
 			{
+				// A field holding a comma, quote or line break is quoted, its quotes doubled, so it
+				// stays one column.
+				if (fieldData.indexOf(',') >= 0 || fieldData.indexOf('"') >= 0 || fieldData.indexOf('\n') >= 0) {
+					fieldData = "\"" + fieldData.replace("\"", "\"\"") + "\"";
+				}
 				outString = fieldData + ",";
 				break;
 			}

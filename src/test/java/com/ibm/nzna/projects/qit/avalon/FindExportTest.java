@@ -16,6 +16,7 @@ import com.ibm.nzna.projects.qit.avalon.gui.selectview.ActionView;
 import com.ibm.nzna.projects.qit.exporter.Export;
 import com.ibm.nzna.projects.qit.exporter.ExportDlg;
 import com.ibm.nzna.shared.gui.InfoBoxDlg;
+import com.ibm.nzna.shared.gui.MultiListRow;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.io.File;
@@ -77,6 +78,27 @@ public class FindExportTest {
 		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose();
 		assertTrue(dlg.isShowing());
 		SwingUtilities.invokeAndWait(((AbstractButton) field(dlg, "pb_CANCEL"))::doClick);
+	}
+
+	/** A comma-separated export keeps a field holding a comma in one column. */
+	@Test
+	public void commaInFieldStaysOneColumn() throws Exception {
+		QuestLogon.connect();
+		new PropertySystem();
+		new ImageSystem();
+		File file = File.createTempFile("export", ".csv");
+		file.delete();
+		Vector data = new Vector();
+		data.addElement((MultiListRow) column -> column == 0 ? "Restart, then retry" : "OA");
+		new Export(null, data);
+		ExportDlg dlg = (ExportDlg) QuestLogon.showing(ExportDlg.class);
+		((JTextField) field(dlg, "ef_EXPORTFILE")).setText(file.getPath());
+		((JTextField) field(dlg, "ef_COLCOUNT")).setText("2");
+		SwingUtilities.invokeLater(((AbstractButton) field(dlg, "rb_COMMA_SEPARATED"))::doClick);
+		SwingUtilities.invokeLater(((AbstractButton) field(dlg, "pb_EXPORT"))::doClick);
+		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose();
+
+		assertEquals("\"Restart, then retry\",OA,\n", new String(Files.readAllBytes(file.toPath())));
 	}
 
 	/** A user working for the United States does not find an action published only for Canada. */
