@@ -321,12 +321,10 @@ public class Database extends DatabaseDefinition implements Runnable, MultiListR
 
 
 	/**
-	 * Commit failures are silently dropped.
+	 * A failed commit is thrown on to the caller, SQLMethod.close, which logs it.
 	 */
-	protected void commit() {
-		try {
-			connection.commit();
-		} catch (Exception e) {}
+	protected void commit() throws Exception {
+		connection.commit();
 	}
 
 	/**
