@@ -1,18 +1,25 @@
 package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
+import com.ibm.nzna.projects.common.quest.oa.DocLink;
+import com.ibm.nzna.projects.common.quest.oa.QuestLink;
+import com.ibm.nzna.projects.common.quest.oa.QuestLinkDraft;
 import com.ibm.nzna.projects.common.quest.oa.Title;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.qit.app.LoggedUserRec;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.avalon.editors.ActionEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.DraftEditPanel;
+import com.ibm.nzna.projects.qit.avalon.editors.LinkBinderPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.TitleEditPanel;
+import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
 import com.ibm.nzna.projects.qit.gui.JTitle;
+import com.ibm.nzna.shared.gui.MultiList;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Field;
@@ -86,6 +93,31 @@ public class NewActionTypeTest {
 		} finally {
 			UserSystem.setLoggedUserRec(user);
 		}
+	}
+
+	/**
+	 * The Links tab (LinkBinderPanel): a link to a Quest document, picked in the list, keeps the
+	 * document's countries, so its countries and doc class cannot be edited.
+	 */
+	@Test(timeout = 60000)
+	public void linkToDocumentIsLocked() throws Exception {
+		QuestLogon.connect();
+		QuestLogon.startSystems();
+		QuestLinkDraft draft = new QuestLinkDraft(1, "Power supply");
+		draft.setDbUser("QITUSER");
+		assertEquals(0, draft.writeToDatabase());
+		assertTrue(draft.publish());
+		int linkInd = ((QuestLinkDraft) QuestLinkDraft.readFromDatabase(draft.getInd(), 1)).getActiveLinkInd();
+		LinkBinderPanel panel = new LinkBinderPanel();
+		panel.setLinks(new Vector(java.util.Collections.singletonList(new DocLink(new QuestLink(linkInd)))));
+		MultiList list = (MultiList) field(LinkBinderPanel.class, "cnr_LINKS").get(panel);
+		CountrySelectPanel countries = (CountrySelectPanel) field(LinkBinderPanel.class, "countrySelectPanel").get(panel);
+		list.setSelectedItem(list.getData().elementAt(0), true);
+		for (int i = 0; i < 50 && countries.isEnabled(); i++) {
+			Thread.sleep(100); // the list tells the panel of the selection on its own thread
+		}
+
+		assertFalse(countries.isEnabled());
 	}
 
 	private static Field field(Class type, String name) throws Exception {

@@ -18,6 +18,7 @@ import com.ibm.nzna.projects.qit.avalon.base.DocLinkDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.base.LinkDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.base.LinkDraftDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.base.LinkGroupDisplayRec;
+import com.ibm.nzna.projects.qit.avalon.cache.AvalonCache;
 import com.ibm.nzna.projects.qit.avalon.gui.ConditionList;
 import com.ibm.nzna.projects.qit.avalon.gui.SelectOADlg;
 import com.ibm.nzna.projects.qit.avalon.gui.SelectOAListener;
@@ -308,10 +309,10 @@ public class LinkBinderPanel extends EditPanel implements ListSelectionListener,
 	if (currentLink != null) {
 	  try {
 	    boolean enableEntry = true;
-	    // Entry stays enabled unless the selected item is a QuestLink, including when nothing is
+	    // Entry stays enabled unless the current link is a QuestLink, including when nothing is
 	    // selected.
 	    if (cnr_LINKS.getSelectedItem() != null) {
-	      if (cnr_LINKS.getSelectedItem() instanceof QuestLink) {
+	      if (!currentLink.hasLinkGroup() && AvalonCache.readLink(currentLink.getLinkInd()) instanceof QuestLink) {
 		enableEntry = false;
 	      } else {
 		enableEntry = true;
