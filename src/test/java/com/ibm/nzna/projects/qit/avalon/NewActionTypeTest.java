@@ -20,6 +20,7 @@ import com.ibm.nzna.projects.qit.avalon.editors.TitleEditPanel;
 import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
 import com.ibm.nzna.projects.qit.gui.JTitle;
 import com.ibm.nzna.shared.gui.MultiList;
+import com.ibm.nzna.shared.spell.SpellPanel;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -93,6 +95,30 @@ public class NewActionTypeTest {
 		} finally {
 			UserSystem.setLoggedUserRec(user);
 		}
+	}
+
+	/** The Titles tab's spell check of two titles checks both, the last (default) title too. */
+	@Test(timeout = 60000)
+	public void spellCheckReachesDefaultTitle() throws Exception {
+		QuestLogon.logon();
+		QuestLogon.startSystems();
+		Vector titles = new Vector();
+		titles.addElement(new Title("Unplug the computer"));
+		titles.addElement(new Title("Restart the computer"));
+		TitleEditPanel panel = new TitleEditPanel(1, titles);
+		Vector checked = new Vector();
+		SpellPanel spellPanel = new SpellPanel() {
+			public void spellCheck(String text) {
+				checked.addElement(text);
+				panel.spellCheckComplete(false); // as the spell panel reports a title without errors
+			}
+		};
+		Method spellCheck = TitleEditPanel.class.getDeclaredMethod("spellCheck", JTabbedPane.class, SpellPanel.class);
+		spellCheck.setAccessible(true);
+		spellCheck.invoke(panel, new JTabbedPane(), spellPanel);
+
+		assertEquals(2, checked.size());
+		assertEquals("Restart the computer", checked.elementAt(1));
 	}
 
 	/**

@@ -538,10 +538,9 @@ public class TitleEditPanel extends EditPanel implements SpellPanelListener,
     public void spellCheckComplete(boolean errors) {
         spellIndex++;
         spellErrors = spellErrors || errors;
-        // Stops once spellIndex reaches size-1. With 3 titles, indexes 0 and 1 are checked, so the
-        // last (default) title is checked only when it is the only one. The reported flag is set
-        // if any checked title had errors.
-        if (spellIndex >= titles.size() - 1) {
+        // Stops once spellIndex reaches size. With 3 titles, indexes 0, 1 and 2 are checked, the
+        // last (default) title too. The reported flag is set if any checked title had errors.
+        if (spellIndex >= titles.size()) {
             spellPanel.removeSpellPanelListener(this);
             fireSpellCheckEvent(spellErrors);
         } else {
