@@ -16,6 +16,7 @@ import com.ibm.nzna.projects.common.quest.oa.Question;
 import com.ibm.nzna.projects.common.quest.oa.QuestionDraft;
 import com.ibm.nzna.projects.common.quest.oa.Symptom;
 import com.ibm.nzna.projects.common.quest.oa.SymptomDraft;
+import com.ibm.nzna.projects.common.quest.oa.SymptomTitle;
 import com.ibm.nzna.projects.common.quest.oa.Title;
 import com.ibm.nzna.projects.common.quest.type.TypeCountryCodeRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocClassRec;
@@ -32,11 +33,13 @@ import com.ibm.nzna.projects.qit.avalon.editors.AnswerEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.EdgeEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
+import com.ibm.nzna.projects.qit.avalon.editors.SymptomTitleEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.TitleEditDlg;
 import com.ibm.nzna.projects.qit.avalon.gui.ConditionList;
 import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.shared.gui.MultiList;
+import com.ibm.nzna.shared.spell.SpellPanel;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.event.WindowEvent;
@@ -44,6 +47,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -206,6 +210,30 @@ public class FlowChartEdgeTest {
 		editor.start();
 
 		assertTrue(((SymptomDraft) SymptomDraft.readFromDatabase(symptom.getInd(), 1)).getMaintLock());
+	}
+
+	/** The symptom editor's spell check of two titles checks both, the last (default) title too. */
+	@Test
+	public void symptomSpellCheckReachesDefaultTitle() throws Exception {
+		QuestLogon.startSystems();
+		UserSystem.setLoggedUserRec(new LoggedUserRec("QITUSER", "Quest User"));
+		Vector titles = new Vector();
+		titles.addElement(new SymptomTitle("No power"));
+		titles.addElement(new SymptomTitle("Computer does not start"));
+		SymptomTitleEditPanel panel = new SymptomTitleEditPanel(1, titles);
+		Vector checked = new Vector();
+		SpellPanel spellPanel = new SpellPanel() {
+			public void spellCheck(String text) {
+				checked.addElement(text);
+				panel.spellCheckComplete(false); // as the spell panel reports a title without errors
+			}
+		};
+		Method spellCheck = SymptomTitleEditPanel.class.getDeclaredMethod("spellCheck", JTabbedPane.class, SpellPanel.class);
+		spellCheck.setAccessible(true);
+		spellCheck.invoke(panel, new JTabbedPane(), spellPanel);
+
+		assertEquals(2, checked.size());
+		assertEquals("Computer does not start", checked.elementAt(1));
 	}
 
 	/**

@@ -854,10 +854,10 @@ public class SymptomTitleEditPanel extends EditPanel
 		spellErrors = spellErrors || errorsFound;
 
 		// Checking walks titles one at a time through this callback, and it stops once spellIndex
-		// reaches size - 1. With 3 titles, indices 0 and 1 are checked, and after index 1
-		// completes, 2 >= 2 ends the run. So with more than one title, the last one is never
-		// checked. The flag passed on is set if any checked title had errors.
-		if (spellIndex >= titles.size() - 1)
+		// reaches size. With 3 titles, indices 0, 1 and 2 are checked, and after index 2
+		// completes, 3 >= 3 ends the run, so the last title is checked too. The flag passed on is
+		// set if any checked title had errors.
+		if (spellIndex >= titles.size())
 		{
 			spellPanel.removeSpellPanelListener(this);
 			fireSpellCheckEvent(spellErrors);
