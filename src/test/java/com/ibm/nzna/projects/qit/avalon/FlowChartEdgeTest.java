@@ -36,6 +36,7 @@ import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomTitleEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.TitleEditDlg;
 import com.ibm.nzna.projects.qit.avalon.gui.ConditionList;
+import com.ibm.nzna.projects.qit.avalon.gui.PreanswerDlg;
 import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.shared.gui.MultiList;
@@ -250,6 +251,25 @@ public class FlowChartEdgeTest {
 		SwingUtilities.invokeAndWait(() -> {
 			dialog[0] = new TitleEditDlg(new AppDefaultWin(), answer("Yes").getTitles(), 1);
 			dialog[0].setTitleEditDlgListener(titles -> cancelled[0] = (titles == null));
+		});
+		SwingUtilities.invokeAndWait(() -> dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING)));
+
+		assertTrue("listener told of the cancel", cancelled[0]);
+		assertFalse("dialog disposed", dialog[0].isDisplayable());
+	}
+
+	/**
+	 * The edge editor's preanswer dialog (EdgeEditPanel: Add preanswer) closed with the window's close
+	 * button reports a cancel to its listener and is disposed, as Cancel does.
+	 */
+	@Test
+	public void closedPreanswerDialogReportsCancel() throws Exception {
+		QuestLogon.startSystems();
+		PreanswerDlg[] dialog = new PreanswerDlg[1];
+		boolean[] cancelled = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new PreanswerDlg(new AppDefaultWin());
+			dialog[0].setPreanswerDlgListener((edge, displayRec) -> cancelled[0] = (edge == null));
 		});
 		SwingUtilities.invokeAndWait(() -> dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING)));
 

@@ -24,6 +24,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -99,6 +101,12 @@ private void initialize() {
 	// Enter in the question field loads the question the same way as leaving the field does.
 	ef_QUESTION.addActionListener(this);
 	ef_QUESTION.addFocusListener(this);
+	// The window's close button cancels, as pb_CANCEL does.
+	addWindowListener(new WindowAdapter() {
+		public void windowClosing(WindowEvent e) {
+			dispose(null, null);
+		}
+	});
 		
 	// Add the components to the panel.
 	fc.setLayout(null);
