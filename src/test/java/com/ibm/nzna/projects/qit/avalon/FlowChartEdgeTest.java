@@ -35,6 +35,7 @@ import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomEditorPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.SymptomTitleEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.TitleEditDlg;
+import com.ibm.nzna.projects.qit.avalon.gui.ConclusionDlg;
 import com.ibm.nzna.projects.qit.avalon.gui.ConditionList;
 import com.ibm.nzna.projects.qit.avalon.gui.PreanswerDlg;
 import com.ibm.nzna.projects.qit.dbgui.CountrySelectPanel;
@@ -270,6 +271,22 @@ public class FlowChartEdgeTest {
 		SwingUtilities.invokeAndWait(() -> {
 			dialog[0] = new PreanswerDlg(new AppDefaultWin());
 			dialog[0].setPreanswerDlgListener((edge, displayRec) -> cancelled[0] = (edge == null));
+		});
+		SwingUtilities.invokeAndWait(() -> dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING)));
+
+		assertTrue("listener told of the cancel", cancelled[0]);
+		assertFalse("dialog disposed", dialog[0].isDisplayable());
+	}
+
+	/** The answer editor's conclusion dialog (AnswerEditPanel: Add conclusion) closed the same way. */
+	@Test
+	public void closedConclusionDialogReportsCancel() throws Exception {
+		QuestLogon.startSystems();
+		ConclusionDlg[] dialog = new ConclusionDlg[1];
+		boolean[] cancelled = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new ConclusionDlg(new AppDefaultWin());
+			dialog[0].setConclusionDlgListener((concl, displayRec) -> cancelled[0] = (concl == null));
 		});
 		SwingUtilities.invokeAndWait(() -> dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING)));
 

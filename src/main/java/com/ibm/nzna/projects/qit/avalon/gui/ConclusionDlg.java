@@ -28,6 +28,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -97,6 +99,12 @@ public class ConclusionDlg
 		pb_BROWSE.addActionListener(this);
 		ef_QUESTION.addActionListener(this);
 		ef_QUESTION.addFocusListener(this);
+		// The window's close button cancels, as pb_CANCEL does.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				dispose(null, null);
+			}
+		});
 
 		contentPane.setLayout(null);
 		contentPane.add(st_IMAGE);
