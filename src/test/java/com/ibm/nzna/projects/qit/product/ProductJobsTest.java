@@ -23,12 +23,14 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.app.UserStatSystem;
 import com.ibm.nzna.projects.qit.app.UserSystem;
 import com.ibm.nzna.projects.qit.customview.CustomViewField;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.projects.qit.gui.CustomerEntryPanel;
 import com.ibm.nzna.projects.qit.gui.OfferingEntryPanel;
 import com.ibm.nzna.projects.qit.gui.SelectCustomerDlg;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
 import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
 import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
+import com.ibm.nzna.projects.qit.product.manager.ProductManagementPanel;
 import com.ibm.nzna.projects.qit.product.gui.BrandMappingRow;
 import com.ibm.nzna.projects.qit.product.gui.ProductTable;
 import com.ibm.nzna.projects.qit.product.manager.BrandMapDlg;
@@ -46,6 +48,9 @@ import com.ibm.nzna.projects.qit.product.productEdit.ProductSaveCheck;
 import com.ibm.nzna.projects.qit.product.productEdit.ProductSaver;
 import com.ibm.nzna.shared.db.DatabaseSystem;
 import com.ibm.nzna.shared.gui.DButton;
+import com.ibm.nzna.shared.gui.DetailJTree;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
+import com.ibm.nzna.shared.gui.MutableTreeWrapper;
 import com.ibm.nzna.shared.util.CDate;
 import com.ibm.nzna.tools.QuestLogon;
 import com.ibm.nzna.tools.RunProgram;
@@ -58,6 +63,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
@@ -66,9 +72,11 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.BeforeClass;
@@ -258,6 +266,49 @@ public class ProductJobsTest {
 		assertEquals(0, delete.writeToDatabase());
 		assertEquals("Y", column("SELECT RECYCLED FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draft.getProductInd()));
 		assertEquals("QITUSER", column("SELECT LASTTOUCHEDBY FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draft.getProductInd()));
+	}
+
+	/** Delete in Product Management on two drafts, the last one sourced from OPIC/M: the other draft is recycled */
+	@Test(timeout = 60000) // each refusal and result waits on its message box
+	public void deletedDraftsBeforeAnOpicmDraftAreRecycled() throws Exception {
+		QuestLogon.startSystems();
+		ProductDraft draft = newDraft("7510", "DL2", "Deleted with an OPIC/M draft");
+		ProductDraft opicm = newDraft("7511", "DL3", "From OPIC/M");
+		opicm.setSource("OPIC/M");
+		assertTrue(ProductSaver.saveDraft(draft, null, "QITUSER"));
+		assertTrue(ProductSaver.saveDraft(opicm, null, "QITUSER"));
+		ProductManagementPanel panel = new ProductManagementPanel();
+		Field win = ProductManagementPanel.class.getDeclaredField("parentWin");
+		win.setAccessible(true);
+		win.set(panel, new AppDefaultWin());
+		Field tree = ProductManagementPanel.class.getDeclaredField("productTree");
+		tree.setAccessible(true);
+		JTree rows = ((DetailJTree) tree.get(panel)).getJTree();
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+		root.add(new MutableTreeWrapper(new ProductRow(draft)));
+		root.add(new MutableTreeWrapper(new ProductRow(opicm)));
+		SwingUtilities.invokeAndWait(() -> {
+			rows.setModel(new DefaultTreeModel(root));
+			rows.setSelectionInterval(1, 2);
+		});
+		Method delete = ProductManagementPanel.class.getDeclaredMethod("delete");
+		delete.setAccessible(true);
+		Thread pressed = new Thread(() -> { // as the Delete button runs it
+			try {
+				delete.invoke(panel);
+			} catch (ReflectiveOperationException e) {
+				e.printStackTrace();
+			}
+		});
+		pressed.start();
+		while (pressed.isAlive()) {
+			for (Window w : Window.getWindows())
+				if (w instanceof InfoBoxDlg && w.isShowing())
+					SwingUtilities.invokeAndWait(w::dispose);
+			Thread.sleep(100);
+		}
+		assertEquals("Y", column("SELECT RECYCLED FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", draft.getProductInd()));
+		assertEquals("N", column("SELECT RECYCLED FROM PRODRAFT.PRODUCT WHERE PRODUCTIND = ?", opicm.getProductInd()));
 	}
 
 	@Test

@@ -2364,13 +2364,12 @@ public class ProductManagementPanel extends JPanel
                         {
                             if (!this.productSourceIsOPICM((ProductRow) products.elementAt(i)))
                             {
-                                sql.append(((ProductRow) products.elementAt(i)).getProductInd());
-
-                                if (i < length - 1)
+                                if (actualAdded > 0)
                                 {
                                     sql.append(",");
                                 }
 
+                                sql.append(((ProductRow) products.elementAt(i)).getProductInd());
                                 actualAdded++;
                             }
                             else
