@@ -27,6 +27,7 @@ import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.projects.qit.gui.CustomerEntryPanel;
 import com.ibm.nzna.projects.qit.gui.OfferingEntryPanel;
 import com.ibm.nzna.projects.qit.gui.SelectCustomerDlg;
+import com.ibm.nzna.projects.qit.gui.popup.PopUpLocation;
 import com.ibm.nzna.projects.qit.product.compare.ProductComparePOMRecCompare;
 import com.ibm.nzna.projects.qit.product.manager.ProductCompleteProcess;
 import com.ibm.nzna.projects.qit.product.manager.ProductCustomView;
@@ -234,6 +235,15 @@ public class ProductJobsTest {
 		assertEquals(0, read.readFromDatabase());
 		assertEquals(1, read.getDates().size());
 		assertEquals("01/20/2027", ((ProductDate) read.getDates().elementAt(0)).getActualDate());
+	}
+
+	/** the mass change's location step (FieldChangerWizard) set not required hands on the location entered */
+	@Test
+	public void locationStepNotRequiredKeepsTheLocation() {
+		PopUpLocation step = new PopUpLocation(null);
+		step.setRequired(false);
+		step.localeDlgAddCountries(new Object[] { TypeList.getInstance().objectFromInd(2, TypeList.TYPE_COUNTRYCODE) }); // Canada
+		assertEquals(1, ((LocaleRec) step.saveData()).countryCount());
 	}
 
 	@Test

@@ -49,7 +49,8 @@ public class PopUpLocation extends PopUpPanel
     public PopUpLocation(PopUpDlg popUpDlg) {
         super(popUpDlg);
         setLayout(null);
-        // Required by default. If setRequired(false) is called, saveData always returns null.
+        // Required by default. If setRequired(false) is called, saveData returns the record even
+        // with nothing entered.
         requireData = true;
         results.setModel(new DefaultListModel());
         // Stays disabled until something in the list is selected; see valueChanged.
@@ -100,6 +101,8 @@ public class PopUpLocation extends PopUpPanel
             } else {
                 GUISystem.printBox(Str.getStr(STR_ERROR), Str.getStr(STR_MUST_SELECT_ITEM));
             }
+        } else {
+            retRec = localeRec;
         }
         return retRec;
     }
