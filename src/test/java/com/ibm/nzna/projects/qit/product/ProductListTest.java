@@ -180,6 +180,13 @@ public class ProductListTest {
 		drawRow(new PrintMultiListRowRenderer(row, FONT), row);
 	}
 
+	/** A product row made from its ind alone draws in a product list. */
+	@Test
+	public void rowMadeFromItsIndIsDrawn() {
+		ProductRow row = new ProductRow(2);
+		drawRow(new MultiListRowRenderer(row, FONT), row);
+	}
+
 	private static final FontUtil FONT = new FontUtil(new Font("Dialog", Font.PLAIN, 12));
 
 	/** row 1 of a product MultiList, drawn through the given renderer as the list draws it */

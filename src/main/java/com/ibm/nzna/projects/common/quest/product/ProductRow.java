@@ -95,8 +95,7 @@ public class ProductRow implements Serializable, ExtendedMultiListRow, MultiList
 	{
 		// Both indices are equal and every display field stays null. draft is false, so
 		// readProduct loads a Product.
-		this.productInd = productInd;
-		existingProductInd = productInd;
+		this(productInd, productInd, null, null, null, null, null, null, null, null, false);
 	}
 	/**
 	 * ProductRow constructor
