@@ -233,9 +233,8 @@ public class XMLDocumentMigrator extends DefaultHandler implements XMLDocumentTa
 
                 SAXParser parser = saxFactory.newSAXParser();
 
-                // getBytes() uses the platform default charset, while the parser is told to read
-                // ENCODING. The two must agree for non-ASCII text to come through unchanged.
-                InputSource xmlSource = new InputSource(new ByteArrayInputStream(xml.getBytes()));
+                // The string is turned into bytes in ENCODING, the charset the parser is told to read.
+                InputSource xmlSource = new InputSource(new ByteArrayInputStream(xml.getBytes(ENCODING)));
                 xmlSource.setEncoding(ENCODING);
                 parser.parse(xmlSource, this);
                 logger.info("End of parse..");
