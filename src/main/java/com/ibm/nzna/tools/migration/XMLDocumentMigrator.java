@@ -1064,9 +1064,9 @@ public class XMLDocumentMigrator extends DefaultHandler implements XMLDocumentTa
         if (mapping == null) {
             mapping = property.getString(new StringBuffer(language).append("_HTML_DECODE_MAP").toString());
 
-            // The language map is turned into bytes in ENCODING and back through the platform
-            // default charset before it is cached; the common map below is not.
-            mapping = new String(mapping.getBytes(this.ENCODING));
+            // The language map is turned into bytes in ENCODING and decoded with the same charset
+            // before it is cached; the common map below is not.
+            mapping = new String(mapping.getBytes(this.ENCODING), this.ENCODING);
             decodeTable.put(language, mapping);
         }
 

@@ -36,18 +36,18 @@ public class XMLDocumentMigratorTest {
 		assertEquals("strom", value("SELECT QUERYTEXT FROM TIGRIS.DOCQUERYTEXT WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
 	}
 
-	/** non-ASCII text of a translation comes through unchanged when the platform charset is not the configured one */
+	/** non-ASCII text of a translation, typed or as an HTML entity, comes through unchanged when the platform charset is not the configured one */
 	@Test
 	public void keepsNonAsciiTextUnderAnotherPlatformCharset() throws Exception {
 		sql("INSERT INTO TIGRIS.DOCUMENTBASE (DOCIND, DOCCLASSIND, DOCTYPEIND, ENDOFLIFE) VALUES (887001, 3, 1, 'N')",
 			"INSERT INTO TIGRIS.DOCUMENTS (DOCIND, LANGUAGEIND, LNDOCID, TITLE, PUBLISH) VALUES (887001, 1, 'MIG-887001', 'Check the power supply', 'Y')");
 		File dir = Files.createTempDirectory("migrator").toFile();
 		Files.write(new File(dir, "tips_de.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DOCS>\n<LANG ID=\"DE\">\n"
-			+ "<DOC ID=\"MIG-887001\">\n<TITLE>Netzteil pr\u00fcfen</TITLE>\n<BODY>Stecker</BODY>\n</DOC>\n</LANG>\n</DOCS>\n").getBytes(StandardCharsets.UTF_8));
+			+ "<DOC ID=\"MIG-887001\">\n<TITLE>Netzteil pr\u00fcfen, Stecker pr&uuml;fen</TITLE>\n<BODY>Stecker</BODY>\n</DOC>\n</LANG>\n</DOCS>\n").getBytes(StandardCharsets.UTF_8));
 
 		run(dir, "-Dfile.encoding=ISO-8859-1", XMLDocumentMigrator.class.getName(), "tips_de.xml");
 
-		assertEquals("Netzteil pr\u00fcfen", value("SELECT TITLE FROM TIGRIS.DOCUMENTS WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
+		assertEquals("Netzteil pr\u00fcfen, Stecker pr\u00fcfen", value("SELECT TITLE FROM TIGRIS.DOCUMENTS WHERE DOCIND = 887001 AND LANGUAGEIND = 2"));
 	}
 
 	/** a folder of translations: each file's documents go in under the language its own LANG names, and
