@@ -1,5 +1,6 @@
 package com.ibm.nzna.projects.batch;
 
+import static com.ibm.nzna.tools.RunProgram.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,6 +16,9 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -24,7 +28,8 @@ import org.junit.Test;
 /**
  * batch.Docgen as its user runs it (its own JVM, docgen.properties), against the DB2 and FTP
  * stand-ins (stubs/start-hosts.sh): a changed document is published as HTML and XML on the FTP
- * stand-in, and a run while another DocGen is registered with AppSure is refused.
+ * stand-in, a run while another DocGen is registered with AppSure is refused, and a run whose upload
+ * fails keeps the stored docgen time.
  */
 public class DocgenTest {
     private Connection db;
@@ -99,11 +104,21 @@ public class DocgenTest {
         }
     }
 
-    private int docgen() throws Exception {
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+    /** a run whose upload to the site fails keeps the site's stored docgen time, so the next run publishes again */
+    @Test
+    public void aFailedUploadKeepsTheStoredDocgenTime() throws Throwable {
+        String stored = value("SELECT STRCONST FROM TIGRIS.CONSTANTS WHERE CONSTANT = 'TS_DOCGEN_ESUPPORT'");
+        assertEquals(0, docgen("-esupport.ftp.password:wrong"));
+        assertEquals(stored, value("SELECT STRCONST FROM TIGRIS.CONSTANTS WHERE CONSTANT = 'TS_DOCGEN_ESUPPORT'"));
+    }
+
+    private int docgen(String... args) throws Exception {
+        List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
                 "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                "com.ibm.nzna.projects.batch.Docgen", "-fullUpdate:true", "-websites:ESUPPORT")
+                "com.ibm.nzna.projects.batch.Docgen", "-fullUpdate:true", "-websites:ESUPPORT"));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd)
                 .directory(work).redirectErrorStream(true).redirectOutput(new File(work, "docgen.out")).start();
         assertTrue("Docgen finished", p.waitFor(3, TimeUnit.MINUTES));
         return p.exitValue();

@@ -352,8 +352,9 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
 
       // FTP QUEST DOCUMENTS
       try {
-         // A failed upload is caught and logged here, not rethrown. The delete step, the timestamp
-         // update and the statistics below still run.
+         // A failed upload is caught and logged here, not rethrown. The delete step and the
+         // statistics below still run, but the timestamp is only stored once every queued file
+         // was uploaded.
          if (pubFileList.size() > 0)
             ftpNewDocs();
       } catch (BatchFtpException e) {
@@ -372,7 +373,8 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
       if (!Docgen.getPublishNow()) { // not a publish-now run
          // update the constants table with the timestamp
          // taken before processing
-         if (pubFileList.size() > 0) {
+         if (pubFileList.size() > 0
+            && ftp_docs_count + ftp_graphics_count == pubFileList.size()) {
             BatchUtil.logit(
                "Setting timestamp to " + tmspBefore,
                Constants.INFORMATIONAL,
@@ -380,8 +382,8 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
 
             // Stores tmspBefore, the time taken in init before any document was read, under the
             // key TS_DOCGEN_<site name>. This runs only when at least one file was queued for
-            // upload and this is not a publish-now run, so deletions alone never move the stored
-            // time forward.
+            // upload, every queued file was uploaded and this is not a publish-now run, so
+            // deletions alone or a failed upload never move the stored time forward.
             PreparedStatement stmt =
                conn.prepareStatement(
                   "UPDATE tigris.constants SET strconst = ?"
@@ -411,7 +413,7 @@ public class HtmlDocgen implements BatchListener, DocgenIntf {
                stmt.close();
             }
          } else {
-            // There is no published document for this site
+            // There is no published document for this site, or its upload failed
             BatchUtil.logit(
                "No document published. " + "Timestamp not reset ",
                Constants.INFORMATIONAL,
