@@ -155,12 +155,11 @@ public class OASearchExport extends Batch {
 								Text.formatStringLength(""+geo, 8) + // Formatted GeoIndex
 								Text.formatStringLength(""+expRs.getInt(6), 8) + // Formatted BrandIndex
 								Text.formatStringLength(""+docClassInd, 8) + // Formatted DocClassInd
-								expRs.getString(3).trim() + " " + // Title
-								expRs.getString(4).trim() + "\n"; // Keywords							
+								(expRs.getString(3) == null ? "" : expRs.getString(3).trim()) + " " + // Title
+								(expRs.getString(4) == null ? "" : expRs.getString(4).trim()) + "\n"; // Keywords							
 					// Each row becomes one line: five fields formatted to length 8, then the title
 					// and keywords separated by a space. getBytes uses the platform default
-					// charset. A null title or keywords throws, which ends this class and all
-					// later ones.
+					// charset. A null title or keywords is written as an empty one.
 					resultsFS.write(str.getBytes());
 					inSequence++;
 				}

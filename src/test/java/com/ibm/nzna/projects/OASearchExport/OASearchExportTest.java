@@ -39,6 +39,23 @@ public class OASearchExportTest {
 		assertTrue(new File(dir, "dealer.import").exists());
 	}
 
+	/** a released title without keywords is exported, and the classes after its class still get their files */
+	@Test
+	public void exportsATitleWithoutKeywords() throws Exception {
+		sql("INSERT INTO TIGRIS.GEOCOUNTRY (GEOIND, COUNTRYCODEIND) VALUES (880, 19)",
+			"INSERT INTO OA.SYMPTOM (SYMPTOMIND, BRANDIND, DOCCLASSIND, STATUSIND, ARCHIVED) VALUES (880001, 7, 2, 14, 'N')",
+			"INSERT INTO OA.SYMPTOMTITLE (SYMPTOMTITLEIND, SYMPTOMIND, TITLE, LANGUAGEIND, DOCCLASSIND, STATUSIND) VALUES (880011, 880001, 'Fan noise', 1, 2, 14)",
+			"INSERT INTO OA.SYMPTOMTITLECNTRY (SYMPTOMTITLEIND, COUNTRYIND) VALUES (880011, 19)");
+		File dir = Files.createTempDirectory("oasearch").toFile();
+		Files.write(new File(dir, "OASearchExport.property").toPath(), "DATABASENAME=QUESTDEV\nDATABASESERVER=localhost\n".getBytes());
+
+		run(dir, "com.ibm.nzna.projects.OASearchExport.OASearchExport");
+
+		String dealer = read(new File(dir, "dealer.import"));
+		assertTrue(dealer, dealer.contains("880001   202      7        2        Fan noise \n"));
+		assertTrue(new File(dir, "unclassified.import").exists());
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		sql("DELETE FROM OA.SYMPTOMTITLECNTRY WHERE SYMPTOMTITLEIND BETWEEN 880011 AND 880013",
