@@ -15,9 +15,11 @@ import com.ibm.nzna.projects.qit.avalon.base.ActionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.base.OACustomView;
 import com.ibm.nzna.projects.qit.avalon.base.QuestionDisplayRec;
 import com.ibm.nzna.projects.qit.avalon.oanav.OANavNavPanel;
+import com.ibm.nzna.projects.qit.avalon.oanav.RefreshTreeViewThread;
 import com.ibm.nzna.projects.qit.avalon.oanav.views.OAViews;
 import com.ibm.nzna.projects.qit.avalon.oanav.views.ViewOrphanedAction;
 import com.ibm.nzna.projects.qit.avalon.sql.OASQL;
+import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.shared.gui.ViewTreeNode;
 import com.ibm.nzna.tools.QuestLogon;
 
@@ -25,8 +27,12 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -131,6 +137,29 @@ public class NavigatorTest {
 		} finally {
 			sql("DELETE FROM OA.ACTIONTITLE WHERE ACTIONIND IN (889501, 889502)", "DELETE FROM OA.ACTION WHERE ACTIONIND IN (889501, 889502)");
 		}
+	}
+
+	/** A question branch expanded in the navigator is filled from the database on the event thread. */
+	@Test(timeout = 60000)
+	public void expandedBranchIsFilledOnTheEventThread() throws Exception {
+		QuestLogon.logon();
+		QuestLogon.startSystems();
+		String view = "com.ibm.nzna.projects.qit.avalon.oanav.views.ViewQuestionTitle";
+		DefaultTreeModel model = OAViews.getJTreeModel(view, new TypeCategoryRec(-1));
+		TreeNode all = ((TreeNode) model.getChild(model.getRoot(), 0)).getChildAt(0);
+		Vector<Boolean> onEventThread = new Vector<Boolean>();
+		model.addTreeModelListener(new TreeModelListener() {
+			public void treeNodesChanged(TreeModelEvent e) {}
+			public void treeNodesInserted(TreeModelEvent e) {}
+			public void treeNodesRemoved(TreeModelEvent e) {}
+			public void treeStructureChanged(TreeModelEvent e) { onEventThread.add(SwingUtilities.isEventDispatchThread()); }
+		});
+		new RefreshTreeViewThread(new AppDefaultWin(), model, new TreePath(model.getPathToRoot(all)), view, null);
+		while (onEventThread.isEmpty()) {
+			Thread.sleep(100);
+		}
+		assertTrue(onEventThread.get(0));
+		assertTrue(all.getChildCount() > 0);
 	}
 
 	/** A custom view removed, added again under the same name and removed again leaves no label behind. */

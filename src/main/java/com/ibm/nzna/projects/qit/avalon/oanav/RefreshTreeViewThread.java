@@ -20,6 +20,7 @@ import com.ibm.nzna.shared.util.LogSystem;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -190,9 +191,25 @@ public class RefreshTreeViewThread implements QuestProcess, AvalonConst, OASort,
 
     /**
      * This clears the node, sets the sort on each record, adds the records as children, and
-     * reloads the node in the model.
+     * reloads the node in the model. The tree is changed on the event thread; a refresh thread
+     * waits for it.
      */
-    protected void populateTree(DefaultTreeModel dtm, DefaultMutableTreeNode node, Vector v) {
+    protected void populateTree(DefaultTreeModel dtm, final DefaultMutableTreeNode node, final Vector v) {
+            if (!SwingUtilities.isEventDispatchThread()) {
+                final DefaultTreeModel treeModel = dtm;
+
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            populateTree(treeModel, node, v);
+                        }
+                    });
+                } catch (Exception e) {
+                    LogSystem.log(LogSystem.LOG_ALWAYS, e);
+                }
+                return;
+            }
+
             int childCount = node.getChildCount();
             int sort = PropertySystem.getInt(PROPERTY_OANAV_SORT);
 
