@@ -164,17 +164,20 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	 */
 	private void refreshMachineList() {
 		Vector machineList = null;
-		StringTreeNode newRoot = new StringTreeNode(Str.getStr(STR_PLEASE_WAIT));
-		int size = 0;
 
-		// before doing anything, show the wait node
-		root = newRoot;
-		// The model is replaced with a root showing the wait text before the query runs, so it is
-		// visible while the DB is read.
-		model = new DefaultTreeModel(root);
-		setCellRenderer();
-		setModel(model);
-		fireModelChangeEvent();
+		// before doing anything, show the wait node. The tree is changed on the event thread; the
+		// caller waits for it.
+		runOnEventThread(new Runnable() {
+			public void run() {
+				root = new StringTreeNode(Str.getStr(STR_PLEASE_WAIT));
+				// The model is replaced with a root showing the wait text before the query runs, so
+				// it is visible while the DB is read.
+				model = new DefaultTreeModel(root);
+				setCellRenderer();
+				setModel(model);
+				fireModelChangeEvent();
+			}
+		});
 
 		// read the machines from the DB
 		if (!Brands.isBrandOption(Brands.brandRecFromBrandGroupInd(docFamilyRec.getBrandGroupInd()))) {
@@ -185,31 +188,37 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 
 		// An empty list still swaps the wait root for a root with no machines.
 		if (machineList != null) {
-			size = machineList.size();
-			StringTreeNode machine = null;
-			newRoot = new StringTreeNode(Str.getStr(STR_MACHINE));
+			final Vector machines = machineList;
 
-			root = newRoot;
-			setCellRenderer();
-			model = new DefaultTreeModel(root);
+			runOnEventThread(new Runnable() {
+				public void run() {
+					int size = machines.size();
+					StringTreeNode machine = null;
+					StringTreeNode newRoot = new StringTreeNode(Str.getStr(STR_MACHINE));
 
-			for (int i = 0; i < size; i++) {
-				// for each machine, add a wait node so the expansion icon is
-				// on all of the nodes - when the user expands them, we read the
-				// models from the db.
-				model.insertNodeInto(machine = new StringTreeNode((String)machineList.elementAt(i)), newRoot, i);
-				model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), machine, 0);
-			}
+					root = newRoot;
+					setCellRenderer();
+					model = new DefaultTreeModel(root);
 
-			setModel(model);
-			fireModelChangeEvent();
+					for (int i = 0; i < size; i++) {
+						// for each machine, add a wait node so the expansion icon is
+						// on all of the nodes - when the user expands them, we read the
+						// models from the db.
+						model.insertNodeInto(machine = new StringTreeNode((String)machines.elementAt(i)), newRoot, i);
+						model.insertNodeInto(new StringTreeNode(Str.getStr(STR_PLEASE_WAIT)), machine, 0);
+					}
 
-			// only one machine - expand so user sees the models
-			if (size == 1) {
-				// Row 0 is the root, so row 1 is the only machine. Expanding it fires
-				// treeExpanded, which starts the model read.
-				expandRow(1);
-			}
+					setModel(model);
+					fireModelChangeEvent();
+
+					// only one machine - expand so user sees the models
+					if (size == 1) {
+						// Row 0 is the root, so row 1 is the only machine. Expanding it fires
+						// treeExpanded, which starts the model read.
+						expandRow(1);
+					}
+				}
+			});
 		}
 	}
 
@@ -357,11 +366,15 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 	}
 
 	/**
-	 * Runs the task on the event thread and waits for it to finish.
+	 * Runs the task on the event thread and waits for it to finish. On the event thread it runs at once.
 	 */
 	private void runOnEventThread(Runnable task) {
 		try {
-			SwingUtilities.invokeAndWait(task);
+			if (SwingUtilities.isEventDispatchThread()) {
+				task.run();
+			} else {
+				SwingUtilities.invokeAndWait(task);
+			}
 		} catch (Exception e) {
 			LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
 		}
@@ -693,11 +706,16 @@ public class MachineModelTree extends JTree implements TreeExpansionListener, Pr
 		// at this point newExpanded contains the nodes that are still present after the refresh and are expanded
 		for (int i = 0; i < newExpanded.size(); i++) {
 			// Each machine sits directly under the root, so its path is root, then machine.
-			TreePath tp = new TreePath(new Object[] {root, newExpanded.elementAt(i)});
+			final TreePath tp = new TreePath(new Object[] {root, newExpanded.elementAt(i)});
 
-			// keep treeExpanded from starting another read of the models
-			processExpand = false;
-			expandPath(tp);
+			// keep treeExpanded from starting another read of the models; the path is expanded
+			// on the event thread
+			runOnEventThread(new Runnable() {
+				public void run() {
+					processExpand = false;
+					expandPath(tp);
+				}
+			});
 
 			// The models are read here on the current thread, not through THREAD_REFRESH_MODELS.
 			if (isOption) {

@@ -11,6 +11,7 @@ import com.ibm.nzna.projects.common.quest.product.ProductRow;
 import com.ibm.nzna.projects.common.quest.type.TypeBrandRec;
 import com.ibm.nzna.projects.common.quest.type.TypeGroupRec;
 import com.ibm.nzna.projects.qit.app.StatusRec;
+import com.ibm.nzna.projects.qit.dbgui.MachineModelTree;
 import com.ibm.nzna.projects.qit.gui.popup.PopUpDlg;
 import com.ibm.nzna.projects.qit.gui.DateEntryField;
 import com.ibm.nzna.projects.qit.gui.popup.PopUpPanel;
@@ -37,7 +38,9 @@ import java.sql.Types;
 import java.util.Vector;
 
 import javax.swing.JList;
+import javax.swing.JTree;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -185,6 +188,19 @@ public class ProductListTest {
 	public void rowMadeFromItsIndIsDrawn() {
 		ProductRow row = new ProductRow(2);
 		drawRow(new MultiListRowRenderer(row, FONT), row);
+	}
+
+	/** A family chosen in the applet's brand list: its machine tree swaps in the wait root, then the machines, on the event thread. */
+	@Test(timeout = 60000)
+	public void machineTreeIsReplacedOnTheEventThread() throws Exception {
+		MachineModelTree tree = new MachineModelTree();
+		Vector<Boolean> onEventThread = new Vector<Boolean>();
+		tree.addPropertyChangeListener(JTree.TREE_MODEL_PROPERTY, e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+		tree.setBrandGroupInd(1);
+		while (onEventThread.size() < 2) {
+			Thread.sleep(100);
+		}
+		assertFalse(onEventThread.contains(false));
 	}
 
 	private static final FontUtil FONT = new FontUtil(new Font("Dialog", Font.PLAIN, 12));
