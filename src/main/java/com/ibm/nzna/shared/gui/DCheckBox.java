@@ -9,10 +9,11 @@ import java.awt.event.MouseListener;
 
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
 
 /**
- * Action listeners are notified on a new thread, and only from mouse releases. The selection
- * toggle itself is handled by the model.
+ * Action listeners are notified on a new thread, and only from mouse releases that toggle the
+ * box. The selection toggle itself is handled by the model.
  */
 public class DCheckBox extends JCheckBox implements Runnable, MouseListener {
 
@@ -93,8 +94,12 @@ public void mousePressed(MouseEvent e){
     }
 
 public void mouseReleased(MouseEvent e){
+    // Only a release that toggles the box fires: the left button, released over the enabled box.
     // As a link, only releases with a click count of 1 fire, so the second release of a double
-    // click is ignored. Otherwise every release fires.
+    // click is ignored. Otherwise every such release fires.
+    if( !isEnabled() || !SwingUtilities.isLeftMouseButton(e) || !contains(e.getX(), e.getY()) ){
+        return;
+    }
     if( actAsLink ){
         if( e.getClickCount() == 1 ){
             threadedFireActionPerformed( null );

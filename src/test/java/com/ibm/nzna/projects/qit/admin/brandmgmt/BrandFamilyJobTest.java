@@ -14,15 +14,19 @@ import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.ThemeSystem;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.shared.db.SQLMethod;
+import com.ibm.nzna.shared.gui.DCheckBox;
 import com.ibm.nzna.tools.QuestLogon;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -104,6 +108,29 @@ public class BrandFamilyJobTest {
 			panel.actionPerformed(new ActionEvent(check, ActionEvent.ACTION_PERFORMED, check.toString()));
 			assertFalse(box, check.isSelected());
 		}
+	}
+
+	/** A click on a disabled sort box (the machine box until a family is chosen) reaches no listener; a click on it enabled does. */
+	@Test
+	public void clickOnDisabledSortBoxIsNotActedOn() throws Exception {
+		DCheckBox box = new DCheckBox("Sort alphabetical");
+		box.setSize(120, 20);
+		AtomicInteger fired = new AtomicInteger();
+		box.addActionListener(e -> fired.incrementAndGet());
+		box.setEnabled(false);
+		click(box);
+		box.setEnabled(true);
+		click(box);
+		for (int i = 0; i < 50 && fired.get() == 0; i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(300);
+		assertEquals(1, fired.get());
+	}
+
+	private static void click(Component c) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 	}
 
 	private static boolean headsAList(Container c, String first) {
