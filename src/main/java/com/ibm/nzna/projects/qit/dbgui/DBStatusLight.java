@@ -107,6 +107,8 @@ public class DBStatusLight extends JComponent
 				currentImage = ImageSystem.getImageIcon(
 					this, ImageSystem.DISCONNECTED);
 		}
+		// the light is drawn again with the new icon
+		repaint();
 	}
 
 	public void paintComponent(Graphics g) {

@@ -3,9 +3,11 @@ package com.ibm.nzna.projects.qit.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.qit.dbgui.DBStatusLight;
 import com.ibm.nzna.projects.qit.gui.AppDefaultWin;
 import com.ibm.nzna.projects.qit.gui.NavPanel;
 import com.ibm.nzna.projects.qit.gui.QuestPanel;
+import com.ibm.nzna.shared.db.Database;
 import com.ibm.nzna.shared.gui.AnalogClock;
 
 import com.ibm.nzna.tools.QuestLogon;
@@ -97,5 +99,18 @@ public class UserLogonTest {
 		day.setAccessible(true);
 		assertEquals(18, day.getInt(morning));
 		assertEquals(19, day.getInt(evening));
+	}
+
+	/** The status bar's database light is drawn again when database 1 goes from connected to disconnected. */
+	@Test
+	public void databaseLightIsRedrawnWhenTheConnectionDrops() throws Exception {
+		QuestLogon.startSystems();
+		boolean[] redrawn = new boolean[1];
+		DBStatusLight light = new DBStatusLight() {
+			public void repaint(long tm, int x, int y, int width, int height) { redrawn[0] = true; }
+		};
+		redrawn[0] = false;
+		light.databaseStatusChange(4, new Database(1, "QUESTDEV", "dbserver.example", "5703", false));
+		assertTrue(redrawn[0]);
 	}
 }
