@@ -44,7 +44,7 @@ public class DocumentWriter {
 					if(writeLocale(document, sqlBuffer)) {
 						
 						// --- Write Categories
-						if (writeCategories(document, catBuffer)) {
+						if (writeCategories(document, sqlBuffer, catBuffer)) {
 							
 							// --- Write File Attachments
 							if(writeFileAttachments(document, sqlBuffer)) {
@@ -589,39 +589,26 @@ public class DocumentWriter {
 	/**
 	* write categories for this document
 	* @param document
+	* @param sqlBuffer
 	* @param catBuffer
 	*/
-	private static boolean writeCategories(Document document, StringBuffer catBuffer) throws Exception {
+	private static boolean writeCategories(Document document, StringBuffer sqlBuffer, StringBuffer catBuffer) throws Exception {
 		
 		int i;
 		int size;
 		boolean rc;
 		Vector categories = null;
 		Vector operatingSystems = null;
-		SQLMethod sqlMethod = null;
 
 		if (document.getLanguageInd() != TypeList.LANGUAGE_ENGLISH) {
 			return true;	
 		}
 		
-		sqlMethod = new SQLMethod(1, "writeCategories", 5);	
-	
 		rc = true;
 		
-		// --- First delete the old categories
-		try {
-			PreparedStatement stmt = sqlMethod.createPreparedStatement(
-			"DELETE FROM TIGRIS.CATEGORY A WHERE DOCIND = ? ");
-			stmt.setString(1, document.getDocInd() + "");
-			stmt.execute(); 
-			stmt.close();
-		}
-		catch (Exception e) {
-			sqlMethod.rollBack();
-			sqlMethod.close();
-			throw e;
-		}
-		sqlMethod.close();
+		// --- First delete the old categories, in the same batch as the rest of the document
+		sqlBuffer.append(
+		"DELETE FROM TIGRIS.CATEGORY A WHERE DOCIND = " + document.getDocInd() + SqlRunner.END_DELIM);
 		
 		categories = document.getCategory();
 		operatingSystems = document.getOperatingSystem();

@@ -92,6 +92,33 @@ public class DocumentDraftSaveTest {
 	}
 
 	@Test
+	public void failedRewriteKeepsTheDocumentsCategories() throws Exception {
+		Document doc = new Document();
+		Vector category = new Vector();
+		category.addElement(new TypeCategoryRec(5));
+		doc.setTitle("Rewritten document");
+		doc.setLastTouchedBy("TESTUSER");
+		doc.setCategory(category);
+		doc.setDocumentBody(new DocumentBody("body"));
+		assertEquals(0, doc.writeToDatabase());
+
+		doc.updateRecStatus(Document.REC_UPDATE);
+		DocumentFile file = new DocumentFile(1, "ftp://ftp.docs.example/pub/rewritten.pdf");
+		file.setSymbolicLink("N");
+		// the attachment's hidden flag is left unset, so the QUEST.sqlRunner batch fails
+		doc.addFileAttachment(file);
+		assertTrue(doc.writeToDatabase() != 0);
+
+		PreparedStatement ps = DatabaseSystem.getConnection(1).prepareStatement(
+				"SELECT COUNT(*) FROM TIGRIS.CATEGORY WHERE DOCIND = ?");
+		ps.setInt(1, doc.getDocInd());
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt(1));
+		ps.close();
+	}
+
+	@Test
 	public void geoListWithASixInAnotherIndIsNotWorldWide() throws Exception {
 		// two records, geography 4 and 16; only geography 6 means world wide
 		DocLocaleRec locale = new DocLocaleRec();
