@@ -1,8 +1,10 @@
 package com.ibm.nzna.projects.qit.avalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.nzna.projects.common.quest.Constants;
 import com.ibm.nzna.projects.common.quest.oa.Action;
 import com.ibm.nzna.projects.common.quest.oa.ActionDraft;
 import com.ibm.nzna.projects.common.quest.oa.Title;
@@ -20,10 +22,18 @@ import com.ibm.nzna.projects.qit.app.ImageSystem;
 import com.ibm.nzna.projects.qit.app.MainWindow;
 import com.ibm.nzna.projects.qit.app.PropertySystem;
 import com.ibm.nzna.projects.qit.app.ThemeSystem;
+import com.ibm.nzna.projects.qit.avalon.base.AvalonConst;
+import com.ibm.nzna.projects.qit.avalon.base.OAObjectPublisher;
 import com.ibm.nzna.projects.qit.avalon.editors.FlowEditPanel;
 import com.ibm.nzna.projects.qit.avalon.editors.FlowEditorFilter;
+import com.ibm.nzna.projects.qit.avalon.gui.PublishPanel;
+import com.ibm.nzna.shared.gui.InfoBoxDlg;
+import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.tools.QuestLogon;
+import com.ibm.nzna.tools.RunProgram;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -76,6 +86,38 @@ public class ActionPublishTest {
 		flow.saveComplete(null, draft, true);
 		int activeInd = ((ActionDraft) ActionDraft.readFromDatabase(draft.getInd(), 1)).getActiveActionInd();
 		assertEquals(1, flow.getNodesFromActiveInd(3, activeInd).size());
+	}
+
+	/** A publish that cannot fetch every graphic of an action leaves the ones it fetched on the draft host. */
+	@Test(timeout = 60000)
+	public void graphicsStayOnTheDraftHostWhenOneCannotBeFetched() throws Exception {
+		QuestLogon.startSystems();
+		Constants.refreshConstants(LogSystem.getInstance());
+		PropertySystem.putString(PropertySystem.PROPERTY_TEMP_DIR, Files.createTempDirectory("oapublish").toString());
+		ActionDraft draft = draft();
+		assertEquals(0, draft.writeToDatabase());
+		int ind = draft.getInd();
+		File drafts = new File(System.getenv().getOrDefault("QUEST_STUBS_DATA", "/tmp/quest-stubs"), "ftp/home/quest/oaimagestemp");
+		File fetched = new File(drafts, "a" + ind + ".gif");
+		Files.write(fetched.toPath(), new byte[] { 1, 2, 3 });
+		// the action's two graphics; the second never reached the draft host
+		RunProgram.sql("INSERT INTO OADRAFT.ACTIONADDINFO (ACTIONADDINFOIND, ACTIONIND, LANGUAGEIND) VALUES (" + ind + ", " + ind + ", 1)",
+				"INSERT INTO OADRAFT.ACTIONINFOGRAPHIC (ACTIONADDINFOIND, GRAPHICIND) VALUES (" + ind + ", " + ind + ")",
+				"INSERT INTO OADRAFT.ACTIONINFOGRAPHIC (ACTIONADDINFOIND, GRAPHICIND) VALUES (" + ind + ", " + -ind + ")",
+				"INSERT INTO TIGRIS.GRAPHICS (GRAPHICIND, FILENAME) VALUES (" + ind + ", 'a" + ind + ".gif')",
+				"INSERT INTO TIGRIS.GRAPHICS (GRAPHICIND, FILENAME) VALUES (" + -ind + ", 'b" + ind + ".gif')");
+		Vector actions = new Vector();
+		actions.addElement(Integer.valueOf(ind));
+		boolean[] published = { true };
+		Thread publish = new Thread(() -> published[0] = new OAObjectPublisher(new PublishPanel(draft), null, draft)
+				.publishGraphics(actions, AvalonConst.AVALON_ACTION));
+		publish.start();
+		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose(); // not all graphics downloaded
+		((InfoBoxDlg) QuestLogon.showing(InfoBoxDlg.class)).dispose(); // graphics not published
+		publish.join();
+
+		assertFalse(published[0]);
+		assertTrue(fetched.exists());
 	}
 
 	/** A new action draft as ActionEditorPanel saves it. */

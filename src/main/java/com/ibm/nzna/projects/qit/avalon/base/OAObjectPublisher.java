@@ -359,20 +359,24 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 		boolean published = false;
 		
 		// Download comes first because the upload reads the local copies it writes. Nothing is
-		// uploaded unless every download succeeded.
-		published = pullGraphicsDown(graphicFilenames);
+		// uploaded unless every download succeeded, and the files leave the draft host only once
+		// all of them are on the publish host.
+		published = pullGraphicsDown(graphicFilenames, false);
 
 		if (published) {
 			published = putGraphicsUp(graphicFilenames);
+		}
+		if (published) {
+			published = pullGraphicsDown(graphicFilenames, true);
 		}
 		return published;
 	}
 
 
 	/**
-	 * pullGraphicsDown()
+	 * pullGraphicsDown() downloads the files from the draft host, or with remove deletes them there
 	 */
-	private boolean pullGraphicsDown(Vector graphicFilenames)
+	private boolean pullGraphicsDown(Vector graphicFilenames, boolean remove)
     {
 		boolean readAll = false;
 		String currentFilename = "";
@@ -417,14 +421,15 @@ public class OAObjectPublisher implements AvalonConst, Runnable, AppConst {
 
 						while (i < size) {
 							currentFilename = (String)graphicFilenames.elementAt(i);
-							LogSystem.log(LogSystem.LOG_ALWAYS, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
-							publishPanel.setStatusText(Str.getStr(STR_RECEIVING_FILE) + ": " + currentFilename);
-							// Each file is deleted from the draft host only after its download
-							// call has returned.
-							ftp.get(currentFilename,localDir + File.separator + currentFilename);
-							LogSystem.log(LogSystem.LOG_ALWAYS, "Removing Temp File:" + currentFilename);
-							publishPanel.setStatusText(Str.getStr(STR_REMOVING_TEMP_FILE) + ": " + currentFilename);
-							ftp.delete(currentFilename);
+							if (!remove) {
+								LogSystem.log(LogSystem.LOG_ALWAYS, "Downloading file:" + currentFilename + ":  To :" + localDir + File.separator + currentFilename + ":");
+								publishPanel.setStatusText(Str.getStr(STR_RECEIVING_FILE) + ": " + currentFilename);
+								ftp.get(currentFilename,localDir + File.separator + currentFilename);
+							} else {
+								LogSystem.log(LogSystem.LOG_ALWAYS, "Removing Temp File:" + currentFilename);
+								publishPanel.setStatusText(Str.getStr(STR_REMOVING_TEMP_FILE) + ": " + currentFilename);
+								ftp.delete(currentFilename);
+							}
 							i++;
 						}
 						ftp.disconnect();
