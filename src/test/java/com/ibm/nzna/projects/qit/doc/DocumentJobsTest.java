@@ -13,6 +13,7 @@ import com.ibm.nzna.projects.common.quest.doc.DocumentDraft;
 import com.ibm.nzna.projects.common.quest.doc.DocumentFile;
 import com.ibm.nzna.projects.common.quest.doc.DocumentFileDependency;
 import com.ibm.nzna.projects.common.quest.doc.DocumentGraphic;
+import com.ibm.nzna.projects.common.quest.type.TypeCategoryRec;
 import com.ibm.nzna.projects.common.quest.type.TypeDocRec;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
 import com.ibm.nzna.projects.common.quest.type.TypePubRec;
@@ -44,6 +45,7 @@ import com.ibm.nzna.projects.qit.doc.docedit.PublishingOptionsPanel;
 import com.ibm.nzna.projects.qit.doc.docview.DocViewRec;
 import com.ibm.nzna.projects.qit.doc.docedit.EditDocument;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.BodyReplaceRec;
+import com.ibm.nzna.projects.qit.doc.fieldchanger.DocBFTMFieldChanger;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocFieldChangerPanel;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTitleFieldChanger;
 import com.ibm.nzna.projects.qit.doc.fieldchanger.DocTypeFieldChanger;
@@ -249,6 +251,29 @@ public class DocumentJobsTest {
 			assertEquals(0, row.readDocument(true, 1));
 			assertEquals("Mass change new " + i, row.getDocument().getTitle());
 		}
+	}
+
+	/** replacing the products of a draft with a template's brand gives the draft that brand */
+	@Test
+	public void fieldChangerReplacingTheProductsGivesTheTemplatesBrand() {
+		DocumentDraft draft = newDraft("Rebranded " + System.currentTimeMillis());
+		assertTrue(DocumentSaver.saveDraft(draft, null, false));
+		Vector rows = new Vector();
+		rows.addElement(new DocumentRow(draft));
+		TypeCategoryRec brand = new TypeCategoryRec(10); // the seed's brand
+		brand.setDescript("IBM Aptiva");
+		brand.setCategoryLevel("brand");
+		Vector brands = new Vector();
+		brands.addElement(brand);
+		DocumentDraft template = new DocumentDraft();
+		template.setBrands(brands);
+		DocFieldChangerPanel panel = new DocFieldChangerPanel(rows, Str.getStr(305), template, "brand", false, true);
+		panel.initialize();
+		assertTrue(new DocBFTMFieldChanger().beginProcess(rows, template, false, true, panel));
+
+		DocumentRow row = (DocumentRow) rows.elementAt(0);
+		assertEquals(0, row.readDocument(true, 1));
+		assertEquals(brands, ((DocumentDraft) row.getDocument()).getBrands());
 	}
 
 	/** a help document in another language keeps its type; the English document after it still gets the new type */

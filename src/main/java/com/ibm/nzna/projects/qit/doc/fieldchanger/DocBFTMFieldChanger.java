@@ -10,6 +10,7 @@ import com.ibm.nzna.projects.qit.app.Str;
 import com.ibm.nzna.projects.qit.doc.DocConst;
 import com.ibm.nzna.projects.qit.storedProc.sqlRunner.QITSqlRunner;
 import com.ibm.nzna.shared.util.LogSystem;
+import com.ibm.nzna.shared.util.StoreUtil;
 
 import java.util.Vector;
 import com.ibm.nzna.projects.common.quest.type.TypeList;
@@ -47,7 +48,7 @@ public class DocBFTMFieldChanger
 				// row is still freed.
 				if (draft.readFromDatabase() == 0) {
 					// When updateOnly is false, all five product lists are cleared before the
-					// template's families, projects, machines and models are added.
+					// template's brands, families, projects, machines and models are added.
 					if( updateOnly == false) {
 						draft.setBrands( (Vector) null);
 						draft.setFamilies( (Vector) null);
@@ -56,6 +57,11 @@ public class DocBFTMFieldChanger
 						draft.setMachines( (Vector) null);
 					}
 
+					if (brands != null && brands.size() > 0) {
+						Vector docBrands = (draft.getBrands() != null) ? draft.getBrands() : new Vector(1);
+						StoreUtil.copyUniqueVector(brands, docBrands);
+						draft.setBrands(docBrands);
+					}
 					if (families != null && families.size() > 0) {
 						addFamilies(draft, families);
 					}
