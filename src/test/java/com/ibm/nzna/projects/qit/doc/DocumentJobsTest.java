@@ -682,6 +682,24 @@ public class DocumentJobsTest {
 		assertEquals(1, DocListPanel.getMainDocuments().size());
 	}
 
+	/** the Documents list puts its new tree in place on the event thread */
+	@Test(timeout = 60000)
+	public void documentListTreeIsSetOnTheEventThread() throws Exception {
+		mainWindow();
+		new DocMaintPanel().initialize();
+		DocListPanel list = DocListPanel.getInstance();
+		Vector<Boolean> onEventThread = new Vector<>();
+		list.getDocumentTree().getJTree().addPropertyChangeListener("model",
+				e -> onEventThread.addElement(SwingUtilities.isEventDispatchThread()));
+		Vector one = new Vector();
+		one.addElement(new DocumentRow("1", 1, "1", "Row 1", "QITUSER", 0, "F1", 0, null, null, null, "Y", "N", null, false));
+		list.setDocuments(one, false);
+		while (onEventThread.isEmpty()) {
+			Thread.sleep(10);
+		}
+		assertTrue(onEventThread.firstElement());
+	}
+
 	/** a published Software Download opened again from the Documents list shows its downloadable form and its files */
 	@Test(timeout = 60000)
 	public void reopenedDownloadDocumentShowsItsDownloadableFormAndFiles() throws Exception {

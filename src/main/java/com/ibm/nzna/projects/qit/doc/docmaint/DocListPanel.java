@@ -22,6 +22,7 @@ import com.ibm.nzna.shared.gui.DetailTreeCellRenderer;
 import com.ibm.nzna.shared.gui.MutableTreeWrapper;
 import com.ibm.nzna.shared.gui.StringTreeNode;
 import com.ibm.nzna.shared.gui.ViewTreeNode;
+import com.ibm.nzna.shared.util.LogSystem;
 import com.ibm.nzna.shared.util.WinUtil;
 
 import java.awt.BorderLayout;
@@ -35,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -329,20 +331,28 @@ import javax.swing.tree.DefaultTreeModel;
 			// returns.
 			refreshThread = Thread.currentThread();
 			
-			// display the contents
-			documentTree.getJTree().setEnabled(false);
-				setDocumentTree(documents);
+			// display the contents on the event thread, and wait until they are in place
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						documentTree.getJTree().setEnabled(false);
+						setDocumentTree(documents);
+						documentTree.getJTree().setEnabled(true);
+					}
+				});
+			} catch (Exception e) {
+				LogSystem.log(LogSystem.LOG_ALWAYS, e, false);
+			}
 
 			refreshThread = null;
-			documentTree.getJTree().setEnabled(true);
 		}
 	}
 	
 	public void setDocumentTree(Vector documents) {
 		// Replace the model for the tree
 		treeModel = getJTreeModel(documents);
-		// Runs on the refresh thread started by setDocuments. After the model is set, root holds
-		// the top-level nodes.
+		// Runs on the event thread, for the refresh thread started by setDocuments. After the model
+		// is set, root holds the top-level nodes.
 		documentTree.getJTree().setModel(treeModel);
 		
 		// if only one root (NOT the invisible root)
